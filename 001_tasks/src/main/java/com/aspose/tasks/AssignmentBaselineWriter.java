@@ -1,0 +1,17 @@
+package com.aspose.tasks;
+
+class AssignmentBaselineWriter implements FieldWriter {
+    private BaselineFieldWriterHelper baseWriter = new BaselineFieldWriterHelper();
+
+    public AssignmentBaselineWriter() {}
+
+    @Override
+    public void writeFields(Object record, com.aspose.tasks.private_.vfs.VfsDirectory vfs, int recordNum) {
+        // Common baseline fields are written first, then Start and Finish, in the same order the
+        // reader uses.
+        baseWriter.writeFields(record, vfs, recordNum);
+        AssignmentBaseline assignmentBaseline = (AssignmentBaseline)record;
+        BaselineConverter.writeDate(vfs, "Start", assignmentBaseline.getStartDateTime().deepClone());
+        BaselineConverter.writeDate(vfs, "Finish", assignmentBaseline.getFinishDateTime().deepClone());
+    }
+}

@@ -1,0 +1,73 @@
+package com.aspose.tasks;
+
+import com.aspose.tasks.private_.ms.System.Guid;
+import com.aspose.tasks.private_.ms.lang.Operators;
+import com.aspose.tasks.private_.xml.RecordWriter;
+
+import static com.aspose.tasks.PropertyWriter.getProperty;
+import static com.aspose.tasks.PropertyWriter.writeProperty;
+import static com.aspose.tasks.ValueFormatter.format;
+
+/**
+ * Writes a resource assignment as one record of assignment properties.
+ */
+class AssignmentFieldWriter implements FieldWriter {
+    @Override
+    public void write(Object field, RecordWriter writer, int index) {
+
+        ResourceAssignment assignment = Operators.as(field, ResourceAssignment.class);
+
+        writeProperty(writer, "ActivityObjectId", assignment.getTask().getUid());
+        // Costs and dates are read from the assignment buffers as they are.
+        writeProperty(writer, "ActualCost", assignment.actualCostBuffer().getValue());
+        writeProperty(writer, "ActualFinishDate", assignment.actualFinishBuffer().getValue());
+        writeProperty(writer, "ActualOvertimeCost", assignment.actualOvertimeCostBuffer().getValue());
+        // Unit fields are durations passed through the task's scaleDuration with 2.
+        writeProperty(writer, "ActualOvertimeUnits", assignment.getTask().scaleDuration(assignment.actualOvertimeWorkBuffer().copy(), 2));
+        writeProperty(writer, "ActualStartDate", assignment.actualStartBuffer().getValue());
+        writeProperty(writer, "ActualUnits", assignment.getTask().scaleDuration(assignment.actualWorkBuffer().copy(), 2));
+        writeProperty(writer, "AtCompletionCost", assignment.costBuffer().getValue());
+        writeProperty(writer, "AtCompletionUnits", assignment.getTask().scaleDuration(assignment.workBuffer().copy(), 2));
+
+        // The calendar is written only when the assignment has its own work calendar.
+        if (assignment.getWorkCalendar() != null) {
+            writeProperty(writer, "CalendarName", assignment.getWorkCalendar().getName());
+            writeProperty(writer, "CalendarObjectId", assignment.getWorkCalendar().getUid());
+        }
+
+        writeProperty(writer, "CreateDate", assignment.creationDateBuffer().getValue());
+        writeProperty(writer, "FinishDate", assignment.finishBuffer().getValue());
+        // A new GUID is made on each write, so writing the same assignment twice gives different
+        // GUIDs.
+        writeProperty(writer, "GUID", format(Guid.newGuid().toString()));
+        writeProperty(writer, "IsPrimaryResource", format(true));
+
+        writeProperty(writer, "ObjectId", assignment.getUid());
+        // Planned cost and at-completion cost both come from costBuffer.
+        writeProperty(writer, "PlannedCost", assignment.costBuffer().getValue());
+        writeProperty(writer, "PlannedFinishDate", assignment.finishBuffer().getValue());
+        writeProperty(writer, "PlannedStartDate", assignment.startBuffer().getValue());
+        writeProperty(writer, "PlannedUnits", assignment.getTask().scaleDuration(assignment.workBuffer().copy(), 2));
+        writeProperty(writer, "PlannedUnitsPerTime", assignment.getUnits());
+        writeProperty(writer, "ProjectObjectId", assignment.getTask().getParentProject().getUid());
+
+        writeProperty(writer, "RateSource", "Resource");
+        writeProperty(writer, "RateType", "Price / Unit");
+
+        writeProperty(writer, "RemainingCost", assignment.remainingCostBuffer().getValue());
+        writeProperty(writer, "RemainingUnits", assignment.getTask().scaleDuration(assignment.remainingWorkBuffer().copy(), 2));
+        writeProperty(writer, "RemainingUnitsPerTime", assignment.getUnits());
+
+        writeProperty(writer, "ResourceObjectId", assignment.getResource().getUid());
+        writeProperty(writer, "ResourceType", format(assignment.getResource()));
+
+        // Reads RoleObjectId and formats it, but the result is thrown away and nothing is written.
+        format(getProperty(writer, "RoleObjectId"));
+
+        writeProperty(writer, "StartDate", assignment.startBuffer().getValue());
+        writeProperty(writer, "UnitsPercentComplete", assignment.getPercentWorkComplete() / 100.0);
+        // The task must have a parent task, or this call fails.
+        writeProperty(writer, "WBSObjectId", assignment.getTask().getParentTask().getUid());
+        format(getProperty(writer, "ResourceRequest"));
+    }
+}

@@ -1,0 +1,40 @@
+package com.aspose.tasks;
+
+import com.aspose.tasks.private_.ms.System.DurationMath;
+import com.aspose.tasks.private_.ms.lang.Cast;
+
+/**
+ * Reads assignment fixed data with the CalendarFieldOffsets layout, adding rate scale, variance,
+ * work and units.
+ */
+class AssignmentFixedDataReader extends MppResourceAssignmentReader {
+    public AssignmentFixedDataReader(Project project) {
+        super(project);
+    }
+
+    @Override
+    protected void initFieldMeta() {
+        setFieldOffsets(new CalendarFieldOffsets());
+    }
+
+    @Override
+    protected void readAssignmentFixedData(ResourceAssignment assignment, byte[] bs) {
+        // Runs first, so values set below override any the base set for the same properties.
+        super.readAssignmentFixedData(assignment, bs);
+        // This cast holds only because initFieldMeta installs CalendarFieldOffsets.
+        CalendarFieldOffsets offsets = Cast.cast(getFieldOffsets(), CalendarFieldOffsets.class);
+        assignment.setRateScale(BinaryUtil.readInt32(bs, offsets.calendarNameOffset));
+        assignment.setWorkVariance(BinaryUtil.readDouble(bs, offsets.exceptionOffset));
+        assignment.updateRemainingWork(
+                BinaryUtil.readDurationHours(bs, offsets.remainingWorkOffset).getValue());
+        assignment.updateWork(
+                BinaryUtil.readDurationHours(bs, offsets.workOffset).getValue());
+        // units are stored in hundredths of a percent
+        assignment.setUnits(
+                DurationMath.round(
+                        BinaryUtil.readDouble(bs, offsets.unitsOffset) / 10000.0,
+                        2));
+        assignment.updateActualWork(
+                BinaryUtil.readDurationHours(bs, offsets.actualWorkOffset).getValue());
+    }
+}

@@ -1,0 +1,473 @@
+package com.aspose.tasks;
+
+import com.aspose.tasks.private_.ms.System.DurationSpan;
+import com.aspose.tasks.private_.ms.System.StringConcat;
+import com.aspose.tasks.private_.ms.System.SystemArray;
+import com.aspose.tasks.private_.ms.System.SystemEnvironment;
+import com.aspose.tasks.private_.ms.System.Duration;
+import com.aspose.tasks.private_.ms.lang.Cast;
+import com.aspose.tasks.private_.y.BlockMap;
+import com.aspose.tasks.private_.y.FixedRecord;
+import com.aspose.tasks.private_.y.ViewColumnList;
+
+import java.util.Iterator;
+
+/**
+ * Writes the calendar table: one fixed record per calendar, keyed by a 10-byte key, plus a block
+ * map of variable-length fields keyed by calendar UID.
+ */
+class CalendarDataWriter extends MPPCalendarWriter {
+
+    protected TaskLayout layout;
+
+    CalendarDataWriter(Project project, ProjectTables tables){
+        super(project, tables);
+        keySize = 10; // size of a calendar key
+        recordSize = 12; // size of a calendar record
+        entryType = EntryType.CALENDAR;
+    }
+
+    @Override
+    void write(){
+        // The layout must exist before the loop, because it supplies every offset and collects the
+        // keys that go into the priority, start and duration blocks.
+        initLayout();
+
+        BlockMap calendarFieldsBlocks = new BlockMap();
+
+        int calendarsCount = project.getCalendarList().size();
+        ViewColumnList calendarsRefs = new ViewColumnList(calendarsCount);
+        // Sorting by UID in place also reorders the project's own calendar list, so records and
+        // field blocks come out in ascending UID order.
+        project.getCalendarList().sort(new Calendar.UidComparator());
+
+        try{
+            for (Calendar calendar : project.getCalendarList()){
+
+                // Calendars whose resource reports itself as null are skipped entirely and get
+                // neither a record nor a field block.
+                if (calendar.getResource() != null && calendar.getResource().isNull())
+                    continue;
+
+                byte[] fixedData = new byte[recordSize];
+                byte[] uniqueId = new byte[keySize];
+
+                // number of fields written
+                int fieldsCount = 0;
+
+                // The first two bytes of the key hold the layout flag value; bytes 2-3 are filled
+                // later with the field count, once every field has been decided.
+                BinaryUtil.writeInt16(layout.flagBytes, uniqueId, layout.recordSize);
+
+                // fields of this calendar
+                BlockMap fieldsBlock = new BlockMap();
+
+                // calendar name
+                if (calendar.getName() != null){
+                    byte[] name = encoder.encode(calendar.getName());
+                    // Pads the encoded name up to a multiple of 4 bytes. For example, 10 bytes
+                    // become 12; 12 bytes stay 12.
+                    if (name.length % 4 != 0){
+                        byte[][] nameHolder = {name};
+                        ArrayUtils.resize(nameHolder, ((name.length / 4) + 1)*4);
+                        name = nameHolder[0];
+                    }
+
+                    byte[][] nameHolder = {name};
+                    // Two more zero bytes are appended after the padding, so a 12-byte name is
+                    // stored as 14 bytes.
+                    ArrayUtils.resize(nameHolder, name.length + 2);
+                    name = nameHolder[0];
+                    fieldsBlock.put(layout.Name, name);
+
+                    layout.priorityBlock.add(uniqueId);
+                    fieldsCount++;
+                }
+
+                // working days and exceptions of a base calendar
+                boolean nonDefaultCalendar = false;
+                // Only base calendars store week days and exceptions. Derived calendars point at
+                // their base through the UID written into the fixed record.
+                if (calendar.isBaseCalendar()){
+                    int offset = layout.calendarOffset;
+                    boolean[] nonDefaultHolder = {nonDefaultCalendar};
+                    // The holder array lets buildWorkingDays report whether any weekday differs
+                    // from the project's global weekday list.
+                    byte[] weekDays = buildWorkingDays(calendar, nonDefaultHolder);
+                    nonDefaultCalendar = nonDefaultHolder[0];
+                    byte[] exceptions = buildExceptions(calendar);
+
+                    byte[][] weekDaysHolder = {weekDays};
+                    // The exception data is appended directly after the 420-byte weekday table, so
+                    // both are stored in one field.
+                    ArrayUtils.resize(weekDaysHolder, weekDays.length + exceptions.length);
+                    weekDays = weekDaysHolder[0];
+                    SystemArray.copy(SystemArray.wrap(exceptions), 0, SystemArray.wrap(weekDays), weekDays.length - exceptions.length,
+                            exceptions.length);
+
+                    fieldsBlock.put(offset, weekDays);
+
+                    layout.startBlock.add(uniqueId);
+                }
+
+                calendarFieldsBlocks.put(calendar.getUid(), fieldsBlock);
+
+                // custom working days or exceptions
+                if (nonDefaultCalendar || (calendar.getExceptionStore().size() > 0)){
+                    layout.durationBlock.add(uniqueId);
+                    fieldsCount++;
+                }
+
+                // add field count
+                BinaryUtil.writeInt16(fieldsCount, uniqueId, 2);
+
+                // fixed record data
+                BinaryUtil.writeInt32(calendar.getUid(), fixedData, layout.idOffset);
+                // A base calendar stores -1 here. Any other calendar must have a base calendar,
+                // otherwise getBaseCalendar() returns null and this line fails.
+                BinaryUtil.writeInt64(!calendar.isBaseCalendar() ? calendar.getBaseCalendar().getUid() : -1L, fixedData,
+                        layout.uidOffset);
+
+                if (calendar.getResource() != null)
+                    BinaryUtil.writeInt32(calendar.getResource().getId(), fixedData, layout.nameOffset);
+
+                calendarsRefs.add(new FixedRecord(uniqueId, fixedData));
+                getLog().append(StringConcat.concat(new String[]{SystemEnvironment.newLine(),
+                        StringConcat.format("Calendar with UID='{0}' was written successfully.",
+                        new Object[]{Integer.valueOf(calendar.getUid())})}));
+            }
+
+            // Field blocks are written before the fixed records are sorted and padded.
+            writeBlocks(calendarFieldsBlocks);
+            sortAndPadBlocks((FixedRecord[]) SystemArray.unwrap(calendarsRefs.toArray(Cast.typeOf(FixedRecord.class))));
+        }
+        catch (RuntimeException e)
+        {
+            getLog().append(StringConcat.concat(new String[]{SystemEnvironment.newLine(), e.getMessage()}));
+            throw new TasksWritingException(getLog().toString());
+        }
+    }
+
+    /**
+     * Builds the 420-byte weekday table: seven 60-byte records, for example day index 3 starts at
+     * offset 180. An empty weekday store gives an all-zero table.
+     */
+    protected byte[] buildWorkingDays(Calendar calendar, boolean[] nonDefaultCalendar){
+        byte[] buffer =new byte[420];
+        if (calendar.getWeekDayStore().size() == 0){
+            return buffer;
+        }
+
+        boolean matchFound;
+        for (int i = 0; i < 7; i++)
+        {
+            // Assumes the store holds at least seven weekdays, in day order.
+            WeekDay weekDay = calendar.getWeekDayStore().get(i);
+            matchFound = false;
+            int recordOffset = 60*i;
+
+            // look for a match in global weekday data
+            for (WeekDay globalWeekday : project.getWeekDayList()){
+                // A weekday equal to a global one is stored only as a flag set to true; its
+                // working times are not repeated.
+                if (globalWeekday.equals(weekDay)){
+                    BinaryUtil.writeInt16(BinaryUtil.encodeBoolean(true), buffer, recordOffset);
+                    matchFound = true;
+                    break;
+                }
+            }
+
+            // add weekday record if required
+            if (!matchFound){
+                // A non-working day that does not match a global weekday leaves its whole 60-byte
+                // record as zeros.
+                if (weekDay.getDayWorking()){
+                    nonDefaultCalendar[0] = true;
+
+                    BinaryUtil.writeInt16(BinaryUtil.encodeBoolean(false), buffer, recordOffset);
+
+                    BinaryUtil.writeInt16(weekDay.getWorkingTimesRaw().size(), buffer, recordOffset + layout.outlineOffset);
+
+                    // duration
+                    byte[] bytes = BinaryUtil.encodeInt16((int) weekDay.getWorkDuration().getMinutes() * 10);
+                    if (bytes == null)
+                        bytes = new byte[2];
+
+                    // The same two bytes are copied twice to the same place, so the second copy
+                    // changes nothing.
+                    SystemArray.copy(SystemArray.wrap(bytes), 0, SystemArray.wrap(buffer), recordOffset + 4, bytes.length);
+
+                    SystemArray.copy(SystemArray.wrap(bytes), 0, SystemArray.wrap(buffer), recordOffset + 4, bytes.length);
+
+                    DurationSpan time = new DurationSpan();
+
+                    for (int i3 = 0; i3 < weekDay.getWorkingTimesRaw().size(); i3++){
+                        WorkingTime timeSpan = weekDay.getWorkingTimesRaw().get(i3);
+                        bytes = BinaryUtil.encodeTypedInt3(timeSpan.getFromRaw().toDate());
+                        if (bytes == null)
+                            bytes = new byte[2];
+
+                        // Start times take 2 bytes each from wbsOffset, while the durations below
+                        // take 4-byte slots, so the i3-th entries sit at different strides.
+                        SystemArray.copy(SystemArray.wrap(bytes), 0, SystemArray.wrap(buffer), recordOffset + (i3 * 2) + layout.wbsOffset,
+                                bytes.length);
+
+                        DurationSpan.add(time, Duration.subtract(timeSpan.getToRaw(), timeSpan.getFromRaw())).cloneTo(time);
+
+                        // Ticks divided by 60,000,000 gives tenths of a minute, assuming 100-ns
+                        // ticks. For example, a 1-hour span is 36,000,000,000 ticks, which becomes
+                        // 600.
+                        BinaryUtil.writeInt64(Duration.subtract(timeSpan.getToRaw(), timeSpan.getFromRaw()).getTicks() / 60000000L, buffer,
+                                recordOffset + (i3 * 4) + layout.constraintOffset);
+
+                        // The running total of all spans so far is written at offset 40 of the
+                        // record, one 4-byte slot per working time.
+                        BinaryUtil.writeInt64(time.getTicks() / 60000000L, buffer, recordOffset + (i3 * 4) + 40);
+                    }
+                }
+            }
+        }
+        return buffer;
+    }
+
+    /**
+     * Exception data starts with a 4-byte count, continues with one variable-length entry per
+     * exception, and ends with 4 trailing zero bytes.
+     */
+    protected byte[] buildExceptions(Calendar calendar){
+        byte[] buffer = new byte[4];
+
+        BinaryUtil.writeInt32(calendar.getExceptionStore().size(), buffer, 0);
+
+        byte[] bytes;
+        // The running counter for matched exception types starts at 6 and goes up by one for each
+        // exception whose type is found.
+        int exceptionOutlineValue = 6;
+
+        byte[] exceptionName;
+        int nameLength;
+
+        for (CalendarException exception : calendar.getExceptionStore())
+        {
+            // Every offset in this entry is relative to where the buffer ended before this
+            // exception was added.
+            int oldSize = buffer.length;
+
+            if (exception.getName() != null){
+                exceptionName = encoder.encode(exception.getName());
+            }
+            else{
+                exceptionName = new byte[0];
+            }
+
+            nameLength = exceptionName.length;
+            if ((nameLength % 4 != 0))
+            {
+                nameLength = (nameLength / 4 + 1) * 4;
+            }
+            // The stored length is the name rounded up to a multiple of 4, plus 2. For example, a
+            // 5-byte name gives 8 + 2 = 10. The byte array itself is grown to that length plus 2
+            // more.
+            nameLength = nameLength + 2;
+
+            byte[][] nameHolder = {exceptionName};
+            ArrayUtils.resize(nameHolder, nameLength + 2);
+            exceptionName = nameHolder[0];
+
+            byte[][] bufferHolder = {buffer};
+            // Each entry reserves 92 fixed bytes, then the stored name length, then 2 more bytes.
+            ArrayUtils.resize(bufferHolder, buffer.length + 46 * 2 + nameLength +
+                    2);
+            buffer = bufferHolder[0];
+
+            bytes = BinaryUtil.encodeTypedInt2(exception.getFromDateRaw().getDate().toDate());
+            // Only bytes 2-3 of the encoded value are copied, for both the start and the end date.
+            SystemArray.copy(SystemArray.wrap(bytes), 2, SystemArray.wrap(buffer), oldSize + layout.dataSize, 2);
+
+            bytes = BinaryUtil.encodeTypedInt2(exception.getToDateRaw().getDate().toDate());
+            SystemArray.copy(SystemArray.wrap(bytes), 2, SystemArray.wrap(buffer), oldSize + layout.reserved, 2);
+
+            BinaryUtil.writeInt16(exception.getOccurrences(), buffer, oldSize + layout.typeOffset);
+
+            // The flag is set when the exception was entered by occurrences, or when any
+            // occurrence count is present.
+            if (exception.getEnteredByOccurrences() || exception.getOccurrences() > 0){
+                // entered by occurrences == 1
+                BinaryUtil.writeInt16(1, buffer, oldSize + layout.baselineStride);
+            }
+
+            BinaryUtil.copyBytes(exceptionName, buffer, oldSize + layout.dataOffset);
+
+            BinaryUtil.writeInt32(nameLength, buffer, oldSize + layout.lengthOffset);
+
+            // find the code of the exception type
+            Iterator typeCodes = CalendarCodeMaps.getExceptionTypes().getKeys().iterator();
+            while (typeCodes.hasNext()){
+                int girCode = (Integer) typeCodes.next();
+                if (exception.getType() == ((Integer) CalendarCodeMaps.getExceptionTypes().get(Integer.valueOf(girCode))).intValue()){
+                    BinaryUtil.writeInt16(girCode, buffer, oldSize + layout.flagsOffset);
+                    // write additional data
+                    writeExceptionDetails(exception, buffer, oldSize + layout.flagsOffset);
+                    // running counter
+                    BinaryUtil.writeInt16(exceptionOutlineValue++, buffer, oldSize + layout.flagsOffset + 8);
+                    break;
+                }
+            }
+
+            // Each working time takes a 2-byte start slot and a 4-byte duration slot.
+            int workingTimesCount = exception.getWorkingTimesRaw().size();
+            BinaryUtil.writeInt16(workingTimesCount, buffer, oldSize + layout.extraOffset);
+
+            DurationSpan workTimeSpan = new DurationSpan();
+
+            for (int j = 0; j < workingTimesCount; j++)
+            {
+                WorkingTime timeSpan = exception.getWorkingTimesRaw().get(j);
+                // start time
+                BinaryUtil.writeInt16(BinaryUtil.encodeTimeOfDay(timeSpan.getFromRaw().getTimeOfDay().getTotalMinutes()), buffer,
+                        oldSize + layout.sizeBlock + j * 2);
+
+                // accumulated duration
+                DurationSpan.add(workTimeSpan, Duration.subtract(timeSpan.getToRaw(), timeSpan.getFromRaw())).cloneTo(workTimeSpan);
+
+                // duration of this working time
+                BinaryUtil.writeInt64(
+                        BinaryUtil.encodeDurationMinutes2(Duration.subtract(timeSpan.getToRaw(), timeSpan.getFromRaw()).getTotalMinutes()), buffer,
+                        oldSize + layout.sizeBlock + j * 4 + 12);
+
+                // accumulated duration so far
+                BinaryUtil.writeInt64(BinaryUtil.encodeDurationMinutes2(workTimeSpan.getTotalMinutes()), buffer,
+                        oldSize + layout.sizeBlock + j * 4 + 32);
+            }
+
+            // The total duration of all working times in this exception is also written at a fixed
+            // offset of 16.
+            BinaryUtil.writeInt64(BinaryUtil.encodeDurationMinutes2(workTimeSpan.getTotalMinutes()), buffer, oldSize + 16);
+        }
+
+        byte[][] bufferHolder = {buffer};
+        ArrayUtils.resize(bufferHolder, buffer.length + 4);
+        return bufferHolder[0];
+    }
+
+    /**
+     * Writes exception details
+     *
+     * @param exception CalendarException
+     * @param buffer exception buffer
+     * @param offset offset
+     */
+    protected void writeExceptionDetails(CalendarException exception, byte[] buffer, int offset){
+        // A missing value (-1) falls back to a default: 4 for the month item, 0 for the others.
+        // Values are narrowed to single bytes where they are copied as bytes.
+        int monthItem = exception.getMonthItem();
+        if (monthItem == -1)
+            monthItem = 4;
+
+        int monthPosition = exception.getMonthPosition();
+        if (monthPosition == -1)
+            monthPosition = 0;
+
+        int month = exception.getMonth();
+        if (month == -1)
+            month = 0;
+
+        // Write values depending on exception type
+        switch (exception.getType())
+        {
+            // The exception type decides which bytes at offsets 4 to 8 carry the period, month,
+            // day and position fields.
+            case 1:
+                BinaryUtil.writeInt16(exception.getPeriod(), buffer, offset + 6);
+                BinaryUtil.copyBytes(new byte[]{(byte) month}, buffer, offset + 4);
+                BinaryUtil.copyBytes(new byte[]{(byte) exception.getMonthDay()}, buffer, offset + 5);
+                break;
+
+            case 2:
+                BinaryUtil.copyBytes(new byte[]{(byte) month}, buffer, offset + 4);
+                BinaryUtil.copyBytes(new byte[]{(byte) monthPosition}, buffer, offset + 5);
+                BinaryUtil.copyBytes(new byte[]{(byte) monthItem}, buffer, offset + 6);
+                break;
+
+            case 3:
+                BinaryUtil.writeInt16(exception.getPeriod(), buffer, offset + 6);
+                BinaryUtil.writeInt16(exception.getMonthDay(), buffer, offset + 4);
+                break;
+
+            case 4:
+                BinaryUtil.writeInt16(exception.getPeriod(), buffer, offset + 6);
+                BinaryUtil.copyBytes(new byte[]{(byte) monthPosition}, buffer, offset + 4);
+                BinaryUtil.copyBytes(new byte[]{(byte) monthItem}, buffer, offset + 5);
+                break;
+
+            case 5:
+            {
+                BinaryUtil.writeInt16(exception.getPeriod(), buffer, offset + 6);
+                int value1 = 0;
+                // Combines the flags of every listed weekday into one 16-bit mask. A day missing
+                // from the flag map adds nothing.
+                for (Integer dayOfWeek : exception.getDaysOfWeekRaw()){
+                    Iterator dayFlags = CalendarCodeMaps.getDayOfWeekFlags().keys().iterator();
+                    while (dayFlags.hasNext()){
+                        int girspan = (Integer) dayFlags.next();
+                        if (dayOfWeek.intValue() == ((Integer) CalendarCodeMaps.getDayOfWeekFlags().lookup(Integer.valueOf(girspan))).intValue()){
+                            value1 |= girspan;
+                            break;
+                        }
+                    }
+                }
+                BinaryUtil.writeInt16(value1, buffer, offset + 4);
+                break;
+            }
+
+            case 6:
+                BinaryUtil.writeInt16(exception.getPeriod(), buffer, offset + 4);
+                // Type 6 also writes a fixed value of 8 at offset 8. This overlaps the slot where
+                // the caller then writes the running counter.
+                BinaryUtil.writeInt16(8, buffer, offset + 8);
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void sortAndPadBlocks(FixedRecord[] blocks) {
+        // Puts four fixed header records in front of the calendar records before the base class
+        // sorts and pads the whole set.
+        FixedRecord[] temp = 
+                (FixedRecord[])SystemArray.unwrap(SystemArray.newArray(Cast.typeOf(FixedRecord.class), 4 + SystemArray.wrap((Object) blocks).getLength()));
+
+        // four leading records
+        for (int i = 0; i < 4; i++)
+        {
+            byte[] key = new byte[10];
+            BinaryUtil.writeInt32(4, key, 0);
+            BinaryUtil.writeInt16(32, key, 8);
+
+            byte[] value = new byte[16];
+            BinaryUtil.writeInt16(i, value, 0);
+            BinaryUtil.writeInt16( -1, value, 2);
+            BinaryUtil.writeInt32( -1, value, 12);
+
+            FixedRecord record = new FixedRecord();
+            record.setKey(key);
+            record.setValue(value);
+            // cloneTo writes into an existing element, which assumes newArray has already filled
+            // every slot.
+            record.cloneTo(temp[i]);
+        }
+
+        // copy mpp calendars to temp array
+        for (int i = 4; i < SystemArray.wrap((Object) temp).getLength(); i++){
+            blocks[i - 4].cloneTo(temp[i]);
+        }
+
+        super.sortAndPadBlocks(temp);
+    }
+
+    protected void initLayout(){
+        layout = new TaskLayout();
+    }
+}

@@ -1,0 +1,91 @@
+package com.aspose.tasks;
+
+/**
+ * Offsets, keys and byte patterns for reading calendar records.
+ */
+class CalendarFieldOffsets extends ExtendedAssignmentData {
+    int nameLengthOffset = 10;
+    int calendarNameOffset = 44;
+    int exceptionOffset = 54;
+    int workingDaysOffset = 31;
+    /**
+     * Header bytes that open a calendar record.
+     */
+    byte[] calendarHeaderBytes = new byte[]{-32, 3};
+
+    ByteKeyPair calendarUidKey = new ByteKeyPair(2, 6);
+    ByteKeyPair exceptionKey = new ByteKeyPair(14, 32);
+    ByteKeyPair dayTypeKey = new ByteKeyPair(2, 3);
+    ByteKeyPair workWeekKey = new ByteKeyPair(20, 32);
+    ByteKeyPair exceptionDataKey = new ByteKeyPair(20, 64);
+
+    int baseCalendarOffset = 8;
+    byte[] exceptionHeaderBytes = new byte[]{-109, 1};
+    int exceptionCountOffset = 34;
+    byte[] exceptionFlagBytes = new byte[]{-128};
+    int workWeekOffset = 41;
+    byte[] defaultFlagBytes = new byte[]{1};
+
+    public CalendarFieldOffsets() {
+        fixedOffset0 = 0;
+        fixedOffset4 = 4;
+        fixedOffset8 = 8;
+        fixedOffset12 = 12;
+        fixedOffset16 = 16;
+        fixedOffset20 = 20;
+        fixedOffset24 = 24;
+
+        fixedOffset28 = 28;
+        fixedOffset30 = 30;
+        fixedOffset34 = 34;
+
+        fixedOffset36 = 36;
+        fixedOffset46 = 46;
+        fixedOffset54 = 54;
+        fixedOffset62 = 62;
+        fixedOffset70 = 70;
+        fixedOffset78 = 78;
+        fixedOffset86 = 86;
+        fixedOffset94 = 94;
+        fixedOffset102 = 102;
+
+        secondaryOffset28 = 28;
+        secondaryOffset9 = 9;
+        secondaryOffset13 = 13;
+        secondaryOffset14 = 14;
+        secondaryOffset16 = 16;
+        secondaryOffset30 = 30;
+        secondaryOffset31 = 31;
+        secondaryOffset32 = 32;
+        secondaryOffset49 = 49;
+        secondaryOffset50 = 50;
+        secondaryOffset51 = 51;
+        secondaryOffset52 = 52;
+        secondaryOffset53 = 53;
+        secondaryOffset71 = 71;
+        secondaryOffset146 = 146;
+        secondaryOffset147 = 147;
+
+        extendedOffset267 = 267;
+
+        varDataKey289 = 289;
+        varDataKey290 = 290;
+        varDataKey291 = 291;
+        varDataKey292 = 292;
+        varDataKey295 = 295;
+        varDataKey296 = 296;
+        varDataKey297 = 297;
+        varDataKey630 = 630;
+        varDataKey631 = 631;
+        varDataKey634 = 634;
+        varDataKey669 = 669;
+        varDataKey670 = 670;
+        headerPattern = new byte[]{1, 48, -48, -1, -1, 0x7F, 1};
+        flag8Mask32 = new ByteKeyPair(8, 32);
+        flag14Mask4 = new ByteKeyPair(14, 4);
+        flag9Mask128 = new ByteKeyPair(9, 128);
+        flag13Mask128 = new ByteKeyPair(13, 128);
+        flag35Mask4 = new ByteKeyPair(35, 4);
+        flag35Mask8 = new ByteKeyPair(35, 8);
+    }
+}

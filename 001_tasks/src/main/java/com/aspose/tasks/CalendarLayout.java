@@ -1,0 +1,17 @@
+package com.aspose.tasks;
+
+/**
+ * Field offsets and flag bit positions for calendar records.
+ */
+class CalendarLayout extends CalendarLayoutBase {
+    public CalendarLayout() {
+        this.uidOffset2 = 8;
+        this.baseCalendarOffset = 0;
+        this.idOffset2 = 4;
+        this.flagBytes = new byte[] { 0x0e };
+        this.priorityBlock = new ByteKeyPair(8, 128);
+        this.startBlock = new ByteKeyPair(8, 1);
+        // CalendarReader3 reads this bit as the baseline flag.
+        this.finishBlock = new ByteKeyPair(8, 32);
+    }
+}

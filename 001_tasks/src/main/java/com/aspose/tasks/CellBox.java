@@ -1,0 +1,277 @@
+package com.aspose.tasks;
+
+import com.aspose.tasks.private_.collections.ObjectList;
+import com.aspose.tasks.private_.drawing.PointF;
+import com.aspose.tasks.private_.graphics.Pen;
+import com.aspose.tasks.private_.ms.System.Int32Formatter;
+import com.aspose.tasks.private_.ms.lang.Cast;
+import com.aspose.tasks.private_.rendering.GroupNode;
+import com.aspose.tasks.private_.rendering.RenderElement;
+import com.aspose.tasks.private_.rendering.Shape2;
+
+/** 
+ Group of items identified by an id.
+ 
+*/
+class CellBox extends GroupNode implements Comparable
+{
+
+	/** 
+	Tag data.
+	
+	*/
+	private Object tag;
+
+	/** 
+	Gets tag data.
+	
+	*/
+	public Object getTag()
+	{
+		return tag;
+	}
+
+	/** 
+	Sets tag data.
+	
+	*/
+	public void setTag(Object value)
+	{
+		tag = value;
+	}
+
+	/** 
+	Cell box id.
+	
+	*/
+	private final int id;
+
+	/** 
+	Weight.
+	
+	*/
+	private int weight;
+
+	/** 
+	Mark-fill status.
+	
+	*/
+	private boolean complete;
+
+	/** 
+	Owner pen.
+	
+	*/
+	private Pen owner;
+
+	/** 
+	Items list.
+	
+	*/
+	private ObjectList<ProjectDocumentWriter> items = new ObjectList<ProjectDocumentWriter>();
+
+	/** 
+	Init instance with ID.
+	
+	 @param id The cell box ID key
+	*/
+	public CellBox(int id)
+	{
+		// Weight starts at 0 and complete at false. Complete can only be set through the other
+		// constructor and cannot change afterwards.
+		this.id = id;
+	}
+
+	/** 
+	Init instance with ID, weight and state.
+	
+	 @param id The cell box ID key
+	 @param weight Weight of the box
+	 @param complete Fill mark
+	*/
+	public CellBox(int id, int weight, boolean complete)
+	{
+		this.id = id;
+		this.weight = weight;
+		this.complete = complete;
+	}
+
+	/** 
+	Sets pen owner. Relink items.
+	
+	 @param value Pen instance
+	*/
+	public void setOwner(Pen value)
+	{
+		// Only items already in the list get the new owner. Items added later through getItems
+		// keep theirs until setOwner is called again.
+		this.owner = value;
+
+		for (ProjectDocumentWriter rt : this.items)
+		{
+			rt.setOwner(this.owner);
+		}
+	}
+
+	/** 
+	Gets id key.
+	
+	*/
+	public int getId()
+	{
+		return this.id;
+	}
+
+	/** 
+	Gets weight count.
+	
+	*/
+	public int getWeight()
+	{
+		return this.weight;
+	}
+
+	/** 
+	Sets weight count.
+	
+	*/
+	public void setWeight(int value)
+	{
+		this.weight = value;
+	}
+
+	/** 
+	Gets mark-filled status.
+	
+	*/
+	public boolean isComplete()
+	{
+		return this.complete;
+	}
+
+	/** 
+	Gets Items list.
+	
+	*/
+	public ObjectList<ProjectDocumentWriter> getItems()
+	{
+		// This returns the live list, so callers add and remove items directly.
+		return this.items;
+	}
+
+	/** 
+	Returns sum of items values.
+	 
+	 @return float
+	*/
+	public float getTotalCost()
+	{
+		// An empty list gives 0. The sum is kept in float, so large or many values lose precision.
+		float totalCost = 0;
+
+		for (ProjectDocumentWriter rt : this.items)
+		{
+			totalCost += rt.getSegment().getValue();
+		}
+
+		return totalCost;
+	}
+
+	/** 
+	Return point of first item, or an empty point if there are no items.
+	 
+	 @return PointF
+	*/
+	public PointF getFirstValue()
+	{
+		// The empty point is returned only when there are no items. Otherwise only the first
+		// item's point is used.
+		PointF pointF = PointF.EMPTY.copy();
+
+		if (this.items.size() > 0)
+		{
+			pointF = this.items.get(0).getPoint();
+		}
+
+		return pointF;
+	}
+
+	/** 
+	Links the items before delegating to the base class.
+	 
+	 @param shape
+	*/
+	@Override
+	public void draw(RenderElement shape)
+	{
+		// Items must be linked before the base draw so they belong to the group being drawn. While
+		// complete is false, every call adds the items again.
+		this.linkItems();
+		super.draw(shape);
+	}
+
+	/** 
+	Comparator by id.
+	 @param obj other cell box
+	 
+	 @return -1 if obj is not a cell box, else the id comparison result
+	*/
+	@Override
+	public int compareTo(Object obj)
+	{
+		// Ordering and equality both use the id alone. Boxes with the same id compare as 0 and are
+		// equal, whatever their items.
+		CellBox value = Cast.cast(obj, CellBox.class);
+
+		if (value == null)
+		{
+			return -1;
+		}
+
+		return Int32Formatter.compare(this.id, value.id);
+	}
+
+	/**
+	 equals
+	 * 
+	 */
+	@Override
+	public boolean equals(Object other)
+	{
+		CellBox value = Cast.cast(other, CellBox.class);
+
+		if (value == null)
+		{
+			return false;
+		}
+
+		return Int32Formatter.areEqual(id, value.id);
+	}
+
+	/** 
+	Load rt elements into group.
+	Linking method.
+	 
+	*/
+	private void linkItems()
+	{
+		// For a complete box none of its items are added, so it draws only what the group already
+		// holds.
+		if (this.complete)
+		{
+			return;
+		}
+
+		for (ProjectDocumentWriter rt : this.items)
+		{
+			this.add(rt);
+
+			// An item's shape is added right after the item, so it follows the item in the group.
+			if (rt.getShape() != null)
+			{
+				this.add((Shape2) rt.getShape());
+			}
+		}
+	}
+
+}

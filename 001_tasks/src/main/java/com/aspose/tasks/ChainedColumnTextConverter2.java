@@ -1,0 +1,29 @@
+package com.aspose.tasks;
+
+import java.util.Iterator;
+
+/**
+ * Runs every converter in the owner's list in order and returns only the last result; null when
+ * the list is empty.
+ */
+class ChainedColumnTextConverter2 implements ResourceToColumnTextConverter
+{
+	final ResourceViewColumn$1 owner;
+
+	ChainedColumnTextConverter2(ResourceViewColumn$1 owner)
+	{
+		this.owner = owner;
+	}
+	
+	@Override public String invoke(Resource rsc)
+	{
+        String res = null;
+        for (Iterator iterator = this.owner.converters.iterator(); iterator.hasNext();)
+        {
+            ResourceToColumnTextConverter conv = (ResourceToColumnTextConverter) iterator.next();
+            res = conv.invoke(rsc);
+        }
+        return res;
+
+	}
+}

@@ -1,0 +1,24 @@
+package com.aspose.tasks;
+
+import com.aspose.tasks.private_.xml.RecordWriter;
+
+/**
+ * Sends every field to two writers in turn, so one record gets both writers' output.
+ */
+class CompositeFieldWriter implements FieldWriter {
+    private FieldWriter first;
+    private FieldWriter second;
+
+    public CompositeFieldWriter(FieldWriter first, FieldWriter second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public void write(Object field, RecordWriter rw, int id) {
+        // The first writer always runs before the second, so its properties come first in the
+        // record.
+        first.write(field, rw, id);
+        second.write(field, rw, id);
+    }
+}

@@ -1,0 +1,24 @@
+package com.aspose.tasks;
+
+import java.util.Iterator;
+
+class CompositeTextConverter implements AssignmentToColumnTextConverter {
+    final AssignmentViewColumn$1 column;
+
+    CompositeTextConverter(AssignmentViewColumn$1 column) {
+        this.column = column;
+    }
+
+    @Override
+    public String invoke(ResourceAssignment assignment) {
+        String result = null;
+        // Every converter is run, but only the last result is kept. The result is null when the
+        // column has no converters.
+        for (Iterator iterator = column.converters.iterator(); iterator.hasNext(); ) {
+            AssignmentToColumnTextConverter converter = (AssignmentToColumnTextConverter)iterator.next();
+            result = converter.invoke(assignment);
+        }
+
+        return result;
+    }
+}

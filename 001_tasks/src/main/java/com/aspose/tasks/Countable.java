@@ -1,0 +1,10 @@
+package com.aspose.tasks;
+
+/**
+ * Only exposes a count.
+ */
+interface Countable
+{
+
+	int getCount();
+}

@@ -1,0 +1,12 @@
+package com.aspose.tasks;
+
+/**
+ * Chart setup with nothing added to the base.
+ */
+class DefaultChartSetup extends ChartSetup
+{
+	public DefaultChartSetup(Project project)
+	{
+		super(project);
+	}
+}

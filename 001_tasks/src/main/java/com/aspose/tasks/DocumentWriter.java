@@ -1,0 +1,9 @@
+package com.aspose.tasks;
+
+/**
+ * Reads a source project and writes the result to the output stream.
+ */
+interface DocumentWriter
+{
+	void process(Project source, com.aspose.tasks.private_.io.ByteOutputStream output);
+}

@@ -1,0 +1,24 @@
+package com.aspose.tasks;
+
+class EmptyCell extends RenderNode implements CellElement
+{
+
+	public EmptyCell(com.aspose.tasks.private_.drawing.Point2 location,
+			com.aspose.tasks.private_.drawing.SizeI size, ProjectOwner parent, int level)
+	{
+		super(location.toPointF(), size.toSizeF(), parent, level);
+	}
+
+	@Override
+	public IRenderResult render(IRenderParam param)
+	{
+		// An unbound cell returns emptyResult. A factory with priority 0 yields success with no
+		// output, and any other factory renders the cell through renderTable.
+		if (rendererFactory == null)
+			return emptyResult();
+		if (rendererFactory.getPriority() == 0)
+			return new RenderResult(0);
+		return rendererFactory.getRenderer().renderTable(this, param);
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.aspose.tasks;
+
+/**
+ * Reader using ExtendedHeaderOffsets.
+ */
+class ExtendedHeaderOffsetsFactory extends ResourceBlockReader2 {
+	
+	public ExtendedHeaderOffsetsFactory(Project project) {
+		super(project);		
+	}	
+	
+	@Override
+	protected void initOffsets() {
+		setOffsets(new ExtendedHeaderOffsets());
+	}
+
+	/* (non-Javadoc)
+	 * @see com.aspose.tasks.ResourceBlockReader2#onResource(com.aspose.tasks.Resource)
+	 */
+	@Override
+	protected void onResource(Resource resource) {
+		
+	}
+}

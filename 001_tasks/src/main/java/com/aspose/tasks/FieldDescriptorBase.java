@@ -1,0 +1,620 @@
+package com.aspose.tasks;
+
+import com.aspose.tasks.private_.Exceptions.ArgumentException;
+import com.aspose.tasks.private_.Exceptions.OverflowException;
+import com.aspose.tasks.private_.io.IntegerMap;
+import com.aspose.tasks.private_.io.ValueCollection;
+import com.aspose.tasks.private_.ms.System.BasicCast;
+import com.aspose.tasks.private_.ms.System.Duration;
+import com.aspose.tasks.private_.ms.System.DurationSpan;
+import com.aspose.tasks.private_.ms.System.EnumBase;
+import com.aspose.tasks.private_.ms.System.Guid;
+import com.aspose.tasks.private_.ms.System.StreamRef;
+import com.aspose.tasks.private_.ms.System.SystemArray;
+import com.aspose.tasks.private_.ms.lang.Cast;
+
+/** 
+ Base for classes implementing field definition decoding
+*/
+abstract class FieldDescriptorBase
+{
+	/**
+	 * Pairs an entity property name with the decoding code that selects a branch in
+	 * FieldConverter.
+	 */
+	static class FieldDef
+	{
+		public FieldDef(String name, int def)
+		{
+			this.name = name;
+			code = def;
+		}
+
+		public String name;
+		public int code;
+	}
+
+	/**
+	 * Decodes one field either from the fixed data arrays or from the variable-data map, depending
+	 * on valueType.
+	 */
+	static class FieldConverter
+	{
+		private FieldDef fieldDef;
+		private int valueType;
+		private int source;
+		private int offset;
+		private int primaryId;
+		private int fallbackId;
+
+
+		FieldDef getFieldDef()
+		{
+			return fieldDef;
+		}
+		int getValueType()
+		{
+			return valueType;
+		}
+		int getSource()
+		{
+			return source;
+		}
+		int getOffset()
+		{
+			return offset;
+		}
+		int getPrimaryId()
+		{
+			return primaryId;
+		}
+		int getFallbackId()
+		{
+			return fallbackId;
+		}
+
+		FieldConverter(FieldDef fieldDef, int valueType, int source, int offset, int primaryId, int fallbackId)
+		{
+			this.fieldDef = fieldDef;
+			this.valueType = valueType;
+			this.source = source;
+			this.offset = offset;
+			this.primaryId = primaryId;
+			this.fallbackId = fallbackId;
+		}
+		FieldConverter()
+		{
+			
+		}
+
+		/**
+		 * Only value type 0 (fixed data) and 2 (variable data) are decoded; types 3 and 4 from
+		 * parseFields yield null.
+		 */
+		public Object read(byte[] data0, byte[] data1, IntegerMap varData)
+		{
+			Object temp_Object = null;
+			switch (getValueType())
+			{
+				case 0:
+					return readValue(data0, data1);
+				case 2:
+					return readFallback(varData);
+			}
+			return temp_Object;
+		}
+
+		private Object readValue(byte[] data0, byte[] data1)
+		{
+			Object temp_Object = null;
+			byte[] dat = null;
+
+			// Source 0 selects data0 and source 1 selects data1; any other source, or an offset at
+			// or past the end, yields null.
+			if (getSource() == 0)
+			{
+				dat = data0;
+			}
+
+			if (getSource() == 1)
+			{
+				dat = data1;
+			}
+
+			if (dat == null || getOffset() >= SystemArray.wrap(dat).getLength())
+			{
+				return temp_Object;
+			}
+
+			switch (getFieldDef().code)
+			{
+				case 2:
+					return BinaryUtil.readDateTime(dat, offset).clone();
+				case 3:
+					try
+					{
+						// The stored double is scaled down by 100, e.g. 2500.0 becomes 25.0; an
+						// OverflowException gives a StreamRef of "0".
+						return StreamRef.of(BinaryUtil.readDouble(dat, offset) / 100.0);
+					}
+					catch (OverflowException e)
+					{
+						return new StreamRef("0");
+					}
+				case 4:
+					// The flag is the 16-bit word two bytes after the offset, not the word at the
+					// offset.
+					return BasicCast.toBoolean(BinaryUtil.readInt16(dat, offset + 2));
+				case 5:
+					return BinaryUtil.readDouble(dat, offset);
+				case 6:
+					// if the remaining data size is not less than span size return value otherwise return null
+					if (getOffset() + 4 <= SystemArray.wrap(dat).getLength())
+					{
+						return BinaryUtil.readDuration(dat, offset);
+					}
+					return temp_Object;
+				case 7:
+					return BinaryUtil.readDouble(dat,offset)/100.0;
+				case 8:
+					return  BinaryUtil.readDouble(dat, offset);
+				case 9:
+					// reads from data0 regardless of the selected source array
+					return BinaryUtil.getValueOrDefault(TaskReaderBase.getPermutedMap(), BinaryUtil.readInt16(data0, offset) & 0x0000FFFF, -1);
+				case 10: 
+					return BinaryUtil.getValueOrDefault(TaskReaderBase.getIdentityMapLarge(), BinaryUtil.readInt16(dat, offset) & 0x0000FFFF, -1);
+				case 11:
+					{
+						Rate gs = new Rate();
+						gs.setValue(StreamRef.of(BinaryUtil.readDouble(dat, offset)));
+						return gs;
+					}
+				case 12: 
+					// Masking with 0xFFFF makes the 16-bit read unsigned, so bytes FF FF give
+					// 65535 instead of -1.
+					return BinaryUtil.readInt16(dat, offset) & 0x0000FFFF;
+				case 13:
+					// reads from data0 regardless of the selected source array
+					return BinaryUtil.getValueOrDefault(TaskReaderBase.getIdentityMapSmall(), BinaryUtil.readInt16(data0, offset) & 0x0000FFFF, -1);
+				case 14: 
+					return BinaryUtil.readInt16(dat, offset) & 0x0000FFFF;
+				case 15:
+					return BinaryUtil.getValueOrDefault(TaskReaderBase.getFieldIdIndexMap(), BinaryUtil.readInt16(dat, offset) & 0x0000FFFF, -1);
+				case 16:
+					// The value is divided by 100 and truncated to a whole number before
+					// conversion, e.g. 4850.0 becomes 48.
+					return BinaryUtil.toDuration((long)(BinaryUtil.readDouble(dat,offset)/100.0), 5);
+				case 17: 
+					return BinaryUtil.readInt32(dat, offset);
+				case 19: 
+				{
+					int tmp = (BinaryUtil.readInt16(dat, offset) & 0x0000FFFF);
+					return tmp;
+				}
+				case 21:
+					return BinaryUtil.readDuration(dat, offset);
+				case 22:
+					// Scaled down by 10000, e.g. 12345.0 becomes 1.2345.
+					return  BinaryUtil.readDouble(dat, offset)/10000.0;
+				case 24:
+					return BinaryUtil.readGuid(dat, offset);
+				case 25:
+					// The stored unit is one-based, so a stored 1 maps to enum value 0.
+					return EnumBase.toObject(Cast.getTypeInfo(TimeUnitType.class), (BinaryUtil.readInt16(dat, offset) & 0x0000FFFF) - 1);
+				case 26: 
+					{
+						// An unmapped code falls back to 0 here, not -1 as in the other lookups.
+						Object durationUnit = BinaryUtil.getValueOrDefault(ProjectReaderBase.getDurationUnitMap(), BinaryUtil.readInt16(dat, offset) & 0x0000FFFF, 0);
+						return durationUnit;
+					}
+				default:
+					break;
+			}
+			return temp_Object;
+		}
+
+		/**
+		 * Reads the primaryId entry and, if it decodes to the type's empty value, tries
+		 * fallbackId. When the fallback is taken, primaryId is overwritten with fallbackId, so
+		 * later calls on this converter and resolveIndex go straight to it.
+		 */
+		private Object readFallback(IntegerMap varData)
+		{
+			Object temp_Object = null;
+			if (varData == null)
+			{
+				return null;
+			}
+
+			byte[] b1 = Cast.cast(varData.getItem(primaryId), byte[].class);
+			byte[] b2 = Cast.cast(varData.getItem(fallbackId), byte[].class);
+
+			switch (getFieldDef().code)
+			{
+			case 1: 
+				if (b1 != null)
+				{
+					temp_Object = BinaryUtil.decodeUnicodeTail(b1, 0);
+				}
+
+				// The fallback is tried only when the primary is missing or decodes to an empty
+				// string.
+				if ((temp_Object == null || "".equals(temp_Object)) && b2 != null)
+				{
+					temp_Object = BinaryUtil.decodeUnicodeString(Cast.cast(varData.getItem(fallbackId), byte[].class));
+					if (temp_Object != null && !"".equals(temp_Object))
+					{
+						primaryId = fallbackId;
+					}
+				}
+
+				break;
+			case 18: 
+				if (b1 != null)
+				{
+					temp_Object = BinaryUtil.decodeAnsiString(b1);
+				}
+
+				if (temp_Object == null || "".equals(temp_Object))
+				{
+					temp_Object = BinaryUtil.decodeAnsiString(Cast.cast(varData.getItem(fallbackId), byte[].class));
+					if (temp_Object != null && !"".equals(temp_Object))
+					{
+						primaryId = fallbackId;
+					}
+				}
+
+				break;
+			case 2: 
+				// A missing primary counts as the default Duration, so the comparison below
+				// switches to the fallback.
+				temp_Object = (b1 != null ? BinaryUtil.readDate(b1, 0) : new Duration()).getValue();
+				if (Duration.areEqual((Duration) temp_Object, new Duration()) && b2 != null)
+				{
+					primaryId = fallbackId;
+					temp_Object = BinaryUtil.readDate(b2, 0).getValue();
+				}
+
+				break;
+			case 3: 
+				temp_Object = b1 != null ? StreamRef.of(BinaryUtil.readDouble(b1, 0) / 100.0) : new StreamRef();
+				if (StreamRef.isEqual((StreamRef) temp_Object, new StreamRef()) && b2 != null)
+				{
+					temp_Object = StreamRef.of(BinaryUtil.readDouble(b2, 0) / 100.0);
+					primaryId = fallbackId;
+				}
+
+				break;
+			case 4: 
+				temp_Object = b1 != null && BasicCast.toBoolean(BinaryUtil.readInt16(b1, 2));
+				if (!(Boolean) temp_Object && b2 != null)
+				{
+					temp_Object = BasicCast.toBoolean(BinaryUtil.readInt16(b2, 2));
+					primaryId = fallbackId;
+				}
+
+				break;
+			case 5: /* Double */
+				temp_Object = b1 != null ? BinaryUtil.readDouble(b1, 0) : 0.0;
+				// Zero, negative values and anything up to 1e-07 count as empty and trigger the
+				// fallback.
+				if ((Double) temp_Object <= 1e-07 && b2 != null)
+				{
+					temp_Object = BinaryUtil.readDouble(b2, 0);
+					primaryId = fallbackId;
+				}
+
+				break;
+			case 6: /* Span */
+				temp_Object = b1 != null ? BinaryUtil.readDuration(b1, 0) : new DurationSpan();
+				// Normalized before comparing, so a zero span read from data equals the default
+				// span.
+				temp_Object = ((DurationSpan)temp_Object).normalize();
+				if (DurationSpan.isEqual((DurationSpan)temp_Object, new DurationSpan()) && b2 != null)
+				{
+					temp_Object = BinaryUtil.readDuration(b2, 0);
+					primaryId = fallbackId;
+					temp_Object = ((DurationSpan)temp_Object).normalize();
+				}
+
+				break;
+			case 9: 
+				if (b1 != null)
+				{
+					temp_Object = BinaryUtil.getValueOrDefault(TaskReaderBase.getPermutedMap(), BinaryUtil.readInt16(b1, 0) & 0x0000FFFF, -1);
+				}
+				else
+				{
+					temp_Object = -1;
+				}
+
+				// -1 is the lookup default for unmapped codes, so an unmapped primary also
+				// triggers the fallback.
+				if (((Integer) temp_Object).intValue() == -1 && b2 != null)
+				{
+					temp_Object = BinaryUtil.getValueOrDefault(TaskReaderBase.getPermutedMap(), BinaryUtil.readInt16(b2, 0) & 0x0000FFFF, -1);
+					primaryId = fallbackId;
+				}
+
+				break;
+			case 15: 
+				if (b1 != null)
+				{
+					temp_Object = BinaryUtil.getValueOrDefault(TaskReaderBase.getFieldIdIndexMap(), BinaryUtil.readInt16(b1, 0) & 0x0000FFFF, -1);
+				}
+				else
+				{
+					temp_Object = -1;
+				}
+
+				if (((Integer) temp_Object).intValue() == -1 && b2 != null)
+				{
+					temp_Object = BinaryUtil.getValueOrDefault(TaskReaderBase.getFieldIdIndexMap(), BinaryUtil.readInt16(b2, 0) & 0x0000FFFF, -1);
+					primaryId = fallbackId;
+				}
+
+				break;
+			case 16: /* Span in hour */
+				temp_Object = b1 != null ? BinaryUtil.readDurationHours(b1, 0) : new DurationSpan();
+				temp_Object = ((DurationSpan)temp_Object).normalize();
+				if (DurationSpan.isEqual((DurationSpan)temp_Object, new DurationSpan()) && b2 != null)
+				{
+					temp_Object = BinaryUtil.readDurationHours(b2, 0);
+					primaryId = fallbackId;
+					temp_Object = ((DurationSpan)temp_Object).normalize();
+				}
+
+				break;
+			case 21: 
+				temp_Object = b1 != null ? BinaryUtil.readDuration(b1, 0) : new DurationSpan();
+				temp_Object = ((DurationSpan)temp_Object).normalize();
+				if (DurationSpan.isEqual((DurationSpan)temp_Object, new DurationSpan()) && b2 != null)
+				{
+					temp_Object = BinaryUtil.readDuration(b2, 0);
+					primaryId = fallbackId;
+					temp_Object = ((DurationSpan)temp_Object).normalize();
+				}
+
+				break;
+			// No fallback for this code; a missing primary leaves null.
+			case 14: 
+				if (b1 != null)
+				{
+					temp_Object = BinaryUtil.readInt16(b1, 0) & 0x0000FFFF;
+				}
+
+				break;
+			case 17: 
+				temp_Object = b1 != null ? BinaryUtil.readInt32(b1, 0) : 0;
+				if (((Integer) temp_Object).intValue() == 0 && b2 != null)
+				{
+					temp_Object = BinaryUtil.readInt32(b2, 0);
+					primaryId = fallbackId;
+				}
+
+				break;
+			case 19: 
+				if (b1 != null)
+				{
+					temp_Object = (short)(BinaryUtil.readInt16(b1, 0) & 0x0000FFFF);
+				}
+				else
+				{
+					temp_Object = (short)0;
+				}
+
+				// The fallback is read here without switching primaryId to fallbackId.
+				if (((Short) temp_Object).shortValue() == 0)
+				{
+					if (b2 != null)
+					{
+						temp_Object = BinaryUtil.readInt16(b2, 0) & 0x0000FFFF;
+					}
+				}
+
+				break;
+			case 24: 
+				if (b1 != null)
+				{
+					temp_Object = new Guid(BinaryUtil.readGuid(b1, 0));
+				}
+
+				if (temp_Object == null && b2 != null)
+				{
+					temp_Object = new Guid(BinaryUtil.readGuid(b2, 0));
+				}
+
+				break;
+			case 25: 
+				temp_Object = b1 != null ? EnumBase.toObject(Cast.getTypeInfo(TimeUnitType.class), Integer.valueOf((BinaryUtil.readInt16(b1, 0) & 0x0000FFFF) - 1)) : 0;
+				if (((Integer) temp_Object).intValue() == 0 && b2 != null)
+				{
+					temp_Object = EnumBase.toObject(Cast.getTypeInfo(TimeUnitType.class), (BinaryUtil.readInt16(b2, 0) & 0x0000FFFF) - 1);
+					primaryId = fallbackId;
+				}
+
+				break;
+			default:
+				break;
+			}
+			return temp_Object;
+		}
+
+	}
+
+
+	/**
+	 * Highest fixed offset seen in each of the two groups; parseFields indexes it by the group
+	 * counter.
+	 */
+	private final int[] groupMax = new int[2];
+
+	private boolean valid;
+	private boolean validated;
+
+	protected SummaryReader task;
+//	managed fields
+	protected IntegerMap fieldItems = new IntegerMap();
+
+	protected FieldDef[] fieldDefs;
+	protected int[] candidateIds;
+	protected int lastId;
+
+	/**
+	 * Only the low 16 bits select the definition, e.g. 0x00010003 selects index 3; an out-of-range
+	 * index gives null.
+	 */
+	private FieldDef getFieldDef(int index)
+	{
+		long i = (long)(index & 0x0000FFFF);
+		if (i >= 0 && i < SystemArray.wrap((Object) fieldDefs).getLength())
+		{
+			return fieldDefs[(int)i];
+		}
+		else
+		{
+			return null;
+		}
+	}
+
+	/**
+	 * customLap is a run of 28-byte records: int32 value at 0, 16-bit offset at 4, group byte at
+	 * 6, and an int32 at 12 whose low 16 bits give both the definition index and the indirect id.
+	 * A null array keeps the current converters; otherwise the map is rebuilt.
+	 */
+	protected void parseFields(byte[] customLap)
+	{
+		if (customLap == null)
+		{
+			return;
+		}
+
+		fieldItems = new IntegerMap();
+		int vg = 0;
+		int ng = 0;
+		for (int count = 0; count < SystemArray.wrap(customLap).getLength(); count += 28)
+		{
+			FieldDef fdef = getFieldDef(BinaryUtil.readInt32(customLap, count + 12));
+
+			int vartype = BinaryUtil.readInt16(customLap, count + 4) & 0x0000FFFF;
+			int value = BinaryUtil.readInt32(customLap, count);
+			int indirect = BinaryUtil.readInt32(customLap, count + 12) & 0x0000FFFF;
+			int grpno = customLap[count + 6] & 0x000000FF;
+
+//			decode into value types: value, indirect index, indirect field type
+			int valueType;
+			// Offset 65535 marks a field outside the fixed data; a nonzero value then means type
+			// 3, a nonzero indirect id type 2, and otherwise type 4.
+			if (vartype != 65535)
+			{
+				valueType = 0;
+			}
+			else if (value != 0)
+			{
+				valueType = 3; /* indirect field type */
+			}
+			else
+			{
+				valueType = indirect != 0 ? 2 : 4;
+			}
+
+			if (valueType == 0)
+			{
+//				try to see if field is in same group as previous field
+				if (vartype < vg)
+				{
+					ng++;
+				}
+				vg = vartype;
+
+				if (vartype > groupMax[ng])
+				{
+					groupMax[ng] = vartype;
+				}
+			}
+			// The first record for a definition wins; later duplicates are ignored.
+			if (fdef != null && !fieldItems.containsKey(fdef))
+			{
+				// The offset, indirect id and group byte become the converter's offset, primaryId
+				// and fallbackId.
+				fieldItems.add(fdef, new FieldConverter(fdef, valueType, ng, vartype, indirect, grpno));
+			}
+		}
+	}
+
+	/**
+	 * Returns the first candidate id whose property holds a byte array, or 0 when none does;
+	 * hasData reads 0 as no data.
+	 */
+	protected int findDataFieldId()
+	{
+		for (int value : candidateIds)
+		{
+			if (Cast.cast(task.getProperties().getItem(value), byte[].class) != null)
+			{
+				return value;
+			}
+		}
+		return 0;
+	}
+
+	protected void applyFields(Object entity, IntegerMap varData, byte[] data0, byte[] data1)
+	{
+		for (FieldConverter fn : (ValueCollection<FieldConverter>) fieldItems.getValues())
+		{
+			Object val = fn.read(data0, data1, varData);
+			ValueUtils.setPropertyValue(entity, fn.getFieldDef().name, val);
+		}
+	}
+
+	/**
+	 * Variable-data fields resolve to whichever id is present in varData, preferring the primary;
+	 * fixed fields resolve to their offset. Null throws.
+	 */
+	protected int resolveIndex(FieldConverter fitem, IntegerMap varData)
+	{
+		if (fitem == null)
+		{
+			throw new ArgumentException("FieldItem cannot be null");
+		}
+		if (fitem.getValueType() == 2)
+		{
+			if (varData != null)
+			{
+				if (varData.containsKey(fitem.getPrimaryId()))
+				{
+					return fitem.getPrimaryId();
+				}
+				else
+				{
+					return fitem.getFallbackId();
+				}
+			}
+			else
+			{
+				return fitem.getPrimaryId();
+			}
+		}
+		else
+		{
+			return fitem.getOffset();
+		}
+	}
+
+	/**
+	 * The answer is computed once and cached; later property changes are not re-checked.
+	 */
+	public boolean hasData()
+	{
+		if (!validated)
+		{
+			valid = BasicCast.toBoolean(findDataFieldId());
+			validated = true;
+		}
+		return valid;
+	}
+
+
+
+
+}

@@ -1,0 +1,12 @@
+package com.aspose.tasks;
+
+/**
+ * Supplies FilterCriteriaReader, so filters are read with the 36-byte criteria layout.
+ */
+class FilterReader extends FilterReaderBase {
+
+    @Override
+    protected CriteriaReader criteriaReader() {
+        return new FilterCriteriaReader();
+    }
+}

@@ -1,0 +1,11 @@
+package com.aspose.tasks;
+
+/**
+ * Group reader for block 6.
+ */
+class FixedSixColumnTable extends GroupReader {
+
+    // Block id of this table
+    @Override
+    protected int blockId() {return 6;}
+}

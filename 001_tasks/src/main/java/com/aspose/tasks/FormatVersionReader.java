@@ -1,0 +1,11 @@
+package com.aspose.tasks;
+
+/**
+ * Group reader bound to block id 1. All reading logic is inherited.
+ */
+class FormatVersionReader extends GroupReader {
+  @Override
+  protected int blockId() {
+    return 1;
+  }
+}

@@ -1,0 +1,35 @@
+package com.aspose.tasks;
+
+class ImageSaver2 extends ProjectSaveHandler
+{
+	private ImageSaveOptions imageOptions;
+
+	public ImageSaver2(SaveOptions options)
+	{
+		ImageSaveOptions imageOptions2 = com.aspose.tasks.private_.ms.lang.Cast
+				.<ImageSaveOptions> cast(options,
+						ImageSaveOptions.class);
+		// Null options, or options that are not ImageSaveOptions, are replaced by new
+		// ImageSaveOptions(2).
+		this.imageOptions = (imageOptions2 != null) ? imageOptions2
+				: new ImageSaveOptions(2); 
+	}
+
+	@Override
+	public void save(Project project, com.aspose.tasks.private_.io.ByteOutputStream output)
+	{
+		if (imageOptions.getRenderParam() == null)
+		{
+			// The default 800 by 600 param at the origin is stored in the options, so later saves
+			// with the same options reuse it.
+			imageOptions.setRenderParam(new BaseImageRenderParam(null,
+					com.aspose.tasks.private_.drawing.Point2.ORIGIN.toPointF(),
+					new com.aspose.tasks.private_.drawing.SizeI(800, 600), 100, 0, true));
+		}
+		applyDefaults(project, imageOptions);
+		new ProjectRenderer(project).render(1,
+				imageOptions.getPresentationFormat(), output,
+				imageOptions.getRenderParam(), true, null, imageOptions
+						.getView());
+	}
+}

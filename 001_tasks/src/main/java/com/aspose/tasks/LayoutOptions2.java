@@ -1,0 +1,69 @@
+package com.aspose.tasks;
+
+/** 
+ Container for two text styles and a gap value.
+*/
+class LayoutOptions2
+{
+
+	private TextStyle first;
+
+	private TextStyle second;
+
+	private int gap;
+
+	/** 
+	 Creates container with specified options.
+	 
+	 @param first First TextStyle.
+	 @param second Second TextStyle.
+	 @param gap Gap value.
+	*/
+	LayoutOptions2(TextStyle first, TextStyle second, int gap)
+	{
+		this.first = first;
+		this.second = second;
+		this.gap = gap;
+	}
+
+	/** 
+	 Gets first TextStyle.
+	 
+	 @return First TextStyle.
+	*/
+	TextStyle getFirst()
+	{
+		return first;
+	}
+
+	/** 
+	 Gets second TextStyle.
+	 
+	 @return Second TextStyle.
+	*/
+	TextStyle getSecond()
+	{
+		return second;
+	}
+
+	/** 
+	 Gets total size: twice the sum of both text sizes in points.
+	 
+	 @return Total size.
+	*/
+	int getTotalSize()
+	{
+		// Fractions are dropped by the cast. Example: 10.5 pt and 8 pt give (int)(21 + 16) = 37.
+		return (int)(first.getSizeInPoints() * 2.0F + second.getSizeInPoints() * 2.0F);
+	}
+
+	/** 
+	 Gets gap value.
+	 
+	 @return Gap value.
+	*/
+	int getGap()
+	{
+		return gap;
+	}
+}

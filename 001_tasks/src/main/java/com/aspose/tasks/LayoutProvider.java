@@ -1,0 +1,9 @@
+package com.aspose.tasks;
+
+/**
+ * Returns the layout as Bounds.
+ */
+interface LayoutProvider
+{
+	Bounds getLayout();
+}

@@ -1,0 +1,56 @@
+package com.aspose.tasks;
+
+import com.aspose.tasks.private_.ms.lang.Cast;
+
+abstract class MPPResourceAssignmentWriter extends ProjectDataWriter
+{
+
+	protected static class FindByBaselineType implements ICondition
+	{
+		public FindByBaselineType(int baselineType)
+		{
+			blt = baselineType;
+		}
+
+		private final int blt;
+
+		@Override
+		public boolean check(Object el)
+		{
+			AssignmentBaseline baseline = Cast.as(el,
+					AssignmentBaseline.class);
+			if ( baseline == null )
+			{
+				return false;
+			}
+			return baseline.getBaselineNumber() == blt;
+		}
+	}
+
+	/**
+	 * Constructor.
+	 *
+	 * @param file     The data model.
+	 */
+
+	protected MPPResourceAssignmentWriter(Project file, ProjectTables tables)
+	{
+		super(file, tables);
+		varData = ElementCursor.ASSIGNMENT;
+	}
+
+	protected byte[] encodeAssignmentPrimary(ResourceAssignment assn)
+	{
+		return TimephasedBytes.encodePrimary(assn);
+	}
+
+	protected byte[] encodeAssignmentSecondary(ResourceAssignment assn)
+	{
+		return TimephasedBytes.encodeSecondary(assn);
+	}
+
+	protected byte[] encodeAssignmentTertiary(ResourceAssignment assn)
+	{
+		return TimephasedBytes.encodeTertiary(assn);
+	}
+}

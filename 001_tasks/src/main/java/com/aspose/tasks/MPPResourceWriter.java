@@ -1,0 +1,264 @@
+package com.aspose.tasks;
+
+import com.aspose.tasks.private_.collections.KeyValueMap;
+import com.aspose.tasks.private_.collections.ObjectList;
+import com.aspose.tasks.private_.ms.System.DateTime;
+import com.aspose.tasks.private_.ms.System.StreamRef;
+import com.aspose.tasks.private_.ms.System.SystemArray;
+import com.aspose.tasks.private_.ms.lang.Cast;
+import com.aspose.tasks.private_.store.FixedRecord;
+import com.aspose.tasks.private_.store.IntegerMap;
+
+abstract class MPPResourceWriter extends ProjectDataWriter
+{
+	protected KeyValueMap<Integer, Integer> rateFormatMap = new KeyValueMap<Integer, Integer>();
+	protected KeyValueMap<Integer, Integer> overtimeFormatMap = new KeyValueMap<Integer, Integer>();
+	protected IntegerMap idMap = new IntegerMap();
+	protected ExtendedAttributeWriter3 sourceStore;
+
+	protected static class FilterByRateType implements ICondition
+	{
+		public FilterByRateType(int rateTable)
+		{
+			type = rateTable;
+		}
+
+		private final int type;
+
+		@Override
+		public boolean check(Object el)
+		{
+			Rate rt = Cast.as(el, Rate.class);
+			if ( rt == null )
+			{
+				return false;
+			}
+			return rt.getRateTable() == type;
+		}
+	}
+
+	/**
+	 * Constructor.
+	 *
+	 * @param file     The data model.
+	 */
+
+	protected MPPResourceWriter(Project file, ProjectTables tables)
+	{
+		super(file, tables);
+		varData = ElementCursor.RESOURCE;
+		initTypeMap();
+	}
+
+	@Override
+	protected void writeFixedBlocks(FixedRecord[] fixedBlocks)
+	{
+		writeBlocksWithSize(fixedBlocks, 16);
+	}
+
+	protected void writeBlocksWithSize(FixedRecord[] fixedBlocks, int size)
+	{
+		FixedRecord[] fb = (FixedRecord[]) SystemArray.unboxing(SystemArray.createInstance(Cast.typeOf(FixedRecord.class),
+				SystemArray.boxing((Object) fixedBlocks).getLength() + 3));
+		for ( int i = 0; i < 3; i++ )
+		{
+			byte[] fb1 = new byte[fixedIndexA];
+			byte[] fb2 = new byte[size];
+			BinaryUtil.putInt(4, fb1, 0);
+			BinaryUtil.putInt(4, fb1, 8);
+			BinaryUtil.putShort(i, fb2, 0);
+			BinaryUtil.putShort(-1, fb2, 2);
+			FixedRecord fs = new FixedRecord(fb1, fb2);
+			fb[i] = fs;
+		}
+		for ( int i = 3; i < SystemArray.boxing((Object) fb).getLength(); i++ )
+		{
+			FixedRecord fs = fixedBlocks[i - 3];
+			fs.copyTo(fb[i]);
+		}
+		BlockSplitter split = new BlockSplitter(fb, fixedIndexA, -1);
+		fixedMeta.write(split.getMeta());
+		fixedData.write(split.getData());
+	}
+
+	@Override
+	protected void writeFixed2Blocks(FixedRecord[] fixedBlocks)
+	{
+		FixedRecord[] fb = (FixedRecord[]) SystemArray.unboxing(SystemArray.createInstance(Cast.typeOf(FixedRecord.class),
+				SystemArray.boxing((Object) fixedBlocks).getLength() + 3));
+		for ( int i = 0; i < 3; i++ )
+		{
+			byte[] fb1 = new byte[fixed2IndexA];
+			byte[] fb2 = new byte[this.fixed2IndexB];
+			FixedRecord fs = new FixedRecord(fb1, fb2);
+			fb[i] = fs;
+		}
+		for ( int i = 3; i < SystemArray.boxing((Object) fb).getLength(); i++ )
+		{
+			FixedRecord fs = fixedBlocks[i - 3];
+			fs.copyTo(fb[i]);
+		}
+		super.writeFixed2Blocks(fb);
+	}
+
+	protected byte[] buildHyperlinkData(Resource entry)
+	{
+		byte[] hres = new byte[0];
+		byte[] hadd = new byte[0];
+		byte[] hsub = new byte[0];
+		if ( entry.getHyperlink() != null )
+		{
+			byte[] temp;
+			temp = BinaryUtil.stringToBytes(entry.getHyperlink());
+			byte[][] tempRef = {temp};
+			ArrayUtils.resize(tempRef,
+					SystemArray.boxing(temp).getLength());
+			hres = tempRef[0];
+		}
+		if ( entry.getHyperlinkAddress() != null )
+		{
+			byte[] temp = BinaryUtil.stringToBytes(entry.getHyperlinkAddress());
+			byte[][] tempRef = {temp};
+			ArrayUtils.resize(tempRef,
+					SystemArray.boxing(temp).getLength());
+			hadd = tempRef[0];
+		}
+		if ( entry.getHyperlinkSubAddress() != null )
+		{
+			byte[] temp = BinaryUtil.stringToBytes(entry.getHyperlinkSubAddress());
+			byte[][] tempRef = {temp};
+			ArrayUtils.resize(tempRef,
+					SystemArray.boxing(temp).getLength());
+			hsub = tempRef[0];
+		}
+		int totalLength = SystemArray.boxing(hres).getLength()
+				+ SystemArray.boxing(hadd).getLength()
+				+ SystemArray.boxing(hsub).getLength();
+		if ( totalLength == 0 )
+		{
+			return new byte[0];
+		}
+		byte[] buf = new byte[totalLength + 64];
+		// set total length
+		BinaryUtil.putInt(totalLength + 64, buf, 0);
+		BinaryUtil.putShort(34, buf, 4);
+		BinaryUtil.putInt(4, buf, 8);
+		int position = SystemArray.boxing(hres).getLength();
+		BinaryUtil.putInt(position, buf, 12);
+		BinaryUtil.putInt(12, buf, 20);
+		BinaryUtil.putBytes(hres, buf, 24);
+		position += 24;
+		// second blok
+		BinaryUtil.putInt(SystemArray.boxing(hadd).getLength(), buf, position);
+		BinaryUtil.putInt(1, buf, position + 4);
+		BinaryUtil.putInt(12, buf, position + 8);
+		position += 12;
+		BinaryUtil.putBytes(hadd, buf, position);
+		position += SystemArray.boxing(hadd).getLength();
+		BinaryUtil.putInt(SystemArray.boxing(hsub).getLength(), buf, position);
+		BinaryUtil.putInt(2, buf, position + 4);
+		BinaryUtil.putInt(12, buf, position + 8);
+		position += 12;
+		BinaryUtil.putBytes(hsub, buf, position);
+		position += SystemArray.boxing(hsub).getLength();
+		BinaryUtil.putInt(2, buf, position + 4);
+		BinaryUtil.putInt(12, buf, position + 8);
+		return buf;
+	}
+
+	protected byte[] buildRateData(Resource res, int type)
+	{
+		if ( res.getRateList() == null || res.getRateList().size() == 0 )
+		{
+			return new byte[0];
+		}
+		ObjectList rates = ListHelper.filter(res.getRateList(),
+				new FilterByRateType(type));
+		int count = rates.size();
+		if ( count == 0 )
+		{
+			return new byte[0];
+		}
+		int pos = 16;
+		byte[] tdata = new byte[count * 44 + pos];
+		BinaryUtil.putShort(count, tdata, 0);
+		BinaryUtil.putShort(4, tdata, 2);
+		BinaryUtil.putShort(pos, tdata, 4);
+		Rate rinit = (Rate) rates.getItem(0);
+		DateTime zd = new DateTime(1983, 12, 31);
+		DateTime durDate = (DateTime.areEqual(rinit.getRatesFromDateTime(),
+				new DateTime())) ? zd : rinit.getRatesFromDateTime().getDate();
+		BinaryUtil.putBytes(BinaryUtil.dateToBytes(durDate.getDate()), tdata, 6);
+		for ( int i = 0; i < count; i++ )
+		{
+			Rate r = (Rate) rates.getItem(i);
+			BinaryUtil.putBytes(BinaryUtil.doubleToBytes(StreamRef.toDouble(r
+							.getStandardRateDecimal())),
+					tdata, pos);
+			int tempTbl = rateFormatMap.getItem(Integer.valueOf(r.getStandardRateFormat())).intValue();
+			BinaryUtil.putShort(tempTbl, tdata, pos + 8);
+			BinaryUtil.putBytes(BinaryUtil.doubleToBytes(StreamRef.toDouble(r
+							.getOvertimeRateDecimal())),
+					tdata, pos + 16);
+			tempTbl = rateFormatMap.getItem(Integer.valueOf(r.getOvertimeRateFormat())).intValue();
+			BinaryUtil.putShort(tempTbl, tdata, pos + 24);
+			BinaryUtil.putBytes(BinaryUtil.doubleToBytes(StreamRef.toDouble(r
+							.getCostPerUseDecimal())
+					* 100D),
+					tdata, pos + 32);
+			BinaryUtil.putBytes(BinaryUtil.dateToBytes(r.getRatesToDateTime().getDate()),
+					tdata, pos + 40);
+			pos += 44;
+		}
+		return tdata;
+	}
+
+	protected byte[] buildAvailabilityData(Resource res)
+	{
+		if ( res.getAvailabilityPeriodList() == null
+				|| res.getAvailabilityPeriodList().size() == 0 )
+		{
+			return new byte[0];
+		}
+		int count = res.getAvailabilityPeriodList().size() * 2 + 1;
+		int baseSize = 20 * count;
+		byte[] tdata = new byte[16 + baseSize];
+		int pos = 16;
+		BinaryUtil.putShort(count, tdata, 0);
+		BinaryUtil.putShort(4, tdata, 2);
+		BinaryUtil.putShort(pos, tdata, 4);
+		DateTime dur = new DateTime(1983, 12, 31);
+		BinaryUtil.putBytes(BinaryUtil.dateToBytes(dur), tdata, 6);
+		for ( AvailabilityPeriod apn : res
+				.getAvailabilityPeriodList() )
+		{
+			BinaryUtil.putBytes(new byte[]{}, tdata, pos + 8);
+			BinaryUtil.putBytes(BinaryUtil.dateToBytes(apn.getFromDateTime()
+							.getDate()),
+					tdata, pos + 16);
+			pos += 20;
+			BinaryUtil.putBytes(BinaryUtil.doubleToBytes(apn.getAvailableUnits() * 10000D),
+					tdata, pos);
+			BinaryUtil.putBytes(new byte[]{}, tdata, pos + 8);
+			BinaryUtil.putBytes(BinaryUtil.dateToBytes(apn.getToDateTime().getDate()),
+					tdata, pos + 16);
+			pos += 20;
+		}
+		return tdata;
+	}
+
+	private void initTypeMap()
+	{
+		rateFormatMap.addItem(Integer.valueOf(0), Integer.valueOf(1));
+		rateFormatMap.addItem(Integer.valueOf(1), Integer.valueOf(2));
+		rateFormatMap.addItem(Integer.valueOf(2), Integer.valueOf(3));
+		rateFormatMap.addItem(Integer.valueOf(3), Integer.valueOf(4));
+		rateFormatMap.addItem(Integer.valueOf(4), Integer.valueOf(5));
+		rateFormatMap.addItem(Integer.valueOf(5), Integer.valueOf(7));
+		rateFormatMap.addItem(Integer.valueOf(6), Integer.valueOf(8));
+		overtimeFormatMap.addItem(Integer.valueOf(0), Integer.valueOf(1));
+		overtimeFormatMap.addItem(Integer.valueOf(2), Integer.valueOf(2));
+		overtimeFormatMap.addItem(Integer.valueOf(1), Integer.valueOf(3));
+		overtimeFormatMap.addItem(Integer.valueOf(3), Integer.valueOf(4));
+	}
+}

@@ -1,0 +1,8 @@
+package com.aspose.tasks;
+
+/**
+ * An empty tag shared by GroupElement and RenderSource.
+ */
+interface Marker
+{
+}

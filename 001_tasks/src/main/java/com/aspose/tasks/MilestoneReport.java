@@ -1,0 +1,191 @@
+package com.aspose.tasks;
+
+import com.aspose.tasks.private_.collections.ObjectList;
+import com.aspose.tasks.private_.drawing.PointF;
+import com.aspose.tasks.private_.graphics.Color2;
+
+/**
+ * Milestone page: coloured header strips for three lists, each with its table drawn beneath it.
+ */
+class MilestoneReport extends ProjectReportView
+{
+	private ObjectList<Task> milestones = new ObjectList<Task>();
+
+	public MilestoneReport(Project project, ViewContext viewContext)
+	{
+		super(project, viewContext);
+		// Milestones are collected once here, skipping isNull() tasks; all three filters below
+		// read only this list.
+		for (Task task : Task.getChildTasksCollected(project.getRootTask()))
+		{
+			if (task.isMilestone() && !task.isNull())
+			{
+				milestones.add(task);
+			}
+		}
+	}
+
+	@Override
+	protected void buildColumns()
+	{
+		// Headers are drawn first, then each list below its header: columns at x 50, 280 and 510,
+		// headers at y 100 and tables at y 140.
+		addMilestoneGraphs();
+		addLateMilestonesGraph();
+		addUpcomingMilestonesGraph();
+		addCompletedMilestonesGraph();
+	}
+
+	@Override
+	protected void buildContent()
+	{
+	}
+
+	@Override
+	protected DiagramTemplate createTitle()
+	{
+		// The title is left empty; the page heading comes from the MILESTONE REPORT strip.
+		return new DiagramTemplate("");
+	}
+
+	private void addMilestoneGraphs()
+	{
+		addMilestoneReportTable();
+		addLateMilestonesTable();
+		addUpcomingMilestonesTable();
+		addCompletedMilestonesTable();
+	}
+
+	private void addMilestoneReportTable()
+	{
+		BarLayoutPainter painter = new BarLayoutPainter(viewContext);
+		painter.setSettings(new GanttStyles());
+		painter.getSettings().setNormalColor(Color2.titleColor);
+		painter.getSettings().setShowLines(false);
+		painter.getSettings().getTaskStyle().setSizeInPoints(26.0F);
+		painter.getSettings().getTaskStyle().setFontStyle(0);
+		TableRenderer renderer = new TableRenderer(document, 0, painter, new PointF(50, 30));
+		// Header tables have a column but no rows, so only the caption is drawn as a coloured
+		// strip. Width 680 spans from x 50 to 730, the right edge of the third 220-wide column at
+		// x 510.
+		renderer.getColumns().add(new GanttChartColumn(" MILESTONE REPORT", 680, null));
+		renderer.render();
+	}
+
+	private void addLateMilestonesTable()
+	{
+		BarLayoutPainter painter = new BarLayoutPainter(viewContext);
+		painter.setSettings(new GanttStyles());
+		painter.getSettings().setNormalColor(Color2.lateColor);
+		painter.getSettings().setShowLines(false);
+		TableRenderer renderer = new TableRenderer(document, 0, painter, new PointF(50, 100));
+		renderer.getColumns().add(new GanttChartColumn(" LATE MILESTONES", 220, null));
+		renderer.render();
+	}
+
+	private void addUpcomingMilestonesTable()
+	{
+		BarLayoutPainter painter = new BarLayoutPainter(viewContext);
+		painter.setSettings(new GanttStyles());
+		painter.getSettings().setNormalColor(Color2.upcomingColor);
+		painter.getSettings().setShowLines(false);
+		TableRenderer renderer = new TableRenderer(document, 0, painter, new PointF(280, 100));
+		renderer.getColumns().add(new GanttChartColumn(" MILESTONES UP NEXT", 220, null));
+		renderer.render();
+	}
+
+	private void addCompletedMilestonesTable()
+	{
+		BarLayoutPainter painter = new BarLayoutPainter(viewContext);
+		painter.setSettings(new GanttStyles());
+		painter.getSettings().setNormalColor(Color2.completedColor);
+		painter.getSettings().setShowLines(false);
+		TableRenderer renderer = new TableRenderer(document, 0, painter, new PointF(510, 100));
+		renderer.getColumns().add(new GanttChartColumn(" COMPLETED MILESTONES", 220, null));
+		renderer.render();
+	}
+
+	private void addLateMilestonesGraph()
+	{
+		BarLayoutPainter painter = new BarLayoutPainter(viewContext);
+		painter.getLabel().setDescription("Milestones that are past due.");
+		painter.setSettings(createChartLayout());
+		TableRenderer renderer = new TableRenderer(document, 0, painter, new PointF(50, 140));
+		renderer.setColumns(getMilestoneSeries());
+		renderer.setRows(getLateMilestones());
+		renderer.render();
+	}
+
+	private void addUpcomingMilestonesGraph()
+	{
+		BarLayoutPainter painter = new BarLayoutPainter(viewContext);
+		painter.getLabel().setDescription("Milestones due soon.");
+		painter.setSettings(createChartLayout());
+		TableRenderer renderer = new TableRenderer(document, 0, painter, new PointF(280, 140));
+		renderer.setColumns(getMilestoneSeries());
+		renderer.setRows(getMilestonesDueSoon());
+		renderer.render();
+	}
+
+	private void addCompletedMilestonesGraph()
+	{
+		BarLayoutPainter painter = new BarLayoutPainter(viewContext);
+		painter.getLabel().setDescription("Milestones that are 100% complete.");
+		painter.setSettings(createChartLayout());
+		TableRenderer renderer = new TableRenderer(document, 0, painter, new PointF(510, 140));
+		renderer.setColumns(getMilestoneSeries());
+		renderer.setRows(getCompletedMilestones());
+		renderer.render();
+	}
+
+	private ObjectList<Column> getMilestoneSeries()
+	{
+		ObjectList<Column> columns = new ObjectList<Column>();
+		columns.add(createNameColumn(150));
+		columns.add(createFinishColumn(70));
+		return columns;
+	}
+
+	private ObjectList<Object> getLateMilestones()
+	{
+		ObjectList<Object> late = new ObjectList<Object>();
+		for (Task t : milestones)
+		{
+			// Compared against the report timestamp, not the current clock.
+			if (t.isBefore(timestamp.getValue()))
+			{
+				late.add(t);
+			}
+		}
+		return late;
+	}
+
+	private ObjectList<Object> getMilestonesDueSoon()
+	{
+		ObjectList<Object> dueSoon = new ObjectList<Object>();
+		for (Task t : milestones)
+		{
+			// The window is the timestamp plus 30 days with no lower bound; nothing here removes
+			// milestones already listed as late.
+			if (t.isBefore(timestamp.addDays(30.0).getValue()))
+			{
+				dueSoon.add(t);
+			}
+		}
+		return dueSoon;
+	}
+
+	private ObjectList<Object> getCompletedMilestones()
+	{
+		ObjectList<Object> completed = new ObjectList<Object>();
+		for (Task t : milestones)
+		{
+			// Only exactly 100 counts; 99 percent is not completed.
+			if (t.getPercentComplete() == 100)
+			{
+				completed.add(t);
+			}
+		}
+		return completed;
+	}
+}

@@ -1,0 +1,419 @@
+package com.aspose.tasks;
+
+import com.aspose.tasks.private_.ms.System.ArrayHelper;
+import com.aspose.tasks.private_.ms.System.DateTime;
+import com.aspose.tasks.private_.ms.System.Decimal;
+import com.aspose.tasks.private_.ms.System.StringConcat;
+import com.aspose.tasks.private_.ms.lang.TypeInfo;
+import com.aspose.tasks.private_.records.FixedRecord;
+import com.aspose.tasks.private_.records.IntegerMap;
+import com.aspose.tasks.private_.records.MetaDataRecord;
+import com.aspose.tasks.private_.records.VarRecord;
+import com.aspose.tasks.private_.records.ViewColumnList;
+import com.aspose.tasks.private_.encodings.DefaultOptions;
+
+class MppAssignmentWriter extends MPPResourceAssignmentWriter
+{
+
+	MppAssignmentWriter(Project mpxjFile, ProjectTables tables)
+	{
+		super(mpxjFile, tables);
+	}
+
+	protected void initTypeMap()
+	{
+		fixedDataSize = 34;
+		fixed2DataSize = 142;
+		varDataSize = 53;
+		var2DataSize = 48;
+
+		this.flagMask = new ExtendedAssignmentData();
+	}
+
+	protected ExtendedAssignmentData flagMask;
+
+	@Override
+	void write()
+	{
+		if (project.getAssignmentList() == null)
+		{
+			return;
+		}
+
+		// Sizes and the flag mask are rebuilt on every write, so each call starts from fresh
+		// offsets.
+		initTypeMap();
+
+		try
+		{
+			int count = project.getAssignmentList().size();
+			ViewColumnList fixedDataTable = new ViewColumnList(count);
+			ViewColumnList varDataTable = new ViewColumnList(count);
+			VarRecord metaTable = new MetaDataRecord(count);
+
+			for (ResourceAssignment assignment : project.getAssignmentList())
+			{
+				if (assignment.getTask() == null)
+				{
+					// assignments without a task are skipped
+					continue;
+				}
+				getLog().append(StringConcat.concat(new String[]{com.aspose.tasks.private_.ms.System.Environment.getNewLine(),
+						StringConcat.format("Writing assignment with UID='{0}' started.",
+						new Object[]{Integer.valueOf(assignment.getUid())})}));
+				byte[] fixedData = new byte[fixedDataSize];
+				byte[] fixed2Data = new byte[fixed2DataSize];
+				byte[] varData = new byte[varDataSize];
+				byte[] var2Data = new byte[var2DataSize];
+
+				MetaDataRecord metaData = new MetaDataRecord();
+				// Flag byte starts at 2; the flag and baseline writers increment it through this
+				// one-element array, and the total lands in the fixed record's flags byte.
+				byte[] tempByte = {2};
+
+				// The fixed-data writer gets the second fixed buffer, so identity, dates, work and
+				// cost go into fixed2Data.
+				writeFixedData(assignment, fixed2Data);
+				// The second byte-array parameter of writeFlags is varData here, so its hard-coded
+				// bytes land in the var record.
+				writeFlags(assignment, fixedData, varData, tempByte);
+				byte flags = tempByte[0];
+				writeExtendedAttributes(assignment, fixedData, varData, metaData);
+				if (assignment.getBaselineList() != null)
+				{
+					// The array is reloaded with the running count so baseline data keeps adding
+					// to the flags from writeFlags.
+					tempByte[0] = flags;
+					writeBaselineFields(assignment, fixedData, fixed2Data, metaData, tempByte);
+					flags = tempByte[0];
+					writeBaselineTimephased(assignment, metaData);
+				}
+
+				// When no extended attribute or baseline was written, the record still gets the
+				// assignment, task and resource UIDs so it is never empty.
+				if (metaData.size() == 0)
+				{
+					metaData.add(flagMask.uidKey, BinaryUtil.encodeTypedInt3(assignment.getUid()));
+					metaData.add(flagMask.taskUidKey, BinaryUtil.encodeTypedInt3(assignment.getTask().getUid()));
+
+					if (assignment.getResource() != null)
+					{
+						metaData.add(flagMask.resourceUidKey, BinaryUtil.encodeTypedInt3(assignment.getResource().getUid()));
+					}
+				}
+
+				fixedData[flagMask.flagsIndex] = flags;
+
+				fixedDataTable.addItem(new FixedRecord(fixedData, fixed2Data));
+				varDataTable.addItem(new FixedRecord(varData, var2Data));
+				// A duplicate UID overwrites the earlier meta record, while both fixed and var
+				// rows are still appended.
+				if (metaTable.contains(assignment.getUid()))
+				{
+					metaTable.set(assignment.getUid(), metaData);
+				}
+				else
+				{
+					metaTable.add(assignment.getUid(), metaData);
+				}
+
+				getLog().append(StringConcat.concat(new String[]{com.aspose.tasks.private_.ms.System.Environment.getNewLine(),
+						StringConcat.format("Assignment with UID='{0}' was written successfully.",
+						new Object[]{Integer.valueOf(assignment.getUid())})}));
+			}
+
+			writeMetaTable(metaTable);
+			writeFixedTable((FixedRecord[]) ArrayHelper.unbox(fixedDataTable.toTypedArray(TypeInfo.of(FixedRecord.class))));
+			writeVarTable((FixedRecord[]) ArrayHelper.unbox(varDataTable.toTypedArray(TypeInfo.of(FixedRecord.class))));
+			writeProperties(new IntegerMap());
+		}
+		catch (RuntimeException e)
+		{
+			// Any runtime failure is replaced by a writing exception that carries the accumulated
+			// log, so the log shows which UID was last started; the original cause is not
+			// attached.
+			throw new TasksWritingException(getLog().toString());
+		}
+
+	}
+
+	protected void writeFlags(ResourceAssignment assignment, byte[] fixedData, byte[] fixed2Data, byte[] tempByte)
+	{
+		BinaryUtil.putInt(flagMask.headerValue, fixedData, flagMask.headerOffset);
+
+		// An actual start set, or any percent complete, marks the assignment as in progress and
+		// adds one to the flag count.
+		if (DateTime.notEquals(assignment.actualStartBuffer(), new DateTime()) || assignment.getTask().getPercentComplete() > 0)
+		{
+			tempByte[0]++;
+			flagMask.actualStartFlag.set(fixedData);
+			flagMask.progressFlag.set(fixedData);
+		}
+
+		if (assignment.getTask().getPercentComplete() == 100)
+		{
+			flagMask.completeFlag.set(fixedData);
+		}
+
+		if (assignment.getWorkContour() == 8)
+		{
+			flagMask.contourFlag.set(fixedData);
+		}
+
+		// Multiple work segments with a nonzero contour add to the flag count.
+		if (assignment.getWorkSegments().getCount() > 1 && assignment.getWorkContour() != 0)
+		{
+			tempByte[0]++;
+			flagMask.contourFlag.set(fixedData);
+		}
+
+		fixed2Data[8] = 0x73;
+		fixed2Data[34] = (byte) 0x80;
+		fixed2Data[41] = 1;
+
+		// This repeats the segment check above, so such an assignment is counted twice.
+		if (assignment.getWorkSegments().getCount() > 1 && assignment.getWorkContour() != 0)
+		{
+			tempByte[0]++;
+			flagMask.contourFlag.set(fixedData);
+		}
+	}
+
+	protected void writeFixedData(ResourceAssignment assignment, byte[] fixedData)
+	{
+		BinaryUtil.writeInt(assignment.getUid(), fixedData, flagMask.uidOffset);
+		BinaryUtil.writeInt(assignment.getTask().getUid(), fixedData, flagMask.taskUidOffset);
+
+		if (assignment.getResource() != null)
+		{
+			BinaryUtil.writeInt(assignment.getResource().getUid(), fixedData, flagMask.resourceUidOffset);
+		}
+		else
+		{
+			// Without a resource the resource UID slot holds 1 and offset 10 holds -1 in place of
+			// a real UID.
+			BinaryUtil.putInt(1, fixedData, flagMask.resourceUidOffset);
+			BinaryUtil.putInt(-1, fixedData, 10);
+		}
+
+		// Units are stored scaled by 10000, so 1.0 (100%) becomes 10000.
+		BinaryUtil.writeBytes(BinaryUtil.encodeNumber(assignment.getUnits() * 10000.0), fixedData, flagMask.unitsOffset);
+		writeDate(assignment.getStartValue().cloneDateTime(), fixedData, flagMask.startOffset);
+		writeDate(assignment.getFinishValue().cloneDateTime(), fixedData, flagMask.finishOffset);
+		writeDate(assignment.getStopValue().cloneDateTime(), fixedData, flagMask.stopOffset);
+		writeDate(assignment.getResumeValue().cloneDateTime(), fixedData, flagMask.resumeOffset);
+		BinaryUtil.writeInt(assignment.getDelay(), fixedData, flagMask.delayOffset);
+		// A leveling delay format of -1 is left unwritten.
+		if (assignment.getLevelingDelayFormat() != -1)
+		{
+			BinaryUtil.putInt(DurationUnitMapper.map(Integer.valueOf(assignment.getLevelingDelayFormat())).intValue(), fixedData, flagMask.levelingDelayFormatOffset);
+		}
+
+		BinaryUtil.writeInt(assignment.getLevelingDelay(), fixedData, flagMask.levelingDelayOffset);
+		writeDuration(assignment.getWorkValue().cloneSpan(), fixedData, flagMask.workOffset);
+		writeDuration(assignment.getActualWorkValue().cloneSpan(), fixedData, flagMask.actualWorkOffset);
+		writeDuration(assignment.getRemainingWorkValue().cloneSpan(), fixedData, flagMask.remainingWorkOffset);
+		writeDuration(assignment.getOvertimeWorkValue().cloneSpan(), fixedData, flagMask.overtimeWorkOffset);
+		// Currency is written with a scale of 100, so 12.34 is stored as 1234.
+		writeCurrency(assignment.getCostValue().cloneDecimal(), fixedData, flagMask.costOffset, 100);
+		writeCurrency(assignment.getActualCostValue().cloneDecimal(), fixedData, flagMask.actualCostOffset, 100);
+		writeCurrency(assignment.getRemainingCostValue().cloneDecimal(), fixedData, flagMask.remainingCostOffset, 100);
+
+		BinaryUtil.writeShort((short) assignment.getCostRateTableType(), fixedData, flagMask.costRateTableOffset);
+	}
+
+	protected void writeExtendedAttributes(ResourceAssignment assignment, byte[] fixedData, byte[] varData, MetaDataRecord metaData)
+	{
+		// Each value is written only when it is nonzero, so zero fields leave no meta entry.
+		if (!ValueUtils.isZeroDuration(assignment.getActualOvertimeWorkValue().cloneSpan()))
+		{
+			metaData.add(flagMask.actualOvertimeWorkKey, BinaryUtil.encodeSpan(assignment.getActualOvertimeWorkValue().cloneSpan()));
+			flagMask.actualOvertimeFlag.set(fixedData);
+			flagMask.overtimeWorkFlag.set(fixedData);
+			flagMask.overtimeDataFlag.set(fixedData);
+		}
+
+		if (!ValueUtils.isZeroDuration(assignment.getRemainingOvertimeWorkValue().cloneSpan()))
+		{
+			metaData.add(flagMask.remainingOvertimeWorkKey, BinaryUtil.encodeSpan(assignment.getRemainingOvertimeWorkValue().cloneSpan()));
+		}
+
+		if (!ValueUtils.isZeroDuration(assignment.getRegularWorkValue().cloneSpan()))
+		{
+			metaData.add(flagMask.regularWorkKey, BinaryUtil.encodeSpan(assignment.getRegularWorkValue().cloneSpan()));
+		}
+
+		if (!ValueUtils.isZeroDecimal(assignment.getOvertimeCostValue().cloneDecimal()))
+		{
+			metaData.add(flagMask.overtimeCostKey, BinaryUtil.encodeNumber(Decimal.toDouble(assignment.getOvertimeCostValue()) * 100.0));
+		}
+
+		if (!ValueUtils.isZeroDecimal(assignment.getActualOvertimeCostValue().cloneDecimal()))
+		{
+			metaData.add(flagMask.actualOvertimeCostKey, BinaryUtil.encodeNumber(Decimal.toDouble(assignment.getActualOvertimeCostValue()) * 100.0));
+		}
+
+		if (DateTime.notEquals(assignment.getCompleteThroughValue(), new DateTime()))
+		{
+			metaData.add(flagMask.completeThroughKey, BinaryUtil.encodeDate(assignment.getCompleteThroughValue().cloneDateTime()));
+		}
+
+		if (!ValueUtils.isZeroDuration(assignment.getBudgetWorkValue().cloneSpan()))
+		{
+			metaData.add(flagMask.budgetWorkKey, BinaryUtil.encodeSpan(assignment.getBudgetWorkValue().cloneSpan()));
+		}
+
+		if (!ValueUtils.isZeroDuration(assignment.getActualWorkProtectedValue().cloneSpan()))
+		{
+			metaData.add(flagMask.actualWorkProtectedKey, BinaryUtil.encodeSpan(assignment.getActualWorkProtectedValue().cloneSpan()));
+		}
+
+		// Notes are encoded with the font and code page kept on the assignment; empty or null
+		// notes write nothing.
+		if (!StringConcat.isNullOrEmpty(assignment.getNotes()))
+		{
+			NoteTextEncoder encoder = new NoteTextEncoder();
+			encoder.setFont(assignment.notesFont);
+			encoder.setEncoding(DefaultOptions.getEncoding(assignment.notesCodePage));
+
+			metaData.add(flagMask.notesKey, encoder.encode(assignment.getNotes()));
+			fixedData[9] |= (byte) 0x80;
+			fixedData[14] |= 0x10;
+		}
+
+		if (!ValueUtils.isZeroDuration(assignment.getActualOvertimeWorkProtectedValue().cloneSpan()))
+		{
+			metaData.add(flagMask.actualOvertimeWorkProtectedKey, BinaryUtil.encodeSpan(assignment.getActualOvertimeWorkProtectedValue().cloneSpan()));
+			flagMask.actualOvertimeWorkProtectedFlag.set(varData);
+		}
+
+		if (!ValueUtils.isZeroDecimal(assignment.getBudgetCostValue().cloneDecimal()))
+		{
+			metaData.add(flagMask.budgetCostKey, BinaryUtil.encodeNumber(Decimal.toDouble(assignment.getBudgetCostValue()) * 100.0));
+			flagMask.budgetCostFlag.set(varData);
+		}
+
+		// Cost rate, timephased work and overallocation blocks are written only when a resource or
+		// timephased data exists.
+		if (assignment.getResource() != null || assignment.getTimephasedList().size() > 0)
+		{
+			// previously read data is reused when present, otherwise it is built
+			byte[] costRateTable = assignment.costRateTableSource != null ? assignment.costRateTableData : buildCostRateTable(assignment);
+			if (costRateTable != null)
+			{
+				metaData.add(flagMask.costRateDataKey, costRateTable);
+				fixedData[2] |= 6;
+			}
+
+			byte[] timephasedWork = assignment.timephasedWorkSource != null ? assignment.timephasedWorkData : buildTimephasedWork(assignment);
+			if (timephasedWork != null)
+			{
+				metaData.add(flagMask.timephasedWorkKey, timephasedWork);
+			}
+
+			byte[] overallocations = assignment.overallocationsSource != null ? assignment.overallocationsData : buildOverallocations(assignment);
+			if (overallocations != null)
+			{
+				metaData.add(flagMask.overallocationsKey, overallocations);
+				fixedData[15] |= 1;
+				fixedData[2] |= 8;
+			}
+
+			varData[8] |= 8;
+		}
+
+	}
+
+	protected void writeBaselineFields(ResourceAssignment assignment, byte[] fixedData, byte[] fixed2Data,
+			MetaDataRecord metaData, byte[] tempByte)
+	{
+		AssignmentBaseline baseline = ValueUtils.find(assignment.getBaselineList(),
+				new MPPResourceAssignmentWriter.FindByBaselineType(0), AssignmentBaseline.class);
+
+		// Only baseline 0 goes into the fixed block; with no baseline 0 the start and finish get
+		// DateTime.MIN_VALUE.
+		if (baseline != null)
+		{
+			writeDate(baseline.getStartDate().cloneDateTime(), fixed2Data, flagMask.baselineStartOffset);
+			writeDate(baseline.getFinishDate().cloneDateTime(), fixed2Data, flagMask.baselineFinishOffset);
+			writeDuration(baseline.getWorkRaw().cloneSpan(), fixed2Data, flagMask.baselineWorkOffset);
+			BinaryUtil.writeBytes(BinaryUtil.encodeNumber(baseline.getBcwpValue() * 100.0), fixed2Data, flagMask.baselineBcwpOffset);
+			writeCurrency(baseline.getCostRaw().cloneDecimal(), fixed2Data, flagMask.baselineCostOffset, 100);
+
+
+			if (baseline.getTimephasedData() != null && baseline.getTimephasedData().size() > 0)
+			{
+				// Type 4 entries hold baseline work and type 5 entries hold baseline cost.
+				byte[] timephasedData = TimephasedBytes.encodeWorkData(ValueUtils.findAll(baseline.getTimephasedData(),
+						new TimephasedData.TypeFilter(4)), assignment.getEffectiveCalendar());
+
+				if (timephasedData != null)
+				{
+					metaData.add(flagMask.baselineWorkDataKey, timephasedData);
+					flagMask.baselineWorkFlag.set(fixedData);
+					flagMask.baselineDataFlag.set(fixedData);
+					fixedData[15] |= 6;
+					// Baseline work data adds two to the flag count.
+					tempByte[0] += 2;
+				}
+
+				timephasedData = TimephasedBytes.encodeCostData(ValueUtils.findAll(baseline.getTimephasedData(),
+						new TimephasedData.TypeFilter(5)), assignment.getEffectiveCalendar());
+
+				if (timephasedData != null)
+				{
+					metaData.add(flagMask.baselineCostDataKey, timephasedData);
+				}
+			}
+
+		}
+		else
+		{
+			writeDate(DateTime.MIN_VALUE.cloneDateTime(), fixed2Data, flagMask.baselineStartOffset);
+			writeDate(DateTime.MIN_VALUE.cloneDateTime(), fixed2Data, flagMask.baselineFinishOffset);
+		}
+	}
+
+	protected void writeBaselineTimephased(ResourceAssignment assignment, MetaDataRecord metaData)
+	{
+		// Baselines 1 to 10 each use a key block 9 apart from the base keys.
+		for (int index = 0; index < 10; ++index)
+		{
+			int offset = index * 9;
+			AssignmentBaseline baseline = ValueUtils.find(assignment.getBaselineList(),
+					new MPPResourceAssignmentWriter.FindByBaselineType(index + 1), AssignmentBaseline.class);
+
+			if (baseline != null)
+			{
+				metaData.add(flagMask.baselineNWorkKey + offset, BinaryUtil.encodeSpan(baseline.getWorkRaw().cloneSpan()));
+				metaData.add(flagMask.baselineNCostKey + offset, BinaryUtil.encodeNumber(Decimal.toDouble(baseline.getCostRaw()) * 100));
+				metaData.add(flagMask.baselineNStartKey + offset, BinaryUtil.encodeDate(baseline.getStartDate().cloneDateTime()));
+				metaData.add(flagMask.baselineNFinishKey + offset, BinaryUtil.encodeDate(baseline.getFinishDate().cloneDateTime()));
+				metaData.add(flagMask.baselineNBcwpKey + offset, BinaryUtil.encodeNumber(100 * baseline.getBcwpValue()));
+
+				if (baseline.getTimephasedData() != null && baseline.getTimephasedData().size() > 0)
+				{
+					// The timephased type IDs for baseline N come from FieldIdMapper.
+					int typeId = FieldIdMapper.getStartOffset(index + 1);
+					byte[] timephasedData = TimephasedBytes.encodeWorkData(ValueUtils.findAll(baseline.getTimephasedData(),
+							new TimephasedData.TypeFilter(typeId)), assignment.getEffectiveCalendar());
+
+					if (timephasedData != null)
+					{
+						metaData.add(flagMask.baselineNWorkDataKey + offset, timephasedData);
+					}
+
+					typeId = FieldIdMapper.getFinishOffset(index + 1);
+
+					timephasedData = TimephasedBytes.encodeCostData(ValueUtils.findAll(baseline.getTimephasedData(),
+							new TimephasedData.TypeFilter(typeId)), assignment.getEffectiveCalendar());
+
+					if (timephasedData != null)
+					{
+						metaData.add(flagMask.baselineNCostDataKey + offset, timephasedData);
+					}
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,302 @@
+package com.aspose.tasks;
+
+import com.aspose.tasks.private_.generic.KeyValueMap;
+import com.aspose.tasks.private_.generic.ObjectList;
+import com.aspose.tasks.private_.generic.ValueSource;
+import com.aspose.tasks.private_.ms.System.Decimal;
+import com.aspose.tasks.private_.ms.System.DurationSpan;
+import com.aspose.tasks.private_.ms.System.Int32Formatter;
+import com.aspose.tasks.private_.ms.System.StringConcat;
+import com.aspose.tasks.private_.records.IntegerMap;
+
+class MppResourceReader extends ProjectReaderBase
+{
+	void setOffsets(ResourceFieldOffsets value)
+	{
+		offsets = value;
+	}
+
+	private ResourceFieldOffsets offsets;
+
+	public MppResourceReader(Project file)
+	{
+		super(file);
+	}
+
+	protected void initOffsets()
+	{
+		offsets = new ResourceFieldOffsets();
+	}
+
+	public void readResource(Resource resource, IntegerMap map, byte[] data, byte[] calculatedData, byte[] telemetryData)
+	{
+		// Offsets are recreated on every call, so a value given through setOffsets is replaced
+		// before any read.
+		initOffsets();
+
+		resource.setId(BinaryUtil.readInt(data, offsets.idOffset));
+		resource.setUid(BinaryUtil.readInt(data, offsets.uidOffset));
+		// A first calculated byte of 4 marks a null resource; only its ID, UID and name are read.
+		resource.isNull(calculatedData[0] == 4);
+
+		if (map != null && map.getValue(offsets.nameKey) != null)
+		{
+			resource.setName(BinaryUtil.readString((byte[]) map.getValue(offsets.nameKey)));
+		}
+
+		if (resource.isNull())
+		{
+			return;
+		}
+
+		if (map == null)
+		{
+			map = new IntegerMap();
+		}
+
+		try
+		{
+			// An unmapped accrue value makes the cast unbox null, which throws; that is caught and
+			// stored as -1.
+			resource.setAccrueAt((Integer) getAccrueAtMap().getValue(BinaryUtil.readShort(data, offsets.accrueAtOffset) & 0xFFFF));
+		}
+		catch (NullPointerException e)
+		{
+			// no mapping for the stored value
+			resource.setAccrueAt(-1);
+		}
+
+		resource.setActualCostValue(BinaryUtil.readCurrency(data, offsets.actualCostOffset).cloneDecimal());
+		resource.setActualOvertimeCostValue(BinaryUtil.readCurrency(data, offsets.actualOvertimeCostOffset).cloneDecimal());
+		// Work is stored in hundredths of a minute-based unit; a raw 6000 becomes 60 before the
+		// span is built with unit 5.
+		resource.setWorkValue(BinaryUtil.createSpan((long) (BinaryUtil.readInteger(data, offsets.workOffset) / 100d), 5).cloneSpan());
+		resource.setActualWorkValue(BinaryUtil.createSpan((long) (BinaryUtil.readInteger(data, offsets.actualWorkOffset) / 100d), 5).cloneSpan());
+		resource.setAvailableFromDate(BinaryUtil.readDate(data, offsets.availableFromOffset).cloneDateTime());
+		resource.setAvailableToDate(BinaryUtil.readDate(data, offsets.availableToOffset).cloneDateTime());
+
+		readBaselines(resource, map, data, calculatedData);
+
+		resource.setCode(BinaryUtil.readString((byte[]) map.getValue(offsets.codeKey)));
+		resource.setCostCenter(BinaryUtil.readString((byte[]) map.getValue(offsets.costCenterId)));
+		resource.setCostValue(BinaryUtil.readCurrency(data, offsets.costOffset).cloneDecimal());
+		resource.setCostPerUseValue(BinaryUtil.readCurrency(data, offsets.costPerUseOffset).cloneDecimal());
+		resource.setEmailAddress(BinaryUtil.readString((byte[]) map.getValue(offsets.emailAddressKey)));
+		resource.setGroup(BinaryUtil.readString((byte[]) map.getValue(offsets.groupKey)));
+		resource.setInitials(BinaryUtil.readString((byte[]) map.getValue(offsets.initialsKey)));
+		resource.setMaterialLabel(BinaryUtil.readString((byte[]) map.getValue(offsets.materialLabelKey)));
+		// Units are stored times 10000, so a raw 10000 reads back as 1.0.
+		resource.setMaxUnits(((double) (BinaryUtil.readInteger(data, offsets.maxUnitsOffset))) / 10000);
+		resource.setNtAccount(BinaryUtil.readString((byte[]) map.getValue(offsets.ntAccountKey)));
+		resource.setOvertimeCostValue(BinaryUtil.readCurrency(data, offsets.overtimeCostOffset).cloneDecimal());
+
+		resource.setOvertimeRateValue(BinaryUtil.readRate(data, offsets.overtimeRateOffset).cloneDecimal());
+
+		// An unmapped rate format falls back to 1.
+		resource.setOvertimeRateFormat((Integer) BinaryUtil.getOrDefault(getRateFormatMap(), Integer.valueOf(BinaryUtil.readShort(data, offsets.overtimeRateFormatOffset) & 0xFFFF), Integer.valueOf(1)));
+		resource.setOvertimeWorkValue(BinaryUtil.createSpan((long) (BinaryUtil.readInteger(data, offsets.overtimeWorkOffset) / 100d), 5).cloneSpan());
+		resource.setPeakUnits(((double) (BinaryUtil.readInteger(data, offsets.peakUnitsOffset))) / 10000);
+		resource.setActualOvertimeWorkValue(BinaryUtil.createSpan((long) (BinaryUtil.readInteger(data, offsets.actualOvertimeWorkOffset) / 100d), 5).cloneSpan());
+		resource.setRemainingCostValue(BinaryUtil.readCurrency(data, offsets.remainingCostOffset).cloneDecimal());
+		resource.setRemainingOvertimeCostValue(BinaryUtil.readCurrency(data, offsets.remainingOvertimeCostOffset).cloneDecimal());
+		resource.setRegularWorkValue(BinaryUtil.createSpan((long) (BinaryUtil.readInteger(data, offsets.regularWorkOffset) / 100d), 5).cloneSpan());
+		resource.setRemainingWorkValue(BinaryUtil.createSpan((long) (BinaryUtil.readInteger(data, offsets.remainingWorkOffset) / 100d), 5).cloneSpan());
+		resource.setStandardRateValue(BinaryUtil.readRate(data, offsets.standardRateOffset).cloneDecimal());
+		resource.setStandardRateFormat((Integer) BinaryUtil.getOrDefault(getRateFormatMap(), Integer.valueOf(BinaryUtil.readShort(data, offsets.standardRateFormatOffset) & 0xFFFF), Integer.valueOf(1)));
+		// Bit 2 of the calculated short at offset 9 selects type 1 over type 0.
+		resource.setType((BinaryUtil.readShort(calculatedData, 9) & 0xFFFF & 2) == 0 ? 0 : 1);
+		resource.setRemainingOvertimeWorkValue(BinaryUtil.createSpan((long) (BinaryUtil.readInteger(data, offsets.remainingOvertimeWorkOffset) / 100d), 5).cloneSpan());
+		resource.setNotes(BinaryUtil.readString((byte[]) map.getValue(offsets.notesKey)));
+		resource.notesRtf = BinaryUtil.readRtf(((byte[]) map.getValue(offsets.notesKey)));
+
+		if (map.getValue(offsets.extendedFlagsId) != null && (BinaryUtil.readShort(((byte[]) map.getValue(offsets.extendedFlagsId)), 0) & 0xFFFF) == 1)
+		{
+			resource.setBookingType(1);
+		}
+
+		if (!StringConcat.isNullOrEmpty(resource.notesRtf))
+		{
+			NodeHandler converter = new NodeHandler();
+			resource.setNotesText(converter.toPlainText(resource.getNotesRTF()));
+			resource.notesFont = converter.getFont();
+			resource.notesCodePage = converter.getEncoding().getCodePage();
+		}
+
+		resource.setCalendar(project.getCalendarByUid(BinaryUtil.readInt(data, offsets.calendarUidOffset)));
+		// Variance starts equal to the full cost and work, and is reduced below only when baseline
+		// 0 exists.
+		resource.setCostVariance(Decimal.toDouble(resource.getCostValue()));
+		resource.setWorkVariance(resource.getWorkValue().getTotalMinutes() / 60.0);
+		resource.setPhonetics(BinaryUtil.readString((byte[]) map.getValue(offsets.phoneticsKey)));
+
+		if (resource.getBaselineList() != null)
+		{
+			Baseline baseline = null;
+			for (Baseline b : resource.getBaselineList())
+			{
+				if (b.getBaselineNumber() == 0)
+				{
+					baseline = b;
+					break;
+				}
+			}
+
+			if (baseline != null)
+			{
+				resource.setCostVariance(Decimal.toDouble(Decimal.subtract(resource.getCostValue(), baseline.getCostRaw())));
+				resource.setWorkVariance(DurationSpan.subtract(resource.getWorkValue(), baseline.getWorkRaw()).getTotalMinutes() / 60.0);
+			}
+		}
+
+		readRateData(resource, ( byte[])map.getValue(offsets.rateDataKey));
+
+		if (telemetryData != null)
+		{
+			// Cost resources get rate formats forced to 1, remaining work values zeroed and type
+			// 2, overriding what was read above.
+			resource.isCostResource((telemetryData[8] & 0xFF & 0x10) == 0x10);
+
+			if (resource.isCostResource())
+			{
+				resource.setStandardRateFormat(1);
+				resource.setOvertimeRateFormat(1);
+				resource.setActualOvertimeWorkValue(DurationSpan.ZERO.cloneSpan());
+				resource.setRemainingWorkValue(DurationSpan.ZERO.cloneSpan());
+				resource.setWorkVariance(0);
+				resource.setRemainingOvertimeWorkValue(DurationSpan.ZERO.cloneSpan());
+				resource.setType(2);
+			}
+
+			resource.isGeneric((telemetryData[35] & 0xff & 4) == 4);
+			resource.isBudget((telemetryData[8] & 0xff & 0x20) == 0x20);
+
+			resource.setTeamAssignmentPool(offsets.teamBlock.isSet(telemetryData));
+		}
+
+
+		ExtendedAttributeFieldTable attributes = new ExtendedAttributeFieldTable(project);
+		// The constant is a field base handed to the attribute reader as it stands.
+		resource.getExtendedAttributeList().addRange((ValueSource) attributes.readAttributes(map, 205520896));
+		resource.getExtendedAttributeList().addRange((ValueSource) attributes.readFlagAttributes(calculatedData));
+
+		readOutlineCodes(resource, map);
+		completeResource(resource);
+		readCustomFields(resource, map);
+		readTimephasedFields(resource, map);
+
+		resource.canLevel = new AllocationInfo(offsets.canLevelFlag.isSet(calculatedData), true);
+		resource.setOverAllocated(offsets.overAllocatedFlag.isSet(calculatedData));
+	}
+
+	private void readOutlineCodes(Resource resource, IntegerMap map)
+	{
+		KeyValueMap<Integer, Integer> fieldsMap = new KeyValueMap<Integer, Integer>();
+
+		fieldsMap.setItem(279, 205521174);
+		fieldsMap.setItem(281, 205521176);
+		fieldsMap.setItem(283, 205521178);
+		fieldsMap.setItem(285, 205521180);
+		fieldsMap.setItem(287, 205521182);
+		fieldsMap.setItem(289, 205521184);
+		fieldsMap.setItem(291, 205521186);
+		fieldsMap.setItem(293, 205521188);
+		fieldsMap.setItem(295, 205521190);
+		fieldsMap.setItem(297, 205521192);
+
+		if (resource.getOutlineCodeList() == null)
+		{
+			resource.setOutlineCodeList(new ObjectList<OutlineCode>());
+		}
+
+		// Keys 279 to 297 step by 2, matching the ten entries in fieldsMap; each value holds an
+		// int at offset 2 and a GUID at offset 6.
+		for (int i = 279; i < 298; i = i + 2)
+		{
+			if (map.getValue(i) != null)
+			{
+				OutlineCode code = new OutlineCode();
+				code.setFieldId(Int32Formatter.format(fieldsMap.getItem(i)));
+				code.setValueId(BinaryUtil.readInt((byte[]) map.getValue(i), 2));
+				code.setValueGuid(BinaryUtil.readGuid((byte[]) map.getValue(i), 6));
+				resource.getOutlineCodeList().addItem(code);
+			}
+		}
+	}
+
+	private void readBaselines(Resource resource, IntegerMap map, byte[] data, byte[] calculatedData)
+	{
+		Baseline baseline = new Baseline();
+
+		baseline.setBaselineNumber(0);
+		baseline.setCostRaw(BinaryUtil.readCurrency(data, offsets.baselineCostOffset).cloneDecimal());
+		baseline.setWorkRaw(BinaryUtil.createSpan((long) (BinaryUtil.readInteger(data, offsets.baselineWorkOffset) / 100d), 5).cloneSpan());
+
+		// Baseline 0 is added only when its cost or work is nonzero.
+		if (Decimal.notEquals(baseline.getCostRaw(), Decimal.fromInt(0)) || baseline.getWorkRaw().getTotalMilliseconds() > 0)
+		{
+			resource.getBaselineList().addItem(baseline);
+		}
+
+		// Earlier entries for a baseline are removed before re-adding, so reading the same
+		// resource again leaves no stale data.
+		if (resource.getBaselineWorkData().containsKey(0))
+		{
+			resource.getBaselineWorkData().removeEntry(0);
+		}
+
+		if (resource.getBaselineCostData().containsKey(0))
+		{
+			resource.getBaselineCostData().removeEntry(0);
+		}
+
+		if (map.containsKey(offsets.baselineWorkDataKey))
+		{
+			resource.getBaselineWorkData().addEntry(0, map.getValue(offsets.baselineWorkDataKey));
+		}
+
+		if (map.containsKey(offsets.baselineCostDataKey))
+		{
+			resource.getBaselineCostData().addEntry(0, map.getValue(offsets.baselineCostDataKey));
+		}
+
+		int size = 10;
+
+		for (int i = 0; i < size; i++)
+		{
+			// Resource baselines N are 10 keys apart, unlike the 9-key stride in the assignment
+			// writer.
+			int offset = i * 10;
+
+			if (resource.getBaselineWorkData().containsKey(i + 1))
+			{
+				resource.getBaselineWorkData().removeEntry(i + 1);
+			}
+
+			if (resource.getBaselineCostData().containsKey(i + 1))
+			{
+				resource.getBaselineCostData().removeEntry(i + 1);
+			}
+
+			// A numbered baseline is created only when both its cost and its work keys are
+			// present.
+			if (map.containsKey(offsets.baselineNCostKey + offset) && map.containsKey(offsets.baselineNWorkKey + offset))
+			{
+				Baseline b = new Baseline();
+				b.setBaselineNumber(i + 1);
+				b.setCostRaw(BinaryUtil.readCurrency((byte[]) map.getValue(offsets.baselineNCostKey + offset), 0).cloneDecimal());
+				b.setWorkRaw(BinaryUtil.createSpan((long) BinaryUtil.readInteger((byte[]) map.getValue(offsets.baselineNWorkKey + offset), 0) / 100L, 5).cloneSpan());
+				resource.getBaselineList().addItem(b);
+			}
+
+			if (map.containsKey(offsets.baselineNWorkDataKey + offset))
+			{
+				resource.getBaselineWorkData().addEntry(i + 1, map.getValue(offsets.baselineNWorkDataKey + offset));
+			}
+
+			if (map.containsKey(offsets.baselineNCostDataKey + offset))
+			{
+				resource.getBaselineCostData().addEntry(i + 1, map.getValue(offsets.baselineNCostDataKey + offset));
+			}
+		}
+	}
+}

@@ -1,0 +1,83 @@
+package com.aspose.tasks;
+
+import com.aspose.tasks.private_.ag.ByteArraySource;
+import com.aspose.tasks.private_.y.IntegerMap;
+import com.aspose.tasks.private_.y.SortedList;
+import com.aspose.tasks.private_.ms.System.SystemArray;
+
+/**
+ * Splits one buffer into per-id byte slices using an index of (id, offset) pairs after an 8-byte
+ * header of total size and count.
+ */
+class OffsetTable
+{
+	private final IntegerMap entries = new IntegerMap();
+	
+	public OffsetTable(byte[] data)
+	{
+		if (data != null)
+		{
+			parse(data);
+		}
+	}
+	
+	private void parse(byte[] data)
+	{
+		// record ids keyed by their offset, so each record ends where the next one starts
+		SortedList offsetIds = new SortedList();
+		int streamSize = BinaryConverter.toInt32(data, 0);
+		int recordCount = BinaryConverter.toInt32(data, 4);
+		int offset = 8;
+		// The stored size must equal the array length exactly, or the table stays empty.
+		if (SystemArray.wrap(data).getLength() != streamSize)
+		{
+			return;
+		}
+		int i = 0;
+		while (i < recordCount)
+		{
+			// A count larger than the index that fits stops early rather than reading past the
+			// array.
+			if (offset + 8 > streamSize)
+			{
+				break;
+			}
+			int id = BinaryConverter.toInt32(data, offset);
+			int recordOffset = BinaryConverter.toInt32(data, offset + 4);
+			// Offsets outside the buffer are dropped, and a repeated offset keeps the first id, so
+			// slice lengths never come out negative.
+			if (recordOffset >= 0 && recordOffset <= streamSize && !offsetIds.containsKey(Integer.valueOf(recordOffset)))
+			{
+				offsetIds.add(Integer.valueOf(recordOffset), Integer.valueOf(id));
+			}
+			offset += 8;
+			i++;
+		}
+		ByteArraySource r = new ByteArraySource(data);
+		try
+		{
+			for (int i2 = 0; i2 < offsetIds.size(); i2++)
+			{
+				int currentId = ((Integer) offsetIds.getByIndex(i2)).intValue();
+				int currentOffset = ((Integer) offsetIds.getKey(i2)).intValue();
+				// The last slice runs to the end of the array; e.g. sorted offsets 24 and 40 in a
+				// 64-byte buffer give 16 and 24 bytes.
+				int nextOffset = i2 == offsetIds.size() - 1 ? SystemArray.wrap(data).getLength() : ((Integer) offsetIds.getKey(i2 + 1)).intValue();
+				r.seek(currentOffset, 0);
+				entries.add(Integer.valueOf(currentId), BinaryConverter.readBytes(r, nextOffset - currentOffset));
+			}
+		}
+		finally
+		{
+			if (r != null)
+			{
+				r.dispose();
+			}
+		}
+	}
+	
+	public IntegerMap getEntries()
+	{
+		return entries;
+	}
+}

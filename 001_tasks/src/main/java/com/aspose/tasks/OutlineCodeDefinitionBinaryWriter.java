@@ -1,0 +1,281 @@
+package com.aspose.tasks;
+
+import com.aspose.tasks.private_.Exceptions.FormatException;
+import com.aspose.tasks.private_.collections.ObjectList;
+import com.aspose.tasks.private_.collections.ValueSource;
+import com.aspose.tasks.private_.io.FixedRecord;
+import com.aspose.tasks.private_.io.SortedList;
+import com.aspose.tasks.private_.io.ViewColumnList;
+import com.aspose.tasks.private_.ms.System.Guid;
+import com.aspose.tasks.private_.ms.System.StringConcat;
+import com.aspose.tasks.private_.ms.System.SystemArray;
+import com.aspose.tasks.private_.ms.lang.Cast;
+
+class OutlineCodeDefinitionBinaryWriter extends MPPOutlineCodeDefinitionWriter {
+    OutlineCodeDefinitionBinaryWriter(Project project, ProjectTables projectTables) {
+        super(project, projectTables);
+        super.headerSize = 10;
+        super.valueHeaderSize = 10;
+        super.keyRecordSize = 14;
+        super.dataSize = 50;
+        super.outlineCodeType = OutlineCodeTypes.LOOKUP_TABLE;
+    }
+
+    // Property keys and byte offsets of the value records
+    static final class RecordLayout {
+        static int guidOffset = 0;
+
+        static int orderKey = 23;
+
+        static int valueKey = 22;
+
+        static int descriptionKey = 8;
+
+        static int valueIdOffset = 4;
+
+        static int parentIdOffset = 8;
+
+        static int levelOffset = 12;
+
+        static int lookupGuidOffset = 32;
+
+        static int typeOffset = 48;
+
+    }
+
+    @Override
+    void writeOutlineCodes() {
+        try{
+            
+            ViewColumnList keyMap = new ViewColumnList();
+            ViewColumnList valueMap = new ViewColumnList();
+    
+            SortedList indexList = new SortedList();
+            byte[] headerBuffer = new byte[this.headerSize];
+            byte[] valueHeaderBuffer = new byte[this.valueHeaderSize];
+            byte[] keyBuffer = new byte[this.keyRecordSize];
+            byte[] valueBuffer = new byte[this.dataSize];
+    
+    
+            BinaryUtil.writeInt32(4, headerBuffer, 0);
+            BinaryUtil.writeInt16(4, headerBuffer, this.headerSize - 2);
+    
+            for (int i = 0; i < 3; i++) {
+                byte[] keyBytes = new byte[16];
+    
+                BinaryUtil.writeInt16(i, keyBytes, 0);
+                BinaryUtil.writeInt16(-1, keyBytes, 2);
+    
+                keyMap.add(new FixedRecord(headerBuffer, keyBytes));
+                valueMap.add(new FixedRecord(valueHeaderBuffer, new byte[this.dataSize]));
+            }
+    
+            byte[] valLen = new byte[this.headerSize];
+    
+            BinaryUtil.writeInt16(1, valLen, 2);
+            BinaryUtil.copyBytes(new byte[] { (byte) 211, 1 }, valLen, this.headerSize - 2);
+    
+            keyMap.add(new FixedRecord(valLen, keyBuffer));
+    
+            BinaryUtil.copyBytes(defaultGuidBytes, valueBuffer, 0);
+            BinaryUtil.copyBytes(defaultGuidBytes, valueBuffer, 16);
+            BinaryUtil.copyBytes(emptyBytes, valueBuffer, 32);
+    
+            byte[] trailerHeader = new byte[this.valueHeaderSize];
+    
+            BinaryUtil.copyBytes(new byte[] {  }, trailerHeader,
+                    this.valueHeaderSize - 2);
+    
+            valueMap.add(new FixedRecord(trailerHeader, valueBuffer));
+    
+            int index1 = 0;
+    
+            SortedList rootEntry = new SortedList();
+            rootEntry.add(23, BinaryUtil.encodeDouble(0.0));
+            indexList.add(0, rootEntry);
+    
+            ObjectList lookupTables = this.loadTables();
+    
+            if (this.project.getExtendedAttributeList() != null) {
+                lookupTables.addAll((ValueSource) this.project.getExtendedAttributeList());
+            }
+    
+            lookupTables.sort(new ExtendedAttributeComparator());
+    
+            for (ExtendedAttributeDefinition eattr : ((ObjectList<ExtendedAttributeDefinition>) (ObjectList<?>) (lookupTables))) {
+                String guid = eattr.getLookupUid();
+                if (StringConcat.isEmpty(guid)) {
+                    continue;
+                }
+    
+                byte[] cguid = new Guid(guid).toBytes();
+                int[] out_index = new int[] { index1 };
+    
+                this.writeValues(eattr, cguid, keyMap, valueMap, indexList, out_index);
+    
+                index1 = out_index[0];
+            }
+    
+            writeIndexRecords(indexList);
+            writeFixedBlocks((FixedRecord[]) SystemArray.unwrap(keyMap.toArray(Cast.getTypeInfo(FixedRecord.class))));
+            writeVarBlocks((FixedRecord[]) SystemArray.unwrap(valueMap.toArray(Cast.getTypeInfo(FixedRecord.class))));
+        }
+        catch(RuntimeException ex) {
+            throw new TasksWritingException(this.getErrorLog().toString());
+        }
+    }
+
+    private void writeValues(ExtendedAttributeDefinition eaDef, byte[] fieldGuid, ViewColumnList keyMap,
+            ViewColumnList valueMap, SortedList indexList, int[] out_index) {
+        int index = 0;
+        for (Value val : eaDef.getValues()) {
+            if (val.getVal() == null) {
+                continue;
+            }
+
+            index++;
+
+            out_index[0]++;
+            RecordParts rp;
+
+            if (val.getOutlineValue() != null) {
+                rp = this.buildOutlineValueRecord(eaDef, fieldGuid, val.getOutlineValue(), out_index[0],
+                        index);
+            } else {
+                rp = this.buildValueRecord(eaDef, fieldGuid, val, out_index[0], index);
+            }
+
+            if (!indexList.contains(val.getId())) {
+                indexList.add(val.getId(), rp.getAttributes());
+            } else {
+                indexList.setItem(val.getId(), rp.getAttributes());
+            }
+
+            keyMap.add(new FixedRecord(rp.getHeader(), rp.getKey()));
+
+            valueMap.add(new FixedRecord(rp.getValueHeader(), rp.getValueData()));
+        }
+    }
+
+    private RecordParts buildValueRecord(ExtendedAttributeDefinition eaDef, byte[] fieldGuid, Value value, int index,
+            int index2) {
+        byte[] key = new byte[this.keyRecordSize];
+        byte[] valueBytes = new byte[this.dataSize];
+        byte[] header = new byte[this.headerSize];
+        byte[] valueHeader = new byte[this.valueHeaderSize];
+        int mask = 0;
+
+        mask = mask | 0x10;
+        mask = mask | 0x40;
+
+        // key
+        BinaryUtil.writeInt32(index, key, 0);
+        BinaryUtil.writeInt32(value.getId(), key, OutlineCodeDefinitionBinaryWriter.RecordLayout.valueIdOffset);
+        BinaryUtil.writeInt16(1, key, OutlineCodeDefinitionBinaryWriter.RecordLayout.levelOffset);
+
+        BinaryUtil.copyBytes(fieldGuid, valueBytes, OutlineCodeDefinitionBinaryWriter.RecordLayout.lookupGuidOffset);
+
+        int tableId = new BlobStoreWriter(this.project).getFieldIndex(eaDef.getFieldId());
+
+        BinaryUtil.copyBytes(this.lookupIdByTypeCode(tableId), valueBytes, OutlineCodeDefinitionBinaryWriter.RecordLayout.typeOffset);
+        SortedList header1 = new SortedList();
+
+        byte[] bytes = this.encodeValueByFormat(value.getVal(), tableId);
+        if (bytes != null) {
+            header1.add(OutlineCodeDefinitionBinaryWriter.RecordLayout.valueKey, bytes);
+        }
+
+        if (value.getDescription() != null) {
+            mask |= 0x200;
+            mask |= 0x400;
+            byte[] descBytes = BinaryUtil.encodeUnicode(value.getDescription());
+            header1.add(OutlineCodeDefinitionBinaryWriter.RecordLayout.descriptionKey, descBytes);
+        }
+
+        BinaryUtil.writeInt16(2, header, 2);
+        BinaryUtil.writeInt16(mask & 0xffff, header, this.headerSize - 2);
+
+        BinaryUtil.copyBytes(new byte[] {  }, valueHeader,
+                this.headerSize - 2);
+
+        header1.add(OutlineCodeDefinitionBinaryWriter.RecordLayout.orderKey, BinaryUtil.encodeDouble((double) index2));
+
+        return new RecordParts(header, key, valueHeader, valueBytes, header1);
+    }
+
+    private RecordParts buildOutlineValueRecord(ExtendedAttributeDefinition eaDef, byte[] fieldGuid,
+            OutlineValue value, int index, int index2) {
+        byte[] key = new byte[this.keyRecordSize];
+        byte[] valueBytes = new byte[this.dataSize];
+        byte[] header = new byte[this.headerSize];
+        byte[] valueHeader = new byte[this.valueHeaderSize];
+        int mask = 0;
+
+        if (value.isCollapsed()) {
+            mask |= 0x20;
+        }
+
+        mask |= 0x10;
+        mask |= 0x40;
+
+        // key
+        BinaryUtil.writeInt32(index, key, 0);
+        BinaryUtil.writeInt32(value.getValueId(), key, OutlineCodeDefinitionBinaryWriter.RecordLayout.valueIdOffset);
+        BinaryUtil.writeInt32(value.getParentValueId(), key, OutlineCodeDefinitionBinaryWriter.RecordLayout.parentIdOffset);
+
+        BinaryUtil.copyBytes(
+                computeOutlineLevel(eaDef.getOutlineValues(), value,  ((short) 0)),
+                key, OutlineCodeDefinitionBinaryWriter.RecordLayout.levelOffset);
+
+        Guid valueBytes1 = Guid.empty.copy();
+        
+        if (value.getFieldGuid() != null) {
+            try {
+                valueBytes1 = new Guid(value.getFieldGuid());
+            }
+            catch(FormatException ex) {
+                Guid.empty.copyTo(valueBytes1);
+            }
+        }
+
+        if (Guid.isEqual(valueBytes1, Guid.empty)) {
+            BinaryUtil.copyBytes(valueBytes1.toBytes(), valueBytes, OutlineCodeDefinitionBinaryWriter.RecordLayout.guidOffset);
+        }
+
+        OutlineValue obj = ValueUtils.findFirst(eaDef.getOutlineValues(), new MPPOutlineCodeDefinitionWriter.GetByValueId(value.getParentValueId()), OutlineValue.class);
+
+        if (obj != null) {
+            BinaryUtil.copyBytes(new Guid(obj.getFieldGuid()).toBytes(), valueBytes, 16);
+        } else {
+            BinaryUtil.copyBytes(defaultGuidBytes, valueBytes, 16);
+        }
+
+        BinaryUtil.copyBytes(fieldGuid, valueBytes, 32);
+
+        BinaryUtil.copyBytes(this.lookupIdByCode(value.getType()), valueBytes, 48);
+        SortedList header1 = new SortedList();
+
+        byte[] bytes = this.encodeValueByType(value.getValue(), value.getType());
+        if (bytes != null) {
+            header1.add(OutlineCodeDefinitionBinaryWriter.RecordLayout.valueKey, bytes);
+        }
+
+        if (value.getDescription() != null) {
+            mask |= 0x200;
+            mask |= 0x400;
+            byte[] descBytes = BinaryUtil.encodeUnicode(value.getDescription());
+            header1.add(OutlineCodeDefinitionBinaryWriter.RecordLayout.descriptionKey, descBytes);
+        }
+
+        BinaryUtil.writeInt16(2, header, 2);
+        BinaryUtil.copyBytes(new byte[] { (byte) 211, 3 }, header, this.headerSize - 2);
+
+        BinaryUtil.copyBytes(new byte[] {  }, valueHeader,
+                this.valueHeaderSize - 2);
+
+        header1.add(OutlineCodeDefinitionBinaryWriter.RecordLayout.orderKey, BinaryUtil.encodeDouble((double) index2));
+
+        return new RecordParts(header, key, valueHeader, valueBytes, header1);
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.aspose.tasks;
+
+import com.aspose.tasks.private_.xml.XmlElement;
+
+/** 
+ <para>Class for OutlineCode writing.</para>
+*/
+class OutlineCodeWriter implements FieldWriter
+{
+	/** 
+	 <para>Creates new OutlineCodeWriter for FieldWriter interface.</para>
+	*/
+	public OutlineCodeWriter()
+	{
+	}
+
+	/** 
+	 <para>Performs writing of OutlineCode to XML document.</para>
+	 <para>@param item Item to write.</para>
+	 <para>@param element XmlElement to store item data.</para>
+	 <para>@param index Index of item</para>
+	*/
+	@Override
+	public void writeCell(Object item, XmlElement element, int index)
+	{
+		// Writes the same three fields that OutlineCodeReader2 reads, with ValueID as an integer
+		// and the other two as text.
+		OutlineCode outLine = (OutlineCode)item;
+		XmlUtil.setElementText(element, "FieldID", outLine.getFieldId());
+		XmlUtil.setInt(element, "ValueID", outLine.getValueId());
+		XmlUtil.setElementText(element, "ValueGUID", outLine.getValueGuid());
+	}
+}

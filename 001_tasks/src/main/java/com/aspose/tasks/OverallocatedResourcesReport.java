@@ -1,0 +1,262 @@
+package com.aspose.tasks;
+
+import com.aspose.tasks.private_.collections.ObjectList;
+import com.aspose.tasks.private_.drawing.Color;
+import com.aspose.tasks.private_.drawing.PointF;
+import com.aspose.tasks.private_.drawing.RectangleF;
+import com.aspose.tasks.private_.ms.System.Duration;
+import com.aspose.tasks.private_.ms.System.DurationSpan;
+import com.aspose.tasks.private_.ms.System.LaggedFibonacciRandom;
+import com.aspose.tasks.private_.ms.System.ObjectBox;
+import com.aspose.tasks.private_.ms.System.Selector;
+import com.aspose.tasks.private_.ms.System.SystemArray;
+import com.aspose.tasks.private_.ms.lang.Cast;
+
+/**
+ * Report for work resources flagged as over-allocated. Both charts use the same rectangle, so the
+ * overallocation chart is added only when at least one resource qualifies.
+ */
+class OverallocatedResourcesReport extends ProjectReportView
+{
+	private ObjectList<Resource> overallocatedResources;
+	/**
+	 * The first seven series take these colours in order; any further series get a colour from
+	 * colorRandom.
+	 */
+	private Color[] seriesColors = new Color[]{Color.getKnownColor45(), Color.getKnownColor57(), Color.getKnownColor52(), Color.getKnownColor80(), Color.getKnownColor49(), Color.getKnownColor92(), Color.getKnownColor79()};
+	private int colorIndex;
+	private LaggedFibonacciRandom colorRandom = new LaggedFibonacciRandom();
+
+	public OverallocatedResourcesReport(Project project, ViewContext viewContext)
+	{
+		super(project, viewContext);
+		overallocatedResources = new ObjectList<Resource>();
+		for (Resource resource : getWorkResources())
+		{
+			if (resource.getOverAllocated())
+			{
+				overallocatedResources.add(resource);
+			}
+		}
+	}
+
+	@Override
+	protected void buildColumns()
+	{
+	}
+
+	@Override
+	protected void buildContent()
+	{
+		addWorkStatusGraph();
+		// With no over-allocated resources there are no assignment dates to build the date axis
+		// from, so the second chart is skipped.
+		if (overallocatedResources.size() > 0)
+		{
+			addOverallocationGraph();
+		}
+	}
+
+	@Override
+	protected DiagramTemplate createTitle()
+	{
+		return new DiagramTemplate("OVERALLOCATED RESOURCES", new PointF(50, 50));
+	}
+
+	@Override
+	protected TextStyle createTitleStyle()
+	{
+		TextStyle style = super.createTitleStyle();
+		style.setColor(Color.getKnownColor57().copy());
+		return style;
+	}
+
+	private void addWorkStatusGraph()
+	{
+		TimeScaleSeries chart = new TimeScaleSeries(viewContext, new RectangleF(50, 120, 750, 300));
+		chart.setFill(new DiagramTemplate("WORK STATUS"));
+		chart.getFill().setDescription("Work status for overallocated resources.");
+		chart.getRenderer().getTextStyle().setColor(Color.getKnownColor57().copy());
+		chart.setHighlighted(true);
+		// One category per resource: 4 resources give a range of 0 to 4 with step 1.
+		chart.setLongSeries(new LongSeries(new Range<Long>(Long.valueOf(0L), Long.valueOf(overallocatedResources.size())), 1));
+		chart.renderChildren().setLabels(overallocatedResources.map(new Selector<Resource, String>() {
+			@Override
+			public String select(Resource obj)
+			{
+				return obj.getName();
+			}
+		}));
+		// The value axis is normalized before the series is added, so it depends only on
+		// getMaxOverallocatedWork.
+		chart.setDoubleSeries(new DoubleSeries(getMaxOverallocatedWork().duplicate(), 0));
+		chart.drawFrame().normalizeRange();
+		chart.getSeries().add(buildActualWorkSeries());
+		new ChartRenderer(document, 0, chart).render();
+	}
+
+	private StackedWorkSeries buildActualWorkSeries()
+	{
+		StackedWorkSeries series = new StackedWorkSeries();
+		series.setActualName("Actual work");
+		series.setRemainingName("Remaining work");
+		series.getRemainingStyle().setColor(Color.getKnownColor57().copy());
+		int i = 0;
+		for (Resource resource : overallocatedResources)
+		{
+			// Rows are numbered from 1: ++i advances here and the remaining-work line reuses the
+			// same i.
+			series.getActualValues().add(new RowInfo(++i, ObjectBox.unboxDouble(resource.getActualWorkDuration().getValue())));
+			series.getRemainingValues().add(new RowInfo(i, ObjectBox.unboxDouble(resource.getRemainingWorkDuration().getValue())));
+		}
+		return series;
+	}
+
+	private void addOverallocationGraph()
+	{
+		TimeScaleSeries chart = new TimeScaleSeries(viewContext, new RectangleF(50, 120, 750, 300));
+		chart.setFill(new DiagramTemplate("OVERALLOCATION"));
+		chart.getFill().setDescription("Excess work assigned to overallocated resources.");
+		chart.getRenderer().getTextStyle().setColor(Color.getKnownColor57().copy());
+		chart.setHighlighted(true);
+		// Caps the step at 7 however many resources there are.
+		chart.setStep(overallocatedResources.size() < 7 ? overallocatedResources.size() : 7);
+		AxisLabels axis = new AxisLabels(getAssignmentDateRange().duplicate(), 1);
+		chart.setAxis(axis);
+		chart.renderChildren().setLabels(getOverallocationDates(axis.getItems().duplicate()));
+		chart.setDepth(90);
+		for (Resource resource : overallocatedResources)
+		{
+			// Each resource gets its own line series with the next colour in turn.
+			chart.getSeries().add(buildResourceWorkSeries(resource, axis.getItems().duplicate()));
+		}
+		chart.setDoubleSeries(new DoubleSeries(Range.fromDoubleSeries(chart.getSeries()).duplicate(), 0));
+		// The maximum is truncated to an int before rounding up to even: 7.6 becomes 7 and then 8,
+		// giving an axis of 0 to 8 in steps of 2.
+		int i = (int) ((Double) chart.drawFrame().getRange().getMax()).doubleValue();
+		// keep the axis maximum even so the step of 2 lands on it
+		if (i % 2 == 1)
+		{
+			i++;
+		}
+		chart.drawFrame().setRange(new Range<Double>(0.0, (double) (i)));
+		chart.drawFrame().setStep(2.0);
+		chart.drawFrame().setLabelFormat("{0} hrs");
+		new ChartRenderer(document, 1, chart).render();
+	}
+
+	private ObjectList<String> getOverallocationDates(Range<Duration> range)
+	{
+		ObjectList<String> dates = new ObjectList<String>();
+		Duration n1 = project.getStartDateHolder().getValue();
+		Duration n2 = range.getMin().getValue();
+		if (Duration.lessThan(n1, n2))
+		{
+			n2.assign(n1);
+		}
+	
+		Duration n3 = range.getMax().getValue();
+		// One label per day from the project start while it is before the range maximum, so labels
+		// match the daily points in buildResourceWorkSeries.
+		while (Duration.lessThan(n1, n3))
+		{
+			dates.add(n1.format("dd.MM.yy"));
+			n1.addDays(1.0).assign(n1);
+		}
+		return dates;
+	}
+
+	private GanttLinkElement buildResourceWorkSeries(Resource resource, Range<Duration> range)
+	{
+		GanttLinkElement series = new GanttLinkElement();
+		series.setName(resource.getName());
+		series.getGridline().setColor(nextSeriesColor().copy());
+		// Daily capacity is minutes per day times max units: 480 minutes at 1.5 units gives 720
+		// minutes. Each day's work is divided by this.
+		DurationSpan capacity = DurationSpan.fromMinutes(project.getMinutesPerDay() * resource.getMaxUnits()).normalize();
+		Duration start = range.getMin().getValue();
+		Duration end = range.getMax().getValue();
+		Duration current = project.getStartDateHolder().getValue();
+		if (Duration.lessThan(current, start))
+		{
+			start.assign(current);
+		}
+	
+		int i = 0;
+		// Walks day by day from the project start, the same start and step as
+		// getOverallocationDates, so point i lines up with label i.
+		while (Duration.lessThan(current, end))
+		{
+			DurationSpan dr = resource.computeWorkForRange(current.getValue());
+			DurationSpan work = DurationSpan.divide(dr.normalize(), capacity).normalize();
+			if (DurationSpan.isGreater(work, DurationSpan.ZERO))
+			{
+				DurationSpan.ZERO.assign(work);
+			}
+			series.getValues().add(new RowInfo(++i, ObjectBox.toDouble(work.toHours())));
+			current.addDays(1.0).assign(current);
+		}
+		return series;
+	}
+
+	private Range<Double> getMaxOverallocatedWork()
+	{
+		return Range.fromValues(overallocatedResources.map(new Selector<Resource, Object>() {
+			@Override
+			public Object select(Resource obj)
+			{
+				return obj;
+			}
+		}), new Range.ValueConverter() {
+			public Double toValue(Object obj)
+			{
+				// Each resource contributes its total work duration value to the range.
+				return Cast.cast(obj, Resource.class).getWorkDuration().getValue();
+			}
+
+			@Override
+			public Comparable convert(Object obj)
+			{
+				return toValue(obj);
+			}
+		}, Double.class);
+	}
+
+	private Range<Duration> getAssignmentDateRange()
+	{
+		ObjectList<Object> dates = new ObjectList<Object>();
+		for (Resource resource : overallocatedResources)
+		{
+			for (ResourceAssignment assignment : project.getAssignmentsFor(resource))
+			{
+				// Both the start and the finish of every assignment are added, so the range covers
+				// every assignment of every over-allocated resource.
+				dates.add(assignment.startBuffer().getValue());
+				dates.add(assignment.finishBuffer().getValue());
+			}
+		}
+		return Range.fromValues(dates, new Range.ValueConverter() {
+			public Duration toDuration(Object obj)
+			{
+				return (Duration) obj;
+			}
+
+			@Override
+			public Comparable convert(Object obj)
+			{
+				return toDuration(obj);
+			}
+		}, Duration.class);
+	}
+
+	private Color nextSeriesColor()
+	{
+		// Fixed colours are used until the array runs out; after that, each of red, green and blue
+		// comes from colorRandom.next(255).
+		if (colorIndex < SystemArray.wrap((Object) seriesColors).getLength())
+		{
+			return seriesColors[colorIndex++];
+		}
+		return Color.fromRgb(colorRandom.next(255), colorRandom.next(255), colorRandom.next(255));
+	}
+}

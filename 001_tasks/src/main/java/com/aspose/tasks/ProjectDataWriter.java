@@ -1,0 +1,158 @@
+package com.aspose.tasks;
+
+import com.aspose.tasks.private_.ms.System.DurationSpan;
+
+abstract class ProjectDataWriter
+{
+    private final StringBuilder buffer = new StringBuilder();
+
+    abstract void writeAll();
+
+    StringBuilder getBuffer()
+    {
+        return buffer;
+    }
+
+    protected com.aspose.tasks.private_.encodings.DefaultOptions options;
+    protected ProjectTables source;
+    protected Project project;
+    protected byte[] varData;
+    protected FileWriter fixedMeta;
+    protected FileWriter fixedData;
+    protected FileWriter fixed2Meta;
+    protected FileWriter fixed2Data;
+    protected FileWriter varMeta;
+    protected FileWriter var2Data;
+    protected FileWriter props;
+    protected int fixedIndexA;
+    protected int fixedIndexB;
+    protected int fixed2IndexA;
+    protected int fixed2IndexB;
+    protected com.aspose.tasks.private_.collections.KeyValueMap<java.lang.Integer, java.lang.Integer> typeMap;
+
+    private void initTypeMap()
+    {
+        com.aspose.tasks.private_.collections.KeyValueMap<java.lang.Integer, java.lang.Integer> tempVar = new com.aspose.tasks.private_.collections.KeyValueMap<java.lang.Integer, java.lang.Integer>();
+        this.typeMap = tempVar;
+        this.typeMap.addItem(java.lang.Integer.valueOf(0), java.lang.Integer.valueOf(3));
+        this.typeMap.addItem(java.lang.Integer.valueOf(1), java.lang.Integer.valueOf(4));
+        this.typeMap.addItem(java.lang.Integer.valueOf(2), java.lang.Integer.valueOf(5));
+        this.typeMap.addItem(java.lang.Integer.valueOf(3), java.lang.Integer.valueOf(6));
+        this.typeMap.addItem(java.lang.Integer.valueOf(4), java.lang.Integer.valueOf(7));
+        this.typeMap.addItem(java.lang.Integer.valueOf(5), java.lang.Integer.valueOf(8));
+        this.typeMap.addItem(java.lang.Integer.valueOf(6), java.lang.Integer.valueOf(9));
+        this.typeMap.addItem(java.lang.Integer.valueOf(7), java.lang.Integer.valueOf(10));
+        this.typeMap.addItem(java.lang.Integer.valueOf(8), java.lang.Integer.valueOf(11));
+        this.typeMap.addItem(java.lang.Integer.valueOf(9), java.lang.Integer.valueOf(12));
+        this.typeMap.addItem(java.lang.Integer.valueOf(10), java.lang.Integer.valueOf(19));
+        this.typeMap.addItem(java.lang.Integer.valueOf(11), java.lang.Integer.valueOf(20));
+        this.typeMap.addItem(java.lang.Integer.valueOf(12), java.lang.Integer.valueOf(21));
+        this.typeMap.addItem(java.lang.Integer.valueOf(13), java.lang.Integer.valueOf(35));
+        this.typeMap.addItem(java.lang.Integer.valueOf(14), java.lang.Integer.valueOf(36));
+        this.typeMap.addItem(java.lang.Integer.valueOf(15), java.lang.Integer.valueOf(37));
+        this.typeMap.addItem(java.lang.Integer.valueOf(16), java.lang.Integer.valueOf(38));
+        this.typeMap.addItem(java.lang.Integer.valueOf(17), java.lang.Integer.valueOf(39));
+        this.typeMap.addItem(java.lang.Integer.valueOf(18), java.lang.Integer.valueOf(40));
+        this.typeMap.addItem(java.lang.Integer.valueOf(19), java.lang.Integer.valueOf(41));
+        this.typeMap.addItem(java.lang.Integer.valueOf(20), java.lang.Integer.valueOf(42));
+        this.typeMap.addItem(java.lang.Integer.valueOf(21), java.lang.Integer.valueOf(43));
+        this.typeMap.addItem(java.lang.Integer.valueOf(22), java.lang.Integer.valueOf(44));
+        this.typeMap.addItem(java.lang.Integer.valueOf(23), java.lang.Integer.valueOf(51));
+        this.typeMap.addItem(java.lang.Integer.valueOf(24), java.lang.Integer.valueOf(52));
+    }
+
+    private void loadTables()
+    {
+        this.fixedMeta = com.aspose.tasks.private_.ms.lang.Cast.as(this.source.getStream("FixedMeta"), FileWriter.class);
+        this.fixedData = com.aspose.tasks.private_.ms.lang.Cast.as(this.source.getStream("FixedData"), FileWriter.class);
+        this.fixed2Meta = com.aspose.tasks.private_.ms.lang.Cast.as(this.source.getStream("Fixed2Meta"), FileWriter.class);
+        this.fixed2Data = com.aspose.tasks.private_.ms.lang.Cast.as(this.source.getStream("Fixed2Data"), FileWriter.class);
+        this.varMeta = com.aspose.tasks.private_.ms.lang.Cast.as(this.source.getStream("VarMeta"), FileWriter.class);
+        this.var2Data = com.aspose.tasks.private_.ms.lang.Cast.as(this.source.getStream("Var2Data"), FileWriter.class);
+        this.props = com.aspose.tasks.private_.ms.lang.Cast.as(this.source.getStream("Props"), FileWriter.class);
+    }
+
+    /**
+     * A null project or tables leaves the streams and typeMap unset, so the write methods must not
+     * be called on such a writer.
+     */
+    protected ProjectDataWriter(Project proj, ProjectTables tab)
+    {
+        com.aspose.tasks.private_.encodings.DefaultOptions tempVar = com.aspose.tasks.private_.encodings.DefaultOptions.getDefault();
+        this.options = tempVar;
+        source = tab;
+        project = proj;
+        if (tab == null || proj == null)
+            return;
+        loadTables();
+        initTypeMap();
+    }
+
+    protected void writeVarBlocks(com.aspose.tasks.private_.storage.VarRecord table)
+    {
+        // Splits the variable data into a metadata part and a payload part, written to separate
+        // streams.
+        KeyedPackageWriter dw = new KeyedPackageWriter(varData, table);
+        varMeta.write(dw.getData());
+        var2Data.write(dw.getPayload());
+    }
+
+    protected void writeFixedBlocks(com.aspose.tasks.private_.storage.FixedRecord[] rows)
+    {
+        // The index fields must be set before this is called; they pass straight to the splitter.
+        BlockSplitter s = new BlockSplitter(rows, fixedIndexA, fixedIndexB);
+        fixedMeta.write(s.getMeta());
+        fixedData.write(s.getData());
+    }
+
+    /**
+     * Unlike the other writers, this one does nothing when either second fixed stream is absent.
+     */
+    protected void writeFixed2Blocks(com.aspose.tasks.private_.storage.FixedRecord[] rows)
+    {
+        if (this.fixed2Meta == null || this.fixed2Data == null)
+            return;
+        BlockSplitter s = new BlockSplitter(rows, fixed2IndexA, fixed2IndexB);
+        fixed2Meta.write(s.getMeta());
+        fixed2Data.write(s.getData());
+    }
+
+    protected void writeProps(com.aspose.tasks.private_.storage.VarRecord table)
+    {
+        PropsBlock pr = new PropsReader(table);
+        pr.write();
+        props.write(pr.getBuffer());
+    }
+
+    /**
+     * Empty references are skipped so the buffer keeps its existing bytes; other values are
+     * multiplied by scale before encoding.
+     */
+    protected void writeScaledString(com.aspose.tasks.private_.ms.System.StreamRef value, byte[] buffer, int offset, int scale)
+    {
+        if (com.aspose.tasks.private_.ms.System.StreamRef.notEquals(value, com.aspose.tasks.private_.ms.System.StreamRef.EMPTY))
+            BinaryUtil.writeInt64(BinaryUtil.encodeTypedInt2(com.aspose.tasks.private_.ms.System.StreamRef.toLong(value) * scale), buffer, offset);
+    }
+
+    protected void writeString(com.aspose.tasks.private_.ms.System.StreamRef value, byte[] buffer, int offset)
+    {
+        writeScaledString(value.normalize(), buffer, offset, 1);
+    }
+
+    /**
+     * Empty durations leave the buffer untouched.
+     */
+    protected void writeTextField(DurationSpan value, byte[] buffer, int offset)
+    {
+        if (!ValueUtils.isEmptyDuration(value.getValue()))
+            BinaryUtil.writeInt64(BinaryUtil.encodeDurationHours(value.getValue()), buffer, offset);
+    }
+
+    /**
+     * Always writes, even for a zero value, unlike the string and text writers.
+     */
+    protected void writeNumber(com.aspose.tasks.private_.ms.System.Duration value, byte[] buffer, int offset)
+    {
+        BinaryUtil.writeInt64(BinaryUtil.encodeTypedInt2(value.getValue()), buffer, offset);
+    }
+}

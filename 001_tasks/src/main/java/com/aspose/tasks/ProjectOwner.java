@@ -1,0 +1,9 @@
+package com.aspose.tasks;
+
+/**
+ * HtmlRenderVisitor iterates the children of an owner as RenderItem values.
+ */
+interface ProjectOwner extends RenderItem
+{
+	com.aspose.tasks.private_.io.ViewColumnList getChildren();
+}

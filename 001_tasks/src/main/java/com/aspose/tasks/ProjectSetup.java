@@ -1,0 +1,17 @@
+package com.aspose.tasks;
+
+import com.aspose.tasks.private_.ag.ByteArraySource;
+import com.aspose.tasks.private_.ms.lang.Cast;
+
+class ProjectSetup extends BaseViewBuilder {
+    @Override
+    protected void readFields() {
+        // Summary properties are read from the byte stream in resource entry 1.
+        stringTable = new SummaryReader(new ByteArraySource(Cast.a(resourceMap.d(1), byte[].class))).getProperties();
+    }
+
+    @Override
+    protected ProjectViewSettings createViewSettings() {
+        return new MppProjectViewSettings(data, extraData, stringTable);
+    }
+}

@@ -1,0 +1,29 @@
+package com.aspose.tasks;
+
+class RedistributingHandler extends AssignmentHandler {
+    public RedistributingHandler(Task task) {
+        super(task);
+    }
+
+    @Override
+    void applyWork(ResourceAssignment assignment, double val) {
+        setUnitsAndReschedule(assignment, val);
+    }
+
+    @Override
+    protected void assignUnits(ResourceAssignment assignment, double val) {
+        // Work is redistributed across all of the task's assignments before the task recalculates;
+        // only then is the unit change applied.
+        redistributeProportionally();
+        task.recalculateAndRefresh();
+        assignment.applyUnitsChange();
+    }
+
+    @Override
+    void deleteAssignment(ResourceAssignment assignment) {
+        super.deleteAssignment(assignment);
+        // After a removal, the remaining assignments take over the work proportionally.
+        redistributeProportionally();
+        task.recalculateAndRefresh();
+    }
+}

@@ -1,0 +1,19 @@
+package com.aspose.tasks;
+
+/**
+ * Exposes render plus size and position accessors.
+ */
+interface RenderableItem2
+{
+	IRenderResult render(IRenderParam param);
+
+	com.aspose.tasks.private_.io.ViewColumnList getItems();
+
+	int getDepth();
+
+	int getHeight();
+
+	int getX();
+
+	int getCount();
+}

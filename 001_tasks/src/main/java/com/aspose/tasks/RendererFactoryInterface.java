@@ -1,0 +1,12 @@
+package com.aspose.tasks;
+
+/**
+ * EmptyCell treats priority 0 as success with nothing rendered.
+ */
+interface RendererFactoryInterface
+{
+
+	RenderVisitor getRenderer();
+
+	int getPriority();
+}

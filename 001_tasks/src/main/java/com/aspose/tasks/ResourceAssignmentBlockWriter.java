@@ -1,0 +1,398 @@
+package com.aspose.tasks;
+
+import com.aspose.tasks.private_.ms.System.DateTime;
+import com.aspose.tasks.private_.ms.System.LogContext;
+import com.aspose.tasks.private_.ms.System.StreamRef;
+import com.aspose.tasks.private_.ms.System.StringExtensions;
+import com.aspose.tasks.private_.ms.System.SystemArray;
+import com.aspose.tasks.private_.ms.lang.Cast;
+import com.aspose.tasks.private_.encodings.DefaultOptions;
+
+/**
+ * Serializes a project's resource assignments into fixed, fixed2 and variable-data blocks; field
+ * positions and ids come from the CalendarFieldOffsets held in state.
+ */
+class ResourceAssignmentBlockWriter extends MPPResourceAssignmentWriter
+{
+	protected CalendarFieldOffsets state;
+
+	/**
+	 * Per-record buffer sizes in bytes; every field offset in state must fall inside the matching
+	 * size or the writes throw.
+	 */
+	public ResourceAssignmentBlockWriter(Project project, ProjectTables tables)
+	{
+		super(project, tables);
+		fixedDataSize = 34;
+		fixed2DataSize = 110;
+		varDataSize = 53;
+		var2DataSize = 48;
+	}
+
+	/**
+	 * Rebuilt on each writeAll call, so offsets never carry over between writes.
+	 */
+	protected void initTypeMap()
+	{
+		state = new CalendarFieldOffsets();
+	}
+
+	/**
+	 * Writes nothing, not even the props block, when the assignment list is null; an empty list
+	 * still writes empty blocks.
+	 */
+	@Override
+	void writeAll()
+	{
+		if (project.getResourceAssignmentList() == null)
+		{
+			return;
+		}
+
+		initTypeMap();
+
+		getLogBuilder().append(StringExtensions.concat(new String[] { LogContext.prefix(),
+				"Writing resource assignments started." }));
+
+		try
+		{
+			int size = project.getResourceAssignmentList().size();
+			// Both lists keep one entry per written assignment in the same order, so entry n of
+			// each belongs to the same assignment.
+			com.aspose.tasks.private_.storage.BlockList fixedList = new com.aspose.tasks.private_.storage.BlockList(size);
+			com.aspose.tasks.private_.storage.BlockList fixed2List = new com.aspose.tasks.private_.storage.BlockList(size);
+			com.aspose.tasks.private_.storage.BlockMap varMap = new com.aspose.tasks.private_.storage.VarDataMap(size);
+
+			for (ResourceAssignment assignment : project.getResourceAssignmentList())
+			{
+				// An assignment without a task is skipped entirely, because the writers below read
+				// its task UID and percent complete.
+				if (assignment.getTask() == null)
+				{
+					continue;
+				}
+
+				getLogBuilder().append(StringExtensions.concat(new String[] { LogContext.prefix(),
+						StringExtensions.format("Writing assignment with UID='{0}' started.",
+								new Object[] { Integer.valueOf(assignment.getUid()) }) }));
+
+				byte[] fixedData = new byte[fixedDataSize];
+				byte[] fixed2Data = new byte[fixed2DataSize];
+				byte[] varData = new byte[varDataSize];
+				byte[] var2Data = new byte[var2DataSize];
+
+				com.aspose.tasks.private_.storage.VarDataMap baselineMap = new com.aspose.tasks.private_.storage.VarDataMap();
+				// Running counter that starts at 0x09; each optional section adds to it, and the
+				// final value is stored in fixedData[2].
+				byte[] flags = new byte[] { (byte)0x09 };
+
+				writeAssignmentFlags(assignment, fixedData, varData, flags);
+				// The counter value is kept here and restored before the var-data pass, so the
+				// fixed2 pass cannot change the final count.
+				byte flagsValue = flags[0];
+
+				writeAssignmentFixedData(assignment, fixed2Data);
+
+				flags[0] = flagsValue;
+				writeAssignmentVarData(assignment, fixedData, varData, baselineMap, flags);
+				// Stored after all sections run. Example: start 9, contour 8 (+2) and notes (+1)
+				// gives 12.
+				fixedData[2] = flags[0];
+
+				fixedList.addItem(new com.aspose.tasks.private_.storage.BlockPair(fixedData, fixed2Data));
+				// The second list pairs the var and var2 buffers; var2Data stays all zero here.
+				fixed2List.addItem(new com.aspose.tasks.private_.storage.BlockPair(varData, var2Data));
+
+				// A repeated UID replaces the earlier map, so only the last assignment with that
+				// UID keeps its variable data, while both still get fixed records.
+				if (varMap.hasKey((Integer)assignment.getUid()))
+				{
+					varMap.setItem(assignment.getUid(), baselineMap);
+				}
+				else
+				{
+					varMap.addItem((Integer)assignment.getUid(), baselineMap);
+				}
+
+				getLogBuilder().append(StringExtensions.concat(new String[] { LogContext.prefix(),
+						StringExtensions.format("Assignment with UID='{0}' was written successfully.",
+								new Object[] { Integer.valueOf(assignment.getUid()) }) }));
+			}
+
+			// Variable blocks are written before the fixed blocks; this order is kept as is.
+			writeVarBlocks(varMap);
+
+			writeFixedBlocks((com.aspose.tasks.private_.storage.BlockPair[])SystemArray.wrap(fixedList.toArray(Cast.of(com.aspose.tasks.private_.storage.BlockPair.class))));
+			writeFixed2Blocks((com.aspose.tasks.private_.storage.BlockPair[])SystemArray.wrap(fixed2List.toArray(Cast.of(com.aspose.tasks.private_.storage.BlockPair.class))));
+			writeProps(new com.aspose.tasks.private_.storage.PropertyMap());
+		}
+		catch (RuntimeException ex)
+		{
+			throw new TasksWritingException(getLogBuilder().toString());
+		}
+
+		getLogBuilder().append(StringExtensions.concat(new String[] { LogContext.prefix(),
+				"Writing resource assignments finished." }));
+	}
+
+	/**
+	 * Sets the fixed-record flag bits and adds one to flags[0] per qualifying group.
+	 */
+	protected void writeAssignmentFlags(ResourceAssignment assignment, byte[] fixedData, byte[] varData, byte[] flags)
+	{
+		BinaryUtil.writeInt16(state.flagBase, fixedData, state.flagOffset);
+		// Progress counts as started if an actual start is set (not the default DateTime) or
+		// percent complete is above zero.
+		if (DateTime.notEquals(assignment.getActualStartBuffer(), new DateTime()) || (assignment.getTask().getPercentComplete() > 0))
+		{
+			state.flagBitPercent.set(fixedData);
+			state.flagBitRate.set(fixedData);
+			flags[0]++;
+		}
+		// Contour 8 also passes the next test, so it adds 2 to the counter.
+		if (assignment.getWorkContour() == 8)
+		{
+			state.flagBitContour.set(fixedData);
+			flags[0]++;
+		}
+		// Both 0 and -1 count as no contour.
+		if (assignment.getWorkContour() != 0 && assignment.getWorkContour() != -1)
+		{
+			state.contourOffsetA.set(fixedData);
+			state.contourOffsetB.set(fixedData);
+			flags[0]++;
+		}
+		BinaryUtil.writeInt16(state.idA, varData, state.idOffsetA);
+		BinaryUtil.writeInt16(state.idB, varData, state.idOffsetB);
+		BinaryUtil.writeInt16(state.idC, varData, state.idOffsetC);
+		// Only sets the bit; unlike the earlier contour checks it does not change the counter.
+		if (assignment.getCostRateTableList().getCount() > 1 && assignment.getWorkContour() != 0)
+		{
+			state.flagBitContour.set(fixedData);
+		}
+		BinaryUtil.writeInt16(state.textBlockValue, fixedData, state.textBlockOffset);
+	}
+
+	/**
+	 * Fills the fixed2 record: UIDs, units, dates, work, costs and rate table.
+	 */
+	protected void writeAssignmentFixedData(ResourceAssignment assignment, byte[] fixed2Data)
+	{
+		BinaryUtil.writeInt32(assignment.getUid(), fixed2Data, state.uidOffset);
+		BinaryUtil.writeInt32(assignment.getTask().getUid(), fixed2Data, state.taskUidOffset);
+		if (assignment.getResource() != null)
+		{
+			BinaryUtil.writeInt32(assignment.getResource().getUid(), fixed2Data, state.resourceUidOffset);
+		}
+		else
+		{
+			BinaryUtil.writeInt16(1, fixed2Data, state.resourceUidOffset);
+			BinaryUtil.writeInt16(-1, fixed2Data, state.resourceOffset);
+		}
+		// Units are scaled by 10000; for example 1.0 (100%) is stored from 10000.
+		BinaryUtil.writeInt16(BinaryUtil.encodeDouble(assignment.getUnits() * 10000.0), fixed2Data, state.unitsOffset);
+		writeNumber(assignment.getStartBuffer().toDate(), fixed2Data, state.startOffset);
+		writeNumber(assignment.getStopBuffer().toDate(), fixed2Data, state.stopOffset);
+		writeNumber(assignment.getResumeBuffer().toDate(), fixed2Data, state.resumeOffset);
+		writeNumber(assignment.getFinishBuffer().toDate(), fixed2Data, state.finishOffset);
+		BinaryUtil.writeInt16(assignment.getRateScale(), fixed2Data, state.rateScaleOffset);
+		BinaryUtil.writeInt32(assignment.getDelay(), fixed2Data, state.delayOffset);
+		// A leveling delay format of -1 leaves its slot zero.
+		if (assignment.getLevelingDelayFormat() != -1)
+		{
+			BinaryUtil.writeInt16(DurationUnitMapper.toFormatCode(Integer.valueOf(assignment.getLevelingDelayFormat())).intValue(), fixed2Data, state.levelingDelayFormatOffset);
+		}
+		BinaryUtil.writeInt32(assignment.getLevelingDelay(), fixed2Data, state.levelingDelayOffset);
+		writeNumber(assignment.getWorkBuffer().getValue(), fixed2Data, state.workOffset);
+		writeNumber(assignment.getRegularWorkBuffer().getValue(), fixed2Data, state.regularWorkOffset);
+		writeNumber(assignment.getRemainingWorkBuffer().getValue(), fixed2Data, state.remainingWorkOffset);
+		writeNumber(assignment.getActualWorkBuffer().getValue(), fixed2Data, state.actualWorkOffset);
+		// Costs are written with scale 100, the same factor applied to the var-data costs below.
+		writeScaledString(assignment.getCostBuffer().getRawValue(), fixed2Data, state.costOffset, 100);
+		writeScaledString(assignment.getActualCostBuffer().getRawValue(), fixed2Data, state.actualCostOffset, 100);
+		writeScaledString(assignment.getRemainingCostBuffer().getRawValue(), fixed2Data, state.remainingCostOffset, 100);
+		BinaryUtil.writeInt16((short)assignment.getCostRateTableType(), fixed2Data, state.costRateTableOffset);
+	}
+
+	/**
+	 * Adds only non-empty values to varItems, keyed by field id, and sets the flags that go with
+	 * them.
+	 */
+	protected void writeAssignmentVarData(ResourceAssignment assignment, byte[] fixedData, byte[] varData, com.aspose.tasks.private_.storage.VarDataMap varItems, byte[] flags)
+	{
+		if (!BlockChecks.isEmptyCost(assignment.getOvertimeWorkBuffer().getValue()))
+		{
+			varItems.addItem(state.overtimeWorkId, BinaryUtil.encodeCost(assignment.getOvertimeWorkBuffer().getValue()));
+			state.overtimeFlagA.set(fixedData);
+			state.overtimeFlagB.set(fixedData);
+			flags[0]++;
+		}
+		if (!BlockChecks.isEmptyCost(assignment.getActualOvertimeWorkBuffer().getValue()))
+		{
+			varItems.addItem(state.actualOvertimeWorkId, BinaryUtil.encodeCost(assignment.getActualOvertimeWorkBuffer().getValue()));
+		}
+		if (!BlockChecks.isEmptyCost(assignment.getRemainingOvertimeWorkBuffer().getValue()))
+		{
+			varItems.addItem(state.remainingOvertimeWorkId, BinaryUtil.encodeCost(assignment.getRemainingOvertimeWorkBuffer().getValue()));
+		}
+		// Cost buffers are tested with isEmptyDuration and work buffers with isEmptyCost; the
+		// checks are not interchangeable here.
+		if (!BlockChecks.isEmptyDuration(assignment.getActualOvertimeCostBuffer().getRawValue()))
+		{
+			varItems.addItem(state.actualOvertimeCostId, BinaryUtil.encodeDouble(StreamRef.toDouble(assignment.getActualOvertimeCostBuffer())));
+		}
+		if (!BlockChecks.isEmptyDuration(assignment.getRemainingOvertimeCostBuffer().getRawValue()))
+		{
+			varItems.addItem(state.remainingOvertimeCostId, BinaryUtil.encodeDouble(StreamRef.toDouble(assignment.getRemainingOvertimeCostBuffer())));
+		}
+		if (DateTime.notEquals(assignment.getCreationDateBuffer(), new DateTime()))
+		{
+			varItems.addItem(state.creationDateId, BinaryUtil.encodeDate(assignment.getCreationDateBuffer().toDate()));
+		}
+		if (!BlockChecks.isEmptyCost(assignment.getActualWorkProtectedBuffer().getValue()))
+		{
+			varItems.addItem(state.actualWorkProtectedId, BinaryUtil.encodeCost(assignment.getActualWorkProtectedBuffer().getValue()));
+		}
+		if (!BlockChecks.isEmptyCost(assignment.getActualOvertimeWorkProtectedBuffer().getValue()))
+		{
+			varItems.addItem(state.actualOvertimeWorkProtectedId, BinaryUtil.encodeCost(assignment.getActualOvertimeWorkProtectedBuffer().getValue()));
+		}
+		if (!StringExtensions.isEmpty(assignment.getNotes()))
+		{
+			NoteTextEncoder noteEncoder = new NoteTextEncoder();
+			noteEncoder.setFormat(assignment.notesFormat);
+			noteEncoder.setOptions(DefaultOptions.resolve(assignment.notesOptions));
+			varItems.addItem(state.notesId, noteEncoder.encode(assignment.getNotes()));
+			// Sets two mask bits directly instead of going through a flag helper.
+			fixedData[state.notesFlagBlock.getByteIndex()] |= (byte)(state.notesFlagBlock.getMask());
+			fixedData[state.notesFlagBlock2.getByteIndex()] |= (byte)(state.notesFlagBlock2.getMask());
+			flags[0]++;
+		}
+		if (!BlockChecks.isEmptyCost(assignment.getBudgetWorkBuffer().getValue()))
+		{
+			varItems.addItem(state.budgetWorkId, BinaryUtil.encodeCost(assignment.getBudgetWorkBuffer().getValue()));
+			state.budgetFlag.set(varData);
+		}
+		if (!BlockChecks.isEmptyDuration(assignment.getBudgetCostBuffer().getRawValue()))
+		{
+			// Budget cost is stored times 100; for example 12.5 becomes 1250.
+			varItems.addItem(state.budgetCostId, BinaryUtil.encodeDouble(StreamRef.toDouble(assignment.getBudgetCostBuffer()) * 100.0));
+			state.budgetFlag2.set(varData);
+		}
+		// Timeline data is written only for assignments with a resource or with timephased data.
+		if (assignment.getResource() != null || assignment.getTimephasedDataList().size() > 0)
+		{
+			// Raw bytes already held on the assignment are reused whenever its timeline object is
+			// present; otherwise they are encoded again.
+			byte[] primary = (assignment.primaryTimeline != null) ? assignment.rawDataA : encodeAssignmentPrimary(assignment);
+			if (primary != null)
+			{
+				varItems.addItem(state.primaryId, primary);
+				state.primaryFlag.set(fixedData);
+				flags[0]++;
+			}
+			byte[] secondary = (assignment.secondaryTimeline != null) ? assignment.rawDataB : encodeAssignmentSecondary(assignment);
+			if (secondary != null)
+			{
+				varItems.addItem(state.secondaryId, secondary);
+			}
+			byte[] tertiary = (assignment.nodeThree != null) ? assignment.rawDataC : encodeAssignmentTertiary(assignment);
+			if (tertiary != null)
+			{
+				varItems.addItem(state.tertiaryId, tertiary);
+				state.flagBitContour.set(fixedData);
+				state.overtimeFlagA.set(fixedData);
+				state.overtimeFlagB.set(fixedData);
+				flags[0]++;
+			}
+		}
+		writeBaselineData(assignment, fixedData, varItems, flags);
+		// Ensures the var map is never empty; UIDs are written as a fallback entry.
+		if (varItems.size() == 0)
+		{
+			varItems.addItem(state.uidId, BinaryUtil.encodeInt32(assignment.getUid()));
+			varItems.addItem(state.taskUidId, BinaryUtil.encodeInt32(assignment.getTask().getUid()));
+			if (assignment.getResource() != null)
+			{
+				varItems.addItem(state.resourceUidId, BinaryUtil.encodeInt32(assignment.getResource().getUid()));
+			}
+		}
+	}
+
+	/**
+	 * Baseline 0 uses its own ids; numbered baselines 1 to 10 follow.
+	 */
+	protected void writeBaselineData(ResourceAssignment assignment, byte[] fixedData, com.aspose.tasks.private_.storage.VarDataMap varItems, byte[] flags)
+	{
+		if (assignment.getBaselineItems() != null)
+		{
+			AssignmentBaseline baseline = BlockChecks.findFirst(assignment.getBaselineItems(), new MPPResourceAssignmentWriter.FindByBaselineType(0), AssignmentBaseline.class);
+			if (baseline != null)
+			{
+				varItems.addItem(state.baselineWorkId, BinaryUtil.encodeCost(baseline.getWorkValue().getValue()));
+				varItems.addItem(state.baselineCostId, BinaryUtil.encodeDouble(StreamRef.toDouble(baseline.getCostValue()) * 100.0));
+				varItems.addItem(state.baselineStartId, BinaryUtil.encodeDate(baseline.getStartValue().toDate()));
+				varItems.addItem(state.baselineFinishId, BinaryUtil.encodeDate(baseline.getFinishValue().toDate()));
+				varItems.addItem(state.baselinePercentId, BinaryUtil.encodeDouble(baseline.getPercent() * 100.0));
+				state.baselineFlagA.set(fixedData);
+				state.baselineFlagB.set(fixedData);
+				if (baseline.getTimephasedValues() != null && baseline.getTimephasedValues().size() > 0)
+				{
+					// Timephased type 4 becomes contour bytes and type 5 flat bytes; the & 0xFF
+					// keeps the byte addition unsigned before it is narrowed.
+					byte[] contourBytes = TimephasedBytes.toContourBytes(BlockChecks.filter(baseline.getTimephasedValues(), new TimephasedData.TypeFilter(4)), assignment.getWorkCalendar());
+					if (contourBytes != null)
+					{
+						varItems.addItem(state.baselineContourId, contourBytes);
+						state.baselineFlagC.set(fixedData);
+						state.baselineFlagD.set(fixedData);
+						// Adds 2 at once: one for each of the two flags set above.
+						flags[0] = ((byte)((flags[0] & 0xFF) + 2));
+					}
+					byte[] flatBytes = TimephasedBytes.toFlatContourBytes(BlockChecks.filter(baseline.getTimephasedValues(), new TimephasedData.TypeFilter(5)), assignment.getWorkCalendar());
+					if (flatBytes != null)
+					{
+						varItems.addItem(state.baselineFlatId, flatBytes);
+						flags[0]++;
+					}
+				}
+			}
+			// Baselines 1 to 10 use ids spaced nine apart.
+			for (int i = 0; i < 10; i++)
+			{
+				int idShift = i * 9;
+				AssignmentBaseline numberedBaseline = BlockChecks.findFirst(assignment.getBaselineItems(), new MPPResourceAssignmentWriter.FindByBaselineType(i + 1), AssignmentBaseline.class);
+				if (numberedBaseline != null)
+				{
+					varItems.addItem(state.numberedBaselineWorkId + idShift, BinaryUtil.encodeCost(numberedBaseline.getWorkValue().getValue()));
+					varItems.addItem(state.numberedBaselineCostId + idShift, BinaryUtil.encodeDouble(StreamRef.toDouble(numberedBaseline.getCostValue()) * 100.0));
+					varItems.addItem(state.numberedBaselineStartId + idShift, BinaryUtil.encodeDate(numberedBaseline.getStartValue().toDate()));
+					varItems.addItem(state.numberedBaselineFinishId + idShift, BinaryUtil.encodeDate(numberedBaseline.getFinishValue().toDate()));
+					varItems.addItem(state.numberedBaselinePercentId + idShift, BinaryUtil.encodeDouble(numberedBaseline.getPercent() * 100.0));
+
+					// With no timephased values only the five scalar fields are written; no flag
+					// bits or counter changes come from numbered baselines.
+					if (numberedBaseline.getTimephasedValues() == null || numberedBaseline.getTimephasedValues().size() <= 0)
+					{
+						continue;
+					}
+
+					// Timephased types for baseline n come from FieldIdMapper and are not fixed.
+					int costType = FieldIdMapper.getCostOffset(i + 1);
+					byte[] contourBytes = TimephasedBytes.toContourBytes(BlockChecks.filter(numberedBaseline.getTimephasedValues(), new TimephasedData.TypeFilter(costType)), assignment.getWorkCalendar());
+					if (contourBytes != null)
+					{
+						varItems.addItem(state.numberedBaselineContourId + idShift, contourBytes);
+					}
+
+					int workType = FieldIdMapper.getWorkOffset(i + 1);
+					byte[] flatBytes = TimephasedBytes.toFlatContourBytes(BlockChecks.filter(numberedBaseline.getTimephasedValues(), new TimephasedData.TypeFilter(workType)), assignment.getWorkCalendar());
+					if (flatBytes != null)
+					{
+						varItems.addItem(state.numberedBaselineFlatId + idShift, flatBytes);
+					}
+				}
+			}
+		}
+	}
+}

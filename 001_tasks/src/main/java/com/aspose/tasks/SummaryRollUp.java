@@ -1,0 +1,165 @@
+package com.aspose.tasks;
+
+import com.aspose.tasks.private_.ms.System.DurationSpan;
+import com.aspose.tasks.private_.ms.System.Duration;
+
+/**
+ * Rolls child totals up into each summary ancestor, one level per recursive call.
+ */
+class SummaryRollUp {
+
+    /**
+     * Rolls up the summary data for a given task and its ancestors.
+     *
+     * @param task The task for which to roll up summary data.
+     */
+    static void rollUp(Task task) {
+        // A top-level task has no parent to update, which ends the recursion.
+        if (task.getParentTask() == null)
+            return;
+
+        Task parent = task.getParentTask();
+
+        DurationSpan workSpan = new DurationSpan();
+        DurationSpan durationSpan = new DurationSpan();
+        DurationSpan remainingSpan = new DurationSpan();
+        DurationSpan costSpan = new DurationSpan();
+
+        Duration minStartDate = Duration.MAX.getValue();
+        Duration minFinishDate = Duration.MAX.getValue();
+
+        // Only direct children are visited here; summary children are summed through their whole
+        // subtree by the helpers.
+        for (Task current : parent.getChildren())
+        {
+            if (current.isSummary())
+            {
+                DurationSpan.add(durationSpan, sumDuration(current, DurationSpan.ZERO.copy())).storeInto(durationSpan);
+                DurationSpan.add(workSpan, sumWork(current, DurationSpan.ZERO.copy())).storeInto(workSpan);
+                DurationSpan.add(remainingSpan, sumRemaining(current, DurationSpan.ZERO.copy())).storeInto(remainingSpan);
+                DurationSpan.add(costSpan, sumCost(current, DurationSpan.ZERO.copy())).storeInto(costSpan);
+            }
+            else
+            {
+                DurationSpan.add(durationSpan, current.getBudgetWorkTotal()).storeInto(durationSpan);
+                DurationSpan.add(workSpan, current.getDuration()).storeInto(workSpan);
+                DurationSpan.add(remainingSpan, current.getRemainingWork()).storeInto(remainingSpan);
+                DurationSpan.add(costSpan, current.getWork()).storeInto(costSpan);
+            }
+
+            // Despite the min names, a date replaces the running value only when it is greater
+            // than it.
+            if (Duration.isLessThan(minStartDate, current.getSuspendDate()))
+                current.getSuspendDate().copyTo(minStartDate);
+
+            if (Duration.isLessThan(minFinishDate, current.getResumeDate()))
+                current.getResumeDate().copyTo(minFinishDate);
+        }
+
+        // The percent complete is recomputed only when the work total is exactly zero.
+        if (DurationSpan.isEqual(workSpan, new DurationSpan()))
+            parent.setPercentComplete(ProgressMath.percentOfDuration(durationSpan.copy(), workSpan.copy()));
+
+        if (parent.getPercentComplete() > 0)
+        {
+            parent.setStartDate(parent.getPlannedStart().getValue());
+            final Duration summaryStart = parent.getActualStart();
+            parent.setSummaryStart(summaryStart.getValue());
+            parent.setDuration(summaryStart.getValue());
+        }
+        if (parent.getPercentComplete() == 100)
+        {
+            parent.setFinishDate(parent.getPlannedFinish().getValue());
+            parent.clearStartFinishFromManual();
+            parent.setPercentWorkComplete(100);
+        }
+        // The work percent complete is recomputed only when the cost total is exactly zero.
+        if (DurationSpan.isEqual(costSpan, new DurationSpan()))
+            parent.setPercentWorkComplete(ProgressMath.percentOfDuration(remainingSpan.copy(), costSpan.copy()));
+
+        // Actual duration is duration times percent complete over 100, so 8 days at 25 percent
+        // gives 2 days.
+        parent.setActualDuration(DurationSpan.fromDouble(parent.getDuration().toDouble() * parent.getPercentComplete() / 100.00).copy());
+        parent.setRemainingDuration(DurationSpan.subtract(parent.getDuration(), parent.getBudgetWorkTotal()).copy());
+        parent.setActualWork(DurationSpan.fromDouble(parent.getWork().toDouble() * parent.getPercentWorkComplete() / 100.00).copy());
+        parent.setRemainingWork(DurationSpan.subtract(parent.getWork(), parent.getRemainingWork()).copy());
+        parent.setEarlyStart(minStartDate.getValue());
+        parent.setEarlyFinish(minFinishDate.getValue());
+
+        // A parent at 0 percent has its early and scheduled dates reset to zero after they were
+        // set above.
+        if (parent.getPercentComplete() == 0) {
+            Duration d = Duration.ZERO;
+            parent.setEarlyFinish(d.getValue());
+            parent.setEarlyStart(d.getValue());
+            d = Duration.ZERO;
+            parent.setFinishDate(d.getValue());
+            parent.setStartDate(d.getValue());
+        }
+        // Recurses with the parent so every ancestor up to the root is updated in turn.
+        rollUp(parent);
+    }
+
+    /**
+     * Adds Duration over every leaf below task, going into nested summaries; the start value is
+     * copied and not changed.
+     */
+    private static DurationSpan sumWork(Task task, DurationSpan work) {
+        work = work.copy();
+        for (Task current : task.getChildren()) {
+            if (current.isSummary()) {
+                DurationSpan.add(work, sumWork(current, DurationSpan.ZERO.copy())).storeInto(work);
+            } else {
+                DurationSpan.add(work, current.getDuration()).storeInto(work);
+            }
+        }
+
+        return work;
+    }
+
+    /**
+     * Adds BudgetWorkTotal over every leaf below task, going into nested summaries.
+     */
+    private static DurationSpan sumDuration(Task task, DurationSpan duration) {
+        duration = duration.copy();
+        for (Task current : task.getChildren()) {
+            if (current.isSummary()) {
+                DurationSpan.add(duration, sumDuration(current, DurationSpan.ZERO.copy())).storeInto(duration);
+            } else {
+                DurationSpan.add(duration, current.getBudgetWorkTotal()).storeInto(duration);
+            }
+        }
+
+        return duration;
+    }
+
+    /**
+     * Adds Work over every leaf below task, going into nested summaries.
+     */
+    private static DurationSpan sumCost(Task task, DurationSpan cost) {
+        cost = cost.copy();
+        for (Task current : task.getChildren()) {
+            if (current.isSummary()) {
+                DurationSpan.add(cost, sumCost(current, DurationSpan.ZERO.copy())).storeInto(cost);
+            } else {
+                DurationSpan.add(cost, current.getWork()).storeInto(cost);
+            }
+        }
+        return cost;
+    }
+
+    /**
+     * Adds RemainingWork over every leaf below task, going into nested summaries.
+     */
+    private static DurationSpan sumRemaining(Task task, DurationSpan remaining) {
+        remaining = remaining.copy();
+        for (Task current : task.getChildren()) {
+            if (current.isSummary()) {
+                DurationSpan.add(remaining, sumRemaining(current, DurationSpan.ZERO.copy())).storeInto(remaining);
+            } else {
+                DurationSpan.add(remaining, current.getRemainingWork()).storeInto(remaining);
+            }
+        }
+        return remaining;
+    }
+}

@@ -1,0 +1,233 @@
+package com.aspose.tasks;
+
+import com.aspose.tasks.private_.ms.System.StringConcat;
+import com.aspose.tasks.private_.ms.System.Duration;
+import com.aspose.tasks.private_.ms.lang.Operators;
+import com.aspose.tasks.private_.xml.RecordWriter;
+
+import static com.aspose.tasks.PropertyWriter.writeProperty;
+import static com.aspose.tasks.ValueFormatter.format;
+import static com.aspose.tasks.ValueFormatter.formatConstraint;
+import static com.aspose.tasks.ValueFormatter.formatPriority;
+
+/**
+ * Writes a task as one activity record, with milestones using a shorter set of properties.
+ */
+class TaskFieldWriter implements FieldWriter {
+    @Override
+    public void write(Object field, RecordWriter writer, int index) {
+        ActivityWriter activityWriter;
+
+        // A field that is not a Task gives null and then fails on isMilestone.
+        Task task = Operators.as(field, Task.class);
+
+        if (task.isMilestone())
+            activityWriter = new MilestoneWriter(task, writer, index);
+        else
+            activityWriter = new TaskWriter(task, writer, index);
+
+        activityWriter.write();
+    }
+
+    private static class TaskWriter extends ActivityWriter {
+        public TaskWriter(Task task, RecordWriter writer, int index) {
+            super(task, writer, index);
+        }
+
+        @Override
+        public void write() {
+            // Durations are passed through scaleDuration with 2, as the other writers also do.
+            writeProperty(writer, "ActualDuration", task.scaleDuration(task.getBudgetWorkTotal().copy(), 2));
+            writeProperty(writer, "ActualExpenseCost", task.getActualExpenseCost().getValue());
+            writeProperty(writer, "ActualFinishDate", task.getActualFinish().getValue());
+            writeProperty(writer, "ActualStartDate", task.getActualStart().getValue());
+            writeProperty(writer, "AtCompletionDuration", task.getDuration(2));
+
+            // The calendar is written only when it differs from the project calendar.
+            if (task.getCalendar() != null && !task.getCalendar().equals(task.getParentProject().getCalendar())) {
+                String name = task.getCalendar().getName();
+                // A missing calendar name is written as one space and a long one is cut to 60
+                // characters.
+                if (name == null)
+                    name = " ";
+                if (name.length() > 60)
+                    name = StringConcat.substring(name, 0, 60);
+
+                writeProperty(writer, "CalendarName", name);
+                writeProperty(writer, "CalendarObjectId", task.getCalendar().getUid());
+            }
+
+            writeProperty(writer, "CostVariance", task.getCv());
+            writeProperty(writer, "CreateDate", task.getCreateDateRaw().getValue());
+            // Percentages are written as fractions, so 50 becomes 0.5.
+            writeProperty(writer, "DurationPercentComplete", task.getPercentComplete() / 100.0);
+            writeProperty(writer, "DurationType", format(task.getType(), task.isEffortDriven()));
+            writeProperty(writer, "DurationVariance", task.getDurationVariance().getValue());
+
+            writeProperty(writer, "EarlyFinishDate", task.getEarlyFinish().getValue());
+            writeProperty(writer, "EarlyStartDate", task.getEarlyStart().getValue());
+            // Slack is divided by 10 and then 60, so a slack of 4800 is written as 8.
+            writeProperty(writer, "FreeFloat", task.getFreeSlack() / 10.0 / 60.0);
+            writeProperty(writer, "GUID", format(task.getGUID()));
+            // Id is A followed by 1000 plus 10 times index, so index 3 gives A1030.
+            writeProperty(writer, "Id", StringConcat.format("A{0}", new Object[]{Integer.valueOf(1000 + 10 * index)}));
+            writeProperty(writer, "IsCritical", format(task.isCritical()));
+            writeProperty(writer, "LateFinishDate", task.getLateFinish().getValue());
+            writeProperty(writer, "LateStartDate", task.getLateStart().getValue());
+            writeProperty(writer, "LevelingPriority", formatPriority(task.getPriority()));
+
+            String name = task.getName();
+            // An unnamed task gets a name built from its index.
+            if (name == null)
+                name = StringConcat.format("Activity {0}", new Object[]{Integer.valueOf(index)});
+
+            // Names are cut to 120 characters.
+            writeProperty(writer, "Name", name.length() > 120 ? StringConcat.substring(name, 0, 120) : name);
+            writeProperty(writer, "ObjectId", task.getUid());
+            writeProperty(writer, "PercentComplete", task.getPercentWorkComplete() / 100.0);
+            writeProperty(writer, "PercentCompleteType", "Units");
+            writeProperty(writer, "PlannedDuration", task.getDuration(2));
+            writeProperty(writer, "PlannedFinishDate", task.getPlannedFinish().getValue());
+            writeProperty(writer, "PlannedStartDate", task.getPlannedStart().getValue());
+
+            if (Duration.isGreaterThan(task.getConstraintDate(), Duration.ZERO)) {
+                writeProperty(writer, "PrimaryConstraintDate", task.getConstraintDate().getValue());
+                writeProperty(writer, "PrimaryConstraintType", formatConstraint(task.getConstraintType()));
+            }
+
+            writeProperty(writer, "ProjectName", task.getParentProject().getName());
+            writeProperty(writer, "ProjectObjectId", task.getParentProject().getUid());
+            writeProperty(writer, "RemainingDuration", task.scaleDuration(task.getRemainingDuration().copy(), 2));
+
+            // Remaining early dates and remaining float are written only when nothing is complete.
+            if (task.getPercentComplete() <= 0) {
+                writeProperty(writer, "RemainingEarlyFinishDate", task.getEarlyFinish().getValue());
+                writeProperty(writer, "RemainingEarlyStartDate", task.getEarlyStart().getValue());
+                writeProperty(writer, "RemainingFloat", task.getFreeSlack() / 10.0 / 60.0);
+            }
+
+            // Remaining late dates are written for any task that is not fully complete.
+            if (task.getPercentComplete() < 100) {
+                writeProperty(writer, "RemainingLateFinishDate", task.getLateFinish().getValue());
+                writeProperty(writer, "RemainingLateStartDate", task.getLateStart().getValue());
+            }
+
+            writeProperty(writer, "RemainingTotalCost", task.getRemainingCostRaw().getValue());
+
+            // Resume date is written only when the actual finish is before Duration.ZERO.
+            if (Duration.isLessThan(task.getActualFinish(), Duration.ZERO))
+                writeProperty(writer, "ResumeDate", task.getResumeDate().getValue());
+
+            writeProperty(writer, "StartDate", task.getPlannedStart().getValue());
+            writeProperty(writer, "Status", format(task));
+
+            // Suspend date is written only when both the actual start and the actual finish are
+            // before Duration.ZERO.
+            if (Duration.isLessThan(task.getActualStart(), Duration.ZERO)
+                    && Duration.isLessThan(task.getActualFinish(), Duration.ZERO))
+                writeProperty(writer, "SuspendDate", task.getSuspendDate().getValue());
+
+            writeProperty(writer, "TotalFloat", task.getTotalSlack() / 10.0 / 60.0);
+            writeProperty(writer, "Type", task.isMilestone() ? "Finish Milestone" : "Task Dependent");
+            writeProperty(writer, "UnitsPercentComplete", task.getPercentWorkComplete() / 100.0);
+
+            // WBS code is cut to 20 characters and must not be null.
+            writeProperty(writer, "WBSCode", task.getWbs().length() > 20 ? StringConcat.substring(task.getWbs(), 0, 20) : task.getWbs());
+
+            // getParentTask must not be null; a missing parent name is written as one space and a
+            // long one is cut to 100 characters.
+            name = task.getParentTask().getName();
+            if (name == null)
+                name = " ";
+            if (name.length() > 100)
+                name = StringConcat.substring(name, 0, 100);
+
+            writeProperty(writer, "WBSName", name);
+
+            writeProperty(writer, "WBSObjectId", task.getParentTask().getUid());
+        }
+    }
+
+    /**
+     * Milestones leave out the duration, cost, calendar and percent properties.
+     */
+    private static class MilestoneWriter extends ActivityWriter {
+        public MilestoneWriter(Task task, RecordWriter writer, int index) {
+            super(task, writer, index);
+        }
+
+        @Override
+        public void write() {
+            writeProperty(writer, "ActualFinishDate", task.getActualFinish().getValue());
+            writeProperty(writer, "ActualStartDate", task.getActualStart().getValue());
+            writeProperty(writer, "CreateDate", task.getCreateDateRaw().getValue());
+            writeProperty(writer, "EarlyFinishDate", task.getEarlyFinish().getValue());
+            writeProperty(writer, "EarlyStartDate", task.getEarlyStart().getValue());
+            writeProperty(writer, "FreeFloat", task.getFreeSlack() / 10.0 / 60.0);
+            writeProperty(writer, "GUID", format(task.getGUID()));
+            writeProperty(writer, "Id", StringConcat.format("A{0}", new Object[]{Integer.valueOf(1000 + 10 * index)}));
+            writeProperty(writer, "IsCritical", format(task.isCritical()));
+            writeProperty(writer, "LateFinishDate", task.getLateFinish().getValue());
+            writeProperty(writer, "LateStartDate", task.getLateStart().getValue());
+            writeProperty(writer, "LevelingPriority", formatPriority(task.getPriority()));
+
+            String name = task.getName();
+            if (name == null)
+                name = StringConcat.format("Milestone {0}", new Object[]{Integer.valueOf(index)});
+
+            writeProperty(writer, "Name", name.length() > 120 ? StringConcat.substring(name, 0, 120) : name);
+            writeProperty(writer, "ObjectId", task.getUid());
+            writeProperty(writer, "PlannedFinishDate", task.getPlannedFinish().getValue());
+            writeProperty(writer, "PlannedStartDate", task.getPlannedStart().getValue());
+
+            if (Duration.isGreaterThan(task.getConstraintDate(), Duration.ZERO)) {
+                writeProperty(writer, "PrimaryConstraintDate", task.getConstraintDate().getValue());
+                writeProperty(writer, "PrimaryConstraintType", formatConstraint(task.getConstraintType()));
+            }
+            writeProperty(writer, "ProjectName", task.getParentProject().getName());
+            writeProperty(writer, "ProjectObjectId", task.getParentProject().getUid());
+
+            if (task.getPercentComplete() <= 0) {
+                writeProperty(writer, "RemainingEarlyFinishDate", task.getEarlyFinish().getValue());
+                writeProperty(writer, "RemainingEarlyStartDate", task.getEarlyStart().getValue());
+                writeProperty(writer, "RemainingFloat", task.getFreeSlack() / 10.0 / 60.0);
+            }
+
+            if (task.getPercentComplete() < 100) {
+                writeProperty(writer, "RemainingLateFinishDate", task.getLateFinish().getValue());
+                writeProperty(writer, "RemainingLateStartDate", task.getLateStart().getValue());
+            }
+
+            writeProperty(writer, "StartDate", task.getPlannedStart().getValue());
+            writeProperty(writer, "Status", format(task));
+            writeProperty(writer, "TotalFloat", task.getTotalSlack() / 10.0 / 60.0);
+            // Only milestones reach here, so Type is always Finish Milestone.
+            writeProperty(writer, "Type", task.isMilestone() ? "Finish Milestone" : "Task Dependent");
+            writeProperty(writer, "WBSCode", task.getWbs().length() > 20 ? StringConcat.substring(task.getWbs(), 0, 20) : task.getWbs());
+
+            name = task.getParentTask().getName();
+            if (name == null)
+                name = " ";
+            if (name.length() > 100)
+                name = StringConcat.substring(name, 0, 100);
+
+            writeProperty(writer, "WBSName", name);
+            writeProperty(writer, "WBSObjectId", task.getParentTask().getUid());
+        }
+    }
+
+    private static abstract class ActivityWriter {
+        protected Task task;
+        protected RecordWriter writer;
+        protected int index;
+
+        protected ActivityWriter(Task task, RecordWriter writer, int index) {
+            this.task = task;
+            this.writer = writer;
+            this.index = index;
+        }
+
+        public abstract void write();
+    }
+
+}

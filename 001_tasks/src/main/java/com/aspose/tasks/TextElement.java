@@ -1,0 +1,14 @@
+package com.aspose.tasks;
+
+/**
+ * alignmentOf maps getAlignment 1 to center, 2 to right, and anything else to left.
+ */
+interface TextElement extends RenderItem
+{
+
+	String getText();
+
+	int getAlignment();
+
+	int getSpan();
+}

@@ -1,0 +1,5 @@
+package com.aspose.tasks.private_.dithering;
+
+public abstract class BaseBlock {
+
+}

@@ -1,0 +1,8 @@
+package com.aspose.tasks.private_.dithering;
+
+/**
+ * Runs a step over a region.
+ */
+public interface RegionProcessor2 {
+    void process(Rectangle2 region, DitherStep step);
+}

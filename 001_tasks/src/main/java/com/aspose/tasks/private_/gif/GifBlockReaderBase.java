@@ -1,0 +1,9 @@
+package com.aspose.tasks.private_.gif;
+
+/**
+ * Common base type for the GIF block readers.
+ */
+abstract class GifBlockReaderBase implements GifBlockReader
+{
+
+}

@@ -1,0 +1,62 @@
+package com.aspose.tasks.private_.svg;
+
+import com.aspose.tasks.private_.graphics.Color2;
+
+/**
+ * Writes a style attribute through the owning writer; beginStyle opens the quote and endStyle
+ * closes it and hands the writer back.
+ */
+public class SvgStyleBuilder
+{
+	public SvgStyleBuilder(SvgWriter writer)
+	{
+		this.writer = writer;
+	}
+
+	private SvgWriter writer;
+
+	public SvgStyleBuilder appendRaw(String text)
+	{
+		writer.append(text);
+		return this;
+	}
+
+	public SvgStyleBuilder beginStyle()
+	{
+		writer.appendSeparator(true);
+		appendRaw("style=\"");
+		return this;
+	}
+
+	public SvgWriter endStyle()
+	{
+		appendRaw("\"");
+		return writer;
+	}
+
+	public SvgStyleBuilder fill(Color2 color)
+	{
+		// Each property ends with a semicolon, so properties can be chained in any order inside
+		// one style attribute.
+		writer.append("fill:").appendColor(color).append(";");
+		return this;
+	}
+
+	public SvgStyleBuilder fontFamily(String family)
+	{
+		writer.append("font-family:").append(family).append(";");
+		return this;
+	}
+
+	public SvgStyleBuilder fontStyle(String style)
+	{
+		writer.append("font-style:").append(style).append(";");
+		return this;
+	}
+
+	public SvgStyleBuilder fontWeight(String weight)
+	{
+		writer.append("font-weight:").append(weight).append(";");
+		return this;
+	}
+}

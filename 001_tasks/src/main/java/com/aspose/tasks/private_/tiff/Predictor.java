@@ -1,0 +1,20 @@
+package com.aspose.tasks.private_.tiff;
+
+/**
+ Represents predictor values.
+ */
+final class Predictor extends com.aspose.tasks.private_.ms.System.Enum
+{
+	private Predictor()
+	{
+	}
+
+	static {
+		// Values match the TIFF Predictor tag: 1 for none, 2 for horizontal differencing.
+		register(new com.aspose.tasks.private_.ms.System.Enum.Descriptor(Predictor.class,
+				Integer.class) { {
+			addValue("None", (long)1);
+			addValue("Horizontal", (long)2);
+		} });
+	}
+}

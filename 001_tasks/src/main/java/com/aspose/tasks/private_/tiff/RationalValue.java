@@ -1,0 +1,84 @@
+package com.aspose.tasks.private_.tiff;
+
+import com.aspose.tasks.private_.Exceptions.ArgumentNullException;
+import com.aspose.tasks.private_.Exceptions.NotImplementedException;
+import com.aspose.tasks.private_.ms.System.SystemArray;
+
+final class RationalValue extends TagValue {
+    private Rational2[] values;
+
+    public RationalValue(int tagcode) {
+        super(tagcode);
+    }
+
+    @Override
+    public SystemArray getArrayValue() {
+        if (values == null) return null;
+        return SystemArray.wrap((Object) values);
+    }
+
+    @Override
+    public long getTypeSize() {
+        return 8;
+    }
+
+    // TIFF field type SRATIONAL
+    @Override
+    public int getDataType() {
+        return 10;
+    }
+
+    @Override
+    public Object getValue() {
+        return values;
+    }
+
+    @Override
+    public void writeAdditionalData(TiffDataReader dataStream) {
+        if (dataStream == null) throw new ArgumentNullException("dataStream");
+        Rational2[] rationals = this.values;
+        if (this.values == null || this.values.length == 0) rationals =
+                new Rational2[]{new Rational2()};
+        dataStream.writeSRationals(rationals);
+    }
+
+    @Override
+    protected void readData(TiffDataReader reader, long count) {
+        reader.seekFrom(reader.readUnsignedInt() & 0xffffffffL, 0);
+        checkDataSize(reader, count);
+        values = reader.readSRationals(count);
+    }
+
+    private void checkDataSize(TiffDataReader reader, long count) {
+        if ((count & 0xffffffffL) * getTypeSize() > reader.getLength() - reader.getPosition()) {
+            throw new IllegalStateException("The tag data is out of the stream bounds.");
+        }
+    }
+
+    @Override
+    protected IfdEntry createInstance() {
+        return new RationalValue(getTagCode());
+    }
+
+    @Override
+    protected void copyTo(IfdEntry target) {
+        ((RationalValue) target).values = copyValues(values);
+        super.copyTo(target);
+    }
+
+    private static Rational2[] copyValues(Rational2[] values) {
+        Rational2[] copy = null;
+        if (values != null) {
+            copy = new Rational2[values.length];
+            for (long i = 0; (i & 0xffffffffL) < values.length; i++) {
+                copy[(int) i] = values[(int) i];
+            }
+        }
+        return copy;
+    }
+
+    @Override
+    protected void writeInlineData(TiffDataReader writer) {
+        throw new NotImplementedException("The tag value cannot fit 4 bytes.");
+    }
+}

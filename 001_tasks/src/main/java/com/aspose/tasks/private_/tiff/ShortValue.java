@@ -1,0 +1,85 @@
+package com.aspose.tasks.private_.tiff;
+
+import com.aspose.tasks.private_.Exceptions.ArgumentNullException;
+import com.aspose.tasks.private_.dithering.ArrayUtil;
+import com.aspose.tasks.private_.ms.System.SystemArray;
+
+final class ShortValue extends TagValue {
+    private int[] values;
+
+    public ShortValue(int tagcode) {
+        super(tagcode);
+    }
+
+    public int[] getValues() {
+        return values;
+    }
+
+    public void setValues(int[] values) {
+        this.values = values;
+    }
+
+    @Override
+    public long getTypeSize() {
+        return 2;
+    }
+
+    @Override
+    public SystemArray getArrayValue() {
+        if (values == null) return null;
+        return SystemArray.wrap(values);
+    }
+
+    // TIFF field type SHORT
+    @Override
+    public int getDataType() {
+        return 3;
+    }
+
+    @Override
+    public Object getValue() {
+        return values;
+    }
+
+    @Override
+    public void writeAdditionalData(TiffDataReader dataStream) {
+        if (dataStream == null) throw new ArgumentNullException("dataStream");
+        if (!(values == null) && values.length > 2) {
+            dataStream.writeUnsignedShorts(values);
+        }
+    }
+
+    @Override
+    protected void readData(TiffDataReader reader, long count) {
+        if ((count & 0xffffffffL) <= 2) {
+            values = reader.readUnsignedShorts(count);
+        } else {
+            reader.seekFrom(reader.readUnsignedInt() & 0xffffffffL, 0);
+            checkDataSize(reader, count);
+            values = reader.readUnsignedShorts(count);
+        }
+    }
+
+    private void checkDataSize(TiffDataReader reader, long count) {
+        if ((count & 0xffffffffL) * getTypeSize() > reader.getLength() - reader.getPosition()) {
+            throw new IllegalStateException("The tag data is out of the stream bounds.");
+        }
+    }
+
+    @Override
+    protected IfdEntry createInstance() {
+        return new ShortValue(getTagCode());
+    }
+
+    @Override
+    protected void copyTo(IfdEntry target) {
+        ((ShortValue) target).values = ArrayUtil.copyInts(values);
+        super.copyTo(target);
+    }
+
+    @Override
+    protected void writeInlineData(TiffDataReader writer) {
+        writer.writeUnsignedShorts(values);
+        writer.write(new byte[4 - values.length * 2]);
+    }
+}

@@ -1,0 +1,77 @@
+package com.aspose.tasks.private_.tiff;
+
+import com.aspose.tasks.private_.Exceptions.ArgumentNullException;
+import com.aspose.tasks.private_.dithering.ArrayUtil;
+import com.aspose.tasks.private_.ms.System.SystemArray;
+
+final class SignedShortValue extends TagValue {
+    private short[] values;
+
+    public SignedShortValue(int tagcode) {
+        super(tagcode);
+    }
+
+    @Override
+    public SystemArray getArrayValue() {
+        if (values == null) return null;
+        return SystemArray.wrap(values);
+    }
+
+    @Override
+    public long getTypeSize() {
+        return 2;
+    }
+
+    // TIFF field type SSHORT
+    @Override
+    public int getDataType() {
+        return 8;
+    }
+
+    @Override
+    public Object getValue() {
+        return values;
+    }
+
+    @Override
+    public void writeAdditionalData(TiffDataReader dataStream) {
+        if (dataStream == null) throw new ArgumentNullException("dataStream");
+        if (!(values == null) && values.length > 2) {
+            dataStream.writeShorts(values);
+        }
+    }
+
+    @Override
+    protected void readData(TiffDataReader reader, long count) {
+        if ((count & 0xffffffffL) <= 2) {
+            values = reader.readShorts(count);
+        } else {
+            reader.seekFrom(reader.readUnsignedInt() & 0xffffffffL, 0);
+            checkDataSize(reader, count);
+            values = reader.readShorts(count);
+        }
+    }
+
+    private void checkDataSize(TiffDataReader reader, long count) {
+        if ((count & 0xffffffffL) * getTypeSize() > reader.getLength() - reader.getPosition()) {
+            throw new IllegalStateException("The tag data is out of the stream bounds.");
+        }
+    }
+
+    @Override
+    protected IfdEntry createInstance() {
+        return new SignedShortValue(getTagCode());
+    }
+
+    @Override
+    protected void copyTo(IfdEntry target) {
+        ((SignedShortValue) target).values = ArrayUtil.copyShorts(values);
+        super.copyTo(target);
+    }
+
+    @Override
+    protected void writeInlineData(TiffDataReader writer) {
+        writer.writeShorts(values);
+        writer.write(new byte[4 - values.length * 2]);
+    }
+}
