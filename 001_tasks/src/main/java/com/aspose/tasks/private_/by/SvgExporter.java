@@ -5,7 +5,7 @@ import com.aspose.tasks.private_.drawing.CanvasGraphics;
 import com.aspose.tasks.private_.drawing.ImageSaver;
 import com.aspose.tasks.private_.drawing.PointF;
 import com.aspose.tasks.private_.drawing.RectangleF;
-import com.aspose.tasks.private_.ag.ByteArraySource;
+import com.aspose.tasks.private_.io.ByteArraySource;
 import com.aspose.tasks.private_.imaging.ImageFormat;
 import com.aspose.tasks.private_.encodings.TextBuilder;
 import com.aspose.tasks.private_.ap.CultureContext;

@@ -1,7 +1,7 @@
 package com.aspose.tasks.private_.dithering;
 
 import com.aspose.tasks.private_.Exceptions.ArgumentNullException;
-import com.aspose.tasks.private_.ag.ByteOutputStream;
+import com.aspose.tasks.private_.io.ByteOutputStream;
 
 /**
  * Represents offset stream decorator.

@@ -3,7 +3,7 @@ package com.aspose.tasks.private_.drawing;
 import com.aspose.tasks.private_.Exceptions.ArgumentException;
 import com.aspose.tasks.private_.Exceptions.ArgumentNullException;
 import com.aspose.tasks.private_.drawing2d.ColorPaint;
-import com.aspose.tasks.private_.drawing2d.Matrix;
+import com.aspose.tasks.private_.graphics.Matrix;
 import com.aspose.tasks.private_.ms.System.DeepCloneable;
 import com.aspose.tasks.private_.ms.System.IDisposable;
 

@@ -4,7 +4,7 @@ import com.aspose.tasks.private_.Exceptions.ArgumentException;
 import com.aspose.tasks.private_.Exceptions.ArgumentNullException;
 import com.aspose.tasks.private_.Exceptions.InvalidEnumArgumentException;
 import com.aspose.tasks.private_.Exceptions.OutOfMemoryException;
-import com.aspose.tasks.private_.drawing2d.Matrix;
+import com.aspose.tasks.private_.graphics.Matrix;
 import com.aspose.tasks.private_.drawing2d.WrapMode;
 import com.aspose.tasks.private_.imaging.ColorTransform;
 import com.aspose.tasks.private_.imaging.ImageFrames;

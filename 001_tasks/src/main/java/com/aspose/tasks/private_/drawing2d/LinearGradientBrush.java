@@ -5,6 +5,7 @@ import com.aspose.tasks.private_.Exceptions.ArgumentNullException;
 import com.aspose.tasks.private_.Exceptions.InvalidEnumArgumentException;
 import com.aspose.tasks.private_.Exceptions.NullReferenceException;
 import com.aspose.tasks.private_.drawing.Point2;
+import com.aspose.tasks.private_.graphics.Matrix;
 import com.aspose.tasks.private_.drawing.PointF;
 import com.aspose.tasks.private_.drawing.RectangleF;
 import com.aspose.tasks.private_.drawing.Color2;

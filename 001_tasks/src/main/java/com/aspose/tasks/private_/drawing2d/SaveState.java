@@ -3,6 +3,7 @@ package com.aspose.tasks.private_.drawing2d;
 import com.aspose.tasks.private_.drawing.CanvasGraphics;
 import com.aspose.tasks.private_.drawing.ClipRegion;
 import com.aspose.tasks.private_.drawing.Point2;
+import com.aspose.tasks.private_.graphics.Matrix;
 
 import java.awt.Shape;
 

@@ -5,7 +5,7 @@ import com.aspose.tasks.private_.drawing.CanvasGraphics;
 import com.aspose.tasks.private_.drawing.Font2;
 import com.aspose.tasks.private_.drawing.FontFamily;
 import com.aspose.tasks.private_.drawing.TextFormat;
-import com.aspose.tasks.private_.drawing2d.Matrix;
+import com.aspose.tasks.private_.graphics.Matrix;
 import com.aspose.tasks.private_.ms.System.CharHelper;
 import com.aspose.tasks.private_.ms.System.Environment;
 import com.aspose.tasks.private_.ms.System.NumberFormatter;

@@ -1,6 +1,6 @@
 package com.aspose.tasks.private_.gif;
 
-import com.aspose.tasks.private_.streams.ByteOutputStream;
+import com.aspose.tasks.private_.io.ByteOutputStream;
 import com.aspose.tasks.private_.dithering.BufferedImageCodec;
 import com.aspose.tasks.private_.dithering.ColorDecoder;
 import com.aspose.tasks.private_.dithering.ColorKey;

@@ -2,7 +2,7 @@ package com.aspose.tasks.private_.gif;
 
 import com.aspose.tasks.private_.Exceptions.ArgumentNullException;
 import com.aspose.tasks.private_.Exceptions.NotSupportedException;
-import com.aspose.tasks.private_.streams.ByteOutputStream;
+import com.aspose.tasks.private_.io.ByteOutputStream;
 import com.aspose.tasks.private_.dithering.ArrayPalette;
 import com.aspose.tasks.private_.dithering.ArrayUtil;
 import com.aspose.tasks.private_.dithering.ColorUtils;

@@ -1,7 +1,7 @@
 package com.aspose.tasks.private_.gif;
 
 import com.aspose.tasks.private_.Exceptions.ArgumentNullException;
-import com.aspose.tasks.private_.streams.ByteOutputStream;
+import com.aspose.tasks.private_.io.ByteOutputStream;
 import com.aspose.tasks.private_.ms.System.ToLittleEndianHelper;
 
 import java.io.IOException;

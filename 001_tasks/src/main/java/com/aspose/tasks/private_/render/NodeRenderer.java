@@ -18,7 +18,7 @@ import com.aspose.tasks.private_.drawing.PointF;
 import com.aspose.tasks.private_.drawing.RectangleF;
 import com.aspose.tasks.private_.drawing.TextFormat;
 import com.aspose.tasks.private_.drawing2d.GraphicsPath;
-import com.aspose.tasks.private_.drawing2d.Matrix;
+import com.aspose.tasks.private_.graphics.Matrix;
 import com.aspose.tasks.private_.effects.ImageEffect;
 import com.aspose.tasks.private_.imaging.ImageFrames;
 import com.aspose.tasks.private_.io.ByteStream;

@@ -3,7 +3,7 @@ package com.aspose.tasks.private_.serialization;
 import com.aspose.tasks.private_.drawing.ClipRegion;
 import com.aspose.tasks.private_.drawing.RectangleF;
 import com.aspose.tasks.private_.drawing2d.GraphicsPath;
-import com.aspose.tasks.private_.drawing2d.Matrix;
+import com.aspose.tasks.private_.graphics.Matrix;
 import com.aspose.tasks.private_.io.ByteReader;
 import com.aspose.tasks.private_.diagnostics.ErrorReporter;
 import com.aspose.tasks.private_.rendering.LineShape;

@@ -31,7 +31,7 @@ class CodecFactory
 			default:
 				throw new ArgumentOutOfRangeException(StringConcat.concat(new String[]{
 						"codec not supported - Codec #",
-						com.aspose.tasks.private_.ms.System.Enum.getName(com.aspose.tasks.private_.tiff.CompressionType.class, directory.getCompression())}));
+						com.aspose.tasks.private_.ms.System.EnumBase.getName(com.aspose.tasks.private_.tiff.CompressionType.class, directory.getCompression())}));
 		}
 
 		return result;

@@ -10,7 +10,7 @@ final class ExtraSamples extends EnumBase
 
 	static
 	{
-		register(new EnumBase.SimpleEnum(ExtraSamples.class, Integer.class)
+		register(new EnumDescriptor(ExtraSamples.class, Integer.class)
 		{
 
 			{

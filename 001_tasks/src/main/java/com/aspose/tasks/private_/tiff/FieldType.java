@@ -3,7 +3,7 @@ package com.aspose.tasks.private_.tiff;
 /**
  * Field Type, fundamental data type for IFD file structure.
  */
-final class FieldType extends com.aspose.tasks.private_.ms.System.Enum
+final class FieldType extends com.aspose.tasks.private_.ms.System.EnumBase
 {
 	private FieldType()
 	{
@@ -11,7 +11,7 @@ final class FieldType extends com.aspose.tasks.private_.ms.System.Enum
 
 	static
 	{
-		com.aspose.tasks.private_.ms.System.Enum.register(new com.aspose.tasks.private_.ms.System.Enum.SimpleEnum(FieldType.class, Integer.class)
+		com.aspose.tasks.private_.ms.System.EnumBase.register(new EnumDescriptor(FieldType.class, Integer.class)
 		{
 			{
 				addConstant("Byte", 1L);

@@ -14,7 +14,7 @@ final class Photometric extends EnumBase {
 	}
 
 	static {
-		EnumBase.register(new EnumDefinition(Photometric.class, Integer.class) {
+		EnumBase.register(new EnumDescriptor(Photometric.class, Integer.class) {
 			{
 				define("MinIsWhite", 0L);
 				define("MinIsBlack", 1L);

@@ -14,7 +14,7 @@ final class PlanarConfiguration extends EnumBase {
 	static 
 	{
 		// Only 1 and 2 are defined; setPlanarConfiguration rejects any other value.
-		EnumBase.register(new EnumDefinition(PlanarConfiguration.class, Integer.class) {{
+		EnumBase.register(new EnumDescriptor(PlanarConfiguration.class, Integer.class) {{
 
 			define("Contiguous", 1);
 			define("Separate", 2);

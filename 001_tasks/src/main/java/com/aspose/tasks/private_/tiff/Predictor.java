@@ -3,7 +3,7 @@ package com.aspose.tasks.private_.tiff;
 /**
  Represents predictor values.
  */
-final class Predictor extends com.aspose.tasks.private_.ms.System.Enum
+final class Predictor extends com.aspose.tasks.private_.ms.System.EnumBase
 {
 	private Predictor()
 	{
@@ -11,7 +11,7 @@ final class Predictor extends com.aspose.tasks.private_.ms.System.Enum
 
 	static {
 		// Values match the TIFF Predictor tag: 1 for none, 2 for horizontal differencing.
-		register(new com.aspose.tasks.private_.ms.System.Enum.Descriptor(Predictor.class,
+		register(new EnumDescriptor(Predictor.class,
 				Integer.class) { {
 			addValue("None", (long)1);
 			addValue("Horizontal", (long)2);

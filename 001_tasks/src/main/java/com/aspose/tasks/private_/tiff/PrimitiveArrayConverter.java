@@ -1,6 +1,6 @@
 package com.aspose.tasks.private_.tiff;
 
-import com.aspose.tasks.private_.streams.ByteOutputStream;
+import com.aspose.tasks.private_.io.ByteOutputStream;
 import com.aspose.tasks.private_.dithering.BigEndianConverter;
 
 final class PrimitiveArrayConverter extends TiffDataReader

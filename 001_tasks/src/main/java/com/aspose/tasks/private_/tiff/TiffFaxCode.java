@@ -11,7 +11,7 @@ final class TiffFaxCode extends EnumBase {
     }
 
     static {
-        register(new Builder(TiffFaxCode.class, Byte.class) {
+        register(new EnumDescriptor(TiffFaxCode.class, Byte.class) {
             {
                 add("Null", 0x00L);
                 add("Pass", 0x01L);

@@ -11,7 +11,7 @@ final class TiffTag extends EnumBase {
     }
 
     static {
-        register(new EnumBase.Builder(TiffTag.class, Integer.class) {
+        register(new EnumDescriptor(TiffTag.class, Integer.class) {
             {
                 // Each name is tied to its numeric tag id; lookups by id, as in
                 // TiffUnsupportedTag.toString, depend on these exact values.

@@ -1,6 +1,6 @@
 package com.aspose.tasks.private_.ms.core.resources;
 
-import com.aspose.tasks.private_.streams.ByteOutputStream;
+import com.aspose.tasks.private_.io.ByteOutputStream;
 
 /**
  * Pairs an entry path with its unpacked data; only the data is exposed, the name is kept but never

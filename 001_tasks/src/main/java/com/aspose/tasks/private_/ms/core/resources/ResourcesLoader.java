@@ -1,6 +1,6 @@
 package com.aspose.tasks.private_.ms.core.resources;
 
-import com.aspose.tasks.private_.streams.ByteOutputStream;
+import com.aspose.tasks.private_.io.ByteOutputStream;
 
 import java.io.InputStream;
 

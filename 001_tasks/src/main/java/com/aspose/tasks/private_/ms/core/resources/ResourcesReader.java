@@ -1,7 +1,7 @@
 package com.aspose.tasks.private_.ms.core.resources;
 
-import com.aspose.tasks.private_.streams.ByteArraySource;
-import com.aspose.tasks.private_.streams.ByteOutputStream;
+import com.aspose.tasks.private_.io.ByteArraySource;
+import com.aspose.tasks.private_.io.ByteOutputStream;
 import com.aspose.tasks.private_.encodings.Encodings;
 import com.aspose.tasks.private_.compression.ZlibStream;
 import com.aspose.tasks.private_.ms.System.StringConcat;
