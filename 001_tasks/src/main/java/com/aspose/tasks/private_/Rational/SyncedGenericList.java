@@ -1,7 +1,7 @@
 package com.aspose.tasks.private_.Rational;
 
 import com.aspose.tasks.private_.ms.System.Predicate;
-import com.aspose.tasks.private_.generic.ObjectList;
+import com.aspose.tasks.private_.collections.ObjectList;
 
 import java.util.Comparator;
 import java.util.List;

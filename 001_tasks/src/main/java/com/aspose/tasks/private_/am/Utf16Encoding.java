@@ -9,6 +9,12 @@ import com.aspose.tasks.private_.encoding.Utf16Decoder;
 import com.aspose.tasks.private_.bi.EncoderAdapter;
 import com.aspose.tasks.private_.bi.Utf16Encoder;
 import com.aspose.tasks.private_.ms.System.StringConcat;
+import com.aspose.tasks.private_.encodings.Decoder;
+import com.aspose.tasks.private_.encodings.DecoderExceptionFallback;
+import com.aspose.tasks.private_.encodings.DecoderFallback;
+import com.aspose.tasks.private_.encodings.DecoderReplacementFallback;
+import com.aspose.tasks.private_.encodings.Encoder;
+import com.aspose.tasks.private_.encodings.EncoderFallback;
 
 /**
  * Code page 1201 when big-endian, otherwise 1200; byteOrderMark only controls getPreamble.

@@ -7,6 +7,12 @@ import com.aspose.tasks.private_.encoding.Base64Decoder;
 import com.aspose.tasks.private_.encoding.DelegatingDecoder;
 import com.aspose.tasks.private_.bi.EncoderAdapter;
 import com.aspose.tasks.private_.bi.Utf7Encoder;
+import com.aspose.tasks.private_.encodings.Decoder;
+import com.aspose.tasks.private_.encodings.DecoderFallback;
+import com.aspose.tasks.private_.encodings.DecoderFallbackBuffer;
+import com.aspose.tasks.private_.encodings.DefaultOptions;
+import com.aspose.tasks.private_.encodings.Encoder;
+import com.aspose.tasks.private_.encodings.EncoderFallback;
 
 /**
  * Code page 65000; allowOptionals selects the encoder variant and is part of equality and hashing.

@@ -5,6 +5,11 @@ import com.aspose.tasks.private_.encoding.DelegatingDecoder;
 import com.aspose.tasks.private_.encoding.Utf8Decoder;
 import com.aspose.tasks.private_.bi.EncoderAdapter;
 import com.aspose.tasks.private_.bi.Utf8Encoder;
+import com.aspose.tasks.private_.encodings.Decoder;
+import com.aspose.tasks.private_.encodings.DecoderFallback;
+import com.aspose.tasks.private_.encodings.DefaultOptions;
+import com.aspose.tasks.private_.encodings.Encoder;
+import com.aspose.tasks.private_.encodings.EncoderFallback;
 
 /**
  * Code page 65001; defaults to no byte order mark and replacement fallbacks.

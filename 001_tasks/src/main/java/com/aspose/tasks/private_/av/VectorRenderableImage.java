@@ -1,5 +1,6 @@
 package com.aspose.tasks.private_.av;
 
+import com.aspose.tasks.private_.imaging.ImageElement;
 import java.awt.AlphaComposite;
 import java.awt.Color;
 import java.awt.Composite;

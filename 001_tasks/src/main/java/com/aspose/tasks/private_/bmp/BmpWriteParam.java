@@ -19,6 +19,7 @@ public class BmpWriteParam extends ImageWriteParam {
         canWriteCompressed = true;
         compressionMode = MODE_DEFAULT;
         // Uses the first entry of the shared compression type list as the default type.
-        compressionType = CipherContext.compressionTypes[0];
+        compressionTypes = BmpImageWriter.compressionTypes;
+        compressionType = compressionTypes[0];
     }
 }

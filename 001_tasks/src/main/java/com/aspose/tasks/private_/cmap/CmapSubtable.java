@@ -1,7 +1,7 @@
 package com.aspose.tasks.private_.cmap;
 
-import com.aspose.tasks.private_.common.BinaryReader;
-import com.aspose.tasks.private_.common.BinaryWriter;
+import com.aspose.tasks.private_.io.BinaryReader;
+import com.aspose.tasks.private_.io.BinaryWriter;
 import com.aspose.tasks.private_.encodings.DefaultOptions;
 import com.aspose.tasks.private_.fonts.CharMap;
 import com.aspose.tasks.private_.fonts.FontEncoding;

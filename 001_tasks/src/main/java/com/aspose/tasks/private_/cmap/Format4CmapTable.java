@@ -1,9 +1,9 @@
 package com.aspose.tasks.private_.cmap;
 
 import com.aspose.tasks.private_.Exceptions.InvalidOperationException;
-import com.aspose.tasks.private_.common.BinaryReader;
-import com.aspose.tasks.private_.common.BinaryWriter;
-import com.aspose.tasks.private_.common.SortedList;
+import com.aspose.tasks.private_.io.BinaryReader;
+import com.aspose.tasks.private_.io.BinaryWriter;
+import com.aspose.tasks.private_.io.SortedList;
 import com.aspose.tasks.private_.fonts.CharMap;
 import com.aspose.tasks.private_.fonts.CharMapEntry;
 import com.aspose.tasks.private_.fonts.FontEncoding;

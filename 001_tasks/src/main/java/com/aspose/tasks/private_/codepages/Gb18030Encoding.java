@@ -11,7 +11,7 @@ import com.aspose.tasks.private_.encodings.Encoder;
 import com.aspose.tasks.private_.encodings.EncoderFallback;
 import com.aspose.tasks.private_.encoders.CharEncoder;
 import com.aspose.tasks.private_.encoders.EncodeState;
-import com.aspose.tasks.private_.encoders.EncoderAdapter;
+import com.aspose.tasks.private_.bi.EncoderAdapter;
 import com.aspose.tasks.private_.ms.System.Char;
 
 /**
@@ -106,6 +106,7 @@ public class Gb18030Encoding extends DefaultOptions {
                 int packed = lookupDoubleByte(c);
                 if (packed == 65533) {
                     encodeFallback(state, c, state.charIndex - 1);
+                    return;
                 }
 
                 int hi = (packed & '\uff00') >> 8;

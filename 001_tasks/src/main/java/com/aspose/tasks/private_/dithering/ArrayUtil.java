@@ -83,4 +83,24 @@ public class ArrayUtil {
         return new int[len];
     }
 
+    /**
+     * A new array of the given element type and length, every element null.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> T[] newArray(Class<T> elementType, int length) {
+        return (T[]) java.lang.reflect.Array.newInstance(elementType, length);
+    }
+
+    public static <T> T[] newInstance(Class<T> elementType, int length) {
+        return newArray(elementType, length);
+    }
+
+    public static <T> T[] createArray(Class<T> elementType, int length) {
+        return newArray(elementType, length);
+    }
+
+    public static <T> T[] createInstance(Class<T> elementType, int length) {
+        return newArray(elementType, length);
+    }
+
 }

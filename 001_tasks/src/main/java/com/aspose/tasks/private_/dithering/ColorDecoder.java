@@ -85,7 +85,7 @@ public abstract class ColorDecoder extends ImageRegion {
 
 	private Color[] decodeColors(Rectangle2 area, boolean suggestToFillPixels, DitherStep listener) {
 		this.checkNotDisposed();
-		validateArea(area.copy()).copyTo(area);
+		clipToBounds(area.copy()).copyTo(area);
 
 		// With a color key set, the listener is wrapped so pixels are dithered to its palette
 		// first.
@@ -105,7 +105,7 @@ public abstract class ColorDecoder extends ImageRegion {
 	private void fillPixels(Rectangle2 area, int[] pixels, boolean suggestToDither) {
 		this.checkNotDisposed();
 		// The area is checked against the pixel array before decoding writes into it.
-		validatePixelArea(area.copy(), pixels).copyTo(area);
+		clipPixelsToBounds(area.copy(), pixels).copyTo(area);
 		this.decodeRegionInto(area.copy(), pixels);
 	}
 

@@ -36,7 +36,12 @@ abstract class LzwDecoder2 extends LzwCodec {
 
     private int maxCodeCount;
 
-    public void onReset2() {
+    /**
+     * Prepares the decoder for a new stream: the next decode starts by reading a clear code.
+     */
+    public void initialize() {
+        this.firstCall = true;
+        this.pendingCount = 0;
     }
 
     /**

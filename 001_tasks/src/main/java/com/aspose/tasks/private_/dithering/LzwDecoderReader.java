@@ -56,7 +56,7 @@ public class LzwDecoderReader extends LzwDecoder2 {
                 this.bitsLeft -= 8;
             }
             else {
-                StateSnapshot read = this.reader.codec().readNext();
+                StateSnapshot read = this.reader.codec();
                 // A nonzero status from the reader, including end of data, ends reading with a
                 // failed result carrying its message.
                 if (read.length != 0) {

@@ -67,7 +67,7 @@ public class LzwEncoder extends LzwEncoder2 {
 		// Writes the empty terminating block after all data blocks.
 		resetTable();
 
-		getBufferProcessor().flush(c);
+		getBufferProcessor().seek(c);
 	}
 
 	/**

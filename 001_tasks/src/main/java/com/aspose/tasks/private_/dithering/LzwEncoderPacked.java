@@ -33,7 +33,7 @@ public class LzwEncoderPacked extends LzwEncoder2 {
 
 		getBufferProcessor().write(buffer, bufferPos);
 
-		getBufferProcessor().flush(c);
+		getBufferProcessor().seek(c);
 
 		// State is cleared so the encoder can start a new stream.
 		bitCount = 0;

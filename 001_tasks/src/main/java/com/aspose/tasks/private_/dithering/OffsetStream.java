@@ -187,6 +187,28 @@ public class OffsetStream extends DisposableBase {
     }
 
     /**
+     * Same as {@link #seekFrom(long, int)}.
+     */
+    public long seek(long offset, int origin) {
+        return this.seekFrom(offset, origin);
+    }
+
+    /**
+     * Flushes the underlying stream.
+     */
+    public void flush() {
+        this.checkNotDisposed();
+        this.baseStream.flush();
+    }
+
+    /**
+     * Closes the stream; the same as dispose.
+     */
+    public void close() {
+        this.dispose();
+    }
+
+    /**
      * This method set position in the base stream to the beginning of the current stream.
      */
     public void rewind() {

@@ -11,7 +11,7 @@ import com.aspose.tasks.private_.ms.System.SystemArray;
  * array, a big-endian byte array with four bytes per pixel, or the sink stream at the same
  * four-byte layout.
  */
-public final class PixelBuffer extends RasterStorage {
+public final class PixelBuffer extends ColorDecoder {
     private final int width;
     private final int height;
     private static int maxPixels;
@@ -59,7 +59,7 @@ public final class PixelBuffer extends RasterStorage {
      */
     @Override
     protected void decodeRegion(Rectangle2 region, DitherStep processor) {
-      createWriter(region.copy(), this.width, this.height).setRegion(region);
+      intersectArea(region.copy(), this.width, this.height).copyTo(region);
       BlockLoader loader = new BlockLoader(this, processor);
       RegionProcessor.processArea(region.copy(), loader);
     }
@@ -70,7 +70,7 @@ public final class PixelBuffer extends RasterStorage {
      */
     @Override
     protected void decodeRegionInto(Rectangle2 region, int[] data) {
-      createWriter(region.copy(), data, this.width, this.height).setRegion(region);
+      checkPixels(region.copy(), data, this.width, this.height).copyTo(region);
       int x = region.getLeft();
       int w = region.getRight();
       int y = region.getTop();

@@ -27,7 +27,7 @@ public abstract class PixelDecoder extends ColorDecoder
     }
 
     @Override
-    public final boolean getIsRandomAccess()
+    public final boolean isRandomAccess()
     {
         return this.cache != null;
     }
@@ -110,7 +110,7 @@ public abstract class PixelDecoder extends ColorDecoder
                 newCache.setPalette(this.getPalette());
                 // When the whole image is requested, the cache fills straight into the caller's
                 // array.
-                if (Rectangle2.AreEqual(area, this.getRectangle()) && pixelsData != null)
+                if (Rectangle2.areEqual(area, this.getRectangle()) && pixelsData != null)
                 {
                     newCache.decodeInto(area.copy(), pixelsData);
                 }

@@ -17,7 +17,7 @@ import com.aspose.tasks.private_.imaging.PixelFormat;
 import com.aspose.tasks.private_.io.ByteArraySource;
 import com.aspose.tasks.private_.io.ByteOutputStream;
 import com.aspose.tasks.private_.imageio.ImageCodec;
-import com.aspose.tasks.private_.ms.System.ArrayUtil;
+import com.aspose.tasks.private_.dithering.ArrayUtil;
 import com.aspose.tasks.private_.ms.System.DeepCloneable;
 import com.aspose.tasks.private_.ms.System.IDisposable;
 import com.aspose.tasks.private_.ms.lang.Ref;

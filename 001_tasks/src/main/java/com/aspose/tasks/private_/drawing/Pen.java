@@ -46,11 +46,11 @@ public final class Pen implements IDisposable, DeepCloneable, Stroke, Cloneable 
     //region ctors
     public Pen(BrushBase brush) { this(brush, 1f); }
 
-    public Pen(Color color) {
+    public Pen(Color2 color) {
         this(color.copy(), 1f);
     }
 
-    public Pen(Color color, float width) {
+    public Pen(Color2 color, float width) {
         this(new SolidBrush(color.copy()), width);
     }
 
@@ -143,7 +143,7 @@ public final class Pen implements IDisposable, DeepCloneable, Stroke, Cloneable 
         return (BrushBase) brush.deepClone();
     }
 
-    private static Color brushColor(BrushBase brushBase) {
+    private static Color2 brushColor(BrushBase brushBase) {
         if (brushBase instanceof SolidBrush) {
             return ((SolidBrush) brushBase).getColor();
         }
@@ -151,10 +151,10 @@ public final class Pen implements IDisposable, DeepCloneable, Stroke, Cloneable 
             return ((ColorPaint) brushBase).getColor();
         }
         // Any brush that is neither solid nor a ColorPaint reports a copy of Color.Empty.
-        return Color.Empty.copy();
+        return Color2.empty.copy();
     }
 
-    public Color getColor() {
+    public Color2 getColor() {
         return brushColor(brush);
     }
 

@@ -35,6 +35,10 @@ public class PointF extends Struct<PointF> {
         y = value;
     }
 
+    public PointF getLocation() {
+        return copy();
+    }
+
     public boolean isEmpty() {
         return x == 0f && y == 0f;
     }
@@ -53,6 +57,10 @@ public class PointF extends Struct<PointF> {
 
     public static boolean notEquals(PointF a, PointF b) {
         return !areEqual(a, b);
+    }
+
+    public void copyTo(PointF that) {
+        CloneTo(that);
     }
 
     public void CloneTo(PointF that) {

@@ -27,8 +27,23 @@ public class RectangleF extends Struct<RectangleF> {
         this(location.getX(), location.getY(), size.getWidth(), size.getHeight());
     }
 
-    public static RectangleF of(float x, float y, float width, float height) {
-        return new RectangleF(x, y, width, height);
+    /**
+     * Rectangle from two corners given as left, top, right, bottom.
+     */
+    public static RectangleF of(float left, float top, float right, float bottom) {
+        return fromLTRB(left, top, right, bottom);
+    }
+
+    public static RectangleF of(PointF location, float width, float height) {
+        return new RectangleF(location.getX(), location.getY(), width, height);
+    }
+
+    /**
+     * Smallest rectangle holding both points.
+     */
+    public static RectangleF of(PointF a, PointF b) {
+        return fromLTRB(Math.min(a.getX(), b.getX()), Math.min(a.getY(), b.getY()),
+                Math.max(a.getX(), b.getX()), Math.max(a.getY(), b.getY()));
     }
 
     public static RectangleF fromLTRB(float left, float top, float right, float bottom) {
@@ -172,6 +187,16 @@ public class RectangleF extends Struct<RectangleF> {
                 Math.max(a.x + a.width, b.x + b.width), Math.max(a.y + a.height, b.y + b.height));
     }
 
+    /**
+     * Grows target to the union of target and this rectangle. An all-zero target counts as
+     * nothing yet, so it takes this rectangle's value.
+     */
+    public void union(RectangleF target) {
+        RectangleF result = target.x == 0f && target.y == 0f && target.width == 0f && target.height == 0f
+                ? this : union(this, target);
+        result.CloneTo(target);
+    }
+
     public static boolean areEqual(RectangleF a, RectangleF b) {
         return a.x == b.x && a.y == b.y && a.width == b.width && a.height == b.height;
     }
@@ -182,6 +207,10 @@ public class RectangleF extends Struct<RectangleF> {
 
     public static boolean notEquals(RectangleF a, RectangleF b) {
         return !areEqual(a, b);
+    }
+
+    public void copyTo(RectangleF that) {
+        CloneTo(that);
     }
 
     public void CloneTo(RectangleF that) {

@@ -51,6 +51,10 @@ public class SizeF extends Struct<SizeF> {
         return a.width == b.width && a.height == b.height;
     }
 
+    public void copyTo(SizeF that) {
+        CloneTo(that);
+    }
+
     public void CloneTo(SizeF that) {
         that.width = width;
         that.height = height;

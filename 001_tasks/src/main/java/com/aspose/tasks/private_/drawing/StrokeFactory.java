@@ -1,8 +1,8 @@
 package com.aspose.tasks.private_.drawing;
 
 import com.aspose.tasks.private_.diagnostics.ErrorReporter;
-import com.aspose.tasks.private_.drawing2d.LineCapConverter;
-import com.aspose.tasks.private_.drawing2d.LineJoinConverter;
+import com.aspose.tasks.private_.drawing2d.LineCapStyle;
+import com.aspose.tasks.private_.drawing2d.LineJoinStyle;
 import com.aspose.tasks.private_.strokes.CustomStroke;
 
 import java.awt.BasicStroke;
@@ -46,13 +46,13 @@ final class StrokeFactory {
             if (dashPattern == 0 && (caps == null || caps.length < 2) && viewMode == 0 && (transformT == null || transformT.isIdentity()) && (transformR == null || transformR.isIdentity()) && !StrokeFactory.needsCustomStroke(extLineType) && !StrokeFactory.needsCustomStroke(extLineEndType)) {
                 // The miter limit is remapped before use, so a limit of 10 becomes 10 * 1.8 -
                 // 0.799 = 17.201.
-                return new BasicStroke(width, LineCapConverter.toBasicStroke(extLineEndType), LineJoinConverter.toBasicStroke(type), miterLimit * 1.8F - 0.799F, caps, patternOffset);
+                return new BasicStroke(width, LineCapStyle.swapAnchor(extLineEndType), LineJoinStyle.swapJoin(type), miterLimit * 1.8F - 0.799F, caps, patternOffset);
             } else {
                 try {
-                    return new CustomStroke(width, extLineType, extLineEndType, LineJoinConverter.toBasicStroke(type), miterLimit, caps, patternOffset, dashPattern, transformR, transformT, viewMode, g);
+                    return new CustomStroke(width, extLineType, extLineEndType, LineJoinStyle.swapJoin(type), miterLimit, caps, patternOffset, dashPattern, transformR, transformT, viewMode, g);
                 } catch (Throwable ex) {
                     ErrorReporter.report(ex);
-                    return new BasicStroke(width, LineCapConverter.toBasicStroke(extLineEndType), LineJoinConverter.toBasicStroke(type), miterLimit, caps, patternOffset);
+                    return new BasicStroke(width, LineCapStyle.swapAnchor(extLineEndType), LineJoinStyle.swapJoin(type), miterLimit, caps, patternOffset);
                 }
             }
         }
@@ -63,10 +63,10 @@ final class StrokeFactory {
         @Override
         public Stroke createStroke(float width, int extLineType, int extLineEndType, int type, float miterLimit, float[] caps, float patternOffset, AffineTransform transformR, AffineTransform transformT, int viewMode) {
             try {
-                return new CustomStroke(width, extLineType, extLineEndType, LineJoinConverter.toBasicStroke(type), miterLimit, caps, patternOffset, transformR, transformT, viewMode);
+                return new CustomStroke(width, extLineType, extLineEndType, LineJoinStyle.swapJoin(type), miterLimit, caps, patternOffset, transformR, transformT, viewMode);
             } catch (Throwable ex) {
                 ErrorReporter.report(ex);
-                return new BasicStroke(width, LineCapConverter.toBasicStroke(extLineEndType), LineJoinConverter.toBasicStroke(type), miterLimit, caps, patternOffset);
+                return new BasicStroke(width, LineCapStyle.swapAnchor(extLineEndType), LineJoinStyle.swapJoin(type), miterLimit, caps, patternOffset);
             }
         }
     }
@@ -78,7 +78,7 @@ final class StrokeFactory {
     static final class BasicStrokeFactory implements StrokeFactoryStrategy {
         @Override
         public Stroke createStroke(float width, int extLineType, int extLineEndType, int type, float miterLimit, float[] caps, float patternOffset, int dashPattern, AffineTransform transformR, AffineTransform transformT, int viewMode, CanvasGraphics g) {
-            return new BasicStroke(width, LineCapConverter.toBasicStroke(extLineEndType), LineJoinConverter.toBasicStroke(type), miterLimit, caps, patternOffset);
+            return new BasicStroke(width, LineCapStyle.swapAnchor(extLineEndType), LineJoinStyle.swapJoin(type), miterLimit, caps, patternOffset);
         }
 
         @Override

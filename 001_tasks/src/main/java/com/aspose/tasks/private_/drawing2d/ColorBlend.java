@@ -2,7 +2,7 @@ package com.aspose.tasks.private_.drawing2d;
 
 import com.aspose.tasks.private_.Exceptions.OverflowException;
 import com.aspose.tasks.private_.drawing.Color2;
-import com.aspose.tasks.private_.ms.System.ArrayUtil;
+import com.aspose.tasks.private_.dithering.ArrayUtil;
 
 /**
  * Colors at positions along a gradient line.

@@ -14,7 +14,7 @@ import com.aspose.tasks.private_.rendering.DashUtils;
 import com.aspose.tasks.private_.rendering.GradientPaint;
 import com.aspose.tasks.private_.rendering.GradientPaintBase;
 import com.aspose.tasks.private_.rendering.PointUtil;
-import com.aspose.tasks.private_.ms.System.ArrayUtil;
+import com.aspose.tasks.private_.dithering.ArrayUtil;
 
 import java.awt.Color;
 import java.awt.Paint;

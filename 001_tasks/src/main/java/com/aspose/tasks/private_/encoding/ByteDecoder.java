@@ -47,6 +47,14 @@ public abstract class ByteDecoder implements Decoder {
         return this.decode(bytes, byteIndex, byteCount, chars, charIndex, true);
     }
 
+    public int getCharCount(byte[] bytes, int byteIndex, int byteCount) {
+        return this.decode(bytes, byteIndex, byteCount, true);
+    }
+
+    public int getChars(byte[] bytes, int byteIndex, int byteCount, char[] chars, int charIndex) {
+        return this.decodeInto(bytes, byteIndex, byteCount, chars, charIndex);
+    }
+
     @Override
     public int decode(byte[] bytes, int byteIndex, int byteCount, char[] chars, int charIndex, boolean flush) {
         this.checkArguments(bytes, byteIndex, byteCount, chars, charIndex);

@@ -11,10 +11,10 @@ public class GifBlockParser {
     private static final ObjectList<GifBlockReader> readers = new ObjectList<>();
 
     static {
-        readers.addItem(new GifImageDescriptorReader());
+        readers.addItem(new GifFrameParser());
         readers.addItem(new GifApplicationExtensionReader());
         readers.addItem(new GifCommentExtensionReader());
-        readers.addItem(new GifGraphicControlExtensionReader());
+        readers.addItem(new GifGraphicsControlParser());
         readers.addItem(new PlainTextExtensionReader());
     }
 

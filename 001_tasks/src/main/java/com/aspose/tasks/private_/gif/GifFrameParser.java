@@ -13,7 +13,7 @@ import com.aspose.tasks.private_.ms.System.ByteConverter;
 class GifFrameParser extends GifBlockReaderBase {
 
     @Override
-    public boolean canParse(OffsetStream streamContainer) {
+    public boolean canRead(OffsetStream streamContainer) {
         if (streamContainer == null)
             throw new ArgumentNullException("streamContainer");
         /*
@@ -24,7 +24,7 @@ class GifFrameParser extends GifBlockReaderBase {
     }
 
     @Override
-    public GifBlock parseBlock(OffsetStream streamContainer, Palette palette) {
+    public GifBlock read(OffsetStream streamContainer, Palette palette) {
         // Ten bytes: the separator plus the nine header bytes.
         byte[] header = GifIoUtils.readBytes(streamContainer, 10);
 

@@ -12,7 +12,7 @@ import com.aspose.tasks.private_.ms.System.SystemArray;
 class GifGraphicsControlParser extends GifBlockReaderBase {
 
     @Override
-    public boolean canParse(OffsetStream streamContainer) {
+    public boolean canRead(OffsetStream streamContainer) {
         if (streamContainer == null)
             throw new ArgumentNullException("streamContainer");
         /*
@@ -31,7 +31,7 @@ class GifGraphicsControlParser extends GifBlockReaderBase {
     }
 
     @Override
-    public GifBlock parseBlock(OffsetStream streamContainer, Palette palette) {
+    public GifBlock read(OffsetStream streamContainer, Palette palette) {
         // read the whole graphic control block
         byte[] buffer = GifIoUtils.readBytes(streamContainer, 8);
         // Layout: introducer, label, size, packed flags, 2-byte delay, transparent index,

@@ -3,7 +3,7 @@ package com.aspose.tasks.private_.gif;
 import com.aspose.tasks.private_.io.ByteOutputStream;
 import com.aspose.tasks.private_.dithering.BufferedImageCodec;
 import com.aspose.tasks.private_.dithering.ColorDecoder;
-import com.aspose.tasks.private_.dithering.ColorKey;
+import com.aspose.tasks.private_.dithering.QuantizeSettings;
 import com.aspose.tasks.private_.dithering.DitherStep;
 import com.aspose.tasks.private_.dithering.ImageRegion;
 import com.aspose.tasks.private_.dithering.OffsetStream;
@@ -92,7 +92,7 @@ public class GifImage extends ColorDecoder
 	/// Gets the color key of the active frame.
 	/// </summary>
 	@Override
-	public ColorKey getColorKey()
+	public QuantizeSettings getColorKey()
 	{
 		return this.activeFrame.getColorKey();
 	}

@@ -219,8 +219,8 @@ class GifPixelDecoder implements RegionProcessor2 {
             // One index per pixel; for example, a 16x8 rectangle needs 128.
             byte[] buffer = new byte[areaRect.getWidth() * areaRect.getHeight()];
             PropertyItem decodeResult = lzwDecoder.decode(buffer, buffer.length).copy();
-            int pixelsCount = decodeResult.ValueId;
-            // ValueId holds the decoded count and flag holds success. A short read or a failed
+            int pixelsCount = decodeResult.count;
+            // count holds the decoded count and flag holds success. A short read or a failed
             // decode throws GifException.
             if (SystemArray.wrap(buffer).getLength() != pixelsCount || !decodeResult.flag) {
                 throw new GifException("Found inconsistency in image data. The image data contained has incorrect pixels count.");

@@ -7,12 +7,12 @@ import com.aspose.tasks.private_.bmp.BmpImageReader;
 import com.aspose.tasks.private_.bmp.BmpImageWriter;
 import com.aspose.tasks.private_.collections.KeyValueMap;
 import com.aspose.tasks.private_.collections.KeyValuePair;
-import com.aspose.tasks.private_.drawing.CodecInfo;
+import com.aspose.tasks.private_.imaging.CodecInfo;
 import com.aspose.tasks.private_.drawing.Encoder;
 import com.aspose.tasks.private_.imaging.FrameList;
 import com.aspose.tasks.private_.imaging.ImageData;
 import com.aspose.tasks.private_.imaging.ImageFormat;
-import com.aspose.tasks.private_.drawing.PixelFormat;
+import com.aspose.tasks.private_.imaging.ImageProperties;
 import com.aspose.tasks.private_.imageio2.GifImageReader;
 import com.aspose.tasks.private_.imageio2.GifImageWriter;
 import com.aspose.tasks.private_.ico.IconImageReader;
@@ -497,29 +497,29 @@ public class ImageCodec implements IDisposable {
      * Only GIF and icon need a specific pixel format; every other or unknown format uses the
      * default.
      */
-    private PixelFormat getPixelFormat() {
+    private ImageProperties getPixelFormat() {
         if (null == getFormat()) {
-            return PixelFormat.getDefault();
+            return ImageProperties.createDefault();
         }
 
         if (getFormat().getGuid().equals(ImageFormat.getBmp().getGuid().copy())) {
-            return PixelFormat.getDefault();
+            return ImageProperties.createDefault();
         } else if (getFormat().getGuid().equals(ImageFormat.getJpeg().getGuid().copy())) {
-            return PixelFormat.getDefault();
+            return ImageProperties.createDefault();
         } else if (getFormat().getGuid().equals(ImageFormat.getGif().getGuid().copy())) {
-            return PixelFormat.getGifFormat();
+            return ImageProperties.getGifFormat();
         } else if (getFormat().getGuid().equals(ImageFormat.getEmf().getGuid().copy())) {
-            return PixelFormat.getDefault();
+            return ImageProperties.createDefault();
         } else if (getFormat().getGuid().equals(ImageFormat.getWmf().getGuid().copy())) {
-            return PixelFormat.getDefault();
+            return ImageProperties.createDefault();
         } else if (getFormat().getGuid().equals(ImageFormat.getTiff().getGuid().copy())) {
-            return PixelFormat.getDefault();
+            return ImageProperties.createDefault();
         } else if (getFormat().getGuid().equals(ImageFormat.getPng().getGuid().copy())) {
-            return PixelFormat.getDefault();
+            return ImageProperties.createDefault();
         } else if (getFormat().getGuid().equals(ImageFormat.getIcon().getGuid().copy())) {
-            return PixelFormat.getIconFormat();
+            return ImageProperties.getIconFormat();
         } else {
-            return PixelFormat.getDefault();
+            return ImageProperties.createDefault();
         }
     }
 
@@ -1110,7 +1110,7 @@ public class ImageCodec implements IDisposable {
             if (itor.hasNext()) {
                 final ImageReaderWriterSpi spi = providerOf(itor);
 
-                res.setName(spi.getDescription(Locale.getDefault()));
+                res.setName(spi.getDescription(Locale.createDefault()));
                 for (String suffix : spi.getFileSuffixes()) {
                     if (res.getShortName() != null) {
                         res.setMimeType(res.getShortName() + ";*." + suffix);

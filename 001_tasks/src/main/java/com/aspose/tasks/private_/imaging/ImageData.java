@@ -12,7 +12,7 @@ public class ImageData implements DeepCloneable
 {
 	private Image image;
 	private Image[] frames;
-	private PixelFormatInfo pixelFormat;
+	private ImageProperties pixelFormat;
 	private IIOMetadata metadata;
 	private ImageFormat format;
 	private float horizontalResolution;
@@ -28,7 +28,7 @@ public class ImageData implements DeepCloneable
 
 	}
 
-	public ImageData(Image image, Image[] frames, ImageFormat format, float horizontalResolution, float verticalResolution, PixelFormatInfo pixelFormat)
+	public ImageData(Image image, Image[] frames, ImageFormat format, float horizontalResolution, float verticalResolution, ImageProperties pixelFormat)
 	{
 		this.image = image;
 		this.frames = frames;
@@ -95,7 +95,7 @@ public class ImageData implements DeepCloneable
 	 Gets the pixel format.
 	 @return The pixel format.
 	 */
-	public PixelFormatInfo getPixelFormat()
+	public ImageProperties getPixelFormat()
 	{
 		return pixelFormat;
 	}

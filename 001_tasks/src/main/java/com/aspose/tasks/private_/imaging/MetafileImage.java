@@ -6,7 +6,7 @@ import com.aspose.tasks.private_.Exceptions.InvalidOperationException;
 import com.aspose.tasks.private_.Exceptions.NotImplementedException;
 import com.aspose.tasks.private_.Exceptions.NotSupportedException;
 import com.aspose.tasks.private_.metafile.EmfMetafileData;
-import com.aspose.tasks.private_.metafile.ImageElement;
+import com.aspose.tasks.private_.imaging.ImageElement;
 import com.aspose.tasks.private_.metafile.MetafileData;
 import com.aspose.tasks.private_.metafile.MetafileException;
 import com.aspose.tasks.private_.io.ByteOutputStream;
@@ -14,7 +14,7 @@ import com.aspose.tasks.private_.drawing.CanvasGraphics;
 import com.aspose.tasks.private_.drawing.ImageSaver;
 import com.aspose.tasks.private_.drawing.RectangleF;
 import com.aspose.tasks.private_.ms.lang.Ref;
-import com.aspose.tasks.private_.collections.ElementCursor;
+import com.aspose.tasks.private_.io.ElementCursor;
 
 import java.awt.Image;
 import java.awt.geom.AffineTransform;
@@ -72,7 +72,7 @@ public final class MetafileImage extends ImageSaver {
 	}
 
 	private void initFrame() {
-		PixelFormatInfo pixelFormat = PixelFormatInfo.defaults();
+		ImageProperties pixelFormat = ImageProperties.createDefault();
 		// A WMF source is cast to EmfMetafileData to read a single DPI used for both axes; EMF
 		// uses the separate X and Y values.
 		ImageFormat format = source.isWmf() ? ImageFormat.getWmf() : ImageFormat.getEmf();
@@ -115,7 +115,7 @@ public final class MetafileImage extends ImageSaver {
 
 	@Override
 	protected void encode(javax.imageio.stream.ImageOutputStream destination, com.aspose.tasks.private_.imageio.ImageCodec
-			codecInfo, SaveOptions options, ByteOutputStream destinationStream) {
+			codecInfo, EncoderParameters options, ByteOutputStream destinationStream) {
 		// Saving to a metafile codec is not supported; only raster writers are used, fed with the
 		// default rendering.
 		if (codecInfo.getFormat().isMetafile())

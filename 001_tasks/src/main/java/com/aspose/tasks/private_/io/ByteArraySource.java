@@ -5,7 +5,7 @@ import java.util.Arrays;
 /**
  * A growable in-memory stream over a byte array.
  */
-public class ByteArraySource extends ByteOutputStream {
+public class ByteArraySource extends Stream {
     private byte[] data;
     private int length;
     private int position;
@@ -109,7 +109,6 @@ public class ByteArraySource extends ByteOutputStream {
     /**
      * Returns a copy of the whole content, whatever the position.
      */
-    @Override
     public byte[] toArray() {
         return Arrays.copyOf(data, length);
     }

@@ -72,25 +72,6 @@ public abstract class ByteOutputStream implements Closeable {
     }
 
     /**
-     * Copies the rest of this stream to the destination.
-     */
-    public void copyTo(ByteOutputStream destination) {
-        byte[] buffer = new byte[81920];
-        int read;
-        while ((read = read(buffer, 0, buffer.length)) > 0)
-            destination.write(buffer, 0, read);
-    }
-
-    /**
-     * Reads the rest of the stream into an array.
-     */
-    public byte[] toArray() {
-        ByteArraySource copy = new ByteArraySource();
-        copyTo(copy);
-        return copy.toArray();
-    }
-
-    /**
      * Reads the whole input stream into a new in-memory stream positioned at 0.
      */
     public static ByteOutputStream fromInputStream(InputStream input) {

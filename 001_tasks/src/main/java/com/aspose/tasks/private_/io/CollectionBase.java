@@ -1,5 +1,6 @@
 package com.aspose.tasks.private_.io;
 
+import com.aspose.tasks.private_.collections.ViewColumnList;
 import com.aspose.tasks.private_.Exceptions.ArgumentNullException;
 import com.aspose.tasks.private_.ms.System.SystemArray;
 

@@ -5,7 +5,7 @@ import com.aspose.tasks.private_.Exceptions.ArgumentNullException;
 import com.aspose.tasks.private_.Exceptions.ArgumentOutOfRangeException;
 import com.aspose.tasks.private_.Exceptions.InvalidOperationException;
 import com.aspose.tasks.private_.Exceptions.NotSupportedException;
-import com.aspose.tasks.private_.ms.System.ArrayUtil;
+import com.aspose.tasks.private_.dithering.ArrayUtil;
 import com.aspose.tasks.private_.ms.System.DeepCloneable;
 import com.aspose.tasks.private_.ms.System.EnumBase;
 import com.aspose.tasks.private_.ms.System.ObjectUtil;

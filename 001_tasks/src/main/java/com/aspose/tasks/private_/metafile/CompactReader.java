@@ -7,7 +7,7 @@ import com.aspose.tasks.private_.drawing.SizeF;
 import com.aspose.tasks.private_.graphics.Color2;
 import com.aspose.tasks.private_.io.BinaryReader;
 import com.aspose.tasks.private_.io.ByteOutputStream;
-import com.aspose.tasks.private_.ms.System.ArrayUtil;
+import com.aspose.tasks.private_.dithering.ArrayUtil;
 import com.aspose.tasks.private_.encodings.DefaultOptions;
 
 public class CompactReader extends BinaryReader

@@ -6,7 +6,7 @@ import com.aspose.tasks.private_.diagnostics.ErrorReporter;
 import com.aspose.tasks.private_.drawing.PointF;
 import com.aspose.tasks.private_.drawing.RectangleF;
 import com.aspose.tasks.private_.drawing.SizeF;
-import com.aspose.tasks.private_.ms.System.ArrayUtil;
+import com.aspose.tasks.private_.dithering.ArrayUtil;
 import com.aspose.tasks.private_.nodes.ContainerNode;
 import com.aspose.tasks.private_.rendering.GroupNode;
 import com.aspose.tasks.private_.rendering.ImageNode;
@@ -18,7 +18,7 @@ import com.aspose.tasks.private_.paint.Color;
 import com.aspose.tasks.private_.paint.Fill;
 import com.aspose.tasks.private_.paint.SolidFill;
 import com.aspose.tasks.private_.paint.Stroke;
-import com.aspose.tasks.private_.paint.Transform;
+import com.aspose.tasks.private_.graphics.Transform;
 
 /**
  * Replays metafile records into a GroupNode tree; drawing calls become child nodes of currentGroup

@@ -12,7 +12,7 @@ import com.aspose.tasks.private_.graphics.Pen;
 import com.aspose.tasks.private_.graphics.Transform;
 import com.aspose.tasks.private_.imaging.ByteReader;
 import com.aspose.tasks.private_.io.Stream;
-import com.aspose.tasks.private_.ms.System.ArrayUtil;
+import com.aspose.tasks.private_.dithering.ArrayUtil;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.regions.ClipRegionReader;
 

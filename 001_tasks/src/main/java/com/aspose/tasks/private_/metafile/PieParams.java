@@ -6,7 +6,7 @@ import com.aspose.tasks.private_.graphics.FontMetrics2;
 import com.aspose.tasks.private_.ms.System.DurationMath;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.text.CodePages;
-import com.aspose.tasks.private_.text.TextDecoder;
+import com.aspose.tasks.private_.encodings.TextDecoder;
 
 /**
  * Font parameters from a metafile font record. createFont turns them into a FontMetrics2 and falls

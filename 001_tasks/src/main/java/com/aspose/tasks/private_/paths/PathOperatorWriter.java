@@ -8,7 +8,7 @@ import com.aspose.tasks.private_.rendering.RenderElement;
 import com.aspose.tasks.private_.ms.System.SystemArray;
 import com.aspose.tasks.private_.ms.lang.Cast;
 import com.aspose.tasks.private_.pdf.ContentWriter;
-import com.aspose.tasks.private_.pdf.NumberFormatter;
+import com.aspose.tasks.private_.ms.System.NumberFormatter;
 
 /** 
  Converts vector path to PDF-specific drawing operators.
@@ -34,7 +34,7 @@ public class PathOperatorWriter extends RenderElement
 	 @param path Source path.
 	*/
 	@Override
-	public void beginPath(PolyLine path)
+	public void beginFigure(PolyLine path)
 	{
 		this.atPathStart = true;
 	}
@@ -45,7 +45,7 @@ public class PathOperatorWriter extends RenderElement
 	 @param path Source path.
 	*/
 	@Override
-	public void endPath(PolyLine path)
+	public void endFigure(PolyLine path)
 	{
 		// A path that received no points or segments emits nothing, so closing it with "h" would
 		// have no current point to close to.
@@ -92,7 +92,7 @@ public class PathOperatorWriter extends RenderElement
 	 @param segment Source cubic Bezier curve.
 	*/
 	@Override
-	public void visitSegment(PathSegment segment)
+	public void visitBezier(PathSegment segment)
 	{
 		// A curve needs a current point: at a path start it moves to the curve start, otherwise it
 		// draws a line to it so the curve joins the previous element.

@@ -84,6 +84,28 @@ public class ContentWriter {
         this.writeSpace();
     }
 
+    /// <summary>Appends a text to the content stream.</summary>
+    public void append(String text) {
+        this.write(text);
+    }
+
+    /// <summary>Appends the coordinates of a point, separated by a space.</summary>
+    public void append(com.aspose.tasks.private_.drawing.PointF point) {
+        this.writeFloat(point.getX());
+        this.writeSpace();
+        this.writeFloat(point.getY());
+    }
+
+    /// <summary>Appends a token followed by a space.</summary>
+    public void appendToken(String token) {
+        this.writeToken(token);
+    }
+
+    /// <summary>Appends a line.</summary>
+    public void appendLine(String line) {
+        this.writeLine(line);
+    }
+
     /// <summary>Writes a space character to the content stream.</summary>
     public void writeSpace() {
         this.write(" ");

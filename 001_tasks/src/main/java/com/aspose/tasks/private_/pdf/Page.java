@@ -121,25 +121,25 @@ public class Page extends PdfObject {
     /// <summary>Begins drawing a polyline.</summary>
     /// <param name="polyline">The polyline to draw.</param>
     public void drawPolyLine(com.aspose.tasks.private_.rendering.PolyLine polyline) {
-        this.pathWriter.beginPolyLine(polyline);
+        this.pathWriter.beginPath(polyline);
     }
 
     /// <summary>Finishes drawing a polyline.</summary>
     /// <param name="polyline">The polyline.</param>
     public void endPolyLine(com.aspose.tasks.private_.rendering.PolyLine polyline) {
-        this.pathWriter.endPolyLine(polyline);
+        this.pathWriter.endPath(polyline);
     }
 
     /// <summary>Draws a polyline node.</summary>
     /// <param name="node">The polyline node.</param>
     public void drawPolylineNode(com.aspose.tasks.private_.rendering.PolylineNode node) {
-        this.pathWriter.writeNode(node);
+        this.pathWriter.visitPolyline(node);
     }
 
     /// <summary>Draws a path segment.</summary>
     /// <param name="segment">The path segment.</param>
     public void drawPathSegment(com.aspose.tasks.private_.rendering.PathSegment segment) {
-        this.pathWriter.writeSegment(segment);
+        this.pathWriter.visitSegment(segment);
     }
 
     /// <summary>Draws an image node.</summary>

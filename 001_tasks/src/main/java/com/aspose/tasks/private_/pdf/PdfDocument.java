@@ -17,6 +17,7 @@ public class PdfDocument {
     private byte[] documentId;
     private Page currentPage;
     private com.aspose.tasks.private_.pdf.security.StandardSecurityHandler security;
+    private final ResourceCache resourceCache = new ResourceCache();
 
     /// <summary>Initializes a new instance.</summary>
     public PdfDocument(com.aspose.tasks.private_.io.ByteOutputStream stream, PdfOptions options) {
@@ -99,7 +100,7 @@ public class PdfDocument {
 
         // The document ID is computed here and cached; the same bytes are later written to the
         // trailer /ID, which the security handler depends on.
-        this.security = new com.aspose.tasks.private_.pdf.security.StandardSecurityHandler(this.context, this.getDocumentId());
+        this.security = new com.aspose.tasks.private_.pdf.security.StandardSecurityHandler(this, this.getDocumentId());
         this.security.write(this.writer);
     }
 
@@ -216,6 +217,16 @@ public class PdfDocument {
     /// <summary>Gets the resources associated with the document.</summary>
     public ResourceManager getResources() {
         return this.getPageTree().getResources();
+    }
+
+    /// <summary>Gets the options of the document.</summary>
+    public PdfOptions getOptions() {
+        return this.context.getOptions();
+    }
+
+    /// <summary>Gets the cache of the image objects, shared by all pages.</summary>
+    public ResourceCache getResourceCache() {
+        return this.resourceCache;
     }
 
     /// <summary>Gets the table of the document objects</summary>

@@ -22,8 +22,8 @@ public class ResourceManager
 	private static final int GRAPHICS_STATE = 3;
 	private static final int XOBJECT = 4;
 
-	private static final com.aspose.tasks.private_.store.IntegerMap resourceTypes = new com.aspose.tasks.private_
-			.store.IntegerMap();
+	private static final com.aspose.tasks.private_.collections.IntegerMap resourceTypes = new com.aspose.tasks.private_
+			.collections.IntegerMap();
 	
 	public ResourceManager(PdfDocument document)
 	{
@@ -53,7 +53,7 @@ public class ResourceManager
 		com.aspose.tasks.private_.fonts.PdfFont result = (com.aspose.tasks.private_.fonts.PdfFont) fonts.get(fontKey);
 		if (result == null)
 		{
-			result = com.aspose.tasks.private_.fonts.PdfFont.create(document, metrics.getFlags(), metrics.getFont(), protection, embeddedFrontStyle);
+			result = com.aspose.tasks.private_.fonts.PdfFont.create(document, metrics, protection, embeddedFrontStyle);
 			fonts.put(fontKey, result);
 		}
 		
@@ -67,7 +67,20 @@ public class ResourceManager
 				new Object[] { baseFont, flags, protection });
 	}
 
-	public com.aspose.tasks.private_.paths.PdfPattern getPattern(com.aspose.tasks.private_.drawing.Brush brush)
+	public com.aspose.tasks.private_.fonts.PdfFont getStandardFont(String family, boolean bold, boolean italic)
+	{
+		final String fontKey = buildFontKey(family, (bold ? 1 : 0) | (italic ? 2 : 0), 3);
+		com.aspose.tasks.private_.fonts.PdfFont result = (com.aspose.tasks.private_.fonts.PdfFont) fonts.get(fontKey);
+		if (result == null)
+		{
+			result = com.aspose.tasks.private_.fonts.PdfFont.create(document, family, bold, italic);
+			fonts.put(fontKey, result);
+		}
+
+		return result;
+	}
+
+	public com.aspose.tasks.private_.paths.PdfPattern getPattern(com.aspose.tasks.private_.drawing.BrushBase brush)
 	{
 		com.aspose.tasks.private_.paths.PdfPattern result = null;
 		if (com.aspose.tasks.private_.paths.PatternCache.isCacheable(brush))
@@ -109,7 +122,7 @@ public class ResourceManager
 				.getResourceCache().imageCache.get(key);
 		if (result == null)
 		{
-			result = new com.aspose.tasks.private_.images.ImageXObject(document, pixelData, effect, settings);
+			result = new com.aspose.tasks.private_.images.ImageXObject(document.getContext(), pixelData, effect, null);
 			document.getResourceCache().imageCache.put(key, result);
 		}
 

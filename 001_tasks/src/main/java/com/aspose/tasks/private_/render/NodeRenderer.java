@@ -28,11 +28,11 @@ import com.aspose.tasks.private_.rendering.GroupNode;
 import com.aspose.tasks.private_.rendering.ImageNode;
 import com.aspose.tasks.private_.rendering.LineShape;
 import com.aspose.tasks.private_.nodes.NodeUtils;
-import com.aspose.tasks.private_.nodes.NodeVisitor;
 import com.aspose.tasks.private_.rendering.PathSegment;
 import com.aspose.tasks.private_.rendering.PolyLine;
 import com.aspose.tasks.private_.rendering.PolylineNode;
 import com.aspose.tasks.private_.rendering.RenderElement;
+import com.aspose.tasks.private_.rendering.Shape2;
 import com.aspose.tasks.private_.rendering.TextNode;
 import com.aspose.tasks.private_.nodes.VisualNode;
 import com.aspose.tasks.private_.paint.Color;
@@ -42,12 +42,12 @@ import com.aspose.tasks.private_.paint.SolidFill;
  * Walks a render tree and draws it onto a CanvasGraphics; each node with a transform or clip saves
  * the prior graphics state on entry and restores it on exit, so begin and end calls must pair.
  */
-public class NodeRenderer extends NodeVisitor {
+public class NodeRenderer extends RenderElement {
     private CanvasGraphics graphics;
     private final StyleStack styleStack = new StyleStack();
 
     /**
-     * Saved matrices pushed by beginGroup, popped by endGroup in the same order.
+     * Saved matrices pushed by pushState, popped by popState in the same order.
      */
     private final ObjectStack paintStack = new ObjectStack();
 
@@ -71,7 +71,7 @@ public class NodeRenderer extends NodeVisitor {
      * Both arguments must be non-null; the unit and scale of the graphics are changed while
      * drawing and put back afterwards.
      */
-    public void render(RenderElement node, CanvasGraphics graphics) {
+    public void render(Shape2 node, CanvasGraphics graphics) {
         if (node == null) {
             throw new ArgumentNullException("node");
         }
@@ -112,7 +112,7 @@ public class NodeRenderer extends NodeVisitor {
             return;
         }
 
-        beginGroup(textNode);
+        pushState(textNode);
 
         PointF location = new PointF(textNode.getX(), textNode.getY());
 
@@ -167,31 +167,31 @@ public class NodeRenderer extends NodeVisitor {
             }
         }
 
-        endGroup(textNode);
+        popState(textNode);
     }
 
     @Override
-    public void visitGroupStart(GroupNode group) {
-        beginGroup(group);
+    public void beginGroup(GroupNode group) {
+        pushState(group);
     }
 
     @Override
-    public void visitGroupEnd(GroupNode group) {
-        endGroup(group);
+    public void endGroup(GroupNode group) {
+        popState(group);
     }
 
     @Override
-    public void visitShapeStart(LineShape line) {
-        beginGroup(line);
+    public void beginShape(LineShape line) {
+        pushState(line);
         // The style stack gathers the path from the figure and segment callbacks that follow until
-        // visitShapeEnd.
-        styleStack.visitShapeStart(line);
+        // endShape.
+        styleStack.beginShape(line);
     }
 
     @Override
-    public void visitShapeEnd(LineShape line) {
+    public void endShape(LineShape line) {
         // Must run before fillShape and drawPath so the collected path is complete.
-        styleStack.visitShapeEnd(line);
+        styleStack.endShape(line);
 
         if (line.getFill() != null) {
             BrushBase brush = BrushFactory.create(line.getFill());
@@ -217,17 +217,17 @@ public class NodeRenderer extends NodeVisitor {
 
         // Closes the group opened in visitShapeStart only after both fill and stroke are drawn
         // under its transform and clip.
-        endGroup(line);
+        popState(line);
     }
 
     @Override
-    public void visitFigureStart(PolyLine polyLine) {
-        styleStack.visitFigureStart(polyLine);
+    public void beginFigure(PolyLine polyLine) {
+        styleStack.beginFigure(polyLine);
     }
 
     @Override
-    public void visitFigureEnd(PolyLine polyLine) {
-        styleStack.visitFigureEnd(polyLine);
+    public void endFigure(PolyLine polyLine) {
+        styleStack.endFigure(polyLine);
     }
 
     @Override
@@ -236,12 +236,12 @@ public class NodeRenderer extends NodeVisitor {
     }
 
     @Override
-    public void visitSegment(PathSegment segment) {
-        styleStack.visitSegment(segment);
+    public void visitBezier(PathSegment segment) {
+        styleStack.visitBezier(segment);
     }
 
     @Override
-    public void visitImage(ImageNode imageNode) {
+    public void renderElement(ImageNode imageNode) {
         // If the image data cannot be decoded, a fallback node is drawn instead; an ImageException
         // from the fallback is not caught.
         try {
@@ -303,9 +303,9 @@ public class NodeRenderer extends NodeVisitor {
         }
     }
 
-    private void beginGroup(VisualNode node) {
+    private void pushState(VisualNode node) {
         if (NodeUtils.hasTransform(node)) {
-            // The current matrix is saved before multiplying, so endGroup can restore it exactly.
+            // The current matrix is saved before multiplying, so popState can restore it exactly.
             paintStack.push(graphics.getMatrix().copy());
 
             Matrix matrix = MatrixFactory
@@ -330,10 +330,10 @@ public class NodeRenderer extends NodeVisitor {
     }
 
     /**
-     * Undoes beginGroup in reverse: clip first, then transform. Relies on the node answering
-     * hasClip and hasTransform as it did in beginGroup.
+     * Undoes pushState in reverse: clip first, then transform. Relies on the node answering
+     * hasClip and hasTransform as it did in pushState.
      */
-    private void endGroup(VisualNode node) {
+    private void popState(VisualNode node) {
         if (NodeUtils.hasClip(node)) {
             graphics.applyClipRegion((ClipRegion) groupStack.pop());
         }

@@ -3,7 +3,8 @@ package com.aspose.tasks.private_.rendering;
 import com.aspose.tasks.private_.drawing.PointF;
 import com.aspose.tasks.private_.drawing.RectangleF;
 import com.aspose.tasks.private_.drawing.SizeF;
-import com.aspose.tasks.private_.geometry.Transform;
+import com.aspose.tasks.private_.graphics.Transform;
+import com.aspose.tasks.private_.nodes.VisualNode;
 import com.aspose.tasks.private_.store.ValueStack;
 
 public class TransformVisitor extends RenderElement {
@@ -20,19 +21,19 @@ public class TransformVisitor extends RenderElement {
     }
 
     @Override
-    public void enterContainer(ClipNode node) {
+    public void beginPage(ClipNode node) {
     }
 
     @Override
-    public void exitContainer(ClipNode node) {
+    public void endPage(ClipNode node) {
     }
 
     @Override
-    public void enterNode(GroupNode node) {
-        applyTransform((Node) node);
+    public void beginGroup(GroupNode node) {
+        applyTransform((VisualNode) node);
     }
 
-    private void applyTransform(Node node) {
+    private void applyTransform(VisualNode node) {
         Transform transform = node.getTransform();
         if (transform == null) {
             transform = new Transform();
@@ -50,7 +51,7 @@ public class TransformVisitor extends RenderElement {
     }
 
     @Override
-    public void exitNode(GroupNode node) {
+    public void endGroup(GroupNode node) {
         clearTransforms();
     }
 
@@ -60,14 +61,14 @@ public class TransformVisitor extends RenderElement {
 
     @Override
     public void visitText(TextNode node) {
-        applyTransform((Node) node);
+        applyTransform((VisualNode) node);
         applyBounds(node.getBounds().getLocation());
         clearTransforms();
     }
 
     @Override
-    public void enterSpan(LineShape span) {
-        applyTransform((Node) span);
+    public void beginShape(LineShape span) {
+        applyTransform((VisualNode) span);
 
         if (span.getPen() != null) {
             sizes.push(span.getPen().getWidth() / 2.0F);
@@ -77,38 +78,38 @@ public class TransformVisitor extends RenderElement {
     }
 
     @Override
-    public void exitSpan(LineShape span) {
+    public void endShape(LineShape span) {
         sizes.pop();
         clearTransforms();
     }
 
     @Override
-    public void enterShape(PolyLine shape) {
+    public void beginFigure(PolyLine shape) {
     }
 
     @Override
-    public void exitShape(PolyLine shape) {
+    public void endFigure(PolyLine shape) {
     }
 
     @Override
-    public void visitGroup(PolylineNode group) {
+    public void visitPolyline(PolylineNode group) {
         for (PointF point : group.getPoints()) {
             applyBounds(point.getLocation());
         }
     }
 
     @Override
-    public void visitReference(PathSegment reference) {
+    public void visitBezier(PathSegment reference) {
         applyBounds(getCache().resolve(reference).getBounds().getLocation());
     }
 
     @Override
-    public void visitLine(ImageNode line) {
+    public void renderElement(ImageNode line) {
         applyBounds(line.getBounds().getLocation());
     }
 
     public RectangleF render(Shape2 entry) {
-        RectangleF.EMPTY.union(accumulated);
+        accumulated = new RectangleF();
         hasAccumulated = false;
         if (entry == null) {
             return RectangleF.EMPTY;

@@ -1,7 +1,7 @@
 package com.aspose.tasks.private_.synced;
 
-import com.aspose.tasks.private_.store.ViewColumnList;
-import com.aspose.tasks.private_.store.ViewColumnSource;
+import com.aspose.tasks.private_.collections.ViewColumnList;
+import com.aspose.tasks.private_.io.ViewColumnSource;
 
 import java.util.Comparator;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.aspose.tasks.private_.synced;
 
-import com.aspose.tasks.private_.store.IntegerMap;
+import com.aspose.tasks.private_.collections.IntegerMap;
 
 import java.util.Iterator;
 import java.util.Map;

@@ -39,7 +39,7 @@ final class AsciiTagValue extends IfdEntry
 	 * 
 	 */
 	@Override
-	public long computeSize()
+	public long getCount()
 	{
 		long size = 1;
 		if (text != null)
@@ -74,9 +74,9 @@ final class AsciiTagValue extends IfdEntry
 	 * 
 	 */
 	@Override
-	public long getExternalSize()
+	public long getDataSize()
 	{
-		long size = computeSize();
+		long size = getCount();
 		return (size <= 4) ? 0 : size;
 	}
 
@@ -105,7 +105,7 @@ final class AsciiTagValue extends IfdEntry
 	 * 
 	 */
 	@Override
-	protected void readData(TiffDataReader dataStream, long size)
+	protected void readValueAt(TiffDataReader dataStream, long size)
 	{
 		byte[] data;
 
@@ -134,13 +134,13 @@ final class AsciiTagValue extends IfdEntry
 	 * 
 	 */
 	@Override
-	public void read(TiffDataReader dataStream)
+	public void writeData(TiffDataReader dataStream)
 	{
 		if (dataStream == null)
 		{
 			throw new ArgumentNullException("dataStream");
 		}
-		if (computeSize() > 4)
+		if (getCount() > 4)
 		{
 			writeValue(dataStream);
 		}
@@ -157,9 +157,9 @@ final class AsciiTagValue extends IfdEntry
 	 * 
 	 */
 	@Override
-	protected void writeData(TiffDataReader dataStream, long dataOffset)
+	protected void writeValueAt(TiffDataReader dataStream, long dataOffset)
 	{
-		if (computeSize() > 4)
+		if (getCount() > 4)
 		{
 			dataStream.writeUnsignedInt(dataOffset);
 		}
@@ -178,9 +178,9 @@ final class AsciiTagValue extends IfdEntry
 	 * 
 	 */
 	@Override
-	protected IfdEntry createInstance()
+	protected IfdEntry createCopy()
 	{
-		return new AsciiTagValue(getId());
+		return new AsciiTagValue(getTag());
 	}
 
 	/**
@@ -192,10 +192,10 @@ final class AsciiTagValue extends IfdEntry
 	 * 
 	 */
 	@Override
-	protected void copyInto(IfdEntry destinationSegment)
+	protected void copyHeaderTo(IfdEntry destinationSegment)
 	{
 		((AsciiTagValue) destinationSegment).text = text;
-		super.copyInto(destinationSegment);
+		super.copyHeaderTo(destinationSegment);
 	}
 
 	/**

@@ -6,7 +6,7 @@ abstract class BitBufferBase
 	protected int bitBuffer;
 	protected int bytePos;
 
-	public void discardBits(int numBits)
+	public void skipBits(int numBits)
 	{
 		bitBuffer >>= numBits;
 		bitCount -= numBits;
@@ -15,7 +15,7 @@ abstract class BitBufferBase
 	public void alignToByte()
 	{
 		// Drops the bits above the last whole byte. Example: 13 buffered bits drop 13 - 8 = 5.
-		discardBits(bitCount - (bitCount & ~7));
+		skipBits(bitCount - (bitCount & ~7));
 	}
 
 	public int peekBits(int bitCount)

@@ -19,7 +19,7 @@ final class ByteArrayEntry extends TagValue
     }
 
     @Override
-    public SystemArray toStream()
+    public SystemArray getArrayValue()
     {
         if (data == null)
         {
@@ -30,13 +30,13 @@ final class ByteArrayEntry extends TagValue
     }
 
     @Override
-    public long getSize()
+    public long getTypeSize()
     {
         return 1;
     }
 
     @Override
-    public int getCount()
+    public int getType()
     {
         return 1;
     }
@@ -62,7 +62,7 @@ final class ByteArrayEntry extends TagValue
     }
 
     @Override
-    protected void readData(TiffDataReader reader, long size)
+    protected void readValueAt(TiffDataReader reader, long size)
     {
         if ((size & 0xFFFFFFFFL) <= 4)
         {
@@ -77,20 +77,20 @@ final class ByteArrayEntry extends TagValue
     }
 
     @Override
-    protected IfdEntry createEmpty()
+    protected IfdEntry createCopy()
     {
         return new ByteArrayEntry(getTag());
     }
 
     @Override
-    protected void copyTo(IfdEntry result)
+    protected void copyHeaderTo(IfdEntry result)
     {
         ((ByteArrayEntry) result).data = ArrayUtil.copy(data);
-        super.copyTo(result);
+        super.copyHeaderTo(result);
     }
 
     @Override
-    protected void writeTo(TiffDataReader writer)
+    protected void writeValues(TiffDataReader writer)
     {
         writer.write(data);
         writer.write(new byte[4 - data.length]);

@@ -25,7 +25,7 @@ final class ByteValue extends TagValue {
 
     // TIFF field type SBYTE
     @Override
-    public int getDataType() {
+    public int getType() {
         return 6;
     }
 
@@ -35,7 +35,7 @@ final class ByteValue extends TagValue {
     }
 
     @Override
-    public void writeAdditionalData(TiffDataReader dataStream) {
+    public void writeData(TiffDataReader dataStream) {
         if (dataStream == null) throw new ArgumentNullException("dataStream");
         if (!(bytes == null) && bytes.length > 4) {
             dataStream.writeBytes(bytes);
@@ -43,7 +43,7 @@ final class ByteValue extends TagValue {
     }
 
     @Override
-    protected void readData(TiffDataReader reader, long count) {
+    protected void readValueAt(TiffDataReader reader, long count) {
         if ((count & 0xffffffffL) <= 4) {
             bytes = reader.readLargeBytes(count);
         } else {
@@ -60,18 +60,18 @@ final class ByteValue extends TagValue {
     }
 
     @Override
-    protected IfdEntry createInstance() {
-        return new ByteValue(getTagCode());
+    protected IfdEntry createCopy() {
+        return new ByteValue(getTag());
     }
 
     @Override
-    protected void copyTo(IfdEntry target) {
-        ((ByteValue) target).bytes = ArrayUtil.copyBytes(bytes);
-        super.copyTo(target);
+    protected void copyHeaderTo(IfdEntry target) {
+        ((ByteValue) target).bytes = ArrayUtil.copy(bytes);
+        super.copyHeaderTo(target);
     }
 
     @Override
-    protected void writeInlineData(TiffDataReader writer) {
+    protected void writeValues(TiffDataReader writer) {
         writer.writeBytes(bytes);
         writer.write(new byte[4 - bytes.length]);
     }

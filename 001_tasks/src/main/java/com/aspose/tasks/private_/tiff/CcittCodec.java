@@ -6,7 +6,7 @@ import com.aspose.tasks.private_.dithering.DitherStep;
 import com.aspose.tasks.private_.dithering.Point2;
 import com.aspose.tasks.private_.dithering.Rectangle2;
 import com.aspose.tasks.private_.dithering.RegionProcessor;
-import com.aspose.tasks.private_.ms.System.EnumNames;
+import com.aspose.tasks.private_.ms.System.EnumBase;
 import com.aspose.tasks.private_.ms.System.Int32Formatter;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.System.SystemArray;
@@ -27,6 +27,17 @@ class CcittCodec extends StripCodec2 {
     public CcittCodec(ImageFileDirectory directory, int width, int height, ColorSettings options) {
         super(directory, width, height);
         this.options2 = options;
+    }
+
+    int getCompression() {
+        return getOptions().getCompression();
+    }
+
+    /**
+     * Rows per strip; the step between the first rows of consecutive strips.
+     */
+    int getWindowSize() {
+        return getRowsPerStrip();
     }
 
     /**
@@ -79,7 +90,7 @@ class CcittCodec extends StripCodec2 {
             int windowSize = codec.getWindowSize();
 
             StreamDecoder stream =
-                    new StreamDecoder(reader.getStream(), codec.getDirectory(), codec.getHeight(), SystemArray.wrap(imageTables).getLength(), windowSize);
+                    new StreamDecoder(reader.getBaseStream(), codec.getDirectory(), codec.getHeight(), SystemArray.wrap(imageTables).getLength(), windowSize);
 
             // Positions the stream at the strip holding the first row of the area; the returned
             // index seeds the scanline coder.
@@ -120,7 +131,7 @@ class CcittCodec extends StripCodec2 {
                     break;
 
                 default:throw new IllegalArgumentException(
-                        StringConcat.concat(new String[]{"The compression ", EnumNames.getName(CompressionType.class, codec.getCompression()),
+                        StringConcat.concat(new String[]{"The compression ", EnumBase.getName(CompressionType.class, codec.getCompression()),
                                 " is not supported"}));
             }
         }

@@ -18,7 +18,7 @@ class ColorEntry
         sett.copyTo(settings);
     }
 
-    public static ColorEntry createDefault()
+    public static ColorEntry createEmpty()
     {
         EntryRecord sett = new EntryRecord();
         sett.isValid = true;
@@ -55,6 +55,6 @@ class ColorEntry
     @Override
     public String toString()
     {
-        return StringConcat.concat(new Object[]{EnumFormatter.getName(TiffFaxCode.class, type), size});
+        return StringConcat.concat(new Object[]{EnumFormatter.getEnumName(TiffFaxCode.class, type), size});
     }
 }

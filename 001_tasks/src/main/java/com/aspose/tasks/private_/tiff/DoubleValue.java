@@ -3,7 +3,7 @@ package com.aspose.tasks.private_.tiff;
 import com.aspose.tasks.private_.Exceptions.ArgumentNullException;
 import com.aspose.tasks.private_.Exceptions.NotImplementedException;
 import com.aspose.tasks.private_.dithering.ArrayUtil;
-import com.aspose.tasks.private_.ms.System.Array;
+import com.aspose.tasks.private_.ms.System.SystemArray;
 
 /**
  * Describes the value of a TIFF tag that is an array of 64-bit floating-point numbers.
@@ -27,14 +27,14 @@ final class DoubleValue extends TagValue
 	 * @return The wrapped values, or null if there are none.
 	 */
 	@Override
-	public Array toBuffer()
+	public SystemArray getArrayValue()
 	{
 		if (doubleValues == null)
 		{
 			return null;
 		}
 
-		return Array.wrap(doubleValues);
+		return SystemArray.wrap(doubleValues);
 	}
 
 	/**
@@ -43,7 +43,7 @@ final class DoubleValue extends TagValue
 	 * @return The type code of the tag value.
 	 */
 	@Override
-	public int getTypeCode()
+	public int getType()
 	{
 		return 12;
 	}
@@ -54,7 +54,7 @@ final class DoubleValue extends TagValue
 	 * @return The size in bytes of one element.
 	 */
 	@Override
-	public long getByteCount()
+	public long getTypeSize()
 	{
 		return 8L;
 	}
@@ -76,7 +76,7 @@ final class DoubleValue extends TagValue
 	 * @param dataStream The {@link TiffDataReader} implementation that represents the TIFF data stream.
 	 */
 	@Override
-	public void write(TiffDataReader dataStream)
+	public void writeData(TiffDataReader dataStream)
 	{
 		if (dataStream == null)
 		{
@@ -100,27 +100,27 @@ final class DoubleValue extends TagValue
 	 * @param count      The number of tag value elements to read.
 	 */
 	@Override
-	protected void read(TiffDataReader dataStream, long count)
+	protected void readValueAt(TiffDataReader dataStream, long count)
 	{
 		dataStream.seekFrom(dataStream.readUnsignedInt() & 0xFFFFFFFFL, 0);
 		doubleValues = dataStream.readDoubles(count);
 	}
 
 	@Override
-	protected IfdEntry createEmpty()
+	protected IfdEntry createCopy()
 	{
-		return new DoubleValue(getCount());
+		return new DoubleValue(getTag());
 	}
 
 	@Override
-	protected void copyInto(IfdEntry value)
+	protected void copyHeaderTo(IfdEntry value)
 	{
 		((DoubleValue) value).doubleValues = ArrayUtil.copy(doubleValues);
-		super.copyInto(value);
+		super.copyHeaderTo(value);
 	}
 
 	@Override
-	protected void writeOverflow(TiffDataReader dataStream)
+	protected void writeValues(TiffDataReader dataStream)
 	{
 		throw new NotImplementedException("The tag value cannot fit 4 bytes.");
 	}

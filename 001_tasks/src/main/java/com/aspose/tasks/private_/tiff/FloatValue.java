@@ -2,7 +2,7 @@ package com.aspose.tasks.private_.tiff;
 
 import com.aspose.tasks.private_.Exceptions.ArgumentNullException;
 import com.aspose.tasks.private_.dithering.ArrayUtil;
-import com.aspose.tasks.private_.ms.System.Array;
+import com.aspose.tasks.private_.ms.System.SystemArray;
 
 /**
  * Describes the value of a TIFF tag that is an array of 32-bit floating-point numbers.
@@ -26,20 +26,20 @@ final class FloatValue extends TagValue
 	 * @return The size in bytes of one element.
 	 */
 	@Override
-	public long getByteCount()
+	public long getTypeSize()
 	{
 		return 4L;
 	}
 
 	@Override
-	public Array toBuffer()
+	public SystemArray getArrayValue()
 	{
 		if (floatValues == null)
 		{
 			return null;
 		}
 
-		return Array.wrap(floatValues);
+		return SystemArray.wrap(floatValues);
 	}
 
 	/**
@@ -48,7 +48,7 @@ final class FloatValue extends TagValue
 	 * @return The type code of the tag value.
 	 */
 	@Override
-	public int getTypeCode()
+	public int getType()
 	{
 		return 11;
 	}
@@ -70,7 +70,7 @@ final class FloatValue extends TagValue
 	 * @param dataStream The {@link TiffDataReader} implementation that represents the TIFF data stream.
 	 */
 	@Override
-	public void write(TiffDataReader dataStream)
+	public void writeData(TiffDataReader dataStream)
 	{
 		if (dataStream == null)
 		{
@@ -86,7 +86,7 @@ final class FloatValue extends TagValue
 	}
 
 	@Override
-	protected void read(TiffDataReader dataStream, long count)
+	protected void readValueAt(TiffDataReader dataStream, long count)
 	{
 		if ((count & 0xFFFFFFFFL) == 1L)
 		{
@@ -100,20 +100,20 @@ final class FloatValue extends TagValue
 	}
 
 	@Override
-	protected IfdEntry createEmpty()
+	protected IfdEntry createCopy()
 	{
-		return new FloatValue(getCount());
+		return new FloatValue(getTag());
 	}
 
 	@Override
-	protected void copyInto(IfdEntry value)
+	protected void copyHeaderTo(IfdEntry value)
 	{
 		((FloatValue) value).floatValues = ArrayUtil.copy(floatValues);
-		super.copyInto(value);
+		super.copyHeaderTo(value);
 	}
 
 	@Override
-	protected void writeOverflow(TiffDataReader dataStream)
+	protected void writeValues(TiffDataReader dataStream)
 	{
 		dataStream.writeFloats(floatValues);
 		dataStream.writeBytes(new byte[4 - floatValues.length * 4]);

@@ -35,6 +35,14 @@ abstract class IfdEntry implements Comparable
 
     public abstract int getType();
 
+    /**
+     * Whether the entry can be written to a new file; entries kept only by offset cannot.
+     */
+    public boolean isWritable()
+    {
+        return true;
+    }
+
     public abstract long getDataSize();
 
     public abstract Object getValue();
@@ -133,7 +141,10 @@ abstract class IfdEntry implements Comparable
         }
     }
 
-    public abstract void readValue(TiffDataReader dataStream);
+    /**
+     * Writes the values that do not fit in the entry at the stream's current position.
+     */
+    public abstract void writeData(TiffDataReader dataStream);
 
     @Override
     public String toString()

@@ -301,10 +301,10 @@ class ImageFileDirectory extends PaletteHolder {
 		// A new id is appended to the list; a repeated id keeps its list slot and only replaces
 		// the map entry, so lookups return the newest entry while the list may still hold the
 		// older one.
-		if (!tagMap.containsKey(tagToAdd.getId())) {
+		if (!tagMap.containsKey(tagToAdd.getTag())) {
 			tagList.add(tagToAdd);
 		}
-		tagMap.put(tagToAdd.getId(), tagToAdd);
+		tagMap.put(tagToAdd.getTag(), tagToAdd);
 	}
 
 	public IfdEntry getTag(int id) {
@@ -319,7 +319,7 @@ class ImageFileDirectory extends PaletteHolder {
 		int result = 0;
 		if (tagEntries != null) {
 			for (IfdEntry tagEntry : tagEntries) {
-				if (tagEntry != null && !(tagEntry instanceof TiffUnsupportedTag) && tagEntry.isValid()) {
+				if (tagEntry != null && !(tagEntry instanceof TiffUnsupportedTag) && tagEntry.hasValue()) {
 					result++;
 				}
 			}
@@ -457,7 +457,7 @@ class ImageFileDirectory extends PaletteHolder {
 	}
 
 	private void setRationalArrayTag(int tag, Rational[] value) {
-		RationalEntry arr = (RationalEntry) getOrCreateTag(tag, new RationalEntryFactory());
+		RationalEntry arr = (RationalEntry) getOrCreateTag(tag, new EntryFactory());
 		arr.setValues(value);
 		addTag(arr);
 	}
@@ -538,7 +538,7 @@ class ImageFileDirectory extends PaletteHolder {
 		return value;
 	}
 
-	private IfdEntry getOrCreateTag(int tag, EntryFactory factory) {
+	private IfdEntry getOrCreateTag(int tag, SegmentLookup factory) {
 		IfdEntry segment = factory.findSegment(tag);
 		IfdEntry tagEntry = null;
 		if (tagMap.containsKey(tag)) {

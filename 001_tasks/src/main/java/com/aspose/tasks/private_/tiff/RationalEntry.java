@@ -1,12 +1,13 @@
 package com.aspose.tasks.private_.tiff;
 
+import com.aspose.tasks.private_.ms.System.SystemArray;
 import com.aspose.tasks.private_.Exceptions.ArgumentNullException;
 import com.aspose.tasks.private_.Exceptions.NotImplementedException;
 
 /**
  Represents values of type rational.
  */
-final class RationalEntry extends IfdEntryBase
+final class RationalEntry extends TagValue
 {
 	/**
 	 Initializes a new instance of the RationalEntry class.
@@ -41,13 +42,13 @@ final class RationalEntry extends IfdEntryBase
 	 @return Data view of the entry.
 	 */
 	@Override
-	public com.aspose.tasks.private_.ms.System.Array getDataView()
+	public SystemArray getArrayValue()
 	{
 		if (this.values == null)
 		{
 			return null;
 		}
-		return com.aspose.tasks.private_.ms.System.Array.wrap((Object)this.values);
+		return SystemArray.wrap((Object)this.values);
 	}
 
 	/**
@@ -56,7 +57,7 @@ final class RationalEntry extends IfdEntryBase
 	 @return Size of entry value.
 	 */
 	@Override
-	public long getValueSize()
+	public long getTypeSize()
 	{
 		// A rational takes 8 bytes: two 32-bit unsigned parts.
 		return 8;
@@ -68,7 +69,7 @@ final class RationalEntry extends IfdEntryBase
 	 @return Field type.
 	 */
 	@Override
-	public int getFieldType()
+	public int getType()
 	{
 		// Field type 5 is the TIFF RATIONAL type.
 		return 5;
@@ -91,7 +92,7 @@ final class RationalEntry extends IfdEntryBase
 	 @param dataStream The data stream.
 	 */
 	@Override
-	public void writeValues(TiffDataReader dataStream)
+	public void writeData(TiffDataReader dataStream)
 	{
 		if (dataStream == null)
 		{
@@ -115,11 +116,11 @@ final class RationalEntry extends IfdEntryBase
 	 @param dataStream The data stream.
 	 */
 	@Override
-	protected void readValues(TiffDataReader dataStream, long pos)
+	protected void readValueAt(TiffDataReader dataStream, long pos)
 	{
 		// A rational never fits in the 4-byte value field, so that field holds an offset to jump
 		// to before reading.
-		dataStream.seek(dataStream.readUInt32() & 0xFFFFFFFFL, 0);
+		dataStream.seek(dataStream.readUnsignedInt() & 0xFFFFFFFFL, 0);
 		this.values = dataStream.readRationals(pos);
 	}
 
@@ -129,7 +130,7 @@ final class RationalEntry extends IfdEntryBase
 	 @return The memberwise clone of an entry.
 	 */
 	@Override
-	protected IfdEntry createInstance()
+	protected IfdEntry createCopy()
 	{
 		return new RationalEntry(getTag());
 	}
@@ -140,10 +141,10 @@ final class RationalEntry extends IfdEntryBase
 	 @param entry The entry.
 	 */
 	@Override
-	protected void copyTo(IfdEntry entry)
+	protected void copyHeaderTo(IfdEntry entry)
 	{
 		((RationalEntry)entry).values = RationalEntry.copyValues(this.values);
-		super.copyTo(entry);
+		super.copyHeaderTo(entry);
 	}
 
 	/**
@@ -152,7 +153,7 @@ final class RationalEntry extends IfdEntryBase
 	 @param dataStream The data stream.
 	 */
 	@Override
-	protected void writeInlineValues(TiffDataReader dataStream)
+	protected void writeValues(TiffDataReader dataStream)
 	{
 		// Reaching this is an error; rationals always go out of line.
 		throw new NotImplementedException("The tag value cannot fit 4 bytes.");

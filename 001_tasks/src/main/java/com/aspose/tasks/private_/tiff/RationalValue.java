@@ -24,7 +24,7 @@ final class RationalValue extends TagValue {
 
     // TIFF field type SRATIONAL
     @Override
-    public int getDataType() {
+    public int getType() {
         return 10;
     }
 
@@ -34,7 +34,7 @@ final class RationalValue extends TagValue {
     }
 
     @Override
-    public void writeAdditionalData(TiffDataReader dataStream) {
+    public void writeData(TiffDataReader dataStream) {
         if (dataStream == null) throw new ArgumentNullException("dataStream");
         Rational2[] rationals = this.values;
         if (this.values == null || this.values.length == 0) rationals =
@@ -43,7 +43,7 @@ final class RationalValue extends TagValue {
     }
 
     @Override
-    protected void readData(TiffDataReader reader, long count) {
+    protected void readValueAt(TiffDataReader reader, long count) {
         reader.seekFrom(reader.readUnsignedInt() & 0xffffffffL, 0);
         checkDataSize(reader, count);
         values = reader.readSRationals(count);
@@ -56,14 +56,14 @@ final class RationalValue extends TagValue {
     }
 
     @Override
-    protected IfdEntry createInstance() {
-        return new RationalValue(getTagCode());
+    protected IfdEntry createCopy() {
+        return new RationalValue(getTag());
     }
 
     @Override
-    protected void copyTo(IfdEntry target) {
+    protected void copyHeaderTo(IfdEntry target) {
         ((RationalValue) target).values = copyValues(values);
-        super.copyTo(target);
+        super.copyHeaderTo(target);
     }
 
     private static Rational2[] copyValues(Rational2[] values) {
@@ -78,7 +78,7 @@ final class RationalValue extends TagValue {
     }
 
     @Override
-    protected void writeInlineData(TiffDataReader writer) {
+    protected void writeValues(TiffDataReader writer) {
         throw new NotImplementedException("The tag value cannot fit 4 bytes.");
     }
 }

@@ -33,19 +33,38 @@ class ScanlineCoder extends BilevelCodingState
 		fillValue = colorValues[0];
 	}
 
-	public boolean isAtRowStart()
+	public boolean isRowStart()
 	{
 		return pixelsFilled == 0;
 	}
 
-	public boolean isRowFull()
+	public boolean isRowComplete()
 	{
 		return pixelsFilled >= rowWidth;
 	}
 
-	public boolean hasRemainingBuffer()
+	public boolean hasPendingRows()
 	{
 		return bufferPos < SystemArray.wrap(pixelBuffer).getLength();
+	}
+
+	public int getColor()
+	{
+		return colorIndex;
+	}
+
+	public void toggleColor()
+	{
+		advanceColor();
+	}
+
+	/**
+	 * Run lengths of the row, alternating colours from the first; the reference line for 2-D
+	 * coding of the next row.
+	 */
+	public int[] getChanges()
+	{
+		return runLengths;
 	}
 
 	public int getCurrentRow()
@@ -108,7 +127,7 @@ class ScanlineCoder extends BilevelCodingState
 		}
 	}
 
-	public void startNewRow()
+	public void nextRow()
 	{
 		currentRow++;
 		pixelsFilled = 0;

@@ -33,7 +33,7 @@ class SegmentTable
 		segmentsById.clearAll();
 		if (segments != null)
 			for (IfdEntry entry : segments)
-				segmentsById.addItem(entry.getId(), entry);
+				segmentsById.addItem(entry.getTag(), entry);
 	}
 
 	/**
@@ -59,9 +59,9 @@ class SegmentTable
 		{
 			// Entries whose tag has no group in TiffTagTable.tagGroups belong to no kind and are
 			// never returned.
-			if (TiffTagTable.tagGroups.hasKey(segment.getTagId()))
+			if (TiffTagTable.tagGroups.hasKey(segment.getTag()))
 			{
-				if (TiffTagTable.tagGroups.getItem(segment.getTagId()).intValue() == kind)
+				if (TiffTagTable.tagGroups.getItem(segment.getTag()).intValue() == kind)
 					arr.addItem(segment);
 			}
 		}

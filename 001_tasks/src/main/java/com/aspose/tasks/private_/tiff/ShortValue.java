@@ -32,7 +32,7 @@ final class ShortValue extends TagValue {
 
     // TIFF field type SHORT
     @Override
-    public int getDataType() {
+    public int getType() {
         return 3;
     }
 
@@ -42,7 +42,7 @@ final class ShortValue extends TagValue {
     }
 
     @Override
-    public void writeAdditionalData(TiffDataReader dataStream) {
+    public void writeData(TiffDataReader dataStream) {
         if (dataStream == null) throw new ArgumentNullException("dataStream");
         if (!(values == null) && values.length > 2) {
             dataStream.writeUnsignedShorts(values);
@@ -50,7 +50,7 @@ final class ShortValue extends TagValue {
     }
 
     @Override
-    protected void readData(TiffDataReader reader, long count) {
+    protected void readValueAt(TiffDataReader reader, long count) {
         if ((count & 0xffffffffL) <= 2) {
             values = reader.readUnsignedShorts(count);
         } else {
@@ -67,18 +67,18 @@ final class ShortValue extends TagValue {
     }
 
     @Override
-    protected IfdEntry createInstance() {
-        return new ShortValue(getTagCode());
+    protected IfdEntry createCopy() {
+        return new ShortValue(getTag());
     }
 
     @Override
-    protected void copyTo(IfdEntry target) {
-        ((ShortValue) target).values = ArrayUtil.copyInts(values);
-        super.copyTo(target);
+    protected void copyHeaderTo(IfdEntry target) {
+        ((ShortValue) target).values = ArrayUtil.copy(values);
+        super.copyHeaderTo(target);
     }
 
     @Override
-    protected void writeInlineData(TiffDataReader writer) {
+    protected void writeValues(TiffDataReader writer) {
         writer.writeUnsignedShorts(values);
         writer.write(new byte[4 - values.length * 2]);
     }

@@ -24,7 +24,7 @@ final class SignedLongValue extends TagValue {
 
     // TIFF field type SLONG
     @Override
-    public int getDataType() {
+    public int getType() {
         return 9;
     }
 
@@ -34,7 +34,7 @@ final class SignedLongValue extends TagValue {
     }
 
     @Override
-    public void writeAdditionalData(TiffDataReader dataStream) {
+    public void writeData(TiffDataReader dataStream) {
         if (dataStream == null) throw new ArgumentNullException("dataStream");
         if (!(values == null) && values.length > 1) {
             dataStream.writeInts(values);
@@ -42,9 +42,9 @@ final class SignedLongValue extends TagValue {
     }
 
     @Override
-    protected void readData(TiffDataReader reader, long count) {
+    protected void readValueAt(TiffDataReader reader, long count) {
         if ((count & 0xffffffffL) == 1) {
-            values = reader.readIntArray(1);
+            values = reader.readInts(1);
         } else {
             reader.seekFrom(reader.readUnsignedInt() & 0xffffffffL, 0);
             checkDataSize(reader, count);
@@ -59,18 +59,18 @@ final class SignedLongValue extends TagValue {
     }
 
     @Override
-    protected IfdEntry createInstance() {
-        return new SignedLongValue(getTagCode());
+    protected IfdEntry createCopy() {
+        return new SignedLongValue(getTag());
     }
 
     @Override
-    protected void copyTo(IfdEntry target) {
-        ((SignedLongValue) target).values = ArrayUtil.copyInts(values);
-        super.copyTo(target);
+    protected void copyHeaderTo(IfdEntry target) {
+        ((SignedLongValue) target).values = ArrayUtil.copy(values);
+        super.copyHeaderTo(target);
     }
 
     @Override
-    protected void writeInlineData(TiffDataReader writer) {
+    protected void writeValues(TiffDataReader writer) {
         writer.writeInts(values);
         writer.write(new byte[4 - values.length * 4]);
     }

@@ -24,7 +24,7 @@ final class SignedShortValue extends TagValue {
 
     // TIFF field type SSHORT
     @Override
-    public int getDataType() {
+    public int getType() {
         return 8;
     }
 
@@ -34,7 +34,7 @@ final class SignedShortValue extends TagValue {
     }
 
     @Override
-    public void writeAdditionalData(TiffDataReader dataStream) {
+    public void writeData(TiffDataReader dataStream) {
         if (dataStream == null) throw new ArgumentNullException("dataStream");
         if (!(values == null) && values.length > 2) {
             dataStream.writeShorts(values);
@@ -42,7 +42,7 @@ final class SignedShortValue extends TagValue {
     }
 
     @Override
-    protected void readData(TiffDataReader reader, long count) {
+    protected void readValueAt(TiffDataReader reader, long count) {
         if ((count & 0xffffffffL) <= 2) {
             values = reader.readShorts(count);
         } else {
@@ -59,18 +59,18 @@ final class SignedShortValue extends TagValue {
     }
 
     @Override
-    protected IfdEntry createInstance() {
-        return new SignedShortValue(getTagCode());
+    protected IfdEntry createCopy() {
+        return new SignedShortValue(getTag());
     }
 
     @Override
-    protected void copyTo(IfdEntry target) {
-        ((SignedShortValue) target).values = ArrayUtil.copyShorts(values);
-        super.copyTo(target);
+    protected void copyHeaderTo(IfdEntry target) {
+        ((SignedShortValue) target).values = ArrayUtil.copy(values);
+        super.copyHeaderTo(target);
     }
 
     @Override
-    protected void writeInlineData(TiffDataReader writer) {
+    protected void writeValues(TiffDataReader writer) {
         writer.writeShorts(values);
         writer.write(new byte[4 - values.length * 2]);
     }

@@ -9,7 +9,7 @@ import com.aspose.tasks.private_.dithering.LzwCompressor;
 import com.aspose.tasks.private_.dithering.Point2;
 import com.aspose.tasks.private_.dithering.Rectangle2;
 import com.aspose.tasks.private_.dithering.RegionProcessor;
-import com.aspose.tasks.private_.ms.System.Array;
+import com.aspose.tasks.private_.ms.System.SystemArray;
 import com.aspose.tasks.private_.ms.System.DurationMath;
 import com.aspose.tasks.private_.ms.System.Int32Formatter;
 import com.aspose.tasks.private_.ms.System.StringConcat;
@@ -34,6 +34,14 @@ class StripCodec extends StripCodec2
 		super(directory, width, height);
 
 		this.source = source;
+	}
+
+	/**
+	 * Rows per strip: the row step of the strip table and the row count of the strip buffer.
+	 */
+	int getBytesPerRow()
+	{
+		return getRowsPerStrip();
 	}
 
 	public void setWidth(int width)
@@ -104,7 +112,7 @@ class StripCodec extends StripCodec2
 			rowBytes = owner.getBytesPerRow();
 			int bitsPerPixel = owner.getDirectory().getBitsPerPixel();
 			bytesPerPixel = (owner.getWidth() * bitsPerPixel + 7) / 8;
-			stripInfo = new StreamDecoder(dataStream.getBaseStream(), owner.getDirectory(), owner.getHeight(), Array.wrap(offsets).getLength(), rowBytes);
+			stripInfo = new StreamDecoder(dataStream.getBaseStream(), owner.getDirectory(), owner.getHeight(), SystemArray.wrap(offsets).getLength(), rowBytes);
 			this.decoderTable = TiffRawColorConverter.createLookupTable(owner.getDirectory());
 			this.source = owner.source;
 			this.dataStream = dataStream;
@@ -164,7 +172,7 @@ class StripCodec extends StripCodec2
 					if (needsReset || (offset == bitLimit && !isEof))
 					{
 						offset = stripInfo.switchTable(row);
-						decoder = owner.createDecoder(owner.getDirectory(), decoderTable, scratch.copy());
+						decoder = owner.createConverter(owner.getDirectory(), decoderTable, scratch.copy());
 						bitLimit = DurationMath.min(owner.getHeight() - offset, rowBytes) * bytesPerPixel;
 						decoder.skipBits(offset);
 						needsReset = false;
@@ -176,7 +184,7 @@ class StripCodec extends StripCodec2
 					decodedCount = ref[0];
 					if (decodedCount < totalBytes)
 					{
-						int availableBits = DurationMath.min(decoder.getPosition() + Array.wrap(tmpb).getLength(), bitLimit) - decoder.getPosition();
+						int availableBits = DurationMath.min(decoder.getPosition() + SystemArray.wrap(tmpb).getLength(), bitLimit) - decoder.getPosition();
 						codeTable = new LzwCompressor(stripInfo);
 
 						count = codeTable.compress(tmpb, 0, availableBits);

@@ -23,5 +23,9 @@ abstract class StripCodec2 extends TiffRawColorConverter {
 		}
 	}
 
+	ImageFileDirectory getDirectory() {
+		return getOptions();
+	}
+
 	public abstract void encode(TiffDataReader data, Rectangle2 bounds, DitherStep ditherStep);
 }

@@ -48,7 +48,7 @@ class StripDecoder extends ScanlineWriters {
 				// No new chunk is started after the final strip, so the encoder is left finished.
 				if (remaining > 0) {
 					countdown = DurationMath.min(chunkSize, remaining);
-					output.start();
+					output.startEncoding();
 				}
 
 			}
@@ -56,7 +56,7 @@ class StripDecoder extends ScanlineWriters {
 
 		@Override
 		public void write(byte[] bytes, int offset) {
-			output.write(bytes, offset);
+			output.encode(bytes, offset);
 		}
 
 	}
@@ -96,9 +96,9 @@ class StripDecoder extends ScanlineWriters {
 		// Setup happens once; later calls reuse the encoder and chunk writer, ignoring any new
 		// writer argument.
 		if (decoder == null) {
-			decoder = createRowEncoder(this.getBits(), this.getWidth(), this.getHeight(), this.getRowsPerStrip());
+			decoder = createWriter(getOptions(), this.getWidth(), this.getHeight(), this.getRowsPerStrip());
 			LzwEncoderPacked lzw = new LzwEncoderPacked(writer, height3);
-			lzw.start();
+			lzw.startEncoding();
 			chunkWriter = new ChunkWriter(lzw, this.getHeight(), this.getRowsPerStrip());
 		}
 		decoder.write(values, chunkWriter);

@@ -11,9 +11,9 @@ abstract class TagValue extends IfdEntry
     public final long getCount()
     {
         long count = 0;
-        if (getValues() != null)
+        if (getArrayValue() != null)
         {
-            count = getValues().getLength();
+            count = getArrayValue().getLength();
         }
         return count;
     }
@@ -21,9 +21,9 @@ abstract class TagValue extends IfdEntry
     @Override
     public final long getDataSize()
     {
-        // Size is getNumerator() x count. Four bytes or fewer fit inside the entry itself and
+        // Size is getTypeSize() x count. Four bytes or fewer fit inside the entry itself and
         // report 0: 2 x 2 gives 0, 3 x 2 gives 6.
-        long dataSize = (getNumerator() & 0xFFFFFFFFL) * (getCount() & 0xFFFFFFFFL);
+        long dataSize = (getTypeSize() & 0xFFFFFFFFL) * (getCount() & 0xFFFFFFFFL);
         if ((dataSize & 0xFFFFFFFFL) <= 4)
         {
             dataSize = 0;
@@ -31,9 +31,9 @@ abstract class TagValue extends IfdEntry
         return dataSize;
     }
 
-    public abstract long getNumerator();
+    public abstract long getTypeSize();
 
-    public abstract SystemArray getValues();
+    public abstract SystemArray getArrayValue();
 
     protected TagValue(int tag)
     {
@@ -51,7 +51,7 @@ abstract class TagValue extends IfdEntry
         }
         else
         {
-            if (getValues() == null)
+            if (getArrayValue() == null)
             {
                 dataStream.writeInt(0);
             }

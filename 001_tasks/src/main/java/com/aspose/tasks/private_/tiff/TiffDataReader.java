@@ -3,7 +3,7 @@ package com.aspose.tasks.private_.tiff;
 import com.aspose.tasks.private_.Exceptions.ArgumentOutOfRangeException;
 import com.aspose.tasks.private_.dithering.OffsetStream;
 import com.aspose.tasks.private_.io.ByteOutputStream;
-import com.aspose.tasks.private_.ms.System.Array;
+import com.aspose.tasks.private_.ms.System.SystemArray;
 import com.aspose.tasks.private_.ms.System.BufferUtils;
 import com.aspose.tasks.private_.ms.System.ByteConverter;
 import com.aspose.tasks.private_.ms.System.StringConcat;
@@ -125,9 +125,9 @@ class TiffDataReader extends OffsetStream {
         // Integer.MAX_VALUE.
         byte[] result = new byte[(int) (0xffffffffL & length)];
         if ((0xffffffffL & length) <= 2147483647L) {
-            BufferUtils.copyBytes(Array.wrap(buf), 0, Array.wrap(result), 0, (int) (0xffffffffL & length));
+            BufferUtils.copyBytes(SystemArray.wrap(buf), 0, SystemArray.wrap(result), 0, (int) (0xffffffffL & length));
         } else {
-            BufferUtils.copyBytes(Array.wrap(buf), 0, Array.wrap(result), 0, 2147483647);
+            BufferUtils.copyBytes(SystemArray.wrap(buf), 0, SystemArray.wrap(result), 0, 2147483647);
             long remaining = (0xffffffffL & length) - 2147483647L;
             long index = 2147483647L;
             for (long i = 0; (0xffffffffL & i) < (0xffffffffL & remaining); i++) {
@@ -220,7 +220,7 @@ class TiffDataReader extends OffsetStream {
         // The input is copied before writing, so the stream sees a snapshot of the values at call
         // time.
         byte[] buffer = new byte[values.length];
-        BufferUtils.copyBytes(Array.wrap(values), 0, Array.wrap(buffer), 0, buffer.length);
+        BufferUtils.copyBytes(SystemArray.wrap(values), 0, SystemArray.wrap(buffer), 0, buffer.length);
         write(buffer);
     }
 
@@ -275,25 +275,25 @@ class TiffDataReader extends OffsetStream {
     protected double[] toDoubles(byte[] buffer) {
         // Trailing bytes that do not fill a whole element are dropped by the integer division.
         double[] result = new double[buffer.length / 8];
-        BufferUtils.copyBytes(Array.wrap(buffer), 0, Array.wrap(result), 0, buffer.length);
+        BufferUtils.copyBytes(SystemArray.wrap(buffer), 0, SystemArray.wrap(result), 0, buffer.length);
         return result;
     }
 
     protected float[] toFloats(byte[] buffer) {
         float[] result = new float[buffer.length / 4];
-        BufferUtils.copyBytes(Array.wrap(buffer), 0, Array.wrap(result), 0, buffer.length);
+        BufferUtils.copyBytes(SystemArray.wrap(buffer), 0, SystemArray.wrap(result), 0, buffer.length);
         return result;
     }
 
     protected int[] toInts(byte[] buffer) {
         int[] result = new int[buffer.length / 4];
-        BufferUtils.copyBytes(Array.wrap(buffer), 0, Array.wrap(result), 0, buffer.length);
+        BufferUtils.copyBytes(SystemArray.wrap(buffer), 0, SystemArray.wrap(result), 0, buffer.length);
         return result;
     }
 
     protected short[] toShorts(byte[] buffer) {
         short[] result = new short[buffer.length / 2];
-        BufferUtils.copyBytes(Array.wrap(buffer), 0, Array.wrap(result), 0, buffer.length);
+        BufferUtils.copyBytes(SystemArray.wrap(buffer), 0, SystemArray.wrap(result), 0, buffer.length);
         return result;
     }
 
@@ -316,7 +316,7 @@ class TiffDataReader extends OffsetStream {
     }
 
     protected void encodeInts(int[] values, byte[] buffer) {
-        BufferUtils.copyBytes(Array.wrap(values), 0, Array.wrap(buffer), 0, values.length * 4);
+        BufferUtils.copyBytes(SystemArray.wrap(values), 0, SystemArray.wrap(buffer), 0, values.length * 4);
     }
 
     protected void encodeUnsignedInts(long[] values, byte[] buffer) {
@@ -333,7 +333,7 @@ class TiffDataReader extends OffsetStream {
     }
 
     protected void encodeShorts(short[] values, byte[] buffer) {
-        BufferUtils.copyBytes(Array.wrap(values), 0, Array.wrap(buffer), 0, values.length * 2);
+        BufferUtils.copyBytes(SystemArray.wrap(values), 0, SystemArray.wrap(buffer), 0, values.length * 2);
     }
 
     protected void encodeUnsignedShorts(int[] values, byte[] buffer) {
@@ -348,10 +348,10 @@ class TiffDataReader extends OffsetStream {
     }
 
     protected void encodeFloats(float[] values, byte[] buffer) {
-        BufferUtils.copyBytes(Array.wrap(values), 0, Array.wrap(buffer), 0, values.length * 4);
+        BufferUtils.copyBytes(SystemArray.wrap(values), 0, SystemArray.wrap(buffer), 0, values.length * 4);
     }
 
     protected void encodeDoubles(double[] values, byte[] buffer) {
-        BufferUtils.copyBytes(Array.wrap(values), 0, Array.wrap(buffer), 0, values.length * 8);
+        BufferUtils.copyBytes(SystemArray.wrap(values), 0, SystemArray.wrap(buffer), 0, values.length * 8);
     }
 }

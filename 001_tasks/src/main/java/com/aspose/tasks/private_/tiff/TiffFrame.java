@@ -27,16 +27,15 @@ final class TiffFrame extends com.aspose.tasks.private_.dithering.PixelDecoder {
     }
 
     /**
-     * Same as the three-argument form, but also stores the extra segment tables; null extras means
-     * no sub-directories are written.
+     * Same as the three-argument form, but the pixels are decoded through the given reader.
      */
-    public TiffFrame(ImageFileDirectory options, int width, int height, TiffFrameOptions extras) {
+    public TiffFrame(ImageFileDirectory options, int width, int height, TiffFrameOptions reader) {
         if (options == null)
             throw new ArgumentNullException("options");
         this.options = options;
         this.width = width;
         this.height = height;
-        setExtras(extras);
+        setDataReader(reader);
     }
 
     /**
@@ -130,9 +129,9 @@ final class TiffFrame extends com.aspose.tasks.private_.dithering.PixelDecoder {
             for (int idx = 0; idx < SystemArray.wrap(tagEntries).getLength(); idx++) {
                 // Looks for existing pointer tags 0x8769 and 0x8825 so they are reused instead of
                 // duplicated.
-                if ((tagEntries[idx].getTagCode() & 0xFFFF) == 0x8769)
+                if ((tagEntries[idx].getTag() & 0xFFFF) == 0x8769)
                     exifTagIndex = idx;
-                if ((tagEntries[idx].getTagCode() & 0xFFFF) == 0x8825)
+                if ((tagEntries[idx].getTag() & 0xFFFF) == 0x8825)
                     gpsTagIndex = idx;
             }
             if (firstKind != null) {
@@ -245,9 +244,9 @@ final class TiffFrame extends com.aspose.tasks.private_.dithering.PixelDecoder {
         if (extras != null) {
             int exifTagIndex = -1, gpsTagIndex = -1;
             for (int idx = 0; idx < SystemArray.wrap(tiffEntries).getLength(); idx++) {
-                if ((tiffEntries[idx].getTagCode() & 0xFFFF) == 0x8769)
+                if ((tiffEntries[idx].getTag() & 0xFFFF) == 0x8769)
                     exifTagIndex = idx;
-                if ((tiffEntries[idx].getTagCode() & 0xFFFF) == 0x8825)
+                if ((tiffEntries[idx].getTag() & 0xFFFF) == 0x8825)
                     gpsTagIndex = idx;
             }
             if (firstKind != null) {
@@ -319,7 +318,7 @@ final class TiffFrame extends com.aspose.tasks.private_.dithering.PixelDecoder {
         for (IfdEntry entry : tagEntries) {
             if (entry != null && entry.isWritable()) {
                 if (!(entry instanceof TiffUnsupportedTag)) {
-                    entry.writeEntry(output, position);
+                    entry.write(output, position);
                     position = (position & 0xFFFFFFFFL) + (entry.getDataSize() & 0xFFFFFFFFL);
                 }
             }
@@ -335,7 +334,7 @@ final class TiffFrame extends com.aspose.tasks.private_.dithering.PixelDecoder {
         for (IfdEntry entry : tiffEntries) {
             if (entry != null && entry.isWritable()) {
                 if (!(entry instanceof TiffUnsupportedTag))
-                    entry.writeValues(output);
+                    entry.writeData(output);
             }
         }
     }
@@ -384,7 +383,7 @@ final class TiffFrame extends com.aspose.tasks.private_.dithering.PixelDecoder {
             output.writeUnsignedShort(entryFields);
             // From here on, position is where the first 12-byte entry is written.
             position += 2; // points at first tag
-            strips = new StripLayout(output, currentOffset, plan.getRowCount(), mewRowsPerStrip, plan.getOptions().getPredictor() == 2); // points at strips
+            strips = new StripLayout(output, currentOffset, plan.getHeight(), mewRowsPerStrip, plan.getOptions().getPredictor() == 2); // points at strips
         }
 
         public StripLayout getStripLayout() {

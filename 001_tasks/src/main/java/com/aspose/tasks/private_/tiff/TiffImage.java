@@ -138,7 +138,7 @@ class TiffImage extends com.aspose.tasks.private_.dithering.ColorDecoder {
 
     private void writeFrames(final TiffDataReader output) {
         checkNotDisposed();
-        output.getStream().seek(0L, 0);
+        output.getBaseStream().seek(0L, 0);
         writeHeader(output);
         // The first IFD always starts at offset 8, right after the 8-byte header.
         output.writeUnsignedInt(8);

@@ -7,7 +7,7 @@ import com.aspose.tasks.private_.ms.System.SystemArray;
 /**
  * TIFF entry holding unsigned 32-bit values (data type 4, 4 bytes each) stored in a long array.
  */
-final class TiffLongEntry extends ArrayEntry {
+final class TiffLongEntry extends TagValue {
     private long[] values;
 
     /**
@@ -28,14 +28,14 @@ final class TiffLongEntry extends ArrayEntry {
     }
 
     @Override
-    public SystemArray getValueArray() {
+    public SystemArray getArrayValue() {
         if (values == null)
             return null;
         return SystemArray.wrap(values);
     }
 
     @Override
-    public long getElementSize() {
+    public long getTypeSize() {
         return 4;
     }
 
@@ -43,7 +43,7 @@ final class TiffLongEntry extends ArrayEntry {
      * returns data type of values
      */
     @Override
-    public int getDataType() {
+    public int getType() {
         return 4;
     }
 
@@ -58,7 +58,7 @@ final class TiffLongEntry extends ArrayEntry {
      * @param stream - Stream of data where entry needs to be written
      */
     @Override
-    public void writeValues(TiffDataReader stream) {
+    public void writeData(TiffDataReader stream) {
         if (stream == null)
             throw new ArgumentNullException("dataStream");
         // A single value fits in the entry itself and is written inline, so only two or more
@@ -69,30 +69,30 @@ final class TiffLongEntry extends ArrayEntry {
 
 
     @Override
-    protected void readValues(TiffDataReader input, long count) {
+    protected void readValueAt(TiffDataReader input, long count) {
         // One value is read in place; otherwise the field holds an offset to the array, and the
         // stream position moves there.
         if ((count & 0xFFFFFFFFL) == 1) {
             values = input.readUnsignedInts(1);
         } else {
             input.seek((input.readUnsignedInt()) & 0xFFFFFFFFL, 0);
-            values = input.readUnsignedIntArray(count);
+            values = input.readUnsignedInts(count);
         }
     }
 
     @Override
-    protected IfdEntry createInstance() {
-        return new TiffLongEntry(getTagId());
+    protected IfdEntry createCopy() {
+        return new TiffLongEntry(getTag());
     }
 
     @Override
-    protected void copyTo(IfdEntry dest) {
+    protected void copyHeaderTo(IfdEntry dest) {
         ((TiffLongEntry) dest).values = ArrayUtil.copy(values);
-        super.copyTo(dest);
+        super.copyHeaderTo(dest);
     }
 
     @Override
-    protected void writeInlineValues(TiffDataReader output) {
+    protected void writeValues(TiffDataReader output) {
         output.writeUnsignedInts(values);
 
         // Pads the 4-byte value field. This only works for at most one value, because more would

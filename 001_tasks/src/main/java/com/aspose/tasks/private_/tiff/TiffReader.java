@@ -29,7 +29,7 @@ class TiffReader {
         supportedCompressions.addItem(java.lang.Integer.valueOf(1));
         supportedCompressions.addItem(java.lang.Integer.valueOf(8));
         supportedCompressions.addItem(java.lang.Integer.valueOf(32946));
-        supportedCompressions.sort();
+        supportedCompressions.sort(null);
     }
 
     public static boolean readByteOrder(short bytes, boolean throwExceptions, int[] out_order) {
@@ -112,8 +112,8 @@ class TiffReader {
                     int height = (int) ((long) ifd.getImageLength());
                     int width = (int) ((long) ifd.getImageWidth());
                     ImageFileDirectory ifd_copy = new ImageFileDirectory(ifd);
-                    TiffFrameDecoder dec =
-                            new TiffFrameDecoder(ifd_copy, width, height, reader.getBaseStream(), new ColorSettings());
+                    TiffFrameOptions dec =
+                            new TiffFrameOptions(ifd_copy, width, height, reader.getBaseStream(), new ColorSettings());
 
                     TiffFrame frame = new TiffFrame(ifd, width, height, dec);
                     if (extras != null) {
@@ -136,7 +136,7 @@ class TiffReader {
         ObjectList<IfdEntry> extras = new ObjectList<>();
         // 34665 is the Exif IFD pointer tag
         for (int i = SystemArray.wrap((Object) ifds).getLength() - 1; i >= 0; i--) {
-            if ((ifds[i].getTagId() & 0xffff) != 34665) {
+            if ((ifds[i].getTag() & 0xffff) != 34665) {
                 continue;
             }
             IfdEntry tag = ifds[i];
@@ -158,7 +158,7 @@ class TiffReader {
         }
         // 34853 is the GPS IFD pointer tag
         for (int i = SystemArray.wrap((Object) ifds).getLength() - 1;i >= 0; i--) {
-            if ((ifds[i].getTagId() & 0xffff) != 34853) {
+            if ((ifds[i].getTag() & 0xffff) != 34853) {
                 continue;
             }
             IfdEntry tag = ifds[i];
@@ -185,7 +185,7 @@ class TiffReader {
         IfdEntry[] result = new IfdEntry[(int) (tagsNumber & 0xffffffffL)];
         for (int i = 0; i < (tagsNumber & 0xffffffffL); i++) {
             reader.seekFrom(position, 0);
-            result[i] = IfdEntry.readEntry(reader);
+            result[i] = IfdEntry.read(reader);
             position += 12;
         }
         return result;
@@ -208,7 +208,7 @@ class TiffReader {
         OffsetStream offsetStream = new OffsetStream(s);
         TiffReader reader = new TiffReader();
         ImageRegion image = reader.load(offsetStream, null);
-        image.setDataStream(offsetStream);
+        image.setSink(offsetStream);
         return (TiffImage) image;
     }
 }

@@ -9,7 +9,7 @@ import com.aspose.tasks.private_.dithering.Rectangle2;
 import com.aspose.tasks.private_.dithering.RegionByteReader;
 import com.aspose.tasks.private_.dithering.RegionProcessor;
 import com.aspose.tasks.private_.dithering.StateSnapshot;
-import com.aspose.tasks.private_.ms.System.Array;
+import com.aspose.tasks.private_.ms.System.SystemArray;
 import com.aspose.tasks.private_.ms.System.Int32Formatter;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 
@@ -43,7 +43,7 @@ class TiffStripReader extends StripCodec2 {
             this.target = target;
             this.dataStream = dataStream;
             stripOffsets = codecs.getOptions().getStripOffsets();
-            stripIndex = new OffsetTable(codecs.getHeight(), Array.wrap(stripOffsets).getLength(), codecs.getRowsPerStrip());
+            stripIndex = new OffsetTable(codecs.getHeight(), SystemArray.wrap(stripOffsets).getLength(), codecs.getRowsPerStrip());
             tables = TiffRawColorConverter.createLookupTable(codecs.getOptions());
             this.codecs = codecs;
             this.bitDecoder = this.codecs.createConverter(codecs.getOptions(), tables, this.strip.copy());

@@ -92,7 +92,7 @@ class TiffStripedImage extends com.aspose.tasks.private_.tiff.StripCodec2 {
             samplesPerPixel = owner.getRowsPerStrip();
             int bitsPerSample = owner.getOptions().getBitsPerPixel();
             this.rowBytes = (owner.getWidth() * bitsPerSample + 7) / 8;
-            this.stripReader = new StreamDecoder(input.getStream(), owner.getOptions(), owner.getHeight(), stripOffsets.length, samplesPerPixel);
+            this.stripReader = new StreamDecoder(input.getBaseStream(), owner.getOptions(), owner.getHeight(), stripOffsets.length, samplesPerPixel);
             this.tables = TiffRawColorConverter.createLookupTable(owner.getOptions());
             this.pixelSink = owner.colorSettings;
         }
@@ -139,7 +139,7 @@ class TiffStripedImage extends com.aspose.tasks.private_.tiff.StripCodec2 {
                         int stripOffset = stripReader.switchTable(row);
                         decompressor = new LzwDecoderReader(stripReader, owner.bitsPerSample);
                         decompressor.initialize();
-                        lzwDecoder = owner.createState(owner.getOptions(), tables, tile.copy());
+                        lzwDecoder = owner.createConverter(owner.getOptions(), tables, tile.copy());
                          //restart sequence
                         // find offset of startRow from strip-start
                         lzwDecoder.skipBits(stripOffset);
@@ -154,7 +154,7 @@ class TiffStripedImage extends com.aspose.tasks.private_.tiff.StripCodec2 {
                     if (pos < pixelCount) {
                         // Reads at most one buffer, and never past the end of the current strip.
                         int chunk = DurationMath.min(lzwDecoder.getPosition() + SystemArray.wrap(buffer).getLength(), chunkLimit) - lzwDecoder.getPosition();
-                        PropertyItem t = decompressor.read(buffer, chunk).getResult();
+                        PropertyItem t = decompressor.decode(buffer, chunk);
                         int byteCount = t.count;
                         posHolder[0] = pos;
                         lzwDecoder.decodeInto(buffer, byteCount, pixels, posHolder); // fill with data

@@ -27,7 +27,7 @@ final class TiffUndefinedTag extends IfdEntry {
     }
 
     @Override
-    public long getValueOffset() {
+    public long getDataSize() {
         long ret = this.getCount();
         // Inline data, 4 bytes or fewer, has no separate offset, so 0 is reported.
         if ((0xffffffffL & ret) <= 4) ret = 0L;
@@ -46,7 +46,7 @@ final class TiffUndefinedTag extends IfdEntry {
     }
 
     @Override
-    protected void readData(TiffDataReader segment, long dataCount) {
+    protected void readValueAt(TiffDataReader segment, long dataCount) {
         if ((0xffffffffL & dataCount) <= 4) {
             this.data = new byte[(int) (0xffffffffL & dataCount)];
             segment.read(this.data);
@@ -58,7 +58,7 @@ final class TiffUndefinedTag extends IfdEntry {
     }
 
     @Override
-    protected void writeValue(TiffDataReader dataStream, long dataCount) {
+    protected void writeValueAt(TiffDataReader dataStream, long dataCount) {
         if ((0xffffffffL & this.getCount()) > 4) dataStream.writeUnsignedInt(dataCount);
         else if (data != null) {
             dataStream.write(data);
@@ -68,14 +68,14 @@ final class TiffUndefinedTag extends IfdEntry {
     }
 
     @Override
-    protected IfdEntry copy() {
+    protected IfdEntry createCopy() {
         return new TiffUndefinedTag(this.getTag());
     }
 
     @Override
-    protected void copyInto(IfdEntry entry) {
+    protected void copyHeaderTo(IfdEntry entry) {
         ((TiffUndefinedTag) entry).data = ArrayUtil.copy(this.data);
 
-        super.copyInto(entry);
+        super.copyHeaderTo(entry);
     }
 }

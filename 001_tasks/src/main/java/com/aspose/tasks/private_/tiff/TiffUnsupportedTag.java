@@ -34,7 +34,7 @@ final class TiffUnsupportedTag extends IfdEntry {
     }
 
     @Override
-    public long getValueOffset() {
+    public long getDataSize() {
         throw new NotImplementedException();
     }
 
@@ -49,19 +49,27 @@ final class TiffUnsupportedTag extends IfdEntry {
     }
 
     @Override
-    protected void readData(TiffDataReader segment, long dataCount) {
+    protected void readValueAt(TiffDataReader segment, long dataCount) {
         throw new NotImplementedException();
     }
 
     @Override
-    protected void writeValue(TiffDataReader dataStream, long dataCount) {
+    protected void writeValueAt(TiffDataReader dataStream, long dataCount) {
         throw new NotImplementedException();
     }
 
     @Override
-    protected IfdEntry copy() {
+    protected IfdEntry createCopy() {
         // The copy shares the same stream reference rather than a duplicate.
         return new TiffUnsupportedTag(this.stream, this.typeCode, this.getTag(), this.count, this.undefinedValue);
+    }
+
+    /**
+     * The value stays in the source stream, so the entry is not copied to new files.
+     */
+    @Override
+    public boolean isWritable() {
+        return false;
     }
 
     @Override

@@ -109,9 +109,9 @@ public class TiffWriter extends ImageWriter
 
 				// header: byte order, magic number 42, offset of the first directory
 				dataStream.getBaseStream().seek(0L, 0);
-				dataStream.writeInt16((short)byteOrder);
-				dataStream.writeInt16((short)42);
-				dataStream.writeUInt32(8L);
+				dataStream.writeShort((short)byteOrder);
+				dataStream.writeShort((short)42);
+				dataStream.writeUnsignedInt(8L);
 				firstImage = false;
 			}
 
@@ -227,9 +227,9 @@ public class TiffWriter extends ImageWriter
 			int order = byteOrderRef[0];
 			TiffDataReader dataStream = TiffReaderFactory.create(output, order);
 			dataStream.getBaseStream().seek(0L, 0);
-			dataStream.writeInt16((short)order);
-			dataStream.writeInt16((short)42);
-			dataStream.writeUInt32(8L);
+			dataStream.writeShort((short)order);
+			dataStream.writeShort((short)42);
+			dataStream.writeUnsignedInt(8L);
 			TiffFrame.writeFrameLinked(frame, dataStream, frame.getDirectory(), frame.getSubDirectories(), new long[][]{ null });
 			dataStream.flush();
 		}

@@ -3,7 +3,7 @@ package com.aspose.tasks.private_.xaml;
 import com.aspose.tasks.private_.io.ByteOutputStream;
 import com.aspose.tasks.private_.document.PageContent;
 import com.aspose.tasks.private_.document.XmlWriter;
-import com.aspose.tasks.private_.store.ViewColumnList;
+import com.aspose.tasks.private_.collections.ViewColumnList;
 
 /** 
  Writes complex tree-based XPS structure into stream.

@@ -6,7 +6,7 @@ import com.aspose.tasks.private_.io.PathCombiner;
 import com.aspose.tasks.private_.document.DocumentContext;
 import com.aspose.tasks.private_.document.ResourceEntry;
 import com.aspose.tasks.private_.ms.System.SystemArray;
-import com.aspose.tasks.private_.store.FixedRecord;
+import com.aspose.tasks.private_.io.FixedRecord;
 import com.aspose.tasks.private_.parts.ResourcePart;
 
 /** 

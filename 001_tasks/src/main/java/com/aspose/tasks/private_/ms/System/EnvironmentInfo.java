@@ -1,6 +1,6 @@
 package com.aspose.tasks.private_.ms.System;
 
-import com.aspose.tasks.private_.io.IntegerMap;
+import com.aspose.tasks.private_.collections.IntegerMap;
 
 import java.io.BufferedReader;
 import java.io.IOException;

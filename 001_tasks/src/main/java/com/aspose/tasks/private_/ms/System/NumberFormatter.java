@@ -55,4 +55,46 @@ public final class NumberFormatter
     {
         return ValueFormatter.format(format, value, NumberFormatOptions.getInstance(provider));
     }
+
+    public static boolean isNonFinite(float value)
+    {
+        return Float.isNaN(value) || Float.isInfinite(value);
+    }
+
+    /**
+     * Formats with format "G" and the culture's number options.
+     */
+    public static String format(float value, com.aspose.tasks.private_.ms.System.Globalization.CultureInfo culture)
+    {
+        return ValueFormatter.format("G", value, culture);
+    }
+
+    /**
+     * A PDF real: plain decimal notation with at most four decimals.
+     */
+    public static String format(float value)
+    {
+        return com.aspose.tasks.private_.serialization.HexEncoder.format(value);
+    }
+
+    /**
+     * The greatest common divisor of two whole-number coordinates (at least 1); 1 when either is
+     * not a whole number.
+     */
+    public static int gcd(float a, float b)
+    {
+        if (a != (int) a || b != (int) b)
+        {
+            return 1;
+        }
+        int x = Math.abs((int) a);
+        int y = Math.abs((int) b);
+        while (y != 0)
+        {
+            int t = x % y;
+            x = y;
+            y = t;
+        }
+        return Math.max(x, 1);
+    }
 }

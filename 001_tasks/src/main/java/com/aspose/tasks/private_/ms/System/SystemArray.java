@@ -15,12 +15,12 @@ import com.aspose.tasks.private_.arrays.ArrayAccessor;
 import com.aspose.tasks.private_.collections.CacheList;
 import com.aspose.tasks.private_.collections.Comparators;
 import com.aspose.tasks.private_.collections.ElementCollection;
-import com.aspose.tasks.private_.collections.ElementCursor;
+import com.aspose.tasks.private_.io.ElementCursor;
 import com.aspose.tasks.private_.collections.ElementList;
-import com.aspose.tasks.private_.collections.ViewColumnSource;
+import com.aspose.tasks.private_.io.ViewColumnSource;
 import com.aspose.tasks.private_.generic.Comparer;
 import com.aspose.tasks.private_.generic.ElementIterator;
-import com.aspose.tasks.private_.generic.EqualityComparer;
+import com.aspose.tasks.private_.collections.EqualityComparer;
 import com.aspose.tasks.private_.generic.IndexedList;
 import com.aspose.tasks.private_.ms.lang.Cast;
 import com.aspose.tasks.private_.ms.lang.Struct;
@@ -515,6 +515,10 @@ public abstract class SystemArray implements DeepCloneable, ViewColumnSource,
     }
     
     public Object self() {
+        return this;
+    }
+    
+    public Object getSyncRoot() {
         return this;
     }
     

@@ -4,6 +4,7 @@ import com.aspose.tasks.private_.reflection.TypeInfoLookup;
 import com.aspose.tasks.private_.ms.System.StreamRef;
 import com.aspose.tasks.private_.ms.System.ValueType;
 import com.aspose.tasks.private_.ms.System.TypeInfo;
+import com.aspose.tasks.private_.ms.System.TypeRef;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -23,6 +24,24 @@ public final class Cast {
 	public static <T> T cast(Object obj, java.lang.Class<T> cls) {
 		// For a primitive class isInstance is always false, so cast(5, int.class) returns null.
 		return cls.isInstance(obj) ? (T)obj : null;
+	}
+
+	/**
+	 * The object as the given type, or null when it is not of that type.
+	 */
+	public static <T> T as(Object obj, java.lang.Class<T> cls) {
+		return cast(obj, cls);
+	}
+
+	/**
+	 * The type object of a Java class; the same instance for the same class.
+	 */
+	public static TypeInfo typeOf(Class<?> c) {
+		return getTypeInfo(c);
+	}
+
+	public static TypeRef toTypeRef(Class<?> c) {
+		return getTypeInfo(c);
 	}
 
 	/**

@@ -1,12 +1,12 @@
 package com.aspose.tasks.private_.ms.imagecodecs.jpeg;
 
 import com.aspose.tasks.private_.dithering.CmykColorSpace;
-import com.sun.imageio.plugins.jpeg.JPEGImageWriter;
 
 import java.awt.color.ColorSpace;
 import java.awt.image.BufferedImage;
 import java.awt.image.ColorConvertOp;
 import java.awt.image.ColorModel;
+import java.awt.image.ComponentSampleModel;
 import java.awt.image.ComponentColorModel;
 import java.awt.image.DataBuffer;
 import java.awt.image.DataBufferByte;
@@ -26,9 +26,7 @@ import javax.imageio.metadata.IIOMetadata;
 import javax.imageio.plugins.jpeg.JPEGImageWriteParam;
 import javax.imageio.spi.ImageWriterSpi;
 
-import sun.awt.image.ByteInterleavedRaster;
-
-public class JpegEncoder extends JPEGImageWriter
+public class JpegEncoder extends JpegImageWriter
 {
 	private final String encoderParamKey = "1d5be4b5-fa4a-452d-9cdd-5db35105e7eb";
 
@@ -148,11 +146,11 @@ public class JpegEncoder extends JPEGImageWriter
 						for (int i = 0; i < data.length; i += stride)
 						{
 							byte[] components = new byte[stride];
-							if (r instanceof ByteInterleavedRaster)
+							if (r.getSampleModel() instanceof ComponentSampleModel)
 							{
 								// Data offsets give each component's byte position within the
 								// pixel, so a BGR layout still yields components in model order.
-								int[] offsets = ((ByteInterleavedRaster) r).getDataOffsets();
+								int[] offsets = ((ComponentSampleModel) r.getSampleModel()).getBandOffsets();
 								for (int j = 0; j < components.length; j++)
 								{
 									components[j] = data[i + offsets[j]];

@@ -1,0 +1,59 @@
+package com.aspose.tasks.private_.collections;
+
+import com.aspose.tasks.private_.Exceptions.ArgumentException;
+import com.aspose.tasks.private_.Exceptions.ArgumentNullException;
+
+import java.util.HashMap;
+
+/**
+ * A hash table of objects (a .NET Hashtable): get gives null for a missing key, set adds or
+ * replaces, add refuses a key that is already present.
+ */
+public class IntegerMap extends HashMap<Object, Object>
+{
+    public IntegerMap()
+    {
+    }
+
+    public IntegerMap(int capacity)
+    {
+        super(capacity);
+    }
+
+    public void addItem(Object key, Object value)
+    {
+        add(key, value);
+    }
+
+    public void setItem(Object key, Object value)
+    {
+        set(key, value);
+    }
+
+    public void removeItem(Object key)
+    {
+        remove(key);
+    }
+
+    public void add(Object key, Object value)
+    {
+        if (key == null)
+        {
+            throw new ArgumentNullException("key");
+        }
+        if (containsKey(key))
+        {
+            throw new ArgumentException("Item has already been added. Key in dictionary: '" + key + "'");
+        }
+        put(key, value);
+    }
+
+    public void set(Object key, Object value)
+    {
+        if (key == null)
+        {
+            throw new ArgumentNullException("key");
+        }
+        put(key, value);
+    }
+}

@@ -1,0 +1,138 @@
+package com.aspose.tasks.private_.rendering;
+
+import com.aspose.tasks.private_.drawing.PointF;
+import com.aspose.tasks.private_.drawing.RectangleF;
+import com.aspose.tasks.private_.graphics.Brush;
+import com.aspose.tasks.private_.graphics.Pen;
+import com.aspose.tasks.private_.graphics.Transform;
+import com.aspose.tasks.private_.nodes.VisualNode;
+import com.aspose.tasks.private_.paint.Fill;
+import com.aspose.tasks.private_.paint.Stroke;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Vector shape: a list of figures outlined with a stroke and/or painted with a fill. The fill
+ * rule is 0 for even-odd (alternate) and 1 for non-zero winding.
+ */
+public class LineShape extends VisualNode {
+    private final List<Shape2> figures = new ArrayList<>();
+    private Stroke stroke;
+    private Fill fill;
+    private int fillRule;
+
+    public LineShape() {
+    }
+
+    public LineShape(Stroke stroke) {
+        this.stroke = stroke;
+    }
+
+    public static LineShape createLine(PointF from, PointF to) {
+        LineShape shape = new LineShape();
+        PolyLine figure = new PolyLine();
+        figure.addLines(new PointF[] {from, to});
+        shape.addFigure(figure);
+        return shape;
+    }
+
+    public static LineShape createRectangle(RectangleF rect) {
+        LineShape shape = new LineShape();
+        shape.addFigure(PolyLine.createRectangle(rect));
+        return shape;
+    }
+
+    public void addFigure(PolyLine figure) {
+        Shape2.attach(figure, this);
+        figures.add(figure);
+    }
+
+    public void add(PolyLine figure) {
+        addFigure(figure);
+    }
+
+    public int getFigureCount() {
+        return figures.size();
+    }
+
+    public int getElementCount() {
+        return figures.size();
+    }
+
+    public Shape2 getElement(int index) {
+        return figures.get(index);
+    }
+
+    /**
+     * True when the last figure is closed.
+     */
+    public boolean isClosed() {
+        return !figures.isEmpty() && figures.get(figures.size() - 1) instanceof PolyLine
+                && ((PolyLine) figures.get(figures.size() - 1)).isClosed();
+    }
+
+    /**
+     * Maps the points of every figure through transform.
+     */
+    public void applyTransform(Transform transform) {
+        for (Shape2 figure : figures) {
+            if (figure instanceof PolyLine) {
+                ((PolyLine) figure).applyTransform(transform);
+            }
+        }
+    }
+
+    public Stroke getStroke() {
+        return stroke;
+    }
+
+    public void setStroke(Stroke value) {
+        stroke = value;
+    }
+
+    public void setPen(Pen value) {
+        stroke = value;
+    }
+
+    /**
+     * The stroke as a Pen, or null when there is no stroke.
+     */
+    public Pen getPen() {
+        if (stroke == null || stroke instanceof Pen) {
+            return (Pen) stroke;
+        }
+        Pen pen = new Pen(stroke.getFill(), stroke.getWidth());
+        pen.setDashArray(stroke.getDashPattern());
+        return pen;
+    }
+
+    public Fill getFill() {
+        return fill;
+    }
+
+    public void setFill(Fill value) {
+        fill = value;
+    }
+
+    public Brush getBrush() {
+        return fill instanceof Brush ? (Brush) fill : null;
+    }
+
+    public int getFillRule() {
+        return fillRule;
+    }
+
+    public void setFillMode(int value) {
+        fillRule = value;
+    }
+
+    @Override
+    public void accept(RenderElement visitor) {
+        visitor.beginShape(this);
+        for (Shape2 figure : figures) {
+            figure.accept(visitor);
+        }
+        visitor.endShape(this);
+    }
+}

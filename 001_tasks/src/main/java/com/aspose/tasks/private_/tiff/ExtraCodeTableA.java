@@ -1,0 +1,9 @@
+package com.aspose.tasks.private_.tiff;
+
+class ExtraCodeTableA
+{
+	/**
+	 * Part 1 of 2 of the 12-bit lookup table of the white run codes.
+	 */
+	static int[] entries = CodeTables.lookupPart(MakeupCodeTable.entries, false, 12, 0, 2);
+}

@@ -1,0 +1,9 @@
+package com.aspose.tasks.private_.tiff;
+
+class FourthCodeTable
+{
+	/**
+	 * Part 4 of 4 of the 13-bit lookup table of the black run codes.
+	 */
+	static int[] entries = CodeTables.lookupPart(TerminatingCodeTable.entries, true, 13, 3, 4);
+}
