@@ -13,6 +13,8 @@ public interface IWorkbook {
 
     void addSheet(ISheet sheet);
 
+    void removeSheet(ISheet sheet);
+
     List<ISheet> getSheets();
 
     /** The first sheet, or null when there is none. */

@@ -23,8 +23,8 @@ public class TextHolder extends Shape {
         paragraphs = new ParagraphCollection((short) fontHeight);
         Paragraph paragraph = new Paragraph();
         paragraph.setAlignment(alignment);
-        paragraph.getPortions().add(new Portion());
         paragraphs.add(paragraph);
+        paragraph.getPortions().add(new Portion());
     }
 
     public ParagraphCollection getParagraphs() {

@@ -17,7 +17,6 @@ import org.apache.poi.common.usermodel.PictureType;
 import org.apache.poi.ooxml.POIXMLDocumentPart;
 import org.apache.poi.util.Units;
 import org.apache.poi.xwpf.model.XWPFHeaderFooterPolicy;
-import org.apache.poi.xwpf.usermodel.IBodyElement;
 import org.apache.poi.xwpf.usermodel.LineSpacingRule;
 import org.apache.poi.xwpf.usermodel.ParagraphAlignment;
 import org.apache.poi.xwpf.usermodel.UnderlinePatterns;
@@ -31,7 +30,6 @@ import org.apache.poi.xwpf.usermodel.XWPFPictureData;
 import org.apache.poi.xwpf.usermodel.XWPFRun;
 import org.apache.poi.xwpf.usermodel.XWPFStyle;
 import org.apache.poi.xwpf.usermodel.XWPFStyles;
-import org.apache.poi.xwpf.usermodel.XWPFTable;
 import org.apache.poi.xwpf.usermodel.XWPFTableCell;
 import org.apache.poi.xwpf.usermodel.XWPFTableRow;
 import org.apache.xmlbeans.XmlCursor;
@@ -55,6 +53,7 @@ import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTSimpleField;
 import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTStyle;
 import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTTabStop;
 import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTTabs;
+import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTTbl;
 import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTText;
 import org.openxmlformats.schemas.wordprocessingml.x2006.main.STBrType;
 import org.openxmlformats.schemas.wordprocessingml.x2006.main.STFldCharType;
@@ -84,6 +83,10 @@ final class DocxFile {
 
     private final Document document;
     private final XWPFDocument docx;
+    /**
+     * Ids made while writing or reading: list to numbering id, "bookmark:" + name to bookmark id
+     * (writing), "bookmark:" + id to name and "num:" + numbering id to list (reading).
+     */
     private final HashMap<Object, Object> ids = new HashMap<Object, Object>();
 
     private DocxFile(Document document, XWPFDocument docx) {
@@ -113,6 +116,7 @@ final class DocxFile {
         XWPFNumbering numbering = docx.createNumbering();
         for (List list : document.lists.lists)
             ids.put(list, numbering.addNum(numbering.addAbstractNum(abstractNum(list))));
+        // Written as plain XML: poi-ooxml-lite lacks the schema type of this element.
         try (XmlCursor cursor = docx.getSettings().getCTSettings().newCursor()) {
             cursor.toEndToken();
             cursor.beginElement(new QName(W, "defaultTabStop", "w")); //$NON-NLS-1$ //$NON-NLS-2$
@@ -391,15 +395,20 @@ final class DocxFile {
         }
         Section section = new Section(new PageSetup());
         document.append(section);
-        for (IBodyElement element : docx.getBodyElements()) {
-            if (element instanceof XWPFTable) {
-                section.getBody().append(readTable((XWPFTable) element));
-            } else if (element instanceof XWPFParagraph) {
-                XWPFParagraph paragraph = (XWPFParagraph) element;
-                section.getBody().append(readParagraph(paragraph));
-                CTPPr pPr = paragraph.getCTP().getPPr();
-                if (pPr != null && pPr.isSetSectPr()) {
-                    readPageSetup(section.getPageSetup(), pPr.getSectPr());
+        try (XmlCursor cursor = docx.getDocument().getBody().newCursor()) {
+            for (boolean more = cursor.toFirstChild(); more; more = cursor.toNextSibling()) {
+                XmlObject element = cursor.getObject();
+                String name = cursor.getName().getLocalPart();
+                if (name.equals("tbl")) //$NON-NLS-1$
+                    section.getBody().append(readTable(docx.getTable((CTTbl) element)));
+                else if (name.equals("p")) //$NON-NLS-1$
+                    section.getBody().append(readParagraph(docx.getParagraph((CTP) element)));
+                // A content control (such as a table of contents) is skipped, but not the section
+                // break its last paragraph may hold.
+                XmlObject[] sectPrs = name.equals("p") || name.equals("sdt") //$NON-NLS-1$ //$NON-NLS-2$
+                        ? element.selectPath("declare namespace w='" + W + "' .//w:pPr/w:sectPr") : new XmlObject[0]; //$NON-NLS-1$ //$NON-NLS-2$
+                if (sectPrs.length > 0) {
+                    readPageSetup(section.getPageSetup(), (CTSectPr) sectPrs[sectPrs.length - 1]);
                     section = new Section(new PageSetup());
                     document.append(section);
                 }
@@ -431,7 +440,7 @@ final class DocxFile {
         return twips instanceof BigInteger ? ((BigInteger) twips).doubleValue() / 20 : old;
     }
 
-    private Table readTable(XWPFTable source) {
+    private Table readTable(org.apache.poi.xwpf.usermodel.XWPFTable source) {
         Table table = new Table();
         for (XWPFTableRow sourceRow : source.getRows()) {
             Row row = new Row();
@@ -471,7 +480,30 @@ final class DocxFile {
             paragraph.listFormat.listLevelNumber = numPr.getIlvl() == null ? 0 : numPr.getIlvl().getVal().intValue();
         }
         readInlines(source.getCTP(), paragraph, source);
+        moveBookmarksBeforeFields(paragraph);
         return paragraph;
+    }
+
+    /**
+     * LibreOffice's converter moves an empty bookmark that stood just before a field into the start
+     * of the field's result. This puts it back before the field, which is the same text position.
+     */
+    private static void moveBookmarksBeforeFields(Paragraph paragraph) {
+        java.util.List<Node> nodes = paragraph.children;
+        for (int i = 0; i + 2 < nodes.size(); i++) {
+            Node start = nodes.get(i + 1), end = nodes.get(i + 2);
+            if (nodes.get(i).getNodeType() != Node.FIELD_SEPARATOR || !(start instanceof BookmarkStart)
+                    || !(end instanceof BookmarkEnd) || !((BookmarkStart) start).name.equals(((BookmarkEnd) end).getName()))
+                continue;
+            for (int j = i - 1; j >= 0; j--) {
+                Node fieldStart = nodes.get(j);
+                if (fieldStart.getNodeType() == Node.FIELD_START) {
+                    paragraph.insertBefore(start, fieldStart);
+                    paragraph.insertBefore(end, fieldStart);
+                    break;
+                }
+            }
+        }
     }
 
     /** The list of a numbering id, made once from the number texts of its abstract numbering. */

@@ -14,12 +14,13 @@ import com.aspose.tasks.private_.svg.SvgWriter;
 import com.aspose.tasks.private_.graphics.Color2;
 import com.aspose.tasks.private_.graphics.GradientBrush;
 import com.aspose.tasks.private_.graphics.SolidColorBrush;
-import com.aspose.tasks.private_.imaging2.Effect;
+import com.aspose.tasks.private_.paint.SolidFill;
+import com.aspose.tasks.private_.effects.ImageEffect;
 import com.aspose.tasks.private_.serialization.HexEncoder;
 import com.aspose.tasks.private_.rendering.GroupNode;
 import com.aspose.tasks.private_.rendering.ImageNode;
 import com.aspose.tasks.private_.rendering.LineShape;
-import com.aspose.tasks.private_.rendering.MppWriter12;
+import com.aspose.tasks.private_.rendering.ClipNode;
 import com.aspose.tasks.private_.rendering.PathSegment;
 import com.aspose.tasks.private_.rendering.PolyLine;
 import com.aspose.tasks.private_.rendering.PolylineNode;
@@ -47,21 +48,21 @@ public class SvgExporter
 	
 	
 	/**
-	 * Only an MppWriter12[] array is converted; any other array type gives an empty result. The
+	 * Only an ClipNode[] array is converted; any other array type gives an empty result. The
 	 * thread's culture is switched to en-US while writing so numbers use '.' as the decimal
 	 * separator, and it is put back afterwards.
 	 */
 	public static String[] toSvg(Object[] images)
 	{
-		MppWriter12[] img = new MppWriter12[0]; 
-		if (images instanceof MppWriter12[])
-			img = Cast.cast(images, MppWriter12[].class); 
+		ClipNode[] img = new ClipNode[0]; 
+		if (images instanceof ClipNode[])
+			img = Cast.cast(images, ClipNode[].class); 
 		CultureInfo old = CultureContext.get().getCulture();
         CultureContext.get().setCulture(new CultureInfo("en-US"));
         String[] svg = new String[SystemArray.wrap((Object)img).getLength()];
         for (int img_i = 0; img_i < SystemArray.wrap((Object)img).getLength(); img_i++)
         {
-        	MppWriter12 image = img[img_i];
+        	ClipNode image = img[img_i];
         	float width = (float)image.getWidth();
         	float height = (float)image.getHeight();
         	// Pages under 300 units are widened to 600 and pages under 300 units tall are made 300
@@ -140,7 +141,7 @@ public class SvgExporter
 	 * shared defs under a new numeric id, and that same counter value is then used for this
 	 * group's clip-path attribute.
 	 */
-	private static String groupElement(MppWriter12 page, GroupNode group, int depth)
+	private static String groupElement(ClipNode page, GroupNode group, int depth)
 	{
 		// clipPath 
 		if(group.getClip() != null)
@@ -206,7 +207,7 @@ public class SvgExporter
 	}
 
 
-	private static String pathElement(int index, MppWriter12 page, PathSegment segment, int depth)
+	private static String pathElement(int index, ClipNode page, PathSegment segment, int depth)
 	{
 		TextBuilder builder = new TextBuilder(StringConcat.concat(new String[]{"\n", indent(depth), "<path d=\""}));
 	    builder.append(StringConcat.concat(new String[] { pathData(index, page, segment), "\"" }));
@@ -218,13 +219,13 @@ public class SvgExporter
 	  /**
 	   * Identity mapping; the page argument is not used.
 	   */
-	  private static float scaleValue(MppWriter12 page, float value)
+	  private static float scaleValue(ClipNode page, float value)
 	  {
 	    return value;
 	  }
 	  
 	  
-	private static String pathData(int index, MppWriter12 page, PathSegment segment)
+	private static String pathData(int index, ClipNode page, PathSegment segment)
 	{
 		SvgWriter writer = new SvgWriter();
 	    // Points are copied before use, so the writer cannot change the segment's curve.
@@ -235,7 +236,7 @@ public class SvgExporter
 	  /**
 	   * Writes a path; withStyle false gives geometry only, as used for clip-path contents.
 	   */
-	  private static String shapeElement(MppWriter12 page, LineShape shape, boolean withStyle, int depth)
+	  private static String shapeElement(ClipNode page, LineShape shape, boolean withStyle, int depth)
 	  {
 	    TextBuilder builder = new TextBuilder("");
 	    builder.append(StringConcat.concat(new String[]{"\n", indent(depth), "<path"}));
@@ -373,7 +374,7 @@ public class SvgExporter
 	          if (((SolidColorBrush)shape.getBrush()).getColor().getA() != 1) {
 	            fillOpacity = ((SolidColorBrush)shape.getBrush()).getColor().getA() / 255.0F;
 	          }
-	          switch (shape.getFillMode())
+	          switch (shape.getFillRule())
 	          {
 	          case 0:
 	            builder.append(" fill-rule=\"evenodd\"");
@@ -414,14 +415,10 @@ public class SvgExporter
 		            			  NumberFormatter.format(gradient.getLine().getY(), culture), 
 		            			  
 		            			  "\" x2=\"", 
-		            			  NumberFormatter.format(gradient.getLine().getX(), culture), 
-		            			  
-		            			  NumberFormatter.format(gradient.getLine().getY(), culture), 
+		            			  NumberFormatter.format(gradient.getEnd().getX(), culture), 
 		            			  
 		            			  "\" y2=\"", 
-		            			  NumberFormatter.format(gradient.getLine().getX(), culture), 
-		            			  
-		            			  NumberFormatter.format(gradient.getLine().getHeight(), culture), 
+		            			  NumberFormatter.format(gradient.getEnd().getY(), culture), 
 		            			  "\">"}));
 
 		                defs = StringConcat.concat(defs,
@@ -462,7 +459,7 @@ public class SvgExporter
 	   * Points are written as "x,y," with a trailing comma after each pair, for example
 	   * "1,2,3,4,".
 	   */
-	  private static String pointsData(MppWriter12 page, PolylineNode poly)
+	  private static String pointsData(ClipNode page, PolylineNode poly)
 	  {
 	    TextBuilder builder = new TextBuilder("");
 	    for (int i = 0; i < poly.getPoints().size(); i++)
@@ -477,7 +474,7 @@ public class SvgExporter
 	  /**
 	   * Polylines always get a black stroke of width 1, whatever the node's own pen.
 	   */
-	  private static String polylineElement(MppWriter12 page, PolylineNode poly, int depth)
+	  private static String polylineElement(ClipNode page, PolylineNode poly, int depth)
 	  {
 	    return StringConcat.concat(
 	    		StringConcat.concat(
@@ -501,16 +498,16 @@ public class SvgExporter
 		   * The text is written escaped, with the node's font family, italic, bold and size, and
 		   * its brush as the fill.
 		   */
-		  private static String textElement(MppWriter12 page, TextNode text, int depth)
+		  private static String textElement(ClipNode page, TextNode text, int depth)
 		  {
 		    SvgWriter writer = new SvgWriter();
 		    writer.appendNewLine().indent(depth).startText();
 		    if (text.getTransform() != null) {
 		      writer.appendTransform(text.getTransform());
 		    }
-		    writer.appendAttribute("x", text.getPosition().getX()).appendAttribute("y", scaleValue(page, text.getPosition().getY()));
+		    writer.appendAttribute("x", text.getLocation().getX()).appendAttribute("y", scaleValue(page, text.getLocation().getY()));
 		    SvgStyleBuilder style = writer.startStyle();
-		    style.fill(text.getBrush());
+		    style.fill(text.getFill() instanceof SolidFill ? ((SolidFill) text.getFill()).getColor() : Color2.BLACK);
 		    style.fontFamily(text.getFont().getFamily());
 		    if (text.getFont().isItalic()) {
 		      style.fontStyle("italic");
@@ -533,28 +530,23 @@ public class SvgExporter
 		   * The image is always marked as PNG, even when the original bytes are embedded
 		   * unchanged.
 		   */
-		  private static String imageElement(MppWriter12 page, ImageNode image, int depth)
+		  private static String imageElement(ClipNode page, ImageNode image, int depth)
 		  {
 		    BitmapImage b1 = (BitmapImage)ImageSaver.open(new ByteArraySource(image.getData()));
 		    String prefix = "";
 		    TextBuilder builder = new TextBuilder(StringConcat.concat(new String[] { "\n", indent(depth), "<image " }));
-		    float width = image.getSize().getWidth();
-		    float height = image.getSize().getHeight();
+		    float width = image.getBounds().getWidth();
+		    float height = image.getBounds().getHeight();
 
-		    builder.append(StringConcat.concat(new String[] { " x=\"", NumberFormatter.format(image.getLocation().getX(), culture), "\" y=\"", NumberFormatter.format(image.getLocation().getY(), culture), "\"" }));
+		    builder.append(StringConcat.concat(new String[] { " x=\"", NumberFormatter.format(image.getBounds().getX(), culture), "\" y=\"", NumberFormatter.format(image.getBounds().getY(), culture), "\"" }));
 		    builder.append(" xlink:href=\"data:image/");
 		    String imgBase64;
-		    // With a non-empty effect, the bitmap is cropped to the bounds returned by crop, the
-		    // effect is applied to that region, and the re-encoded PNG is embedded; otherwise the
-		    // raw data is used as is.
-		    if ((image.getEffect() != null) && (!image.getEffect().isEmpty()))
+		    // With a non-empty effect, the bitmap is cropped to the part the effect keeps and the
+		    // re-encoded PNG is embedded; otherwise the raw data is used as is.
+		    if (!ImageEffect.isEmpty(image.getEffect()))
 		    {
-		      Effect effect = image.getEffect();
-		      Ref<Integer> colorDepth = new Ref<Integer>(Integer.valueOf(2));
-		      RectangleF bounds = b1.crop(colorDepth).getBounds();
-		      colorDepth.value.intValue();
-		      effect.setRegion(bounds.getBounds()).draw(bounds);
-		      BitmapImage b3 = transformBox(b1, bounds.getBounds());
+		      RectangleF bounds = image.getEffect().applyTo(new RectangleF(0, 0, b1.getWidth2(), b1.getHeight2()));
+		      BitmapImage b3 = transformBox(b1, bounds);
 		      ByteArraySource buffer = new ByteArraySource();
 		      b3.saveAs(buffer, ImageFormat.getPng());
 		      byte[] imgData = buffer.getBytes();
@@ -578,7 +570,7 @@ public class SvgExporter
 		   * Only the first point of the element at index 0 becomes a move-to; every other point
 		   * becomes a line-to, which joins it to the existing path.
 		   */
-		  private static String polyPathData(int index, MppWriter12 page, PolylineNode poly)
+		  private static String polyPathData(int index, ClipNode page, PolylineNode poly)
 		  {
 		    SvgWriter writer = new SvgWriter();
 		    for (int i = 0; i < poly.getPoints().size(); i++)

@@ -3,7 +3,11 @@ package com.aspose.tasks.private_.collections;
 import com.aspose.tasks.private_.Exceptions.ArgumentException;
 import com.aspose.tasks.private_.Exceptions.ArgumentNullException;
 
+import com.aspose.tasks.private_.document.ResourceEntry;
+
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * A hash table of objects (a .NET Hashtable): get gives null for a missing key, set adds or
@@ -55,5 +59,22 @@ public class IntegerMap extends HashMap<Object, Object>
             throw new ArgumentNullException("key");
         }
         put(key, value);
+    }
+
+    /**
+     * The values that are resource entries (named data parts), e.g. the images a document
+     * context caches; other values are skipped.
+     */
+    public Iterable<ResourceEntry> entries()
+    {
+        List<ResourceEntry> result = new ArrayList<ResourceEntry>();
+        for (Object value : values())
+        {
+            if (value instanceof ResourceEntry)
+            {
+                result.add((ResourceEntry) value);
+            }
+        }
+        return result;
     }
 }

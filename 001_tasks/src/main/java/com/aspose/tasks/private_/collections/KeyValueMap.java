@@ -65,7 +65,7 @@ public class KeyValueMap<K, V> extends LinkedHashMap<K, V> implements Iterable<K
     /**
      * Stores the value of key in value[0] (null when absent) and tells whether it was found.
      */
-    public boolean tryGetValue(K key, V[] value)
+    public boolean tryGetValue(K key, Object[] value)
     {
         boolean found = containsKey(key);
         value[0] = found ? get(key) : null;

@@ -11,6 +11,7 @@ import com.aspose.tasks.private_.encodings.TextBuilder;
 import com.aspose.tasks.private_.fonts.CharacterMap;
 import com.aspose.tasks.private_.fonts.FontInfo;
 import com.aspose.tasks.private_.imaging2.Effect;
+import com.aspose.tasks.private_.imaging.ImageData;
 import com.aspose.tasks.private_.imaging.ImageFormat;
 import com.aspose.tasks.private_.io.Stream;
 import com.aspose.tasks.private_.ms.System.Guid;

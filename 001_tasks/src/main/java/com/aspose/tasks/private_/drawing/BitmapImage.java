@@ -14,7 +14,7 @@ import com.aspose.tasks.private_.imaging.ImageFormat;
 import com.aspose.tasks.private_.imaging.Palettes;
 import com.aspose.tasks.private_.imaging.PixelFormat;
 import com.aspose.tasks.private_.imaging.RasterData;
-import com.aspose.tasks.private_.imaging.SaveOptions;
+import com.aspose.tasks.private_.imaging.EncoderParameters;
 import com.aspose.tasks.private_.io.ByteOutputStream;
 import com.aspose.tasks.private_.ms.System.BitConverter;
 import com.aspose.tasks.private_.ms.System.SystemArray;
@@ -207,7 +207,7 @@ public final class BitmapImage extends ImageSaver {
 	}
 
 	@Override
-	protected void encode(ImageOutputStream stream, ImageCodec codec, SaveOptions opts, ByteOutputStream bos) {
+	protected void encode(ImageOutputStream stream, ImageCodec codec, EncoderParameters opts, ByteOutputStream bos) {
 		ImageData frame = this.getCurrentFrame();
 		frame.getImage().flush();
 		applyFrameProperties(opts, frame);

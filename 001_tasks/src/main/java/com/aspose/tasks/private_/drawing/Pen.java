@@ -7,7 +7,7 @@ import com.aspose.tasks.private_.Exceptions.NullReferenceException;
 import com.aspose.tasks.private_.drawing2d.ColorPaint;
 import com.aspose.tasks.private_.drawing2d.LineCap;
 import com.aspose.tasks.private_.graphics.Matrix;
-import com.aspose.tasks.private_.geometry.DashUtils;
+import com.aspose.tasks.private_.rendering.DashUtils;
 import com.aspose.tasks.private_.ms.System.DeepCloneable;
 import com.aspose.tasks.private_.ms.System.IDisposable;
 import com.aspose.tasks.private_.ms.System.SystemArray;

@@ -121,7 +121,7 @@ public final class TextureBrush extends BrushBase {
         // paint no longer shares pixels with the previous image.
         AffineTransformOp atop = new AffineTransformOp(new AffineTransform(), 2);
         BufferedImage color = atop.filter(BitmapImage.toBufferedImage(image), null);
-        return new BitmapImage(color, image.getImageFormat());
+        return new BitmapImage(color, image.getColorSpace());
     }
 
     /**

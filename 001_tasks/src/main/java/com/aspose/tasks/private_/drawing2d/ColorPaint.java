@@ -38,6 +38,20 @@ public final class ColorPaint extends com.aspose.tasks.private_.drawing.BrushBas
 		return styleId;
 	}
 
+	/**
+	 * The foreground colour, as a copy.
+	 */
+	public com.aspose.tasks.private_.drawing.Color2 getColor() {
+		return primaryBrush.copy();
+	}
+
+	/**
+	 * One tile of the pattern, drawn afresh on each call.
+	 */
+	public com.aspose.tasks.private_.drawing.ImageSaver getTextureImage() {
+		return render();
+	}
+
 	@Override
 	public Object deepClone() {
 		// Each colour is copied here, and the constructor copies it again into fresh instances.
@@ -782,14 +796,14 @@ public final class ColorPaint extends com.aspose.tasks.private_.drawing.BrushBas
 		g.drawImageScaled(box, width / 2 - assymetric_offset, -assymetric_offset);
 		g.drawImageScaled(box, width - assymetric_offset, width / 2 - assymetric_offset);
 		g.drawImageScaled(box, width / 2 - assymetric_offset, width - assymetric_offset);
-		// The same four placements are drawn again after each setDrawMode call. The three passes
+		// The same four placements are drawn again after each applyOrientation call. The three passes
 		// build on one another, so keep their order.
-		box.setDrawMode(6);
+		box.applyOrientation(6);
 		g.drawImageScaled(box, -assymetric_offset, width / 2 - assymetric_offset);
 		g.drawImageScaled(box, width / 2 - assymetric_offset, -assymetric_offset);
 		g.drawImageScaled(box, width - assymetric_offset, width / 2 - assymetric_offset);
 		g.drawImageScaled(box, width / 2 - assymetric_offset, width - assymetric_offset);
-		box.setDrawMode(4);
+		box.applyOrientation(4);
 		g.drawImageScaled(box, -assymetric_offset, width / 2 - assymetric_offset);
 		g.drawImageScaled(box, width / 2 - assymetric_offset, -assymetric_offset);
 		g.drawImageScaled(box, width - assymetric_offset, width / 2 - assymetric_offset);

@@ -51,6 +51,14 @@ public class GraphicsPath {
         path.lineTo(x2, y2);
     }
 
+    /**
+     * Adds a cubic Bezier curve, joined to the open figure by a line from its end to start.
+     */
+    public void addBezier(PointF start, PointF control1, PointF control2, PointF end) {
+        add(start);
+        path.curveTo(control1.getX(), control1.getY(), control2.getX(), control2.getY(), end.getX(), end.getY());
+    }
+
     public void addArc(float x, float y, float width, float height, float startAngle, float sweepAngle) {
         // Arc2D counts angles counter-clockwise, hence the negated angles.
         path.append(new Arc2D.Float(x, y, width, height, -startAngle, -sweepAngle, Arc2D.OPEN), figureOpen);
@@ -76,6 +84,13 @@ public class GraphicsPath {
         FontRenderContext frc = new FontRenderContext(null, true, format == null || !format.isTypographic());
         float ascent = font.getLineMetrics(text, frc).getAscent();
         path.append(font.createGlyphVector(frc, text).getOutline(origin.getX(), origin.getY() + ascent), false);
+        figureOpen = false;
+    }
+
+    /**
+     * Ends the open figure without closing it; the next point starts a new figure.
+     */
+    public void startFigure() {
         figureOpen = false;
     }
 

@@ -48,15 +48,15 @@ public final class LinearGradientBrush extends BrushBase {
                 new Color(startColor.getRed() & 0xff, startColor.getGreen() & 0xff, startColor.getBlue() & 0xff, startColor.getAlpha() & 0xff),
                 new Color(endColor.getRed() & 0xff, endColor.getGreen() & 0xff, endColor.getBlue() & 0xff, endColor.getAlpha() & 0xff)};
 
-        if (hasColorBlend && colorBlend.getColors() != null && colorBlend.getColors().length > 0) {
-            stops = new float[colorBlend.getPositions().length];
-            colors = new Color[colorBlend.getColors().length];
-            for (int i = 0; i < colorBlend.getPositions().length; i++) {
-                stops[i] = colorBlend.getPositions()[i];
+        if (hasColorBlend && colorBlend.getSegments() != null && colorBlend.getSegments().length > 0) {
+            stops = new float[colorBlend.getValues().length];
+            colors = new Color[colorBlend.getSegments().length];
+            for (int i = 0; i < colorBlend.getValues().length; i++) {
+                stops[i] = colorBlend.getValues()[i];
             }
 
-            for (int i = 0; i < colorBlend.getColors().length; i++) {
-                Color2 color = colorBlend.getColors()[i];
+            for (int i = 0; i < colorBlend.getSegments().length; i++) {
+                Color2 color = colorBlend.getSegments()[i];
                 colors[i] = new Color(color.getRed() & 0xff, color.getGreen() & 0xff, color.getBlue() & 0xff, color.getAlpha() & 0xff);
             }
             // A colour blend takes precedence over blend factors, and it also turns blend factors
@@ -65,14 +65,14 @@ public final class LinearGradientBrush extends BrushBase {
             scaleX = 1.0f;
             scaleY = 1.0f;
             useBlendFactors = false;
-        } else if (useBlendFactors && getBlend() != null && getBlend().getFactors().length > 2) {
-            stops = new float[getBlend().getPositions().length];
+        } else if (useBlendFactors && getBlend() != null && getBlend().getYCoords().length > 2) {
+            stops = new float[getBlend().getXCoords().length];
             // Blend factors become one colour per stop; there are as many colours as factors, and
             // stops take the length of the positions array, so the two arrays must agree in
             // length.
-            colors = new Color[getBlend().getFactors().length];
-            for (int i = 0; i < getBlend().getPositions().length; i++) {
-                stops[i] = getBlend().getPositions()[i];
+            colors = new Color[getBlend().getYCoords().length];
+            for (int i = 0; i < getBlend().getXCoords().length; i++) {
+                stops[i] = getBlend().getXCoords()[i];
             }
             // Alternates between interpolating from the end colour and from the start colour
             boolean Ind = true;
@@ -82,8 +82,8 @@ public final class LinearGradientBrush extends BrushBase {
             float dr = (endColor.getRed() & 0xff) - (startColor.getRed() & 0xff);
             float dg = (endColor.getGreen() & 0xff) - (startColor.getGreen() & 0xff);
             float db = (endColor.getBlue() & 0xff) - (startColor.getBlue() & 0xff);
-            for (int i = 0; i < getBlend().getFactors().length; i++) {
-                float k = getBlend().getFactors()[i];
+            for (int i = 0; i < getBlend().getYCoords().length; i++) {
+                float k = getBlend().getYCoords()[i];
                 try {
                     if (!Ind) {
                         float a = (startColor.getAlpha() & 0xff) + da * k;
@@ -133,8 +133,8 @@ public final class LinearGradientBrush extends BrushBase {
 
     private void resetBlend() {
         blend = new Blend(1);
-        blend.setFactors(new float[]{1});
-        blend.setPositions(new float[]{0});
+        blend.setYCoords(new float[]{1});
+        blend.setXCoords(new float[]{0});
     }
 
     private void reset() {
@@ -387,14 +387,14 @@ public final class LinearGradientBrush extends BrushBase {
             throw new ArgumentNullException("ColorBlend");
         }
 
-        if ((value.getColors() == null) || (value.getColors().length == 0)) {
+        if ((value.getSegments() == null) || (value.getSegments().length == 0)) {
             throw new ArgumentException("ColorBlend");
         }
         colorBlend = value;
         // The first and last blend colours are copied into the start and end colours, so getColors
         // agrees with the colour blend.
-        colorBlend.getColors()[0].copyTo(startColor);
-        colorBlend.getColors()[value.getColors().length - 1].copyTo(endColor);
+        colorBlend.getSegments()[0].copyTo(startColor);
+        colorBlend.getSegments()[value.getSegments().length - 1].copyTo(endColor);
 
         cachedPaint = null;
     }
@@ -457,20 +457,20 @@ public final class LinearGradientBrush extends BrushBase {
         }
         if (colorBlend != null) {
             d.colorBlend = new ColorBlend();
-            if (colorBlend.getColors() != null) {
-                d.colorBlend.setColors((Color2[]) colorBlend.getColors().clone());
+            if (colorBlend.getSegments() != null) {
+                d.colorBlend.setSegments((Color2[]) colorBlend.getSegments().clone());
             }
-            if (colorBlend.getPositions() != null) {
-                d.colorBlend.setPositions((float[]) colorBlend.getPositions().clone());
+            if (colorBlend.getValues() != null) {
+                d.colorBlend.setValues((float[]) colorBlend.getValues().clone());
             }
         }
         if (blend != null) {
             d.blend = new Blend();
-            if (blend.getFactors() != null) {
-                d.blend.setFactors((float[]) blend.getFactors().clone());
+            if (blend.getYCoords() != null) {
+                d.blend.setYCoords((float[]) blend.getYCoords().clone());
             }
-            if (blend.getPositions() != null) {
-                d.blend.setPositions((float[]) blend.getPositions().clone());
+            if (blend.getXCoords() != null) {
+                d.blend.setXCoords((float[]) blend.getXCoords().clone());
             }
         }
 

@@ -104,8 +104,8 @@ public final class SaveState {
         g.resetTransform();
 
         // Apply the saved matrix scaled by unit and scale, then the given transform
-        g.applyTransform(CanvasGraphics.scaleTransform(this.startArrow.getTransform(), this.strokeJoin, this.lineWidth));
-        g.applyTransform(transform.getTransform());
+        g.applyTransform(CanvasGraphics.scaleTransform(this.startArrow.toAffineTransform(), this.strokeJoin, this.lineWidth));
+        g.applyTransform(transform.toAffineTransform());
 
         // Apply new options
         g.setLineQuality(4);

@@ -4,14 +4,16 @@ import com.aspose.tasks.private_.drawing.RectangleF;
 
 /**
  * Crop of an image's source area: the fractions of the width and height cut off at each side.
+ * It is the imaging2 Effect the PDF and XPS writers apply to image data.
  */
-public class ImageEffect {
+public class ImageEffect extends com.aspose.tasks.private_.imaging2.Effect {
     private final float left;
     private final float top;
     private final float right;
     private final float bottom;
 
     public ImageEffect(float left, float top, float right, float bottom) {
+        super(left, top, right, bottom);
         this.left = left;
         this.top = top;
         this.right = right;

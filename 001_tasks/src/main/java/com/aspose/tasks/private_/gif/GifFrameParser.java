@@ -4,7 +4,7 @@ import com.aspose.tasks.private_.Exceptions.ArgumentNullException;
 import com.aspose.tasks.private_.dithering.ArrayPalette;
 import com.aspose.tasks.private_.dithering.OffsetStream;
 import com.aspose.tasks.private_.dithering.Palette;
-import com.aspose.tasks.private_.ms.System.ByteConverter;
+import com.aspose.tasks.private_.ms.System.ToLittleEndianHelper;
 
 /**
  * Parses an image descriptor block. It records where the LZW data starts and skips over it, so
@@ -40,10 +40,10 @@ class GifFrameParser extends GifBlockReaderBase {
         if ((header[0] & 0xff) != 0x2c) {
             throw new IllegalArgumentException("Extension label is unexpected for image descriptor block.");
         }
-        int imagePixelsOffsetLeft = ByteConverter.toUInt16(header, 1);
-        int imagePixelsOffsetTop = ByteConverter.toUInt16(header, 3);
-        int imagePixelsWidth = ByteConverter.toUInt16(header, 5);
-        int imagePixelsHeight = ByteConverter.toUInt16(header, 7);
+        int imagePixelsOffsetLeft = (ToLittleEndianHelper.toInt16(header, 1) & 0xFFFF);
+        int imagePixelsOffsetTop = (ToLittleEndianHelper.toInt16(header, 3) & 0xFFFF);
+        int imagePixelsWidth = (ToLittleEndianHelper.toInt16(header, 5) & 0xFFFF);
+        int imagePixelsHeight = (ToLittleEndianHelper.toInt16(header, 7) & 0xFFFF);
         byte packed = header[9];
         Palette frameColorTable = null;
         if ((packed & 0xff & 0x80) != 0) // figure out if local color table is used
@@ -77,7 +77,7 @@ class GifFrameParser extends GifBlockReaderBase {
         ImageDescriptor frame = new ImageDescriptor(pixelDecoder, imagePixelsOffsetLeft, imagePixelsOffsetTop, imagePixelsWidth, imagePixelsHeight,
                 frameColorTable, (packed & 0xff & 0x20) > 0, (packed & 0xff & 0x40) > 0, lzwCodeSize);
 
-        frame.setStream(streamContainer);
+        frame.setSink(streamContainer);
         return frame;
     }
 }

@@ -3,7 +3,7 @@ package com.aspose.tasks.private_.gif;
 import com.aspose.tasks.private_.Exceptions.ArgumentNullException;
 import com.aspose.tasks.private_.dithering.OffsetStream;
 import com.aspose.tasks.private_.dithering.Palette;
-import com.aspose.tasks.private_.ms.System.ByteConverter;
+import com.aspose.tasks.private_.ms.System.ToLittleEndianHelper;
 import com.aspose.tasks.private_.ms.System.SystemArray;
 
 /**
@@ -54,7 +54,7 @@ class GifGraphicsControlParser extends GifBlockReaderBase {
         // Flags and index are kept raw; GraphicControlExtension reads bit 0 as transparency.
         byte packedFlags = buffer[3];
         // read 2-bytes graphic control extension delay
-        int delay = ByteConverter.toUInt16(buffer, 4);
+        int delay = (ToLittleEndianHelper.toInt16(buffer, 4) & 0xFFFF);
         // obtain transparent color index
         byte transpColorIndex = buffer[6];
         // create transparent color aware graphic extension block instance

@@ -179,7 +179,7 @@ public class GifImage extends ColorDecoder
 				{
 					// Every frame is stamped with the screen's background index before it is
 					// written.
-					frame.setBackgroundColorIndex(this.getBackgroundColorIndex());
+					frame.setFrameIndex(this.getBackgroundColorIndex() & 0xff);
 				}
 
 				try
@@ -223,7 +223,7 @@ public class GifImage extends ColorDecoder
 			throw new GifException("Cannot load pixels as no active GIF frame exists. Select an active frame first.");
 		}
 
-		this.activeFrame.loadPixels(region.copy(), ditherStep);
+		this.activeFrame.decodeTo(region.copy(), ditherStep);
 	}
 
 	/// <summary>
@@ -239,7 +239,7 @@ public class GifImage extends ColorDecoder
 			throw new GifException("Cannot save pixels as no active GIF frame exists. Select an active frame first.");
 		}
 
-		this.activeFrame.savePixels(rect.copy(), pixels);
+		this.activeFrame.decodeInto(rect.copy(), pixels);
 	}
 
 	/// <summary>

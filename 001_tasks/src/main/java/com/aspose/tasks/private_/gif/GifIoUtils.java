@@ -51,7 +51,7 @@ public class GifIoUtils
 		for (int i = 0; i < palSize; i++)
 		{
 			// Masking with 0xFF turns the signed bytes into the 0 to 255 channel range.
-			res[i] = ColorUtils.fromPackedArgb(ColorUtils.ofRgb(pal3[3 * i] & 0xFF, pal3[(3 * i) + 1] & 0xFF, pal3[(3 * i) + 2] & 0xFF));
+			res[i] = ColorUtils.toPackedArgb(ColorUtils.ofRgb(pal3[3 * i] & 0xFF, pal3[(3 * i) + 1] & 0xFF, pal3[(3 * i) + 2] & 0xFF));
 		}
 
 		return new ArrayPalette(res);

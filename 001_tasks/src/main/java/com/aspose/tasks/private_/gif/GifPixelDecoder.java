@@ -65,7 +65,7 @@ class GifPixelDecoder implements RegionProcessor2 {
         // the last one.
         dataStream.seekFrom(dataOffset, 0);
         LzwDecoder lzwDecoder = new LzwDecoder(dataStream, codeSize);
-        lzwDecoder.begin();
+        lzwDecoder.initialize();
         LzwFrameDecoder lzwFrameDecoder = new LzwFrameDecoder(palette, frame, lzwDecoder, lzwVisitor);
         if (interlaced) {
             RegionProcessor.processArea(area.copy(), width & 0xffff, height & 0xffff, lzwFrameDecoder);
@@ -182,7 +182,7 @@ class GifPixelDecoder implements RegionProcessor2 {
         private Palette sourcePalette;
 
         public LzwFrameDecoder(Palette sourcePalette, ImageDescriptor frame, LzwDecoder lzwDecoder, PixelWriter writer) {
-            this.frameIndices = frame.getQuantizeSettings();
+            this.frameIndices = frame.getColorKey();
             if (this.frameIndices != null) {
                 this.sourcePalette = sourcePalette;
                 this.frameIndex = frame.getFrameIndex();

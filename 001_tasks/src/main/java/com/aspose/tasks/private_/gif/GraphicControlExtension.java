@@ -3,7 +3,7 @@ package com.aspose.tasks.private_.gif;
 import com.aspose.tasks.private_.Exceptions.ArgumentNullException;
 import com.aspose.tasks.private_.Exceptions.ArgumentOutOfRangeException;
 import com.aspose.tasks.private_.io.ByteOutputStream;
-import com.aspose.tasks.private_.ms.System.ByteConverter;
+import com.aspose.tasks.private_.ms.System.ToLittleEndianHelper;
 import com.aspose.tasks.private_.ms.System.SystemArray;
 
 import java.io.IOException;
@@ -108,7 +108,7 @@ public class GraphicControlExtension extends GifBlockBase {
      * @param stream Binary output stream.
      */
     @Override
-    public void writeTo(ByteOutputStream stream) throws IOException {
+    public void write(ByteOutputStream stream) throws IOException {
         if (stream == null)
             throw new ArgumentNullException("stream");
         // Extension introducer, graphic control label, and block size 4. These are followed by
@@ -117,7 +117,7 @@ public class GraphicControlExtension extends GifBlockBase {
         stream.writeByte((byte) 0xf9);
         stream.writeByte((byte) 4);
         stream.writeByte(packedFlags);
-        byte[] bytes = ByteConverter.getBytes(delay);
+        byte[] bytes = ToLittleEndianHelper.getBytes(delay);
         stream.write(bytes, 0, SystemArray.wrap(bytes).getLength());
         stream.writeByte(transparentIndex);
         stream.writeByte((byte) 0);

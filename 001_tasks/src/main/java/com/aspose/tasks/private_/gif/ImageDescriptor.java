@@ -16,7 +16,7 @@ import com.aspose.tasks.private_.dithering.Point2;
 import com.aspose.tasks.private_.dithering.Rectangle2;
 import com.aspose.tasks.private_.dithering.RegionProcessor;
 import com.aspose.tasks.private_.dithering.SeekableWriter;
-import com.aspose.tasks.private_.ms.System.ByteConverter;
+import com.aspose.tasks.private_.ms.System.ToLittleEndianHelper;
 import com.aspose.tasks.private_.ms.System.DurationMath;
 import com.aspose.tasks.private_.ms.System.SystemArray;
 import com.aspose.tasks.private_.ms.lang.Cast;
@@ -65,7 +65,7 @@ public class ImageDescriptor extends PixelDecoder implements GifBlock {
     /**
      * Returns bit 6 (0x40) of the packed flags, which computePackedFlags sets for interlace.
      */
-    public boolean releaseReader() {
+    public boolean isInterlaced() {
         checkNotDisposed();
         return (int) (packedFlags & 0xFF & 0x40) != 0;
     }
@@ -97,8 +97,8 @@ public class ImageDescriptor extends PixelDecoder implements GifBlock {
      */
     public GraphicControlExtension getGraphicsControl() {
         GraphicControlExtension extension = null;
-        if (getOwner() instanceof GifImage) {
-            GifImage image = Cast.cast(getOwner(), GifImage.class);
+        if (getParent() instanceof GifImage) {
+            GifImage image = Cast.cast(getParent(), GifImage.class);
             GifBlock[] entries = image.getBlocks();
             for (int i = 0; i < SystemArray.wrap((Object[]) entries).getLength(); i++) {
                 if (entries[i] == this) {
@@ -178,10 +178,10 @@ public class ImageDescriptor extends PixelDecoder implements GifBlock {
 
     public static void writeImageDescriptor(OffsetStream destination, Rectangle2 destinationRect, byte packedFlags) {
         destination.writeByte((byte) 0x2c);
-        destination.write(ByteConverter.getBytes(destinationRect.getLeft()));
-        destination.write(ByteConverter.getBytes(destinationRect.getTop()));
-        destination.write(ByteConverter.getBytes(destinationRect.getWidth()));
-        destination.write(ByteConverter.getBytes(destinationRect.getHeight()));
+        destination.write(ToLittleEndianHelper.getBytes(destinationRect.getLeft()));
+        destination.write(ToLittleEndianHelper.getBytes(destinationRect.getTop()));
+        destination.write(ToLittleEndianHelper.getBytes(destinationRect.getWidth()));
+        destination.write(ToLittleEndianHelper.getBytes(destinationRect.getHeight()));
         destination.writeByte(packedFlags);
     }
 
@@ -195,8 +195,16 @@ public class ImageDescriptor extends PixelDecoder implements GifBlock {
         writePixels(decoder, destination, palette, codeSize, interlace);
     }
 
+    /**
+     * Writes the frame as a GIF block.
+     */
     @Override
-    protected void writeTo(ByteOutputStream destination) {
+    public void write(ByteOutputStream stream) {
+        writeTo(stream);
+    }
+
+    @Override
+    protected void writeData(ByteOutputStream destination) {
         checkNotDisposed();
         OffsetStream outputStream = new OffsetStream(destination);
         try {
@@ -211,7 +219,7 @@ public class ImageDescriptor extends PixelDecoder implements GifBlock {
             }
             // The interlace flag passed here decides the row order the encoder visits, so it must
             // match the flag in the packed byte written above.
-            writeFrame(this, outputStream, resolveActivePalette(), codeSize, releaseReader());
+            writeFrame(this, outputStream, resolveActivePalette(), codeSize, isInterlaced());
         } finally {
             if (outputStream != null)
                 outputStream.close();
@@ -232,13 +240,13 @@ public class ImageDescriptor extends PixelDecoder implements GifBlock {
             // Interlaced frames go through the overload that also takes the frame width and
             // height.
             if (interlace) {
-                RegionProcessor.processArea(decoder.getBounds().copy(), decoder.getWidth(), decoder.getHeight(), lzwVisitor);
+                RegionProcessor.processArea(decoder.getRectangle().copy(), decoder.getWidth(), decoder.getHeight(), lzwVisitor);
             } else {
-                RegionProcessor.processArea(decoder.getBounds().copy(), lzwVisitor);
+                RegionProcessor.processArea(decoder.getRectangle().copy(), lzwVisitor);
             }
         } finally {
             if (lzwVisitor != null)
-                lzwVisitor.close();
+                lzwVisitor.dispose();
         }
     }
 
@@ -248,8 +256,8 @@ public class ImageDescriptor extends PixelDecoder implements GifBlock {
      */
     private Palette resolveActivePalette() {
         Palette framePalette = null;
-        if (getOwner() != null) {
-            framePalette = getOwner().getPalette();
+        if (getParent() != null) {
+            framePalette = getParent().getPalette();
         }
         return resolvePalette(getPalette(), framePalette);
     }
@@ -273,7 +281,7 @@ public class ImageDescriptor extends PixelDecoder implements GifBlock {
 
     /**
      * Receives frame pixels during region traversal and feeds them to the LZW encoder. The encoder
-     * calls back writeBytes with its output. Decoded GIF frames pass raw indices through
+     * calls back write with its output. Decoded GIF frames pass raw indices through
      * writePixels; other sources deliver colors through dither, which maps them to palette
      * indices.
      */
@@ -293,7 +301,7 @@ public class ImageDescriptor extends PixelDecoder implements GifBlock {
             this.outputStream = new OffsetStream(destination.getBaseStream());
             this.outputStream.rewind();
             this.lzwEncoder = new LzwEncoder(this, initialCodeSize);
-            this.lzwEncoder.begin();
+            this.lzwEncoder.startEncoding();
             // The image height is passed to flushCurrent once the last pixel has arrived.
             this.colorDepth = imageHeight;
             // Counts down to zero to detect the last pixel; for example, 100x50 gives 5000. The
@@ -320,14 +328,14 @@ public class ImageDescriptor extends PixelDecoder implements GifBlock {
                     buffer[bufferPos++] = (byte) palette.indexOf(tmp);
                 }
                 if (SystemArray.wrap(buffer).getLength() - bufferPos == 0) {
-                    lzwEncoder.writeBlock(buffer, bufferPos);
+                    lzwEncoder.encode(buffer, bufferPos);
                     bufferPos = 0;
                 }
                 bytesToCopy = DurationMath.min(SystemArray.wrap(buffer).getLength() - bufferPos, SystemArray.wrap(result).getLength() - offset);
             } while (bytesToCopy > 0);
             remainingPixels -= SystemArray.wrap(result).getLength();
             if (remainingPixels == 0) {
-                lzwEncoder.writeBlock(buffer, bufferPos);
+                lzwEncoder.encode(buffer, bufferPos);
                 lzwEncoder.flushCurrent(colorDepth);
             }
         }
@@ -337,7 +345,7 @@ public class ImageDescriptor extends PixelDecoder implements GifBlock {
          */
         @Override
         public void writePixels(Rectangle2 destiationRect, byte[] pixels, Point2 sourceLocation, Point2 bufferSize) {
-            lzwEncoder.writeBlock(pixels, SystemArray.wrap(pixels).getLength());
+            lzwEncoder.encode(pixels, SystemArray.wrap(pixels).getLength());
             remainingPixels -= SystemArray.wrap(pixels).getLength();
             if (remainingPixels == 0) {
                 lzwEncoder.flushCurrent(colorDepth);
@@ -345,7 +353,7 @@ public class ImageDescriptor extends PixelDecoder implements GifBlock {
         }
 
         @Override
-        public void writeBytes(byte[] source, int length) {
+        public void write(byte[] source, int length) {
             outputStream.write(source, 0, length);
         }
 

@@ -47,4 +47,11 @@ public class Matrix extends Transform {
     public Matrix cloneMatrix() {
         return copy();
     }
+
+    /**
+     * Releases the values; the matrix is the identity afterwards.
+     */
+    public void dispose() {
+        reset();
+    }
 }

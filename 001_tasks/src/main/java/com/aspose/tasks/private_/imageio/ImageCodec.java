@@ -8,7 +8,7 @@ import com.aspose.tasks.private_.bmp.BmpImageWriter;
 import com.aspose.tasks.private_.collections.KeyValueMap;
 import com.aspose.tasks.private_.collections.KeyValuePair;
 import com.aspose.tasks.private_.imaging.CodecInfo;
-import com.aspose.tasks.private_.drawing.Encoder;
+import com.aspose.tasks.private_.imaging.Encoder;
 import com.aspose.tasks.private_.imaging.FrameList;
 import com.aspose.tasks.private_.imaging.ImageData;
 import com.aspose.tasks.private_.imaging.ImageFormat;
@@ -17,6 +17,7 @@ import com.aspose.tasks.private_.imageio2.GifImageReader;
 import com.aspose.tasks.private_.imageio2.GifImageWriter;
 import com.aspose.tasks.private_.ico.IconImageReader;
 import com.aspose.tasks.private_.ico.IconImageWriter;
+import com.aspose.tasks.private_.io.ByteOutputStream;
 import com.aspose.tasks.private_.ms.System.FloatHelper;
 import com.aspose.tasks.private_.ms.System.Guid;
 import com.aspose.tasks.private_.ms.System.IDisposable;
@@ -109,6 +110,28 @@ public class ImageCodec implements IDisposable {
         if (null != getWriter()) {
             getWriter().setOutput(input);
         }
+    }
+
+    /**
+     * Sets where frames are read from or written to: an image stream or, for the GIF and TIFF
+     * writers, a ByteOutputStream.
+     */
+    public void setInput2(Object value) {
+        setInput(value);
+    }
+
+    /**
+     * Sets the stream the writer writes to.
+     */
+    public void setOutput(ByteOutputStream value) {
+        setInput(value);
+    }
+
+    /**
+     * Creates the codec that saves images with the encoder of the given id.
+     */
+    public static ImageCodec forFormat(Guid encoderId) {
+        return createWriter(encoderId);
     }
 
     public static ImageCodec forInputStream(ImageInputStream stream) {
@@ -644,7 +667,7 @@ public class ImageCodec implements IDisposable {
                 Guid guid = (Guid) ((Object[]) par)[0];
                 int value = (int) ((Object[]) par)[1];
                 // value 18 starts a multi-frame sequence
-                if (guid.equals(Encoder.saveFlag.getGuid()) && 18 == value) {
+                if (guid.equals(Encoder.SaveFlag.getGuid()) && 18 == value) {
                     sequenceStarted = true;
                 }
             }
@@ -810,6 +833,13 @@ public class ImageCodec implements IDisposable {
 
     public ImageFormat getFormat() {
         return format;
+    }
+
+    /**
+     * Releases the reader and writer, as dispose does.
+     */
+    public void dispose3() {
+        dispose();
     }
 
     @Override
@@ -1110,7 +1140,7 @@ public class ImageCodec implements IDisposable {
             if (itor.hasNext()) {
                 final ImageReaderWriterSpi spi = providerOf(itor);
 
-                res.setName(spi.getDescription(Locale.createDefault()));
+                res.setName(spi.getDescription(Locale.getDefault()));
                 for (String suffix : spi.getFileSuffixes()) {
                     if (res.getShortName() != null) {
                         res.setMimeType(res.getShortName() + ";*." + suffix);

@@ -294,7 +294,7 @@ public class GifImageReader extends ImageReader {
                         imageCount++;
                     } else if (block instanceof GraphicControlExtension) {
                         final GraphicControlExtension graphicControlExtension = (GraphicControlExtension)block;
-                        if (graphicControlExtension.isTransparent()) {
+                        if (graphicControlExtension.hasTransparency()) {
                             transparentIndexes.put(imageCount, graphicControlExtension.getTransparentIndex());
                         }
                     }

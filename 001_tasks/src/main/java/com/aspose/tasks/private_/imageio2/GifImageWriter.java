@@ -102,7 +102,7 @@ public class GifImageWriter extends ImageWriter {
             if (firstMetadata == null)
                 firstMetadata = metadata;
             globalPalette = metadata.getHeader().getPalette();
-            localPalette = metadata.getDescriptor2().getPalette();
+            localPalette = metadata.getPalette().getPalette();
             transparentIndex = (byte)metadata.getBlockIndex();
             backgroundColorIndex = metadata.getDescriptor().getBackgroundColorIndex();
             colorResolution = metadata.getDescriptor().getColorResolution();
@@ -146,18 +146,18 @@ public class GifImageWriter extends ImageWriter {
         writeSequenceExtensions(metadata);
 
         if (metadata != null) {
-            ImageDescriptor descriptor = metadata.getDescriptor2();
-            final byte packedFields = descriptor.getPackedFields();
-            byte iflags = descriptor.getFlags();
+            ImageDescriptor descriptor = metadata.getPalette();
+            final byte packedFields = descriptor.getPackedFlags();
+            byte iflags = descriptor.getCodeSize();
             final Rectangle2 bounds = new Rectangle2(descriptor.getLeft(), descriptor.getTop(), descriptor.getWidth(), descriptor.getHeight());
-            ImageDescriptor.writeBounds(encoder, bounds, packedFields);
+            ImageDescriptor.writeImageDescriptor(encoder, bounds, packedFields);
             if (descriptor.getPalette() != null) {
                 GifIoUtils.writePalette(encoder, localPalette);
             }
-            ImageDescriptor.encode(descriptor, encoder, descriptor.getPalette() != null ? localPalette : globalPalette, iflags, descriptor.isInterlaced());
+            ImageDescriptor.writeFrame(descriptor, encoder, descriptor.getPalette() != null ? localPalette : globalPalette, iflags, descriptor.isInterlaced());
         } else {
-            byte packedFields = ImageDescriptor.packFields(null, false, interlaced);
-            ImageDescriptor.writeBounds(encoder, new Rectangle2(0, 0, renderedImage.getWidth(), renderedImage.getHeight()), packedFields);
+            byte packedFields = ImageDescriptor.computePackedFlags(null, false, interlaced);
+            ImageDescriptor.writeImageDescriptor(encoder, new Rectangle2(0, 0, renderedImage.getWidth(), renderedImage.getHeight()), packedFields);
             ColorDecoder frame = new ImageDescriptor(renderedImage.getMinX(), renderedImage.getMinY(),
                     renderedImage.getWidth(),
                     renderedImage.getHeight(),
@@ -173,7 +173,7 @@ public class GifImageWriter extends ImageWriter {
                 }
             }
             frame.decodeInto(frame.getRectangle(), pixels);
-            ImageDescriptor.encode(frame, encoder, palette, (byte)bitDepth, interlaced);
+            ImageDescriptor.writeFrame(frame, encoder, palette, (byte)bitDepth, interlaced);
         }
     }
 
@@ -266,7 +266,7 @@ public class GifImageWriter extends ImageWriter {
         IIOMetadata iioMetadata = image.getMetadata();
         if (iioMetadata instanceof GifMetadata) {
             GifMetadata metadata = (GifMetadata)iioMetadata;
-            metadata.getHeader().write(output);
+            metadata.getHeader().writeTo(output);
             output.flush();
         } else {
             // No GIF metadata: encode the image as a single frame
@@ -311,8 +311,8 @@ public class GifImageWriter extends ImageWriter {
                 final LogicalScreenDescriptor lsd = new LogicalScreenDescriptor(renderedImage.getWidth(), renderedImage.getHeight(), packedFields, (byte)-1, (byte)0);
                 lsd.write(encoder);
                 GifIoUtils.writePalette(encoder, palette);
-                packedFields = ImageDescriptor.packFields(null, false, false);
-                ImageDescriptor.writeBounds(encoder, new Rectangle2(0, 0, renderedImage.getWidth(), renderedImage.getHeight()), packedFields);
+                packedFields = ImageDescriptor.computePackedFlags(null, false, false);
+                ImageDescriptor.writeImageDescriptor(encoder, new Rectangle2(0, 0, renderedImage.getWidth(), renderedImage.getHeight()), packedFields);
                 final ColorDecoder frame = new ImageDescriptor(
                         renderedImage.getMinX(), renderedImage.getMinY(),
                         renderedImage.getWidth(),
@@ -330,7 +330,7 @@ public class GifImageWriter extends ImageWriter {
                     }
                 }
                 frame.decodeInto(frame.getRectangle(), pixels);
-                ImageDescriptor.encode(frame, encoder, palette, bitDepth, false);
+                ImageDescriptor.writeFrame(frame, encoder, palette, bitDepth, false);
                 GraphicControlExtension ext = new GraphicControlExtension(0, isTransparent, transparentIndex, false, transparentIndex >= 0 ? 2 : 0);
                 ext.setTransparentIndex(transparentIndex);
                 ext.write(encoder.getBaseStream());

@@ -21,7 +21,7 @@ import com.aspose.tasks.private_.ms.System.DataFormatException;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.System.SystemArray;
 import com.aspose.tasks.private_.paths.ColorSpace;
-import com.aspose.tasks.private_.pdf.ContentWriter;
+import com.aspose.tasks.private_.pdf.ContentStream;
 import com.aspose.tasks.private_.pdf.PdfContext;
 import com.aspose.tasks.private_.pdf.PdfWriter;
 import com.aspose.tasks.private_.pdf.PdfXObject;
@@ -37,7 +37,7 @@ public class ImageXObject extends PdfXObject
 	private ColorSpace colorModel;
 	private int bitsPerComponent;
 	private SmaskWriter smaskWriter;
-	private ContentWriter paletteWriter;
+	private ContentStream paletteWriter;
 	private int paletteSize;
 	private int filterType;
 	private MaskInfo maskInfo = null;
@@ -390,15 +390,15 @@ public class ImageXObject extends PdfXObject
 
 	private void buildPalette(Color2[] palette)
 	{
-		this.paletteWriter = new ContentWriter(this.context);
+		this.paletteWriter = new ContentStream(this.context);
 		this.paletteSize = SystemArray.wrap((Object) palette).getLength();
 
 		// The palette is stored as packed RGB triples, three bytes per entry, alpha dropped.
 		for (int i = 0; i < paletteSize; i++)
 		{
-			this.paletteWriter.writeByte((byte)palette[i].getRed());
-			this.paletteWriter.writeByte((byte)palette[i].getGreen());
-			this.paletteWriter.writeByte((byte)palette[i].getBlue());
+			this.paletteWriter.writeByte((byte)palette[i].getR());
+			this.paletteWriter.writeByte((byte)palette[i].getG());
+			this.paletteWriter.writeByte((byte)palette[i].getB());
 		}
 	}
 

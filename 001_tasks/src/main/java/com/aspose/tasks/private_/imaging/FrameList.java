@@ -32,9 +32,10 @@ public class FrameList implements Iterable<ImageData>
 	}
 
 	@Override
+	@SuppressWarnings("unchecked")
 	public Iterator<ImageData> iterator()
 	{
-		return frames.iterator();
+		return (Iterator<ImageData>) (Iterator<?>) frames.iterator();
 	}
 
 	/**
@@ -70,6 +71,22 @@ public class FrameList implements Iterable<ImageData>
 	public ImageData current()
 	{
 		return (ImageData)frames.get(currentIndex());
+	}
+
+	/**
+	 The frame that is drawn and saved: the current one.
+	 */
+	public ImageData getActive()
+	{
+		return current();
+	}
+
+	/**
+	 The current frame, whose image is in the platform's native format.
+	 */
+	public ImageData getNativeFormat()
+	{
+		return current();
 	}
 
 	private int currentIndex()

@@ -6,6 +6,7 @@ import java.awt.Image;
 import java.awt.image.BufferedImage;
 import java.util.Hashtable;
 
+import javax.imageio.ImageIO;
 import javax.imageio.metadata.IIOMetadata;
 
 public class ImageData implements DeepCloneable
@@ -54,6 +55,13 @@ public class ImageData implements DeepCloneable
 	private void setImage2(Image value)
 	{
 		image = value;
+	}
+
+	/**
+	 The frame's image as the platform holds it.
+	 */
+	public Image getNativeImage() {
+		return getImage();
 	}
 
 	public Image getImage() {
@@ -196,4 +204,39 @@ public class ImageData implements DeepCloneable
 		return new ImageData(image, frames, this.getFormat(), this.getHorizontalResolution(), this.getVerticalResolution(), this.getPixelFormat());
 	}
 
+
+	/**
+	 * Reads the whole content of the stream.
+	 */
+	public static byte[] readAll(com.aspose.tasks.private_.io.Stream stream)
+	{
+		return stream.readAll();
+	}
+
+	/**
+	 * PNG, JPEG and TIFF data is returned unchanged; other images are converted to PNG. Data that
+	 * cannot be decoded is returned unchanged.
+	 */
+	public static byte[] normalize(byte[] data)
+	{
+		if (ImageFormat.detect(data) != 0)
+		{
+			return data;
+		}
+		try
+		{
+			BufferedImage image = ImageIO.read(new java.io.ByteArrayInputStream(data));
+			if (image == null)
+			{
+				return data;
+			}
+			java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+			ImageIO.write(image, "png", out);
+			return out.toByteArray();
+		}
+		catch (java.io.IOException e)
+		{
+			return data;
+		}
+	}
 }

@@ -266,4 +266,53 @@ public final class ImageFormat
 		}
 	}
 
+	/**
+	 The kind of encoded image data a document part can hold: 1 PNG, 2 JPEG, 3 TIFF, 0 any other.
+	 */
+	public static int detect(byte[] data)
+	{
+		if (data == null || data.length < 4)
+			return 0;
+		if ((data[0] & 0xFF) == 0x89 && data[1] == 'P' && data[2] == 'N' && data[3] == 'G')
+			return 1;
+		if ((data[0] & 0xFF) == 0xFF && (data[1] & 0xFF) == 0xD8)
+			return 2;
+		if (data[0] == 'I' && data[1] == 'I' && data[2] == 42 && data[3] == 0
+				|| data[0] == 'M' && data[1] == 'M' && data[2] == 0 && data[3] == 42)
+			return 3;
+		return 0;
+	}
+
+	/**
+	 The file name extension for a kind from detect; other data is named as PNG.
+	 */
+	public static String getExtension(int kind)
+	{
+		switch (kind)
+		{
+			case 2:
+				return "jpg";
+			case 3:
+				return "tif";
+			default:
+				return "png";
+		}
+	}
+
+	/**
+	 The MIME type of encoded image data; other data is typed as PNG.
+	 */
+	public static String getMimeType(byte[] data)
+	{
+		switch (detect(data))
+		{
+			case 2:
+				return "image/jpeg";
+			case 3:
+				return "image/tiff";
+			default:
+				return "image/png";
+		}
+	}
+
 }

@@ -298,7 +298,7 @@ public final class RasterData
 		copy.pixelFormat = this.pixelFormat;
 		copy.flags=this.flags;
 		copy.raster=this.raster;
-		copy.setData( new PixelBuffer( getData().copyBytes()));
+		copy.setData( new PixelBuffer( getData().toByteArray().clone()));
 	}
 
 }

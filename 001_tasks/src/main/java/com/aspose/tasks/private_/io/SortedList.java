@@ -263,6 +263,21 @@ public class SortedList implements DeepCloneable, VarRecord {
             return entries[index].key;
     }
 
+    public int getCount() {
+        return size();
+    }
+
+    /**
+     * The key at index of a list keyed by integers (such as character codes).
+     */
+    public Integer getKey(int index) {
+        return (Integer) getKeyAt(index);
+    }
+
+    public Object getByIndex(int index) {
+        return getValueAt(index);
+    }
+
 
     ////////////////////////////////////////////////////////////////////////
     //

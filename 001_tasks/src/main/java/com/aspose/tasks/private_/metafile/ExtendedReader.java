@@ -174,12 +174,12 @@ public class ExtendedReader extends BinaryReader
 
     Matrix readTransform()
     {
-        float eM11 = readSingle();
-        float eM12 = readSingle();
-        float eM21 = readSingle();
-        float eM22 = readSingle();
-        float eDx = readSingle();
-        float eDy = readSingle();
+        float eM11 = readFloat();
+        float eM12 = readFloat();
+        float eM21 = readFloat();
+        float eM22 = readFloat();
+        float eDx = readFloat();
+        float eDy = readFloat();
         return new Matrix(eM11, eM12, eM21, eM22, eDx, eDy);
     }
 

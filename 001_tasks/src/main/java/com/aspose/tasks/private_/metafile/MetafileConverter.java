@@ -118,6 +118,7 @@ public class MetafileConverter extends MetafileRecordHandler {
         TextNode textNode =
                 new TextNode(font.getFont(), font.getTextFill(), Color.EMPTY, origin.copy(),
                 text, size.copy(), font.getTextOptions());
+        textNode.setTransform(font.getTransform().copy());
 
         PointF[] pointsArray = ArrayUtil.createArray(PointF.class, 1);
         origin.copyTo(pointsArray[0]);

@@ -10,7 +10,7 @@ import com.aspose.tasks.private_.fonts.NameTable;
 import com.aspose.tasks.private_.graphics.Color2;
 import com.aspose.tasks.private_.graphics.Pen;
 import com.aspose.tasks.private_.graphics.Transform;
-import com.aspose.tasks.private_.imaging.ByteReader;
+import com.aspose.tasks.private_.io.ByteReader;
 import com.aspose.tasks.private_.io.Stream;
 import com.aspose.tasks.private_.dithering.ArrayUtil;
 import com.aspose.tasks.private_.ms.System.StringConcat;
@@ -68,16 +68,16 @@ public class MetafilePlayer extends MetafilePlayerBase {
                 drawPolyPolygons(0x00);
                 break;
             case 0x0009:
-                setWindowExtent(reader.readSize().toSizeF());
+                setWindowExtent(reader.readSize());
                 break;
             case 0x000A:
-                setWindowOrigin(reader.readPoint().toPointF());
+                setWindowOrigin(reader.readPoint());
                 break;
             case 0x000B:
-                setViewportExtent(reader.readSize().toSizeF());
+                setViewportExtent(reader.readSize());
                 break;
             case 0x000C:
-                setViewportOrigin(reader.readPoint().toPointF());
+                setViewportOrigin(reader.readPoint());
                 break;
             case 0x000E:
                 return false;
@@ -88,7 +88,7 @@ public class MetafilePlayer extends MetafilePlayerBase {
                 setMapMode(reader.readInt());
                 break;
             case 0x0012:
-                setBackgroundMode(reader.readInt());
+                setBackMode(reader.readInt());
                 break;
             case 0x0013:
                 setPolyFillMode();
@@ -109,25 +109,25 @@ public class MetafilePlayer extends MetafilePlayerBase {
                 setBackgroundColor(reader.readColor());
                 break;
             case 0x001A:
-                offsetClip(reader.readSize().toSizeF());
+                offsetClip(reader.readSize());
                 break;
             case 0x001B:
-                moveTo(reader.readPoint().toPointF());
+                moveTo(reader.readPoint());
                 break;
             case 0x001C:
                 setMetaRegion();
                 break;
             case 0x001D:
-                excludeClipRect(reader.readRect().getRectF());
+                excludeClipRect(reader.readRect());
                 break;
             case 0x001E:
-                intersectClipRect(reader.readRect().getRectF());
+                intersectClipRect(reader.readRect());
                 break;
             case 0x001F:
-                applyViewportScale(scaleSize(getViewport().getExtent().getSize()).toSize());
+                setViewportExtent(scaleSize(getViewport().getSize()));
                 break;
             case 0x0020:
-                applyWindowScale(scaleSize(getState().getWindow().getExtent().getSize()).toSize());
+                setWindowExtent(scaleSize(getWindow().getSize()));
                 break;
             case 0x0021:
                 saveState();
@@ -159,7 +159,7 @@ public class MetafilePlayer extends MetafilePlayerBase {
                 drawEllipse();
                 break;
             case 0x002B:
-                drawRectangle(reader.readRect().getRectF());
+                drawRectangle(reader.readRect());
                 break;
             case 0x002C:
                 drawRoundRect();
@@ -177,7 +177,7 @@ public class MetafilePlayer extends MetafilePlayerBase {
                 createPalette();
                 break;
             case 0x0036:
-                lineTo(reader.readPoint().toPointF());
+                lineTo(reader.readPoint());
                 break;
             case 0x0037:
                 drawArc(0x02);
@@ -305,12 +305,12 @@ public class MetafilePlayer extends MetafilePlayerBase {
         int destHeight = reader.readInt();
         RectangleF destRect = new RectangleF(destX, destY, destWidth, destHeight);
         if (bitmapSize == 0) {
-            painter.fillRect(destRect.toRect());
+            painter.fillRectangle(destRect);
             return;
         }
         byte[] imageBytes = ByteReader.readBytes(reader, bitmapOffset, bitmapSize);
         RectangleF srcRect = new RectangleF(srcX, srcY, srcWidth, srcHeight);
-        painter.drawBits(srcRect.toRect(), destRect.toRect(), imageBytes);
+        painter.drawImage(srcRect, destRect, imageBytes);
     }
 
     private void stretchBlt() {
@@ -334,11 +334,11 @@ public class MetafilePlayer extends MetafilePlayerBase {
             // without bitmap data only some raster operations have an effect
             switch (rop) {
                 case 0x005A0049:
-                    pendingFlag = true;
+                    filled = true;
                     break;
                 case 0x00CC0020:
                 case 0x00F00021:
-                    painter.fillRect(destRect.toRect());
+                    painter.fillRectangle(destRect);
                     break;
                 default:
                     break;
@@ -349,9 +349,9 @@ public class MetafilePlayer extends MetafilePlayerBase {
         int srcHeight = reader.readInt();
         byte[] imageBytes = ByteReader.readBytes(reader, bitmapOffset, bitmapSize);
         RectangleF srcRect = new RectangleF(srcX, srcY, srcWidth, srcHeight);
-        painter.drawBitsRop(
-                srcRect.toRect(),
-                destRect.toRect(),
+        painter.drawTransformedImage(
+                srcRect,
+                destRect,
                 xform,
                 bkcolor,
                 rop,
@@ -370,13 +370,11 @@ public class MetafilePlayer extends MetafilePlayerBase {
         Transform xform = reader.readTransform();
         int mode = reader.readInt();
         getState().setTransform(xform, mode);
-        painter.commit();
     }
 
     private void setWorldTransform() {
         Transform xform = reader.readTransform();
         getState().setTransform(xform);
-        painter.commit();
     }
 
     private void beginPath() {
@@ -412,7 +410,7 @@ public class MetafilePlayer extends MetafilePlayerBase {
         reader.readInt();
         int brushIndex = reader.readInt();
         Region region = readRegion();
-        painter.drawRegion(region, null, getState().getObjectBrush(brushIndex));
+        painter.paintRegion(region, null, getState().getObjectBrush(brushIndex));
     }
 
     private void frameRegion() {
@@ -423,21 +421,21 @@ public class MetafilePlayer extends MetafilePlayerBase {
         reader.readInt();
         Pen pen = new Pen(getState().getObjectBrush(brushIndex), width);
         Region region = readRegion();
-        painter.drawRegion(region, pen, null);
+        painter.paintRegion(region, pen, null);
     }
 
     private void invertRegion() {
         reader.readRect();
         reader.readInt();
         Region region = readRegion();
-        painter.drawRegion(region, new Pen(Color2.DEFAULT_COLOR), null);
+        painter.paintRegion(region, new Pen(Color2.DEFAULT_COLOR), null);
     }
 
     private void paintRegion() {
         reader.readRect();
         reader.readInt();
         Region region = readRegion();
-        painter.drawRegion(region, null, getState().getBrush());
+        painter.paintRegion(region, null, getState().getFill());
     }
 
     private Region readRegion() {
@@ -447,7 +445,7 @@ public class MetafilePlayer extends MetafilePlayerBase {
     }
 
     private void extSelectClipRegion() {
-        painter.prepareClipChange();
+        painter.updateClip();
         int hasRegion = reader.readInt();
 
         int clipMode = reader.readInt();
@@ -456,16 +454,16 @@ public class MetafilePlayer extends MetafilePlayerBase {
             try {
                 switch (clipMode) {
                     case 0x0001:
-                        getState().getClipOps().orClip(clip);
+                        getState().orClip(clip);
                         break;
                     case 0x0002:
-                        getState().getClipOps().andClip(clip);
+                        getState().andClip(clip);
                         break;
                     case 0x0003:
-                        getState().getClipOps().xorClip(clip);
+                        getState().xorClip(clip);
                         break;
                     case 0x0004:
-                        getState().getClipOps().diffClip(clip);
+                        getState().diffClip(clip);
                         break;
                     case 0x0005:
                         getState().setClip(clip);
@@ -497,8 +495,8 @@ public class MetafilePlayer extends MetafilePlayerBase {
     }
 
     private void setPolyFillMode() {
-        getState().setFillMode(reader.readInt());
-        painter.setFillMode(getState().getFillMode());
+        getState().setPolyFillMode(reader.readInt());
+        painter.setPolyFillMode(getState().getPolyFillMode());
     }
 
     private void setRasterOperation() {
@@ -526,7 +524,7 @@ public class MetafilePlayer extends MetafilePlayerBase {
     }
 
     private void drawTextString() {
-        PointF pos = reader.readPoint().toPointF();
+        PointF pos = reader.readPoint();
         int stringLength = reader.readInt();
         if (stringLength == 0) {
             return;
@@ -534,7 +532,7 @@ public class MetafilePlayer extends MetafilePlayerBase {
 
         reader.readInt();
         int options = reader.readInt();
-        reader.readRect().getRectF();
+        reader.readRect();
         reader.readInt();
 
         String text;
@@ -545,17 +543,17 @@ public class MetafilePlayer extends MetafilePlayerBase {
             text = reader.readUnicodeString(stringLength);
         }
 
-        painter.drawTextAt(pos.toPoint(), text);
+        painter.extTextOut(pos, text);
     }
 
     private String mapGlyphsToString(int[] glyphIndices) {
         if (getState().getTable() == null
-                || getState().getTable().getFont() == null
-                || getState().getTable().getFont().getNames() == null) {
+                || getState().getTable().createFont().getFont() == null
+                || getState().getTable().createFont().getFont().getNames() == null) {
             return StringConcat.EMPTY;
         }
 
-        NameTable table = getState().getTable().getFont().getNames();
+        NameTable table = getState().getTable().createFont().getFont().getNames();
         TextBuilder builder = new TextBuilder(glyphIndices.length);
         for (int index : glyphIndices) {
             builder.append(table.get(index).getName());
@@ -565,7 +563,7 @@ public class MetafilePlayer extends MetafilePlayerBase {
     }
 
     private void drawExtTextOut() {
-        reader.readRect().getRectF();
+        reader.readRect();
         reader.readInt();
         reader.readFloat();
         reader.readFloat();
@@ -589,21 +587,21 @@ public class MetafilePlayer extends MetafilePlayerBase {
     }
 
     private void drawRoundRect() {
-        RectangleF rect = reader.readRect().getRectF();
-        SizeF corner = reader.readSize().toSizeF();
+        RectangleF rect = reader.readRect();
+        SizeF corner = reader.readSize();
 
-        painter.drawRoundRect(rect.toRect(), corner.toSize());
+        painter.roundRect(rect, corner);
     }
 
     private void setPixel() {
-        PointF point = reader.readPoint().toPointF();
+        PointF point = reader.readPoint();
         Color2 color = reader.readColor();
-        painter.setPixel(point.toPoint(), color);
+        painter.setPixel(point, color);
     }
 
     private PointF[] prependArray(PointF[] pts) {
         PointF[] extended = ArrayUtil.newArray(PointF.class, pts.length + 1);
-        getCursor().setPoint(extended[0]);
+        extended[0] = getCurrentPosition().copy();
         System.arraycopy(pts, 0, extended, 1, pts.length);
         return extended;
     }
@@ -619,10 +617,10 @@ public class MetafilePlayer extends MetafilePlayerBase {
 
         if (hasFlagTwo(mode)) {
             PointF[] extended = prependArray(points);
-            painter.drawPolyline(extended);
-            setCurrentPos(extended[extended.length - 1].toPoint());
+            painter.polyline(extended);
+            setCurrentPosition(extended[extended.length - 1]);
         } else {
-            painter.drawPolyline(points);
+            painter.polyline(points);
         }
     }
 
@@ -637,10 +635,10 @@ public class MetafilePlayer extends MetafilePlayerBase {
 
         if (hasFlagTwo(mode)) {
             PointF[] extended = prependArray(points);
-            painter.drawBezier(extended);
-            setCurrentPos(extended[extended.length - 1].toPoint());
+            painter.polyBezier(extended);
+            setCurrentPosition(extended[extended.length - 1]);
         } else {
-            painter.drawBezier(points);
+            painter.polyBezier(points);
         }
     }
 
@@ -649,7 +647,7 @@ public class MetafilePlayer extends MetafilePlayerBase {
         PointF[][] polys = hasFlagOne(mode)
                 ? reader.readShortPolyPolygons()
                 : reader.readPolyPolygons();
-        painter.drawPolyPolylines(polys);
+        painter.polyPolyline(polys);
     }
 
     private void drawPolygons(int mode) {
@@ -657,15 +655,15 @@ public class MetafilePlayer extends MetafilePlayerBase {
         PointF[] points = hasFlagOne(mode)
                 ? reader.readShortPointArrayCounted()
                 : reader.readPointArrayCounted();
-        painter.drawPolygon(points);
+        painter.polygon(points);
     }
 
     private void drawPolyPolygons(int mode) {
         reader.readRect();
         if (hasFlagOne(mode)) {
-            painter.drawPolyPolygons(reader.readShortPolyPolygons());
+            painter.polyPolygon(reader.readShortPolyPolygons());
         } else {
-            painter.drawPolyPolygons(reader.readPolyPolygons());
+            painter.polyPolygon(reader.readPolyPolygons());
         }
     }
 
@@ -683,14 +681,14 @@ public class MetafilePlayer extends MetafilePlayerBase {
         while (ndx < limit) {
             int start = ndx;
             if ((types[ndx] & 0x06) == 0x06) {
-                setCurrentPos(points[ndx++].toPoint());
+                setCurrentPosition(points[ndx++]);
                 if (ndx >= limit) {
                     break;
                 }
             }
             if ((types[ndx] & 0x02) == 0x02) {
-                painter.drawLineTo(points[ndx].toPoint());
-                setCurrentPos(points[ndx].toPoint());
+                painter.lineTo(points[ndx]);
+                setCurrentPosition(points[ndx]);
                 if ((types[ndx++] & 0x01) == 0x01) {
                     break;
                 }
@@ -703,12 +701,12 @@ public class MetafilePlayer extends MetafilePlayerBase {
                     break;
                 }
                 PointF[] fpts = ArrayUtil.newArray(PointF.class, 4);
-                getCursor().setPoint(fpts[0]);
-                points[++ndx].setPoint(fpts[1]);
-                points[++ndx].setPoint(fpts[2]);
-                points[++ndx].setPoint(fpts[3]);
-                painter.drawBezier(fpts);
-                setCurrentPos(points[ndx].toPoint());
+                fpts[0] = getCurrentPosition().copy();
+                fpts[1] = points[++ndx];
+                fpts[2] = points[++ndx];
+                fpts[3] = points[++ndx];
+                painter.polyBezier(fpts);
+                setCurrentPosition(points[ndx]);
                 if ((types[ndx] & 0x01) == 0x01) {
                     break;
                 }
@@ -720,45 +718,45 @@ public class MetafilePlayer extends MetafilePlayerBase {
     }
 
     private void drawArc(int mode) {
-        RectangleF rectangle = reader.readRect().getRectF();
-        PointF fStart = reader.readPoint().toPointF();
-        PointF fEnd = reader.readPoint().toPointF();
-        painter.drawArc(rectangle.toRect(), fStart.toPoint(), fEnd.toPoint());
+        RectangleF rectangle = reader.readRect();
+        PointF fStart = reader.readPoint();
+        PointF fEnd = reader.readPoint();
+        painter.arc(rectangle, fStart, fEnd);
         if ((mode & 0x02) == 0x02) {
-            setCurrentPos(fEnd.toPoint());
+            setCurrentPosition(fEnd);
         }
     }
 
     private void drawEllipse() {
-        RectangleF rect = reader.readRect().getRectF();
+        RectangleF rect = reader.readRect();
         RectangleF normalized = new RectangleF(rect.getX(), rect.getY(),
                 Math.abs(rect.getWidth()), Math.abs(rect.getHeight()));
-        painter.drawEllipse(normalized.toRect());
+        painter.ellipse(normalized);
     }
 
     private void drawChord() {
-        RectangleF boundingRect = reader.readRect().getRectF();
-        PointF fStart = reader.readPoint().toPointF();
-        PointF fEnd = reader.readPoint().toPointF();
-        painter.drawChord(boundingRect.toRect(), fStart.toPoint(), fEnd.toPoint());
+        RectangleF boundingRect = reader.readRect();
+        PointF fStart = reader.readPoint();
+        PointF fEnd = reader.readPoint();
+        painter.chord(boundingRect, fStart, fEnd);
     }
 
     private void drawPie() {
-        RectangleF boundingRect = reader.readRect().getRectF();
-        PointF fStart = reader.readPoint().toPointF();
-        PointF fEnd = reader.readPoint().toPointF();
-        painter.drawPie(boundingRect.toRect(), fStart.toPoint(), fEnd.toPoint());
+        RectangleF boundingRect = reader.readRect();
+        PointF fStart = reader.readPoint();
+        PointF fEnd = reader.readPoint();
+        painter.pie(boundingRect, fStart, fEnd);
     }
 
     private void createBrush() {
-        BrushObject brush = new BrushObject();
-        brush.read(reader);
+        ArcParams brush = new ArcParams();
+        brush.readRecord(reader);
         addObject(brush);
     }
 
     private void createDibPatternBrush() {
-        BrushObject brush = new BrushObject();
-        brush.readPattern(reader);
+        ArcParams brush = new ArcParams();
+        brush.readDibRecord(reader);
         addObject(brush);
     }
 
@@ -767,26 +765,26 @@ public class MetafilePlayer extends MetafilePlayerBase {
     }
 
     private void createFont() {
-        FontObject font = new FontObject();
-        font.read(reader);
+        PieParams font = new PieParams();
+        font.readRecord(reader);
         addObject(font);
     }
 
     private void createPen() {
-        PenObject pen = new PenObject();
-        pen.read(reader);
+        ShapeParams pen = new ShapeParams();
+        pen.readRecord(reader);
         addObject(pen);
     }
 
     private void extCreatePen() {
-        PenObject pen = new PenObject();
+        ShapeParams pen = new ShapeParams();
         pen.readExtended(reader);
         addObject(pen);
     }
 
     private void createPalette() {
-        PaletteObject palette = new PaletteObject();
-        palette.read(reader);
+        PolygonParams palette = new PolygonParams();
+        palette.readRecord(reader);
         addObject(palette);
     }
 

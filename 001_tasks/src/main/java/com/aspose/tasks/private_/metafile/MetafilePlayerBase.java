@@ -10,17 +10,18 @@ import com.aspose.tasks.private_.graphics.Color2;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 
 /**
- * Plays metafile records against a Painter. render builds the object table and player state, then
+ * Plays metafile records against a MetafileRecordHandler. render builds the object table and player state, then
  * calls playRecords.
  */
 public abstract class MetafilePlayerBase {
+    private MetafileData source;
     private MetafileInfo header;
     private PlayerState state;
     private StateStack stateStack;
     private ObjectTable objects;
     private RectangleF bounds;
     private PointF position;
-    protected Painter target;
+    protected MetafileRecordHandler painter;
     protected boolean filled;
 
     public MetafilePlayerBase() {
@@ -32,7 +33,7 @@ public abstract class MetafilePlayerBase {
      * Type groups must stay in step with the switch in render: 1-2 use RecordPlayer, 3-5 use
      * MetafilePlayer.
      */
-    static MetafilePlayerBase createForType(int type) {
+    static MetafilePlayerBase create(int type) {
         switch (type) {
             case 1:
             case 2:
@@ -46,10 +47,19 @@ public abstract class MetafilePlayerBase {
         }
     }
 
-    public void render(MetafileInfo header, Painter target, Callback callback) {
+    /**
+     * Plays the records of input into the handler; the options are told whether anything was
+     * filled.
+     */
+    public void play(MetafileData input, MetafileRecordHandler handler, PlaybackOptions options) {
+        source = input;
+        render(input.getInfo(), handler, options);
+    }
+
+    public void render(MetafileInfo header, MetafileRecordHandler target, Callback callback) {
         ErrorReporter.assertTrue(callback != null);
         this.header = header;
-        this.target = target;
+        this.painter = target;
 
         // Types 1-2 start with one empty slot per header count. Types 3-5 start with the stock
         // objects.
@@ -71,9 +81,9 @@ public abstract class MetafilePlayerBase {
 
         state = new PlayerState(this);
         stateStack = new StateStack();
-        bounds = new RectangleF(PointF.EMPTY.copy(), MetafileInfo.DEFAULT.toSize());
-        if (this.target != null) {
-            this.target.begin();
+        bounds = new RectangleF(PointF.EMPTY.copy(), this.header.toSize());
+        if (this.painter != null) {
+            this.painter.initialize();
         }
 
         playRecords();
@@ -95,18 +105,18 @@ public abstract class MetafilePlayerBase {
      * Pushes bounds first and state second. restoreState pops in the reverse order, so both
      * methods must change together.
      */
-    public void finish() {
+    public void saveState() {
         stateStack.push(bounds.copy());
         stateStack.push(state);
         state = state.copy();
-        target.end();
+        painter.saveState();
     }
 
     public void restoreState() {
-        target.syncState();
-        // The state comes off first because finish pushed it last.
+        painter.restoreState();
+        // The state comes off first because saveState pushed it last.
         state = (PlayerState)stateStack.pop();
-        ((RectangleF)stateStack.pop()).assignFrom(bounds);
+        bounds = (RectangleF)stateStack.pop();
     }
 
     /**
@@ -198,26 +208,20 @@ public abstract class MetafilePlayerBase {
         return bounds;
     }
 
-    protected void moveTo(RectangleF position) {
-        target.moveTo(transformRect(position.copy()).copy());
-    }
-
-    protected void lineTo(RectangleF position) {
-        target.lineTo(transformRect(position.copy()).copy());
+    protected void moveTo(PointF point) {
+        position = point.copy();
     }
 
     /**
-     * The delta is scaled before moving the origin. A width of 10 with scale x 2 moves the origin
-     * by 20.
+     * The handler draws from the current position, which then moves to the end point.
      */
-    protected void translate(SizeF deltaPosition) {
-        state.getOrigin().translate(
-                deltaPosition.getWidth() * state.getScale().getX(),
-                deltaPosition.getHeight() * state.getScale().getY());
+    protected void lineTo(PointF point) {
+        painter.lineTo(point.copy());
+        position = point.copy();
     }
 
-    protected void setColor(Color2 value) {
-        state.setColor(value);
+    protected void setTextColor(Color2 value) {
+        state.setTextColor(value);
     }
 
     /**
@@ -225,7 +229,7 @@ public abstract class MetafilePlayerBase {
      * text alignment and poly mode setters do not.
      */
     protected void setFillMode(int value) {
-        state.setFillMode(value);
+        state.setPolyFillMode(value);
         state.apply();
     }
 
@@ -244,7 +248,7 @@ public abstract class MetafilePlayerBase {
     }
 
     protected void setWindowOrigin(PointF value) {
-        setOrigin(value.copy());
+        state.setWindowOrigin(value.copy());
         state.apply();
     }
 
@@ -252,71 +256,82 @@ public abstract class MetafilePlayerBase {
         state.setBackMode(value);
     }
 
-    protected void setClip(RectangleF value) {
-        target.setClip(value.copy());
-    }
-
     protected void setViewportExtent(SizeF size) {
+        state.setViewportExtent(size.copy());
+        state.apply();
+    }
+
+    /** Sets the size of the device area the metafile plays into. */
+    void setViewportSize(SizeF size) {
         setExtent(size.copy());
+    }
+
+    protected void setMapMode(int value) {
+        state.setMapMode(value);
         state.apply();
     }
 
-    protected void setFillState(PointF point) {
-        copyPosition(point.copy());
-        target.setFilled(false);
-    }
-
-    protected void drawPoint(PointF point) {
-        target.setCurrentPoint(point.copy());
-        copyPosition(point.copy());
-    }
-
-    protected void drawLineTo(SizeF size) {
-        SizeF copy = size.copy();
-        setExtent(copy.copy());
-        state.translate(copy.copy());
-        state.apply();
-    }
-
-    protected void selectObject(ObjectParams value) {
+    protected void addObject(Handle value) {
         objects.add(value);
     }
 
-    protected void setTextAlignment(int value) {
-        state.setTextAlignment(value);
+    /** Makes the object at the index (a stock object when the high bit is set) current. */
+    protected void selectObject(int index) {
+        state.select(objects.get(index));
     }
 
-    protected void setPolyMode(int value) {
-        state.setPolyMode(value);
+    protected void deleteObject(int index) {
+        objects.remove(index);
+    }
+
+    protected void setTextAlign(int value) {
+        state.setTextAlign(value);
     }
 
     protected void setRasterOp(int value) {
-        objects.setSlot(value);
+        state.setRasterOperation(value);
     }
 
-    public void copyPosition(PointF point) {
-        point.assignFrom(position);
+    protected void drawRectangle(RectangleF rect) {
+        painter.rectangle(rect.copy());
     }
 
-    PointF getCurrentPoint() {
+    protected void excludeClipRect(RectangleF rect) {
+        painter.excludeClipRect(rect.copy());
+    }
+
+    protected void intersectClipRect(RectangleF rect) {
+        painter.intersectClipRect(rect.copy());
+    }
+
+    /** Moves the clip region by the offset; later drawing goes into a new group. */
+    protected void offsetClip(SizeF offset) {
+        painter.updateClip();
+        state.offsetClip(offset);
+    }
+
+    MetafileData getSource() {
+        return source;
+    }
+
+    RectangleF getWindow() {
+        return state.getWindow();
+    }
+
+    RectangleF getViewport() {
+        return state.getViewport();
+    }
+
+    PointF getCurrentPosition() {
         return position;
+    }
+
+    void setCurrentPosition(PointF value) {
+        position = value.copy();
     }
 
     ObjectTable getObjectTable() {
         return objects;
-    }
-
-    /**
-     * Only the top-left and bottom-right corners are transformed. A rectangle at (1,2) sized 3x4
-     * maps the points (1,2) and (4,6).
-     */
-    private RectangleF transformRect(RectangleF value) {
-        PointF[] points = new PointF[] {
-                new PointF(value.getX(), value.getY()),
-                new PointF(value.getX() + value.getWidth(), value.getY() + value.getHeight())
-        };
-        state.getScale().transform(points);
-        return RectangleF.of(points[0].getX(), points[0].getY(), points[1].getX(), points[1].getY());
     }
 
     boolean isFilled() {
@@ -326,7 +341,7 @@ public abstract class MetafilePlayerBase {
     /**
      * Maps 1 to 0 and 2 to 1. Any other value throws.
      */
-    static int toGdiFillMode(int value) {
+    static int toFillMode(int value) {
         switch (value) {
             case 1:
                 return 0;

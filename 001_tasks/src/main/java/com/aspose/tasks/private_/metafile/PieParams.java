@@ -90,7 +90,7 @@ public class PieParams implements ObjectParams {
      * strikeout. Weight 700 plus italic gives 3. When no bit applies, the result stays 0 and is
      * recomputed on each call.
      */
-    private int getStyleFlags() {
+    int getStyleFlags() {
         if (flags != 0) {
             return flags;
         }
@@ -117,7 +117,7 @@ public class PieParams implements ObjectParams {
     /**
      * The sign of the height is dropped, so -16 gives 16. A height of 0 falls back to 12.
      */
-    private float getHeight() {
+    float getHeight() {
         if (height != 0) {
             return Math.abs(height);
         }

@@ -1,25 +1,18 @@
 package com.aspose.tasks.private_.metafile;
 
 /**
- * Options of converting a metafile: whether text is kept as text and whether images are kept.
+ * Options of playing a metafile. After playback they tell whether the metafile filled anything
+ * by raster operation.
  */
-public class PlaybackOptions {
-    private boolean renderTextAsText = true;
-    private boolean renderImages = true;
+public class PlaybackOptions implements Callback {
+    private boolean filled;
 
-    public boolean isRenderTextAsText() {
-        return renderTextAsText;
+    @Override
+    public void onFilled(boolean value) {
+        filled = value;
     }
 
-    public void setRenderTextAsText(boolean value) {
-        renderTextAsText = value;
-    }
-
-    public boolean isRenderImages() {
-        return renderImages;
-    }
-
-    public void setRenderImages(boolean value) {
-        renderImages = value;
+    public boolean isFilled() {
+        return filled;
     }
 }

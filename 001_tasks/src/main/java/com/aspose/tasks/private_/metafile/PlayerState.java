@@ -1,146 +1,189 @@
 package com.aspose.tasks.private_.metafile;
 
+import com.aspose.tasks.private_.drawing.ClipRegion;
 import com.aspose.tasks.private_.drawing.PointF;
 import com.aspose.tasks.private_.drawing.RectangleF;
 import com.aspose.tasks.private_.drawing.SizeF;
 import com.aspose.tasks.private_.graphics.Color2;
-import com.aspose.tasks.private_.graphics.Matrix;
+import com.aspose.tasks.private_.graphics.Transform;
+import com.aspose.tasks.private_.paint.Fill;
 
 /**
- * The device context of a playing metafile: colors and modes, the window and viewport mapping,
- * and the scale apply() derives from them.
+ * The device context as the players change it: colours and modes, the window and viewport, the
+ * world transform, the selected objects and the clip.
  */
-class PlayerState {
+class PlayerState extends DeviceState {
     private final MetafilePlayerBase player;
-    private Color2 color = Color2.BLACK;
-    private Color2 backgroundColor = Color2.WHITE;
-    private int fillMode = 1;
-    private int backMode = 2;
-    private int textAlignment;
-    private int polyMode;
-    private PointF viewportOrigin = new PointF(0, 0);
-    private SizeF windowExtent = new SizeF(1, 1);
-    private Matrix origin = new Matrix();
-    private Scale scale = new Scale(1, 1, 0, 0);
+    private int rasterOperation = 13;
+    private int stretchMode;
+    private int icmMode;
+    private int textCharExtra;
 
     PlayerState(MetafilePlayerBase player) {
         this.player = player;
     }
 
-    /** A copy for the save stack; the player is shared. */
+    /** A copy for the save stack; the player and the objects are shared. */
     PlayerState copy() {
         PlayerState c = new PlayerState(player);
-        c.color = color;
-        c.backgroundColor = backgroundColor;
-        c.fillMode = fillMode;
-        c.backMode = backMode;
-        c.textAlignment = textAlignment;
-        c.polyMode = polyMode;
-        c.viewportOrigin = viewportOrigin.copy();
-        c.windowExtent = windowExtent.copy();
-        c.origin = origin.copy();
-        c.scale = scale;
+        copyTo(c);
+        c.rasterOperation = rasterOperation;
+        c.stretchMode = stretchMode;
+        c.icmMode = icmMode;
+        c.textCharExtra = textCharExtra;
         return c;
     }
 
-    /**
-     * Derives the scale from the viewport (the player's bounds) over the window extent; a zero
-     * window extent keeps scale 1.
-     */
+    /** Works out the logical to device transform again after a mapping setting changed. */
     void apply() {
-        RectangleF viewport = player.getBounds();
-        float sx = windowExtent.getWidth() == 0 ? 1 : viewport.getWidth() / windowExtent.getWidth();
-        float sy = windowExtent.getHeight() == 0 ? 1 : viewport.getHeight() / windowExtent.getHeight();
-        scale = new Scale(sx, sy, viewportOrigin.getX() - viewport.getX() * sx, viewportOrigin.getY() - viewport.getY() * sy);
+        transform = computeTransform();
     }
 
-    void translate(SizeF delta) {
-        viewportOrigin = new PointF(viewportOrigin.getX() + delta.getWidth(), viewportOrigin.getY() + delta.getHeight());
-    }
-
-    Matrix getOrigin() {
-        return origin;
-    }
-
-    Scale getScale() {
-        return scale;
-    }
-
-    void setColor(Color2 value) {
-        color = value;
-    }
-
-    Color2 getColor() {
-        return color;
+    void setTextColor(Color2 value) {
+        textColor = value;
     }
 
     void setBackgroundColor(Color2 value) {
         backgroundColor = value;
     }
 
-    Color2 getBackgroundColor() {
-        return backgroundColor;
-    }
-
-    void setFillMode(int value) {
-        fillMode = value;
-    }
-
-    int getFillMode() {
-        return fillMode;
-    }
-
     void setBackMode(int value) {
         backMode = value;
     }
 
-    void setTextAlignment(int value) {
-        textAlignment = value;
+    void setPolyFillMode(int value) {
+        polyFillMode = value;
     }
 
-    int getTextAlignment() {
-        return textAlignment;
+    void setTextAlign(int value) {
+        textAlign = value;
     }
 
-    void setPolyMode(int value) {
-        polyMode = value;
+    void setMapMode(int value) {
+        mapMode = value;
     }
 
-    void setViewportOrigin(PointF value) {
-        viewportOrigin = value;
+    void setRasterOperation(int value) {
+        rasterOperation = value;
+    }
+
+    void setStretchMode(int value) {
+        stretchMode = value;
+    }
+
+    void setIcmMode(int value) {
+        icmMode = value;
+    }
+
+    void setTextCharExtra(int value) {
+        textCharExtra = value;
+    }
+
+    RectangleF getWindow() {
+        return window;
+    }
+
+    RectangleF getViewport() {
+        return viewport;
+    }
+
+    void setWindowOrigin(PointF value) {
+        window.setLocation(value);
     }
 
     void setWindowExtent(SizeF value) {
-        windowExtent = value;
+        window.setSize(value);
+        windowExtentSet = true;
     }
 
-    /** Maps logical coordinates to device coordinates: x * scaleX + dx. */
-    static final class Scale {
-        private final float x;
-        private final float y;
-        private final float dx;
-        private final float dy;
+    void setViewportOrigin(PointF value) {
+        viewport.setLocation(value);
+    }
 
-        Scale(float x, float y, float dx, float dy) {
-            this.x = x;
-            this.y = y;
-            this.dx = dx;
-            this.dy = dy;
+    void setViewportExtent(SizeF value) {
+        viewport.setSize(value);
+        viewportExtentSet = true;
+    }
+
+    void setTransform(Transform value) {
+        worldTransform = value.copy();
+        apply();
+    }
+
+    /**
+     * Changes the world transform: 1 resets it, 2 applies value before it, 3 after it, 4 replaces
+     * it.
+     */
+    void setTransform(Transform value, int mode) {
+        switch (mode) {
+            case 1:
+                worldTransform = new Transform();
+                break;
+            case 2:
+                worldTransform.multiply(value, 0);
+                break;
+            case 3:
+                worldTransform.multiply(value, 1);
+                break;
+            case 4:
+                setTransform(value);
+                break;
+            default:
+                break;
         }
+        apply();
+    }
 
-        float getX() {
-            return x;
+    /** Makes a pen, brush or font current; other objects leave the state as it is. */
+    void select(Handle value) {
+        if (value instanceof ShapeParams) {
+            pen = (ShapeParams) value;
+        } else if (value instanceof ArcParams) {
+            brush = (ArcParams) value;
+        } else if (value instanceof PieParams) {
+            font = (PieParams) value;
         }
+    }
 
-        float getY() {
-            return y;
+    /** Gets the brush object at the index as a fill, or null when there is none. */
+    Fill getObjectBrush(int index) {
+        Handle value = player.getObjectTable().get(index);
+        return value instanceof ArcParams ? createFill((ArcParams) value) : null;
+    }
+
+    void setClip(ClipRegion value) {
+        clip = value == null ? null : value.copy();
+    }
+
+    void orClip(ClipRegion value) {
+        if (clip != null) {
+            clip.union(value);
         }
+    }
 
-        void transform(PointF[] points) {
-            for (PointF p : points) {
-                p.setX(p.getX() * x + dx);
-                p.setY(p.getY() * y + dy);
-            }
+    void andClip(ClipRegion value) {
+        if (clip == null) {
+            setClip(value);
+        } else {
+            clip.intersect(value);
+        }
+    }
+
+    void xorClip(ClipRegion value) {
+        if (clip == null) {
+            setClip(value);
+        } else {
+            clip.xor(value);
+        }
+    }
+
+    void diffClip(ClipRegion value) {
+        getClip().exclude(value);
+    }
+
+    void offsetClip(SizeF offset) {
+        if (clip != null) {
+            clip.translate(offset.getWidth(), offset.getHeight());
         }
     }
 }

@@ -19,10 +19,10 @@ public class RecordPlayer extends MetafilePlayerBase
     private CompactReader reader;
 
 	@Override
-	protected void executeRecords()
+	protected void playRecords()
 	{
-        ByteOutputStream ms = getRecordSource().getStream();
-        ms.setPosition(getRecordSource().getStartPosition());
+        ByteOutputStream ms = getSource().getStream();
+        ms.setPosition(getSource().getOffset());
 		reader = new CompactReader(ms);
 
 		while (ms.getPosition() < ms.getLength())
@@ -47,16 +47,16 @@ public class RecordPlayer extends MetafilePlayerBase
 			case 0:
 				return false;
 			case 0x01E:
-				setPenStyle();
+				saveState();
 				break;
 			case 0x0f7:
 				pushDefaultState();
 				break;
 			case 0x0102:
-				setFillMode(reader.readInt16());
+				setBackMode(reader.readInt16());
 				break;
 			case 0x0103:
-				setBrushStyle(reader.readInt16());
+				setMapMode(reader.readInt16());
 				break;
 			case 0x0104:
 				setWindowExtent();
@@ -68,7 +68,7 @@ public class RecordPlayer extends MetafilePlayerBase
 				setStretchMode();
 				break;
 			case 0x0127:
-				endPath();
+				restoreState();
 				break;
 			case 0x012a:
 				applyTableObjectWithDefault();
@@ -80,7 +80,7 @@ public class RecordPlayer extends MetafilePlayerBase
 				setRegion();
 				break;
 			case 0x012d:
-				setTextColorIndex(reader.readUInt16() & 0xffff);
+				selectObject(reader.readUInt16() & 0xffff);
 				break;
 			case 0x012e:
 				setTextAlign(reader.readUInt16() & 0xffff);
@@ -89,7 +89,7 @@ public class RecordPlayer extends MetafilePlayerBase
 				pushRecordSkipped();
 				break;
 			case 0x01f0:
-				setMapMode(reader.readUInt16() & 0xffff);
+				deleteObject(reader.readUInt16() & 0xffff);
 				break;
 			case 0x01f9:
 				pushRecordBody();
@@ -98,19 +98,19 @@ public class RecordPlayer extends MetafilePlayerBase
 				setBackgroundColor(reader.readColor());
 				break;
 			case 0x0209:
-				setBrushColor(reader.readColor());
+				setTextColor(reader.readColor());
 				break;
 			case 0x20b:
-				setWindowOrg(reader.readPoint().copy());
+				setWindowOrigin(reader.readPoint().copy());
 				break;
 			case 0x020c:
-				setWindowExt(reader.readSize().copy());
+				setWindowExtent(reader.readSize().copy());
 				break;
 			case 0x20d:
-				setViewportOrg(reader.readPoint().copy());
+				setViewportOrigin(reader.readPoint().copy());
 				break;
 			case 0x020e:
-				setViewportExt(reader.readSize().copy());
+				setViewportExtent(reader.readSize().copy());
 				break;
 			case 0x020f:
 				offsetPenPosition();
@@ -125,7 +125,7 @@ public class RecordPlayer extends MetafilePlayerBase
 				moveTo(reader.readPoint().copy());
 				break;
 			case 0x0220:
-				setDimension(reader.readSize().copy());
+				offsetClip(reader.readSize().copy());
 				break;
 			case 0x0228:
 				applyTableObject();
@@ -146,12 +146,12 @@ public class RecordPlayer extends MetafilePlayerBase
 				fillPolygon();
 				break;
 			case 0x0410:
-				SizeF sz = getDeviceContext().getWindow().getExtent().copy();
-				setWindowExt(applyScale(sz).copy());
+				SizeF sz = getWindow().getSize();
+				setWindowExtent(applyScale(sz).copy());
 				break;
 			case 0x0412:
-				sz = getViewport().getExtent().copy();
-				scaleViewportExt(applyScale(sz).copy());
+				sz = getViewport().getSize();
+				setViewportExtent(applyScale(sz).copy());
 				break;
 			case 0x0415:
 				excludeClipRect(reader.readRectReversed().copy());
@@ -220,8 +220,8 @@ public class RecordPlayer extends MetafilePlayerBase
 	{
 		int penIndex = reader.readUInt16() & 0xffff;
         int brushIndex = reader.readUInt16() & 0xffff;
-		Region region = (Region)getHandleTable().get(penIndex);
-		this.painter.paintRegion(region, null, this.getDeviceContext().getBrush(brushIndex));
+		Region region = (Region)getObjectTable().get(penIndex);
+		this.painter.paintRegion(region, null, this.getState().getObjectBrush(brushIndex));
 	}
 
 	// 0x0429
@@ -232,8 +232,8 @@ public class RecordPlayer extends MetafilePlayerBase
 		reader.readInt16();
 		short penWidth = reader.readInt16();
 
-		final Pen pen = new Pen(this.getDeviceContext().getBrush(brushIndex), penWidth);
-        Region region = (Region) getHandleTable().get(penIndex);
+		final Pen pen = new Pen(this.getState().getObjectBrush(brushIndex), penWidth);
+        Region region = (Region) getObjectTable().get(penIndex);
         this.painter.paintRegion(region, pen, null);
 	}
 
@@ -241,7 +241,7 @@ public class RecordPlayer extends MetafilePlayerBase
 	private void applyTableObjectWithDefault()
 	{
 		int penIndex = reader.readUInt16() & 0xffff;
-		Region region = (Region)getHandleTable().get(penIndex);
+		Region region = (Region)getObjectTable().get(penIndex);
         this.painter.paintRegion(region, new Pen(Color2.DEFAULT_COLOR), null);
 	}
 
@@ -249,26 +249,24 @@ public class RecordPlayer extends MetafilePlayerBase
 	private void applyTableObjectWithCurrent()
 	{
 		int penIndex = reader.readUInt16() & 0xffff;
-		Region region = (Region)getHandleTable().get(penIndex);
-		this.painter.paintRegion(region, null, this.getDeviceContext().getCurrentBrush());
+		Region region = (Region)getObjectTable().get(penIndex);
+		this.painter.paintRegion(region, null, this.getState().getFill());
 	}
 
 	// 0x20F
 	private void offsetPenPosition()
 	{
-		PointF pp = getDeviceContext().getWindow().getOrigin().copy();
+		PointF pp = getWindow().getLocation();
 		PointF oset = reader.readPoint().copy();
-		this.getDeviceContext().setPenPosition(new PointF(pp.getX() + oset.getX(), pp.getY() + oset.getY()));
-		this.getDeviceContext().updateTransform();
+		this.setWindowOrigin(new PointF(pp.getX() + oset.getX(), pp.getY() + oset.getY()));
 	}
 
 	// 0x0211
 	private void offsetFirstPosition()
 	{
-		PointF pp = getViewport().getOrigin().copy();
+		PointF pp = getViewport().getLocation();
 		PointF oset = reader.readPoint().copy();
-		this.setFirstPosition(new PointF(pp.getX() + oset.getX(), pp.getY() + oset.getY()));
-		this.getDeviceContext().updateTransform();
+		this.setViewportOrigin(new PointF(pp.getX() + oset.getX(), pp.getY() + oset.getY()));
 	}
 
 	// 0x0410 or 0x0412
@@ -288,7 +286,7 @@ public class RecordPlayer extends MetafilePlayerBase
 	// 0x0f7
 	private void pushDefaultState()
 	{
-		addHandle(new ShapeParams());
+		addObject(new ShapeParams());
 	}
 
 	// 0x06FF
@@ -296,7 +294,7 @@ public class RecordPlayer extends MetafilePlayerBase
 	{
 		Region region = new Region();
 		region.readRegionData(reader);
-		addHandle(region);
+		addObject(region);
 	}
 
 	// 0x02FA
@@ -304,31 +302,31 @@ public class RecordPlayer extends MetafilePlayerBase
 	{
 		ShapeParams path = new ShapeParams();
 		path.readFrom(reader);
-		addHandle(path);
+		addObject(path);
 	}
 
 	// 0x02FC
 	private void pushBrushRecord()
 	{
 		ArcParams brush = new ArcParams();
-		brush.readFrom(reader);
-		addHandle(brush);
+		brush.readLegacy(reader);
+		addObject(brush);
 	}
 
 	// 0x02FB
 	private void pushPenRecord()
 	{
 		PieParams pen = new PieParams();
-		pen.readFrom(reader);
-		addHandle(pen);
+		pen.readLegacy(reader);
+		addObject(pen);
 	}
 
 	// 0x01F9
 	private void pushRecordBody()
 	{
 		ArcParams records = new ArcParams();
-		records.readPatternFrom(reader);
-		addHandle(records);
+		records.readPattern(reader);
+		addObject(records);
 	}
 
 	// 0x0142
@@ -337,29 +335,29 @@ public class RecordPlayer extends MetafilePlayerBase
 		reader.readInt32(); // ignored
 
 		ArcParams records = new ArcParams();
-		records.readDibFrom(reader);
-		addHandle(records);
+		records.readDibPattern(reader);
+		addObject(records);
 	}
 
 	// 0x0106
 	private void setWindowOrigin()
 	{
 		int value = reader.readUInt16() & 0xffff;
-		getDeviceContext().setPolyFillMode(value);
+		getState().setPolyFillMode(value);
 	}
 
 	// 0x0104
 	private void setWindowExtent()
 	{
 		int value = reader.readUInt16() & 0xffff;
-		getDeviceContext().setRop2(value);
+		getState().setRasterOperation(value);
 	}
 
 	// 0x0108
 	private void setStretchMode()
 	{
 		short value = reader.readInt16();
-		getDeviceContext().setTextCharExtra(value);
+		getState().setTextCharExtra(value);
 	}
 
 	// 0x0521
@@ -374,7 +372,7 @@ public class RecordPlayer extends MetafilePlayerBase
 		}
 
 		PointF pos2 = reader.readPoint().copy();
-		this.painter.drawText(pos2.copy(), text);
+		this.painter.textOut(pos2.copy(), text);
 	}
 
 	// 0x0a32
@@ -392,17 +390,17 @@ public class RecordPlayer extends MetafilePlayerBase
 		if (length != 0)
 		{
             String text = this.readString(length);
-			this.painter.drawText(pos.copy(), text);
+			this.painter.extTextOut(pos.copy(), text);
 		}
 		else if ((field1 & 2) != 0)
-			this.painter.fillRectangle(clip.copy());
+			this.painter.fillBackground(clip.copy());
 	}
 
 	private String readString(int length)
 	{
 		byte[] data = reader.readBytes(length);
-		if (getDeviceContext().getFont().getCharSet() != 2 && !SymbolFonts.isSymbolFont(getDeviceContext().getFont().getFaceName()))
-            return getDeviceContext().getFont().getEncoding().decode(data);
+		if (getState().getTable().getCharSet() != 2 && !SymbolFonts.isSymbolFont(getState().getTable().getFaceName()))
+            return getState().getTable().getFontFamily().getString(data);
 
 		TextBuilder b = new TextBuilder();
 		for (byte currentByte : data)
@@ -426,21 +424,21 @@ public class RecordPlayer extends MetafilePlayerBase
 	private void fillPolygon()
 	{
 		PointF[] data = reader.readPointArrayCounted();
-		this.painter.drawPolyline(data);
+		this.painter.polyline(data);
 	}
 
 	// 0x0324
 	private void strokePolygon()
 	{
 		PointF[] data = reader.readPointArrayCounted();
-		this.painter.drawPolygon(data);
+		this.painter.polygon(data);
 	}
 
 	// 0x0538
 	private void drawPolyPolygon()
 	{
 		PointF[][] data = reader.readPolyPolygons();
-		this.painter.drawPolyPolygon(data);
+		this.painter.polyPolygon(data);
 	}
 
 	// 0x817
@@ -449,14 +447,14 @@ public class RecordPlayer extends MetafilePlayerBase
 		PointF size = reader.readPoint().copy();
 		PointF pos = reader.readPoint().copy();
 		RectangleF dest = reader.readRectReversed().copy();
-		this.painter.drawArc(dest.copy(), size.copy(), pos.copy());
+		this.painter.arc(dest.copy(), size.copy(), pos.copy());
 	}
 
 	// 0x0418
 	private void selectObject()
 	{
 		RectangleF index = reader.readRectReversed().copy();
-		this.painter.drawEllipse(index.copy());
+		this.painter.ellipse(index.copy());
 	}
 
 	// 0x081A
@@ -465,7 +463,7 @@ public class RecordPlayer extends MetafilePlayerBase
 		PointF size = reader.readPoint().copy();
 		PointF pos = reader.readPoint().copy();
 		RectangleF dest = reader.readRectReversed().copy();
-		this.painter.drawPie(dest.copy(), pos.copy(), size.copy());
+		this.painter.pie(dest.copy(), pos.copy(), size.copy());
 	}
 
 	// 0x0830
@@ -474,7 +472,7 @@ public class RecordPlayer extends MetafilePlayerBase
 		PointF size = reader.readPoint().copy();
 		PointF pos = reader.readPoint().copy();
 		RectangleF dest = reader.readRectReversed().copy();
-		this.painter.drawChord(dest.copy(), pos.copy(), size.copy());
+		this.painter.chord(dest.copy(), pos.copy(), size.copy());
 	}
 
 	// 0x0624
@@ -482,7 +480,7 @@ public class RecordPlayer extends MetafilePlayerBase
 	{
 		SizeF sz = reader.readSize().copy();
 		RectangleF clip = reader.readRectReversed().copy();
-		this.painter.drawRoundRect(clip.copy(), sz.copy());
+		this.painter.roundRect(clip.copy(), sz.copy());
 	}
 
 	// 0x0626
@@ -497,24 +495,24 @@ public class RecordPlayer extends MetafilePlayerBase
 	{
 		reader.readInt32(); // 'not used' parameter.
         RectangleF filterpattern = reader.readRectNew().copy();
-		this.painter.fillPattern(filterpattern.copy());
+		this.painter.fillRectangle(filterpattern.copy());
 	}
 
 	// 0x012c
 	private void setRegion()
 	{
 		int index = reader.readUInt16() & 0xffff;
-		Handle handle = this.getHandleTable().get(index);
+		Handle handle = this.getObjectTable().get(index);
 		if (!(handle instanceof Region))
-			this.getDeviceContext().setClipRegion(new ClipRegion(getViewport().getBounds()));
+			this.getState().setClip(new ClipRegion(getViewport().copy()));
 		else
 		{
             ViewColumnList rectangles = ((Region) handle).getRegions();
 			if (rectangles.size() > 0)
 			{
-				this.getDeviceContext().setClipRegion(new ClipRegion(((RectangleF)rectangles.getItem(0)).copy()));
+				this.getState().setClip(new ClipRegion(((RectangleF)rectangles.getItem(0)).copy()));
 				for (int i = 1; i < rectangles.size(); i++)
-					this.getDeviceContext().getClipRegion()
+					this.getState().getClip()
 						  .union(((RectangleF)rectangles.getItem(i)).copy());
 			}
 		}
@@ -584,7 +582,7 @@ public class RecordPlayer extends MetafilePlayerBase
 			switch (code)
 			{
 				case 0xF00021:
-					this.painter.fillPattern(bounds.copy());
+					this.painter.fillRectangle(bounds.copy());
 					break;
 			}
 		}

@@ -4,7 +4,7 @@ import com.aspose.tasks.private_.collections.ViewColumnList;
 import com.aspose.tasks.private_.drawing.RectangleF;
 
 // Regions are handled as sets of rectangles
-public class Region implements Handle
+public class Region implements Handle, RegionData
 {
     private int index;
     private RectangleF transform = RectangleF.EMPTY.copy();
@@ -78,6 +78,12 @@ public class Region implements Handle
     }
 
     ViewColumnList getRegions()
+    {
+        return this.regions;
+    }
+
+    @Override
+    public java.util.List<Object> getRects()
     {
         return this.regions;
     }

@@ -5,7 +5,7 @@ import com.aspose.tasks.private_.graphics.Color2;
 /**
  * Pen parameters read from a metafile: style (5 is no pen), width and color.
  */
-class ShapeParams implements ObjectParams, Handle {
+class ShapeParams implements ObjectParams {
     private int index;
     private int style;
     private int width = 1;
@@ -16,6 +16,28 @@ class ShapeParams implements ObjectParams, Handle {
         style = reader.readUInt16() & 0xFFFF;
         width = reader.readInt16();
         reader.readInt16();
+        color = reader.readColor();
+    }
+
+    /** Reads an enhanced pen record: index, style, width as a point, color. */
+    public void readRecord(ExtendedReader reader) {
+        index = reader.readInt();
+        style = reader.readInt();
+        width = reader.readInt();
+        reader.readInt();
+        color = reader.readColor();
+    }
+
+    /**
+     * Reads an extended pen record: index, four bitmap offsets and sizes, then style, width,
+     * brush style and color.
+     */
+    public void readExtended(ExtendedReader reader) {
+        index = reader.readInt();
+        reader.readIntArray(4);
+        style = reader.readInt();
+        width = reader.readInt();
+        reader.readInt();
         color = reader.readColor();
     }
 
@@ -32,11 +54,6 @@ class ShapeParams implements ObjectParams, Handle {
     @Override
     public int getType() {
         return 2;
-    }
-
-    @Override
-    public int getObjectType() {
-        return getType();
     }
 
     int getStyle() {

@@ -11,6 +11,7 @@ import com.aspose.tasks.private_.rendering.Shape2;
 public abstract class VisualNode extends Shape2 {
     private Matrix transform;
     private LineShape clip;
+    private Hyperlink hyperlink;
 
     /**
      * Returns the node's own transform object, so changes made to it apply to the node.
@@ -36,5 +37,17 @@ public abstract class VisualNode extends Shape2 {
 
     public void setClip(LineShape value) {
         clip = value;
+    }
+
+    /**
+     * The link of the node, or null; output formats that support links make the link's area
+     * react to it.
+     */
+    public Hyperlink getHyperlink() {
+        return hyperlink;
+    }
+
+    public void setHyperlink(Hyperlink value) {
+        hyperlink = value;
     }
 }

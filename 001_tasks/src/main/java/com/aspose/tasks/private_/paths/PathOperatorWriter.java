@@ -5,10 +5,7 @@ import com.aspose.tasks.private_.rendering.PathSegment;
 import com.aspose.tasks.private_.rendering.PolyLine;
 import com.aspose.tasks.private_.rendering.PolylineNode;
 import com.aspose.tasks.private_.rendering.RenderElement;
-import com.aspose.tasks.private_.ms.System.SystemArray;
-import com.aspose.tasks.private_.ms.lang.Cast;
 import com.aspose.tasks.private_.pdf.ContentWriter;
-import com.aspose.tasks.private_.ms.System.NumberFormatter;
 
 /** 
  Converts vector path to PDF-specific drawing operators.
@@ -81,7 +78,7 @@ public class PathOperatorWriter extends RenderElement
 			}
 			else
 			{
-				drawTiledRects(polyline.getPoints().get(i).copy());
+				lineTo(polyline.getPoints().get(i).copy());
 			}
 		}
 	}
@@ -103,13 +100,11 @@ public class PathOperatorWriter extends RenderElement
 		}
 		else
 		{
-			drawTiledRects(segment.getCurve().getStart().copy());
+			lineTo(segment.getCurve().getStart().copy());
 		}
 
-		PointF[] points = (PointF[]) SystemArray.unwrap(SystemArray.createInstance(Cast.typeOf(PointF.class), 3));
-		segment.getCurve().getControl1().copyTo(points[0]);
-		segment.getCurve().getControl2().copyTo(points[1]);
-		segment.getCurve().getEnd().copyTo(points[2]);
+		PointF[] points = new PointF[] {segment.getCurve().getControl1().copy(),
+				segment.getCurve().getControl2().copy(), segment.getCurve().getEnd().copy()};
 
 		this.curveTo(points);
 	}
@@ -120,32 +115,20 @@ public class PathOperatorWriter extends RenderElement
 		this.output.append(" m ");
 	}
 
-	// Emits a line-to operator once per common factor of the coordinates.
-	private void drawTiledRects(PointF point)
+	private void lineTo(PointF point)
 	{
-		// The point is split by the common factor of its coordinates and emitted that many times;
-		// for (6, 4) the factor is 2, giving "3 2 l" twice.
-		int factor = NumberFormatter.gcd(point.getX(), point.getY());
-
-		String x = NumberFormatter.format(point.getX() / factor);
-		String y = NumberFormatter.format(point.getY() / factor);
-
-		for (int i = 0; i < factor; i++)
-		{
-			this.output.appendToken(x);
-			this.output.appendToken(y);
-			this.output.append("l ");
-		}
+		this.output.append(point.copy());
+		this.output.append(" l ");
 	}
 
 	private void curveTo(PointF[] points)
 	{
 		// Control points are space-separated with no trailing space before the operator.
-		for (int i = 0; i < SystemArray.wrap((Object) points).getLength(); i++)
+		for (int i = 0; i < points.length; i++)
 		{
 			this.output.append(points[i].copy());
 
-			if (i < SystemArray.wrap((Object) points).getLength() - 1)
+			if (i < points.length - 1)
 			{
 				this.output.append(" ");
 			}

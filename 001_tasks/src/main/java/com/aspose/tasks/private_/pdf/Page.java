@@ -121,13 +121,13 @@ public class Page extends PdfObject {
     /// <summary>Begins drawing a polyline.</summary>
     /// <param name="polyline">The polyline to draw.</param>
     public void drawPolyLine(com.aspose.tasks.private_.rendering.PolyLine polyline) {
-        this.pathWriter.beginPath(polyline);
+        this.pathWriter.beginFigure(polyline);
     }
 
     /// <summary>Finishes drawing a polyline.</summary>
     /// <param name="polyline">The polyline.</param>
     public void endPolyLine(com.aspose.tasks.private_.rendering.PolyLine polyline) {
-        this.pathWriter.endPath(polyline);
+        this.pathWriter.endFigure(polyline);
     }
 
     /// <summary>Draws a polyline node.</summary>
@@ -139,7 +139,7 @@ public class Page extends PdfObject {
     /// <summary>Draws a path segment.</summary>
     /// <param name="segment">The path segment.</param>
     public void drawPathSegment(com.aspose.tasks.private_.rendering.PathSegment segment) {
-        this.pathWriter.visitSegment(segment);
+        this.pathWriter.visitBezier(segment);
     }
 
     /// <summary>Draws an image node.</summary>
@@ -147,13 +147,8 @@ public class Page extends PdfObject {
     public void drawImage(com.aspose.tasks.private_.rendering.ImageNode image) {
         com.aspose.tasks.private_.diagnostics.ErrorReporter.assertTrue(image != null);
         this.graphics.flush();
+        // The effect is applied to the pixels of the image; the image keeps its own box.
         com.aspose.tasks.private_.drawing.RectangleF bounds = image.getShape().getBounds();
-        if (!com.aspose.tasks.private_.imaging2.Effect.isEmpty(image.getEffect())) {
-            // The effect can enlarge the bounds, for example for a blur, so the image is placed in
-            // the adjusted area.
-            image.getEffect().prepare(bounds.copy()).applyTo(bounds);
-        }
-
         this.shapeWriter.writeImage(image.getImage(), image.getEffect(), bounds.copy(), image.getOptions(), true);
         if (image.getHyperlink() != null) {
             this.addXObject(image.getHyperlink());

@@ -150,7 +150,7 @@ public class NodeRenderer extends RenderElement {
             try {
                 // Uses the node's own font size rather than the size of the created font for the
                 // outline glyphs.
-                path.addString(textNode.getText(), font.getFamily(), font.getStyle(), textNode.getFont().getSize(),
+                path.addString(textNode.getText(), font.getFontFamily(), font.getStyle(), textNode.getFont().getSize(),
                         location.copy(), renderHints);
             } finally {
                 if (font != null) {
@@ -252,7 +252,7 @@ public class NodeRenderer extends RenderElement {
     }
 
     private void drawImage(ImageNode imageNode) {
-        ImageSaver saver = ImageSaver.fromStream(new ByteStream(imageNode
+        ImageSaver saver = ImageSaver.open(new ByteStream(imageNode
                 .getData()));
 
         try {

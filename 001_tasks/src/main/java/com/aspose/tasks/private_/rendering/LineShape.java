@@ -65,6 +65,48 @@ public class LineShape extends VisualNode {
     }
 
     /**
+     * Hands every figure to the writer, which turns it into path operators.
+     */
+    public void write(RenderElement writer) {
+        for (Shape2 figure : figures) {
+            figure.accept(writer);
+        }
+    }
+
+    /**
+     * The smallest rectangle holding every point of the figures (curve control points included);
+     * empty when there are none.
+     */
+    public RectangleF getBounds() {
+        float[] box = {Float.MAX_VALUE, Float.MAX_VALUE, -Float.MAX_VALUE, -Float.MAX_VALUE};
+        for (Shape2 figure : figures) {
+            PolyLine polyLine = (PolyLine) figure;
+            for (int i = 0; i < polyLine.getElementCount(); i++) {
+                Shape2 e = polyLine.getElement(i);
+                if (e instanceof PolylineNode) {
+                    for (PointF p : ((PolylineNode) e).getPoints()) {
+                        extend(box, p);
+                    }
+                } else if (e instanceof PathSegment) {
+                    PathSegment s = (PathSegment) e;
+                    extend(box, s.getStart());
+                    extend(box, s.getControl1());
+                    extend(box, s.getControl2());
+                    extend(box, s.getEnd());
+                }
+            }
+        }
+        return box[0] > box[2] ? new RectangleF() : RectangleF.fromLTRB(box[0], box[1], box[2], box[3]);
+    }
+
+    private static void extend(float[] box, PointF p) {
+        box[0] = Math.min(box[0], p.getX());
+        box[1] = Math.min(box[1], p.getY());
+        box[2] = Math.max(box[2], p.getX());
+        box[3] = Math.max(box[3], p.getY());
+    }
+
+    /**
      * True when the last figure is closed.
      */
     public boolean isClosed() {

@@ -1,6 +1,6 @@
 package com.aspose.tasks.private_.svg;
 
-import com.aspose.tasks.private_.graphics.Color2;
+import com.aspose.tasks.private_.paint.Color;
 
 /**
  * Writes a style attribute through the owning writer; beginStyle opens the quote and endStyle
@@ -34,7 +34,7 @@ public class SvgStyleBuilder
 		return writer;
 	}
 
-	public SvgStyleBuilder fill(Color2 color)
+	public SvgStyleBuilder fill(Color color)
 	{
 		// Each property ends with a semicolon, so properties can be chained in any order inside
 		// one style attribute.

@@ -3,7 +3,6 @@ package com.aspose.tasks.private_.svg;
 import com.aspose.tasks.private_.collections.Stack;
 import com.aspose.tasks.private_.drawing.PointF;
 import com.aspose.tasks.private_.encodings.TextBuilder;
-import com.aspose.tasks.private_.graphics.Color2;
 import com.aspose.tasks.private_.graphics.Matrix;
 import com.aspose.tasks.private_.ms.System.Char;
 import com.aspose.tasks.private_.ms.System.Globalization.CultureInfo;
@@ -117,7 +116,7 @@ public class SvgWriter
                 value.getM22(), value.getOffsetX(), value.getOffsetY());
     }
 
-    public SvgWriter appendColor(Color2 value)
+    public SvgWriter appendColor(com.aspose.tasks.private_.paint.Color value)
     {
         // Only R, G and B are written; alpha is dropped. Each channel becomes its hex form from
         // HexEncoder.

@@ -354,9 +354,9 @@ class ImageFileDirectory extends PaletteHolder {
 				for (int i = 0; i < argbPalete.length; i++) {
 					// Component i of each color lies in separate thirds of the array, at i, i +
 					// length and i + 2 * length.
-					int rgb = ColorUtils.ofRgb(array[i] & 0xffff, array[i + length] & 0xffff,
-							array[i + length * 2] & 0xffff);
-					argbPalete[i] = ColorUtils.fromPackedArgb(rgb);
+					int rgb = ColorUtils.toPackedArgb(ColorUtils.ofRgb(array[i] & 0xffff, array[i + length] & 0xffff,
+							array[i + length * 2] & 0xffff));
+					argbPalete[i] = rgb;
 				}
 				result = new ArrayPalette(argbPalete);
 			}

@@ -42,7 +42,7 @@ final class TiffFrame extends com.aspose.tasks.private_.dithering.PixelDecoder {
      * Hands out the tag directory for writing; fails once the frame is disposed, since
      * releaseResources drops it.
      */
-    public ImageFileDirectory releaseReader() {
+    public ImageFileDirectory getDirectory() {
         checkNotDisposed();
         return options;
     }

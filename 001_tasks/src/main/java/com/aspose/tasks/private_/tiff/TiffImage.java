@@ -145,7 +145,7 @@ class TiffImage extends com.aspose.tasks.private_.dithering.ColorDecoder {
         for (int i = 0; i < this.frames.size(); i++) {
             TiffFrame fr = this.frames.getItem(i);
             // Only the last frame gets a 0 next-IFD offset, which ends the chain.
-            TiffFrame.writeFrame(fr, output, i == this.frames.size() - 1, fr.releaseReader(), fr.getExtras());
+            TiffFrame.writeFrame(fr, output, i == this.frames.size() - 1, fr.getDirectory(), fr.getExtras());
         }
     }
 

@@ -184,7 +184,7 @@ public class TiffImageReader extends ImageReader
 			result = new ArrayList(1);
 
 			ensureParsed();
-			ImageFileDirectory idf = tiffImage.getFrames()[imageIndex].directory();
+			ImageFileDirectory idf = tiffImage.getFrames()[imageIndex].getDirectory();
 
 			// Only one extra-samples value is passed. createTypeSpecifier checks whether
 			// sourceTypes[0] is 1 to select premultiplied alpha.
@@ -252,7 +252,7 @@ public class TiffImageReader extends ImageReader
 			// Pixels arrive row-major, one ARGB int each: (x, y) is at x + y * width. With width
 			// 100, pixel (3, 2) is element 203. setRGB converts each value into the destination's
 			// color model.
-			int[] pixels = frameImage.readPixels(new Rectangle2(0, 0, width, height));
+			int[] pixels = frameImage.decodePixels(new Rectangle2(0, 0, width, height));
 			for (int y = 0; y < height; y++)
 			{
 				for (int x = 0; x < width; x++)
@@ -262,7 +262,7 @@ public class TiffImageReader extends ImageReader
 			}
 		}
 
-		return applyResolution(destination, frameImage.directory());
+		return applyResolution(destination, frameImage.getDirectory());
 	}
 
 	/**
@@ -275,11 +275,11 @@ public class TiffImageReader extends ImageReader
 		// A rational with a zero denominator counts as absent.
 		if (dir.getXResolution() != null && dir.getXResolution().getDenominator() != 0)
 		{
-			xDpi = (float)(dir.getXResolution().getValue());
+			xDpi = (float)(dir.getXResolution().toDouble());
 		}
 		if (dir.getYResolution() != null && dir.getYResolution().getDenominator() != 0)
 		{
-			yDpi = (float)(dir.getYResolution().getValue());
+			yDpi = (float)(dir.getYResolution().toDouble());
 		}
 
 		// A missing axis takes the other's value. X absent and Y 300 gives 300 x 300.

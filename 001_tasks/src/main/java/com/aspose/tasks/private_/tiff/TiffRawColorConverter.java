@@ -8,7 +8,6 @@ import com.aspose.tasks.private_.dithering.ColorUtils;
 import com.aspose.tasks.private_.dithering.Palette;
 import com.aspose.tasks.private_.dithering.Rectangle2;
 import com.aspose.tasks.private_.ms.System.ArrayCopier;
-import com.aspose.tasks.private_.ms.System.Math;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.System.SystemArray;
 

@@ -102,7 +102,7 @@ class TiffStripedImage extends com.aspose.tasks.private_.tiff.StripCodec2 {
             int pixelCount = area.getWidth() * area.getHeight();
             // Each block is checked on its own before its pixel buffer is allocated.
             if (maxPixels > 0 && pixelCount > maxPixels)
-                throw new com.aspose.tasks.private_.Exceptions.PixelLimitExceededException();
+                throw new com.aspose.tasks.private_.Exceptions.LimitExceededException();
             int[] pixels = com.aspose.tasks.private_.dithering.ArrayUtil.createIntArray(pixelCount);
             int pos = 0;
             byte[] buffer = LargeArrays.allocateBytes(rowBytes * samplesPerPixel);

@@ -118,7 +118,7 @@ public class TiffWriter extends ImageWriter
 			// The offsets array carries the directory positions between calls so each new frame
 			// can be linked from the one before.
 			long[][] offsetsRef = new long[][]{ ifdOffsets };
-			TiffFrame.writeFrameLinked(frame, dataStream, frame.getDirectory(), frame.getSubDirectories(), offsetsRef);
+			TiffFrame.writeFrameLinked(frame, dataStream, frame.getDirectory(), frame.getExtras(), offsetsRef);
 			ifdOffsets = offsetsRef[0];
 
 		}
@@ -157,13 +157,13 @@ public class TiffWriter extends ImageWriter
 			// A byte order already chosen by an earlier frame wins over the one in this image's
 			// metadata.
 			if (order == 0) {
-				order = tiffMetadata.getHeader().getByteOrder();
+				order = tiffMetadata.getImage().getByteOrder();
 			}
 
 			// The source frame is reused unchanged only when its size and every ARGB pixel match,
 			// so an untouched image keeps its original tags and encoding.
 			if (sourceFrame.getWidth() == width && sourceFrame.getHeight() == height) {
-				int[] sourcePixels = sourceFrame.getArgb32Pixels(new Rectangle2(0, 0, width, height));
+				int[] sourcePixels = sourceFrame.decodePixels(new Rectangle2(0, 0, width, height));
 				if (pixels.length == sourcePixels.length) {
 					boolean samePixels = true;
 
@@ -184,8 +184,8 @@ public class TiffWriter extends ImageWriter
 				// into line with the new raster.
 				ImageFileDirectory directory = fillTags(renderedImage, new ImageFileDirectory(sourceFrame.getDirectory()));
 				frame = new TiffFrame(directory, width, height);
-				frame.setSubDirectories(sourceFrame.getSubDirectories());
-				frame.setArgb32Pixels(new Rectangle2(0, 0, width, height), pixels);
+				frame.setExtras(sourceFrame.getExtras());
+				frame.decodeInto(new Rectangle2(0, 0, width, height), pixels);
 			}
 		} else {
 			ImageFileDirectory newDirectory = new ImageFileDirectory();
@@ -205,7 +205,7 @@ public class TiffWriter extends ImageWriter
 			newDirectory.setResolutionUnit(2);
 			ImageFileDirectory directory = fillTags(renderedImage, newDirectory);
 			frame = new TiffFrame(directory, width, height);
-			frame.setArgb32Pixels(new Rectangle2(0, 0, width, height), pixels);
+			frame.decodeInto(new Rectangle2(0, 0, width, height), pixels);
 			// Overrides the big-endian default that write passes in.
 			order = directory.getByteOrder();
 		}
@@ -230,7 +230,7 @@ public class TiffWriter extends ImageWriter
 			dataStream.writeShort((short)order);
 			dataStream.writeShort((short)42);
 			dataStream.writeUnsignedInt(8L);
-			TiffFrame.writeFrameLinked(frame, dataStream, frame.getDirectory(), frame.getSubDirectories(), new long[][]{ null });
+			TiffFrame.writeFrameLinked(frame, dataStream, frame.getDirectory(), frame.getExtras(), new long[][]{ null });
 			dataStream.flush();
 		}
 	}
@@ -251,7 +251,7 @@ public class TiffWriter extends ImageWriter
 		int photometric = -1;
 		// A photometric value already in the directory (tag 262) is kept, except palette (3) when
 		// the color model has no palette.
-		if (directory.getEntry(262) != null) {
+		if (directory.getTag(262) != null) {
 			photometric = directory.getPhotometric();
 			if (photometric == 3 && !(colorModel instanceof IndexColorModel)) {
 				photometric = -1;
@@ -342,7 +342,7 @@ public class TiffWriter extends ImageWriter
 		boolean exifCompatible = false;
 		// Tag 34665 is the Exif IFD pointer; only 8-bit RGB or YCbCr data, or compression 6, keeps
 		// the Exif layout.
-		if (numBands == 3 && sampleSize[0] == 8 && sampleSize[1] == 8 && sampleSize[2] == 8 && directory.getEntry(34665) != null) {
+		if (numBands == 3 && sampleSize[0] == 8 && sampleSize[1] == 8 && sampleSize[2] == 8 && directory.getTag(34665) != null) {
 			if (directory.getCompression() == 1 && (photometric == 2 || photometric == 6)) {
 				exifCompatible = true;
 			} else if (directory.getCompression() == 6) {
@@ -378,13 +378,13 @@ public class TiffWriter extends ImageWriter
 		if (bitsPerSample.length == 1 && bitsPerSample[0] == 1) {
 			int[] existingBits = directory.getBitsPerSample();
 			if (existingBits == null || existingBits.length != 1 || existingBits[0] != 1) {
-				directory.removeEntry(258);
+				directory.removeTag(258);
 			}
 		} else {
 			directory.setBitsPerSample(bitsPerSample);
 		}
 
-		IfdEntry sampleFormatEntry = directory.getEntry(339);
+		IfdEntry sampleFormatEntry = directory.getTag(339);
 		int dataType = 0;
 		// SampleFormat is only written for 16- or 32-bit data: unsigned for 16-bit USHORT, IEEE
 		// float for 32-bit FLOAT, signed otherwise.
@@ -404,15 +404,15 @@ public class TiffWriter extends ImageWriter
 			for(int i = 0; i < sampleFormats.length; ++i)
 				sampleFormats[i] = sampleFormat;
 
-			directory.setSampleFormat(sampleFormats);
+			directory.setSampleFormats(sampleFormats);
 		} else {
-			directory.resetSampleFormat();
+			directory.removeTag(339);
 		}
 
 		if (extraSamples != null) {
 			directory.setExtraSamples(extraSamples[0]);
 		} else {
-			directory.removeEntry(338);
+			directory.removeTag(338);
 		}
 
 		directory.setBitsPerSample(bitsPerSample);
@@ -433,17 +433,17 @@ public class TiffWriter extends ImageWriter
 
 			directory.setColorMap(colorMap);
 		} else {
-			directory.removeEntry(320);
+			directory.removeTag(320);
 		}
 
-		IfdEntry xResolutionEntry = directory.getEntry(282);
-		IfdEntry yResolutionEntry = directory.getEntry(283);
+		IfdEntry xResolutionEntry = directory.getTag(282);
+		IfdEntry yResolutionEntry = directory.getTag(283);
 		// With no resolution tags at all, one is derived; with inches (2), the larger side divided
 		// by 4, for example 800 px gives 800/4.
 		if (xResolutionEntry == null && yResolutionEntry == null) {
-			IfdEntry resolutionUnitEntry = directory.getEntry(296);
+			IfdEntry resolutionUnitEntry = directory.getTag(296);
 			Rational[] resolution = new Rational[1];
-			if (resolutionUnitEntry != null || directory.getEntry(286) != null || directory.getEntry(287) != null) {
+			if (resolutionUnitEntry != null || directory.getTag(286) != null || directory.getTag(287) != null) {
 				int resolutionUnit = directory.getResolutionUnit();
 				int maxSize = Math.max(image.getWidth(), image.getHeight());
 				switch(resolutionUnit) {
@@ -478,7 +478,7 @@ public class TiffWriter extends ImageWriter
 		int height = image.getHeight();
 		directory.setImageLength((long)height);
 		long rowsPerStrip;
-		if (directory.getEntry(278) != null) {
+		if (directory.getTag(278) != null) {
 			rowsPerStrip = directory.getRowsPerStrip();
 			if (rowsPerStrip < 0L) {
 				rowsPerStrip = (long)height;
@@ -539,10 +539,10 @@ public class TiffWriter extends ImageWriter
 		int tilesAcross = (width + tileWidth - 1) / tileWidth;
 		int tilesDown = (height + tileHeight - 1) / tileHeight;
 		if (!tiled) {
-			directory.removeEntry(322);
-			directory.removeEntry(323);
-			directory.removeEntry(324);
-			directory.removeEntry(325);
+			directory.removeTag(322);
+			directory.removeTag(323);
+			directory.removeTag(324);
+			directory.removeTag(325);
 			directory.setRowsPerStrip(rowsPerStrip);
 			// These arrays only hold the strip count as a placeholder; real values are filled in
 			// when the frame is written.

@@ -57,6 +57,10 @@ public class Workbook implements IWorkbook, IManifest {
             sheets.add(sheet);
     }
 
+    public void removeSheet(ISheet sheet) {
+        sheets.remove(sheet);
+    }
+
     public List<ISheet> getSheets() {
         return sheets;
     }

@@ -508,6 +508,12 @@ public abstract class DocumentExportPageBase extends WizardPage {
         return getCastedWizard().hasTargetPath();
     }
 
+    /** Follows the wizard's state, so a target path set on the wizard completes the page too. */
+    @Override
+    public boolean isPageComplete() {
+        return isPageCompletable();
+    }
+
     /** Completion, a warning when the target exists, and no error. */
     protected void updateStatus() {
         setPageComplete(isPageCompletable());

@@ -31,4 +31,9 @@ public interface IExporter {
     void end() throws InvocationTargetException;
 
     ITopic getCentralTopic();
+
+    /** An export option from the wizard's dialog settings; false when unset. */
+    boolean getBoolean(String key);
+
+    String getString(String key, String defaultValue);
 }

@@ -7,6 +7,7 @@ import com.aspose.tasks.private_.Exceptions.InvalidOperationException;
 import com.aspose.tasks.private_.Exceptions.NotImplementedException;
 import com.aspose.tasks.private_.Exceptions.OverflowException;
 import com.aspose.tasks.private_.ms.lang.Cast;
+import com.aspose.tasks.private_.numbers.ValueFormatter;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -258,7 +259,7 @@ public abstract class EnumBase extends ValueType<EnumBase>
     }
     
 
-    public static boolean isDefined(TypeInfo enumType, long value) {
+    public static boolean isDefined(TypeToken enumType, long value) {
     	return EnumBase.isDefined(enumType.toJavaClass(), value);
     }
     
@@ -371,19 +372,19 @@ public abstract class EnumBase extends ValueType<EnumBase>
             case 5:
             	return ByteConverter.formatByte(((Byte)value).byteValue(), "X2", null);
             case 6:
-            	return ByteHexFormatter.format(((Byte)value).byteValue(), "X2", null);
+            	return ValueFormatter.format("X2", value, null);
             case 7:
-				return ShortHexFormatter.format(((Short)value).shortValue(), "X4", null);
+				return ValueFormatter.format("X4", value, null);
 			case 8:
-            	return IntHexFormatter.format(((Integer)value).intValue(), "X4", null);	
+            	return ValueFormatter.format("X4", value, null);	
             case 9:
             	return Int32Formatter.format(((Integer)value).intValue(), "X8", null);
             case 10:
-            	return LongHexFormatter.format(((Long)value).longValue(), "X8", null);
+            	return ValueFormatter.format("X8", value, null);
             case 11:
             	return LongFormatter.format(((Long)value).longValue(), "X16", null);
             case 12:
-				return LongHex16Formatter.format(((Long)value).longValue(), "X16", null);
+				return ValueFormatter.format("X16", value, null);
 			default:
                 throw new InvalidOperationException("Unknown enum type.");
         }

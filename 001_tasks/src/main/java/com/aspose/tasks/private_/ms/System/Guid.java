@@ -98,6 +98,14 @@ public final class Guid extends Struct<Guid>
         return new Guid(bytes);
     }
 
+    /**
+     * The value as a struct is passed on: a copy.
+     */
+    public Guid getValue()
+    {
+        return copy();
+    }
+
     @Override
     public Guid Clone()
     {
@@ -142,5 +150,29 @@ public final class Guid extends Struct<Guid>
             }
         }
         return sb.toString();
+    }
+
+    /**
+     * Formats "D" (or null/empty) as toString, "N" without hyphens, "B" in braces, "P" in
+     * parentheses.
+     */
+    public String toString(String format)
+    {
+        String d = toString();
+        if (format == null || format.isEmpty() || format.equalsIgnoreCase("D"))
+        {
+            return d;
+        }
+        switch (Character.toUpperCase(format.charAt(0)))
+        {
+            case 'N':
+                return d.replace("-", "");
+            case 'B':
+                return "{" + d + "}";
+            case 'P':
+                return "(" + d + ")";
+            default:
+                throw new com.aspose.tasks.private_.Exceptions.FormatException("Format string can be only \"D\", \"d\", \"N\", \"n\", \"P\", \"p\", \"B\" or \"b\".");
+        }
     }
 }

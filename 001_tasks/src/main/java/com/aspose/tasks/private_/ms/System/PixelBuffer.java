@@ -261,6 +261,16 @@ public class PixelBuffer
         return toBytes();
     }
 
+    public byte[] getBytes()
+    {
+        return toBytes();
+    }
+
+    public int[] getInts()
+    {
+        return toIntArray();
+    }
+
     public int[] toIntArray()
     {
         if (value == null)

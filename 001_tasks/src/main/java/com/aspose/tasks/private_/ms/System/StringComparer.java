@@ -43,6 +43,14 @@ public abstract class StringComparer implements EqualityComparer, Comparator
         return ordinalIgnoreCase;
     }
 
+    /**
+     * The comparer of name tables such as font names: ordinal, ignoring case.
+     */
+    public static StringComparer getComparer()
+    {
+        return ordinalIgnoreCase;
+    }
+
     /* Public Abstract Methods *****************************************************/
 
     /**

@@ -345,7 +345,7 @@ public abstract class SystemArray implements DeepCloneable, ViewColumnSource,
             EqualityComparer<T> comparer = new EqualityComparer.DefaultEqualityComparer<T>();
             for (int i = startIndex; i < endIndex; i++) {
                 // The loop indexes the Java array directly, relying on the lower bound being 0.
-                if (comparer.equal(array[i], value)) {
+                if (comparer.areEqual(array[i], value)) {
                     return i;
                 }
             }
@@ -641,6 +641,13 @@ public abstract class SystemArray implements DeepCloneable, ViewColumnSource,
     
     public static SystemArray newArray(final TypeRef elementType, final int length) {
         return newArray(elementType, new int[] {length});
+    }
+
+    /**
+     * Array.CreateInstance: a one-dimensional array of the element type.
+     */
+    public static SystemArray createInstance(final TypeRef elementType, final int length) {
+        return newArray(elementType, length);
     }
     
     public static SystemArray newArray(final TypeRef elementType, final int... lengths) {

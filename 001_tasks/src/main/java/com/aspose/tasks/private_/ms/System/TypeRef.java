@@ -3,7 +3,7 @@ package com.aspose.tasks.private_.ms.System;
 /**
  * A runtime type, named by its Java class.
  */
-public class TypeRef
+public class TypeRef implements TypeToken
 {
     private final Class<?> javaClass;
 

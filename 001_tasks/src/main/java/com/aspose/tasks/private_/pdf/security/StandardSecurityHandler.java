@@ -11,7 +11,7 @@ import com.aspose.tasks.private_.pdf.PdfWriter;
 import com.aspose.tasks.private_.ms.System.DurationMath;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.System.SystemArray;
-import com.aspose.tasks.private_.util.StringHelper;
+import com.aspose.tasks.private_.ms.System.StringHelper;
 
 public class StandardSecurityHandler extends PdfObject
 {

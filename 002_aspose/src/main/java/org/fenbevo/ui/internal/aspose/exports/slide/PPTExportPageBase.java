@@ -208,7 +208,7 @@ public class PPTExportPageBase extends MSExportWizardPage {
             }
             label.setText(text);
             label.setFont(FontUtils.getNewHeight(
-                    JFaceResources.DEFAULT_FONT_ID, 8));
+                    JFaceResources.DEFAULT_FONT, 8));
             label.setForegroundColor(ColorConstants.black);
             figure.add(label);
         }
@@ -248,7 +248,7 @@ public class PPTExportPageBase extends MSExportWizardPage {
             super.updateView();
             RotatableWrapLabel lb = (RotatableWrapLabel) getFigure();
             int subLabelLevel = 6;
-            Font font = FontUtils.getNewHeight(JFaceResources.DEFAULT_FONT_ID,
+            Font font = FontUtils.getNewHeight(JFaceResources.DEFAULT_FONT,
                     subLabelLevel);
             lb.setFont(font);
             lb.setTextAlignment(PositionConstants.CENTER);
@@ -315,7 +315,7 @@ public class PPTExportPageBase extends MSExportWizardPage {
             RotatableWrapLabel label = (RotatableWrapLabel) figure;
             label.setTextAlignment(PositionConstants.LEFT);
             Font font = FontUtils
-                    .getNewHeight(JFaceResources.DEFAULT_FONT_ID, 4);
+                    .getNewHeight(JFaceResources.DEFAULT_FONT, 4);
             label.setFont(font);
             label.setForegroundColor(ColorConstants.darkGray);
             // This relies on the topic carrying plain notes content. NotesSlidePart is only built
@@ -566,7 +566,7 @@ public class PPTExportPageBase extends MSExportWizardPage {
             int level = MindMapUtils.getLevel(getTopic(), null);
             final int titleFontLevel = 2;
             int fontLevel = Math.min(titleFontLevel, level);
-            Font font = FontUtils.getBold(JFaceResources.DEFAULT_FONT_ID);
+            Font font = FontUtils.getBold(JFaceResources.DEFAULT_FONT);
             String text = topic.getTitleText();
             // A null prefix means the topic has no numbering, and the title is used alone.
             String prefix = ExportUtils.getNumberingText(topic, null);

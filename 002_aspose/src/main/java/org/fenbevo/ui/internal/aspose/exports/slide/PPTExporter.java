@@ -522,8 +522,8 @@ public class PPTExporter extends Exporter {
             // The Dimension passed in is modified in place as well as returned.
             int newWidth = (int) ((int) width * scale);
             int newHeight = (int) ((int) height * scale);
-            imageSize.setWidth(newWidth);
-            imageSize.setHeight(newHeight);
+            imageSize.width = newWidth;
+            imageSize.height = newHeight;
 
             imageSize = pictureResize(holder, imageSize);
 
@@ -541,23 +541,23 @@ public class PPTExporter extends Exporter {
          */
         private Dimension pictureResize(TextHolder holder, Dimension imageSize) {
             double scale;
-            if (imageSize.width() > (int) holder.getWidth()) {
+            if (imageSize.width > (int) holder.getWidth()) {
                 int holderWidth = (int) holder.getWidth();
-                int width = (int) imageSize.width();
+                int width = (int) imageSize.width;
                 scale = getDivide(holderWidth, width);
-                int reWidth = (int) ((int) imageSize.width() * scale);
-                int reHeight = (int) ((int) imageSize.height() * scale);
-                imageSize.setWidth(reWidth);
-                imageSize.setHeight(reHeight);
+                int reWidth = (int) ((int) imageSize.width * scale);
+                int reHeight = (int) ((int) imageSize.height * scale);
+                imageSize.width = reWidth;
+                imageSize.height = reHeight;
             }
-            if (imageSize.height() > (int) holder.getHeight()) {
+            if (imageSize.height > (int) holder.getHeight()) {
                 int holderHeight = (int) holder.getHeight();
-                int height = (int) imageSize.height();
+                int height = (int) imageSize.height;
                 scale = getDivide(holderHeight, height);
-                int reWidth = (int) ((int) imageSize.width() * scale);
-                int reHeight = (int) ((int) imageSize.height() * scale);
-                imageSize.setWidth(reWidth);
-                imageSize.setHeight(reHeight);
+                int reWidth = (int) ((int) imageSize.width * scale);
+                int reHeight = (int) ((int) imageSize.height * scale);
+                imageSize.width = reWidth;
+                imageSize.height = reHeight;
             }
             return imageSize;
         }

@@ -1,0 +1,40 @@
+package com.aspose.tasks.private_.ms.System;
+
+/**
+ * String helpers: ordinal equality, concatenation, emptiness and hex text of bytes.
+ */
+public final class StringHelper
+{
+    private StringHelper()
+    {
+    }
+
+    public static boolean areEqual(String a, String b)
+    {
+        return StringConcat.areEqual(a, b);
+    }
+
+    public static String concat(Object[] parts)
+    {
+        return StringConcat.concat(parts);
+    }
+
+    public static boolean isNotEmpty(String s)
+    {
+        return s != null && !s.isEmpty();
+    }
+
+    /**
+     * Two upper-case hex digits per byte, e.g. {0x0A, 0xFF} gives "0AFF".
+     */
+    public static String toHexString(byte[] data)
+    {
+        StringBuilder builder = new StringBuilder(data.length * 2);
+        for (byte b : data)
+        {
+            builder.append(Character.toUpperCase(Character.forDigit((b >> 4) & 0xF, 16)));
+            builder.append(Character.toUpperCase(Character.forDigit(b & 0xF, 16)));
+        }
+        return builder.toString();
+    }
+}
