@@ -1,7 +1,7 @@
 package com.aspose.tasks;
 
 import com.aspose.tasks.private_.xml.TableWriter;
-import com.aspose.tasks.private_.io.IntegerMap;
+import com.aspose.tasks.private_.collections.IntegerMap;
 import com.aspose.tasks.private_.ms.System.BuiltInStream;
 import com.aspose.tasks.private_.ms.System.DurationSpan;
 

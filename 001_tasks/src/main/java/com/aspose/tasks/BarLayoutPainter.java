@@ -8,7 +8,7 @@ import com.aspose.tasks.private_.graphics.Pen;
 import com.aspose.tasks.private_.rendering.GroupNode;
 import com.aspose.tasks.private_.rendering.LineShape;
 import com.aspose.tasks.private_.rendering.RenderElement;
-import com.aspose.tasks.private_.z.ObjectList;
+import com.aspose.tasks.private_.collections.ObjectList;
 
 class BarLayoutPainter extends GroupNode {
     private ObjectList<CellBox> cells = new ObjectList<CellBox>();

@@ -23,8 +23,8 @@ class BaseTableWriter extends MPPOutlineCodeDefinitionWriter {
   @Override
   void write() {
     try {
-      com.aspose.tasks.private_.io.ViewColumnList linkRecords = new com.aspose.tasks.private_.io.ViewColumnList();
-      com.aspose.tasks.private_.io.ViewColumnList propRecords = new com.aspose.tasks.private_.io.ViewColumnList();
+      com.aspose.tasks.private_.collections.ViewColumnList linkRecords = new com.aspose.tasks.private_.collections.ViewColumnList();
+      com.aspose.tasks.private_.collections.ViewColumnList propRecords = new com.aspose.tasks.private_.collections.ViewColumnList();
       com.aspose.tasks.private_.io.SortedList tasksValues = new com.aspose.tasks.private_.io.SortedList();
       byte[] rHeaderProps = new byte[this.linkHeaderSize];
       byte[] rBlockProps = new byte[this.propHeaderSize];
@@ -60,7 +60,7 @@ class BaseTableWriter extends MPPOutlineCodeDefinitionWriter {
               byte[] rBlockLink = new byte[this.linkDataSize];
               byte[] rBlockProp = new byte[this.propHeaderSize];
               byte[] rBlockPropValue = new byte[this.propDataSize];
-              com.aspose.tasks.private_.io.IntegerMap blockLinks = new com.aspose.tasks.private_.io.IntegerMap(1);
+              com.aspose.tasks.private_.collections.IntegerMap blockLinks = new com.aspose.tasks.private_.collections.IntegerMap(1);
               // Ids start at 1 and keep counting across all definitions.
               BinaryUtil.writeInt32(id++, rBlockLink, BaseTableWriter.WriterLayout.indexOffset);
               BinaryUtil.writeInt32(item.getValueId(), rBlockLink, BaseTableWriter.WriterLayout.valueIdOffset);
@@ -137,7 +137,7 @@ class BaseTableWriter extends MPPOutlineCodeDefinitionWriter {
     if (project.getOutlineCodeList() != null && project.getOutlineCodeList().size() != 0) {
       int loc = 4;
       // maps a mask type to the code stored in the file
-      com.aspose.tasks.private_.io.IntegerMap build = new com.aspose.tasks.private_.io.IntegerMap(4);
+      com.aspose.tasks.private_.collections.IntegerMap build = new com.aspose.tasks.private_.collections.IntegerMap(4);
       // Stored codes 0–3 for mask types 1–4. Any other type has no entry and fails when unboxed.
       build.put(1, 0);
       build.put(2, 1);

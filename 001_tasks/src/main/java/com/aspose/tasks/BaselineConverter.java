@@ -248,7 +248,7 @@ class BaselineConverter {
 	public static void setDateTimeFormatted(XmlElement element, String fieldName, Duration value, String format) {
 		if (Duration.notEquals(value, Duration.MIN_VALUE)) {
 			// Evaluation mode replaces the year with 2000.
-			if (LicenseManager.getMode() == LicenseMode.Evaluation) {
+			if (License.getMode() == License.Evaluation) {
 				value = new Duration(2000, value.getMonth(), value.getDay(), value.getHour(), value.getMinute(),
 						value.getSecond(), value.getMillisecond());
 			}
@@ -260,7 +260,7 @@ class BaselineConverter {
 	 * Unlike setDateTimeFormatted, this writes even the Duration.MIN_VALUE marker.
 	 */
 	public static void setDateTimeEvalSafe(XmlElement element, String fieldName, Duration value, String format) {
-		if (LicenseManager.getMode() == LicenseMode.Evaluation) {
+		if (License.getMode() == License.Evaluation) {
 			value = new Duration(2000, value.getMonth(), value.getDay(), value.getHour(), value.getMinute(),
 					value.getSecond(), value.getMillisecond());
 		}
@@ -295,7 +295,7 @@ class BaselineConverter {
 			Duration date = XmlConvert.toDateTime(source, formats).copy();
 
 			// Parsed dates get year 2000 in evaluation mode, the same as on write.
-			if (LicenseManager.getMode() == LicenseMode.Evaluation) {
+			if (License.getMode() == License.Evaluation) {
 				date = new Duration(2000, date.getMonth(), date.getDay(), date.getHour(), date.getMinute(),
 						date.getSecond(), date.getMillisecond());
 			}

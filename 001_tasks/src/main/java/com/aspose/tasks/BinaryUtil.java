@@ -277,7 +277,7 @@ class BinaryUtil
 		}
 
 		// In evaluation mode the year is replaced with 2000 and every other component is kept.
-		if(LicenseState.getMode() == LicenseMode.Evaluation)
+		if(License.getMode() == License.Evaluation)
 			result = new DateTime(2000, result.h(), result.b(), result.d(), result.g(), result.k(), result.f());
 
 		return result;

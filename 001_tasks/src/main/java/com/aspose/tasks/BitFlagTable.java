@@ -1,6 +1,6 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.y.IntegerMap;
+import com.aspose.tasks.private_.collections.IntegerMap;
 
 /**
  * Writer for record type 47, whose boolean task fields are packed as single bits; each key in the

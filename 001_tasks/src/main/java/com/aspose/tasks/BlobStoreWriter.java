@@ -1,6 +1,6 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.io.IntegerMap;
+import com.aspose.tasks.private_.collections.IntegerMap;
 import com.aspose.tasks.private_.io.SortedList;
 import com.aspose.tasks.private_.ms.System.EnvironmentInfo;
 import com.aspose.tasks.private_.ms.System.GuidEncoder;
@@ -522,8 +522,6 @@ class BlobStoreWriter extends ExtendedAttributeWriter3 {
 
 		populateDefaults();
 	}
-
-{
 
     // Adds 37 entries, each with an empty key and empty data.
     private void writeBlankRecords()

@@ -7,8 +7,8 @@ import com.aspose.tasks.private_.ms.System.SystemEnvironment;
 import com.aspose.tasks.private_.ms.System.Duration;
 import com.aspose.tasks.private_.ms.lang.Cast;
 import com.aspose.tasks.private_.y.BlockMap;
-import com.aspose.tasks.private_.y.FixedRecord;
-import com.aspose.tasks.private_.y.ViewColumnList;
+import com.aspose.tasks.private_.io.FixedRecord;
+import com.aspose.tasks.private_.collections.ViewColumnList;
 
 import java.util.Iterator;
 

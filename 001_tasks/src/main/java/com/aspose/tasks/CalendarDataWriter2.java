@@ -1,8 +1,8 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.collections.FixedRecord;
+import com.aspose.tasks.private_.io.FixedRecord;
 import com.aspose.tasks.private_.collections.KeyedTable;
-import com.aspose.tasks.private_.collections.VarRecord;
+import com.aspose.tasks.private_.io.VarRecord;
 import com.aspose.tasks.private_.collections.ViewColumnList;
 import com.aspose.tasks.private_.ms.System.Duration;
 import com.aspose.tasks.private_.ms.System.DurationSpan;

@@ -59,7 +59,7 @@ class ChartShapeFactory implements ViewContext {
     // measured with style.getFontMetrics() instead, so both must describe the same font for the
     // alignment to line up.
     com.aspose.tasks.private_.graphics.FontMetrics2 font =
-        com.aspose.tasks.private_.fonts.FontRegistry.getInstance().getFont(style.getFontInfo().getName(),
+        com.aspose.tasks.private_.font.FontRegistry.getInstance().getFont(style.getFontInfo().getName(),
             style.getSizeInPoints(), style.getFontStyle());
     com.aspose.tasks.private_.drawing.PointF loc;
 

@@ -4,7 +4,7 @@ import com.aspose.tasks.private_.drawing.Font2;
 import com.aspose.tasks.private_.drawing.FontFamily;
 import com.aspose.tasks.private_.ms.System.SystemArray;
 import com.aspose.tasks.private_.ms.System.TypedPredicate;
-import com.aspose.tasks.private_.io.IntegerMap;
+import com.aspose.tasks.private_.collections.IntegerMap;
 
 /**
  * Reads chart view settings from fixed offsets. Some methods fill other parts than their names
@@ -188,7 +188,7 @@ class ChartViewReader extends ChartViewReaderBase {
 
 		int filterRecordIndex = 8 + 8;
 
-		final CriteriaReader onReader = new FilterCriteriaReader();
+		final CriteriaReaderBase onReader = new FilterCriteriaReader();
 
 		for (int i = 0; i < infoRecordsCount; i++) {
 			// Each record stores its own size at +4. A zero size ends the loop, because advancing

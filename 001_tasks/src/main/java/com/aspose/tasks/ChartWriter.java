@@ -1,7 +1,7 @@
 package com.aspose.tasks;
 
 import com.aspose.tasks.private_.drawing.SizeF;
-import com.aspose.tasks.private_.z.ObjectList;
+import com.aspose.tasks.private_.collections.ObjectList;
 
 /** 
  abstract class that serves as base class for all chart classes
@@ -43,7 +43,7 @@ abstract class ChartWriter
 
 	protected void checkEvaluation()
 	{
-		if (License.getLicenseState() == LicenseMode.Evaluation)
+		if (License.getMode() == License.Evaluation)
 		{
 			for (EvaluationPage page : items)
 			{

@@ -2,7 +2,7 @@ package com.aspose.tasks;
 
 import com.aspose.tasks.private_.drawing.Point2;
 import com.aspose.tasks.private_.drawing.SizeI;
-import com.aspose.tasks.private_.io.ViewColumnList;
+import com.aspose.tasks.private_.collections.ViewColumnList;
 import com.aspose.tasks.private_.ms.System.Duration;
 
 /**

@@ -1,6 +1,6 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.collections.ObjectMap;
+import com.aspose.tasks.private_.store.ObjectMap;
 import com.aspose.tasks.private_.generic.GenericMap;
 
 /**

@@ -2,7 +2,7 @@ package com.aspose.tasks;
 
 import com.aspose.tasks.private_.Exceptions.FormatException;
 import com.aspose.tasks.private_.collections.ObjectList;
-import com.aspose.tasks.private_.maps.IntegerMap;
+import com.aspose.tasks.private_.collections.IntegerMap;
 import com.aspose.tasks.private_.ms.System.Int32Formatter;
 
 abstract class ExtendedAttributeWriter3

@@ -1,6 +1,6 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.y.IntegerMap;
+import com.aspose.tasks.private_.collections.IntegerMap;
 
 /**
  * Lookup table from field hash to a small group id in 1..8; the class writes no entries or trailer

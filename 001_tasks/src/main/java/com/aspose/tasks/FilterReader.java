@@ -6,7 +6,7 @@ package com.aspose.tasks;
 class FilterReader extends FilterReaderBase {
 
     @Override
-    protected CriteriaReader criteriaReader() {
+    protected CriteriaReaderBase criteriaReader() {
         return new FilterCriteriaReader();
     }
 }

@@ -3,7 +3,7 @@ package com.aspose.tasks;
 /**
  * Group reader for block 6.
  */
-class FixedSixColumnTable extends GroupReader {
+class FixedSixColumnTable extends GroupReaderBase {
 
     // Block id of this table
     @Override

@@ -3,7 +3,7 @@ package com.aspose.tasks;
 /**
  * Filter reader for block 6, using the version-1 header format.
  */
-class FixedSixColumnTableReader extends FilterReader{
+class FixedSixColumnTableReader extends FilterReaderBase{
 
     @Override
     protected int blockId() {
@@ -11,7 +11,7 @@ class FixedSixColumnTableReader extends FilterReader{
     }
 
     @Override
-    protected FilterCriteriaReader criteriaReader() {
+    protected CriteriaReaderBase criteriaReader() {
         return new Version1HeaderReader();
     }
 }

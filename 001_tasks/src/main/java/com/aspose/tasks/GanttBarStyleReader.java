@@ -1,9 +1,9 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.z.ObjectList;
+import com.aspose.tasks.private_.collections.ObjectList;
 import com.aspose.tasks.private_.z.ValueSource;
 
-class GanttBarStyleReader extends BarStyleReader
+class GanttBarStyleReader extends BarStyleReaderBase
 {
 	@Override
 	public ObjectList<GanttBarStyle> readStyles(byte[] data)

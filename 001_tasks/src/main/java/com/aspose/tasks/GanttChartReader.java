@@ -9,7 +9,7 @@ import com.aspose.tasks.private_.ms.lang.Cast;
  * block.
  */
 class GanttChartReader extends GanttStyleReader {
-  GanttChartReader(byte[] data, byte[] data2, com.aspose.tasks.private_.io.IntegerMap blocks) {
+  GanttChartReader(byte[] data, byte[] data2, com.aspose.tasks.private_.collections.IntegerMap blocks) {
     super(data, data2, blocks);
   }
 
@@ -208,7 +208,7 @@ class GanttChartReader extends GanttStyleReader {
     // length.
     int count = BinaryUtil.readInt16(rawTableStyle, 8) & '\uffff';
     int offset = 16;
-    FilterCriteriaReader filterReader = new Version1HeaderReader();
+    CriteriaReaderBase filterReader = new Version1HeaderReader();
 
     int i;
     for(i = 0; i < count; ++i) {
@@ -250,7 +250,7 @@ class GanttChartReader extends GanttStyleReader {
 
   @Override
   protected void readFlags(byte[] rawTableStyle) {
-    BarStyleReader reader = new GanttBarStyleReader();
+    BarStyleReaderBase reader = new GanttBarStyleReader();
     chartView.setBarStyles(reader.readStyles(rawTableStyle));
   }
 }

@@ -4,7 +4,7 @@ import com.aspose.tasks.private_.drawing.Point2;
 import com.aspose.tasks.private_.drawing.Rect;
 import com.aspose.tasks.private_.drawing.SizeI;
 import com.aspose.tasks.private_.io.ItemCollection;
-import com.aspose.tasks.private_.io.ViewColumnList;
+import com.aspose.tasks.private_.collections.ViewColumnList;
 import com.aspose.tasks.private_.ms.System.Duration;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 

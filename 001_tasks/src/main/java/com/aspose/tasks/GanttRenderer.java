@@ -16,7 +16,7 @@ import com.aspose.tasks.private_.rendering.TextNode;
 import com.aspose.tasks.private_.ms.lang.Cast;
 import com.aspose.tasks.private_.ms.System.DurationMath;
 import com.aspose.tasks.private_.ms.System.StringConcat;
-import com.aspose.tasks.private_.store.IntegerMap;
+import com.aspose.tasks.private_.collections.IntegerMap;
 import com.aspose.tasks.private_.collections.ObjectList;
 
 /**

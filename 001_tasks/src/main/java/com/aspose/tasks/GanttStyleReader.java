@@ -5,7 +5,7 @@ abstract class GanttStyleReader
     /**
      * The font map is not set here; load must run before any parse method uses styleMap.
      */
-    protected GanttStyleReader(byte[] config, byte[] flags, com.aspose.tasks.private_.storage.IntegerMap res)
+    protected GanttStyleReader(byte[] config, byte[] flags, com.aspose.tasks.private_.collections.IntegerMap res)
     {
         data = config;
         extraData = flags;
@@ -152,7 +152,7 @@ abstract class GanttStyleReader
     protected GanttChartView chartView;
     protected byte[] data;
     protected byte[] extraData;
-    protected com.aspose.tasks.private_.storage.IntegerMap source;
+    protected com.aspose.tasks.private_.collections.IntegerMap source;
     protected com.aspose.tasks.private_.collections.KeyValueMap<java.lang.Integer, com.aspose.tasks.private_.drawing.Font2> styleMap;
     protected int primaryStyleId = 574619656;
     protected int secondaryStyleId = 574619678;

@@ -8,7 +8,7 @@ import com.aspose.tasks.private_.crypto.Sha1Hash;
 import com.aspose.tasks.private_.crypto.Sha256Hash;
 import com.aspose.tasks.private_.crypto.Sha384Hash;
 import com.aspose.tasks.private_.crypto.Sha512Hash;
-import com.aspose.tasks.private_.crypto.SymmetricEngine;
+import com.aspose.tasks.private_.ms.System.SymmetricEngine;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.System.UInt32;
 import com.aspose.tasks.private_.ms.lang.Cast;

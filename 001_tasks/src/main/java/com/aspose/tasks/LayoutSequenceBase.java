@@ -1,8 +1,8 @@
 package com.aspose.tasks;
 
 import com.aspose.tasks.private_.Exceptions.NotSupportedException;
-import com.aspose.tasks.private_.ag.ByteOutputStream;
-import com.aspose.tasks.private_.ag.FileStreamHandle;
+import com.aspose.tasks.private_.io.ByteOutputStream;
+import com.aspose.tasks.private_.io.FileStreamHandle;
 import com.aspose.tasks.private_.ms.System.EnvironmentInfo;
 import com.aspose.tasks.private_.ms.System.StringExtensions;
 import com.aspose.tasks.private_.ms.lang.Cast;
@@ -12,7 +12,7 @@ abstract class LayoutSequenceBase extends ProjectViewBase implements DocumentWri
 	@Override
 	public void process(Project project, ByteOutputStream configStream)
 	{
-		if (License.getLicenseState() == LicenseMode.Evaluation)
+		if (License.getMode() == License.Evaluation)
 		{
 			throw new NotSupportedException("The operation is not allowed in evaluation mode.");
 		}

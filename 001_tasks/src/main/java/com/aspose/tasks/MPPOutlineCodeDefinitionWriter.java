@@ -7,13 +7,13 @@ import com.aspose.tasks.private_.ms.System.FloatHelper;
 import com.aspose.tasks.private_.ms.System.Globalization.CultureInfo;
 import com.aspose.tasks.private_.ms.System.Guid;
 import com.aspose.tasks.private_.ms.System.Int32Parser;
-import com.aspose.tasks.private_.ms.System.NumberParser;
+import com.aspose.tasks.private_.as.NumberParser;
 import com.aspose.tasks.private_.ms.System.StringHelper;
 import com.aspose.tasks.private_.ms.System.SystemArray;
 import com.aspose.tasks.private_.ms.lang.Cast;
 import com.aspose.tasks.private_.store.ContainsObjectList;
-import com.aspose.tasks.private_.store.FixedRecord;
-import com.aspose.tasks.private_.store.IntegerMap;
+import com.aspose.tasks.private_.io.FixedRecord;
+import com.aspose.tasks.private_.collections.IntegerMap;
 
 import java.util.Iterator;
 

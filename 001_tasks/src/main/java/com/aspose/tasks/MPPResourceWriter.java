@@ -6,8 +6,8 @@ import com.aspose.tasks.private_.ms.System.DateTime;
 import com.aspose.tasks.private_.ms.System.StreamRef;
 import com.aspose.tasks.private_.ms.System.SystemArray;
 import com.aspose.tasks.private_.ms.lang.Cast;
-import com.aspose.tasks.private_.store.FixedRecord;
-import com.aspose.tasks.private_.store.IntegerMap;
+import com.aspose.tasks.private_.io.FixedRecord;
+import com.aspose.tasks.private_.collections.IntegerMap;
 
 abstract class MPPResourceWriter extends ProjectDataWriter
 {

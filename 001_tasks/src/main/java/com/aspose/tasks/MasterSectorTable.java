@@ -1,11 +1,11 @@
 package com.aspose.tasks;
 
 import com.aspose.tasks.private_.Exceptions.IOException;
-import com.aspose.tasks.private_.ag.ByteOutputStream;
+import com.aspose.tasks.private_.io.ByteOutputStream;
 import com.aspose.tasks.private_.ms.System.DurationMath;
 import com.aspose.tasks.private_.ms.System.SystemArray;
 import com.aspose.tasks.private_.ms.lang.Cast;
-import com.aspose.tasks.private_.io.ViewColumnList;
+import com.aspose.tasks.private_.collections.ViewColumnList;
 import java.util.HashSet;
 import java.util.Set;
 

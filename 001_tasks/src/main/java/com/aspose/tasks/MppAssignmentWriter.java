@@ -4,12 +4,12 @@ import com.aspose.tasks.private_.ms.System.ArrayHelper;
 import com.aspose.tasks.private_.ms.System.DateTime;
 import com.aspose.tasks.private_.ms.System.Decimal;
 import com.aspose.tasks.private_.ms.System.StringConcat;
-import com.aspose.tasks.private_.ms.lang.TypeInfo;
-import com.aspose.tasks.private_.records.FixedRecord;
-import com.aspose.tasks.private_.records.IntegerMap;
+import com.aspose.tasks.private_.ms.System.TypeInfo;
+import com.aspose.tasks.private_.io.FixedRecord;
+import com.aspose.tasks.private_.collections.IntegerMap;
 import com.aspose.tasks.private_.records.MetaDataRecord;
-import com.aspose.tasks.private_.records.VarRecord;
-import com.aspose.tasks.private_.records.ViewColumnList;
+import com.aspose.tasks.private_.io.VarRecord;
+import com.aspose.tasks.private_.collections.ViewColumnList;
 import com.aspose.tasks.private_.encodings.DefaultOptions;
 
 class MppAssignmentWriter extends MPPResourceAssignmentWriter

@@ -351,7 +351,7 @@ class MppProjectReader extends ProjectReaderBase2 {
                 readPlainStream(getFilterTable(), "Var2Data"));
 
         IDictionaryEnumerator iterator = fixedData.getContentMap().iterator();
-        FilterReader filterReader = new FilterRecordReaderFactory();
+        FilterReaderBase filterReader = new FilterRecordReaderFactory();
         while (iterator.hasNext()) {
             int filterUid = (Integer) iterator.getKey();
             Filter filter = filterReader.parse(
@@ -404,7 +404,7 @@ class MppProjectReader extends ProjectReaderBase2 {
                 readPlainStream(getGroupingTable(), "Var2Data"));
 
         IDictionaryEnumerator iterator = fixedData.getContentMap().iterator();
-        GroupReader groupReader = new GroupCriteriaReader();
+        GroupReaderBase groupReader = new GroupCriteriaReader();
         while (iterator.hasNext()) {
             int groupUid = (Integer) iterator.getKey();
             Group group = groupReader.parse(

@@ -11,11 +11,11 @@ import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.System.SystemArray;
 import com.aspose.tasks.private_.ms.System.SystemLogPrefix;
 import com.aspose.tasks.private_.ms.lang.Cast;
-import com.aspose.tasks.private_.records.FixedRecord;
-import com.aspose.tasks.private_.records.IntegerMap;
-import com.aspose.tasks.private_.records.VarRecord;
+import com.aspose.tasks.private_.io.FixedRecord;
+import com.aspose.tasks.private_.collections.IntegerMap;
+import com.aspose.tasks.private_.io.VarRecord;
 import com.aspose.tasks.private_.records.VarRecordMap;
-import com.aspose.tasks.private_.records.ViewColumnList;
+import com.aspose.tasks.private_.collections.ViewColumnList;
 import com.aspose.tasks.private_.encodings.DefaultOptions;
 
 class MppResourceDataWriter extends MPPResourceWriter {

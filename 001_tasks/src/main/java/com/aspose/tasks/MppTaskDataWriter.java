@@ -12,11 +12,11 @@ import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.System.SystemArray;
 import com.aspose.tasks.private_.ms.lang.Cast;
 import com.aspose.tasks.private_.encodings.DefaultOptions;
-import com.aspose.tasks.private_.storage.FixedRecord;
-import com.aspose.tasks.private_.storage.IntegerMap;
+import com.aspose.tasks.private_.io.FixedRecord;
+import com.aspose.tasks.private_.collections.IntegerMap;
 import com.aspose.tasks.private_.storage.VarDataBlock;
-import com.aspose.tasks.private_.storage.VarRecord;
-import com.aspose.tasks.private_.storage.ViewColumnList;
+import com.aspose.tasks.private_.io.VarRecord;
+import com.aspose.tasks.private_.collections.ViewColumnList;
 
 class MppTaskDataWriter extends MPPTaskWriter {
 

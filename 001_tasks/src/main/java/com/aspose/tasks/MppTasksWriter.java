@@ -11,13 +11,13 @@ import com.aspose.tasks.private_.ms.System.StreamRef;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.System.SystemArray;
 import com.aspose.tasks.private_.ms.lang.Cast;
-import com.aspose.tasks.private_.y.FixedRecord;
-import com.aspose.tasks.private_.y.IntegerMap;
-import com.aspose.tasks.private_.y.VarRecord;
+import com.aspose.tasks.private_.io.FixedRecord;
+import com.aspose.tasks.private_.collections.IntegerMap;
+import com.aspose.tasks.private_.io.VarRecord;
 import com.aspose.tasks.private_.y.VarRecordMap;
-import com.aspose.tasks.private_.y.ViewColumnList;
-import com.aspose.tasks.private_.z.KeyValueMap;
-import com.aspose.tasks.private_.z.ObjectList;
+import com.aspose.tasks.private_.collections.ViewColumnList;
+import com.aspose.tasks.private_.collections.KeyValueMap;
+import com.aspose.tasks.private_.collections.ObjectList;
 
 class MppTasksWriter extends MPPTaskWriter {
 	protected RecordLayoutSettings layout;

@@ -4,7 +4,7 @@ import com.aspose.tasks.private_.ms.System.EnvironmentInfo;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.System.SystemArray;
 import com.aspose.tasks.private_.encodings.DefaultOptions;
-import com.aspose.tasks.private_.io.IntegerMap;
+import com.aspose.tasks.private_.collections.IntegerMap;
 
 /**
  * Builds a header plus hex-escaped form of note text from charset and langId.

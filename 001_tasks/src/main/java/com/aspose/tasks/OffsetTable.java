@@ -1,8 +1,8 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.ag.ByteArraySource;
-import com.aspose.tasks.private_.y.IntegerMap;
-import com.aspose.tasks.private_.y.SortedList;
+import com.aspose.tasks.private_.io.ByteArraySource;
+import com.aspose.tasks.private_.collections.IntegerMap;
+import com.aspose.tasks.private_.io.SortedList;
 import com.aspose.tasks.private_.ms.System.SystemArray;
 
 /**

@@ -5,7 +5,7 @@ import com.aspose.tasks.private_.collections.ObjectList;
 import com.aspose.tasks.private_.collections.ValueSource;
 import com.aspose.tasks.private_.io.FixedRecord;
 import com.aspose.tasks.private_.io.SortedList;
-import com.aspose.tasks.private_.io.ViewColumnList;
+import com.aspose.tasks.private_.collections.ViewColumnList;
 import com.aspose.tasks.private_.ms.System.Guid;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.System.SystemArray;

@@ -3,7 +3,7 @@ package com.aspose.tasks;
 // Offsets and bit masks used when reading outline code records.
 class OutlineCodeLayout {
 	/**
-	 * Fields are per instance, so OutlineCodeReader(layout) can read a different layout.
+	 * Fields are per instance, so LookupResolver(layout) can read a different layout.
 	 */
 	int __field_record_head_size = 4;
 	

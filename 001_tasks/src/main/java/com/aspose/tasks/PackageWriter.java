@@ -1,7 +1,7 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.y.VarRecord;
-import com.aspose.tasks.private_.y.ViewColumnList;
+import com.aspose.tasks.private_.io.VarRecord;
+import com.aspose.tasks.private_.collections.ViewColumnList;
 import com.aspose.tasks.private_.ms.System.SystemArray;
 import com.aspose.tasks.private_.ms.lang.Cast;
 

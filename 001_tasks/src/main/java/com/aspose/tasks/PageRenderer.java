@@ -3,7 +3,7 @@ package com.aspose.tasks;
 import com.aspose.tasks.private_.drawing.SizeI;
 import com.aspose.tasks.private_.ms.System.Duration;
 import com.aspose.tasks.private_.ms.System.StringConcat;
-import com.aspose.tasks.private_.store.ViewColumnList;
+import com.aspose.tasks.private_.collections.ViewColumnList;
 
 import java.util.Iterator;
 

@@ -295,7 +295,7 @@ class ProjectBinaryReader extends ProjectReaderBase2
         EntryIndexReader fixedData = new EntryIndexReader(this.readPlainStream(this.getFilterTable(), "FixedMeta"), this.readProjectStream(this.getFilterTable(), "FixedData"), 10);
         IndexedRecordReader varData = new IndexedRecordReader(this.readPlainStream(this.getFilterTable(), "VarMeta"), this.readPlainStream(this.getFilterTable(), ""));
         IDictionaryEnumerator keys = fixedData.getContentMap().iterator();
-        FilterReader parser = new FixedSixColumnTableReader();
+        FilterReaderBase parser = new FixedSixColumnTableReader();
         while (keys.hasNext())
         {
             int index = (Integer) keys.getKey();
@@ -337,7 +337,7 @@ class ProjectBinaryReader extends ProjectReaderBase2
         EntryIndexReader fixedData = new EntryIndexReader(this.readPlainStream(this.getGroupingTable(), "FixedMeta"), this.readProjectStream(this.getGroupingTable(), "FixedData"), 10);
         IndexedRecordReader varData = new IndexedRecordReader(this.readPlainStream(this.getGroupingTable(), "VarMeta"), this.readPlainStream(this.getGroupingTable(), ""));
         IDictionaryEnumerator keys = fixedData.getContentMap().iterator();
-        GroupReader parser = new FixedSixColumnTable();
+        GroupReaderBase parser = new FixedSixColumnTable();
         while (keys.hasNext())
         {
             int index = (Integer) keys.getKey();

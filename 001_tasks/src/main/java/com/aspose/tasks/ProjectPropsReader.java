@@ -346,7 +346,7 @@ class ProjectPropsReader extends ProjectPropsReaderBase {
 
         RecordTableReader varTable = new RecordTableReader(openEntry(getFilterSource(), "VarMeta"),
                 openEntry(getFilterSource(), "Var2Data"));
-        FilterReader filterReader;
+        FilterReaderBase filterReader;
         Filter filter;
 
         Enumerator iterator = fixedTable.getMeta().iterator();
@@ -402,7 +402,7 @@ class ProjectPropsReader extends ProjectPropsReaderBase {
                 openEntry(getGroupSource(), "Var2Data"));
 
         Enumerator iterator = fixedTable.getMeta().iterator();
-        GroupReader reader = new GroupReaderImpl();
+        GroupReaderBase reader = new GroupReaderImpl();
         while (iterator.hasNext()) {
             int uid = (Integer) iterator.nextElement();
             Group group = reader.parse(Cast.cast(fixedTable.getData().get(uid), byte[].class),

@@ -7,10 +7,10 @@ import com.aspose.tasks.private_.drawing.Point2;
 import com.aspose.tasks.private_.drawing.RasterImage;
 import com.aspose.tasks.private_.drawing.Rect;
 import com.aspose.tasks.private_.drawing.SizeI;
-import com.aspose.tasks.private_.ag.ByteOutputStream;
+import com.aspose.tasks.private_.io.ByteOutputStream;
 import com.aspose.tasks.private_.ag.StreamWriter;
 import com.aspose.tasks.private_.ag.TextWriter;
-import com.aspose.tasks.private_.y.ViewColumnList;
+import com.aspose.tasks.private_.collections.ViewColumnList;
 import com.aspose.tasks.private_.ms.System.Environment;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 

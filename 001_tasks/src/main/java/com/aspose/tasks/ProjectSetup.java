@@ -1,6 +1,6 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.ag.ByteArraySource;
+import com.aspose.tasks.private_.io.ByteArraySource;
 import com.aspose.tasks.private_.ms.lang.Cast;
 
 class ProjectSetup extends BaseViewBuilder {

@@ -110,7 +110,7 @@ abstract class ProjectViewBase {
    * @param _project Asociated project
    * @param _config Project configuration
    */
-  void bind(Project _project, com.aspose.tasks.private_.streams.ByteOutputStream _config) {
+  void bind(Project _project, com.aspose.tasks.private_.io.ByteOutputStream _config) {
     // The project must be stored first because projectInfo is read from it. The base table in turn
     // comes from projectInfo.
     project = _project;
@@ -124,7 +124,7 @@ abstract class ProjectViewBase {
   /**
    * Subclasses that override this must still bind, or the project and table fields stay unset.
    */
-  protected void initialize(Project _project, com.aspose.tasks.private_.streams.ByteOutputStream _config) {
+  protected void initialize(Project _project, com.aspose.tasks.private_.io.ByteOutputStream _config) {
     bind(_project, _config);
   }
 
@@ -150,8 +150,8 @@ abstract class ProjectViewBase {
   private ProjectInfo projectInfo;
 
   protected Project project;
-  protected com.aspose.tasks.private_.store.IntegerMap fieldMap;
-  protected com.aspose.tasks.private_.streams.ByteOutputStream config;
+  protected com.aspose.tasks.private_.collections.IntegerMap fieldMap;
+  protected com.aspose.tasks.private_.io.ByteOutputStream config;
   protected StringBuilder output;
   protected boolean writing;
   protected com.aspose.tasks.private_.collections.KeyValueMap<Integer, com.aspose.tasks.private_.drawing.Font2> cache;

@@ -160,7 +160,7 @@ try
 
     logBuilder.append(StringHelper.concatAll(new String[] { Environment.getNewLine(),
             "Reading project's tasks started." }));
-    TaskReader taskReader = new TaskReader(project);
+    TaskXmlReader taskReader = new TaskXmlReader(project);
     TaskLinkReader taskLinkReader = new TaskLinkReader();
     XmlElement tasksElement = XmlUtil.getChildElement(element, "Tasks");
     if (tasksElement != null)

@@ -7,7 +7,7 @@ import com.aspose.tasks.private_.ms.System.Duration;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.System.SystemArray;
 import com.aspose.tasks.private_.ms.System.TypeCodes;
-import com.aspose.tasks.private_.ms.System.TypeUtil;
+import com.aspose.tasks.private_.types.TypeUtil;
 import com.aspose.tasks.private_.ms.lang.Cast;
 import com.aspose.tasks.private_.ms.lang.TypeNameSet;
 import com.aspose.tasks.private_.encodings.DefaultOptions;

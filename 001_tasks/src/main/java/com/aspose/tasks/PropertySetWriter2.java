@@ -1,7 +1,7 @@
 package com.aspose.tasks;
 
 import com.aspose.tasks.private_.ms.System.SystemArray;
-import com.aspose.tasks.private_.store.VarRecord;
+import com.aspose.tasks.private_.io.VarRecord;
 
 class PropertySetWriter2
     extends PropertySetWriterBase

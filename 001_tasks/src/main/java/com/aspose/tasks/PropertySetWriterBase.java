@@ -1,7 +1,7 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.store.VarRecord;
-import com.aspose.tasks.private_.store.ViewColumnSource;
+import com.aspose.tasks.private_.io.VarRecord;
+import com.aspose.tasks.private_.io.ViewColumnSource;
 
 abstract class PropertySetWriterBase
 {

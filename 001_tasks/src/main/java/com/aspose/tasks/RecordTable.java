@@ -1,7 +1,7 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.io.IntegerMap;
-import com.aspose.tasks.private_.streams.ByteOutputStream;
+import com.aspose.tasks.private_.collections.IntegerMap;
+import com.aspose.tasks.private_.io.ByteOutputStream;
 
 /**
  * Splits a stream into fixed-size entries keyed by the int32 at the start of each entry. Ids of 0

@@ -1,7 +1,7 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.ag.ByteOutputStream;
-import com.aspose.tasks.private_.y.IntegerMap;
+import com.aspose.tasks.private_.io.ByteOutputStream;
+import com.aspose.tasks.private_.collections.IntegerMap;
 
 /**
  * Builds a two-level map, variable id to a map of type to raw bytes, from an index stream and a

@@ -7,7 +7,7 @@ interface RenderableItem2
 {
 	IRenderResult render(IRenderParam param);
 
-	com.aspose.tasks.private_.io.ViewColumnList getItems();
+	com.aspose.tasks.private_.collections.ViewColumnList getItems();
 
 	int getDepth();
 

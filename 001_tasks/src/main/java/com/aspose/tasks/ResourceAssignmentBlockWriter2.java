@@ -7,11 +7,11 @@ import com.aspose.tasks.private_.ms.System.StreamRef;
 import com.aspose.tasks.private_.ms.System.StringUtil;
 import com.aspose.tasks.private_.ms.System.SystemArray;
 import com.aspose.tasks.private_.ms.lang.Cast;
-import com.aspose.tasks.private_.y.FixedRecord;
-import com.aspose.tasks.private_.y.IntegerMap;
-import com.aspose.tasks.private_.y.VarRecord;
+import com.aspose.tasks.private_.io.FixedRecord;
+import com.aspose.tasks.private_.collections.IntegerMap;
+import com.aspose.tasks.private_.io.VarRecord;
 import com.aspose.tasks.private_.y.VarRecordMap;
-import com.aspose.tasks.private_.y.ViewColumnList;
+import com.aspose.tasks.private_.collections.ViewColumnList;
 
 class ResourceAssignmentBlockWriter2 extends MPPResourceAssignmentWriter {
     protected BitFieldConstants offsets;

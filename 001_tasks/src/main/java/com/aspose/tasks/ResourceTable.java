@@ -5,7 +5,7 @@ import com.aspose.tasks.private_.ms.System.Int32Formatter;
 import com.aspose.tasks.private_.ms.System.NumberFormat;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.System.SystemArray;
-import com.aspose.tasks.private_.z.ObjectList;
+import com.aspose.tasks.private_.collections.ObjectList;
 
 /**
  * Writes one RSRC record per resource that has a non-blank name.

@@ -3,7 +3,7 @@ package com.aspose.tasks;
 import com.aspose.tasks.private_.drawing.SizeF;
 import com.aspose.tasks.private_.ms.System.Duration;
 import com.aspose.tasks.private_.ms.lang.Cast;
-import com.aspose.tasks.private_.z.ObjectList;
+import com.aspose.tasks.private_.collections.ObjectList;
 
 /**
  * @summary Represents page that draws resource usage.

@@ -7,7 +7,7 @@ import com.aspose.tasks.private_.ms.System.Guid;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.System.TimeUnit;
 import com.aspose.tasks.private_.ms.lang.Cast;
-import com.aspose.tasks.private_.z.ObjectList;
+import com.aspose.tasks.private_.collections.ObjectList;
 
 import java.util.Iterator;
 

@@ -1,7 +1,7 @@
 package com.aspose.tasks;
 
 import com.aspose.tasks.private_.ms.lang.Cast;
-import com.aspose.tasks.private_.streams.ByteArraySource;
+import com.aspose.tasks.private_.io.ByteArraySource;
 
 /**
  * Builds views from the string table stored under resource key 6.

@@ -26,7 +26,7 @@ interface TaskElementFactory
 			com.aspose.tasks.private_.drawing.Point2 location, com.aspose.tasks.private_.drawing.SizeI size,
 			ProjectOwner parent, int level);
 
-	Watermark createSummary(int level, GroupTask parent, com.aspose.tasks.private_.io.ViewColumnList items);
+	Watermark createSummary(int level, GroupTask parent, com.aspose.tasks.private_.collections.ViewColumnList items);
 
 	CellElement createCell(com.aspose.tasks.private_.drawing.Point2 location,
 			com.aspose.tasks.private_.drawing.SizeI size, ProjectOwner parent, int level);

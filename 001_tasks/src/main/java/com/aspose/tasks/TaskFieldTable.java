@@ -1,7 +1,7 @@
 package com.aspose.tasks;
 
 import com.aspose.tasks.private_.ms.lang.Cast;
-import com.aspose.tasks.private_.store.IntegerMap;
+import com.aspose.tasks.private_.collections.IntegerMap;
 
 /**
  * Task table reader: maps table field ids to task fields and resolves where each field lies in a

@@ -3,9 +3,9 @@ package com.aspose.tasks;
 import com.aspose.tasks.private_.ms.System.SystemArray;
 import com.aspose.tasks.private_.ms.lang.Cast;
 import com.aspose.tasks.private_.io.FixedRecord;
-import com.aspose.tasks.private_.io.IntegerMap;
+import com.aspose.tasks.private_.collections.IntegerMap;
 import com.aspose.tasks.private_.io.VarRecord;
-import com.aspose.tasks.private_.io.ViewColumnList;
+import com.aspose.tasks.private_.collections.ViewColumnList;
 
 /** 
  Class that writes successor list.

@@ -1,6 +1,6 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.generic.ItemList;
+import com.aspose.tasks.private_.ms.lang.ItemList;
 import com.aspose.tasks.private_.ms.System.StreamRef;
 import com.aspose.tasks.private_.ms.lang.Cast;
 

@@ -7,7 +7,7 @@ import com.aspose.tasks.private_.drawing.SizeF;
 import com.aspose.tasks.private_.graphics.Color2;
 import com.aspose.tasks.private_.graphics.Pen;
 import com.aspose.tasks.private_.graphics.SolidColorBrush;
-import com.aspose.tasks.private_.rendering.ContainerNode;
+import com.aspose.tasks.private_.nodes.ContainerNode;
 import com.aspose.tasks.private_.rendering.GroupNode;
 import com.aspose.tasks.private_.rendering.LineShape;
 import com.aspose.tasks.private_.rendering.Node;
@@ -19,7 +19,7 @@ import com.aspose.tasks.private_.ms.System.EnumFormatter;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.System.Globalization.CultureInfo;
 import com.aspose.tasks.private_.ms.lang.Cast;
-import com.aspose.tasks.private_.z.ObjectList;
+import com.aspose.tasks.private_.collections.ObjectList;
 
 /// <summary>
 /// Implements basic timeline rendering.

@@ -8,8 +8,8 @@ import com.aspose.tasks.private_.ms.System.Int32Formatter;
 import com.aspose.tasks.private_.ms.System.NumberFormat;
 import com.aspose.tasks.private_.ms.System.StreamRef;
 import com.aspose.tasks.private_.ms.System.StringConcat;
-import com.aspose.tasks.private_.z.KeyValueMap;
-import com.aspose.tasks.private_.z.ObjectList;
+import com.aspose.tasks.private_.collections.KeyValueMap;
+import com.aspose.tasks.private_.collections.ObjectList;
 import com.aspose.tasks.private_.z.ValueSource;
 
 /**

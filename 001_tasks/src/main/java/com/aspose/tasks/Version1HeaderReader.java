@@ -3,7 +3,7 @@ package com.aspose.tasks;
 /**
  * Fixed offsets for the version 1 record layout; each record is 80 bytes.
  */
-class Version1HeaderReader extends FilterCriteriaReader
+class Version1HeaderReader extends CriteriaReaderBase
 {
 	@Override
 	protected int headerOffset()

@@ -3,7 +3,7 @@ package com.aspose.tasks;
 /**
  * Factory for block id 1, pairing it with the version 1 header reader.
  */
-class Version1ReaderFactory extends FilterReader
+class Version1ReaderFactory extends FilterReaderBase
 {
 	@Override
 	protected int blockId()
@@ -12,7 +12,7 @@ class Version1ReaderFactory extends FilterReader
 	}
 
 	@Override
-	protected FilterCriteriaReader criteriaReader()
+	protected CriteriaReaderBase criteriaReader()
 	{
 		return new Version1HeaderReader();
 	}

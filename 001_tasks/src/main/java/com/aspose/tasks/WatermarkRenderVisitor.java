@@ -1,6 +1,6 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.drawing.Brush;
+import com.aspose.tasks.private_.graphics.Brush;
 import com.aspose.tasks.private_.drawing.BrushCache;
 import com.aspose.tasks.private_.drawing.CanvasGraphics;
 import com.aspose.tasks.private_.drawing.Font2;
@@ -41,7 +41,7 @@ class WatermarkRenderVisitor extends BaseRenderer implements com.aspose.tasks.Re
         }
         // The evaluation notice is drawn before the base watermark, so the base rendering paints
         // over it where they overlap.
-        if (LicenseInfo.getMode() == com.aspose.tasks.LicenseMode.Evaluation) {
+        if (License.getMode() == com.aspose.tasks.License.Evaluation) {
             // render eval message
             CanvasGraphics g = imgParam.getGfxWrapper();
             // compute rendering area and font

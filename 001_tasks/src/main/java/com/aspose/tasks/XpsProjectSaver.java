@@ -29,8 +29,8 @@ class XpsProjectSaver extends ProjectSaveHandler {
 		xpsDocument.getPackage().save(stream);
 	}
 
-	private com.aspose.tasks.private_.info.DocumentInfo createDocumentInfo(Project project) {
-		com.aspose.tasks.private_.info.DocumentInfo info = new com.aspose.tasks.private_.info.DocumentInfo();
+	private com.aspose.tasks.private_.common.DocumentInfo createDocumentInfo(Project project) {
+		com.aspose.tasks.private_.common.DocumentInfo info = new com.aspose.tasks.private_.common.DocumentInfo();
 		info.setAuthor(project.getAuthor());
 		info.setCreationDate(project.getCreationDateValue().copy());
 		// When the project's title is null or empty, its name becomes the document title.

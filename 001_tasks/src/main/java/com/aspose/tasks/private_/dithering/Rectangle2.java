@@ -89,10 +89,10 @@ public class Rectangle2 extends Struct {
     }
 
     public static Rectangle2 intersect(Rectangle2 a, Rectangle2 b) {
-        int x1 = DurationMath.min(a.getX(), b.getX());
-        int x2 = DurationMath.max(a.getX() + a.getWidth(), b.getX() + b.getWidth());
-        int y1 = DurationMath.min(a.getY(), b.getY());
-        int y2 = DurationMath.max(a.getY() + a.getHeight(), b.getY() + b.getHeight());
+        int x1 = DurationMath.max(a.getX(), b.getX());
+        int x2 = DurationMath.min(a.getX() + a.getWidth(), b.getX() + b.getWidth());
+        int y1 = DurationMath.max(a.getY(), b.getY());
+        int y2 = DurationMath.min(a.getY() + a.getHeight(), b.getY() + b.getHeight());
         if (x2 >= x1 && y2 >= y1) {
             return new Rectangle2(x1, y1, x2 - x1, y2 - y1);
         } else {

@@ -90,7 +90,7 @@ public final class ImageFrames implements IDisposable, DeepCloneable
 	{
 		// getFrame runs twice here; both calls return the same frame because the first call fills
 		// the slot.
-		getFrame(streamIndex).source = source;
+		getFrame(streamIndex).colorMatrix = source;
 		getFrame(streamIndex).sourceIndex = frameIndex;
 	}
 
@@ -118,7 +118,8 @@ public final class ImageFrames implements IDisposable, DeepCloneable
 
 	public final class Frame
 	{
-		public ColorTransform source;
+		/** The colour matrix applied to the pixels. */
+		public ColorTransform colorMatrix;
 		public int sourceIndex;
 		public ColorTransform transform;
 		public float offsetX;
@@ -133,14 +134,14 @@ public final class ImageFrames implements IDisposable, DeepCloneable
 		public boolean transparent;
 
 		/**
-		 * Shallow copy: source, transform, bounds and disposal are shared with the new frame,
+		 * Shallow copy: colorMatrix, transform, bounds and disposal are shared with the new frame,
 		 * while the two colors are copied into new objects.
 		 */
 		public Frame copy()
 		{
 			Frame frame = new Frame();
 
-			frame.source=source;
+			frame.colorMatrix=colorMatrix;
 			frame.sourceIndex=sourceIndex;
 			frame.transform=transform;
 			frame.offsetX=offsetX;

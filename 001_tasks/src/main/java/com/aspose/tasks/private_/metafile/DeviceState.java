@@ -79,6 +79,11 @@ class DeviceState {
         return polyFillMode;
     }
 
+    /** True in the opaque background mode (2), where text and hatches paint their background. */
+    boolean isBackgroundOpaque() {
+        return backMode == 2;
+    }
+
     Color2 getBackgroundColor() {
         return backgroundColor;
     }

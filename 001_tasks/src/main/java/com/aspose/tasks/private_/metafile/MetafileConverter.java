@@ -127,8 +127,11 @@ public class MetafileConverter extends MetafileRecordHandler {
         textNode.setFont(font.alignText(pointsArray, size.copy(),
                 textNode.getFont()));
         textNode.setLocation(pointsArray[0].copy());
-        // The background rectangle is added before the text so the text draws over it.
-        addTextNode(textNode);
+        // The background rectangle (opaque background mode only) is added before the text so the
+        // text draws over it.
+        if (font.isBackgroundOpaque()) {
+            addTextNode(textNode);
+        }
         currentGroup.addChild(textNode);
 
         // Advances the current position by the measured width, e.g. origin x 10 plus width 40

@@ -265,8 +265,9 @@ public class NodeRenderer extends RenderElement {
             if (imageNode.getColorKey() != null)
             {
                 frames = new ImageFrames();
-                frames.setColorKey(imageNode.getColorKey().getLow().getColor().toArgb(),
-                        imageNode.getColorKey().getHigh().getColor().toArgb());
+                // The key is kept as the foreground (low) and background (high) colours of frame 0.
+                frames.getFrameHandles(com.aspose.tasks.private_.drawing.Color2.fromArgb(imageNode.getColorKey().getLow().getColor().toArgb()),
+                        com.aspose.tasks.private_.drawing.Color2.fromArgb(imageNode.getColorKey().getHigh().getColor().toArgb()));
             }
 
             // Format 2 is passed in and asserted on return; any other value reported back trips

@@ -1,6 +1,6 @@
 package com.aspose.tasks;
 
-abstract class BarStyleReader
+abstract class BarStyleReaderBase
 {
     public abstract com.aspose.tasks.private_.collections.ObjectList<GanttBarStyle> readStyles(byte[] data);
 

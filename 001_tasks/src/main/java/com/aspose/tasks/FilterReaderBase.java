@@ -1,6 +1,6 @@
 package com.aspose.tasks;
 
-abstract class FilterReader
+abstract class FilterReaderBase
 {
     protected byte[] data;
     protected byte[] header;
@@ -23,7 +23,7 @@ abstract class FilterReader
 
     protected abstract int blockId();
 
-    protected abstract FilterCriteriaReader criteriaReader();
+    protected abstract CriteriaReaderBase criteriaReader();
 
     private void populate()
     {

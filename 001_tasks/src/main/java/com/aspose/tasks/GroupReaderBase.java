@@ -1,6 +1,6 @@
 package com.aspose.tasks;
 
-abstract class GroupReader
+abstract class GroupReaderBase
 {
     protected abstract int blockId();
 

@@ -8,7 +8,7 @@ import com.aspose.tasks.private_.io.ViewColumnList;
 import com.aspose.tasks.private_.z.GenericList;
 import com.aspose.tasks.private_.z.SortedList;
 
-class OutlineCodeReader { 
+class LookupResolver { 
 	
 	private IntegerMap typeIdMap;
 	
@@ -20,7 +20,7 @@ class OutlineCodeReader {
 	 * typeIdMap shifts mask type ids 0 to 9 up to 1 to 10. typeCodeMap turns stored value type
 	 * codes into the types assignValue switches on, with both -1 and 0 giving 0.
 	 */
-	public OutlineCodeReader() {
+	public LookupResolver() {
 		typeIdMap = new IntegerMap();		
 		typeIdMap.add(0, 1);
 		typeIdMap.add(1, 2);
@@ -50,7 +50,7 @@ class OutlineCodeReader {
 	/**
 	 * this() builds both maps and a default layout, which is then replaced.
 	 */
-	OutlineCodeReader(OutlineCodeLayout layout) {
+	LookupResolver(OutlineCodeLayout layout) {
 		this();
 		this.layout = layout;
 	}

@@ -1,6 +1,6 @@
 package com.aspose.tasks;
 
-abstract class FilterCriteriaReader
+abstract class CriteriaReaderBase
 {
     private int limit;
     private int offset;

@@ -8,7 +8,7 @@ import com.aspose.tasks.private_.io.IntegerMap;
  * Fills a Project from its XML element and translates the stored codes through the lookup maps
  * built in the constructor.
  */
-class ProjectReader implements FieldReader {
+class ProjectDataReader implements FieldReader {
 
     private IntegerMap fiscalYearStartMap;
 
@@ -39,7 +39,7 @@ class ProjectReader implements FieldReader {
      * The maps are keyed by the element text, so the keys are strings. Lookups compare text, and
      * "01" does not match "1".
      */
-    public ProjectReader() {
+    public ProjectDataReader() {
         newTaskStartDateMap.add("0", 0);
         newTaskStartDateMap.add("1", 1);
         baselineForEarnedValueMap = new IntegerMap();

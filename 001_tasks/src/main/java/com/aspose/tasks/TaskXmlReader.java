@@ -13,7 +13,7 @@ import com.aspose.tasks.private_.xml.XmlNodeList;
  * Fills a Task from one task XML node, one field at a time, in a fixed order. path[0] tracks the
  * element being read and is left at the base path when the method returns.
  */
-class TaskReader implements FieldReader {
+class TaskXmlReader implements FieldReader {
     private com.aspose.tasks.Project project;
 
 
@@ -22,7 +22,7 @@ class TaskReader implements FieldReader {
      * linked to the project's definitions. Both need the project's calendars and attribute
      * definitions to be loaded before any task is read.
      */
-    public TaskReader(com.aspose.tasks.Project logicalProject) {
+    public TaskXmlReader(com.aspose.tasks.Project logicalProject) {
         this.project = logicalProject;
 
         // Codes stored in the XML mapped to the enumeration values used by Task
