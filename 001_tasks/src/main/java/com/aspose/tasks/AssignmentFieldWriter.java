@@ -1,7 +1,8 @@
 package com.aspose.tasks;
 
+
+import com.aspose.tasks.private_.ms.lang.Cast;
 import com.aspose.tasks.private_.ms.System.Guid;
-import com.aspose.tasks.private_.ms.lang.Operators;
 import com.aspose.tasks.private_.xml.RecordWriter;
 
 import static com.aspose.tasks.PropertyWriter.getProperty;
@@ -15,7 +16,7 @@ class AssignmentFieldWriter implements FieldWriter {
     @Override
     public void write(Object field, RecordWriter writer, int index) {
 
-        ResourceAssignment assignment = Operators.as(field, ResourceAssignment.class);
+        ResourceAssignment assignment = Cast.as(field, ResourceAssignment.class);
 
         writeProperty(writer, "ActivityObjectId", assignment.getTask().getUid());
         // Costs and dates are read from the assignment buffers as they are.

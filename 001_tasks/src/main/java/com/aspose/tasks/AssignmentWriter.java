@@ -1,8 +1,9 @@
 package com.aspose.tasks;
 
+
+import com.aspose.tasks.private_.ms.System.StreamRef;
 import com.aspose.tasks.private_.xml.TableWriter;
 import com.aspose.tasks.private_.collections.IntegerMap;
-import com.aspose.tasks.private_.ms.System.BuiltInStream;
 import com.aspose.tasks.private_.ms.System.DurationSpan;
 
 /**
@@ -35,26 +36,26 @@ class AssignmentWriter implements FieldWriter
 
     	// Costs are multiplied by 100 before writing, so 12.5 becomes 1250. A zero cost writes no
     	// element at all.
-    	if(BuiltInStream.isNonZero(assignment.actualCostInternal(), BuiltInStream.ZERO))
-    		XmlUtil.setDouble(writer, "ActualCost", BuiltInStream.multiply(assignment.actualCostInternal(), new BuiltInStream("100")).toDouble());
+    	if(StreamRef.isNonZero(assignment.actualCostInternal(), StreamRef.ZERO))
+    		XmlUtil.setDouble(writer, "ActualCost", StreamRef.multiply(assignment.actualCostInternal(), new StreamRef("100")).toDouble());
      
     	XmlUtil.setDateTime(writer, "ActualFinish", assignment.actualFinishInternal().toJavaDate());
     	
     	// overtime costs are written only for resources of type 1
-    	if(BuiltInStream.isNonZero(assignment.actualOvertimeCostInternal(), BuiltInStream.ZERO))
+    	if(StreamRef.isNonZero(assignment.actualOvertimeCostInternal(), StreamRef.ZERO))
     		if(assignment.getResource() != null && assignment.getResource().getType() == 1)
-    			XmlUtil.setDouble(writer, "ActualOvertimeCost", BuiltInStream.multiply(assignment.actualOvertimeCostInternal(), new BuiltInStream("100")).toDouble());
+    			XmlUtil.setDouble(writer, "ActualOvertimeCost", StreamRef.multiply(assignment.actualOvertimeCostInternal(), new StreamRef("100")).toDouble());
 	       
     	XmlUtil.setDuration(writer, "ActualOvertimeWork", assignment.actualOvertimeWorkInternal().toDuration());
     	XmlUtil.setDateTime(writer, "ActualStart", assignment.actualStartInternal().toJavaDate());
     	XmlUtil.setDuration(writer, "ActualWork", assignment.actualWorkInternal().toDuration());
-    	// ACWP is also multiplied by 100, but unlike the BuiltInStream costs it is written even
+    	// ACWP is also multiplied by 100, but unlike the StreamRef costs it is written even
     	// when zero.
     	XmlUtil.setDouble(writer, "ACWP", assignment.getAcwp() * 100);	
     	XmlUtil.setBoolean(writer, "Confirmed", assignment.confirmed);
 	
-    	if(BuiltInStream.isNonZero(assignment.costInternal(), BuiltInStream.ZERO))
-    		XmlUtil.setDouble(writer, "Cost", BuiltInStream.multiply(assignment.costInternal(), new BuiltInStream("100")).toDouble());
+    	if(StreamRef.isNonZero(assignment.costInternal(), StreamRef.ZERO))
+    		XmlUtil.setDouble(writer, "Cost", StreamRef.multiply(assignment.costInternal(), new StreamRef("100")).toDouble());
 
 	    // -1 means no cost rate table and leaves the element out. Other values are looked up in
 	    // costRateTableTypes, whose keys are 0 to 4.
@@ -91,9 +92,9 @@ class AssignmentWriter implements FieldWriter
 	    XmlUtil.setBoolean(writer, "Overallocated", assignment.overallocated);
 
 	    // Same resource-type rule as ActualOvertimeCost.
-	    if(BuiltInStream.isNonZero(assignment.overtimeCostInternal(), BuiltInStream.ZERO))
+	    if(StreamRef.isNonZero(assignment.overtimeCostInternal(), StreamRef.ZERO))
 	    	if(assignment.getResource() != null && assignment.getResource().getType() == 1)
-	    		XmlUtil.setDouble(writer, "OvertimeCost", BuiltInStream.multiply(assignment.overtimeCostInternal(), new BuiltInStream("100")).toDouble());
+	    		XmlUtil.setDouble(writer, "OvertimeCost", StreamRef.multiply(assignment.overtimeCostInternal(), new StreamRef("100")).toDouble());
 	    
 	    XmlUtil.setDuration(writer, "OvertimeWork", assignment.overtimeWorkInternal().toDuration());
 	    
@@ -102,12 +103,12 @@ class AssignmentWriter implements FieldWriter
  
 	    XmlUtil.setDuration(writer, "RegularWork", assignment.regularWorkInternal().toDuration());
 
-	    if(BuiltInStream.isNonZero(assignment.remainingCostInternal(), BuiltInStream.ZERO))
-	    	XmlUtil.setDouble(writer, "RemainingCost", BuiltInStream.multiply(assignment.remainingCostInternal(), new BuiltInStream("100")).toDouble());
+	    if(StreamRef.isNonZero(assignment.remainingCostInternal(), StreamRef.ZERO))
+	    	XmlUtil.setDouble(writer, "RemainingCost", StreamRef.multiply(assignment.remainingCostInternal(), new StreamRef("100")).toDouble());
 	    
-	    if(BuiltInStream.isNonZero(assignment.remainingOvertimeCostInternal(), BuiltInStream.ZERO))
+	    if(StreamRef.isNonZero(assignment.remainingOvertimeCostInternal(), StreamRef.ZERO))
 	    	if(assignment.getResource() != null && assignment.getResource().getType() == 1)
-	    		XmlUtil.setDouble(writer, "RemainingOvertimeCost", BuiltInStream.multiply(assignment.remainingOvertimeCostInternal(), new BuiltInStream("100")).toDouble());
+	    		XmlUtil.setDouble(writer, "RemainingOvertimeCost", StreamRef.multiply(assignment.remainingOvertimeCostInternal(), new StreamRef("100")).toDouble());
 	    
 	    XmlUtil.setDuration(writer, "RemainingOvertimeWork", assignment.remainingOvertimeWorkInternal().toDuration());
 	    XmlUtil.setDuration(writer, "RemainingWork", assignment.remainingWorkInternal().toDuration());
@@ -176,9 +177,9 @@ class AssignmentWriter implements FieldWriter
 	    if(assignment.getResource() != null)	
 	    	if(assignment.getResource().isBudget())
 	    	{
-	    		if(BuiltInStream.isNonZero(assignment.budgetCostInternal(), BuiltInStream.ZERO))
+	    		if(StreamRef.isNonZero(assignment.budgetCostInternal(), StreamRef.ZERO))
 	    			if(assignment.getResource().isCostResource())
-	    				XmlUtil.setDouble(writer, "BudgetCost", BuiltInStream.multiply(assignment.budgetCostInternal(), new BuiltInStream("100")).toDouble());
+	    				XmlUtil.setDouble(writer, "BudgetCost", StreamRef.multiply(assignment.budgetCostInternal(), new StreamRef("100")).toDouble());
 
 	    		if(!assignment.getResource().isCostResource())
 	    		    XmlUtil.setDuration(writer, "BudgetWork", assignment.budgetWorkInternal().toDuration());	

@@ -1,10 +1,11 @@
 package com.aspose.tasks;
 
 import com.aspose.tasks.private_.drawing.BitmapImage;
-import com.aspose.tasks.private_.drawing.CapacityPoint;
-import com.aspose.tasks.private_.drawing.CapacitySize;
-import com.aspose.tasks.private_.drawing.ICanvasGraphics;
-import com.aspose.tasks.private_.ms.System.DateTime;
+import com.aspose.tasks.private_.drawing.CanvasGraphics;
+import com.aspose.tasks.private_.drawing.Point2;
+import com.aspose.tasks.private_.drawing.SizeI;
+import com.aspose.tasks.private_.imaging.ImageFormat;
+import com.aspose.tasks.private_.ms.System.Duration;
 
 import java.awt.Dimension;
 import java.awt.Graphics2D;
@@ -18,14 +19,14 @@ import java.util.Date;
  */
 public class BaseImageRenderParam extends BaseRenderParam
 {
-	private ICanvasGraphics gfx;
+	private CanvasGraphics gfx;
 
 	/**
 	 * Defaults to JPEG unless a constructor or setFormat supplies another format.
 	 */
 	private ImageFormat format = ImageFormat.getJpeg();
 
-	BaseImageRenderParam(ICanvasGraphics gfx, CapacityPoint location, CapacitySize size,
+	BaseImageRenderParam(CanvasGraphics gfx, Point2 location, SizeI size,
 			int zoom, int page, boolean legendOnEachPage)
 	{
 		this.gfx = gfx;
@@ -44,15 +45,15 @@ public class BaseImageRenderParam extends BaseRenderParam
 	{
 		// Each public constructor wraps the AWT image, point and size and then chains to the
 		// package-private overload with the same argument list.
-		this(ICanvasGraphics.fromImage(BitmapImage.fromBufferedImage(image)), CapacityPoint.fromAwt(location), CapacitySize.fromAwt(size),
+		this(CanvasGraphics.forImage(BitmapImage.fromBufferedImage(image)), new Point2(location.x, location.y), new SizeI(size.width, size.height),
 				zoom, page, legendOnEachPage);
 	}
 
 	BaseImageRenderParam
 	(
-			ICanvasGraphics gfx, CapacityPoint location, CapacitySize size,
+			CanvasGraphics gfx, Point2 location, SizeI size,
 			int zoom, int page, boolean legendOnEachPage,
-			DateTime startDate, DateTime endDate
+			Duration startDate, Duration endDate
 	)
 	{
 		// Each overload delegates to the one with one fewer argument and then sets only its extra
@@ -67,15 +68,15 @@ public class BaseImageRenderParam extends BaseRenderParam
 	public BaseImageRenderParam(BufferedImage image, Point location, Dimension size, int zoom, int page,
 			boolean legendOnEachPage, Date startDate, Date endDate)
 	{
-		this(ICanvasGraphics.fromImage(BitmapImage.fromBufferedImage(image)), CapacityPoint.fromAwt(location), CapacitySize.fromAwt(size),
-				zoom, page, legendOnEachPage, DateTime.fromDate(startDate), DateTime.fromDate(endDate));
+		this(CanvasGraphics.forImage(BitmapImage.fromBufferedImage(image)), new Point2(location.x, location.y), new SizeI(size.width, size.height),
+				zoom, page, legendOnEachPage, toDuration(startDate), toDuration(endDate));
 	}
 
 	BaseImageRenderParam
 	(
-			ICanvasGraphics gfx, CapacityPoint location, CapacitySize size,
+			CanvasGraphics gfx, Point2 location, SizeI size,
 			int zoom, int page, boolean legendOnEachPage,
-			DateTime startDate, DateTime endDate, int scale
+			Duration startDate, Duration endDate, int scale
 	)
 	{
 		this(gfx, location.copy(), size.copy(),
@@ -92,17 +93,17 @@ public class BaseImageRenderParam extends BaseRenderParam
 	{
 		this
 				(
-						ICanvasGraphics.fromImage(BitmapImage.fromBufferedImage(image)), CapacityPoint.fromAwt(location), CapacitySize.fromAwt(size),
-						zoom, page, legendOnEachPage, DateTime.fromDate(startDate), DateTime.fromDate(endDate),
+						CanvasGraphics.forImage(BitmapImage.fromBufferedImage(image)), new Point2(location.x, location.y), new SizeI(size.width, size.height),
+						zoom, page, legendOnEachPage, toDuration(startDate), toDuration(endDate),
 						scale
 				);
 	}
 
 	BaseImageRenderParam
 	(
-			ICanvasGraphics gfx, CapacityPoint location, CapacitySize size,
+			CanvasGraphics gfx, Point2 location, SizeI size,
 			int zoom, int page, boolean legendOnEachPage,
-			DateTime startDate, DateTime endDate, int scale, ImageFormat format
+			Duration startDate, Duration endDate, int scale, ImageFormat format
 	)
 	{
 		this(gfx, location.copy(), size.copy(),
@@ -120,13 +121,13 @@ public class BaseImageRenderParam extends BaseRenderParam
 	{
 		this
 				(
-						ICanvasGraphics.fromImage(BitmapImage.fromBufferedImage(image)), CapacityPoint.fromAwt(location), CapacitySize.fromAwt(size),
-						zoom, page, legendOnEachPage, DateTime.fromDate(startDate), DateTime.fromDate(endDate),
+						CanvasGraphics.forImage(BitmapImage.fromBufferedImage(image)), new Point2(location.x, location.y), new SizeI(size.width, size.height),
+						zoom, page, legendOnEachPage, toDuration(startDate), toDuration(endDate),
 						scale, format
 				);
 	}
 
-	ICanvasGraphics getGfxWrapper()
+	CanvasGraphics getGfxWrapper()
 	{
 		return gfx;
 	}
@@ -137,7 +138,7 @@ public class BaseImageRenderParam extends BaseRenderParam
 	 */
 	public Graphics2D getGfx()
 	{
-		return ICanvasGraphics.toGraphics2D(gfx);
+		return gfx.getGraphics2();
 	}
 
 	public ImageFormat getFormat()

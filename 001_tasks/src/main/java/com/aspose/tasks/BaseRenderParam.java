@@ -1,8 +1,8 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.drawing.CapacityPoint;
-import com.aspose.tasks.private_.drawing.CapacitySize;
-import com.aspose.tasks.private_.ms.System.DateTime;
+import com.aspose.tasks.private_.drawing.Point2;
+import com.aspose.tasks.private_.drawing.SizeI;
+import com.aspose.tasks.private_.ms.System.Duration;
 
 import java.awt.Dimension;
 import java.awt.Point;
@@ -15,18 +15,18 @@ import java.util.Date;
 public abstract class BaseRenderParam extends IRenderParam
 {
 	/**
-	 * Location and size start from empty point and size values converted to AWT types.
+	 * Location and size start as an empty point and size; the AWT accessors convert them.
 	 */
-	private Point location = CapacityPoint.toAwt(new CapacityPoint());
-	private Dimension size = CapacitySize.toAwt(new CapacitySize());
+	private Point2 location = new Point2();
+	private SizeI size = new SizeI();
 	private int zoom;
 	private int page;
 	private boolean legendOnEachPage;
 	/**
-	 * Start and end dates start from default DateTime values converted to Date.
+	 * Start and end dates start as MIN_VALUE, which the renderers read as "not given".
 	 */
-	private Date startDate = DateTime.toDate(new DateTime());
-	private Date endDate = DateTime.toDate(new DateTime());
+	private Duration startDate = Duration.MIN_VALUE;
+	private Duration endDate = Duration.MIN_VALUE;
 	/**
 	 * A scale of 0 is the default until setScale is called.
 	 */
@@ -39,25 +39,25 @@ public abstract class BaseRenderParam extends IRenderParam
 	@Override
 	public Point getLocation()
 	{
-		return this.location;
+		return new Point(this.location.getX(), this.location.getY());
 	}
 
 	@Override
 	public void setLocation(Point value)
 	{
-		this.location = value;
+		this.location = new Point2(value.x, value.y);
 	}
 
 	@Override
 	public Dimension getSize()
 	{
-		return this.size;
+		return new Dimension(this.size.getWidth(), this.size.getHeight());
 	}
 
 	@Override
 	public void setSize(Dimension value)
 	{
-		this.size = value;
+		this.size = new SizeI(value.width, value.height);
 	}
 
 	@Override
@@ -99,25 +99,25 @@ public abstract class BaseRenderParam extends IRenderParam
 	@Override
 	public Date getStartDate()
 	{
-		return this.startDate;
+		return new Date(this.startDate.toEpochMillis());
 	}
 
 	@Override
 	public void setStartDate(Date value)
 	{
-		this.startDate = value;
+		this.startDate = toDuration(value);
 	}
 
 	@Override
 	public Date getEndDate()
 	{
-		return this.endDate;
+		return new Date(this.endDate.toEpochMillis());
 	}
 
 	@Override
 	public void setEndDate(Date value)
 	{
-		this.endDate = value;
+		this.endDate = toDuration(value);
 	}
 
 	@Override
@@ -130,5 +130,69 @@ public abstract class BaseRenderParam extends IRenderParam
 	public void setScale(int value)
 	{
 		this.scale = value;
+	}
+
+	@Override
+	Point2 getOrigin()
+	{
+		return this.location;
+	}
+
+	@Override
+	SizeI getPageSize()
+	{
+		return this.size;
+	}
+
+	@Override
+	Duration getRangeStart()
+	{
+		return this.startDate;
+	}
+
+	@Override
+	void setRangeStart(Duration value)
+	{
+		this.startDate = value;
+	}
+
+	@Override
+	Duration getRangeEnd()
+	{
+		return this.endDate;
+	}
+
+	@Override
+	void setRangeEnd(Duration value)
+	{
+		this.endDate = value;
+	}
+
+	void setLocationInternal(Point2 value)
+	{
+		this.location = value;
+	}
+
+	void setSizeInternal(SizeI value)
+	{
+		this.size = value;
+	}
+
+	void setStartDateInternal(Duration value)
+	{
+		this.startDate = value;
+	}
+
+	void setEndDateInternal(Duration value)
+	{
+		this.endDate = value;
+	}
+
+	/**
+	 * A java.util.Date as a UTC Duration (ticks of 100 ns since 0001-01-01).
+	 */
+	static Duration toDuration(Date value)
+	{
+		return new Duration(621355968000000000L + value.getTime() * 10000L, 1);
 	}
 }

@@ -1,7 +1,7 @@
 package com.aspose.tasks;
 
 import com.aspose.tasks.private_.ms.System.StringConcat;
-import com.aspose.tasks.private_.store.IntegerMap;
+import com.aspose.tasks.private_.collections.IntegerMap;
 import com.aspose.tasks.private_.xml.XmlElement;
 
 /**

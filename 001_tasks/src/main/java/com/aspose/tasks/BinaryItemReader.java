@@ -1,6 +1,6 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.io.ViewColumnList;
+import com.aspose.tasks.private_.collections.ViewColumnList;
 import com.aspose.tasks.private_.ms.System.SystemArray;
 
 /**

@@ -1,7 +1,7 @@
 package com.aspose.tasks;
 
 import com.aspose.tasks.private_.drawing.Color;
-import com.aspose.tasks.private_.encodings.Encoding;
+import com.aspose.tasks.private_.encodings.DefaultOptions;
 import com.aspose.tasks.private_.io.BinaryReader;
 import com.aspose.tasks.private_.io.BinaryWriter;
 import com.aspose.tasks.private_.io.MemoryStream;
@@ -10,7 +10,7 @@ import com.aspose.tasks.private_.ms.System.Array;
 import com.aspose.tasks.private_.ms.System.DateTime;
 import com.aspose.tasks.private_.ms.System.Decimal;
 import com.aspose.tasks.private_.ms.System.Guid;
-import com.aspose.tasks.private_.ms.System.TimeSpan;
+import com.aspose.tasks.private_.ms.System.DurationSpan;
 import com.aspose.tasks.private_.ms.System.aa;
 import com.aspose.tasks.private_.ms.System.ba;
 import com.aspose.tasks.private_.ms.System.u;

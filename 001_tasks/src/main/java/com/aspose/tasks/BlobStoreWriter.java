@@ -1,9 +1,12 @@
 package com.aspose.tasks;
 
+
+
+import com.aspose.tasks.private_.ms.System.Environment;
+import com.aspose.tasks.private_.ms.System.Guid;
 import com.aspose.tasks.private_.collections.IntegerMap;
 import com.aspose.tasks.private_.io.SortedList;
 import com.aspose.tasks.private_.ms.System.EnvironmentInfo;
-import com.aspose.tasks.private_.ms.System.GuidEncoder;
 import com.aspose.tasks.private_.ms.System.Int32Formatter;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.System.SystemArray;
@@ -38,7 +41,7 @@ class BlobStoreWriter extends ExtendedAttributeWriter3 {
 
     @Override
     void prepare() {
-        this.getBuffer().append(StringConcat.concat(new String[]{EnvironmentInfo.newLine(), "Writing extended attributes started."}));
+        this.getBuffer().append(StringConcat.concat(new String[]{Environment.newLine, "Writing extended attributes started."}));
 
         try {
             // Each pass uses a fresh writer, so nothing built for tasks carries over into the
@@ -51,7 +54,7 @@ class BlobStoreWriter extends ExtendedAttributeWriter3 {
             throw new TasksWritingException(this.getBuffer().toString());
         }
 
-        this.getBuffer().append(StringConcat.concat(new String[]{EnvironmentInfo.newLine(), "Writing extended attributes finished."}));
+        this.getBuffer().append(StringConcat.concat(new String[]{Environment.newLine, "Writing extended attributes finished."}));
     }
 
     /**
@@ -424,15 +427,15 @@ class BlobStoreWriter extends ExtendedAttributeWriter3 {
 			}
 
 			if (!StringConcat.isNullOrEmpty(eext.getGuid())) {
-				BinaryUtil.copyBytes(new GuidEncoder(eext.getGuid()).encode(), payload, offset + 144);
+				BinaryUtil.copyBytes(new Guid(eext.getGuid()).toByteArray(), payload, offset + 144);
 			}
 
 			if (!StringConcat.isNullOrEmpty(eext.getLookupUid())) {
-				BinaryUtil.copyBytes(new GuidEncoder(eext.getLookupUid()).encode(), payload, offset + 160);
+				BinaryUtil.copyBytes(new Guid(eext.getLookupUid()).toByteArray(), payload, offset + 160);
 			}
 
 			if (!StringConcat.isNullOrEmpty(eext.getDefaultGuid())) {
-				BinaryUtil.copyBytes(new GuidEncoder(eext.getDefaultGuid()).encode(), payload, offset + 176);
+				BinaryUtil.copyBytes(new Guid(eext.getDefaultGuid()).toByteArray(), payload, offset + 176);
 			}
 
 			if (eext.getFieldName() != null && !eext.isOutlineCode()) {

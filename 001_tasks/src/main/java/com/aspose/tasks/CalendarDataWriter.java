@@ -1,12 +1,14 @@
 package com.aspose.tasks;
 
+
+
+import com.aspose.tasks.private_.ms.System.Environment;
+import com.aspose.tasks.private_.io.SortedList;
 import com.aspose.tasks.private_.ms.System.DurationSpan;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.System.SystemArray;
-import com.aspose.tasks.private_.ms.System.SystemEnvironment;
 import com.aspose.tasks.private_.ms.System.Duration;
 import com.aspose.tasks.private_.ms.lang.Cast;
-import com.aspose.tasks.private_.y.BlockMap;
 import com.aspose.tasks.private_.io.FixedRecord;
 import com.aspose.tasks.private_.collections.ViewColumnList;
 
@@ -33,7 +35,7 @@ class CalendarDataWriter extends MPPCalendarWriter {
         // keys that go into the priority, start and duration blocks.
         initLayout();
 
-        BlockMap calendarFieldsBlocks = new BlockMap();
+        SortedList calendarFieldsBlocks = new SortedList();
 
         int calendarsCount = project.getCalendarList().size();
         ViewColumnList calendarsRefs = new ViewColumnList(calendarsCount);
@@ -60,7 +62,7 @@ class CalendarDataWriter extends MPPCalendarWriter {
                 BinaryUtil.writeInt16(layout.flagBytes, uniqueId, layout.recordSize);
 
                 // fields of this calendar
-                BlockMap fieldsBlock = new BlockMap();
+                SortedList fieldsBlock = new SortedList();
 
                 // calendar name
                 if (calendar.getName() != null){
@@ -132,7 +134,7 @@ class CalendarDataWriter extends MPPCalendarWriter {
                     BinaryUtil.writeInt32(calendar.getResource().getId(), fixedData, layout.nameOffset);
 
                 calendarsRefs.add(new FixedRecord(uniqueId, fixedData));
-                getLog().append(StringConcat.concat(new String[]{SystemEnvironment.newLine(),
+                getLog().append(StringConcat.concat(new String[]{Environment.newLine,
                         StringConcat.format("Calendar with UID='{0}' was written successfully.",
                         new Object[]{Integer.valueOf(calendar.getUid())})}));
             }
@@ -143,7 +145,7 @@ class CalendarDataWriter extends MPPCalendarWriter {
         }
         catch (RuntimeException e)
         {
-            getLog().append(StringConcat.concat(new String[]{SystemEnvironment.newLine(), e.getMessage()}));
+            getLog().append(StringConcat.concat(new String[]{Environment.newLine, e.getMessage()}));
             throw new TasksWritingException(getLog().toString());
         }
     }

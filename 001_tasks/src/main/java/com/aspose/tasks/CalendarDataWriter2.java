@@ -1,7 +1,8 @@
 package com.aspose.tasks;
 
+
+import com.aspose.tasks.private_.io.SortedList;
 import com.aspose.tasks.private_.io.FixedRecord;
-import com.aspose.tasks.private_.collections.KeyedTable;
 import com.aspose.tasks.private_.io.VarRecord;
 import com.aspose.tasks.private_.collections.ViewColumnList;
 import com.aspose.tasks.private_.ms.System.Duration;
@@ -58,7 +59,7 @@ class CalendarDataWriter2
 
             ViewColumnList baseBlocks = new ViewColumnList(listSize);
             ViewColumnList extBlocks = new ViewColumnList(listSize);
-            KeyedTable masterBlock = new KeyedTable();
+            SortedList masterBlock = new SortedList();
 
             for (Calendar calendar : this.project.getCalendarList())
             {
@@ -74,7 +75,7 @@ class CalendarDataWriter2
                 byte[] extendedBlock = new byte[extBlockSize];
                 byte[] intData = new byte[extInnerBlockSize];
 
-                KeyedTable internalBlocks = new KeyedTable();
+                SortedList internalBlocks = new SortedList();
 
                 BinaryUtil.writeInt32(calendar.getUid(), innerBlock, layout.uidOffset);
                 // Written as 64 bits: -1 for a base calendar, otherwise the base calendar's UID; a
@@ -169,7 +170,7 @@ class CalendarDataWriter2
                 extBlocks.add(new FixedRecord(extendedBlock, intData));
                 masterBlock.add(Integer.valueOf(calendar.getUid()), internalBlocks);
 
-                getLog().append(StringUtil.concat(new String[] {Environment.getNewLine(), StringUtil.format("Calendar with UID='{0}' was written successfully.", new Object[] {Integer.valueOf(calendar.getUid())}) }));
+                getLog().append(StringUtil.concat(new String[] {Environment.newLine, StringUtil.format("Calendar with UID='{0}' was written successfully.", new Object[] {Integer.valueOf(calendar.getUid())}) }));
             }
 
             // Four fixed header records are placed before the calendar records; see the two
@@ -180,7 +181,7 @@ class CalendarDataWriter2
         }
         catch (RuntimeException ex)
         {
-            getLog().append(StringUtil.concat(new String[] {Environment.getNewLine(), ex.getMessage() }));
+            getLog().append(StringUtil.concat(new String[] {Environment.newLine, ex.getMessage() }));
 
             throw new TasksWritingException(getLog().toString());
         }

@@ -1,7 +1,7 @@
 package com.aspose.tasks;
 
 import com.aspose.tasks.private_.collections.IntegerMap;
-import com.aspose.tasks.private_.generic.ObjectList;
+import com.aspose.tasks.private_.collections.ObjectList;
 import com.aspose.tasks.private_.ms.System.Duration;
 
 /**

@@ -1,7 +1,7 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.io.IntegerMap;
-import com.aspose.tasks.private_.generic.ItemList;
+import com.aspose.tasks.private_.collections.IntegerMap;
+import com.aspose.tasks.private_.collections.ObjectList;
 import com.aspose.tasks.private_.ms.lang.Cast;
 
 class CalendarReader3 extends WorkWeekCalendarReader {
@@ -15,7 +15,7 @@ class CalendarReader3 extends WorkWeekCalendarReader {
      */
     @Override
     public void readCalendar(Calendar calendar, IntegerMap fieldMap,
-            byte[] fixedData, byte[] flags, ItemList<WeekDay> weekDays) {
+            byte[] fixedData, byte[] flags, ObjectList<WeekDay> weekDays) {
         if (fieldMap == null)
             fieldMap = new IntegerMap();
 

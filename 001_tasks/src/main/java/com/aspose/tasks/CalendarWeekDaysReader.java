@@ -2,8 +2,8 @@ package com.aspose.tasks;
 
 import com.aspose.tasks.private_.ms.System.Duration;
 import com.aspose.tasks.private_.ms.System.SystemArray;
-import com.aspose.tasks.private_.y.IntegerMap;
-import com.aspose.tasks.private_.z.ObjectList;
+import com.aspose.tasks.private_.collections.IntegerMap;
+import com.aspose.tasks.private_.collections.ObjectList;
 
 /**
  * Reads the project's global weekday table: seven 60-byte records inside a blob of at least 420

@@ -5,5 +5,5 @@ package com.aspose.tasks;
  */
 interface DocumentWriter
 {
-	void process(Project source, com.aspose.tasks.private_.io.ByteOutputStream output);
+	void write(Project source, com.aspose.tasks.private_.io.ByteOutputStream output);
 }

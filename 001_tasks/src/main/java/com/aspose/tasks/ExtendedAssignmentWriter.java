@@ -1,10 +1,10 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.ms.lang.TypeCast;
 
+import com.aspose.tasks.private_.ms.lang.Cast;
 class ExtendedAssignmentWriter extends MppAssignmentWriter
 {
-    ExtendedAssignmentWriter(Project file, LayoutOptions layout)
+    ExtendedAssignmentWriter(Project file, ProjectTables layout)
     {
         super(file, layout);
     }
@@ -21,7 +21,7 @@ class ExtendedAssignmentWriter extends MppAssignmentWriter
 
         flagMask = new ExtendedAssignmentData();
 
-        ExtendedAssignmentFieldReader efr = TypeCast.as(context.getFieldReader(), ExtendedAssignmentFieldReader.class);
+        ExtendedAssignmentFieldReader efr = Cast.as(context.getFieldReader(), ExtendedAssignmentFieldReader.class);
         // Extended fields are read only when a reader of the right type exists and is enabled.
         if(efr != null && efr.isEnabled())
         {

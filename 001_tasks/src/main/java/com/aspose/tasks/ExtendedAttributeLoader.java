@@ -3,10 +3,10 @@ package com.aspose.tasks;
 import com.aspose.tasks.private_.ms.System.GuidValue;
 import com.aspose.tasks.private_.ms.System.Int32Formatter;
 import com.aspose.tasks.private_.ms.lang.CastHelper;
-import com.aspose.tasks.private_.y.IntegerMap;
-import com.aspose.tasks.private_.y.ViewColumnList;
+import com.aspose.tasks.private_.collections.IntegerMap;
+import com.aspose.tasks.private_.collections.ViewColumnList;
 import com.aspose.tasks.private_.z.LookupTableEntry;
-import com.aspose.tasks.private_.z.ObjectList;
+import com.aspose.tasks.private_.collections.ObjectList;
 import com.aspose.tasks.private_.z.ValueSource;
 
 import java.util.Iterator;

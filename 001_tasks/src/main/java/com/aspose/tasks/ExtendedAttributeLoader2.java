@@ -6,8 +6,8 @@ import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.System.SystemArray;
 import com.aspose.tasks.private_.ms.System.Globalization.CultureInfo;
 import com.aspose.tasks.private_.ms.lang.Cast;
-import com.aspose.tasks.private_.y.IntegerMap;
-import com.aspose.tasks.private_.z.ObjectList;
+import com.aspose.tasks.private_.collections.IntegerMap;
+import com.aspose.tasks.private_.collections.ObjectList;
 import com.aspose.tasks.private_.z.ValueSource;
 import com.aspose.tasks.private_.z.LookupValue;
 

@@ -1,8 +1,9 @@
 package com.aspose.tasks;
 
+
+import com.aspose.tasks.private_.io.SortedList;
 import com.aspose.tasks.private_.Exceptions.ArgumentNullException;
 import com.aspose.tasks.private_.collections.IntegerMap;
-import com.aspose.tasks.private_.collections.PropertyMap;
 import com.aspose.tasks.private_.ms.lang.Cast;
 import com.aspose.tasks.private_.ms.System.DeepCloneable;
 import com.aspose.tasks.private_.ms.System.Environment;
@@ -25,31 +26,31 @@ class ExtendedAttributeWriter2 extends ExtendedAttributeWriter3
     @Override
     void prepare()
     {
-        this.getBuffer().append(StringConcat.concat(new String[]{Environment.getNewLine(), "Writing extended attributes started."}));
+        this.getBuffer().append(StringConcat.concat(new String[]{Environment.newLine, "Writing extended attributes started."}));
 
         try
         {
-            this.getBuffer().append(StringConcat.concat(new String[]{Environment.getNewLine(), "Writing task extended attributes started."}));
+            this.getBuffer().append(StringConcat.concat(new String[]{Environment.newLine, "Writing task extended attributes started."}));
             (new ExtendedAttributeWriter2(this.m_project, 1)).writeProperties("");
-            this.getBuffer().append(StringConcat.concat(new String[]{Environment.getNewLine(), "Writing task extended attributes finished."}));
-            this.getBuffer().append(StringConcat.concat(new String[]{Environment.getNewLine(), "Writing resource extended attributes started."}));
+            this.getBuffer().append(StringConcat.concat(new String[]{Environment.newLine, "Writing task extended attributes finished."}));
+            this.getBuffer().append(StringConcat.concat(new String[]{Environment.newLine, "Writing resource extended attributes started."}));
             (new ExtendedAttributeWriter2(this.m_project, 2)).writeProperties("");
-            this.getBuffer().append(StringConcat.concat(new String[]{Environment.getNewLine(), "Writing resource extended attributes finished."}));
+            this.getBuffer().append(StringConcat.concat(new String[]{Environment.newLine, "Writing resource extended attributes finished."}));
         }
         catch (RuntimeException e)
         {
             throw new TasksWritingException(this.getBuffer().toString());
         }
 
-        this.getBuffer().append(StringConcat.concat(new String[]{Environment.getNewLine(), "Writing extended attributes finished."}));
+        this.getBuffer().append(StringConcat.concat(new String[]{Environment.newLine, "Writing extended attributes finished."}));
     }
 
     private void writeProperties(String name)
     {
         String storageName = "   114";
-        FileWriter propsWriter = (FileWriter) Cast.asType(Cast.asType(Cast.asType(this.m_project.compoundFile.getRootStorage().getEntry(storageName), LayoutOptions.class).getEntry(name), LayoutOptions.class).getEntry("Props"), FileWriter.class);
+        FileWriter propsWriter = (FileWriter) Cast.asType(Cast.asType(Cast.asType(this.m_project.compoundFile.getRootStorage().getEntry(storageName), ProjectTables.class).getEntry(name), ProjectTables.class).getEntry("Props"), FileWriter.class);
         PropertySetWriterBase setWriter = new PropertySetWriter2();
-        PropertyMap properties = new PropertyMap();
+        SortedList properties = new SortedList();
         if (this.m_elementType == 1)
         {
             properties.put(VERSION_MARKER_PREVIOUS, new PropertyValue(2, new byte[2]));

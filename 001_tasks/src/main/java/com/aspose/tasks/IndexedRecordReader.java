@@ -1,8 +1,8 @@
 package com.aspose.tasks;
 
 import com.aspose.tasks.private_.Exceptions.ArgumentException;
-import com.aspose.tasks.private_.ag.ByteOutputStream;
-import com.aspose.tasks.private_.y.IntegerMap;
+import com.aspose.tasks.private_.io.ByteOutputStream;
+import com.aspose.tasks.private_.collections.IntegerMap;
 
 /**
  * Same two-stream layout as RecordTableReader, but each index entry is 12 bytes: 4-byte id, 4-byte

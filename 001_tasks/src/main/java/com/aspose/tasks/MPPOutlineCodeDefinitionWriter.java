@@ -1,17 +1,17 @@
 package com.aspose.tasks;
 
+
+import com.aspose.tasks.private_.ms.System.Int32Formatter;
 import com.aspose.tasks.private_.Exceptions.FormatException;
 import com.aspose.tasks.private_.collections.ObjectList;
 import com.aspose.tasks.private_.ms.System.DateTime;
 import com.aspose.tasks.private_.ms.System.FloatHelper;
 import com.aspose.tasks.private_.ms.System.Globalization.CultureInfo;
 import com.aspose.tasks.private_.ms.System.Guid;
-import com.aspose.tasks.private_.ms.System.Int32Parser;
 import com.aspose.tasks.private_.as.NumberParser;
 import com.aspose.tasks.private_.ms.System.StringHelper;
 import com.aspose.tasks.private_.ms.System.SystemArray;
 import com.aspose.tasks.private_.ms.lang.Cast;
-import com.aspose.tasks.private_.store.ContainsObjectList;
 import com.aspose.tasks.private_.io.FixedRecord;
 import com.aspose.tasks.private_.collections.IntegerMap;
 
@@ -199,7 +199,7 @@ abstract class MPPOutlineCodeDefinitionWriter extends ProjectDataWriter
 				bytes = new byte[4];
 				try
 				{
-					BinaryUtil.putInt(Int32Parser.parse(value), bytes, 0);
+					BinaryUtil.putInt(Int32Formatter.parse(value), bytes, 0);
 				}
 				catch ( FormatException ex )
 				{
@@ -212,7 +212,7 @@ abstract class MPPOutlineCodeDefinitionWriter extends ProjectDataWriter
 				bytes = new byte[6];
 				try
 				{
-					BinaryUtil.putInt(Int32Parser.parse(value), bytes, 0);
+					BinaryUtil.putInt(Int32Formatter.parse(value), bytes, 0);
 					BinaryUtil.putShort(7, bytes, 4);
 				}
 				catch ( FormatException ex )
@@ -300,7 +300,7 @@ abstract class MPPOutlineCodeDefinitionWriter extends ProjectDataWriter
 
 					try
 					{
-						int i = Int32Parser.parse(value);
+						int i = Int32Formatter.parse(value);
 						SystemArray.copy(SystemArray.boxing(BinaryUtil.intToBytes(i)),
 								SystemArray.boxing(bytes), 4);
 					}
@@ -316,7 +316,7 @@ abstract class MPPOutlineCodeDefinitionWriter extends ProjectDataWriter
 				bytes = new byte[6];
 				try
 				{
-					int i = Int32Parser.parse(value);
+					int i = Int32Formatter.parse(value);
 					SystemArray.copy(SystemArray.boxing(BinaryUtil.intToBytes(i)),
 							SystemArray.boxing(bytes), 4);
 					BinaryUtil.putShort(5, bytes, 4);
@@ -359,7 +359,7 @@ abstract class MPPOutlineCodeDefinitionWriter extends ProjectDataWriter
 		int posTo = 4;
 		BinaryUtil.putBytes(emptyBytes, buf, posTo);
 		posTo += 20;
-		ContainsObjectList codesDone = new ContainsObjectList();
+		ObjectList codesDone = new ObjectList();
 		if ( model.getOutlineCodeList() != null )
 		{
 			byte[][] bufRef = {buf};

@@ -1,13 +1,20 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.ms.System.ArrayHelper;
+
+
+
+
+
+import com.aspose.tasks.private_.ms.System.StreamRef;
+import com.aspose.tasks.private_.ms.System.SystemArray;
+import com.aspose.tasks.private_.ms.lang.Cast;
+import com.aspose.tasks.private_.ms.System.Environment;
+import com.aspose.tasks.private_.io.SortedList;
 import com.aspose.tasks.private_.ms.System.DateTime;
-import com.aspose.tasks.private_.ms.System.Decimal;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.System.TypeInfo;
 import com.aspose.tasks.private_.io.FixedRecord;
 import com.aspose.tasks.private_.collections.IntegerMap;
-import com.aspose.tasks.private_.records.MetaDataRecord;
 import com.aspose.tasks.private_.io.VarRecord;
 import com.aspose.tasks.private_.collections.ViewColumnList;
 import com.aspose.tasks.private_.encodings.DefaultOptions;
@@ -49,7 +56,7 @@ class MppAssignmentWriter extends MPPResourceAssignmentWriter
 			int count = project.getAssignmentList().size();
 			ViewColumnList fixedDataTable = new ViewColumnList(count);
 			ViewColumnList varDataTable = new ViewColumnList(count);
-			VarRecord metaTable = new MetaDataRecord(count);
+			VarRecord metaTable = new SortedList(count);
 
 			for (ResourceAssignment assignment : project.getAssignmentList())
 			{
@@ -58,7 +65,7 @@ class MppAssignmentWriter extends MPPResourceAssignmentWriter
 					// assignments without a task are skipped
 					continue;
 				}
-				getLog().append(StringConcat.concat(new String[]{com.aspose.tasks.private_.ms.System.Environment.getNewLine(),
+				getLog().append(StringConcat.concat(new String[]{com.aspose.tasks.private_.ms.System.Environment.newLine,
 						StringConcat.format("Writing assignment with UID='{0}' started.",
 						new Object[]{Integer.valueOf(assignment.getUid())})}));
 				byte[] fixedData = new byte[fixedDataSize];
@@ -66,7 +73,7 @@ class MppAssignmentWriter extends MPPResourceAssignmentWriter
 				byte[] varData = new byte[varDataSize];
 				byte[] var2Data = new byte[var2DataSize];
 
-				MetaDataRecord metaData = new MetaDataRecord();
+				SortedList metaData = new SortedList();
 				// Flag byte starts at 2; the flag and baseline writers increment it through this
 				// one-element array, and the total lands in the fixed record's flags byte.
 				byte[] tempByte = {2};
@@ -117,14 +124,14 @@ class MppAssignmentWriter extends MPPResourceAssignmentWriter
 					metaTable.add(assignment.getUid(), metaData);
 				}
 
-				getLog().append(StringConcat.concat(new String[]{com.aspose.tasks.private_.ms.System.Environment.getNewLine(),
+				getLog().append(StringConcat.concat(new String[]{com.aspose.tasks.private_.ms.System.Environment.newLine,
 						StringConcat.format("Assignment with UID='{0}' was written successfully.",
 						new Object[]{Integer.valueOf(assignment.getUid())})}));
 			}
 
 			writeMetaTable(metaTable);
-			writeFixedTable((FixedRecord[]) ArrayHelper.unbox(fixedDataTable.toTypedArray(TypeInfo.of(FixedRecord.class))));
-			writeVarTable((FixedRecord[]) ArrayHelper.unbox(varDataTable.toTypedArray(TypeInfo.of(FixedRecord.class))));
+			writeFixedTable((FixedRecord[]) SystemArray.unwrap(fixedDataTable.toArray(Cast.typeOf(FixedRecord.class))));
+			writeVarTable((FixedRecord[]) SystemArray.unwrap(varDataTable.toArray(Cast.typeOf(FixedRecord.class))));
 			writeProperties(new IntegerMap());
 		}
 		catch (RuntimeException e)
@@ -222,7 +229,7 @@ class MppAssignmentWriter extends MPPResourceAssignmentWriter
 		BinaryUtil.writeShort((short) assignment.getCostRateTableType(), fixedData, flagMask.costRateTableOffset);
 	}
 
-	protected void writeExtendedAttributes(ResourceAssignment assignment, byte[] fixedData, byte[] varData, MetaDataRecord metaData)
+	protected void writeExtendedAttributes(ResourceAssignment assignment, byte[] fixedData, byte[] varData, SortedList metaData)
 	{
 		// Each value is written only when it is nonzero, so zero fields leave no meta entry.
 		if (!ValueUtils.isZeroDuration(assignment.getActualOvertimeWorkValue().cloneSpan()))
@@ -245,12 +252,12 @@ class MppAssignmentWriter extends MPPResourceAssignmentWriter
 
 		if (!ValueUtils.isZeroDecimal(assignment.getOvertimeCostValue().cloneDecimal()))
 		{
-			metaData.add(flagMask.overtimeCostKey, BinaryUtil.encodeNumber(Decimal.toDouble(assignment.getOvertimeCostValue()) * 100.0));
+			metaData.add(flagMask.overtimeCostKey, BinaryUtil.encodeNumber(StreamRef.toDouble(assignment.getOvertimeCostValue()) * 100.0));
 		}
 
 		if (!ValueUtils.isZeroDecimal(assignment.getActualOvertimeCostValue().cloneDecimal()))
 		{
-			metaData.add(flagMask.actualOvertimeCostKey, BinaryUtil.encodeNumber(Decimal.toDouble(assignment.getActualOvertimeCostValue()) * 100.0));
+			metaData.add(flagMask.actualOvertimeCostKey, BinaryUtil.encodeNumber(StreamRef.toDouble(assignment.getActualOvertimeCostValue()) * 100.0));
 		}
 
 		if (DateTime.notEquals(assignment.getCompleteThroughValue(), new DateTime()))
@@ -289,7 +296,7 @@ class MppAssignmentWriter extends MPPResourceAssignmentWriter
 
 		if (!ValueUtils.isZeroDecimal(assignment.getBudgetCostValue().cloneDecimal()))
 		{
-			metaData.add(flagMask.budgetCostKey, BinaryUtil.encodeNumber(Decimal.toDouble(assignment.getBudgetCostValue()) * 100.0));
+			metaData.add(flagMask.budgetCostKey, BinaryUtil.encodeNumber(StreamRef.toDouble(assignment.getBudgetCostValue()) * 100.0));
 			flagMask.budgetCostFlag.set(varData);
 		}
 
@@ -325,7 +332,7 @@ class MppAssignmentWriter extends MPPResourceAssignmentWriter
 	}
 
 	protected void writeBaselineFields(ResourceAssignment assignment, byte[] fixedData, byte[] fixed2Data,
-			MetaDataRecord metaData, byte[] tempByte)
+			SortedList metaData, byte[] tempByte)
 	{
 		AssignmentBaseline baseline = ValueUtils.find(assignment.getBaselineList(),
 				new MPPResourceAssignmentWriter.FindByBaselineType(0), AssignmentBaseline.class);
@@ -374,7 +381,7 @@ class MppAssignmentWriter extends MPPResourceAssignmentWriter
 		}
 	}
 
-	protected void writeBaselineTimephased(ResourceAssignment assignment, MetaDataRecord metaData)
+	protected void writeBaselineTimephased(ResourceAssignment assignment, SortedList metaData)
 	{
 		// Baselines 1 to 10 each use a key block 9 apart from the base keys.
 		for (int index = 0; index < 10; ++index)
@@ -386,7 +393,7 @@ class MppAssignmentWriter extends MPPResourceAssignmentWriter
 			if (baseline != null)
 			{
 				metaData.add(flagMask.baselineNWorkKey + offset, BinaryUtil.encodeSpan(baseline.getWorkRaw().cloneSpan()));
-				metaData.add(flagMask.baselineNCostKey + offset, BinaryUtil.encodeNumber(Decimal.toDouble(baseline.getCostRaw()) * 100));
+				metaData.add(flagMask.baselineNCostKey + offset, BinaryUtil.encodeNumber(StreamRef.toDouble(baseline.getCostRaw()) * 100));
 				metaData.add(flagMask.baselineNStartKey + offset, BinaryUtil.encodeDate(baseline.getStartDate().cloneDateTime()));
 				metaData.add(flagMask.baselineNFinishKey + offset, BinaryUtil.encodeDate(baseline.getFinishDate().cloneDateTime()));
 				metaData.add(flagMask.baselineNBcwpKey + offset, BinaryUtil.encodeNumber(100 * baseline.getBcwpValue()));

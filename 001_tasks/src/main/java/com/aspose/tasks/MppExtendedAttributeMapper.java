@@ -6,8 +6,8 @@ import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.System.DurationSpan;
 import com.aspose.tasks.private_.ms.System.SystemArray;
 import com.aspose.tasks.private_.collections.IntegerMap;
-import com.aspose.tasks.private_.generic.KeyValueMap;
-import com.aspose.tasks.private_.generic.ObjectList;
+import com.aspose.tasks.private_.collections.KeyValueMap;
+import com.aspose.tasks.private_.collections.ObjectList;
 
 import java.util.Iterator;
 

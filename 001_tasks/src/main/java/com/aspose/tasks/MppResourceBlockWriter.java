@@ -1,5 +1,17 @@
 package com.aspose.tasks;
 
+
+
+
+
+
+
+import com.aspose.tasks.private_.io.VarRecord;
+import com.aspose.tasks.private_.io.FixedRecord;
+import com.aspose.tasks.private_.ms.System.SystemArray;
+import com.aspose.tasks.private_.ms.lang.Cast;
+import com.aspose.tasks.private_.ms.System.Environment;
+import com.aspose.tasks.private_.io.SortedList;
 import com.aspose.tasks.private_.Exceptions.FormatException;
 import com.aspose.tasks.private_.ms.System.Int32Formatter;
 import com.aspose.tasks.private_.ms.System.StringConcat;
@@ -14,7 +26,7 @@ class MppResourceBlockWriter extends MPPResourceWriter {
      * @param project project containing data
      * @param layout  layout settings for writting
      */
-    public MppResourceBlockWriter(Project project, LayoutOptions layout) {
+    public MppResourceBlockWriter(Project project, ProjectTables layout) {
         super(project, layout);
         loadTables();
         registerFieldTypes();
@@ -25,7 +37,7 @@ class MppResourceBlockWriter extends MPPResourceWriter {
      */
     protected void initTypeMap() {
         // These sizes decide the byte arrays allocated per resource in writeAll; every offset in
-        // ResourceFieldOffsets2, and every byte index used by FieldDescriptor entries (up to 35),
+        // ResourceFieldOffsets2, and every byte index used by ByteKeyPair entries (up to 35),
         // must fit inside them.
         this.fixedSize = 37;
         this.fixedBlockSize = 188;
@@ -38,7 +50,7 @@ class MppResourceBlockWriter extends MPPResourceWriter {
     /**
      * table mapping attribute id to key
      */
-    private com.aspose.tasks.private_.collections.Dictionary<Integer, Integer> fieldIdMap = new com.aspose.tasks.private_.collections.Dictionary<>(128);
+    private com.aspose.tasks.private_.collections.KeyValueMap<Integer, Integer> fieldIdMap = new com.aspose.tasks.private_.collections.KeyValueMap<>(128);
     /**
      * contains offsets of resource properties in variable and fixed data
      */
@@ -157,144 +169,144 @@ class MppResourceBlockWriter extends MPPResourceWriter {
      * fills field descriptor map
      */
     private void registerFieldTypes() {
-        // Each FieldDescriptor names a byte index and a single-bit mask in fixedData; consecutive
+        // Each ByteKeyPair names a byte index and a single-bit mask in fixedData; consecutive
         // ids step through the masks 1 to 128 and then roll over to the next byte. Two ids sharing
         // a byte and mask would set the same flag.
-        this.idMap.put(205521174, new FieldDescriptor(0, 27, 8));
-        this.idMap.put(205521176, new FieldDescriptor(0, 27, 16));
-        this.idMap.put(205521178, new FieldDescriptor(0, 27, 32));
-        this.idMap.put(205521180, new FieldDescriptor(0, 27, 64));
-        this.idMap.put(205521182, new FieldDescriptor(0, 27, 128));
-        this.idMap.put(205521184, new FieldDescriptor(0, 28, 1));
-        this.idMap.put(205521186, new FieldDescriptor(0, 28, 2));
-        this.idMap.put(205521188, new FieldDescriptor(0, 28, 4));
-        this.idMap.put(205521190, new FieldDescriptor(0, 28, 8));
-        this.idMap.put(205521192, new FieldDescriptor(0, 28, 16));
-        this.idMap.put(205521008, new FieldDescriptor(0, 20, 64));
-        this.idMap.put(205521009, new FieldDescriptor(0, 20, 128));
-        this.idMap.put(205521010, new FieldDescriptor(0, 21, 1));
-        this.idMap.put(205521011, new FieldDescriptor(0, 21, 2));
-        this.idMap.put(205521012, new FieldDescriptor(0, 21, 4));
-        this.idMap.put(205521101, new FieldDescriptor(0, 21, 8));
-        this.idMap.put(205521102, new FieldDescriptor(0, 21, 16));
-        this.idMap.put(205521103, new FieldDescriptor(0, 21, 32));
-        this.idMap.put(205521104, new FieldDescriptor(0, 21, 64));
-        this.idMap.put(205521105, new FieldDescriptor(0, 21, 128));
-        this.idMap.put(205521106, new FieldDescriptor(0, 22, 1));
-        this.idMap.put(205521107, new FieldDescriptor(0, 22, 2));
-        this.idMap.put(205521108, new FieldDescriptor(0, 22, 4));
-        this.idMap.put(205521109, new FieldDescriptor(0, 22, 8));
-        this.idMap.put(205521110, new FieldDescriptor(0, 22, 16));
-        this.idMap.put(205521111, new FieldDescriptor(0, 22, 32));
-        this.idMap.put(205521112, new FieldDescriptor(0, 22, 64));
-        this.idMap.put(205521113, new FieldDescriptor(0, 22, 128));
-        this.idMap.put(205521114, new FieldDescriptor(0, 23, 1));
-        this.idMap.put(205521115, new FieldDescriptor(0, 23, 2));
-        this.idMap.put(205520998, new FieldDescriptor(0, 18, 4));
-        this.idMap.put(205520999, new FieldDescriptor(0, 18, 8));
-        this.idMap.put(205521000, new FieldDescriptor(0, 18, 16));
-        this.idMap.put(205521001, new FieldDescriptor(0, 18, 32));
-        this.idMap.put(205521002, new FieldDescriptor(0, 18, 64));
-        this.idMap.put(205521116, new FieldDescriptor(0, 18, 128));
-        this.idMap.put(205521117, new FieldDescriptor(0, 19, 1));
-        this.idMap.put(205521118, new FieldDescriptor(0, 19, 2));
-        this.idMap.put(205521119, new FieldDescriptor(0, 19, 4));
-        this.idMap.put(205521120, new FieldDescriptor(0, 19, 8));
-        this.idMap.put(205521003, new FieldDescriptor(0, 19, 16));
-        this.idMap.put(205521004, new FieldDescriptor(0, 19, 32));
-        this.idMap.put(205521005, new FieldDescriptor(0, 19, 64));
-        this.idMap.put(205521006, new FieldDescriptor(0, 19, 128));
-        this.idMap.put(205521007, new FieldDescriptor(0, 20, 1));
-        this.idMap.put(205521086, new FieldDescriptor(0, 20, 2));
-        this.idMap.put(205521087, new FieldDescriptor(0, 20, 4));
-        this.idMap.put(205521088, new FieldDescriptor(0, 20, 8));
-        this.idMap.put(205521089, new FieldDescriptor(0, 20, 16));
-        this.idMap.put(205521090, new FieldDescriptor(0, 20, 32));
-        this.idMap.put(205521013, new FieldDescriptor(0, 23, 4));
-        this.idMap.put(205521014, new FieldDescriptor(0, 23, 8));
-        this.idMap.put(205521015, new FieldDescriptor(0, 23, 16));
-        this.idMap.put(205521079, new FieldDescriptor(0, 23, 32));
-        this.idMap.put(205521080, new FieldDescriptor(0, 23, 64));
-        this.idMap.put(205521081, new FieldDescriptor(0, 23, 128));
-        this.idMap.put(205521082, new FieldDescriptor(0, 24, 1));
-        this.idMap.put(205521083, new FieldDescriptor(0, 24, 2));
-        this.idMap.put(205521084, new FieldDescriptor(0, 24, 4));
-        this.idMap.put(205521085, new FieldDescriptor(0, 24, 8));
-        this.idMap.put(205521019, new FieldDescriptor(0, 33, 128));
-        this.idMap.put(205521020, new FieldDescriptor(0, 34, 1));
-        this.idMap.put(205521021, new FieldDescriptor(0, 34, 2));
-        this.idMap.put(205521062, new FieldDescriptor(0, 34, 4));
-        this.idMap.put(205521063, new FieldDescriptor(0, 34, 8));
-        this.idMap.put(205521064, new FieldDescriptor(0, 34, 16));
-        this.idMap.put(205521065, new FieldDescriptor(0, 34, 32));
-        this.idMap.put(205521066, new FieldDescriptor(0, 34, 64));
-        this.idMap.put(205521067, new FieldDescriptor(0, 34, 128));
-        this.idMap.put(205521068, new FieldDescriptor(0, 35, 1));
-        this.idMap.put(205521069, new FieldDescriptor(0, 26, 2));
-        this.idMap.put(205521070, new FieldDescriptor(0, 26, 4));
-        this.idMap.put(205521071, new FieldDescriptor(0, 26, 8));
-        this.idMap.put(205521072, new FieldDescriptor(0, 26, 16));
-        this.idMap.put(205521073, new FieldDescriptor(0, 26, 32));
-        this.idMap.put(205521074, new FieldDescriptor(0, 26, 64));
-        this.idMap.put(205521075, new FieldDescriptor(0, 26, 128));
-        this.idMap.put(205521076, new FieldDescriptor(0, 27, 1));
-        this.idMap.put(205521077, new FieldDescriptor(0, 27, 2));
-        this.idMap.put(205521078, new FieldDescriptor(0, 27, 4));
-        this.idMap.put(205520904, new FieldDescriptor(0, 14, 16));
-        this.idMap.put(205520905, new FieldDescriptor(0, 14, 32));
-        this.idMap.put(205520926, new FieldDescriptor(0, 14, 64));
-        this.idMap.put(205520927, new FieldDescriptor(0, 14, 128));
-        this.idMap.put(205520928, new FieldDescriptor(0, 15, 1));
-        this.idMap.put(205520993, new FieldDescriptor(0, 15, 2));
-        this.idMap.put(205520994, new FieldDescriptor(0, 15, 4));
-        this.idMap.put(205520995, new FieldDescriptor(0, 15, 8));
-        this.idMap.put(205520996, new FieldDescriptor(0, 15, 16));
-        this.idMap.put(205520997, new FieldDescriptor(0, 15, 32));
-        this.idMap.put(205521121, new FieldDescriptor(0, 15, 64));
-        this.idMap.put(205521122, new FieldDescriptor(0, 15, 128));
-        this.idMap.put(205521123, new FieldDescriptor(0, 16, 1));
-        this.idMap.put(205521124, new FieldDescriptor(0, 16, 2));
-        this.idMap.put(205521125, new FieldDescriptor(0, 16, 4));
-        this.idMap.put(205521126, new FieldDescriptor(0, 16, 8));
-        this.idMap.put(205521127, new FieldDescriptor(0, 16, 16));
-        this.idMap.put(205521128, new FieldDescriptor(0, 16, 32));
-        this.idMap.put(205521129, new FieldDescriptor(0, 16, 64));
-        this.idMap.put(205521130, new FieldDescriptor(0, 16, 128));
-        this.idMap.put(205521131, new FieldDescriptor(0, 17, 1));
-        this.idMap.put(205521132, new FieldDescriptor(0, 17, 2));
-        this.idMap.put(205521133, new FieldDescriptor(0, 17, 4));
-        this.idMap.put(205521134, new FieldDescriptor(0, 17, 8));
-        this.idMap.put(205521135, new FieldDescriptor(0, 17, 16));
-        this.idMap.put(205521136, new FieldDescriptor(0, 17, 32));
-        this.idMap.put(205521137, new FieldDescriptor(0, 17, 64));
-        this.idMap.put(205521138, new FieldDescriptor(0, 17, 128));
-        this.idMap.put(205521139, new FieldDescriptor(0, 18, 1));
-        this.idMap.put(205521140, new FieldDescriptor(0, 18, 2));
+        this.idMap.put(205521174, new ByteKeyPair(0, 27, 8));
+        this.idMap.put(205521176, new ByteKeyPair(0, 27, 16));
+        this.idMap.put(205521178, new ByteKeyPair(0, 27, 32));
+        this.idMap.put(205521180, new ByteKeyPair(0, 27, 64));
+        this.idMap.put(205521182, new ByteKeyPair(0, 27, 128));
+        this.idMap.put(205521184, new ByteKeyPair(0, 28, 1));
+        this.idMap.put(205521186, new ByteKeyPair(0, 28, 2));
+        this.idMap.put(205521188, new ByteKeyPair(0, 28, 4));
+        this.idMap.put(205521190, new ByteKeyPair(0, 28, 8));
+        this.idMap.put(205521192, new ByteKeyPair(0, 28, 16));
+        this.idMap.put(205521008, new ByteKeyPair(0, 20, 64));
+        this.idMap.put(205521009, new ByteKeyPair(0, 20, 128));
+        this.idMap.put(205521010, new ByteKeyPair(0, 21, 1));
+        this.idMap.put(205521011, new ByteKeyPair(0, 21, 2));
+        this.idMap.put(205521012, new ByteKeyPair(0, 21, 4));
+        this.idMap.put(205521101, new ByteKeyPair(0, 21, 8));
+        this.idMap.put(205521102, new ByteKeyPair(0, 21, 16));
+        this.idMap.put(205521103, new ByteKeyPair(0, 21, 32));
+        this.idMap.put(205521104, new ByteKeyPair(0, 21, 64));
+        this.idMap.put(205521105, new ByteKeyPair(0, 21, 128));
+        this.idMap.put(205521106, new ByteKeyPair(0, 22, 1));
+        this.idMap.put(205521107, new ByteKeyPair(0, 22, 2));
+        this.idMap.put(205521108, new ByteKeyPair(0, 22, 4));
+        this.idMap.put(205521109, new ByteKeyPair(0, 22, 8));
+        this.idMap.put(205521110, new ByteKeyPair(0, 22, 16));
+        this.idMap.put(205521111, new ByteKeyPair(0, 22, 32));
+        this.idMap.put(205521112, new ByteKeyPair(0, 22, 64));
+        this.idMap.put(205521113, new ByteKeyPair(0, 22, 128));
+        this.idMap.put(205521114, new ByteKeyPair(0, 23, 1));
+        this.idMap.put(205521115, new ByteKeyPair(0, 23, 2));
+        this.idMap.put(205520998, new ByteKeyPair(0, 18, 4));
+        this.idMap.put(205520999, new ByteKeyPair(0, 18, 8));
+        this.idMap.put(205521000, new ByteKeyPair(0, 18, 16));
+        this.idMap.put(205521001, new ByteKeyPair(0, 18, 32));
+        this.idMap.put(205521002, new ByteKeyPair(0, 18, 64));
+        this.idMap.put(205521116, new ByteKeyPair(0, 18, 128));
+        this.idMap.put(205521117, new ByteKeyPair(0, 19, 1));
+        this.idMap.put(205521118, new ByteKeyPair(0, 19, 2));
+        this.idMap.put(205521119, new ByteKeyPair(0, 19, 4));
+        this.idMap.put(205521120, new ByteKeyPair(0, 19, 8));
+        this.idMap.put(205521003, new ByteKeyPair(0, 19, 16));
+        this.idMap.put(205521004, new ByteKeyPair(0, 19, 32));
+        this.idMap.put(205521005, new ByteKeyPair(0, 19, 64));
+        this.idMap.put(205521006, new ByteKeyPair(0, 19, 128));
+        this.idMap.put(205521007, new ByteKeyPair(0, 20, 1));
+        this.idMap.put(205521086, new ByteKeyPair(0, 20, 2));
+        this.idMap.put(205521087, new ByteKeyPair(0, 20, 4));
+        this.idMap.put(205521088, new ByteKeyPair(0, 20, 8));
+        this.idMap.put(205521089, new ByteKeyPair(0, 20, 16));
+        this.idMap.put(205521090, new ByteKeyPair(0, 20, 32));
+        this.idMap.put(205521013, new ByteKeyPair(0, 23, 4));
+        this.idMap.put(205521014, new ByteKeyPair(0, 23, 8));
+        this.idMap.put(205521015, new ByteKeyPair(0, 23, 16));
+        this.idMap.put(205521079, new ByteKeyPair(0, 23, 32));
+        this.idMap.put(205521080, new ByteKeyPair(0, 23, 64));
+        this.idMap.put(205521081, new ByteKeyPair(0, 23, 128));
+        this.idMap.put(205521082, new ByteKeyPair(0, 24, 1));
+        this.idMap.put(205521083, new ByteKeyPair(0, 24, 2));
+        this.idMap.put(205521084, new ByteKeyPair(0, 24, 4));
+        this.idMap.put(205521085, new ByteKeyPair(0, 24, 8));
+        this.idMap.put(205521019, new ByteKeyPair(0, 33, 128));
+        this.idMap.put(205521020, new ByteKeyPair(0, 34, 1));
+        this.idMap.put(205521021, new ByteKeyPair(0, 34, 2));
+        this.idMap.put(205521062, new ByteKeyPair(0, 34, 4));
+        this.idMap.put(205521063, new ByteKeyPair(0, 34, 8));
+        this.idMap.put(205521064, new ByteKeyPair(0, 34, 16));
+        this.idMap.put(205521065, new ByteKeyPair(0, 34, 32));
+        this.idMap.put(205521066, new ByteKeyPair(0, 34, 64));
+        this.idMap.put(205521067, new ByteKeyPair(0, 34, 128));
+        this.idMap.put(205521068, new ByteKeyPair(0, 35, 1));
+        this.idMap.put(205521069, new ByteKeyPair(0, 26, 2));
+        this.idMap.put(205521070, new ByteKeyPair(0, 26, 4));
+        this.idMap.put(205521071, new ByteKeyPair(0, 26, 8));
+        this.idMap.put(205521072, new ByteKeyPair(0, 26, 16));
+        this.idMap.put(205521073, new ByteKeyPair(0, 26, 32));
+        this.idMap.put(205521074, new ByteKeyPair(0, 26, 64));
+        this.idMap.put(205521075, new ByteKeyPair(0, 26, 128));
+        this.idMap.put(205521076, new ByteKeyPair(0, 27, 1));
+        this.idMap.put(205521077, new ByteKeyPair(0, 27, 2));
+        this.idMap.put(205521078, new ByteKeyPair(0, 27, 4));
+        this.idMap.put(205520904, new ByteKeyPair(0, 14, 16));
+        this.idMap.put(205520905, new ByteKeyPair(0, 14, 32));
+        this.idMap.put(205520926, new ByteKeyPair(0, 14, 64));
+        this.idMap.put(205520927, new ByteKeyPair(0, 14, 128));
+        this.idMap.put(205520928, new ByteKeyPair(0, 15, 1));
+        this.idMap.put(205520993, new ByteKeyPair(0, 15, 2));
+        this.idMap.put(205520994, new ByteKeyPair(0, 15, 4));
+        this.idMap.put(205520995, new ByteKeyPair(0, 15, 8));
+        this.idMap.put(205520996, new ByteKeyPair(0, 15, 16));
+        this.idMap.put(205520997, new ByteKeyPair(0, 15, 32));
+        this.idMap.put(205521121, new ByteKeyPair(0, 15, 64));
+        this.idMap.put(205521122, new ByteKeyPair(0, 15, 128));
+        this.idMap.put(205521123, new ByteKeyPair(0, 16, 1));
+        this.idMap.put(205521124, new ByteKeyPair(0, 16, 2));
+        this.idMap.put(205521125, new ByteKeyPair(0, 16, 4));
+        this.idMap.put(205521126, new ByteKeyPair(0, 16, 8));
+        this.idMap.put(205521127, new ByteKeyPair(0, 16, 16));
+        this.idMap.put(205521128, new ByteKeyPair(0, 16, 32));
+        this.idMap.put(205521129, new ByteKeyPair(0, 16, 64));
+        this.idMap.put(205521130, new ByteKeyPair(0, 16, 128));
+        this.idMap.put(205521131, new ByteKeyPair(0, 17, 1));
+        this.idMap.put(205521132, new ByteKeyPair(0, 17, 2));
+        this.idMap.put(205521133, new ByteKeyPair(0, 17, 4));
+        this.idMap.put(205521134, new ByteKeyPair(0, 17, 8));
+        this.idMap.put(205521135, new ByteKeyPair(0, 17, 16));
+        this.idMap.put(205521136, new ByteKeyPair(0, 17, 32));
+        this.idMap.put(205521137, new ByteKeyPair(0, 17, 64));
+        this.idMap.put(205521138, new ByteKeyPair(0, 17, 128));
+        this.idMap.put(205521139, new ByteKeyPair(0, 18, 1));
+        this.idMap.put(205521140, new ByteKeyPair(0, 18, 2));
 
         // These ids are registered for flags only; they have no entry in fieldIdMap, so they are
         // reached only through the boolean branch of writeExtendedAttributes, when the value is
         // "1".
-        this.idMap.put(205521023, new FieldDescriptor(0, 28, 64));
-        this.idMap.put(205521024, new FieldDescriptor(0, 28, 128));
-        this.idMap.put(205521025, new FieldDescriptor(0, 29, 1));
-        this.idMap.put(205521026, new FieldDescriptor(0, 29, 2));
-        this.idMap.put(205521027, new FieldDescriptor(0, 29, 4));
-        this.idMap.put(205521028, new FieldDescriptor(0, 29, 8));
-        this.idMap.put(205521029, new FieldDescriptor(0, 29, 16));
-        this.idMap.put(205521030, new FieldDescriptor(0, 29, 32));
-        this.idMap.put(205521031, new FieldDescriptor(0, 29, 64));
+        this.idMap.put(205521023, new ByteKeyPair(0, 28, 64));
+        this.idMap.put(205521024, new ByteKeyPair(0, 28, 128));
+        this.idMap.put(205521025, new ByteKeyPair(0, 29, 1));
+        this.idMap.put(205521026, new ByteKeyPair(0, 29, 2));
+        this.idMap.put(205521027, new ByteKeyPair(0, 29, 4));
+        this.idMap.put(205521028, new ByteKeyPair(0, 29, 8));
+        this.idMap.put(205521029, new ByteKeyPair(0, 29, 16));
+        this.idMap.put(205521030, new ByteKeyPair(0, 29, 32));
+        this.idMap.put(205521031, new ByteKeyPair(0, 29, 64));
 
-        this.idMap.put(205521022, new FieldDescriptor(0, 28, 32));
-        this.idMap.put(205521091, new FieldDescriptor(0, 29, 128));
-        this.idMap.put(205521092, new FieldDescriptor(0, 30, 1));
-        this.idMap.put(205521093, new FieldDescriptor(0, 30, 2));
-        this.idMap.put(205521094, new FieldDescriptor(0, 30, 4));
-        this.idMap.put(205521095, new FieldDescriptor(0, 30, 8));
-        this.idMap.put(205521096, new FieldDescriptor(0, 30, 16));
-        this.idMap.put(205521097, new FieldDescriptor(0, 30, 32));
-        this.idMap.put(205521098, new FieldDescriptor(0, 30, 64));
-        this.idMap.put(205521099, new FieldDescriptor(0, 30, 128));
-        this.idMap.put(205521100, new FieldDescriptor(0, 31, 1));
+        this.idMap.put(205521022, new ByteKeyPair(0, 28, 32));
+        this.idMap.put(205521091, new ByteKeyPair(0, 29, 128));
+        this.idMap.put(205521092, new ByteKeyPair(0, 30, 1));
+        this.idMap.put(205521093, new ByteKeyPair(0, 30, 2));
+        this.idMap.put(205521094, new ByteKeyPair(0, 30, 4));
+        this.idMap.put(205521095, new ByteKeyPair(0, 30, 8));
+        this.idMap.put(205521096, new ByteKeyPair(0, 30, 16));
+        this.idMap.put(205521097, new ByteKeyPair(0, 30, 32));
+        this.idMap.put(205521098, new ByteKeyPair(0, 30, 64));
+        this.idMap.put(205521099, new ByteKeyPair(0, 30, 128));
+        this.idMap.put(205521100, new ByteKeyPair(0, 31, 1));
     }
 
     /**
@@ -306,50 +318,50 @@ class MppResourceBlockWriter extends MPPResourceWriter {
             // With no resource list, empty fixed, fixed2 and variable blocks are still written so
             // the output keeps the same block set as a populated project.
             if (this.project.getResourceList() == null) {
-                this.writeFixedBlocks((com.aspose.tasks.private_.store.FixedRecord[]) (com.aspose.tasks.private_.store.FixedRecord[]) com.aspose.tasks.private_.ms.System.SystemArray.unwrap(com.aspose.tasks.private_.ms.System.SystemArray.newArray(com.aspose.tasks.private_.ms.lang.Cast.typeToken(com.aspose.tasks.private_.store.FixedRecord.class), 0)));
-                this.writeFixed2Blocks((com.aspose.tasks.private_.store.FixedRecord[]) (com.aspose.tasks.private_.store.FixedRecord[]) com.aspose.tasks.private_.ms.System.SystemArray.unwrap(com.aspose.tasks.private_.ms.System.SystemArray.newArray(com.aspose.tasks.private_.ms.lang.Cast.typeToken(com.aspose.tasks.private_.store.FixedRecord.class), 0)));
-                this.writeVarBlocks(new com.aspose.tasks.private_.store.IntegerMap());
+                this.writeFixedBlocks((FixedRecord[]) (FixedRecord[]) com.aspose.tasks.private_.ms.System.SystemArray.unwrap(com.aspose.tasks.private_.ms.System.SystemArray.newArray(com.aspose.tasks.private_.ms.lang.Cast.typeToken(FixedRecord.class), 0)));
+                this.writeFixed2Blocks((FixedRecord[]) (FixedRecord[]) com.aspose.tasks.private_.ms.System.SystemArray.unwrap(com.aspose.tasks.private_.ms.System.SystemArray.newArray(com.aspose.tasks.private_.ms.lang.Cast.typeToken(FixedRecord.class), 0)));
+                this.writeVarBlocks(new com.aspose.tasks.private_.collections.IntegerMap());
                 return;
             }
             // initTypeMap must run before any offset or size is read; it also replaces offsets and
             // sourceStore on every writeAll call.
             this.initTypeMap();
             int size = this.project.getResourceList().size();
-            com.aspose.tasks.private_.store.ViewColumnList fixedList1 = new com.aspose.tasks.private_.store.ViewColumnList(size);
-            com.aspose.tasks.private_.store.ViewColumnList fixedList2 = new com.aspose.tasks.private_.store.ViewColumnList(size);
-            com.aspose.tasks.private_.store.VarRecord varRecords = new com.aspose.tasks.private_.store.VarDataMap(size);
+            com.aspose.tasks.private_.collections.ViewColumnList fixedList1 = new com.aspose.tasks.private_.collections.ViewColumnList(size);
+            com.aspose.tasks.private_.collections.ViewColumnList fixedList2 = new com.aspose.tasks.private_.collections.ViewColumnList(size);
+            VarRecord varRecords = new SortedList(size);
             for (Resource resource : this.project.getResourceList()) {
-                this.getLog().append(StringConcat.concat(new String[]{com.aspose.tasks.private_.ms.System.EnvironmentInfo.getNewLine(), StringConcat.format("Writing resource with UID='{0}' started.", new Object[]{resource.getUid()})}));
+                this.getLog().append(StringConcat.concat(new String[]{com.aspose.tasks.private_.ms.System.Environment.newLine, StringConcat.format("Writing resource with UID='{0}' started.", new Object[]{resource.getUid()})}));
                 byte[] fixedData = new byte[(int) this.fixedSize];
                 byte[] fixedBlock = new byte[this.fixedBlockSize];
-                com.aspose.tasks.private_.store.VarDataMap varData = new com.aspose.tasks.private_.store.VarDataMap();
+                SortedList varData = new SortedList();
                 byte[] fixed2Data = new byte[this.fixed2Size];
-                this.getLog().append(StringConcat.concat(new String[]{com.aspose.tasks.private_.ms.System.EnvironmentInfo.getNewLine(), "Writing resource fixed data started."}));
+                this.getLog().append(StringConcat.concat(new String[]{com.aspose.tasks.private_.ms.System.Environment.newLine, "Writing resource fixed data started."}));
                 this.writeFixedData(resource, fixedBlock);
-                this.getLog().append(StringConcat.concat(new String[]{com.aspose.tasks.private_.ms.System.EnvironmentInfo.getNewLine(), "Writing resource fixed data finished."}));
+                this.getLog().append(StringConcat.concat(new String[]{com.aspose.tasks.private_.ms.System.Environment.newLine, "Writing resource fixed data finished."}));
                 int i = 0;
-                this.getLog().append(StringConcat.concat(new String[]{com.aspose.tasks.private_.ms.System.EnvironmentInfo.getNewLine(), "Writing resource variable data started."}));
+                this.getLog().append(StringConcat.concat(new String[]{com.aspose.tasks.private_.ms.System.Environment.newLine, "Writing resource variable data started."}));
                 // A one-element array is used so the callees can increment the counter in place;
                 // it starts at zero for each resource, and the byte wraps after 255 flagged
                 // fields.
                 byte[] flagBytes = {(byte) i};
                 this.writeVariableData(resource, fixedData, fixed2Data, varData, flagBytes);
                 byte flags1 = flagBytes[0];
-                this.getLog().append(StringConcat.concat(new String[]{com.aspose.tasks.private_.ms.System.EnvironmentInfo.getNewLine(), "Writing resource variable data finished."}));
+                this.getLog().append(StringConcat.concat(new String[]{com.aspose.tasks.private_.ms.System.Environment.newLine, "Writing resource variable data finished."}));
                 // Carries the count from writeVariableData into writeFlags; flags2 then holds the
                 // sum of both passes.
                 flagBytes[0] = flags1;
                 this.writeFlags(resource, fixedData, flagBytes);
                 byte flags2 = flagBytes[0];
-                this.getLog().append(StringConcat.concat(new String[]{com.aspose.tasks.private_.ms.System.EnvironmentInfo.getNewLine(), "Writing resource baselines started."}));
+                this.getLog().append(StringConcat.concat(new String[]{com.aspose.tasks.private_.ms.System.Environment.newLine, "Writing resource baselines started."}));
                 this.writeBaselines(resource, fixedData, fixedBlock, varData);
-                this.getLog().append(StringConcat.concat(new String[]{com.aspose.tasks.private_.ms.System.EnvironmentInfo.getNewLine(), "Writing resource baselines finished."}));
+                this.getLog().append(StringConcat.concat(new String[]{com.aspose.tasks.private_.ms.System.Environment.newLine, "Writing resource baselines finished."}));
                 // The flag count byte is written last, after baselines, because writeVariableData
                 // and writeFlags both increment the shared counter; writeBaselines sets flags but
                 // never counts them, so its flags are not included in this value.
                 fixedData[(int) this.offsets.flagCountOffset] = (byte) (flags2);
-                fixedList1.add(new com.aspose.tasks.private_.store.FixedRecord(fixedData, fixedBlock));
-                fixedList2.add(new com.aspose.tasks.private_.store.FixedRecord(fixed2Data, null));
+                fixedList1.add(new FixedRecord(fixedData, fixedBlock));
+                fixedList2.add(new FixedRecord(fixed2Data, null));
                 // Resources sharing a UID produce one variable record, the last one written wins,
                 // yet each still adds its own fixed and fixed2 records, so the fixed lists can be
                 // longer than the variable map.
@@ -359,13 +371,13 @@ class MppResourceBlockWriter extends MPPResourceWriter {
                 } else {
                     varRecords.put(resource.getUid(), varData);
                 }
-                this.getLog().append(StringConcat.concat(new String[]{com.aspose.tasks.private_.ms.System.EnvironmentInfo.getNewLine(), StringConcat.format("Resource with UID='{0}' was written successfully.", new Object[]{resource.getUid()})}));
+                this.getLog().append(StringConcat.concat(new String[]{com.aspose.tasks.private_.ms.System.Environment.newLine, StringConcat.format("Resource with UID='{0}' was written successfully.", new Object[]{resource.getUid()})}));
             }
             // Variable blocks are written before the fixed blocks; the fixed records are written
             // with a size argument of 8 through writeBlocksWithSize, unlike the fixed2 records.
             this.writeVarBlocks(varRecords);
-            this.writeBlocksWithSize((com.aspose.tasks.private_.store.FixedRecord[]) (com.aspose.tasks.private_.store.FixedRecord[]) com.aspose.tasks.private_.ms.System.SystemArray.unwrap(fixedList1.toArray(com.aspose.tasks.private_.ms.lang.Cast.typeToken(com.aspose.tasks.private_.store.FixedRecord.class))), 8);
-            this.writeFixed2Blocks((com.aspose.tasks.private_.store.FixedRecord[]) (com.aspose.tasks.private_.store.FixedRecord[]) com.aspose.tasks.private_.ms.System.SystemArray.unwrap(fixedList2.toArray(com.aspose.tasks.private_.ms.lang.Cast.typeToken(com.aspose.tasks.private_.store.FixedRecord.class))));
+            this.writeBlocksWithSize((FixedRecord[]) (FixedRecord[]) com.aspose.tasks.private_.ms.System.SystemArray.unwrap(fixedList1.toArray(com.aspose.tasks.private_.ms.lang.Cast.typeToken(FixedRecord.class))), 8);
+            this.writeFixed2Blocks((FixedRecord[]) (FixedRecord[]) com.aspose.tasks.private_.ms.System.SystemArray.unwrap(fixedList2.toArray(com.aspose.tasks.private_.ms.lang.Cast.typeToken(FixedRecord.class))));
         } catch (RuntimeException ex) {
             // Any RuntimeException raised while building the blocks, including a missing key in
             // the rate or accrual format maps, is rethrown as TasksWritingException carrying the
@@ -381,7 +393,7 @@ class MppResourceBlockWriter extends MPPResourceWriter {
      * @param varRecords record map
      */
     @Override
-    protected void writeVarBlocks(com.aspose.tasks.private_.store.VarRecord varRecords) {
+    protected void writeVarBlocks(VarRecord varRecords) {
         PackageWriter writer = new PackageWriter(varRecords);
         this.varDataBlocks.add(writer.getData());
         this.var2DataBlocks.add(writer.getPayload());
@@ -445,13 +457,13 @@ class MppResourceBlockWriter extends MPPResourceWriter {
      * @param varData    container for data
      * @param flags      resource flag container
      */
-    private void writeVariableData(Resource resource, byte[] fixedData, byte[] fixed2Data, com.aspose.tasks.private_.store.VarDataMap varData, byte[] flags) {
+    private void writeVariableData(Resource resource, byte[] fixedData, byte[] fixed2Data, SortedList varData, byte[] flags) {
         // The type code goes into fixedData, not the fixed block passed to writeFixedData.
         ByteConverter.putInt16(this.offsets.typeCode, fixedData, (int) this.offsets.typeOffset);
         byte[] notesData;
         if (resource.getName() != null) {
             varData.put(this.offsets.nameKey, ByteConverter.fromString(resource.getName()));
-            this.offsets.nameFlag.setFlag(fixedData);
+            this.offsets.nameFlag.apply(fixedData);
             // Every value added to varData with a flag bumps the counter by one, except notes and
             // custom fields stored with cfType 3, which set two flags and add two.
             flags[0]++;
@@ -460,7 +472,7 @@ class MppResourceBlockWriter extends MPPResourceWriter {
         // label only for type 0; otherwise those values are dropped even when set.
         if (resource.getEmailAddress() != null && resource.getType() == 1) {
             varData.put(this.offsets.emailKey, ByteConverter.fromString(resource.getEmailAddress()));
-            this.offsets.emailFlag.setFlag(fixedData);
+            this.offsets.emailFlag.apply(fixedData);
             flags[0]++;
         }
         // Notes are skipped when the text is null or empty, unlike the other strings, which are
@@ -471,57 +483,57 @@ class MppResourceBlockWriter extends MPPResourceWriter {
             noteEncoder.setOptions(com.aspose.tasks.private_.encodings.DefaultOptions.from(resource.notesOptions));
             notesData = noteEncoder.encode(resource.getNotesText());
             varData.put(this.offsets.notesKey, notesData);
-            this.offsets.notesFlagA.setFlag(fixedData);
-            this.offsets.notesFlagB.setFlag(fixedData);
+            this.offsets.notesFlagA.apply(fixedData);
+            this.offsets.notesFlagB.apply(fixedData);
             // The add goes through an unsigned int so the byte wraps rather than sign-extends.
             flags[0] = (byte) ((flags[0] & 0xff) + 2);
         }
         if (resource.getPhonetics() != null) {
             varData.put(this.offsets.phoneticsKey, ByteConverter.fromString(resource.getPhonetics()));
-            this.offsets.phoneticsFlag.setFlag(fixedData);
+            this.offsets.phoneticsFlag.apply(fixedData);
             flags[0]++;
         }
         if (resource.getNtAccount() != null && resource.getType() == 1) {
             varData.put(this.offsets.ntAccountKey, ByteConverter.fromString(resource.getNtAccount()));
-            this.offsets.ntAccountFlag.setFlag(fixedData);
+            this.offsets.ntAccountFlag.apply(fixedData);
             flags[0]++;
         }
         if (resource.getCode() != null) {
             varData.put(this.offsets.codeKey, ByteConverter.fromString(resource.getCode()));
-            this.offsets.codeFlag.setFlag(fixedData);
+            this.offsets.codeFlag.apply(fixedData);
             flags[0]++;
         }
         if (resource.getGroup() != null) {
             varData.put(this.offsets.groupKey, ByteConverter.fromString(resource.getGroup()));
-            this.offsets.groupFlag.setFlag(fixedData);
+            this.offsets.groupFlag.apply(fixedData);
             flags[0]++;
         }
         if (resource.getInitials() != null) {
             varData.put(this.offsets.initialsKey, ByteConverter.fromString(resource.getInitials()));
-            this.offsets.initialsFlag.setFlag(fixedData);
+            this.offsets.initialsFlag.apply(fixedData);
             flags[0]++;
         }
         if (resource.getMaterialLabel() != null && resource.getType() == 0) {
             varData.put(this.offsets.materialLabelKey, ByteConverter.fromString(resource.getMaterialLabel()));
-            this.offsets.materialLabelFlag.setFlag(fixedData);
+            this.offsets.materialLabelFlag.apply(fixedData);
             flags[0]++;
         }
         // Exactly one of the work or material flags is set; any type other than 1 is treated as
         // material.
         if (resource.getType() == 1)
-            this.offsets.workResourceFlag.setFlag(fixedData);
+            this.offsets.workResourceFlag.apply(fixedData);
         else
-            this.offsets.materialResourceFlag.setFlag(fixedData);
+            this.offsets.materialResourceFlag.apply(fixedData);
         byte[] costData = this.buildHyperlinkData(resource);
         // Only non-empty data is stored; a null or zero-length result leaves the key and both cost
         // flags unset.
         if (costData != null && com.aspose.tasks.private_.ms.System.SystemArray.wrap(costData).getLength() > 0) {
             varData.put(this.offsets.costRateTableKey, costData);
-            this.offsets.costFlagA.setFlag(fixedData);
-            this.offsets.costFlagB.setFlag(fixedData);
+            this.offsets.costFlagA.apply(fixedData);
+            this.offsets.costFlagB.apply(fixedData);
             flags[0]++;
         }
-        com.aspose.tasks.private_.store.VarDataMap packedData = new com.aspose.tasks.private_.store.VarDataMap();
+        SortedList packedData = new SortedList();
         packedData.put(205521219, ByteConverter.fromDouble(resource.packedDate().toDateValue()));
         // Booking type 1 adds two extra entries to the packed record; other booking types store
         // only the date.
@@ -542,7 +554,7 @@ class MppResourceBlockWriter extends MPPResourceWriter {
                 if (com.aspose.tasks.private_.ms.System.SystemArray.wrap(rateData).getLength() > 0) {
                     varData.put(this.offsets.rateKeyBase + i, rateData);
                     if (com.aspose.tasks.private_.ms.System.SystemArray.wrap(rateData).getLength() > 16)
-                        this.offsets.rateTableFlags[i].setFlag(fixedData);
+                        this.offsets.rateTableFlags[i].apply(fixedData);
                 }
             }
         }
@@ -553,7 +565,7 @@ class MppResourceBlockWriter extends MPPResourceWriter {
         byte[] availabilityData = this.buildAvailabilityData(resource);
         if (com.aspose.tasks.private_.ms.System.SystemArray.wrap(availabilityData).getLength() > 0) {
             varData.put((int) this.offsets.availabilityKey, availabilityData);
-            this.offsets.availabilityFlag.setFlag(fixedData);
+            this.offsets.availabilityFlag.apply(fixedData);
             flags[0]++;
         }
     }
@@ -566,11 +578,11 @@ class MppResourceBlockWriter extends MPPResourceWriter {
      */
     private void writeFlags(Resource resource, byte[] fixedData, byte[] flags) {
         if (resource.canLevel())
-            this.offsets.canLevelFlag.setFlag(fixedData);
+            this.offsets.canLevelFlag.apply(fixedData);
         if (resource.isNull())
-            this.offsets.isNullFlag.setFlag(fixedData);
+            this.offsets.isNullFlag.apply(fixedData);
         if (resource.getOverAllocated()) {
-            this.offsets.overAllocatedFlag.setFlag(fixedData);
+            this.offsets.overAllocatedFlag.apply(fixedData);
             flags[0]++;
         }
         // The two top bits of the second-to-last fixed byte are always set for every resource,
@@ -585,7 +597,7 @@ class MppResourceBlockWriter extends MPPResourceWriter {
      * @param flags    resource flag container
      * @param varData  container for data
      */
-    private void writeExtendedAttributes(Resource resource, byte[] fixedData, com.aspose.tasks.private_.store.VarDataMap varData, byte[] flags) {
+    private void writeExtendedAttributes(Resource resource, byte[] fixedData, SortedList varData, byte[] flags) {
         if (resource.extendedAttributes() == null)
             return;
         for (ExtendedAttribute attribute : resource.extendedAttributes()) {
@@ -604,22 +616,22 @@ class MppResourceBlockWriter extends MPPResourceWriter {
                 if (attribute.getAttributeDefinition() != null && attribute.getAttributeDefinition().getCfType() != 5 && this.fieldIdMap.containsKey(fieldId)) {
                     // The key is the mapped value minus baseOffset, and for cfType 3 that key is
                     // also used to look up idMap, which must then hold a two-element
-                    // FieldDescriptor array; other types look up by the original field id.
+                    // ByteKeyPair array; other types look up by the original field id.
                     int i = this.fieldIdMap.get(fieldId) - this.offsets.baseOffset;
                     varData.put(i, this.sourceStore.encodeAttribute(attribute));
                     if (attribute.getAttributeDefinition().getCfType() == 3) {
-                        ((FieldDescriptor[]) (FieldDescriptor[]) this.idMap.get(i))[0].setFlag(fixedData);
-                        ((FieldDescriptor[]) (FieldDescriptor[]) this.idMap.get(i))[1].setFlag(fixedData);
+                        ((ByteKeyPair[]) (ByteKeyPair[]) this.idMap.get(i))[0].apply(fixedData);
+                        ((ByteKeyPair[]) (ByteKeyPair[]) this.idMap.get(i))[1].apply(fixedData);
                         flags[0] = (byte) ((flags[0] & 0xff) + 2);
                     } else {
-                        com.aspose.tasks.private_.ms.lang.Cast.cast(idMap.get(fieldId), FieldDescriptor.class).setFlag(fixedData);
+                        com.aspose.tasks.private_.ms.lang.Cast.cast(idMap.get(fieldId), ByteKeyPair.class).apply(fixedData);
                         flags[0]++;
                     }
                 } else {
                     if (idMap.containsKey(fieldId) && ("1".equals(attribute.getValue()))) {
                         try {
                             int fieldId2 = Int32Formatter.parse(attribute.getFieldId());
-                            com.aspose.tasks.private_.ms.lang.Cast.cast(idMap.get(fieldId2), FieldDescriptor.class).setFlag(fixedData);
+                            com.aspose.tasks.private_.ms.lang.Cast.cast(idMap.get(fieldId2), ByteKeyPair.class).apply(fixedData);
                             flags[0]++;
                         } catch (FormatException ex) {
                         }
@@ -637,12 +649,12 @@ class MppResourceBlockWriter extends MPPResourceWriter {
      * @param flags    resource flag container
      * @param varData  container for data
      */
-    private void writeOutlineCodes(Resource resource, byte[] fixedData, com.aspose.tasks.private_.store.VarDataMap varData, byte[] flags) {
+    private void writeOutlineCodes(Resource resource, byte[] fixedData, SortedList varData, byte[] flags) {
         if (resource.outlineCodes() == null || resource.outlineCodes().size() == 0)
             return;
         // Keys 113 to 122 are the variable-data slots for the ten outline codes; the same field
         // ids also map to flag bits in idMap.
-        com.aspose.tasks.private_.collections.Dictionary outlineKeys = new com.aspose.tasks.private_.collections.Dictionary<>();
+        com.aspose.tasks.private_.collections.KeyValueMap outlineKeys = new com.aspose.tasks.private_.collections.KeyValueMap<>();
         outlineKeys.put(205521174, 113);
         outlineKeys.put(205521176, 114);
         outlineKeys.put(205521178, 115);
@@ -670,7 +682,7 @@ class MppResourceBlockWriter extends MPPResourceWriter {
                 // Only the value id is stored, as a 32-bit integer; wider values wrap.
                 ByteConverter.putInt32((int) code.getValueId(), valueBytes, 0);
                 varData.put(outlineKeys.get(i), valueBytes);
-                com.aspose.tasks.private_.ms.lang.Cast.cast(idMap.get(i), FieldDescriptor.class).setFlag(fixedData);
+                com.aspose.tasks.private_.ms.lang.Cast.cast(idMap.get(i), ByteKeyPair.class).apply(fixedData);
                 flags[0]++;
             }
         }
@@ -683,7 +695,7 @@ class MppResourceBlockWriter extends MPPResourceWriter {
      * @param fixedBlock fixed data block
      * @param varData    container for data
      */
-    private void writeBaselines(Resource resource, byte[] fixedData, byte[] fixedBlock, com.aspose.tasks.private_.store.VarDataMap varData) {
+    private void writeBaselines(Resource resource, byte[] fixedData, byte[] fixedBlock, SortedList varData) {
         // Baselines set flags but do not change the flag counter, which was captured before this
         // call.
         if (resource.baselines() == null || resource.baselines().size() <= 0)
@@ -701,7 +713,7 @@ class MppResourceBlockWriter extends MPPResourceWriter {
                 costBytes = com.aspose.tasks.private_.ms.lang.Cast.cast(resource.baselineTimephasedBytes().get(baseline.getBaselineNumber()), byte[].class);
             if (baseline.baselineAbu != null)
                 workBytes = com.aspose.tasks.private_.ms.lang.Cast.cast(resource.baselineCumulativeBytes().get(baseline.getBaselineNumber()), byte[].class);
-            com.aspose.tasks.private_.collections.ItemList filtered = null;
+            com.aspose.tasks.private_.collections.GenericList filtered = null;
             // Stored timephased bytes take precedence; generated data from timephased type 7 and 8
             // is used only when the baseline has no stored bytes and matching entries exist.
             if (resource.timephasedData() != null && baseline.baselineAbv == null) {
@@ -716,11 +728,11 @@ class MppResourceBlockWriter extends MPPResourceWriter {
             }
             if (costBytes != null) {
                 varData.put(this.offsets.baselineCostTdKey, costBytes);
-                this.offsets.baselineCostFlag.setFlag(fixedData);
+                this.offsets.baselineCostFlag.apply(fixedData);
             }
             if (workBytes != null) {
                 varData.put(this.offsets.baselineWorkTdKey, workBytes);
-                this.offsets.baselineWorkFlag.setFlag(fixedData);
+                this.offsets.baselineWorkFlag.apply(fixedData);
             }
         }
         for (int i = 0; i < 10; i++) {
@@ -737,7 +749,7 @@ class MppResourceBlockWriter extends MPPResourceWriter {
                     costBytes = com.aspose.tasks.private_.ms.lang.Cast.cast(resource.baselineTimephasedBytes().get(numberedBaseline.getBaselineNumber()), byte[].class);
                 if (numberedBaseline.baselineAbu != null)
                     workBytes = com.aspose.tasks.private_.ms.lang.Cast.cast(resource.baselineCumulativeBytes().get(numberedBaseline.getBaselineNumber()), byte[].class);
-                com.aspose.tasks.private_.collections.ItemList filtered = null;
+                com.aspose.tasks.private_.collections.GenericList filtered = null;
                 int fieldType = 0;
                 // Unlike baseline 0, numbered baselines always produce generated bytes when no
                 // stored ones exist, even from an empty filter, and the filter is applied to

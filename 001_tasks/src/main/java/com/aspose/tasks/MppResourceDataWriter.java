@@ -1,20 +1,23 @@
 package com.aspose.tasks;
 
+
+
+
+import com.aspose.tasks.private_.ms.System.Environment;
+import com.aspose.tasks.private_.ms.System.Guid;
+import com.aspose.tasks.private_.io.SortedList;
 import com.aspose.tasks.private_.Exceptions.FormatException;
 import com.aspose.tasks.private_.collections.KeyValueMap;
 import com.aspose.tasks.private_.collections.ObjectList;
 import com.aspose.tasks.private_.ms.System.DurationSpan;
-import com.aspose.tasks.private_.ms.System.GuidBytes;
 import com.aspose.tasks.private_.ms.System.Int32Formatter;
 import com.aspose.tasks.private_.ms.System.StreamRef;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.System.SystemArray;
-import com.aspose.tasks.private_.ms.System.SystemLogPrefix;
 import com.aspose.tasks.private_.ms.lang.Cast;
 import com.aspose.tasks.private_.io.FixedRecord;
 import com.aspose.tasks.private_.collections.IntegerMap;
 import com.aspose.tasks.private_.io.VarRecord;
-import com.aspose.tasks.private_.records.VarRecordMap;
 import com.aspose.tasks.private_.collections.ViewColumnList;
 import com.aspose.tasks.private_.encodings.DefaultOptions;
 
@@ -22,7 +25,7 @@ class MppResourceDataWriter extends MPPResourceWriter {
     protected ResourceFieldOffsets offsets;
     private KeyValueMap<Integer, Integer> fieldIndexMap = new KeyValueMap<Integer, Integer>();
 
-    MppResourceDataWriter(Project project, LayoutOptions layoutOptions) {
+    MppResourceDataWriter(Project project, ProjectTables layoutOptions) {
         super(project, layoutOptions);
         this.fixedDataSize = 0x25;
         this.fixed2DataSize = 0xbc;
@@ -47,136 +50,136 @@ class MppResourceDataWriter extends MPPResourceWriter {
         this.fieldIndexMap.put(Integer.valueOf((int) 187), Integer.valueOf((int) 249));
         this.fieldIndexMap.put(Integer.valueOf((int) 188), Integer.valueOf((int) 250));
         this.fieldIndexMap.put(Integer.valueOf((int) 189), Integer.valueOf((int) 251));
-        this.idMap.put(Integer.valueOf(205521174), new FieldDescriptor(0, 27, 8));
-        this.idMap.put(Integer.valueOf(205521176), new FieldDescriptor(0, 27, 16));
-        this.idMap.put(Integer.valueOf(205521178), new FieldDescriptor(0, 27, 32));
-        this.idMap.put(Integer.valueOf(205521180), new FieldDescriptor(0, 27, 64));
-        this.idMap.put(Integer.valueOf(205521182), new FieldDescriptor(0, 27, 128));
-        this.idMap.put(Integer.valueOf(205521184), new FieldDescriptor(0, 28, 1));
-        this.idMap.put(Integer.valueOf(205521186), new FieldDescriptor(0, 28, 2));
-        this.idMap.put(Integer.valueOf(205521188), new FieldDescriptor(0, 28, 4));
-        this.idMap.put(Integer.valueOf(205521190), new FieldDescriptor(0, 28, 8));
-        this.idMap.put(Integer.valueOf(205521192), new FieldDescriptor(0, 28, 16));
-        this.idMap.put(Integer.valueOf(205521008), new FieldDescriptor(0, 20, 64));
-        this.idMap.put(Integer.valueOf(205521009), new FieldDescriptor(0, 20, 128));
-        this.idMap.put(Integer.valueOf(205521010), new FieldDescriptor(0, 21, 1));
-        this.idMap.put(Integer.valueOf(205521011), new FieldDescriptor(0, 21, 2));
-        this.idMap.put(Integer.valueOf(205521012), new FieldDescriptor(0, 21, 4));
-        this.idMap.put(Integer.valueOf(205521101), new FieldDescriptor(0, 21, 8));
-        this.idMap.put(Integer.valueOf(205521102), new FieldDescriptor(0, 21, 16));
-        this.idMap.put(Integer.valueOf(205521103), new FieldDescriptor(0, 21, 32));
-        this.idMap.put(Integer.valueOf(205521104), new FieldDescriptor(0, 21, 64));
-        this.idMap.put(Integer.valueOf(205521105), new FieldDescriptor(0, 21, 128));
-        this.idMap.put(Integer.valueOf(205521106), new FieldDescriptor(0, 22, 1));
-        this.idMap.put(Integer.valueOf(205521107), new FieldDescriptor(0, 22, 2));
-        this.idMap.put(Integer.valueOf(205521108), new FieldDescriptor(0, 22, 4));
-        this.idMap.put(Integer.valueOf(205521109), new FieldDescriptor(0, 22, 8));
-        this.idMap.put(Integer.valueOf(205521110), new FieldDescriptor(0, 22, 16));
-        this.idMap.put(Integer.valueOf(205521111), new FieldDescriptor(0, 22, 32));
-        this.idMap.put(Integer.valueOf(205521112), new FieldDescriptor(0, 22, 64));
-        this.idMap.put(Integer.valueOf(205521113), new FieldDescriptor(0, 22, 128));
-        this.idMap.put(Integer.valueOf(205521114), new FieldDescriptor(0, 23, 1));
-        this.idMap.put(Integer.valueOf(205521115), new FieldDescriptor(0, 23, 2));
-        this.idMap.put(Integer.valueOf(205520998), new FieldDescriptor(0, 18, 4));
-        this.idMap.put(Integer.valueOf(205520999), new FieldDescriptor(0, 18, 8));
-        this.idMap.put(Integer.valueOf(205521000), new FieldDescriptor(0, 18, 16));
-        this.idMap.put(Integer.valueOf(205521001), new FieldDescriptor(0, 18, 32));
-        this.idMap.put(Integer.valueOf(205521002), new FieldDescriptor(0, 18, 64));
-        this.idMap.put(Integer.valueOf(205521116), new FieldDescriptor(0, 18, 128));
-        this.idMap.put(Integer.valueOf(205521117), new FieldDescriptor(0, 19, 1));
-        this.idMap.put(Integer.valueOf(205521118), new FieldDescriptor(0, 19, 2));
-        this.idMap.put(Integer.valueOf(205521119), new FieldDescriptor(0, 19, 4));
-        this.idMap.put(Integer.valueOf(205521120), new FieldDescriptor(0, 19, 8));
-        this.idMap.put(Integer.valueOf(205521003), new FieldDescriptor(0, 19, 16));
-        this.idMap.put(Integer.valueOf(205521004), new FieldDescriptor(0, 19, 32));
-        this.idMap.put(Integer.valueOf(205521005), new FieldDescriptor(0, 19, 64));
-        this.idMap.put(Integer.valueOf(205521006), new FieldDescriptor(0, 19, 128));
-        this.idMap.put(Integer.valueOf(205521007), new FieldDescriptor(0, 20, 1));
-        this.idMap.put(Integer.valueOf(205521086), new FieldDescriptor(0, 20, 2));
-        this.idMap.put(Integer.valueOf(205521087), new FieldDescriptor(0, 20, 4));
-        this.idMap.put(Integer.valueOf(205521088), new FieldDescriptor(0, 20, 8));
-        this.idMap.put(Integer.valueOf(205521089), new FieldDescriptor(0, 20, 16));
-        this.idMap.put(Integer.valueOf(205521090), new FieldDescriptor(0, 20, 32));
-        this.idMap.put(Integer.valueOf(205521013), new FieldDescriptor(0, 23, 4));
-        this.idMap.put(Integer.valueOf(205521014), new FieldDescriptor(0, 23, 8));
-        this.idMap.put(Integer.valueOf(205521015), new FieldDescriptor(0, 23, 16));
-        this.idMap.put(Integer.valueOf(205521079), new FieldDescriptor(0, 23, 32));
-        this.idMap.put(Integer.valueOf(205521080), new FieldDescriptor(0, 23, 64));
-        this.idMap.put(Integer.valueOf(205521081), new FieldDescriptor(0, 23, 128));
-        this.idMap.put(Integer.valueOf(205521082), new FieldDescriptor(0, 24, 1));
-        this.idMap.put(Integer.valueOf(205521083), new FieldDescriptor(0, 24, 2));
-        this.idMap.put(Integer.valueOf(205521084), new FieldDescriptor(0, 24, 4));
-        this.idMap.put(Integer.valueOf(205521085), new FieldDescriptor(0, 24, 8));
-        this.idMap.put(Integer.valueOf(205521019), new FieldDescriptor(0, 33, 128));
-        this.idMap.put(Integer.valueOf(205521020), new FieldDescriptor(0, 34, 1));
-        this.idMap.put(Integer.valueOf(205521021), new FieldDescriptor(0, 34, 2));
-        this.idMap.put(Integer.valueOf(205521062), new FieldDescriptor(0, 34, 4));
-        this.idMap.put(Integer.valueOf(205521063), new FieldDescriptor(0, 34, 8));
-        this.idMap.put(Integer.valueOf(205521064), new FieldDescriptor(0, 34, 16));
-        this.idMap.put(Integer.valueOf(205521065), new FieldDescriptor(0, 34, 32));
-        this.idMap.put(Integer.valueOf(205521066), new FieldDescriptor(0, 34, 64));
-        this.idMap.put(Integer.valueOf(205521067), new FieldDescriptor(0, 34, 128));
-        this.idMap.put(Integer.valueOf(205521068), new FieldDescriptor(0, 35, 1));
-        this.idMap.put(Integer.valueOf(205521069), new FieldDescriptor(0, 26, 2));
-        this.idMap.put(Integer.valueOf(205521070), new FieldDescriptor(0, 26, 4));
-        this.idMap.put(Integer.valueOf(205521071), new FieldDescriptor(0, 26, 8));
-        this.idMap.put(Integer.valueOf(205521072), new FieldDescriptor(0, 26, 16));
-        this.idMap.put(Integer.valueOf(205521073), new FieldDescriptor(0, 26, 32));
-        this.idMap.put(Integer.valueOf(205521074), new FieldDescriptor(0, 26, 64));
-        this.idMap.put(Integer.valueOf(205521075), new FieldDescriptor(0, 26, 128));
-        this.idMap.put(Integer.valueOf(205521076), new FieldDescriptor(0, 27, 1));
-        this.idMap.put(Integer.valueOf(205521077), new FieldDescriptor(0, 27, 2));
-        this.idMap.put(Integer.valueOf(205521078), new FieldDescriptor(0, 27, 4));
-        this.idMap.put(Integer.valueOf(205520904), new FieldDescriptor(0, 14, 16));
-        this.idMap.put(Integer.valueOf(205520905), new FieldDescriptor(0, 14, 32));
-        this.idMap.put(Integer.valueOf(205520926), new FieldDescriptor(0, 14, 64));
-        this.idMap.put(Integer.valueOf(205520927), new FieldDescriptor(0, 14, 128));
-        this.idMap.put(Integer.valueOf(205520928), new FieldDescriptor(0, 15, 1));
-        this.idMap.put(Integer.valueOf(205520993), new FieldDescriptor(0, 15, 2));
-        this.idMap.put(Integer.valueOf(205520994), new FieldDescriptor(0, 15, 4));
-        this.idMap.put(Integer.valueOf(205520995), new FieldDescriptor(0, 15, 8));
-        this.idMap.put(Integer.valueOf(205520996), new FieldDescriptor(0, 15, 16));
-        this.idMap.put(Integer.valueOf(205520997), new FieldDescriptor(0, 15, 32));
-        this.idMap.put(Integer.valueOf(205521121), new FieldDescriptor(0, 15, 64));
-        this.idMap.put(Integer.valueOf(205521122), new FieldDescriptor(0, 15, 128));
-        this.idMap.put(Integer.valueOf(205521123), new FieldDescriptor(0, 16, 1));
-        this.idMap.put(Integer.valueOf(205521124), new FieldDescriptor(0, 16, 2));
-        this.idMap.put(Integer.valueOf(205521125), new FieldDescriptor(0, 16, 4));
-        this.idMap.put(Integer.valueOf(205521126), new FieldDescriptor(0, 16, 8));
-        this.idMap.put(Integer.valueOf(205521127), new FieldDescriptor(0, 16, 16));
-        this.idMap.put(Integer.valueOf(205521128), new FieldDescriptor(0, 16, 32));
-        this.idMap.put(Integer.valueOf(205521129), new FieldDescriptor(0, 16, 64));
-        this.idMap.put(Integer.valueOf(205521130), new FieldDescriptor(0, 16, 128));
-        this.idMap.put(Integer.valueOf(205521131), new FieldDescriptor(0, 17, 1));
-        this.idMap.put(Integer.valueOf(205521132), new FieldDescriptor(0, 17, 2));
-        this.idMap.put(Integer.valueOf(205521133), new FieldDescriptor(0, 17, 4));
-        this.idMap.put(Integer.valueOf(205521134), new FieldDescriptor(0, 17, 8));
-        this.idMap.put(Integer.valueOf(205521135), new FieldDescriptor(0, 17, 16));
-        this.idMap.put(Integer.valueOf(205521136), new FieldDescriptor(0, 17, 32));
-        this.idMap.put(Integer.valueOf(205521137), new FieldDescriptor(0, 17, 64));
-        this.idMap.put(Integer.valueOf(205521138), new FieldDescriptor(0, 17, 128));
-        this.idMap.put(Integer.valueOf(205521139), new FieldDescriptor(0, 18, 1));
-        this.idMap.put(Integer.valueOf(205521140), new FieldDescriptor(0, 18, 2));
-        this.idMap.put(Integer.valueOf(205521022), new FieldDescriptor(0, 28, 32));
-        this.idMap.put(Integer.valueOf(205521023), new FieldDescriptor(0, 28, 64));
-        this.idMap.put(Integer.valueOf(205521024), new FieldDescriptor(0, 28, 128));
-        this.idMap.put(Integer.valueOf(205521025), new FieldDescriptor(0, 29, 1));
-        this.idMap.put(Integer.valueOf(205521026), new FieldDescriptor(0, 29, 2));
-        this.idMap.put(Integer.valueOf(205521027), new FieldDescriptor(0, 29, 4));
-        this.idMap.put(Integer.valueOf(205521028), new FieldDescriptor(0, 29, 8));
-        this.idMap.put(Integer.valueOf(205521029), new FieldDescriptor(0, 29, 16));
-        this.idMap.put(Integer.valueOf(205521030), new FieldDescriptor(0, 29, 32));
-        this.idMap.put(Integer.valueOf(205521031), new FieldDescriptor(0, 29, 64));
-        this.idMap.put(Integer.valueOf(205521091), new FieldDescriptor(0, 29, 128));
-        this.idMap.put(Integer.valueOf(205521092), new FieldDescriptor(0, 30, 1));
-        this.idMap.put(Integer.valueOf(205521093), new FieldDescriptor(0, 30, 2));
-        this.idMap.put(Integer.valueOf(205521094), new FieldDescriptor(0, 30, 4));
-        this.idMap.put(Integer.valueOf(205521095), new FieldDescriptor(0, 30, 8));
-        this.idMap.put(Integer.valueOf(205521096), new FieldDescriptor(0, 30, 16));
-        this.idMap.put(Integer.valueOf(205521097), new FieldDescriptor(0, 30, 32));
-        this.idMap.put(Integer.valueOf(205521098), new FieldDescriptor(0, 30, 64));
-        this.idMap.put(Integer.valueOf(205521099), new FieldDescriptor(0, 30, 128));
-        this.idMap.put(Integer.valueOf(205521100), new FieldDescriptor(0, 31, 1));
+        this.idMap.put(Integer.valueOf(205521174), new ByteKeyPair(0, 27, 8));
+        this.idMap.put(Integer.valueOf(205521176), new ByteKeyPair(0, 27, 16));
+        this.idMap.put(Integer.valueOf(205521178), new ByteKeyPair(0, 27, 32));
+        this.idMap.put(Integer.valueOf(205521180), new ByteKeyPair(0, 27, 64));
+        this.idMap.put(Integer.valueOf(205521182), new ByteKeyPair(0, 27, 128));
+        this.idMap.put(Integer.valueOf(205521184), new ByteKeyPair(0, 28, 1));
+        this.idMap.put(Integer.valueOf(205521186), new ByteKeyPair(0, 28, 2));
+        this.idMap.put(Integer.valueOf(205521188), new ByteKeyPair(0, 28, 4));
+        this.idMap.put(Integer.valueOf(205521190), new ByteKeyPair(0, 28, 8));
+        this.idMap.put(Integer.valueOf(205521192), new ByteKeyPair(0, 28, 16));
+        this.idMap.put(Integer.valueOf(205521008), new ByteKeyPair(0, 20, 64));
+        this.idMap.put(Integer.valueOf(205521009), new ByteKeyPair(0, 20, 128));
+        this.idMap.put(Integer.valueOf(205521010), new ByteKeyPair(0, 21, 1));
+        this.idMap.put(Integer.valueOf(205521011), new ByteKeyPair(0, 21, 2));
+        this.idMap.put(Integer.valueOf(205521012), new ByteKeyPair(0, 21, 4));
+        this.idMap.put(Integer.valueOf(205521101), new ByteKeyPair(0, 21, 8));
+        this.idMap.put(Integer.valueOf(205521102), new ByteKeyPair(0, 21, 16));
+        this.idMap.put(Integer.valueOf(205521103), new ByteKeyPair(0, 21, 32));
+        this.idMap.put(Integer.valueOf(205521104), new ByteKeyPair(0, 21, 64));
+        this.idMap.put(Integer.valueOf(205521105), new ByteKeyPair(0, 21, 128));
+        this.idMap.put(Integer.valueOf(205521106), new ByteKeyPair(0, 22, 1));
+        this.idMap.put(Integer.valueOf(205521107), new ByteKeyPair(0, 22, 2));
+        this.idMap.put(Integer.valueOf(205521108), new ByteKeyPair(0, 22, 4));
+        this.idMap.put(Integer.valueOf(205521109), new ByteKeyPair(0, 22, 8));
+        this.idMap.put(Integer.valueOf(205521110), new ByteKeyPair(0, 22, 16));
+        this.idMap.put(Integer.valueOf(205521111), new ByteKeyPair(0, 22, 32));
+        this.idMap.put(Integer.valueOf(205521112), new ByteKeyPair(0, 22, 64));
+        this.idMap.put(Integer.valueOf(205521113), new ByteKeyPair(0, 22, 128));
+        this.idMap.put(Integer.valueOf(205521114), new ByteKeyPair(0, 23, 1));
+        this.idMap.put(Integer.valueOf(205521115), new ByteKeyPair(0, 23, 2));
+        this.idMap.put(Integer.valueOf(205520998), new ByteKeyPair(0, 18, 4));
+        this.idMap.put(Integer.valueOf(205520999), new ByteKeyPair(0, 18, 8));
+        this.idMap.put(Integer.valueOf(205521000), new ByteKeyPair(0, 18, 16));
+        this.idMap.put(Integer.valueOf(205521001), new ByteKeyPair(0, 18, 32));
+        this.idMap.put(Integer.valueOf(205521002), new ByteKeyPair(0, 18, 64));
+        this.idMap.put(Integer.valueOf(205521116), new ByteKeyPair(0, 18, 128));
+        this.idMap.put(Integer.valueOf(205521117), new ByteKeyPair(0, 19, 1));
+        this.idMap.put(Integer.valueOf(205521118), new ByteKeyPair(0, 19, 2));
+        this.idMap.put(Integer.valueOf(205521119), new ByteKeyPair(0, 19, 4));
+        this.idMap.put(Integer.valueOf(205521120), new ByteKeyPair(0, 19, 8));
+        this.idMap.put(Integer.valueOf(205521003), new ByteKeyPair(0, 19, 16));
+        this.idMap.put(Integer.valueOf(205521004), new ByteKeyPair(0, 19, 32));
+        this.idMap.put(Integer.valueOf(205521005), new ByteKeyPair(0, 19, 64));
+        this.idMap.put(Integer.valueOf(205521006), new ByteKeyPair(0, 19, 128));
+        this.idMap.put(Integer.valueOf(205521007), new ByteKeyPair(0, 20, 1));
+        this.idMap.put(Integer.valueOf(205521086), new ByteKeyPair(0, 20, 2));
+        this.idMap.put(Integer.valueOf(205521087), new ByteKeyPair(0, 20, 4));
+        this.idMap.put(Integer.valueOf(205521088), new ByteKeyPair(0, 20, 8));
+        this.idMap.put(Integer.valueOf(205521089), new ByteKeyPair(0, 20, 16));
+        this.idMap.put(Integer.valueOf(205521090), new ByteKeyPair(0, 20, 32));
+        this.idMap.put(Integer.valueOf(205521013), new ByteKeyPair(0, 23, 4));
+        this.idMap.put(Integer.valueOf(205521014), new ByteKeyPair(0, 23, 8));
+        this.idMap.put(Integer.valueOf(205521015), new ByteKeyPair(0, 23, 16));
+        this.idMap.put(Integer.valueOf(205521079), new ByteKeyPair(0, 23, 32));
+        this.idMap.put(Integer.valueOf(205521080), new ByteKeyPair(0, 23, 64));
+        this.idMap.put(Integer.valueOf(205521081), new ByteKeyPair(0, 23, 128));
+        this.idMap.put(Integer.valueOf(205521082), new ByteKeyPair(0, 24, 1));
+        this.idMap.put(Integer.valueOf(205521083), new ByteKeyPair(0, 24, 2));
+        this.idMap.put(Integer.valueOf(205521084), new ByteKeyPair(0, 24, 4));
+        this.idMap.put(Integer.valueOf(205521085), new ByteKeyPair(0, 24, 8));
+        this.idMap.put(Integer.valueOf(205521019), new ByteKeyPair(0, 33, 128));
+        this.idMap.put(Integer.valueOf(205521020), new ByteKeyPair(0, 34, 1));
+        this.idMap.put(Integer.valueOf(205521021), new ByteKeyPair(0, 34, 2));
+        this.idMap.put(Integer.valueOf(205521062), new ByteKeyPair(0, 34, 4));
+        this.idMap.put(Integer.valueOf(205521063), new ByteKeyPair(0, 34, 8));
+        this.idMap.put(Integer.valueOf(205521064), new ByteKeyPair(0, 34, 16));
+        this.idMap.put(Integer.valueOf(205521065), new ByteKeyPair(0, 34, 32));
+        this.idMap.put(Integer.valueOf(205521066), new ByteKeyPair(0, 34, 64));
+        this.idMap.put(Integer.valueOf(205521067), new ByteKeyPair(0, 34, 128));
+        this.idMap.put(Integer.valueOf(205521068), new ByteKeyPair(0, 35, 1));
+        this.idMap.put(Integer.valueOf(205521069), new ByteKeyPair(0, 26, 2));
+        this.idMap.put(Integer.valueOf(205521070), new ByteKeyPair(0, 26, 4));
+        this.idMap.put(Integer.valueOf(205521071), new ByteKeyPair(0, 26, 8));
+        this.idMap.put(Integer.valueOf(205521072), new ByteKeyPair(0, 26, 16));
+        this.idMap.put(Integer.valueOf(205521073), new ByteKeyPair(0, 26, 32));
+        this.idMap.put(Integer.valueOf(205521074), new ByteKeyPair(0, 26, 64));
+        this.idMap.put(Integer.valueOf(205521075), new ByteKeyPair(0, 26, 128));
+        this.idMap.put(Integer.valueOf(205521076), new ByteKeyPair(0, 27, 1));
+        this.idMap.put(Integer.valueOf(205521077), new ByteKeyPair(0, 27, 2));
+        this.idMap.put(Integer.valueOf(205521078), new ByteKeyPair(0, 27, 4));
+        this.idMap.put(Integer.valueOf(205520904), new ByteKeyPair(0, 14, 16));
+        this.idMap.put(Integer.valueOf(205520905), new ByteKeyPair(0, 14, 32));
+        this.idMap.put(Integer.valueOf(205520926), new ByteKeyPair(0, 14, 64));
+        this.idMap.put(Integer.valueOf(205520927), new ByteKeyPair(0, 14, 128));
+        this.idMap.put(Integer.valueOf(205520928), new ByteKeyPair(0, 15, 1));
+        this.idMap.put(Integer.valueOf(205520993), new ByteKeyPair(0, 15, 2));
+        this.idMap.put(Integer.valueOf(205520994), new ByteKeyPair(0, 15, 4));
+        this.idMap.put(Integer.valueOf(205520995), new ByteKeyPair(0, 15, 8));
+        this.idMap.put(Integer.valueOf(205520996), new ByteKeyPair(0, 15, 16));
+        this.idMap.put(Integer.valueOf(205520997), new ByteKeyPair(0, 15, 32));
+        this.idMap.put(Integer.valueOf(205521121), new ByteKeyPair(0, 15, 64));
+        this.idMap.put(Integer.valueOf(205521122), new ByteKeyPair(0, 15, 128));
+        this.idMap.put(Integer.valueOf(205521123), new ByteKeyPair(0, 16, 1));
+        this.idMap.put(Integer.valueOf(205521124), new ByteKeyPair(0, 16, 2));
+        this.idMap.put(Integer.valueOf(205521125), new ByteKeyPair(0, 16, 4));
+        this.idMap.put(Integer.valueOf(205521126), new ByteKeyPair(0, 16, 8));
+        this.idMap.put(Integer.valueOf(205521127), new ByteKeyPair(0, 16, 16));
+        this.idMap.put(Integer.valueOf(205521128), new ByteKeyPair(0, 16, 32));
+        this.idMap.put(Integer.valueOf(205521129), new ByteKeyPair(0, 16, 64));
+        this.idMap.put(Integer.valueOf(205521130), new ByteKeyPair(0, 16, 128));
+        this.idMap.put(Integer.valueOf(205521131), new ByteKeyPair(0, 17, 1));
+        this.idMap.put(Integer.valueOf(205521132), new ByteKeyPair(0, 17, 2));
+        this.idMap.put(Integer.valueOf(205521133), new ByteKeyPair(0, 17, 4));
+        this.idMap.put(Integer.valueOf(205521134), new ByteKeyPair(0, 17, 8));
+        this.idMap.put(Integer.valueOf(205521135), new ByteKeyPair(0, 17, 16));
+        this.idMap.put(Integer.valueOf(205521136), new ByteKeyPair(0, 17, 32));
+        this.idMap.put(Integer.valueOf(205521137), new ByteKeyPair(0, 17, 64));
+        this.idMap.put(Integer.valueOf(205521138), new ByteKeyPair(0, 17, 128));
+        this.idMap.put(Integer.valueOf(205521139), new ByteKeyPair(0, 18, 1));
+        this.idMap.put(Integer.valueOf(205521140), new ByteKeyPair(0, 18, 2));
+        this.idMap.put(Integer.valueOf(205521022), new ByteKeyPair(0, 28, 32));
+        this.idMap.put(Integer.valueOf(205521023), new ByteKeyPair(0, 28, 64));
+        this.idMap.put(Integer.valueOf(205521024), new ByteKeyPair(0, 28, 128));
+        this.idMap.put(Integer.valueOf(205521025), new ByteKeyPair(0, 29, 1));
+        this.idMap.put(Integer.valueOf(205521026), new ByteKeyPair(0, 29, 2));
+        this.idMap.put(Integer.valueOf(205521027), new ByteKeyPair(0, 29, 4));
+        this.idMap.put(Integer.valueOf(205521028), new ByteKeyPair(0, 29, 8));
+        this.idMap.put(Integer.valueOf(205521029), new ByteKeyPair(0, 29, 16));
+        this.idMap.put(Integer.valueOf(205521030), new ByteKeyPair(0, 29, 32));
+        this.idMap.put(Integer.valueOf(205521031), new ByteKeyPair(0, 29, 64));
+        this.idMap.put(Integer.valueOf(205521091), new ByteKeyPair(0, 29, 128));
+        this.idMap.put(Integer.valueOf(205521092), new ByteKeyPair(0, 30, 1));
+        this.idMap.put(Integer.valueOf(205521093), new ByteKeyPair(0, 30, 2));
+        this.idMap.put(Integer.valueOf(205521094), new ByteKeyPair(0, 30, 4));
+        this.idMap.put(Integer.valueOf(205521095), new ByteKeyPair(0, 30, 8));
+        this.idMap.put(Integer.valueOf(205521096), new ByteKeyPair(0, 30, 16));
+        this.idMap.put(Integer.valueOf(205521097), new ByteKeyPair(0, 30, 32));
+        this.idMap.put(Integer.valueOf(205521098), new ByteKeyPair(0, 30, 64));
+        this.idMap.put(Integer.valueOf(205521099), new ByteKeyPair(0, 30, 128));
+        this.idMap.put(Integer.valueOf(205521100), new ByteKeyPair(0, 31, 1));
     }
 
     @Override
@@ -192,30 +195,30 @@ class MppResourceDataWriter extends MPPResourceWriter {
             int size = this.project.getResourceList().size();
             ViewColumnList fixedDataList = new ViewColumnList(size);
             ViewColumnList var2DataList = new ViewColumnList(size);
-            VarRecord vars = new VarRecordMap(size);
+            VarRecord vars = new SortedList(size);
             int counter = 0;
             for (Resource resource : this.project.getResourceList()) {
-                this.getLog().append(StringConcat.concat(new String[]{SystemLogPrefix.prefix(), StringConcat.format("Writing resource with UID='{0}' started.", new Object[]{Integer.valueOf(resource.getUid())})}));
+                this.getLog().append(StringConcat.concat(new String[]{Environment.newLine, StringConcat.format("Writing resource with UID='{0}' started.", new Object[]{Integer.valueOf(resource.getUid())})}));
                 byte[] fixedBytes = new byte[this.fixedDataSize];
                 byte[] fixed2Bytes = new byte[this.fixed2DataSize];
-                VarRecordMap vm = new VarRecordMap();
+                SortedList vm = new SortedList();
                 byte[] varBytes = new byte[this.varDataSize];
                 byte[] var2Bytes = new byte[this.var2DataSize];
-                this.getLog().append(StringConcat.concat(new String[]{SystemLogPrefix.prefix(), "Writing resource fixed data started."}));
+                this.getLog().append(StringConcat.concat(new String[]{Environment.newLine, "Writing resource fixed data started."}));
                 this.writeFixedData(resource, fixed2Bytes);
                 counter = this.writeUniqueId(resource, var2Bytes, counter);
                 byte variableCount = 0;
-                this.getLog().append(StringConcat.concat(new String[]{SystemLogPrefix.prefix(), "Writing resource fixed data finished."}));
+                this.getLog().append(StringConcat.concat(new String[]{Environment.newLine, "Writing resource fixed data finished."}));
                 this.writeFlags(resource, fixedBytes, varBytes);
-                this.getLog().append(StringConcat.concat(new String[]{SystemLogPrefix.prefix(), "Writing resource variable data started."}));
+                this.getLog().append(StringConcat.concat(new String[]{Environment.newLine, "Writing resource variable data started."}));
                 byte[] countHolder = new byte[1];
                 countHolder[0] = variableCount;
                 variableCount = this.writeVariableData(resource, fixedBytes, varBytes, vm, countHolder);
-                this.getLog().append(StringConcat.concat(new String[]{SystemLogPrefix.prefix(), "Writing resource variable data finished."}));
+                this.getLog().append(StringConcat.concat(new String[]{Environment.newLine, "Writing resource variable data finished."}));
                 fixedBytes[this.offsets.variableFlagsOffset] = variableCount;
-                this.getLog().append(StringConcat.concat(new String[]{SystemLogPrefix.prefix(), "Writing resource baselines started."}));
+                this.getLog().append(StringConcat.concat(new String[]{Environment.newLine, "Writing resource baselines started."}));
                 this.writeBaselines(resource, fixedBytes, fixed2Bytes, vm);
-                this.getLog().append(StringConcat.concat(new String[]{SystemLogPrefix.prefix(), "Writing resource baselines finished."}));
+                this.getLog().append(StringConcat.concat(new String[]{Environment.newLine, "Writing resource baselines finished."}));
                 fixedDataList.add(new FixedRecord(fixedBytes, fixed2Bytes));
                 var2DataList.add(new FixedRecord(varBytes, var2Bytes));
                 if (vars.containsKey(Integer.valueOf(resource.getUid()))) {
@@ -223,7 +226,7 @@ class MppResourceDataWriter extends MPPResourceWriter {
                 } else {
                     vars.put(Integer.valueOf(resource.getUid()), vm);
                 }
-                this.getLog().append(StringConcat.concat(new String[]{SystemLogPrefix.prefix(), StringConcat.format("Resource with UID='{0}' was written successfully.", new Object[]{Integer.valueOf(resource.getUid())})}));
+                this.getLog().append(StringConcat.concat(new String[]{Environment.newLine, StringConcat.format("Resource with UID='{0}' was written successfully.", new Object[]{Integer.valueOf(resource.getUid())})}));
             }
             this.writeVarRecords(vars);
             this.writeFixedBlocks((FixedRecord[]) SystemArray.unwrap(fixedDataList.toArray(Cast.typeOf(FixedRecord.class))));
@@ -273,7 +276,7 @@ class MppResourceDataWriter extends MPPResourceWriter {
 
     private int writeUniqueId(Resource resource, byte[] bytes, int counter) {
         if (!StringConcat.isEmpty(resource.getGuid())) {
-            GuidBytes guid = new GuidBytes(resource.getGuid());
+            Guid guid = new Guid(resource.getGuid());
             BinaryUtil.copyBytes(guid.toBytes(), bytes, 0);
         }
         BinaryUtil.copyBytes(BinaryUtil.encodeDouble((double) ++counter), bytes, 0x10);
@@ -300,7 +303,7 @@ class MppResourceDataWriter extends MPPResourceWriter {
         fixedBytes[this.fixedDataSize - 2] = (byte) (fixedBytes[this.fixedDataSize - 2] | 192);
     }
 
-    private byte writeVariableData(Resource resource, byte[] fixedBytes, byte[] var2Bytes, VarRecordMap vars, byte[] bytes) {
+    private byte writeVariableData(Resource resource, byte[] fixedBytes, byte[] var2Bytes, SortedList vars, byte[] bytes) {
         if (resource.getName() != null) {
             vars.put(Integer.valueOf(this.offsets.nameKey), BinaryUtil.encodeUnicode(resource.getName()));
             this.offsets.nameFlag.apply(fixedBytes);
@@ -412,7 +415,7 @@ class MppResourceDataWriter extends MPPResourceWriter {
         return bytes[0];
     }
 
-    private void writeExtendedAttributes(Resource resource, byte[] fixedBytes, VarRecordMap vars, byte[] bytes) {
+    private void writeExtendedAttributes(Resource resource, byte[] fixedBytes, SortedList vars, byte[] bytes) {
         if (resource.getExtendedAttributeList() == null || resource.getExtendedAttributeList().size() == 0) {
             return;
         }
@@ -432,11 +435,11 @@ class MppResourceDataWriter extends MPPResourceWriter {
                 ea.getAttributeDefinition().setCfType(cfType);
             }
             if (ea.getValueGuid() != null) {
-                GuidBytes guid = new GuidBytes(ea.getValueGuid());
+                Guid guid = new Guid(ea.getValueGuid());
                 BinaryUtil.copyBytes(guid.toBytes(), record, position);
                 try {
                     int nativeId = Int32Formatter.parse(ea.getFieldId());
-                    FieldDescriptor fd = Cast.cast(this.idMap.get(Integer.valueOf(nativeId)), FieldDescriptor.class);
+                    ByteKeyPair fd = Cast.cast(this.idMap.get(Integer.valueOf(nativeId)), ByteKeyPair.class);
                     if (fd != null) {
                         fd.apply(fixedBytes);
                     }
@@ -451,7 +454,7 @@ class MppResourceDataWriter extends MPPResourceWriter {
                 }
             } else if (ea.getAttributeDefinition() != null && ea.getAttributeDefinition().getCfType() != 5) {
                 int nativeId = Int32Formatter.parse(ea.getFieldId());
-                FieldDescriptor fd = Cast.cast(this.idMap.get(Integer.valueOf(nativeId)), FieldDescriptor.class);
+                ByteKeyPair fd = Cast.cast(this.idMap.get(Integer.valueOf(nativeId)), ByteKeyPair.class);
                 if (fd != null) {
                     fd.apply(fixedBytes);
                 }
@@ -464,7 +467,7 @@ class MppResourceDataWriter extends MPPResourceWriter {
             if (ea.getAttributeDefinition() != null && ea.getAttributeDefinition().getCfType() == 5 && "1".equals(ea.getValue())) {
                 try {
                     int nativeId = Int32Formatter.parse(ea.getFieldId());
-                    FieldDescriptor fd = Cast.cast(this.idMap.get(Integer.valueOf(nativeId)), FieldDescriptor.class);
+                    ByteKeyPair fd = Cast.cast(this.idMap.get(Integer.valueOf(nativeId)), ByteKeyPair.class);
                     if (fd != null) {
                         fd.apply(fixedBytes);
                     }
@@ -476,7 +479,7 @@ class MppResourceDataWriter extends MPPResourceWriter {
         }
     }
 
-    private void writeOutlineCodes(Resource resource, byte[] fixedBytes, VarRecordMap vars, byte[] bytes) {
+    private void writeOutlineCodes(Resource resource, byte[] fixedBytes, SortedList vars, byte[] bytes) {
         if (resource.getOutlineCodeList() == null || resource.getOutlineCodeList().size() == 0) {
             return;
         }
@@ -498,9 +501,9 @@ class MppResourceDataWriter extends MPPResourceWriter {
                     if (vars.containsKey(Integer.valueOf(ind))) {
                         continue;
                     }
-                    GuidBytes gb = new GuidBytes(oc.getValueGuid());
+                    Guid gb = new Guid(oc.getValueGuid());
                     BinaryUtil.copyBytes(gb.toBytes(), record, position);
-                    FieldDescriptor fd = Cast.cast(this.idMap.get(Integer.valueOf(nativeId)), FieldDescriptor.class);
+                    ByteKeyPair fd = Cast.cast(this.idMap.get(Integer.valueOf(nativeId)), ByteKeyPair.class);
                     if (fd != null) {
                         fd.apply(fixedBytes);
                     }
@@ -513,7 +516,7 @@ class MppResourceDataWriter extends MPPResourceWriter {
         }
     }
 
-    private void writeBaselines(Resource resource, byte[] fixedBytes, byte[] var2Bytes, VarRecordMap vars) {
+    private void writeBaselines(Resource resource, byte[] fixedBytes, byte[] var2Bytes, SortedList vars) {
         if (resource.getBaselineList() == null || resource.getBaselineList().size() == 0) {
             return;
         }

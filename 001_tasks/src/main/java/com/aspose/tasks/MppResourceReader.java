@@ -1,13 +1,13 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.generic.KeyValueMap;
-import com.aspose.tasks.private_.generic.ObjectList;
+import com.aspose.tasks.private_.collections.KeyValueMap;
+import com.aspose.tasks.private_.collections.ObjectList;
 import com.aspose.tasks.private_.generic.ValueSource;
 import com.aspose.tasks.private_.ms.System.Decimal;
 import com.aspose.tasks.private_.ms.System.DurationSpan;
 import com.aspose.tasks.private_.ms.System.Int32Formatter;
 import com.aspose.tasks.private_.ms.System.StringConcat;
-import com.aspose.tasks.private_.records.IntegerMap;
+import com.aspose.tasks.private_.collections.IntegerMap;
 
 class MppResourceReader extends ProjectReaderBase
 {

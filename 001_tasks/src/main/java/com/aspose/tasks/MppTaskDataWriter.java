@@ -1,12 +1,16 @@
 package com.aspose.tasks;
 
+
+
+
+import com.aspose.tasks.private_.ms.System.Duration;
+import com.aspose.tasks.private_.ms.System.Environment;
+import com.aspose.tasks.private_.io.SortedList;
 import com.aspose.tasks.private_.Exceptions.FormatException;
 import com.aspose.tasks.private_.collections.KeyValueMap;
 import com.aspose.tasks.private_.collections.ObjectList;
-import com.aspose.tasks.private_.ms.System.DateTimeValue;
 import com.aspose.tasks.private_.ms.System.DurationSpan;
 import com.aspose.tasks.private_.ms.System.Int32Formatter;
-import com.aspose.tasks.private_.ms.System.NewLine;
 import com.aspose.tasks.private_.ms.System.StreamRef;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.System.SystemArray;
@@ -14,7 +18,6 @@ import com.aspose.tasks.private_.ms.lang.Cast;
 import com.aspose.tasks.private_.encodings.DefaultOptions;
 import com.aspose.tasks.private_.io.FixedRecord;
 import com.aspose.tasks.private_.collections.IntegerMap;
-import com.aspose.tasks.private_.storage.VarDataBlock;
 import com.aspose.tasks.private_.io.VarRecord;
 import com.aspose.tasks.private_.collections.ViewColumnList;
 
@@ -154,7 +157,7 @@ class MppTaskDataWriter extends MPPTaskWriter {
             int allTasksCount = 1 + collector.getTasks().size();
             ViewColumnList fixedRecords = new ViewColumnList(allTasksCount);
             ViewColumnList secondaryRecords = new ViewColumnList(allTasksCount);
-            VarRecord varRecords = new VarDataBlock(allTasksCount);
+            VarRecord varRecords = new SortedList(allTasksCount);
             // Tasks are sorted by ID before writing, so fixed and secondary records appear in ID
             // order regardless of tree order.
             collector.getTasks().sort(new Task.IdComparator());
@@ -162,22 +165,22 @@ class MppTaskDataWriter extends MPPTaskWriter {
             // every per-task step reads flags offsets and keys.
             initWriters();
             for (Task task : collector.getTasks()) {
-                getLog().append(StringConcat.concat(new String[]{NewLine.get(),
+                getLog().append(StringConcat.concat(new String[]{Environment.newLine,
                         StringConcat.format("Writing task with UID='{0}' started.", new Object[]{Integer.valueOf(task.getUid())})}));
                 byte[] meta = new byte[fixedMetaSize];
                 byte[] fixedData = new byte[fixedDataSize];
                 byte[] secondaryMeta = new byte[secondaryMetaSize];
                 byte[] secondaryData = new byte[secondaryDataSize];
-                VarDataBlock varData = new VarDataBlock();
+                SortedList varData = new SortedList();
 
-                getLog().append(StringConcat.concat(new String[]{NewLine.get(), "Writing tasks fixed data started."}));
+                getLog().append(StringConcat.concat(new String[]{Environment.newLine, "Writing tasks fixed data started."}));
                 writeFixedData(task, fixedData);
-                getLog().append(StringConcat.concat(new String[]{NewLine.get(), "Writing tasks fixed data finished."}));
+                getLog().append(StringConcat.concat(new String[]{Environment.newLine, "Writing tasks fixed data finished."}));
 
-                getLog().append(StringConcat.concat(new String[]{NewLine.get(), "Writing task baselines started."}));
+                getLog().append(StringConcat.concat(new String[]{Environment.newLine, "Writing task baselines started."}));
                 writeBaseline(task, meta, fixedData, varData);
                 writeExtendedBaselines(task, varData);
-                getLog().append(StringConcat.concat(new String[]{NewLine.get(), "Writing task baselines finished."}));
+                getLog().append(StringConcat.concat(new String[]{Environment.newLine, "Writing task baselines finished."}));
 
                 // The counter starts at 6 and is shared by writeFlags, writeVarData,
                 // writeOutlineCodes and writeExtendedAttributes, each adding one per item it
@@ -186,7 +189,7 @@ class MppTaskDataWriter extends MPPTaskWriter {
                 byte[] lastByte = new byte[]{6};
                 writeFlags(task, meta, lastByte);
                 byte temp = lastByte[0];
-                getLog().append(StringConcat.concat(new String[]{NewLine.get(), "Writing tasks variable data started."}));
+                getLog().append(StringConcat.concat(new String[]{Environment.newLine, "Writing tasks variable data started."}));
                 lastByte[0] = temp;
                 writeVarData(task, meta, varData, lastByte);
                 temp = lastByte[0];
@@ -199,7 +202,7 @@ class MppTaskDataWriter extends MPPTaskWriter {
                 // meta[1] is set only after every writer has run, so any new writer that bumps the
                 // counter must be called before this line.
                 meta[1] = lastByte[0];
-                getLog().append(StringConcat.concat(new String[]{NewLine.get(), "Writing tasks variable data finished."}));
+                getLog().append(StringConcat.concat(new String[]{Environment.newLine, "Writing tasks variable data finished."}));
                 fixedRecords.add(new FixedRecord(meta, fixedData));
                 secondaryRecords.add(new FixedRecord(secondaryMeta, secondaryData));
                 // A UID that repeats replaces the earlier var data, while a fixed record is still
@@ -214,7 +217,7 @@ class MppTaskDataWriter extends MPPTaskWriter {
             writeFixedRecords((FixedRecord[]) SystemArray.unwrap(fixedRecords.toArray(Cast.typeOf(FixedRecord.class))), 8);
             writeSecondaryRecords((FixedRecord[]) SystemArray.unwrap(secondaryRecords.toArray(Cast.typeOf(FixedRecord.class))));
         } catch (RuntimeException ex) {
-            getLog().append(StringConcat.concat(new String[]{NewLine.get(), ex.getMessage()}));
+            getLog().append(StringConcat.concat(new String[]{Environment.newLine, ex.getMessage()}));
             throw new TasksWritingException(getLog().toString());
         }
     }
@@ -399,7 +402,7 @@ class MppTaskDataWriter extends MPPTaskWriter {
         writeDateTime(task.preleveledFinishValue().dateValue(), db, flags.preleveledFinishOffset);
     }
 
-    protected void writeVarData(Task task, byte[] meta, VarDataBlock varData, byte[] db) {
+    protected void writeVarData(Task task, byte[] meta, SortedList varData, byte[] db) {
 
         // A WBS value is written and flagged but does not raise the counter, unlike name, notes
         // and contact.
@@ -459,7 +462,7 @@ class MppTaskDataWriter extends MPPTaskWriter {
         }
     }
 
-    protected void writeBaseline(Task task, byte[] meta, byte[] db, VarDataBlock varData) {
+    protected void writeBaseline(Task task, byte[] meta, byte[] db, SortedList varData) {
         // Only baseline number 0 goes to the fixed data; baselines 1 to 10 are handled by
         // writeExtendedBaselines.
         TaskBaseline bl = ValueUtils.findFirst(task.getBaselinesRaw(), new Baseline.BaselineNumberCondition(0), TaskBaseline.class);
@@ -508,18 +511,18 @@ class MppTaskDataWriter extends MPPTaskWriter {
                 flags.baselineCostFlag.apply(meta);
             }
         } else {
-            BinaryUtil.writeInt16(BinaryUtil.encodeTime(DateTimeValue.minValue.dateValue()), db, flags.baselineStartOffset);
-            BinaryUtil.writeInt16(BinaryUtil.encodeTime(DateTimeValue.minValue.dateValue()), db, flags.baselineFinishOffset);
+            BinaryUtil.writeInt16(BinaryUtil.encodeTime(Duration.MIN_VALUE.dateValue()), db, flags.baselineStartOffset);
+            BinaryUtil.writeInt16(BinaryUtil.encodeTime(Duration.MIN_VALUE.dateValue()), db, flags.baselineFinishOffset);
             if (task.getDurationFormat() != -1) {
                 BinaryUtil.writeInt16(durationFormatCodes.get(Integer.valueOf(task.getDurationFormat())).intValue(), db, flags.baselineDurationFormatOffset);
             }
         }
     }
 
-    protected void writeExtendedBaselines(Task task, VarDataBlock varData) {
+    protected void writeExtendedBaselines(Task task, SortedList varData) {
         // All extended baselines and earned value fields are gathered into one nested block stored
         // under a single key.
-        VarDataBlock tempDbf = new VarDataBlock();
+        SortedList tempDbf = new SortedList();
         for (int i = 0; i < 10; i++) {
             // keys of baselines 6 to 10 are shifted by a further 7
             int max = i > 4 ? 7 : 0;
@@ -575,7 +578,7 @@ class MppTaskDataWriter extends MPPTaskWriter {
         varData.add(flags.extendedBaselinesKey, new ByteArrayPacker(tempDbf).getData());
     }
 
-    protected void writeOutlineCodes(Task task, byte[] meta, VarDataBlock varData, byte[] db) {
+    protected void writeOutlineCodes(Task task, byte[] meta, SortedList varData, byte[] db) {
         // Tasks without outline codes add nothing and leave the counter unchanged.
         if (task.getOutlineCodesRaw() == null || task.getOutlineCodesRaw().size() == 0)
             return;
@@ -614,7 +617,7 @@ class MppTaskDataWriter extends MPPTaskWriter {
         }
     }
 
-    protected void writeExtendedAttributes(Task task, byte[] meta, VarDataBlock varData, byte[] db) {
+    protected void writeExtendedAttributes(Task task, byte[] meta, SortedList varData, byte[] db) {
         if (task.getExtendedAttributesRaw() == null)
             return;
 

@@ -1,11 +1,16 @@
 package com.aspose.tasks;
 
+
+
+
+import com.aspose.tasks.private_.ms.System.Environment;
+import com.aspose.tasks.private_.ms.System.Guid;
+import com.aspose.tasks.private_.io.SortedList;
 import com.aspose.tasks.private_.Exceptions.FormatException;
 import com.aspose.tasks.private_.encodings.DefaultOptions;
 import com.aspose.tasks.private_.ms.System.Duration;
 import com.aspose.tasks.private_.ms.System.DurationSpan;
 import com.aspose.tasks.private_.ms.System.EnvironmentInfo;
-import com.aspose.tasks.private_.ms.System.GuidValue;
 import com.aspose.tasks.private_.ms.System.Int32Formatter;
 import com.aspose.tasks.private_.ms.System.StreamRef;
 import com.aspose.tasks.private_.ms.System.StringConcat;
@@ -14,7 +19,6 @@ import com.aspose.tasks.private_.ms.lang.Cast;
 import com.aspose.tasks.private_.io.FixedRecord;
 import com.aspose.tasks.private_.collections.IntegerMap;
 import com.aspose.tasks.private_.io.VarRecord;
-import com.aspose.tasks.private_.y.VarRecordMap;
 import com.aspose.tasks.private_.collections.ViewColumnList;
 import com.aspose.tasks.private_.collections.KeyValueMap;
 import com.aspose.tasks.private_.collections.ObjectList;
@@ -24,7 +28,7 @@ class MppTasksWriter extends MPPTaskWriter {
 	// relative custom field ids that get an empty companion entry when written as multi-value fields
 	private KeyValueMap<Integer, Integer> multiValueCompanionIds = new KeyValueMap<>();
 
-	public MppTasksWriter(Project project, LayoutOptions layoutOptions) {
+	public MppTasksWriter(Project project, ProjectTables layoutOptions) {
 		super(project, layoutOptions);
 		this.multiValueCompanionIds.add(Integer.valueOf(103), Integer.valueOf(183));
 		this.multiValueCompanionIds.add(Integer.valueOf(104), Integer.valueOf(184));
@@ -50,7 +54,7 @@ class MppTasksWriter extends MPPTaskWriter {
 
 	@Override
 	void writeTasks() {
-		this.getLog().append(StringConcat.concat(new String[]{EnvironmentInfo.getNewLine(), "Writing project's tasks started."}));
+		this.getLog().append(StringConcat.concat(new String[]{Environment.newLine, "Writing project's tasks started."}));
 		this.initialize();
 
 		try {
@@ -59,38 +63,38 @@ class MppTasksWriter extends MPPTaskWriter {
 			int taskCount = childTasksCollector.getTasks().size() + 1;
 			ViewColumnList fixedViewColumnList = new ViewColumnList(taskCount);
 			ViewColumnList variableViewColumnList = new ViewColumnList(taskCount);
-			VarRecord varRecord = new VarRecordMap(taskCount);
+			VarRecord varRecord = new SortedList(taskCount);
 			int taskIterator = 0;
 			childTasksCollector.getTasks().sort(new Task.IdComparator());
 
 			for (Task task : childTasksCollector.getTasks()) {
-				this.getLog().append(StringConcat.concat(new String[]{EnvironmentInfo.getNewLine(),
+				this.getLog().append(StringConcat.concat(new String[]{Environment.newLine,
 						StringConcat.format("Writing task with UID='{0}' started.", new Object[]{Integer.valueOf(task.getUid())})}));
 				++taskIterator;
 				byte[] fixedPartToWrite = new byte[this.fixedMetaSize];
 				byte[] fixedDataPartToWrite = new byte[this.fixedDataSize];
 				byte[] variablePartToWrite = new byte[this.variableMetaSize];
 				byte[] variableDataPartToWrite = new byte[this.variableDataSize];
-				VarRecordMap varRecordToWrite = new VarRecordMap();
+				SortedList varRecordToWrite = new SortedList();
 				byte[] fixedPrefixToWrite = new byte[]{1};
-				this.getLog().append(StringConcat.concat(new String[]{EnvironmentInfo.getNewLine(),
+				this.getLog().append(StringConcat.concat(new String[]{Environment.newLine,
 						StringConcat.format("Writing tasks fixed meta started.", new Object[0])}));
 				this.writeTaskFixedMeta(task, fixedPartToWrite, variablePartToWrite, fixedPrefixToWrite);
 				byte tempFixedPrefix = fixedPrefixToWrite[0];
-				this.getLog().append(StringConcat.concat(new String[]{EnvironmentInfo.getNewLine(),
+				this.getLog().append(StringConcat.concat(new String[]{Environment.newLine,
 						StringConcat.format("Writing tasks fixed meta finished.", new Object[0])}));
-				this.getLog().append(StringConcat.concat(new String[]{EnvironmentInfo.getNewLine(),
+				this.getLog().append(StringConcat.concat(new String[]{Environment.newLine,
 						"Writing tasks fixed data started."}));
 				this.writeTaskFixedData(task, fixedDataPartToWrite, variableDataPartToWrite, taskIterator);
-				this.getLog().append(StringConcat.concat(new String[]{EnvironmentInfo.getNewLine(),
+				this.getLog().append(StringConcat.concat(new String[]{Environment.newLine,
 						"Writing tasks fixed data finished."}));
-				this.getLog().append(StringConcat.concat(new String[]{EnvironmentInfo.getNewLine(),
+				this.getLog().append(StringConcat.concat(new String[]{Environment.newLine,
 						"Writing tasks variable data started."}));
 				fixedPrefixToWrite[0] = tempFixedPrefix;
 				this.writeTaskVariableData(task, fixedPartToWrite, fixedDataPartToWrite, variablePartToWrite,
 						varRecordToWrite, fixedPrefixToWrite);
 				tempFixedPrefix = fixedPrefixToWrite[0];
-				this.getLog().append(StringConcat.concat(new String[]{EnvironmentInfo.getNewLine(),
+				this.getLog().append(StringConcat.concat(new String[]{Environment.newLine,
 						"Writing tasks variable data finished."}));
 				fixedPartToWrite[2] = tempFixedPrefix;
 				fixedViewColumnList.add(new FixedRecord(fixedPartToWrite, fixedDataPartToWrite));
@@ -101,21 +105,21 @@ class MppTasksWriter extends MPPTaskWriter {
 					varRecord.add(Integer.valueOf(task.getUid()), varRecordToWrite);
 				}
 
-				this.getLog().append(StringConcat.concat(new String[]{EnvironmentInfo.getNewLine(),
+				this.getLog().append(StringConcat.concat(new String[]{Environment.newLine,
 						StringConcat.format("Task with UID=\'{0}\' was written successfully.", new Object[]{Integer.valueOf(task.getUid())})}));
 			}
 
 			this.writeVarData(varRecord);
 			this.writeFixedRecords(
-					(FixedRecord[]) SystemArray.toJava(fixedViewColumnList.toArray(Cast.typeOf(FixedRecord.class))));
+					(FixedRecord[]) SystemArray.unwrap(fixedViewColumnList.toArray(Cast.typeOf(FixedRecord.class))));
 			this.writeVariableRecords(
-					(FixedRecord[]) SystemArray.toJava(variableViewColumnList.toArray(Cast.typeOf(FixedRecord.class))));
+					(FixedRecord[]) SystemArray.unwrap(variableViewColumnList.toArray(Cast.typeOf(FixedRecord.class))));
 		} catch (RuntimeException runtimeException) {
-			this.getLog().append(StringConcat.concat(new String[]{EnvironmentInfo.getNewLine(), runtimeException.getMessage()}));
+			this.getLog().append(StringConcat.concat(new String[]{Environment.newLine, runtimeException.getMessage()}));
 			throw new TasksWritingException(this.getLog().toString());
 		}
 
-		this.getLog().append(StringConcat.concat(new String[]{EnvironmentInfo.getNewLine(), "Writing project\'s tasks finished."}));
+		this.getLog().append(StringConcat.concat(new String[]{Environment.newLine, "Writing project\'s tasks finished."}));
 	}
 
 	protected void writeTaskFixedData(Task task, byte[] fixedPartToWrite, byte[] fixedDataPartToWrite,
@@ -202,14 +206,14 @@ class MppTasksWriter extends MPPTaskWriter {
 
 		BinaryUtil.writeShort(nativeDurationFormat, fixedDataPartToWrite, this.layout.recordLengthA);
 		if (!StringConcat.isNullOrEmpty(task.getGUID())) {
-			BinaryUtil.copyTo(new GuidValue(task.getGUID()).toByteArray(), fixedDataPartToWrite, 0);
+			BinaryUtil.copyTo(new Guid(task.getGUID()).toByteArray(), fixedDataPartToWrite, 0);
 		}
 
 		BinaryUtil.copyTo(BinaryUtil.valueToBytes((double) taskIterator), fixedDataPartToWrite, 16);
 	}
 
 	protected void writeTaskVariableData(Task task, byte[] fixedPartToWrite, byte[] fixedDataPartToWrite,
-			byte[] variablePartToWrite, VarRecordMap varRecordToWrite, byte[] fixedPrefixToWrite) {
+			byte[] variablePartToWrite, SortedList varRecordToWrite, byte[] fixedPrefixToWrite) {
 		byte[] standardValueToWrite = null;
 
 		if (!StringConcat.isNullOrEmpty(task.getWbs())) {
@@ -241,7 +245,7 @@ class MppTasksWriter extends MPPTaskWriter {
 
 		if (!StringConcat.isNullOrEmpty(task.getGUID())) {
 			varRecordToWrite.add(Integer.valueOf(this.layout.codeJ),
-					(new GuidValue(task.getGUID())).toByteArray());
+					(new Guid(task.getGUID())).toByteArray());
 		}
 
 		if (task.getPhysicalPercentComplete() != 0) {
@@ -343,10 +347,10 @@ class MppTasksWriter extends MPPTaskWriter {
 
 		this.writeOutlineCodes(task, fixedPartToWrite, varRecordToWrite, fixedPrefixToWrite);
 		this.writeExtendedAttributes(task, fixedPartToWrite, varRecordToWrite, fixedPrefixToWrite);
-		this.getLog().append(StringConcat.concat(new String[]{EnvironmentInfo.getNewLine(),
+		this.getLog().append(StringConcat.concat(new String[]{Environment.newLine,
 				"Writing task baselines started."}));
 		this.writeBaselines(task, fixedPartToWrite, fixedDataPartToWrite, varRecordToWrite);
-		this.getLog().append(StringConcat.concat(new String[]{EnvironmentInfo.getNewLine(),
+		this.getLog().append(StringConcat.concat(new String[]{Environment.newLine,
 				"Writing task baselines finished."}));
 	}
 
@@ -451,7 +455,7 @@ class MppTasksWriter extends MPPTaskWriter {
 	}
 
 	protected void writeExtendedAttributes(Task task, byte[] fixedPartToWrite,
-			VarRecordMap varRecordToWrite, byte[] fixedPrefixToWrite) {
+			SortedList varRecordToWrite, byte[] fixedPrefixToWrite) {
 		if (task.getExtendedAttributeList() != null) {
 			if (task.getExtendedAttributeList().size() == 0) {
 				return;
@@ -476,26 +480,26 @@ class MppTasksWriter extends MPPTaskWriter {
 					}
 
 					if (extendedAttributeToWrite.getValueGuid() != null) {
-						BinaryUtil.copyTo(new GuidValue(extendedAttributeToWrite.getValueGuid()).toByteArray(),
+						BinaryUtil.copyTo(new Guid(extendedAttributeToWrite.getValueGuid()).toByteArray(),
 								extAttrAllData, localOffset);
 
 						try {
 							int fieldId = Int32Formatter.parse(extendedAttributeToWrite.getFieldId());
 							if (extendedAttributeToWrite.getAttributeDefinition().getCfType() != 3) {
-								FieldDescriptor fd = Cast.castAs(this.fieldDescriptors.get(Integer.valueOf(fieldId)),
-										FieldDescriptor.class);
+								ByteKeyPair fd = Cast.castAs(this.fieldDescriptors.get(Integer.valueOf(fieldId)),
+										ByteKeyPair.class);
 								if (fd != null) {
 									fd.apply(fixedPartToWrite);
 								}
 							} else {
-								FieldDescriptor[] fields = Cast.castAs(this.fieldDescriptors.get(Integer.valueOf(fieldId)),
-										FieldDescriptor[].class);
+								ByteKeyPair[] fields = Cast.castAs(this.fieldDescriptors.get(Integer.valueOf(fieldId)),
+										ByteKeyPair[].class);
 								if (fields != null) {
-									FieldDescriptor[] descriptors = fields;
+									ByteKeyPair[] descriptors = fields;
 									int count = fields.length;
 
 									for (int index = 0; index < count; ++index) {
-										FieldDescriptor fd = descriptors[index];
+										ByteKeyPair fd = descriptors[index];
 										fd.apply(fixedPartToWrite);
 									}
 
@@ -514,19 +518,19 @@ class MppTasksWriter extends MPPTaskWriter {
 							&& extendedAttributeToWrite.getAttributeDefinition().getCfType() != 5) {
 						int fieldId = Int32Formatter.parse(extendedAttributeToWrite.getFieldId());
 						if (extendedAttributeToWrite.getAttributeDefinition().getCfType() != 3) {
-							FieldDescriptor fd = Cast.castAs(this.fieldDescriptors.get(Integer.valueOf(fieldId)),
-									FieldDescriptor.class);
+							ByteKeyPair fd = Cast.castAs(this.fieldDescriptors.get(Integer.valueOf(fieldId)),
+									ByteKeyPair.class);
 							if (fd != null) {
 								fd.apply(fixedPartToWrite);
 							}
 						} else {
-							FieldDescriptor[] fields = Cast.castAs(this.fieldDescriptors.get(Integer.valueOf(fieldId)),
-									FieldDescriptor[].class);
-							FieldDescriptor[] descriptors = fields;
+							ByteKeyPair[] fields = Cast.castAs(this.fieldDescriptors.get(Integer.valueOf(fieldId)),
+									ByteKeyPair[].class);
+							ByteKeyPair[] descriptors = fields;
 							int count = fields.length;
 
 							for (int index = 0; index < count; ++index) {
-								FieldDescriptor fd = descriptors[index];
+								ByteKeyPair fd = descriptors[index];
 								fd.apply(fixedPartToWrite);
 							}
 
@@ -542,8 +546,8 @@ class MppTasksWriter extends MPPTaskWriter {
 							&& "1".equals(extendedAttributeToWrite.getValue())) {
 						try {
 							int fieldId = Int32Formatter.parse(extendedAttributeToWrite.getFieldId());
-							FieldDescriptor fd = Cast.castAs(this.fieldDescriptors.get(Integer.valueOf(fieldId)),
-									FieldDescriptor.class);
+							ByteKeyPair fd = Cast.castAs(this.fieldDescriptors.get(Integer.valueOf(fieldId)),
+									ByteKeyPair.class);
 							if (fd != null) {
 								fd.apply(fixedPartToWrite);
 							}
@@ -560,7 +564,7 @@ class MppTasksWriter extends MPPTaskWriter {
 	}
 
 	protected void writeOutlineCodes(Task task, byte[] fixedPartToWrite,
-			VarRecordMap varRecordToWrite, byte[] fixedPrefixToWrite) {
+			SortedList varRecordToWrite, byte[] fixedPrefixToWrite) {
 		if (task.getOutlineCodeList() != null) {
 			if (task.getOutlineCodeList().size() == 0) {
 				return;
@@ -577,13 +581,13 @@ class MppTasksWriter extends MPPTaskWriter {
 					BinaryUtil.writeInt(outlineCodeToWrite.getValueId(), extAttrAllData, localOffset);
 					localOffset += 4;
 					if (outlineCodeToWrite.getValueGuid() != null) {
-						BinaryUtil.copyTo(new GuidValue(outlineCodeToWrite.getValueGuid()).toByteArray(),
+						BinaryUtil.copyTo(new Guid(outlineCodeToWrite.getValueGuid()).toByteArray(),
 								extAttrAllData, localOffset);
 
 						try {
 							int fieldId = Int32Formatter.parse(outlineCodeToWrite.getFieldId());
-							FieldDescriptor fd = Cast.castAs(this.fieldDescriptors.get(Integer.valueOf(fieldId)),
-									FieldDescriptor.class);
+							ByteKeyPair fd = Cast.castAs(this.fieldDescriptors.get(Integer.valueOf(fieldId)),
+									ByteKeyPair.class);
 							if (fd != null) {
 								fd.apply(fixedPartToWrite);
 							}
@@ -601,7 +605,7 @@ class MppTasksWriter extends MPPTaskWriter {
 	}
 
 	protected void writeBaselines(Task task, byte[] fixedPartToWrite,
-			byte[] fixedDataPartToWrite, VarRecordMap varRecordToWrite) {
+			byte[] fixedDataPartToWrite, SortedList varRecordToWrite) {
 		if (task.getBaselineList() != null && task.getBaselineList().size() > 0) {
 			this.layout.baselineFirstFlag.apply(fixedPartToWrite);
 			this.layout.baselineSecondFlag.apply(fixedPartToWrite);
@@ -744,135 +748,135 @@ class MppTasksWriter extends MPPTaskWriter {
 
 	private void initFieldMap() {
 		this.fieldDescriptors = new IntegerMap(160);
-		this.fieldDescriptors.put(Integer.valueOf(188744096), new FieldDescriptor(0, 34, 16));
-		this.fieldDescriptors.put(Integer.valueOf(188744098), new FieldDescriptor(0, 34, 32));
-		this.fieldDescriptors.put(Integer.valueOf(188744100), new FieldDescriptor(0, 34, 64));
-		this.fieldDescriptors.put(Integer.valueOf(188744102), new FieldDescriptor(0, 34, 128));
-		this.fieldDescriptors.put(Integer.valueOf(188744104), new FieldDescriptor(0, 35, 1));
-		this.fieldDescriptors.put(Integer.valueOf(188744106), new FieldDescriptor(0, 35, 2));
-		this.fieldDescriptors.put(Integer.valueOf(188744108), new FieldDescriptor(0, 35, 4));
-		this.fieldDescriptors.put(Integer.valueOf(188744110), new FieldDescriptor(0, 35, 8));
-		this.fieldDescriptors.put(Integer.valueOf(188744112), new FieldDescriptor(0, 35, 16));
-		this.fieldDescriptors.put(Integer.valueOf(188744114), new FieldDescriptor(0, 35, 32));
-		this.fieldDescriptors.put(Integer.valueOf(188743767), new FieldDescriptor(0, 24, 64));
-		this.fieldDescriptors.put(Integer.valueOf(188743768), new FieldDescriptor(0, 24, 128));
-		this.fieldDescriptors.put(Integer.valueOf(188743769), new FieldDescriptor(0, 25, 1));
-		this.fieldDescriptors.put(Integer.valueOf(188743770), new FieldDescriptor(0, 25, 2));
-		this.fieldDescriptors.put(Integer.valueOf(188743771), new FieldDescriptor(0, 25, 4));
-		this.fieldDescriptors.put(Integer.valueOf(188743982), new FieldDescriptor(0, 25, 8));
-		this.fieldDescriptors.put(Integer.valueOf(188743983), new FieldDescriptor(0, 25, 16));
-		this.fieldDescriptors.put(Integer.valueOf(188743984), new FieldDescriptor(0, 25, 32));
-		this.fieldDescriptors.put(Integer.valueOf(188743985), new FieldDescriptor(0, 25, 64));
-		this.fieldDescriptors.put(Integer.valueOf(188743986), new FieldDescriptor(0, 25, 128));
-		this.fieldDescriptors.put(Integer.valueOf(188743987), new FieldDescriptor(0, 32, 128));
-		this.fieldDescriptors.put(Integer.valueOf(188743988), new FieldDescriptor(0, 33, 1));
-		this.fieldDescriptors.put(Integer.valueOf(188743989), new FieldDescriptor(0, 33, 2));
-		this.fieldDescriptors.put(Integer.valueOf(188743990), new FieldDescriptor(0, 33, 4));
-		this.fieldDescriptors.put(Integer.valueOf(188743991), new FieldDescriptor(0, 33, 8));
-		this.fieldDescriptors.put(Integer.valueOf(188743992), new FieldDescriptor(0, 33, 16));
-		this.fieldDescriptors.put(Integer.valueOf(188743993), new FieldDescriptor(0, 33, 32));
-		this.fieldDescriptors.put(Integer.valueOf(188743994), new FieldDescriptor(0, 33, 64));
-		this.fieldDescriptors.put(Integer.valueOf(188743995), new FieldDescriptor(0, 33, 128));
-		this.fieldDescriptors.put(Integer.valueOf(188743996), new FieldDescriptor(0, 34, 1));
-		this.fieldDescriptors.put(Integer.valueOf(188743732), new FieldDescriptor(0, 22, 2));
-		this.fieldDescriptors.put(Integer.valueOf(188743735), new FieldDescriptor(0, 22, 8));
-		this.fieldDescriptors.put(Integer.valueOf(188743738), new FieldDescriptor(0, 22, 32));
-		this.fieldDescriptors.put(Integer.valueOf(188743741), new FieldDescriptor(0, 22, 128));
-		this.fieldDescriptors.put(Integer.valueOf(188743744), new FieldDescriptor(0, 23, 2));
-		this.fieldDescriptors.put(Integer.valueOf(188743962), new FieldDescriptor(0, 23, 8));
-		this.fieldDescriptors.put(Integer.valueOf(188743964), new FieldDescriptor(0, 23, 32));
-		this.fieldDescriptors.put(Integer.valueOf(188743966), new FieldDescriptor(0, 23, 128));
-		this.fieldDescriptors.put(Integer.valueOf(188743968), new FieldDescriptor(0, 24, 2));
-		this.fieldDescriptors.put(Integer.valueOf(188743970), new FieldDescriptor(0, 24, 8));
-		this.fieldDescriptors.put(Integer.valueOf(188743733), new FieldDescriptor(0, 22, 4));
-		this.fieldDescriptors.put(Integer.valueOf(188743736), new FieldDescriptor(0, 22, 16));
-		this.fieldDescriptors.put(Integer.valueOf(188743739), new FieldDescriptor(0, 22, 64));
-		this.fieldDescriptors.put(Integer.valueOf(188743742), new FieldDescriptor(0, 23, 1));
-		this.fieldDescriptors.put(Integer.valueOf(188743745), new FieldDescriptor(0, 23, 4));
-		this.fieldDescriptors.put(Integer.valueOf(188743963), new FieldDescriptor(0, 23, 16));
-		this.fieldDescriptors.put(Integer.valueOf(188743965), new FieldDescriptor(0, 23, 64));
-		this.fieldDescriptors.put(Integer.valueOf(188743967), new FieldDescriptor(0, 24, 1));
-		this.fieldDescriptors.put(Integer.valueOf(188743969), new FieldDescriptor(0, 24, 4));
-		this.fieldDescriptors.put(Integer.valueOf(188743971), new FieldDescriptor(0, 24, 16));
-		this.fieldDescriptors.put(Integer.valueOf(188743783), new FieldDescriptor[]{new FieldDescriptor(0, 26, 1)});
-		this.fieldDescriptors.put(Integer.valueOf(188743784), new FieldDescriptor[]{new FieldDescriptor(0, 26, 4)});
-		this.fieldDescriptors.put(Integer.valueOf(188743785), new FieldDescriptor[]{new FieldDescriptor(0, 26, 16)});
-		this.fieldDescriptors.put(Integer.valueOf(188743955), new FieldDescriptor[]{new FieldDescriptor(0, 26, 64)});
-		this.fieldDescriptors.put(Integer.valueOf(188743956), new FieldDescriptor[]{new FieldDescriptor(0, 27, 1)});
-		this.fieldDescriptors.put(Integer.valueOf(188743957), new FieldDescriptor[]{new FieldDescriptor(0, 27, 4)});
-		this.fieldDescriptors.put(Integer.valueOf(188743958), new FieldDescriptor[]{new FieldDescriptor(0, 27, 16)});
-		this.fieldDescriptors.put(Integer.valueOf(188743959), new FieldDescriptor[]{new FieldDescriptor(0, 27, 64)});
-		this.fieldDescriptors.put(Integer.valueOf(188743960), new FieldDescriptor[]{new FieldDescriptor(0, 28, 1)});
-		this.fieldDescriptors.put(Integer.valueOf(188743961), new FieldDescriptor[]{new FieldDescriptor(0, 28, 4)});
-		this.fieldDescriptors.put(Integer.valueOf(188743786), new FieldDescriptor(0, 43, 1));
-		this.fieldDescriptors.put(Integer.valueOf(188743787), new FieldDescriptor(0, 43, 2));
-		this.fieldDescriptors.put(Integer.valueOf(188743788), new FieldDescriptor(0, 43, 4));
-		this.fieldDescriptors.put(Integer.valueOf(188743938), new FieldDescriptor(0, 43, 8));
-		this.fieldDescriptors.put(Integer.valueOf(188743939), new FieldDescriptor(0, 43, 16));
-		this.fieldDescriptors.put(Integer.valueOf(188743940), new FieldDescriptor(0, 43, 32));
-		this.fieldDescriptors.put(Integer.valueOf(188743941), new FieldDescriptor(0, 43, 64));
-		this.fieldDescriptors.put(Integer.valueOf(188743942), new FieldDescriptor(0, 43, 128));
-		this.fieldDescriptors.put(Integer.valueOf(188743943), new FieldDescriptor(0, 44, 1));
-		this.fieldDescriptors.put(Integer.valueOf(188743944), new FieldDescriptor(0, 44, 2));
-		this.fieldDescriptors.put(Integer.valueOf(188743945), new FieldDescriptor(0, 29, 2));
-		this.fieldDescriptors.put(Integer.valueOf(188743946), new FieldDescriptor(0, 29, 4));
-		this.fieldDescriptors.put(Integer.valueOf(188743947), new FieldDescriptor(0, 29, 8));
-		this.fieldDescriptors.put(Integer.valueOf(188743948), new FieldDescriptor(0, 29, 16));
-		this.fieldDescriptors.put(Integer.valueOf(188743949), new FieldDescriptor(0, 29, 32));
-		this.fieldDescriptors.put(Integer.valueOf(188743950), new FieldDescriptor(0, 29, 64));
-		this.fieldDescriptors.put(Integer.valueOf(188743951), new FieldDescriptor(0, 29, 128));
-		this.fieldDescriptors.put(Integer.valueOf(188743952), new FieldDescriptor(0, 30, 1));
-		this.fieldDescriptors.put(Integer.valueOf(188743953), new FieldDescriptor(0, 30, 2));
-		this.fieldDescriptors.put(Integer.valueOf(188743954), new FieldDescriptor(0, 30, 4));
-		this.fieldDescriptors.put(Integer.valueOf(188743731), new FieldDescriptor(0, 20, 128));
-		this.fieldDescriptors.put(Integer.valueOf(188743734), new FieldDescriptor(0, 21, 1));
-		this.fieldDescriptors.put(Integer.valueOf(188743737), new FieldDescriptor(0, 21, 2));
-		this.fieldDescriptors.put(Integer.valueOf(188743740), new FieldDescriptor(0, 21, 4));
-		this.fieldDescriptors.put(Integer.valueOf(188743743), new FieldDescriptor(0, 21, 8));
-		this.fieldDescriptors.put(Integer.valueOf(188743746), new FieldDescriptor(0, 21, 16));
-		this.fieldDescriptors.put(Integer.valueOf(188743747), new FieldDescriptor(0, 21, 32));
-		this.fieldDescriptors.put(Integer.valueOf(188743748), new FieldDescriptor(0, 21, 64));
-		this.fieldDescriptors.put(Integer.valueOf(188743749), new FieldDescriptor(0, 21, 128));
-		this.fieldDescriptors.put(Integer.valueOf(188743750), new FieldDescriptor(0, 22, 1));
-		this.fieldDescriptors.put(Integer.valueOf(188743997), new FieldDescriptor(0, 30, 8));
-		this.fieldDescriptors.put(Integer.valueOf(188743998), new FieldDescriptor(0, 30, 16));
-		this.fieldDescriptors.put(Integer.valueOf(188743999), new FieldDescriptor(0, 30, 32));
-		this.fieldDescriptors.put(Integer.valueOf(188744000), new FieldDescriptor(0, 30, 64));
-		this.fieldDescriptors.put(Integer.valueOf(188744001), new FieldDescriptor(0, 30, 128));
-		this.fieldDescriptors.put(Integer.valueOf(188744002), new FieldDescriptor(0, 31, 1));
-		this.fieldDescriptors.put(Integer.valueOf(188744003), new FieldDescriptor(0, 31, 2));
-		this.fieldDescriptors.put(Integer.valueOf(188744004), new FieldDescriptor(0, 31, 4));
-		this.fieldDescriptors.put(Integer.valueOf(188744005), new FieldDescriptor(0, 31, 8));
-		this.fieldDescriptors.put(Integer.valueOf(188744006), new FieldDescriptor(0, 31, 16));
-		this.fieldDescriptors.put(Integer.valueOf(188744007), new FieldDescriptor(0, 31, 32));
-		this.fieldDescriptors.put(Integer.valueOf(188744008), new FieldDescriptor(0, 31, 64));
-		this.fieldDescriptors.put(Integer.valueOf(188744009), new FieldDescriptor(0, 31, 128));
-		this.fieldDescriptors.put(Integer.valueOf(188744010), new FieldDescriptor(0, 32, 1));
-		this.fieldDescriptors.put(Integer.valueOf(188744011), new FieldDescriptor(0, 32, 2));
-		this.fieldDescriptors.put(Integer.valueOf(188744012), new FieldDescriptor(0, 32, 4));
-		this.fieldDescriptors.put(Integer.valueOf(188744013), new FieldDescriptor(0, 32, 8));
-		this.fieldDescriptors.put(Integer.valueOf(188744014), new FieldDescriptor(0, 32, 16));
-		this.fieldDescriptors.put(Integer.valueOf(188744015), new FieldDescriptor(0, 32, 32));
-		this.fieldDescriptors.put(Integer.valueOf(188744016), new FieldDescriptor(0, 32, 64));
-		this.fieldDescriptors.put(Integer.valueOf(188743752), new FieldDescriptor(0, 35, 64));
-		this.fieldDescriptors.put(Integer.valueOf(188743753), new FieldDescriptor(0, 35, 128));
-		this.fieldDescriptors.put(Integer.valueOf(188743754), new FieldDescriptor(0, 36, 1));
-		this.fieldDescriptors.put(Integer.valueOf(188743755), new FieldDescriptor(0, 36, 2));
-		this.fieldDescriptors.put(Integer.valueOf(188743756), new FieldDescriptor(0, 36, 4));
-		this.fieldDescriptors.put(Integer.valueOf(188743757), new FieldDescriptor(0, 36, 8));
-		this.fieldDescriptors.put(Integer.valueOf(188743758), new FieldDescriptor(0, 36, 16));
-		this.fieldDescriptors.put(Integer.valueOf(188743759), new FieldDescriptor(0, 36, 32));
-		this.fieldDescriptors.put(Integer.valueOf(188743760), new FieldDescriptor(0, 36, 64));
-		this.fieldDescriptors.put(Integer.valueOf(188743761), new FieldDescriptor(0, 36, 128));
-		this.fieldDescriptors.put(Integer.valueOf(188743972), new FieldDescriptor(0, 37, 1));
-		this.fieldDescriptors.put(Integer.valueOf(188743973), new FieldDescriptor(0, 37, 2));
-		this.fieldDescriptors.put(Integer.valueOf(188743974), new FieldDescriptor(0, 37, 4));
-		this.fieldDescriptors.put(Integer.valueOf(188743975), new FieldDescriptor(0, 37, 8));
-		this.fieldDescriptors.put(Integer.valueOf(188743976), new FieldDescriptor(0, 37, 16));
-		this.fieldDescriptors.put(Integer.valueOf(188743977), new FieldDescriptor(0, 37, 32));
-		this.fieldDescriptors.put(Integer.valueOf(188743978), new FieldDescriptor(0, 37, 64));
-		this.fieldDescriptors.put(Integer.valueOf(188743979), new FieldDescriptor(0, 37, 128));
-		this.fieldDescriptors.put(Integer.valueOf(188743980), new FieldDescriptor(0, 38, 1));
-		this.fieldDescriptors.put(Integer.valueOf(188743981), new FieldDescriptor(0, 38, 2));
+		this.fieldDescriptors.put(Integer.valueOf(188744096), new ByteKeyPair(0, 34, 16));
+		this.fieldDescriptors.put(Integer.valueOf(188744098), new ByteKeyPair(0, 34, 32));
+		this.fieldDescriptors.put(Integer.valueOf(188744100), new ByteKeyPair(0, 34, 64));
+		this.fieldDescriptors.put(Integer.valueOf(188744102), new ByteKeyPair(0, 34, 128));
+		this.fieldDescriptors.put(Integer.valueOf(188744104), new ByteKeyPair(0, 35, 1));
+		this.fieldDescriptors.put(Integer.valueOf(188744106), new ByteKeyPair(0, 35, 2));
+		this.fieldDescriptors.put(Integer.valueOf(188744108), new ByteKeyPair(0, 35, 4));
+		this.fieldDescriptors.put(Integer.valueOf(188744110), new ByteKeyPair(0, 35, 8));
+		this.fieldDescriptors.put(Integer.valueOf(188744112), new ByteKeyPair(0, 35, 16));
+		this.fieldDescriptors.put(Integer.valueOf(188744114), new ByteKeyPair(0, 35, 32));
+		this.fieldDescriptors.put(Integer.valueOf(188743767), new ByteKeyPair(0, 24, 64));
+		this.fieldDescriptors.put(Integer.valueOf(188743768), new ByteKeyPair(0, 24, 128));
+		this.fieldDescriptors.put(Integer.valueOf(188743769), new ByteKeyPair(0, 25, 1));
+		this.fieldDescriptors.put(Integer.valueOf(188743770), new ByteKeyPair(0, 25, 2));
+		this.fieldDescriptors.put(Integer.valueOf(188743771), new ByteKeyPair(0, 25, 4));
+		this.fieldDescriptors.put(Integer.valueOf(188743982), new ByteKeyPair(0, 25, 8));
+		this.fieldDescriptors.put(Integer.valueOf(188743983), new ByteKeyPair(0, 25, 16));
+		this.fieldDescriptors.put(Integer.valueOf(188743984), new ByteKeyPair(0, 25, 32));
+		this.fieldDescriptors.put(Integer.valueOf(188743985), new ByteKeyPair(0, 25, 64));
+		this.fieldDescriptors.put(Integer.valueOf(188743986), new ByteKeyPair(0, 25, 128));
+		this.fieldDescriptors.put(Integer.valueOf(188743987), new ByteKeyPair(0, 32, 128));
+		this.fieldDescriptors.put(Integer.valueOf(188743988), new ByteKeyPair(0, 33, 1));
+		this.fieldDescriptors.put(Integer.valueOf(188743989), new ByteKeyPair(0, 33, 2));
+		this.fieldDescriptors.put(Integer.valueOf(188743990), new ByteKeyPair(0, 33, 4));
+		this.fieldDescriptors.put(Integer.valueOf(188743991), new ByteKeyPair(0, 33, 8));
+		this.fieldDescriptors.put(Integer.valueOf(188743992), new ByteKeyPair(0, 33, 16));
+		this.fieldDescriptors.put(Integer.valueOf(188743993), new ByteKeyPair(0, 33, 32));
+		this.fieldDescriptors.put(Integer.valueOf(188743994), new ByteKeyPair(0, 33, 64));
+		this.fieldDescriptors.put(Integer.valueOf(188743995), new ByteKeyPair(0, 33, 128));
+		this.fieldDescriptors.put(Integer.valueOf(188743996), new ByteKeyPair(0, 34, 1));
+		this.fieldDescriptors.put(Integer.valueOf(188743732), new ByteKeyPair(0, 22, 2));
+		this.fieldDescriptors.put(Integer.valueOf(188743735), new ByteKeyPair(0, 22, 8));
+		this.fieldDescriptors.put(Integer.valueOf(188743738), new ByteKeyPair(0, 22, 32));
+		this.fieldDescriptors.put(Integer.valueOf(188743741), new ByteKeyPair(0, 22, 128));
+		this.fieldDescriptors.put(Integer.valueOf(188743744), new ByteKeyPair(0, 23, 2));
+		this.fieldDescriptors.put(Integer.valueOf(188743962), new ByteKeyPair(0, 23, 8));
+		this.fieldDescriptors.put(Integer.valueOf(188743964), new ByteKeyPair(0, 23, 32));
+		this.fieldDescriptors.put(Integer.valueOf(188743966), new ByteKeyPair(0, 23, 128));
+		this.fieldDescriptors.put(Integer.valueOf(188743968), new ByteKeyPair(0, 24, 2));
+		this.fieldDescriptors.put(Integer.valueOf(188743970), new ByteKeyPair(0, 24, 8));
+		this.fieldDescriptors.put(Integer.valueOf(188743733), new ByteKeyPair(0, 22, 4));
+		this.fieldDescriptors.put(Integer.valueOf(188743736), new ByteKeyPair(0, 22, 16));
+		this.fieldDescriptors.put(Integer.valueOf(188743739), new ByteKeyPair(0, 22, 64));
+		this.fieldDescriptors.put(Integer.valueOf(188743742), new ByteKeyPair(0, 23, 1));
+		this.fieldDescriptors.put(Integer.valueOf(188743745), new ByteKeyPair(0, 23, 4));
+		this.fieldDescriptors.put(Integer.valueOf(188743963), new ByteKeyPair(0, 23, 16));
+		this.fieldDescriptors.put(Integer.valueOf(188743965), new ByteKeyPair(0, 23, 64));
+		this.fieldDescriptors.put(Integer.valueOf(188743967), new ByteKeyPair(0, 24, 1));
+		this.fieldDescriptors.put(Integer.valueOf(188743969), new ByteKeyPair(0, 24, 4));
+		this.fieldDescriptors.put(Integer.valueOf(188743971), new ByteKeyPair(0, 24, 16));
+		this.fieldDescriptors.put(Integer.valueOf(188743783), new ByteKeyPair[]{new ByteKeyPair(0, 26, 1)});
+		this.fieldDescriptors.put(Integer.valueOf(188743784), new ByteKeyPair[]{new ByteKeyPair(0, 26, 4)});
+		this.fieldDescriptors.put(Integer.valueOf(188743785), new ByteKeyPair[]{new ByteKeyPair(0, 26, 16)});
+		this.fieldDescriptors.put(Integer.valueOf(188743955), new ByteKeyPair[]{new ByteKeyPair(0, 26, 64)});
+		this.fieldDescriptors.put(Integer.valueOf(188743956), new ByteKeyPair[]{new ByteKeyPair(0, 27, 1)});
+		this.fieldDescriptors.put(Integer.valueOf(188743957), new ByteKeyPair[]{new ByteKeyPair(0, 27, 4)});
+		this.fieldDescriptors.put(Integer.valueOf(188743958), new ByteKeyPair[]{new ByteKeyPair(0, 27, 16)});
+		this.fieldDescriptors.put(Integer.valueOf(188743959), new ByteKeyPair[]{new ByteKeyPair(0, 27, 64)});
+		this.fieldDescriptors.put(Integer.valueOf(188743960), new ByteKeyPair[]{new ByteKeyPair(0, 28, 1)});
+		this.fieldDescriptors.put(Integer.valueOf(188743961), new ByteKeyPair[]{new ByteKeyPair(0, 28, 4)});
+		this.fieldDescriptors.put(Integer.valueOf(188743786), new ByteKeyPair(0, 43, 1));
+		this.fieldDescriptors.put(Integer.valueOf(188743787), new ByteKeyPair(0, 43, 2));
+		this.fieldDescriptors.put(Integer.valueOf(188743788), new ByteKeyPair(0, 43, 4));
+		this.fieldDescriptors.put(Integer.valueOf(188743938), new ByteKeyPair(0, 43, 8));
+		this.fieldDescriptors.put(Integer.valueOf(188743939), new ByteKeyPair(0, 43, 16));
+		this.fieldDescriptors.put(Integer.valueOf(188743940), new ByteKeyPair(0, 43, 32));
+		this.fieldDescriptors.put(Integer.valueOf(188743941), new ByteKeyPair(0, 43, 64));
+		this.fieldDescriptors.put(Integer.valueOf(188743942), new ByteKeyPair(0, 43, 128));
+		this.fieldDescriptors.put(Integer.valueOf(188743943), new ByteKeyPair(0, 44, 1));
+		this.fieldDescriptors.put(Integer.valueOf(188743944), new ByteKeyPair(0, 44, 2));
+		this.fieldDescriptors.put(Integer.valueOf(188743945), new ByteKeyPair(0, 29, 2));
+		this.fieldDescriptors.put(Integer.valueOf(188743946), new ByteKeyPair(0, 29, 4));
+		this.fieldDescriptors.put(Integer.valueOf(188743947), new ByteKeyPair(0, 29, 8));
+		this.fieldDescriptors.put(Integer.valueOf(188743948), new ByteKeyPair(0, 29, 16));
+		this.fieldDescriptors.put(Integer.valueOf(188743949), new ByteKeyPair(0, 29, 32));
+		this.fieldDescriptors.put(Integer.valueOf(188743950), new ByteKeyPair(0, 29, 64));
+		this.fieldDescriptors.put(Integer.valueOf(188743951), new ByteKeyPair(0, 29, 128));
+		this.fieldDescriptors.put(Integer.valueOf(188743952), new ByteKeyPair(0, 30, 1));
+		this.fieldDescriptors.put(Integer.valueOf(188743953), new ByteKeyPair(0, 30, 2));
+		this.fieldDescriptors.put(Integer.valueOf(188743954), new ByteKeyPair(0, 30, 4));
+		this.fieldDescriptors.put(Integer.valueOf(188743731), new ByteKeyPair(0, 20, 128));
+		this.fieldDescriptors.put(Integer.valueOf(188743734), new ByteKeyPair(0, 21, 1));
+		this.fieldDescriptors.put(Integer.valueOf(188743737), new ByteKeyPair(0, 21, 2));
+		this.fieldDescriptors.put(Integer.valueOf(188743740), new ByteKeyPair(0, 21, 4));
+		this.fieldDescriptors.put(Integer.valueOf(188743743), new ByteKeyPair(0, 21, 8));
+		this.fieldDescriptors.put(Integer.valueOf(188743746), new ByteKeyPair(0, 21, 16));
+		this.fieldDescriptors.put(Integer.valueOf(188743747), new ByteKeyPair(0, 21, 32));
+		this.fieldDescriptors.put(Integer.valueOf(188743748), new ByteKeyPair(0, 21, 64));
+		this.fieldDescriptors.put(Integer.valueOf(188743749), new ByteKeyPair(0, 21, 128));
+		this.fieldDescriptors.put(Integer.valueOf(188743750), new ByteKeyPair(0, 22, 1));
+		this.fieldDescriptors.put(Integer.valueOf(188743997), new ByteKeyPair(0, 30, 8));
+		this.fieldDescriptors.put(Integer.valueOf(188743998), new ByteKeyPair(0, 30, 16));
+		this.fieldDescriptors.put(Integer.valueOf(188743999), new ByteKeyPair(0, 30, 32));
+		this.fieldDescriptors.put(Integer.valueOf(188744000), new ByteKeyPair(0, 30, 64));
+		this.fieldDescriptors.put(Integer.valueOf(188744001), new ByteKeyPair(0, 30, 128));
+		this.fieldDescriptors.put(Integer.valueOf(188744002), new ByteKeyPair(0, 31, 1));
+		this.fieldDescriptors.put(Integer.valueOf(188744003), new ByteKeyPair(0, 31, 2));
+		this.fieldDescriptors.put(Integer.valueOf(188744004), new ByteKeyPair(0, 31, 4));
+		this.fieldDescriptors.put(Integer.valueOf(188744005), new ByteKeyPair(0, 31, 8));
+		this.fieldDescriptors.put(Integer.valueOf(188744006), new ByteKeyPair(0, 31, 16));
+		this.fieldDescriptors.put(Integer.valueOf(188744007), new ByteKeyPair(0, 31, 32));
+		this.fieldDescriptors.put(Integer.valueOf(188744008), new ByteKeyPair(0, 31, 64));
+		this.fieldDescriptors.put(Integer.valueOf(188744009), new ByteKeyPair(0, 31, 128));
+		this.fieldDescriptors.put(Integer.valueOf(188744010), new ByteKeyPair(0, 32, 1));
+		this.fieldDescriptors.put(Integer.valueOf(188744011), new ByteKeyPair(0, 32, 2));
+		this.fieldDescriptors.put(Integer.valueOf(188744012), new ByteKeyPair(0, 32, 4));
+		this.fieldDescriptors.put(Integer.valueOf(188744013), new ByteKeyPair(0, 32, 8));
+		this.fieldDescriptors.put(Integer.valueOf(188744014), new ByteKeyPair(0, 32, 16));
+		this.fieldDescriptors.put(Integer.valueOf(188744015), new ByteKeyPair(0, 32, 32));
+		this.fieldDescriptors.put(Integer.valueOf(188744016), new ByteKeyPair(0, 32, 64));
+		this.fieldDescriptors.put(Integer.valueOf(188743752), new ByteKeyPair(0, 35, 64));
+		this.fieldDescriptors.put(Integer.valueOf(188743753), new ByteKeyPair(0, 35, 128));
+		this.fieldDescriptors.put(Integer.valueOf(188743754), new ByteKeyPair(0, 36, 1));
+		this.fieldDescriptors.put(Integer.valueOf(188743755), new ByteKeyPair(0, 36, 2));
+		this.fieldDescriptors.put(Integer.valueOf(188743756), new ByteKeyPair(0, 36, 4));
+		this.fieldDescriptors.put(Integer.valueOf(188743757), new ByteKeyPair(0, 36, 8));
+		this.fieldDescriptors.put(Integer.valueOf(188743758), new ByteKeyPair(0, 36, 16));
+		this.fieldDescriptors.put(Integer.valueOf(188743759), new ByteKeyPair(0, 36, 32));
+		this.fieldDescriptors.put(Integer.valueOf(188743760), new ByteKeyPair(0, 36, 64));
+		this.fieldDescriptors.put(Integer.valueOf(188743761), new ByteKeyPair(0, 36, 128));
+		this.fieldDescriptors.put(Integer.valueOf(188743972), new ByteKeyPair(0, 37, 1));
+		this.fieldDescriptors.put(Integer.valueOf(188743973), new ByteKeyPair(0, 37, 2));
+		this.fieldDescriptors.put(Integer.valueOf(188743974), new ByteKeyPair(0, 37, 4));
+		this.fieldDescriptors.put(Integer.valueOf(188743975), new ByteKeyPair(0, 37, 8));
+		this.fieldDescriptors.put(Integer.valueOf(188743976), new ByteKeyPair(0, 37, 16));
+		this.fieldDescriptors.put(Integer.valueOf(188743977), new ByteKeyPair(0, 37, 32));
+		this.fieldDescriptors.put(Integer.valueOf(188743978), new ByteKeyPair(0, 37, 64));
+		this.fieldDescriptors.put(Integer.valueOf(188743979), new ByteKeyPair(0, 37, 128));
+		this.fieldDescriptors.put(Integer.valueOf(188743980), new ByteKeyPair(0, 38, 1));
+		this.fieldDescriptors.put(Integer.valueOf(188743981), new ByteKeyPair(0, 38, 2));
 	}
 }

@@ -3,10 +3,10 @@ package com.aspose.tasks;
 import com.aspose.tasks.private_.ms.System.Globalization.CultureInfo;
 import com.aspose.tasks.private_.ms.System.Int32Formatter;
 import com.aspose.tasks.private_.ms.System.StreamRef;
-import com.aspose.tasks.private_.y.IntegerMap;
-import com.aspose.tasks.private_.y.ViewColumnList;
-import com.aspose.tasks.private_.z.ObjectList;
-import com.aspose.tasks.private_.z.ObjectMap;
+import com.aspose.tasks.private_.collections.IntegerMap;
+import com.aspose.tasks.private_.collections.ViewColumnList;
+import com.aspose.tasks.private_.collections.ObjectList;
+import com.aspose.tasks.private_.store.ObjectMap;
 
 class OutlineCodeReader {
 

@@ -2,7 +2,7 @@ package com.aspose.tasks;
 
 import com.aspose.tasks.private_.ms.System.Int32Formatter;
 import com.aspose.tasks.private_.ms.System.StringConcat;
-import com.aspose.tasks.private_.store.IntegerMap;
+import com.aspose.tasks.private_.collections.IntegerMap;
 import com.aspose.tasks.private_.xml.XmlConvert;
 import com.aspose.tasks.private_.xml.XmlElement;
 import com.aspose.tasks.private_.xml.XmlNode;

@@ -2,7 +2,7 @@ package com.aspose.tasks;
 
 import com.aspose.tasks.private_.collections.KeyValueMap;
 import com.aspose.tasks.private_.io.IDictionaryEnumerator;
-import com.aspose.tasks.private_.io.IntegerMap;
+import com.aspose.tasks.private_.collections.IntegerMap;
 import com.aspose.tasks.private_.ms.System.EnvironmentInfo;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.System.SystemArray;

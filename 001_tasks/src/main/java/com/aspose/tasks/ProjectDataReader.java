@@ -2,7 +2,7 @@ package com.aspose.tasks;
 
 import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.xml.XmlElement;
-import com.aspose.tasks.private_.io.IntegerMap;
+import com.aspose.tasks.private_.collections.IntegerMap;
 
 /**
  * Fills a Project from its XML element and translates the stored codes through the lookup maps
@@ -218,9 +218,9 @@ class ProjectDataReader implements FieldReader {
         row[0] = StringConcat.concat(new String[]{rowStart, "\\HonorConstraints"});
         // The negation below reads the value parsed here, so it must stay after this line.
         // Reversing the order would negate the previous value or leave the flag un-negated.
-        proj.honorConstraints = BaselineConverter.parseFlag(BaselineConverter.getElementText(element, "HonorConstraints"));
+        proj.ignoreConstraints = BaselineConverter.parseFlag(BaselineConverter.getElementText(element, "HonorConstraints"));
         // the flag is kept negated
-        proj.honorConstraints = new BooleanFlag(!proj.honorConstraints.getValue(), proj.honorConstraints.hasValue());
+        proj.ignoreConstraints = new BooleanFlag(!proj.ignoreConstraints.getValue(), proj.ignoreConstraints.hasValue());
         row[0] = StringConcat.concat(new String[]{rowStart, "\\EarnedValueMethod"});
         // This lookup passes 0 where most other map lookups pass -1.
         proj.setEarnedValueMethod((Integer) BaselineConverter.mapValue(earnedValueMethodMap, BaselineConverter.getElementText(element, "EarnedValueMethod"), 0));

@@ -1,5 +1,11 @@
 package com.aspose.tasks;
 
+
+
+
+import com.aspose.tasks.private_.io.VarRecord;
+import com.aspose.tasks.private_.io.FixedRecord;
+import com.aspose.tasks.private_.ms.lang.Cast;
 import com.aspose.tasks.private_.ms.System.DurationSpan;
 
 abstract class ProjectDataWriter
@@ -88,7 +94,7 @@ abstract class ProjectDataWriter
         initTypeMap();
     }
 
-    protected void writeVarBlocks(com.aspose.tasks.private_.storage.VarRecord table)
+    protected void writeVarBlocks(VarRecord table)
     {
         // Splits the variable data into a metadata part and a payload part, written to separate
         // streams.
@@ -97,7 +103,7 @@ abstract class ProjectDataWriter
         var2Data.write(dw.getPayload());
     }
 
-    protected void writeFixedBlocks(com.aspose.tasks.private_.storage.FixedRecord[] rows)
+    protected void writeFixedBlocks(FixedRecord[] rows)
     {
         // The index fields must be set before this is called; they pass straight to the splitter.
         BlockSplitter s = new BlockSplitter(rows, fixedIndexA, fixedIndexB);
@@ -108,7 +114,7 @@ abstract class ProjectDataWriter
     /**
      * Unlike the other writers, this one does nothing when either second fixed stream is absent.
      */
-    protected void writeFixed2Blocks(com.aspose.tasks.private_.storage.FixedRecord[] rows)
+    protected void writeFixed2Blocks(FixedRecord[] rows)
     {
         if (this.fixed2Meta == null || this.fixed2Data == null)
             return;
@@ -117,7 +123,7 @@ abstract class ProjectDataWriter
         fixed2Data.write(s.getData());
     }
 
-    protected void writeProps(com.aspose.tasks.private_.storage.VarRecord table)
+    protected void writeProps(VarRecord table)
     {
         PropsBlock pr = new PropsReader(table);
         pr.write();

@@ -1,10 +1,10 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.ag.ByteOutputStream;
+import com.aspose.tasks.private_.io.ByteOutputStream;
 import com.aspose.tasks.private_.ms.System.SystemArray;
 import com.aspose.tasks.private_.io.GenericEnumerable;
 import com.aspose.tasks.private_.io.SortedList;
-import com.aspose.tasks.private_.io.ViewColumnList;
+import com.aspose.tasks.private_.collections.ViewColumnList;
 
 /** 
  Contains project subfiles contents

@@ -9,26 +9,26 @@ class ProjectPropertiesWriter {
    * Each map translates a project-model value into the code stored in the property stream. A value
    * that is not a key has no entry to convert.
    */
-  private com.aspose.tasks.private_.store.IntegerMap fyStartDateMap;
-  private com.aspose.tasks.private_.store.IntegerMap currencySymbolPositionMap;
-  private com.aspose.tasks.private_.store.IntegerMap defaultTaskTypeMap;
-  private com.aspose.tasks.private_.store.IntegerMap fixedCostAccrualMap;
-  private com.aspose.tasks.private_.store.IntegerMap durationFormatMap;
-  private com.aspose.tasks.private_.store.IntegerMap workFormatMap;
-  private com.aspose.tasks.private_.store.IntegerMap defaultTaskEvMethodMap;
-  private com.aspose.tasks.private_.store.IntegerMap weekStartDayMap;
-  private com.aspose.tasks.private_.store.IntegerMap baselineEarnedValueMap;
-  private com.aspose.tasks.private_.store.IntegerMap newTaskStartDateMap;
+  private com.aspose.tasks.private_.collections.IntegerMap fyStartDateMap;
+  private com.aspose.tasks.private_.collections.IntegerMap currencySymbolPositionMap;
+  private com.aspose.tasks.private_.collections.IntegerMap defaultTaskTypeMap;
+  private com.aspose.tasks.private_.collections.IntegerMap fixedCostAccrualMap;
+  private com.aspose.tasks.private_.collections.IntegerMap durationFormatMap;
+  private com.aspose.tasks.private_.collections.IntegerMap workFormatMap;
+  private com.aspose.tasks.private_.collections.IntegerMap defaultTaskEvMethodMap;
+  private com.aspose.tasks.private_.collections.IntegerMap weekStartDayMap;
+  private com.aspose.tasks.private_.collections.IntegerMap baselineEarnedValueMap;
+  private com.aspose.tasks.private_.collections.IntegerMap newTaskStartDateMap;
 
   /**
    * The maps are filled once per writer. Several are not identity maps. For example, fixed cost
    * accrual sends -1→0, 0→1, 2→2 and 1→3, and work format accepts only the even keys 0 to 8.
    */
   public ProjectPropertiesWriter() {
-    this.newTaskStartDateMap = new com.aspose.tasks.private_.store.IntegerMap();
+    this.newTaskStartDateMap = new com.aspose.tasks.private_.collections.IntegerMap();
     this.newTaskStartDateMap.put(Integer.valueOf(0), Integer.valueOf(0));
     this.newTaskStartDateMap.put(Integer.valueOf(1), Integer.valueOf(1));
-    this.baselineEarnedValueMap = new com.aspose.tasks.private_.store.IntegerMap();
+    this.baselineEarnedValueMap = new com.aspose.tasks.private_.collections.IntegerMap();
     // Key -1 maps to 0, and keys 0 to 10 map to 1 and then 12 to 21, skipping 2 to 11.
     this.baselineEarnedValueMap.put(Integer.valueOf(-1), Integer.valueOf(0));
     this.baselineEarnedValueMap.put(Integer.valueOf(0), Integer.valueOf(1));
@@ -42,7 +42,7 @@ class ProjectPropertiesWriter {
     this.baselineEarnedValueMap.put(Integer.valueOf(8), Integer.valueOf(19));
     this.baselineEarnedValueMap.put(Integer.valueOf(9), Integer.valueOf(20));
     this.baselineEarnedValueMap.put(Integer.valueOf(10), Integer.valueOf(21));
-    this.weekStartDayMap = new com.aspose.tasks.private_.store.IntegerMap();
+    this.weekStartDayMap = new com.aspose.tasks.private_.collections.IntegerMap();
     // Week start days 1 to 7 are stored as 0 to 6. Day 0 never reaches this map because
     // writeProperties skips it.
     this.weekStartDayMap.put(Integer.valueOf(1), Integer.valueOf(0));
@@ -52,11 +52,11 @@ class ProjectPropertiesWriter {
     this.weekStartDayMap.put(Integer.valueOf(5), Integer.valueOf(4));
     this.weekStartDayMap.put(Integer.valueOf(6), Integer.valueOf(5));
     this.weekStartDayMap.put(Integer.valueOf(7), Integer.valueOf(6));
-    this.defaultTaskEvMethodMap = new com.aspose.tasks.private_.store.IntegerMap();
+    this.defaultTaskEvMethodMap = new com.aspose.tasks.private_.collections.IntegerMap();
     this.defaultTaskEvMethodMap.put(Integer.valueOf(-1), Integer.valueOf(-1));
     this.defaultTaskEvMethodMap.put(Integer.valueOf(0), Integer.valueOf(0));
     this.defaultTaskEvMethodMap.put(Integer.valueOf(1), Integer.valueOf(1));
-    this.fyStartDateMap = new com.aspose.tasks.private_.store.IntegerMap();
+    this.fyStartDateMap = new com.aspose.tasks.private_.collections.IntegerMap();
     this.fyStartDateMap.put(Integer.valueOf(0), Integer.valueOf(1));
     this.fyStartDateMap.put(Integer.valueOf(1), Integer.valueOf(2));
     this.fyStartDateMap.put(Integer.valueOf(2), Integer.valueOf(3));
@@ -69,21 +69,21 @@ class ProjectPropertiesWriter {
     this.fyStartDateMap.put(Integer.valueOf(9), Integer.valueOf(10));
     this.fyStartDateMap.put(Integer.valueOf(10), Integer.valueOf(11));
     this.fyStartDateMap.put(Integer.valueOf(11), Integer.valueOf(12));
-    this.currencySymbolPositionMap = new com.aspose.tasks.private_.store.IntegerMap();
+    this.currencySymbolPositionMap = new com.aspose.tasks.private_.collections.IntegerMap();
     this.currencySymbolPositionMap.put(Integer.valueOf(0), Integer.valueOf(0));
     this.currencySymbolPositionMap.put(Integer.valueOf(1), Integer.valueOf(1));
     this.currencySymbolPositionMap.put(Integer.valueOf(2), Integer.valueOf(2));
     this.currencySymbolPositionMap.put(Integer.valueOf(3), Integer.valueOf(3));
-    this.defaultTaskTypeMap = new com.aspose.tasks.private_.store.IntegerMap();
+    this.defaultTaskTypeMap = new com.aspose.tasks.private_.collections.IntegerMap();
     this.defaultTaskTypeMap.put(Integer.valueOf(0), Integer.valueOf(0));
     this.defaultTaskTypeMap.put(Integer.valueOf(1), Integer.valueOf(1));
     this.defaultTaskTypeMap.put(Integer.valueOf(2), Integer.valueOf(2));
-    this.fixedCostAccrualMap = new com.aspose.tasks.private_.store.IntegerMap();
+    this.fixedCostAccrualMap = new com.aspose.tasks.private_.collections.IntegerMap();
     this.fixedCostAccrualMap.put(Integer.valueOf(-1), Integer.valueOf(0));
     this.fixedCostAccrualMap.put(Integer.valueOf(0), Integer.valueOf(1));
     this.fixedCostAccrualMap.put(Integer.valueOf(2), Integer.valueOf(2));
     this.fixedCostAccrualMap.put(Integer.valueOf(1), Integer.valueOf(3));
-    this.durationFormatMap = new com.aspose.tasks.private_.store.IntegerMap();
+    this.durationFormatMap = new com.aspose.tasks.private_.collections.IntegerMap();
     // Keys 0 to 24 map to codes with gaps: 3 to 12, then 19 to 21, 35 to 44, and 51 to 52.
     this.durationFormatMap.put(Integer.valueOf(0), Integer.valueOf(3));
     this.durationFormatMap.put(Integer.valueOf(1), Integer.valueOf(4));
@@ -110,7 +110,7 @@ class ProjectPropertiesWriter {
     this.durationFormatMap.put(Integer.valueOf(22), Integer.valueOf(44));
     this.durationFormatMap.put(Integer.valueOf(23), Integer.valueOf(51));
     this.durationFormatMap.put(Integer.valueOf(24), Integer.valueOf(52));
-    this.workFormatMap = new com.aspose.tasks.private_.store.IntegerMap();
+    this.workFormatMap = new com.aspose.tasks.private_.collections.IntegerMap();
     this.workFormatMap.put(Integer.valueOf(0), Integer.valueOf(1));
     this.workFormatMap.put(Integer.valueOf(2), Integer.valueOf(2));
     this.workFormatMap.put(Integer.valueOf(4), Integer.valueOf(3));

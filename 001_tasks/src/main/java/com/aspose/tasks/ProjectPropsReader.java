@@ -3,7 +3,7 @@ package com.aspose.tasks;
 import com.aspose.tasks.private_.Exceptions.ArgumentException;
 import com.aspose.tasks.private_.collections.Enumerator;
 import com.aspose.tasks.private_.collections.IntegerMap;
-import com.aspose.tasks.private_.generic.KeyValueMap;
+import com.aspose.tasks.private_.collections.KeyValueMap;
 import com.aspose.tasks.private_.ms.System.Environment;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.System.SystemArray;

@@ -13,7 +13,14 @@ abstract class ProjectSaveHandler implements DocumentWriter {
         this.owner = owner;
     }
 
+    /**
+     * Saves through save, which each handler implements.
+     */
     @Override
+    public void write(final Project project, final ByteOutputStream stream) {
+        save(project, stream);
+    }
+
     public abstract void save(final Project project, final ByteOutputStream stream);
 
     /**

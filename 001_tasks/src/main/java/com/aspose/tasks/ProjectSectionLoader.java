@@ -1,6 +1,7 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.ms.System.SystemEnvironment;
+
+import com.aspose.tasks.private_.ms.System.Environment;
 import com.aspose.tasks.private_.ms.lang.Cast;
 
 class ProjectSectionLoader extends LayoutSequenceBase {
@@ -8,50 +9,50 @@ class ProjectSectionLoader extends LayoutSequenceBase {
     @Override
     protected void loadTables() {
         // The table names begin with three spaces, which must be kept for the lookup to match.
-        setPrimaryTables((ProjectTables) getRootTables().getChild("   112"));
-        setSecondaryTables((ProjectTables) getRootTables().getChild("   212"));
+        setSecondaryTable((ProjectTables) getBaseTable().getChild("   112"));
+        setAuxTable((ProjectTables) getBaseTable().getChild("   212"));
         super.loadTables();
     }
 
     @Override
-    protected void processCalendars() {
-        runStep(new CalendarDataWriter(project, getCalendarTables()));
+    protected void writeCalendars() {
+        appendLogEntry(new CalendarDataWriter(project, getCalendarTable()));
     }
 
     @Override
-    protected void processSectionData() {
-        runStep(new SectionDataWriter(project, getSectionTables()));
+    protected void writeOutlineCodes() {
+        appendLogEntry(new SectionDataWriter(project, getOutlineCodeTable()));
         ExtendedAttributeWriter3 writer = new BlobStoreWriter(project);
         writer.process();
-        output.append(SystemEnvironment.newLine() + writer.getOutput());
+        output.append(Environment.newLine + writer.getOutput());
     }
 
     @Override
-    protected void processAssignments() {
+    protected void writeResourceAssignments() {
         // Application-info value 4 selects a different assignment writer; resources check for 5
         // instead.
-        runStep(project.fileInfo.getProjectApplicationInfo() == 4 ? new ProjectSettings(project, getAssignmentTables()) : new MppAssignmentWriter(project, getAssignmentTables()));
+        appendLogEntry(project.fileInfo.getProjectApplicationInfo() == 4 ? new ProjectSettings(project, getAssignmentTable()) : new MppAssignmentWriter(project, getAssignmentTable()));
     }
 
     @Override
-    protected void processResources() {
-        runStep(project.fileInfo.getProjectApplicationInfo() == 5 ? new SecondaryLayoutBuilder(project, getResourceTables()) : new MppResourceDataWriter(project, getResourceTables()));
+    protected void writeResources() {
+        appendLogEntry(project.fileInfo.getProjectApplicationInfo() == 5 ? new SecondaryLayoutBuilder(project, getResourceTable()) : new MppResourceDataWriter(project, getResourceTable()));
     }
 
     @Override
-    protected void processTasks() {
-        runStep(project.fileInfo.getProjectApplicationInfo() == 4 ? new MppTaskWriter(project, getTaskTables()) : new ProjectTaskBinaryWriter(project, getTaskTables()));
+    protected void writeTasks() {
+        appendLogEntry(project.fileInfo.getProjectApplicationInfo() == 4 ? new MppTaskWriter(project, getTaskTable()) : new ProjectTaskBinaryWriter(project, getTaskTable()));
     }
 
     @Override
-    protected void processResourceFields() {
-        runStep(new ResourceFieldsReader(project, getResourceFieldTables()));
+    protected void writeTaskLinks() {
+        appendLogEntry(new ResourceFieldsReader(project, getConstraintTable()));
     }
 
     @Override
-    protected void processTaskFields() {
+    protected void writeViewState() {
         // Task fields come from the "CEdl" child of the secondary tables.
-        ProjectTables parent = Cast.as(getRootTables().getChild("   212"), ProjectTables.class);
-        runStep(new TaskFieldsReader(project, Cast.as(parent.getChild("CEdl"), ProjectTables.class)));
+        ProjectTables parent = Cast.as(getBaseTable().getChild("   212"), ProjectTables.class);
+        appendLogEntry(new TaskFieldsReader(project, Cast.as(parent.getChild("CEdl"), ProjectTables.class)));
     }
 }

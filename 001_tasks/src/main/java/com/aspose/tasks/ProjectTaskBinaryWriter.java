@@ -1,9 +1,19 @@
 package com.aspose.tasks;
 
+
+
+
+
+
+
+import com.aspose.tasks.private_.ms.System.Duration;
+import com.aspose.tasks.private_.collections.KeyValueMap;
+import com.aspose.tasks.private_.ms.lang.Cast;
+import com.aspose.tasks.private_.ms.System.Environment;
+import com.aspose.tasks.private_.ms.System.Guid;
+import com.aspose.tasks.private_.io.SortedList;
 import com.aspose.tasks.private_.Exceptions.FormatException;
-import com.aspose.tasks.private_.collections.IdMap;
 import com.aspose.tasks.private_.collections.ObjectList;
-import com.aspose.tasks.private_.containers.EntryMap;
 import com.aspose.tasks.private_.io.FixedRecord;
 import com.aspose.tasks.private_.collections.IntegerMap;
 import com.aspose.tasks.private_.io.VarRecord;
@@ -11,19 +21,15 @@ import com.aspose.tasks.private_.collections.ViewColumnList;
 import com.aspose.tasks.private_.encodings.DefaultOptions;
 import com.aspose.tasks.private_.ms.System.DurationSpan;
 import com.aspose.tasks.private_.ms.System.EnvironmentInfo;
-import com.aspose.tasks.private_.ms.System.GuidConverter;
 import com.aspose.tasks.private_.ms.System.Int32Formatter;
 import com.aspose.tasks.private_.ms.System.StreamRef;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.System.SystemArray;
-import com.aspose.tasks.private_.ms.System.SystemDateTime;
-import com.aspose.tasks.private_.ms.lang.Operators;
-
 class ProjectTaskBinaryWriter extends MPPTaskWriter
 {
-    protected IdMap<Integer, Integer> idMappings = new IdMap<>();
+    protected KeyValueMap<Integer, Integer> idMappings = new KeyValueMap<>();
 
-    public ProjectTaskBinaryWriter(Project project, LayoutOptions layoutOptions)
+    public ProjectTaskBinaryWriter(Project project, ProjectTables layoutOptions)
     {
         super(project, layoutOptions);
         initIdMappings();
@@ -57,7 +63,7 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
             int recordCount = collector.getTasks().size() + 1;
             ViewColumnList fixedRecordList = new ViewColumnList(recordCount);
             ViewColumnList varRecordList = new ViewColumnList(recordCount);
-            VarRecord varRecord = new EntryMap(recordCount);
+            VarRecord varRecord = new SortedList(recordCount);
 
             collector.getTasks().sort(new Task.IdComparator());
             boolean nullIdFound = ValueUtils.findFirst(collector.getTasks(), new MPPTaskWriter.FindNullTask(), Task.class) != null;
@@ -66,14 +72,14 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
             int id = 0;
             for (Task t : collector.getTasks())
             {
-                getLog().append(EnvironmentInfo.newLine() + StringConcat.format("Writing task with UID='{0}' started.", new Object[] {t.getUid()}));
+                getLog().append(Environment.newLine + StringConcat.format("Writing task with UID='{0}' started.", new Object[] {t.getUid()}));
 
                 byte[] flags = new byte[m_flagsSize];
                 byte[] fixedData = new byte[m_fixedSize];
-                EntryMap recordVar = new EntryMap();
+                SortedList recordVar = new SortedList();
                 byte[] varBlock = new byte[m_varSize];
                 byte[] containerFixedData = new byte[m_idSize];
-                getLog().append(EnvironmentInfo.newLine() + "Writing tasks fixed data started.");
+                getLog().append(Environment.newLine + "Writing tasks fixed data started.");
                 writeFixedData(t, fixedData, containerFixedData);
 
                 if (!nullIdFound)
@@ -82,19 +88,19 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
                     FieldCodec.write(FieldCodec.encodeNumber((double) id), containerFixedData, 16);
                 }
 
-                getLog().append(EnvironmentInfo.newLine() + "Writing tasks fixed data finished.");
+                getLog().append(Environment.newLine + "Writing tasks fixed data finished.");
 
                 byte[] extendedUnicodeVarExtraData = new byte[] {2};
 
                 writeFlags(t, flags, extendedUnicodeVarExtraData);
-                getLog().append(EnvironmentInfo.newLine() + "Writing tasks variable data started.");
+                getLog().append(Environment.newLine + "Writing tasks variable data started.");
                 writeVarData(t, flags, varBlock, recordVar, extendedUnicodeVarExtraData);
                 writeOutlineCodes(t, flags, recordVar, extendedUnicodeVarExtraData);
                 writeExtendedAttributes(t, flags, recordVar, extendedUnicodeVarExtraData);
                 flags[2] = extendedUnicodeVarExtraData[0];
-                getLog().append(EnvironmentInfo.newLine() + "Writing task baselines started.");
+                getLog().append(Environment.newLine + "Writing task baselines started.");
                 writeBaselines(t, flags, fixedData, recordVar);
-                getLog().append(EnvironmentInfo.newLine() + "Writing task baselines finished.");
+                getLog().append(Environment.newLine + "Writing task baselines finished.");
 
                 fixedRecordList.addItem(new FixedRecord(flags, fixedData));
 
@@ -109,16 +115,16 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
                     varRecord.addEntry(Integer.valueOf(t.getUid()), recordVar);
                 }
 
-                getLog().append(EnvironmentInfo.newLine() + StringConcat.format("Task with UID='{0}' was written successfully.", new Object[] {t.getUid()}));
+                getLog().append(Environment.newLine + StringConcat.format("Task with UID='{0}' was written successfully.", new Object[] {t.getUid()}));
             }
 
             writeRecordMap(varRecord);
-            writeFixedRecords((FixedRecord[]) SystemArray.unwrap(fixedRecordList.toArray(Operators.typeOf(FixedRecord.class))));
-            writeVarRecords((FixedRecord[]) SystemArray.unwrap(varRecordList.toArray(Operators.typeOf(FixedRecord.class))));
+            writeFixedRecords((FixedRecord[]) SystemArray.unwrap(fixedRecordList.toArray(Cast.typeOf(FixedRecord.class))));
+            writeVarRecords((FixedRecord[]) SystemArray.unwrap(varRecordList.toArray(Cast.typeOf(FixedRecord.class))));
         }
         catch (RuntimeException ex)
         {
-            getLog().append(StringConcat.concat(new String[] {EnvironmentInfo.newLine(), ex.getMessage()}));
+            getLog().append(StringConcat.concat(new String[] {Environment.newLine, ex.getMessage()}));
             throw new TasksWritingException(getLog().toString());
         }
     }
@@ -137,7 +143,7 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
         }
         else
         {
-            fieldOffsets.nullTaskFlag.setFlag(data);
+            fieldOffsets.nullTaskFlag.apply(data);
         }
 
         data[8] |= 2;
@@ -146,15 +152,15 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
 
         if (task.isRecurring())
         {
-            fieldOffsets.recurringFlag1.setFlag(data);
-            fieldOffsets.recurringFlag2.setFlag(data);
-            fieldOffsets.recurringFlag3.setFlag(data);
+            fieldOffsets.recurringFlag1.apply(data);
+            fieldOffsets.recurringFlag2.apply(data);
+            fieldOffsets.recurringFlag3.apply(data);
             extendedUnicode[0]++;
         }
 
         if (task.isNull())
         {
-            fieldOffsets.nullTaskFlag.setFlag(data);
+            fieldOffsets.nullTaskFlag.apply(data);
         }
 
         ObjectList rAssignments = m_project.getAssignments(task);
@@ -165,90 +171,90 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
                 ResourceAssignment resourceAssignment = (ResourceAssignment)rAssignments.get(0);
                 if (resourceAssignment.getResource() != null && !resourceAssignment.pending)
                 {
-                    fieldOffsets.assignedFlag.setFlag(data);
+                    fieldOffsets.assignedFlag.apply(data);
                 }
                 else if (task.getSplitParts().getCount() == 1)
                 {
-                    fieldOffsets.unassignedFlag.setFlag(data);
+                    fieldOffsets.unassignedFlag.apply(data);
                 }
             }
             else
             {
-                fieldOffsets.assignedFlag.setFlag(data);
+                fieldOffsets.assignedFlag.apply(data);
             }
         }
         else
         {
-            fieldOffsets.unassignedFlag.setFlag(data);
+            fieldOffsets.unassignedFlag.apply(data);
         }
 
         if (task.isCritical())
         {
-            fieldOffsets.criticalFlag.setFlag(data);
+            fieldOffsets.criticalFlag.apply(data);
         }
 
         if (task.isEffortDriven())
         {
-            fieldOffsets.effortDrivenFlag.setFlag(data);
+            fieldOffsets.effortDrivenFlag.apply(data);
         }
 
         if (task.getIgnoreResourceCalendar())
         {
-            fieldOffsets.ignoreResourceCalendarFlag.setFlag(data);
+            fieldOffsets.ignoreResourceCalendarFlag.apply(data);
         }
 
         if (task.isLevelAssignments())
         {
-            fieldOffsets.levelAssignmentsFlag.setFlag(data);
+            fieldOffsets.levelAssignmentsFlag.apply(data);
         }
 
         if (task.canLevelingSplit())
         {
-            fieldOffsets.levelingCanSplitFlag.setFlag(data);
+            fieldOffsets.levelingCanSplitFlag.apply(data);
         }
 
         if (task.isMilestone())
         {
-            fieldOffsets.milestoneFlag.setFlag(data);
+            fieldOffsets.milestoneFlag.apply(data);
         }
 
         if (task.isRollup())
         {
-            fieldOffsets.rollupFlag.setFlag(data);
+            fieldOffsets.rollupFlag.apply(data);
         }
 
         if (task.getHideBar())
         {
-            fieldOffsets.hideBarFlag.setFlag(data);
+            fieldOffsets.hideBarFlag.apply(data);
         }
 
         if (task.getPercentComplete() > 0)
         {
-            fieldOffsets.progressFlag1.setFlag(data);
-            fieldOffsets.progressFlag2.setFlag(data);
+            fieldOffsets.progressFlag1.apply(data);
+            fieldOffsets.progressFlag2.apply(data);
         }
 
         if (task.isMarked())
         {
-            fieldOffsets.markedFlag.setFlag(data);
+            fieldOffsets.markedFlag.apply(data);
         }
 
         if (task.isSummary())
         {
-            fieldOffsets.summaryFlag.setFlag(data);
+            fieldOffsets.summaryFlag.apply(data);
         }
 
         if (task.getUid() == 0)
         {
             data[8] = 67;
-            fieldOffsets.rootTaskFlag.setFlag(data);
+            fieldOffsets.rootTaskFlag.apply(data);
 
-            fieldOffsets.unassignedFlag.setFlag(data);
+            fieldOffsets.unassignedFlag.apply(data);
         }
 
         if (task.isSubprojectReadOnly())
         {
-            fieldOffsets.subprojectReadOnlyFlag.setFlag(data);
+            fieldOffsets.subprojectReadOnlyFlag.apply(data);
         }
     }
 
@@ -387,7 +393,7 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
         FieldCodec.writeInt(task.getId(), resourceContainerData, 16);
 
         if (!StringConcat.isNullOrEmpty(task.getGUID()))
-            FieldCodec.write((new GuidConverter(task.getGUID())).toByteArray(), resourceContainerData, 0);
+            FieldCodec.write((new Guid(task.getGUID())).toByteArray(), resourceContainerData, 0);
     }
 
     /**
@@ -399,18 +405,18 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
      assigned to their byte arrays.
      @param extendedUnicode Extended unicode var data flag.
      */
-    protected void writeVarData(Task task, byte[] data, byte[] varData, EntryMap recordVar, byte[] extendedUnicode)
+    protected void writeVarData(Task task, byte[] data, byte[] varData, SortedList recordVar, byte[] extendedUnicode)
     {
         if (!StringConcat.areEqual(task.getWbs(), task.getOutlineNumber()) && !StringConcat.isNullOrEmpty(task.getWbs()))
         {
             recordVar.addEntry(fieldOffsets.wbsVarId, FieldCodec.encode(task.getWbs()));
-            fieldOffsets.wbsFlag.setFlag(data);
+            fieldOffsets.wbsFlag.apply(data);
         }
 
         if (task.getName() != null)
         {
             recordVar.addEntry(fieldOffsets.nameVarId, FieldCodec.encode(task.getName()));
-            fieldOffsets.nameFlag.setFlag(data);
+            fieldOffsets.nameFlag.apply(data);
             extendedUnicode[0]++;
         }
 
@@ -421,21 +427,21 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
             enc.setSource(task.notesSource);
             enc.setOptions(DefaultOptions.fromValue(task.notesOptionsValue));
             recordVar.addEntry(fieldOffsets.notesVarId, enc.encode(task.getNotesText()));
-            fieldOffsets.notesFlag1.setFlag(data);
-            fieldOffsets.notesFlag2.setFlag(data);
+            fieldOffsets.notesFlag1.apply(data);
+            fieldOffsets.notesFlag2.apply(data);
             extendedUnicode[0]++;
         }
 
         if (task.getContact() != null)
         {
             recordVar.addEntry(fieldOffsets.contactVarId, FieldCodec.encode(task.getContact()));
-            fieldOffsets.contactFlag.setFlag(data);
+            fieldOffsets.contactFlag.apply(data);
             extendedUnicode[0]++;
         }
 
         if (task.getGUID() != null)
         {
-            GuidConverter converter = new GuidConverter(task.getGUID());
+            Guid converter = new Guid(task.getGUID());
             recordVar.addEntry(fieldOffsets.guidVarId, converter.toByteArray());
         }
 
@@ -450,8 +456,8 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
             if (DurationSpan.notEquals(task.getProjectWorkValue(), new DurationSpan()))
             {
                 recordVar.addEntry(fieldOffsets.projectWorkVarId, FieldCodec.encode(task.getProjectWorkValue().getRawValue()));
-                fieldOffsets.projectWorkFlag1.setFlag(varData);
-                fieldOffsets.projectWorkFlag2.setFlag(varData);
+                fieldOffsets.projectWorkFlag1.apply(varData);
+                fieldOffsets.projectWorkFlag2.apply(varData);
             }
         }
 
@@ -462,7 +468,7 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
             if (StreamRef.greaterThan(task.getProjectCostValue(), StreamRef.fromInt(0)))
             {
                 recordVar.addEntry(fieldOffsets.projectCostVarId, FieldCodec.encodeNumber(StreamRef.toDouble(task.getProjectCostValue()) * 100.0));
-                fieldOffsets.projectCostFlag.setFlag(varData);
+                fieldOffsets.projectCostFlag.apply(varData);
             }
         }
 
@@ -515,8 +521,8 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
         if (SystemArray.wrap(extraData).getLength() > 0)
         {
             recordVar.addEntry(fieldOffsets.extraDataVarId, extraData);
-            fieldOffsets.extraDataFlag1.setFlag(data);
-            fieldOffsets.extraDataFlag2.setFlag(data);
+            fieldOffsets.extraDataFlag1.apply(data);
+            fieldOffsets.extraDataFlag2.apply(data);
             extendedUnicode[0]++;
         }
 
@@ -529,7 +535,7 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
      @param fixedData Task fixed data.
      @param recordVar Map with var data id enumeratorKey-value pairs.
      */
-    protected void writeBaselines(Task task, byte[] data, byte[] fixedData, EntryMap recordVar)
+    protected void writeBaselines(Task task, byte[] data, byte[] fixedData, SortedList recordVar)
     {
         if (task.getBaselineList() != null && task.getBaselineList().size() > 0)
         {
@@ -554,12 +560,12 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
 
                 if (baseline.baselineAbv != null)
                 {
-                    baselineAbv = Operators.as(task.getBaselineAbvData().get(Integer.valueOf(baseline.getBaselineNumber())), byte[].class);
+                    baselineAbv = Cast.as(task.getBaselineAbvData().get(Integer.valueOf(baseline.getBaselineNumber())), byte[].class);
                 }
 
                 if (baseline.baselineAbu != null)
                 {
-                    baselineAbu = Operators.as(task.getBaselineAbuData().get(Integer.valueOf(baseline.getBaselineNumber())), byte[].class);
+                    baselineAbu = Cast.as(task.getBaselineAbuData().get(Integer.valueOf(baseline.getBaselineNumber())), byte[].class);
                 }
 
                 if (baseline.getTimephasedData() != null)
@@ -586,19 +592,19 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
                 if (baselineAbv != null)
                 {
                     recordVar.addEntry(fieldOffsets.baselineAbvVarId, baselineAbv);
-                    fieldOffsets.baselineAbvFlag.setFlag(data);
+                    fieldOffsets.baselineAbvFlag.apply(data);
                 }
 
                 if (baselineAbu != null)
                 {
                     recordVar.addEntry(fieldOffsets.baselineAbuVarId, baselineAbu);
-                    fieldOffsets.baselineAbuFlag.setFlag(data);
+                    fieldOffsets.baselineAbuFlag.apply(data);
                 }
             }
             else
             {
-                FieldCodec.write(FieldCodec.encodeNumber(SystemDateTime.MIN_VALUE.toDoubleValue()), fixedData, fieldOffsets.baselineStartOffset);
-                FieldCodec.write(FieldCodec.encodeNumber(SystemDateTime.MIN_VALUE.toDoubleValue()), fixedData, fieldOffsets.baselineFinishOffset);
+                FieldCodec.write(FieldCodec.encodeNumber(Duration.MIN_VALUE.toDoubleValue()), fixedData, fieldOffsets.baselineStartOffset);
+                FieldCodec.write(FieldCodec.encodeNumber(Duration.MIN_VALUE.toDoubleValue()), fixedData, fieldOffsets.baselineFinishOffset);
             }
 
             /* Baseline 1 to 10 */
@@ -630,12 +636,12 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
 
                     if (i.baselineAbv != null)
                     {
-                        abv = Operators.as(task.getBaselineAbvData().get(Integer.valueOf(i.getBaselineNumber())), byte[].class);
+                        abv = Cast.as(task.getBaselineAbvData().get(Integer.valueOf(i.getBaselineNumber())), byte[].class);
                     }
 
                     if (i.baselineAbu != null)
                     {
-                        abu = Operators.as(task.getBaselineAbuData().get(Integer.valueOf(i.getBaselineNumber())), byte[].class);
+                        abu = Cast.as(task.getBaselineAbuData().get(Integer.valueOf(i.getBaselineNumber())), byte[].class);
                     }
 
                     if (i.getTimephasedData() != null)
@@ -667,8 +673,8 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
         }
         else
         {
-            FieldCodec.write(FieldCodec.encodeNumber(SystemDateTime.MIN_VALUE.toDoubleValue()), fixedData, fieldOffsets.baselineStartOffset);
-            FieldCodec.write(FieldCodec.encodeNumber(SystemDateTime.MIN_VALUE.toDoubleValue()), fixedData, fieldOffsets.baselineFinishOffset);
+            FieldCodec.write(FieldCodec.encodeNumber(Duration.MIN_VALUE.toDoubleValue()), fixedData, fieldOffsets.baselineStartOffset);
+            FieldCodec.write(FieldCodec.encodeNumber(Duration.MIN_VALUE.toDoubleValue()), fixedData, fieldOffsets.baselineFinishOffset);
         }
     }
 
@@ -679,7 +685,7 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
      @param recordVar Map with task var data.
      @param extendedUnicode Number of var data items.
      */
-    protected void writeOutlineCodes(Task task, byte[] data, EntryMap recordVar, byte[] extendedUnicode)
+    protected void writeOutlineCodes(Task task, byte[] data, SortedList recordVar, byte[] extendedUnicode)
     {
         byte[] type = new byte[] {1, 7};
 
@@ -701,16 +707,16 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
 
                 if (oc.getValueGuid() != null)
                 {
-                    FieldCodec.write((new GuidConverter(oc.getValueGuid())).toByteArray(), v, itemOffset);
+                    FieldCodec.write((new Guid(oc.getValueGuid())).toByteArray(), v, itemOffset);
 
                     try
                     {
                         int attributeId = Int32Formatter.parse(oc.getFieldId());
 
-                        FieldDescriptor flag = Operators.as(m_fieldDescriptorMap.get(Integer.valueOf(attributeId)), FieldDescriptor.class);
+                        ByteKeyPair flag = Cast.as(m_fieldDescriptorMap.get(Integer.valueOf(attributeId)), ByteKeyPair.class);
                         if (flag != null)
                         {
-                            flag.setFlag(data);
+                            flag.apply(data);
                         }
 
                         recordVar.addEntry(attributeId - 188743680 + 1, v);
@@ -731,7 +737,7 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
      @param recordVar Map with varData enumeratorKey-value pairs.
      @param extendedUnicode Number of var data items.
      */
-    protected void writeExtendedAttributes(Task task, byte[] data, EntryMap recordVar, byte[] extendedUnicode)
+    protected void writeExtendedAttributes(Task task, byte[] data, SortedList recordVar, byte[] extendedUnicode)
     {
         byte[] type = new byte[] {1, 7};
 
@@ -759,15 +765,15 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
 
                 if (!(ea.getValueGuid() == null))
                 {
-                    FieldCodec.write((new GuidConverter(ea.getValueGuid())).toByteArray(), v, itemOffset);
+                    FieldCodec.write((new Guid(ea.getValueGuid())).toByteArray(), v, itemOffset);
                     try
                     {
                         int attributeId = Int32Formatter.parse(ea.getFieldId());
 
-                        FieldDescriptor flag = Operators.as(m_fieldDescriptorMap.get(Integer.valueOf(attributeId)), FieldDescriptor.class);
+                        ByteKeyPair flag = Cast.as(m_fieldDescriptorMap.get(Integer.valueOf(attributeId)), ByteKeyPair.class);
                         if (flag != null)
                         {
-                            flag.setFlag(data);
+                            flag.apply(data);
                         }
 
                         int key = attributeId - 188743680;
@@ -792,10 +798,10 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
                 {
                     int attributeId = Int32Formatter.parse(ea.getFieldId());
 
-                    FieldDescriptor flag = Operators.as(m_fieldDescriptorMap.get(Integer.valueOf(attributeId)), FieldDescriptor.class);
+                    ByteKeyPair flag = Cast.as(m_fieldDescriptorMap.get(Integer.valueOf(attributeId)), ByteKeyPair.class);
                     if (flag != null)
                     {
-                        flag.setFlag(data);
+                        flag.apply(data);
                     }
 
                     int key = attributeId - 188743680;
@@ -822,10 +828,10 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
                         {
                             int attributeId = Int32Formatter.parse(ea.getFieldId());
 
-                            FieldDescriptor flag = Operators.as(m_fieldDescriptorMap.get(Integer.valueOf(attributeId)), FieldDescriptor.class);
+                            ByteKeyPair flag = Cast.as(m_fieldDescriptorMap.get(Integer.valueOf(attributeId)), ByteKeyPair.class);
                             if (flag != null)
                             {
-                                flag.setFlag(data);
+                                flag.apply(data);
                             }
 
                             extendedUnicode[0]++;
@@ -860,135 +866,135 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
     private void initFieldDefinitions()
     {
         m_fieldDescriptorMap = new IntegerMap(160);
-        m_fieldDescriptorMap.put(188744096, new FieldDescriptor(0, 36, 8));
-        m_fieldDescriptorMap.put(188744098, new FieldDescriptor(0, 36, 16));
-        m_fieldDescriptorMap.put(188744100, new FieldDescriptor(0, 36, 32));
-        m_fieldDescriptorMap.put(188744102, new FieldDescriptor(0, 36, 64));
-        m_fieldDescriptorMap.put(188744104, new FieldDescriptor(0, 36, 128));
-        m_fieldDescriptorMap.put(188744106, new FieldDescriptor(0, 37, 1));
-        m_fieldDescriptorMap.put(188744108, new FieldDescriptor(0, 37, 2));
-        m_fieldDescriptorMap.put(188744110, new FieldDescriptor(0, 37, 4));
-        m_fieldDescriptorMap.put(188744112, new FieldDescriptor(0, 37, 8));
-        m_fieldDescriptorMap.put(188744114, new FieldDescriptor(0, 37, 16));
-        m_fieldDescriptorMap.put(188743767, new FieldDescriptor(0, 26, 32));
-        m_fieldDescriptorMap.put(188743768, new FieldDescriptor(0, 26, 64));
-        m_fieldDescriptorMap.put(188743769, new FieldDescriptor(0, 26, 128));
-        m_fieldDescriptorMap.put(188743770, new FieldDescriptor(0, 27, 1));
-        m_fieldDescriptorMap.put(188743771, new FieldDescriptor(0, 27, 2));
-        m_fieldDescriptorMap.put(188743982, new FieldDescriptor(0, 27, 4));
-        m_fieldDescriptorMap.put(188743983, new FieldDescriptor(0, 27, 8));
-        m_fieldDescriptorMap.put(188743984, new FieldDescriptor(0, 27, 16));
-        m_fieldDescriptorMap.put(188743985, new FieldDescriptor(0, 27, 32));
-        m_fieldDescriptorMap.put(188743986, new FieldDescriptor(0, 27, 64));
-        m_fieldDescriptorMap.put(188743987, new FieldDescriptor(0, 34, 64));
-        m_fieldDescriptorMap.put(188743988, new FieldDescriptor(0, 34, 128));
-        m_fieldDescriptorMap.put(188743989, new FieldDescriptor(0, 35, 1));
-        m_fieldDescriptorMap.put(188743990, new FieldDescriptor(0, 35, 2));
-        m_fieldDescriptorMap.put(188743991, new FieldDescriptor(0, 35, 4));
-        m_fieldDescriptorMap.put(188743992, new FieldDescriptor(0, 35, 8));
-        m_fieldDescriptorMap.put(188743993, new FieldDescriptor(0, 35, 16));
-        m_fieldDescriptorMap.put(188743994, new FieldDescriptor(0, 35, 32));
-        m_fieldDescriptorMap.put(188743995, new FieldDescriptor(0, 35, 64));
-        m_fieldDescriptorMap.put(188743996, new FieldDescriptor(0, 35, 128));
-        m_fieldDescriptorMap.put(188743732, new FieldDescriptor(0, 24, 1));
-        m_fieldDescriptorMap.put(188743735, new FieldDescriptor(0, 24, 4));
-        m_fieldDescriptorMap.put(188743738, new FieldDescriptor(0, 24, 16));
-        m_fieldDescriptorMap.put(188743741, new FieldDescriptor(0, 24, 64));
-        m_fieldDescriptorMap.put(188743744, new FieldDescriptor(0, 25, 1));
-        m_fieldDescriptorMap.put(188743962, new FieldDescriptor(0, 25, 4));
-        m_fieldDescriptorMap.put(188743964, new FieldDescriptor(0, 25, 16));
-        m_fieldDescriptorMap.put(188743966, new FieldDescriptor(0, 25, 64));
-        m_fieldDescriptorMap.put(188743968, new FieldDescriptor(0, 26, 1));
-        m_fieldDescriptorMap.put(188743970, new FieldDescriptor(0, 26, 4));
-        m_fieldDescriptorMap.put(188743733, new FieldDescriptor(0, 24, 2));
-        m_fieldDescriptorMap.put(188743736, new FieldDescriptor(0, 24, 8));
-        m_fieldDescriptorMap.put(188743739, new FieldDescriptor(0, 24, 32));
-        m_fieldDescriptorMap.put(188743742, new FieldDescriptor(0, 24, 128));
-        m_fieldDescriptorMap.put(188743745, new FieldDescriptor(0, 25, 2));
-        m_fieldDescriptorMap.put(188743963, new FieldDescriptor(0, 25, 8));
-        m_fieldDescriptorMap.put(188743965, new FieldDescriptor(0, 25, 32));
-        m_fieldDescriptorMap.put(188743967, new FieldDescriptor(0, 25, 128));
-        m_fieldDescriptorMap.put(188743969, new FieldDescriptor(0, 26, 2));
-        m_fieldDescriptorMap.put(188743971, new FieldDescriptor(0, 26, 8));
-        m_fieldDescriptorMap.put(188743783, new FieldDescriptor(0, 27, 128));
-        m_fieldDescriptorMap.put(188743784, new FieldDescriptor(0, 28, 2));
-        m_fieldDescriptorMap.put(188743785, new FieldDescriptor(0, 28, 8));
-        m_fieldDescriptorMap.put(188743955, new FieldDescriptor(0, 28, 32));
-        m_fieldDescriptorMap.put(188743956, new FieldDescriptor(0, 28, 128));
-        m_fieldDescriptorMap.put(188743957, new FieldDescriptor(0, 29, 2));
-        m_fieldDescriptorMap.put(188743958, new FieldDescriptor(0, 29, 8));
-        m_fieldDescriptorMap.put(188743959, new FieldDescriptor(0, 29, 32));
-        m_fieldDescriptorMap.put(188743960, new FieldDescriptor(0, 29, 128));
-        m_fieldDescriptorMap.put(188743961, new FieldDescriptor(0, 30, 2));
-        m_fieldDescriptorMap.put(188743786, new FieldDescriptor(0, 42, 64));
-        m_fieldDescriptorMap.put(188743787, new FieldDescriptor(0, 42, 128));
-        m_fieldDescriptorMap.put(188743788, new FieldDescriptor(0, 43, 1));
-        m_fieldDescriptorMap.put(188743938, new FieldDescriptor(0, 43, 2));
-        m_fieldDescriptorMap.put(188743939, new FieldDescriptor(0, 43, 4));
-        m_fieldDescriptorMap.put(188743940, new FieldDescriptor(0, 43, 8));
-        m_fieldDescriptorMap.put(188743941, new FieldDescriptor(0, 43, 16));
-        m_fieldDescriptorMap.put(188743942, new FieldDescriptor(0, 43, 32));
-        m_fieldDescriptorMap.put(188743943, new FieldDescriptor(0, 43, 64));
-        m_fieldDescriptorMap.put(188743944, new FieldDescriptor(0, 43, 128));
-        m_fieldDescriptorMap.put(188743945, new FieldDescriptor(0, 31, 1));
-        m_fieldDescriptorMap.put(188743946, new FieldDescriptor(0, 31, 2));
-        m_fieldDescriptorMap.put(188743947, new FieldDescriptor(0, 31, 4));
-        m_fieldDescriptorMap.put(188743948, new FieldDescriptor(0, 31, 8));
-        m_fieldDescriptorMap.put(188743949, new FieldDescriptor(0, 31, 16));
-        m_fieldDescriptorMap.put(188743950, new FieldDescriptor(0, 31, 32));
-        m_fieldDescriptorMap.put(188743951, new FieldDescriptor(0, 31, 64));
-        m_fieldDescriptorMap.put(188743952, new FieldDescriptor(0, 31, 128));
-        m_fieldDescriptorMap.put(188743953, new FieldDescriptor(0, 32, 1));
-        m_fieldDescriptorMap.put(188743954, new FieldDescriptor(0, 32, 2));
-        m_fieldDescriptorMap.put(188743731, new FieldDescriptor(0, 22, 64));
-        m_fieldDescriptorMap.put(188743734, new FieldDescriptor(0, 22, 128));
-        m_fieldDescriptorMap.put(188743737, new FieldDescriptor(0, 23, 1));
-        m_fieldDescriptorMap.put(188743740, new FieldDescriptor(0, 23, 2));
-        m_fieldDescriptorMap.put(188743743, new FieldDescriptor(0, 23, 4));
-        m_fieldDescriptorMap.put(188743746, new FieldDescriptor(0, 23, 8));
-        m_fieldDescriptorMap.put(188743747, new FieldDescriptor(0, 23, 16));
-        m_fieldDescriptorMap.put(188743748, new FieldDescriptor(0, 23, 32));
-        m_fieldDescriptorMap.put(188743749, new FieldDescriptor(0, 23, 64));
-        m_fieldDescriptorMap.put(188743750, new FieldDescriptor(0, 23, 128));
-        m_fieldDescriptorMap.put(188743997, new FieldDescriptor(0, 32, 4));
-        m_fieldDescriptorMap.put(188743998, new FieldDescriptor(0, 32, 8));
-        m_fieldDescriptorMap.put(188743999, new FieldDescriptor(0, 32, 16));
-        m_fieldDescriptorMap.put(188744000, new FieldDescriptor(0, 32, 32));
-        m_fieldDescriptorMap.put(188744001, new FieldDescriptor(0, 32, 64));
-        m_fieldDescriptorMap.put(188744002, new FieldDescriptor(0, 32, 128));
-        m_fieldDescriptorMap.put(188744003, new FieldDescriptor(0, 33, 1));
-        m_fieldDescriptorMap.put(188744004, new FieldDescriptor(0, 33, 2));
-        m_fieldDescriptorMap.put(188744005, new FieldDescriptor(0, 33, 4));
-        m_fieldDescriptorMap.put(188744006, new FieldDescriptor(0, 33, 8));
-        m_fieldDescriptorMap.put(188744007, new FieldDescriptor(0, 33, 16));
-        m_fieldDescriptorMap.put(188744008, new FieldDescriptor(0, 33, 32));
-        m_fieldDescriptorMap.put(188744009, new FieldDescriptor(0, 33, 64));
-        m_fieldDescriptorMap.put(188744010, new FieldDescriptor(0, 33, 128));
-        m_fieldDescriptorMap.put(188744011, new FieldDescriptor(0, 34, 1));
-        m_fieldDescriptorMap.put(188744012, new FieldDescriptor(0, 34, 2));
-        m_fieldDescriptorMap.put(188744013, new FieldDescriptor(0, 34, 4));
-        m_fieldDescriptorMap.put(188744014, new FieldDescriptor(0, 34, 8));
-        m_fieldDescriptorMap.put(188744015, new FieldDescriptor(0, 34, 16));
-        m_fieldDescriptorMap.put(188744016, new FieldDescriptor(0, 34, 32));
-        m_fieldDescriptorMap.put(188743752, new FieldDescriptor(0, 37, 32));
-        m_fieldDescriptorMap.put(188743753, new FieldDescriptor(0, 37, 64));
-        m_fieldDescriptorMap.put(188743754, new FieldDescriptor(0, 37, 128));
-        m_fieldDescriptorMap.put(188743755, new FieldDescriptor(0, 38, 1));
-        m_fieldDescriptorMap.put(188743756, new FieldDescriptor(0, 38, 2));
-        m_fieldDescriptorMap.put(188743757, new FieldDescriptor(0, 38, 4));
-        m_fieldDescriptorMap.put(188743758, new FieldDescriptor(0, 38, 8));
-        m_fieldDescriptorMap.put(188743759, new FieldDescriptor(0, 38, 16));
-        m_fieldDescriptorMap.put(188743760, new FieldDescriptor(0, 38, 32));
-        m_fieldDescriptorMap.put(188743761, new FieldDescriptor(0, 38, 64));
-        m_fieldDescriptorMap.put(188743972, new FieldDescriptor(0, 38, 128));
-        m_fieldDescriptorMap.put(188743973, new FieldDescriptor(0, 39, 1));
-        m_fieldDescriptorMap.put(188743974, new FieldDescriptor(0, 39, 2));
-        m_fieldDescriptorMap.put(188743975, new FieldDescriptor(0, 39, 4));
-        m_fieldDescriptorMap.put(188743976, new FieldDescriptor(0, 39, 8));
-        m_fieldDescriptorMap.put(188743977, new FieldDescriptor(0, 39, 16));
-        m_fieldDescriptorMap.put(188743978, new FieldDescriptor(0, 39, 32));
-        m_fieldDescriptorMap.put(188743979, new FieldDescriptor(0, 39, 64));
-        m_fieldDescriptorMap.put(188743980, new FieldDescriptor(0, 39, 128));
-        m_fieldDescriptorMap.put(188743981, new FieldDescriptor(0, 40, 1));
+        m_fieldDescriptorMap.put(188744096, new ByteKeyPair(0, 36, 8));
+        m_fieldDescriptorMap.put(188744098, new ByteKeyPair(0, 36, 16));
+        m_fieldDescriptorMap.put(188744100, new ByteKeyPair(0, 36, 32));
+        m_fieldDescriptorMap.put(188744102, new ByteKeyPair(0, 36, 64));
+        m_fieldDescriptorMap.put(188744104, new ByteKeyPair(0, 36, 128));
+        m_fieldDescriptorMap.put(188744106, new ByteKeyPair(0, 37, 1));
+        m_fieldDescriptorMap.put(188744108, new ByteKeyPair(0, 37, 2));
+        m_fieldDescriptorMap.put(188744110, new ByteKeyPair(0, 37, 4));
+        m_fieldDescriptorMap.put(188744112, new ByteKeyPair(0, 37, 8));
+        m_fieldDescriptorMap.put(188744114, new ByteKeyPair(0, 37, 16));
+        m_fieldDescriptorMap.put(188743767, new ByteKeyPair(0, 26, 32));
+        m_fieldDescriptorMap.put(188743768, new ByteKeyPair(0, 26, 64));
+        m_fieldDescriptorMap.put(188743769, new ByteKeyPair(0, 26, 128));
+        m_fieldDescriptorMap.put(188743770, new ByteKeyPair(0, 27, 1));
+        m_fieldDescriptorMap.put(188743771, new ByteKeyPair(0, 27, 2));
+        m_fieldDescriptorMap.put(188743982, new ByteKeyPair(0, 27, 4));
+        m_fieldDescriptorMap.put(188743983, new ByteKeyPair(0, 27, 8));
+        m_fieldDescriptorMap.put(188743984, new ByteKeyPair(0, 27, 16));
+        m_fieldDescriptorMap.put(188743985, new ByteKeyPair(0, 27, 32));
+        m_fieldDescriptorMap.put(188743986, new ByteKeyPair(0, 27, 64));
+        m_fieldDescriptorMap.put(188743987, new ByteKeyPair(0, 34, 64));
+        m_fieldDescriptorMap.put(188743988, new ByteKeyPair(0, 34, 128));
+        m_fieldDescriptorMap.put(188743989, new ByteKeyPair(0, 35, 1));
+        m_fieldDescriptorMap.put(188743990, new ByteKeyPair(0, 35, 2));
+        m_fieldDescriptorMap.put(188743991, new ByteKeyPair(0, 35, 4));
+        m_fieldDescriptorMap.put(188743992, new ByteKeyPair(0, 35, 8));
+        m_fieldDescriptorMap.put(188743993, new ByteKeyPair(0, 35, 16));
+        m_fieldDescriptorMap.put(188743994, new ByteKeyPair(0, 35, 32));
+        m_fieldDescriptorMap.put(188743995, new ByteKeyPair(0, 35, 64));
+        m_fieldDescriptorMap.put(188743996, new ByteKeyPair(0, 35, 128));
+        m_fieldDescriptorMap.put(188743732, new ByteKeyPair(0, 24, 1));
+        m_fieldDescriptorMap.put(188743735, new ByteKeyPair(0, 24, 4));
+        m_fieldDescriptorMap.put(188743738, new ByteKeyPair(0, 24, 16));
+        m_fieldDescriptorMap.put(188743741, new ByteKeyPair(0, 24, 64));
+        m_fieldDescriptorMap.put(188743744, new ByteKeyPair(0, 25, 1));
+        m_fieldDescriptorMap.put(188743962, new ByteKeyPair(0, 25, 4));
+        m_fieldDescriptorMap.put(188743964, new ByteKeyPair(0, 25, 16));
+        m_fieldDescriptorMap.put(188743966, new ByteKeyPair(0, 25, 64));
+        m_fieldDescriptorMap.put(188743968, new ByteKeyPair(0, 26, 1));
+        m_fieldDescriptorMap.put(188743970, new ByteKeyPair(0, 26, 4));
+        m_fieldDescriptorMap.put(188743733, new ByteKeyPair(0, 24, 2));
+        m_fieldDescriptorMap.put(188743736, new ByteKeyPair(0, 24, 8));
+        m_fieldDescriptorMap.put(188743739, new ByteKeyPair(0, 24, 32));
+        m_fieldDescriptorMap.put(188743742, new ByteKeyPair(0, 24, 128));
+        m_fieldDescriptorMap.put(188743745, new ByteKeyPair(0, 25, 2));
+        m_fieldDescriptorMap.put(188743963, new ByteKeyPair(0, 25, 8));
+        m_fieldDescriptorMap.put(188743965, new ByteKeyPair(0, 25, 32));
+        m_fieldDescriptorMap.put(188743967, new ByteKeyPair(0, 25, 128));
+        m_fieldDescriptorMap.put(188743969, new ByteKeyPair(0, 26, 2));
+        m_fieldDescriptorMap.put(188743971, new ByteKeyPair(0, 26, 8));
+        m_fieldDescriptorMap.put(188743783, new ByteKeyPair(0, 27, 128));
+        m_fieldDescriptorMap.put(188743784, new ByteKeyPair(0, 28, 2));
+        m_fieldDescriptorMap.put(188743785, new ByteKeyPair(0, 28, 8));
+        m_fieldDescriptorMap.put(188743955, new ByteKeyPair(0, 28, 32));
+        m_fieldDescriptorMap.put(188743956, new ByteKeyPair(0, 28, 128));
+        m_fieldDescriptorMap.put(188743957, new ByteKeyPair(0, 29, 2));
+        m_fieldDescriptorMap.put(188743958, new ByteKeyPair(0, 29, 8));
+        m_fieldDescriptorMap.put(188743959, new ByteKeyPair(0, 29, 32));
+        m_fieldDescriptorMap.put(188743960, new ByteKeyPair(0, 29, 128));
+        m_fieldDescriptorMap.put(188743961, new ByteKeyPair(0, 30, 2));
+        m_fieldDescriptorMap.put(188743786, new ByteKeyPair(0, 42, 64));
+        m_fieldDescriptorMap.put(188743787, new ByteKeyPair(0, 42, 128));
+        m_fieldDescriptorMap.put(188743788, new ByteKeyPair(0, 43, 1));
+        m_fieldDescriptorMap.put(188743938, new ByteKeyPair(0, 43, 2));
+        m_fieldDescriptorMap.put(188743939, new ByteKeyPair(0, 43, 4));
+        m_fieldDescriptorMap.put(188743940, new ByteKeyPair(0, 43, 8));
+        m_fieldDescriptorMap.put(188743941, new ByteKeyPair(0, 43, 16));
+        m_fieldDescriptorMap.put(188743942, new ByteKeyPair(0, 43, 32));
+        m_fieldDescriptorMap.put(188743943, new ByteKeyPair(0, 43, 64));
+        m_fieldDescriptorMap.put(188743944, new ByteKeyPair(0, 43, 128));
+        m_fieldDescriptorMap.put(188743945, new ByteKeyPair(0, 31, 1));
+        m_fieldDescriptorMap.put(188743946, new ByteKeyPair(0, 31, 2));
+        m_fieldDescriptorMap.put(188743947, new ByteKeyPair(0, 31, 4));
+        m_fieldDescriptorMap.put(188743948, new ByteKeyPair(0, 31, 8));
+        m_fieldDescriptorMap.put(188743949, new ByteKeyPair(0, 31, 16));
+        m_fieldDescriptorMap.put(188743950, new ByteKeyPair(0, 31, 32));
+        m_fieldDescriptorMap.put(188743951, new ByteKeyPair(0, 31, 64));
+        m_fieldDescriptorMap.put(188743952, new ByteKeyPair(0, 31, 128));
+        m_fieldDescriptorMap.put(188743953, new ByteKeyPair(0, 32, 1));
+        m_fieldDescriptorMap.put(188743954, new ByteKeyPair(0, 32, 2));
+        m_fieldDescriptorMap.put(188743731, new ByteKeyPair(0, 22, 64));
+        m_fieldDescriptorMap.put(188743734, new ByteKeyPair(0, 22, 128));
+        m_fieldDescriptorMap.put(188743737, new ByteKeyPair(0, 23, 1));
+        m_fieldDescriptorMap.put(188743740, new ByteKeyPair(0, 23, 2));
+        m_fieldDescriptorMap.put(188743743, new ByteKeyPair(0, 23, 4));
+        m_fieldDescriptorMap.put(188743746, new ByteKeyPair(0, 23, 8));
+        m_fieldDescriptorMap.put(188743747, new ByteKeyPair(0, 23, 16));
+        m_fieldDescriptorMap.put(188743748, new ByteKeyPair(0, 23, 32));
+        m_fieldDescriptorMap.put(188743749, new ByteKeyPair(0, 23, 64));
+        m_fieldDescriptorMap.put(188743750, new ByteKeyPair(0, 23, 128));
+        m_fieldDescriptorMap.put(188743997, new ByteKeyPair(0, 32, 4));
+        m_fieldDescriptorMap.put(188743998, new ByteKeyPair(0, 32, 8));
+        m_fieldDescriptorMap.put(188743999, new ByteKeyPair(0, 32, 16));
+        m_fieldDescriptorMap.put(188744000, new ByteKeyPair(0, 32, 32));
+        m_fieldDescriptorMap.put(188744001, new ByteKeyPair(0, 32, 64));
+        m_fieldDescriptorMap.put(188744002, new ByteKeyPair(0, 32, 128));
+        m_fieldDescriptorMap.put(188744003, new ByteKeyPair(0, 33, 1));
+        m_fieldDescriptorMap.put(188744004, new ByteKeyPair(0, 33, 2));
+        m_fieldDescriptorMap.put(188744005, new ByteKeyPair(0, 33, 4));
+        m_fieldDescriptorMap.put(188744006, new ByteKeyPair(0, 33, 8));
+        m_fieldDescriptorMap.put(188744007, new ByteKeyPair(0, 33, 16));
+        m_fieldDescriptorMap.put(188744008, new ByteKeyPair(0, 33, 32));
+        m_fieldDescriptorMap.put(188744009, new ByteKeyPair(0, 33, 64));
+        m_fieldDescriptorMap.put(188744010, new ByteKeyPair(0, 33, 128));
+        m_fieldDescriptorMap.put(188744011, new ByteKeyPair(0, 34, 1));
+        m_fieldDescriptorMap.put(188744012, new ByteKeyPair(0, 34, 2));
+        m_fieldDescriptorMap.put(188744013, new ByteKeyPair(0, 34, 4));
+        m_fieldDescriptorMap.put(188744014, new ByteKeyPair(0, 34, 8));
+        m_fieldDescriptorMap.put(188744015, new ByteKeyPair(0, 34, 16));
+        m_fieldDescriptorMap.put(188744016, new ByteKeyPair(0, 34, 32));
+        m_fieldDescriptorMap.put(188743752, new ByteKeyPair(0, 37, 32));
+        m_fieldDescriptorMap.put(188743753, new ByteKeyPair(0, 37, 64));
+        m_fieldDescriptorMap.put(188743754, new ByteKeyPair(0, 37, 128));
+        m_fieldDescriptorMap.put(188743755, new ByteKeyPair(0, 38, 1));
+        m_fieldDescriptorMap.put(188743756, new ByteKeyPair(0, 38, 2));
+        m_fieldDescriptorMap.put(188743757, new ByteKeyPair(0, 38, 4));
+        m_fieldDescriptorMap.put(188743758, new ByteKeyPair(0, 38, 8));
+        m_fieldDescriptorMap.put(188743759, new ByteKeyPair(0, 38, 16));
+        m_fieldDescriptorMap.put(188743760, new ByteKeyPair(0, 38, 32));
+        m_fieldDescriptorMap.put(188743761, new ByteKeyPair(0, 38, 64));
+        m_fieldDescriptorMap.put(188743972, new ByteKeyPair(0, 38, 128));
+        m_fieldDescriptorMap.put(188743973, new ByteKeyPair(0, 39, 1));
+        m_fieldDescriptorMap.put(188743974, new ByteKeyPair(0, 39, 2));
+        m_fieldDescriptorMap.put(188743975, new ByteKeyPair(0, 39, 4));
+        m_fieldDescriptorMap.put(188743976, new ByteKeyPair(0, 39, 8));
+        m_fieldDescriptorMap.put(188743977, new ByteKeyPair(0, 39, 16));
+        m_fieldDescriptorMap.put(188743978, new ByteKeyPair(0, 39, 32));
+        m_fieldDescriptorMap.put(188743979, new ByteKeyPair(0, 39, 64));
+        m_fieldDescriptorMap.put(188743980, new ByteKeyPair(0, 39, 128));
+        m_fieldDescriptorMap.put(188743981, new ByteKeyPair(0, 40, 1));
     }
 }

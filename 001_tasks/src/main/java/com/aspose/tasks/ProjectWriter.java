@@ -11,7 +11,7 @@ import java.io.OutputStream;
 */
 public class ProjectWriter
 {
-	private ProjectSerializer defaultWriter = new ProjectSerializer();
+	private ProjectXmlWriter defaultWriter = new ProjectXmlWriter();
 	
 	/**
 	 * Format 0 serialises through the shared default writer, so the XML handlers set on this
@@ -29,41 +29,42 @@ public class ProjectWriter
 				if (project.mppData != null)
 				{
 					// The original file format chooses the writer, and unlisted formats cannot be
-					// updated. For formats 5 and 8, application info 5 selects MppWriter12; every
-					// other value selects MppWriter9.
+					// updated: 3 and 6 are written to storage "   19", 4 and 7 to "   112", 5 and 8
+					// to "   114", where application info 5 selects SectionLoader and every other
+					// value ChartLayoutSequence.
 					int projectFileFormat = project.fileInfo.getProjectFileFormat();
 					switch (projectFileFormat)
 					{
 						case 3:
-							new XmlProjectWriter().write(project, stream);
+							new ViewSetup().write(project, stream);
 							break;
 						case 4:
-							new BinaryProjectWriter().write(project, stream);
+							new ProjectSectionLoader().write(project, stream);
 							break;
 						case 5:
 							if (project.fileInfo.getProjectApplicationInfo() == 5)
 							{
-								new MppWriter12().write(project, stream);
+								new SectionLoader().write(project, stream);
 							}
 							else
 							{
-								new MppWriter9().write(project, stream);
+								new ChartLayoutSequence().write(project, stream);
 							}
 							break;
 						case 6:
-							new XmlProjectWriter().write(project, stream);
+							new ViewSetup().write(project, stream);
 							break;
 						case 7:
-							new BinaryProjectWriter().write(project, stream);
+							new ProjectSectionLoader().write(project, stream);
 							break;
 						case 8:
 							if (project.fileInfo.getProjectApplicationInfo() == 5)
 							{
-								new MppWriter12().write(project, stream);
+								new SectionLoader().write(project, stream);
 							}
 							else
 							{
-								new MppWriter9().write(project, stream);
+								new ChartLayoutSequence().write(project, stream);
 							}
 							break;
 						default:
@@ -138,7 +139,7 @@ public class ProjectWriter
 	{
 		// Handlers are set on the shared default writer and stay in place for later writes from
 		// this instance.
-		this.defaultWriter.setProjectXmlCreationFinishedHandler(value);
+		this.defaultWriter.setProjectCreationFinished(value);
 	}
 	
 	/** 
@@ -146,6 +147,6 @@ public class ProjectWriter
 	*/
 	public void setTaskXMLCreationFinishedEventHandler(TaskXMLCreationFinished value)
 	{
-		this.defaultWriter.setTaskXmlCreationFinishedHandler(value);
+		this.defaultWriter.setTaskCreationFinished(value);
 	}
 }

@@ -5,8 +5,8 @@ import com.aspose.tasks.private_.ms.System.Enum;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.System.SystemArray;
 import com.aspose.tasks.private_.ms.lang.Cast;
-import com.aspose.tasks.private_.store.IntegerMap;
-import com.aspose.tasks.private_.store.ViewColumnList;
+import com.aspose.tasks.private_.collections.IntegerMap;
+import com.aspose.tasks.private_.collections.ViewColumnList;
 
 class PropertySetParser
 {

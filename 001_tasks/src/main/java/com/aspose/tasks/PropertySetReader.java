@@ -3,7 +3,7 @@ package com.aspose.tasks;
 import com.aspose.tasks.private_.collections.ViewColumnList;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.System.SystemArray;
-import com.aspose.tasks.private_.encodings.Utf16Encoding;
+import com.aspose.tasks.private_.am.Utf16Encoding;
 
 import java.util.HashSet;
 import java.util.Set;

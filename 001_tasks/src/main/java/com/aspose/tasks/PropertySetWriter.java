@@ -1,8 +1,9 @@
 package com.aspose.tasks;
 
+
+import com.aspose.tasks.private_.io.SortedList;
 import com.aspose.tasks.private_.collections.ICollection;
 import com.aspose.tasks.private_.collections.IntegerMap;
-import com.aspose.tasks.private_.collections.PropertyList;
 import com.aspose.tasks.private_.ms.System.Duration;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.System.SystemArray;
@@ -35,7 +36,7 @@ class PropertySetWriter
 		int cp = binaryParser.getCodePage();
 		DefaultOptions optionsB = DefaultOptions.forCodePage(cp);
 		IntegerMap valuesB = binaryParser.getValues();
-		PropertyList binarySerializer = new PropertyList();
+		SortedList binarySerializer = new SortedList();
 		// Id 1 holds the code page and is written first, so the later string encoding uses the
 		// same page.
 		binarySerializer.add(Integer.valueOf(1), BinaryUtil.encodeTypedInt2(cp));
@@ -171,7 +172,7 @@ class PropertySetWriter
 		fs.setData(content);
 	}
 
-	private byte[] serialize(PropertyList props)
+	private byte[] serialize(SortedList props)
 	{
 		// 8 bytes for the length and count, plus 8 per id/offset pair, plus the value bytes.
 		int size = 8 + 8 * props.size();

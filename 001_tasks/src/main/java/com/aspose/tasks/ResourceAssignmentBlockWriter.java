@@ -1,9 +1,15 @@
 package com.aspose.tasks;
 
+
+
+
+
+import com.aspose.tasks.private_.ms.System.StringConcat;
+import com.aspose.tasks.private_.io.FixedRecord;
+import com.aspose.tasks.private_.ms.System.Environment;
+import com.aspose.tasks.private_.io.SortedList;
 import com.aspose.tasks.private_.ms.System.DateTime;
-import com.aspose.tasks.private_.ms.System.LogContext;
 import com.aspose.tasks.private_.ms.System.StreamRef;
-import com.aspose.tasks.private_.ms.System.StringExtensions;
 import com.aspose.tasks.private_.ms.System.SystemArray;
 import com.aspose.tasks.private_.ms.lang.Cast;
 import com.aspose.tasks.private_.encodings.DefaultOptions;
@@ -51,7 +57,7 @@ class ResourceAssignmentBlockWriter extends MPPResourceAssignmentWriter
 
 		initTypeMap();
 
-		getLogBuilder().append(StringExtensions.concat(new String[] { LogContext.prefix(),
+		getLogBuilder().append(StringConcat.concat(new String[] { Environment.newLine,
 				"Writing resource assignments started." }));
 
 		try
@@ -59,9 +65,9 @@ class ResourceAssignmentBlockWriter extends MPPResourceAssignmentWriter
 			int size = project.getResourceAssignmentList().size();
 			// Both lists keep one entry per written assignment in the same order, so entry n of
 			// each belongs to the same assignment.
-			com.aspose.tasks.private_.storage.BlockList fixedList = new com.aspose.tasks.private_.storage.BlockList(size);
-			com.aspose.tasks.private_.storage.BlockList fixed2List = new com.aspose.tasks.private_.storage.BlockList(size);
-			com.aspose.tasks.private_.storage.BlockMap varMap = new com.aspose.tasks.private_.storage.VarDataMap(size);
+			com.aspose.tasks.private_.collections.ViewColumnList fixedList = new com.aspose.tasks.private_.collections.ViewColumnList(size);
+			com.aspose.tasks.private_.collections.ViewColumnList fixed2List = new com.aspose.tasks.private_.collections.ViewColumnList(size);
+			SortedList varMap = new SortedList(size);
 
 			for (ResourceAssignment assignment : project.getResourceAssignmentList())
 			{
@@ -72,8 +78,8 @@ class ResourceAssignmentBlockWriter extends MPPResourceAssignmentWriter
 					continue;
 				}
 
-				getLogBuilder().append(StringExtensions.concat(new String[] { LogContext.prefix(),
-						StringExtensions.format("Writing assignment with UID='{0}' started.",
+				getLogBuilder().append(StringConcat.concat(new String[] { Environment.newLine,
+						StringConcat.format("Writing assignment with UID='{0}' started.",
 								new Object[] { Integer.valueOf(assignment.getUid()) }) }));
 
 				byte[] fixedData = new byte[fixedDataSize];
@@ -81,7 +87,7 @@ class ResourceAssignmentBlockWriter extends MPPResourceAssignmentWriter
 				byte[] varData = new byte[varDataSize];
 				byte[] var2Data = new byte[var2DataSize];
 
-				com.aspose.tasks.private_.storage.VarDataMap baselineMap = new com.aspose.tasks.private_.storage.VarDataMap();
+				SortedList baselineMap = new SortedList();
 				// Running counter that starts at 0x09; each optional section adds to it, and the
 				// final value is stored in fixedData[2].
 				byte[] flags = new byte[] { (byte)0x09 };
@@ -99,9 +105,9 @@ class ResourceAssignmentBlockWriter extends MPPResourceAssignmentWriter
 				// gives 12.
 				fixedData[2] = flags[0];
 
-				fixedList.addItem(new com.aspose.tasks.private_.storage.BlockPair(fixedData, fixed2Data));
+				fixedList.addItem(new FixedRecord(fixedData, fixed2Data));
 				// The second list pairs the var and var2 buffers; var2Data stays all zero here.
-				fixed2List.addItem(new com.aspose.tasks.private_.storage.BlockPair(varData, var2Data));
+				fixed2List.addItem(new FixedRecord(varData, var2Data));
 
 				// A repeated UID replaces the earlier map, so only the last assignment with that
 				// UID keeps its variable data, while both still get fixed records.
@@ -114,24 +120,24 @@ class ResourceAssignmentBlockWriter extends MPPResourceAssignmentWriter
 					varMap.addItem((Integer)assignment.getUid(), baselineMap);
 				}
 
-				getLogBuilder().append(StringExtensions.concat(new String[] { LogContext.prefix(),
-						StringExtensions.format("Assignment with UID='{0}' was written successfully.",
+				getLogBuilder().append(StringConcat.concat(new String[] { Environment.newLine,
+						StringConcat.format("Assignment with UID='{0}' was written successfully.",
 								new Object[] { Integer.valueOf(assignment.getUid()) }) }));
 			}
 
 			// Variable blocks are written before the fixed blocks; this order is kept as is.
 			writeVarBlocks(varMap);
 
-			writeFixedBlocks((com.aspose.tasks.private_.storage.BlockPair[])SystemArray.wrap(fixedList.toArray(Cast.of(com.aspose.tasks.private_.storage.BlockPair.class))));
-			writeFixed2Blocks((com.aspose.tasks.private_.storage.BlockPair[])SystemArray.wrap(fixed2List.toArray(Cast.of(com.aspose.tasks.private_.storage.BlockPair.class))));
-			writeProps(new com.aspose.tasks.private_.storage.PropertyMap());
+			writeFixedBlocks((FixedRecord[])SystemArray.wrap(fixedList.toArray(Cast.of(FixedRecord.class))));
+			writeFixed2Blocks((FixedRecord[])SystemArray.wrap(fixed2List.toArray(Cast.of(FixedRecord.class))));
+			writeProps(new SortedList());
 		}
 		catch (RuntimeException ex)
 		{
 			throw new TasksWritingException(getLogBuilder().toString());
 		}
 
-		getLogBuilder().append(StringExtensions.concat(new String[] { LogContext.prefix(),
+		getLogBuilder().append(StringConcat.concat(new String[] { Environment.newLine,
 				"Writing resource assignments finished." }));
 	}
 
@@ -218,7 +224,7 @@ class ResourceAssignmentBlockWriter extends MPPResourceAssignmentWriter
 	 * Adds only non-empty values to varItems, keyed by field id, and sets the flags that go with
 	 * them.
 	 */
-	protected void writeAssignmentVarData(ResourceAssignment assignment, byte[] fixedData, byte[] varData, com.aspose.tasks.private_.storage.VarDataMap varItems, byte[] flags)
+	protected void writeAssignmentVarData(ResourceAssignment assignment, byte[] fixedData, byte[] varData, SortedList varItems, byte[] flags)
 	{
 		if (!BlockChecks.isEmptyCost(assignment.getOvertimeWorkBuffer().getValue()))
 		{
@@ -257,7 +263,7 @@ class ResourceAssignmentBlockWriter extends MPPResourceAssignmentWriter
 		{
 			varItems.addItem(state.actualOvertimeWorkProtectedId, BinaryUtil.encodeCost(assignment.getActualOvertimeWorkProtectedBuffer().getValue()));
 		}
-		if (!StringExtensions.isEmpty(assignment.getNotes()))
+		if (!StringConcat.isEmpty(assignment.getNotes()))
 		{
 			NoteTextEncoder noteEncoder = new NoteTextEncoder();
 			noteEncoder.setFormat(assignment.notesFormat);
@@ -322,7 +328,7 @@ class ResourceAssignmentBlockWriter extends MPPResourceAssignmentWriter
 	/**
 	 * Baseline 0 uses its own ids; numbered baselines 1 to 10 follow.
 	 */
-	protected void writeBaselineData(ResourceAssignment assignment, byte[] fixedData, com.aspose.tasks.private_.storage.VarDataMap varItems, byte[] flags)
+	protected void writeBaselineData(ResourceAssignment assignment, byte[] fixedData, SortedList varItems, byte[] flags)
 	{
 		if (assignment.getBaselineItems() != null)
 		{

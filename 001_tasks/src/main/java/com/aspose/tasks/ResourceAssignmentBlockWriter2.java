@@ -1,8 +1,11 @@
 package com.aspose.tasks;
 
+
+
+import com.aspose.tasks.private_.ms.System.Environment;
+import com.aspose.tasks.private_.io.SortedList;
 import com.aspose.tasks.private_.encodings.DefaultOptions;
 import com.aspose.tasks.private_.ms.System.Duration;
-import com.aspose.tasks.private_.ms.System.LineSeparator;
 import com.aspose.tasks.private_.ms.System.StreamRef;
 import com.aspose.tasks.private_.ms.System.StringUtil;
 import com.aspose.tasks.private_.ms.System.SystemArray;
@@ -10,13 +13,12 @@ import com.aspose.tasks.private_.ms.lang.Cast;
 import com.aspose.tasks.private_.io.FixedRecord;
 import com.aspose.tasks.private_.collections.IntegerMap;
 import com.aspose.tasks.private_.io.VarRecord;
-import com.aspose.tasks.private_.y.VarRecordMap;
 import com.aspose.tasks.private_.collections.ViewColumnList;
 
 class ResourceAssignmentBlockWriter2 extends MPPResourceAssignmentWriter {
     protected BitFieldConstants offsets;
 
-    ResourceAssignmentBlockWriter2(Project project, LayoutOptions layoutOptions) {
+    ResourceAssignmentBlockWriter2(Project project, ProjectTables layoutOptions) {
         super(project, layoutOptions);
     }
 
@@ -39,19 +41,19 @@ class ResourceAssignmentBlockWriter2 extends MPPResourceAssignmentWriter {
             int sampleSize = this.project.getResourceAssignmentList().size();
             ViewColumnList fixedCollection = new ViewColumnList(sampleSize);
             ViewColumnList varMetaDataCollection = new ViewColumnList(sampleSize);
-            VarRecord varCollection = new VarRecordMap(sampleSize);
+            VarRecord varCollection = new SortedList(sampleSize);
             for (ResourceAssignment assignment : this.project.getResourceAssignmentList()) {
                 // Assignments without a task are skipped entirely, because the fixed data needs
                 // the task UID and the flag writer reads the task's percent complete.
                 if (assignment.getTask() == null) continue;
-                this.log().append(StringUtil.concat(new String[]{LineSeparator.get(),
+                this.log().append(StringUtil.concat(new String[]{Environment.newLine,
                         StringUtil.format("Writing assignment with UID='{0}' started.",
                         new Object[]{Integer.valueOf(assignment.getUid())})}));
                 byte[] flags = new byte[this.flagSize];
                 byte[] fixedData = new byte[this.fixedSize];
                 byte[] varMetaData = new byte[this.varMetaSize];
                 byte[] varData = new byte[this.varDataSize];
-                VarRecordMap varGroup = new VarRecordMap();
+                SortedList varGroup = new SortedList();
                 this.writeAssignmentFixedData(assignment, fixedData);
                 // This one-element array is a mutable counter shared by the flag writers, starting
                 // at 2; each optional section that gets written increments it.
@@ -75,7 +77,7 @@ class ResourceAssignmentBlockWriter2 extends MPPResourceAssignmentWriter {
                 } else {
                     varCollection.put((Object)assignment.getUid(), (Object)varGroup);
                 }
-                this.log().append(StringUtil.concat(new String[]{LineSeparator.get(),
+                this.log().append(StringUtil.concat(new String[]{Environment.newLine,
                         StringUtil.format("Assignment with UID='{0}' was written successfully.",
                         new Object[]{Integer.valueOf(assignment.getUid())})}));
             }
@@ -176,7 +178,7 @@ class ResourceAssignmentBlockWriter2 extends MPPResourceAssignmentWriter {
      * Each non-empty value becomes a keyed entry in the variable group; empty values add no key,
      * so a reader finds nothing for them.
      */
-    protected void writeAssignmentExtendedAttributes(ResourceAssignment assignment, byte[] flags, VarRecordMap varGroup, byte[] flagValue) {
+    protected void writeAssignmentExtendedAttributes(ResourceAssignment assignment, byte[] flags, SortedList varGroup, byte[] flagValue) {
         if (!ValueUtils.isEmptyDuration(assignment.getOvertimeWorkValue().getDuration())) {
             varGroup.put((Object)this.offsets.accrueOffset, (Object)BinaryUtil.encodeDurationHours(assignment.getOvertimeWorkValue().getDuration()));
             this.offsets.overtimeWorkBits.set(flags);
@@ -236,7 +238,7 @@ class ResourceAssignmentBlockWriter2 extends MPPResourceAssignmentWriter {
      * The last parameter receives the shared flag counter from writeAll, not the varMetaData
      * block.
      */
-    protected void writeAssignmentBaselineFields(ResourceAssignment assignment, byte[] flags, byte[] fixedData, VarRecordMap varGroup, byte[] varMetaData) {
+    protected void writeAssignmentBaselineFields(ResourceAssignment assignment, byte[] flags, byte[] fixedData, SortedList varGroup, byte[] varMetaData) {
         if (assignment.getBaselines() != null) {
             AssignmentBaseline assnBaseline0 = ValueUtils.findFirst(assignment.getBaselines(), new MPPResourceAssignmentWriter.FindByBaselineType(0), AssignmentBaseline.class);
             if (assnBaseline0 != null) {
@@ -275,7 +277,7 @@ class ResourceAssignmentBlockWriter2 extends MPPResourceAssignmentWriter {
      * Baselines 1 to 10 use keys spaced 8 apart, so baseline 3 (i = 2) uses key + 16. Missing
      * baselines add no keys.
      */
-    protected void writeAssignmentBaselines(ResourceAssignment assignment, VarRecordMap varGroup) {
+    protected void writeAssignmentBaselines(ResourceAssignment assignment, SortedList varGroup) {
         int i = 0;
         while (i < 10) {
             int index = i * 8;

@@ -4,7 +4,7 @@ import com.aspose.tasks.private_.generic.Enumerable;
 import com.aspose.tasks.private_.ms.System.IntegerFormatter;
 import com.aspose.tasks.private_.ms.System.StreamRef;
 import com.aspose.tasks.private_.ms.System.StringExtensions;
-import com.aspose.tasks.private_.ms.System.TimeSpan;
+import com.aspose.tasks.private_.ms.System.DurationSpan;
 
 /**
  * Reads a resource from its fixed record (data), flag record (snow), the optional mpx and mws
@@ -211,7 +211,7 @@ class ResourceBlockReader extends ProjectReaderBase
 		map.addItem(297, 205521192);
 		if (resource.getOutlineCodeList() == null)
 		{
-			resource.setOutlineCodeList(new com.aspose.tasks.private_.generic.ItemList<com.aspose.tasks.OutlineCode>());
+			resource.setOutlineCodeList(new ObjectList<com.aspose.tasks.OutlineCode>());
 		}
 		for (int key = 279; key < 298; key += 2)
 		{

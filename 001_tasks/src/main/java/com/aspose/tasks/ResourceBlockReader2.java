@@ -5,9 +5,9 @@ import com.aspose.tasks.private_.ms.System.Int32Formatter;
 import com.aspose.tasks.private_.ms.System.StreamRef;
 import com.aspose.tasks.private_.ms.System.StringUtil;
 import com.aspose.tasks.private_.ms.System.SystemArray;
-import com.aspose.tasks.private_.y.IntegerMap;
-import com.aspose.tasks.private_.z.KeyValueMap;
-import com.aspose.tasks.private_.z.ObjectList;
+import com.aspose.tasks.private_.collections.IntegerMap;
+import com.aspose.tasks.private_.collections.KeyValueMap;
+import com.aspose.tasks.private_.collections.ObjectList;
 import com.aspose.tasks.private_.z.ValueSource;
 
 class ResourceBlockReader2

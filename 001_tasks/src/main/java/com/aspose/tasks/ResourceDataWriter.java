@@ -1,5 +1,7 @@
 package com.aspose.tasks;
 
+
+import com.aspose.tasks.private_.io.SortedList;
 import com.aspose.tasks.private_.Exceptions.FormatException;
 import com.aspose.tasks.private_.encodings.DefaultOptions;
 import com.aspose.tasks.private_.ms.System.DurationSpan;
@@ -13,7 +15,6 @@ import com.aspose.tasks.private_.ms.lang.Cast;
 import com.aspose.tasks.private_.io.FixedRecord;
 import com.aspose.tasks.private_.collections.IntegerMap;
 import com.aspose.tasks.private_.io.VarRecord;
-import com.aspose.tasks.private_.store.VarRecordMap;
 import com.aspose.tasks.private_.collections.ViewColumnList;
 import com.aspose.tasks.private_.collections.KeyValueMap;
 import com.aspose.tasks.private_.collections.ObjectList;
@@ -91,46 +92,46 @@ class ResourceDataWriter extends MPPResourceWriter {
             final int icount = project.getResourceList().size();
             final ViewColumnList fixedList = new ViewColumnList(icount);
             final ViewColumnList fixed2List = new ViewColumnList(icount);
-            final VarRecord varRecord = new VarRecordMap(icount);
+            final VarRecord varRecord = new SortedList(icount);
             int blockNumber = 0;
             for (Resource resource : project.getResourceList()) {
                 blockNumber++;
                 
-                getLog().append(StringConcat.concat(new String[] { Environment.getNewLine(),
+                getLog().append(StringConcat.concat(new String[] { Environment.newLine,
                                                                StringConcat.format(
                                                                                   "Writing resource with UID='{0}' started.",
                                                                                   new Object[] {
                                                                                                        resource.getUid() }) }));
                 final byte[] fixedA = new byte[fixedSizeA];
                 final byte[] fixedB = new byte[fixedSizeB];
-                final VarRecordMap rowRecord = new VarRecordMap();
+                final SortedList rowRecord = new SortedList();
                 final byte[] fixed2A = new byte[fixed2SizeA];
                 final byte[] fixed2B = new byte[fixed2SizeB];
                 int flags = 6;
                 BinaryUtil.writeInt16(fieldIds.headerValue, fixedA, fieldIds.headerOffset);
                 writeFlags(resource, fixedA, fixed2A);
                 
-                getLog().append(StringConcat.concat(new String[] { Environment.getNewLine(),
+                getLog().append(StringConcat.concat(new String[] { Environment.newLine,
                                                                "Writing resource fixed data started." }));
                 writeFixedData(resource, fixedB, fixed2B, blockNumber);
-                getLog().append(StringConcat.concat(new String[] { Environment.getNewLine(),
+                getLog().append(StringConcat.concat(new String[] { Environment.newLine,
                                                                "Writing resource fixed data finished." }));
                 
-                getLog().append(StringConcat.concat(new String[] { Environment.getNewLine(),
+                getLog().append(StringConcat.concat(new String[] { Environment.newLine,
                                                                "Writing resource variable data started." }));
-                final VarDataBlock varBlock = new VarDataBlock(fixedA, fixedB, fixed2A, null,
+                final SortedList varBlock = new SortedList(fixedA, fixedB, fixed2A, null,
                                                                rowRecord);
                 final byte[] tempRefVarFlags = new byte[] { (byte) flags };
                 writeVariableData(resource, varBlock, tempRefVarFlags);
                 flags = tempRefVarFlags[0];
-                getLog().append(StringConcat.concat(new String[] { Environment.getNewLine(),
+                getLog().append(StringConcat.concat(new String[] { Environment.newLine,
                                                                "Writing resource variable data finished." }));
                 
-                getLog().append(StringConcat.concat(new String[] { Environment.getNewLine(),
+                getLog().append(StringConcat.concat(new String[] { Environment.newLine,
                                                                "Writing resource baselines started." }));
                 writeDefaultBaseline(resource, varBlock);
                 writeBaselines(resource, varBlock);
-                getLog().append(StringConcat.concat(new String[] { Environment.getNewLine(),
+                getLog().append(StringConcat.concat(new String[] { Environment.newLine,
                                                                "Writing resource baselines finished." }));
                 fixedA[2] = (byte) flags;
                 fixedList.add(new FixedRecord(fixedA, fixedB));
@@ -141,7 +142,7 @@ class ResourceDataWriter extends MPPResourceWriter {
                 } else {
                     varRecord.add(resource.getUid(), rowRecord);
                 }
-                getLog().append(StringConcat.concat(new String[] { Environment.getNewLine(),
+                getLog().append(StringConcat.concat(new String[] { Environment.newLine,
                                                                StringConcat.format(
                                                                                   "Resource with UID='{0}' was written successfully.",
                                                                                   new Object[] {
@@ -157,7 +158,7 @@ class ResourceDataWriter extends MPPResourceWriter {
                                                                                                           Cast.typeOf(
                                                                                                                          FixedRecord.class))));
         } catch (RuntimeException ex) {
-            getLog().append(StringConcat.concat(new String[] { Environment.getNewLine(), ex.getMessage() }));
+            getLog().append(StringConcat.concat(new String[] { Environment.newLine, ex.getMessage() }));
             throw new TasksWritingException(getLog().toString());
         }
     }
@@ -280,7 +281,7 @@ class ResourceDataWriter extends MPPResourceWriter {
      @param flags Counter of the written variable fields
      
     */
-    protected void writeVariableData(Resource resource, VarDataBlock varBlock,
+    protected void writeVariableData(Resource resource, SortedList varBlock,
                                      byte[] flags) {
         if (!StringConcat.isNullOrEmpty(resource.getName())) {
             varBlock.getVarRecord().add(fieldIds.nameKey,
@@ -428,7 +429,7 @@ class ResourceDataWriter extends MPPResourceWriter {
      @param varBlock The variable block
      
     */
-    protected void writeBaselines(Resource resource, VarDataBlock varBlock) {
+    protected void writeBaselines(Resource resource, SortedList varBlock) {
         if (resource.getBaselineList() != null && resource.getBaselineList().size() > 0) {
             for (int baseline_number = 0; baseline_number < 10; baseline_number++) {
                 int fType = baseline_number * 10;
@@ -500,7 +501,7 @@ class ResourceDataWriter extends MPPResourceWriter {
      @param varBlock The variable block
      
     */
-    protected void writeDefaultBaseline(Resource resource, VarDataBlock varBlock) {
+    protected void writeDefaultBaseline(Resource resource, SortedList varBlock) {
         if (resource.getBaselineList() != null && resource.getBaselineList().size() > 0) {
             Baseline baseline = BlockChecks.findFirst(resource.getBaselineList(),
                                                       new Baseline.BaselineNumberCondition(

@@ -1,68 +1,68 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.ms.System.Environment;
-import com.aspose.tasks.private_.ms.lang.TypeCast;
 
+import com.aspose.tasks.private_.ms.lang.Cast;
+import com.aspose.tasks.private_.ms.System.Environment;
 /**
  * The "114" and "214" entry names keep their leading spaces because they are looked up verbatim.
  */
 class SectionLoader extends LayoutSequenceBase
 {
     @Override
-    protected void loadSections()
+    protected void loadTables()
     {
-        setPrimaryLayout((LayoutOptions)getRoot().getEntry("   114"));
-        setSecondaryLayout((LayoutOptions)getRoot().getEntry("   214"));
+        setSecondaryTable((ProjectTables)getBaseTable().getChild("   114"));
+        setAuxTable((ProjectTables)getBaseTable().getChild("   214"));
         // The layouts must be set before the base loader runs its sections.
-        super.loadSections();
+        super.loadTables();
     }
 
     @Override
-    protected void processCalendars()
+    protected void writeCalendars()
     {
-        execute(new CalendarDataWriter(project, getCalendarData()));
+        appendLogEntry(new CalendarDataWriter(project, getCalendarTable()));
     }
 
     @Override
-    protected void processDocumentSection()
+    protected void writeOutlineCodes()
     {
-        execute(new DocumentSectionWriter(project, getDocumentData()));
+        appendLogEntry(new DocumentSectionWriter(project, getOutlineCodeTable()));
 
         ExtendedAttributeWriter3 w = new ExtendedAttributeWriter2(project);
         w.run();
         // Adds the extended attribute writer's report to the log on a new line.
-        log.append(Environment.getNewLine() + w.getReport());
+        output.append(Environment.newLine + w.getReport());
     }
 
     @Override
-    protected void processAssignments()
+    protected void writeResourceAssignments()
     {
-        execute(new ResourceAssignmentBlockWriter(project, getAssignmentData()));
+        appendLogEntry(new ResourceAssignmentBlockWriter(project, getAssignmentTable()));
     }
 
     @Override
-    protected void processResources()
+    protected void writeResources()
     {
-        execute(new ResourceDataWriter(project, getResourceData()));
+        appendLogEntry(new ResourceDataWriter(project, getResourceTable()));
     }
 
     @Override
-    protected void processTasks()
+    protected void writeTasks()
     {
-        execute(new MppTasksWriter(project, getTaskData()));
+        appendLogEntry(new MppTasksWriter(project, getTaskTable()));
     }
 
     @Override
-    protected void processResourceFields()
+    protected void writeTaskLinks()
     {
-        execute(new ResourceFieldsReader(project, getResourceFieldData()));
+        appendLogEntry(new ResourceFieldsReader(project, getConstraintTable()));
     }
 
     @Override
-    protected void processTaskFields()
+    protected void writeViewState()
     {
-        // obj is null if entry "214" is not LayoutOptions, and calling getEntry on it then throws.
-        LayoutOptions obj = TypeCast.as(getRoot().getEntry("   214"), LayoutOptions.class);
-        execute(new TaskFieldsReader(project, TypeCast.as(obj.getEntry("CEdl"), LayoutOptions.class)));
+        // obj is null if entry "214" is not ProjectTables, and calling getEntry on it then throws.
+        ProjectTables obj = Cast.as(getBaseTable().getChild("   214"), ProjectTables.class);
+        appendLogEntry(new TaskFieldsReader(project, Cast.as(obj.getChild("CEdl"), ProjectTables.class)));
     }
 }

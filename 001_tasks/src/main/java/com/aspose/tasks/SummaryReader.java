@@ -2,7 +2,7 @@ package com.aspose.tasks;
 
 import com.aspose.tasks.private_.io.ByteOutputStream;
 import com.aspose.tasks.private_.ms.System.SystemArray;
-import com.aspose.tasks.private_.store.IntegerMap;
+import com.aspose.tasks.private_.collections.IntegerMap;
 
 class SummaryReader
 {

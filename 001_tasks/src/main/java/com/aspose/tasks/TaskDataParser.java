@@ -1,6 +1,6 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.generic.ItemList;
+import com.aspose.tasks.private_.collections.ObjectList;
 import com.aspose.tasks.private_.generic.ValueSource;
 import com.aspose.tasks.private_.ms.System.DateTime;
 import com.aspose.tasks.private_.ms.System.DurationSpan;
@@ -243,7 +243,7 @@ class TaskDataParser extends TaskReaderBase2 {
      */
     private void readBaselines(Task task, com.aspose.tasks.private_.io.IntegerMap fieldMap, byte[] fixedData,
             byte[] flags) {
-        ItemList<TaskBaseline> baselines = new ItemList();
+        ObjectList<TaskBaseline> baselines = new ObjectList();
         TaskBaseline baseline = new TaskBaseline();
 
         // Baseline 0 is kept when its duration is positive or its date falls after 1983. Dates in

@@ -11,7 +11,7 @@ import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.System.SystemArray;
 import com.aspose.tasks.private_.ms.System.UUID;
 import com.aspose.tasks.private_.ms.lang.Cast;
-import com.aspose.tasks.private_.store.IntegerMap;
+import com.aspose.tasks.private_.collections.IntegerMap;
 
 /**
  * Reads one task from its fixed record, flag bytes and variable-data map into a Task.

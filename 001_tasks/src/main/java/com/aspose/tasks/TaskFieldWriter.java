@@ -1,8 +1,9 @@
 package com.aspose.tasks;
 
+
+import com.aspose.tasks.private_.ms.lang.Cast;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.System.Duration;
-import com.aspose.tasks.private_.ms.lang.Operators;
 import com.aspose.tasks.private_.xml.RecordWriter;
 
 import static com.aspose.tasks.PropertyWriter.writeProperty;
@@ -19,7 +20,7 @@ class TaskFieldWriter implements FieldWriter {
         ActivityWriter activityWriter;
 
         // A field that is not a Task gives null and then fails on isMilestone.
-        Task task = Operators.as(field, Task.class);
+        Task task = Cast.as(field, Task.class);
 
         if (task.isMilestone())
             activityWriter = new MilestoneWriter(task, writer, index);

@@ -1,7 +1,8 @@
 package com.aspose.tasks;
 
+
+import com.aspose.tasks.private_.io.SortedList;
 import com.aspose.tasks.private_.collections.IntegerMap;
-import com.aspose.tasks.private_.io.KeyedMap;
 import com.aspose.tasks.private_.io.ByteArraySource;
 import com.aspose.tasks.private_.ms.lang.Cast;
 import com.aspose.tasks.private_.ms.System.EnvironmentInfo;
@@ -53,7 +54,7 @@ abstract class TaskHierarchyWriter extends ProjectDataWriter {
             // Task uids are stored into kf before the var blocks are written.
             writeTaskUids(kf);
 
-            writeVarBlocks((KeyedMap) ir.getEntries());
+            writeVarBlocks((SortedList) ir.getEntries());
         } catch (RuntimeException ex) {
             // Any runtime failure is rethrown as TasksWritingException, carrying the OS name and
             // the message appended to the buffer.

@@ -1,6 +1,6 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.store.IntegerMap;
+import com.aspose.tasks.private_.collections.IntegerMap;
 
 /**
  * Reads task records from an MPP blob, mapping named fields to byte offsets through the table's

@@ -1,8 +1,8 @@
 package com.aspose.tasks;
 
 import com.aspose.tasks.private_.collections.IntegerMap;
-import com.aspose.tasks.private_.generic.KeyValueMap;
-import com.aspose.tasks.private_.generic.ObjectList;
+import com.aspose.tasks.private_.collections.KeyValueMap;
+import com.aspose.tasks.private_.collections.ObjectList;
 import com.aspose.tasks.private_.generic.ValueSource;
 import com.aspose.tasks.private_.ms.System.DateTime;
 import com.aspose.tasks.private_.ms.System.Decimal;

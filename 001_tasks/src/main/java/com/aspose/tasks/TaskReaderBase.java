@@ -1,7 +1,7 @@
 package com.aspose.tasks;
 
 import com.aspose.tasks.private_.ms.System.SystemArray;
-import com.aspose.tasks.private_.store.IntegerMap;
+import com.aspose.tasks.private_.collections.IntegerMap;
 
 /**
  * Base for task table readers; subclasses fill the field table, and the constructor calls

@@ -1,13 +1,14 @@
 package com.aspose.tasks;
 
+
+import com.aspose.tasks.private_.ms.System.SystemArray;
 import com.aspose.tasks.private_.collections.GenericList;
 import com.aspose.tasks.private_.io.ByteArraySource;
 import com.aspose.tasks.private_.io.ByteOutputStream;
-import com.aspose.tasks.private_.ms.System.ArrayWrapper;
 import com.aspose.tasks.private_.ms.System.StreamRef;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 
-class TemplateProjectSaver implements MppWriterBase
+class TemplateProjectSaver implements DocumentWriter
 {
     private SaveTemplateOptions options;
     private Project project = new Project();
@@ -126,7 +127,7 @@ class TemplateProjectSaver implements MppWriterBase
         byte[] project14Header = BinaryUtil.encodeAnsi(value);
 
         // Only overwrite the format id when the new one has the length of the original
-        if (ArrayWrapper.wrap(project14Header).getLength() + 1 == compObj.getFormatLength())
+        if (SystemArray.wrap(project14Header).getLength() + 1 == compObj.getFormatLength())
         {
             BinaryUtil.copyBytes(project14Header, mppId, compObj.getFormatOffset());
         }

@@ -3,7 +3,7 @@ package com.aspose.tasks;
 import com.aspose.tasks.private_.collections.ObjectList;
 import com.aspose.tasks.private_.ms.System.Duration;
 import com.aspose.tasks.private_.ms.System.SystemArray;
-import com.aspose.tasks.private_.store.IntegerMap;
+import com.aspose.tasks.private_.collections.IntegerMap;
 
 class WeekDayReader
 {

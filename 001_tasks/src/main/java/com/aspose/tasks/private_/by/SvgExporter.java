@@ -346,7 +346,7 @@ public class SvgExporter
 	          builder.append(" stroke-linecap=\"round\"");
 	        }
 
-	        if (SystemArray.wrap(shape.getPen().getDashArray()).getLength() > 0)
+	        if (shape.getPen().getDashArray() != null && shape.getPen().getDashArray().length > 0)
 	        {
 	          builder.append(" stroke-dasharray=\"");
 	          for (int i = 0; i < SystemArray.wrap(shape.getPen().getDashArray()).getLength(); i++)

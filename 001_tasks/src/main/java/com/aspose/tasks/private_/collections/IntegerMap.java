@@ -29,6 +29,21 @@ public class IntegerMap extends HashMap<Object, Object>
         add(key, value);
     }
 
+    public void addEntry(Object key, Object value)
+    {
+        add(key, value);
+    }
+
+    public Object getItem(Object key)
+    {
+        return get(key);
+    }
+
+    public java.util.Set<Object> getKeys()
+    {
+        return keySet();
+    }
+
     public void setItem(Object key, Object value)
     {
         set(key, value);

@@ -114,4 +114,14 @@ public class ViewColumnList extends ArrayList<Object> implements ViewColumnSourc
             }
         };
     }
+
+    /**
+     * ArrayList.ToArray(Type): the items in a new array of the given element type.
+     */
+    public SystemArray toArray(com.aspose.tasks.private_.ms.System.TypeRef elementType)
+    {
+        SystemArray result = SystemArray.createInstance(elementType, size());
+        copyTo(result, 0);
+        return result;
+    }
 }

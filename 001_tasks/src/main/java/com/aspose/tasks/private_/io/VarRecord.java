@@ -17,4 +17,32 @@ public interface VarRecord extends ViewColumnSource {
     boolean contains(Object key);
 
     IDictionaryEnumerator iterator();
+
+    /**
+     * Same as getItem.
+     */
+    default Object get(Object key) {
+        return getItem(key);
+    }
+
+    /**
+     * Same as contains.
+     */
+    default boolean containsKey(Object key) {
+        return contains(key);
+    }
+
+    /**
+     * Same as setItem: adds or replaces.
+     */
+    default void set(Object key, Object value) {
+        setItem(key, value);
+    }
+
+    /**
+     * Same as setItem: adds or replaces.
+     */
+    default void put(Object key, Object value) {
+        setItem(key, value);
+    }
 }

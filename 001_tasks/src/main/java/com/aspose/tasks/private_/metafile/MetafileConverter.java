@@ -6,7 +6,6 @@ import com.aspose.tasks.private_.diagnostics.ErrorReporter;
 import com.aspose.tasks.private_.drawing.PointF;
 import com.aspose.tasks.private_.drawing.RectangleF;
 import com.aspose.tasks.private_.drawing.SizeF;
-import com.aspose.tasks.private_.dithering.ArrayUtil;
 import com.aspose.tasks.private_.nodes.ContainerNode;
 import com.aspose.tasks.private_.rendering.GroupNode;
 import com.aspose.tasks.private_.rendering.ImageNode;
@@ -120,8 +119,7 @@ public class MetafileConverter extends MetafileRecordHandler {
                 text, size.copy(), font.getTextOptions());
         textNode.setTransform(font.getTransform().copy());
 
-        PointF[] pointsArray = ArrayUtil.createArray(PointF.class, 1);
-        origin.copyTo(pointsArray[0]);
+        PointF[] pointsArray = new PointF[] {origin.copy()};
         // alignText adjusts the point in the array in place and may return a changed font; the
         // node takes both.
         textNode.setFont(font.alignText(pointsArray, size.copy(),
@@ -157,9 +155,7 @@ public class MetafileConverter extends MetafileRecordHandler {
         // shapes.
         if (pathOpen) {
             PolyLine rec = getLineJoin();
-            PointF[] pointsArray = ArrayUtil.createArray(PointF.class, 2);
-            this.metafile.getCurrentPosition().copyTo(pointsArray[0]);
-            p.copyTo(pointsArray[1]);
+            PointF[] pointsArray = new PointF[] {this.metafile.getCurrentPosition().copy(), p.copy()};
             rec.addLines(pointsArray);
         } else {
             LineShape line = LineShape.createLine(this.metafile.getCurrentPosition()

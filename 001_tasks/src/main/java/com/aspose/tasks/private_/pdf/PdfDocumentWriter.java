@@ -16,6 +16,8 @@ import com.aspose.tasks.private_.rendering.TextNode;
 /// closes the document.</summary>
 public class PdfDocumentWriter extends RenderElement {
     private final PdfDocument document;
+    private final com.aspose.tasks.private_.metafile.RenderState imageCache =
+            new com.aspose.tasks.private_.metafile.RenderState();
 
     public PdfDocumentWriter(ByteOutputStream output, PdfOptions options) {
         this.document = new PdfDocument(output, options);
@@ -89,8 +91,13 @@ public class PdfDocumentWriter extends RenderElement {
         this.document.getCurrentPage().drawPathSegment(segment);
     }
 
+    /// <summary>Draws an image; a metafile image is drawn as vector nodes instead, and
+    /// effects are left to the image objects.</summary>
     @Override
     public void renderElement(ImageNode image) {
-        this.document.getCurrentPage().drawImage(image);
+        ImageNode raster = image.render(this, this.imageCache, false, true);
+        if (raster != null) {
+            this.document.getCurrentPage().drawImage(raster);
+        }
     }
 }

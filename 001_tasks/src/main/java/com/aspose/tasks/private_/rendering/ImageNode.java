@@ -106,7 +106,12 @@ public class ImageNode extends VisualNode {
             matrix.translate(location.getX(), location.getY());
             group.setTransform(matrix);
             group.setClip(getClip());
-            group.addChild(MetafileConverter.convert(data, size, new PlaybackOptions()));
+            try {
+                group.addChild(MetafileConverter.convert(data, size, new PlaybackOptions()));
+            } catch (RuntimeException e) {
+                // a metafile that cannot be read or played is shown as the grey placeholder
+                return createFallback(this);
+            }
             group.accept(visitor);
             return null;
         }

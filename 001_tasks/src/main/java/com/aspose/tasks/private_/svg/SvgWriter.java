@@ -44,9 +44,8 @@ public class SvgWriter
 
     public SvgWriter appendEscaped(String value)
     {
-        // Only ampersands are escaped; other markup characters in the value pass through
-        // unchanged.
-        append(StringConcat.replace(value, "&", "&amp;"));
+        // The ampersand goes first, so the entities added for the brackets stay intact.
+        append(StringConcat.replace(StringConcat.replace(StringConcat.replace(value, "&", "&amp;"), "<", "&lt;"), ">", "&gt;"));
         return this;
     }
 

@@ -1,0 +1,5 @@
+package com.aspose.tasks;
+
+// R1-STUB
+interface AssignmentToColumnTextConverter {
+}

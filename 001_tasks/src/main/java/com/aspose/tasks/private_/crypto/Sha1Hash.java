@@ -1,0 +1,5 @@
+package com.aspose.tasks.private_.crypto;
+
+// R1-STUB
+public class Sha1Hash {
+}

@@ -1,0 +1,5 @@
+package com.aspose.tasks.private_.generic;
+
+// R1-STUB
+public class GenericMap {
+}

@@ -1,0 +1,5 @@
+package com.aspose.tasks.private_.io;
+
+// R1-STUB
+public class PathHelper {
+}

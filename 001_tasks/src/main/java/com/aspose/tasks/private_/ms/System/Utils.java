@@ -1,0 +1,5 @@
+package com.aspose.tasks.private_.ms.System;
+
+// R1-STUB
+public class Utils {
+}
