@@ -1,7 +1,7 @@
 package com.aspose.tasks;
 
 import com.aspose.tasks.private_.crypto.BlockCipherState;
-import com.aspose.tasks.private_.crypto.MacEngine;
+import com.aspose.tasks.private_.crypto.HashAlgorithm;
 import com.aspose.tasks.private_.crypto.SymmetricEngine;
 import com.aspose.tasks.private_.ms.System.BitConverter;
 import com.aspose.tasks.private_.ms.System.SystemArray;
@@ -10,14 +10,14 @@ import com.aspose.tasks.private_.xml.ProjectXmlContext;
 
 /**
  * Decrypts a payload in 4096-byte segments. The key descriptor is XML stored in `data` after an
- * 8-byte header, and the first two 16-bit header values feed `KeyInfo`.
+ * 8-byte header, and the first two 16-bit header values feed `LinkedPair`.
  */
 class AesPayloadCipher extends AbstractCipher
 {
-	private KeyInfo keyInfo;
+	private LinkedPair keyInfo;
 	private final CipherContext cipherContext;
 	private SymmetricEngine symmetricEngine;
-	private MacEngine macEngine;
+	private HashAlgorithm macEngine;
 	private int blockSize;
 
 	public AesPayloadCipher(String filePath, byte cipherType, byte[] data)
@@ -47,16 +47,16 @@ class AesPayloadCipher extends AbstractCipher
 
 	private void loadKeyData()
 	{
-		final String xml = DefaultOptions.getInstance().getString(extractPayload());
+		final String xml = DefaultOptions.getUtf8().getString(extractPayload());
 		final ProjectXmlContext context = new ProjectXmlContext();
 		context.load(xml);
-		keyInfo = new KeyInfo(FieldCodec.readInt16(data, 0), FieldCodec.readInt16(data, 2));
+		keyInfo = new LinkedPair(BinaryUtil.readInt16(data, 0), BinaryUtil.readInt16(data, 2));
 		keyInfo.setPrimary(new KeyDataElement(BaselineConverter.findElement(context.getRoot(), "keyData")));
 		keyInfo.setSecondary(new EncryptedKeyElement(BaselineConverter.findElement(context.getRoot(), "p:encryptedKey")));
 	}
 
 	@Override
-	public boolean isReady()
+	public boolean isValid()
 	{
 		return cipherContext.isReady();
 	}
@@ -72,7 +72,7 @@ class AesPayloadCipher extends AbstractCipher
 		// With 20 cipher bytes this is 32, and with exactly 32 it is 48.
 		byte[] unencryptedData = new byte[((SystemArray.wrap(encryptedData).getLength() - 8) / 16 + 1) * 16];
 		// the first 8 bytes hold the plain size, the cipher text follows
-		int szUnencryptedData = FieldCodec.readInt32(encryptedData, 0);
+		int szUnencryptedData = BinaryUtil.readInt32(encryptedData, 0);
 		// Rejects a negative size or one larger than the working buffer before any copy or
 		// truncation relies on it.
 		if (szUnencryptedData < 0 || szUnencryptedData > SystemArray.wrap(unencryptedData).getLength())
@@ -116,7 +116,7 @@ class AesPayloadCipher extends AbstractCipher
 	public byte[] deriveKeyStream(byte[] inputKey, byte[] blockKey)
 	{
 		if (blockKey == null) return ByteArrayResizer.resize(inputKey, blockSize);
-		return ByteArrayResizer.resize(macEngine.compute(ArrayUtils.concat(inputKey, blockKey)), blockSize);
+		return ByteArrayResizer.resize(macEngine.computeHash(ArrayUtils.concat(inputKey, blockKey)), blockSize);
 	}
 
 	private void wipeBuffer(byte[] buffer)
@@ -124,14 +124,14 @@ class AesPayloadCipher extends AbstractCipher
 		// Buffers under 16 bytes are zeroed in full.
 		if (SystemArray.wrap(buffer).getLength() < 16)
 		{
-			FieldCodec.copyBytes(new byte[SystemArray.wrap(buffer).getLength()], buffer, 0);
+			BinaryUtil.copyBytes(new byte[SystemArray.wrap(buffer).getLength()], buffer, 0);
 			return;
 		}
 		final byte[] sourceData = new byte[16];
 		// Longer buffers get 16 zero bytes written at the start of every 4096-byte stride.
 		for (int blockOffset = 0; blockOffset < SystemArray.wrap(buffer).getLength(); blockOffset += 16 * 256)
 		{
-			FieldCodec.copyBytes(sourceData, buffer, blockOffset);
+			BinaryUtil.copyBytes(sourceData, buffer, blockOffset);
 		}
 	}
 }

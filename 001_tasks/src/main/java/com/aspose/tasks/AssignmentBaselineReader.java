@@ -8,12 +8,12 @@ class AssignmentBaselineReader implements FieldReader {
     public AssignmentBaselineReader() {}
 
     @Override
-    public void readFields(com.aspose.tasks.private_.vfs.VfsDirectory vfs, Object record, String[] prefix) {
+    public void read(com.aspose.tasks.private_.xml.XmlElement vfs, Object record, String[] prefix) {
         // prefix is an in/out holder. It is set to each field's path before that field is read,
         // and the last path set stays in place for the caller.
         String dirPrefix = prefix[0];
         // Common baseline fields are read first; Start and Finish follow.
-        baseReader.readFields(vfs, record, prefix);
+        baseReader.read(vfs, record, prefix);
         AssignmentBaseline assignmentBaseline = (AssignmentBaseline)record;
         prefix[0] = StringConcat.concat(new String[]{dirPrefix, "\\Start"});
         assignmentBaseline.setStartDateTime(BaselineConverter.toDateTime(BaselineConverter.readValue(vfs, "Start")).deepClone());

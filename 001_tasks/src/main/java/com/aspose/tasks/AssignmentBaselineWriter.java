@@ -1,12 +1,14 @@
 package com.aspose.tasks;
 
+
+import com.aspose.tasks.private_.xml.XmlElement;
 class AssignmentBaselineWriter implements FieldWriter {
     private BaselineFieldWriterHelper baseWriter = new BaselineFieldWriterHelper();
 
     public AssignmentBaselineWriter() {}
 
     @Override
-    public void writeFields(Object record, com.aspose.tasks.private_.vfs.VfsDirectory vfs, int recordNum) {
+    public void write(Object record, XmlElement vfs, int recordNum) {
         // Common baseline fields are written first, then Start and Finish, in the same order the
         // reader uses.
         baseWriter.writeFields(record, vfs, recordNum);

@@ -3,10 +3,9 @@ package com.aspose.tasks;
 abstract class AssignmentFieldReaderBase extends FieldDescriptorBase {
     protected AssignmentFieldReaderBase(SummaryReader summaryReader) {
         // fieldDefs has 715 slots, so every index used must be below 715; unused slots stay null.
-        fieldCount = 715;
-        blockTypes = new int[]{131095, 50331671};
-        this.summaryReader = summaryReader;
-        fieldDefs = new FieldDef[fieldCount];
+        candidateIds = new int[]{131095, 50331671};
+        this.task = summaryReader;
+        fieldDefs = new FieldDef[715];
         initFieldTable();
     }
 
@@ -57,10 +56,10 @@ abstract class AssignmentFieldReaderBase extends FieldDescriptorBase {
         fieldDefs[264] = new FieldDef("Stop", 2);
     }
 
-    public abstract void readAssignment(int key, ResourceAssignment assignment, byte[] block1, byte[] block2, com.aspose.tasks.private_.store.IntegerMap fieldMap, Project mpxj, com.aspose.tasks.private_.collections.KeyValueMap<Integer, Task> idTaskMap);
+    public abstract void readAssignment(int key, ResourceAssignment assignment, byte[] block1, byte[] block2, com.aspose.tasks.private_.collections.IntegerMap fieldMap, Project mpxj, com.aspose.tasks.private_.collections.KeyValueMap<Integer, Task> idTaskMap);
 
-    protected void readAssignmentFields(ResourceAssignment assignment, byte[] data, com.aspose.tasks.private_.store.IntegerMap fields) {
+    protected void readAssignmentFields(ResourceAssignment assignment, byte[] data, com.aspose.tasks.private_.collections.IntegerMap fields) {
         // The last argument is passed as null.
-        readEntity(assignment, fields, data, null);
+        applyFields(assignment, fields, data, null);
     }
 }

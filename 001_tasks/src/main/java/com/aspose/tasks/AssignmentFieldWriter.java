@@ -3,18 +3,16 @@ package com.aspose.tasks;
 
 import com.aspose.tasks.private_.ms.lang.Cast;
 import com.aspose.tasks.private_.ms.System.Guid;
-import com.aspose.tasks.private_.xml.RecordWriter;
+import com.aspose.tasks.private_.xml.XmlElement;
 
 import static com.aspose.tasks.PropertyWriter.getProperty;
 import static com.aspose.tasks.PropertyWriter.writeProperty;
-import static com.aspose.tasks.ValueFormatter.format;
-
 /**
  * Writes a resource assignment as one record of assignment properties.
  */
 class AssignmentFieldWriter implements FieldWriter {
     @Override
-    public void write(Object field, RecordWriter writer, int index) {
+    public void write(Object field, XmlElement writer, int index) {
 
         ResourceAssignment assignment = Cast.as(field, ResourceAssignment.class);
 
@@ -40,8 +38,8 @@ class AssignmentFieldWriter implements FieldWriter {
         writeProperty(writer, "FinishDate", assignment.finishBuffer().getValue());
         // A new GUID is made on each write, so writing the same assignment twice gives different
         // GUIDs.
-        writeProperty(writer, "GUID", format(Guid.newGuid().toString()));
-        writeProperty(writer, "IsPrimaryResource", format(true));
+        writeProperty(writer, "GUID", ValueFormatter.wrapInBraces(Guid.newGuid().toString()));
+        writeProperty(writer, "IsPrimaryResource", ValueFormatter.formatFlag(true));
 
         writeProperty(writer, "ObjectId", assignment.getUid());
         // Planned cost and at-completion cost both come from costBuffer.
@@ -60,15 +58,15 @@ class AssignmentFieldWriter implements FieldWriter {
         writeProperty(writer, "RemainingUnitsPerTime", assignment.getUnits());
 
         writeProperty(writer, "ResourceObjectId", assignment.getResource().getUid());
-        writeProperty(writer, "ResourceType", format(assignment.getResource()));
+        writeProperty(writer, "ResourceType", ValueFormatter.formatResourceType(assignment.getResource()));
 
         // Reads RoleObjectId and formats it, but the result is thrown away and nothing is written.
-        format(getProperty(writer, "RoleObjectId"));
+        ValueFormatter.wrapInBraces(getProperty(writer, "RoleObjectId"));
 
         writeProperty(writer, "StartDate", assignment.startBuffer().getValue());
         writeProperty(writer, "UnitsPercentComplete", assignment.getPercentWorkComplete() / 100.0);
         // The task must have a parent task, or this call fails.
         writeProperty(writer, "WBSObjectId", assignment.getTask().getParentTask().getUid());
-        format(getProperty(writer, "ResourceRequest"));
+        ValueFormatter.wrapInBraces(getProperty(writer, "ResourceRequest"));
     }
 }

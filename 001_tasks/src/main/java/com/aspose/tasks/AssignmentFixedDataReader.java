@@ -7,22 +7,22 @@ import com.aspose.tasks.private_.ms.lang.Cast;
  * Reads assignment fixed data with the CalendarFieldOffsets layout, adding rate scale, variance,
  * work and units.
  */
-class AssignmentFixedDataReader extends MppResourceAssignmentReader {
+class AssignmentFixedDataReader extends AssignmentReader {
     public AssignmentFixedDataReader(Project project) {
         super(project);
     }
 
     @Override
-    protected void initFieldMeta() {
-        setFieldOffsets(new CalendarFieldOffsets());
+    protected void resetContext() {
+        setAssignmentContext(new CalendarFieldOffsets());
     }
 
     @Override
-    protected void readAssignmentFixedData(ResourceAssignment assignment, byte[] bs) {
+    protected void readAssignmentValues(ResourceAssignment assignment, byte[] bs) {
         // Runs first, so values set below override any the base set for the same properties.
-        super.readAssignmentFixedData(assignment, bs);
-        // This cast holds only because initFieldMeta installs CalendarFieldOffsets.
-        CalendarFieldOffsets offsets = Cast.cast(getFieldOffsets(), CalendarFieldOffsets.class);
+        super.readAssignmentValues(assignment, bs);
+        // This cast holds only because resetContext installs CalendarFieldOffsets.
+        CalendarFieldOffsets offsets = Cast.cast(getAssignmentContext(), CalendarFieldOffsets.class);
         assignment.setRateScale(BinaryUtil.readInt32(bs, offsets.calendarNameOffset));
         assignment.setWorkVariance(BinaryUtil.readDouble(bs, offsets.exceptionOffset));
         assignment.updateRemainingWork(

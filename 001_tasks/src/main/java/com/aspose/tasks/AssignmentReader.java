@@ -113,7 +113,7 @@ class AssignmentReader extends AssignmentReaderBase {
         if (((fdAsg5[assignmentContext.workContourFlag.getIndex()] & 0xff) & assignmentContext.workContourFlag.getMask()) != 0)
             assignment.setWorkContour(8);
         else if (startContourRaw != null && SystemArray.wrap(startContourRaw).getLength() >= 30) {
-            assignment.setWorkContour((Integer) XmlUtil.lookup(workContourMap, BinaryUtil.readInt16(startContourRaw, 28) & 0xffff, 0));
+            assignment.setWorkContour((Integer) BaselineConverter.lookup(workContourMap, BinaryUtil.readInt16(startContourRaw, 28) & 0xffff, 0));
         }
 
         this.readTimephasedSlices(project, assignment, milestoneRaw, startContourRaw, editedRaw);
@@ -132,14 +132,14 @@ class AssignmentReader extends AssignmentReaderBase {
         assignment.setWorkVariance(BinaryUtil.readDouble(fixedAssnData, 78));
         assignment.setDelay(BinaryUtil.readInt32(fixedAssnData, assignmentContext.delayOffset));
         assignment.setActualStart(BinaryUtil.readDateTime(fixedAssnData, assignmentContext.actualStartOffset).toDateTime());
-        assignment.setLevelingDelayFormat((Integer) XmlUtil.lookup(levelingDelayMap, BinaryUtil.readInt16(fixedAssnData, assignmentContext.levelingDelayFormatOffset) & 0xffff, 0));
+        assignment.setLevelingDelayFormat((Integer) BaselineConverter.lookup(levelingDelayMap, BinaryUtil.readInt16(fixedAssnData, assignmentContext.levelingDelayFormatOffset) & 0xffff, 0));
         assignment.setLevelingDelay(BinaryUtil.readInt32(fixedAssnData, assignmentContext.levelingDelayOffset));
         assignment.setStart(BinaryUtil.readDateTime(fixedAssnData, assignmentContext.startOffset).toDateTime());
         assignment.setStop(BinaryUtil.readDateTime(fixedAssnData, assignmentContext.stopOffset).toDateTime());
         assignment.setResume(BinaryUtil.readDateTime(fixedAssnData, assignmentContext.resumeOffset).toDateTime());
         // Units are stored scaled by 10000, so 10000 gives 1.0.
         assignment.setUnits(BinaryUtil.readDouble(fixedAssnData, assignmentContext.unitsOffset) / (double) 10000);
-        assignment.setCostRateTableType((Integer) XmlUtil.lookup(costRateTableMap, BinaryUtil.readInt16(fixedAssnData, assignmentContext.costRateTableOffset) & 0xffff, 0));
+        assignment.setCostRateTableType((Integer) BaselineConverter.lookup(costRateTableMap, BinaryUtil.readInt16(fixedAssnData, assignmentContext.costRateTableOffset) & 0xffff, 0));
 
     }
 

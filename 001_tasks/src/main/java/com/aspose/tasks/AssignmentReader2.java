@@ -12,7 +12,7 @@ import java.util.Iterator;
  * attributes, its baselines and its timephased data. The lookup maps are built once per reader and
  * shared across every row it formats.
  */
-class AssignmentReader2 implements ItemReader {
+class AssignmentReader2 implements FieldReader {
     private IntegerMap levelingDelayFormats;
     private IntegerMap bookingTypes;
     private IntegerMap workContourTypes;
@@ -91,7 +91,7 @@ class AssignmentReader2 implements ItemReader {
      * @param path String[]
      */
     @Override
-    public void formatRow(XmlElement element, Object item, String[] path) {
+    public void read(XmlElement element, Object item, String[] path) {
         // Holds the caller's path so that every field path and every reset below starts from the
         // same base, not from a path already extended.
         String strmaxVarPrefix = path[0];
@@ -250,7 +250,7 @@ class AssignmentReader2 implements ItemReader {
         // Extended attributes are stored first and resolved against the project's definitions
         // afterwards, so the resolution loop below sees the attributes just read.
         assignment.updateExtendedAttributeList(BaselineConverter.readItems(
-                element.selectChildren("ExtendedAttribute"), new ExtendedAttributeReader(),
+                element.selectNodes("ExtendedAttribute"), new ExtendedAttributeReader(),
                 ObjectUtil.getType(new ExtendedAttribute()), path[0], "ExtendedAttribute", path));
         // Resolve the extended attribute definitions for the assignment's attributes.
         if ((project.getExtendedAttributeList() != null) && (project.getExtendedAttributeList().size() > 0) &&
@@ -286,7 +286,7 @@ class AssignmentReader2 implements ItemReader {
         path[0] = strmaxVarPrefix;
 
         assignment.updateBaselineList(BaselineConverter.readItems(
-                element.selectChildren("Baseline"), new AssignmentBaselineReader(),
+                element.selectNodes("Baseline"), new AssignmentBaselineReader(),
                 ObjectUtil.getType(new AssignmentBaseline()), path[0], "Baseline", path));
         // Each baseline read for this assignment gets a back-reference to it. Nothing is linked
         // when the list is null.
@@ -304,7 +304,7 @@ class AssignmentReader2 implements ItemReader {
         path[0] = strmaxVarPrefix;
 
         assignment.updateTimephasedData(BaselineConverter.readItems(
-                element.selectChildren("TimephasedData"), new TimephasedDataReader(),
+                element.selectNodes("TimephasedData"), new TimephasedDataReader(),
                 ObjectUtil.getType(new TimephasedData()), path[0], "TimephasedData", path));
     }
 }

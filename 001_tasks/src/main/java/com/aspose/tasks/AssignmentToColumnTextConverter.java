@@ -1,5 +1,9 @@
 package com.aspose.tasks;
 
-// R1-STUB
-interface AssignmentToColumnTextConverter {
+/**
+ * Gives the text a resource assignment shows in one column.
+ */
+interface AssignmentToColumnTextConverter
+{
+	String invoke(ResourceAssignment assignment);
 }

@@ -121,7 +121,7 @@ abstract class AssignmentWorkCalculator {
 		assignment.setUnits(units >= 0.0 ? units : 0.0);
 		assignment.updateWork(DurationSpan.fromValue(task.getDurationRaw().getValue() * assignment.getUnits()).copy());
 		assignment.updateActualWork(DurationSpan.fromValue(task.getBudgetWorkTotal().getValue() * units).copy());
-		assignment.updateOvertimeWork(ValueUtils.percentOfDuration(assignment.actualWorkBuffer().copy(), assignment.workBuffer().copy()));
+		assignment.updateOvertimeWork(ValueUtils.scaleDuration(assignment.workBuffer().copy(), ValueUtils.percentOfDuration(assignment.actualWorkBuffer().copy(), assignment.workBuffer().copy())));
 		
 		if (Duration.isPresent(task.getActualStartRaw(), Duration.unset) && DurationSpan.isLess(task.getWorkRaw(), DurationSpan.zero))
 		{
@@ -189,7 +189,7 @@ abstract class AssignmentWorkCalculator {
 			// Peak equals units divided by (duration / work); units 1 over 8h with 4h of work
 			// gives 0.5. An invalid result is reset to 0.
 			assignment.setPeakUnits(assignment.getUnits() / (task.getDurationRaw().getValue() / assignment.workBuffer().getValue()));
-			if (NumberFormat.isInvalid(assignment.getPeakUnits()))
+			if ((Double.isNaN(assignment.getPeakUnits()) || Double.isInfinite(assignment.getPeakUnits())))
 				assignment.setPeakUnits(0.0);
 			if (assignment.getPeakUnits() > assignment.getResource().getPeakUnits())
 				assignment.getResource().setPeakUnits(assignment.getPeakUnits());
@@ -320,5 +320,27 @@ abstract class AssignmentWorkCalculator {
 		for (ResourceAssignment a : task.getParentProject().getAssignmentsOf(task))
 			if (a.getResource() == null)
 				task.getParentProject().getResourceAssignmentList().remove(a);
+	}
+
+	// ---- the names the change handler uses ----
+
+	void recalculateDuration()
+	{
+		updateSchedule();
+	}
+
+	void recalculateWork()
+	{
+		updateSchedule();
+	}
+
+	void recalculateAssignment(ResourceAssignment assignment)
+	{
+		refreshAssignment(assignment);
+	}
+
+	void changeUnits(ResourceAssignment assignment, double units)
+	{
+		applyUnits(assignment, units);
 	}
 }

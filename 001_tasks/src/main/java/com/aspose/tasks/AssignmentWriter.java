@@ -2,7 +2,7 @@ package com.aspose.tasks;
 
 
 import com.aspose.tasks.private_.ms.System.StreamRef;
-import com.aspose.tasks.private_.xml.TableWriter;
+import com.aspose.tasks.private_.xml.XmlElement;
 import com.aspose.tasks.private_.collections.IntegerMap;
 import com.aspose.tasks.private_.ms.System.DurationSpan;
 
@@ -13,57 +13,57 @@ import com.aspose.tasks.private_.ms.System.DurationSpan;
 class AssignmentWriter implements FieldWriter
 {
 	@Override
-	public void writeCell(Object value, TableWriter writer, int index)
+	public void write(Object value, XmlElement writer, int index)
 	{
 		// Any value other than a ResourceAssignment fails here with a ClassCastException.
 		ResourceAssignment assignment = (ResourceAssignment)value;
 		
-		XmlUtil.setInt(writer, "UID", assignment.getUid());
+		BaselineConverter.setInt(writer, "UID", assignment.getUid());
 
 		// A missing task is written as TaskUID -1 rather than leaving the element out; ResourceUID
 		// below follows the same rule.
 		if(assignment.getTask() != null)
-	    	XmlUtil.setInt(writer, "TaskUID", assignment.getTask().getUid());
+	    	BaselineConverter.setInt(writer, "TaskUID", assignment.getTask().getUid());
 	    else
-	    	XmlUtil.setInt(writer, "TaskUID", -1);
+	    	BaselineConverter.setInt(writer, "TaskUID", -1);
 	    
 		if(assignment.getResource() != null)
-	    	XmlUtil.setInt(writer, "ResourceUID", assignment.getResource().getUid());
+	    	BaselineConverter.setInt(writer, "ResourceUID", assignment.getResource().getUid());
 	    else
-	    	XmlUtil.setInt(writer, "ResourceUID", -1);
+	    	BaselineConverter.setInt(writer, "ResourceUID", -1);
 	    
-		XmlUtil.setInt(writer, "PercentWorkComplete", assignment.getPercentWorkComplete());
+		BaselineConverter.setInt(writer, "PercentWorkComplete", assignment.getPercentWorkComplete());
 
     	// Costs are multiplied by 100 before writing, so 12.5 becomes 1250. A zero cost writes no
     	// element at all.
     	if(StreamRef.isNonZero(assignment.actualCostInternal(), StreamRef.ZERO))
-    		XmlUtil.setDouble(writer, "ActualCost", StreamRef.multiply(assignment.actualCostInternal(), new StreamRef("100")).toDouble());
+    		BaselineConverter.setDouble(writer, "ActualCost", StreamRef.multiply(assignment.actualCostInternal(), new StreamRef("100")).toDouble());
      
-    	XmlUtil.setDateTime(writer, "ActualFinish", assignment.actualFinishInternal().toJavaDate());
+    	BaselineConverter.setDateTime(writer, "ActualFinish", assignment.actualFinishInternal().toJavaDate());
     	
     	// overtime costs are written only for resources of type 1
     	if(StreamRef.isNonZero(assignment.actualOvertimeCostInternal(), StreamRef.ZERO))
     		if(assignment.getResource() != null && assignment.getResource().getType() == 1)
-    			XmlUtil.setDouble(writer, "ActualOvertimeCost", StreamRef.multiply(assignment.actualOvertimeCostInternal(), new StreamRef("100")).toDouble());
+    			BaselineConverter.setDouble(writer, "ActualOvertimeCost", StreamRef.multiply(assignment.actualOvertimeCostInternal(), new StreamRef("100")).toDouble());
 	       
-    	XmlUtil.setDuration(writer, "ActualOvertimeWork", assignment.actualOvertimeWorkInternal().toDuration());
-    	XmlUtil.setDateTime(writer, "ActualStart", assignment.actualStartInternal().toJavaDate());
-    	XmlUtil.setDuration(writer, "ActualWork", assignment.actualWorkInternal().toDuration());
+    	BaselineConverter.setDuration(writer, "ActualOvertimeWork", assignment.actualOvertimeWorkInternal().toDuration());
+    	BaselineConverter.setDateTime(writer, "ActualStart", assignment.actualStartInternal().toJavaDate());
+    	BaselineConverter.setDuration(writer, "ActualWork", assignment.actualWorkInternal().toDuration());
     	// ACWP is also multiplied by 100, but unlike the StreamRef costs it is written even
     	// when zero.
-    	XmlUtil.setDouble(writer, "ACWP", assignment.getAcwp() * 100);	
-    	XmlUtil.setBoolean(writer, "Confirmed", assignment.confirmed);
+    	BaselineConverter.setDouble(writer, "ACWP", assignment.getAcwp() * 100);	
+    	BaselineConverter.setBoolean(writer, "Confirmed", assignment.confirmed);
 	
     	if(StreamRef.isNonZero(assignment.costInternal(), StreamRef.ZERO))
-    		XmlUtil.setDouble(writer, "Cost", StreamRef.multiply(assignment.costInternal(), new StreamRef("100")).toDouble());
+    		BaselineConverter.setDouble(writer, "Cost", StreamRef.multiply(assignment.costInternal(), new StreamRef("100")).toDouble());
 
 	    // -1 means no cost rate table and leaves the element out. Other values are looked up in
 	    // costRateTableTypes, whose keys are 0 to 4.
 	    if(assignment.getCostRateTableType() != -1)
-	    	XmlUtil.setElementText(writer, "CostRateTable", (String)XmlUtil.getFromMap(costRateTableTypes, assignment.getCostRateTableType()));
+	    	BaselineConverter.setElementText(writer, "CostRateTable", (String)BaselineConverter.getFromMap(costRateTableTypes, assignment.getCostRateTableType()));
 
-    	XmlUtil.setDouble(writer, "CostVariance", assignment.getCostVariance() * 100);
-		XmlUtil.setDouble(writer, "CV", assignment.getCv() * 100);
+    	BaselineConverter.setDouble(writer, "CostVariance", assignment.getCostVariance() * 100);
+		BaselineConverter.setDouble(writer, "CV", assignment.getCv() * 100);
     	
 	    // Integer.MIN_VALUE means no delay. Delay also needs a resource, and is skipped only when
 	    // that resource is both type 2 and a cost resource.
@@ -71,49 +71,49 @@ class AssignmentWriter implements FieldWriter
 	    	if(assignment.getResource() != null)
     		{
 	    		if((assignment.getResource().getType() != 2) || (!assignment.getResource().isCostResource()))
-    				XmlUtil.setInt(writer, "Delay", assignment.getDelay());
+    				BaselineConverter.setInt(writer, "Delay", assignment.getDelay());
     		}
-    	XmlUtil.setDateTime(writer, "Finish", assignment.finishInternal().toJavaDate());
-    	XmlUtil.setDuration(writer, "FinishVariance", assignment.getFinishVariance());
-	    XmlUtil.setElementText(writer, "Hyperlink", assignment.getHyperlink());
-	    XmlUtil.setElementText(writer, "HyperlinkAddress", assignment.getHyperlinkAddress());
-	    XmlUtil.setElementText(writer, "HyperlinkSubAddress", assignment.getHyperlinkSubAddress());
-	    XmlUtil.setDuration(writer, "WorkVariance", assignment.getWorkVariance());
-	    XmlUtil.setBoolean(writer, "HasFixedRateUnits", assignment.hasFixedRateUnits);
-	    XmlUtil.setBoolean(writer, "FixedMaterial", assignment.fixedMaterial);
-	    XmlUtil.setDuration(writer, "LevelingDelay", assignment.getLevelingDelay());
+    	BaselineConverter.setDateTime(writer, "Finish", assignment.finishInternal().toJavaDate());
+    	BaselineConverter.setDuration(writer, "FinishVariance", assignment.getFinishVariance());
+	    BaselineConverter.setElementText(writer, "Hyperlink", assignment.getHyperlink());
+	    BaselineConverter.setElementText(writer, "HyperlinkAddress", assignment.getHyperlinkAddress());
+	    BaselineConverter.setElementText(writer, "HyperlinkSubAddress", assignment.getHyperlinkSubAddress());
+	    BaselineConverter.setDuration(writer, "WorkVariance", assignment.getWorkVariance());
+	    BaselineConverter.setBoolean(writer, "HasFixedRateUnits", assignment.hasFixedRateUnits);
+	    BaselineConverter.setBoolean(writer, "FixedMaterial", assignment.fixedMaterial);
+	    BaselineConverter.setDuration(writer, "LevelingDelay", assignment.getLevelingDelay());
 	    
 	    if(assignment.getLevelingDelayFormat() != -1)
-	    	XmlUtil.setElementText(writer, "LevelingDelayFormat", (String)XmlUtil.getFromMap(levelingDelayFormats, assignment.getLevelingDelayFormat()));
+	    	BaselineConverter.setElementText(writer, "LevelingDelayFormat", (String)BaselineConverter.getFromMap(levelingDelayFormats, assignment.getLevelingDelayFormat()));
 	    
-	    XmlUtil.setBoolean(writer, "LinkedFields", assignment.linkedFields);
-    	XmlUtil.setBoolean(writer, "Milestone", assignment.milestone);
-	    XmlUtil.setElementText(writer, "Notes", assignment.getNotes());
-	    XmlUtil.setBoolean(writer, "Overallocated", assignment.overallocated);
+	    BaselineConverter.setBoolean(writer, "LinkedFields", assignment.linkedFields);
+    	BaselineConverter.setBoolean(writer, "Milestone", assignment.milestone);
+	    BaselineConverter.setElementText(writer, "Notes", assignment.getNotes());
+	    BaselineConverter.setBoolean(writer, "Overallocated", assignment.overallocated);
 
 	    // Same resource-type rule as ActualOvertimeCost.
 	    if(StreamRef.isNonZero(assignment.overtimeCostInternal(), StreamRef.ZERO))
 	    	if(assignment.getResource() != null && assignment.getResource().getType() == 1)
-	    		XmlUtil.setDouble(writer, "OvertimeCost", StreamRef.multiply(assignment.overtimeCostInternal(), new StreamRef("100")).toDouble());
+	    		BaselineConverter.setDouble(writer, "OvertimeCost", StreamRef.multiply(assignment.overtimeCostInternal(), new StreamRef("100")).toDouble());
 	    
-	    XmlUtil.setDuration(writer, "OvertimeWork", assignment.overtimeWorkInternal().toDuration());
+	    BaselineConverter.setDuration(writer, "OvertimeWork", assignment.overtimeWorkInternal().toDuration());
 	    
 	    if(assignment.getPeakUnits() != 0)
-    		XmlUtil.setDouble(writer, "PeakUnits", assignment.getPeakUnits());
+    		BaselineConverter.setDouble(writer, "PeakUnits", assignment.getPeakUnits());
  
-	    XmlUtil.setDuration(writer, "RegularWork", assignment.regularWorkInternal().toDuration());
+	    BaselineConverter.setDuration(writer, "RegularWork", assignment.regularWorkInternal().toDuration());
 
 	    if(StreamRef.isNonZero(assignment.remainingCostInternal(), StreamRef.ZERO))
-	    	XmlUtil.setDouble(writer, "RemainingCost", StreamRef.multiply(assignment.remainingCostInternal(), new StreamRef("100")).toDouble());
+	    	BaselineConverter.setDouble(writer, "RemainingCost", StreamRef.multiply(assignment.remainingCostInternal(), new StreamRef("100")).toDouble());
 	    
 	    if(StreamRef.isNonZero(assignment.remainingOvertimeCostInternal(), StreamRef.ZERO))
 	    	if(assignment.getResource() != null && assignment.getResource().getType() == 1)
-	    		XmlUtil.setDouble(writer, "RemainingOvertimeCost", StreamRef.multiply(assignment.remainingOvertimeCostInternal(), new StreamRef("100")).toDouble());
+	    		BaselineConverter.setDouble(writer, "RemainingOvertimeCost", StreamRef.multiply(assignment.remainingOvertimeCostInternal(), new StreamRef("100")).toDouble());
 	    
-	    XmlUtil.setDuration(writer, "RemainingOvertimeWork", assignment.remainingOvertimeWorkInternal().toDuration());
-	    XmlUtil.setDuration(writer, "RemainingWork", assignment.remainingWorkInternal().toDuration());
-	    XmlUtil.setBoolean(writer, "ResponsePending", assignment.responsePending);
-	    XmlUtil.setDateTime(writer, "Start", assignment.startInternal().toJavaDate());
+	    BaselineConverter.setDuration(writer, "RemainingOvertimeWork", assignment.remainingOvertimeWorkInternal().toDuration());
+	    BaselineConverter.setDuration(writer, "RemainingWork", assignment.remainingWorkInternal().toDuration());
+	    BaselineConverter.setBoolean(writer, "ResponsePending", assignment.responsePending);
+	    BaselineConverter.setDateTime(writer, "Start", assignment.startInternal().toJavaDate());
 
     	// && binds tighter than ||, so Stop and Resume are written when work is under way, or when
     	// the parent project saves as version 12 or lower.
@@ -123,54 +123,54 @@ class AssignmentWriter implements FieldWriter
 	    			|| assignment.getTask().getParentProject() != null 
 	    			&& assignment.getTask().getParentProject().getSaveVersion() <= 12)
 	    	{
-				XmlUtil.setDateTime(writer, "Stop", assignment.stopInternal().toJavaDate());
-	    		XmlUtil.setDateTime(writer, "Resume", assignment.resumeInternal().toJavaDate());
+				BaselineConverter.setDateTime(writer, "Stop", assignment.stopInternal().toJavaDate());
+	    		BaselineConverter.setDateTime(writer, "Resume", assignment.resumeInternal().toJavaDate());
 	    	}
 	    }
 		
-	    XmlUtil.setDuration(writer, "StartVariance", assignment.getStartVariance());
+	    BaselineConverter.setDuration(writer, "StartVariance", assignment.getStartVariance());
 	    
 	    if(assignment.getTask() != null)
 		    if(assignment.getTask().isSummary())
-		    	XmlUtil.setBoolean(writer, "Summary", assignment.summary);
+		    	BaselineConverter.setBoolean(writer, "Summary", assignment.summary);
 	
 	    // SV is left out when zero and, unlike the cost fields, is not multiplied by 100.
 	    if (assignment.getSv() != 0)
-	    	XmlUtil.setDouble(writer, "SV", assignment.getSv());
+	    	BaselineConverter.setDouble(writer, "SV", assignment.getSv());
 	    
 	    // Together with the next check, Units is left out only for resources of type 2.
 	    if(assignment.getResource() != null)
 	    	if(assignment.getResource().getType() != 2)
-	    		XmlUtil.setDouble(writer, "Units", assignment.getUnits());
+	    		BaselineConverter.setDouble(writer, "Units", assignment.getUnits());
 
 	    if(assignment.getResource() == null)
-	    	XmlUtil.setDouble(writer, "Units", assignment.getUnits());
+	    	BaselineConverter.setDouble(writer, "Units", assignment.getUnits());
 	    	
-	    XmlUtil.setBoolean(writer, "UpdateNeeded", assignment.updateNeeded);
+	    BaselineConverter.setBoolean(writer, "UpdateNeeded", assignment.updateNeeded);
 	    // VAC is written unscaled, unlike BCWS and BCWP below.
-	    XmlUtil.setDouble(writer, "VAC", assignment.getVac());
+	    BaselineConverter.setDouble(writer, "VAC", assignment.getVac());
 	    
-	    XmlUtil.setDuration(writer, "Work", assignment.workInternal().toDuration());
+	    BaselineConverter.setDuration(writer, "Work", assignment.workInternal().toDuration());
 	    
 	    if(assignment.getWorkContour() != -1)
-	    	XmlUtil.setElementText(writer, "WorkContour", (String)XmlUtil.getFromMap(workContours, assignment.getWorkContour()));
+	    	BaselineConverter.setElementText(writer, "WorkContour", (String)BaselineConverter.getFromMap(workContours, assignment.getWorkContour()));
 	    
-	    XmlUtil.setDouble(writer, "BCWS", assignment.getBcws() * 100);
-	    XmlUtil.setDouble(writer, "BCWP", assignment.getBcwp() * 100);
+	    BaselineConverter.setDouble(writer, "BCWS", assignment.getBcws() * 100);
+	    BaselineConverter.setDouble(writer, "BCWP", assignment.getBcwp() * 100);
 	
 	    if(assignment.getBookingType() != -1)
-	    	XmlUtil.setElementText(writer, "BookingType", (String)XmlUtil.getFromMap(bookingTypes, assignment.getBookingType()));
+	    	BaselineConverter.setElementText(writer, "BookingType", (String)BaselineConverter.getFromMap(bookingTypes, assignment.getBookingType()));
 	
 	    // Protected work is written only when strictly greater than a default DurationSpan.
 	    if(DurationSpan.isGreater(assignment.actualWorkProtectedInternal(), new DurationSpan()))
-		    XmlUtil.setDuration(writer, "ActualWorkProtected", assignment.actualWorkProtectedInternal().toDuration());
+		    BaselineConverter.setDuration(writer, "ActualWorkProtected", assignment.actualWorkProtectedInternal().toDuration());
 
 		if(DurationSpan.isGreater(assignment.actualOvertimeWorkProtectedInternal(), new DurationSpan()))
-		    XmlUtil.setDuration(writer, "ActualOvertimeWorkProtected", assignment.actualOvertimeWorkProtectedInternal().toDuration());
+		    BaselineConverter.setDuration(writer, "ActualOvertimeWorkProtected", assignment.actualOvertimeWorkProtectedInternal().toDuration());
 
-	    XmlUtil.setDateTime(writer, "CreationDate", assignment.creationDateInternal().toJavaDate());
-	    XmlUtil.setElementText(writer, "AssnOwner", assignment.getAssnOwner());
-	    XmlUtil.setElementText(writer, "AssnOwnerGuid", assignment.getAssnOwnerGuid());
+	    BaselineConverter.setDateTime(writer, "CreationDate", assignment.creationDateInternal().toJavaDate());
+	    BaselineConverter.setElementText(writer, "AssnOwner", assignment.getAssnOwner());
+	    BaselineConverter.setElementText(writer, "AssnOwnerGuid", assignment.getAssnOwnerGuid());
 
 	    // Budget values apply only to budget resources. Cost resources get BudgetCost, and only
 	    // when it is non-zero. All other resources get BudgetWork.
@@ -179,29 +179,29 @@ class AssignmentWriter implements FieldWriter
 	    	{
 	    		if(StreamRef.isNonZero(assignment.budgetCostInternal(), StreamRef.ZERO))
 	    			if(assignment.getResource().isCostResource())
-	    				XmlUtil.setDouble(writer, "BudgetCost", StreamRef.multiply(assignment.budgetCostInternal(), new StreamRef("100")).toDouble());
+	    				BaselineConverter.setDouble(writer, "BudgetCost", StreamRef.multiply(assignment.budgetCostInternal(), new StreamRef("100")).toDouble());
 
 	    		if(!assignment.getResource().isCostResource())
-	    		    XmlUtil.setDuration(writer, "BudgetWork", assignment.budgetWorkInternal().toDuration());	
+	    		    BaselineConverter.setDuration(writer, "BudgetWork", assignment.budgetWorkInternal().toDuration());	
 	    	}
 		
 	    // && binds tighter than ||, so RateScale is written when non-zero, or always when the
 	    // project saves as version 14.
 	    if(assignment.getRateScale() != 0 || assignment.getTask() != null && assignment.getTask().getParentProject() != null
 	    		&& assignment.getTask().getParentProject().getSaveVersion() == 14)
-	    	XmlUtil.setInt(writer, "RateScale", assignment.getRateScale());
+	    	BaselineConverter.setInt(writer, "RateScale", assignment.getRateScale());
 
 	    // Null or empty lists are skipped, so they produce no elements.
 	    if(assignment.extendedAttributesInternal() != null && assignment.extendedAttributesInternal().size() > 0)
-	    	XmlUtil.writeList(assignment.extendedAttributesInternal(), writer, new ExtendedAttributeWriter(), "ExtendedAttribute");
+	    	BaselineConverter.writeList(assignment.extendedAttributesInternal(), writer, new ExtendedAttributeWriter(), "ExtendedAttribute");
 
 		if(assignment.baselinesInternal() != null && assignment.baselinesInternal().size() > 0)
-	    	XmlUtil.writeList(assignment.baselinesInternal(), writer, new AssignmentBaselineWriter(), "Baseline");
+	    	BaselineConverter.writeList(assignment.baselinesInternal(), writer, new AssignmentBaselineWriter(), "Baseline");
 
 		if(assignment.timephasedDataInternal() != null && assignment.timephasedDataInternal().size() > 0)
 		{
 			TimephasedDataWriter timephasedWriter = new TimephasedDataWriter();
-	    	XmlUtil.writeList(assignment.timephasedDataInternal(), writer, timephasedWriter, "TimephasedData");
+	    	BaselineConverter.writeList(assignment.timephasedDataInternal(), writer, timephasedWriter, "TimephasedData");
 		}
 	}	
 	

@@ -6,7 +6,7 @@ class AvailabilityPeriodReader implements FieldReader {
     public AvailabilityPeriodReader() {}
 
     @Override
-    public void readFields(com.aspose.tasks.private_.vfs.VfsDirectory vfs, Object record, String[] prefix) {
+    public void read(com.aspose.tasks.private_.xml.XmlElement vfs, Object record, String[] prefix) {
         // prefix is updated to dirPrefix plus the field name before each read, with no separator,
         // unlike the backslash the baseline reader adds.
         String dirPrefix = prefix[0];

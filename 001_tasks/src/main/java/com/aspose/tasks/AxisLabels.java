@@ -3,7 +3,6 @@ package com.aspose.tasks;
 import com.aspose.tasks.private_.drawing.PointF;
 import com.aspose.tasks.private_.drawing.RectangleF;
 import com.aspose.tasks.private_.ms.System.Duration;
-import com.aspose.tasks.private_.ms.System.Math;
 
 /**
  * Axis labels spaced by days across a Duration range. The base series range is left at its default
@@ -11,7 +10,7 @@ import com.aspose.tasks.private_.ms.System.Math;
  */
 class AxisLabels extends LongSeries
 {
-	private Range<Duration> items = new Range<>();
+	private Range<Duration> items = new Range<Duration>();
 
 	public Range<Duration> getItems()
 	{
@@ -31,7 +30,7 @@ class AxisLabels extends LongSeries
 	}
 
 	@Override
-	protected void drawLabels(DiagramShape shape)
+	protected void drawHorizontalLabels(DiagramShape shape)
 	{
 		if (getLabels().size() == 0)
 			return;
@@ -44,8 +43,8 @@ class AxisLabels extends LongSeries
 		// 3 and every third label is shown.
 		int indStep = (int) (Math.ceil((double) (getLabels().size()) / (getArea().getWidth() / step)));
 		int n = 0;
-		Duration pt = getItems().getStart().copy();
-		while (Duration.lessOrEqual(pt, getItems().getEnd()) && n < getLabels().size())
+		Duration pt = getItems().getMin().copy();
+		while (Duration.lessOrEqual(pt, getItems().getMax()) && n < getLabels().size())
 		{
 			String label = (String) getLabels().get(n);
 			float width = getArea().getHeight();
@@ -61,8 +60,9 @@ class AxisLabels extends LongSeries
 	}
 
 	@Override
-	protected void drawExtras(DiagramShape shape)
+	protected void drawVerticalLabels(DiagramShape shape)
 	{
+		// Dates are laid out along the horizontal axis only.
 	}
 
 }

@@ -1,10 +1,10 @@
 package com.aspose.tasks;
 
-class BarDrawable extends ChartElement
+class BarDrawable extends BarChart
 {
 	public BarDrawable(ViewContext context, com.aspose.tasks.private_.drawing.RectangleF r)
 	{
-		super(context, r.cloneRect());
+		super(context, r.copy());
 	}
 
 	private DoubleSeries style;

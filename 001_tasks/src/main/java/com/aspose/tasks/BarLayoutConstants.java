@@ -133,4 +133,55 @@ class BarLayoutConstants
 	 * The length is 12 although signatureBytes holds 10 bytes.
 	 */
 	int signatureLength = 12;
+
+	// The same layout under the names the MPP 9 task writer uses. Offsets into the fixed record:
+	int idOffset = fieldOffsetI, earlyStartOffset = fieldOffsetJ, earlyFinishOffset = fieldOffsetK;
+	int lateStartOffset = fieldOffsetL, lateFinishOffset = fieldOffsetM, freeSlackOffset = fieldOffsetN;
+	int startSlackOffset = fieldOffsetO, finishSlackOffset = fieldOffsetP, parentUidOffset = fieldOffsetQ;
+	int outlineLevelOffset = fieldOffsetR, durationOffset = fieldOffsetS, durationFormatOffset = fieldOffsetT;
+	int budgetWorkOffset = fieldOffsetU, remainingDurationOffset = fieldOffsetV, baselineDurationOffset = fieldOffsetW;
+	int baselineDurationFormatOffset = fieldOffsetX, constraintTypeOffset = fieldOffsetY, levelingDelayOffset = fieldOffsetZ;
+	int levelingDelayFormatOffset = fieldOffsetAa, startOffset = fieldOffsetAb, finishOffset = fieldOffsetAc;
+	int actualStartOffset = fieldOffsetAd, actualFinishOffset = fieldOffsetAe, baselineStartOffset = fieldOffsetAf;
+	int baselineFinishOffset = fieldOffsetAg, constraintDateOffset = fieldOffsetAh, earlyFinishCopyOffset = fieldOffsetAi;
+	int priorityOffset = fieldOffsetAj, percentCompleteOffset = fieldOffsetAk, percentWorkCompleteOffset = fieldOffsetAl;
+	int typeOffset = fieldOffsetAm, fixedCostAccrualOffset = fieldOffsetAn, resumeOffset = fieldOffsetAo;
+	int stopOffset = fieldOffsetAp, preleveledStartOffset = fieldOffsetAq, preleveledFinishOffset = fieldOffsetAr;
+	int createdOffset = fieldOffsetAs, calendarUidOffset = fieldOffsetAt, deadlineOffset = fieldOffsetAu;
+	/**
+	 * The four bytes between the creation date (152) and the calendar UID (160).
+	 */
+	int totalSlackOffset = 156;
+	int workOffset = fieldOffsetAv, baselineWorkOffset = fieldOffsetAE, actualWorkOffset = fieldOffsetAw;
+	int remainingWorkOffset = fieldOffsetAx, costOffset = fieldOffsetAy, fixedCostOffset = fieldOffsetAz;
+	int actualCostOffset = fieldOffsetAA, remainingCostOffset = fieldOffsetAB, baselineCostOffset = fieldOffsetAC;
+	int baselineFixedCostOffset = fieldOffsetAD;
+
+	// Keys into the variable data; the extended baseline keys are field ids inside the block
+	// stored under extendedBaselinesKey (163), which also holds earned value method and physical
+	// percent complete.
+	int overtimeWorkKey = fieldValueAF, remainingOvertimeWorkKey = fieldValueAG, overtimeCostKey = fieldValueAH;
+	int actualOvertimeCostKey = fieldValueAI, remainingOvertimeCostKey = fieldValueAJ, wbsKey = fieldValueAK;
+	int nameKey = fieldValueAL, contactKey = fieldValueAM, additionalDataKey = fieldValueAN, notesKey = fieldValueAO;
+	int recurringKey = fieldValueAP, externalIdKey = fieldValueAQ, baselineWorkDataKey = fieldValueAR;
+	int baselineCostDataKey = fieldValueAS, extendedBaselinesKey = fieldValueAT;
+	int extBaselineStartKey = fieldValueAU, extBaselineFinishKey = fieldValueAV, extBaselineDurationKey = fieldValueAW;
+	int extBaselineWorkKey = fieldValueAY, extBaselineCostKey = fieldValueAZ, extBaselineWorkDataKey = fieldValueBa;
+	int extBaselineCostDataKey = fieldValueBb, earnedValueMethodKey = fieldValueBc, physicalPercentCompleteKey = fieldValueBd;
+
+	// Flags of the fixed meta record. Critical, marked and read-only subproject are the bits the
+	// reader tests; the var data flags (WBS, name, contact, notes) sit where the MPP 14 layout has
+	// its flags of the same letters.
+	BitFlag nullTaskFlag = pairFlagsBf, summaryFlag = pairFlagsBg, criticalFlag = pairFlagsBh;
+	BitFlag milestoneFlag = pairFlagsBi, rollupFlag = pairFlagsBj, ignoreResourceCalendarFlag = pairFlagsBk;
+	BitFlag hideBarFlag = pairFlagsBl, effortDrivenFlag = pairFlagsBm, subprojectReadOnlyFlag = pairFlagsBo;
+	BitFlag levelingSplitFlag = pairFlagsBq, levelAssignmentsFlag = pairFlagsBr, markedFlag = pairFlagsBI;
+	BitFlag wbsFlag = pairFlagsBs, nameFlag = pairFlagsBt, contactFlag = pairFlagsBu;
+	BitFlag notesFlag = pairFlagsBx, notesDataFlag = pairFlagsBy;
+	BitFlag inProgressFlag = pairFlagsBB, hasProgressFlag = pairFlagsBJ;
+	BitFlag assignedResourceFlag = pairFlagsBG, unassignedFlag = pairFlagsBH, rootTaskFlag = pairFlagsBE;
+	BitFlag recurringFlag = pairFlagsBp, recurringPatternFlag = pairFlagsBv, recurringVarFlag = pairFlagsBF;
+	BitFlag additionalDataFlag = pairFlagsBz, additionalDataPresentFlag = pairFlagsBw;
+	// Bits 16 and 32 of byte 45 record that baseline work and cost data were written.
+	BitFlag baselineWorkFlag = pairFlagsBK, baselineCostFlag = pairFlagsBL;
 }

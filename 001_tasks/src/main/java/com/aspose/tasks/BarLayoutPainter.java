@@ -51,14 +51,14 @@ class BarLayoutPainter extends GroupNode {
     }
 
     @Override
-    public void render(RenderElement owner) {
+    public void accept(RenderElement owner) {
         // The header and cells are added as children before the base render, so they are drawn
         // during the same call.
         layoutHeader();
         if (settings.isShowLines()) {
             drawBorder();
         }
-        super.render(owner);
+        super.accept(owner);
     }
 
     private void layoutHeader() {

@@ -17,7 +17,7 @@ class BarRenderer extends DiagramElement {
 
 	public BarRenderer() {
 
-		barStyle.setColor(Color2.knownColor57().copy());
+		barStyle.setBarColor(Color2.knownColor57().copy());
 	}
 
 	public BarStyle getBarStyle() {
@@ -32,7 +32,7 @@ class BarRenderer extends DiagramElement {
 			return;
 		}
 
-		for (RenderedItem child : getChildren()) {
+		for (Object child : getChildren()) {
 			drawItem(diagramBar, child);
 		}
 	}
@@ -63,7 +63,7 @@ class BarRenderer extends DiagramElement {
 		return rect.getX() + rect.getWidth();
 	}
 
-	private void drawItem(BarChart diagramShape, RenderedItem item) {
+	private void drawItem(BarChart diagramShape, Object item) {
 		RowInfo taskLayout = Cast.<RowInfo>tryCast(item, RowInfo.class);
 		if (taskLayout != null) {
 			drawTaskBar(diagramShape, (taskLayout));

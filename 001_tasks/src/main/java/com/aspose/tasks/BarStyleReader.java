@@ -1,19 +1,19 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.z.Enumerable;
-import com.aspose.tasks.private_.z.GenericList;
+import com.aspose.tasks.private_.collections.ValueSource;
+import com.aspose.tasks.private_.collections.ObjectList;
 
 class BarStyleReader extends BarStyleReaderBase {
 
     @Override
-    public GenericList<GanttBarStyle> readStyles(byte[] bArr) {
+    public ObjectList<GanttBarStyle> readStyles(byte[] bArr) {
         // The style count is one unsigned byte at 2243. The records start at 2255.
         int i = 2243;
         int num = bArr[i++] & 255;
         if (num < 0)
             return styles;
 
-        styles = new GenericList<GanttBarStyle>(num + 1);
+        styles = new ObjectList<GanttBarStyle>(num + 1);
         i = 2255;
         // each bar style record is 195 bytes long
         for (int j = 0; j < num; j++) {
@@ -32,8 +32,8 @@ class BarStyleReader extends BarStyleReaderBase {
             pRecord.setEndColor(BinaryUtil.readColor(bArr, i + 29).toColor());
             // From and To are unsigned 16-bit values. A fixed base is added to each before mapping
             // it to a field.
-            pRecord.setFrom(FieldTypeMapper.toField((BinaryUtil.readInt16(bArr, i + 41) & 65535) + 188743680));
-            pRecord.setTo(FieldTypeMapper.toField((BinaryUtil.readInt16(bArr, i + 45) & 65535) + 188743680));
+            pRecord.setFrom(FieldTypeMapper.normalizeCode((BinaryUtil.readInt16(bArr, i + 41) & 65535) + 188743680));
+            pRecord.setTo(FieldTypeMapper.normalizeCode((BinaryUtil.readInt16(bArr, i + 45) & 65535) + 188743680));
             // The stored row is zero-based and is exposed one-based.
             pRecord.setRow((bArr[i + 65] & 255) + 1);
             pRecord.setLeftField(BinaryUtil.readInt32(bArr, i + 67));
@@ -44,10 +44,10 @@ class BarStyleReader extends BarStyleReaderBase {
 
             // Two 64-bit masks make up one set. The second is read with a base of 64, so its
             // indexes follow those of the first.
-            GenericList showFrom = bitsToIndexes(0, BinaryUtil.readInt64(bArr, i + 49));
-            showFrom.addRange((Enumerable) bitsToIndexes(64, BinaryUtil.readInt64(bArr, i + 57)));
+            ObjectList showFrom = bitsToIndexes(0, BinaryUtil.readInt64(bArr, i + 49));
+            showFrom.addRange((ValueSource) bitsToIndexes(64, BinaryUtil.readInt64(bArr, i + 57)));
 
-            pRecord.setShowFor(ShowForConverter.convert(showFrom));
+            pRecord.setShowFor(showFrom);
 
             styles.add(pRecord);
             i += 195;

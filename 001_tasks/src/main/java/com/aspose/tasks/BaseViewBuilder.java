@@ -1,16 +1,21 @@
 package com.aspose.tasks;
 
+import com.aspose.tasks.private_.collections.IntegerMap;
+import com.aspose.tasks.private_.collections.KeyValueMap;
+import com.aspose.tasks.private_.drawing.Font2;
+import com.aspose.tasks.private_.ms.lang.Cast;
+
 abstract class BaseViewBuilder
 {
     protected byte[] data;
     protected byte[] extraData;
-    protected com.aspose.tasks.private_.y.e resourceMap;
-    protected com.aspose.tasks.private_.z.b<Integer, com.aspose.tasks.private_.ac.h> styleMap;
-    protected com.aspose.tasks.private_.y.e stringTable;
+    protected IntegerMap resourceMap;
+    protected KeyValueMap<Integer, Font2> styleMap;
+    protected IntegerMap stringTable;
     protected View view;
 
-    public View buildView(byte[] data, byte[] extraData, com.aspose.tasks.private_.y.e resourceMap,
-            com.aspose.tasks.private_.z.b<Integer, com.aspose.tasks.private_.ac.h> styleMap)
+    public View buildView(byte[] data, byte[] extraData, IntegerMap resourceMap,
+            KeyValueMap<Integer, Font2> styleMap)
     {
         view = new View();
         this.data = data;
@@ -33,7 +38,7 @@ abstract class BaseViewBuilder
 
     protected void readHighlight()
     {
-        byte[] highlightStatus = com.aspose.tasks.private_.ms.lang.c.a(stringTable.d(Integer.valueOf(574619655)), byte[].class);
+        byte[] highlightStatus = Cast.as(stringTable.get(Integer.valueOf(574619655)), byte[].class);
         if(highlightStatus != null)
         {
             // Byte 7 of the entry is the flag. If the entry is missing, the view keeps its
@@ -50,7 +55,7 @@ abstract class BaseViewBuilder
         {
             // Show-in-menu and name are set after this replacement, so they apply to the new view.
             view = new GanttChartView();
-            createViewSettings().load(com.aspose.tasks.private_.ms.lang.c.a(view, GanttChartView.class), styleMap);
+            createViewSettings().load(Cast.as(view, GanttChartView.class), styleMap);
         }
 
         view.setShowInMenu((data[8] & 0xFF & 8) != 0);
@@ -63,14 +68,14 @@ abstract class BaseViewBuilder
         byte[] data;
         String filter;
 
-        filter = BinaryUtil.decodeUnicodeString(com.aspose.tasks.private_.ms.lang.c.a(stringTable.d(Integer.valueOf(574619658)), byte[].class));
+        filter = BinaryUtil.decodeUnicodeString(Cast.as(stringTable.get(Integer.valueOf(574619658)), byte[].class));
         view.setFilterName(filter);
 
-        data = com.aspose.tasks.private_.ms.lang.c.a(stringTable.d(Integer.valueOf(574619659)), byte[].class);
+        data = Cast.as(stringTable.get(Integer.valueOf(574619659)), byte[].class);
         String highlightFilter= BinaryUtil.decodeUnicodeString(data);
         view.setHighlightFilterName(highlightFilter);
 
-        data = com.aspose.tasks.private_.ms.lang.c.a(stringTable.d(Integer.valueOf(574619672)), byte[].class);
+        data = Cast.as(stringTable.get(Integer.valueOf(574619672)), byte[].class);
         String groupBy= BinaryUtil.decodeUnicodeString(data);
         view.setGroupName(groupBy);
 

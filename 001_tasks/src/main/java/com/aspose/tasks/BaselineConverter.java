@@ -1,8 +1,8 @@
 package com.aspose.tasks;
 
 import com.aspose.tasks.private_.Exceptions.FormatException;
-import com.aspose.tasks.private_.collections.GenericList;
-import com.aspose.tasks.private_.maps.Dictionary;
+import com.aspose.tasks.private_.collections.ObjectList;
+import com.aspose.tasks.private_.ms.System.DateTime;
 import com.aspose.tasks.private_.ms.System.Duration;
 import com.aspose.tasks.private_.ms.System.DurationMath;
 import com.aspose.tasks.private_.ms.System.DurationSpan;
@@ -78,9 +78,9 @@ class BaselineConverter {
 	/**
 	 * Each item gets its own new child element, and the writer also receives the item's index.
 	 */
-	public static <T> void writeList(GenericList<T> items, XmlElement element, FieldWriter writer, String nestedField) {
+	public static <T> void writeList(java.util.List<T> items, XmlNode element, FieldWriter writer, String nestedField) {
 		for (int i = 0; i < items.size(); i++) {
-			XmlElement cal = createElement(element, nestedField);
+			XmlElement cal = addElement(element, nestedField);
 			writer.write(items.get(i), cal, i);
 		}
 	}
@@ -97,17 +97,17 @@ class BaselineConverter {
 	}
 
 	@SuppressWarnings("unchecked")
-	public static <T> GenericList<T> readItems(XmlNodeList children, FieldReader reader, TypeInfo type, String path,
+	public static <T> ObjectList<T> readItems(XmlNodeList children, FieldReader reader, TypeInfo type, String path,
 			String nestedField, String[] fieldNameBuilder) {
-		GenericList<T> result = new GenericList<T>();
+		ObjectList<T> result = new ObjectList<T>();
 		int index = 0;
 		// Non-element nodes such as text or comments are skipped, and index counts only elements,
 		// so "[2]" is the third element.
 		for (XmlNode obj : (Iterable<XmlNode>) children) {
 			if (obj instanceof XmlElement) {
 				fieldNameBuilder[0] = StringExtensions.format("{0}\\{1}[{2}]", new Object[] { path, nestedField, index });
-				// The type needs an accessible no-argument constructor.
-				T t = (T) type.getConstructor(TypeInfo.EMPTY_TYPES).newInstance(null);
+				// The type needs a no-argument constructor.
+				T t = (T) createItem(type);
 				reader.read((XmlElement) obj, t, fieldNameBuilder);
 				result.add(t);
 				index++;
@@ -118,9 +118,9 @@ class BaselineConverter {
 	}
 
 	@SuppressWarnings("unchecked")
-	public static GenericList<Task> readTasks(XmlNodeList children, FieldReader reader, String path,
+	public static ObjectList<Task> readTasks(XmlNodeList children, FieldReader reader, String path,
 			String nestedField, TaskXMLParsingFinished parsingFinished, String[] fieldNameBuilder) {
-		GenericList<Task> result = new GenericList<Task>();
+		ObjectList<Task> result = new ObjectList<Task>();
 		int index = 0;
 
 		for (XmlNode child : (Iterable<XmlNode>) children) {
@@ -144,7 +144,7 @@ class BaselineConverter {
 		for (Task task : result) {
 			if (task.getBaselineList() != null) {
 				for (TaskBaseline item : task.getBaselineList()) {
-					item.ownerTask = task;
+					item.parentTask = task;
 				}
 			}
 		}
@@ -306,11 +306,11 @@ class BaselineConverter {
 		return Duration.MIN_VALUE;
 	}
 
-	public static Object getFromMap(Dictionary table, Object key) {
+	public static Object getFromMap(java.util.Map<?, ?> table, Object key) {
 		return getFromMapOr(table, key, null);
 	}
 
-	public static Object getFromMapOr(Dictionary table, Object key, Object defaultVal) {
+	public static Object getFromMapOr(java.util.Map<?, ?> table, Object key, Object defaultVal) {
 		// A null key returns defaultVal without touching the table.
 		if (key != null && table.containsKey(key)) {
 			return table.get(key);
@@ -331,5 +331,305 @@ class BaselineConverter {
 		}
 
 		return java.lang.Double.NaN;
+	}
+
+	/**
+	 * A new instance from the type's no-argument constructor, which need not be public.
+	 */
+	private static Object createItem(TypeInfo type) {
+		try {
+			java.lang.reflect.Constructor<?> constructor = type.getJavaClass().getDeclaredConstructor();
+			constructor.setAccessible(true);
+			return constructor.newInstance();
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException("Cannot create an item of type " + type.getName(), e);
+		}
+	}
+
+	// ---- Look-ups and writers the XML readers and writers call by these names ----
+
+	/**
+	 * The text of the first child element named elementName, or null when there is none.
+	 */
+	public static String readString(XmlNode node, String elementName) {
+		XmlElement e = node.getChildElement(elementName);
+		return e == null ? null : e.getInnerText();
+	}
+
+	public static String getElementText(XmlNode node, String elementName) {
+		return readString(node, elementName);
+	}
+
+	public static String getChildText(XmlNode node, String elementName) {
+		return readString(node, elementName);
+	}
+
+	public static String getChildValue(XmlNode node, String elementName) {
+		return readString(node, elementName);
+	}
+
+	public static String getText(XmlNode node, String elementName) {
+		return readString(node, elementName);
+	}
+
+	public static String readValue(XmlNode node, String elementName) {
+		return readString(node, elementName);
+	}
+
+	public static String readElement(XmlNode node, String elementName) {
+		return readString(node, elementName);
+	}
+
+	/**
+	 * The first child element named elementName, or null.
+	 */
+	public static XmlElement getChild(XmlNode node, String elementName) {
+		return node.getChildElement(elementName);
+	}
+
+	/**
+	 * The first element named elementName below node at any depth, in document order, or null.
+	 */
+	public static XmlElement findElement(XmlNode node, String elementName) {
+		for (XmlNode child : node) {
+			if (child instanceof XmlElement) {
+				if (elementName.equals(child.getName()))
+					return (XmlElement) child;
+				XmlElement found = findElement(child, elementName);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Appends a new empty child element and returns it.
+	 */
+	public static XmlElement addElement(XmlNode node, String elementName) {
+		XmlElement e = node.getOwnerDocument().createElement(elementName);
+		node.appendChild(e);
+		return e;
+	}
+
+	public static XmlElement addChild(XmlNode node, String elementName) {
+		return addElement(node, elementName);
+	}
+
+	public static <T> ObjectList<T> readList(XmlNodeList children, FieldReader reader, TypeInfo type, String path,
+			String nestedField, String[] fieldNameBuilder) {
+		return readItems(children, reader, type, path, nestedField, fieldNameBuilder);
+	}
+
+	public static int toInt(String value) {
+		return parseInt(value);
+	}
+
+	public static boolean toBoolean(String value) {
+		return parseBoolean(value);
+	}
+
+	/**
+	 * The same as parseNullableBoolean: absent gives a flag with no value.
+	 */
+	public static BooleanFlag parseFlag(String value) {
+		return parseNullableBoolean(value);
+	}
+
+	public static DurationSpan parseTimeSpan(String value) {
+		return parseDuration(value);
+	}
+
+	public static int toIntOrDefault(String value, int defaultVal) {
+		return parseIntOrDefault(value, defaultVal);
+	}
+
+	public static Duration toDateTime(String value) {
+		return parseDateTime(value);
+	}
+
+	public static double toDouble(String value) {
+		return parseDouble(value);
+	}
+
+	public static Duration parseDate(String value) {
+		return parseDateTime(value);
+	}
+
+	public static StreamRef parseRate(String value) {
+		return parseDecimal(value);
+	}
+
+	/**
+	 * Costs are stored in hundredths, so "1250" reads as 12.5.
+	 */
+	public static StreamRef parseCost(String value) {
+		return parsePercent(value);
+	}
+
+	/**
+	 * Writes a child element holding value; nothing for null.
+	 */
+	public static void writeElement(XmlNode node, String elementName, String value) {
+		if (value != null)
+			addElement(node, elementName).setInnerText(value);
+	}
+
+	/**
+	 * Integer.MIN_VALUE means "not set" and writes nothing.
+	 */
+	public static void writeElement(XmlNode node, String elementName, int value) {
+		if (value != Integer.MIN_VALUE)
+			writeElement(node, elementName, XmlConvert.toString(value));
+	}
+
+	/**
+	 * NaN means "not set" and writes nothing.
+	 */
+	public static void writeElement(XmlNode node, String elementName, double value) {
+		if (!java.lang.Double.isNaN(value))
+			writeElement(node, elementName, XmlConvert.toString(value));
+	}
+
+	/**
+	 * StreamRef.MIN_VALUE means "not set" and writes nothing.
+	 */
+	public static void writeElement(XmlNode node, String elementName, StreamRef value) {
+		if (value != null && StreamRef.notEquals(value, StreamRef.MIN_VALUE))
+			writeElement(node, elementName, XmlConvert.toString(value));
+	}
+
+	public static void writeElement(XmlNode node, String elementName, boolean value) {
+		writeElement(node, elementName, value ? "1" : "0");
+	}
+
+	/**
+	 * A flag that was never given a value writes nothing.
+	 */
+	public static void writeElement(XmlNode node, String elementName, BooleanFlag value) {
+		if (value.hasValue())
+			writeElement(node, elementName, value.getValue());
+	}
+
+	public static void writeElement(XmlNode node, String elementName, DateTime value) {
+		writeElement(node, elementName, value, "yyyy-MM-ddTHH:mm:ss");
+	}
+
+	/**
+	 * DateTime.MIN_VALUE means "not set" and writes nothing, unless the format has no date part:
+	 * times of day are kept on 0001-01-01, so there it is midnight. Evaluation mode writes the
+	 * year as 2000, as setDateTimeFormatted does.
+	 */
+	public static void writeElement(XmlNode node, String elementName, DateTime value, String format) {
+		boolean timeOnly = format.indexOf('y') < 0 && format.indexOf('M') < 0 && format.indexOf('d') < 0;
+		if (value != null && (timeOnly || DateTime.notEquals(value, DateTime.MIN_VALUE))) {
+			if (License.getMode() == License.Evaluation) {
+				value = new DateTime(2000, value.getMonth(), value.getDay(), value.getHour(), value.getMinute(),
+						value.getSecond(), value.getMillisecond());
+			}
+			writeElement(node, elementName, XmlConvert.toString(value, format));
+		}
+	}
+
+	/**
+	 * The wall-clock time of the date in the local time zone; null writes nothing.
+	 */
+	public static void writeElement(XmlNode node, String elementName, java.util.Date value) {
+		if (value != null)
+			writeElement(node, elementName, DateTime.fromDate(value));
+	}
+
+	public static void writeElement(XmlNode node, String elementName, java.util.Date value, String format) {
+		if (value != null)
+			writeElement(node, elementName, DateTime.fromDate(value), format);
+	}
+
+	public static void writeDate(XmlNode node, String elementName, DateTime value) {
+		writeElement(node, elementName, value);
+	}
+
+	public static void writeNumber(XmlNode node, String elementName, double value) {
+		writeElement(node, elementName, value);
+	}
+
+	public static void writeString(XmlNode node, String elementName, String value) {
+		writeElement(node, elementName, value);
+	}
+
+	public static void setString(XmlNode node, String elementName, String value) {
+		writeElement(node, elementName, value);
+	}
+
+	public static void writeInt(XmlNode node, String elementName, int value) {
+		writeElement(node, elementName, value);
+	}
+
+	public static void writeBoolean(XmlNode node, String elementName, BooleanFlag value) {
+		writeElement(node, elementName, value);
+	}
+
+	public static void writeDateTime(XmlNode node, String elementName, DateTime value) {
+		writeElement(node, elementName, value);
+	}
+
+	/**
+	 * Writes a child element holding value, always: null gives an empty element.
+	 */
+	public static void setValue(XmlNode node, String elementName, String value) {
+		addElement(node, elementName).setInnerText(value == null ? "" : value);
+	}
+
+	public static void setValue(XmlNode node, String elementName, int value) {
+		setValue(node, elementName, XmlConvert.toString(value));
+	}
+
+	public static void setValue(XmlNode node, String elementName, double value) {
+		setValue(node, elementName, XmlConvert.toString(value));
+	}
+
+	/**
+	 * The value stored under key, or null when key is null or absent.
+	 */
+	public static Object lookup(java.util.Map<?, ?> table, Object key) {
+		return lookup(table, key, null);
+	}
+
+	/**
+	 * The value stored under key, or defaultVal when key is null or absent.
+	 */
+	public static Object lookup(java.util.Map<?, ?> table, Object key, Object defaultVal) {
+		return key != null && table.containsKey(key) ? table.get(key) : defaultVal;
+	}
+
+	public static Object getMapValue(java.util.Map<?, ?> table, Object key) {
+		return lookup(table, key);
+	}
+
+	public static Object getValue(java.util.Map<?, ?> table, Object key) {
+		return lookup(table, key);
+	}
+
+	public static Object getMapped(java.util.Map<?, ?> table, Object key) {
+		return lookup(table, key);
+	}
+
+	public static Object mapIndexToText(java.util.Map<?, ?> table, Object key) {
+		return lookup(table, key);
+	}
+
+	public static Object mapTextToIndex(java.util.Map<?, ?> table, Object key, Object defaultVal) {
+		return lookup(table, key, defaultVal);
+	}
+
+	public static Object mapValue(java.util.Map<?, ?> table, Object key, Object defaultVal) {
+		return lookup(table, key, defaultVal);
+	}
+
+	public static Object getValueOrDefault(java.util.Map<?, ?> table, Object key, Object defaultVal) {
+		return lookup(table, key, defaultVal);
+	}
+
+	public static Object lookupOrDefault(java.util.Map<?, ?> table, Object key, Object defaultVal) {
+		return lookup(table, key, defaultVal);
 	}
 }

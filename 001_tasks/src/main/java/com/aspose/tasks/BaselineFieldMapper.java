@@ -5,7 +5,7 @@ import com.aspose.tasks.private_.ms.System.StringConcat;
 
 class BaselineFieldMapper implements FieldReader {
 	@Override
-	public void formatRow(XmlElement elem, Object dest, String[] name) {
+	public void read(XmlElement elem, Object dest, String[] name) {
 		String prefix = name[0];
 		Baseline baseline = (Baseline) dest;
 		name[0] = StringConcat.concat(new String[] { prefix, "Number"});

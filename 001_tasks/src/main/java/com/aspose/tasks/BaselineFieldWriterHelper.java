@@ -5,7 +5,7 @@ import com.aspose.tasks.private_.ms.System.StreamRef;
 
 class BaselineFieldWriterHelper implements FieldWriter {
 	@Override
-	public void writeCell(Object entry, XmlElement xmlDoc, int baselineNumber) {
+	public void write(Object entry, XmlElement xmlDoc, int baselineNumber) {
 		Baseline baseline = (Baseline) entry;
 
 		BaselineConverter.setInt(xmlDoc, "Number", baseline.getNumber());

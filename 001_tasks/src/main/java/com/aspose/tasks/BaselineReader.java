@@ -46,32 +46,32 @@ class BaselineReader implements FieldReader
 
 
     @Override
-    public void readBaseline(XmlElement reader, Object obj, String[] context)
+    public void read(XmlElement reader, Object obj, String[] context)
     {
         // Saved first so every field path below is built from the parent path and not from the
         // previous field's path.
         String basePath = context[0];
         // Shared baseline fields are read first; only the task-specific ones follow.
-        fieldMap.readBaseline(reader, obj, context);
+        fieldMap.read(reader, obj, context);
         TaskBaseline tb = (TaskBaseline) obj;
         // context[0] holds the path of the element currently being read
         context[0] = StringConcat.concatStrings(new String[]{basePath, "\\Interim"});
-        tb.interim = XmlUtil.parseBoolean(XmlUtil.getText(reader, "Interim"));
+        tb.interim = BaselineConverter.parseBoolean(BaselineConverter.getText(reader, "Interim"));
         context[0] = StringConcat.concatStrings(new String[]{basePath, "\\Start"});
-        tb.setStartValue(XmlUtil.parseDateTime(XmlUtil.getText(reader, "Start")).toValue());
+        tb.setStartValue(BaselineConverter.parseDateTime(BaselineConverter.getText(reader, "Start")).toValue());
         context[0] = StringConcat.concatStrings(new String[]{basePath, "\\Finish"});
-        tb.setFinishValue(XmlUtil.parseDateTime(XmlUtil.getText(reader, "Finish")).toValue());
+        tb.setFinishValue(BaselineConverter.parseDateTime(BaselineConverter.getText(reader, "Finish")).toValue());
         context[0] = StringConcat.concatStrings(new String[]{basePath, "\\Duration"});
-        tb.setDurationValue(XmlUtil.parseDuration(XmlUtil.getText(reader, "Duration")).toValue());
+        tb.setDurationValue(BaselineConverter.parseDuration(BaselineConverter.getText(reader, "Duration")).toValue());
         context[0] = StringConcat.concatStrings(new String[]{basePath, "\\DurationFormat"});
         // An unknown or absent code gives -1, which BaselineWriter takes to mean the element is
         // not written.
-        tb.setDurationFormat((Integer) XmlUtil.mapTextToIndex(codeToIndex,
-                XmlUtil.getText(reader, "DurationFormat"), Integer.valueOf(-1)));
+        tb.setDurationFormat((Integer) BaselineConverter.mapTextToIndex(codeToIndex,
+                BaselineConverter.getText(reader, "DurationFormat"), Integer.valueOf(-1)));
         context[0] = StringConcat.concatStrings(new String[]{basePath, "\\FixedCost"});
-        tb.setFixedCost(XmlUtil.parseDouble(XmlUtil.getText(reader, "FixedCost")));
+        tb.setFixedCost(BaselineConverter.parseDouble(BaselineConverter.getText(reader, "FixedCost")));
         context[0] = StringConcat.concatStrings(new String[]{basePath, "\\EstimatedDuration"});
-        tb.estimatedDuration = XmlUtil.parseBoolean(XmlUtil.getText(reader, "EstimatedDuration"));
+        tb.estimatedDuration = BaselineConverter.parseBoolean(BaselineConverter.getText(reader, "EstimatedDuration"));
 
     }
 

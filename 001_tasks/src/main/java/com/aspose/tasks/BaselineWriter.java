@@ -45,7 +45,7 @@ class BaselineWriter implements FieldWriter
 
 
     @Override
-    public void writeBaseline(Object obj, XmlElement writer, int index)
+    public void write(Object obj, XmlElement writer, int index)
     {
         // Shared baseline fields are written first, then the task-specific ones.
         fieldMap.writeBaseline(obj, writer, index);
@@ -53,21 +53,21 @@ class BaselineWriter implements FieldWriter
         TaskBaseline tb = (TaskBaseline) obj;
         // Interim and EstimatedDuration are written only when true, so false values are left out.
         if (tb.getInterim())
-            XmlUtil.setBoolean(writer, "Interim", tb.interim);
-        XmlUtil.setDateTime(writer, "Start", tb.getStartValue().toValue());
-        XmlUtil.setDateTime(writer, "Finish", tb.getFinishValue().toValue());
-        XmlUtil.setDuration(writer, "Duration", tb.getDurationValue().toValue());
+            BaselineConverter.setBoolean(writer, "Interim", tb.interim);
+        BaselineConverter.setDateTime(writer, "Start", tb.getStartValue().toValue());
+        BaselineConverter.setDateTime(writer, "Finish", tb.getFinishValue().toValue());
+        BaselineConverter.setDuration(writer, "Duration", tb.getDurationValue().toValue());
 
         // -1 means no format was read, so the element is skipped.
         if (tb.getDurationFormat() != -1)
-            XmlUtil.setString(writer, "DurationFormat",
-                    (String) XmlUtil.mapIndexToText(indexToCode, Integer.valueOf(tb.getDurationFormat())));
+            BaselineConverter.setString(writer, "DurationFormat",
+                    (String) BaselineConverter.mapIndexToText(indexToCode, Integer.valueOf(tb.getDurationFormat())));
 
         if (tb.getEstimatedDuration())
-            XmlUtil.setBoolean(writer, "EstimatedDuration", tb.estimatedDuration);
+            BaselineConverter.setBoolean(writer, "EstimatedDuration", tb.estimatedDuration);
         // A zero fixed cost is not written.
         if (tb.getFixedCost() != 0.0)
-            XmlUtil.setDouble(writer, "FixedCost", tb.getFixedCost());
+            BaselineConverter.setDouble(writer, "FixedCost", tb.getFixedCost());
 
     }
 }

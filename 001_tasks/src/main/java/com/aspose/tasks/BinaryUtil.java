@@ -1,22 +1,21 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.drawing.Color;
+import com.aspose.tasks.private_.paint.Color;
 import com.aspose.tasks.private_.encodings.DefaultOptions;
-import com.aspose.tasks.private_.io.BinaryReader;
-import com.aspose.tasks.private_.io.BinaryWriter;
-import com.aspose.tasks.private_.io.MemoryStream;
-import com.aspose.tasks.private_.io.Stream;
-import com.aspose.tasks.private_.ms.System.Array;
+import com.aspose.tasks.private_.io.ByteOutputStream;
 import com.aspose.tasks.private_.ms.System.DateTime;
-import com.aspose.tasks.private_.ms.System.Decimal;
+import com.aspose.tasks.private_.ms.System.Duration;
+import com.aspose.tasks.private_.ms.System.StreamRef;
 import com.aspose.tasks.private_.ms.System.Guid;
 import com.aspose.tasks.private_.ms.System.DurationSpan;
-import com.aspose.tasks.private_.ms.System.aa;
-import com.aspose.tasks.private_.ms.System.ba;
-import com.aspose.tasks.private_.ms.System.u;
+import com.aspose.tasks.private_.ms.System.StringConcat;
+import com.aspose.tasks.private_.Exceptions.EndOfStreamException;
 
 class BinaryUtil
 {
+	// ticks from 0001-01-01 to 1601-01-01, where file times start
+	private static final long FILE_TIME_BASE = 504911232000000000L;
+
 	// bounds of the decimal range, as doubles
 	private static double minOADate;
 	private static double maxOADate;
@@ -26,8 +25,8 @@ class BinaryUtil
 	 */
 	static 
 	{
-		minOADate = Decimal.g(Decimal.a_3);
-		maxOADate = Decimal.g(Decimal.b);
+		minOADate = -79228162514264337593543950335.0;
+		maxOADate = 79228162514264337593543950335.0;
 	}
 
 	
@@ -59,10 +58,10 @@ class BinaryUtil
 			(short)buffer[offset+6],
 			(short)buffer[offset+7]);
 		
-		return ba.f( g.toString("D"));
+		return StringConcat.toUpper(g.toString("D"));
 	}
 
-	public static int readUnsignedFromStream(Stream stream, int size)
+	public static int readUnsignedFromStream(ByteOutputStream stream, int size)
 	{
 		long result;
 		byte[] buffer;
@@ -72,17 +71,17 @@ class BinaryUtil
 		// the low four bytes.
 		buffer = new byte[size];
 
-		nRead = stream.read(buffer, 0, Array.a(buffer).g());
+		nRead = stream.read(buffer, 0, buffer.length);
 
-		if(nRead != Array.a(buffer).g())
-			throw new aa( );
+		if(nRead != buffer.length)
+			throw new EndOfStreamException();
 
 		result = readUnsignedLE(buffer, 0, size);
 
 		return (int)result;
 	}
 
-	public static int readInt32FromStream(Stream stream)
+	public static int readInt32FromStream(ByteOutputStream stream)
 	{
 		return readUnsignedFromStream(stream, 4);
 	}
@@ -118,16 +117,16 @@ class BinaryUtil
 		return result;
 	}
 
-	public static byte[] readBytes(Stream stream, int count)
+	public static byte[] readBytes(ByteOutputStream stream, int count)
 	{
 		byte[] result;
 		int nRead;
 
 		result = new byte[count];
 
-		nRead = stream.read(result, 0, Array.a(result).g());
+		nRead = stream.read(result, 0, result.length);
 
-		if(nRead != Array.a(result).g())
+		if(nRead != result.length)
 		{
 			// a short read is tolerated
 		}
@@ -142,9 +141,9 @@ class BinaryUtil
 		if(value == null)
 			return null;
 
-		length = findUnicodeTerminator(value, 0, Array.a(value).g());
+		length = findUnicodeTerminator(value, 0, value.length);
 
-		return Encoding.q().getString(value, 0, length);
+		return DefaultOptions.getUnicode().getString(value, 0, length);
 	}
 
 	public static String decodeAnsiString(byte[] value)
@@ -152,12 +151,12 @@ class BinaryUtil
 		if(value == null)
 			return null;
 
-		return Encoding.k().getString(value);
+		return DefaultOptions.getEncoding().getString(value);
 	}
 
 	public static String readAsciiString(byte[] data, int offset) {
 		StringBuilder builder = new StringBuilder();
-		for (int i = 0; offset + i < Array.a(data).g(); ++i) {
+		for (int i = 0; offset + i < data.length; ++i) {
 			char c = (char) (data[offset + i] & 0xFF);
 			if (c == 0)
 				break;
@@ -176,7 +175,7 @@ class BinaryUtil
 
 		unicodeLen = findUnicodeTerminator(value, offset, length);
 
-		return Encoding.q().getString(value, offset, unicodeLen);
+		return DefaultOptions.getUnicode().getString(value, offset, unicodeLen);
 	}
 
 	public static String decodeUnicodeTail(byte[] value, int offset)
@@ -186,9 +185,9 @@ class BinaryUtil
 		if(value == null)
 			return null;
 
-		unicodeLen = findUnicodeTerminator(value, offset, Array.a(value).g() - offset);
+		unicodeLen = findUnicodeTerminator(value, offset, value.length - offset);
 
-		return Encoding.q().getString(value, offset, unicodeLen);
+		return DefaultOptions.getUnicode().getString(value, offset, unicodeLen);
 	}
 
 	private static int findUnicodeTerminator(byte[] value, int offset, int length)
@@ -213,7 +212,7 @@ class BinaryUtil
 		return result;
 	}
 
-	public static int readInt16FromStream(Stream stream)
+	public static int readInt16FromStream(ByteOutputStream stream)
 	{
 			return readInt16(BinaryUtil.readBytes(stream, 2), 0);
 	}
@@ -224,205 +223,164 @@ class BinaryUtil
 
 	public static byte readByteAt(byte[] data, int offset)
 	{
-        MemoryStream memoryStream= null;
-		try {
-			memoryStream = new MemoryStream(data);
-			BinaryReader binReader = new BinaryReader(memoryStream);
-            binReader.l().a(offset,0);
-            return  binReader.o();
-		}
-		finally {
-			if (null!=memoryStream) memoryStream.a();
-		}
+		return data[offset];
 	}
 
-	public static DateTime readDate(byte[] data, int offset)
+	public static Duration readDate(byte[] data, int offset)
 	{
-		DateTime result;
+		Duration result;
 		int days;
 
-		result = new DateTime();
+		result = new Duration();
 
 		// The value counts days after 1983-12-31, where 0xFFFF means no date. One day is
 		// 864000000000 ticks, so 1 gives 1984-01-01.
 		days = readInt16(data, offset) & 0xFFFF;
 		if(days == 0xFFFF)
-			DateTime.b_3.d(result);
+			result = Duration.MIN_VALUE;
 		else
-			result = new DateTime(new DateTime(1983, 12, 31, 0, 0, 0).l() + (long)(days) * 24 * 60 * 60 * 10000000);
+			result = new Duration(new DateTime(1983, 12, 31).getTicks() + (long)(days) * 24 * 60 * 60 * 10000000);
 
 		return result;
 	}
 
-	public static DateTime readDateTime(byte[] data, int offset)
+	public static Duration readDateTime(byte[] data, int offset)
 	{
-		DateTime result;
+		Duration result;
 		int days;
 		int tenths;
 
-		result = new DateTime();
+		result = new Duration();
 
 		// Days are in the second word and the time of day is in the first. A time word of 0xFFFF
 		// is treated as midnight.
 		days = readInt16(data, offset + 2) & 0xFFFF;
 		if(days == 0xFFFF)
-			DateTime.b_3.d(result);
+			result = Duration.MIN_VALUE;
 		else
 		{
 			tenths = readInt16(data, offset) & 0xFFFF;
 			if(tenths == 0xFFFF)
 				tenths = 0;
 			// The time word counts tenths of a minute at 6 seconds each, so 600 gives 1:00.
-			DateTime.op_Addition(new DateTime(1983, 12, 31, 0, 0, 0), new TimeSpan((long)(days) * 24 * 60 * 60 * 10000000 + (long)tenths * 6 * 10000000)).d(result);
+			result = new Duration(new DateTime(1983, 12, 31).getTicks() + (long)(days) * 24 * 60 * 60 * 10000000 + (long)tenths * 6 * 10000000);
 		}
 
 		// In evaluation mode the year is replaced with 2000 and every other component is kept.
 		if(License.getMode() == License.Evaluation)
-			result = new DateTime(2000, result.h(), result.b(), result.d(), result.g(), result.k(), result.f());
+			result = new Duration(2000, result.getMonth(), result.getDay(), result.getHour(), result.getMinute(), result.getSecond(), result.getMillisecond());
 
 		return result;
 	}
     
-    public static DateTime readTime( byte[] data, int offset)
+    public static Duration readTime( byte[] data, int offset)
     {
-        DateTime result;
+        Duration result;
         int minutes= 0;
 
         // Stored in tenths of a minute, so 4800 becomes 480 minutes and therefore 08:00. The date
         // part is fixed at year 10, January 1.
         minutes = (readInt16(data, offset) & 0xFFFF) / 10;
-        result = new DateTime(10, 1, 1, minutes / 60,
-                minutes % 60, 0);
+        result = new Duration(10, 1, 1, minutes / 60,
+                minutes % 60, 0, 0);
 
         return result;
     }
     
     public static double readDouble(byte[] data, int offset){
     	if(data!=null){
-			MemoryStream ms = new MemoryStream(data, offset, 8, true);
-			BinaryReader r = null;
-			try{
-				r= new BinaryReader(ms);
-				return r.p();
-			} finally {
-				if(ms != null)
-					ms.a();
-			}
+			return Double.longBitsToDouble(readInt64(data, offset));
     	}else
     		return 0.0;
     }
     
-    public static Decimal readDecimal(byte[] data, int offset)
+    public static StreamRef readDecimal(byte[] data, int offset)
     {
     	if(data!=null)
     	{
-    		Decimal sRef;
-    		
-			MemoryStream ms = new MemoryStream(data, offset, 8, true);
-			BinaryReader r = null;
+    		StreamRef sRef;
 			double d;
 
-			try {
-				r = new BinaryReader(ms);
-
-				d = r.p();
-				if( u.b(d))
-					return new Decimal("0");
+				d = readDouble(data, offset);
+				if( Double.isNaN(d))
+					return new StreamRef("0");
 
 				if( d < minOADate || d > maxOADate)
-					return new Decimal("0");
+					return new StreamRef("0");
 
-				sRef= Decimal.b(d);
+				sRef= new StreamRef(java.math.BigDecimal.valueOf(d).toPlainString());
 
 				return sRef;
-
-			} finally {
-				if (ms != null)
-					ms.a();
-
-			}
 		}
 		else
-			return new Decimal("0");
+			return new StreamRef("0");
     }
     
-    public static Decimal readCurrency(byte[] data, int offset)
+    public static StreamRef readCurrency(byte[] data, int offset)
     {
     	if(data!=null)
     	{
-    		Decimal sRef;
-    		
-			MemoryStream ms = new MemoryStream(data, offset, 8, true);
-			BinaryReader r = null;
+    		StreamRef sRef;
 			double d;
-
-			try {
-				r = new BinaryReader(ms);
 
 				// Values outside the decimal bounds give zero instead of failing in the
 				// conversion.
-				d = r.p();
-				if( u.b(d))
-					return new Decimal("0");
+				d = readDouble(data, offset);
+				if( Double.isNaN(d))
+					return new StreamRef("0");
 
 				if( d < minOADate || d > maxOADate)
-					return new Decimal("0");
+					return new StreamRef("0");
 
 				// The stored value is in hundredths, so 12345 reads as 123.45.
 				d = d / 100.0;
 			
-				sRef= Decimal.b(d);
+				sRef= new StreamRef(java.math.BigDecimal.valueOf(d).toPlainString());
 				return sRef;
-
-			} finally {
-				if (ms != null)
-					ms.a();
-
-			}
 		}
 		else
 		{
-			return new Decimal("0");
+			return new StreamRef("0");
 		}
     }
     
-    public static TimeSpan readDuration(byte[] data, int offset)
+    public static DurationSpan readDuration(byte[] data, int offset)
     {
         // Each unit is a tenth of a minute (6e7 ticks), so 10 units make one minute.
-        return new TimeSpan((long)(readInt32(data, offset) * 6 * 1e7));
+        return new DurationSpan((long)(readInt32(data, offset) * 6 * 1e7));
     }
 
-	public static DateTime readDateFromUnits(byte[] data, int offset)
+	public static Duration readDateFromUnits(byte[] data, int offset)
 	{
-		return DateTime.op_Addition(new DateTime(1983, 12, 31, 0, 0, 0), new TimeSpan(readInt32(data, offset) * 6 * 10000000L));
+		return new Duration(new DateTime(1983, 12, 31).getTicks() + readInt32(data, offset) * 6 * 10000000L);
 	}
   
     // 60000000 ticks are six seconds, a tenth of a minute
-    static TimeSpan toDuration(long val, int units)
+    static DurationSpan toDuration(long val, int units)
     {
     	int durationType;
     	
     	durationType = units & 0x1F;
-    	return new TimeSpan(60000000L * val);
+    	return new DurationSpan(60000000L * val);
     }
     
-    public static TimeSpan toDurationMinutes(int val)
+    public static DurationSpan toDurationMinutes(int val)
     {
-    	return new TimeSpan(60000000L * val);
+    	return new DurationSpan(60000000L * val);
     }
 
-	public static TimeSpan readDurationHours(byte[] data, int offset)
+	public static DurationSpan readDurationHours(byte[] data, int offset)
 	{
 		// The double is truncated to a whole number before being scaled by 600000 ticks.
 		// encodeDurationHours divides by the same factor.
-		return new TimeSpan((long)readDouble(data, offset) * 100000L * 6L);
+		return new DurationSpan((long)readDouble(data, offset) * 100000L * 6L);
 	}
 
     // unit is the length of one unit in tenths of a minute
     public static String formatDuration( int unit, int val )
     {
         if (val == 0)
-            return ba.a_3;
+            return StringConcat.EMPTY;
 
         // Each case is the unit length in tenths of a minute. For example, 600 is 60 minutes, 4200
         // is a 7-hour day, 14400 is a 24-hour elapsed day, 21000 is a 35-hour week, 84000 is 140
@@ -430,30 +388,30 @@ class BinaryUtil
         switch (unit)
         {
             case 10:
-                return ba.a("{0}min", new Object[]{Integer.valueOf(val)});
+                return StringConcat.format("{0}min", new Object[]{Integer.valueOf(val)});
             case 600:
-                return ba.a("{0}h", new Object[]{Integer.valueOf(val)});
+                return StringConcat.format("{0}h", new Object[]{Integer.valueOf(val)});
             case 4200:
-                return ba.a("{0}d", new Object[]{Integer.valueOf(val)});
+                return StringConcat.format("{0}d", new Object[]{Integer.valueOf(val)});
             case 14400:
-                return ba.a("{0}ed", new Object[]{Integer.valueOf(val)});
+                return StringConcat.format("{0}ed", new Object[]{Integer.valueOf(val)});
             case 21000:
-                return ba.a("{0}w", new Object[]{Integer.valueOf(val)});
+                return StringConcat.format("{0}w", new Object[]{Integer.valueOf(val)});
             case 84000:
-                return ba.a("{0}mon", new Object[]{Integer.valueOf(val)});
+                return StringConcat.format("{0}mon", new Object[]{Integer.valueOf(val)});
             case 100800:
-                return ba.a("{0}ew", new Object[]{Integer.valueOf(val)});
+                return StringConcat.format("{0}ew", new Object[]{Integer.valueOf(val)});
             case 432000:
-                return ba.a("{0}emon", new Object[]{Integer.valueOf(val)});
+                return StringConcat.format("{0}emon", new Object[]{Integer.valueOf(val)});
             default:
-                return ba.a_3;
+                return StringConcat.EMPTY;
         }
     }
     
     /**
      * This is big-endian, unlike readInt64, which is little-endian.
      */
-    public static long readInt64FromStream(Stream stream)
+    public static long readInt64FromStream(ByteOutputStream stream)
     {
     	long result = 0;
     	byte[] buffer;
@@ -498,7 +456,7 @@ class BinaryUtil
 
 	static DateTime readFileTime( byte[] buffer, int offset )
 	{
-		return DateTime.b(readInt64(buffer, offset));
+		return new DateTime(readInt64(buffer, offset) + FILE_TIME_BASE);
 	}
 
     public static void writeInt16( int val, byte[] buffer, int index) {
@@ -530,15 +488,15 @@ class BinaryUtil
     
     public static void copyBytes(byte[] from, byte[] to, int offset)
     {
-    	for(int i = 0; i < Array.a(from).g(); i++)
+    	for(int i = 0; i < from.length; i++)
     	{
     		to[offset + i] = from[i];
     	}
     }
 
-	public static byte[] encodeString(String value, Encoding enc)
+	public static byte[] encodeString(String value, DefaultOptions enc)
 	{
-		Encoding e;
+		DefaultOptions e;
 		byte[] data;
 		byte[] buffer;
 		int length;
@@ -552,12 +510,12 @@ class BinaryUtil
 			return new byte[]{0x1E, 0x00, 0x00, 0x00, 0x04, 0, 0, 0, 0, 0, 0, 0};
 		}
 
-		e = Encoding.q();
+		e = DefaultOptions.getUnicode();
 
-		data = Encoding.convert(e, enc, e.getBytes(value));
+		data = DefaultOptions.convert(e, enc, e.getBytes(value));
 
 		// rounded up past the next multiple of four
-		length = (Array.a(data).g() / 4 + 1) * 4;
+		length = (data.length / 4 + 1) * 4;
 
 		buffer = new byte[8 + length];
 
@@ -565,33 +523,33 @@ class BinaryUtil
 
 		writeInt32(length, buffer, 4);
 
-		Array.copy(Array.a(data), 0, Array.a(buffer), 8, Array.a(data).g());
+		System.arraycopy(data, 0, buffer, 8, data.length);
 
 		return buffer;
 	}
     
-	public static byte[] encodeStringWithLength(String value, Encoding enc)
+	public static byte[] encodeStringWithLength(String value, DefaultOptions enc)
 	{
-		Encoding e;
+		DefaultOptions e;
 		byte[] data;
 		byte[] buffer;
 		int length;
 
-		if (ba.a(value))
+		if (StringConcat.isNullOrEmpty(value))
 			return null;
 
-		e = Encoding.q();
+		e = DefaultOptions.getUnicode();
 
-		data = Encoding.convert(e, enc, e.getBytes(value));
+		data = DefaultOptions.convert(e, enc, e.getBytes(value));
 
 		// The buffer is zero-initialised, so the extra counted byte is a terminator.
-		length = Array.a(data).g() + 1; // leaves a trailing zero byte
+		length = data.length + 1; // leaves a trailing zero byte
 
 		buffer = new byte[4 + length];
 
 		writeInt32(length, buffer, 0);
 
-		Array.copy(Array.a(data), 0, Array.a(buffer), 4, Array.a(data).g());
+		System.arraycopy(data, 0, buffer, 4, data.length);
 
 		return buffer;
 	}
@@ -604,12 +562,12 @@ class BinaryUtil
 		if (value == null)
 			return null;
 
-		data = Encoding.q().getBytes(value);
+		data = DefaultOptions.getUnicode().getBytes(value);
 
 		// The two extra zero bytes act as a UTF-16 terminator.
-		buffer = new byte[2+Array.a(data).g()];
+		buffer = new byte[2+data.length];
 
-		Array.copy(Array.a(data), Array.a(buffer), Array.a(data).g());
+		System.arraycopy(data, 0, buffer, 0, data.length);
 
 		return buffer;
 	}
@@ -640,12 +598,12 @@ class BinaryUtil
     
     public static byte[] encodeDateTime(DateTime val)
     {    	
-    	if (DateTime.op_Equality(val,DateTime.b_3))
+    	if (DateTime.areEqual(val, DateTime.MinValue))
     		return null;
     	
     	byte[] res = new byte[12];
     	BinaryUtil.writeInt32(0x40, res, 0);
-    	BinaryUtil.writeInt64(val.p(), res, 4);
+    	BinaryUtil.writeInt64(val.getTicks() - FILE_TIME_BASE, res, 4);
     	return res;
     }
     
@@ -655,7 +613,7 @@ class BinaryUtil
         
         // The empty date is written as all four bytes 0xFF. readDateTime reads 0xFFFF days as no
         // date.
-        if (DateTime.op_Equality(date, DateTime.b_3))
+        if (DateTime.areEqual(date, DateTime.MinValue))
         {
             data = new byte[4];
             data[0] = (byte)0xFF;
@@ -669,11 +627,11 @@ class BinaryUtil
         
         DateTime baseDate = new DateTime(1983, 12, 31, 0, 0, 0);
         
-        TimeSpan dur = DateTime.op_Subtraction(date, baseDate).m();
-        int days = (int)dur.g();
+        DurationSpan dur = date.subtract(baseDate);
+        int days = (int)(dur.getTicks() / DurationSpan.TICKS_PER_DAY);
         // This counts tenths of a minute within the day, not milliseconds. For example, 08:00
         // gives 4800.
-        int millisecs = (int)(TimeSpan.op_Subtraction(dur, new TimeSpan(days, 0, 0, 0, 0)).f() / 60000000L);
+        int millisecs = (int)((dur.getTicks() - days * DurationSpan.TICKS_PER_DAY) / 60000000L);
         
         BinaryUtil.writeInt16(millisecs, data, 0);
         BinaryUtil.writeInt16(days, data, 2);
@@ -685,12 +643,12 @@ class BinaryUtil
     {
         byte[] data;
         
-        if (DateTime.op_Equality(val, DateTime.b_3))
+        if (DateTime.areEqual(val, DateTime.MinValue))
             return null;
         
         data = new byte[2];
         
-        int days = (int)val.m().k()/6;
+        int days = (int)(val.subtract(new DateTime(1983, 12, 31)).getTicks() / DurationSpan.TICKS_PER_DAY);
                 
         BinaryUtil.writeInt16(days, data, 0);
         
@@ -733,36 +691,18 @@ class BinaryUtil
     public static byte[] encodeDoubleField(double value)
     {
     	byte[] data;
-    	MemoryStream stream;
-    	
     	data = new byte[12];
     	// Type 5 goes in byte 0 and the double goes in bytes 4 to 11.
     	data[0] = 0x05;
-    	
-    	stream = new MemoryStream(data, 4, 8, true);
-    	try {
-    		(new BinaryWriter(stream)).write(value);
-    	} finally {
-    		if (stream != null)
-    			stream.a();
-    	}
+    	writeInt64(Double.doubleToLongBits(value), data, 4);
     	return data;
     }
     
     public static byte[] encodeDouble(double value)
     {
     	byte[] data;
-    	MemoryStream stream;
-    	
     	data = new byte[8];
-    	
-    	stream = new MemoryStream(data);
-    	try {
-    		(new BinaryWriter(stream)).write(value);
-    	} finally {
-    		if (stream != null)
-    			stream.a();
-    	}    	
+    	writeInt64(Double.doubleToLongBits(value), data, 0);
         return data;
     }
 
@@ -772,12 +712,12 @@ class BinaryUtil
 			byte[] res;
 			int length;
 
-			if(ba.a(value))
+			if(StringConcat.isNullOrEmpty(value))
 				return null;
-			data = Encoding.q().getBytes(value);
+			data = DefaultOptions.getUnicode().getBytes(value);
 
 			// rounded up past the next multiple of four
-			length = (Array.a(data).g() / 4 + 1) * 4;
+			length = (data.length / 4 + 1) * 4;
 
 			// The second header word is the fixed value 0x1E, not the length.
 			res = new byte[8 + length];
@@ -786,42 +726,42 @@ class BinaryUtil
 
 			writeInt32(0x1e, res, 4);
 
-			Array.copy(Array.a(data), 0, Array.a(res), 8, Array.a(data).g());
+			System.arraycopy(data, 0, res, 8, data.length);
 
 			return res;
 		}
 
-    static public Object getValueOrDefault(com.aspose.tasks.private_.y.e map, Object key, Object defVal)
+    static public Object getValueOrDefault(java.util.Map<?, ?> map, Object key, Object defVal)
     {
     	if (key!=null && map.containsKey(key))
-    		return map.d(key);
+    		return map.get(key);
     	
     	return defVal;
     }
     
-    public static byte[] encodeDurationHours(TimeSpan duration)
+    public static byte[] encodeDurationHours(DurationSpan duration)
     {
-    	return encodeDouble(duration.f() / 600000.0);
+    	return encodeDouble(duration.getTicks() / 600000.0);
     }
 
-    public static byte[] encodeDurationMinutes4(TimeSpan duration)
+    public static byte[] encodeDurationMinutes4(DurationSpan duration)
     {
     	byte[] buffer;
 
     	buffer = new byte[4];
 
-    	BinaryUtil.writeInt32((int)(duration.f() / 60000000L), buffer, 0);
+    	BinaryUtil.writeInt32((int)(duration.getTicks() / 60000000L), buffer, 0);
 
     	return buffer;
     }
 
-	public static byte[] encodeDurationMinutes2(TimeSpan duration)
+	public static byte[] encodeDurationMinutes2(DurationSpan duration)
 	{
 		byte[] buffer;
 
 		buffer = new byte[2];
 
-		BinaryUtil.writeInt16((int)(duration.f() / 60000000L), buffer, 0);
+		BinaryUtil.writeInt16((int)(duration.getTicks() / 60000000L), buffer, 0);
 
 		return buffer;
 	}
@@ -833,22 +773,22 @@ class BinaryUtil
     	buffer = new byte[4];
 
     	// Counts tenths of a minute since 1983-12-31 as a 32-bit value.
-    	BinaryUtil.writeInt32((int)(DateTime.op_Subtraction(time, new DateTime(1983, 12, 31)).m().f() / 60000000L), buffer, 0);
+    	BinaryUtil.writeInt32((int)(time.subtract(new DateTime(1983, 12, 31)).getTicks() / 60000000L), buffer, 0);
 
     	return buffer;
     }
     
     public static byte[] encodeAnsi(String str){
-    	return Encoding.k().getBytes(str);
+    	return DefaultOptions.getEncoding().getBytes(str);
     }
 
 	static Color readColor( byte[] data, int offset )
 		{
 			// Needs four bytes from offset, although only three colour bytes are used. Shorter
 			// data gives the Color.m() result.
-			if (Array.a(data).g() > offset + 3)
-				return Color.fromArgb(0xFF & (int)data[offset], 0xFF & (int)data[offset + 1], 0xFF & (int)data[offset + 2]);
-			return Color.m();
+			if (data.length > offset + 3)
+				return new Color(255, 0xFF & (int)data[offset], 0xFF & (int)data[offset + 1], 0xFF & (int)data[offset + 2]);
+			return Color.EMPTY;
 		}
   
     public static int normalizeFlags( byte flags )

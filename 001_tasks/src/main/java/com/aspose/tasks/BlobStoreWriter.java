@@ -64,7 +64,7 @@ class BlobStoreWriter extends ExtendedAttributeWriter3 {
     private void writeProps(String name) {
         // The first child name is spelled with three leading spaces and has to keep them.
         FixedBlock props = (FixedBlock) Cast.castTo(Cast.castTo(Cast.castTo(this.project.storage.getRoot().getChild("   112"), ProjectTables.class).getChild(name), ProjectTables.class).getChild("Props"), FixedBlock.class);
-        PropsBlock propsBlock = new PropsReader();
+        PropertySetWriterBase propsBlock = new PropertySetWriter2();
         SortedList properties = new SortedList();
         // Every pass writes the current-version property, with its value taken from buildData().
         properties.add(Integer.valueOf(VERSION_MARKER), new PropertyValue(this.buildData()));

@@ -6,8 +6,8 @@ package com.aspose.tasks;
  */
 final class BooleanFlag
 {
-	private final boolean value;
-	private final boolean hasValue;
+	private boolean value;
+	private boolean hasValue;
 
 	BooleanFlag(boolean value, boolean hasValue)
 	{
@@ -25,8 +25,22 @@ final class BooleanFlag
 		return value;
 	}
 
+	/**
+	 * Sets the flag, which then has a value.
+	 */
+	void setValue(boolean value)
+	{
+		this.value = value;
+		this.hasValue = true;
+	}
+
 	boolean hasValue()
 	{
 		return hasValue;
+	}
+
+	void set(boolean value)
+	{
+		setValue(value);
 	}
 }

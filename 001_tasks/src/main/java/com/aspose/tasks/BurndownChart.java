@@ -22,13 +22,13 @@ class BurndownChart extends ProjectReportView
     public BurndownChart(Project project, ViewContext context)
     {
         super(project, context);
-        // m_filteredTasks holds every task under the root, summary tasks included, and sets the
+        // filteredTasks holds every task under the root, summary tasks included, and sets the
         // task chart's value axis maximum.
-        this.m_filteredTasks = Task.getChildTasksCollectedPlain(project.getRootTask());
+        this.filteredTasks = Task.getChildTasksCollectedPlain(project.getRootTask());
         this.m_nonSummaryTasks = new ObjectList();
         // Only leaf tasks go into the remaining-task counts, so a summary and its children are not
         // counted twice.
-        for (Task t : this.m_filteredTasks)
+        for (Task t : this.filteredTasks)
         {
             if (!t.isSummary())
             {
@@ -54,89 +54,89 @@ class BurndownChart extends ProjectReportView
     {
         DiagramTemplate title = new DiagramTemplate("BURNDOWN", new PointF(50, 50));
         title.setDescription(StringConcat.format("{0} - {1}", new Object[] {
-                m_project.getStartDate().toString("ddd dd.MM.yy", CultureInfo.getCurrentCulture()),
-                m_project.getFinishDate().toString("ddd dd.MM.yy", CultureInfo.getCurrentCulture())}));
+                project.getStartDateHolder().format("ddd dd.MM.yy", CultureInfo.getCurrentCulture()),
+                project.getFinishDateHolder().format("ddd dd.MM.yy", CultureInfo.getCurrentCulture())}));
 
         return title;
     }
 
     private void addWorkBurndown()
     {
-        ChartPanel chart = new ChartPanel(this.m_drawingContext, new RectangleF(50, 100, 350, 300));
-        chart.setShowLegend(true);
-        chart.setBorders(2);
+        TimeScaleSeries chart = new TimeScaleSeries(this.context, new RectangleF(50, 100, 350, 300));
+        chart.setHighlighted(true);
+        chart.getRenderer().setBorderEnabled(true);
         chart.setTitle(new DiagramTemplate("WORK BURNDOWN"));
-        chart.getCaption().setDescription(StringConcat.concat(new String[] {"Shows how much work you have completed and how much you have left. ",
+        chart.getTitle().setDescription(StringConcat.concat(new String[] {"Shows how much work you have completed and how much you have left. ",
                 "If the remaining             cumulative work line is steeper, then the project may be late."}));
-        chart.getCaption().setLocation(new PointF(50, 420));
-        chart.getCaption().setSize(new SizeF(350, 100));
+        chart.getTitle().setLocation(new PointF(50, 420));
+        chart.getTitle().setSize(new SizeF(350, 100));
 
         AxisLabels axleFooters;
         // The range is copied because the series builders advance their own copies of the start
         // date.
-        Range<Duration> range = new Range<Duration>(m_project.getStartDate().copy(), m_project.getFinishDate().copy());
-        axleFooters = new AxisLabels(range.copy(), 1);
-        chart.setDateAxis(axleFooters);
-        chart.getCategoryAxis().setLabels(this.buildDateLabels(range.copy()));
-        chart.setLabelAngle(90);
+        Range<Duration> range = new Range<Duration>(project.getStartDateHolder().copy(), project.getFinishDateHolder().copy());
+        axleFooters = new AxisLabels(range.duplicate(), 1);
+        chart.setLongSeries(axleFooters);
+        chart.getLongSeries().setLabels(this.createDateLabels(range.duplicate()));
+        chart.setDepth(90);
 
         // The axis top is the root task's total work in rounded hours. A 37.6-hour project gives a
         // 0 to 38 axis.
-        Range valueRange = new Range<Double>(0.00, DurationMath.round(m_project.getRootTask().getTotalWorkSpan().getTotalHours()));
-        chart.setValueAxis(new DoubleSeries(valueRange, 0));
-        chart.getValueAxis().showGridLines();
-        chart.getValueAxis().setLabelFormat("{0} hrs");
+        Range valueRange = new Range<Double>(0.00, DurationMath.round(project.getRootTask().getWorkRaw().getTotalHours()));
+        chart.setDoubleSeries(new DoubleSeries(valueRange, 0));
+        chart.getDoubleSeries().showGridlines();
+        chart.getDoubleSeries().setFormat("{0} hrs");
 
         // Each series gets its own copy of the range, so the order of these three calls does not
         // change the points.
-        chart.getSeries().add(this.createWorkSeries(axleFooters.getRange().copy()));
-        chart.getSeries().add(this.createRemainingWorkSeries(axleFooters.getRange().copy()));
-        chart.getSeries().add(this.buildBaselineRemainingWork(axleFooters.getRange().copy()));
+        chart.getSeries().add(this.createRemainingActualWorkCurve(axleFooters.getItems().duplicate()));
+        chart.getSeries().add(this.createRemainingWorkCurve(axleFooters.getItems().duplicate()));
+        chart.getSeries().add(this.buildBaselineRemainingWork(axleFooters.getItems().duplicate()));
 
-        ChartRenderPass chartPass = new ChartRenderPass(m_pages, 0, chart);
+        ChartRenderer chartPass = new ChartRenderer(items, 0, chart);
         chartPass.render();
     }
 
     private void addTaskBurndown()
     {
-        ChartPanel chart = new ChartPanel(this.m_drawingContext, new RectangleF(420, 100, 350, 300));
-        chart.setShowLegend(true);
-        chart.setBorders(2);
+        TimeScaleSeries chart = new TimeScaleSeries(this.context, new RectangleF(420, 100, 350, 300));
+        chart.setHighlighted(true);
+        chart.getRenderer().setBorderEnabled(true);
         chart.setTitle(new DiagramTemplate("TASK BURNDOWN"));
-        chart.getCaption().setDescription(StringConcat.concat(new String[] {"Shows how many tasks you have completed and how many you have left. ",
+        chart.getTitle().setDescription(StringConcat.concat(new String[] {"Shows how many tasks you have completed and how many you have left. ",
                 "If the remaining tasks   line is steeper, then the project may be late."}));
-        chart.getCaption().setLocation(new PointF(420, 420));
-        chart.getCaption().setSize(new SizeF(350, 100));
+        chart.getTitle().setLocation(new PointF(420, 420));
+        chart.getTitle().setSize(new SizeF(350, 100));
 
         AxisLabels axleFooters;
-        Range<Duration> range = new Range<Duration>(m_project.getStartDate().copy(), m_project.getFinishDate().copy());
-        axleFooters = new AxisLabels(range.copy(), 1);
-        chart.setDateAxis(axleFooters);
-        chart.getCategoryAxis().setLabels(this.buildDateLabels(range.copy()));
-        chart.setLabelAngle(90);
+        Range<Duration> range = new Range<Duration>(project.getStartDateHolder().copy(), project.getFinishDateHolder().copy());
+        axleFooters = new AxisLabels(range.duplicate(), 1);
+        chart.setLongSeries(axleFooters);
+        chart.getLongSeries().setLabels(this.createDateLabels(range.duplicate()));
+        chart.setDepth(90);
 
         // The maximum is the count of all tasks, summaries included, while the plotted counts
         // cover leaf tasks only, so the lines can stay below the top.
-        Range valueRange = new Range<Double>(0.00, (double)this.m_filteredTasks.size());
-        chart.setValueAxis(new DoubleSeries(valueRange, 0));
-        chart.getValueAxis().showGridLines();
+        Range valueRange = new Range<Double>(0.00, (double)this.filteredTasks.size());
+        chart.setDoubleSeries(new DoubleSeries(valueRange, 0));
+        chart.getDoubleSeries().showGridlines();
 
-        chart.getSeries().add(this.buildBaselineRemainingTasks(axleFooters.getRange().copy()));
-        chart.getSeries().add(this.buildRemainingTasks(axleFooters.getRange().copy()));
-        chart.getSeries().add(this.buildRemainingActualTasks(axleFooters.getRange().copy()));
+        chart.getSeries().add(this.buildBaselineRemainingTasks(axleFooters.getItems().duplicate()));
+        chart.getSeries().add(this.buildRemainingTasks(axleFooters.getItems().duplicate()));
+        chart.getSeries().add(this.buildRemainingActualTasks(axleFooters.getItems().duplicate()));
 
-        ChartRenderPass chartPass = new ChartRenderPass(m_pages, 0, chart);
+        ChartRenderer chartPass = new ChartRenderer(items, 0, chart);
         chartPass.render();
     }
 
-    private DataSeries buildBaselineRemainingWork(Range<Duration> range)
+    private GanttLinkElement buildBaselineRemainingWork(Range<Duration> range)
     {
-        DataSeries ds = new DataSeries();
-        ds.getStyle().setColor(Color2.knownColor52().copy());
+        GanttLinkElement ds = new GanttLinkElement();
+        ds.getGridline().setColor(Color2.knownColor52().copy());
         ds.setName("Baseline remaining cumulative work");
 
-        Duration d = range.getStart().copy();
-        Duration end = range.getEnd().copy();
+        Duration d = range.getMin().copy();
+        Duration end = range.getMax().copy();
 
         DurationSpan spent = new DurationSpan();
         int index = 0;
@@ -144,7 +144,7 @@ class BurndownChart extends ProjectReportView
         TaskBaseline emptyRemainigTotals;
         // Baseline number 0 of the root task is used. With no such baseline, an empty TaskBaseline
         // is used instead.
-        TaskBaseline tb = CollectionQuery.firstOrDefault(m_project.getRootTask().getBaselineList(), new Baseline.BaselineNumberCondition(0), TaskBaseline.class);
+        TaskBaseline tb = ValueUtils.findFirst(project.getRootTask().getBaselinesRaw(), new Baseline.BaselineNumberCondition(0), TaskBaseline.class);
         if (tb != null)
         {
             emptyRemainigTotals = tb;
@@ -157,18 +157,18 @@ class BurndownChart extends ProjectReportView
         while (Duration.lessThan(d, end))
         {
             // work done so far counts only when a baseline work is set
-            if (DurationSpan.notEquals(emptyRemainigTotals.getWorkSpan(), DurationSpan.ZERO))
+            if (DurationSpan.notEquals(emptyRemainigTotals.getWorkRaw(), DurationSpan.ZERO))
             {
-                DurationSpan.assign(spent, m_project.getRootTask().getCumulativeWork(d.copy(), 4)).copyTo(spent);
+                spent = project.getRootTask().getCumulativeWork(d.copy(), 4);
             }
             else
             {
-                DurationSpan.assign(spent, DurationSpan.ZERO).copyTo(spent);
+                spent = DurationSpan.ZERO;
             }
 
             // Remaining baseline work is baseline work minus cumulative work up to d. A 40 h
             // baseline with 12 h done gives 28.
-            double hrs = DurationMath.round(DurationSpan.subtract(emptyRemainigTotals.getWorkSpan(), spent).getTotalHours());
+            double hrs = DurationMath.round(DurationSpan.subtract(emptyRemainigTotals.getWorkRaw(), spent).getTotalHours());
             // Work beyond the baseline would give a negative value, so the line is clamped at
             // zero.
             if (hrs < 0)
@@ -185,14 +185,14 @@ class BurndownChart extends ProjectReportView
         return ds;
     }
 
-    private DataSeries buildBaselineRemainingTasks(Range<Duration> range)
+    private GanttLinkElement buildBaselineRemainingTasks(Range<Duration> range)
     {
-        DataSeries ds = new DataSeries();
-        ds.getStyle().setColor(Color2.knownColor30().copy());
+        GanttLinkElement ds = new GanttLinkElement();
+        ds.getGridline().setColor(Color2.knownColor30().copy());
         ds.setName("Baseline remaining tasks");
 
-        Duration d = range.getStart().copy();
-        Duration end = range.getEnd().copy();
+        Duration d = range.getMin().copy();
+        Duration end = range.getMax().copy();
         int index = 0;
         int count = this.m_nonSummaryTasks.size();
         while (Duration.lessThan(d, end))
@@ -207,14 +207,14 @@ class BurndownChart extends ProjectReportView
         return ds;
     }
 
-    private DataSeries buildRemainingTasks(Range<Duration> range)
+    private GanttLinkElement buildRemainingTasks(Range<Duration> range)
     {
-        DataSeries ds = new DataSeries();
-        ds.getStyle().setColor(Color2.knownColor57().copy());
+        GanttLinkElement ds = new GanttLinkElement();
+        ds.getGridline().setColor(Color2.knownColor57().copy());
         ds.setName("Remaining tasks");
 
-        Duration d = range.getStart().copy();
-        Duration end = range.getEnd().copy();
+        Duration d = range.getMin().copy();
+        Duration end = range.getMax().copy();
         int index = 0;
         int count = this.m_nonSummaryTasks.size();
         while (Duration.lessThan(d, end))
@@ -227,14 +227,14 @@ class BurndownChart extends ProjectReportView
         return ds;
     }
 
-    private DataSeries buildRemainingActualTasks(Range<Duration> range)
+    private GanttLinkElement buildRemainingActualTasks(Range<Duration> range)
     {
-        DataSeries ds = new DataSeries();
-        ds.getStyle().setColor(Color2.knownColor52().copy());
+        GanttLinkElement ds = new GanttLinkElement();
+        ds.getGridline().setColor(Color2.knownColor52().copy());
         ds.setName("Remaining actual tasks");
 
-        Duration d = range.getStart().copy();
-        Duration end = range.getEnd().copy();
+        Duration d = range.getMin().copy();
+        Duration end = range.getMax().copy();
         int index = 0;
         while (Duration.lessThan(d, end))
         {
@@ -255,7 +255,7 @@ class BurndownChart extends ProjectReportView
         for (Task t : tasks)
         {
             TaskBaseline tb;
-            TaskBaseline res = CollectionQuery.firstOrDefault(t.getBaselineList(), new Baseline.BaselineNumberCondition(0), TaskBaseline.class);
+            TaskBaseline res = ValueUtils.findFirst(t.getBaselinesRaw(), new Baseline.BaselineNumberCondition(0), TaskBaseline.class);
             if (res != null)
             {
                 tb = res;
@@ -267,7 +267,7 @@ class BurndownChart extends ProjectReportView
                 tb = new TaskBaseline();
             }
 
-            if (Duration.lessThanOrEqual(tb.getFinishValue().toDateTime(), rangeEnd.getDate()))
+            if (Duration.lessThanOrEqual(tb.getFinishValue(), rangeEnd.getDate()))
             {
                 filteredTasks.add(t);
             }
@@ -282,7 +282,7 @@ class BurndownChart extends ProjectReportView
 
         for (Task t : tasks)
         {
-            if (Duration.lessThanOrEqual(t.getFinishValue().toDateTime(), rangeEnd.getDate()))
+            if (Duration.lessThanOrEqual(t.getFinishRaw(), rangeEnd.getDate()))
             {
                 filteredTasks.add(t);
             }
@@ -299,7 +299,7 @@ class BurndownChart extends ProjectReportView
         {
             // Both conditions must hold. A 100 % task whose finish date is later than d still
             // counts as remaining.
-            if (Duration.lessThanOrEqual(t.getFinishValue().toDateTime(), rangeEnd.getDate()) && t.getPercentComplete() == 100)
+            if (Duration.lessThanOrEqual(t.getFinishRaw(), rangeEnd.getDate()) && t.getPercentComplete() == 100)
             {
                 filteredTasks.add(t);
             }

@@ -41,8 +41,8 @@ class ByteArrayPacker
 		{
 			int varId = keyIterator.next().intValue();
 			byte[] buff = Cast.as(source.get(Integer.valueOf(varId)), byte[].class);
-			BinaryConverter.writeInt32(varId, data, offset);
-			BinaryConverter.writeInt32(currentDataStart, data, offset + 4);
+			BinaryUtil.writeInt32(varId, data, offset);
+			BinaryUtil.writeInt32(currentDataStart, data, offset + 4);
 			offset += 8;
 			// Both loops walk the keys in the same order, so each recorded offset matches where
 			// the bytes are later written.
@@ -56,13 +56,13 @@ class ByteArrayPacker
 		{
 			int varId = dataIterator.next().intValue();
 			byte[] buff = Cast.as(source.get(Integer.valueOf(varId)), byte[].class);
-			BinaryConverter.writeBytes(buff, data, offset);
+			BinaryUtil.copyBytes(buff, data, offset);
 			offset += SystemArray.wrap(buff).getLength();
 		}
 		// The header size is written last, once the final length is known, so it equals the array
 		// length as OffsetTable requires.
-		BinaryConverter.writeInt32(SystemArray.wrap(data).getLength(), data, 0);
-		BinaryConverter.writeInt32(count, data, 4);
+		BinaryUtil.writeInt32(SystemArray.wrap(data).getLength(), data, 0);
+		BinaryUtil.writeInt32(count, data, 4);
 	}
 	
 	public byte[] getData()

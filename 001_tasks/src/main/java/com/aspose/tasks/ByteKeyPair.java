@@ -44,4 +44,12 @@ class ByteKeyPair
 	{
 		data[byteIndex] = (byte) (data[byteIndex] | mask);
 	}
+
+	/**
+	 * Whether the bit is set; a missing or too short block counts as clear.
+	 */
+	boolean isSet(byte[] data)
+	{
+		return data != null && byteIndex < data.length && (data[byteIndex] & mask) != 0;
+	}
 }

@@ -42,13 +42,13 @@ class ByteUtils {
   }
 
   static void fillBytes(byte[] data, byte value) {
-    for (int i = 0; i < SystemArray.fromArray(data).getLength(); i++) {
+    for (int i = 0; i < data.length; i++) {
       data[i] = value;
     }
   }
 
   static void fillInts(int[] data, int value) {
-    for (int i = 0; i < SystemArray.fromArray(data).getLength(); i++) {
+    for (int i = 0; i < data.length; i++) {
       data[i] = value;
     }
   }

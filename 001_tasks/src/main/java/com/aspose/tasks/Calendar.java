@@ -6,11 +6,10 @@ import com.aspose.tasks.private_.collections.ValueSource;
 import com.aspose.tasks.private_.ms.System.Duration;
 import com.aspose.tasks.private_.ms.System.DurationMath;
 import com.aspose.tasks.private_.ms.System.DurationSpan;
-import com.aspose.tasks.private_.ms.System.EnumHelper;
 import com.aspose.tasks.private_.ms.System.Int32Formatter;
 import com.aspose.tasks.private_.ms.lang.Cast;
 import com.aspose.tasks.private_.ms.lang.PropertyName;
-import com.aspose.tasks.private_.store.ViewColumnList;
+import com.aspose.tasks.private_.collections.ViewColumnList;
 
 import java.util.Comparator;
 import java.util.Date;
@@ -1533,7 +1532,7 @@ public class Calendar
 
 	private static void addFullWorkingDays(Calendar c)
 	{
-		Iterator iterator = EnumHelper.getValues(Cast.toType(DayType.class)).iterator();
+		Iterator iterator = DayType.values().iterator();
 		while (iterator.hasNext())
 		{
 			long day = (Long) iterator.next();
@@ -1559,7 +1558,7 @@ public class Calendar
 
 	private static void addNightShiftDays(Calendar c)
 	{
-		Iterator iterator = EnumHelper.getValues(Cast.toType(DayType.class)).iterator();
+		Iterator iterator = DayType.values().iterator();
 		while (iterator.hasNext())
 		{
 			long day = (Long) iterator.next();
@@ -1646,9 +1645,9 @@ public class Calendar
 		DurationSpan sumPrevious = new DurationSpan();
 
 		// for each part, one or more timephasedData records are produced.
-		for (int i = 0; i < node.parts.size(); i++)
+		for (int i = 0; i < node.entries.size(); i++)
 		{
-			TimeSpanValue interv = (TimeSpanValue)Cast.castTo(node.parts.getItem(i), TimeSpanValue.class);
+			TimeSpanValue interv = (TimeSpanValue)Cast.castTo(node.entries.getItem(i), TimeSpanValue.class);
 			Duration intervalStart = interv.startTime.copy();
 			DurationSpan currentTotal = interv.timeValue.copy();
 			// the part holds a running total, so its own duration is the difference to the previous total
@@ -1676,9 +1675,9 @@ public class Calendar
 				Duration currentTime = intervalStart.addDays(1.0).copy();
 
 				Duration nextIntervalStart = currentTime.copy();
-				if (i + 1 < node.parts.size())
+				if (i + 1 < node.entries.size())
 				{
-					nextIntervalStart = ((TimeSpanValue) Cast.castTo(node.parts.getItem(i + 1), TimeSpanValue.class)).startTime.copy();
+					nextIntervalStart = ((TimeSpanValue) Cast.castTo(node.entries.getItem(i + 1), TimeSpanValue.class)).startTime.copy();
 				}
 				while (Duration.lessThan(currentTime, nextIntervalStart))
 				{
@@ -1794,25 +1793,25 @@ public class Calendar
 			return result;
 		}
 
-		int unitCount = zvu.parts.size();
+		int unitCount = zvu.entries.size();
 		double lastValue = 0;
 		// Each pair of consecutive parts bounds one interval; the last part is handled separately
 		// when i reaches unitCount - 2.
 		for (int i = 0; i < unitCount - 1; i++)
 		{
 			// get corresponding timephase interval parts
-			Duration intervalStart = ((ZeroValueUnit)zvu.parts.getItem(i)).startTime.copy();
-			Duration intervalEnd = ((ZeroValueUnit)zvu.parts.getItem(i + 1)).startTime.copy();
+			Duration intervalStart = ((ZeroValueUnit)zvu.entries.getItem(i)).startTime.copy();
+			Duration intervalEnd = ((ZeroValueUnit)zvu.entries.getItem(i + 1)).startTime.copy();
 			// find amount of work|cost by extracting last cost value from the current one
-			double amount = ((ZeroValueUnit)zvu.parts.getItem(i)).amount - lastValue;
-			lastValue = ((ZeroValueUnit)zvu.parts.getItem(i)).amount;
+			double amount = ((ZeroValueUnit)zvu.entries.getItem(i)).amount - lastValue;
+			lastValue = ((ZeroValueUnit)zvu.entries.getItem(i)).amount;
 			// make timephased intervals from calculated sides and value
 			result.addRange((ValueSource)timephasedForAmount(intervalStart.copy(), intervalEnd.copy(), amount, uid, type, i == unitCount - 2));
 
 			if (i == unitCount - 2)
 			{
 				// find amount of work for the last part
-				ZeroValueUnit lastZvUnit = (ZeroValueUnit)zvu.parts.getItem(i + 1);
+				ZeroValueUnit lastZvUnit = (ZeroValueUnit)zvu.entries.getItem(i + 1);
 				double lastDayAmount = lastZvUnit.amount - lastValue;
 				lastZvUnit.startTime.copyTo(intervalStart);
 				findPreviousWorkingFinish(moveToFirstWorkingTime(intervalStart.copy()).copy()).copyTo(intervalEnd);
@@ -2086,5 +2085,205 @@ public class Calendar
 		{
 			return compareCalendars((Calendar)x, (Calendar)y);
 		}
+	}
+
+	// ---- the names the assignment, timephased and reader code use ----
+
+	/** The uid of the resource a resource calendar belongs to, as a project file stores it. */
+	int resourceId;
+
+	ObjectList<CalendarException> getExceptionsInternal()
+	{
+		return getExceptionStore();
+	}
+
+	ObjectList<WeekDay> getWeekDaysInternal()
+	{
+		return getWeekDayStore();
+	}
+
+	WorkUnit workUnitBetween(Duration start, Duration finish)
+	{
+		return computeWorkBetween(start, finish);
+	}
+
+	WorkUnit getWorkUnit(Duration start, Duration finish)
+	{
+		return computeWorkBetween(start, finish);
+	}
+
+	WorkUnit computeDuration(Duration start, Duration finish)
+	{
+		return computeWorkBetween(start, finish);
+	}
+
+	WorkUnit workUnitForDay(Duration day)
+	{
+		return computeWorkOnDay(day);
+	}
+
+	/**
+	 * Whether work is counted day by day, as in a calendar that works around the clock.
+	 */
+	boolean hasDailyWorkUnits()
+	{
+		return is24HourCalendar();
+	}
+
+	/**
+	 * The moment the given amount of work ends when it starts at start (shiftByDelay,
+	 * finishFromWork, addWorkingTime, computeFinish and shiftByWorkingTime are the same).
+	 */
+	Duration addDuration(Duration start, DurationSpan work)
+	{
+		return addWorkDuration(start, work);
+	}
+
+	Duration addWorkingTime(Duration start, DurationSpan work)
+	{
+		return addWorkDuration(start, work);
+	}
+
+	Duration finishFromWork(Duration start, DurationSpan work)
+	{
+		return addWorkDuration(start, work);
+	}
+
+	Duration shiftByDelay(Duration start, DurationSpan delay)
+	{
+		return addWorkDuration(start, delay);
+	}
+
+	Duration computeFinish(Duration start, DurationSpan work, boolean isWork, boolean breakOnZero)
+	{
+		return addWorkDuration(start, work);
+	}
+
+	Duration shiftByWorkingTime(Duration start, DurationSpan work, boolean isWork, boolean breakOnZero)
+	{
+		return addWorkDuration(start, work);
+	}
+
+	boolean isWorking(Duration moment)
+	{
+		return isWorkingAt(moment);
+	}
+
+	boolean isWorkingTime(Duration moment)
+	{
+		return isWorkingAt(moment);
+	}
+
+	boolean isNonWorking(Duration moment)
+	{
+		return isNonWorkingMoment(moment);
+	}
+
+	boolean isWorkingDate(Duration day)
+	{
+		return isDayWorking(day.toDate());
+	}
+
+	boolean isWorkingDay(Duration day)
+	{
+		return isDayWorking(day.toDate());
+	}
+
+	/**
+	 * The moment itself when it is working time, otherwise the start of the next working time
+	 * (computeStart, subtractDuration, skipNonWorking, nextWorkingTime and getNextWorkingTime are
+	 * the same).
+	 */
+	Duration computeStart(Duration moment)
+	{
+		return roundUpToWorking(moment);
+	}
+
+	Duration subtractDuration(Duration moment)
+	{
+		return roundUpToWorking(moment);
+	}
+
+	Duration skipNonWorking(Duration moment)
+	{
+		return roundUpToWorking(moment);
+	}
+
+	Duration nextWorkingTime(Duration moment)
+	{
+		return roundUpToWorking(moment);
+	}
+
+	Duration getNextWorkingTime(Duration moment)
+	{
+		return roundUpToWorking(moment);
+	}
+
+	Duration nextWorkingStart(Duration moment)
+	{
+		return findNextWorkingStart(moment);
+	}
+
+	Duration previousWorkingTime(Duration moment)
+	{
+		return findPreviousWorkingFinish(moment);
+	}
+
+	/**
+	 * The first working time of the day after the given one.
+	 */
+	Duration getNextDate(Duration day)
+	{
+		return moveToFirstWorkingTime(day);
+	}
+
+	/**
+	 * The end of the last working interval of the day; the day itself when it does not work.
+	 */
+	Duration getDayFinish(Duration day)
+	{
+		ObjectList<WorkingTime> times = getWorkingTimes2(day.copy());
+		Duration result = day.getDate();
+		for (WorkingTime wt : times)
+		{
+			DurationSpan end = wt.getToMoment().getTimeOfDay();
+			if (end.getTicks() == 0)
+			{
+				end = DurationSpan.END_OF_DAY;
+			}
+			Duration candidate = day.getDate().add(end);
+			if (Duration.greaterThan(candidate, result))
+			{
+				result = candidate;
+			}
+		}
+		return result;
+	}
+
+	DurationSpan workingTimeOn(Duration day)
+	{
+		return getWorkingDuration(day);
+	}
+
+	int workingDaysBetween(Duration start, Duration finish)
+	{
+		return countWorkingDays(start, finish);
+	}
+
+	/**
+	 * Spreads the work over the working time from start to finish as timephased data.
+	 */
+	ObjectList<TimephasedData> createTimephasedData(Duration start, Duration finish, DurationSpan work, int uid, int type,
+			boolean lastPart)
+	{
+		return timephasedForSpan(start, finish, work, uid, type, lastPart);
+	}
+
+	/**
+	 * Timephased data from the running totals an MPP file stores for a baseline.
+	 */
+	ObjectList<TimephasedData> parseTimephasedData(byte[] data, int uid, int type)
+	{
+		return getTimephasedNodes(BaselineParser.parseTimeSpans(data), uid, type);
 	}
 }

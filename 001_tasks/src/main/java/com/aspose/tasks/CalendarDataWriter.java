@@ -24,13 +24,12 @@ class CalendarDataWriter extends MPPCalendarWriter {
 
     CalendarDataWriter(Project project, ProjectTables tables){
         super(project, tables);
-        keySize = 10; // size of a calendar key
-        recordSize = 12; // size of a calendar record
-        entryType = EntryType.CALENDAR;
+        fixedIndexA = 10; // size of a calendar key
+        fixedIndexB = 12; // size of a calendar record
     }
 
     @Override
-    void write(){
+    void writeCalendars(){
         // The layout must exist before the loop, because it supplies every offset and collects the
         // keys that go into the priority, start and duration blocks.
         initLayout();
@@ -51,8 +50,8 @@ class CalendarDataWriter extends MPPCalendarWriter {
                 if (calendar.getResource() != null && calendar.getResource().isNull())
                     continue;
 
-                byte[] fixedData = new byte[recordSize];
-                byte[] uniqueId = new byte[keySize];
+                byte[] fixedData = new byte[fixedIndexB];
+                byte[] uniqueId = new byte[fixedIndexA];
 
                 // number of fields written
                 int fieldsCount = 0;
@@ -66,7 +65,7 @@ class CalendarDataWriter extends MPPCalendarWriter {
 
                 // calendar name
                 if (calendar.getName() != null){
-                    byte[] name = encoder.encode(calendar.getName());
+                    byte[] name = BinaryUtil.encodeUnicode(calendar.getName());
                     // Pads the encoded name up to a multiple of 4 bytes. For example, 10 bytes
                     // become 12; 12 bytes stay 12.
                     if (name.length % 4 != 0){
@@ -134,19 +133,19 @@ class CalendarDataWriter extends MPPCalendarWriter {
                     BinaryUtil.writeInt32(calendar.getResource().getId(), fixedData, layout.nameOffset);
 
                 calendarsRefs.add(new FixedRecord(uniqueId, fixedData));
-                getLog().append(StringConcat.concat(new String[]{Environment.newLine,
+                getBuffer().append(StringConcat.concat(new String[]{Environment.newLine,
                         StringConcat.format("Calendar with UID='{0}' was written successfully.",
                         new Object[]{Integer.valueOf(calendar.getUid())})}));
             }
 
             // Field blocks are written before the fixed records are sorted and padded.
-            writeBlocks(calendarFieldsBlocks);
-            sortAndPadBlocks((FixedRecord[]) SystemArray.unwrap(calendarsRefs.toArray(Cast.typeOf(FixedRecord.class))));
+            writeVarBlocks(calendarFieldsBlocks);
+            writeFixedBlocks((FixedRecord[]) SystemArray.unwrap(calendarsRefs.toArray(Cast.typeOf(FixedRecord.class))));
         }
         catch (RuntimeException e)
         {
-            getLog().append(StringConcat.concat(new String[]{Environment.newLine, e.getMessage()}));
-            throw new TasksWritingException(getLog().toString());
+            getBuffer().append(StringConcat.concat(new String[]{Environment.newLine, e.getMessage()}));
+            throw new TasksWritingException(getBuffer().toString());
         }
     }
 
@@ -256,7 +255,7 @@ class CalendarDataWriter extends MPPCalendarWriter {
             int oldSize = buffer.length;
 
             if (exception.getName() != null){
-                exceptionName = encoder.encode(exception.getName());
+                exceptionName = BinaryUtil.encodeUnicode(exception.getName());
             }
             else{
                 exceptionName = new byte[0];
@@ -435,7 +434,7 @@ class CalendarDataWriter extends MPPCalendarWriter {
     }
 
     @Override
-    protected void sortAndPadBlocks(FixedRecord[] blocks) {
+    protected void writeFixedBlocks(FixedRecord[] blocks) {
         // Puts four fixed header records in front of the calendar records before the base class
         // sorts and pads the whole set.
         FixedRecord[] temp = 
@@ -466,7 +465,7 @@ class CalendarDataWriter extends MPPCalendarWriter {
             blocks[i - 4].cloneTo(temp[i]);
         }
 
-        super.sortAndPadBlocks(temp);
+        super.writeFixedBlocks(temp);
     }
 
     protected void initLayout(){

@@ -34,10 +34,10 @@ class CalendarDataWriter2
 
         // These sizes decide the length of every record built below and of the padding records
         // added in addDefaultBlocks and addEmptyBlocks.
-        baseBlockSize = 10;
-        innerBlockSize = 12;
-        extBlockSize = 9;
-        extInnerBlockSize = 0;
+        fixedIndexA = 10;
+        fixedIndexB = 12;
+        fixed2IndexA = 9;
+        fixed2IndexB = 0;
 
         layout = new ChartDefaults();
     }
@@ -70,10 +70,10 @@ class CalendarDataWriter2
                     continue;
                 }
 
-                byte[] baseBlock = new byte[baseBlockSize];
-                byte[] innerBlock = new byte[innerBlockSize];
-                byte[] extendedBlock = new byte[extBlockSize];
-                byte[] intData = new byte[extInnerBlockSize];
+                byte[] baseBlock = new byte[fixedIndexA];
+                byte[] innerBlock = new byte[fixedIndexB];
+                byte[] extendedBlock = new byte[fixed2IndexA];
+                byte[] intData = new byte[fixed2IndexB];
 
                 SortedList internalBlocks = new SortedList();
 
@@ -170,20 +170,20 @@ class CalendarDataWriter2
                 extBlocks.add(new FixedRecord(extendedBlock, intData));
                 masterBlock.add(Integer.valueOf(calendar.getUid()), internalBlocks);
 
-                getLog().append(StringUtil.concat(new String[] {Environment.newLine, StringUtil.format("Calendar with UID='{0}' was written successfully.", new Object[] {Integer.valueOf(calendar.getUid())}) }));
+                getBuffer().append(StringUtil.concat(new String[] {Environment.newLine, StringUtil.format("Calendar with UID='{0}' was written successfully.", new Object[] {Integer.valueOf(calendar.getUid())}) }));
             }
 
             // Four fixed header records are placed before the calendar records; see the two
             // overrides below.
-            addDefaultBlocks((FixedRecord[]) SystemArray.unwrap(baseBlocks.toArray(Cast.typeOf(FixedRecord.class))));
-            addEmptyBlocks((FixedRecord[]) SystemArray.unwrap(extBlocks.toArray(Cast.typeOf(FixedRecord.class))));
-            writeTables(masterBlock);
+            writeFixedBlocks((FixedRecord[]) SystemArray.unwrap(baseBlocks.toArray(Cast.typeOf(FixedRecord.class))));
+            writeFixed2Blocks((FixedRecord[]) SystemArray.unwrap(extBlocks.toArray(Cast.typeOf(FixedRecord.class))));
+            writeVarBlocks(masterBlock);
         }
         catch (RuntimeException ex)
         {
-            getLog().append(StringUtil.concat(new String[] {Environment.newLine, ex.getMessage() }));
+            getBuffer().append(StringUtil.concat(new String[] {Environment.newLine, ex.getMessage() }));
 
-            throw new TasksWritingException(getLog().toString());
+            throw new TasksWritingException(getBuffer().toString());
         }
     }
 
@@ -326,14 +326,14 @@ class CalendarDataWriter2
 
 
     @Override
-    protected void addDefaultBlocks(FixedRecord[] regBlocks)
+    protected void writeFixedBlocks(FixedRecord[] regBlocks)
     {
         // Four header records come first, then the given records shifted by four.
         FixedRecord[] calendarBlocks = (FixedRecord[])SystemArray.unwrap(SystemArray.newArray(Cast.typeOf(FixedRecord.class), 4 + SystemArray.wrap((Object) regBlocks).getLength()));
 
         for (int i = 0; i < 4; i++)
         {
-            byte[] baseBlock = new byte[baseBlockSize];
+            byte[] baseBlock = new byte[fixedIndexA];
             // Each header record holds the value 4 in its first four bytes and has an 8-byte inner
             // part holding its index 0..3 and then -1.
             BinaryUtil.writeInt32(4, baseBlock, 0);
@@ -350,12 +350,12 @@ class CalendarDataWriter2
             block.copyTo(calendarBlocks[i]);
         }
 
-        super.addDefaultBlocks(calendarBlocks);
+        super.writeFixedBlocks(calendarBlocks);
     }
 
 
     @Override
-    protected void addEmptyBlocks(FixedRecord[] eventBlocks)
+    protected void writeFixed2Blocks(FixedRecord[] eventBlocks)
     {
         // The extended records get four all-zero header records of the configured sizes before the
         // given ones.
@@ -363,8 +363,8 @@ class CalendarDataWriter2
 
         for (int i = 0; i < 4; i++)
         {
-            byte[] baseBlock = new byte[extBlockSize];
-            byte[] innerBlock = new byte[extInnerBlockSize];
+            byte[] baseBlock = new byte[fixed2IndexA];
+            byte[] innerBlock = new byte[fixed2IndexB];
 
             calendarBlocks[i] = new FixedRecord(baseBlock, innerBlock);
         }
@@ -375,16 +375,16 @@ class CalendarDataWriter2
             planParBlock.copyTo(calendarBlocks[i]);
         }
 
-        super.addEmptyBlocks(calendarBlocks);
+        super.writeFixed2Blocks(calendarBlocks);
     }
 
 
     @Override
-    protected void writeTables(VarRecord tables)
+    protected void writeVarBlocks(VarRecord tables)
     {
         PackageWriter pWriter = new PackageWriter(tables);
 
-        dataStream.write(pWriter.getData());
-        metaStream.write(pWriter.getPayload());
+        varMeta.write(pWriter.getData());
+        var2Data.write(pWriter.getPayload());
     }
 }

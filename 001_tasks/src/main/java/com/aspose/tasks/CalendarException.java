@@ -1,7 +1,7 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.generic.KeyValueMap;
-import com.aspose.tasks.private_.generic.ObjectList;
+import com.aspose.tasks.private_.collections.KeyValueMap;
+import com.aspose.tasks.private_.collections.ObjectList;
 import com.aspose.tasks.private_.ms.System.DateTime;
 import com.aspose.tasks.private_.ms.System.DurationSpan;
 
@@ -473,5 +473,27 @@ public class CalendarException
 			return false;
 
 		return this.matchesWeekDay(this.monthItem, date.getDayOfWeek());
+	}
+
+	// ---- the names the exception expander uses ----
+
+	com.aspose.tasks.private_.ms.System.Duration getFromDateInternal()
+	{
+		return com.aspose.tasks.private_.ms.System.Duration.valueOf(getFromDateRaw());
+	}
+
+	com.aspose.tasks.private_.ms.System.Duration getToDateInternal()
+	{
+		return com.aspose.tasks.private_.ms.System.Duration.valueOf(getToDateRaw());
+	}
+
+	ObjectList<Integer> getDaysOfWeekInternal()
+	{
+		return getDaysOfWeekRaw();
+	}
+
+	ObjectList<WorkingTime> getWorkingTimesInternal()
+	{
+		return getWorkingTimesRaw();
 	}
 }

@@ -1,10 +1,11 @@
 package com.aspose.tasks;
 
+import com.aspose.tasks.private_.ms.System.ICondition;
+
 import com.aspose.tasks.private_.collections.KeyValueMap;
 import com.aspose.tasks.private_.collections.ObjectList;
 import com.aspose.tasks.private_.collections.ValueSource;
 import com.aspose.tasks.private_.ms.System.Duration;
-import com.aspose.tasks.private_.ms.System.Enums;
 import com.aspose.tasks.private_.ms.lang.Cast;
 
 import java.util.Comparator;
@@ -49,7 +50,7 @@ class CalendarExceptionExpander {
             }
         }
         if (calendar.getWeekDaysInternal().size() > 7) {
-            calendar.getWeekDaysInternal().sort(7, calendar.getWeekDaysInternal().size() - 7, new WeekDayComparator());
+            calendar.getWeekDaysInternal().sortItems(7, calendar.getWeekDaysInternal().size() - 7, new WeekDayComparator());
         }
     }
 
@@ -126,7 +127,7 @@ class CalendarExceptionExpander {
                     }
                 }
 
-                Iterator iterator = Enums.getValues(Cast.typeOf(DayType.class))
+                Iterator iterator = DayType.values()
                         .iterator();
                 while (iterator.hasNext()) {
                     long dayType = (Long) iterator.next();

@@ -4,8 +4,9 @@ import com.aspose.tasks.private_.collections.IntegerMap;
 import com.aspose.tasks.private_.collections.KeyValueMap;
 import com.aspose.tasks.private_.collections.ObjectList;
 import com.aspose.tasks.private_.ms.System.StringConcat;
+import com.aspose.tasks.private_.xml.XmlElement;
 import com.aspose.tasks.private_.xml.XmlNode;
-import com.aspose.tasks.private_.xml.XmlValueConverter;
+import com.aspose.tasks.private_.xml.XmlConvert;
 
 /**
  * This class represents reader for calendar exception serialization.
@@ -107,7 +108,7 @@ class CalendarExceptionReader implements FieldReader {
      * @param nodePath path of the node currently being read, updated while reading
      */
     @Override
-    public void read(XmlNode exceptionNode,
+    public void read(XmlElement exceptionNode,
                      Object exceptionObject, String[/* ref */] nodePath) {
         // Kept so that every field path below is built from the same prefix, and not from the
         // previous field's path.
@@ -118,78 +119,78 @@ class CalendarExceptionReader implements FieldReader {
         // nodePath is set before each field is parsed. If parsing throws, the caller can then see
         // which element was being read.
         nodePath[0] = StringConcat.concat(new String[]{basePath, "\\EnteredByOccurrences"});
-        res.setEnteredByOccurrences(XmlHelper.parseBoolean(XmlHelper.getElementText(exceptionNode,
+        res.setEnteredByOccurrences(BaselineConverter.parseBoolean(BaselineConverter.getElementText(exceptionNode,
                 "EnteredByOccurrences")));
-        XmlNode timePeriodNode = XmlHelper.findElement(exceptionNode,
+        XmlNode timePeriodNode = BaselineConverter.findElement(exceptionNode,
                 "TimePeriod");
         // Without a TimePeriod element, the from and to dates keep whatever defaults
         // CalendarException gives them.
         if (timePeriodNode != null) {
             nodePath[0] = StringConcat.concat(new String[]{basePath,
                     "\\TimePeriod\\FromDate"});
-            res.setFromDateRaw((XmlHelper
-                    .parseDateTime(XmlHelper.getElementText(timePeriodNode,
+            res.setFromDateRaw((BaselineConverter
+                    .parseDateTime(BaselineConverter.getElementText(timePeriodNode,
                             "FromDate")))
                     .copy());
             nodePath[0] = StringConcat.concat(new String[]{basePath,
                     "\\TimePeriod\\ToDate"});
-            res.setToDateRaw((XmlHelper
-                    .parseDateTime(XmlHelper.getElementText(timePeriodNode,
+            res.setToDateRaw((BaselineConverter
+                    .parseDateTime(BaselineConverter.getElementText(timePeriodNode,
                             "ToDate")))
                     .copy());
         }
 
         nodePath[0] = StringConcat.concat(new String[]{basePath, "\\Occurrences"});
-        res.setOccurrences(XmlHelper.parseInt(XmlHelper.getElementText(exceptionNode,
+        res.setOccurrences(BaselineConverter.parseInt(BaselineConverter.getElementText(exceptionNode,
                 "Occurrences")));
         nodePath[0] = StringConcat.concat(new String[]{basePath, "\\Name"});
-        res.setName(XmlHelper.getElementText(exceptionNode, "Name"));
+        res.setName(BaselineConverter.getElementText(exceptionNode, "Name"));
         nodePath[0] = StringConcat.concat(new String[]{basePath, "\\Type"});
         // The Type element is only applied when present, so a missing element leaves the default
         // type in place.
-        if (XmlHelper.getElementText(exceptionNode, "Type") != null) {
+        if (BaselineConverter.getElementText(exceptionNode, "Type") != null) {
             res.setType((Integer)
                     textIndex.get(
-                            XmlHelper.getElementText(exceptionNode,
+                            BaselineConverter.getElementText(exceptionNode,
                                     "Type")));
         }
         nodePath[0] = StringConcat.concat(new String[]{basePath, "\\Period"});
-        res.setPeriod(XmlHelper.parseInt(XmlHelper.getElementText(exceptionNode,
+        res.setPeriod(BaselineConverter.parseInt(BaselineConverter.getElementText(exceptionNode,
                 "Period")));
         nodePath[0] = StringConcat.concat(new String[]{basePath, "\\DaysOfWeek"});
-        res.setDaysOfWeekRaw(parseDaysOfWeek(XmlHelper.getElementText(exceptionNode,
+        res.setDaysOfWeekRaw(parseDaysOfWeek(BaselineConverter.getElementText(exceptionNode,
                 "DaysOfWeek")));
         nodePath[0] = StringConcat.concat(new String[]{basePath, "\\MonthItem"});
         // MonthItem, MonthPosition and Month are each looked up as written text, so "10" is a
         // valid Month but not a valid MonthItem.
-        if (XmlHelper.getElementText(exceptionNode, "MonthItem") != null) {
+        if (BaselineConverter.getElementText(exceptionNode, "MonthItem") != null) {
             res.setMonthItem((Integer)
                     monthItemIndex.get(
-                            XmlHelper.getElementText(exceptionNode,
+                            BaselineConverter.getElementText(exceptionNode,
                                     "MonthItem")));
         }
         nodePath[0] = StringConcat.concat(new String[]{basePath, "\\MonthPosition"});
-        if (XmlHelper.getElementText(exceptionNode,
+        if (BaselineConverter.getElementText(exceptionNode,
                 "MonthPosition") != null) {
             res.setMonthPosition((Integer)
                     monthPositionIndex.get(
-                            XmlHelper.getElementText(exceptionNode,
+                            BaselineConverter.getElementText(exceptionNode,
                                     "MonthPosition")));
         }
         nodePath[0] = StringConcat.concat(new String[]{basePath, "\\Month"});
-        if (XmlHelper.getElementText(exceptionNode, "Month") != null) {
+        if (BaselineConverter.getElementText(exceptionNode, "Month") != null) {
             res.setMonth((Integer) monthIndex
                     .get(
-                            XmlHelper.getElementText(exceptionNode,
+                            BaselineConverter.getElementText(exceptionNode,
                                     "Month")));
         }
         nodePath[0] = StringConcat.concat(new String[]{basePath, "\\MonthDay"});
-        res.setMonthDay(XmlHelper.parseInt(XmlHelper.getElementText(exceptionNode,
+        res.setMonthDay(BaselineConverter.parseInt(BaselineConverter.getElementText(exceptionNode,
                 "MonthDay")));
         nodePath[0] = StringConcat.concat(new String[]{basePath, "\\DayWorking"});
-        res.setDayWorking(XmlValueConverter.toBoolean(
-                XmlHelper.getElementText(exceptionNode, "DayWorking")));
-        XmlNode workingTimesNode = XmlHelper.findElement(
+        res.setDayWorking(XmlConvert.toBoolean(
+                BaselineConverter.getElementText(exceptionNode, "DayWorking")));
+        XmlNode workingTimesNode = BaselineConverter.findElement(
                 exceptionNode, "WorkingTimes");
         if (workingTimesNode != null) {
             nodePath[0] = StringConcat.concat(new String[]{basePath, "\\WorkingTimes"});
@@ -197,7 +198,7 @@ class CalendarExceptionReader implements FieldReader {
             // for example WorkingTimes\WorkingTime[2].
             int i = 0;
             for (XmlNode workingTimeNode : (Iterable<XmlNode>) workingTimesNode
-                    .selectElements("WorkingTime")) {
+                    .selectNodes("WorkingTime")) {
                 String currentPath =
                         StringConcat.concat(new String[]{basePath,
                                 "\\WorkingTimes\\WorkingTime[{0}]"});
@@ -207,12 +208,12 @@ class CalendarExceptionReader implements FieldReader {
                         "\\FromTime"});
                 // Times must match HH:mm:ss exactly, so "8:00:00" with a one-digit hour does not
                 // fit the pattern.
-                workingTime.setFromTimeRaw(XmlValueConverter.toDateTimeExact(
-                        XmlHelper.getElementText(workingTimeNode, "FromTime"),
+                workingTime.setFromTimeRaw(XmlConvert.toDateTime(
+                        BaselineConverter.getElementText(workingTimeNode, "FromTime"),
                         "HH:mm:ss").copy());
                 nodePath[0] = StringConcat.concat(new String[]{currentPath, "\\ToTime"});
-                workingTime.setToTimeRaw(XmlValueConverter.toDateTimeExact(
-                        XmlHelper.getElementText(workingTimeNode, "ToTime"),
+                workingTime.setToTimeRaw(XmlConvert.toDateTime(
+                        BaselineConverter.getElementText(workingTimeNode, "ToTime"),
                         "HH:mm:ss").copy());
                 res.getWorkingTimesRaw().add(workingTime);
                 i++;
@@ -248,7 +249,7 @@ class CalendarExceptionReader implements FieldReader {
      */
     private ObjectList<Integer> parseDaysOfWeek(String value) {
         if (value != null) {
-            return decodeDayBitmask(XmlValueConverter.toInt(value));
+            return decodeDayBitmask(XmlConvert.toInt32(value));
         } else {
             return null;
         }

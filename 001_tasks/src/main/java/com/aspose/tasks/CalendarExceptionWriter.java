@@ -1,5 +1,7 @@
 package com.aspose.tasks;
 
+
+import com.aspose.tasks.private_.xml.XmlElement;
 import com.aspose.tasks.private_.collections.KeyValueMap;
 import com.aspose.tasks.private_.collections.ObjectList;
 import com.aspose.tasks.private_.ms.System.DateTime;
@@ -106,9 +108,9 @@ class CalendarExceptionWriter implements FieldWriter {
      * @param level not used by this writer
      */
     @Override
-    public void write(Object exceptionObject, XmlNode exceptionNode, int level) {
+    public void write(Object exceptionObject, XmlElement exceptionNode, int level) {
         CalendarException exception = (CalendarException) exceptionObject;
-        XmlHelper.writeElement(exceptionNode, "EnteredByOccurrences",
+        BaselineConverter.writeElement(exceptionNode, "EnteredByOccurrences",
                 exception.getEnteredByOccurrences());
         // TimePeriod is only written when both dates differ from DateTime.MIN_VALUE. If one date
         // is unset, both are dropped.
@@ -119,97 +121,97 @@ class CalendarExceptionWriter implements FieldWriter {
                         exception.getToDateRaw(),
                         DateTime.MIN_VALUE)) {
             XmlNode timePeriodNode =
-                    XmlHelper.addElement(exceptionNode,
+                    BaselineConverter.addElement(exceptionNode,
                                     "TimePeriod");
-            XmlHelper.writeElement(timePeriodNode, "FromDate",
+            BaselineConverter.writeElement(timePeriodNode, "FromDate",
                     exception.getFromDateRaw().copy());
-            XmlHelper.writeElement(timePeriodNode, "ToDate",
+            BaselineConverter.writeElement(timePeriodNode, "ToDate",
                     exception.getToDateRaw().copy());
         }
-        XmlHelper.writeElement(exceptionNode, "Occurrences",
+        BaselineConverter.writeElement(exceptionNode, "Occurrences",
                 exception.getOccurrences());
-        XmlHelper.writeElement(exceptionNode, "Name", exception.getName());
-        XmlHelper.writeElement(exceptionNode, "Type", listIndexNames
+        BaselineConverter.writeElement(exceptionNode, "Name", exception.getName());
+        BaselineConverter.writeElement(exceptionNode, "Type", listIndexNames
                 .get(Integer.valueOf(exception.getType())));
         // The switch picks which recurrence fields belong to each type index. Fields that are not
         // listed for a type are not written, even when they hold values.
         switch (exception.getType()) {
             case 1:
-                XmlHelper.writeElement(exceptionNode, "Period", exception.getPeriod());
-                XmlHelper.writeElement(exceptionNode, "Month",
+                BaselineConverter.writeElement(exceptionNode, "Period", exception.getPeriod());
+                BaselineConverter.writeElement(exceptionNode, "Month",
                         monthNames.get(Integer.valueOf(exception.getMonth())));
-                XmlHelper.writeElement(exceptionNode, "MonthDay",
+                BaselineConverter.writeElement(exceptionNode, "MonthDay",
                         exception.getMonthDay());
                 break;
             case 2:
-                XmlHelper.writeElement(exceptionNode, "Month",
+                BaselineConverter.writeElement(exceptionNode, "Month",
                         monthNames.get(Integer.valueOf(exception.getMonth())));
-                XmlHelper.writeElement(exceptionNode, "MonthItem", monthItemNames
+                BaselineConverter.writeElement(exceptionNode, "MonthItem", monthItemNames
                         .get(Integer.valueOf(exception
                                 .getMonthItem())));
-                XmlHelper.writeElement(exceptionNode, "MonthPosition", monthPositionNames
+                BaselineConverter.writeElement(exceptionNode, "MonthPosition", monthPositionNames
                         .get(Integer.valueOf(exception
                                 .getMonthPosition())));
                 break;
             case 3:
-                XmlHelper.writeElement(exceptionNode, "Period", exception.getPeriod());
-                XmlHelper.writeElement(exceptionNode, "MonthDay",
+                BaselineConverter.writeElement(exceptionNode, "Period", exception.getPeriod());
+                BaselineConverter.writeElement(exceptionNode, "MonthDay",
                         exception.getMonthDay());
                 break;
             case 4:
-                XmlHelper.writeElement(exceptionNode, "Period", exception.getPeriod());
-                XmlHelper.writeElement(exceptionNode, "MonthItem", monthItemNames
+                BaselineConverter.writeElement(exceptionNode, "Period", exception.getPeriod());
+                BaselineConverter.writeElement(exceptionNode, "MonthItem", monthItemNames
                         .get(Integer.valueOf(exception
                                 .getMonthItem())));
-                XmlHelper.writeElement(exceptionNode, "MonthPosition", monthPositionNames
+                BaselineConverter.writeElement(exceptionNode, "MonthPosition", monthPositionNames
                         .get(Integer.valueOf(exception
                                 .getMonthPosition())));
                 break;
             case 5:
-                XmlHelper.writeElement(exceptionNode, "Period", exception.getPeriod());
+                BaselineConverter.writeElement(exceptionNode, "Period", exception.getPeriod());
                 // DaysOfWeek is only written for type 5 and only when at least one day is set, so
                 // an empty list leaves the element out.
                 if (exception.getDaysOfWeekRaw() != null
                         && exception.getDaysOfWeekRaw().size() > 0) {
-                    XmlHelper.writeElement(exceptionNode, "DaysOfWeek",
+                    BaselineConverter.writeElement(exceptionNode, "DaysOfWeek",
                             encodeDayBitmask(exception.getDaysOfWeekRaw()));
                 }
 
                 break;
             case 6:
-                XmlHelper.writeElement(exceptionNode, "Period", exception.getPeriod());
+                BaselineConverter.writeElement(exceptionNode, "Period", exception.getPeriod());
                 break;
             default:
                 // For types outside 1 to 6, Period is only written when positive and MonthDay only
                 // when it is zero or more.
                 if (exception.getPeriod() > 0) {
-                    XmlHelper.writeElement(exceptionNode, "Period",
+                    BaselineConverter.writeElement(exceptionNode, "Period",
                             exception.getPeriod());
                 }
                 if (exception.getMonthDay() >= 0) {
-                    XmlHelper.writeElement(exceptionNode, "MonthDay",
+                    BaselineConverter.writeElement(exceptionNode, "MonthDay",
                             exception.getMonthDay());
                 }
                 break;
         }
-        XmlHelper.writeElement(exceptionNode, "DayWorking",
+        BaselineConverter.writeElement(exceptionNode, "DayWorking",
                 exception.getDayWorking());
         // An empty or null list writes no WorkingTimes element at all.
         if (exception.getWorkingTimesRaw() != null
                 && exception.getWorkingTimesRaw().size() > 0) {
             XmlNode workingTimesNode =
-                    XmlHelper.addElement(exceptionNode,
+                    BaselineConverter.addElement(exceptionNode,
                                     "WorkingTimes");
             for (WorkingTime workingTime : exception
                     .getWorkingTimesRaw()) {
                 XmlNode workingTimeNode =
-                        XmlHelper.addElement(workingTimesNode,
+                        BaselineConverter.addElement(workingTimesNode,
                                         "WorkingTime");
                 // Uses the same HH:mm:ss format that the reader requires, so the times round-trip.
-                XmlHelper.writeElement(workingTimeNode, "FromTime",
+                BaselineConverter.writeElement(workingTimeNode, "FromTime",
                         workingTime.getFromTimeRaw().copy(),
                         "HH:mm:ss");
-                XmlHelper.writeElement(workingTimeNode, "ToTime",
+                BaselineConverter.writeElement(workingTimeNode, "ToTime",
                         workingTime.getToTimeRaw()
                                 .copy(),
                         "HH:mm:ss");

@@ -4,6 +4,15 @@ package com.aspose.tasks;
  * Offsets, keys and byte patterns for reading calendar records.
  */
 class CalendarFieldOffsets extends ExtendedAssignmentData {
+    // positions, keys and flag bits of the record, set in the constructor
+    int fixedOffset0, fixedOffset4, fixedOffset8, fixedOffset12, fixedOffset16, fixedOffset20, fixedOffset24, fixedOffset28;
+    int fixedOffset30, fixedOffset34, fixedOffset36, fixedOffset46, fixedOffset54, fixedOffset62, fixedOffset70, fixedOffset78;
+    int fixedOffset86, fixedOffset94, fixedOffset102, secondaryOffset28, secondaryOffset9, secondaryOffset13, secondaryOffset14, secondaryOffset16;
+    int secondaryOffset30, secondaryOffset31, secondaryOffset32, secondaryOffset49, secondaryOffset50, secondaryOffset51, secondaryOffset52, secondaryOffset53;
+    int secondaryOffset71, secondaryOffset146, secondaryOffset147, extendedOffset267, varDataKey289, varDataKey290, varDataKey291, varDataKey292;
+    int varDataKey295, varDataKey296, varDataKey297, varDataKey630, varDataKey631, varDataKey634, varDataKey669, varDataKey670;
+    byte[] headerPattern;
+    ByteKeyPair flag8Mask32, flag14Mask4, flag9Mask128, flag13Mask128, flag35Mask4, flag35Mask8;
     int nameLengthOffset = 10;
     int calendarNameOffset = 44;
     int exceptionOffset = 54;

@@ -1,5 +1,13 @@
 package com.aspose.tasks;
 
-// R1-STUB
-class CalendarLayoutBase {
+/**
+ * Task record layout with the extra positions of a calendar record: the calendar UID, its sort
+ * id and its base calendar, and the var data keys of the calendar name and of its exceptions.
+ */
+class CalendarLayoutBase extends TaskLayout {
+    int uidOffset2;
+    int idOffset2;
+    int baseCalendarOffset;
+    ByteKeyPair calendarUidKey = new ByteKeyPair(2, 6);
+    ByteKeyPair exceptionKey = new ByteKeyPair(14, 32);
 }

@@ -1,6 +1,6 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.maps.IntegerMap;
+import com.aspose.tasks.private_.collections.IntegerMap;
 
 class CalendarLookupTables {
     protected static IntegerMap primaryTable = new IntegerMap();

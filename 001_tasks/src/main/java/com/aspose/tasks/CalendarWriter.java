@@ -18,17 +18,17 @@ class CalendarWriter implements FieldWriter {
         // A base calendar has no parent, so the reference is written as an explicit nil element
         // instead of being left out.
         if (!calendar.isBaseCalendar())
-            XmlUtil.setValue(xml, "BaseCalendarObjectId", calendar.getBaseCalendar().getUid());
+            BaselineConverter.setValue(xml, "BaseCalendarObjectId", calendar.getBaseCalendar().getUid());
         else
-            ValueFormatter.writeNil(XmlUtil.addElement(xml, "BaseCalendarObjectId"));
+            ValueFormatter.writeNil(BaselineConverter.addElement(xml, "BaseCalendarObjectId"));
 
         if (null != calendar.getResource())
-            XmlUtil.setValue(xml, "IsPersonal", ValueFormatter.formatBoolean(true));
+            BaselineConverter.setValue(xml, "IsPersonal", ValueFormatter.formatFlag(true));
 
-        XmlUtil.setValue(xml, "Name", calendar.getName());
-        XmlUtil.setValue(xml, "ObjectId", calendar.getUid());
-        ValueFormatter.writeNil(XmlUtil.addElement(xml, "ProjectObjectId"));
-        XmlUtil.setValue(xml, "Type", (calendar.getResource() == null ? "Global" : "Resource"));
+        BaselineConverter.setValue(xml, "Name", calendar.getName());
+        BaselineConverter.setValue(xml, "ObjectId", calendar.getUid());
+        ValueFormatter.writeNil(BaselineConverter.addElement(xml, "ProjectObjectId"));
+        BaselineConverter.setValue(xml, "Type", (calendar.getResource() == null ? "Global" : "Resource"));
 
         // For a derived calendar the base calendar is passed, so both the work week and exceptions
         // come from the base.
@@ -37,7 +37,7 @@ class CalendarWriter implements FieldWriter {
     }
 
     private void writeWorkWeek(XmlElement parentXml, Calendar calendar) {
-        XmlElement weekDayListXml = XmlUtil.addElement(parentXml, "StandardWorkWeek");
+        XmlElement weekDayListXml = BaselineConverter.addElement(parentXml, "StandardWorkWeek");
         // Days with day type 0 are skipped, so only the remaining day types produce
         // StandardWorkHours entries.
         for (WeekDay weekDays : calendar.getWeekDayStore())
@@ -46,24 +46,24 @@ class CalendarWriter implements FieldWriter {
     }
 
     private void writeWorkHours(XmlElement parentXml, WeekDay weekDays) {
-        XmlElement daySchedule = XmlUtil.addElement(parentXml, "StandardWorkHours");
-        XmlUtil.setValue(daySchedule, "DayOfWeek", EnumFormatter.format(DayType.class, weekDays.getDayType()));
+        XmlElement daySchedule = BaselineConverter.addElement(parentXml, "StandardWorkHours");
+        BaselineConverter.setValue(daySchedule, "DayOfWeek", EnumFormatter.format(DayType.class, weekDays.getDayType()));
         writeWorkTimes(daySchedule, weekDays.getWorkingTimes());
     }
 
     private void writeExceptions(XmlElement parentXml, Calendar calendar) {
         // A null or empty exception store writes no HolidayOrExceptions element at all.
         if (null == calendar.getExceptionStore() || calendar.getExceptionStore().size() == 0) return;
-        XmlElement exceptionListXml = XmlUtil.addElement(parentXml, "HolidayOrExceptions");
+        XmlElement exceptionListXml = BaselineConverter.addElement(parentXml, "HolidayOrExceptions");
         for (CalendarException exc : calendar.getExceptionStore()) {
-            XmlElement exceptionXml = XmlUtil.addElement(exceptionListXml, "HolidayOrException");
-            XmlUtil.setValue(exceptionXml, "Date", exc.getFromDateRaw().toText());
+            XmlElement exceptionXml = BaselineConverter.addElement(exceptionListXml, "HolidayOrException");
+            BaselineConverter.setValue(exceptionXml, "Date", exc.getFromDateRaw().toText());
             writeWorkTimes(exceptionXml, exc.getWorkingTimesRaw());
         }
         // This runs only after the empty case has already returned, so the extra
         // HolidayOrException element is never added.
         if (calendar.getExceptionStore().size() == 0)
-            XmlUtil.addElement(parentXml, "HolidayOrException");
+            BaselineConverter.addElement(parentXml, "HolidayOrException");
     }
 
     /**
@@ -72,12 +72,12 @@ class CalendarWriter implements FieldWriter {
      */
     private void writeWorkTimes(XmlElement parentXml, ObjectList<WorkingTime> workHours) {
         for (WorkingTime hours : workHours) {
-            XmlElement workTime = XmlUtil.addElement(parentXml, "WorkTime");
-            XmlUtil.setValue(workTime, "Start", roundStart(hours.getStart().getSpan().getSpan()).toString());
-            XmlUtil.setValue(workTime, "Finish", roundEnd(hours.getFinish().getSpan().getSpan()).toString());
+            XmlElement workTime = BaselineConverter.addElement(parentXml, "WorkTime");
+            BaselineConverter.setValue(workTime, "Start", roundStart(hours.getStart().getSpan().getSpan()).toString());
+            BaselineConverter.setValue(workTime, "Finish", roundEnd(hours.getFinish().getSpan().getSpan()).toString());
         }
         if (workHours.size() == 0)
-            ValueFormatter.writeNil(XmlUtil.addElement(parentXml, "WorkTime"));
+            ValueFormatter.writeNil(BaselineConverter.addElement(parentXml, "WorkTime"));
     }
 
     // Keeps whole and half hours, any other minute value becomes zero.

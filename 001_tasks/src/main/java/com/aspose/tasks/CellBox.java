@@ -17,27 +17,27 @@ class CellBox extends GroupNode implements Comparable
 {
 
 	/** 
-	Tag data.
+	Task of the row.
 	
 	*/
-	private Object tag;
+	private Task task;
 
 	/** 
-	Gets tag data.
+	Gets the task of the row.
 	
 	*/
-	public Object getTag()
+	public Task getTask()
 	{
-		return tag;
+		return task;
 	}
 
 	/** 
-	Sets tag data.
+	Sets the task of the row.
 	
 	*/
-	public void setTag(Object value)
+	public void setTask(Task value)
 	{
-		tag = value;
+		task = value;
 	}
 
 	/** 
@@ -47,13 +47,13 @@ class CellBox extends GroupNode implements Comparable
 	private final int id;
 
 	/** 
-	Weight.
+	Weight: the height of the row.
 	
 	*/
 	private int weight;
 
 	/** 
-	Mark-fill status.
+	Mark-fill status: a complete box is a hidden row whose items are not drawn.
 	
 	*/
 	private boolean complete;
@@ -101,7 +101,7 @@ class CellBox extends GroupNode implements Comparable
 	
 	 @param value Pen instance
 	*/
-	public void setOwner(Pen value)
+	public void setPen(Pen value)
 	{
 		// Only items already in the list get the new owner. Items added later through getItems
 		// keep theirs until setOwner is called again.
@@ -117,7 +117,7 @@ class CellBox extends GroupNode implements Comparable
 	Gets id key.
 	
 	*/
-	public int getId()
+	public int getIndex()
 	{
 		return this.id;
 	}
@@ -126,7 +126,7 @@ class CellBox extends GroupNode implements Comparable
 	Gets weight count.
 	
 	*/
-	public int getWeight()
+	public int getHeight()
 	{
 		return this.weight;
 	}
@@ -135,7 +135,7 @@ class CellBox extends GroupNode implements Comparable
 	Sets weight count.
 	
 	*/
-	public void setWeight(int value)
+	public void setHeight(int value)
 	{
 		this.weight = value;
 	}
@@ -144,7 +144,7 @@ class CellBox extends GroupNode implements Comparable
 	Gets mark-filled status.
 	
 	*/
-	public boolean isComplete()
+	public boolean isHidden()
 	{
 		return this.complete;
 	}
@@ -153,7 +153,7 @@ class CellBox extends GroupNode implements Comparable
 	Gets Items list.
 	
 	*/
-	public ObjectList<ProjectDocumentWriter> getItems()
+	public ObjectList<ProjectDocumentWriter> getCells()
 	{
 		// This returns the live list, so callers add and remove items directly.
 		return this.items;
@@ -202,12 +202,12 @@ class CellBox extends GroupNode implements Comparable
 	 @param shape
 	*/
 	@Override
-	public void draw(RenderElement shape)
+	public void accept(RenderElement shape)
 	{
 		// Items must be linked before the base draw so they belong to the group being drawn. While
 		// complete is false, every call adds the items again.
 		this.linkItems();
-		super.draw(shape);
+		super.accept(shape);
 	}
 
 	/** 
@@ -245,7 +245,7 @@ class CellBox extends GroupNode implements Comparable
 			return false;
 		}
 
-		return Int32Formatter.areEqual(id, value.id);
+		return id == value.id;
 	}
 
 	/** 
@@ -264,12 +264,12 @@ class CellBox extends GroupNode implements Comparable
 
 		for (ProjectDocumentWriter rt : this.items)
 		{
-			this.add(rt);
+			this.addChild(rt);
 
 			// An item's shape is added right after the item, so it follows the item in the group.
 			if (rt.getShape() != null)
 			{
-				this.add((Shape2) rt.getShape());
+				this.addChild(rt.getShape());
 			}
 		}
 	}

@@ -4,9 +4,9 @@ import java.util.Iterator;
 
 class ChainedColumnTextConverter implements TaskToColumnTextConverter
 {
-	final GanttChartColumn$1 owner;
+	final Iterable<?> owner;
 
-	ChainedColumnTextConverter(GanttChartColumn$1 enclosingInstance)
+	ChainedColumnTextConverter(Iterable<?> enclosingInstance)
 	{
 		owner = enclosingInstance;
 	}
@@ -17,7 +17,7 @@ class ChainedColumnTextConverter implements TaskToColumnTextConverter
 		String result = null;
 		// Every converter runs in order, but only the last result is returned; with no converters
 		// the result is null.
-		for (Iterator iterator = this.owner.converters.iterator(); iterator
+		for (Iterator iterator = this.owner.iterator(); iterator
 				.hasNext();)
 		{
 			TaskToColumnTextConverter converter = (TaskToColumnTextConverter) iterator

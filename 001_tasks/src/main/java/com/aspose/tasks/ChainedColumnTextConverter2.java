@@ -8,9 +8,9 @@ import java.util.Iterator;
  */
 class ChainedColumnTextConverter2 implements ResourceToColumnTextConverter
 {
-	final ResourceViewColumn$1 owner;
+	final Iterable<?> owner;
 
-	ChainedColumnTextConverter2(ResourceViewColumn$1 owner)
+	ChainedColumnTextConverter2(Iterable<?> owner)
 	{
 		this.owner = owner;
 	}
@@ -18,7 +18,7 @@ class ChainedColumnTextConverter2 implements ResourceToColumnTextConverter
 	@Override public String invoke(Resource rsc)
 	{
         String res = null;
-        for (Iterator iterator = this.owner.converters.iterator(); iterator.hasNext();)
+        for (Iterator iterator = this.owner.iterator(); iterator.hasNext();)
         {
             ResourceToColumnTextConverter conv = (ResourceToColumnTextConverter) iterator.next();
             res = conv.invoke(rsc);

@@ -24,8 +24,8 @@ class ChartDefaults extends TaskLayout
 		extendedOffset = 6;
 		notesOffset = 0x4e;
 
-		startDateOffset = 0x58;
-		finishDateOffset = 0x5c;
+		auxOffset = 0x58;
+		auxSize = 0x5c;
 
 		flagsOffset = 0x48;
 

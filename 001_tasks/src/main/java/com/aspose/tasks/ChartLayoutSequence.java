@@ -10,56 +10,56 @@ class ChartLayoutSequence extends LayoutSequenceBase {
      * missing.
      */
     @Override
-    protected void loadSettings() {
+    protected void loadTables() {
         // load settings from the file
-        setPrimaryTables((ProjectTables)getRootTables().getChild("   114"));
-        setSecondaryTables((ProjectTables)getRootTables().getChild("   214"));
+        setSecondaryTable((ProjectTables)getBaseTable().getChild("   114"));
+        setAuxTable((ProjectTables)getBaseTable().getChild("   214"));
 
         // The base settings are loaded after the primary and secondary tables are set, so they can
         // read them.
-        super.loadSettings();
+        super.loadTables();
     }
 
     @Override
-    protected void addHeaderStep() {
-        addStep(new ProjectSettingsLayout(super.project, getProjectSettingsTables()));
+    protected void writeCalendars() {
+        appendLogEntry(new CalendarFormat(super.project, getCalendarTable()));
     }
 
     @Override
-    protected void addFooterStep() {
+    protected void writeOutlineCodes() {
         // The extended attribute buffer is prepared here and appended after a line break, so it
         // lands after every step added before the footer.
-        addStep(new ExtendedAttributeLayout(super.project, this.getExtendedAttributeTables()));
+        appendLogEntry(new OutlineCodeVarDataWriter(super.project, this.getOutlineCodeTable()));
         ExtendedAttributeWriter3 extendedAttributeWriter = new ExtendedAttributeWriter2(super.project);
         extendedAttributeWriter.prepare();
-        super.output.append(Environment.newLine() + extendedAttributeWriter.getBuffer());
+        super.output.append(Environment.newLine + extendedAttributeWriter.getBuffer());
     }
 
     @Override
-    protected void addRowStep() {
-        addStep(new FixedDataLayout(super.project, this.getFixedDataTables()));
+    protected void writeResourceAssignments() {
+        appendLogEntry(new MppAssignmentWriter(super.project, this.getAssignmentTable()));
     }
 
     @Override
-    protected void addColumnStep() {
-        addStep(new TaskBaselineWriter(super.project, this.getTaskBaselineTables()));
+    protected void writeResources() {
+        appendLogEntry(new MppResourceDataWriter(super.project, this.getResourceTable()));
     }
 
     @Override
-    protected void addTaskStep() {
-        addStep(new BitFlagTable(super.project, this.getBitFlagTables()));
+    protected void writeTasks() {
+        appendLogEntry(new BitFlagTable(super.project, this.getTaskTable()));
     }
 
     @Override
-    protected void addNoteStep() {
-        addStep(new ResourceFixedDataLayout(super.project, this.getResourceFixedDataTables()));
+    protected void writeTaskLinks() {
+        appendLogEntry(new ResourceFieldsReader(super.project, this.getConstraintTable()));
     }
 
     @Override
-    protected void addLinkStep() {
-        // The link step looks up the same child as the secondary tables, then its "CEdl" child;
+    protected void writeViewState() {
+        // The view state step looks up the same child as the aux tables, then its "CEdl" child;
         // Cast.as yields null on a type mismatch, which would fail at getChild.
-        ProjectTables projectTables = Cast.as(getRootTables().getChild("   214"), ProjectTables.class);
-        addStep(new TaskFieldsReader(super.project, Cast.as(projectTables.getChild("CEdl"), ProjectTables.class)));
+        ProjectTables projectTables = Cast.as(getBaseTable().getChild("   214"), ProjectTables.class);
+        appendLogEntry(new TaskFieldsReader(super.project, Cast.as(projectTables.getChild("CEdl"), ProjectTables.class)));
     }
 }

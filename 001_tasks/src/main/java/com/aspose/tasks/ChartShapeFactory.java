@@ -12,7 +12,7 @@ class ChartShapeFactory implements ViewContext {
    * @return Graphical object
    */
   @Override
-  public com.aspose.tasks.private_.rendering.Shape2 createGridlineShape(
+  public com.aspose.tasks.private_.rendering.Shape2 createLine(
       com.aspose.tasks.private_.drawing.PointF start,
       com.aspose.tasks.private_.drawing.PointF end, Gridline gridline) {
     // The line is wrapped in a group node, so callers always get a container back rather than the
@@ -31,12 +31,12 @@ class ChartShapeFactory implements ViewContext {
       // createGridlineStroke returns null for any pattern other than 1, 2 or 4, so the width is
       // set only when a pen was actually created.
       if (lineShape.getPen() != null) {
-        lineShape.getPen().setWidth(gridline.getLineWidth());
+        lineShape.getPen().setWidth(gridline.getWidth());
       }
     }
-    lineShape.setGeometry(polyLine);
+    lineShape.add(polyLine);
 
-    groupNode.addChild((com.aspose.tasks.private_.rendering.Shape2) lineShape);
+    groupNode.addChild(lineShape);
     return groupNode;
   }
 
@@ -50,17 +50,13 @@ class ChartShapeFactory implements ViewContext {
    * @return Graphical object
    */
   @Override
-  public com.aspose.tasks.private_.rendering.Shape2 createLabelShape(
+  public com.aspose.tasks.private_.rendering.Shape2 createText(
       com.aspose.tasks.private_.drawing.PointF location,
       com.aspose.tasks.private_.drawing.SizeF size,
       String label, TextStyle style,
       int align) {
-    // The rendered font comes from the registry by name, size and style. The offsets below are
-    // measured with style.getFontMetrics() instead, so both must describe the same font for the
-    // alignment to line up.
-    com.aspose.tasks.private_.graphics.FontMetrics2 font =
-        com.aspose.tasks.private_.font.FontRegistry.getInstance().getFont(style.getFontInfo().getName(),
-            style.getSizeInPoints(), style.getFontStyle());
+    // The offsets below are measured with the same font that is drawn, so the alignment lines up.
+    com.aspose.tasks.private_.fonts.FontInfo font = style.getFontInfo();
     com.aspose.tasks.private_.drawing.PointF loc;
 
     // Worked example with x = 10, width = 100 and a label 40 wide. Right alignment gives 10 + 100
@@ -69,16 +65,16 @@ class ChartShapeFactory implements ViewContext {
       loc = location;
     } else if (align == 2) {
       loc = new com.aspose.tasks.private_.drawing.PointF(
-          location.getX() + size.getWidth() - 3 - style.getFontMetrics().measureText(label),
+          location.getX() + size.getWidth() - 3 - style.getFontInfo().measureWidth(label),
           location.getY());
     } else {
       loc = new com.aspose.tasks.private_.drawing.PointF(
           location.getX() + size.getWidth() / 2 - 3 -
-              style.getFontMetrics().measureText(label) / 2,
+              style.getFontInfo().measureWidth(label) / 2,
           location.getY()).copy();
     }
     return new com.aspose.tasks.private_.rendering.TextNode(
-        font, style.getTextColor(),
+        font, style.toFormat(),
         com.aspose.tasks.private_.graphics.Color2.LABEL_COLOR,
         loc.copy(), label, size.copy(), 0);
   }
@@ -91,22 +87,14 @@ class ChartShapeFactory implements ViewContext {
    * @return Graphical object
    */
   @Override
-  public com.aspose.tasks.private_.rendering.Shape2 createContainer(
+  public com.aspose.tasks.private_.rendering.Shape2 createShape(
       com.aspose.tasks.private_.drawing.PointF location,
       com.aspose.tasks.private_.drawing.SizeF size, com.aspose.tasks.private_.rendering.Shape2 shape) {
     ProjectDocumentWriter doc =
         new ProjectDocumentWriter(new com.aspose.tasks.private_.drawing.RectangleF(location.copy(),
             size.copy()));
     if (shape != null)
-      doc.setContent(shape);
-
-    // When the content is itself a GroupNode, the returned container is also appended as a child
-    // of that same content.
-    com.aspose.tasks.private_.rendering.GroupNode gnode =
-        (com.aspose.tasks.private_.ms.lang.Cast.as(shape,
-            com.aspose.tasks.private_.rendering.GroupNode.class));
-    if (gnode != null)
-      gnode.addChild(doc);
+      doc.addChild(shape);
     return doc;
   }
 
@@ -121,7 +109,7 @@ class ChartShapeFactory implements ViewContext {
    * @return Text container
    */
   @Override
-  public ProjectDocumentWriter createTextBlock(
+  public ProjectDocumentWriter createLabel(
       com.aspose.tasks.private_.drawing.PointF location,
       com.aspose.tasks.private_.drawing.SizeF size,
       String text, TextStyle style,
@@ -157,7 +145,7 @@ class ChartShapeFactory implements ViewContext {
         new ProjectDocumentWriter(new com.aspose.tasks.private_.drawing.RectangleF(location.copy(),
             size.copy()));
 
-    if (com.aspose.tasks.private_.ms.System.Utils.isNullOrEmpty(text)) return doc;
+    if (com.aspose.tasks.private_.ms.System.StringConcat.isNullOrEmpty(text)) return doc;
 
     // The first line sits 1.5 times the font size below the top. For a 10-point font it starts at
     // y + 15.
@@ -172,10 +160,9 @@ class ChartShapeFactory implements ViewContext {
       // align is compared with the absolute y position, not with a height. Once the next line
       // would start at or below it, the remaining text is dropped.
       if (yt >= align) return doc;
-      float cw = style.getFontMetrics().measureChar(text.charAt(i));
+      float cw = style.getFontInfo().measureChar(text.charAt(i));
       currWidth += cw;
-      currLine =
-          com.aspose.tasks.private_.ms.System.Utils.concat(currLine, text.charAt(i));
+      currLine = currLine + text.charAt(i);
       // A line is emitted once its width reaches the box width minus twice the current character's
       // width. With width 100 and 6-wide characters that happens at 88 or more. The last character
       // always flushes the pending line.
@@ -185,8 +172,8 @@ class ChartShapeFactory implements ViewContext {
             new com.aspose.tasks.private_.drawing.SizeF(
                 currWidth, style.getSizeInPoints());
         com.aspose.tasks.private_.drawing.PointF rect = new com.aspose.tasks.private_.drawing.PointF(xt, yt);
-        doc.add(new com.aspose.tasks.private_.rendering.TextNode(style.getFontMetrics(),
-            style.getTextColor(),
+        doc.addChild(new com.aspose.tasks.private_.rendering.TextNode(style.getFontInfo(),
+            style.toFormat(),
             com.aspose.tasks.private_.graphics.Color2.LABEL_COLOR,
             rect.copy(), currLine, rectSize.copy(), 0));
         // Each following line starts one font size plus 5 units lower.
@@ -216,7 +203,7 @@ class ChartShapeFactory implements ViewContext {
         new ProjectDocumentWriter(new com.aspose.tasks.private_.drawing.RectangleF(location.copy(),
             size.copy()));
 
-    if (com.aspose.tasks.private_.ms.System.Utils.isNullOrEmpty(text)) return doc;
+    if (com.aspose.tasks.private_.ms.System.StringConcat.isNullOrEmpty(text)) return doc;
 
     // The vertical start and the limit check are the same as in wrapTextLeft. Only the horizontal
     // placement differs.
@@ -231,10 +218,9 @@ class ChartShapeFactory implements ViewContext {
     float currWidth = 0;
     for (int i = 0; i < text.length(); i++) {
       if (yt >= align) return doc;
-      float cw = style.getFontMetrics().measureChar(text.charAt(i));
+      float cw = style.getFontInfo().measureChar(text.charAt(i));
       currWidth += cw;
-      currLine =
-          com.aspose.tasks.private_.ms.System.Utils.concat(currLine, text.charAt(i));
+      currLine = currLine + text.charAt(i);
       if (!(currWidth < (size.getWidth() - cw * 2)) || i ==
           text.length() - 1) {
         com.aspose.tasks.private_.drawing.SizeF rectSize =
@@ -242,8 +228,8 @@ class ChartShapeFactory implements ViewContext {
                 currWidth, style.getSizeInPoints());
         com.aspose.tasks.private_.drawing.PointF rect = new com.aspose.tasks.private_.drawing.PointF(xt -
             currWidth, yt);
-        doc.add(new com.aspose.tasks.private_.rendering.TextNode(style.getFontMetrics(),
-            style.getTextColor(),
+        doc.addChild(new com.aspose.tasks.private_.rendering.TextNode(style.getFontInfo(),
+            style.toFormat(),
             com.aspose.tasks.private_.graphics.Color2.LABEL_COLOR,
             rect.copy(), currLine, rectSize.copy(), 0));
         yt += style.getSizeInPoints() + 5;
@@ -271,13 +257,13 @@ class ChartShapeFactory implements ViewContext {
     ProjectDocumentWriter doc = new ProjectDocumentWriter(
         new com.aspose.tasks.private_.drawing.RectangleF(location.copy(), size.copy()));
 
-    if (com.aspose.tasks.private_.ms.System.Utils.isNullOrEmpty(text)) return doc;
+    if (com.aspose.tasks.private_.ms.System.StringConcat.isNullOrEmpty(text)) return doc;
 
     // Text strictly narrower than the box becomes a single centered label (align 1), placed at the
     // same first-line offset as wrapped text. Otherwise it is wrapped left, with align acting as
     // the vertical limit.
-    if (style.getFontMetrics().measureText(text) < size.getWidth()) {
-      doc.add(createLabelShape(new com.aspose.tasks.private_.drawing.PointF(location.getX(),
+    if (style.getFontInfo().measureWidth(text) < size.getWidth()) {
+      doc.addChild(createText(new com.aspose.tasks.private_.drawing.PointF(location.getX(),
           location.getY() +
               style.getSizeInPoints() * 2 -
               style.getSizeInPoints() / 2.0F), size.copy(), text, style,
@@ -303,13 +289,13 @@ class ChartShapeFactory implements ViewContext {
         break;
       case 2:
         pen = new com.aspose.tasks.private_.graphics.Pen(color);
-        pen.setDashStyle(1);
-        pen.setDashCap(0);
+        pen.setDashArray(new float[] {3, 1});
+        pen.setCap(0);
         break;
       case 4:
         pen = new com.aspose.tasks.private_.graphics.Pen(color);
-        pen.setDashStyle(2);
-        pen.setDashCap(2);
+        pen.setDashArray(new float[] {1, 1});
+        pen.setCap(2);
         break;
       default:
         break;

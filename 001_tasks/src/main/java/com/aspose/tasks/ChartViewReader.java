@@ -3,7 +3,7 @@ package com.aspose.tasks;
 import com.aspose.tasks.private_.drawing.Font2;
 import com.aspose.tasks.private_.drawing.FontFamily;
 import com.aspose.tasks.private_.ms.System.SystemArray;
-import com.aspose.tasks.private_.ms.System.TypedPredicate;
+import com.aspose.tasks.private_.ms.System.Predicate;
 import com.aspose.tasks.private_.collections.IntegerMap;
 
 /**
@@ -11,7 +11,7 @@ import com.aspose.tasks.private_.collections.IntegerMap;
  * say: readBarStyles fills the timescale tiers, readFonts the auto filters, readFlags the bar
  * styles.
  */
-class ChartViewReader extends ChartViewReaderBase {
+class ChartViewReader extends GanttStyleReader {
 
 	public ChartViewReader(final byte[] fonts, final byte[] layout, final IntegerMap fontMap) {
 		super(fonts, layout, fontMap);
@@ -21,45 +21,45 @@ class ChartViewReader extends ChartViewReaderBase {
 	protected void readGridlines(final byte[] fonts) {
 		// Gridline records are 0x1e bytes apart, starting at 0x29b. The third argument is the
 		// gridline type, so list order differs from type order.
-		chartView.getGridlineList().add(parseGridlines(fonts, 0x29b, 3));
-		chartView.getGridlineList().add(parseGridlines(fonts, 0x2b9, 4));
-		chartView.getGridlineList().add(parseGridlines(fonts, 0x2d7, 7));
-		chartView.getGridlineList().add(parseGridlines(fonts, 0x2f5, 8));
-		chartView.getGridlineList().add(parseGridlines(fonts, 0x313, 1));
-		chartView.getGridlineList().add(parseGridlines(fonts, 0x331, 2));
-		chartView.getGridlineList().add(parseGridlines(fonts, 0x34f, 0));
-		chartView.getGridlineList().add(parseGridlines(fonts, 0x36d, 9));
-		chartView.getGridlineList().add(parseGridlines(fonts, 0x38b, 13));
-		chartView.getGridlineList().add(parseGridlines(fonts, 0x3a9, 14));
-		chartView.getGridlineList().add(parseGridlines(fonts, 0x3c7, 10));
-		chartView.getGridlineList().add(parseGridlines(fonts, 0x3e5, 11));
-		chartView.getGridlineList().add(parseGridlines(fonts, 0x403, 12));
+		chartView.getGridlinesList().add(parseGridlines(fonts, 0x29b, 3));
+		chartView.getGridlinesList().add(parseGridlines(fonts, 0x2b9, 4));
+		chartView.getGridlinesList().add(parseGridlines(fonts, 0x2d7, 7));
+		chartView.getGridlinesList().add(parseGridlines(fonts, 0x2f5, 8));
+		chartView.getGridlinesList().add(parseGridlines(fonts, 0x313, 1));
+		chartView.getGridlinesList().add(parseGridlines(fonts, 0x331, 2));
+		chartView.getGridlinesList().add(parseGridlines(fonts, 0x34f, 0));
+		chartView.getGridlinesList().add(parseGridlines(fonts, 0x36d, 9));
+		chartView.getGridlinesList().add(parseGridlines(fonts, 0x38b, 13));
+		chartView.getGridlinesList().add(parseGridlines(fonts, 0x3a9, 14));
+		chartView.getGridlinesList().add(parseGridlines(fonts, 0x3c7, 10));
+		chartView.getGridlinesList().add(parseGridlines(fonts, 0x3e5, 11));
+		chartView.getGridlinesList().add(parseGridlines(fonts, 0x403, 12));
 	}
 
 	@Override
 	protected void readTextStyles(final byte[] fonts) {
 		// Text style records are 0x20 bytes apart, starting at 0x1a. The last argument is the item
 		// type.
-		chartView.getTextStyleList().add(parseTextStyle(fonts, 0x1a, 0xb));
-		chartView.getTextStyleList().add(parseTextStyle(fonts, 0x3a, 0));
-		chartView.getTextStyleList().add(parseTextStyle(fonts, 0x5a, 2));
-		chartView.getTextStyleList().add(parseTextStyle(fonts, 0x7a, 1));
-		chartView.getTextStyleList().add(parseTextStyle(fonts, 0x9a, 5));
-		chartView.getTextStyleList().add(parseTextStyle(fonts, 0xba, 3));
-		chartView.getTextStyleList().add(parseTextStyle(fonts, 0xda, 9));
-		chartView.getTextStyleList().add(parseTextStyle(fonts, 0xfa, 8));
-		chartView.getTextStyleList().add(parseTextStyle(fonts, 0x11a, 0xe));
-		chartView.getTextStyleList().add(parseTextStyle(fonts, 0x13a, 0xf));
-		chartView.getTextStyleList().add(parseTextStyle(fonts, 0x15a, 0x10));
-		chartView.getTextStyleList().add(parseTextStyle(fonts, 0x17a, 0xc));
-		chartView.getTextStyleList().add(parseTextStyle(fonts, 0x19a, 0xd));
-		chartView.getTextStyleList().add(parseTextStyle(fonts, 0x1ba, 0x11));
-		chartView.getTextStyleList().add(parseTextStyle(fonts, 0x1da, 0x12));
-		chartView.getTextStyleList().add(parseTextStyle(fonts, 0x1fa, 0x13));
-		chartView.getTextStyleList().add(parseTextStyle(fonts, 0x21a, 7));
+		chartView.getTextStylesList().add(parseTextStyle(fonts, 0x1a, 0xb));
+		chartView.getTextStylesList().add(parseTextStyle(fonts, 0x3a, 0));
+		chartView.getTextStylesList().add(parseTextStyle(fonts, 0x5a, 2));
+		chartView.getTextStylesList().add(parseTextStyle(fonts, 0x7a, 1));
+		chartView.getTextStylesList().add(parseTextStyle(fonts, 0x9a, 5));
+		chartView.getTextStylesList().add(parseTextStyle(fonts, 0xba, 3));
+		chartView.getTextStylesList().add(parseTextStyle(fonts, 0xda, 9));
+		chartView.getTextStylesList().add(parseTextStyle(fonts, 0xfa, 8));
+		chartView.getTextStylesList().add(parseTextStyle(fonts, 0x11a, 0xe));
+		chartView.getTextStylesList().add(parseTextStyle(fonts, 0x13a, 0xf));
+		chartView.getTextStylesList().add(parseTextStyle(fonts, 0x15a, 0x10));
+		chartView.getTextStylesList().add(parseTextStyle(fonts, 0x17a, 0xc));
+		chartView.getTextStylesList().add(parseTextStyle(fonts, 0x19a, 0xd));
+		chartView.getTextStylesList().add(parseTextStyle(fonts, 0x1ba, 0x11));
+		chartView.getTextStylesList().add(parseTextStyle(fonts, 0x1da, 0x12));
+		chartView.getTextStylesList().add(parseTextStyle(fonts, 0x1fa, 0x13));
+		chartView.getTextStylesList().add(parseTextStyle(fonts, 0x21a, 7));
 		// parseTextStyle returns null when the font index is not in the font map. Those entries
 		// are dropped here, so the list holds only parsed styles.
-		chartView.getTextStyleList().removeAll(new TypedPredicate<TextStyle>() {
+		chartView.getTextStylesList().removeAllMatching(new Predicate<TextStyle>() {
 			@Override
 			public boolean test(TextStyle textStyle) {
                 return textStyle == null;
@@ -127,19 +127,19 @@ class ChartViewReader extends ChartViewReaderBase {
 		recurringInterval.setDailyWorkday(fonts[0x0a] != 0);
 		recurringInterval.setWeeklyWeekNumber(fonts[0x0c]);
 		if (fonts[0x0e] != 0)
-			recurringInterval.getWeekDayList().add(1);
+			recurringInterval.getWeekDaysList().add(1);
 		if (fonts[0x10] != 0)
-			recurringInterval.getWeekDayList().add(2);
+			recurringInterval.getWeekDaysList().add(2);
 		if (fonts[0x12] != 0)
-			recurringInterval.getWeekDayList().add(3);
+			recurringInterval.getWeekDaysList().add(3);
 		if (fonts[0x14] != 0)
-			recurringInterval.getWeekDayList().add(4);
+			recurringInterval.getWeekDaysList().add(4);
 		if (fonts[0x16] != 0)
-			recurringInterval.getWeekDayList().add(5);
+			recurringInterval.getWeekDaysList().add(5);
 		if (fonts[0x18] != 0)
-			recurringInterval.getWeekDayList().add(6);
+			recurringInterval.getWeekDaysList().add(6);
 		if (fonts[0x1a] != 0)
-			recurringInterval.getWeekDayList().add(7);
+			recurringInterval.getWeekDaysList().add(7);
 		recurringInterval.setMonthlyDayMonthNumber(fonts[0x1c]);
 		recurringInterval.setMonthlyDay(fonts[0x20] != 0);
 		recurringInterval.setMonthlyDayDayNumber(fonts[0x22]);
@@ -151,10 +151,10 @@ class ChartViewReader extends ChartViewReaderBase {
 		progressLines.setBeginDate(BinaryUtil.readDate(fonts, 0x2e).toDate());
 		progressLines.setDisplaySelected(fonts[0x30] != 0);
 		// The baseline plan is chosen when this byte is zero.
-		progressLines.isBaselinePlan(fonts[0x34] == 0);
+		progressLines.setBaselinePlan(fonts[0x34] == 0);
 		progressLines.setShowDate(fonts[0x38] != 0);
 		progressLines.setDateFormat(BinaryUtil.readInt16(fonts, 0x3a) & 0xffff);
-		progressLines.setTextStyle(readTextStyle(fonts, 0x3c));
+		progressLines.setDateStyle(parseStyleRef(fonts, 0x3c));
 		progressLines.setLineColor(BinaryUtil.readColor(fonts, 0x5c).toColor());
 		progressLines.setLinePattern(fonts[0x68] & 0xff);
 		progressLines.setProgressPointColor(BinaryUtil.readColor(fonts, 0x69).toColor());
@@ -171,7 +171,7 @@ class ChartViewReader extends ChartViewReaderBase {
 				// Stops once the offset reaches the array end, so a count larger than the data
 				// yields fewer dates.
 				if (i < SystemArray.wrap(fonts).getLength()) {
-					progressLines.getDateList().add(BinaryUtil.readDate(fonts, i).toDate());
+					progressLines.getProgressPointDatesList().add(BinaryUtil.readDate(fonts, i).toDate());
 					i += 2;
 				} else {
 					break;
@@ -216,7 +216,7 @@ class ChartViewReader extends ChartViewReaderBase {
 		final int intervalsCount = SystemArray.wrap(fonts).getLength() / 44;
 		int index = 0;
 		for (int i = 0; i < intervalsCount; i++) {
-			chartView.getTableTextStyleList().add(parseTableStyle(fonts, index));
+			chartView.getTableStylesList().add(parseTableStyle(fonts, index));
 			index += 44;
 		}
 	}
@@ -224,7 +224,7 @@ class ChartViewReader extends ChartViewReaderBase {
 	@Override
 	protected void readFlags(final byte[] fonts) {
 		final BarStyleReaderBase styleReader = new BarStyleReader();
-		chartView.setBarStyleList(styleReader.readStyles(fonts));
+		chartView.setBarStyles(styleReader.readStyles(fonts));
 	}
 
 	@Override
@@ -252,9 +252,9 @@ class ChartViewReader extends ChartViewReaderBase {
 		final TextStyle result = new TextStyle();
 		result.setItemType(textStyleReference);
 		// An unknown font index yields null, which readTextStyles then removes.
-		if (!map.containsKey(text[i] & 0xff))
+		if (!styleMap.containsKey(text[i] & 0xff))
 			return null;
-		final Font2 fontStyle = map.get(text[i] & 0xff);
+		final Font2 fontStyle = styleMap.get(text[i] & 0xff);
 		result.setFontFamily(new FontFamily(fontStyle.getName()));
 		result.setSizeInPoints(fontStyle.getSize());
 		result.setFontStyle(BinaryUtil.normalizeFlags(text[i + 3]));
@@ -272,8 +272,8 @@ class ChartViewReader extends ChartViewReaderBase {
 		final int fontIndex = text[index + 8] & 0xff;
 		// With an unknown font index, font and text colour stay unset, but back colour and pattern
 		// are still read.
-		if (map.containsKey(fontIndex)) {
-			final Font2 font = new Font2(map.get(fontIndex), BinaryUtil.normalizeFlags(text[index + 0xb]));
+		if (styleMap.containsKey(fontIndex)) {
+			final Font2 font = new Font2(styleMap.get(fontIndex), BinaryUtil.normalizeFlags(text[index + 0xb]));
 			result.setTextColor(BinaryUtil.readColor(text, index + 0xc).toColor());
 			result.setFontFamily(font.getFontFamily());
 			result.setFontStyle(font.getStyle());

@@ -6,7 +6,7 @@ import com.aspose.tasks.private_.collections.ObjectList;
 /** 
  abstract class that serves as base class for all chart classes
 */
-abstract class ChartWriter
+abstract class ChartWriter<T extends EvaluationPage>
 {
 	// The current project
 	protected Project project;
@@ -16,17 +16,41 @@ abstract class ChartWriter
 
 	protected int startIndex;
 
-	protected ObjectList<EvaluationPage> items;
+	protected ObjectList<T> items;
 
-	public ObjectList<EvaluationPage> getItems()
+	public ObjectList<T> getItems()
 	{
 		return items;
+	}
+
+	/**
+	 * The laid-out pages in output order; subclasses that keep their own page list return it.
+	 */
+	public ObjectList<T> getPages()
+	{
+		return items;
+	}
+
+	/**
+	 * Same list as getPages, read by the savers that draw each page node.
+	 */
+	public ObjectList<T> getPageNodes()
+	{
+		return getPages();
+	}
+
+	/**
+	 * Number of pages side by side in one row of the page grid.
+	 */
+	public int getColumnCount()
+	{
+		return 1;
 	}
 
 	protected int endIndex;
 
 
-	protected SizeF size = new SizeF();
+	protected SizeF pageSize = new SizeF();
 
 
 	protected ChartWriter(Project project, ViewContext context)
@@ -45,7 +69,7 @@ abstract class ChartWriter
 	{
 		if (License.getMode() == License.Evaluation)
 		{
-			for (EvaluationPage page : items)
+			for (EvaluationPage page : getPages())
 			{
 				page.addEvaluationWatermark();
 			}

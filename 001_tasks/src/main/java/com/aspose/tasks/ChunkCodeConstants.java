@@ -1,24 +1,24 @@
 package com.aspose.tasks;
 
 /**
- * Fixed codes: alpha 1, beta 2, and -1 for none.
+ * Table reader whose var ids are fixed: primary 1, secondary 2, and -1 for no tertiary one.
  */
-class ChunkCodeConstants extends ChunkCodeProvider
+class ChunkCodeConstants extends TableReader
 {
 	@Override
-	protected int getAlphaCode()
+	protected int getPrimaryVarId()
 	{
 		return 1;
 	}
 
 	@Override
-	protected int getBetaCode()
+	protected int getSecondaryVarId()
 	{
 		return 2;
 	}
 
 	@Override
-	protected int getNoneCode()
+	protected int getTertiaryVarId()
 	{
 		return -1;
 	}

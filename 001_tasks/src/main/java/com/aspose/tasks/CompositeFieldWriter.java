@@ -1,6 +1,6 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.xml.RecordWriter;
+import com.aspose.tasks.private_.xml.XmlElement;
 
 /**
  * Sends every field to two writers in turn, so one record gets both writers' output.
@@ -15,7 +15,7 @@ class CompositeFieldWriter implements FieldWriter {
     }
 
     @Override
-    public void write(Object field, RecordWriter rw, int id) {
+    public void write(Object field, XmlElement rw, int id) {
         // The first writer always runs before the second, so its properties come first in the
         // record.
         first.write(field, rw, id);

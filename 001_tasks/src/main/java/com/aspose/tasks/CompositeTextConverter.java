@@ -3,9 +3,9 @@ package com.aspose.tasks;
 import java.util.Iterator;
 
 class CompositeTextConverter implements AssignmentToColumnTextConverter {
-    final AssignmentViewColumn$1 column;
+    final Iterable<?> column;
 
-    CompositeTextConverter(AssignmentViewColumn$1 column) {
+    CompositeTextConverter(Iterable<?> column) {
         this.column = column;
     }
 
@@ -14,7 +14,7 @@ class CompositeTextConverter implements AssignmentToColumnTextConverter {
         String result = null;
         // Every converter is run, but only the last result is kept. The result is null when the
         // column has no converters.
-        for (Iterator iterator = column.converters.iterator(); iterator.hasNext(); ) {
+        for (Iterator iterator = column.iterator(); iterator.hasNext(); ) {
             AssignmentToColumnTextConverter converter = (AssignmentToColumnTextConverter)iterator.next();
             result = converter.invoke(assignment);
         }

@@ -4,7 +4,6 @@ import com.aspose.tasks.private_.drawing.Color2;
 import com.aspose.tasks.private_.drawing.PointF;
 import com.aspose.tasks.private_.drawing.RectangleF;
 import com.aspose.tasks.private_.drawing.SizeF;
-import com.aspose.tasks.private_.graphics.Color;
 import com.aspose.tasks.private_.rendering.TextNode;
 import com.aspose.tasks.private_.ms.System.Int32Formatter;
 import com.aspose.tasks.private_.ms.System.Duration;
@@ -20,12 +19,16 @@ import com.aspose.tasks.private_.collections.ObjectList;
  */
 class CostChart extends ProjectReportView
 {
+    // Background of the table rows and header, and of the notes box.
+    private static final Color2 TABLE_FILL = Color2.fromRgb(221, 235, 247);
+    private static final Color2 NOTE_FILL = Color2.fromRgb(242, 242, 242);
+
     public CostChart(Project project, ViewContext context)
     {
         super(project, context);
-        // m_activeTasks must be set before buildColumns and buildContent run, since both read it.
-        this.m_activeTasks = this.getActiveTasks();
-        this.m_currencyFormat = project.getCurrencyFormat();
+        // activeTasks must be set before buildColumns and buildContent run, since both read it.
+        this.activeTasks = this.getActiveTasks();
+        this.currencyFormat = project.getCurrencyFormat();
     }
 
     @Override
@@ -54,7 +57,7 @@ class CostChart extends ProjectReportView
     {
         TextStyle title = super.createTitleStyle();
         title.setSizeInPoints(12);
-        title.setTextColor(Color2.knownColor52().copy());
+        title.setTextColor(Color2.knownColor52().toColor());
         return title;
     }
 
@@ -62,60 +65,60 @@ class CostChart extends ProjectReportView
     {
         TextStyle textStyle = super.createTitleStyle();
         textStyle.setSizeInPoints(26);
-        textStyle.setTextColor(Color2.knownColor52().copy());
+        textStyle.setTextColor(Color2.knownColor52().toColor());
         return textStyle;
     }
 
     private void addNameColumns()
     {
-        BarLayoutPainter painter = new BarLayoutPainter(m_drawingContext);
+        BarLayoutPainter painter = new BarLayoutPainter(context);
         GanttStyles settings;
 
         settings = new GanttStyles();
         painter.setSettings(settings);
-        painter.getSettings().setShowBorders(false);
-        painter.getSettings().setRowTextStyle(new TextStyle());
-        painter.getSettings().getRowTextStyle().setTextColor(Color2.knownColor164().copy());
-        painter.getSettings().getRowTextStyle().setSizeInPoints(11);
-        painter.getSettings().setRowBackground(Color.TABLE_FILL);
-        painter.getSettings().setHeaderTextStyle(new TextStyle());
-        painter.getSettings().getHeaderTextStyle().setSizeInPoints(27);
-        painter.getSettings().getHeaderTextStyle().setTextColor(Color2.knownColor164().copy());
-        painter.getSettings().setHeaderBackground(Color.TABLE_FILL);
-        painter.getSettings().setBorderColor(Color.TABLE_FILL);
+        painter.getSettings().setShowLines(false);
+        painter.getSettings().setRowStyle(new TextStyle());
+        painter.getSettings().getRowStyle().setTextColor(Color2.knownColor164().toColor());
+        painter.getSettings().getRowStyle().setSizeInPoints(11);
+        painter.getSettings().setInterimColor(TABLE_FILL.copy());
+        painter.getSettings().setHeaderStyle(new TextStyle());
+        painter.getSettings().getHeaderStyle().setSizeInPoints(27);
+        painter.getSettings().getHeaderStyle().setTextColor(Color2.knownColor164().toColor());
+        painter.getSettings().setNormalColor(TABLE_FILL.copy());
+        painter.getSettings().getGridline().setColor(TABLE_FILL.copy());
 
-        TableRenderer table = new TableRenderer(this.m_pages, 0, painter, new PointF(50, 50));
+        TableRenderer table = new TableRenderer(this.items, 0, painter, new PointF(50, 50));
 
         // This top table has a single row, the root task, shown as project-level totals.
-        table.getColumns().add(createGridlineShape(187));
-        table.getColumns().add(createTextLabel(187));
-        table.getColumns().add(createLabelShape(187));
-        table.getColumns().add(createSummaryShape(187));
-        table.getRows().add(m_project.getRootTask());
+        table.getColumns().add(createCostColumn(187));
+        table.getColumns().add(createRemainingCostColumn(187));
+        table.getColumns().add(createFixedCostColumn(187));
+        table.getColumns().add(createActualCostColumn(187));
+        table.getRows().add(project.getRootTask());
         table.render();
     }
 
     private void addTaskColumns()
     {
-        BarLayoutPainter painter = new BarLayoutPainter(m_drawingContext);
+        BarLayoutPainter painter = new BarLayoutPainter(context);
         GanttStyles settings;
 
-        settings = this.createTableSettings();
+        settings = this.createChartLayout();
         painter.setSettings(settings);
 
-        TableRenderer table = new TableRenderer(this.m_pages, 0, painter, new PointF(50, 470));
+        TableRenderer table = new TableRenderer(this.items, 0, painter, new PointF(50, 470));
 
-        table.getColumns().add(createIndexColumn(150));
-        table.getColumns().add(createLabelShape(100));
-        table.getColumns().add(createGridlineShape(100));
+        table.getColumns().add(createNameColumn(150));
+        table.getColumns().add(createFixedCostColumn(100));
+        table.getColumns().add(createCostColumn(100));
 
         table.getColumns().add(createActualCostColumn(100));
-        table.getColumns().add(createVarianceShape(100));
-        table.getColumns().add(createTotalShape(100));
-        table.getColumns().add(createNoteShape(100));
+        table.getColumns().add(createCostVarianceColumn(100));
+        table.getColumns().add(createRemainingCostColumn(100));
+        table.getColumns().add(createBaselineCostColumn(100));
 
         // The identity select only widens the row type from Task to Object.
-        table.setRows(this.m_activeTasks.select(new com.aspose.tasks.private_.ms.System.Func<Task, Object>() {
+        table.setRows(this.activeTasks.select(new com.aspose.tasks.private_.ms.System.Func<Task, Object>() {
             @Override
             public Object invoke(Task t)
             {
@@ -127,20 +130,21 @@ class CostChart extends ProjectReportView
 
     private void addNotesBox()
     {
-        BarLayoutPainter painter = new BarLayoutPainter(m_drawingContext);
+        BarLayoutPainter painter = new BarLayoutPainter(context);
         GanttStyles settings;
 
         settings = new GanttStyles();
         painter.setSettings(settings);
-        painter.getSettings().setRowTextStyle(new TextStyle());
-        painter.getSettings().getRowTextStyle().setTextColor(Color2.knownColor52().copy());
-        painter.getSettings().getRowTextStyle().setSizeInPoints(12);
-        painter.getSettings().setRowBackground(Color.NOTE_FILL);
-        painter.getSettings().setShowBorders(false);
-        painter.getSettings().setShowHeader(false);
-        painter.getSettings().setHeaderTextStyle(painter.getSettings().getRowTextStyle());
+        painter.getSettings().setRowStyle(new TextStyle());
+        painter.getSettings().getRowStyle().setTextColor(Color2.knownColor52().toColor());
+        painter.getSettings().getRowStyle().setSizeInPoints(12);
+        painter.getSettings().setInterimColor(NOTE_FILL.copy());
+        painter.getSettings().setShowLines(false);
+        // The header band takes the note colour, so the box shows no header of its own.
+        painter.getSettings().setNormalColor(NOTE_FILL.copy());
+        painter.getSettings().setHeaderStyle(painter.getSettings().getRowStyle());
 
-        TableRenderer table = new TableRenderer(this.m_pages, 0, painter, new PointF(550, 150));
+        TableRenderer table = new TableRenderer(this.items, 0, painter, new PointF(550, 150));
 
         table.getColumns().add(new GanttChartColumn(null, 250, new TaskToColumnTextConverter() {
             @Override
@@ -165,46 +169,46 @@ class CostChart extends ProjectReportView
     {
         PointF location = new PointF(35, 300);
 
-        TextNode cashflow = Cast.castTo(this.m_drawingContext.createTextNode(location.copy(), new SizeF(100, 50), "CASH FLOW", this.createHeadingTextStyle(), 0), TextNode.class);
+        TextNode cashflow = Cast.cast(this.context.createText(location.copy(), new SizeF(100, 50), "CASH FLOW", this.createHeadingTextStyle(), 0), TextNode.class);
         // The identity matrix is set first so that rotateAt turns the text 270 degrees around its
         // own location, making it read bottom to top.
         cashflow.setTransform(new com.aspose.tasks.private_.graphics.Matrix(1, 0, 0, 1, 0, 0));
         cashflow.getTransform().rotateAt(270, location.copy());
 
-        this.m_pages.getPage(0).addNode(cashflow);
+        this.items.getItem(0).addChild(cashflow);
     }
 
     private void addCumulativeCostChart()
     {
-        DualAxisChartPanel chart = new DualAxisChartPanel(this.m_drawingContext, new RectangleF(50, 150, 470, 300));
-        chart.setShowLegend(true);
-        // The index axis covers the whole range of Long.class, while the category axis below sets
-        // the span actually shown.
-        chart.setIndexAxis(new LongSeries(Range.forType(Long.class).copy(), 1));
+        DualAxisChartPanel chart = new DualAxisChartPanel(this.context, new RectangleF(50, 150, 470, 300));
+        chart.setHighlighted(true);
+        // The index axis starts from the default range of Long.class, while the category axis
+        // below sets the span actually shown.
+        chart.setLongSeries(new LongSeries(Range.ofDefault(Long.class).duplicate(), 1));
 
         ObjectList<String> footers = this.computeCostSeries();
-        chart.getCategoryAxis().setLabels(footers);
+        chart.getLongSeries().setLabels(footers);
         // The category range is 0 to the number of quarter labels, one slot per quarter.
-        chart.getCategoryAxis().setRange(new Range<Long>((long)0, (long)footers.size()));
-        chart.setLabelAngle(0);
+        chart.getLongSeries().setRange(new Range<Long>((long)0, (long)footers.size()));
+        chart.setDepth(0);
 
-        ChartSeries[] cost = this.getCostSeries();
+        DiagramElement[] cost = this.getCostSeries();
 
         // Each value axis is scaled from a single series: the primary from per-quarter cost, the
         // secondary from cumulative cost.
-        chart.setValueAxis(new DoubleSeries(Range.fromSeries(SystemArray.asList(new ChartSeries[] {cost[0]})).copy(), 0));
-        chart.getValueAxis().showGridLines();
-        chart.getValueAxis().setLabelFormat(this.m_currencyFormat);
+        chart.setDoubleSeries(new DoubleSeries(Range.fromDoubleSeries(new ObjectList<DiagramElement>(java.util.Arrays.asList(cost[0]))).duplicate(), 0));
+        chart.getDoubleSeries().showGridlines();
+        chart.getDoubleSeries().setFormat(this.currencyFormat);
 
-        chart.setSecondaryValueAxis(new DoubleSeries(Range.fromSeries(SystemArray.asList(new ChartSeries[] {cost[1]})).copy(), 0));
-        chart.getSecondaryValueAxis().showGridLines();
-        chart.getSecondaryValueAxis().setLabelFormat(this.m_currencyFormat);
+        chart.setSecondaryValueAxis(new DoubleSeries(Range.fromDoubleSeries(new ObjectList<DiagramElement>(java.util.Arrays.asList(cost[1]))).duplicate(), 0));
+        chart.getSecondaryValueAxis().showGridlines();
+        chart.getSecondaryValueAxis().setFormat(this.currencyFormat);
 
         // Series order matches the axes: cost[0] on the primary axis, cost[1] flagged as
         // secondary.
         chart.getSeries().addRange(SystemArray.asList(cost));
 
-        ChartRenderPass chartPass = new ChartRenderPass(this.m_pages, 0, chart);
+        ChartRenderer chartPass = new ChartRenderer(this.items, 0, chart);
         chartPass.render();
     }
 
@@ -212,14 +216,14 @@ class CostChart extends ProjectReportView
     {
         ObjectList<String> footer = new ObjectList<String>();
 
-        Duration d = m_project.getStartDate().copy();
+        Duration d = project.getStartDateHolder().copy();
 
         if (d.getMonth() % 3 != 1)
         {
             footer.add(this.formatQuarter(this.toQuarter(d.getMonth())));
         }
 
-        while (Duration.lessThan(d, m_project.getFinishDate()))
+        while (Duration.lessThan(d, project.getFinishDateHolder()))
         {
             // The month is advanced before the check, so the start month is labelled only by the
             // branch above. A start in January gives Q1 here only after wrapping to the next
@@ -245,23 +249,23 @@ class CostChart extends ProjectReportView
         return StringConcat.concat(new String[] {"Q", Int32Formatter.format(q, CultureInfo.getCurrentCulture())});
     }
 
-    private ChartSeries[] getCostSeries()
+    private DiagramElement[] getCostSeries()
     {
-        CostSeries costSeries = new CostSeries();
+        PercentCompleteSeries costSeries = new PercentCompleteSeries();
         costSeries.setName("Cost");
 
-        DataSeries cumulativeCostSeries = new DataSeries();
+        GanttLinkElement cumulativeCostSeries = new GanttLinkElement();
         cumulativeCostSeries.setName("Cumulative cost");
-        cumulativeCostSeries.getStyle().setColor(Color2.knownColor57().copy());
+        cumulativeCostSeries.getGridline().setColor(Color2.knownColor57().copy());
         cumulativeCostSeries.setSecondaryAxis(true);
 
         int index = 0;
-        Duration d = m_project.getStartDate().copy();
+        Duration d = project.getStartDateHolder().copy();
         int prevQuarter = this.toQuarter(d.getMonth());
         double quarterCost = 0;
         double cumulativeCost = 0;
 
-        while (Duration.lessThan(d, m_project.getFinishDate()))
+        while (Duration.lessThan(d, project.getFinishDateHolder()))
         {
             // The one-element array lets sumDailyCost move d forward. The result is copied back
             // into d.
@@ -294,7 +298,7 @@ class CostChart extends ProjectReportView
             cumulativeCostSeries.getPoints().add(new RowInfo(index, cumulativeCost));
         }
 
-        return new ChartSeries[] {costSeries, cumulativeCostSeries};
+        return new DiagramElement[] {costSeries, cumulativeCostSeries};
     }
 
     // Adds up daily costs until the month changes or the project finish is reached; advances d[0].
@@ -305,9 +309,9 @@ class CostChart extends ProjectReportView
 
         while (d[0].getMonth() == currentMonth)
         {
-            dayCost += m_project.getRootTask().getCostOnDate(d[0].copy());
+            dayCost += project.getRootTask().getCostOnDate(d[0].copy());
             d[0].addDays(1.0).copyTo(d[0]);
-            if (Duration.greaterThanOrEqual(d[0], m_project.getFinishDate()))
+            if (Duration.greaterThanOrEqual(d[0], project.getFinishDateHolder()))
             {
                 break;
             }

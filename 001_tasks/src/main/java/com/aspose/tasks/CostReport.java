@@ -1,12 +1,12 @@
 package com.aspose.tasks;
 
 import com.aspose.tasks.private_.collections.ObjectList;
-import com.aspose.tasks.private_.drawing.Color;
+import com.aspose.tasks.private_.drawing.Color2;
 import com.aspose.tasks.private_.drawing.PointF;
 import com.aspose.tasks.private_.drawing.RectangleF;
-import com.aspose.tasks.private_.ms.System.BigDecimal;
+import com.aspose.tasks.private_.ms.System.StreamRef;
 import com.aspose.tasks.private_.ms.System.Globalization.CultureInfo;
-import com.aspose.tasks.private_.ms.System.Selector;
+import com.aspose.tasks.private_.ms.System.Func;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.lang.Cast;
 
@@ -46,15 +46,15 @@ class CostReport extends ProjectReportView
 	protected DiagramTemplate createTitle()
 	{
 		DiagramTemplate overview = new DiagramTemplate("COST OVERVIEW", new PointF(50, 50));
-		overview.setDescription(StringConcat.format("{0} - {1}", new Object[]{project.getStartDateHolder().format("ddd dd.MM.yy", CultureInfo.getCurrent()), project.getFinishDateHolder().format("ddd dd.MM.yy", CultureInfo.getCurrent())}));
+		overview.setDescription(StringConcat.format("{0} - {1}", new Object[]{project.getStartDateHolder().format("ddd dd.MM.yy", CultureInfo.getCurrentCulture()), project.getFinishDateHolder().format("ddd dd.MM.yy", CultureInfo.getCurrentCulture())}));
 		return overview;
 	}
 
 	private void addActualCostGraph()
 	{
-		BarLayoutPainter painter = new BarLayoutPainter(viewContext);
+		BarLayoutPainter painter = new BarLayoutPainter(context);
 		painter.setSettings(createPlainLayout());
-		TableRenderer renderer = new TableRenderer(document, 0, painter, new PointF(50, 90));
+		TableRenderer renderer = new TableRenderer(items, 0, painter, new PointF(50, 90));
 		renderer.setColumns(new ObjectList<Column>());
 		renderer.getColumns().add(createCostColumn(300));
 		renderer.getRows().add(project.getRootTask());
@@ -63,9 +63,9 @@ class CostReport extends ProjectReportView
 
 	private void addRemainingCostGraph()
 	{
-		BarLayoutPainter painter = new BarLayoutPainter(viewContext);
+		BarLayoutPainter painter = new BarLayoutPainter(context);
 		painter.setSettings(createPlainLayout());
-		TableRenderer renderer = new TableRenderer(document, 0, painter, new PointF(50, 160));
+		TableRenderer renderer = new TableRenderer(items, 0, painter, new PointF(50, 160));
 		renderer.setColumns(new ObjectList<Column>());
 		renderer.getColumns().add(createRemainingCostColumn(300));
 		renderer.getRows().add(project.getRootTask());
@@ -74,9 +74,9 @@ class CostReport extends ProjectReportView
 
 	private void addCostTrendGraph()
 	{
-		BarLayoutPainter painter = new BarLayoutPainter(viewContext);
+		BarLayoutPainter painter = new BarLayoutPainter(context);
 		painter.setSettings(createHighlightedLayout());
-		TableRenderer renderer = new TableRenderer(document, 0, painter, new PointF(50, 230));
+		TableRenderer renderer = new TableRenderer(items, 0, painter, new PointF(50, 230));
 		renderer.setColumns(new ObjectList<Column>());
 		renderer.getColumns().add(createPercentCompleteColumn(200));
 		renderer.getRows().add(project.getRootTask());
@@ -85,11 +85,11 @@ class CostReport extends ProjectReportView
 
 	private void addCostStatusGraph()
 	{
-		BarLayoutPainter painter = new BarLayoutPainter(viewContext);
+		BarLayoutPainter painter = new BarLayoutPainter(context);
 		painter.setLabel(new DiagramTemplate("COST STATUS"));
 		painter.getLabel().setDescription("Cost status for top-level tasks.");
 		painter.setSettings(createChartLayout());
-		TableRenderer renderer = new TableRenderer(document, 0, painter, new PointF(50, 320));
+		TableRenderer renderer = new TableRenderer(items, 0, painter, new PointF(50, 320));
 		renderer.setColumns(new ObjectList<Column>());
 		renderer.getColumns().add(createNameColumn(100));
 		renderer.getColumns().add(createActualCostColumn(70));
@@ -98,9 +98,9 @@ class CostReport extends ProjectReportView
 		renderer.getColumns().add(createCostColumn(70));
 		renderer.getColumns().add(createCostVarianceColumn(70));
 		// The selector is an identity; it only widens Task to Object to fit the row list type.
-		renderer.setRows(activeTasks.map(new Selector<Task, Object>() {
+		renderer.setRows(activeTasks.select(new Func<Task, Object>() {
 			@Override
-			public Object select(Task obj)
+			public Object invoke(Task obj)
 			{
 				return obj;
 			}
@@ -110,29 +110,29 @@ class CostReport extends ProjectReportView
 
 	private void addAllTasksCostStatus()
 	{
-		TimeScaleSeries chart = new TimeScaleSeries(viewContext, new RectangleF(390, 70, 430, 270));
-		chart.setFill(new DiagramTemplate("COST STATUS"));
-		chart.getFill().setDescription("Cost status for all top-level tasks.");
+		TimeScaleSeries chart = new TimeScaleSeries(context, new RectangleF(390, 70, 430, 270));
+		chart.setTitle(new DiagramTemplate("COST STATUS"));
+		chart.getTitle().setDescription("Cost status for all top-level tasks.");
 		chart.setHighlighted(true);
 		chart.setLongSeries(new LongSeries(Range.ofDefault(Long.class).duplicate(), 1));
 		// Labels must be set before line 111 reads their count: with 5 tasks the category range
 		// becomes 0 to 5, and with no active tasks it becomes 0 to 0.
-		chart.renderChildren().setLabels(getTaskNames());
-		chart.renderChildren().setRange(new Range<Long>(Long.valueOf(0L), Long.valueOf(chart.renderChildren().getLabels().size())));
+		chart.getLongSeries().setLabels(getTaskNames());
+		chart.getLongSeries().setRange(new Range<Long>(Long.valueOf(0L), Long.valueOf(chart.getLongSeries().getLabels().size())));
 		chart.getSeries().add(buildActualCostSeries());
 		chart.getSeries().add(buildBaselineCostSeries());
 		// The value axis is seeded from computeCostRange and normalized; if it is still the
 		// default range afterwards, a fixed 0 to 1000 axis in steps of 200 (five intervals) is
 		// used.
 		chart.setDoubleSeries(new DoubleSeries(computeCostRange().duplicate(), 0));
-		chart.drawFrame().normalizeRange();
-		if (chart.drawFrame().getRange().isDefault())
+		chart.getDoubleSeries().normalizeRange();
+		if (chart.getDoubleSeries().getRange().isDefault())
 		{
-			chart.drawFrame().setRange(new Range<Double>(0.0, 1000.0));
-			chart.drawFrame().setStep(200.0);
+			chart.getDoubleSeries().setRange(new Range<Double>(0.0, 1000.0));
+			chart.getDoubleSeries().setStep(200.0);
 		}
-		chart.drawFrame().setCurrencyFormat(currencyFormat);
-		new ChartRenderer(document, 0, chart).render();
+		chart.getDoubleSeries().setFormat(currencyFormat);
+		new ChartRenderer(items, 0, chart).render();
 	}
 
 	private ObjectList<String> getTaskNames()
@@ -146,57 +146,57 @@ class CostReport extends ProjectReportView
 		return names;
 	}
 
-	private ChartSeries buildActualCostSeries()
+	private DiagramElement buildActualCostSeries()
 	{
 		StackedWorkSeries series = new StackedWorkSeries();
-		series.setActualName("Actual cost");
-		series.setRemainingName("Remaining cost");
-		series.getActualStyle().setColor(Color.getKnownColor57().copy());
-		series.getRemainingStyle().setColor(Color.getKnownColor45().copy());
+		series.setName("Actual cost");
+		series.setSecondaryName("Remaining cost");
+		series.getPrimaryFill().setColor(Color2.knownColor57().copy());
+		series.getSecondaryFill().setColor(Color2.knownColor45().copy());
 		int i = 0;
 		for (Task task : activeTasks)
 		{
 			// Rows are numbered from 1: ++i advances here and the remaining-cost line reuses the
 			// same i, so both stacks share one row.
-			series.getActualValues().add(new RowInfo(++i, BigDecimal.toDouble(task.getActualCostRaw())));
-			series.getRemainingValues().add(new RowInfo(i, BigDecimal.toDouble(task.getRemainingCostRaw())));
+			series.getPoints().add(new RowInfo(++i, StreamRef.toDouble(task.getActualCostRaw())));
+			series.getSecondaryPoints().add(new RowInfo(i, StreamRef.toDouble(task.getRemainingCostRaw())));
 		}
 		return series;
 	}
 
-	private ChartSeries buildBaselineCostSeries()
+	private DiagramElement buildBaselineCostSeries()
 	{
 		GanttLinkElement series = new GanttLinkElement();
 		series.setShowEnds(true);
 		series.setName("Baseline cost");
-		series.getGridline().setColor(Color.getKnownColor150().copy());
+		series.getGridline().setColor(Color2.knownColor150().copy());
 		int i = 0;
 		for (Task task : activeTasks)
 		{
-			// A task without an external project, or whose external project has no baseline
-			// numbered 0, plots a baseline cost of 0.
+			// A task without a baseline list, or without a baseline numbered 0, plots a baseline
+			// cost of 0.
 			double cost = 0;
-			if (task.getExternalProject() != null)
+			if (task.getBaselinesRaw() != null)
 			{
-				Baseline baseline = ValueUtils.findFirst(task.getExternalProject(), new Baseline.BaselineNumberCondition(0), TaskBaseline.class);
-				cost = BigDecimal.toDouble(baseline != null ? baseline.getCostRaw() : BigDecimal.valueOf(0));
+				Baseline baseline = ValueUtils.findFirst(task.getBaselinesRaw(), new Baseline.BaselineNumberCondition(0), TaskBaseline.class);
+				cost = StreamRef.toDouble(baseline != null ? baseline.getCostRaw() : StreamRef.valueOf(0));
 			}
-			series.getValues().add(new RowInfo(++i, cost));
+			series.getPoints().add(new RowInfo(++i, cost));
 		}
 		return series;
 	}
 
 	private Range<Double> computeCostRange()
 	{
-		BigDecimal max = BigDecimal.valueOf(0).copy();
+		StreamRef max = StreamRef.valueOf(0).copy();
 		for (Task task : activeTasks)
 		{
-			if (BigDecimal.isGreater(task.getCostDuration(), max))
+			if (StreamRef.greaterThan(task.getCostRaw(), max))
 			{
-				task.getCostDuration().assign(max);
+				max = task.getCostRaw().copy();
 			}
 		}
 		// The returned range always starts at 0.0.
-		return new Range<Double>(0.0, BigDecimal.toDouble(max));
+		return new Range<Double>(0.0, StreamRef.toDouble(max));
 	}
 }

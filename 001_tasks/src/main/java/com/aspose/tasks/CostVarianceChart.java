@@ -3,8 +3,8 @@ package com.aspose.tasks;
 import com.aspose.tasks.private_.drawing.Color2;
 import com.aspose.tasks.private_.drawing.PointF;
 import com.aspose.tasks.private_.drawing.RectangleF;
-import com.aspose.tasks.private_.ms.System.Decimal;
-import com.aspose.tasks.private_.ms.lang.Cast;
+import com.aspose.tasks.private_.ms.System.StreamRef;
+import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.collections.ObjectList;
 
 class CostVarianceChart extends ProjectReportView
@@ -12,11 +12,11 @@ class CostVarianceChart extends ProjectReportView
     public CostVarianceChart(Project project, ViewContext context)
     {
         super(project, context);
-        this.m_currencyFormat = project.getCurrencyFormat();
-        this.m_activeTasks = this.getActiveTasks();
-        // The resource table and chart both index into m_resources, so their rows and points stay
+        this.currencyFormat = project.getCurrencyFormat();
+        this.activeTasks = this.getActiveTasks();
+        // The resource table and chart both index into resources, so their rows and points stay
         // aligned.
-        this.m_resources = this.getWorkResources();
+        this.resources = this.getWorkResources();
     }
 
     @Override
@@ -43,20 +43,20 @@ class CostVarianceChart extends ProjectReportView
     protected TextStyle createTitleStyle()
     {
         TextStyle title = super.createTitleStyle();
-        title.setTextColor(Color2.knownColor52().copy());
+        title.setTextColor(Color2.knownColor52().toColor());
         return title;
     }
 
     private void addTaskCostTable()
     {
-        BarLayoutPainter painter = new BarLayoutPainter(m_drawingContext);
-        painter.setSettings(this.createTableSettings());
+        BarLayoutPainter painter = new BarLayoutPainter(context);
+        painter.setSettings(this.createChartLayout());
 
-        TableRenderer table = new TableRenderer(this.m_pages, 0, painter, new PointF(50, 320));
+        TableRenderer table = new TableRenderer(this.items, 0, painter, new PointF(50, 320));
 
         table.setColumns(this.buildTaskCostColumns());
 
-        table.setRows(this.m_activeTasks.select(new com.aspose.tasks.private_.ms.System.Func<Task, Object>() {
+        table.setRows(this.activeTasks.select(new com.aspose.tasks.private_.ms.System.Func<Task, Object>() {
             @Override
             public Object invoke(Task t)
             {
@@ -69,14 +69,14 @@ class CostVarianceChart extends ProjectReportView
 
     private void addResourceCostTable()
     {
-        BarLayoutPainter painter = new BarLayoutPainter(m_drawingContext);
-        painter.setSettings(this.createTableSettings());
+        BarLayoutPainter painter = new BarLayoutPainter(context);
+        painter.setSettings(this.createChartLayout());
 
-        TableRenderer table = new TableRenderer(this.m_pages, 0, painter, new PointF(440, 320));
+        TableRenderer table = new TableRenderer(this.items, 0, painter, new PointF(440, 320));
 
         table.setColumns(this.buildResourceCostColumns());
 
-        table.setRows(this.m_resources.select(new com.aspose.tasks.private_.ms.System.Func<Resource, Object>() {
+        table.setRows(this.resources.select(new com.aspose.tasks.private_.ms.System.Func<Resource, Object>() {
             @Override
             public Object invoke(Resource r)
             {
@@ -87,139 +87,139 @@ class CostVarianceChart extends ProjectReportView
         table.render();
     }
 
-    private ObjectList<ColumnDef> buildTaskCostColumns()
+    private ObjectList<Column> buildTaskCostColumns()
     {
-        ObjectList<ColumnDef> columns = new ObjectList<ColumnDef>();
+        ObjectList<Column> columns = new ObjectList<Column>();
 
-        columns.add(this.createIndexColumn(120));
+        columns.add(this.createNameColumn(120));
         columns.add(this.createCostColumn(70));
         columns.add(this.createActualCostColumn(70));
-        columns.add(this.createHeaderColumn("Baseline      cost", 50));
-        columns.add(this.createVarianceHeaderColumn("Cost             variance", 50));
+        columns.add(this.createBaselineValueColumn("Baseline      cost", 50));
+        columns.add(this.createVarianceValueColumn("Cost             variance", 50));
 
         return columns;
     }
 
-    private ObjectList<ColumnDef> buildResourceCostColumns()
+    private ObjectList<Column> buildResourceCostColumns()
     {
-        ObjectList<ColumnDef> columns = new ObjectList<ColumnDef>();
+        ObjectList<Column> columns = new ObjectList<Column>();
 
         columns.add(this.createResourceNameColumn(150));
-        columns.add(this.createResourceCostValueColumn(70));
+        columns.add(this.createResourceCostColumn(70));
         columns.add(this.createResourceActualCostColumn(70));
-        columns.add(this.createResourceVarianceColumn(70));
+        columns.add(this.createResourceCostVarianceColumn(70));
 
         return columns;
     }
 
     private void addTaskCostVarianceChart()
     {
-        ChartPanel chart = new ChartPanel(this.m_drawingContext, new RectangleF(50, 100, 360, 200));
+        TimeScaleSeries chart = new TimeScaleSeries(this.context, new RectangleF(50, 100, 360, 200));
         chart.setTitle(new DiagramTemplate("TASK COST VARIANCE"));
-        chart.getCaption().setDescription("Cost variance for all top-level tasks in the project.");
-        chart.setShowLegend(true);
+        chart.getTitle().setDescription("Cost variance for all top-level tasks in the project.");
+        chart.setHighlighted(true);
         // The index axis runs from 0 to the task count. Points start at index 1, one per task.
-        chart.setIndexAxis(new LongSeries(new Range<Long>((long)0, (long)this.m_activeTasks.size()), 1));
+        chart.setLongSeries(new LongSeries(new Range<Long>((long)0, (long)this.activeTasks.size()), 1));
 
-        chart.getCategoryAxis().setLabels(this.m_activeTasks.select(new com.aspose.tasks.private_.ms.System.Func<Task, String>() {
+        chart.getLongSeries().setLabels(this.activeTasks.select(new com.aspose.tasks.private_.ms.System.Func<Task, String>() {
             @Override
             public String invoke(Task t)
             {
                 // Concatenating with "" keeps a null name from leaving the label null.
-                return Cast.concat(t.getName(), "");
+                return StringConcat.concat(t.getName(), "");
             }
         }));
 
-        DataSeries ds = this.computeTaskCostVariance();
-        ds.setLineWidth(1);
-        ds.setShowMarkers(true);
-        ds.getStyle().setColor(Color2.knownColor30().copy());
+        GanttLinkElement ds = this.computeTaskCostVariance();
+        ds.getGridline().setWidth(1);
+        ds.setShowEnds(true);
+        ds.getGridline().setColor(Color2.knownColor30().copy());
         chart.getSeries().add(ds);
 
         // The value axis is taken from the series itself, so negative variances extend below zero
         // and the zero line marks the baseline.
-        chart.setValueAxis(new DoubleSeries(Range.fromSeries(chart.getSeries()).copy(), 0));
-        chart.getValueAxis().showGridLines();
-        chart.getValueAxis().setLabelFormat(this.m_currencyFormat);
-        chart.getValueAxis().showZeroLine();
+        chart.setDoubleSeries(new DoubleSeries(Range.fromDoubleSeries(chart.getSeries()).duplicate(), 0));
+        chart.getDoubleSeries().showGridlines();
+        chart.getDoubleSeries().setFormat(this.currencyFormat);
+        chart.getDoubleSeries().showZeroLine();
 
-        ChartRenderPass chartPass = new ChartRenderPass(this.m_pages, 0, chart);
+        ChartRenderer chartPass = new ChartRenderer(this.items, 0, chart);
         chartPass.render();
     }
 
     private void addResourceCostVarianceChart()
     {
-        ChartPanel chart = new ChartPanel(this.m_drawingContext, new RectangleF(440, 100, 360, 200));
+        TimeScaleSeries chart = new TimeScaleSeries(this.context, new RectangleF(440, 100, 360, 200));
         chart.setTitle(new DiagramTemplate("RESOURCE COST VARIANCE"));
-        chart.getCaption().setDescription("Cost variance for all the work resources.");
+        chart.getTitle().setDescription("Cost variance for all the work resources.");
 
-        chart.setShowLegend(true);
-        chart.setIndexAxis(new LongSeries(new Range<Long>((long)0, (long)this.m_resources.size()), 1));
+        chart.setHighlighted(true);
+        chart.setLongSeries(new LongSeries(new Range<Long>((long)0, (long)this.resources.size()), 1));
 
-        chart.getCategoryAxis().setLabels(this.m_resources.select(new com.aspose.tasks.private_.ms.System.Func<Resource, String>() {
+        chart.getLongSeries().setLabels(this.resources.select(new com.aspose.tasks.private_.ms.System.Func<Resource, String>() {
             @Override
             public String invoke(Resource t)
             {
-                return Cast.concat(t.getName(), "");
+                return StringConcat.concat(t.getName(), "");
             }
         }));
 
-        CostSeries ds = this.computeResourceCostVariance();
+        PercentCompleteSeries ds = this.computeResourceCostVariance();
         chart.getSeries().add(ds);
 
-        chart.setValueAxis(new DoubleSeries(Range.fromSeries(chart.getSeries()).copy(), 0));
-        chart.getValueAxis().showGridLines();
-        chart.getValueAxis().setLabelFormat(this.m_currencyFormat);
-        chart.getValueAxis().showZeroLine();
+        chart.setDoubleSeries(new DoubleSeries(Range.fromDoubleSeries(chart.getSeries()).duplicate(), 0));
+        chart.getDoubleSeries().showGridlines();
+        chart.getDoubleSeries().setFormat(this.currencyFormat);
+        chart.getDoubleSeries().showZeroLine();
 
-        ChartRenderPass chartPass = new ChartRenderPass(this.m_pages, 0, chart);
+        ChartRenderer chartPass = new ChartRenderer(this.items, 0, chart);
         chartPass.render();
     }
 
-    private DataSeries computeTaskCostVariance()
+    private GanttLinkElement computeTaskCostVariance()
     {
-        DataSeries ds = new DataSeries();
+        GanttLinkElement ds = new GanttLinkElement();
         ds.setName("Cost variance");
 
         int index = 0;
-        for (Task task : this.m_activeTasks)
+        for (Task task : this.activeTasks)
         {
             // With no baseline list or no baseline 0, the baseline cost is 0 and the variance
             // equals the full cost.
-            Decimal totals = Decimal.fromInt(0).copy();
+            StreamRef totals = StreamRef.valueOf(0).copy();
 
-            if (task.getBaselineList() != null)
+            if (task.getBaselinesRaw() != null)
             {
-                TaskBaseline res = CollectionQuery.firstOrDefault(task.getBaselineList(), new Baseline.BaselineNumberCondition(0), TaskBaseline.class);
-                (res != null ? res.getCostValue() : Decimal.fromInt(0)).copyTo(totals);
+                TaskBaseline res = ValueUtils.findFirst(task.getBaselinesRaw(), new Baseline.BaselineNumberCondition(0), TaskBaseline.class);
+                totals = (res != null ? res.getCostRaw() : StreamRef.valueOf(0)).copy();
             }
 
             // Variance is cost minus baseline. Cost 1200 against a 1000 baseline plots 200, and an
             // under-budget task plots a negative value.
-            ds.getPoints().add(new RowInfo(++index, Decimal.toDouble(Decimal.subtract(task.getCostValue(), totals))));
+            ds.getPoints().add(new RowInfo(++index, StreamRef.toDouble(StreamRef.subtract(task.getCostRaw(), totals))));
         }
 
         return ds;
     }
 
-    private CostSeries computeResourceCostVariance()
+    private PercentCompleteSeries computeResourceCostVariance()
     {
-        CostSeries ds = new CostSeries();
+        PercentCompleteSeries ds = new PercentCompleteSeries();
         ds.setName("Cost variance");
 
         int index = 0;
-        for (Resource res : this.m_resources)
+        for (Resource res : this.resources)
         {
-            Decimal totals = Decimal.fromInt(0).copy();
+            StreamRef totals = StreamRef.valueOf(0).copy();
 
             if (res.getBaselineList() != null)
             {
-                Baseline currBaseline = CollectionQuery.firstOrDefault(res.getBaselineList(), new Baseline.BaselineNumberCondition(0), Baseline.class);
-                (currBaseline != null ? currBaseline.getCostValue() : Decimal.fromInt(0)).copyTo(totals);
+                Baseline currBaseline = ValueUtils.findFirst(res.getBaselineList(), new Baseline.BaselineNumberCondition(0), Baseline.class);
+                totals = (currBaseline != null ? currBaseline.getCostRaw() : StreamRef.valueOf(0)).copy();
             }
 
             // Same rule as for tasks. A resource costing 500 with no baseline plots 500.
-            ds.getPoints().add(new RowInfo(++index, Decimal.toDouble(Decimal.subtract(res.getCostValue(), totals))));
+            ds.getPoints().add(new RowInfo(++index, StreamRef.toDouble(StreamRef.subtract(res.getCostValue(), totals))));
         }
 
         return ds;

@@ -1,9 +1,9 @@
 package com.aspose.tasks;
 
 import com.aspose.tasks.private_.collections.ObjectList;
-import com.aspose.tasks.private_.drawing.Color;
+import com.aspose.tasks.private_.drawing.Color2;
 import com.aspose.tasks.private_.drawing.PointF;
-import com.aspose.tasks.private_.ms.System.Selector;
+import com.aspose.tasks.private_.ms.System.Func;
 
 /**
  * Single-table report of critical tasks; buildContent adds nothing.
@@ -38,16 +38,16 @@ class CriticalTasksReport extends ProjectReportView
 		// Only the colour differs from the base title style; the base method supplies everything
 		// else.
 		TextStyle style = super.createTitleStyle();
-		style.setColor(Color.getKnownColor52().copy());
+		style.setColor(Color2.knownColor52().copy());
 		return style;
 	}
 
 	private void addCriticalTasksGraph()
 	{
-		BarLayoutPainter painter = new BarLayoutPainter(viewContext);
+		BarLayoutPainter painter = new BarLayoutPainter(context);
 		painter.getLabel().setDescription("A task is critical if there is no room in the schedule for it to slip.");
 		painter.setSettings(createChartLayout());
-		TableRenderer renderer = new TableRenderer(document, 0, painter, new PointF(50, 80));
+		TableRenderer renderer = new TableRenderer(items, 0, painter, new PointF(50, 80));
 		renderer.setColumns(createTaskColumns());
 		renderer.setRows(getCriticalTasks());
 		renderer.render();
@@ -57,9 +57,9 @@ class CriticalTasksReport extends ProjectReportView
 	{
 		// Searches every task collected under the root task; the identity selector only widens
 		// Task to Object for the row list.
-		return ValueUtils.filter(Task.getChildTasksCollected(project.getRootTask()), new FilterCriticalTasks()).map(new Selector<Task, Object>() {
+		return ValueUtils.filter(Task.getChildTasksCollected(project.getRootTask()), new FilterCriticalTasks()).select(new Func<Task, Object>() {
 			@Override
-			public Object select(Task obj)
+			public Object invoke(Task obj)
 			{
 				return obj;
 			}

@@ -1,35 +1,34 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.collections.Enumerable;
 import com.aspose.tasks.private_.collections.ViewColumnList;
-import com.aspose.tasks.private_.io.Stream;
-import com.aspose.tasks.private_.maps.Dictionary;
-import com.aspose.tasks.private_.ms.System.ArrayWrapper;
+import com.aspose.tasks.private_.io.ByteOutputStream;
+import com.aspose.tasks.private_.collections.KeyValueMap;
+import com.aspose.tasks.private_.ms.System.SystemArray;
 import com.aspose.tasks.private_.ms.System.DateTime;
-import com.aspose.tasks.private_.ms.System.Decimal;
-import com.aspose.tasks.private_.ms.System.DoubleFormatter;
+import com.aspose.tasks.private_.ms.System.StreamRef;
+import com.aspose.tasks.private_.ms.System.NumberFormat;
 import com.aspose.tasks.private_.ms.System.EnumFormatter;
 import com.aspose.tasks.private_.ms.System.Environment;
 import com.aspose.tasks.private_.ms.System.Globalization.CultureInfo;
 import com.aspose.tasks.private_.ms.System.Int32Formatter;
 import com.aspose.tasks.private_.ms.System.StringExtensions;
-import com.aspose.tasks.private_.ms.lang.Nulls;
+import com.aspose.tasks.private_.ms.lang.Cast;
 
 /**
  * Writes a project as delimited text lines: an optional header line, then one line per task,
  * resource or assignment, chosen by the data category in the options. Each line is built from the
  * view's column list, so every row has the same cell count and cell order as the header.
  */
-class CsvProjectWriter implements IProjectWriter {
+class CsvProjectWriter implements DocumentWriter {
 
     private CsvOptions options;
 
     private String delimiter;
 
-    private Stream output;
+    private ByteOutputStream output;
 
     // Maps text delimiter codes to the delimiter characters
-    private static Dictionary<Integer, String> delimiterMap = null;
+    private static KeyValueMap<Integer, String> delimiterMap = null;
 
     /**
      * A null options argument is replaced by a fresh CsvOptions, so later code can read
@@ -49,7 +48,7 @@ class CsvProjectWriter implements IProjectWriter {
     private String currencyFormat;
 
     @Override
-    public void write(Project projIn, Stream streamIn) {
+    public void write(Project projIn, ByteOutputStream streamIn) {
 
         // A null project writes nothing at all, not even the header line, and leaves the stream
         // untouched.
@@ -70,7 +69,7 @@ class CsvProjectWriter implements IProjectWriter {
         // The delimiter must be resolved before writeRecords, since both row building and
         // quoteValue read it. Codes 0 to 3 map to comma, semicolon, space and tab. Any other code
         // finds no entry in the map.
-        delimiter = delimiterMap.get_Item(Integer.valueOf(this.options.getTextDelimiter()));
+        delimiter = delimiterMap.get(Integer.valueOf(this.options.getTextDelimiter()));
         writeRecords();
     }
 
@@ -112,13 +111,13 @@ class CsvProjectWriter implements IProjectWriter {
 
         for (Object col : options.getView().getColumnList()) {
 
-            text.append(formatColumnCell((Col) col, null));
+            text.append(formatColumnCell((Column) col, null));
             text.append(delimiter);
         }
 
         // Each line is encoded and written at once, so nothing is buffered between rows.
         byte[] b = encodeText(finishLine(text));
-        output.write(b, 0, ArrayWrapper.wrap(b).getLength());
+        output.write(b, 0, SystemArray.wrap(b).getLength());
     }
 
     /**
@@ -135,7 +134,7 @@ class CsvProjectWriter implements IProjectWriter {
             }
 
             byte[] b = encodeText(formatTaskRow(tn));
-            output.write(b, 0, ArrayWrapper.wrap(b).getLength());
+            output.write(b, 0, SystemArray.wrap(b).getLength());
         }
 
     }
@@ -160,7 +159,7 @@ class CsvProjectWriter implements IProjectWriter {
             }
 
             byte[] b = encodeText(formatResourceRow(resrs));
-            output.write(b, 0, ArrayWrapper.wrap(b).getLength());
+            output.write(b, 0, SystemArray.wrap(b).getLength());
         }
 
     }
@@ -179,7 +178,7 @@ class CsvProjectWriter implements IProjectWriter {
                 if (options.getFilter() == null || this.options.getFilter().check(rass)) {
 
                     byte[] b = encodeText(formatAssignmentRow(rass));
-                    output.write(b, 0, ArrayWrapper.wrap(b).getLength());
+                    output.write(b, 0, SystemArray.wrap(b).getLength());
                 }
             }
         }
@@ -243,7 +242,7 @@ class CsvProjectWriter implements IProjectWriter {
      * Otherwise the column converts the object to text. Either way a null result becomes an empty
      * string, so no cell ever prints as null.
      */
-    private String formatColumnCell(Col col, Object dataObject) {
+    private String formatColumnCell(Column col, Object dataObject) {
 
         if (dataObject == null) {
             return StringExtensions.orEmpty(col.getName());
@@ -258,13 +257,13 @@ class CsvProjectWriter implements IProjectWriter {
 
         // The length guard keeps an empty column list from failing. In that case the line holds
         // only the newline.
-        if (line.length() > 0) {
-            line.deleteCharAt(line.length() - 1);
+        if (line.getLength() > 0) {
+            line.remove(line.getLength() - 1, 1);
         }
 
         // The line ends with the platform newline, so output differs between Windows and other
         // systems.
-        line.append(Environment.getNewLine());
+        line.append(Environment.newLine);
 
         return line.toString();
     }
@@ -274,7 +273,7 @@ class CsvProjectWriter implements IProjectWriter {
      * time.
      */
     private byte[] encodeText(String str) {
-        return options.getEncoding().encode(str);
+        return options.getEncoding().getBytes(str);
     }
 
     /*
@@ -301,11 +300,11 @@ class CsvProjectWriter implements IProjectWriter {
      */
     private static void initDelimiters() {
 
-        delimiterMap = new Dictionary<Integer, String>();
-        delimiterMap.set_Item(Integer.valueOf(0), ",");
-        delimiterMap.set_Item(Integer.valueOf(1), ";");
-        delimiterMap.set_Item(Integer.valueOf(2), " ");
-        delimiterMap.set_Item(Integer.valueOf(3), "\t");
+        delimiterMap = new KeyValueMap<Integer, String>();
+        delimiterMap.setItem(Integer.valueOf(0), ",");
+        delimiterMap.setItem(Integer.valueOf(1), ";");
+        delimiterMap.setItem(Integer.valueOf(2), " ");
+        delimiterMap.setItem(Integer.valueOf(3), "\t");
     }
 
     /**
@@ -347,7 +346,7 @@ class CsvProjectWriter implements IProjectWriter {
 
         ViewColumnList columns = new ViewColumnList();
         // The basic columns come first, so the extended columns are appended after Work.
-        columns.setSource((Enumerable) createBasicTaskColumns());
+        columns.addAll(createBasicTaskColumns());
 
         columns.add(taskPercentWorkCompleteColumn());
         columns.add(taskActiveColumn());
@@ -455,7 +454,7 @@ class CsvProjectWriter implements IProjectWriter {
             public String invoke(Task task) {
                 // Names may contain the delimiter, so they are escaped. A null name becomes an
                 // empty cell.
-                return quoteValue(Nulls.orDefault(task.getName(), ""));
+                return quoteValue(Cast.firstNonNull(task.getName(), ""));
             }
         });
     }
@@ -466,7 +465,7 @@ class CsvProjectWriter implements IProjectWriter {
             public String invoke(Task task) {
                 // Duration is rendered in the task's own duration format, and the same format is
                 // passed again to pick the unit text.
-                return ProjectView.formatDuration(DoubleFormatter.format(task.getDuration(task.getDurationFormat()), CultureInfo.current()), task.getDurationFormat());
+                return ProjectView.appendDurationUnit(NumberFormat.format(task.getDuration(task.getDurationFormat()), "G", CultureInfo.current()), task.getDurationFormat());
             }
         });
     }
@@ -476,7 +475,7 @@ class CsvProjectWriter implements IProjectWriter {
             @Override
             public String invoke(Task task) {
                 // Empty or "none" dates are written as NA, not as a formatted sentinel date.
-                return formatDateOrNa(task.getStartHolder().getValue());
+                return formatDateOrNa(task.getStartRaw().getValue());
             }
         });
     }
@@ -485,7 +484,7 @@ class CsvProjectWriter implements IProjectWriter {
         return new GanttChartColumn("Finish_Date", 0, new TaskToColumnTextConverter() {
             @Override
             public String invoke(Task task) {
-                return formatDateOrNa(task.getFinishHolder().getValue());
+                return formatDateOrNa(task.getFinishRaw().getValue());
             }
         });
     }
@@ -505,7 +504,7 @@ class CsvProjectWriter implements IProjectWriter {
             @Override
             public String invoke(Task task) {
                 // The formatted cost is placed into the project's currency format as argument {0}.
-                return StringExtensions.format(currencyFormat, new Object[]{task.getCostHolder().format(CultureInfo.current())});
+                return StringExtensions.format(currencyFormat, new Object[]{task.getCostRaw().format(CultureInfo.current())});
             }
         });
     }
@@ -516,7 +515,7 @@ class CsvProjectWriter implements IProjectWriter {
             public String invoke(Task task) {
                 // Work amounts are formatted with the fixed format code 2, not with the task's
                 // duration format.
-                return ProjectView.formatDuration(task.getWorkHolder().getAmount(), 2);
+                return ProjectView.formatDuration(task.getWorkRaw(), 2);
             }
         });
     }
@@ -543,7 +542,7 @@ class CsvProjectWriter implements IProjectWriter {
         return new GanttChartColumn("Actual_Cost", 0, new TaskToColumnTextConverter() {
             @Override
             public String invoke(Task task) {
-                return StringExtensions.format(currencyFormat, new Object[]{task.getActualCostHolder().format(CultureInfo.current())});
+                return StringExtensions.format(currencyFormat, new Object[]{task.getActualCostRaw().format(CultureInfo.current())});
             }
         });
     }
@@ -554,7 +553,7 @@ class CsvProjectWriter implements IProjectWriter {
             public String invoke(Task task) {
                 // The actual duration amount is converted with the task's duration format before
                 // it is formatted.
-                return ProjectView.formatDuration(DoubleFormatter.format(task.computeDuration(task.getActualDurationHolder().getAmount(), task.getDurationFormat()), CultureInfo.current()), task.getDurationFormat());
+                return ProjectView.appendDurationUnit(NumberFormat.format(task.getDurationByType(task.getActualDurationRaw(), task.getDurationFormat()), "G", CultureInfo.current()), task.getDurationFormat());
             }
         });
     }
@@ -563,7 +562,7 @@ class CsvProjectWriter implements IProjectWriter {
         return new GanttChartColumn("Actual_Finish", 0, new TaskToColumnTextConverter() {
             @Override
             public String invoke(Task task) {
-                return formatDateOrNa(task.getActualFinishHolder().getValue());
+                return formatDateOrNa(task.getActualFinishRaw().getValue());
             }
         });
     }
@@ -572,7 +571,7 @@ class CsvProjectWriter implements IProjectWriter {
         return new GanttChartColumn("Actual_Overtime_Cost", 0, new TaskToColumnTextConverter() {
             @Override
             public String invoke(Task task) {
-                return StringExtensions.format(currencyFormat, new Object[]{task.getActualOvertimeCostHolder().format(CultureInfo.current())});
+                return StringExtensions.format(currencyFormat, new Object[]{task.getActualOvertimeCostRaw().format(CultureInfo.current())});
             }
         });
     }
@@ -581,7 +580,7 @@ class CsvProjectWriter implements IProjectWriter {
         return new GanttChartColumn("Actual_Overtime_Work", 0, new TaskToColumnTextConverter() {
             @Override
             public String invoke(Task task) {
-                return ProjectView.formatDuration(task.getActualOvertimeWorkHolder().getAmount(), 2);
+                return ProjectView.formatDuration(task.getActualOvertimeWorkRaw(), 2);
             }
         });
     }
@@ -590,7 +589,7 @@ class CsvProjectWriter implements IProjectWriter {
         return new GanttChartColumn("Actual_Start", 0, new TaskToColumnTextConverter() {
             @Override
             public String invoke(Task task) {
-                return formatDateOrNa(task.getActualStartHolder().getValue());
+                return formatDateOrNa(task.getActualStartRaw().getValue());
             }
         });
     }
@@ -599,7 +598,7 @@ class CsvProjectWriter implements IProjectWriter {
         return new GanttChartColumn("Actual_Work", 0, new TaskToColumnTextConverter() {
             @Override
             public String invoke(Task task) {
-                return ProjectView.formatDuration(task.getActualWorkHolder().getAmount(), 2);
+                return ProjectView.formatDuration(task.getActualWorkRaw(), 2);
             }
         });
     }
@@ -608,7 +607,7 @@ class CsvProjectWriter implements IProjectWriter {
         return new GanttChartColumn("ACWP", 0, new TaskToColumnTextConverter() {
             @Override
             public String invoke(Task task) {
-                return StringExtensions.format(currencyFormat, new Object[]{DoubleFormatter.format(task.getAcwp(), CultureInfo.current())});
+                return StringExtensions.format(currencyFormat, new Object[]{NumberFormat.format(task.getAcwp(), "G", CultureInfo.current())});
             }
         });
     }
@@ -619,11 +618,11 @@ class CsvProjectWriter implements IProjectWriter {
             public String invoke(Task task) {
                 // Only baseline number 0 is used. When a task has none, a fresh TaskBaseline
                 // supplies default values, so the cell is still filled.
-                TaskBaseline baseline = CollectionUtils.findFirst(task.getBaselineList(),
+                TaskBaseline baseline = ValueUtils.findFirst(task.getBaselinesRaw(),
                         new Baseline.BaselineNumberCondition(0), TaskBaseline.class);
                 if (baseline == null)
                     baseline = new TaskBaseline();
-                return StringExtensions.format(currencyFormat, new Object[]{baseline.getCostHolder().format(CultureInfo.current())});
+                return StringExtensions.format(currencyFormat, new Object[]{baseline.getCostRaw().format(CultureInfo.current())});
             }
         });
     }
@@ -632,18 +631,18 @@ class CsvProjectWriter implements IProjectWriter {
         return new GanttChartColumn("Baseline_Duration", 0, new TaskToColumnTextConverter() {
             @Override
             public String invoke(Task task) {
-                TaskBaseline baseline = CollectionUtils.findFirst(task.getBaselineList(),
+                TaskBaseline baseline = ValueUtils.findFirst(task.getBaselinesRaw(),
                         new Baseline.BaselineNumberCondition(0), TaskBaseline.class);
                 if (baseline == null)
                     baseline = new TaskBaseline();
 
                 // Baseline duration uses the baseline's own duration format, not the task's.
-                double durationValue = task.computeDuration(baseline.getDurationValue().getAmount(),
+                double durationValue = task.getDurationByType(baseline.getDurationValue(),
                         baseline.getDurationFormat());
 
-                String durationRaw = DoubleFormatter.format(durationValue, CultureInfo.current());
+                String durationRaw = NumberFormat.format(durationValue, "G", CultureInfo.current());
 
-                return ProjectView.formatDuration(durationRaw, baseline.getDurationFormat());
+                return ProjectView.appendDurationUnit(durationRaw, baseline.getDurationFormat());
             }
         });
     }
@@ -652,7 +651,7 @@ class CsvProjectWriter implements IProjectWriter {
         return new GanttChartColumn("Baseline_Finish", 0, new TaskToColumnTextConverter() {
             @Override
             public String invoke(Task task) {
-                TaskBaseline baseline = CollectionUtils.findFirst(task.getBaselineList(),
+                TaskBaseline baseline = ValueUtils.findFirst(task.getBaselinesRaw(),
                         new Baseline.BaselineNumberCondition(0), TaskBaseline.class);
                 if (baseline == null)
                     baseline = new TaskBaseline();
@@ -665,11 +664,11 @@ class CsvProjectWriter implements IProjectWriter {
         return new GanttChartColumn("Baseline_Fixed_Cost", 0, new TaskToColumnTextConverter() {
             @Override
             public String invoke(Task task) {
-                TaskBaseline baseline = CollectionUtils.findFirst(task.getBaselineList(),
+                TaskBaseline baseline = ValueUtils.findFirst(task.getBaselinesRaw(),
                         new Baseline.BaselineNumberCondition(0), TaskBaseline.class);
                 if (baseline == null)
                     baseline = new TaskBaseline();
-                return StringExtensions.format(currencyFormat, new Object[]{DoubleFormatter.format(baseline.getFixedCost(), CultureInfo.current())});
+                return StringExtensions.format(currencyFormat, new Object[]{NumberFormat.format(baseline.getFixedCost(), "G", CultureInfo.current())});
             }
         });
     }
@@ -678,7 +677,7 @@ class CsvProjectWriter implements IProjectWriter {
         return new GanttChartColumn("Baseline_Start", 0, new TaskToColumnTextConverter() {
             @Override
             public String invoke(Task task) {
-                TaskBaseline baseline = CollectionUtils.findFirst(task.getBaselineList(),
+                TaskBaseline baseline = ValueUtils.findFirst(task.getBaselinesRaw(),
                         new Baseline.BaselineNumberCondition(0), TaskBaseline.class);
                 if (baseline == null)
                     baseline = new TaskBaseline();
@@ -691,11 +690,11 @@ class CsvProjectWriter implements IProjectWriter {
         return new GanttChartColumn("Baseline_Work", 0, new TaskToColumnTextConverter() {
             @Override
             public String invoke(Task task) {
-                TaskBaseline baseline = CollectionUtils.findFirst(task.getBaselineList(),
+                TaskBaseline baseline = ValueUtils.findFirst(task.getBaselinesRaw(),
                         new Baseline.BaselineNumberCondition(0), TaskBaseline.class);
                 if (baseline == null)
                     baseline = new TaskBaseline();
-                return ProjectView.formatDuration(baseline.getWorkHolder().getAmount(), 2);
+                return ProjectView.formatDuration(baseline.getWorkRaw(), 2);
             }
         });
     }
@@ -704,7 +703,7 @@ class CsvProjectWriter implements IProjectWriter {
         return new GanttChartColumn("BCWP", 0, new TaskToColumnTextConverter() {
             @Override
             public String invoke(Task task) {
-                return StringExtensions.format(currencyFormat, new Object[]{DoubleFormatter.format(task.getBcwp(), CultureInfo.current())});
+                return StringExtensions.format(currencyFormat, new Object[]{NumberFormat.format(task.getBcwp(), "G", CultureInfo.current())});
             }
         });
     }
@@ -713,7 +712,7 @@ class CsvProjectWriter implements IProjectWriter {
         return new GanttChartColumn("BCWS", 0, new TaskToColumnTextConverter() {
             @Override
             public String invoke(Task task) {
-                return StringExtensions.format(currencyFormat, new Object[]{DoubleFormatter.format(task.getBcws(), CultureInfo.current())});
+                return StringExtensions.format(currencyFormat, new Object[]{NumberFormat.format(task.getBcws(), "G", CultureInfo.current())});
             }
         });
     }
@@ -722,7 +721,7 @@ class CsvProjectWriter implements IProjectWriter {
         return new GanttChartColumn("Budget_Work", 0, new TaskToColumnTextConverter() {
             @Override
             public String invoke(Task task) {
-                return ProjectView.formatDuration(task.getBudgetWorkHolder().getAmount(), 2);
+                return ProjectView.formatDuration(task.getBudgetWorkRaw(), 2);
             }
         });
     }
@@ -733,7 +732,7 @@ class CsvProjectWriter implements IProjectWriter {
             public String invoke(Task task) {
                 // Budget cost uses the fixed pattern 0.00, unlike the culture-based format of the
                 // other cost columns.
-                return StringExtensions.format(currencyFormat, new Object[]{task.getBudgetCostHolder().formatWith("0.00")});
+                return StringExtensions.format(currencyFormat, new Object[]{task.getBudgetCostRaw().formatWith("0.00")});
             }
         });
     }
@@ -742,7 +741,7 @@ class CsvProjectWriter implements IProjectWriter {
         return new GanttChartColumn("Constraint_Date", 0, new TaskToColumnTextConverter() {
             @Override
             public String invoke(Task task) {
-                return formatDateOrNa(task.getConstraintDateHolder().getValue());
+                return formatDateOrNa(task.getConstraintDateRaw().getValue());
             }
         });
     }
@@ -751,7 +750,7 @@ class CsvProjectWriter implements IProjectWriter {
         return new GanttChartColumn("Constraint_Type", 0, new TaskToColumnTextConverter() {
             @Override
             public String invoke(Task task) {
-                return ConstraintTypeFormatter.format(task.getConstraintType());
+                return EnumFormatter.getEnumName(ConstraintType.class, task.getConstraintType());
             }
         });
     }
@@ -760,7 +759,7 @@ class CsvProjectWriter implements IProjectWriter {
         return new GanttChartColumn("Contact", 0, new TaskToColumnTextConverter() {
             @Override
             public String invoke(Task task) {
-                return Nulls.orDefault(task.getContact(), "");
+                return Cast.firstNonNull(task.getContact(), "");
             }
         });
     }
@@ -769,7 +768,7 @@ class CsvProjectWriter implements IProjectWriter {
         return new GanttChartColumn("Cost_Variance", 0, new TaskToColumnTextConverter() {
             @Override
             public String invoke(Task task) {
-                TaskBaseline baseline = CollectionUtils.findFirst(task.getBaselineList(),
+                TaskBaseline baseline = ValueUtils.findFirst(task.getBaselinesRaw(),
                         new Baseline.BaselineNumberCondition(0), TaskBaseline.class);
                 if (baseline == null)
                     baseline = new TaskBaseline();
@@ -778,7 +777,7 @@ class CsvProjectWriter implements IProjectWriter {
                 // exists, the default baseline cost is used, so the variance equals the plain
                 // cost.
                 return StringExtensions.format(currencyFormat,
-                        new Object[]{Decimal.subtract(task.getCostHolder(), baseline.getCostHolder()).formatWith("0.00")});
+                        new Object[]{StreamRef.subtract(task.getCostRaw(), baseline.getCostRaw()).formatWith("0.00")});
             }
         });
     }
@@ -798,7 +797,7 @@ class CsvProjectWriter implements IProjectWriter {
             @Override
             public String invoke(Task task) {
                 // CV is formatted with the pattern 0.00 rather than the current culture's format.
-                return StringExtensions.format(currencyFormat, new Object[]{DoubleFormatter.format(task.getCv(), "0.00")});
+                return StringExtensions.format(currencyFormat, new Object[]{NumberFormat.format(task.getCv(), "0.00")});
             }
         });
     }
@@ -807,7 +806,7 @@ class CsvProjectWriter implements IProjectWriter {
         return new GanttChartColumn("Deadline", 0, new TaskToColumnTextConverter() {
             @Override
             public String invoke(Task task) {
-                return formatDateOrNa(task.getDeadlineHolder().getValue());
+                return formatDateOrNa(task.getDeadlineRaw().getValue());
             }
         });
     }
@@ -816,7 +815,7 @@ class CsvProjectWriter implements IProjectWriter {
         return new GanttChartColumn("Early_Finish", 0, new TaskToColumnTextConverter() {
             @Override
             public String invoke(Task task) {
-                return formatDateOrNa(task.getEarlyFinishHolder().getValue());
+                return formatDateOrNa(task.getEarlyFinishRaw().getValue());
             }
         });
     }
@@ -825,7 +824,7 @@ class CsvProjectWriter implements IProjectWriter {
         return new GanttChartColumn("Early_Start", 0, new TaskToColumnTextConverter() {
             @Override
             public String invoke(Task task) {
-                return formatDateOrNa(task.getEarlyStartHolder().getValue());
+                return formatDateOrNa(task.getEarlyStartRaw().getValue());
             }
         });
     }
@@ -861,7 +860,7 @@ class CsvProjectWriter implements IProjectWriter {
         return new GanttChartColumn("Fixed_Cost", 0, new TaskToColumnTextConverter() {
             @Override
             public String invoke(Task task) {
-                return StringExtensions.format(currencyFormat, new Object[]{DoubleFormatter.format(task.getFixedCost(), CultureInfo.current())});
+                return StringExtensions.format(currencyFormat, new Object[]{NumberFormat.format(task.getFixedCost(), "G", CultureInfo.current())});
             }
         });
     }
@@ -870,7 +869,7 @@ class CsvProjectWriter implements IProjectWriter {
         return new GanttChartColumn("Fixed_Cost_Accrual", 0, new TaskToColumnTextConverter() {
             @Override
             public String invoke(Task task) {
-                return EnumFormatter.format(CostAccrualType.class, task.getFixedCostAccrual());
+                return EnumFormatter.getEnumName(CostAccrualType.class, task.getFixedCostAccrual());
             }
         });
     }
@@ -924,7 +923,7 @@ class CsvProjectWriter implements IProjectWriter {
         return new GanttChartColumn("Late_Finish", 0, new TaskToColumnTextConverter() {
             @Override
             public String invoke(Task task) {
-                return formatDateOrNa(task.getLateFinishHolder().getValue());
+                return formatDateOrNa(task.getLateFinishRaw().getValue());
             }
         });
     }
@@ -933,7 +932,7 @@ class CsvProjectWriter implements IProjectWriter {
         return new GanttChartColumn("Late_Start", 0, new TaskToColumnTextConverter() {
             @Override
             public String invoke(Task task) {
-                return formatDateOrNa(task.getLateStartHolder().getValue());
+                return formatDateOrNa(task.getLateStartRaw().getValue());
             }
         });
     }
@@ -1014,7 +1013,7 @@ class CsvProjectWriter implements IProjectWriter {
         return new GanttChartColumn("Overtime_Cost", 0, new TaskToColumnTextConverter() {
             @Override
             public String invoke(Task task) {
-                return StringExtensions.format(currencyFormat, new Object[]{task.getOvertimeCostHolder().format(CultureInfo.current())});
+                return StringExtensions.format(currencyFormat, new Object[]{task.getOvertimeCostRaw().format(CultureInfo.current())});
             }
         });
     }
@@ -1023,7 +1022,7 @@ class CsvProjectWriter implements IProjectWriter {
         return new GanttChartColumn("Overtime_Work", 0, new TaskToColumnTextConverter() {
             @Override
             public String invoke(Task task) {
-                return ProjectView.formatDuration(task.getOvertimeWorkHolder().getAmount(), 2);
+                return ProjectView.formatDuration(task.getOvertimeWorkRaw(), 2);
             }
         });
     }
@@ -1032,7 +1031,7 @@ class CsvProjectWriter implements IProjectWriter {
         return new GanttChartColumn("Preleveled_Finish", 0, new TaskToColumnTextConverter() {
             @Override
             public String invoke(Task task) {
-                return formatDateOrNa(task.getPreleveledFinishHolder().getValue());
+                return formatDateOrNa(task.getPreLeveledFinishRaw().getValue());
             }
         });
     }
@@ -1041,7 +1040,7 @@ class CsvProjectWriter implements IProjectWriter {
         return new GanttChartColumn("Preleveled_Start", 0, new TaskToColumnTextConverter() {
             @Override
             public String invoke(Task task) {
-                return formatDateOrNa(task.getPreleveledStartHolder().getValue());
+                return formatDateOrNa(task.getPreLeveledStartRaw().getValue());
             }
         });
     }
@@ -1059,7 +1058,7 @@ class CsvProjectWriter implements IProjectWriter {
         return new GanttChartColumn("Regular_Work", 0, new TaskToColumnTextConverter() {
             @Override
             public String invoke(Task task) {
-                return ProjectView.formatDuration(task.getRegularWorkHolder().getAmount(), 2);
+                return ProjectView.formatDuration(task.getRegularWorkRaw(), 2);
             }
         });
     }
@@ -1077,8 +1076,8 @@ class CsvProjectWriter implements IProjectWriter {
         return new GanttChartColumn("Remaining_Duration", 0, new TaskToColumnTextConverter() {
             @Override
             public String invoke(Task task) {
-                return ProjectView.formatDuration(
-                        DoubleFormatter.format(task.computeDuration(task.getRemainingDurationHolder().getAmount(), task.getDurationFormat()), CultureInfo.current()),
+                return ProjectView.appendDurationUnit(
+                        NumberFormat.format(task.getDurationByType(task.getRemainingDurationRaw(), task.getDurationFormat()), "G", CultureInfo.current()),
                         task.getDurationFormat());
             }
         });
@@ -1088,7 +1087,7 @@ class CsvProjectWriter implements IProjectWriter {
         return new GanttChartColumn("Remaining_Overtime_Cost", 0, new TaskToColumnTextConverter() {
             @Override
             public String invoke(Task task) {
-                return StringExtensions.format(currencyFormat, new Object[]{task.getRemainingOvertimeCostHolder().format(CultureInfo.current())});
+                return StringExtensions.format(currencyFormat, new Object[]{task.getRemainingOvertimeCostRaw().format(CultureInfo.current())});
             }
         });
     }
@@ -1097,7 +1096,7 @@ class CsvProjectWriter implements IProjectWriter {
         return new GanttChartColumn("Remaining_Overtime_Work", 0, new TaskToColumnTextConverter() {
             @Override
             public String invoke(Task task) {
-                return ProjectView.formatDuration(task.getRemainingOvertimeWorkHolder().getAmount(), 2);
+                return ProjectView.formatDuration(task.getRemainingOvertimeWorkRaw(), 2);
             }
         });
     }
@@ -1106,7 +1105,7 @@ class CsvProjectWriter implements IProjectWriter {
         return new GanttChartColumn("Remaining_Work", 0, new TaskToColumnTextConverter() {
             @Override
             public String invoke(Task task) {
-                return ProjectView.formatDuration(task.getRemainingWorkHolder().getAmount(), 2);
+                return ProjectView.formatDuration(task.getRemainingWorkRaw(), 2);
             }
         });
     }
@@ -1116,7 +1115,7 @@ class CsvProjectWriter implements IProjectWriter {
             @Override
             public String invoke(Task task) {
                 // Resume is formatted directly, with no NA check, unlike the other date columns.
-                return task.getResumeHolder().format("ddd dd.MM.yy HH:mm", CultureInfo.current());
+                return task.getResumeRaw().format("ddd dd.MM.yy HH:mm", CultureInfo.current());
             }
         });
     }
@@ -1161,7 +1160,7 @@ class CsvProjectWriter implements IProjectWriter {
         return new GanttChartColumn("Type", 0, new TaskToColumnTextConverter() {
             @Override
             public String invoke(Task task) {
-                return TaskTypeFormatter.format(task.getType());
+                return TaskTypeNames.getTypeName(task.getType());
             }
         });
     }
@@ -1170,7 +1169,7 @@ class CsvProjectWriter implements IProjectWriter {
         return new GanttChartColumn("WBS", 0, new TaskToColumnTextConverter() {
             @Override
             public String invoke(Task task) {
-                return Nulls.orDefault(task.getWbs(), "");
+                return Cast.firstNonNull(task.getWbs(), "");
             }
         });
     }
@@ -1193,7 +1192,7 @@ class CsvProjectWriter implements IProjectWriter {
                 new ResourceToColumnTextConverter() {
                     @Override
                     public String invoke(Resource resource) {
-                        return quoteValue(Nulls.orDefault(resource.getName(), ""));
+                        return quoteValue(Cast.firstNonNull(resource.getName(), ""));
                     }
                 }));
 
@@ -1201,7 +1200,7 @@ class CsvProjectWriter implements IProjectWriter {
                 new ResourceToColumnTextConverter() {
                     @Override
                     public String invoke(Resource resource) {
-                        return quoteValue(Nulls.orDefault(resource.getGroup(), ""));
+                        return quoteValue(Cast.firstNonNull(resource.getGroup(), ""));
                     }
                 }));
 
@@ -1211,7 +1210,7 @@ class CsvProjectWriter implements IProjectWriter {
                     public String invoke(Resource resource) {
                         // Max units is stored as a fraction and shown as a percent. For example,
                         // 1.5 becomes 150 followed by %.
-                        return StringExtensions.concat(new String[]{DoubleFormatter.formatPercent(resource.getMaxUnits() * 100.0), "%"});
+                        return StringExtensions.concat(new String[]{NumberFormat.format(resource.getMaxUnits() * 100.0, "0.##"), "%"});
                     }
                 }));
 
@@ -1224,7 +1223,7 @@ class CsvProjectWriter implements IProjectWriter {
                         // Type 1 shows peak units as a percent. Any other type shows the raw
                         // value, a slash and the material label, for example 3.0/t.
                         if (resource.getType() == 1) {
-                            peakValue = StringExtensions.concat(new String[]{DoubleFormatter.formatPercent(resource.getPeakUnits() * 100.0), "%"});
+                            peakValue = StringExtensions.concat(new String[]{NumberFormat.format(resource.getPeakUnits() * 100.0, "0.##"), "%"});
 
                         } else {
                             peakValue = StringExtensions.format("{0}/{1}", new Object[]{Double.valueOf(resource.getPeakUnits()), resource.getMaterialLabel()});
@@ -1278,7 +1277,7 @@ class CsvProjectWriter implements IProjectWriter {
                     public String invoke(Resource resource) {
                         // Resource work uses the fixed format code 2, the same as the task work
                         // columns.
-                        return ProjectView.formatDuration(resource.getWorkDuration().getAmount(), 2);
+                        return ProjectView.formatDuration(resource.getWorkDuration(), 2);
                     }
                 }));
 

@@ -1,9 +1,9 @@
 package com.aspose.tasks;
 
 /**
- * Loader that adds nothing to the base behaviour of ProjectLoaderBase.
+ * Loader that adds nothing to the base behaviour of TaskLinkReader.
  */
-class DefaultProjectLoader extends ProjectLoaderBase {
+class DefaultProjectLoader extends TaskLinkReader {
     public DefaultProjectLoader(Project project) {
         super(project);
     }

@@ -103,7 +103,7 @@ public SizeI getSize()
 		}
 
 		IRenderResult result;
-		result = __factory.getRenderer().render(this, renderParam);
+		result = __factory.getRenderer().renderSummary(this, renderParam);
 		return result;
 	}
 

@@ -3,10 +3,10 @@ package com.aspose.tasks;
 import com.aspose.tasks.private_.drawing.PointF;
 import com.aspose.tasks.private_.drawing.RectangleF;
 import com.aspose.tasks.private_.drawing.SizeF;
-import com.aspose.tasks.private_.generic.ObjectList;
+import com.aspose.tasks.private_.collections.ObjectList;
+import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.rendering.GroupNode;
 import com.aspose.tasks.private_.rendering.LineShape;
-import com.aspose.tasks.private_.rendering.RenderElement;
 import com.aspose.tasks.private_.rendering.Shape2;
 
 /**
@@ -26,7 +26,7 @@ abstract class DiagramShape extends GroupNode
 	
 	protected DiagramTemplate fill;
 	protected Renderer renderer;
-	protected ObjectList<DiagramItem> children = new ObjectList<DiagramItem>();
+	protected ObjectList<DiagramElement> children = new ObjectList<DiagramElement>();
 	protected ViewContext parent;
 	protected boolean highlighted;
 	protected int depth;
@@ -43,17 +43,23 @@ abstract class DiagramShape extends GroupNode
 		return renderer;
 	}
 
-	public DiagramTemplate getFill()
+	/**
+	 * The title block drawn above the diagram, or null.
+	 */
+	public DiagramTemplate getTitle()
 	{
 		return this.fill;
 	}
 
-	public void setFill(DiagramTemplate fill)
+	public void setTitle(DiagramTemplate fill)
 	{
 		this.fill = fill;
 	}
 
-	public ObjectList<DiagramItem> getChildren()
+	/**
+	 * The series drawn into the diagram, in drawing order; the legend lists them in the same order.
+	 */
+	public ObjectList<DiagramElement> getSeries()
 	{
 		return children;
 	}
@@ -77,7 +83,10 @@ abstract class DiagramShape extends GroupNode
 		margin.copyTo(this.margin);
 	}
 
-	public ViewContext getParent()
+	/**
+	 * The factory the diagram and its series create their lines and texts with.
+	 */
+	public ViewContext getShapeFactory()
 	{
 		return parent;
 	}
@@ -97,8 +106,11 @@ abstract class DiagramShape extends GroupNode
 		this.step = step;
 	}
 
-	@Override
-	public void render(RenderElement element)
+	/**
+	 * Lays the diagram out into its child nodes; ChartRenderer calls it once before putting the
+	 * diagram on a page.
+	 */
+	public void layout()
 	{
 		// The order matters. Layout and child drawing add nodes before the frame, the outline line
 		// and the highlight extras, so these later nodes come after them in the child list.
@@ -110,16 +122,33 @@ abstract class DiagramShape extends GroupNode
 		if (renderer.isBorderEnabled()) drawFrame();
 		// Outline rectangle shifted up by one unit and one unit larger each way, so it sits just
 		// outside the exact bounds.
-		addChild(LineShape.create(new RectangleF(
+		addChild(LineShape.createRectangle(new RectangleF(
 				new PointF(bounds.getLocation().getX(), bounds.getLocation().getY() - 1.0f),
 				new SizeF(bounds.getWidth() + 1.0f, bounds.getHeight() + 1.0f))));
 		if (highlighted) layoutExtra();
-		super.render(element);
+		drawTitle();
+	}
+
+	/**
+	 * The title and, below it, the subtitle; at the template's location, or just above the
+	 * diagram when the template has none.
+	 */
+	private void drawTitle()
+	{
+		if (fill == null) return;
+		float lineHeight = fill.getSize().getHeight();
+		PointF at = fill.getLocation().isEmpty()
+				? new PointF(bounds.getX(), bounds.getY() - 2 * lineHeight)
+				: fill.getLocation().copy();
+		if (!StringConcat.isNullOrEmpty(fill.getTitle()))
+			addChild(parent.createText(at.copy(), fill.getSize().copy(), fill.getTitle(), renderer.getTextStyle(), 0));
+		if (!StringConcat.isNullOrEmpty(fill.getSubtitle()))
+			addChild(parent.createText(new PointF(at.getX(), at.getY() + lineHeight), fill.getSize().copy(), fill.getSubtitle(), renderer.getTextStyle(), 0));
 	}
 
 	private void renderChildren()
 	{
-		for (DiagramItem child : getChildren())
+		for (DiagramElement child : getSeries())
 		{
 			child.draw(this);
 		}
@@ -138,6 +167,15 @@ abstract class DiagramShape extends GroupNode
 	abstract Shape2 createLabel(PointF location, float textHeight, String label);
 
 	public abstract PointF measure(RowInfo period);
+
+	/**
+	 * The position of a point of the series; diagrams with a second value axis measure the
+	 * series that use it on that axis.
+	 */
+	public PointF measure(RowInfo period, DiagramElement series)
+	{
+		return measure(period);
+	}
 
 	/**
 	 * The flag is ignored here. Subclasses may override it to tell minimum from maximum measuring.
@@ -162,7 +200,7 @@ abstract class DiagramShape extends GroupNode
 		float y = bounds.getY() + bounds.getHeight() - h - 5;
 		float x = visitor.getArea().getX();
 		int count = 0;
-		for (DiagramItem child : getChildren())
+		for (DiagramElement child : getSeries())
 		{
 			count++;
 			// arrange returns the next x, so each item's width comes from the item, not from w
@@ -180,7 +218,7 @@ abstract class DiagramShape extends GroupNode
 	protected int totalWeight()
 	{
 		int sum = 0;
-		for (DiagramItem child : children)
+		for (DiagramElement child : children)
 		{
 			sum += child.getWeight();
 		}

@@ -1,8 +1,13 @@
 package com.aspose.tasks;
 
 import com.aspose.tasks.private_.drawing.PointF;
+import com.aspose.tasks.private_.drawing.RectangleF;
 import com.aspose.tasks.private_.drawing.SizeF;
 
+/**
+ * The title block of a report part: a title (name), a subtitle (description), the location of its
+ * top-left corner and its size.
+ */
 class DiagramTemplate
 {
     private String name;
@@ -61,13 +66,31 @@ class DiagramTemplate
     /**
      * Returns the internal instance, so changes made by the caller affect this template.
      */
-    public PointF getStyle()
+    public PointF getLocation()
     {
         return style;
     }
 
-    public void setStyle(PointF value)
+    public void setLocation(PointF value)
     {
         value.copyTo(this.style);
+    }
+
+    public String getTitle()
+    {
+        return name;
+    }
+
+    public String getSubtitle()
+    {
+        return description;
+    }
+
+    /**
+     * The rectangle at the location with the size.
+     */
+    public RectangleF getBounds()
+    {
+        return new RectangleF(style.copy(), size.copy());
     }
 }

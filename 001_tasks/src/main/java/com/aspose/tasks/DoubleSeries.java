@@ -5,11 +5,13 @@ import com.aspose.tasks.private_.drawing.RectangleF;
 import com.aspose.tasks.private_.drawing.SizeF;
 import com.aspose.tasks.private_.ms.System.DurationMath;
 import com.aspose.tasks.private_.ms.System.StringExtensions;
-import com.aspose.tasks.private_.z.ObjectList;
+import com.aspose.tasks.private_.collections.ObjectList;
 
 class DoubleSeries extends ChartVisitor
 {
 	private Range<Double> values = new Range<Double>();
+
+	private boolean locked;
 
 
 	public DoubleSeries(Range<Double> values, int labelsCount)
@@ -52,8 +54,24 @@ class DoubleSeries extends ChartVisitor
 		}
 	}
 
+	/**
+	 * Keeps the range and step as they are; normalizeRange leaves a locked axis alone.
+	 */
+	public void lockRange()
+	{
+		locked = true;
+	}
+
+	/**
+	 * Rounds the maximum up to half a power of ten above it and makes the step that half, unless
+	 * the axis is locked.
+	 */
 	public void normalizeRange()
 	{
+		if (locked)
+		{
+			return;
+		}
 		double value = values.getMax();
 		int degree = 0;
 		while (value > 0.0)
@@ -98,9 +116,9 @@ class DoubleSeries extends ChartVisitor
 		for (double point = getRange().getMin(); point <= getRange().getMax() && index < getLabels().size(); point += getStep())
 		{
 			String label = getLabels().getItem(index++);
-			float labelSize = getBounds().getHeight();
+			float labelSize = getArea().getHeight();
 
-			PointF p = new PointF(left, getBounds().getY() + 5.0F);
+			PointF p = new PointF(left, getArea().getY() + 5.0F);
 			shape.addChild(shape.createLabel(p, labelSize, label));
 			left += step;
 		}
@@ -119,14 +137,14 @@ class DoubleSeries extends ChartVisitor
 			return;
 		}
 
-		float step = getBounds().getHeight() / getLabels().size();
+		float step = getArea().getHeight() / getLabels().size();
 		float top = shape.getBounds().getY();
 		int index = 0;
 		for (double point = getRange().getMin(); point <= getRange().getMax() && index < getLabels().size(); point += getStep())
 		{
 			top += step;
 			String label = getLabels().getItem(index++);
-			shape.addChild(shape.getTextBuilder().createText(new PointF(getBounds().getX(), top + 2.0F), new SizeF(getBounds().getWidth(), 5.0F), label, shape.getStyle().getFont(), 0));
+			shape.addChild(shape.getShapeFactory().createText(new PointF(getArea().getX(), top + 2.0F), new SizeF(getArea().getWidth(), 5.0F), label, shape.getRenderer().getTextStyle(), 0));
 		}
 	}
 }

@@ -27,7 +27,7 @@ class DrawingFactory implements TaskElementFactory {
 
    @Override
    public CellElement createCell(Point2 position, SizeI size, ProjectOwner owner, int zoom) {
-      return new CellShape(position.copy(), size.copy(), owner, zoom);
+      return new EmptyCell(position.copy(), size.copy(), owner, zoom);
    }
 
    @Override

@@ -14,7 +14,7 @@ class EarnedValueCalculator implements ProjectProcessor
 	private Duration statusDate = new Duration();
 
 	@Override
-	public void setProject(Object value)
+	public void initialize(Object value)
 	{
 		Duration.minDate.copyTo(this.statusDate);
 		this.project = Cast.cast(value, Project.class);
@@ -28,7 +28,7 @@ class EarnedValueCalculator implements ProjectProcessor
 		{
 			// Without a status date, the project's default finish time stands in as the cut-off
 			// for all earned-value figures.
-			Duration.getInstance().getCalendarValue().withSource(this.project.getDefaultFinishTimeHolder().getValue().getValue()).copyTo(this.statusDate);
+			Duration.today().add(this.project.getDefaultFinishTimeHolder().getTimeOfDay()).copyTo(this.statusDate);
 		}
 	}
 
@@ -77,7 +77,7 @@ class EarnedValueCalculator implements ProjectProcessor
 			{
 				// Earned and actual cost are added only when both the assignment and the resource
 				// have nonzero actual work; BCWS is set on its own below.
-				if (DurationSpan.isNotEqual(jResourceAssignment.actualWorkBuffer(), new DurationSpan()) && DurationSpan.isNotEqual(jResource.getActualWorkDuration(), new DurationSpan()))
+				if (DurationSpan.notEquals(jResourceAssignment.actualWorkBuffer(), new DurationSpan()) && DurationSpan.notEquals(jResource.getActualWorkDuration(), new DurationSpan()))
 				{
 					jResource.setAcwp(jResource.getAcwp() + jResourceAssignment.getAcwp());
 					jResource.setBcwp(jResource.getBcwp() + jResourceAssignment.getBcwp());
@@ -111,7 +111,7 @@ class EarnedValueCalculator implements ProjectProcessor
 		Baseline jBaseline = ValueUtils.<Baseline> findFirst(jResource.getBaselineList(), new Baseline.BaselineNumberCondition(this.baselineNumber), Baseline.class);
 		if (jBaseline != null)
 		{
-			jZeroValueUnit = jBaseline.baselineAbu;
+			jZeroValueUnit = jBaseline.zeroValueUnit;
 		}
 		return this.getTimephasedValue(jZeroValueUnit, jResource.getCalendar());
 	}
@@ -136,7 +136,7 @@ class EarnedValueCalculator implements ProjectProcessor
 		}
 		// Walks the segments until one starts at the status date, keeping the previous amount and
 		// the current amount for interpolation.
-		for (ZeroValueUnit jAbu2 : (Iterable<ZeroValueUnit>) jAbu.entries)
+		for (ZeroValueUnit jAbu2 : (Iterable<ZeroValueUnit>) (Iterable<?>) jAbu.entries)
 		{
 			jAbu2.startDate.copyTo(value2);
 			if (Duration.isEqual(this.statusDate, value2))
@@ -175,7 +175,7 @@ class EarnedValueCalculator implements ProjectProcessor
 		jResourceAssignment.setBcwp(jResourceAssignment.getBcwp() + DurationMath.round(this.getWorkBasedBcwp(jResourceAssignment), 4));
 		// BCWP can become NaN when the assignment's work is zero, because the work ratio then
 		// divides zero by zero; NaN is stored as 0.
-		if (NumberFormat.isNaN(jResourceAssignment.getBcwp()))
+		if (Double.isNaN(jResourceAssignment.getBcwp()))
 		{
 			jResourceAssignment.setBcwp(0.0);
 		}
@@ -209,7 +209,7 @@ class EarnedValueCalculator implements ProjectProcessor
 		AssignmentBaseline jAssignmentBaseline = ValueUtils.<AssignmentBaseline> findFirst(jResourceAssignment.baselineList(), new Baseline.BaselineNumberCondition(this.baselineNumber), AssignmentBaseline.class);
 		if (jAssignmentBaseline != null)
 		{
-			jZeroValueUnit = jAssignmentBaseline.baselineAbu;
+			jZeroValueUnit = jAssignmentBaseline.zeroValueUnit;
 		}
 		if (jZeroValueUnit == null || jZeroValueUnit == new ZeroValueUnit())
 		{
@@ -227,13 +227,13 @@ class EarnedValueCalculator implements ProjectProcessor
 		AssignmentBaseline jAssignmentBaseline = ValueUtils.<AssignmentBaseline> findFirst(jResourceAssignment.baselineList(), new Baseline.BaselineNumberCondition(this.baselineNumber), AssignmentBaseline.class);
 		// Needs a matching baseline with nonzero work and nonzero timephased cost; otherwise
 		// nothing is prorated.
-		if (jAssignmentBaseline == null || DurationSpan.isEqual(jAssignmentBaseline.getWorkRaw(), new DurationSpan()) || jAssignmentBaseline.baselineAbu == null || (jAssignmentBaseline.baselineAbu != null && jAssignmentBaseline.baselineAbu.isZeroTotal()))
+		if (jAssignmentBaseline == null || DurationSpan.isEqual(jAssignmentBaseline.getWorkRaw(), new DurationSpan()) || jAssignmentBaseline.zeroValueUnit == null || (jAssignmentBaseline.zeroValueUnit != null && jAssignmentBaseline.zeroValueUnit.isZeroTotal()))
 		{
 			return 0.0;
 		}
 		// pendingValue is kept on the assignment because addAssignmentValues reads it again when
 		// building the task's BCWP.
-		jResourceAssignment.pendingValue = DurationMath.round(jAssignmentBaseline.baselineAbu.amount / 100.0, 4) - jAssignmentBaseline.getWork();
+		jResourceAssignment.pendingValue = DurationMath.round(jAssignmentBaseline.zeroValueUnit.amount / 100.0, 4) - jAssignmentBaseline.getWork();
 		return jResourceAssignment.pendingValue * this.getWorkRatio(jResourceAssignment);
 	}
 
@@ -248,7 +248,7 @@ class EarnedValueCalculator implements ProjectProcessor
 		AssignmentBaseline jAssignmentBaseline = ValueUtils.<AssignmentBaseline> findFirst(jResourceAssignment.baselineList(), new Baseline.BaselineNumberCondition(this.baselineNumber), AssignmentBaseline.class);
 		if (jAssignmentBaseline != null)
 		{
-			jTimeSpanValue = jAssignmentBaseline.baselineAbv;
+			jTimeSpanValue = jAssignmentBaseline.timeSpanValue;
 		}
 		if (jTimeSpanValue == null || jTimeSpanValue == new TimeSpanValue())
 		{
@@ -258,7 +258,7 @@ class EarnedValueCalculator implements ProjectProcessor
 		{
 			return 0.0;
 		}
-		if (Duration.isEqual(this.statusDate, jTimeSpanValue.pointTime))
+		if (Duration.isEqual(this.statusDate, jTimeSpanValue.startDate))
 		{
 			return 0.0;
 		}
@@ -273,7 +273,7 @@ class EarnedValueCalculator implements ProjectProcessor
 		}
 		// Accrual 0 books the whole cost once any actual work exists; accrual 2 books it only when
 		// the assignment is finished by the status date and fully worked.
-		if (jResourceAssignment.getResource().getAccrueAt() == 0 && DurationSpan.isNotEqual(jResourceAssignment.actualWorkBuffer(), new DurationSpan()))
+		if (jResourceAssignment.getResource().getAccrueAt() == 0 && DurationSpan.notEquals(jResourceAssignment.actualWorkBuffer(), new DurationSpan()))
 		{
 			return StreamRef.toDouble(jResourceAssignment.costBuffer());
 		}
@@ -335,12 +335,12 @@ class EarnedValueCalculator implements ProjectProcessor
 		{
 			return db;
 		}
-		for (int i = 0; i < jResourceAssignment.nodeTwo.nodes.size(); i++)
+		for (int i = 0; i < jResourceAssignment.nodeTwo.entries.size(); i++)
 		{
-			TimeSpanValue timeSpanValue = (TimeSpanValue)(jResourceAssignment.nodeTwo.nodes.get(i));
+			TimeSpanValue timeSpanValue = (TimeSpanValue)(jResourceAssignment.nodeTwo.entries.get(i));
 			// Segments that end before the cut-off count in full; the first segment that reaches
 			// it counts only the working time up to the status date times its rate.
-			if (!DurationSpan.isBefore(timeSpanValue.cumulativeValue, timeSpan))
+			if (!DurationSpan.isBefore(timeSpanValue.timeValue, timeSpan))
 			{
 				// db holds the working time of the segments already passed, so this is where the
 				// partial segment begins.
@@ -350,7 +350,7 @@ class EarnedValueCalculator implements ProjectProcessor
 				break;
 			}
 			timeSpanValue.timeValue.addTo(result);
-			timeSpanValue.cumulativeValue.addTo(db);
+			timeSpanValue.timeValue.addTo(db);
 		}
 		return result;
 	}
@@ -368,10 +368,10 @@ class EarnedValueCalculator implements ProjectProcessor
 		{
 			return db;
 		}
-		for (int i = 0; i < jResourceAssignment.nodeThree.nodes.size(); i++)
+		for (int i = 0; i < jResourceAssignment.nodeThree.entries.size(); i++)
 		{
-			TimeSpanValue timeSpanValue = (TimeSpanValue)(jResourceAssignment.nodeThree.nodes.get(i));
-			if (!DurationSpan.isBefore(timeSpanValue.cumulativeValue, timeSpan))
+			TimeSpanValue timeSpanValue = (TimeSpanValue)(jResourceAssignment.nodeThree.entries.get(i));
+			if (!DurationSpan.isBefore(timeSpanValue.timeValue, timeSpan))
 			{
 				Duration currentTime = jResourceAssignment.getWorkCalendar().addWorkDuration(jResourceAssignment.startBuffer().copy(), db.copy()).copy();
 				jWorkUnit = jResourceAssignment.getWorkCalendar().computeWorkBetween(currentTime.copy(), this.statusDate.copy());
@@ -379,7 +379,7 @@ class EarnedValueCalculator implements ProjectProcessor
 				break;
 			}
 			timeSpanValue.timeValue.addTo(result);
-			timeSpanValue.cumulativeValue.addTo(db);
+			timeSpanValue.timeValue.addTo(db);
 		}
 		return result;
 	}
@@ -404,7 +404,7 @@ class EarnedValueCalculator implements ProjectProcessor
 		for (Task jTask2 : jTask.getChildren())
 		{
 			this.computeTask(jTask2);
-			if (jTaskBaseline != null && jTaskBaseline.baselineAbu != null)
+			if (jTaskBaseline != null && jTaskBaseline.zeroValueUnit != null)
 			{
 				jTask.setBcws(jTask.getBcws() + jTask2.getBcws());
 			}
@@ -422,7 +422,7 @@ class EarnedValueCalculator implements ProjectProcessor
 		}
 		// When a costed baseline has not yet produced a BCWS, it comes from interpolating the
 		// task's own timephased baseline.
-		if (jTaskBaseline != null && StreamRef.isGreater(jTaskBaseline.getCostRaw(), StreamRef.fromInt(0)) && jTask.getBcws() < 0.0000001)
+		if (jTaskBaseline != null && StreamRef.greaterThan(jTaskBaseline.getCostRaw(), StreamRef.fromInt(0)) && jTask.getBcws() < 0.0000001)
 		{
 			jTask.setBcws(DurationMath.round(this.getTaskBaselineValue(jTask) / 100.0, 4));
 		}
@@ -464,7 +464,7 @@ class EarnedValueCalculator implements ProjectProcessor
 				}
 				continue;
 			}
-			if (jTaskBaseline == null || jTaskBaseline.baselineAbu == null || jTaskBaseline.baselineAbu.isZeroTotal())
+			if (jTaskBaseline == null || jTaskBaseline.zeroValueUnit == null || jTaskBaseline.zeroValueUnit.isZeroTotal())
 			{
 				continue;
 			}
@@ -472,7 +472,7 @@ class EarnedValueCalculator implements ProjectProcessor
 			if (jAssignmentBaseline != null)
 			{
 				jTask.setBcwp(jTask.getBcwp() + DurationMath.round(jResourceAssignment.pendingValue * this.getWorkRatio(jResourceAssignment), 4));
-				if (NumberFormat.isNaN(jTask.getBcwp()))
+				if (Double.isNaN(jTask.getBcwp()))
 				{
 					jTask.setBcwp(0.0);
 				}
@@ -506,7 +506,7 @@ class EarnedValueCalculator implements ProjectProcessor
 		TaskBaseline jTaskBaseline = ValueUtils.<TaskBaseline> findFirst(jTask.getBaselineList(), new Baseline.BaselineNumberCondition(this.baselineNumber), TaskBaseline.class);
 		if (jTaskBaseline != null)
 		{
-			jZeroValueUnit = jTaskBaseline.baselineAbu;
+			jZeroValueUnit = jTaskBaseline.zeroValueUnit;
 		}
 		if (jZeroValueUnit == null || jZeroValueUnit == new ZeroValueUnit())
 		{
@@ -597,7 +597,7 @@ class EarnedValueCalculator implements ProjectProcessor
 		double transitBcwp = 0.0;
 		// After the calendar end, earned fixed cost follows percent complete; before it, it
 		// follows the share of regular work done.
-		if (Duration.isAfter(this.statusDate, jTask.getCalendar().addWorkDuration(jTask.getStartValue().copy(), jTask.getFinish().toSpan())))
+		if (Duration.isAfter(this.statusDate, jTask.getCalendar().addWorkDuration(jTask.getStartValue().copy(), jTask.getDurationRaw().copy())))
 		{
 			transitBcwp = (jTask.getPercentComplete() * jTaskBaseline.getFixedCost()) / 100.0;
 		}
@@ -630,7 +630,7 @@ class EarnedValueCalculator implements ProjectProcessor
 			return 0;
 		}
 		double acwpStartTimeHolder = 0.0;
-		if (Duration.isAfter(this.statusDate, jTask.getCalendar().addWorkDuration(jTask.getStartValue().copy(), jTask.getFinish().toSpan())))
+		if (Duration.isAfter(this.statusDate, jTask.getCalendar().addWorkDuration(jTask.getStartValue().copy(), jTask.getDurationRaw().copy())))
 		{
 			acwpStartTimeHolder = (jTask.getPercentComplete() * jTask.getFixedCost()) / 100.0;
 		}
@@ -653,9 +653,9 @@ class EarnedValueCalculator implements ProjectProcessor
 		}
 		// Stays 0 unless both the work done so far and the task duration are positive, which
 		// avoids dividing by zero.
-		if (DurationSpan.isPositive(before, new DurationSpan()) && DurationSpan.isPositive(jTask.getDuration(), new DurationSpan()))
+		if (DurationSpan.greaterThan(before, new DurationSpan()) && DurationSpan.greaterThan(jTask.getDurationRaw(), new DurationSpan()))
 		{
-			ratio = before.toDouble() / jTask.getDuration().toDouble();
+			ratio = before.toDouble() / jTask.getDurationRaw().toDouble();
 		}
 		ratio = DurationMath.round(ratio, 4);
 		return ratio;

@@ -6,7 +6,7 @@ class EmptyCell extends RenderNode implements CellElement
 	public EmptyCell(com.aspose.tasks.private_.drawing.Point2 location,
 			com.aspose.tasks.private_.drawing.SizeI size, ProjectOwner parent, int level)
 	{
-		super(location.toPointF(), size.toSizeF(), parent, level);
+		super(location, size, parent, level);
 	}
 
 	@Override
@@ -14,11 +14,11 @@ class EmptyCell extends RenderNode implements CellElement
 	{
 		// An unbound cell returns emptyResult. A factory with priority 0 yields success with no
 		// output, and any other factory renders the cell through renderTable.
-		if (rendererFactory == null)
+		if (renderer == null)
 			return emptyResult();
-		if (rendererFactory.getPriority() == 0)
+		if (renderer.getPriority() == 0)
 			return new RenderResult(0);
-		return rendererFactory.getRenderer().renderTable(this, param);
+		return renderer.getRenderer().renderTable(this, param);
 	}
 
 }

@@ -3,15 +3,15 @@ package com.aspose.tasks;
 import com.aspose.tasks.private_.drawing.PointF;
 import com.aspose.tasks.private_.drawing.RectangleF;
 import com.aspose.tasks.private_.drawing.SizeF;
-import com.aspose.tasks.private_.fonts.FontProvider;
+import com.aspose.tasks.private_.fonts.FontInfo;
 import com.aspose.tasks.private_.graphics.Color2;
-import com.aspose.tasks.private_.graphics.FontMetrics2;
 import com.aspose.tasks.private_.graphics.Pen;
 import com.aspose.tasks.private_.rendering.ClipNode;
 import com.aspose.tasks.private_.rendering.GroupNode;
 import com.aspose.tasks.private_.rendering.LineShape;
 import com.aspose.tasks.private_.rendering.PolyLine;
 import com.aspose.tasks.private_.rendering.TextNode;
+import com.aspose.tasks.private_.paint.SolidFill;
 
 /**
  * A rendered page that clips its content to width by height. On construction it draws a filled
@@ -37,6 +37,31 @@ abstract class EvaluationPage extends ClipNode
 	}
 
 	/**
+	 * The margins of the page; content goes between its left, top, right and bottom.
+	 */
+	public PageBorder getBounds()
+	{
+		return this.layer;
+	}
+
+	public SizeF getPageSize()
+	{
+		return new SizeF(getWidth(), getHeight());
+	}
+
+	/**
+	 * Adds the painter that draws a table part on this page; a painter already on the page is not
+	 * added twice.
+	 */
+	public void setPainter(BarLayoutPainter painter)
+	{
+		if (!getChildren().contains(painter))
+		{
+			addChild(painter);
+		}
+	}
+
+	/**
 	 * Adds two centred text lines about 80 units apart vertically around the page middle, for
 	 * example on a 600-high page at y = 260 and y = 340. Each line is measured on its own so that
 	 * it is centred on its own width.
@@ -46,20 +71,20 @@ abstract class EvaluationPage extends ClipNode
 		String text1 = "Created with Evaluation version of";
 		String text2 = "Aspose.Tasks (c) 2013";
 
-		FontMetrics2 font = FontProvider.getInstance().createFont("Arial", 40f, 1);
+		FontInfo font = new FontInfo("Arial", 1, 40f);
 
 		// Text boxes are as wide as the page less both horizontal margins of the layer.
 		SizeF size = new SizeF(getWidth() - this.layer.getHorizontalMargin() * 2, 80);
 
-		PointF pos = new PointF((getWidth() - font.measureString(text1)) / 2, (getHeight() / 2) - 40f);
+		PointF pos = new PointF((getWidth() - font.measureWidth(text1)) / 2, (getHeight() / 2) - 40f);
 
-		TextNode txt = new TextNode(font, Color2.WATERMARK_TEXT, Color2.WATERMARK_BACK, pos.toPoint(), text1, size.toSize(), 0.0f);
+		TextNode txt = new TextNode(font, new SolidFill(Color2.WATERMARK_TEXT), Color2.WATERMARK_BACK, pos, text1, size, 0);
 
 		SizeF size2 = new SizeF(getWidth() - this.layer.getHorizontalMargin() * 2, 80);
 
-		PointF pos2 = new PointF((getWidth() - font.measureString(text2)) / 2, (getHeight() / 2) + 40f);
+		PointF pos2 = new PointF((getWidth() - font.measureWidth(text2)) / 2, (getHeight() / 2) + 40f);
 
-		TextNode txt2 = new TextNode(font, Color2.WATERMARK_TEXT, Color2.WATERMARK_BACK, pos2.toPoint(), text2, size2.toSize(), 0.0f);
+		TextNode txt2 = new TextNode(font, new SolidFill(Color2.WATERMARK_TEXT), Color2.WATERMARK_BACK, pos2, text2, size2, 0);
 
 		GroupNode shape = new GroupNode();
 		shape.addChild(txt);
@@ -78,10 +103,9 @@ abstract class EvaluationPage extends ClipNode
 
 		line.getPen().setWidth(getWidth());
 
-		PolyLine poly = new PolyLine();
-		poly.addRectangle(new RectangleF(0.0f, 0.0f, getWidth(), getHeight()));
+		PolyLine poly = PolyLine.createRectangle(new RectangleF(0.0f, 0.0f, getWidth(), getHeight()));
 
-		line.setGeometry(poly);
+		line.add(poly);
 		addChild(line);
 	}
 

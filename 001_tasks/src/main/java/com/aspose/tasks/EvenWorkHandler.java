@@ -1,10 +1,9 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.lists.ObjectList;
-import com.aspose.tasks.private_.ms.System.DoubleValues;
+import com.aspose.tasks.private_.collections.ObjectList;
 import com.aspose.tasks.private_.ms.System.DurationSpan;
 
-class EvenWorkHandler extends AssignmentHandler {
+class EvenWorkHandler extends AssignmentWorkCalculator {
     public EvenWorkHandler(Task task) {
         super(task);
     }
@@ -12,9 +11,9 @@ class EvenWorkHandler extends AssignmentHandler {
     @Override
     protected void setAssignmentUnits(ResourceAssignment assignment, double value) {
         if (this.task.isFixedRate(assignment)) {
-            DurationSpan ts = DurationSpan.notEquals(task.getWork(), DurationSpan.ZERO) ? task.getWork() : task.getDuration().normalize();
+            DurationSpan ts = DurationSpan.notEquals(task.getWorkRaw(), DurationSpan.ZERO) ? task.getWorkRaw() : task.getDurationRaw().normalize();
             if (value >= 1)
-                task.setWork(DurationSpan.ofDouble(ts.getValue() * value).normalize());
+                task.setWorkRaw(DurationSpan.ofDouble(ts.getValue() * value).normalize());
         }
         super.setAssignmentUnits(assignment, value);
     }
@@ -31,9 +30,9 @@ class EvenWorkHandler extends AssignmentHandler {
         if (values.size() == 0)
             return;
         // task work is split evenly between the assignments
-        DurationSpan dur = countWithUnits(values) == 0 ? DurationSpan.ZERO : DurationSpan.ofDouble(task.getWork().getValue() / values.size()).normalize();
+        DurationSpan dur = countAssigned(values) == 0 ? DurationSpan.ZERO : DurationSpan.ofDouble(task.getWorkRaw().getValue() / values.size()).normalize();
         // This value is used only for assignments that have no units.
-        double units = ValueUtils.percentOf(dur.getValue() * values.size(), task.getWork().getValue());
+        double units = ValueUtils.percentOf(dur.getValue() * values.size(), task.getWorkRaw().getValue());
         for (ResourceAssignment v : values) {
             // Assignments with zero units get zero work.
             v.updateWork(v.getUnits() > 0.0 ? dur : DurationSpan.ZERO.normalize());
@@ -43,10 +42,10 @@ class EvenWorkHandler extends AssignmentHandler {
             v.recalculateRegularWork();
             v.setCalendarUid(this.task.getCalendar().getUid());
             v.setCachedItems(null);
-            v.setPeakUnits(v.getUnits() / (this.task.getDuration().getValue() / v.getWorkBuffer().getValue()));
+            v.setPeakUnits(v.getUnits() / (this.task.getDurationRaw().getValue() / v.getWorkBuffer().getValue()));
             // A NaN result (such as 0/0) is stored as 0, and peak units never exceed the
             // assignment's units.
-            if (DoubleValues.isNaN(v.getPeakUnits()))
+            if (Double.isNaN(v.getPeakUnits()))
                 v.setPeakUnits(0);
             if (v.getPeakUnits() > v.getUnits())
                 v.setPeakUnits(v.getUnits());

@@ -1,7 +1,7 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.streams.ByteArraySource;
-import com.aspose.tasks.private_.streams.ByteOutputStream;
+import com.aspose.tasks.private_.io.ByteArraySource;
+import com.aspose.tasks.private_.io.ByteOutputStream;
 import com.aspose.tasks.private_.encodings.DefaultOptions;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.System.SystemArray;
@@ -31,7 +31,7 @@ final class ExcelXmlWriter {
 
 		// The text is encoded with DefaultOptions.getUnicode; the declaration above names no
 		// encoding.
-		ByteArraySource bytes = new ByteArraySource(DefaultOptions.getUnicode().encode(builder.toString()));
+		ByteArraySource bytes = new ByteArraySource(DefaultOptions.getUnicode().getBytes(builder.toString()));
 		byte[] bytesArray = bytes.toArray();
 		bytes.close();
 		stream.write(bytesArray, 0, SystemArray.wrap(bytesArray).getLength());

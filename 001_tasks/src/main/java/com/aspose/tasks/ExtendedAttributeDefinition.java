@@ -1,10 +1,11 @@
 package com.aspose.tasks;
 
+import com.aspose.tasks.private_.ms.System.ICondition;
+
 import com.aspose.tasks.private_.Exceptions.FormatException;
-import com.aspose.tasks.private_.collections.GenericList;
-import com.aspose.tasks.private_.ms.System.Int32Helper;
+import com.aspose.tasks.private_.collections.ObjectList;
 import com.aspose.tasks.private_.ms.System.StringHelper;
-import com.aspose.tasks.private_.ms.lang.Operators;
+import com.aspose.tasks.private_.ms.lang.Cast;
 
 /**
  * Defines custom extended attributes' properties.
@@ -32,7 +33,7 @@ public class ExtendedAttributeDefinition {
         public boolean check(Object el) {
             // Anything that is not an ExtendedAttributeDefinition, including null, yields null
             // here and the check fails.
-            ExtendedAttributeDefinition r = Operators.as(el, ExtendedAttributeDefinition.class);
+            ExtendedAttributeDefinition r = Cast.as(el, ExtendedAttributeDefinition.class);
             if (r != null && r.getFieldId() != null) {
                 if (StringHelper.areEqual(StringHelper.normalize(r.getFieldId()), expectedFieldId)) {
                     return true;
@@ -53,16 +54,16 @@ public class ExtendedAttributeDefinition {
         try {
             // The first range also admits the odd values between the outline code constants, for
             // example 205521175, since only the bounds are tested.
-            int customId = Int32Helper.parse(this.fieldId);
+            int customId = Integer.parseInt(this.fieldId.trim());
             // outline code ids come in two numeric ranges
             return customId >= ExtendedAttributeResource.OutlineCode1
                     && customId <= ExtendedAttributeResource.OutlineCode10 || customId >= 188744096
                             && customId <= 188744114;
 
-        } catch (FormatException e) {
+        } catch (NumberFormatException e) {
             // invalid
         }
-        // Reached only when parsing threw FormatException.
+        // Reached only when the id is not a number.
         return false;
     }
 
@@ -95,13 +96,13 @@ public class ExtendedAttributeDefinition {
     /**
      * Starts as an empty list, so getValues and getOutlineValues do not fail on a fresh instance.
      */
-    private GenericList<Value> values = new GenericList<Value>();
+    private ObjectList<Value> values = new ObjectList<Value>();
     private String secondaryGuid;
 
     /**
      * Lazily built cache derived from values; null means it must be rebuilt.
      */
-    private GenericList<OutlineValue> outlineValues;
+    private ObjectList<OutlineValue> outlineValues;
 
     public String getFieldId() {
         return fieldId;
@@ -263,29 +264,29 @@ public class ExtendedAttributeDefinition {
         defaultValue = value;
     }
 
-    GenericList<Value> getValues() {
+    ObjectList<Value> getValues() {
         // Gets the collection of values associated with the custom attribute.
         return values;
     }
 
     /**
-     * Returns a java.util.List view built from the internal list by GenericList.toJavaList.
+     * Returns a java.util.List view built from the internal list by ObjectList.toJavaList.
      */
     public java.util.List<Value> getValueList() {
-        return GenericList.toJavaList(getValues());
+        return ObjectList.toJavaList(getValues());
     }
 
     /**
      * Replacing values clears the outline value cache, so getOutlineValues rebuilds from the new
      * list. Any other path that changes values must do the same or the cache goes stale.
      */
-    void setValues(GenericList<Value> value) {
+    void setValues(ObjectList<Value> value) {
         values = value;
         outlineValues = null;
     }
 
     public void setValueList(java.util.List<Value> value) {
-        setValues(GenericList.fromJavaList(value));
+        setValues(ObjectList.fromJavaList(value));
     }
 
     /**
@@ -314,7 +315,7 @@ public class ExtendedAttributeDefinition {
      */
     @Override
     public boolean equals(Object obj) {
-        ExtendedAttributeDefinition eattrDef = Operators.as(obj, ExtendedAttributeDefinition.class);
+        ExtendedAttributeDefinition eattrDef = Cast.as(obj, ExtendedAttributeDefinition.class);
         if (eattrDef == null) {
             return false;
         }
@@ -326,10 +327,10 @@ public class ExtendedAttributeDefinition {
      * values. Later edits made directly to the values list are not reflected until setValues
      * resets the cache.
      */
-    GenericList<OutlineValue> getOutlineValues() {
+    ObjectList<OutlineValue> getOutlineValues() {
 
         if (outlineValues == null) {
-            outlineValues = new GenericList<OutlineValue>();
+            outlineValues = new ObjectList<OutlineValue>();
             for (Value val : this.values) {
                 if (val.getOutlineValue() != null) {
                     outlineValues.add(val.getOutlineValue());

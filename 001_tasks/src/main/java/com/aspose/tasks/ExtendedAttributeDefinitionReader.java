@@ -76,7 +76,7 @@ class ExtendedAttributeDefinitionReader implements FieldReader
 	 @param structId Holds the current node path; updated while reading.
 	*/
 	@Override
-	public void formatRow(XmlElement elem, Object result, String[] structId)
+	public void read(XmlElement elem, Object result, String[] structId)
 	{
 		// The incoming path is kept so that each field's path is built from it, not from the
 		// previous field's path.
@@ -187,7 +187,7 @@ class ExtendedAttributeDefinitionReader implements FieldReader
 		}
 
 		@Override
-		public void formatRow(XmlElement elem, Object result, String[] structId)
+		public void read(XmlElement elem, Object result, String[] structId)
 		{
 			String lastName = structId[0];
 			Value value = (Value) result;

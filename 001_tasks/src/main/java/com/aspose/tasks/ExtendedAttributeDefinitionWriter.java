@@ -1,5 +1,7 @@
 package com.aspose.tasks;
 
+
+import com.aspose.tasks.private_.xml.XmlElement;
 import com.aspose.tasks.private_.Exceptions.ArgumentNullException;
 import com.aspose.tasks.private_.Exceptions.FormatException;
 import com.aspose.tasks.private_.collections.IntegerMap;
@@ -93,27 +95,27 @@ class ExtendedAttributeDefinitionWriter implements FieldWriter {
      */
     @Override
     public void write(Object extendedAttributeObject,
-                      XmlNode extendedAttributeNode, int level) {
+                      XmlElement extendedAttributeNode, int level) {
         ExtendedAttributeDefinition extendedAttribute =
                 (ExtendedAttributeDefinition) extendedAttributeObject;
-        XmlHelper.writeElement(extendedAttributeNode, "FieldID",
+        BaselineConverter.writeElement(extendedAttributeNode, "FieldID",
                 extendedAttribute.getFieldId());
 
-        XmlHelper.writeElement(extendedAttributeNode, "FieldName",
+        BaselineConverter.writeElement(extendedAttributeNode, "FieldName",
                 extendedAttribute.getFieldName());
 
         // -1 and below mean the value is unset, so MaxMultiValues is left out.
         if (extendedAttribute.getMaxMultiValues() > -1) {
-            XmlHelper.writeElement(extendedAttributeNode, "MaxMultiValues",
+            BaselineConverter.writeElement(extendedAttributeNode, "MaxMultiValues",
                     extendedAttribute.getMaxMultiValues());
         }
 
         if (extendedAttribute.getUserDef()) {
-            XmlHelper.writeElement(extendedAttributeNode, "UserDef",
+            BaselineConverter.writeElement(extendedAttributeNode, "UserDef",
                     extendedAttribute.getUserDef());
         }
 
-        XmlHelper.writeElement(extendedAttributeNode, "Alias",
+        BaselineConverter.writeElement(extendedAttributeNode, "Alias",
                 extendedAttribute.getAlias());
 
         String lookupUID = extendedAttribute.getLookupUid();
@@ -126,10 +128,10 @@ class ExtendedAttributeDefinitionWriter implements FieldWriter {
             // export value list
             if (extendedAttribute.getValues() != null &&
                     extendedAttribute.getValues().size() > 0) {
-                XmlNode valueListNode = XmlHelper.addElement(extendedAttributeNode,
+                XmlNode valueListNode = BaselineConverter.addElement(extendedAttributeNode,
                         "ValueList");
                 // CfType 1 makes ValueWriter scale each value by 100 before writing it.
-                XmlHelper.writeList(extendedAttribute.getValues(),
+                BaselineConverter.writeList(extendedAttribute.getValues(),
                         valueListNode,
                         new ValueWriter(
                                 extendedAttribute.getCfType() == 1),
@@ -137,40 +139,40 @@ class ExtendedAttributeDefinitionWriter implements FieldWriter {
             }
         } else {
             if (extendedAttribute.getAutoRollDown()) {
-                XmlHelper.writeElement(extendedAttributeNode, "AutoRollDown",
+                BaselineConverter.writeElement(extendedAttributeNode, "AutoRollDown",
                         extendedAttribute.getAutoRollDown());
             }
-            XmlHelper.writeElement(extendedAttributeNode, "DefaultGuid",
+            BaselineConverter.writeElement(extendedAttributeNode, "DefaultGuid",
                     extendedAttribute.getDefaultGuid());
-            XmlHelper.writeElement(extendedAttributeNode, "Ltuid",
+            BaselineConverter.writeElement(extendedAttributeNode, "Ltuid",
                     extendedAttribute.getLookupUid());
-            XmlHelper.writeElement(extendedAttributeNode, "PhoneticAlias",
+            BaselineConverter.writeElement(extendedAttributeNode, "PhoneticAlias",
                     extendedAttribute.getPhoneticsAlias());
-            XmlHelper.writeElement(extendedAttributeNode, "RollupType",
-                    (String) XmlHelper.getMapValue(rollupTypeNames,
+            BaselineConverter.writeElement(extendedAttributeNode, "RollupType",
+                    (String) BaselineConverter.getMapValue(rollupTypeNames,
                             Integer.valueOf(
                                     extendedAttribute.getRollupType())));
-            XmlHelper.writeElement(extendedAttributeNode, "CalculationType",
-                    (String) XmlHelper.getMapValue(calculationTypeNames,
+            BaselineConverter.writeElement(extendedAttributeNode, "CalculationType",
+                    (String) BaselineConverter.getMapValue(calculationTypeNames,
                             Integer.valueOf(
                                     extendedAttribute.getCalculationType())));
-            XmlHelper.writeElement(extendedAttributeNode, "Formula",
+            BaselineConverter.writeElement(extendedAttributeNode, "Formula",
                     extendedAttribute.getFormula());
             if (extendedAttribute.getRestrictValues()) {
-                XmlHelper.writeElement(extendedAttributeNode, "RestrictValues",
+                BaselineConverter.writeElement(extendedAttributeNode, "RestrictValues",
                         extendedAttribute
                                 .getRestrictValues());
             }
             if (extendedAttribute.getValuelistSortOrder() > 0) {
-                XmlHelper.writeElement(extendedAttributeNode, "ValuelistSortOrder",
+                BaselineConverter.writeElement(extendedAttributeNode, "ValuelistSortOrder",
                         extendedAttribute
                                 .getValuelistSortOrder());
             }
             if (extendedAttribute.getAppendNewValues()) {
-                XmlHelper.writeElement(extendedAttributeNode, "AppendNewValues",
+                BaselineConverter.writeElement(extendedAttributeNode, "AppendNewValues",
                         extendedAttribute.getAppendNewValues());
             }
-            XmlHelper.writeElement(extendedAttributeNode, "Default",
+            BaselineConverter.writeElement(extendedAttributeNode, "Default",
                     extendedAttribute.getDefault());
         }
 
@@ -195,13 +197,13 @@ class ExtendedAttributeDefinitionWriter implements FieldWriter {
             }
         }
 
-        XmlHelper.writeElement(extendedAttributeNode, "Guid",
+        BaselineConverter.writeElement(extendedAttributeNode, "Guid",
                 extendedAttribute.getGuid());
-        XmlHelper.writeElement(extendedAttributeNode, "SecondaryPID", secondaryPID);
+        BaselineConverter.writeElement(extendedAttributeNode, "SecondaryPID", secondaryPID);
         if (extendedAttribute.getSecondaryGuid() != null) {
             // The secondary GUID is upper-cased with the invariant culture, so the output does not
             // depend on the current locale.
-            XmlHelper.writeElement(extendedAttributeNode, "SecondaryGuid",
+            BaselineConverter.writeElement(extendedAttributeNode, "SecondaryGuid",
                     StringConcat.toUpper(
                             extendedAttribute.getSecondaryGuid(),
                             CultureInfo.getInvariantCulture()));
@@ -249,7 +251,7 @@ class ExtendedAttributeDefinitionWriter implements FieldWriter {
         public void write(Object valueObject, XmlNode valueNode,
                           int level) {
             Value value = (Value) valueObject;
-            XmlHelper.writeElement(valueNode, "ID", value.getId());
+            BaselineConverter.writeElement(valueNode, "ID", value.getId());
             if (percentValues) {
                 try {
                     // This overwrites the Value object itself. For example, "0.25" becomes "25",
@@ -271,14 +273,14 @@ class ExtendedAttributeDefinitionWriter implements FieldWriter {
                 }
             }
 
-            XmlHelper.writeElement(valueNode, "Value", value.getVal());
+            BaselineConverter.writeElement(valueNode, "Value", value.getVal());
             // An empty description is left out. A null description is still passed on to
             // writeElement.
             if (!"".equals(value.getDescription())) {
-                XmlHelper.writeElement(valueNode, "Description",
+                BaselineConverter.writeElement(valueNode, "Description",
                         value.getDescription());
             }
-            XmlHelper.writeElement(valueNode, "Phonetic", value.getPhonetic());
+            BaselineConverter.writeElement(valueNode, "Phonetic", value.getPhonetic());
         }
         //endregion
     }

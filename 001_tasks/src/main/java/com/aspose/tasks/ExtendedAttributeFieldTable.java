@@ -1,7 +1,7 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.store.ObjectMap;
-import com.aspose.tasks.private_.generic.GenericMap;
+import com.aspose.tasks.private_.collections.IntegerMap;
+import com.aspose.tasks.private_.collections.KeyValueMap;
 
 /**
  * Supplies the lookup tables used by MPPExtendedAttributeReader: alias ids, a value type code per
@@ -15,7 +15,7 @@ class ExtendedAttributeFieldTable extends MPPExtendedAttributeReader {
         // reads aliasIds, fieldTypes or fieldNames during construction would find them unset.
         super(project);
         // Maps an attribute id to its alternate id
-        this.aliasIds = new GenericMap<>();
+        this.aliasIds = new KeyValueMap<>();
         // Each key maps to exactly one alternate id. The offset is 80 for 103..105 (for example
         // 103 -> 183) and 62 for 275..281 (for example 275 -> 337). A new pair must follow the
         // same one-to-one shape.
@@ -30,7 +30,7 @@ class ExtendedAttributeFieldTable extends MPPExtendedAttributeReader {
         this.aliasIds.add((Integer)280, (Integer)342);
         this.aliasIds.add((Integer)281, (Integer)343);
         // Maps a field id to its value type code
-        this.fieldTypes = new ObjectMap();
+        this.fieldTypes = new IntegerMap();
         // The type code is grouped by field family. In both ranges, 1 goes with the Cost ids, 2
         // with Date, 3 with Duration, 4 with Finish, 5 with Flag, 6 with Number, 7 with Start and
         // 8 with Text. A newly added id needs matching entries here and in fieldNames; otherwise
@@ -315,7 +315,7 @@ class ExtendedAttributeFieldTable extends MPPExtendedAttributeReader {
         this.fieldTypes.add((Integer)205521099, (Integer)5);
         this.fieldTypes.add((Integer)205521100, (Integer)5);
         // Maps a field id to its field name
-        this.fieldNames = new GenericMap<>();
+        this.fieldNames = new KeyValueMap<>();
         // Names repeat across the two ranges. Reading this table from name to id is therefore
         // ambiguous unless the range is also known.
         this.fieldNames.add((Integer)188743786, "Cost1");

@@ -1,8 +1,8 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.ms.System.GuidValue;
+import com.aspose.tasks.private_.ms.System.Guid;
 import com.aspose.tasks.private_.ms.System.Int32Formatter;
-import com.aspose.tasks.private_.ms.lang.CastHelper;
+import com.aspose.tasks.private_.ms.lang.Cast;
 import com.aspose.tasks.private_.collections.IntegerMap;
 import com.aspose.tasks.private_.collections.ViewColumnList;
 import com.aspose.tasks.private_.z.LookupTableEntry;
@@ -584,11 +584,11 @@ class ExtendedAttributeLoader extends CalendarLookupTables
 		for (Object key : definitions.getKeys())
 		{
 			int pid = (Integer)key;
-			ExtendedAttributeDefinition itemDefinition = (ExtendedAttributeDefinition)definitions.getValue(pid);
+			ExtendedAttributeDefinition itemDefinition = (ExtendedAttributeDefinition)definitions.get(pid);
 			if (fixedData.containsKey(pid))
-				itemDefinition.setLookupUid(fixedData.getValue(pid).toString());
+				itemDefinition.setLookupUid(fixedData.get(pid).toString());
 			if (secondaryPids.containsKey(pid))
-				itemDefinition.setSecondaryPid(CastHelper.castTo(secondaryPids.getValue(pid), String.class));
+				itemDefinition.setSecondaryPid(Cast.cast(secondaryPids.get(pid), String.class));
 			// The secondary pid comes from a formatted Int32, so a stored -1 arrives as the string
 			// "-1" and is turned into null to mean absent.
 			if ("-1".equals(itemDefinition.getSecondaryPid()))
@@ -596,11 +596,11 @@ class ExtendedAttributeLoader extends CalendarLookupTables
 			// A guid already on the definition wins over the one from the fixed data; only missing
 			// guids are filled in.
 			if (guids.containsKey(pid) && !itemDefinition.hasGuid())
-				itemDefinition.setGuid(CastHelper.castTo(guids.getValue(pid), String.class));
+				itemDefinition.setGuid(Cast.cast(guids.get(pid), String.class));
 			// The default guid is copied only when it differs from the empty guid, so an all-zero
 			// value in the record leaves the definition's default guid unset.
-			if (defaultGuids.containsKey(pid) && GuidValue.notEquals(GuidValue.EMPTY, new GuidValue(CastHelper.castTo(defaultGuids.getValue(pid), String.class))))
-				itemDefinition.setDefaultGuid(CastHelper.castTo(defaultGuids.getValue(pid), String.class));
+			if (defaultGuids.containsKey(pid) && !Guid.EMPTY.equals(new Guid(Cast.cast(defaultGuids.get(pid), String.class))))
+				itemDefinition.setDefaultGuid(Cast.cast(defaultGuids.get(pid), String.class));
 			// The custom field type is recomputed after readFixedData. This is because that method
 			// may have added pids to primaryTable that were unknown when readDefinitions first set
 			// it; unknown pids fall back to type 0.
@@ -617,12 +617,12 @@ class ExtendedAttributeLoader extends CalendarLookupTables
 				continue;
 			ExtendedAttributeDefinition itemDefinition = new ExtendedAttributeDefinition();
 			itemDefinition.setFieldId(Int32Formatter.format(pid));
-			itemDefinition.setFieldName((String)secondaryTable.getValue(pid));
+			itemDefinition.setFieldName((String)secondaryTable.get(pid));
 			itemDefinition.setCfType((int)BaselineConverter.getValueOrDefault(primaryTable, pid, 0));
-			itemDefinition.setLookupUid(fixedData.getValue(pid).toString());
+			itemDefinition.setLookupUid(fixedData.get(pid).toString());
 			// Here the secondary pid is copied as is, with no "-1" to null step, unlike in the
 			// first loop.
-			itemDefinition.setSecondaryPid(CastHelper.castTo(secondaryPids.getValue(pid), String.class));
+			itemDefinition.setSecondaryPid(Cast.cast(secondaryPids.get(pid), String.class));
 			mpp.getExtendedAttributeList().addDefinition(itemDefinition);
 		}
 		// The list is sorted once, after both passes, so definitions added in either order end up
@@ -637,17 +637,17 @@ class ExtendedAttributeLoader extends CalendarLookupTables
 		
 		// The loop needs at least four bytes left for the length prefix; readInt32 near the end of
 		// an odd-sized buffer depends on BinaryUtil's bounds handling.
-		for (int i = 0; i < com.aspose.tasks.private_.ms.System.ManagedArray.wrap(data).getLength();)
+		for (int i = 0; i < com.aspose.tasks.private_.ms.System.SystemArray.wrap(data).getLength();)
 		{
 			int blockSize = BinaryUtil.readInt32(data, i);
 			i += 4;
 			// Reject a block whose length is negative or runs past the end of the buffer, and stop
 			// splitting there, so a truncated or corrupt trailer ends the list instead of
 			// throwing. Blocks read before that point are kept.
-			if (blockSize < 0 || blockSize > com.aspose.tasks.private_.ms.System.ManagedArray.wrap(data).getLength() - i)
+			if (blockSize < 0 || blockSize > com.aspose.tasks.private_.ms.System.SystemArray.wrap(data).getLength() - i)
 				break;
 			byte[] block = new byte[blockSize];
-			com.aspose.tasks.private_.ms.System.ManagedArray.copy(com.aspose.tasks.private_.ms.System.ManagedArray.wrap(data), i, com.aspose.tasks.private_.ms.System.ManagedArray.wrap(block), 0, blockSize);
+			com.aspose.tasks.private_.ms.System.SystemArray.copy(com.aspose.tasks.private_.ms.System.SystemArray.wrap(data), i, com.aspose.tasks.private_.ms.System.SystemArray.wrap(block), 0, blockSize);
 			result.addItem(block);
 			i += blockSize;
 		}
@@ -686,9 +686,9 @@ class ExtendedAttributeLoader extends CalendarLookupTables
 				// Each record holds three 16-byte guids back to back, at offsets 144, 160 and 176,
 				// followed by a 4-byte secondary pid at offset 192. So a record needs at least 196
 				// bytes from itemOffset.
-				guids.add(pid, BinaryUtil.readGuidString(data, itemOffset + 144));
-				lookups.add(pid, BinaryUtil.readGuidString(data, itemOffset + 160));
-				defaultGuids.add(pid, BinaryUtil.readGuidString(data, itemOffset + 176));
+				guids.add(pid, BinaryUtil.readGuid(data, itemOffset + 144));
+				lookups.add(pid, BinaryUtil.readGuid(data, itemOffset + 160));
+				defaultGuids.add(pid, BinaryUtil.readGuid(data, itemOffset + 176));
 				String secondaryPid = Int32Formatter.format(BinaryUtil.readInt32(data, itemOffset + 192));
 				
 				secondaryPids.add(pid, secondaryPid);
@@ -727,12 +727,12 @@ class ExtendedAttributeLoader extends CalendarLookupTables
 				offset += 4;
 				definition.setFieldId(Int32Formatter.format(pid));
 				if (secondaryTable.containsKey(pid))
-					definition.setFieldName((String)secondaryTable.getValue(pid));
+					definition.setFieldName((String)secondaryTable.get(pid));
 				definition.setCfType((int)BaselineConverter.getValueOrDefault(primaryTable, pid, 0));
 				// The alias is read only when its offset lies inside the block; otherwise the
 				// alias stays unset.
-				if (itemOffset < com.aspose.tasks.private_.ms.System.ManagedArray.wrap(data).getLength())
-					definition.setAlias(BinaryUtil.readString(data, itemOffset));
+				if (itemOffset < com.aspose.tasks.private_.ms.System.SystemArray.wrap(data).getLength())
+					definition.setAlias(BinaryUtil.decodeUnicodeTail(data, itemOffset));
 				// Pids without a built-in name use their alias as the field name, so a user-named
 				// field still gets a name.
 				if (definition.getFieldName() == null)
@@ -764,7 +764,7 @@ class ExtendedAttributeLoader extends CalendarLookupTables
 		{
 			ExtendedAttributeDefinition definition = (ExtendedAttributeDefinition)iterator.next();
 			// Definitions backed by an outline code are skipped.
-			if (mpp.getOutlineCodeList() == null || ValueUtils.findFirst(mpp.getOutlineCodeList(), new OutlineCodeDefinition.FieldIdMatcher(definition.getFieldId()), OutlineCodeDefinition.class) == null)
+			if (mpp.getOutlineCodeList() == null || ValueUtils.findFirst(mpp.getOutlineCodeList(), new OutlineCodeDefinition.FieldIdCondition(definition.getFieldId()), OutlineCodeDefinition.class) == null)
 			{
 				String id = definition.getLookupUid();
 				// A definition without a lookup uid is left with its lookup values untouched.
@@ -773,8 +773,8 @@ class ExtendedAttributeLoader extends CalendarLookupTables
 				ObjectList list = new ObjectList();
 				// When the uid has no entry, the source is set to an empty list, so stale values
 				// from an earlier call are replaced.
-				if (outlineCodeValueIdMap.hasKey(id))
-					list = Value.toValueList(((LookupTableEntry)outlineCodeValueIdMap.getValue(definition.getLookupUid())).getValues());
+				if (outlineCodeValueIdMap.containsKey(id))
+					list = Value.fromOutlineValues(((LookupTableEntry)outlineCodeValueIdMap.get(definition.getLookupUid())).getValues());
 				definition.getLookupValues().setSource((ValueSource)list);
 			}
 		}

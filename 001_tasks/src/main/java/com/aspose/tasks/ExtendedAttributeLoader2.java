@@ -1,6 +1,8 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.ms.System.GuidValue;
+import com.aspose.tasks.private_.ms.System.ICondition;
+
+import com.aspose.tasks.private_.ms.System.Guid;
 import com.aspose.tasks.private_.ms.System.Int32Formatter;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.System.SystemArray;
@@ -651,19 +653,19 @@ class ExtendedAttributeLoader2 extends CalendarLookupTables {
             int secondaryPid = BinaryUtil.readInt32(data, (entryOffset + 8));
             // The mask reads the 16-bit type as unsigned, so 0xFFFF gives 65535 rather than -1.
             int typeCode = (BinaryUtil.readInt16(data, (entryOffset + 12)) & 65535);
-            GuidValue guid = new GuidValue(BinaryUtil.readGuid(data, (entryOffset + 20)));
-            GuidValue lookupGuid = new GuidValue(BinaryUtil.readGuid(data, (entryOffset + 36)));
-            GuidValue defaultGuid = new GuidValue(BinaryUtil.readGuid(data, (entryOffset + 52)));
+            Guid guid = new Guid(BinaryUtil.readGuid(data, (entryOffset + 20)));
+            Guid lookupGuid = new Guid(BinaryUtil.readGuid(data, (entryOffset + 36)));
+            Guid defaultGuid = new Guid(BinaryUtil.readGuid(data, (entryOffset + 52)));
             // An entry whose field id equals some definition's secondary pid updates that
             // definition. Otherwise the entry is matched to a definition by its own field id.
             ExtendedAttributeDefinition definition = this.findBySecondaryPid(project, Int32Formatter.format(fieldId));
             if (definition != null) {
                 // An empty guid is not written, so an earlier value on the definition stays.
-                if (GuidValue.notEquals(guid, GuidValue.EMPTY)) {
+                if (!guid.equals(Guid.EMPTY)) {
                     definition.setSecondaryGuid(guid.format("D"));
                 }
 
-                if (GuidValue.notEquals(defaultGuid, GuidValue.EMPTY)) {
+                if (!defaultGuid.equals(Guid.EMPTY)) {
                     definition.setDefaultGuid(StringConcat.parseGuid(defaultGuid.format("D")));
                 }
 
@@ -671,7 +673,7 @@ class ExtendedAttributeLoader2 extends CalendarLookupTables {
                 // example, typeCode 7 gives 8, while 8 gives 9, which becomes 0.
                 int cfType = (typeCode + 1);
                 definition.setCfType(cfType > 8 ? 0 : cfType);
-                OutlineCodeDefinition.syncOutlineCode(project, definition);
+                OutlineCodeDefinition.bindToDefinition(project, definition);
             } else {
                 // A definition is created here when pass one did not produce one. It joins the
                 // list only if its id is in primaryTable. Otherwise it is still filled in below
@@ -693,7 +695,7 @@ class ExtendedAttributeLoader2 extends CalendarLookupTables {
 
                 // Unlike the other guids, this one is set even when empty.
                 attributeDefinition.setGuid(StringConcat.parseGuid(guid.format("D")));
-                if (GuidValue.notEquals(defaultGuid, GuidValue.EMPTY)) {
+                if (!defaultGuid.equals(Guid.EMPTY)) {
                     attributeDefinition.setDefaultGuid(StringConcat.parseGuid(defaultGuid.format("D")));
                 }
 
@@ -705,7 +707,7 @@ class ExtendedAttributeLoader2 extends CalendarLookupTables {
                     attributeDefinition.setSecondaryPid(null);
                 }
 
-                if (GuidValue.notEquals(lookupGuid, GuidValue.EMPTY)) {
+                if (!lookupGuid.equals(Guid.EMPTY)) {
                     attributeDefinition.setLookupUid(StringConcat.parseGuid(lookupGuid.format("D")));
                 }
 
@@ -717,7 +719,7 @@ class ExtendedAttributeLoader2 extends CalendarLookupTables {
                     attributeDefinition.setCfType(cfType > 8 ? 0 : cfType);
                 }
 
-                OutlineCodeDefinition.syncOutlineCode(project, attributeDefinition);
+                OutlineCodeDefinition.bindToDefinition(project, attributeDefinition);
             }
 
             // Moves to the next fixed-size entry. This must stay in step with the field offsets
@@ -731,7 +733,7 @@ class ExtendedAttributeLoader2 extends CalendarLookupTables {
      * Adds resolved lookup values to each extended attribute that has a lookup uid. It does
      * nothing when the list is null or empty.
      */
-    static void applyLookupValues(Project project, IntegerMap table1, IntegerMap table2, IntegerMap table3, IntegerMap table4, LookupContext context) {
+    static void applyLookupValues(Project project, IntegerMap table1, IntegerMap table2, IntegerMap table3, IntegerMap table4, OutlineCodeLayout context) {
 
         // The four tables are resolved once, into a map keyed by lookup uid.
         if (project.getExtendedAttributeList() != null && project.getExtendedAttributeList().size() != 0) {
@@ -758,8 +760,8 @@ class ExtendedAttributeLoader2 extends CalendarLookupTables {
                 }
 
                 // An unknown lookup uid leaves values empty, so nothing is added.
-                if (lookupValues.hasKey(lookupUid)) {
-                    values = Value.toValueList(((LookupValue)lookupValues.get(definition.getLookupUid())).getValue());
+                if (lookupValues.containsKey(lookupUid)) {
+                    values = Value.fromOutlineValues(((LookupValue)lookupValues.get(definition.getLookupUid())).getValue());
                 }
 
                 // Values are appended to any already present rather than replacing them, so a

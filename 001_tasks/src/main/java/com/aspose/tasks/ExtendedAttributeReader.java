@@ -52,7 +52,7 @@ class ExtendedAttributeReader implements FieldReader
 	}
 
 	@Override
-	public void formatRow(XmlElement elem, Object result, String[] structId)
+	public void read(XmlElement elem, Object result, String[] structId)
 	{
 		String lastName = structId[0];
 		ExtendedAttribute attr = (ExtendedAttribute) result;

@@ -1,6 +1,5 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.ms.System.Int16Formatter;
 import com.aspose.tasks.private_.ms.System.Int32Formatter;
 import com.aspose.tasks.private_.ms.System.StringUtil;
 
@@ -9,17 +8,17 @@ class ExtendedAttributeReader2
 	/**
 	 Field type map.
 	*/
-	private com.aspose.tasks.private_.y.IntegerMap fieldTypes = new com.aspose.tasks.private_.y.IntegerMap();
+	private com.aspose.tasks.private_.collections.IntegerMap fieldTypes = new com.aspose.tasks.private_.collections.IntegerMap();
 
 	/**
 	 Field Ids map.
 	*/
-	private com.aspose.tasks.private_.y.IntegerMap fieldIds = new com.aspose.tasks.private_.y.IntegerMap();
+	private com.aspose.tasks.private_.collections.IntegerMap fieldIds = new com.aspose.tasks.private_.collections.IntegerMap();
 
 	/**
 	 Field names map
 	*/
-	private com.aspose.tasks.private_.y.IntegerMap fieldNames = new com.aspose.tasks.private_.y.IntegerMap();
+	private com.aspose.tasks.private_.collections.IntegerMap fieldNames = new com.aspose.tasks.private_.collections.IntegerMap();
 
 	/**
 	 * The constructor builds three fixed tables. fieldTypes maps a field id to a type code, and
@@ -30,7 +29,7 @@ class ExtendedAttributeReader2
 	 */
 	public ExtendedAttributeReader2()
 	{
-		this.fieldTypes = new com.aspose.tasks.private_.y.IntegerMap();
+		this.fieldTypes = new com.aspose.tasks.private_.collections.IntegerMap();
 		this.fieldTypes.put(188743786, 1);
 		this.fieldTypes.put(188743787, 1);
 		this.fieldTypes.put(188743788, 1);
@@ -515,7 +514,7 @@ class ExtendedAttributeReader2
 		this.fieldIds.put(1048578184, 205521100);
 		// Every field id that can be reached through fieldIds, or through value lists, needs a
 		// name here; otherwise the definition gets a null field name.
-		this.fieldNames = new com.aspose.tasks.private_.y.IntegerMap();
+		this.fieldNames = new com.aspose.tasks.private_.collections.IntegerMap();
 		this.fieldNames.put(188743786, "Cost1");
 		this.fieldNames.put(188743787, "Cost2");
 		this.fieldNames.put(188743788, "Cost3");
@@ -772,7 +771,7 @@ class ExtendedAttributeReader2
 		// 1048577 becomes 1048577000, and the string at index 278 is looked up as 1048577278. The
 		// product must stay within int range; 1048578 * 1000 does.
 		fieldIdbase *= 1000;
-		com.aspose.tasks.private_.y.ViewColumnList list = new com.aspose.tasks.private_.y.ViewColumnList();
+		com.aspose.tasks.private_.collections.ViewColumnList list = new com.aspose.tasks.private_.collections.ViewColumnList();
 		String s;
 		// Each entry is a UTF-16 string with a 2-byte terminator, so the cursor moves (length + 1)
 		// * 2 bytes. For example, "Cost" takes 4 chars, so it uses 10 bytes. An empty string still
@@ -958,11 +957,11 @@ class ExtendedAttributeReader2
 		}
 	}
 
-	private com.aspose.tasks.private_.z.ObjectList<Value> buildValueList(int fieldId, byte[] rawdata, int value_offset, int value_texts_length, int value_texts_offset, int value_descriptions_length)
+	private com.aspose.tasks.private_.collections.ObjectList<Value> buildValueList(int fieldId, byte[] rawdata, int value_offset, int value_texts_length, int value_texts_offset, int value_descriptions_length)
 	{
-		com.aspose.tasks.private_.z.ObjectList<Value> values = new com.aspose.tasks.private_.z.ObjectList<Value>();
-		com.aspose.tasks.private_.z.ObjectList<String> valueTexts = this.readValueStrings(fieldId, rawdata, value_offset, value_texts_length);
-		com.aspose.tasks.private_.z.ObjectList<String> valueDescs = this.readStringList(rawdata, value_texts_offset, value_descriptions_length);
+		com.aspose.tasks.private_.collections.ObjectList<Value> values = new com.aspose.tasks.private_.collections.ObjectList<Value>();
+		com.aspose.tasks.private_.collections.ObjectList<String> valueTexts = this.readValueStrings(fieldId, rawdata, value_offset, value_texts_length);
+		com.aspose.tasks.private_.collections.ObjectList<String> valueDescs = this.readStringList(rawdata, value_texts_offset, value_descriptions_length);
 
 		// Values are paired with descriptions by position. This happens only when both lists have
 		// the same length; otherwise no values are produced.
@@ -988,9 +987,9 @@ class ExtendedAttributeReader2
 		return values;
 	}
 
-	private com.aspose.tasks.private_.z.ObjectList<String> readStringList(byte[] rawdata, int value_texts_offset, int value_descriptions_length)
+	private com.aspose.tasks.private_.collections.ObjectList<String> readStringList(byte[] rawdata, int value_texts_offset, int value_descriptions_length)
 	{
-		com.aspose.tasks.private_.z.ObjectList<String> strings = new com.aspose.tasks.private_.z.ObjectList<String>();
+		com.aspose.tasks.private_.collections.ObjectList<String> strings = new com.aspose.tasks.private_.collections.ObjectList<String>();
 		for (int i = 0; i < value_descriptions_length; )
 		{
 			// Descriptions are packed UTF-16 strings with terminators. The loop ends once the byte
@@ -1003,9 +1002,9 @@ class ExtendedAttributeReader2
 		return strings;
 	}
 
-	private com.aspose.tasks.private_.z.ObjectList<String> readValueStrings(int fieldId, byte[] rawdata, int offset, int length)
+	private com.aspose.tasks.private_.collections.ObjectList<String> readValueStrings(int fieldId, byte[] rawdata, int offset, int length)
 	{
-		com.aspose.tasks.private_.z.ObjectList<String> strings = new com.aspose.tasks.private_.z.ObjectList<String>();
+		com.aspose.tasks.private_.collections.ObjectList<String> strings = new com.aspose.tasks.private_.collections.ObjectList<String>();
 		// Unboxing requires fieldId to be a key of fieldTypes. An id missing from the map gives
 		// null here and fails the switch. A type code with no case yields an empty list.
 		switch ((Integer)fieldTypes.get(fieldId))
@@ -1093,7 +1092,7 @@ class ExtendedAttributeReader2
 			case 5: // Flag
 				// The Flag default is a signed 16-bit value here, while list entries are masked to
 				// an unsigned value.
-				return Int16Formatter.format(BinaryUtil.readInt16(rawdata, offset));
+				return Int32Formatter.format(BinaryUtil.readInt16(rawdata, offset));
 			case 8: // String
 				return BinaryUtil.decodeUnicodeTail(rawdata, offset);
 		}

@@ -1,6 +1,5 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.ms.System.EnumHelper;
 
 /**
  * Specifies custom fields for resource.
@@ -16,157 +15,157 @@ public final class ExtendedAttributeResource {
 
     static {
         // registers the constant names and values for lookup
-        EnumHelper.register(new EnumHelper.SimpleEnum(ExtendedAttributeResource.class, Integer.class) {
+        com.aspose.tasks.private_.ms.System.EnumRegistry.register(new com.aspose.tasks.private_.ms.System.EnumRegistry.Values(ExtendedAttributeResource.class, Integer.class) {
             {
                 // Each name and number here must match the public int constant of the same name
-                // below; EnumHelper lookups use this table, while code such as isOutlineCode
+                // below; EnumRegistry lookups use this table, while code such as isOutlineCode
                 // compares against the constants directly.
-                addConstant("Cost1", 205521019L);
-                addConstant("Cost2", 205521020L);
-                addConstant("Cost3", 205521021L);
+                addValue("Cost1", 205521019L);
+                addValue("Cost2", 205521020L);
+                addValue("Cost3", 205521021L);
                 // Cost numbering is not contiguous: Cost1 to Cost3 are 205521019 to 205521021, and
                 // Cost4 resumes at 205521062.
-                addConstant("Cost4", 205521062L);
-                addConstant("Cost5", 205521063L);
-                addConstant("Cost6", 205521064L);
-                addConstant("Cost7", 205521065L);
-                addConstant("Cost8", 205521066L);
-                addConstant("Cost9", 205521067L);
-                addConstant("Cost10", 205521068L);
-                addConstant("Date1", 205521069L);
-                addConstant("Date2", 205521070L);
-                addConstant("Date3", 205521071L);
-                addConstant("Date4", 205521072L);
-                addConstant("Date5", 205521073L);
-                addConstant("Date6", 205521074L);
-                addConstant("Date7", 205521075L);
-                addConstant("Date8", 205521076L);
-                addConstant("Date9", 205521077L);
-                addConstant("Date10", 205521078L);
+                addValue("Cost4", 205521062L);
+                addValue("Cost5", 205521063L);
+                addValue("Cost6", 205521064L);
+                addValue("Cost7", 205521065L);
+                addValue("Cost8", 205521066L);
+                addValue("Cost9", 205521067L);
+                addValue("Cost10", 205521068L);
+                addValue("Date1", 205521069L);
+                addValue("Date2", 205521070L);
+                addValue("Date3", 205521071L);
+                addValue("Date4", 205521072L);
+                addValue("Date5", 205521073L);
+                addValue("Date6", 205521074L);
+                addValue("Date7", 205521075L);
+                addValue("Date8", 205521076L);
+                addValue("Date9", 205521077L);
+                addValue("Date10", 205521078L);
                 // Duration1 to Duration3 sit below the Cost range, and Duration4 onward continue
                 // after Date10 at 205521079.
-                addConstant("Duration1", 205521013L);
-                addConstant("Duration2", 205521014L);
-                addConstant("Duration3", 205521015L);
-                addConstant("Duration4", 205521079L);
-                addConstant("Duration5", 205521080L);
-                addConstant("Duration6", 205521081L);
-                addConstant("Duration7", 205521082L);
-                addConstant("Duration8", 205521083L);
-                addConstant("Duration9", 205521084L);
-                addConstant("Duration10", 205521085L);
+                addValue("Duration1", 205521013L);
+                addValue("Duration2", 205521014L);
+                addValue("Duration3", 205521015L);
+                addValue("Duration4", 205521079L);
+                addValue("Duration5", 205521080L);
+                addValue("Duration6", 205521081L);
+                addValue("Duration7", 205521082L);
+                addValue("Duration8", 205521083L);
+                addValue("Duration9", 205521084L);
+                addValue("Duration10", 205521085L);
                 // Finish1 to Finish5 are 205521003 to 205521007, and Finish6 onward resume at
                 // 205521086.
-                addConstant("Finish1", 205521003L);
-                addConstant("Finish2", 205521004L);
-                addConstant("Finish3", 205521005L);
-                addConstant("Finish4", 205521006L);
-                addConstant("Finish5", 205521007L);
-                addConstant("Finish6", 205521086L);
-                addConstant("Finish7", 205521087L);
-                addConstant("Finish8", 205521088L);
-                addConstant("Finish9", 205521089L);
-                addConstant("Finish10", 205521090L);
+                addValue("Finish1", 205521003L);
+                addValue("Finish2", 205521004L);
+                addValue("Finish3", 205521005L);
+                addValue("Finish4", 205521006L);
+                addValue("Finish5", 205521007L);
+                addValue("Finish6", 205521086L);
+                addValue("Finish7", 205521087L);
+                addValue("Finish8", 205521088L);
+                addValue("Finish9", 205521089L);
+                addValue("Finish10", 205521090L);
                 // Flag10 is 205521022, one below Flag1, so the flag numbers are not in name order.
-                addConstant("Flag1", 205521023L);
-                addConstant("Flag2", 205521024L);
-                addConstant("Flag3", 205521025L);
-                addConstant("Flag4", 205521026L);
-                addConstant("Flag5", 205521027L);
-                addConstant("Flag6", 205521028L);
-                addConstant("Flag7", 205521029L);
-                addConstant("Flag8", 205521030L);
-                addConstant("Flag9", 205521031L);
-                addConstant("Flag10", 205521022L);
-                addConstant("Flag11", 205521091L);
-                addConstant("Flag12", 205521092L);
-                addConstant("Flag13", 205521093L);
-                addConstant("Flag14", 205521094L);
-                addConstant("Flag15", 205521095L);
-                addConstant("Flag16", 205521096L);
-                addConstant("Flag17", 205521097L);
-                addConstant("Flag18", 205521098L);
-                addConstant("Flag19", 205521099L);
-                addConstant("Flag20", 205521100L);
+                addValue("Flag1", 205521023L);
+                addValue("Flag2", 205521024L);
+                addValue("Flag3", 205521025L);
+                addValue("Flag4", 205521026L);
+                addValue("Flag5", 205521027L);
+                addValue("Flag6", 205521028L);
+                addValue("Flag7", 205521029L);
+                addValue("Flag8", 205521030L);
+                addValue("Flag9", 205521031L);
+                addValue("Flag10", 205521022L);
+                addValue("Flag11", 205521091L);
+                addValue("Flag12", 205521092L);
+                addValue("Flag13", 205521093L);
+                addValue("Flag14", 205521094L);
+                addValue("Flag15", 205521095L);
+                addValue("Flag16", 205521096L);
+                addValue("Flag17", 205521097L);
+                addValue("Flag18", 205521098L);
+                addValue("Flag19", 205521099L);
+                addValue("Flag20", 205521100L);
                 // Number1 to Number5 are 205521008 to 205521012, and Number6 onward resume at
                 // 205521101.
-                addConstant("Number1", 205521008L);
-                addConstant("Number2", 205521009L);
-                addConstant("Number3", 205521010L);
-                addConstant("Number4", 205521011L);
-                addConstant("Number5", 205521012L);
-                addConstant("Number6", 205521101L);
-                addConstant("Number7", 205521102L);
-                addConstant("Number8", 205521103L);
-                addConstant("Number9", 205521104L);
-                addConstant("Number10", 205521105L);
-                addConstant("Number11", 205521106L);
-                addConstant("Number12", 205521107L);
-                addConstant("Number13", 205521108L);
-                addConstant("Number14", 205521109L);
-                addConstant("Number15", 205521110L);
-                addConstant("Number16", 205521111L);
-                addConstant("Number17", 205521112L);
-                addConstant("Number18", 205521113L);
-                addConstant("Number19", 205521114L);
-                addConstant("Number20", 205521115L);
+                addValue("Number1", 205521008L);
+                addValue("Number2", 205521009L);
+                addValue("Number3", 205521010L);
+                addValue("Number4", 205521011L);
+                addValue("Number5", 205521012L);
+                addValue("Number6", 205521101L);
+                addValue("Number7", 205521102L);
+                addValue("Number8", 205521103L);
+                addValue("Number9", 205521104L);
+                addValue("Number10", 205521105L);
+                addValue("Number11", 205521106L);
+                addValue("Number12", 205521107L);
+                addValue("Number13", 205521108L);
+                addValue("Number14", 205521109L);
+                addValue("Number15", 205521110L);
+                addValue("Number16", 205521111L);
+                addValue("Number17", 205521112L);
+                addValue("Number18", 205521113L);
+                addValue("Number19", 205521114L);
+                addValue("Number20", 205521115L);
                 // Start1 to Start5 are 205520998 to 205521002, and Start6 onward resume at
                 // 205521116.
-                addConstant("Start1", 205520998L);
-                addConstant("Start2", 205520999L);
-                addConstant("Start3", 205521000L);
-                addConstant("Start4", 205521001L);
-                addConstant("Start5", 205521002L);
-                addConstant("Start6", 205521116L);
-                addConstant("Start7", 205521117L);
-                addConstant("Start8", 205521118L);
-                addConstant("Start9", 205521119L);
-                addConstant("Start10", 205521120L);
+                addValue("Start1", 205520998L);
+                addValue("Start2", 205520999L);
+                addValue("Start3", 205521000L);
+                addValue("Start4", 205521001L);
+                addValue("Start5", 205521002L);
+                addValue("Start6", 205521116L);
+                addValue("Start7", 205521117L);
+                addValue("Start8", 205521118L);
+                addValue("Start9", 205521119L);
+                addValue("Start10", 205521120L);
                 // Text ids fall into three runs: Text1 and Text2, Text3 to Text5 from 205520926,
                 // Text6 to Text10 from 205520993, and Text11 onward from 205521121.
-                addConstant("Text1", 205520904L);
-                addConstant("Text2", 205520905L);
-                addConstant("Text3", 205520926L);
-                addConstant("Text4", 205520927L);
-                addConstant("Text5", 205520928L);
-                addConstant("Text6", 205520993L);
-                addConstant("Text7", 205520994L);
-                addConstant("Text8", 205520995L);
-                addConstant("Text9", 205520996L);
-                addConstant("Text10", 205520997L);
-                addConstant("Text11", 205521121L);
-                addConstant("Text12", 205521122L);
-                addConstant("Text13", 205521123L);
-                addConstant("Text14", 205521124L);
-                addConstant("Text15", 205521125L);
-                addConstant("Text16", 205521126L);
-                addConstant("Text17", 205521127L);
-                addConstant("Text18", 205521128L);
-                addConstant("Text19", 205521129L);
-                addConstant("Text20", 205521130L);
-                addConstant("Text21", 205521131L);
-                addConstant("Text22", 205521132L);
-                addConstant("Text23", 205521133L);
-                addConstant("Text24", 205521134L);
-                addConstant("Text25", 205521135L);
-                addConstant("Text26", 205521136L);
-                addConstant("Text27", 205521137L);
-                addConstant("Text28", 205521138L);
-                addConstant("Text29", 205521139L);
-                addConstant("Text30", 205521140L);
+                addValue("Text1", 205520904L);
+                addValue("Text2", 205520905L);
+                addValue("Text3", 205520926L);
+                addValue("Text4", 205520927L);
+                addValue("Text5", 205520928L);
+                addValue("Text6", 205520993L);
+                addValue("Text7", 205520994L);
+                addValue("Text8", 205520995L);
+                addValue("Text9", 205520996L);
+                addValue("Text10", 205520997L);
+                addValue("Text11", 205521121L);
+                addValue("Text12", 205521122L);
+                addValue("Text13", 205521123L);
+                addValue("Text14", 205521124L);
+                addValue("Text15", 205521125L);
+                addValue("Text16", 205521126L);
+                addValue("Text17", 205521127L);
+                addValue("Text18", 205521128L);
+                addValue("Text19", 205521129L);
+                addValue("Text20", 205521130L);
+                addValue("Text21", 205521131L);
+                addValue("Text22", 205521132L);
+                addValue("Text23", 205521133L);
+                addValue("Text24", 205521134L);
+                addValue("Text25", 205521135L);
+                addValue("Text26", 205521136L);
+                addValue("Text27", 205521137L);
+                addValue("Text28", 205521138L);
+                addValue("Text29", 205521139L);
+                addValue("Text30", 205521140L);
                 // Outline code ids step by 2, from 205521174 to 205521192. isOutlineCode uses
                 // OutlineCode1 and OutlineCode10 as its range bounds, so reordering or renumbering
                 // these changes which field ids count as outline codes.
-                addConstant("OutlineCode1", 205521174L);
-                addConstant("OutlineCode2", 205521176L);
-                addConstant("OutlineCode3", 205521178L);
-                addConstant("OutlineCode4", 205521180L);
-                addConstant("OutlineCode5", 205521182L);
-                addConstant("OutlineCode6", 205521184L);
-                addConstant("OutlineCode7", 205521186L);
-                addConstant("OutlineCode8", 205521188L);
-                addConstant("OutlineCode9", 205521190L);
-                addConstant("OutlineCode10", 205521192L);
+                addValue("OutlineCode1", 205521174L);
+                addValue("OutlineCode2", 205521176L);
+                addValue("OutlineCode3", 205521178L);
+                addValue("OutlineCode4", 205521180L);
+                addValue("OutlineCode5", 205521182L);
+                addValue("OutlineCode6", 205521184L);
+                addValue("OutlineCode7", 205521186L);
+                addValue("OutlineCode8", 205521188L);
+                addValue("OutlineCode9", 205521190L);
+                addValue("OutlineCode10", 205521192L);
             }
         });
     }

@@ -47,7 +47,7 @@ class ExtendedAttributeWriter implements FieldWriter
 	}
 
 	@Override
-	public void writeCell(Object value, XmlElement elem, int structId)
+	public void write(Object value, XmlElement elem, int structId)
 	{
 		ExtendedAttribute attr = (ExtendedAttribute) value;
 

@@ -338,16 +338,16 @@ class ExtendedAttributeWriter2 extends ExtendedAttributeWriter3
 
         for (ExtendedAttributeDefinition definition : this.allDefinitions)
         {
-            ByteArrayWriter.writeInt32(Int32Formatter.parse(definition.getFieldId()), this.payload, offset);
+            BinaryUtil.writeInt32(Int32Formatter.parse(definition.getFieldId()), this.payload, offset);
             if (definition.getFieldName() != null && !definition.isOutlineCode() && !"-1".equals(definition.getSecondaryPid()))
             {
                 try
                 {
-                    ByteArrayWriter.writeInt32(((Integer) this.fieldIdMap.get(Int32Formatter.parse(definition.getFieldId()))).intValue(), this.payload, offset + 8);
+                    BinaryUtil.writeInt32(((Integer) this.fieldIdMap.get(Int32Formatter.parse(definition.getFieldId()))).intValue(), this.payload, offset + 8);
                 }
                 catch (NullPointerException e)
                 {
-                    ByteArrayWriter.writeInt32(-1, this.payload, offset + 8);
+                    BinaryUtil.writeInt32(-1, this.payload, offset + 8);
                 }
                 catch (ArgumentNullException e)
                 {
@@ -355,76 +355,76 @@ class ExtendedAttributeWriter2 extends ExtendedAttributeWriter3
             }
             else
             {
-                ByteArrayWriter.writeInt32(-1, this.payload, offset + 8);
+                BinaryUtil.writeInt32(-1, this.payload, offset + 8);
             }
 
             if (definition.getCfType() != 0)
             {
-                ByteArrayWriter.writeInt16(definition.getCfType() - 1, this.payload, offset + 12);
+                BinaryUtil.writeInt16(definition.getCfType() - 1, this.payload, offset + 12);
             }
             else
             {
-                ByteArrayWriter.writeInt16(7, this.payload, offset + 12);
+                BinaryUtil.writeInt16(7, this.payload, offset + 12);
             }
 
             if (!StringConcat.isNullOrEmpty(definition.getGuid()))
             {
-                ByteArrayWriter.writeBytes((new DeepCloneable(definition.getGuid())).toByteArray(), this.payload, offset + 20);
+                BinaryUtil.copyBytes((new DeepCloneable(definition.getGuid())).toByteArray(), this.payload, offset + 20);
             }
 
             if (!StringConcat.isNullOrEmpty(definition.getLookupUid()))
             {
-                ByteArrayWriter.writeBytes((new DeepCloneable(definition.getLookupUid())).toByteArray(), this.payload, offset + 36);
+                BinaryUtil.copyBytes((new DeepCloneable(definition.getLookupUid())).toByteArray(), this.payload, offset + 36);
             }
 
             if (!StringConcat.isNullOrEmpty(definition.getDefaultGuid()))
             {
-                ByteArrayWriter.writeBytes((new DeepCloneable(definition.getDefaultGuid())).toByteArray(), this.payload, offset + 52);
+                BinaryUtil.copyBytes((new DeepCloneable(definition.getDefaultGuid())).toByteArray(), this.payload, offset + 52);
             }
 
             switch (definition.getCfType())
             {
                 case 1:
-                    ByteArrayWriter.writeInt32(5, this.payload, offset + 4);
-                    ByteArrayWriter.writeInt32(15, this.payload, offset + 12);
-                    ByteArrayWriter.writeBytes(new byte[0], this.payload, offset + 16);
+                    BinaryUtil.writeInt32(5, this.payload, offset + 4);
+                    BinaryUtil.writeInt32(15, this.payload, offset + 12);
+                    BinaryUtil.copyBytes(new byte[0], this.payload, offset + 16);
                     break;
                 case 2:
-                    ByteArrayWriter.writeInt32(19, this.payload, offset + 4);
-                    ByteArrayWriter.writeInt32(1, this.payload, offset + 12);
-                    ByteArrayWriter.writeBytes(new byte[0], this.payload, offset + 16);
+                    BinaryUtil.writeInt32(19, this.payload, offset + 4);
+                    BinaryUtil.writeInt32(1, this.payload, offset + 12);
+                    BinaryUtil.copyBytes(new byte[0], this.payload, offset + 16);
                     break;
                 case 3:
-                    ByteArrayWriter.writeInt32(3, this.payload, offset + 4);
-                    ByteArrayWriter.writeInt32(2, this.payload, offset + 12);
-                    ByteArrayWriter.writeBytes(new byte[0], this.payload, offset + 16);
+                    BinaryUtil.writeInt32(3, this.payload, offset + 4);
+                    BinaryUtil.writeInt32(2, this.payload, offset + 12);
+                    BinaryUtil.copyBytes(new byte[0], this.payload, offset + 16);
                     break;
                 case 4:
-                    ByteArrayWriter.writeInt32(19, this.payload, offset + 4);
-                    ByteArrayWriter.writeInt32(3, this.payload, offset + 12);
-                    ByteArrayWriter.writeBytes(new byte[0], this.payload, offset + 16);
+                    BinaryUtil.writeInt32(19, this.payload, offset + 4);
+                    BinaryUtil.writeInt32(3, this.payload, offset + 12);
+                    BinaryUtil.copyBytes(new byte[0], this.payload, offset + 16);
                     break;
                 case 5:
-                    ByteArrayWriter.writeInt32(11, this.payload, offset + 4);
-                    ByteArrayWriter.writeBytes(new byte[0], this.payload, offset + 16);
+                    BinaryUtil.writeInt32(11, this.payload, offset + 4);
+                    BinaryUtil.copyBytes(new byte[0], this.payload, offset + 16);
                     break;
                 case 6:
-                    ByteArrayWriter.writeInt32(5, this.payload, offset + 4);
-                    ByteArrayWriter.writeInt32(5, this.payload, offset + 12);
-                    ByteArrayWriter.writeBytes(new byte[0], this.payload, offset + 16);
+                    BinaryUtil.writeInt32(5, this.payload, offset + 4);
+                    BinaryUtil.writeInt32(5, this.payload, offset + 12);
+                    BinaryUtil.copyBytes(new byte[0], this.payload, offset + 16);
                     break;
                 case 7:
-                    ByteArrayWriter.writeInt32(19, this.payload, offset + 4);
-                    ByteArrayWriter.writeInt32(6, this.payload, offset + 12);
-                    ByteArrayWriter.writeBytes(new byte[0], this.payload, offset + 16);
+                    BinaryUtil.writeInt32(19, this.payload, offset + 4);
+                    BinaryUtil.writeInt32(6, this.payload, offset + 12);
+                    BinaryUtil.copyBytes(new byte[0], this.payload, offset + 16);
                     break;
                 case 8:
-                    ByteArrayWriter.writeInt32(8, this.payload, offset + 4);
-                    ByteArrayWriter.writeInt32(7, this.payload, offset + 12);
-                    ByteArrayWriter.writeBytes(new byte[0], this.payload, offset + 16);
+                    BinaryUtil.writeInt32(8, this.payload, offset + 4);
+                    BinaryUtil.writeInt32(7, this.payload, offset + 12);
+                    BinaryUtil.copyBytes(new byte[0], this.payload, offset + 16);
                     break;
                 default:
-                    ByteArrayWriter.writeInt32(8, this.payload, offset + 4);
+                    BinaryUtil.writeInt32(8, this.payload, offset + 4);
                     break;
             }
 
@@ -446,27 +446,27 @@ class ExtendedAttributeWriter2 extends ExtendedAttributeWriter3
         int offset = 0;
         if (headerLength > 12)
         {
-            ByteArrayWriter.writeInt32(headerLength, this.data, 0);
+            BinaryUtil.writeInt32(headerLength, this.data, 0);
             SystemArray.copy(SystemArray.wrap(this.header), 0, SystemArray.wrap(this.data), 4, headerLength);
             offset += 4 + headerLength;
         }
         else
         {
-            ByteArrayWriter.writeInt32(8, this.sizeBuffer, 0);
-            ByteArrayWriter.writeInt32(SystemArray.wrap(this.sizeBuffer).getLength(), this.data, offset);
+            BinaryUtil.writeInt32(8, this.sizeBuffer, 0);
+            BinaryUtil.writeInt32(SystemArray.wrap(this.sizeBuffer).getLength(), this.data, offset);
             offset += 4 + SystemArray.wrap(this.sizeBuffer).getLength();
         }
 
-        ByteArrayWriter.writeInt32(8, this.sizeBuffer, 0);
-        ByteArrayWriter.writeInt32(8, this.valueBuffer, 0);
-        ByteArrayWriter.writeInt32(SystemArray.wrap(this.sizeBuffer).getLength(), this.data, offset);
+        BinaryUtil.writeInt32(8, this.sizeBuffer, 0);
+        BinaryUtil.writeInt32(8, this.valueBuffer, 0);
+        BinaryUtil.writeInt32(SystemArray.wrap(this.sizeBuffer).getLength(), this.data, offset);
         SystemArray.copy(SystemArray.wrap(this.sizeBuffer), 0, SystemArray.wrap(this.data), 4 + offset, SystemArray.wrap(this.sizeBuffer).getLength());
         offset += 4 + SystemArray.wrap(this.sizeBuffer).getLength();
-        ByteArrayWriter.writeInt32(SystemArray.wrap(this.valueBuffer).getLength(), this.data, offset);
+        BinaryUtil.writeInt32(SystemArray.wrap(this.valueBuffer).getLength(), this.data, offset);
         SystemArray.copy(SystemArray.wrap(this.valueBuffer), 0, SystemArray.wrap(this.data), 4 + offset, SystemArray.wrap(this.valueBuffer).getLength());
         offset += 4 + SystemArray.wrap(this.valueBuffer).getLength();
-        ByteArrayWriter.writeInt32(this.allDefinitions.size(), this.data, offset);
-        ByteArrayWriter.writeInt32(payloadLength, this.data, offset + 4);
+        BinaryUtil.writeInt32(this.allDefinitions.size(), this.data, offset);
+        BinaryUtil.writeInt32(payloadLength, this.data, offset + 4);
         SystemArray.copy(SystemArray.wrap(this.payload), 0, SystemArray.wrap(this.data), offset + 8, payloadLength);
     }
 }

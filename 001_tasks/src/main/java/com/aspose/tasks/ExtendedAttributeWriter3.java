@@ -1,5 +1,7 @@
 package com.aspose.tasks;
 
+import com.aspose.tasks.private_.ms.System.ICondition;
+
 import com.aspose.tasks.private_.Exceptions.FormatException;
 import com.aspose.tasks.private_.collections.ObjectList;
 import com.aspose.tasks.private_.collections.IntegerMap;

@@ -1,14 +1,14 @@
 package com.aspose.tasks;
 
-class ExtendedChartSetup extends TableChartSetup
+class ExtendedChartSetup extends ResourceFieldsReaderBase
 {
 	public ExtendedChartSetup(Project project, ProjectTables tables)
 	{
 		super(project, tables);
-		// Fixed table layout: 10-byte header, 20-byte records, 9 fields, starting at index 0.
-		headerSize = 10;
-		recordSize = 20;
-		fieldCount = 9;
-		startIndex = 0;
+		// Fixed table layout: 10-byte block header, 20-byte entries, key at 9, data from 0.
+		blockHeaderSize = 10;
+		blockEntrySize = 20;
+		entryKeyOffset = 9;
+		entryDataOffset = 0;
 	}
 }

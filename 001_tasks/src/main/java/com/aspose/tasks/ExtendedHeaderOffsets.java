@@ -5,6 +5,10 @@ package com.aspose.tasks;
  */
 class ExtendedHeaderOffsets extends ResourceFieldOffsets2 {
 	
+	// field ids of the assignment values, set in the constructor
+	int startFieldId, finishFieldId, workFieldId, costFieldId, actualStartFieldId, actualFinishFieldId, actualWorkFieldId, actualCostFieldId;
+	int baselineWorkFieldId, baselineCostFieldId, delayFieldId, baselineStartFieldId, baselineFinishFieldId, remainingWorkFieldId, remainingCostFieldId, overtimeWorkFieldId;
+	int overtimeCostFieldId, unitsFieldId, hyperlinkFieldId;
 	public ExtendedHeaderOffsets()
 	{
 		uidOffset = 0;

@@ -119,7 +119,7 @@ class FatTable extends DayTypeMapper {
 	 */
 	public int[] getMarkedIndexes() {
 		int pos = this.getEntryCount();
-		ViewColumnList<Integer> ret = new ViewColumnList<Integer>();
+		ViewColumnList ret = new ViewColumnList();
 
 		for (int i = 0; i < pos; ++i) {
 			if (this.table[i] == -4) {
@@ -127,6 +127,10 @@ class FatTable extends DayTypeMapper {
 			}
 		}
 
-		return (int[]) SystemArray.unwrap(ret.toArray(ObjectUtil.getPrimitiveType(0)));
+		int[] indexes = new int[ret.size()];
+		for (int i = 0; i < indexes.length; i++) {
+			indexes[i] = (Integer) ret.getItem(i);
+		}
+		return indexes;
 	}
 }

@@ -2,9 +2,7 @@ package com.aspose.tasks;
 
 import com.aspose.tasks.private_.Exceptions.ArgumentException;
 import com.aspose.tasks.private_.Exceptions.OverflowException;
-import com.aspose.tasks.private_.io.IntegerMap;
-import com.aspose.tasks.private_.io.ValueCollection;
-import com.aspose.tasks.private_.ms.System.BasicCast;
+import com.aspose.tasks.private_.collections.IntegerMap;
 import com.aspose.tasks.private_.ms.System.Duration;
 import com.aspose.tasks.private_.ms.System.DurationSpan;
 import com.aspose.tasks.private_.ms.System.EnumBase;
@@ -129,7 +127,7 @@ abstract class FieldDescriptorBase
 			switch (getFieldDef().code)
 			{
 				case 2:
-					return BinaryUtil.readDateTime(dat, offset).clone();
+					return BinaryUtil.readDateTime(dat, offset).copy();
 				case 3:
 					try
 					{
@@ -144,7 +142,7 @@ abstract class FieldDescriptorBase
 				case 4:
 					// The flag is the 16-bit word two bytes after the offset, not the word at the
 					// offset.
-					return BasicCast.toBoolean(BinaryUtil.readInt16(dat, offset + 2));
+					return (BinaryUtil.readInt16(dat, offset + 2) != 0);
 				case 5:
 					return BinaryUtil.readDouble(dat, offset);
 				case 6:
@@ -166,7 +164,7 @@ abstract class FieldDescriptorBase
 				case 11:
 					{
 						Rate gs = new Rate();
-						gs.setValue(StreamRef.of(BinaryUtil.readDouble(dat, offset)));
+						gs.setStandardRate(StreamRef.of(BinaryUtil.readDouble(dat, offset)));
 						return gs;
 					}
 				case 12: 
@@ -286,10 +284,10 @@ abstract class FieldDescriptorBase
 
 				break;
 			case 4: 
-				temp_Object = b1 != null && BasicCast.toBoolean(BinaryUtil.readInt16(b1, 2));
+				temp_Object = b1 != null && (BinaryUtil.readInt16(b1, 2) != 0);
 				if (!(Boolean) temp_Object && b2 != null)
 				{
-					temp_Object = BasicCast.toBoolean(BinaryUtil.readInt16(b2, 2));
+					temp_Object = (BinaryUtil.readInt16(b2, 2) != 0);
 					primaryId = fallbackId;
 				}
 
@@ -560,7 +558,7 @@ abstract class FieldDescriptorBase
 
 	protected void applyFields(Object entity, IntegerMap varData, byte[] data0, byte[] data1)
 	{
-		for (FieldConverter fn : (ValueCollection<FieldConverter>) fieldItems.getValues())
+		for (FieldConverter fn : (java.util.Collection<FieldConverter>) (java.util.Collection<?>) fieldItems.values())
 		{
 			Object val = fn.read(data0, data1, varData);
 			ValueUtils.setPropertyValue(entity, fn.getFieldDef().name, val);
@@ -608,7 +606,7 @@ abstract class FieldDescriptorBase
 	{
 		if (!validated)
 		{
-			valid = BasicCast.toBoolean(findDataFieldId());
+			valid = (findDataFieldId() != 0);
 			validated = true;
 		}
 		return valid;

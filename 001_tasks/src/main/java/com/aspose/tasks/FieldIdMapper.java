@@ -79,6 +79,15 @@ class FieldIdMapper
             return -1;
     }
 
+    /**
+     * The offset the assignments' timephased cost of a baseline is kept under: the cost offset
+     * of that baseline.
+     */
+    static int getTimephasedCostOffset(int index)
+    {
+        return getCostOffset(index);
+    }
+
     /** 
      Gets the start offset of a custom field.
      
@@ -157,5 +166,31 @@ class FieldIdMapper
 
 		int remainder[]=new int[]{0};
 		return DurationMath.divRem( column - 17, 6, remainder) + 1;
+    }
+
+    /**
+     * The baseline number of a timephased work type, -1 for other types.
+     */
+    static int baselineNumberForWorkType(int type)
+    {
+        return getPredecessorIndex(type);
+    }
+
+    /**
+     * The baseline number of a timephased cost type, -1 for other types.
+     */
+    static int baselineNumberForCostType(int type)
+    {
+        return getSuccessorIndex(type);
+    }
+
+    static int baselineWorkType(int baselineNumber)
+    {
+        return getWorkOffset(baselineNumber);
+    }
+
+    static int baselineCostType(int baselineNumber)
+    {
+        return getCostOffset(baselineNumber);
     }
 }

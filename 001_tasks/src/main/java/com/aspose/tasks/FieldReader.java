@@ -1,10 +1,10 @@
 package com.aspose.tasks;
 
 /**
- * Takes an object and field names together with the CellSink being filled.
+ * Reads one object's fields from an XML element. path[0] holds the element path the reader is at,
+ * which a reader updates while it reads so that an error can name the element.
  */
 interface FieldReader
 {
-	void formatRow(com.aspose.tasks.private_.cells.CellSink data, Object obj,
-			String[] fields);
+	void read(com.aspose.tasks.private_.xml.XmlElement element, Object obj, String[] path);
 }

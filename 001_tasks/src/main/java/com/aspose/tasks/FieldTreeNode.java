@@ -14,7 +14,7 @@ class FieldTreeNode
 	private String name;
 	private boolean flag;
 	private int level;
-	private com.aspose.tasks.private_.store.ViewColumnList children = new com.aspose.tasks.private_.store.ViewColumnList();
+	private com.aspose.tasks.private_.collections.ViewColumnList children = new com.aspose.tasks.private_.collections.ViewColumnList();
 	private FieldTreeNode parent;
 	private FieldTreeNode nextSibling;
 	private NodeHandler handler;
@@ -37,8 +37,8 @@ class FieldTreeNode
 	{
 		id = token.getType();
 		name = token.getText();
-		flag = token.hasParameter();
-		level = token.getParameter();
+		flag = token.isHasValue();
+		level = token.getValue();
 	}
 
 	/**
@@ -121,7 +121,7 @@ class FieldTreeNode
 		this.handler = handler;
 	}
 
-	public com.aspose.tasks.private_.store.ViewColumnList getChildren()
+	public com.aspose.tasks.private_.collections.ViewColumnList getChildren()
 	{
 		return children;
 	}
@@ -144,6 +144,14 @@ class FieldTreeNode
 	public int getLevel()
 	{
 		return level;
+	}
+
+	/**
+	 * The token type the node was made from.
+	 */
+	public int getType()
+	{
+		return id;
 	}
 
 	public int getId()

@@ -1,9 +1,9 @@
 package com.aspose.tasks;
 
 /**
- * Takes an object, a CellSink and a column index.
+ * Writes one object into an XML element; index is the object's position in its list.
  */
 interface FieldWriter
 {
-	void writeCell(Object obj, com.aspose.tasks.private_.cells.CellSink data, int columnIndex);
+	void write(Object obj, com.aspose.tasks.private_.xml.XmlElement element, int index);
 }

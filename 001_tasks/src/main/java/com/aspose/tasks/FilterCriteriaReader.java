@@ -4,6 +4,17 @@ package com.aspose.tasks;
  * Reads 36-byte filter criteria records. Chunk links are 16-bit ids looked up in records.
  */
 class FilterCriteriaReader extends CriteriaReaderBase {
+    // the 16-bit end of the record area is stored at 16, and the records start at 20
+    @Override
+    protected int headerOffset() {
+        return 16;
+    }
+
+    @Override
+    protected int firstOffset() {
+        return 20;
+    }
+
     @Override
     protected int recordSize() {
         return 36;

@@ -5,6 +5,12 @@ package com.aspose.tasks;
  */
 class FilterReader extends FilterReaderBase {
 
+    // the criteria block of the 2010 format is var data item 6
+    @Override
+    protected int blockId() {
+        return 6;
+    }
+
     @Override
     protected CriteriaReaderBase criteriaReader() {
         return new FilterCriteriaReader();

@@ -44,16 +44,16 @@ class FixedTableReader {
     private void readEntries() {
         // Reading starts at the header stream's current position, so the caller must position it
         // at the preamble first.
-        FieldCodec.readInt32FromStream(headerStream);
+        BinaryUtil.readInt32FromStream(headerStream);
 
-        FieldCodec.readInt32FromStream(headerStream);
+        BinaryUtil.readInt32FromStream(headerStream);
 
-        int key = FieldCodec.readInt32FromStream(headerStream);
+        int key = BinaryUtil.readInt32FromStream(headerStream);
         if (key < 1) {
             return;
         }
 
-        FieldCodec.readInt32FromStream(headerStream);
+        BinaryUtil.readInt32FromStream(headerStream);
         if (headerSize > 0) {
             // The entry count is clamped to the whole headers that fit after the 16-byte preamble.
             long available = (headerStream.getLength() - 16) / headerSize;
@@ -61,19 +61,19 @@ class FixedTableReader {
                 key = (int) available;
         }
         for (int i = 0; i < key; i++) {
-            byte[] header = FieldCodec.readBytes(headerStream, headerSize);
+            byte[] header = BinaryUtil.readBytes(headerStream, headerSize);
             // Headers whose type byte is 2 or 4 are skipped.
             if (header[0] == 2 || header[0] == 4) {
                 continue;
             }
-            int val = FieldCodec.readInt32(header, 4);
+            int val = BinaryUtil.readInt32(header, 4);
             // Negative offsets, or offsets past the end of the data stream, are skipped.
             if (val < 0 || val > dataStream.getLength()) {
                 continue;
             }
             dataStream.seek(val, 0);
-            byte[] data = FieldCodec.readBytes(dataStream, dataSize);
-            val = FieldCodec.readInt32(data, keyOffset);
+            byte[] data = BinaryUtil.readBytes(dataStream, dataSize);
+            val = BinaryUtil.readInt32(data, keyOffset);
             indexMap.put(val, i);
             dataMap.put(val, data);
             headerMap.put(val, header);

@@ -1,7 +1,5 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.ms.System.CharUtil;
-import com.aspose.tasks.private_.ms.System.IntParser;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 
 /**
@@ -60,18 +58,18 @@ class FormatTokenizer
 		int c = reader.peek();
 		// A backslash before a non-letter forms a one-character symbol. Escaped backslash and
 		// braces become literal text tokens.
-		if (!CharUtil.isLetter((char)c))
+		if (!Character.isLetter((char)c))
 		{
 			reader.read();
 			if (c == '\\' || c == '{' || c == '}')
 			{
 				token.setType(4);
-				token.setText(CharUtil.asString((char)c));
+				token.setText(String.valueOf((char)c));
 			}
 			else
 			{
 				token.setType(3);
-				token.setText(CharUtil.asString((char)c));				
+				token.setText(String.valueOf((char)c));				
 			}
 
 			// an escaped character is followed by two hex digits
@@ -82,12 +80,12 @@ class FormatTokenizer
 				String txt = "";
 				txt = StringConcat.concat(txt, (char)reader.read());
 				txt = StringConcat.concat(txt, (char)reader.read());
-				token.setHasParameter(true);
-				token.setParameter(IntParser.parse(txt, 16));
+				token.setHasValue(true);
+				token.setValue(Integer.parseInt(txt, 16));
 			}
 			return;
 		}
-		for (c = reader.peek(); CharUtil.isLetter((char)c); c = reader.peek())
+		for (c = reader.peek(); Character.isLetter((char)c); c = reader.peek())
 		{
 			reader.read();
 			word.append((char)c);
@@ -98,23 +96,23 @@ class FormatTokenizer
 
 		// A control word may carry a signed decimal parameter; "-" with no digits makes the parse
 		// of an empty string fail.
-		if (CharUtil.isDigit((char)c) || c == '-')
+		if (Character.isDigit((char)c) || c == '-')
 		{
-			token.setHasParameter(true);
+			token.setHasValue(true);
 			if (c == '-')
 			{
 				isNegative = true;
 				reader.read();
 			}
-			for (c = reader.peek(); CharUtil.isDigit((char)c); c = reader.peek())
+			for (c = reader.peek(); Character.isDigit((char)c); c = reader.peek())
 			{
 				reader.read();
 				number.append((char)c);
 			}
 
-			int num = IntParser.parse(number.toString());
+			int num = Integer.parseInt(number.toString());
 			if (isNegative) num = -num;
-			token.setParameter(num);
+			token.setValue(num);
 		}
 
 		// A single space after a control word is a delimiter and is consumed, not kept as text.
@@ -130,7 +128,7 @@ class FormatTokenizer
 	 */
 	private void readText(int c, FormatToken token)
 	{		
-		StringBuilder text = new StringBuilder(CharUtil.asString((char)c));
+		StringBuilder text = new StringBuilder(String.valueOf((char)c));
 		c = reader.peek();
 
 		while (c == '\r' || c == '\n' || c == '\t' || c == 0)

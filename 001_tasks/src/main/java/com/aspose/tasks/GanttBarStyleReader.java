@@ -1,7 +1,7 @@
 package com.aspose.tasks;
 
 import com.aspose.tasks.private_.collections.ObjectList;
-import com.aspose.tasks.private_.z.ValueSource;
+import com.aspose.tasks.private_.collections.ValueSource;
 
 class GanttBarStyleReader extends BarStyleReaderBase
 {
@@ -25,15 +25,15 @@ class GanttBarStyleReader extends BarStyleReaderBase
 			textoffsetOffset += (style.getName().length() + 1) * 2;
 			style.setMiddleShape(data[dataOffset] & 255);
 			style.setMiddleFillPattern(data[dataOffset + 1] & 255);
-			style.setMiddleShapeColorValue(TimeUnitMapper.fromCode(data[dataOffset + 2] & 255).toValue());
+			style.setMiddleColor(TimeUnitMapper.fromCode(data[dataOffset + 2]).toColor());
 			// One byte packs shape and shape type: value 44 gives shape 44 % 21 = 2 and type 44 /
 			// 21 = 2.
 			style.setStartShape((data[dataOffset + 4] & 255) % 21);
 			style.setStartShapeType((data[dataOffset + 4] & 255) / 21);
-			style.setStartShapeColorValue(TimeUnitMapper.fromCode(data[dataOffset + 5] & 255).toValue());
+			style.setStartColor(TimeUnitMapper.fromCode(data[dataOffset + 5]).toColor());
 			style.setEndShape((data[dataOffset + 6] & 255) % 21);
 			style.setEndShapeType((data[dataOffset + 6] & 255) / 21);
-			style.setEndShapeColorValue(TimeUnitMapper.fromCode(data[dataOffset + 7] & 255).toValue());
+			style.setEndColor(TimeUnitMapper.fromCode(data[dataOffset + 7]).toColor());
 			// The unsigned 16-bit value is widened and then offset by the same base as To, so the
 			// two stay comparable.
 			style.setFrom((BinaryUtil.readInt16(data, dataOffset + 8) & 0xFFFF) + 188743680);
@@ -50,7 +50,7 @@ class GanttBarStyleReader extends BarStyleReaderBase
 			// combined list.
 			ObjectList<Integer> showFor = bitsToIndexes(0, BinaryUtil.readInt48(data, dataOffset + 16));
 			showFor.addRange((ValueSource) bitsToIndexes(64, BinaryUtil.readInt48(data, dataOffset + 24)));
-			style.setShowFor(ShowForConverter.convert(showFor));
+			style.setShowFor(showFor);
 			styles.add(style);
 			// Advance to the next fixed-size record; this must match the 58 used for the name
 			// offset above.

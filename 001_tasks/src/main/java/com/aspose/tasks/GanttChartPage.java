@@ -19,9 +19,9 @@ class GanttChartPage extends AbstractTimephasedGrid {
         super(context, pageIndex, pageSize.copy(), settings, layoutOptions);
 
         // The grid margin is set equal to the left edge of the page bounds.
-        super.margin = getBounds().getLeft();
+        super.margin = getMargins().getLeft();
         // The chart starts 30 units below the header.
-        setChartTop(layoutOptions.getHeaderHeight() + getBounds().getTop() + 30);
+        setContentTop(layoutOptions.getHeaderHeight() + getMargins().getTop() + 30);
     }
 
     public final ObjectList<Task> getTasks() {
@@ -39,8 +39,8 @@ class GanttChartPage extends AbstractTimephasedGrid {
 
         // Only tasks whose dates fall within this page's range get their assignments filled.
         ObjectList pageAssignments =
-                ValueUtils.filter(tasks, new TimelineLayout.DateRangeCondition(getStartDate().getDate(),
-                        getFinishDate().getDate()));
+                ValueUtils.filter(tasks, new TimelineLayout.DateRangeCondition(getStartDate(),
+                        getFinishDate()));
         int taskRow = rowIndex[0];
         ObjectList assignments = task.getParentProject().getTaskAssignments(task);
         for (int i = 0; i < assignments.size(); i++) {

@@ -4,8 +4,9 @@ import com.aspose.tasks.private_.collections.ObjectList;
 import com.aspose.tasks.private_.ms.System.DateTime;
 import com.aspose.tasks.private_.ms.System.DayOfWeek;
 import com.aspose.tasks.private_.ms.System.EnumFormatter;
-import com.aspose.tasks.private_.ms.System.GuidUtil;
-import com.aspose.tasks.private_.ms.System.MathUtil;
+import com.aspose.tasks.private_.ms.System.Guid;
+import com.aspose.tasks.private_.collections.KeyValueMap;
+import com.aspose.tasks.private_.ms.System.DurationMath;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 
 /**
@@ -16,6 +17,18 @@ class GanttChartPaginator extends TimelineLayout<Task> {
 
     private TextStyle textStyle;
 
+    /**
+     * Bottom of the page area of a page; rows must end above it.
+     */
+    private int pageLimit;
+
+    private int totalHeight;
+
+    /**
+     * Row height of each task (keyed by its GUID) and assignment (keyed by its pending date GUID).
+     */
+    private final KeyValueMap<String, Integer> heights = new KeyValueMap<String, Integer>();
+
     public GanttChartPaginator(Project project, final ViewContext pageBounds, final SaveOptions settings) {
         super(project, pageBounds, settings);
         // With the summary task shown, it is placed first, which shifts the Id lookup in
@@ -25,7 +38,7 @@ class GanttChartPaginator extends TimelineLayout<Task> {
             items.insertItem(0, project.getRootTask());
         }
 
-        TextStyle t = TextStyle.findByItemType(settings.getTextStyleList(), 6);
+        TextStyle t = TextStyle.findByType(settings.getTextStyleList(), 6);
         textStyle = t != null ? t : createDefaultStyle();
     }
 
@@ -34,14 +47,14 @@ class GanttChartPaginator extends TimelineLayout<Task> {
         // pageLimit is a content height taken from the page, so the available body space is
         // pageLimit minus the top of the bounds.
         int pageTotalHeight = pageLimit - bounds.getTop();
-        int currentHeight = bounds.getTop() + layoutOptions.getHeaderHeight();
+        int currentHeight = bounds.getTop() + textLayout.getHeaderHeight();
 
         pageCount = 1;
         for (int i = 0; i < items.size(); i++) {
             Task task = items.getItem(i);
             // Tasks without a usable GUID get a new one, because row heights are keyed by GUID.
-            if (task.getGUID() == null || StringConcat.areEqual(task.getGUID(), StringConcat.toUpper(GuidUtil.EMPTY.toString("D")))) {
-                task.setGUID(GuidUtil.newGuid().toString());
+            if (task.getGUID() == null || StringConcat.areEqual(task.getGUID(), Guid.EMPTY.toString())) {
+                task.setGUID(Guid.newGuid().toString());
             }
 
             int taskHeight = measureTaskHeight(task);
@@ -50,7 +63,7 @@ class GanttChartPaginator extends TimelineLayout<Task> {
             if (currentHeight > pageTotalHeight) {
                 // start a new page and measure the same task again
                 pageCount++;
-                currentHeight = bounds.getTop() + layoutOptions.getHeaderHeight();
+                currentHeight = bounds.getTop() + textLayout.getHeaderHeight();
 
                 // The overflowing task is taken back out of the total and measured again on the
                 // fresh page. The task height is capped below the page body, so this retry cannot
@@ -70,8 +83,8 @@ class GanttChartPaginator extends TimelineLayout<Task> {
 
                 // An assignment with an empty pendingDate gets a new GUID there, because that
                 // value keys its height.
-                if (GuidUtil.areEqual(ra.pendingDate, GuidUtil.EMPTY)) {
-                    GuidUtil.newGuid().copyTo(ra.pendingDate);
+                if (Guid.EMPTY.equals(ra.pendingDate)) {
+                    Guid.newGuid().copyTo(ra.pendingDate);
                 }
 
                 int assignmentHeight = measureAssignmentHeight(ra);
@@ -79,7 +92,7 @@ class GanttChartPaginator extends TimelineLayout<Task> {
                 currentHeight += assignmentHeight;
                 if (currentHeight > pageTotalHeight) {
                     pageCount++;
-                    currentHeight = bounds.getTop() + layoutOptions.getHeaderHeight();
+                    currentHeight = bounds.getTop() + textLayout.getHeaderHeight();
 
                     totalHeight -= assignmentHeight;
                     j--;
@@ -94,10 +107,10 @@ class GanttChartPaginator extends TimelineLayout<Task> {
     @Override
     protected void reset() {
         // The first page is always built before the pages computed from the measured page count.
-        GanttChartPage defaultPage = new GanttChartPage(viewContext, sizeProvider.copy(), saveOptions, layoutOptions);
+        GanttChartPage defaultPage = new GanttChartPage(context, pageSize.copy(), saveOptions, textLayout);
 
-        bounds = defaultPage.getBounds();
-        pageLimit = defaultPage.getContentSize().getHeight();
+        bounds = defaultPage.getMargins();
+        pageLimit = defaultPage.getBottom();
 
         super.reset();
         // A view whose first column is not a Gantt column is replaced by the default Gantt view,
@@ -105,7 +118,7 @@ class GanttChartPaginator extends TimelineLayout<Task> {
         if (saveOptions.getView() == null || (saveOptions.getView().getColumnList().size() > 0 &&
                 !(saveOptions.getView().getColumnList().getItem(0) instanceof GanttChartColumn))) {
             saveOptions.setView(ProjectView.getDefaultGanttChartView());
-            saveOptions.getView().getColumnList().appendItem(new GanttChartColumn(" Work", 50, new TaskToColumnTextConverter() {
+            saveOptions.getView().getColumnList().add(new GanttChartColumn(" Work", 50, new TaskToColumnTextConverter() {
                 @Override
                 public String invoke(Task t) {
                     return getWorkText(t);
@@ -116,8 +129,8 @@ class GanttChartPaginator extends TimelineLayout<Task> {
         pages.addItem(defaultPage);
         // The loop counter is incremented inside the constructor call, so pages are numbered 2 up
         // to total.
-        for (int i = 1, total = computePageCount(); i < total;) {
-            pages.addItem(new GanttChartPage(viewContext, ++i, sizeProvider.copy(), saveOptions, layoutOptions));
+        for (int i = 1, total = computeRowCount(); i < total;) {
+            pages.addItem(new GanttChartPage(context, ++i, pageSize.copy(), saveOptions, textLayout));
         }
     }
 
@@ -128,8 +141,8 @@ class GanttChartPaginator extends TimelineLayout<Task> {
         boolean bFirstColumn = true;
         Task.IdComparator idComparer = new Task.IdComparator();
         int bodyHeight = pageLimit - bounds.getTop();
-        for (GanttChartColumn column : (Iterable<GanttChartColumn>) saveOptions.getView().getColumnList()) {
-            currentY = bounds.getTop() + layoutOptions.getHeaderHeight();
+        for (GanttChartColumn column : (Iterable<GanttChartColumn>) (Iterable) saveOptions.getView().getColumnList()) {
+            currentY = bounds.getTop() + textLayout.getHeaderHeight();
             // Each group of column pages starts pageCount pages further on, following the vertical
             // page count from measure.
             pageIndex = nColumn * pageCount;
@@ -138,13 +151,13 @@ class GanttChartPaginator extends TimelineLayout<Task> {
                 Task taskKey = new Task();
                 // Task Ids start at 0 only when the project summary task is included in the items.
                 taskKey.setId(saveOptions.getShowProjectSummaryTask() ? i - 1 : i);
-                Task t = project.getTaskList().getItem(project.getTaskList().binarySearch(taskKey, idComparer));
+                Task t = project.getTaskList().getItem(java.util.Collections.binarySearch(project.getTaskList(), taskKey, idComparer));
                 // A row that overflows moves to the next page, and the same task is tried again
                 // there with the row counter reset.
-                if (currentY + (int) heights.getValue(t.getGUID()) > bodyHeight) {
+                if (currentY + (int) heights.getItem(t.getGUID()) > bodyHeight) {
                     pageIndex++;
                     i--;
-                    currentY = bounds.getTop() + layoutOptions.getHeaderHeight();
+                    currentY = bounds.getTop() + textLayout.getHeaderHeight();
                     nRow = 0;
                     continue;
                 }
@@ -156,7 +169,7 @@ class GanttChartPaginator extends TimelineLayout<Task> {
                     cell = new CellBox(nRow);
                 }
 
-                cell.setHeight((int) heights.getValue(t.getGUID()));
+                cell.setHeight((int) heights.getItem(t.getGUID()));
                 int[] val = new int[]{nRow};
                 drawTaskColumn(page, cell, column, t, val);
                 nRow = val[0];
@@ -173,10 +186,10 @@ class GanttChartPaginator extends TimelineLayout<Task> {
                         continue;
                     }
 
-                    if (currentY + (int) heights.getValue(ra.pendingDate.toString()) > bodyHeight) {
+                    if (currentY + (int) heights.getItem(ra.pendingDate.toString()) > bodyHeight) {
                         pageIndex++;
                         j--;
-                        currentY = bounds.getTop() + layoutOptions.getHeaderHeight();
+                        currentY = bounds.getTop() + textLayout.getHeaderHeight();
                         nRow = 0;
                         continue;
                     }
@@ -188,7 +201,7 @@ class GanttChartPaginator extends TimelineLayout<Task> {
                         cell = new CellBox(nRow);
                     }
 
-                    cell.setHeight((int) heights.getValue(ra.pendingDate.toString()));
+                    cell.setHeight((int) heights.getItem(ra.pendingDate.toString()));
                     val[0] = nRow;
                     int columnWidth = columnWidth(column);
                     drawText(page, cell, getAssignmentText(ra, column), textStyle, columnWidth, val,
@@ -214,29 +227,29 @@ class GanttChartPaginator extends TimelineLayout<Task> {
     }
 
     @Override
-    protected void layoutTimeline(boolean forceNonWorking) {
-        super.layoutTimeline(forceNonWorking);
+    protected void layoutTimescale(boolean forceNonWorking) {
+        super.layoutTimescale(forceNonWorking);
 
-        while (DateTime.lessThan(cursor, timelineEnd)) {
-            DateTime startAligned = cursor.getDate();
+        while (cursor.compareTo(timelineEnd) < 0) {
+            DateTime startAligned = new DateTime(cursor.getYear(), cursor.getMonth(), cursor.getDay());
             // For each timeline step, one page is laid out per vertical page, and pages are added
             // when the list runs out. A new page takes the chart top from the matching row page.
             for (int i = 0; i < pageCount; i++) {
                 if (pageIndex >= pages.size()) {
-                    pages.addItem(new GanttChartPage(viewContext, pages.size() + 1, sizeProvider.copy(), saveOptions,
-                            layoutOptions));
-                    com.aspose.tasks.private_.ms.lang.Cast.as(pages.getItem(pages.size() - 1), GanttChartPage.class).setChartTop(
+                    pages.addItem(new GanttChartPage(context, pages.size() + 1, pageSize.copy(), saveOptions,
+                            textLayout));
+                    com.aspose.tasks.private_.ms.lang.Cast.as(pages.getItem(pages.size() - 1), GanttChartPage.class).setContentTop(
                             com.aspose.tasks.private_.ms.lang.Cast.as(
-                                    pages.getItem(i), GanttChartPage.class).getChartTop());
+                                    pages.getItem(i), GanttChartPage.class).getContentTop());
                 }
 
                 // The baseline is drawn only on the first vertical page of each step.
                 if (i == 0) {
-                    layoutDays(startAligned.getDate(), currentX, com.aspose.tasks.private_.ms.lang.Cast.as(pages.getItem(pageIndex++),
+                    layoutDays(startAligned, currentX, com.aspose.tasks.private_.ms.lang.Cast.as(pages.getItem(pageIndex++),
                             GanttChartPage.class),
-                            forceNonWorking).drawBaseline(cursor);
+                            forceNonWorking).CloneTo(cursor);
                 } else {
-                    layoutDays(startAligned.getDate(), currentX, com.aspose.tasks.private_.ms.lang.Cast.as(pages.getItem(pageIndex++),
+                    layoutDays(startAligned, currentX, com.aspose.tasks.private_.ms.lang.Cast.as(pages.getItem(pageIndex++),
                             GanttChartPage.class), forceNonWorking);
                 }
             }
@@ -251,13 +264,13 @@ class GanttChartPaginator extends TimelineLayout<Task> {
             // The remainder of the page number by pageCount picks the row page with the same
             // vertical position. A remainder of 0 means the last one. For example, with pageCount
             // 3, page 6 uses page 3.
-            MathUtil.divRem(currentPage.getPageNumber(), pageCount, referencePageIndex);
+            DurationMath.computeIndex(currentPage.getPageNumber(), pageCount, referencePageIndex);
             referencePageIndex[0] = referencePageIndex[0] == 0 ? pageCount : referencePageIndex[0];
 
             GanttChartPage referencePage = com.aspose.tasks.private_.ms.lang.Cast.as(pages.getItem(referencePageIndex[0] - 1),
                     GanttChartPage.class);
             if (saveOptions.getTimescale() == 1 && saveOptions.getDrawNonWorkingTime()) {
-                drawNonWorkingTime(currentPage);
+                drawBaseline(currentPage);
             }
 
             ObjectList tasks = referencePage.getTasks();
@@ -272,15 +285,15 @@ class GanttChartPaginator extends TimelineLayout<Task> {
                 currentPage.setAssignments(assignments);
             }
 
-            if (currentPage.getCellBoxes().size() == 0) {
-                for (CellBox b : referencePage.getCellBoxes()) {
-                    currentPage.getCellBoxes().addItem(new CellBox(b.getIndex(), b.getHeight(), true));
+            if (currentPage.getRows().size() == 0) {
+                for (CellBox b : referencePage.getRows()) {
+                    currentPage.getRows().addItem(new CellBox(b.getIndex(), b.getHeight(), true));
                 }
             }
 
-            layoutLabels(currentPage);
+            drawGridlines(currentPage);
             ObjectList pageAssignments = ValueUtils.filter(assignments,
-                    new ResourceAssignment.NonOverlapCondition(currentPage.getStartDate().getDate(), currentPage.getFinishDate().getDate()));
+                    new ResourceAssignment.NonOverlapCondition(currentPage.getStartDate().copy(), currentPage.getFinishDate().copy()));
 
             int assignmentPageIndex = 0;
             // assignmentPageIndex counts only assignments whose task is not on the page. Task rows
@@ -302,8 +315,8 @@ class GanttChartPaginator extends TimelineLayout<Task> {
                 assignmentPageIndex = referencePageIndex[0];
             }
 
-            currentPage.buildLabels(saveOptions.getLabelSettings());
-            addPage(currentPage);
+            currentPage.buildLabels(saveOptions.getGridlineList());
+            drawRowLine(currentPage);
         }
     }
 
@@ -337,8 +350,8 @@ class GanttChartPaginator extends TimelineLayout<Task> {
                 return "NA";
             }
             return StringConcat.concat(new String[]{StringConcat
-                    .substring(EnumFormatter.getName(DayOfWeek.class, ra.startBuffer().toLocalTime().getDayOfWeek()), 0, 3), " ",
-                    ra.startBuffer().toLocalTime().toShortDateString()});
+                    .substring(EnumFormatter.getEnumName(DayOfWeek.class, ra.startBuffer().toLocalTime().getDayOfWeek()), 0, 3), " ",
+                    ra.startBuffer().toLocalTime().toString("M/d/yyyy")});
         }
 
         if (StringConcat.indexOf(columnText, "START") > -1 && StringConcat.indexOf(columnText, "ACTUAL") > -1) {
@@ -346,9 +359,9 @@ class GanttChartPaginator extends TimelineLayout<Task> {
                 return "NA";
             }
             return StringConcat.concat(new String[]{StringConcat
-                    .substring(EnumFormatter.getName(DayOfWeek.class,
+                    .substring(EnumFormatter.getEnumName(DayOfWeek.class,
                             ra.actualStartBuffer().toLocalTime().getDayOfWeek()), 0, 3), " ",
-                    ra.actualStartBuffer().toLocalTime().toShortDateString()});
+                    ra.actualStartBuffer().toLocalTime().toString("M/d/yyyy")});
         }
 
         if (StringConcat.indexOf(columnText, "FINISH") > -1 && StringConcat.indexOf(columnText, "ACTUAL") == -1) {
@@ -356,8 +369,8 @@ class GanttChartPaginator extends TimelineLayout<Task> {
                 return "NA";
             }
             return StringConcat.concat(new String[]{StringConcat
-                    .substring(EnumFormatter.getName(DayOfWeek.class, ra.finishBuffer().toLocalTime().getDayOfWeek()), 0, 3), " ",
-                    ra.finishBuffer().toLocalTime().toShortDateString()});
+                    .substring(EnumFormatter.getEnumName(DayOfWeek.class, ra.finishBuffer().toLocalTime().getDayOfWeek()), 0, 3), " ",
+                    ra.finishBuffer().toLocalTime().toString("M/d/yyyy")});
         }
 
         if (StringConcat.indexOf(columnText, "FINISH") > -1 && StringConcat.indexOf(columnText, "ACTUAL") > -1) {
@@ -365,9 +378,9 @@ class GanttChartPaginator extends TimelineLayout<Task> {
                 return "NA";
             }
             return StringConcat.concat(new String[]{StringConcat
-                    .substring(EnumFormatter.getName(DayOfWeek.class,
+                    .substring(EnumFormatter.getEnumName(DayOfWeek.class,
                             ra.actualFinishBuffer().toLocalTime().getDayOfWeek()), 0, 3), " ",
-                    ra.actualFinishBuffer().toLocalTime().toShortDateString()});
+                    ra.actualFinishBuffer().toLocalTime().toString("M/d/yyyy")});
         }
 
         if (StringConcat.indexOf(columnText, "WORK") > -1 && StringConcat.indexOf(columnText, "ACTUAL") == -1 &&
@@ -424,7 +437,7 @@ class GanttChartPaginator extends TimelineLayout<Task> {
 
         int maxHeight = pageLimit - bounds.getTop();
 
-        for (GanttChartColumn column : (Iterable<GanttChartColumn>) saveOptions.getView().getColumnList()) {
+        for (GanttChartColumn column : (Iterable<GanttChartColumn>) (Iterable) saveOptions.getView().getColumnList()) {
             String text = column.getColumnText(task);
             int height = measureText(text, textStyle, column.getWidth());
             if (height > textHeight) {
@@ -448,7 +461,7 @@ class GanttChartPaginator extends TimelineLayout<Task> {
         }
 
         int maxHeight = pageLimit - bounds.getTop();
-        for (GanttChartColumn column : (Iterable<GanttChartColumn>) saveOptions.getView().getColumnList()) {
+        for (GanttChartColumn column : (Iterable<GanttChartColumn>) (Iterable) saveOptions.getView().getColumnList()) {
             String text = getAssignmentText(assignment, column);
             int height = measureText(text, textStyle, column.getWidth());
             if (height > textHeight) {

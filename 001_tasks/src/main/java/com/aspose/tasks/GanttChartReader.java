@@ -1,7 +1,7 @@
 package com.aspose.tasks;
 
 import com.aspose.tasks.private_.ms.System.SystemArray;
-import com.aspose.tasks.private_.ms.System.TypedPredicate;
+import com.aspose.tasks.private_.ms.System.Predicate;
 import com.aspose.tasks.private_.ms.lang.Cast;
 
 /**
@@ -67,7 +67,7 @@ class GanttChartReader extends GanttStyleReader {
     chartView.getTextStylesList().add(parseTextStyle(rawTableStyle, 86, 19));
     chartView.getTextStylesList().add(parseTextStyle(rawTableStyle, 90, 7));
     // drop the slots that held no text style
-    chartView.getTextStylesList().removeAll(new TypedPredicate<TextStyle>() {
+    chartView.getTextStylesList().removeAllMatching(new Predicate<TextStyle>() {
       @Override
       public boolean test(TextStyle style) {
         return style == null;
@@ -172,7 +172,7 @@ class GanttChartReader extends GanttStyleReader {
     progressLines.setBeginDate(BinaryUtil.readDate(rawTableStyle, 46).toJavaDate());
     progressLines.setDisplaySelected(rawTableStyle[48] != 0);
     // Inverted compared with the other flags: a zero byte selects the baseline plan.
-    progressLines.isBaselinePlan(rawTableStyle[52] == 0);
+    progressLines.setBaselinePlan(rawTableStyle[52] == 0);
     progressLines.setShowDate(rawTableStyle[56] != 0);
     progressLines.setDateFormat(BinaryUtil.readInt16(rawTableStyle, 58) & '\uffff');
     progressLines.setDateStyle(parseStyleRef(rawTableStyle, 60));

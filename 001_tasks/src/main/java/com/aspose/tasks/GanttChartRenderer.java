@@ -61,7 +61,7 @@ class GanttChartRenderer extends ChartViewBase
 		{
 			// Without a legend on this page, the layout extends down to the page height less the
 			// top margin.
-			getPageLayout().setBottom((int)(getPageHeight() - getMargins().getTop()));
+			getPageArea().setHeight((int)(getPageHeight() - getMargins().getTop()) - getPageArea().getY());
 		}
 	}
 
@@ -96,6 +96,15 @@ class GanttChartRenderer extends ChartViewBase
 	}
 
 	/**
+	 * Builds the link path between two drawn bars and adds it to the page.
+	 */
+	public void drawLink(ShapePainterBase link)
+	{
+		link.buildLinkPath();
+		addShape(link);
+	}
+
+	/**
 	 * Draws already measured task on the gantt chart.
 	 */
 	public void drawTask(Task task)
@@ -110,10 +119,10 @@ class GanttChartRenderer extends ChartViewBase
 		int rowOffset = getTaskOffset(task);
 		// Milestones are placed at their finish date, other tasks at their start; either is
 		// clamped to the chart start, so earlier tasks begin at the left edge.
-		Duration startDate = !task.isMilestone() ? (Duration.lessThan(task.getStartDateTime(), getChartStart()) ? getChartStart() : task.getStartDateTime()) : (Duration.lessThan(task.getFinishDateTime(), getChartStart()) ? getChartStart() : task.getFinishDateTime().copy());
+		Duration startDate = !task.isMilestone() ? (Duration.lessThan(task.getStartDateTime(), getStartDate()) ? getStartDate() : task.getStartDateTime()) : (Duration.lessThan(task.getFinishDateTime(), getStartDate()) ? getStartDate() : task.getFinishDateTime().copy());
 		// X = chartLeft + unitWidth / timescale * whole days from chart start. For example
 		// unitWidth 30, timescale 3 and 6 days gives chartLeft + 60.
-		int chartOffset = (int)(chartLeft + (double)timescaleLayout.getUnitWidth() / saveOptions.getTimescale() * (int)DurationMath.round(Duration.subtract(startDate, getChartStart()).getTotalDays()));
+		int chartOffset = (int)(chartLeft + (double)layoutOptions.getColumnWidth() / saveOptions.getTimescale() * (int)DurationMath.round(Duration.subtract(startDate, getStartDate()).getTotalDays()));
 		// Summary bars are shifted 4 points right, others 1.
 		point.setX(task.isSummary() ? chartOffset + 4 : chartOffset + 1);
 		point.setY(rowOffset);
@@ -127,7 +136,7 @@ class GanttChartRenderer extends ChartViewBase
 		BarStyle barStyle = getBarStyle(task);
 		int timescale = saveOptions.getTimescale();
 		// The bar ends at the task finish, clamped to the chart finish.
-		Duration startDate = Duration.lessThanOrEqual(task.getFinishDateTime(), getChartFinish()) ? task.getFinishDateTime() : getChartFinish().copy();
+		Duration startDate = Duration.lessThanOrEqual(task.getFinishDateTime(), getFinishDate()) ? task.getFinishDateTime() : getFinishDate().copy();
 		int barType = getBarType(task);
 
 		if (timescale == 1)
@@ -140,7 +149,7 @@ class GanttChartRenderer extends ChartViewBase
 			}
 		}
 
-		int chartOffset = (int)(chartLeft + (double)timescaleLayout.getUnitWidth() / timescale * (int)DurationMath.round(Duration.subtract(startDate, getChartStart()).getTotalDays()));
+		int chartOffset = (int)(chartLeft + (double)layoutOptions.getColumnWidth() / timescale * (int)DurationMath.round(Duration.subtract(startDate, getStartDate()).getTotalDays()));
 		// Bar height is 2/5 of the font size in points.
 		SizeF sizeF = new SizeF(chartOffset - point.getX(), getFont().getSizeInPoints() * 2 / 5f);
 
@@ -153,14 +162,14 @@ class GanttChartRenderer extends ChartViewBase
 		if (task.isMilestone() && !task.isSummary())
 		{
 			// Milestones get a fixed width of one timescale unit.
-			sizeF.setWidth(timescaleLayout.getUnitWidth());
+			sizeF.setWidth(layoutOptions.getColumnWidth());
 		}
 
 		// Every bar is at least a tenth of a unit wide, so very short or negative spans still
 		// show.
-		if (sizeF.getWidth() < (timescaleLayout.getUnitWidth() / 10.0f))
+		if (sizeF.getWidth() < (layoutOptions.getColumnWidth() / 10.0f))
 		{
-			sizeF.setWidth(timescaleLayout.getUnitWidth() / 10.0f);
+			sizeF.setWidth(layoutOptions.getColumnWidth() / 10.0f);
 		}
 
 		RectangleF rect = new RectangleF(point.copy(), sizeF.copy());
@@ -196,12 +205,12 @@ class GanttChartRenderer extends ChartViewBase
 		TextNode linkedShape = Cast.as(content, TextNode.class);
 		TransformVisitor visitor = new TransformVisitor();
 		// The clip is the text bounds made three times as tall.
-		RectangleF bounds = visitor.getBounds((Shape2) linkedShape).copy();
+		RectangleF bounds = visitor.render(linkedShape).copy();
 
 		RectangleF clip = new RectangleF(bounds.getLocation().copy(),
 				new SizeF(bounds.getWidth(),
 						bounds.getHeight() * 3));
-		LineShape lineShape = LineShape.fromRectangle(clip);
+		LineShape lineShape = LineShape.createRectangle(clip);
 		linkedShape.setClip(lineShape);
 
 		addShape(linkedShape);
@@ -214,15 +223,15 @@ class GanttChartRenderer extends ChartViewBase
 	{
 		// 2 when the task runs past both edges, 1 past the finish only, 3 past the start only, 0
 		// when it fits inside the chart.
-		if ((Duration.lessThan(task.getStartDateTime(), getChartStart())) && (Duration.greaterThan(task.getFinishDateTime(), getChartFinish())))
+		if ((Duration.lessThan(task.getStartDateTime(), getStartDate())) && (Duration.greaterThan(task.getFinishDateTime(), getFinishDate())))
 		{
 			return 2;
 		}
-		if ((Duration.greaterThanOrEqual(task.getStartDateTime(), getChartStart())) && (Duration.greaterThan(task.getFinishDateTime(), getChartFinish())))
+		if ((Duration.greaterThanOrEqual(task.getStartDateTime(), getStartDate())) && (Duration.greaterThan(task.getFinishDateTime(), getFinishDate())))
 		{
 			return 1;
 		}
-		if ((Duration.lessThan(task.getStartDateTime(), getChartStart())) && (Duration.lessThanOrEqual(task.getFinishDateTime(), getChartFinish())))
+		if ((Duration.lessThan(task.getStartDateTime(), getStartDate())) && (Duration.lessThanOrEqual(task.getFinishDateTime(), getFinishDate())))
 		{
 			return 3;
 		}
@@ -233,14 +242,14 @@ class GanttChartRenderer extends ChartViewBase
 	{
 		// Offsets are summed from the first row down to the row of this task. The task must be in
 		// the rows, or the loop runs past the end.
-		int rowOffset = (int)(getMargins().getTop() + timescaleLayout.getHeight() + getFont().getSizeInPoints());
+		int rowOffset = (int)(getMargins().getTop() + layoutOptions.getHeaderHeight() + getFont().getSizeInPoints());
 
 		int i = 0;
-		Task t = Cast.as(((TaskRow) getRows().get(i)).getItem(), Task.class);
+		Task t = getRows().get(i).getTask();
 		while (!t.equals(task))
 		{
-			rowOffset += ((TaskRow) getRows().get(i++)).getHeight();
-			t = Cast.as(((TaskRow) getRows().get(i)).getItem(), Task.class);
+			rowOffset += getRows().get(i++).getHeight();
+			t = getRows().get(i).getTask();
 		}
 		return rowOffset;
 	}
@@ -249,14 +258,14 @@ class GanttChartRenderer extends ChartViewBase
 	{
 		ChildTasksCollector collector = new ChildTasksCollector();
 		TaskUtils.apply(task, collector, 0);
-		Iterator<Task> en = collector.getChildTasks().iterator();
+		Iterator<Task> en = collector.getTasks().iterator();
 		while (en.hasNext())
 		{
 			Task ch = en.next();
 			if (!ch.isSummary() && !ch.isMilestone() && !ch.getHideBar() && (ch.isRollup() || saveOptions.getRollUpGanttBars()))
 			{
 				// Children finishing exactly at chart start are skipped.
-				if (Duration.areEqual(ch.getFinishDateTime(), getChartStart()))
+				if (Duration.areEqual(ch.getFinishDateTime(), getStartDate()))
 				{
 					continue;
 				}
@@ -264,7 +273,7 @@ class GanttChartRenderer extends ChartViewBase
 				point.setY(rect.getY());
 				// Rollup children are drawn as small bars at their start date on the summary's
 				// row.
-				point.setX((int)(chartLeft + (double)timescaleLayout.getUnitWidth() / saveOptions.getTimescale() * (int)DurationMath.round(Duration.subtract(ch.getStartDateTime(), getChartStart()).getTotalDays())));
+				point.setX((int)(chartLeft + (double)layoutOptions.getColumnWidth() / saveOptions.getTimescale() * (int)DurationMath.round(Duration.subtract(ch.getStartDateTime(), getStartDate()).getTotalDays())));
 				drawMilestone(point.copy(), ch);
 			}
 		}
@@ -285,7 +294,7 @@ class GanttChartRenderer extends ChartViewBase
 			}
 			ChildTasksCollector collector = new ChildTasksCollector();
 			TaskUtils.apply(summary, collector, 0);
-			Iterator<Task> en2 = collector.getChildTasks().iterator();
+			Iterator<Task> en2 = collector.getTasks().iterator();
 			while (en2.hasNext())
 			{
 				Task ch = en2.next();
@@ -297,7 +306,7 @@ class GanttChartRenderer extends ChartViewBase
 				Point2 point = new Point2();
 				point.setY(getTaskOffset(summary));
 				// Rollup milestones sit at the child's finish date on the summary's row.
-				point.setX((int)(chartLeft + (double)timescaleLayout.getUnitWidth() / saveOptions.getTimescale() * (int)DurationMath.round(Duration.subtract(ch.getFinishDateTime(), getChartStart()).getTotalDays())));
+				point.setX((int)(chartLeft + (double)layoutOptions.getColumnWidth() / saveOptions.getTimescale() * (int)DurationMath.round(Duration.subtract(ch.getFinishDateTime(), getStartDate()).getTotalDays())));
 
 				drawMilestone(Point2.toPointF(point), ch);
 			}
@@ -328,50 +337,53 @@ class GanttChartRenderer extends ChartViewBase
 		// Legend rows are two font sizes high; bar samples are four rows wide and a fifth of a row
 		// tall.
 		float barHeight = getFont().getSizeInPoints() * 2;
+		// The legend fills the bottom of the page, below the page area.
+		float legendTop = getMargins().getBottom() - barHeight * 4 + getMargins().getTop();
+		getPageArea().setHeight((int) legendTop - getPageArea().getY());
 		LineShape lineShape = new LineShape();
 		PolyLine polyLine = new PolyLine();
 		SizeF taskLabelSize = new SizeF(getPageWidth() / 10.0f, barHeight);
-		PointF taskLabelLocation = new PointF(getMargins().getLeft(), legend.getTop() + taskLabelSize.getHeight());
+		PointF taskLabelLocation = new PointF(getMargins().getLeft(), legendTop + taskLabelSize.getHeight());
 		SizeF barSize = new SizeF(barHeight * 4, barHeight / 5);
 		//task
-		Shape2 content = shapeFactory.createText(taskLabelLocation, taskLabelSize.copy(), " Task", legend.getTextStyle(), 0);
-		legend.add(content);
+		Shape2 content = shapeFactory.createText(taskLabelLocation, taskLabelSize.copy(), " Task", getFont(), 0);
+		addShape(content);
 		float x = getMargins().getLeft() + 50;
-		float y = legend.getTop() + (taskLabelSize.getHeight() / 1.5f);
+		float y = legendTop + (taskLabelSize.getHeight() / 1.5f);
 		LinkEndpoint endpoint = new LinkEndpoint(new Task(), new RectangleF(new PointF(x, y), barSize.copy()), defaultBarStyle);
-		legend.add(endpoint);
+		addShape(endpoint);
 		//summary
-		content = shapeFactory.createText(new PointF(getMargins().getLeft(), legend.getTop() + taskLabelSize.getHeight() + barHeight), taskLabelSize.copy(), " Summary", legend.getTextStyle(), 0);
-		legend.add(content);
-		y = legend.getTop() + (taskLabelSize.getHeight() / 1.5f) + barHeight;
+		content = shapeFactory.createText(new PointF(getMargins().getLeft(), legendTop + taskLabelSize.getHeight() + barHeight), taskLabelSize.copy(), " Summary", getFont(), 0);
+		addShape(content);
+		y = legendTop + (taskLabelSize.getHeight() / 1.5f) + barHeight;
 		endpoint = new LinkEndpoint(new Task(), new RectangleF(new PointF(x, y), barSize.copy()), summaryBarStyle);
-		legend.add(endpoint);
+		addShape(endpoint);
 		x = x + 150;
 		// milestone
-		content = shapeFactory.createText(new PointF(x, legend.getTop() + taskLabelSize.getHeight()), taskLabelSize.copy(), " Milestone", legend.getTextStyle(), 0);
-		legend.add(content);
+		content = shapeFactory.createText(new PointF(x, legendTop + taskLabelSize.getHeight()), taskLabelSize.copy(), " Milestone", getFont(), 0);
+		addShape(content);
 		Task t = new Task();
 		t.isMilestone(true);
 		x = x + 70;
-		y = legend.getTop() + (taskLabelSize.getHeight() / 1.5f);
+		y = legendTop + (taskLabelSize.getHeight() / 1.5f);
 		endpoint = new LinkEndpoint(t, new RectangleF(new PointF(x, y), barSize.copy()), defaultBarStyle);
-		legend.add(endpoint);
+		addShape(endpoint);
 		// manual task
-		content = shapeFactory.createText(new PointF(x - 70, legend.getTop() + taskLabelSize.getHeight() + barHeight), taskLabelSize.copy(), " Manual Task", legend.getTextStyle(), 0);
-		legend.add(content);
+		content = shapeFactory.createText(new PointF(x - 70, legendTop + taskLabelSize.getHeight() + barHeight), taskLabelSize.copy(), " Manual Task", getFont(), 0);
+		addShape(content);
 		t = new Task();
 		t.isManual(true);
-		y = legend.getTop() + (taskLabelSize.getHeight() / 1.5f) + barHeight;
+		y = legendTop + (taskLabelSize.getHeight() / 1.5f) + barHeight;
 		endpoint = new LinkEndpoint(t, new RectangleF(new PointF(x, y), barSize.copy()), manualBarStyle);
-		legend.add(endpoint);
+		addShape(endpoint);
 
 		// Closed frame around the legend, four rows tall.
-		polyLine.setPoints(new PointF[] { new PointF(getMargins().getLeft(), legend.getTop() + barHeight * 4 - getMargins().getTop()),
-				new PointF(getPageWidth() - getMargins().getLeft(), legend.getTop() + barHeight * 4 - getMargins().getTop()),
-				new PointF(getPageWidth() - getMargins().getLeft(), legend.getTop()),
-				new PointF(getMargins().getLeft(), legend.getTop()) });
-		lineShape.addPolyLine(polyLine);
-		legend.add((Shape2) lineShape);
+		polyLine.setPoints(new PointF[] { new PointF(getMargins().getLeft(), legendTop + barHeight * 4 - getMargins().getTop()),
+				new PointF(getPageWidth() - getMargins().getLeft(), legendTop + barHeight * 4 - getMargins().getTop()),
+				new PointF(getPageWidth() - getMargins().getLeft(), legendTop),
+				new PointF(getMargins().getLeft(), legendTop) });
+		lineShape.add(polyLine);
+		addShape(lineShape);
 	}
 
 	private BarStyle getBarStyle(Task task)

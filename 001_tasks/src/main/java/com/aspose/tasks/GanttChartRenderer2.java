@@ -3,7 +3,6 @@ package com.aspose.tasks;
 import com.aspose.tasks.private_.drawing.Point2;
 import com.aspose.tasks.private_.drawing.Rect;
 import com.aspose.tasks.private_.drawing.SizeI;
-import com.aspose.tasks.private_.io.ItemCollection;
 import com.aspose.tasks.private_.collections.ViewColumnList;
 import com.aspose.tasks.private_.ms.System.Duration;
 import com.aspose.tasks.private_.ms.System.StringConcat;
@@ -34,7 +33,7 @@ class GanttChartRenderer2
     super.render(param);
     if ((project != null) && (project.getRootTask() != null) && (project.getRootTask().getSubtasks().size() != 0))
     {
-      Bounds bounds = settings.getBounds();
+      Bounds bounds = settings.getLayout();
       ViewColumnList tasks = collectTasks(project);
       int taskCount = tasks.size();
       // Scales 1 to 3 fit 7, 14 or 31 days beside the legend on one page width. Scale 4 fits the
@@ -54,15 +53,15 @@ class GanttChartRenderer2
         adjustScale(project.getFinishDateHolder().subtract(project.getStartDateHolder().copy()).getDays() + 7, bounds, param);
         break;
       default: 
-        unitSize = bounds.getUnitWidth();
+        unitSize = bounds.getEnd();
       }
       // The scaled row height is a divisor below, so it must be positive.
-      if (scaleToZoom(bounds.getRowHeight()) <= 0) {
+      if (scaleToZoom(bounds.getCount()) <= 0) {
         return new RenderResult(1, Resources.getString("BadScale"));
       }
       // Two header tiers sit above the rows. For example, height 600, tier 20 and row 20 give (600
       // - 40) / 20 = 28 rows.
-      int rowsPerPage = (size.getHeight() - 2 * scaleToZoom(bounds.getHeaderTierHeight())) / scaleToZoom(bounds.getRowHeight());
+      int rowsPerPage = (size.getHeight() - 2 * scaleToZoom(bounds.getStart())) / scaleToZoom(bounds.getCount());
       if (rowsPerPage < 1) {
         return new RenderResult(1, Resources.getString("BadScale"));
       }
@@ -73,7 +72,7 @@ class GanttChartRenderer2
       }
       // A finish of MIN_VALUE means no finish was given, so only a set finish earlier than the
       // start is rejected.
-      if ((Duration.greaterThan(param.getRangeFinish(), Duration.MIN_VALUE)) && (Duration.lessThan(param.getRangeFinish(), param.getRangeStart()))) {
+      if ((Duration.greaterThan(param.getRangeEnd(), Duration.MIN_VALUE)) && (Duration.lessThan(param.getRangeEnd(), param.getRangeStart()))) {
         return new RenderResult(1, Resources.getString("BadDateRange"));
       }
       Duration startDate = getStartDate(project, param).copy();
@@ -144,9 +143,9 @@ class GanttChartRenderer2
               while (columnIterator.hasNext())
               {
                 GanttChartColumn column = (GanttChartColumn)columnIterator.next();
-                GroupElement headerCell = calendar.createRow(columnOrigin.copy(), new SizeI(scaleToZoom(column.getWidth()), 2 * scaleToZoom(bounds.getHeaderTierHeight())), pageRoot, zoom);
+                GroupElement headerCell = calendar.createRow(columnOrigin.copy(), new SizeI(scaleToZoom(column.getWidth()), 2 * scaleToZoom(bounds.getStart())), pageRoot, zoom);
                 pageRoot.getChildren().addItem(headerCell);
-                TextElement label = calendar.createLabel(headerCell.getPosition().copy(), headerCell.getSize().copy(), zoom, column.getName(), 0, 1, 1, headerCell);
+                TextElement label = calendar.createLabel(headerCell.getLocation().copy(), headerCell.getSize().copy(), zoom, column.getName(), 0, 1, 1, headerCell);
                 headerCell.getChildren().addItem(label);
                 // Only the rows that belong to this vertical page, stopping at the last task.
                 for (int row = vPage * rowsPerPage; (row < (vPage + 1) * rowsPerPage) && (row < taskCount); row++)
@@ -156,10 +155,10 @@ class GanttChartRenderer2
                   cellOrigin.setX(columnOrigin.getX());
                   // Rows start below the two header tiers, offset by the row's index within this
                   // page.
-                  cellOrigin.setY(columnOrigin.getY() + 2 * scaleToZoom(bounds.getHeaderTierHeight()) + scaleToZoom(bounds.getRowHeight()) * (row - vPage * rowsPerPage));
-                  GroupElement cell = calendar.createRow(cellOrigin.copy(), new SizeI(scaleToZoom(column.getWidth()), scaleToZoom(bounds.getRowHeight())), pageRoot, zoom);
+                  cellOrigin.setY(columnOrigin.getY() + 2 * scaleToZoom(bounds.getStart()) + scaleToZoom(bounds.getCount()) * (row - vPage * rowsPerPage));
+                  GroupElement cell = calendar.createRow(cellOrigin.copy(), new SizeI(scaleToZoom(column.getWidth()), scaleToZoom(bounds.getCount())), pageRoot, zoom);
                   pageRoot.getChildren().addItem(cell);
-                  label = calendar.createLabel(cell.getPosition().copy(), cell.getSize().copy(), zoom, column.getColumnText(task), bounds.getLabelStyle(), 0, 1, cell);
+                  label = calendar.createLabel(cell.getLocation().copy(), cell.getSize().copy(), zoom, column.getColumnText(task), bounds.getRow(), 0, 1, cell);
                   cell.getChildren().addItem(label);
                 }
                 columnOrigin.setX(columnOrigin.getX() + scaleToZoom(column.getWidth()));
@@ -167,20 +166,20 @@ class GanttChartRenderer2
             }
             else
             {
-              GroupElement headerCell = calendar.createRow(origin.copy(), new SizeI(scaleToZoom(bounds.getColumn()), 2 * scaleToZoom(bounds.getHeaderTierHeight())), pageRoot, zoom);
+              GroupElement headerCell = calendar.createRow(origin.copy(), new SizeI(scaleToZoom(bounds.getColumn()), 2 * scaleToZoom(bounds.getStart())), pageRoot, zoom);
               pageRoot.getChildren().addItem(headerCell);
-              TextElement label = calendar.createLabel(headerCell.getPosition().copy(), headerCell.getSize().copy(), zoom, Resources.getString("TaskName"), 0, 1, 1, headerCell);
+              TextElement label = calendar.createLabel(headerCell.getLocation().copy(), headerCell.getSize().copy(), zoom, Resources.getString("TaskName"), 0, 1, 1, headerCell);
               headerCell.getChildren().addItem(label);
               for (int row = vPage * rowsPerPage; (row < (vPage + 1) * rowsPerPage) && (row < taskCount); row++)
               {
                 Task task = (Task)tasks.getItem(row);
                 Point2 cellOrigin = new Point2();
                 cellOrigin.setX(origin.getX());
-                cellOrigin.setY(origin.getY() + 2 * scaleToZoom(bounds.getHeaderTierHeight()) + scaleToZoom(bounds.getRowHeight()) * (row - vPage * rowsPerPage));
-                GroupElement cell = calendar.createRow(cellOrigin.copy(), new SizeI(scaleToZoom(bounds.getColumn()), scaleToZoom(bounds.getRowHeight())), pageRoot, zoom);
+                cellOrigin.setY(origin.getY() + 2 * scaleToZoom(bounds.getStart()) + scaleToZoom(bounds.getCount()) * (row - vPage * rowsPerPage));
+                GroupElement cell = calendar.createRow(cellOrigin.copy(), new SizeI(scaleToZoom(bounds.getColumn()), scaleToZoom(bounds.getCount())), pageRoot, zoom);
                 pageRoot.getChildren().addItem(cell);
                 String text = StringConcat.format("{0}. {1}", new Object[] { Integer.valueOf(task.getId()), task.getName() });
-                label = calendar.createLabel(cell.getPosition().copy(), cell.getSize().copy(), zoom, text, bounds.getLabelStyle(), 0, 1, cell);
+                label = calendar.createLabel(cell.getLocation().copy(), cell.getSize().copy(), zoom, text, bounds.getRow(), 0, 1, cell);
                 cell.getChildren().addItem(label);
               }
             }
@@ -198,7 +197,7 @@ class GanttChartRenderer2
           pageRoot.getChildren().addItem(timescaleRow);
           Point2 barsOrigin = new Point2();
           barsOrigin.setX(chartOrigin.getX());
-          barsOrigin.setY(origin.getY() + 2 * scaleToZoom(bounds.getHeaderTierHeight()));
+          barsOrigin.setY(origin.getY() + 2 * scaleToZoom(bounds.getStart()));
           SizeI barsSize = new SizeI();
           // Width is the page width less the chart's X offset.
           barsSize.setWidth(size.getWidth() - chartOrigin.getX());
@@ -207,7 +206,7 @@ class GanttChartRenderer2
           if ((vPage + 1) * rowsPerPage > taskCount) {
             rowsOnPage = taskCount - vPage * rowsPerPage;
           }
-          barsSize.setHeight(rowsOnPage * scaleToZoom(bounds.getRowHeight()));
+          barsSize.setHeight(rowsOnPage * scaleToZoom(bounds.getCount()));
           GroupElement barsArea = calendar.createRow(barsOrigin.copy(), barsSize.copy(), pageRoot, zoom);
           pageRoot.getChildren().addItem(barsArea);
           drawGridLines(pageStart.copy(), pageEnd.copy(), barsArea, bounds);
@@ -218,7 +217,7 @@ class GanttChartRenderer2
             Task task = (Task)tasks.getItem(row);
             Point2 barOrigin = new Point2();
             barOrigin.setX(chartOrigin.getX());
-            barOrigin.setY(origin.getY() + 2 * scaleToZoom(bounds.getHeaderTierHeight()) + scaleToZoom(bounds.getRowHeight()) * (row - vPage * rowsPerPage));
+            barOrigin.setY(origin.getY() + 2 * scaleToZoom(bounds.getStart()) + scaleToZoom(bounds.getCount()) * (row - vPage * rowsPerPage));
             TaskHolder holder = drawTaskBar(barOrigin.copy(), task, barsArea, pageStart.copy(), pageEnd.copy(), bounds);
             if (holder != null) {
               taskHolders.addItem(holder);
@@ -228,9 +227,9 @@ class GanttChartRenderer2
           Duration today = Duration.now().getDate().copy();
           drawGridLineAt(pageStart.copy(), pageEnd.copy(), today.copy(), barsArea, bounds);
           // Fill the space left below the task rows
-          if (barsArea.getPosition().getY() + barsArea.getSize().getHeight() < pageRoot.getPosition().getY() + pageRoot.getSize().getHeight())
+          if (barsArea.getLocation().getY() + barsArea.getSize().getHeight() < pageRoot.getLocation().getY() + pageRoot.getSize().getHeight())
           {
-            GroupElement filler = calendar.createRow(new Point2(pageRoot.getPosition().getX(), barsArea.getPosition().getY() + barsArea.getSize().getHeight()), new SizeI(pageRoot.getSize().getWidth(), pageRoot.getPosition().getY() + pageRoot.getSize().getHeight() - barsArea.getPosition().getY() - barsArea.getSize().getHeight()), pageRoot, zoom);
+            GroupElement filler = calendar.createRow(new Point2(pageRoot.getLocation().getX(), barsArea.getLocation().getY() + barsArea.getSize().getHeight()), new SizeI(pageRoot.getSize().getWidth(), pageRoot.getLocation().getY() + pageRoot.getSize().getHeight() - barsArea.getLocation().getY() - barsArea.getSize().getHeight()), pageRoot, zoom);
             pageRoot.getChildren().addItem(filler);
           }
           page.refresh();
@@ -296,14 +295,14 @@ class GanttChartRenderer2
       {
         Task task = (Task)iterator.next();
         result.addItem(task);
-        result.addRange((ItemCollection) collectAllDescendants(task));
+        result.addAll(collectAllDescendants(task));
       }
     } else {
       for (iterator = project.getRootTask().getSubtasks().iterator(); iterator.hasNext();)
       {
         Task task = (Task)iterator.next();
         result.addItem(task);
-        result.addRange((ItemCollection) collectExpandedChildren(task));
+        result.addAll(collectExpandedChildren(task));
       }
     }
     return result;
@@ -323,7 +322,7 @@ class GanttChartRenderer2
       {
         Task child = (Task)iterator.next();
         result.addItem(child);
-        result.addRange((ItemCollection) collectExpandedChildren(child));
+        result.addAll(collectExpandedChildren(child));
       }
     }
     return result;
@@ -337,7 +336,7 @@ class GanttChartRenderer2
     {
       Task child = (Task)iterator.next();
       result.addItem(child);
-      result.addRange((ItemCollection) collectAllDescendants(child));
+      result.addAll(collectAllDescendants(child));
     }
     return result;
   }
@@ -354,7 +353,7 @@ class GanttChartRenderer2
     if ((Duration.lessThan(task.getFinishDate(), start)) || (Duration.greaterThanOrEqual(task.getStartDate(), end.addDays(1.0D))))
     {
       // The task lies outside the page's date range: only an empty cell is drawn
-      owner.getChildren().addItem(calendar.createCell(rowOrigin.copy(), new SizeI(owner.getSize().getWidth(), scaleToZoom(bounds.getRowHeight())), owner, zoom));
+      owner.getChildren().addItem(calendar.createCell(rowOrigin.copy(), new SizeI(owner.getSize().getWidth(), scaleToZoom(bounds.getCount())), owner, zoom));
       return null;
     }
     // 0: fully visible, 3: starts before the page, 1: ends after the page, 2: both
@@ -390,10 +389,10 @@ class GanttChartRenderer2
     SizeI barSize = new SizeI();
     // Inclusive width, so a bar that starts and ends on the same day is one unit wide.
     barSize.setWidth((barEnd.subtract(barStart.copy()).getDays() + 1) * scaleToZoom(unitSize));
-    barSize.setHeight(scaleToZoom(bounds.getRowHeight()));
+    barSize.setHeight(scaleToZoom(bounds.getCount()));
     // An empty cell fills the row from the left edge up to the bar.
-    if (barOrigin.getX() > owner.getPosition().getX()) {
-      owner.getChildren().addItem(calendar.createCell(new Point2(owner.getPosition().getX(), barOrigin.getY()), new SizeI(barOrigin.getX() - owner.getPosition().getX(), barSize.getHeight()), owner, zoom));
+    if (barOrigin.getX() > owner.getLocation().getX()) {
+      owner.getChildren().addItem(calendar.createCell(new Point2(owner.getLocation().getX(), barOrigin.getY()), new SizeI(barOrigin.getX() - owner.getLocation().getX(), barSize.getHeight()), owner, zoom));
     }
     // Leaf tasks and summary tasks get different shapes.
     if (task.getSubtasks().size() == 0) {
@@ -402,10 +401,10 @@ class GanttChartRenderer2
       owner.getChildren().addItem(calendar.createParentTask(barOrigin.copy(), barSize.copy(), owner, zoom, clipping));
     }
     // An empty cell fills the row from the bar's end to the right edge.
-    if (barOrigin.getX() + barSize.getWidth() < owner.getPosition().getX() + owner.getSize().getWidth()) {
-      owner.getChildren().addItem(calendar.createCell(new Point2(barOrigin.getX() + barSize.getWidth(), barOrigin.getY()), new SizeI(owner.getPosition().getX() + owner.getSize().getWidth() - barOrigin.getX() - barSize.getWidth(), barSize.getHeight()), owner, zoom));
+    if (barOrigin.getX() + barSize.getWidth() < owner.getLocation().getX() + owner.getSize().getWidth()) {
+      owner.getChildren().addItem(calendar.createCell(new Point2(barOrigin.getX() + barSize.getWidth(), barOrigin.getY()), new SizeI(owner.getLocation().getX() + owner.getSize().getWidth() - barOrigin.getX() - barSize.getWidth(), barSize.getHeight()), owner, zoom));
     }
-    return new TaskHolder(new Rect(barOrigin.copy(), barSize.copy()), task);
+    return new TaskHolder(new Rect(barOrigin.getX(), barOrigin.getY(), barSize.getWidth(), barSize.getHeight()), task);
   }
   
   protected void drawGridLines(Duration start, Duration end, ProjectOwner owner, Bounds bounds)
@@ -415,8 +414,8 @@ class GanttChartRenderer2
     Duration date = alignToWeekEnd(start.copy()).copy();
     while (Duration.lessThanOrEqual(date, end))
     {
-      int x = owner.getPosition().getX() + date.subtract(start.copy()).getDays() * scaleToZoom(unitSize);
-      ImageElement line = calendar.createConnector(new Point2(x, owner.getPosition().getY()), new Point2(x, owner.getPosition().getY() + owner.getSize().getHeight()), 1.0F, zoom, owner);
+      int x = owner.getLocation().getX() + date.subtract(start.copy()).getDays() * scaleToZoom(unitSize);
+      ImageElement line = calendar.createConnector(new Point2(x, owner.getLocation().getY()), new Point2(x, owner.getLocation().getY() + owner.getSize().getHeight()), 1.0F, zoom, owner);
       owner.getChildren().addItem(line);
       alignToWeekEnd(date.copy()).copyTo(date);
     }
@@ -428,8 +427,8 @@ class GanttChartRenderer2
     if ((!Duration.lessThan(start, date)) || (!Duration.lessThanOrEqual(date, end))) {
       return;
     }
-    int x = owner.getPosition().getX() + date.subtract(start.copy()).getDays() * scaleToZoom(unitSize);
-    ImageElement line = calendar.createConnector(new Point2(x, owner.getPosition().getY()), new Point2(x, owner.getPosition().getY() + owner.getSize().getHeight()), 1.0F, zoom, owner);
+    int x = owner.getLocation().getX() + date.subtract(start.copy()).getDays() * scaleToZoom(unitSize);
+    ImageElement line = calendar.createConnector(new Point2(x, owner.getLocation().getY()), new Point2(x, owner.getLocation().getY() + owner.getSize().getHeight()), 1.0F, zoom, owner);
     owner.getChildren().addItem(line);
   }
   
@@ -440,8 +439,8 @@ class GanttChartRenderer2
    */
   protected void adjustScale(int days, Bounds bounds, IRenderParam param)
   {
-    if (scaleToZoom(bounds.getColumn()) + days * scaleToZoom(bounds.getUnitWidth()) > param.getPageSize().getWidth()) {
-      zoom = (100 * param.getPageSize().getWidth() / (bounds.getColumn() + days * bounds.getUnitWidth()));
+    if (scaleToZoom(bounds.getColumn()) + days * scaleToZoom(bounds.getEnd()) > param.getPageSize().getWidth()) {
+      zoom = (100 * param.getPageSize().getWidth() / (bounds.getColumn() + days * bounds.getEnd()));
     }
     unitSize = ((param.getPageSize().getWidth() - scaleToZoom(bounds.getColumn())) / days);
   }

@@ -7,7 +7,7 @@ import com.aspose.tasks.private_.drawing.SizeF;
 import com.aspose.tasks.private_.graphics.Pen;
 import com.aspose.tasks.private_.ms.System.StringExtensions;
 import com.aspose.tasks.private_.ms.lang.Cast;
-import com.aspose.tasks.private_.rendering.Arc;
+import com.aspose.tasks.private_.rendering.ArcShape;
 import com.aspose.tasks.private_.rendering.LineShape;
 import com.aspose.tasks.private_.rendering.PolyLine;
 
@@ -112,18 +112,18 @@ class GanttLinkElement extends DiagramElement {
     float radius = gridline.getWidth();
     PolyLine path = new PolyLine();
     {
-      Arc upperHalf = new Arc(new RectangleF(point.copy(), new SizeF(radius, radius)));
-      upperHalf.setStartAngle(0.0);
-      upperHalf.setEndAngle(180.0);
-      path.addArc(upperHalf);
+      ArcShape upperHalf = new ArcShape(new RectangleF(point.copy(), new SizeF(radius, radius)));
+      upperHalf.setStartAngle(0f);
+      upperHalf.setSweepAngle(180f);
+      path.addBeziers(upperHalf.getBezierPoints());
     }
     {
-      Arc lowerHalf = new Arc(new RectangleF(point.copy(), new SizeF(radius, radius)));
-      lowerHalf.setStartAngle(180.0);
-      lowerHalf.setEndAngle(360.0);
-      path.addArc(lowerHalf);
+      ArcShape lowerHalf = new ArcShape(new RectangleF(point.copy(), new SizeF(radius, radius)));
+      lowerHalf.setStartAngle(180f);
+      lowerHalf.setSweepAngle(180f);
+      path.addBeziers(lowerHalf.getBezierPoints());
     }
-    LineShape line = new LineShape(new Pen(gridline.getColor(), radius * 2));
+    LineShape line = new LineShape(new Pen(gridline.getLineColor(), radius * 2));
     line.add(path);
     return line;
   }
@@ -139,9 +139,9 @@ class GanttLinkElement extends DiagramElement {
             new PointF(point.getX() + size, point.getY() + 2 * size),
             new PointF(point.getX() + 2 * size, point.getY() + size)
     };
-    path.addPoints(points);
+    path.addLines(points);
     path.setClosed(true);
-    LineShape line = new LineShape(new Pen(gridline.getColor(), gridline.getWidth() * 2));
+    LineShape line = new LineShape(new Pen(gridline.getLineColor(), gridline.getWidth() * 2));
     line.add(path);
     return line;
   }

@@ -24,8 +24,23 @@ import com.aspose.tasks.private_.collections.ObjectList;
  * run before every layout, because layout moves the cursor across pages.
  */
 abstract class GanttRenderer
-	extends ChartWriter
+	extends ChartWriter<ChartViewBase>
 {
+	/**
+	 * The pages, column band after column band; each band is pageCount pages high.
+	 */
+	protected ObjectList<ChartViewBase> pages = new ObjectList<ChartViewBase>();
+
+	/**
+	 * Pages down one column band.
+	 */
+	protected int pageCount = 1;
+
+	/**
+	 * Column bands across.
+	 */
+	protected int horizontalPageCount = 1;
+
 	protected LayoutOptions2 textLayout;
 
 	protected SaveOptions saveOptions;
@@ -93,7 +108,19 @@ abstract class GanttRenderer
 	 @return The total number of pages.
 	*/
 	@Override
-	public int getPageCount()
+	public ObjectList<ChartViewBase> getPages()
+	{
+		return pages;
+	}
+
+	@Override
+	public int getColumnCount()
+	{
+		return horizontalPageCount;
+	}
+
+	@Override
+	public int layout()
 	{
 		reset();
 		// A test layout skips drawCells and only counts pages. drawCells indexes pages by
@@ -107,12 +134,12 @@ abstract class GanttRenderer
 	 
 	*/
 	@Override
-	public void save()
+	public void refresh()
 	{
 		reset();
 		layoutPages(false);
 		saveOptions.setPageCount(pages.size());
-		super.save();
+		super.refresh();
 	}
 
 	protected void layoutPages(boolean isTest)
@@ -141,7 +168,7 @@ abstract class GanttRenderer
 	{
 		measure();
 		totalWidth = 0;
-		for (Column col : (Iterable<Column>)saveOptions.getView().getColumnList())
+		for (Column col : (Iterable<Column>) (Iterable) saveOptions.getView().getColumnList())
 		{
 			totalWidth += col.getWidth();
 		}
@@ -149,7 +176,7 @@ abstract class GanttRenderer
 		// One page is added to the truncated quotient. For example, a total width of 1000 with 400
 		// usable gives 3 pages. An exact multiple still gets an extra page.
 		horizontalPageCount = (int)(totalWidth / (pageSize.getWidth() - bounds.getHorizontalMargin() * 2) + 1);
-		return horizontalPageCount * verticalPageCount;
+		return horizontalPageCount * pageCount;
 	}
 
 	protected void drawCells()
@@ -161,9 +188,9 @@ abstract class GanttRenderer
 		}
 
 		TextStyle cellStyle = style;
-		for (Column col : (Iterable<Column>)saveOptions.getView().getColumnList())
+		for (Column col : (Iterable<Column>) (Iterable) saveOptions.getView().getColumnList())
 		{
-			for (int r = 0; r < verticalPageCount; r++)
+			for (int r = 0; r < pageCount; r++)
 			{
 				ChartViewBase row = Cast.as(pages.getItem(r + pageIndex), ChartViewBase.class);
 				Point2 location = new Point2(currentX, currentY);
@@ -171,12 +198,12 @@ abstract class GanttRenderer
 				// margin.
 				int width = col.getWidth() + currentX >= bounds.getRight() ? bounds.getRight() - currentX - bounds.getHorizontalMargin() : col.getWidth();
 				SizeF size = new SizeF(width, textLayout.getHeaderHeight());
-				ProjectDocumentWriter cell = (ProjectDocumentWriter)CellFactory.createCell(Point2.toPointF(location), size.copy(), null);
+				ProjectDocumentWriter cell = (ProjectDocumentWriter)context.createShape(location.toPointF(), size.copy(), null);
 				cell.setSource(row.getBorderPen());
-				row.getHeaderShapes().addItem(cell);
-				TextNode text = Cast.as(CellFactory.createText(new PointF(location.getX() + 1, location.getY() + cellStyle.getFontInfo().getLineHeight()), size.copy(), col.getName(), cellStyle, col.getStringAlignment()), TextNode.class);
-				text.setFrame(LineShape.createRectangle(new RectangleF(Point2.toPointF(location), size.copy()), null));
-				row.getHeaderShapes().addItem(text);
+				row.addShape(cell);
+				TextNode text = Cast.as(context.createText(new PointF(location.getX() + 1, location.getY() + cellStyle.getFontInfo().getLineHeight()), size.copy(), col.getName(), cellStyle, col.getStringAlignment()), TextNode.class);
+				text.setClip(LineShape.createRectangle(new RectangleF(Point2.toPointF(location), size.copy())));
+				row.addShape(text);
 			}
 
 			currentX += col.getWidth();
@@ -184,7 +211,7 @@ abstract class GanttRenderer
 			// cursor to the margins.
 			if (currentX >= bounds.getRight())
 			{
-				pageIndex += verticalPageCount;
+				pageIndex += pageCount;
 				currentX = bounds.getHorizontalMargin();
 				currentY = bounds.getVerticalMargin();
 			}
@@ -219,11 +246,11 @@ abstract class GanttRenderer
 
 	protected void drawText(ChartViewBase row, CellBox topBox, String text, TextStyle style, int columnWidth, int[] requiredHeight, int alignment)
 	{
-		int bottom = row.getPageArea().getBottom() - row.getPadding().getTop();
+		int bottom = row.getPageArea().getBottom() - row.getMargins().getTop();
 		Point2 location = new Point2(currentX, currentY);
 		SizeI size = new SizeI(columnWidth, topBox.getHeight());
-		ProjectDocumentWriter box = CellFactory.createTextCell(Point2.toPointF(location), SizeI.toSizeF(size), text, style, textAlignment, alignment);
-		box.setSource(LineShape.createRectangle(new RectangleF(Point2.toPointF(location), SizeI.toSizeF(size)), row.getBorderPen()));
+		ProjectDocumentWriter box = context.createLabel(location.toPointF(), size.toSizeF(), text, style, textAlignment, alignment);
+		box.setSource(row.getBorderPen());
 		topBox.getCells().addItem(box);
 		row.addShape(box);
 		if (!row.getRows().contains(topBox))
@@ -238,7 +265,7 @@ abstract class GanttRenderer
 		if (currentY >= bottom)
 		{
 			pageIndex++;
-			currentY = row.getPadding().getTop() + textLayout.getHeaderHeight();
+			currentY = row.getMargins().getTop() + textLayout.getHeaderHeight();
 			requiredHeight[0] = 0;
 		}
 	}
@@ -278,8 +305,8 @@ abstract class GanttRenderer
 		GroupNode group = new GroupNode();
 		LineShape line = new LineShape(row.getBorderPen());
 		PolyLine points = new PolyLine();
-		points.addSegment(new PointF(row.getPadding().getLeft(), row.getTableBottom()), new PointF(pageSize.getWidth() - row.getPadding().getLeft(), row.getTableBottom()));
-		line.setPolyLine(points);
+		points.addLine(new PointF(row.getMargins().getLeft(), row.getTableBottom()), new PointF(pageSize.getWidth() - row.getMargins().getLeft(), row.getTableBottom()));
+		line.add(points);
 		group.addChild((Shape2)line);
 		row.addShape(group);
 		drawBaseline(row);
@@ -301,7 +328,7 @@ abstract class GanttRenderer
 			for (PointF point : gridlines)
 			{
 				PointF start = new PointF(point.getX(), row.getTableBottom());
-				row.addShape(CellFactory.createGridline(point.copy(), start.copy(), gridline));
+				row.addShape(context.createLine(point.copy(), start.copy(), gridline));
 			}
 		}
 	}
@@ -332,8 +359,8 @@ abstract class GanttRenderer
 	private void drawVerticalGridlines(ChartViewBase row, Gridline gridline)
 	{
 		int rowIndex = 0;
-		int y = row.getPadding().getTop() + textLayout.getHeaderHeight();
-		int x = row.getPadding().getLeft();
+		int y = row.getMargins().getTop() + textLayout.getHeaderHeight();
+		int x = row.getMargins().getLeft();
 		// The last row is excluded, and a hidden row stops all further lines.
 		while (y < row.getTableBottom() && rowIndex < row.getRows().size() - 1)
 		{
@@ -344,7 +371,7 @@ abstract class GanttRenderer
 			}
 
 			y += cell.getHeight();
-			row.addShape(CellFactory.createGridline(Point2.toPointF(new Point2(x, y)), Point2.toPointF(new Point2(row.getTableRight(), y)), gridline));
+			row.addShape(context.createLine(Point2.toPointF(new Point2(x, y)), Point2.toPointF(new Point2(row.getTableRight(), y)), gridline));
 		}
 	}
 
@@ -355,8 +382,8 @@ abstract class GanttRenderer
 			return;
 		}
 
-		int y = row.getPadding().getTop() + textLayout.getHeaderHeight();
-		float x = row.getPadding().getLeft();
+		int y = row.getMargins().getTop() + textLayout.getHeaderHeight();
+		float x = row.getMargins().getLeft();
 		CellBox firstRowCells = (CellBox)row.getRows().getItem(0);
 		if (firstRowCells.isHidden())
 		{
@@ -366,7 +393,7 @@ abstract class GanttRenderer
 		for (ProjectDocumentWriter cell : firstRowCells.getCells())
 		{
 			x += cell.getFooter().getWidth();
-			row.addShape(CellFactory.createGridline(new PointF(x, y), new PointF(x, row.getTableBottom()), gridline));
+			row.addShape(context.createLine(new PointF(x, y), new PointF(x, row.getTableBottom()), gridline));
 		}
 	}
 
@@ -435,7 +462,7 @@ abstract class GanttRenderer
 
 	private void drawBaseline(ChartViewBase row)
 	{
-		if (row.getTableRight() == row.getPadding().getLeft())
+		if (row.getTableRight() == row.getMargins().getLeft())
 		{
 			return;
 		}
@@ -444,8 +471,8 @@ abstract class GanttRenderer
 		LineShape line = new LineShape(new Pen(Color2.GRAY, 0.5f));
 		int baseline = row.getTableRight();
 		PolyLine points = new PolyLine();
-		points.addSegment(new PointF(baseline, row.getPadding().getTop()), new PointF(baseline, row.getTableBottom()));
-		line.setPolyLine(points);
+		points.addLine(new PointF(baseline, row.getMargins().getTop()), new PointF(baseline, row.getTableBottom()));
+		line.add(points);
 		group.addChild((Shape2)line);
 		row.addShape(group);
 	}

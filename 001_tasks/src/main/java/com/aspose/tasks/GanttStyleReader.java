@@ -56,7 +56,7 @@ abstract class GanttStyleReader
      */
     protected void readAll()
     {
-        byte[] styleData = com.aspose.tasks.private_.ms.lang.Cast.as(source.getEntry(java.lang.Integer.valueOf(primaryStyleId)), byte[].class);
+        byte[] styleData = com.aspose.tasks.private_.ms.lang.Cast.as(source.get(java.lang.Integer.valueOf(primaryStyleId)), byte[].class);
         if (styleData != null)
         {
             readGridlines(styleData);
@@ -65,16 +65,16 @@ abstract class GanttStyleReader
             readTableStyles(styleData);
         }
 
-        byte[] layoutData = com.aspose.tasks.private_.ms.lang.Cast.as(source.getEntry(java.lang.Integer.valueOf(tertiaryStyleId)), byte[].class);
+        byte[] layoutData = com.aspose.tasks.private_.ms.lang.Cast.as(source.get(java.lang.Integer.valueOf(tertiaryStyleId)), byte[].class);
         if (layoutData != null)
             readLayouts(layoutData);
-        byte[] fontData = com.aspose.tasks.private_.ms.lang.Cast.as(source.getEntry(java.lang.Integer.valueOf(quaternaryStyleId)), byte[].class);
+        byte[] fontData = com.aspose.tasks.private_.ms.lang.Cast.as(source.get(java.lang.Integer.valueOf(quaternaryStyleId)), byte[].class);
         if (fontData != null)
             readFonts(fontData);
-        byte[] colorData = com.aspose.tasks.private_.ms.lang.Cast.as(source.getEntry(java.lang.Integer.valueOf(quinaryStyleId)), byte[].class);
+        byte[] colorData = com.aspose.tasks.private_.ms.lang.Cast.as(source.get(java.lang.Integer.valueOf(quinaryStyleId)), byte[].class);
         if (colorData != null)
             readColors(colorData);
-        byte[] flagData = com.aspose.tasks.private_.ms.lang.Cast.as(source.getEntry(java.lang.Integer.valueOf(senaryStyleId)), byte[].class);
+        byte[] flagData = com.aspose.tasks.private_.ms.lang.Cast.as(source.get(java.lang.Integer.valueOf(senaryStyleId)), byte[].class);
         if (flagData != null)
             readFlags(flagData);
     }
@@ -88,11 +88,11 @@ abstract class GanttStyleReader
         Gridlines g = new Gridlines();
         g.setType(type);
         // Colours are palette indexes read as unsigned bytes.
-        g.setNormalColorValue(ColorPalette.fromIndex((byte)(data[offset] & (0x000000ff & 0xff))).toColor());
+        g.setNormalLineColor(TimeUnitMapper.fromCode((byte)(data[offset] & (0x000000ff & 0xff))).toColor());
         g.setNormalPattern(data[offset + 3] & (0x000000ff & 0xff));
         g.setInterval(data[offset + 4]);
         g.setIntervalPattern(data[offset + 5] & (0x000000ff & 0xff));
-        g.setIntervalColorValue(ColorPalette.fromIndex((byte)(data[offset + 6] & (0x000000ff & 0xff))).toColor());
+        g.setIntervalLineColor(TimeUnitMapper.fromCode((byte)(data[offset + 6] & (0x000000ff & 0xff))).toColor());
         return g;
     }
 
@@ -110,7 +110,7 @@ abstract class GanttStyleReader
         s.setFontFamily(new com.aspose.tasks.private_.drawing.FontFamily(f.getName()));
         s.setSizeInPoints(f.getSize());
         s.setFontStyle(BinaryUtil.normalizeFlags(data[offset + 1]));
-        s.setColorValue(ColorPalette.fromIndex((byte)(data[offset + 2] & (0x000000ff & 0xff))).toColor());
+        s.setTextColor(TimeUnitMapper.fromCode((byte)(data[offset + 2] & (0x000000ff & 0xff))).toColor());
         return s;
     }
 
@@ -140,7 +140,7 @@ abstract class GanttStyleReader
         if (styleMap.containsKey(java.lang.Integer.valueOf(fontId)))
         {
             com.aspose.tasks.private_.drawing.Font2 f = new com.aspose.tasks.private_.drawing.Font2(styleMap.getItem(java.lang.Integer.valueOf(fontId)), BinaryUtil.normalizeFlags(data[offset + 9]));
-            s.setColorValue(ColorPalette.fromIndex((byte)(data[offset + 10] & (0x000000ff & 0xff))).toColor());
+            s.setTextColor(TimeUnitMapper.fromCode((byte)(data[offset + 10] & (0x000000ff & 0xff))).toColor());
             s.setFontFamily(f.getFontFamily());
             s.setFontStyle(f.getStyle());
             s.setSizeInPoints(f.getSize());

@@ -1,7 +1,6 @@
 package com.aspose.tasks;
 
 import com.aspose.tasks.private_.drawing.Color2;
-import com.aspose.tasks.private_.graphics.Color;
 
 /**
  * Gantt chart appearance settings. Every style starts from its default, and setters store the
@@ -13,20 +12,18 @@ class GanttStyles {
     private TextStyle summaryStyle = TextStyle.createDefault();
     private TextStyle criticalStyle = TextStyle.createDefault();
     private TextStyle milestoneStyle = TextStyle.createDefault();
-    private Color2 normalColor = Color2.BAR_NORMAL;
-    private Color2 interimColor = Color2.BAR_INTERIM;
-    private Color2 criticalColor = Color2.BAR_CRITICAL;
+    private Color2 normalColor = Color2.fromRgb(0, 0, 255);
+    private Color2 interimColor = Color2.fromRgb(0, 128, 0);
+    private Color2 criticalColor = Color2.fromRgb(255, 0, 0);
     private boolean showGrid = true;
     private boolean showLines = true;
 
     public GanttStyles() {
         // Task text gets font style 1 and black; summary text keeps the default style.
         taskStyle.setFontStyle(1);
-        // Colors are copied so that later edits to a style cannot change the shared built-in
-        // color.
-        taskStyle.setColor(Color.getBlack().copy());
-        criticalStyle.setColor(Color.getRed().copy());
-        milestoneStyle.setColor(Color.getDarkGoldenrod().copy());
+        taskStyle.setTextColor(java.awt.Color.BLACK);
+        criticalStyle.setTextColor(java.awt.Color.RED);
+        milestoneStyle.setTextColor(new java.awt.Color(184, 134, 11));
     }
 
     public Gridline getGridline() {

@@ -3,16 +3,26 @@ package com.aspose.tasks;
 import com.aspose.tasks.private_.drawing.Point2;
 import com.aspose.tasks.private_.ms.System.DateTime;
 import com.aspose.tasks.private_.ms.System.DurationMath;
-import com.aspose.tasks.private_.ms.System.GuidGenerator;
+import com.aspose.tasks.private_.ms.System.Guid;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.lang.Cast;
 import com.aspose.tasks.private_.collections.ObjectList;
+import com.aspose.tasks.private_.collections.KeyValueMap;
 
 /**
  * Lays out Gantt pages: rows are measured first, then they are placed per column page by page, and
  * finally bars and links are drawn on each page.
  */
 class GanttTaskLayout extends TimelineLayout<Task> {
+	/**
+	 * Bottom of the page area of a page; rows must end above it.
+	 */
+	private int limit;
+
+	/**
+	 * Row height of each task, keyed by the task GUID.
+	 */
+	private final KeyValueMap<String, Integer> guidWidths = new KeyValueMap<String, Integer>();
 
 	public GanttTaskLayout(Project project, ViewContext context,
 			SaveOptions options) {
@@ -32,10 +42,10 @@ class GanttTaskLayout extends TimelineLayout<Task> {
 	@Override
 	protected void reset() {
 		GanttChartRenderer emptyFrame = new GanttChartRenderer(context,
-				pageSetup.getPageSize(), saveOptions, textLayout);
+				pageSize, saveOptions, textLayout);
 
-		bounds = emptyFrame.getBounds();
-		limit = emptyFrame.getFrameSize().getHeight();
+		bounds = emptyFrame.getMargins();
+		limit = emptyFrame.getBottom();
 
 		super.reset();
 
@@ -50,8 +60,8 @@ class GanttTaskLayout extends TimelineLayout<Task> {
 		pages.add(emptyFrame);
 
 		// Page 1 is the frame measured above, so numbering of the extra pages starts at 2.
-		for (int i = 1, n = getPageTotal(); i < n; i++) {
-			pages.add(new GanttChartRenderer(context, i + 1, pageSetup.getPageSize(), saveOptions,
+		for (int i = 1, n = computeRowCount(); i < n; i++) {
+			pages.add(new GanttChartRenderer(context, i + 1, pageSize, saveOptions,
 					textLayout));
 		}
 	}
@@ -68,7 +78,7 @@ class GanttTaskLayout extends TimelineLayout<Task> {
 
 		// Each column band starts its pages at columnIndex * pageCount. Tasks are added to a page
 		// only on the first pass, so they are not duplicated.
-		for (GanttChartColumn column : (Iterable<GanttChartColumn>) saveOptions.getView().getColumnList()) {
+		for (GanttChartColumn column : (Iterable<GanttChartColumn>) (Iterable) saveOptions.getView().getColumnList()) {
 			currentY = bounds.getTop() + textLayout.getHeaderHeight();
 			pageIndex = columnIndex * pageCount;
 
@@ -79,7 +89,7 @@ class GanttTaskLayout extends TimelineLayout<Task> {
 				t.setId(items.get(index).getId());
 				// The task is looked up again by id through a binary search. That search needs the
 				// task list sorted by id, and an id that isn't found gives a negative index.
-				Task task = (Task)project.getTaskList().get(project.getTaskList().binarySearch(t, comparer));
+				Task task = (Task)project.getTaskList().get(java.util.Collections.binarySearch(project.getTaskList(), t, comparer));
 
 				// When a row would overflow, the page advances and the same row is retried. A row
 				// taller than a whole page would loop forever.
@@ -128,15 +138,15 @@ class GanttTaskLayout extends TimelineLayout<Task> {
 		super.layoutTimescale(drawText);
 
 		GanttChartRenderer timeHeaderSegment;
-		while (DateTime.isBefore(cursor, timelineEnd)) {
-			DateTime d = cursor.copy();
+		while (cursor.compareTo(timelineEnd) < 0) {
+			DateTime d = cursor.Clone();
 			// Each timescale step is drawn across all vertical pages. Missing pages are created
 			// and take their height from the matching page in the first band.
 			for (int i = 0; i < pageCount; i++, pageIndex++)
 			{
 				if (pageIndex >= pages.size()) {
 					pages.add(new GanttChartRenderer(context, pages.size() + 1,
-							pageSetup.getPageSize(), saveOptions, textLayout));
+							pageSize, saveOptions, textLayout));
 
 					Cast.as(pages.get(pages.size() - 1), GanttChartRenderer.class).setHeight(
 							Cast.as(pages.get(i), GanttChartRenderer.class).getHeight());
@@ -145,11 +155,11 @@ class GanttTaskLayout extends TimelineLayout<Task> {
 				timeHeaderSegment = Cast.as(pages.get(pageIndex), GanttChartRenderer.class);
 				if (i == 0)
 				{
-					layoutBar(d.copy(), currentX, timeHeaderSegment, drawText).attachTo(cursor);
+					layoutDays(d, currentX, timeHeaderSegment, drawText).CloneTo(cursor);
 				}
 				else
 				{
-					layoutBar(d.copy(), currentX, timeHeaderSegment, drawText);
+					layoutDays(d, currentX, timeHeaderSegment, drawText);
 				}
 			}
 		}
@@ -164,7 +174,7 @@ class GanttTaskLayout extends TimelineLayout<Task> {
 			// Page numbers start at 1, so the remainder is mapped back to a slot in the first
 			// band; a remainder of 0 means the last slot. For example, with pageCount 3 page 6
 			// maps to slot 3 and page 4 to slot 1.
-			DurationMath.divRem(gc.getPageNumber(), pageCount, remainder);
+			DurationMath.computeIndex(gc.getPageNumber(), pageCount, remainder);
 			int previousIndex = remainder[0];
 			if (previousIndex == 0)
 				previousIndex = pageCount;
@@ -172,7 +182,7 @@ class GanttTaskLayout extends TimelineLayout<Task> {
 
 			if (saveOptions.getTimescale() == 1
 					&& saveOptions.getDrawNonWorkingTime())
-				drawNonWorkingTime(gc);
+				drawBaseline(gc);
 
 			ObjectList visibleTasks = ValueUtils.filter(g.getTasks(),
 					new TimelineLayout.DateRangeCondition(gc.getStartDate().copy(), gc.getFinishDate().copy()));
@@ -184,17 +194,17 @@ class GanttTaskLayout extends TimelineLayout<Task> {
 				gc.setTasks(g.getTasks());
 			}
 
-			if (gc.getCells().size() == 0)
+			if (gc.getRows().size() == 0)
 			{
-				for (CellBox cb : g.getCells())
+				for (CellBox cb : g.getRows())
 				{
 					CellBox b = new CellBox(cb.getIndex(), cb.getHeight(), true);
 					b.setTask(cb.getTask());
-					gc.getCells().add(b);
+					gc.getRows().add(b);
 				}
 			}
 
-			prepareRenderer(gc);
+			drawGridlines(gc);
 
 			for (Task task : (ObjectList<Task>)visibleTasks) {
 				gc.drawTask(task);
@@ -238,7 +248,7 @@ class GanttTaskLayout extends TimelineLayout<Task> {
 			}
 
 			gc.drawRollupMilestones();
-			finishChart(gc);
+			drawRowLine(gc);
 		}
 	}
 
@@ -249,13 +259,13 @@ class GanttTaskLayout extends TimelineLayout<Task> {
 	private int measureTextWidth(Task task) {
 		TextStyle textStyle = getTaskStyle(task);
 		if (textStyle == null)
-			textStyle = TextStyle.getDefaultStyle();
+			textStyle = TextStyle.createDefault();
 
 		int width = 0;
 		if (this.saveOptions.getFitContent()) {
 			width = (int)(textStyle.getSizeInPoints() * 2.0f);
 
-			for (GanttChartColumn column : (Iterable<GanttChartColumn>) saveOptions.getView().getColumnList()) {
+			for (GanttChartColumn column : (Iterable<GanttChartColumn>) (Iterable) saveOptions.getView().getColumnList()) {
 				int textWidth = measureText(column.getColumnText(task), textStyle, column.getWidth());
 				if (textWidth > width)
 					width = textWidth;
@@ -278,14 +288,14 @@ class GanttTaskLayout extends TimelineLayout<Task> {
 		for (int i = 0; i < items.size(); i++) {
 			Task t = new Task();
 			t.setId(items.get(i).getId());
-			Task task = (Task)project.getTaskList().get(project.getTaskList().binarySearch(t, comparer));
+			Task task = (Task)project.getTaskList().get(java.util.Collections.binarySearch(project.getTaskList(), t, comparer));
 			int rowHeight = measureTextWidth(task);
 
 			// Tasks with no GUID or an empty GUID get a new one, because row heights are keyed by
 			// GUID.
 			if (task.getGUID() == null
-					|| StringConcat.areEqual(task.getGUID(), StringConcat.normalize(GuidGenerator.EMPTY.toString("D"))))
-				task.setGUID(GuidGenerator.newGuid().toString());
+					|| StringConcat.areEqual(task.getGUID(), Guid.EMPTY.toString()))
+				task.setGUID(Guid.newGuid().toString());
 
 			totalWidth += rowHeight;
 			totalHeight += rowHeight;
@@ -310,22 +320,22 @@ class GanttTaskLayout extends TimelineLayout<Task> {
 	}
 
 	private void drawGridlineSegments(ChartViewBase frame) {
-		Gridline major = Gridline.find(saveOptions.getGridlineList(), 0);
+		Gridline major = Gridline.findByType(saveOptions.getGridlineList(), 0);
 		if (major == null || major.getPattern() == 0)
 			return;
 
 		int off = 0;
-		int y = frame.getBounds().getTop() + textLayout.getHeaderHeight();
+		int y = frame.getMargins().getTop() + textLayout.getHeaderHeight();
 		// startX holds the top bound, not a left bound, and is subtracted from the frame width.
-		int startX = frame.getBounds().getTop();
+		int startX = frame.getMargins().getTop();
 
 		// Lines are drawn below each cell but the last, and stop at the frame height.
-		while (y < frame.getHeight() && off < frame.getCells().size() - 1) {
-			y += ((CellBox)frame.getCells().get(off++)).getHeight();
+		while (y < frame.getHeight() && off < frame.getRows().size() - 1) {
+			y += frame.getRows().get(off++).getHeight();
 
 			frame.addShape(context.createLine(
-					Point2.convert(new Point2(frame.getLeft(), y)),
-					Point2.convert(new Point2((int)(frame.getWidth() - startX), y)), major));
+					Point2.toPointF(new Point2(frame.getMargins().getLeft(), y)),
+					Point2.toPointF(new Point2((int)(frame.getWidth() - startX), y)), major));
 		}
 	}
 }

@@ -1,11 +1,10 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.collections.ICollection;
 import com.aspose.tasks.private_.collections.ViewColumnList;
 import com.aspose.tasks.private_.drawing.Point2;
 import com.aspose.tasks.private_.drawing.SizeI;
 import com.aspose.tasks.private_.ms.System.Duration;
-import com.aspose.tasks.private_.ms.lang.Operators;
+import com.aspose.tasks.private_.ms.lang.Cast;
 
 /** 
  Render item which arranges its children into rows and columns.
@@ -27,7 +26,7 @@ class GridRenderer extends CompositeRenderElement implements GroupTask
 
 	public GridRenderer(Duration rowBounds, Duration columnBounds, Point2 location, SizeI size, ProjectOwner parent, int level)
 	{
-		super(location.getCell(), size.getCell(), parent, level);
+		super(location.copy(), size.copy(), parent, level);
 
 		// The bounds are copied into this renderer's own fields.
 		rowBounds.copyTo(__rowBounds);
@@ -48,7 +47,7 @@ class GridRenderer extends CompositeRenderElement implements GroupTask
 			return createUndefinedResult();
 		}
 
-		return renderer.getRenderer().render(this, param);
+		return renderer.getRenderer().renderGroup(this, param);
 	}
 
 	/** 
@@ -61,7 +60,7 @@ class GridRenderer extends CompositeRenderElement implements GroupTask
 		// previous contents.
 		if (children.size() > 0)
 		{
-			__layoutInfo = Operators.as((getChildren().get(0)), GroupElement.class);
+			__layoutInfo = Cast.as((getChildren().get(0)), GroupElement.class);
 			if (__layoutInfo != null)
 			{
 				// __rowMap must be built first; both groupings are derived from it.
@@ -84,12 +83,12 @@ class GridRenderer extends CompositeRenderElement implements GroupTask
 	public int countRowCells(Point2 location, SizeI size)
 	{
 		int count = 0;
-		for (TaskGroup cell : (Iterable<TaskGroup>) __cellMap)
+		for (TaskGroup cell : (Iterable<TaskGroup>) (Iterable) __cellMap)
 		{
 			// A column group counts when it starts at or after the band and level plus
 			// getMinItemLevel does not pass the band end. Example: a band at column 2 with width 3
 			// counts level 3 with value 1, since 4 <= 5.
-			if (cell.getLevel() >= location.getColumnIndex() && (cell.getLevel() + cell.getMinItemLevel()) <= (location.getColumnIndex() + size.getWidth()))
+			if (cell.getLevel() >= location.getX() && (cell.getLevel() + cell.getMinItemLevel()) <= (location.getX() + size.getWidth()))
 			{
 				count++;
 			}
@@ -107,11 +106,11 @@ class GridRenderer extends CompositeRenderElement implements GroupTask
 	public int countColumnCells(Point2 location, SizeI size)
 	{
 		int count = 0;
-		for (TaskLevel row : (Iterable<TaskLevel>) __columnMap)
+		for (TaskLevel row : (Iterable<TaskLevel>) (Iterable) __columnMap)
 		{
 			// Same test on rows: the level must be at or after the band row, and level plus
 			// getMinItemIndex must not pass the band end.
-			if (row.getLevel() >= location.getRowIndex() && (row.getLevel() + row.getMinItemIndex()) <= (location.getRowIndex() + size.getHeight()))
+			if (row.getLevel() >= location.getY() && (row.getLevel() + row.getMinItemIndex()) <= (location.getY() + size.getHeight()))
 			{
 				count++;
 			}
@@ -122,13 +121,13 @@ class GridRenderer extends CompositeRenderElement implements GroupTask
 	@Override
 	public int getColumnSpan(RenderItem item)
 	{
-		return countRowCells(item.getLocation().getCell(), item.getSize().getCell());
+		return countRowCells(item.getLocation(), item.getSize());
 	}
 
 	@Override
 	public int getRowSpan(RenderItem item)
 	{
-		return countColumnCells(item.getLocation().getCell(), item.getSize().getCell());
+		return countColumnCells(item.getLocation(), item.getSize());
 	}
 
 	@Override
@@ -161,12 +160,12 @@ class GridRenderer extends CompositeRenderElement implements GroupTask
 			// A container adds itself only when none of its children are Markers. Otherwise it is
 			// replaced by the expanded Marker children, and non-Marker children are dropped.
 			boolean add_self = true;
-			for (RenderItem item : (Iterable<RenderItem>) ((ProjectOwner)layoutInfo).getChildren())
+			for (RenderItem item : (Iterable<RenderItem>) (Iterable) ((ProjectOwner)layoutInfo).getChildren())
 			{
 				if (item instanceof Marker)
 				{
 					add_self = false;
-					list.addAll((ICollection) expandCells(item));
+					list.addAll(expandCells(item));
 				}
 			}
 			if (add_self)
@@ -186,14 +185,14 @@ class GridRenderer extends CompositeRenderElement implements GroupTask
 	protected ViewColumnList groupByRow(ViewColumnList items)
 	{
 		ViewColumnList rows = new ViewColumnList();
-		for (RenderItem item : (Iterable<RenderItem>) items)
+		for (RenderItem item : (Iterable<RenderItem>) (Iterable) items)
 		{
 			boolean added = false;
 			// Linear search for an existing row with the same index. The first match takes the
 			// item.
-			for (TaskLevel leaf : (Iterable<TaskLevel>) rows)
+			for (TaskLevel leaf : (Iterable<TaskLevel>) (Iterable) rows)
 			{
-				if (leaf.getLevel() == item.getLocation().getRowIndex())
+				if (leaf.getLevel() == item.getLocation().getY())
 				{
 					leaf.getItems().add(item);
 					added = true;
@@ -202,13 +201,13 @@ class GridRenderer extends CompositeRenderElement implements GroupTask
 			}
 			if (!added)
 			{
-				TaskLevel leaf = new TaskLevel(item.getLocation().getRowIndex());
+				TaskLevel leaf = new TaskLevel(item.getLocation().getY());
 				leaf.getItems().add(item);
 				rows.add(leaf);
 			}
 		}
 
-		for (TaskLevel row : (Iterable<TaskLevel>) rows)
+		for (TaskLevel row : (Iterable<TaskLevel>) (Iterable) rows)
 		{
 			// Default items are added only after every item is grouped, and before sorting.
 			row.addDefaultItem();
@@ -226,12 +225,12 @@ class GridRenderer extends CompositeRenderElement implements GroupTask
 	protected ViewColumnList groupByColumn(ViewColumnList items)
 	{
 		ViewColumnList cells = new ViewColumnList();
-		for (RenderItem item : (Iterable<RenderItem>) items)
+		for (RenderItem item : (Iterable<RenderItem>) (Iterable) items)
 		{
 			boolean added = false;
-			for (TaskGroup leaf : (Iterable<TaskGroup>) cells)
+			for (TaskGroup leaf : (Iterable<TaskGroup>) (Iterable) cells)
 			{
-				if (leaf.getLevel() == item.getLocation().getColumnIndex())
+				if (leaf.getLevel() == item.getLocation().getX())
 				{
 					leaf.getItems().add(item);
 					added = true;
@@ -240,13 +239,13 @@ class GridRenderer extends CompositeRenderElement implements GroupTask
 			}
 			if (!added)
 			{
-				TaskGroup leaf = new TaskGroup(item.getLocation().getColumnIndex());
+				TaskGroup leaf = new TaskGroup(item.getLocation().getX());
 				leaf.getItems().add(item);
 				cells.add(leaf);
 			}
 		}
 
-		for (TaskGroup cell : (Iterable<TaskGroup>) cells)
+		for (TaskGroup cell : (Iterable<TaskGroup>) (Iterable) cells)
 		{
 			cell.addDefaultItem();
 		}

@@ -4,7 +4,7 @@ abstract class GroupReaderBase
 {
     protected abstract int blockId();
 
-    public Group parse(byte[] meta, byte[] extra, com.aspose.tasks.private_.storage.IntegerMap res, com.aspose.tasks.private_.collections.KeyValueMap<java.lang.Integer, com.aspose.tasks.private_.drawing.Font2> fonts)
+    public Group parse(byte[] meta, byte[] extra, com.aspose.tasks.private_.collections.IntegerMap res, com.aspose.tasks.private_.collections.KeyValueMap<java.lang.Integer, com.aspose.tasks.private_.drawing.Font2> fonts)
     {
         group = new Group();
         groupSpec = meta;
@@ -24,7 +24,7 @@ abstract class GroupReaderBase
         group.setUid(BinaryUtil.readInt32(groupHeader, 0));
         group.setName(BinaryUtil.decodeUnicodeTail(groupHeader, 4));
         group.setGroupKind(groupHeader[108] == 0x01 ? 1 : 0);
-        criteriaData = com.aspose.tasks.private_.ms.lang.Cast.as(source.getEntry(java.lang.Integer.valueOf(blockId())), byte[].class);
+        criteriaData = com.aspose.tasks.private_.ms.lang.Cast.as(source.getItem(java.lang.Integer.valueOf(blockId())), byte[].class);
         if (criteriaData == null)
             return;
         group.setShowSummary((BinaryUtil.readInt16(criteriaData, 4) & 0xffff) != 0);
@@ -91,7 +91,7 @@ abstract class GroupReaderBase
     protected byte[] groupSpec;
     protected byte[] criteriaData;
     protected byte[] groupHeader;
-    protected com.aspose.tasks.private_.storage.IntegerMap source;
+    protected com.aspose.tasks.private_.collections.IntegerMap source;
     protected com.aspose.tasks.private_.collections.KeyValueMap<java.lang.Integer, com.aspose.tasks.private_.drawing.Font2> styleMap;
     protected Group group;
 }

@@ -12,5 +12,5 @@ interface GroupTask extends ProjectOwner
 
 	int getRowSpan(RenderItem item);
 
-	com.aspose.tasks.private_.io.ViewColumnList getRows();
+	com.aspose.tasks.private_.collections.ViewColumnList getRows();
 }

@@ -45,7 +45,7 @@ class HtmlRenderVisitor extends BaseRenderer implements RenderVisitor
 		String align = "left";
 		// The first TextElement child sets the alignment for the whole group; without one it stays
 		// "left".
-		for (RenderItem item : table.getChildren())
+		for (RenderItem item : (Iterable<RenderItem>) (Iterable) table.getChildren())
 		{
 			if (item instanceof TextElement)
 			{
@@ -65,30 +65,27 @@ class HtmlRenderVisitor extends BaseRenderer implements RenderVisitor
 			// font size comes from zoom: (int)(10 * zoom / 100), so zoom 150 gives 15px and zoom
 			// 95 gives 9px.
 			if (tstyle != null
-					&& !StringConcat
-							.isEqual(tstyle,
+					&& !StringConcat.areEqual(tstyle,
 									StringConcat.EMPTY))
-				sb.appendFormat(
+				sb.append(StringConcat.format(
 						StringConcat
 								.concat(new String[] {
 										"<table border=\"1\" bordercolor=\"black\" cellspacing=\"0\"", 
 										" width=\"{0}\" align=\"{1}\" style=\"{2}\" >"}), table.getSize() 
-								.getWidth(), align, tstyle);
+								.getWidth(), align, tstyle));
 			else
-				sb.appendFormat(
+				sb.append(StringConcat.format(
 						StringConcat
 								.concat(new String[] {
 										"<table border=1 bordercolor=black cellspacing=0 width={0} align={1}", 
 										" style=\"font-size:{2}px; font-family:'Arial'\">"}), table.getSize() 
 								.getWidth(), align,
-						(int) (10f * param.getZoom() / 100f));
-			sb.append(com.aspose.tasks.private_.ms.System.EnvironmentInfo
-					.getOsName());
-			for (TaskLevel row : this.table.getRows())
+						(int) (10f * param.getZoom() / 100f)));
+			sb.append(com.aspose.tasks.private_.ms.System.Environment.newLine);
+			for (TaskLevel row : (Iterable<TaskLevel>) (Iterable) this.table.getRows())
 			{
-				sb.appendFormat("<tr height={0}>", row.getMinItemIndex()); 
-				sb.append(com.aspose.tasks.private_.ms.System.EnvironmentInfo
-						.getOsName());
+				sb.append(StringConcat.format("<tr height={0}>", row.getMinItemIndex())); 
+				sb.append(com.aspose.tasks.private_.ms.System.Environment.newLine);
 				for (RenderItem item : row.getItems())
 				{
 					// The first child with a nonzero result is returned at once, and the <table>
@@ -99,31 +96,27 @@ class HtmlRenderVisitor extends BaseRenderer implements RenderVisitor
 				}
 				sb.append(StringConcat
 						.concat(new String[] {
-								"</tr>", com.aspose.tasks.private_.ms.System.EnvironmentInfo 
-										.getOsName()})); 
+								"</tr>", com.aspose.tasks.private_.ms.System.Environment.newLine})); 
 			}
 			sb.append(StringConcat
 					.concat(new String[] {
-							"</table>", com.aspose.tasks.private_.ms.System.EnvironmentInfo 
-									.getOsName()})); 
+							"</table>", com.aspose.tasks.private_.ms.System.Environment.newLine})); 
 		}
 		else
 		{
 			// Nested group: emitted as a cell spanning its place in the enclosing table
-			sb.appendFormat("<td colspan={0} rowspan={1} align={2} width={3}>", 
+			sb.append(StringConcat.format("<td colspan={0} rowspan={1} align={2} width={3}>", 
 					this.table.getColumnSpan((RenderItem) table), this.table
 									.getRowSpan(table),
-					align, table.getSize().getWidth());
-			sb.append(com.aspose.tasks.private_.ms.System.EnvironmentInfo
-					.getOsName());
-			for (RenderItem item : table.getChildren())
+					align, table.getSize().getWidth()));
+			sb.append(com.aspose.tasks.private_.ms.System.Environment.newLine);
+			for (RenderItem item : (Iterable<RenderItem>) (Iterable) table.getChildren())
 			{
 				item.render(param);
 			}
 			sb.append(StringConcat
 					.concat(new String[] {
-							"</td>", com.aspose.tasks.private_.ms.System.EnvironmentInfo 
-									.getOsName()})); 
+							"</td>", com.aspose.tasks.private_.ms.System.Environment.newLine})); 
 		}
 		return new RenderResult(0);
 	}
@@ -143,20 +136,18 @@ class HtmlRenderVisitor extends BaseRenderer implements RenderVisitor
 		String tstyle = sbParam.getStyles().getTaskStyle();
 		// A non-empty task style replaces the width and blue background attributes.
 		if (tstyle != null
-				&& !StringConcat
-						.isEqual(tstyle,
+				&& !StringConcat.areEqual(tstyle,
 								StringConcat.EMPTY))
-			sb.appendFormat(
+			sb.append(StringConcat.format(
 					"<td colspan={0} rowspan={1} style=\"{2}\" />", table 
 							.getColumnSpan(task),
 							table.getRowSpan(task),
-					tstyle);
+					tstyle));
 		else
-			sb.appendFormat("<td colspan={0} rowspan={1} width={2} bgcolor=blue />", 
+			sb.append(StringConcat.format("<td colspan={0} rowspan={1} width={2} bgcolor=blue />", 
 					table.getColumnSpan(task), table.getRowSpan(task),
-					task.getSize().getWidth());
-		sb.append(com.aspose.tasks.private_.ms.System.EnvironmentInfo
-				.getOsName());
+					task.getSize().getWidth()));
+		sb.append(com.aspose.tasks.private_.ms.System.Environment.newLine);
 		return new RenderResult(0);
 	}
 
@@ -175,19 +166,17 @@ class HtmlRenderVisitor extends BaseRenderer implements RenderVisitor
 		String tstyle = sbParam.getStyles().getParentTaskStyle();
 		// A non-empty parent-task style replaces the width and grey background attributes.
 		if (tstyle != null
-				&& !StringConcat
-						.isEqual(tstyle,
+				&& !StringConcat.areEqual(tstyle,
 								StringConcat.EMPTY))
-			sb.appendFormat(
+			sb.append(StringConcat.format(
 					"<td colspan={0} rowspan={1} style=\"{2}\" />", table 
 							.getColumnSpan(task),
-					table.getRowSpan(task), tstyle);
+					table.getRowSpan(task), tstyle));
 		else
-			sb.appendFormat("<td colspan={0} rowspan={1} width={2} bgcolor=grey />", 
+			sb.append(StringConcat.format("<td colspan={0} rowspan={1} width={2} bgcolor=grey />", 
 					table.getColumnSpan(task), table.getRowSpan(task),
-					task.getSize().getWidth());
-		sb.append(com.aspose.tasks.private_.ms.System.EnvironmentInfo
-				.getOsName());
+					task.getSize().getWidth()));
+		sb.append(com.aspose.tasks.private_.ms.System.Environment.newLine);
 		return new RenderResult(0);
 	}
 

@@ -1,6 +1,7 @@
 package com.aspose.tasks;
 
 import com.aspose.tasks.private_.drawing.Rect;
+import com.aspose.tasks.private_.imaging.ImageFormat;
 import com.aspose.tasks.private_.ms.System.DurationMath;
 import com.aspose.tasks.private_.ms.lang.Cast;
 
@@ -126,8 +127,8 @@ class ImageSaver extends com.aspose.tasks.ProjectSaveHandler {
                 options.getVerticalResolution(),
                 options.getPixelFormat());
         // prepare destination rectangle
-        com.aspose.tasks.private_.drawing.Rect dst = new com.aspose.tasks.private_.drawing.Rect(new com.aspose.tasks.private_.drawing.Point2(0, 0),
-                slaveSize.copy());
+        com.aspose.tasks.private_.drawing.Rect dst = new com.aspose.tasks.private_.drawing.Rect(0, 0,
+                slaveSize.getWidth(), slaveSize.getHeight());
 
         // Each page gets its own bitmap and graphics context, and both are released even if
         // rendering throws.
@@ -147,8 +148,7 @@ class ImageSaver extends com.aspose.tasks.ProjectSaveHandler {
                 try {
                     // render the bitmap
                     com.aspose.tasks.private_.render.NodeRenderer renderer = new com.aspose.tasks.private_.render.NodeRenderer();
-                    // Every page item is cast to PageNode, so any other item type throws here.
-                    renderer.render((com.aspose.tasks.private_.layout.PageNode) owner.getPages().getItem(i), g.getGraphics());
+                    renderer.render((EvaluationPage) owner.getPages().getItem(i), g.getGraphics());
                     // blit bitmap into its position
                     bmp.copyTo(dst.copy(), masterBmp,
                             computeTileBounds(i, numCols, options.getWidth(), options.getHeight()).copy());
@@ -180,7 +180,7 @@ class ImageSaver extends com.aspose.tasks.ProjectSaveHandler {
         int[] rem = {0};
         // The quotient of index/columnNum gives x and the remainder gives y: with 3 columns, index
         // 4 is at x=1*width, y=1*height.
-        int column = DurationMath.divRem(index, columnNum, rem);
+        int column = DurationMath.computeIndex(index, columnNum, rem);
         int row = rem[0];
         Rect bounds = new Rect();
         bounds.setWidth(tileWidth);

@@ -22,8 +22,8 @@ class ImageSaver2 extends ProjectSaveHandler
 		{
 			// The default 800 by 600 param at the origin is stored in the options, so later saves
 			// with the same options reuse it.
-			imageOptions.setRenderParam(new BaseImageRenderParam(null,
-					com.aspose.tasks.private_.drawing.Point2.ORIGIN.toPointF(),
+			imageOptions.setRenderParam(new BaseImageRenderParam((com.aspose.tasks.private_.drawing.CanvasGraphics) null,
+					new com.aspose.tasks.private_.drawing.Point2(),
 					new com.aspose.tasks.private_.drawing.SizeI(800, 600), 100, 0, true));
 		}
 		applyDefaults(project, imageOptions);

@@ -1,7 +1,7 @@
 package com.aspose.tasks;
 
 import com.aspose.tasks.private_.imaging.Bitmap;
-import com.aspose.tasks.private_.imaging.Canvas;
+import com.aspose.tasks.private_.imaging.BitmapGraphics;
 import com.aspose.tasks.private_.io.ByteOutputStream;
 import com.aspose.tasks.private_.ms.lang.Cast;
 import com.aspose.tasks.private_.render.NodeRenderer;
@@ -56,7 +56,7 @@ class ImageSeriesSaver extends ProjectSaveHandler
                 options.getHorizontalResolution(),
                 options.getVerticalResolution(),
                 options.getPixelFormat());
-            Canvas canvas = new Canvas(bitmap);
+            BitmapGraphics canvas = new BitmapGraphics(bitmap);
 
             // The canvas is disposed even when rendering or encoding throws, so each page's
             // graphics resources are released before the next page.

@@ -26,19 +26,19 @@ class IndexedRecordReader
 	
 	private void parse()
 	{
-		BinaryConverter.readInt32(source);
-		BinaryConverter.readInt32(source);
-		int recordCount = BinaryConverter.readInt32(source);
-		BinaryConverter.readInt32(source);
-		BinaryConverter.readInt32(source);
-		int recordSize = BinaryConverter.readInt32(source);
+		BinaryUtil.readInt32FromStream(source);
+		BinaryUtil.readInt32FromStream(source);
+		int recordCount = BinaryUtil.readInt32FromStream(source);
+		BinaryUtil.readInt32FromStream(source);
+		BinaryUtil.readInt32FromStream(source);
+		int recordSize = BinaryUtil.readInt32FromStream(source);
 		for (int i = 0; i < recordCount; i++)
 		{
-			int varId = BinaryConverter.readInt32(source);
-			int recordId = BinaryConverter.readInt32(source);
+			int varId = BinaryUtil.readInt32FromStream(source);
+			int recordId = BinaryUtil.readInt32FromStream(source);
 			// Masking keeps the 16-bit type unsigned, so 0xFFFF reads as 65535, not -1.
-			int type = BinaryConverter.readInt16(source) & 0xffff;
-			BinaryConverter.readInt16(source);
+			int type = BinaryUtil.readInt16FromStream(source) & 0xffff;
+			BinaryUtil.readInt16FromStream(source);
 			// Offsets must leave 4 bytes for the size prefix; others are skipped without aborting
 			// the loop.
 			if (recordId < 0 || recordId > recordSize - 4)
@@ -52,13 +52,13 @@ class IndexedRecordReader
 	private void readEntry(int id, int type, int offset)
 	{
 		reader.seek(offset, 0);
-		int size = BinaryConverter.readInt32(reader);
+		int size = BinaryUtil.readInt32FromStream(reader);
 		// A negative size or one longer than the bytes after the prefix drops the entry silently.
 		if (size < 0 || reader.getLength() - offset - 4 < size)
 		{
 			return;
 		}
-		addEntry(id, type, BinaryConverter.readBytes(reader, size));
+		addEntry(id, type, BinaryUtil.readBytes(reader, size));
 	}
 	
 	private void addEntry(int id, int type, Object value)

@@ -8,7 +8,7 @@ import com.aspose.tasks.private_.crypto.Sha1Hash;
 import com.aspose.tasks.private_.crypto.Sha256Hash;
 import com.aspose.tasks.private_.crypto.Sha384Hash;
 import com.aspose.tasks.private_.crypto.Sha512Hash;
-import com.aspose.tasks.private_.ms.System.SymmetricEngine;
+import com.aspose.tasks.private_.crypto.SymmetricEngine;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.System.UInt32;
 import com.aspose.tasks.private_.ms.lang.Cast;
@@ -38,7 +38,7 @@ class KeyDataElement {
         try {
             // An unknown algorithm name is reported as an unsupported-encryption TasksException
             // instead of an argument error.
-            this.cipherAlgorithm = (int) com.aspose.tasks.private_.ms.System.EnumUtils.parse(
+            this.cipherAlgorithm = (int) com.aspose.tasks.private_.ms.System.EnumBase.parse(
                     Cast.typeOf(CipherAlgorithm.class),
                     info.getSetting("cipherAlgorithm"));
         } catch (ArgumentException ex) {
@@ -50,7 +50,7 @@ class KeyDataElement {
                 info.getSetting("cipherChaining"), "CBC") != -1 ? 1
                 : 4;
         try {
-            this.hashAlgorithm = (int) com.aspose.tasks.private_.ms.System.EnumUtils.parse(
+            this.hashAlgorithm = (int) com.aspose.tasks.private_.ms.System.EnumBase.parse(
                     Cast.typeOf(HashAlgorithmType.class),
                     info.getSetting("hashAlgorithm"));
         } catch (ArgumentException ex) {
@@ -58,8 +58,8 @@ class KeyDataElement {
                     "Encryption used in this file is not supported");
         }
 
-        // The salt is converted from its string setting into bytes.
-        this.saltValue = com.aspose.tasks.private_.ms.System.Convert.toBytes(info.getSetting("saltValue"));
+        // The salt setting is base64 text.
+        this.saltValue = java.util.Base64.getDecoder().decode(info.getSetting("saltValue"));
     }
 
     /**
@@ -78,26 +78,26 @@ class KeyDataElement {
     }
 
     /**
-     * Returns null for any hash value outside 0 to 4, so callers must check the result.
+     * The codes follow HashAlgorithmType (0 SHA1, 1 SHA256, 2 SHA384, 3 SHA512, 4 MD5). Returns
+     * null for any hash value outside 0 to 4, so callers must check the result.
      */
     public HashAlgorithm createHashAlgorithm() {
         HashAlgorithm algo = null;
         switch (this.hashAlgorithm) {
             case 0:
-                algo = new Md5Hash();
-                break;
-            case 1:
                 algo = new Sha1Hash();
                 break;
-
-            case 2:
+            case 1:
                 algo = new Sha256Hash();
                 break;
-            case 3:
+            case 2:
                 algo = new Sha384Hash();
                 break;
-            case 4:
+            case 3:
                 algo = new Sha512Hash();
+                break;
+            case 4:
+                algo = new Md5Hash();
                 break;
             default:
                 break;

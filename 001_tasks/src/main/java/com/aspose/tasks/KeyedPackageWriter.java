@@ -86,19 +86,19 @@ class KeyedPackageWriter
 				container[0] = data;
 				ArrayUtils.resize(container, SystemArray.wrap(data).getLength() + 12);
 				data = container[0];
-				BinaryConverter.writeInt32(fieldId, data, indexOffset);
+				BinaryUtil.writeInt32(fieldId, data, indexOffset);
 				indexOffset += 4;
-				BinaryConverter.writeInt32(payloadOffset, data, indexOffset);
+				BinaryUtil.writeInt32(payloadOffset, data, indexOffset);
 				indexOffset += 4;
-				BinaryConverter.writeInt16(pairId, data, indexOffset);
+				BinaryUtil.writeInt16(pairId, data, indexOffset);
 				// Writes the whole key after the pair id, so a key longer than 2 bytes would run
 				// into the next entry or past the array.
-				BinaryConverter.writeBytes(key, data, indexOffset + 2);
+				BinaryUtil.copyBytes(key, data, indexOffset + 2);
 				indexOffset += 4;
 				container[0] = payload;
 				ArrayUtils.resize(container, SystemArray.wrap(payload).getLength() + SystemArray.wrap(content).getLength() + 4);
 				payload = container[0];
-				BinaryConverter.writeInt32(SystemArray.wrap(content).getLength(), payload, payloadOffset);
+				BinaryUtil.writeInt32(SystemArray.wrap(content).getLength(), payload, payloadOffset);
 				SystemArray.copy(SystemArray.wrap(content), 0, SystemArray.wrap(payload), payloadOffset + 4, SystemArray.wrap(content).getLength());
 				payloadOffset = SystemArray.wrap(payload).getLength();
 				count++;
@@ -106,14 +106,14 @@ class KeyedPackageWriter
 		}
 		// 24-byte header in front of the index
 		byte[] result = new byte[24 + SystemArray.wrap(data).getLength()];
-		BinaryConverter.writeBytes(signature, result, 0);
-		BinaryConverter.writeInt32(0, result, 4);
-		BinaryConverter.writeInt32(count, result, 8);
-		BinaryConverter.writeInt32(0, result, 12);
-		BinaryConverter.writeInt32(0, result, 16);
+		BinaryUtil.copyBytes(signature, result, 0);
+		BinaryUtil.writeInt32(0, result, 4);
+		BinaryUtil.writeInt32(count, result, 8);
+		BinaryUtil.writeInt32(0, result, 12);
+		BinaryUtil.writeInt32(0, result, 16);
 		// The payload length goes to header word 20, the bound IndexedRecordReader checks offsets
 		// against.
-		BinaryConverter.writeInt32(SystemArray.wrap(payload).getLength(), result, 20);
+		BinaryUtil.writeInt32(SystemArray.wrap(payload).getLength(), result, 20);
 		SystemArray.copy(SystemArray.wrap(data), 0, SystemArray.wrap(result), 24, SystemArray.wrap(data).getLength());
 		data = result;
 	}

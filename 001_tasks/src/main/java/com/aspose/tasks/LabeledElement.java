@@ -1,5 +1,27 @@
 package com.aspose.tasks;
 
-// R1-STUB
-class LabeledElement {
+/**
+ * A chart item with an optional label, such as one data point of a series.
+ */
+class LabeledElement
+{
+	private String label;
+
+	public LabeledElement(String label)
+	{
+		this.label = label;
+	}
+
+	/**
+	 * The label, or null when the item has none.
+	 */
+	public String getLabel()
+	{
+		return label;
+	}
+
+	public void setLabel(String value)
+	{
+		label = value;
+	}
 }

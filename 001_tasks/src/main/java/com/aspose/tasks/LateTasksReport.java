@@ -1,7 +1,7 @@
 package com.aspose.tasks;
 
 import com.aspose.tasks.private_.collections.ObjectList;
-import com.aspose.tasks.private_.drawing.Color;
+import com.aspose.tasks.private_.drawing.Color2;
 import com.aspose.tasks.private_.drawing.PointF;
 
 /**
@@ -35,16 +35,16 @@ class LateTasksReport extends ProjectReportView
 	protected TextStyle createTitleStyle()
 	{
 		TextStyle style = super.createTitleStyle();
-		style.setColor(Color.getKnownColor57().copy());
+		style.setColor(Color2.knownColor57().copy());
 		return style;
 	}
 
 	private void addLateTasksGraph()
 	{
-		BarLayoutPainter painter = new BarLayoutPainter(viewContext);
+		BarLayoutPainter painter = new BarLayoutPainter(context);
 		painter.getLabel().setDescription("Tasks that are late as compared to the status date. A task is late if its finish date has passed or it is not progressing as planned.");
 		painter.setSettings(createChartLayout());
-		TableRenderer renderer = new TableRenderer(document, 0, painter, new PointF(50, 80));
+		TableRenderer renderer = new TableRenderer(items, 0, painter, new PointF(50, 80));
 		renderer.setColumns(createTaskColumns());
 		renderer.setRows(getLateTasks());
 		renderer.render();

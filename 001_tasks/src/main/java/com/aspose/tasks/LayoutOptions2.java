@@ -27,42 +27,43 @@ class LayoutOptions2
 	}
 
 	/** 
-	 Gets first TextStyle.
+	 Gets first TextStyle, the font of the major timescale tier.
 	 
 	 @return First TextStyle.
 	*/
-	TextStyle getFirst()
+	TextStyle getMajorFont()
 	{
 		return first;
 	}
 
 	/** 
-	 Gets second TextStyle.
+	 Gets second TextStyle, the font of the minor timescale tier.
 	 
 	 @return Second TextStyle.
 	*/
-	TextStyle getSecond()
+	TextStyle getMinorFont()
 	{
 		return second;
 	}
 
 	/** 
-	 Gets total size: twice the sum of both text sizes in points.
+	 Gets total size: twice the sum of both text sizes in points, the height of the timescale
+	 header.
 	 
 	 @return Total size.
 	*/
-	int getTotalSize()
+	int getHeaderHeight()
 	{
 		// Fractions are dropped by the cast. Example: 10.5 pt and 8 pt give (int)(21 + 16) = 37.
 		return (int)(first.getSizeInPoints() * 2.0F + second.getSizeInPoints() * 2.0F);
 	}
 
 	/** 
-	 Gets gap value.
+	 Gets gap value, the width of one timescale column.
 	 
 	 @return Gap value.
 	*/
-	int getGap()
+	int getColumnWidth()
 	{
 		return gap;
 	}

@@ -10,7 +10,7 @@ import com.aspose.tasks.private_.ms.lang.Cast;
 abstract class LayoutSequenceBase extends ProjectViewBase implements DocumentWriter
 {
 	@Override
-	public void process(Project project, ByteOutputStream configStream)
+	public void write(Project project, ByteOutputStream configStream)
 	{
 		if (License.getMode() == License.Evaluation)
 		{

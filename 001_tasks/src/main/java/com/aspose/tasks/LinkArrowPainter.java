@@ -61,7 +61,7 @@ class LinkArrowPainter extends ShapePainterBase {
             // vertical.
             arc1.setStartAngle(90 * 3);
             arc1.setSweepAngle(-(float) 90);
-            polyLine.addArc(arc1);
+            polyLine.addBeziers(arc1.getBezierPoints());
             startPoint = new PointF(arc1.getEndPoint().getX(),
                     arc1.getEndPoint().getY());
             endPoint = new PointF(arc1.getEndPoint().getX(),
@@ -73,7 +73,7 @@ class LinkArrowPainter extends ShapePainterBase {
                                     (float) 4f)));
             arc2.setStartAngle((float) 90 * 2);
             arc2.setSweepAngle(-(float) 90);
-            polyLine.addArc(arc2);
+            polyLine.addBeziers(arc2.getBezierPoints());
             // The line ends 4 units before the bar's left edge, where the arrow tip goes.
             startPoint = new PointF((float) (to.getBarLeft() - 4),
                     arc2.getEndPoint().getY());
@@ -87,7 +87,7 @@ class LinkArrowPainter extends ShapePainterBase {
                     new SizeF((float) 4, (float) 4)));
             arc1.setStartAngle((float) 90);
             arc1.setSweepAngle((float) 90);
-            polyLine.addArc(arc1);
+            polyLine.addBeziers(arc1.getBezierPoints());
             startPoint = new PointF(arc1.getEndPoint().getX(),
                     arc1.getEndPoint().getY());
             endPoint = new PointF(arc1.getEndPoint().getX(),
@@ -98,7 +98,7 @@ class LinkArrowPainter extends ShapePainterBase {
                             (float) (endPoint.getY() - 4)), new SizeF((float) 4, (float) 4)));
             arc2.setStartAngle((float) 90 * 2f);
             arc2.setSweepAngle((float) 90);
-            polyLine.addArc(arc2);
+            polyLine.addBeziers(arc2.getBezierPoints());
             startPoint = new PointF((float) (to.getBarLeft() - 4),
                     arc2.getEndPoint().getY());
             polyLine.addLine(arc2.getEndPoint().copy(), startPoint.copy());
@@ -107,10 +107,10 @@ class LinkArrowPainter extends ShapePainterBase {
         }
         // Closing the head path makes a triangle, which is why the last point returns to the tip.
         arrowPolyLine.setClosed(true);
-        arrow.addPath(arrowPolyLine);
-        shape.addPath(polyLine);
-        addShape((Shape2) shape);
-        addShape((Shape2) arrow);
+        arrow.add(arrowPolyLine);
+        shape.add(polyLine);
+        addShape(shape);
+        addShape(arrow);
     }
 
     /**

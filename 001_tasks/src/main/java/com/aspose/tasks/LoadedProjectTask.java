@@ -3,8 +3,8 @@ package com.aspose.tasks;
 import com.aspose.tasks.private_.ms.System.Environment;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.lang.Cast;
-import com.aspose.tasks.private_.records.IntegerMap;
-import com.aspose.tasks.private_.records.VarRecord;
+import com.aspose.tasks.private_.collections.IntegerMap;
+import com.aspose.tasks.private_.io.VarRecord;
 
 /**
  * Section with type code 1; reads its meta and data from the "VarMeta" and "Var2Data" streams of

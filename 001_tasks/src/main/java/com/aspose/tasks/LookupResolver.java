@@ -1,12 +1,14 @@
 package com.aspose.tasks;
 
+import com.aspose.tasks.private_.ms.System.StreamRef;
+import com.aspose.tasks.private_.drawing.IntPair;
+
 import com.aspose.tasks.private_.ms.System.Globalization.CultureInfo;
 import com.aspose.tasks.private_.ms.System.Int32Formatter;
-import com.aspose.tasks.private_.ms.System.SystemDecimal;
-import com.aspose.tasks.private_.io.IntegerMap;
-import com.aspose.tasks.private_.io.ViewColumnList;
-import com.aspose.tasks.private_.z.GenericList;
-import com.aspose.tasks.private_.z.SortedList;
+import com.aspose.tasks.private_.collections.IntegerMap;
+import com.aspose.tasks.private_.collections.ViewColumnList;
+import com.aspose.tasks.private_.collections.ObjectList;
+import com.aspose.tasks.private_.io.SortedList;
 
 class LookupResolver { 
 	
@@ -55,7 +57,7 @@ class LookupResolver {
 		this.layout = layout;
 	}
 	
-    public GenericList<OutlineCodeDefinition> readOutlineCodes(byte[] blockA, IntegerMap blockB, IntegerMap blockC, IntegerMap blockD,
+    public ObjectList<OutlineCodeDefinition> readOutlineCodes(byte[] blockA, IntegerMap blockB, IntegerMap blockC, IntegerMap blockD,
     		IntegerMap blockE) {
 		// Returns null rather than an empty list when blockA or blockB is missing.
 		if (blockA == null || blockB == null)
@@ -64,21 +66,25 @@ class LookupResolver {
 		ViewColumnList valuesMetainfoOut = readOutlineMasks(blockA);		
 		IntegerMap values = buildOutlineValues(blockB, blockC, blockD, blockE);
 		
-		GenericList<OutlineCodeDefinition> result = new GenericList<OutlineCodeDefinition>();
+		ObjectList<OutlineCodeDefinition> result = new ObjectList<OutlineCodeDefinition>();
 		
 		for (int i = 0; i < valuesMetainfoOut.size(); i++) {
 			String osmGuid = (String) ((Object[]) valuesMetainfoOut.get(i))[0];
-			GenericList<OutlineValue> vls = new GenericList<OutlineValue>();
+			ObjectList<OutlineValue> vls = new ObjectList<OutlineValue>();
 			
 			// Definitions without values get an empty list.
 			if (values.containsKey(osmGuid)) {
 				SortedList vo = (SortedList) values.getItem(osmGuid);
-				vls = new GenericList<OutlineValue>(vo.getValues());
+				vls = new ObjectList<OutlineValue>();
+				for (Object value : vo.getValues())
+				{
+					vls.add((OutlineValue) value);
+				}
 			}
 			OutlineCodeDefinition outlineCode = new OutlineCodeDefinition();
 			outlineCode.setGuid(osmGuid);
 			outlineCode.setValues(vls);
-			outlineCode.setMasks((GenericList<OutlineMask>) ((Object[]) valuesMetainfoOut.get(i))[1]);
+			outlineCode.setMasks((ObjectList<OutlineMask>) ((Object[]) valuesMetainfoOut.get(i))[1]);
 			
 	        // Each entry from readOutlineMasks is {guid, masks, attribute byte}.
 	        byte attr = (Byte) ((Object[]) valuesMetainfoOut.get(i))[2];
@@ -130,7 +136,7 @@ class LookupResolver {
 				fieldValue.flags = new BooleanFlag((((byte[]) blockE.getItem(i))[layout.__strings_mask_offsets.getOffset()] & 0xff & layout.__strings_mask_offsets.getMask()) != 0, true);
 				
 				SortedList viewColumns;
-				if (allOutlineValuesOut.contains(valuesGuid)) {
+				if (allOutlineValuesOut.containsKey(valuesGuid)) {
 					viewColumns = (SortedList) allOutlineValuesOut.getItem(valuesGuid);
 				} else {
 					viewColumns = new SortedList();
@@ -154,7 +160,7 @@ class LookupResolver {
                 v.setValue(Int32Formatter.format(BinaryUtil.readInt32(valueData, 0)));
                 break;
             case 3:
-                v.setValue(SystemDecimal.divide(BinaryUtil.readDecimal(valueData, 0), new SystemDecimal("100")).format(CultureInfo.getCulture()));
+                v.setValue(StreamRef.divide(BinaryUtil.readDecimal(valueData, 0), new StreamRef("100")).format(CultureInfo.getCulture()));
                 break;    
             case 4:
                 v.setValue(BinaryUtil.readDecimal(valueData, 0).format(CultureInfo.getCulture()));
@@ -178,7 +184,7 @@ class LookupResolver {
 			
 			// Entries with no masks are left out and consume no attribute bytes.
 			if (maskCount > 0) {
-				GenericList<OutlineMask> masks = new GenericList<OutlineMask>();
+				ObjectList<OutlineMask> masks = new ObjectList<OutlineMask>();
 				
 				for (int m = 0; m < maskCount; m++) {
 					OutlineMask mi = new OutlineMask();

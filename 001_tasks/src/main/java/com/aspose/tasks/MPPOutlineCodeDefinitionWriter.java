@@ -1,5 +1,7 @@
 package com.aspose.tasks;
 
+import com.aspose.tasks.private_.ms.System.ICondition;
+
 
 import com.aspose.tasks.private_.ms.System.Int32Formatter;
 import com.aspose.tasks.private_.Exceptions.FormatException;
@@ -30,7 +32,7 @@ abstract class MPPOutlineCodeDefinitionWriter extends ProjectDataWriter
 				{
 					project.setExtendedAttributeList(new ObjectList<ExtendedAttributeDefinition>());
 				}
-				ExtendedAttributeDefinition ead = ListHelper.findFirst(project.getExtendedAttributeList(),
+				ExtendedAttributeDefinition ead = ValueUtils.findFirst(project.getExtendedAttributeList(),
 						new GetDefByGuid(outline.getGuid(), false),
 						ExtendedAttributeDefinition.class);
 				if ( ead == null )
@@ -78,7 +80,7 @@ abstract class MPPOutlineCodeDefinitionWriter extends ProjectDataWriter
 		{
 			return (short) (level + 1);
 		}
-		OutlineValue parent = ListHelper.findFirst(allValues,
+		OutlineValue parent = ValueUtils.findFirst(allValues,
 				new GetByValueId(value.getParentValueId()), OutlineValue.class);
 		if ( parent == null )
 		{
@@ -199,7 +201,7 @@ abstract class MPPOutlineCodeDefinitionWriter extends ProjectDataWriter
 				bytes = new byte[4];
 				try
 				{
-					BinaryUtil.putInt(Int32Formatter.parse(value), bytes, 0);
+					BinaryUtil.writeInt32(Int32Formatter.parse(value), bytes, 0);
 				}
 				catch ( FormatException ex )
 				{
@@ -212,8 +214,8 @@ abstract class MPPOutlineCodeDefinitionWriter extends ProjectDataWriter
 				bytes = new byte[6];
 				try
 				{
-					BinaryUtil.putInt(Int32Formatter.parse(value), bytes, 0);
-					BinaryUtil.putShort(7, bytes, 4);
+					BinaryUtil.writeInt32(Int32Formatter.parse(value), bytes, 0);
+					BinaryUtil.writeInt16(7, bytes, 4);
 				}
 				catch ( FormatException ex )
 				{
@@ -228,7 +230,7 @@ abstract class MPPOutlineCodeDefinitionWriter extends ProjectDataWriter
 					double d = NumberParser.parse(value,
 							CultureInfo.getDefaultCulture());
 					d = FloatHelper.toDouble(Double.valueOf(d)) * 100D;
-					bytes = BinaryUtil.doubleToBytes(d);
+					bytes = BinaryUtil.encodeDouble(d);
 				}
 				catch ( FormatException ex )
 				{
@@ -243,7 +245,7 @@ abstract class MPPOutlineCodeDefinitionWriter extends ProjectDataWriter
 				{
 					double d = NumberParser.parse(value);
 					d = FloatHelper.toDouble(Double.valueOf(d));
-					bytes = BinaryUtil.doubleToBytes(d);
+					bytes = BinaryUtil.encodeDouble(d);
 				}
 				catch ( FormatException ex )
 				{
@@ -254,7 +256,7 @@ abstract class MPPOutlineCodeDefinitionWriter extends ProjectDataWriter
 			default:
 			{
 				// encode as text in all other cases
-				bytes = BinaryUtil.stringToBytes(value);
+				bytes = BinaryUtil.encodeUnicode(value);
 				break;
 			}
 		}
@@ -274,7 +276,7 @@ abstract class MPPOutlineCodeDefinitionWriter extends ProjectDataWriter
 							CultureInfo.getDefaultCulture());
 					d = d * 100D;
 					d = FloatHelper.toDouble(Double.valueOf(d));
-					bytes = BinaryUtil.doubleToBytes(d);
+					bytes = BinaryUtil.encodeDouble(d);
 				}
 				catch ( FormatException ex )
 				{
@@ -301,7 +303,7 @@ abstract class MPPOutlineCodeDefinitionWriter extends ProjectDataWriter
 					try
 					{
 						int i = Int32Formatter.parse(value);
-						SystemArray.copy(SystemArray.boxing(BinaryUtil.intToBytes(i)),
+						SystemArray.copy(SystemArray.boxing(BinaryUtil.encodeInt32(i)),
 								SystemArray.boxing(bytes), 4);
 					}
 					catch ( FormatException ex2 )
@@ -317,9 +319,9 @@ abstract class MPPOutlineCodeDefinitionWriter extends ProjectDataWriter
 				try
 				{
 					int i = Int32Formatter.parse(value);
-					SystemArray.copy(SystemArray.boxing(BinaryUtil.intToBytes(i)),
+					SystemArray.copy(SystemArray.boxing(BinaryUtil.encodeInt32(i)),
 							SystemArray.boxing(bytes), 4);
-					BinaryUtil.putShort(5, bytes, 4);
+					BinaryUtil.writeInt16(5, bytes, 4);
 				}
 				catch ( FormatException ex )
 				{
@@ -334,7 +336,7 @@ abstract class MPPOutlineCodeDefinitionWriter extends ProjectDataWriter
 					double d = NumberParser.parse(value,
 							CultureInfo.getDefaultCulture());
 					d = FloatHelper.toDouble(Double.valueOf(d));
-					bytes = BinaryUtil.doubleToBytes(d);
+					bytes = BinaryUtil.encodeDouble(d);
 				}
 				catch ( FormatException ex )
 				{
@@ -345,7 +347,7 @@ abstract class MPPOutlineCodeDefinitionWriter extends ProjectDataWriter
 
 			default:
 			{
-				bytes = BinaryUtil.stringToBytes(value);
+				bytes = BinaryUtil.encodeUnicode(value);
 				break;
 			}
 		}
@@ -357,7 +359,7 @@ abstract class MPPOutlineCodeDefinitionWriter extends ProjectDataWriter
 		int count = 1;
 		byte[] buf = new byte[24];
 		int posTo = 4;
-		BinaryUtil.putBytes(emptyBytes, buf, posTo);
+		BinaryUtil.copyBytes(emptyBytes, buf, posTo);
 		posTo += 20;
 		ObjectList codesDone = new ObjectList();
 		if ( model.getOutlineCodeList() != null )
@@ -374,19 +376,19 @@ abstract class MPPOutlineCodeDefinitionWriter extends ProjectDataWriter
 				{
 					oc.setGuid(StringHelper.normalize(Guid.newGuid().toString("")));
 				}
-				if ( oc.getFieldId() == null && ListHelper.findFirst(model.getExtendedAttributeList(),
+				if ( oc.getFieldId() == null && ValueUtils.findFirst(model.getExtendedAttributeList(),
 						new GetDefByGuid(oc.getGuid(), false),
 						ExtendedAttributeDefinition.class) == null )
 				{
 					continue;
 				}
-				BinaryUtil.putBytes(new Guid(oc.getGuid()).toByteArray(), buf, posTo);
+				BinaryUtil.copyBytes(new Guid(oc.getGuid()).toByteArray(), buf, posTo);
 				posTo += 16;
 				if ( oc.getMasks() == null )
 				{
 					oc.setMasks(new ObjectList<OutlineMask>(0));
 				}
-				BinaryUtil.putInt(oc.getMasks().size(), buf, posTo);
+				BinaryUtil.writeInt32(oc.getMasks().size(), buf, posTo);
 				posTo += 4;
 				bufRef[0] = buf;
 				ArrayUtils.resize(bufRef, SystemArray.boxing(buf).getLength()
@@ -394,11 +396,11 @@ abstract class MPPOutlineCodeDefinitionWriter extends ProjectDataWriter
 				buf = bufRef[0];
 				for ( OutlineMask mask : oc.getMasks() )
 				{
-					BinaryUtil.putShort(lookupIdByAltCode(mask.getType()), buf, posTo);
+					BinaryUtil.writeInt16(lookupIdByAltCode(mask.getType()), buf, posTo);
 					posTo += 2;
-					BinaryUtil.putShort((short) mask.getLength(), buf, posTo);
+					BinaryUtil.writeInt16((short) mask.getLength(), buf, posTo);
 					posTo += 2;
-					BinaryUtil.putBytes(BinaryUtil.stringToBytes(mask.getSeparator()), buf, posTo);
+					BinaryUtil.copyBytes(BinaryUtil.encodeUnicode(mask.getSeparator()), buf, posTo);
 					posTo += 8;
 					if ( oc.getOnlyTableValuesAllowed() )
 					{
@@ -430,26 +432,26 @@ abstract class MPPOutlineCodeDefinitionWriter extends ProjectDataWriter
 				byte[] grown = bufRef[0];
 				if ( !StringHelper.isNullOrEmpty(ed.getLookupUid()) )
 				{
-					BinaryUtil.putBytes(new Guid(ed.getLookupUid()).toByteArray(), grown, posTo);
+					BinaryUtil.copyBytes(new Guid(ed.getLookupUid()).toByteArray(), grown, posTo);
 				}
 				posTo += 16;
-				BinaryUtil.putInt(1, grown, posTo);
+				BinaryUtil.writeInt32(1, grown, posTo);
 				posTo += 4;
 				bufRef[0] = grown;
 				ArrayUtils.resize(bufRef, SystemArray.boxing(grown).getLength()
 						+ 18);
 				buf = bufRef[0];
-				BinaryUtil.putShort(lookupIdByAltCode(mapCustomFieldType(ed.getCfType())), buf, posTo);
+				BinaryUtil.writeInt16(lookupIdByAltCode(mapCustomFieldType(ed.getCfType())), buf, posTo);
 				posTo += 4;
-				BinaryUtil.putShort(46, buf, posTo);
+				BinaryUtil.writeInt16(46, buf, posTo);
 				posTo += 4;
 				posTo += 4;
-				BinaryUtil.putBytes(new byte[]{}, buf, posTo);
+				BinaryUtil.copyBytes(new byte[]{}, buf, posTo);
 				posTo += 6;
 				count++;
 			}
 		}
-		BinaryUtil.putInt(count, buf, 0);
+		BinaryUtil.writeInt32(count, buf, 0);
 		return buf;
 	}
 

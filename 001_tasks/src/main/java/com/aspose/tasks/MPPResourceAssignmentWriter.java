@@ -1,5 +1,7 @@
 package com.aspose.tasks;
 
+import com.aspose.tasks.private_.ms.System.ICondition;
+
 import com.aspose.tasks.private_.ms.lang.Cast;
 
 abstract class MPPResourceAssignmentWriter extends ProjectDataWriter

@@ -1,5 +1,7 @@
 package com.aspose.tasks;
 
+import com.aspose.tasks.private_.ms.System.ICondition;
+
 import com.aspose.tasks.private_.collections.KeyValueMap;
 import com.aspose.tasks.private_.collections.ObjectList;
 import com.aspose.tasks.private_.ms.System.DateTime;
@@ -64,10 +66,10 @@ abstract class MPPResourceWriter extends ProjectDataWriter
 		{
 			byte[] fb1 = new byte[fixedIndexA];
 			byte[] fb2 = new byte[size];
-			BinaryUtil.putInt(4, fb1, 0);
-			BinaryUtil.putInt(4, fb1, 8);
-			BinaryUtil.putShort(i, fb2, 0);
-			BinaryUtil.putShort(-1, fb2, 2);
+			BinaryUtil.writeInt32(4, fb1, 0);
+			BinaryUtil.writeInt32(4, fb1, 8);
+			BinaryUtil.writeInt16(i, fb2, 0);
+			BinaryUtil.writeInt16(-1, fb2, 2);
 			FixedRecord fs = new FixedRecord(fb1, fb2);
 			fb[i] = fs;
 		}
@@ -109,7 +111,7 @@ abstract class MPPResourceWriter extends ProjectDataWriter
 		if ( entry.getHyperlink() != null )
 		{
 			byte[] temp;
-			temp = BinaryUtil.stringToBytes(entry.getHyperlink());
+			temp = BinaryUtil.encodeUnicode(entry.getHyperlink());
 			byte[][] tempRef = {temp};
 			ArrayUtils.resize(tempRef,
 					SystemArray.boxing(temp).getLength());
@@ -117,7 +119,7 @@ abstract class MPPResourceWriter extends ProjectDataWriter
 		}
 		if ( entry.getHyperlinkAddress() != null )
 		{
-			byte[] temp = BinaryUtil.stringToBytes(entry.getHyperlinkAddress());
+			byte[] temp = BinaryUtil.encodeUnicode(entry.getHyperlinkAddress());
 			byte[][] tempRef = {temp};
 			ArrayUtils.resize(tempRef,
 					SystemArray.boxing(temp).getLength());
@@ -125,7 +127,7 @@ abstract class MPPResourceWriter extends ProjectDataWriter
 		}
 		if ( entry.getHyperlinkSubAddress() != null )
 		{
-			byte[] temp = BinaryUtil.stringToBytes(entry.getHyperlinkSubAddress());
+			byte[] temp = BinaryUtil.encodeUnicode(entry.getHyperlinkSubAddress());
 			byte[][] tempRef = {temp};
 			ArrayUtils.resize(tempRef,
 					SystemArray.boxing(temp).getLength());
@@ -140,29 +142,29 @@ abstract class MPPResourceWriter extends ProjectDataWriter
 		}
 		byte[] buf = new byte[totalLength + 64];
 		// set total length
-		BinaryUtil.putInt(totalLength + 64, buf, 0);
-		BinaryUtil.putShort(34, buf, 4);
-		BinaryUtil.putInt(4, buf, 8);
+		BinaryUtil.writeInt32(totalLength + 64, buf, 0);
+		BinaryUtil.writeInt16(34, buf, 4);
+		BinaryUtil.writeInt32(4, buf, 8);
 		int position = SystemArray.boxing(hres).getLength();
-		BinaryUtil.putInt(position, buf, 12);
-		BinaryUtil.putInt(12, buf, 20);
-		BinaryUtil.putBytes(hres, buf, 24);
+		BinaryUtil.writeInt32(position, buf, 12);
+		BinaryUtil.writeInt32(12, buf, 20);
+		BinaryUtil.copyBytes(hres, buf, 24);
 		position += 24;
 		// second blok
-		BinaryUtil.putInt(SystemArray.boxing(hadd).getLength(), buf, position);
-		BinaryUtil.putInt(1, buf, position + 4);
-		BinaryUtil.putInt(12, buf, position + 8);
+		BinaryUtil.writeInt32(SystemArray.boxing(hadd).getLength(), buf, position);
+		BinaryUtil.writeInt32(1, buf, position + 4);
+		BinaryUtil.writeInt32(12, buf, position + 8);
 		position += 12;
-		BinaryUtil.putBytes(hadd, buf, position);
+		BinaryUtil.copyBytes(hadd, buf, position);
 		position += SystemArray.boxing(hadd).getLength();
-		BinaryUtil.putInt(SystemArray.boxing(hsub).getLength(), buf, position);
-		BinaryUtil.putInt(2, buf, position + 4);
-		BinaryUtil.putInt(12, buf, position + 8);
+		BinaryUtil.writeInt32(SystemArray.boxing(hsub).getLength(), buf, position);
+		BinaryUtil.writeInt32(2, buf, position + 4);
+		BinaryUtil.writeInt32(12, buf, position + 8);
 		position += 12;
-		BinaryUtil.putBytes(hsub, buf, position);
+		BinaryUtil.copyBytes(hsub, buf, position);
 		position += SystemArray.boxing(hsub).getLength();
-		BinaryUtil.putInt(2, buf, position + 4);
-		BinaryUtil.putInt(12, buf, position + 8);
+		BinaryUtil.writeInt32(2, buf, position + 4);
+		BinaryUtil.writeInt32(12, buf, position + 8);
 		return buf;
 	}
 
@@ -172,7 +174,7 @@ abstract class MPPResourceWriter extends ProjectDataWriter
 		{
 			return new byte[0];
 		}
-		ObjectList rates = ListHelper.filter(res.getRateList(),
+		ObjectList rates = ValueUtils.filter(res.getRateList(),
 				new FilterByRateType(type));
 		int count = rates.size();
 		if ( count == 0 )
@@ -181,32 +183,32 @@ abstract class MPPResourceWriter extends ProjectDataWriter
 		}
 		int pos = 16;
 		byte[] tdata = new byte[count * 44 + pos];
-		BinaryUtil.putShort(count, tdata, 0);
-		BinaryUtil.putShort(4, tdata, 2);
-		BinaryUtil.putShort(pos, tdata, 4);
+		BinaryUtil.writeInt16(count, tdata, 0);
+		BinaryUtil.writeInt16(4, tdata, 2);
+		BinaryUtil.writeInt16(pos, tdata, 4);
 		Rate rinit = (Rate) rates.getItem(0);
 		DateTime zd = new DateTime(1983, 12, 31);
 		DateTime durDate = (DateTime.areEqual(rinit.getRatesFromDateTime(),
 				new DateTime())) ? zd : rinit.getRatesFromDateTime().getDate();
-		BinaryUtil.putBytes(BinaryUtil.dateToBytes(durDate.getDate()), tdata, 6);
+		BinaryUtil.copyBytes(BinaryUtil.dateToBytes(durDate.getDate()), tdata, 6);
 		for ( int i = 0; i < count; i++ )
 		{
 			Rate r = (Rate) rates.getItem(i);
-			BinaryUtil.putBytes(BinaryUtil.doubleToBytes(StreamRef.toDouble(r
+			BinaryUtil.copyBytes(BinaryUtil.encodeDouble(StreamRef.toDouble(r
 							.getStandardRateDecimal())),
 					tdata, pos);
 			int tempTbl = rateFormatMap.getItem(Integer.valueOf(r.getStandardRateFormat())).intValue();
-			BinaryUtil.putShort(tempTbl, tdata, pos + 8);
-			BinaryUtil.putBytes(BinaryUtil.doubleToBytes(StreamRef.toDouble(r
+			BinaryUtil.writeInt16(tempTbl, tdata, pos + 8);
+			BinaryUtil.copyBytes(BinaryUtil.encodeDouble(StreamRef.toDouble(r
 							.getOvertimeRateDecimal())),
 					tdata, pos + 16);
 			tempTbl = rateFormatMap.getItem(Integer.valueOf(r.getOvertimeRateFormat())).intValue();
-			BinaryUtil.putShort(tempTbl, tdata, pos + 24);
-			BinaryUtil.putBytes(BinaryUtil.doubleToBytes(StreamRef.toDouble(r
+			BinaryUtil.writeInt16(tempTbl, tdata, pos + 24);
+			BinaryUtil.copyBytes(BinaryUtil.encodeDouble(StreamRef.toDouble(r
 							.getCostPerUseDecimal())
 					* 100D),
 					tdata, pos + 32);
-			BinaryUtil.putBytes(BinaryUtil.dateToBytes(r.getRatesToDateTime().getDate()),
+			BinaryUtil.copyBytes(BinaryUtil.dateToBytes(r.getRatesToDateTime().getDate()),
 					tdata, pos + 40);
 			pos += 44;
 		}
@@ -224,23 +226,23 @@ abstract class MPPResourceWriter extends ProjectDataWriter
 		int baseSize = 20 * count;
 		byte[] tdata = new byte[16 + baseSize];
 		int pos = 16;
-		BinaryUtil.putShort(count, tdata, 0);
-		BinaryUtil.putShort(4, tdata, 2);
-		BinaryUtil.putShort(pos, tdata, 4);
+		BinaryUtil.writeInt16(count, tdata, 0);
+		BinaryUtil.writeInt16(4, tdata, 2);
+		BinaryUtil.writeInt16(pos, tdata, 4);
 		DateTime dur = new DateTime(1983, 12, 31);
-		BinaryUtil.putBytes(BinaryUtil.dateToBytes(dur), tdata, 6);
+		BinaryUtil.copyBytes(BinaryUtil.dateToBytes(dur), tdata, 6);
 		for ( AvailabilityPeriod apn : res
 				.getAvailabilityPeriodList() )
 		{
-			BinaryUtil.putBytes(new byte[]{}, tdata, pos + 8);
-			BinaryUtil.putBytes(BinaryUtil.dateToBytes(apn.getFromDateTime()
+			BinaryUtil.copyBytes(new byte[]{}, tdata, pos + 8);
+			BinaryUtil.copyBytes(BinaryUtil.dateToBytes(apn.getFromDateTime()
 							.getDate()),
 					tdata, pos + 16);
 			pos += 20;
-			BinaryUtil.putBytes(BinaryUtil.doubleToBytes(apn.getAvailableUnits() * 10000D),
+			BinaryUtil.copyBytes(BinaryUtil.encodeDouble(apn.getAvailableUnits() * 10000D),
 					tdata, pos);
-			BinaryUtil.putBytes(new byte[]{}, tdata, pos + 8);
-			BinaryUtil.putBytes(BinaryUtil.dateToBytes(apn.getToDateTime().getDate()),
+			BinaryUtil.copyBytes(new byte[]{}, tdata, pos + 8);
+			BinaryUtil.copyBytes(BinaryUtil.dateToBytes(apn.getToDateTime().getDate()),
 					tdata, pos + 16);
 			pos += 20;
 		}

@@ -25,15 +25,20 @@ class MasterSectorTable extends DayTypeMapper
 	public int[] getSectorIds()
 	{
 		ViewColumnList result = new ViewColumnList();
-		for (int k = 0; k < SystemArray.wrap(sectors).getLength(); k++)
+		for (int k = 0; k < SystemArray.wrap(table).getLength(); k++)
 		{
 			// skip the last entry of every DIFAT sector, it links to the next one
 			if ((k - headerSectorCount + 1 <= 0) || (((k - headerSectorCount + 1) % 128) != 0))
 			{
-				result.addItem(sectors[k]);
+				result.addItem(table[k]);
 			}
 		}
-		return (int[])SystemArray.unwrap(result.toTypedArray(Cast.typeOf(int.class)));
+		int[] ids = new int[result.size()];
+		for (int i = 0; i < ids.length; i++)
+		{
+			ids[i] = (Integer) result.getItem(i);
+		}
+		return ids;
 	}
 
 	public int getFirstDifatSector()
@@ -51,13 +56,13 @@ class MasterSectorTable extends DayTypeMapper
 		chainIndex = headerSectorCount;
 		if (blockCount > 0)
 		{
-			sectors = new int[headerSectorCount + (sectorSize / 4) * blockCount];
+			table = new int[headerSectorCount + (sectorSize / 4) * blockCount];
 		}
 		else
 		{
-			sectors = new int[headerSectorCount];
+			table = new int[headerSectorCount];
 		}
-		ByteUtils.fillInts(sectors, -1);
+		ByteUtils.fillInts(table, -1);
 		nextIndex = 0;
 	}
 
@@ -73,7 +78,7 @@ class MasterSectorTable extends DayTypeMapper
 				throw new IOException("can't read MasterSectorAllocationTable");
 			}
 
-			sectors[k] = ByteUtils.readInt32(buffer);
+			table[k] = ByteUtils.readInt32(buffer);
 		}
 		if (k == headerSectorCount)
 		{
@@ -87,9 +92,9 @@ class MasterSectorTable extends DayTypeMapper
 
 	public void addSector(int num)
 	{
-		if (nextIndex > SystemArray.wrap(sectors).getLength() - 1 && SystemArray.wrap(sectors).getLength() == headerSectorCount || nextIndex > SystemArray.wrap(sectors).getLength() - 2 && SystemArray.wrap(sectors).getLength() != headerSectorCount)
+		if (nextIndex > SystemArray.wrap(table).getLength() - 1 && SystemArray.wrap(table).getLength() == headerSectorCount || nextIndex > SystemArray.wrap(table).getLength() - 2 && SystemArray.wrap(table).getLength() != headerSectorCount)
 		{
-			if (SystemArray.wrap(sectors).getLength() == headerSectorCount)
+			if (SystemArray.wrap(table).getLength() == headerSectorCount)
 			{
 				expand();
 				firstDifatSector = fat.allocateBlock();
@@ -97,11 +102,11 @@ class MasterSectorTable extends DayTypeMapper
 			else
 			{
 				expand();
-				sectors[nextIndex] = fat.allocateBlock();
+				table[nextIndex] = fat.allocateBlock();
 				nextIndex++;
 			}
 		}
-		sectors[nextIndex] = num;
+		table[nextIndex] = num;
 		nextIndex++;
 	}
 
@@ -115,8 +120,8 @@ class MasterSectorTable extends DayTypeMapper
 	private void countSectors()
 	{
 		sectorCount = 0;
-		int length = SystemArray.wrap(sectors).getLength();
-		while (sectorCount < length && sectors[sectorCount] >= 0)
+		int length = SystemArray.wrap(table).getLength();
+		while (sectorCount < length && table[sectorCount] >= 0)
 		{
 			sectorCount++;
 		}
@@ -166,10 +171,10 @@ class MasterSectorTable extends DayTypeMapper
 				int i = 0;
 				while (i < cnt)
 				{
-					buffer[i] = (byte)(sectors[k] & 0xff);
-					buffer[i + 1] = (byte)(((sectors[k] >> 8) & 0xff));
-					buffer[i + 2] = (byte)(((sectors[k] >> 16) & 0xff));
-					buffer[i + 3] = (byte)(((sectors[k] >> 24) & 0xff));
+					buffer[i] = (byte)(table[k] & 0xff);
+					buffer[i + 1] = (byte)(((table[k] >> 8) & 0xff));
+					buffer[i + 2] = (byte)(((table[k] >> 16) & 0xff));
+					buffer[i + 3] = (byte)(((table[k] >> 24) & 0xff));
 					i += 4;
 					k += 1;
 				}
@@ -184,7 +189,7 @@ class MasterSectorTable extends DayTypeMapper
 	@Override
 	public int getChainLength(int length)
 	{
-		return (int)DurationMath.ceiling((SystemArray.wrap(sectors).getLength() - headerSectorCount) * 4.0 / length);
+		return (int)DurationMath.ceiling((SystemArray.wrap(table).getLength() - headerSectorCount) * 4.0 / length);
 	}
 
 	public byte[] toBytes()
@@ -193,10 +198,10 @@ class MasterSectorTable extends DayTypeMapper
 		ByteUtils.fillBytes(toWrite, (byte)-1);
 		for (int k = 0; k < getSectorCount() && k < headerSectorCount; ++k)
 		{
-			toWrite[4 * k] = (byte)(sectors[k] & 0xff);
-			toWrite[4 * k + 1] = (byte)(((sectors[k] >> 8) & 0xff));
-			toWrite[4 * k + 2] = (byte)(((sectors[k] >> 16) & 0xff));
-			toWrite[4 * k + 3] = (byte)(((sectors[k] >> 24) & 0xff));
+			toWrite[4 * k] = (byte)(table[k] & 0xff);
+			toWrite[4 * k + 1] = (byte)(((table[k] >> 8) & 0xff));
+			toWrite[4 * k + 2] = (byte)(((table[k] >> 16) & 0xff));
+			toWrite[4 * k + 3] = (byte)(((table[k] >> 24) & 0xff));
 		}
 		return toWrite;
 	}

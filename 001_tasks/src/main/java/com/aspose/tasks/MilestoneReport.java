@@ -2,7 +2,7 @@ package com.aspose.tasks;
 
 import com.aspose.tasks.private_.collections.ObjectList;
 import com.aspose.tasks.private_.drawing.PointF;
-import com.aspose.tasks.private_.graphics.Color2;
+import com.aspose.tasks.private_.drawing.Color2;
 
 /**
  * Milestone page: coloured header strips for three lists, each with its table drawn beneath it.
@@ -10,6 +10,12 @@ import com.aspose.tasks.private_.graphics.Color2;
 class MilestoneReport extends ProjectReportView
 {
 	private ObjectList<Task> milestones = new ObjectList<Task>();
+
+	// Colours of the header strips: the report title, then late, upcoming and completed milestones.
+	private static final Color2 TITLE_COLOR = Color2.fromRgb(31, 78, 121);
+	private static final Color2 LATE_COLOR = Color2.fromRgb(192, 0, 0);
+	private static final Color2 UPCOMING_COLOR = Color2.fromRgb(237, 125, 49);
+	private static final Color2 COMPLETED_COLOR = Color2.fromRgb(112, 173, 71);
 
 	public MilestoneReport(Project project, ViewContext viewContext)
 	{
@@ -58,13 +64,13 @@ class MilestoneReport extends ProjectReportView
 
 	private void addMilestoneReportTable()
 	{
-		BarLayoutPainter painter = new BarLayoutPainter(viewContext);
+		BarLayoutPainter painter = new BarLayoutPainter(context);
 		painter.setSettings(new GanttStyles());
-		painter.getSettings().setNormalColor(Color2.titleColor);
+		painter.getSettings().setNormalColor(TITLE_COLOR.copy());
 		painter.getSettings().setShowLines(false);
 		painter.getSettings().getTaskStyle().setSizeInPoints(26.0F);
 		painter.getSettings().getTaskStyle().setFontStyle(0);
-		TableRenderer renderer = new TableRenderer(document, 0, painter, new PointF(50, 30));
+		TableRenderer renderer = new TableRenderer(items, 0, painter, new PointF(50, 30));
 		// Header tables have a column but no rows, so only the caption is drawn as a coloured
 		// strip. Width 680 spans from x 50 to 730, the right edge of the third 220-wide column at
 		// x 510.
@@ -74,43 +80,43 @@ class MilestoneReport extends ProjectReportView
 
 	private void addLateMilestonesTable()
 	{
-		BarLayoutPainter painter = new BarLayoutPainter(viewContext);
+		BarLayoutPainter painter = new BarLayoutPainter(context);
 		painter.setSettings(new GanttStyles());
-		painter.getSettings().setNormalColor(Color2.lateColor);
+		painter.getSettings().setNormalColor(LATE_COLOR.copy());
 		painter.getSettings().setShowLines(false);
-		TableRenderer renderer = new TableRenderer(document, 0, painter, new PointF(50, 100));
+		TableRenderer renderer = new TableRenderer(items, 0, painter, new PointF(50, 100));
 		renderer.getColumns().add(new GanttChartColumn(" LATE MILESTONES", 220, null));
 		renderer.render();
 	}
 
 	private void addUpcomingMilestonesTable()
 	{
-		BarLayoutPainter painter = new BarLayoutPainter(viewContext);
+		BarLayoutPainter painter = new BarLayoutPainter(context);
 		painter.setSettings(new GanttStyles());
-		painter.getSettings().setNormalColor(Color2.upcomingColor);
+		painter.getSettings().setNormalColor(UPCOMING_COLOR.copy());
 		painter.getSettings().setShowLines(false);
-		TableRenderer renderer = new TableRenderer(document, 0, painter, new PointF(280, 100));
+		TableRenderer renderer = new TableRenderer(items, 0, painter, new PointF(280, 100));
 		renderer.getColumns().add(new GanttChartColumn(" MILESTONES UP NEXT", 220, null));
 		renderer.render();
 	}
 
 	private void addCompletedMilestonesTable()
 	{
-		BarLayoutPainter painter = new BarLayoutPainter(viewContext);
+		BarLayoutPainter painter = new BarLayoutPainter(context);
 		painter.setSettings(new GanttStyles());
-		painter.getSettings().setNormalColor(Color2.completedColor);
+		painter.getSettings().setNormalColor(COMPLETED_COLOR.copy());
 		painter.getSettings().setShowLines(false);
-		TableRenderer renderer = new TableRenderer(document, 0, painter, new PointF(510, 100));
+		TableRenderer renderer = new TableRenderer(items, 0, painter, new PointF(510, 100));
 		renderer.getColumns().add(new GanttChartColumn(" COMPLETED MILESTONES", 220, null));
 		renderer.render();
 	}
 
 	private void addLateMilestonesGraph()
 	{
-		BarLayoutPainter painter = new BarLayoutPainter(viewContext);
+		BarLayoutPainter painter = new BarLayoutPainter(context);
 		painter.getLabel().setDescription("Milestones that are past due.");
 		painter.setSettings(createChartLayout());
-		TableRenderer renderer = new TableRenderer(document, 0, painter, new PointF(50, 140));
+		TableRenderer renderer = new TableRenderer(items, 0, painter, new PointF(50, 140));
 		renderer.setColumns(getMilestoneSeries());
 		renderer.setRows(getLateMilestones());
 		renderer.render();
@@ -118,10 +124,10 @@ class MilestoneReport extends ProjectReportView
 
 	private void addUpcomingMilestonesGraph()
 	{
-		BarLayoutPainter painter = new BarLayoutPainter(viewContext);
+		BarLayoutPainter painter = new BarLayoutPainter(context);
 		painter.getLabel().setDescription("Milestones due soon.");
 		painter.setSettings(createChartLayout());
-		TableRenderer renderer = new TableRenderer(document, 0, painter, new PointF(280, 140));
+		TableRenderer renderer = new TableRenderer(items, 0, painter, new PointF(280, 140));
 		renderer.setColumns(getMilestoneSeries());
 		renderer.setRows(getMilestonesDueSoon());
 		renderer.render();
@@ -129,10 +135,10 @@ class MilestoneReport extends ProjectReportView
 
 	private void addCompletedMilestonesGraph()
 	{
-		BarLayoutPainter painter = new BarLayoutPainter(viewContext);
+		BarLayoutPainter painter = new BarLayoutPainter(context);
 		painter.getLabel().setDescription("Milestones that are 100% complete.");
 		painter.setSettings(createChartLayout());
-		TableRenderer renderer = new TableRenderer(document, 0, painter, new PointF(510, 140));
+		TableRenderer renderer = new TableRenderer(items, 0, painter, new PointF(510, 140));
 		renderer.setColumns(getMilestoneSeries());
 		renderer.setRows(getCompletedMilestones());
 		renderer.render();

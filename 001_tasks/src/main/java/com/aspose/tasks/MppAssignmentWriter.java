@@ -29,10 +29,10 @@ class MppAssignmentWriter extends MPPResourceAssignmentWriter
 
 	protected void initTypeMap()
 	{
-		fixedDataSize = 34;
-		fixed2DataSize = 142;
-		varDataSize = 53;
-		var2DataSize = 48;
+		fixedIndexA = 34;
+		fixedIndexB = 142;
+		fixed2IndexA = 53;
+		fixed2IndexB = 48;
 
 		this.flagMask = new ExtendedAssignmentData();
 	}
@@ -65,13 +65,13 @@ class MppAssignmentWriter extends MPPResourceAssignmentWriter
 					// assignments without a task are skipped
 					continue;
 				}
-				getLog().append(StringConcat.concat(new String[]{com.aspose.tasks.private_.ms.System.Environment.newLine,
+				getBuffer().append(StringConcat.concat(new String[]{com.aspose.tasks.private_.ms.System.Environment.newLine,
 						StringConcat.format("Writing assignment with UID='{0}' started.",
 						new Object[]{Integer.valueOf(assignment.getUid())})}));
-				byte[] fixedData = new byte[fixedDataSize];
-				byte[] fixed2Data = new byte[fixed2DataSize];
-				byte[] varData = new byte[varDataSize];
-				byte[] var2Data = new byte[var2DataSize];
+				byte[] fixedData = new byte[fixedIndexA];
+				byte[] fixed2Data = new byte[fixedIndexB];
+				byte[] varData = new byte[fixed2IndexA];
+				byte[] var2Data = new byte[fixed2IndexB];
 
 				SortedList metaData = new SortedList();
 				// Flag byte starts at 2; the flag and baseline writers increment it through this
@@ -124,29 +124,29 @@ class MppAssignmentWriter extends MPPResourceAssignmentWriter
 					metaTable.add(assignment.getUid(), metaData);
 				}
 
-				getLog().append(StringConcat.concat(new String[]{com.aspose.tasks.private_.ms.System.Environment.newLine,
+				getBuffer().append(StringConcat.concat(new String[]{com.aspose.tasks.private_.ms.System.Environment.newLine,
 						StringConcat.format("Assignment with UID='{0}' was written successfully.",
 						new Object[]{Integer.valueOf(assignment.getUid())})}));
 			}
 
-			writeMetaTable(metaTable);
-			writeFixedTable((FixedRecord[]) SystemArray.unwrap(fixedDataTable.toArray(Cast.typeOf(FixedRecord.class))));
-			writeVarTable((FixedRecord[]) SystemArray.unwrap(varDataTable.toArray(Cast.typeOf(FixedRecord.class))));
-			writeProperties(new IntegerMap());
+			writeVarBlocks(metaTable);
+			writeFixedBlocks((FixedRecord[]) SystemArray.unwrap(fixedDataTable.toArray(Cast.typeOf(FixedRecord.class))));
+			writeFixed2Blocks((FixedRecord[]) SystemArray.unwrap(varDataTable.toArray(Cast.typeOf(FixedRecord.class))));
+			writeProps(new SortedList());
 		}
 		catch (RuntimeException e)
 		{
 			// Any runtime failure is replaced by a writing exception that carries the accumulated
 			// log, so the log shows which UID was last started; the original cause is not
 			// attached.
-			throw new TasksWritingException(getLog().toString());
+			throw new TasksWritingException(getBuffer().toString());
 		}
 
 	}
 
 	protected void writeFlags(ResourceAssignment assignment, byte[] fixedData, byte[] fixed2Data, byte[] tempByte)
 	{
-		BinaryUtil.putInt(flagMask.headerValue, fixedData, flagMask.headerOffset);
+		BinaryUtil.writeInt32(flagMask.headerValue, fixedData, flagMask.headerOffset);
 
 		// An actual start set, or any percent complete, marks the assignment as in progress and
 		// adds one to the flag count.
@@ -188,35 +188,35 @@ class MppAssignmentWriter extends MPPResourceAssignmentWriter
 
 	protected void writeFixedData(ResourceAssignment assignment, byte[] fixedData)
 	{
-		BinaryUtil.writeInt(assignment.getUid(), fixedData, flagMask.uidOffset);
-		BinaryUtil.writeInt(assignment.getTask().getUid(), fixedData, flagMask.taskUidOffset);
+		BinaryUtil.writeInt32(assignment.getUid(), fixedData, flagMask.uidOffset);
+		BinaryUtil.writeInt32(assignment.getTask().getUid(), fixedData, flagMask.taskUidOffset);
 
 		if (assignment.getResource() != null)
 		{
-			BinaryUtil.writeInt(assignment.getResource().getUid(), fixedData, flagMask.resourceUidOffset);
+			BinaryUtil.writeInt32(assignment.getResource().getUid(), fixedData, flagMask.resourceUidOffset);
 		}
 		else
 		{
 			// Without a resource the resource UID slot holds 1 and offset 10 holds -1 in place of
 			// a real UID.
-			BinaryUtil.putInt(1, fixedData, flagMask.resourceUidOffset);
-			BinaryUtil.putInt(-1, fixedData, 10);
+			BinaryUtil.writeInt32(1, fixedData, flagMask.resourceUidOffset);
+			BinaryUtil.writeInt32(-1, fixedData, 10);
 		}
 
 		// Units are stored scaled by 10000, so 1.0 (100%) becomes 10000.
-		BinaryUtil.writeBytes(BinaryUtil.encodeNumber(assignment.getUnits() * 10000.0), fixedData, flagMask.unitsOffset);
+		BinaryUtil.copyBytes(BinaryUtil.encodeDouble(assignment.getUnits() * 10000.0), fixedData, flagMask.unitsOffset);
 		writeDate(assignment.getStartValue().cloneDateTime(), fixedData, flagMask.startOffset);
 		writeDate(assignment.getFinishValue().cloneDateTime(), fixedData, flagMask.finishOffset);
 		writeDate(assignment.getStopValue().cloneDateTime(), fixedData, flagMask.stopOffset);
 		writeDate(assignment.getResumeValue().cloneDateTime(), fixedData, flagMask.resumeOffset);
-		BinaryUtil.writeInt(assignment.getDelay(), fixedData, flagMask.delayOffset);
+		BinaryUtil.writeInt32(assignment.getDelay(), fixedData, flagMask.delayOffset);
 		// A leveling delay format of -1 is left unwritten.
 		if (assignment.getLevelingDelayFormat() != -1)
 		{
-			BinaryUtil.putInt(DurationUnitMapper.map(Integer.valueOf(assignment.getLevelingDelayFormat())).intValue(), fixedData, flagMask.levelingDelayFormatOffset);
+			BinaryUtil.writeInt32(typeMap.get(Integer.valueOf(assignment.getLevelingDelayFormat())).intValue(), fixedData, flagMask.levelingDelayFormatOffset);
 		}
 
-		BinaryUtil.writeInt(assignment.getLevelingDelay(), fixedData, flagMask.levelingDelayOffset);
+		BinaryUtil.writeInt32(assignment.getLevelingDelay(), fixedData, flagMask.levelingDelayOffset);
 		writeDuration(assignment.getWorkValue().cloneSpan(), fixedData, flagMask.workOffset);
 		writeDuration(assignment.getActualWorkValue().cloneSpan(), fixedData, flagMask.actualWorkOffset);
 		writeDuration(assignment.getRemainingWorkValue().cloneSpan(), fixedData, flagMask.remainingWorkOffset);
@@ -226,7 +226,7 @@ class MppAssignmentWriter extends MPPResourceAssignmentWriter
 		writeCurrency(assignment.getActualCostValue().cloneDecimal(), fixedData, flagMask.actualCostOffset, 100);
 		writeCurrency(assignment.getRemainingCostValue().cloneDecimal(), fixedData, flagMask.remainingCostOffset, 100);
 
-		BinaryUtil.writeShort((short) assignment.getCostRateTableType(), fixedData, flagMask.costRateTableOffset);
+		BinaryUtil.writeInt16((short) assignment.getCostRateTableType(), fixedData, flagMask.costRateTableOffset);
 	}
 
 	protected void writeExtendedAttributes(ResourceAssignment assignment, byte[] fixedData, byte[] varData, SortedList metaData)
@@ -234,7 +234,7 @@ class MppAssignmentWriter extends MPPResourceAssignmentWriter
 		// Each value is written only when it is nonzero, so zero fields leave no meta entry.
 		if (!ValueUtils.isZeroDuration(assignment.getActualOvertimeWorkValue().cloneSpan()))
 		{
-			metaData.add(flagMask.actualOvertimeWorkKey, BinaryUtil.encodeSpan(assignment.getActualOvertimeWorkValue().cloneSpan()));
+			metaData.add(flagMask.actualOvertimeWorkKey, BinaryUtil.encodeDurationHours(assignment.getActualOvertimeWorkValue().cloneSpan()));
 			flagMask.actualOvertimeFlag.set(fixedData);
 			flagMask.overtimeWorkFlag.set(fixedData);
 			flagMask.overtimeDataFlag.set(fixedData);
@@ -242,22 +242,22 @@ class MppAssignmentWriter extends MPPResourceAssignmentWriter
 
 		if (!ValueUtils.isZeroDuration(assignment.getRemainingOvertimeWorkValue().cloneSpan()))
 		{
-			metaData.add(flagMask.remainingOvertimeWorkKey, BinaryUtil.encodeSpan(assignment.getRemainingOvertimeWorkValue().cloneSpan()));
+			metaData.add(flagMask.remainingOvertimeWorkKey, BinaryUtil.encodeDurationHours(assignment.getRemainingOvertimeWorkValue().cloneSpan()));
 		}
 
 		if (!ValueUtils.isZeroDuration(assignment.getRegularWorkValue().cloneSpan()))
 		{
-			metaData.add(flagMask.regularWorkKey, BinaryUtil.encodeSpan(assignment.getRegularWorkValue().cloneSpan()));
+			metaData.add(flagMask.regularWorkKey, BinaryUtil.encodeDurationHours(assignment.getRegularWorkValue().cloneSpan()));
 		}
 
 		if (!ValueUtils.isZeroDecimal(assignment.getOvertimeCostValue().cloneDecimal()))
 		{
-			metaData.add(flagMask.overtimeCostKey, BinaryUtil.encodeNumber(StreamRef.toDouble(assignment.getOvertimeCostValue()) * 100.0));
+			metaData.add(flagMask.overtimeCostKey, BinaryUtil.encodeDouble(StreamRef.toDouble(assignment.getOvertimeCostValue()) * 100.0));
 		}
 
 		if (!ValueUtils.isZeroDecimal(assignment.getActualOvertimeCostValue().cloneDecimal()))
 		{
-			metaData.add(flagMask.actualOvertimeCostKey, BinaryUtil.encodeNumber(StreamRef.toDouble(assignment.getActualOvertimeCostValue()) * 100.0));
+			metaData.add(flagMask.actualOvertimeCostKey, BinaryUtil.encodeDouble(StreamRef.toDouble(assignment.getActualOvertimeCostValue()) * 100.0));
 		}
 
 		if (DateTime.notEquals(assignment.getCompleteThroughValue(), new DateTime()))
@@ -267,12 +267,12 @@ class MppAssignmentWriter extends MPPResourceAssignmentWriter
 
 		if (!ValueUtils.isZeroDuration(assignment.getBudgetWorkValue().cloneSpan()))
 		{
-			metaData.add(flagMask.budgetWorkKey, BinaryUtil.encodeSpan(assignment.getBudgetWorkValue().cloneSpan()));
+			metaData.add(flagMask.budgetWorkKey, BinaryUtil.encodeDurationHours(assignment.getBudgetWorkValue().cloneSpan()));
 		}
 
 		if (!ValueUtils.isZeroDuration(assignment.getActualWorkProtectedValue().cloneSpan()))
 		{
-			metaData.add(flagMask.actualWorkProtectedKey, BinaryUtil.encodeSpan(assignment.getActualWorkProtectedValue().cloneSpan()));
+			metaData.add(flagMask.actualWorkProtectedKey, BinaryUtil.encodeDurationHours(assignment.getActualWorkProtectedValue().cloneSpan()));
 		}
 
 		// Notes are encoded with the font and code page kept on the assignment; empty or null
@@ -290,13 +290,13 @@ class MppAssignmentWriter extends MPPResourceAssignmentWriter
 
 		if (!ValueUtils.isZeroDuration(assignment.getActualOvertimeWorkProtectedValue().cloneSpan()))
 		{
-			metaData.add(flagMask.actualOvertimeWorkProtectedKey, BinaryUtil.encodeSpan(assignment.getActualOvertimeWorkProtectedValue().cloneSpan()));
+			metaData.add(flagMask.actualOvertimeWorkProtectedKey, BinaryUtil.encodeDurationHours(assignment.getActualOvertimeWorkProtectedValue().cloneSpan()));
 			flagMask.actualOvertimeWorkProtectedFlag.set(varData);
 		}
 
 		if (!ValueUtils.isZeroDecimal(assignment.getBudgetCostValue().cloneDecimal()))
 		{
-			metaData.add(flagMask.budgetCostKey, BinaryUtil.encodeNumber(StreamRef.toDouble(assignment.getBudgetCostValue()) * 100.0));
+			metaData.add(flagMask.budgetCostKey, BinaryUtil.encodeDouble(StreamRef.toDouble(assignment.getBudgetCostValue()) * 100.0));
 			flagMask.budgetCostFlag.set(varData);
 		}
 
@@ -344,7 +344,7 @@ class MppAssignmentWriter extends MPPResourceAssignmentWriter
 			writeDate(baseline.getStartDate().cloneDateTime(), fixed2Data, flagMask.baselineStartOffset);
 			writeDate(baseline.getFinishDate().cloneDateTime(), fixed2Data, flagMask.baselineFinishOffset);
 			writeDuration(baseline.getWorkRaw().cloneSpan(), fixed2Data, flagMask.baselineWorkOffset);
-			BinaryUtil.writeBytes(BinaryUtil.encodeNumber(baseline.getBcwpValue() * 100.0), fixed2Data, flagMask.baselineBcwpOffset);
+			BinaryUtil.copyBytes(BinaryUtil.encodeDouble(baseline.getBcwpValue() * 100.0), fixed2Data, flagMask.baselineBcwpOffset);
 			writeCurrency(baseline.getCostRaw().cloneDecimal(), fixed2Data, flagMask.baselineCostOffset, 100);
 
 
@@ -392,11 +392,11 @@ class MppAssignmentWriter extends MPPResourceAssignmentWriter
 
 			if (baseline != null)
 			{
-				metaData.add(flagMask.baselineNWorkKey + offset, BinaryUtil.encodeSpan(baseline.getWorkRaw().cloneSpan()));
-				metaData.add(flagMask.baselineNCostKey + offset, BinaryUtil.encodeNumber(StreamRef.toDouble(baseline.getCostRaw()) * 100));
+				metaData.add(flagMask.baselineNWorkKey + offset, BinaryUtil.encodeDurationHours(baseline.getWorkRaw().cloneSpan()));
+				metaData.add(flagMask.baselineNCostKey + offset, BinaryUtil.encodeDouble(StreamRef.toDouble(baseline.getCostRaw()) * 100));
 				metaData.add(flagMask.baselineNStartKey + offset, BinaryUtil.encodeDate(baseline.getStartDate().cloneDateTime()));
 				metaData.add(flagMask.baselineNFinishKey + offset, BinaryUtil.encodeDate(baseline.getFinishDate().cloneDateTime()));
-				metaData.add(flagMask.baselineNBcwpKey + offset, BinaryUtil.encodeNumber(100 * baseline.getBcwpValue()));
+				metaData.add(flagMask.baselineNBcwpKey + offset, BinaryUtil.encodeDouble(100 * baseline.getBcwpValue()));
 
 				if (baseline.getTimephasedData() != null && baseline.getTimephasedData().size() > 0)
 				{

@@ -16,21 +16,23 @@ class MppProjectReader extends ProjectReaderBase2 {
     protected AssignmentIndex taskFixedData;
     protected AssignmentIndex resourceFixedData;
     protected WorkWeekCalendarReader calendarReader;
-    protected BlockIndexReader assignmentFixedData;
-    private LookupContext outlineCodes;
+    protected FixedTableReader assignmentFixedData;
+    private OutlineCodeLayout outlineCodes;
+    // whether the project data is encrypted, as its header says
+    private boolean encrypted;
 
-    void setOutlineCodes(LookupContext outlineCodes) {
+    void setOutlineCodes(OutlineCodeLayout outlineCodes) {
         this.outlineCodes = outlineCodes;
     }
 
     @Override
     protected void loadTables() {
-        setSecondaryTable((ProjectTables) getBaseTable().getEntry("   114"));
-        setAuxTable((ProjectTables) getBaseTable().getEntry("   214"));
+        setSecondaryTable((ProjectTables) getBaseTable().getChild("   114"));
+        setAuxTable((ProjectTables) getBaseTable().getChild("   214"));
         super.loadTables();
         calendarTable2 = new SummaryReader(readProjectStream(getSecondaryTable(), "Props"));
         fontTable = new SummaryReader(readProjectStream(getAuxTable(), "Props"));
-        projectProperties = calendarTable2.getProperties();
+        fieldMap = calendarTable2.getProperties();
         project.setSaveVersion(14);
         readCommonProjectData();
     }
@@ -48,7 +50,7 @@ class MppProjectReader extends ProjectReaderBase2 {
                 readProjectStream(getTaskTable(), "Fixed2Data"),
                 47,
                 92);
-        assignmentFixedData = new BlockIndexReader(
+        assignmentFixedData = new FixedTableReader(
                 readPlainStream(getCalendarTable(), "FixedMeta"),
                 readProjectStream(getCalendarTable(), "FixedData"),
                 10,
@@ -60,11 +62,11 @@ class MppProjectReader extends ProjectReaderBase2 {
                 readProjectStream(getResourceTable(), "Fixed2Data"),
                 37,
                 50);
-        outlineCodes = new LookupContext();
+        outlineCodes = new OutlineCodeLayout();
     }
 
     @Override
-    protected void readWeekDays() {
+    protected void readCalendars() {
         WeekDayReader calendarReader = new WeekDayReader();
         calendarReader.readCalendarWorkWeek(project, calendarTable2.getProperties());
     }
@@ -87,7 +89,7 @@ class MppProjectReader extends ProjectReaderBase2 {
                         (byte[]) assignmentFixedData.getHeaders().getItem(uid),
                         project.getCalendarDefaults());
                 project.getCalendarList().addInternal(calendar);
-                log.append(StringConcat.concat(new String[]{
+                output.append(StringConcat.concat(new String[]{
                         EnvironmentInfo.getOsName(),
                         StringConcat.format("Calendar with UID='{0}' was read successfully.",
                                 new Object[]{calendar.getUid()})}));
@@ -97,7 +99,7 @@ class MppProjectReader extends ProjectReaderBase2 {
 
     @Override
     protected void readTaskFields() {
-        log.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(),
+        output.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(),
                 "Reading project's outline codes started."}));
 
         IndexedRecordReader varData = new IndexedRecordReader(
@@ -121,7 +123,7 @@ class MppProjectReader extends ProjectReaderBase2 {
                 fixedData.getPrimaryData(),
                 fixedData.getPrimaryRecords()));
 
-        log.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(),
+        output.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(),
                 "Reading project's outline codes finished."}));
 
         calculateProjectAndEarnedValues();
@@ -138,7 +140,7 @@ class MppProjectReader extends ProjectReaderBase2 {
     }
 
     protected void calculateProjectAndEarnedValues() {
-        log.append(
+        output.append(
                 StringConcat.concat(new String[]{EnvironmentInfo.getOsName(),
                         "Reading task extended attribute definitions started."}));
 
@@ -148,20 +150,20 @@ class MppProjectReader extends ProjectReaderBase2 {
                 (byte[]) properties.getProperties().getItem(71303169),
                 1);
 
-        log.append(
+        output.append(
                 StringConcat.concat(new String[]{EnvironmentInfo.getOsName(),
                         "Reading task extended attribute definitions finished."}));
     }
 
     protected void readProjectBody() {
-        log.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), "Reading resources extended attributes definitions started."}));
+        output.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), "Reading resources extended attributes definitions started."}));
         SummaryReaderAlt properties = new SummaryReaderAlt(readProjectStream(getResourceTable(), "Props"));
         new ExtendedAttributeLoader2().readExtendedAttributes(project, (byte[]) properties.getProperties().getItem(71303169), 2);
-        log.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), "Reading resources extended attributes definitions finished."}));
+        output.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), "Reading resources extended attributes definitions finished."}));
     }
 
     protected void readAuxiliaryData() {
-        log.append(
+        output.append(
                 StringConcat.concat(new String[]{EnvironmentInfo.getOsName(),
                         "Reading assignments extended attributes started."}));
 
@@ -171,25 +173,25 @@ class MppProjectReader extends ProjectReaderBase2 {
                 (byte[]) properties.getProperties().getItem(71303169),
                 4);
 
-        log.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), "Reading assignments extended attributes finished."}));
+        output.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), "Reading assignments extended attributes finished."}));
     }
 
     @Override
     protected KeyValueMap<Integer, Task> readTasks() {
-        log.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), "Reading tasks variable data started."}));
+        output.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), "Reading tasks variable data started."}));
         IndexedRecordReader varData = new IndexedRecordReader(
                 readPlainStream(getTaskTable(), "VarMeta"),
                 readProjectStream(getTaskTable(), "Var2Data"));
 
-        log.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), "Reading tasks variable data finished."}));
-        log.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), "Reading tasks fixed data started."}));
-        log.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), "Reading tasks fixed data finished."}));
+        output.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), "Reading tasks variable data finished."}));
+        output.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), "Reading tasks fixed data started."}));
+        output.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), "Reading tasks fixed data finished."}));
         IDictionaryEnumerator iterator = taskFixedData.getPrimary().iterator();
         KeyValueMap<Integer, Task> taskMap = new KeyValueMap<>();
 
         while (iterator.hasNext()) {
             int taskUid = (Integer) iterator.getKey();
-            log.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(),
+            output.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(),
                     StringConcat.format("Reading task with UID='{0}' started.", new Object[]{taskUid})}));
 
             Task task = new Task();
@@ -202,7 +204,7 @@ class MppProjectReader extends ProjectReaderBase2 {
             taskReader.readTask(task, varEntries, null, primaryBytes, primaryRecordBytes,
                     calendarTable2.getSummary(), primaryDataBytes, secondaryRecordBytes, primaryOrder);
             taskMap.put(taskUid, task);
-            log.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(),
+            output.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(),
                     StringConcat.format("Task with UID='{0}' was read successfully.", new Object[]{task.getUid()})}));
         }
 
@@ -253,7 +255,7 @@ class MppProjectReader extends ProjectReaderBase2 {
                     (byte[]) resourceFixedData.getSecondaryRecords().getItem(uid),
                     (byte[]) resourceFixedData.getPrimaryData().getItem(uid));
             project.getResourceList().addInternal(resource);
-            log.append(StringConcat.concat(new String[]{
+            output.append(StringConcat.concat(new String[]{
                     EnvironmentInfo.getOsName(),
                     StringConcat.format("Resource with UID='{0}' was read successfully.",
                             new Object[]{resource.getUid()})}));
@@ -266,7 +268,7 @@ class MppProjectReader extends ProjectReaderBase2 {
                 readPlainStream(getAssignmentTable(), "VarMeta"),
                 readProjectStream(getAssignmentTable(), "Var2Data"));
 
-        BlockIndexReader fixedData = new BlockIndexReader(
+        FixedTableReader fixedData = new FixedTableReader(
                 readPlainStream(getAssignmentTable(), "FixedMeta"),
                 readProjectStream(getAssignmentTable(), "FixedData"),
                 34,
@@ -306,8 +308,8 @@ class MppProjectReader extends ProjectReaderBase2 {
                 throw new TasksReadingException("The project is password protected. The password is not provided.");
             }
 
-            setCipher(new AesPayloadCipher(project.getProtectionPassword(), cipherVersion, verifierBytes));
-            if (!getFileData().isReady()) {
+            setFileData(new AesPayloadCipher(project.getProtectionPassword(), cipherVersion, verifierBytes));
+            if (!getFileData().isValid()) {
                 throw new TasksReadingException("The project is password protected. The password is not provided or incorrect.");
             }
         }
@@ -333,7 +335,7 @@ class MppProjectReader extends ProjectReaderBase2 {
                     Cast.cast(fixedData.getHeaderMap().getItem(viewUid), byte[].class),
                     Cast.cast(fixedData.getContentMap().getItem(viewUid), byte[].class),
                     Cast.cast(varData.getEntries().getItem(viewUid), IntegerMap.class),
-                    config);
+                    cache);
             view.assignUid(viewUid);
             project.getViews().add(view);
         }
@@ -351,7 +353,7 @@ class MppProjectReader extends ProjectReaderBase2 {
                 readPlainStream(getFilterTable(), "Var2Data"));
 
         IDictionaryEnumerator iterator = fixedData.getContentMap().iterator();
-        FilterReaderBase filterReader = new FilterRecordReaderFactory();
+        FilterReaderBase filterReader = new FilterReader();
         while (iterator.hasNext()) {
             int filterUid = (Integer) iterator.getKey();
             Filter filter = filterReader.parse(
@@ -404,14 +406,14 @@ class MppProjectReader extends ProjectReaderBase2 {
                 readPlainStream(getGroupingTable(), "Var2Data"));
 
         IDictionaryEnumerator iterator = fixedData.getContentMap().iterator();
-        GroupReaderBase groupReader = new GroupCriteriaReader();
+        GroupReaderBase groupReader = new GroupReader();
         while (iterator.hasNext()) {
             int groupUid = (Integer) iterator.getKey();
             Group group = groupReader.parse(
                     Cast.cast(fixedData.getHeaderMap().getItem(groupUid), byte[].class),
                     Cast.cast(fixedData.getContentMap().getItem(groupUid), byte[].class),
                     Cast.cast(varData.getEntries().getItem(groupUid), IntegerMap.class),
-                    config);
+                    cache);
 
             if (group.getGroupKind() == 0) {
                 project.getTaskGroups().add(group);
@@ -426,20 +428,20 @@ class MppProjectReader extends ProjectReaderBase2 {
         if (encrypted) {
             final String summaryStreamName = "\u0006EncSummaryInformation";
             final String docSummaryStreamName = "\u0006EncDocumentSummaryInformation";
-            log.append(
+            output.append(
                     StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), "Reading project's summary started."}));
 
             // the summary streams of a protected file are stored encrypted
             AesPayloadCipher cipher = Cast.cast(getFileData(), AesPayloadCipher.class);
             String summaryName = summaryStreamName;
             String docSummaryName = docSummaryStreamName;
-            byte[] summaryBytes = ((FileWriter) getBaseTable().getEntry(summaryName)).toByteArray();
-            byte[] docSummaryBytes = ((FileWriter) getBaseTable().getEntry(docSummaryName)).toByteArray();
+            byte[] summaryBytes = ((FileWriter) getBaseTable().getChild(summaryName)).getData();
+            byte[] docSummaryBytes = ((FileWriter) getBaseTable().getChild(docSummaryName)).getData();
 
-            new DocumentSummaryReader().read(project, cipher.decrypt(summaryBytes));
+            new SummaryStreamReader().read(project, cipher.decrypt(summaryBytes));
             new SummaryInfoReader().read(project, cipher.decrypt(docSummaryBytes));
 
-            log.append(
+            output.append(
                     StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), "Reading project's summary finished."}));
         } else {
             super.readProjectSummary();

@@ -331,31 +331,31 @@ class MppResourceBlockWriter extends MPPResourceWriter {
             com.aspose.tasks.private_.collections.ViewColumnList fixedList2 = new com.aspose.tasks.private_.collections.ViewColumnList(size);
             VarRecord varRecords = new SortedList(size);
             for (Resource resource : this.project.getResourceList()) {
-                this.getLog().append(StringConcat.concat(new String[]{com.aspose.tasks.private_.ms.System.Environment.newLine, StringConcat.format("Writing resource with UID='{0}' started.", new Object[]{resource.getUid()})}));
+                this.getBuffer().append(StringConcat.concat(new String[]{com.aspose.tasks.private_.ms.System.Environment.newLine, StringConcat.format("Writing resource with UID='{0}' started.", new Object[]{resource.getUid()})}));
                 byte[] fixedData = new byte[(int) this.fixedSize];
                 byte[] fixedBlock = new byte[this.fixedBlockSize];
                 SortedList varData = new SortedList();
                 byte[] fixed2Data = new byte[this.fixed2Size];
-                this.getLog().append(StringConcat.concat(new String[]{com.aspose.tasks.private_.ms.System.Environment.newLine, "Writing resource fixed data started."}));
+                this.getBuffer().append(StringConcat.concat(new String[]{com.aspose.tasks.private_.ms.System.Environment.newLine, "Writing resource fixed data started."}));
                 this.writeFixedData(resource, fixedBlock);
-                this.getLog().append(StringConcat.concat(new String[]{com.aspose.tasks.private_.ms.System.Environment.newLine, "Writing resource fixed data finished."}));
+                this.getBuffer().append(StringConcat.concat(new String[]{com.aspose.tasks.private_.ms.System.Environment.newLine, "Writing resource fixed data finished."}));
                 int i = 0;
-                this.getLog().append(StringConcat.concat(new String[]{com.aspose.tasks.private_.ms.System.Environment.newLine, "Writing resource variable data started."}));
+                this.getBuffer().append(StringConcat.concat(new String[]{com.aspose.tasks.private_.ms.System.Environment.newLine, "Writing resource variable data started."}));
                 // A one-element array is used so the callees can increment the counter in place;
                 // it starts at zero for each resource, and the byte wraps after 255 flagged
                 // fields.
                 byte[] flagBytes = {(byte) i};
                 this.writeVariableData(resource, fixedData, fixed2Data, varData, flagBytes);
                 byte flags1 = flagBytes[0];
-                this.getLog().append(StringConcat.concat(new String[]{com.aspose.tasks.private_.ms.System.Environment.newLine, "Writing resource variable data finished."}));
+                this.getBuffer().append(StringConcat.concat(new String[]{com.aspose.tasks.private_.ms.System.Environment.newLine, "Writing resource variable data finished."}));
                 // Carries the count from writeVariableData into writeFlags; flags2 then holds the
                 // sum of both passes.
                 flagBytes[0] = flags1;
                 this.writeFlags(resource, fixedData, flagBytes);
                 byte flags2 = flagBytes[0];
-                this.getLog().append(StringConcat.concat(new String[]{com.aspose.tasks.private_.ms.System.Environment.newLine, "Writing resource baselines started."}));
+                this.getBuffer().append(StringConcat.concat(new String[]{com.aspose.tasks.private_.ms.System.Environment.newLine, "Writing resource baselines started."}));
                 this.writeBaselines(resource, fixedData, fixedBlock, varData);
-                this.getLog().append(StringConcat.concat(new String[]{com.aspose.tasks.private_.ms.System.Environment.newLine, "Writing resource baselines finished."}));
+                this.getBuffer().append(StringConcat.concat(new String[]{com.aspose.tasks.private_.ms.System.Environment.newLine, "Writing resource baselines finished."}));
                 // The flag count byte is written last, after baselines, because writeVariableData
                 // and writeFlags both increment the shared counter; writeBaselines sets flags but
                 // never counts them, so its flags are not included in this value.
@@ -371,7 +371,7 @@ class MppResourceBlockWriter extends MPPResourceWriter {
                 } else {
                     varRecords.put(resource.getUid(), varData);
                 }
-                this.getLog().append(StringConcat.concat(new String[]{com.aspose.tasks.private_.ms.System.Environment.newLine, StringConcat.format("Resource with UID='{0}' was written successfully.", new Object[]{resource.getUid()})}));
+                this.getBuffer().append(StringConcat.concat(new String[]{com.aspose.tasks.private_.ms.System.Environment.newLine, StringConcat.format("Resource with UID='{0}' was written successfully.", new Object[]{resource.getUid()})}));
             }
             // Variable blocks are written before the fixed blocks; the fixed records are written
             // with a size argument of 8 through writeBlocksWithSize, unlike the fixed2 records.
@@ -383,7 +383,7 @@ class MppResourceBlockWriter extends MPPResourceWriter {
             // the rate or accrual format maps, is rethrown as TasksWritingException carrying the
             // accumulated log text, so the log shows the last resource and stage reached; the
             // original exception is not attached as cause.
-            throw new TasksWritingException(this.getLog().toString());
+            throw new TasksWritingException(this.getBuffer().toString());
         }
     }
 
@@ -407,15 +407,15 @@ class MppResourceBlockWriter extends MPPResourceWriter {
      */
     private void writeFixedData(Resource resource, byte[] fixedBlock) {
         // UID and ID are narrowed to 32 bits before writing; values above the int range wrap.
-        ByteConverter.putInt32((int) resource.getUid(), fixedBlock, (int) this.offsets.uidOffset);
-        ByteConverter.putInt32((int) resource.getId(), fixedBlock, (int) this.offsets.idOffset);
+        BinaryUtil.writeInt32((int) resource.getUid(), fixedBlock, (int) this.offsets.uidOffset);
+        BinaryUtil.writeInt32((int) resource.getId(), fixedBlock, (int) this.offsets.idOffset);
         // Without a calendar, the calendar UID slot stays zero from the array allocation.
         if (resource.getCalendar() != null)
-            ByteConverter.putInt32((int) resource.getCalendar().getUid(), fixedBlock, (int) this.offsets.calendarUidOffset);
+            BinaryUtil.writeInt32((int) resource.getCalendar().getUid(), fixedBlock, (int) this.offsets.calendarUidOffset);
         // The standard rate format is written here unconditionally and then written again below
         // only when it is not -1; the first write goes through rateFormatMap with whatever value
         // the resource holds.
-        ByteConverter.putInt16(this.rateFormatMap.get(resource.getStandardRateFormat()), fixedBlock, (int) this.offsets.standardRateFormatOffset);
+        BinaryUtil.writeInt16(this.rateFormatMap.get(resource.getStandardRateFormat()), fixedBlock, (int) this.offsets.standardRateFormatOffset);
         this.writeDuration(resource.work().toTimeSpan(), fixedBlock, (int) this.offsets.workOffset);
         this.writeDuration(resource.regularWork().toTimeSpan(), fixedBlock, (int) this.offsets.regularWorkOffset);
         this.writeDuration(resource.remainingWork().toTimeSpan(), fixedBlock, (int) this.offsets.remainingWorkOffset);
@@ -433,20 +433,20 @@ class MppResourceBlockWriter extends MPPResourceWriter {
         this.writeScaledValue(resource.costPerUse().toDouble(), fixedBlock, (int) this.offsets.costPerUseOffset, 100);
         this.writeRate(resource.overtimeRate().toDouble(), fixedBlock, (int) this.offsets.overtimeRateOffset);
         // Units are scaled by 10000, so 1.0 (100 percent) is stored as the double 10000.0.
-        ByteConverter.putBytes(ByteConverter.fromDouble(resource.getPeakUnits() * 10000), fixedBlock, (int) this.offsets.peakUnitsOffset);
-        ByteConverter.putBytes(ByteConverter.fromDouble(com.aspose.tasks.private_.ms.System.StreamRef.toUnits(resource.standardRate())), fixedBlock, (int) this.offsets.standardRateOffset);
-        ByteConverter.putBytes(ByteConverter.fromDouble(resource.getMaxUnits() * 10000), fixedBlock, (int) this.offsets.maxUnitsOffset);
+        BinaryUtil.copyBytes(BinaryUtil.encodeDouble(resource.getPeakUnits() * 10000), fixedBlock, (int) this.offsets.peakUnitsOffset);
+        BinaryUtil.copyBytes(BinaryUtil.encodeDouble(com.aspose.tasks.private_.ms.System.StreamRef.toUnits(resource.standardRate())), fixedBlock, (int) this.offsets.standardRateOffset);
+        BinaryUtil.copyBytes(BinaryUtil.encodeDouble(resource.getMaxUnits() * 10000), fixedBlock, (int) this.offsets.maxUnitsOffset);
         if (resource.getStandardRateFormat() != -1)
-            ByteConverter.putInt16(this.rateFormatMap.get(resource.getStandardRateFormat()), fixedBlock, (int) this.offsets.standardRateFormatOffset);
+            BinaryUtil.writeInt16(this.rateFormatMap.get(resource.getStandardRateFormat()), fixedBlock, (int) this.offsets.standardRateFormatOffset);
         if (resource.getOvertimeRateFormat() != -1)
-            ByteConverter.putInt16(this.rateFormatMap.get(resource.getOvertimeRateFormat()), fixedBlock, (int) this.offsets.overtimeRateFormatOffset);
+            BinaryUtil.writeInt16(this.rateFormatMap.get(resource.getOvertimeRateFormat()), fixedBlock, (int) this.offsets.overtimeRateFormatOffset);
         // The availability dates are placed at offsets named taskUidOffset and resourceUidOffset;
         // those fields in ResourceFieldOffsets2 hold the slots used for them.
         this.writeDate(resource.availableFrom().toDateValue(), fixedBlock, (int) this.offsets.taskUidOffset);
         this.writeDate(resource.availableTo().toDateValue(), fixedBlock, (int) this.offsets.resourceUidOffset);
         // -1 means the accrual setting is unset, so the slot stays zero.
         if (resource.getAccrueAt() != -1)
-            ByteConverter.putInt16(this.overtimeFormatMap.get(resource.getAccrueAt()), fixedBlock, (int) this.offsets.accrueAtOffset);
+            BinaryUtil.writeInt16(this.overtimeFormatMap.get(resource.getAccrueAt()), fixedBlock, (int) this.offsets.accrueAtOffset);
     }
 
     /**
@@ -459,10 +459,10 @@ class MppResourceBlockWriter extends MPPResourceWriter {
      */
     private void writeVariableData(Resource resource, byte[] fixedData, byte[] fixed2Data, SortedList varData, byte[] flags) {
         // The type code goes into fixedData, not the fixed block passed to writeFixedData.
-        ByteConverter.putInt16(this.offsets.typeCode, fixedData, (int) this.offsets.typeOffset);
+        BinaryUtil.writeInt16(this.offsets.typeCode, fixedData, (int) this.offsets.typeOffset);
         byte[] notesData;
         if (resource.getName() != null) {
-            varData.put(this.offsets.nameKey, ByteConverter.fromString(resource.getName()));
+            varData.put(this.offsets.nameKey, BinaryUtil.encodeUnicode(resource.getName()));
             this.offsets.nameFlag.apply(fixedData);
             // Every value added to varData with a flag bumps the counter by one, except notes and
             // custom fields stored with cfType 3, which set two flags and add two.
@@ -471,7 +471,7 @@ class MppResourceBlockWriter extends MPPResourceWriter {
         // Email and NT account are written only for type 1 (work) resources, and the material
         // label only for type 0; otherwise those values are dropped even when set.
         if (resource.getEmailAddress() != null && resource.getType() == 1) {
-            varData.put(this.offsets.emailKey, ByteConverter.fromString(resource.getEmailAddress()));
+            varData.put(this.offsets.emailKey, BinaryUtil.encodeUnicode(resource.getEmailAddress()));
             this.offsets.emailFlag.apply(fixedData);
             flags[0]++;
         }
@@ -489,32 +489,32 @@ class MppResourceBlockWriter extends MPPResourceWriter {
             flags[0] = (byte) ((flags[0] & 0xff) + 2);
         }
         if (resource.getPhonetics() != null) {
-            varData.put(this.offsets.phoneticsKey, ByteConverter.fromString(resource.getPhonetics()));
+            varData.put(this.offsets.phoneticsKey, BinaryUtil.encodeUnicode(resource.getPhonetics()));
             this.offsets.phoneticsFlag.apply(fixedData);
             flags[0]++;
         }
         if (resource.getNtAccount() != null && resource.getType() == 1) {
-            varData.put(this.offsets.ntAccountKey, ByteConverter.fromString(resource.getNtAccount()));
+            varData.put(this.offsets.ntAccountKey, BinaryUtil.encodeUnicode(resource.getNtAccount()));
             this.offsets.ntAccountFlag.apply(fixedData);
             flags[0]++;
         }
         if (resource.getCode() != null) {
-            varData.put(this.offsets.codeKey, ByteConverter.fromString(resource.getCode()));
+            varData.put(this.offsets.codeKey, BinaryUtil.encodeUnicode(resource.getCode()));
             this.offsets.codeFlag.apply(fixedData);
             flags[0]++;
         }
         if (resource.getGroup() != null) {
-            varData.put(this.offsets.groupKey, ByteConverter.fromString(resource.getGroup()));
+            varData.put(this.offsets.groupKey, BinaryUtil.encodeUnicode(resource.getGroup()));
             this.offsets.groupFlag.apply(fixedData);
             flags[0]++;
         }
         if (resource.getInitials() != null) {
-            varData.put(this.offsets.initialsKey, ByteConverter.fromString(resource.getInitials()));
+            varData.put(this.offsets.initialsKey, BinaryUtil.encodeUnicode(resource.getInitials()));
             this.offsets.initialsFlag.apply(fixedData);
             flags[0]++;
         }
         if (resource.getMaterialLabel() != null && resource.getType() == 0) {
-            varData.put(this.offsets.materialLabelKey, ByteConverter.fromString(resource.getMaterialLabel()));
+            varData.put(this.offsets.materialLabelKey, BinaryUtil.encodeUnicode(resource.getMaterialLabel()));
             this.offsets.materialLabelFlag.apply(fixedData);
             flags[0]++;
         }
@@ -534,12 +534,12 @@ class MppResourceBlockWriter extends MPPResourceWriter {
             flags[0]++;
         }
         SortedList packedData = new SortedList();
-        packedData.put(205521219, ByteConverter.fromDouble(resource.packedDate().toDateValue()));
+        packedData.put(205521219, BinaryUtil.encodeDouble(resource.packedDate().toDateValue()));
         // Booking type 1 adds two extra entries to the packed record; other booking types store
         // only the date.
         if (resource.getBookingType() == 1) {
-            packedData.put(205521221, ByteConverter.fromInt(1));
-            packedData.put(205521582, ByteConverter.fromInt(0));
+            packedData.put(205521221, BinaryUtil.encodeInt32(1));
+            packedData.put(205521582, BinaryUtil.encodeInt32(0));
         }
         // Bit 0 of fixed2 byte 8 is always set because the packed record under key 143 is always
         // written, even when only the packed date is present.
@@ -680,7 +680,7 @@ class MppResourceBlockWriter extends MPPResourceWriter {
             if (outlineKeys.containsKey(i) && !varData.containsKey(outlineKeys.get(i))) {
                 byte[] valueBytes = new byte[4];
                 // Only the value id is stored, as a 32-bit integer; wider values wrap.
-                ByteConverter.putInt32((int) code.getValueId(), valueBytes, 0);
+                BinaryUtil.writeInt32((int) code.getValueId(), valueBytes, 0);
                 varData.put(outlineKeys.get(i), valueBytes);
                 com.aspose.tasks.private_.ms.lang.Cast.cast(idMap.get(i), ByteKeyPair.class).apply(fixedData);
                 flags[0]++;
@@ -703,17 +703,17 @@ class MppResourceBlockWriter extends MPPResourceWriter {
         // Baseline 0 goes into the fixed block; baselines 1 to 10 go only into variable data.
         Baseline baseline = ValueUtils.findFirst(resource.baselines(), new Baseline.BaselineNumberCondition(0), Baseline.class);
         if (baseline != null) {
-            ByteConverter.putBytes(ByteConverter.fromTimeSpan(baseline.work().toTimeSpan()), fixedBlock, (int) this.offsets.baselineOffset);
+            BinaryUtil.copyBytes(BinaryUtil.encodeDurationHours(baseline.work().toTimeSpan()), fixedBlock, (int) this.offsets.baselineOffset);
             // Baseline 0 cost is scaled by 100, while numbered baseline costs below are stored
             // unscaled.
-            ByteConverter.putBytes(ByteConverter.fromDouble(com.aspose.tasks.private_.ms.System.StreamRef.toUnits(baseline.cost()) * 100), fixedBlock, (int) this.offsets.baselinePercentOffset);
+            BinaryUtil.copyBytes(BinaryUtil.encodeDouble(com.aspose.tasks.private_.ms.System.StreamRef.toUnits(baseline.cost()) * 100), fixedBlock, (int) this.offsets.baselinePercentOffset);
             byte[] costBytes = null;
             byte[] workBytes = null;
             if (baseline.baselineAbv != null)
                 costBytes = com.aspose.tasks.private_.ms.lang.Cast.cast(resource.baselineTimephasedBytes().get(baseline.getBaselineNumber()), byte[].class);
             if (baseline.baselineAbu != null)
                 workBytes = com.aspose.tasks.private_.ms.lang.Cast.cast(resource.baselineCumulativeBytes().get(baseline.getBaselineNumber()), byte[].class);
-            com.aspose.tasks.private_.collections.GenericList filtered = null;
+            com.aspose.tasks.private_.collections.ObjectList filtered = null;
             // Stored timephased bytes take precedence; generated data from timephased type 7 and 8
             // is used only when the baseline has no stored bytes and matching entries exist.
             if (resource.timephasedData() != null && baseline.baselineAbv == null) {
@@ -743,13 +743,13 @@ class MppResourceBlockWriter extends MPPResourceWriter {
             byte[] costBytes = null;
             byte[] workBytes = null;
             if (numberedBaseline != null) {
-                varData.put(this.offsets.baselineNumberBase + keyOffset, ByteConverter.fromTimeSpan(numberedBaseline.work().toTimeSpan()));
-                varData.put(this.offsets.baselineCostBase + keyOffset, ByteConverter.fromDouble(com.aspose.tasks.private_.ms.System.StreamRef.toUnits(numberedBaseline.cost())));
+                varData.put(this.offsets.baselineNumberBase + keyOffset, BinaryUtil.encodeDurationHours(numberedBaseline.work().toTimeSpan()));
+                varData.put(this.offsets.baselineCostBase + keyOffset, BinaryUtil.encodeDouble(com.aspose.tasks.private_.ms.System.StreamRef.toUnits(numberedBaseline.cost())));
                 if (numberedBaseline.baselineAbv != null)
                     costBytes = com.aspose.tasks.private_.ms.lang.Cast.cast(resource.baselineTimephasedBytes().get(numberedBaseline.getBaselineNumber()), byte[].class);
                 if (numberedBaseline.baselineAbu != null)
                     workBytes = com.aspose.tasks.private_.ms.lang.Cast.cast(resource.baselineCumulativeBytes().get(numberedBaseline.getBaselineNumber()), byte[].class);
-                com.aspose.tasks.private_.collections.GenericList filtered = null;
+                com.aspose.tasks.private_.collections.ObjectList filtered = null;
                 int fieldType = 0;
                 // Unlike baseline 0, numbered baselines always produce generated bytes when no
                 // stored ones exist, even from an empty filter, and the filter is applied to

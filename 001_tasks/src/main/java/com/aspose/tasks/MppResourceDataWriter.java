@@ -198,27 +198,27 @@ class MppResourceDataWriter extends MPPResourceWriter {
             VarRecord vars = new SortedList(size);
             int counter = 0;
             for (Resource resource : this.project.getResourceList()) {
-                this.getLog().append(StringConcat.concat(new String[]{Environment.newLine, StringConcat.format("Writing resource with UID='{0}' started.", new Object[]{Integer.valueOf(resource.getUid())})}));
+                this.getBuffer().append(StringConcat.concat(new String[]{Environment.newLine, StringConcat.format("Writing resource with UID='{0}' started.", new Object[]{Integer.valueOf(resource.getUid())})}));
                 byte[] fixedBytes = new byte[this.fixedDataSize];
                 byte[] fixed2Bytes = new byte[this.fixed2DataSize];
                 SortedList vm = new SortedList();
                 byte[] varBytes = new byte[this.varDataSize];
                 byte[] var2Bytes = new byte[this.var2DataSize];
-                this.getLog().append(StringConcat.concat(new String[]{Environment.newLine, "Writing resource fixed data started."}));
+                this.getBuffer().append(StringConcat.concat(new String[]{Environment.newLine, "Writing resource fixed data started."}));
                 this.writeFixedData(resource, fixed2Bytes);
                 counter = this.writeUniqueId(resource, var2Bytes, counter);
                 byte variableCount = 0;
-                this.getLog().append(StringConcat.concat(new String[]{Environment.newLine, "Writing resource fixed data finished."}));
+                this.getBuffer().append(StringConcat.concat(new String[]{Environment.newLine, "Writing resource fixed data finished."}));
                 this.writeFlags(resource, fixedBytes, varBytes);
-                this.getLog().append(StringConcat.concat(new String[]{Environment.newLine, "Writing resource variable data started."}));
+                this.getBuffer().append(StringConcat.concat(new String[]{Environment.newLine, "Writing resource variable data started."}));
                 byte[] countHolder = new byte[1];
                 countHolder[0] = variableCount;
                 variableCount = this.writeVariableData(resource, fixedBytes, varBytes, vm, countHolder);
-                this.getLog().append(StringConcat.concat(new String[]{Environment.newLine, "Writing resource variable data finished."}));
+                this.getBuffer().append(StringConcat.concat(new String[]{Environment.newLine, "Writing resource variable data finished."}));
                 fixedBytes[this.offsets.variableFlagsOffset] = variableCount;
-                this.getLog().append(StringConcat.concat(new String[]{Environment.newLine, "Writing resource baselines started."}));
+                this.getBuffer().append(StringConcat.concat(new String[]{Environment.newLine, "Writing resource baselines started."}));
                 this.writeBaselines(resource, fixedBytes, fixed2Bytes, vm);
-                this.getLog().append(StringConcat.concat(new String[]{Environment.newLine, "Writing resource baselines finished."}));
+                this.getBuffer().append(StringConcat.concat(new String[]{Environment.newLine, "Writing resource baselines finished."}));
                 fixedDataList.add(new FixedRecord(fixedBytes, fixed2Bytes));
                 var2DataList.add(new FixedRecord(varBytes, var2Bytes));
                 if (vars.containsKey(Integer.valueOf(resource.getUid()))) {
@@ -226,13 +226,13 @@ class MppResourceDataWriter extends MPPResourceWriter {
                 } else {
                     vars.put(Integer.valueOf(resource.getUid()), vm);
                 }
-                this.getLog().append(StringConcat.concat(new String[]{Environment.newLine, StringConcat.format("Resource with UID='{0}' was written successfully.", new Object[]{Integer.valueOf(resource.getUid())})}));
+                this.getBuffer().append(StringConcat.concat(new String[]{Environment.newLine, StringConcat.format("Resource with UID='{0}' was written successfully.", new Object[]{Integer.valueOf(resource.getUid())})}));
             }
             this.writeVarRecords(vars);
             this.writeFixedBlocks((FixedRecord[]) SystemArray.unwrap(fixedDataList.toArray(Cast.typeOf(FixedRecord.class))));
             this.writeFixed2Blocks((FixedRecord[]) SystemArray.unwrap(var2DataList.toArray(Cast.typeOf(FixedRecord.class))));
         } catch (RuntimeException e) {
-            throw new TasksWritingException(this.getLog().toString());
+            throw new TasksWritingException(this.getBuffer().toString());
         }
     }
 

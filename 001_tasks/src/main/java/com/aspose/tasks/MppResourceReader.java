@@ -3,7 +3,7 @@ package com.aspose.tasks;
 import com.aspose.tasks.private_.collections.KeyValueMap;
 import com.aspose.tasks.private_.collections.ObjectList;
 import com.aspose.tasks.private_.generic.ValueSource;
-import com.aspose.tasks.private_.ms.System.Decimal;
+import com.aspose.tasks.private_.ms.System.StreamRef;
 import com.aspose.tasks.private_.ms.System.DurationSpan;
 import com.aspose.tasks.private_.ms.System.Int32Formatter;
 import com.aspose.tasks.private_.ms.System.StringConcat;
@@ -34,14 +34,14 @@ class MppResourceReader extends ProjectReaderBase
 		// before any read.
 		initOffsets();
 
-		resource.setId(BinaryUtil.readInt(data, offsets.idOffset));
-		resource.setUid(BinaryUtil.readInt(data, offsets.uidOffset));
+		resource.setId(BinaryUtil.readInt32(data, offsets.idOffset));
+		resource.setUid(BinaryUtil.readInt32(data, offsets.uidOffset));
 		// A first calculated byte of 4 marks a null resource; only its ID, UID and name are read.
 		resource.isNull(calculatedData[0] == 4);
 
-		if (map != null && map.getValue(offsets.nameKey) != null)
+		if (map != null && map.get(offsets.nameKey) != null)
 		{
-			resource.setName(BinaryUtil.readString((byte[]) map.getValue(offsets.nameKey)));
+			resource.setName(BinaryUtil.decodeUnicodeString((byte[]) map.get(offsets.nameKey)));
 		}
 
 		if (resource.isNull())
@@ -58,7 +58,7 @@ class MppResourceReader extends ProjectReaderBase
 		{
 			// An unmapped accrue value makes the cast unbox null, which throws; that is caught and
 			// stored as -1.
-			resource.setAccrueAt((Integer) getAccrueAtMap().getValue(BinaryUtil.readShort(data, offsets.accrueAtOffset) & 0xFFFF));
+			resource.setAccrueAt((Integer) getAccrueAtMap().getValue(BinaryUtil.readInt16(data, offsets.accrueAtOffset) & 0xFFFF));
 		}
 		catch (NullPointerException e)
 		{
@@ -70,46 +70,46 @@ class MppResourceReader extends ProjectReaderBase
 		resource.setActualOvertimeCostValue(BinaryUtil.readCurrency(data, offsets.actualOvertimeCostOffset).cloneDecimal());
 		// Work is stored in hundredths of a minute-based unit; a raw 6000 becomes 60 before the
 		// span is built with unit 5.
-		resource.setWorkValue(BinaryUtil.createSpan((long) (BinaryUtil.readInteger(data, offsets.workOffset) / 100d), 5).cloneSpan());
-		resource.setActualWorkValue(BinaryUtil.createSpan((long) (BinaryUtil.readInteger(data, offsets.actualWorkOffset) / 100d), 5).cloneSpan());
+		resource.setWorkValue(BinaryUtil.toDuration((long) (BinaryUtil.readInt32(data, offsets.workOffset) / 100d), 5).cloneSpan());
+		resource.setActualWorkValue(BinaryUtil.toDuration((long) (BinaryUtil.readInt32(data, offsets.actualWorkOffset) / 100d), 5).cloneSpan());
 		resource.setAvailableFromDate(BinaryUtil.readDate(data, offsets.availableFromOffset).cloneDateTime());
 		resource.setAvailableToDate(BinaryUtil.readDate(data, offsets.availableToOffset).cloneDateTime());
 
 		readBaselines(resource, map, data, calculatedData);
 
-		resource.setCode(BinaryUtil.readString((byte[]) map.getValue(offsets.codeKey)));
-		resource.setCostCenter(BinaryUtil.readString((byte[]) map.getValue(offsets.costCenterId)));
+		resource.setCode(BinaryUtil.decodeUnicodeString((byte[]) map.get(offsets.codeKey)));
+		resource.setCostCenter(BinaryUtil.decodeUnicodeString((byte[]) map.get(offsets.costCenterId)));
 		resource.setCostValue(BinaryUtil.readCurrency(data, offsets.costOffset).cloneDecimal());
 		resource.setCostPerUseValue(BinaryUtil.readCurrency(data, offsets.costPerUseOffset).cloneDecimal());
-		resource.setEmailAddress(BinaryUtil.readString((byte[]) map.getValue(offsets.emailAddressKey)));
-		resource.setGroup(BinaryUtil.readString((byte[]) map.getValue(offsets.groupKey)));
-		resource.setInitials(BinaryUtil.readString((byte[]) map.getValue(offsets.initialsKey)));
-		resource.setMaterialLabel(BinaryUtil.readString((byte[]) map.getValue(offsets.materialLabelKey)));
+		resource.setEmailAddress(BinaryUtil.decodeUnicodeString((byte[]) map.get(offsets.emailAddressKey)));
+		resource.setGroup(BinaryUtil.decodeUnicodeString((byte[]) map.get(offsets.groupKey)));
+		resource.setInitials(BinaryUtil.decodeUnicodeString((byte[]) map.get(offsets.initialsKey)));
+		resource.setMaterialLabel(BinaryUtil.decodeUnicodeString((byte[]) map.get(offsets.materialLabelKey)));
 		// Units are stored times 10000, so a raw 10000 reads back as 1.0.
-		resource.setMaxUnits(((double) (BinaryUtil.readInteger(data, offsets.maxUnitsOffset))) / 10000);
-		resource.setNtAccount(BinaryUtil.readString((byte[]) map.getValue(offsets.ntAccountKey)));
+		resource.setMaxUnits(((double) (BinaryUtil.readInt32(data, offsets.maxUnitsOffset))) / 10000);
+		resource.setNtAccount(BinaryUtil.decodeUnicodeString((byte[]) map.get(offsets.ntAccountKey)));
 		resource.setOvertimeCostValue(BinaryUtil.readCurrency(data, offsets.overtimeCostOffset).cloneDecimal());
 
-		resource.setOvertimeRateValue(BinaryUtil.readRate(data, offsets.overtimeRateOffset).cloneDecimal());
+		resource.setOvertimeRateValue(BinaryUtil.readCurrency(data, offsets.overtimeRateOffset).cloneDecimal());
 
 		// An unmapped rate format falls back to 1.
-		resource.setOvertimeRateFormat((Integer) BinaryUtil.getOrDefault(getRateFormatMap(), Integer.valueOf(BinaryUtil.readShort(data, offsets.overtimeRateFormatOffset) & 0xFFFF), Integer.valueOf(1)));
-		resource.setOvertimeWorkValue(BinaryUtil.createSpan((long) (BinaryUtil.readInteger(data, offsets.overtimeWorkOffset) / 100d), 5).cloneSpan());
-		resource.setPeakUnits(((double) (BinaryUtil.readInteger(data, offsets.peakUnitsOffset))) / 10000);
-		resource.setActualOvertimeWorkValue(BinaryUtil.createSpan((long) (BinaryUtil.readInteger(data, offsets.actualOvertimeWorkOffset) / 100d), 5).cloneSpan());
+		resource.setOvertimeRateFormat((Integer) BinaryUtil.getOrDefault(getRateFormatMap(), Integer.valueOf(BinaryUtil.readInt16(data, offsets.overtimeRateFormatOffset) & 0xFFFF), Integer.valueOf(1)));
+		resource.setOvertimeWorkValue(BinaryUtil.toDuration((long) (BinaryUtil.readInt32(data, offsets.overtimeWorkOffset) / 100d), 5).cloneSpan());
+		resource.setPeakUnits(((double) (BinaryUtil.readInt32(data, offsets.peakUnitsOffset))) / 10000);
+		resource.setActualOvertimeWorkValue(BinaryUtil.toDuration((long) (BinaryUtil.readInt32(data, offsets.actualOvertimeWorkOffset) / 100d), 5).cloneSpan());
 		resource.setRemainingCostValue(BinaryUtil.readCurrency(data, offsets.remainingCostOffset).cloneDecimal());
 		resource.setRemainingOvertimeCostValue(BinaryUtil.readCurrency(data, offsets.remainingOvertimeCostOffset).cloneDecimal());
-		resource.setRegularWorkValue(BinaryUtil.createSpan((long) (BinaryUtil.readInteger(data, offsets.regularWorkOffset) / 100d), 5).cloneSpan());
-		resource.setRemainingWorkValue(BinaryUtil.createSpan((long) (BinaryUtil.readInteger(data, offsets.remainingWorkOffset) / 100d), 5).cloneSpan());
-		resource.setStandardRateValue(BinaryUtil.readRate(data, offsets.standardRateOffset).cloneDecimal());
-		resource.setStandardRateFormat((Integer) BinaryUtil.getOrDefault(getRateFormatMap(), Integer.valueOf(BinaryUtil.readShort(data, offsets.standardRateFormatOffset) & 0xFFFF), Integer.valueOf(1)));
+		resource.setRegularWorkValue(BinaryUtil.toDuration((long) (BinaryUtil.readInt32(data, offsets.regularWorkOffset) / 100d), 5).cloneSpan());
+		resource.setRemainingWorkValue(BinaryUtil.toDuration((long) (BinaryUtil.readInt32(data, offsets.remainingWorkOffset) / 100d), 5).cloneSpan());
+		resource.setStandardRateValue(BinaryUtil.readCurrency(data, offsets.standardRateOffset).cloneDecimal());
+		resource.setStandardRateFormat((Integer) BinaryUtil.getOrDefault(getRateFormatMap(), Integer.valueOf(BinaryUtil.readInt16(data, offsets.standardRateFormatOffset) & 0xFFFF), Integer.valueOf(1)));
 		// Bit 2 of the calculated short at offset 9 selects type 1 over type 0.
-		resource.setType((BinaryUtil.readShort(calculatedData, 9) & 0xFFFF & 2) == 0 ? 0 : 1);
-		resource.setRemainingOvertimeWorkValue(BinaryUtil.createSpan((long) (BinaryUtil.readInteger(data, offsets.remainingOvertimeWorkOffset) / 100d), 5).cloneSpan());
-		resource.setNotes(BinaryUtil.readString((byte[]) map.getValue(offsets.notesKey)));
-		resource.notesRtf = BinaryUtil.readRtf(((byte[]) map.getValue(offsets.notesKey)));
+		resource.setType((BinaryUtil.readInt16(calculatedData, 9) & 0xFFFF & 2) == 0 ? 0 : 1);
+		resource.setRemainingOvertimeWorkValue(BinaryUtil.toDuration((long) (BinaryUtil.readInt32(data, offsets.remainingOvertimeWorkOffset) / 100d), 5).cloneSpan());
+		resource.setNotes(BinaryUtil.decodeUnicodeString((byte[]) map.get(offsets.notesKey)));
+		resource.notesRtf = BinaryUtil.decodeAnsiString(((byte[]) map.get(offsets.notesKey)));
 
-		if (map.getValue(offsets.extendedFlagsId) != null && (BinaryUtil.readShort(((byte[]) map.getValue(offsets.extendedFlagsId)), 0) & 0xFFFF) == 1)
+		if (map.get(offsets.extendedFlagsId) != null && (BinaryUtil.readInt16(((byte[]) map.get(offsets.extendedFlagsId)), 0) & 0xFFFF) == 1)
 		{
 			resource.setBookingType(1);
 		}
@@ -122,12 +122,12 @@ class MppResourceReader extends ProjectReaderBase
 			resource.notesCodePage = converter.getEncoding().getCodePage();
 		}
 
-		resource.setCalendar(project.getCalendarByUid(BinaryUtil.readInt(data, offsets.calendarUidOffset)));
+		resource.setCalendar(project.getCalendarByUid(BinaryUtil.readInt32(data, offsets.calendarUidOffset)));
 		// Variance starts equal to the full cost and work, and is reduced below only when baseline
 		// 0 exists.
-		resource.setCostVariance(Decimal.toDouble(resource.getCostValue()));
+		resource.setCostVariance(StreamRef.toDouble(resource.getCostValue()));
 		resource.setWorkVariance(resource.getWorkValue().getTotalMinutes() / 60.0);
-		resource.setPhonetics(BinaryUtil.readString((byte[]) map.getValue(offsets.phoneticsKey)));
+		resource.setPhonetics(BinaryUtil.decodeUnicodeString((byte[]) map.get(offsets.phoneticsKey)));
 
 		if (resource.getBaselineList() != null)
 		{
@@ -143,12 +143,12 @@ class MppResourceReader extends ProjectReaderBase
 
 			if (baseline != null)
 			{
-				resource.setCostVariance(Decimal.toDouble(Decimal.subtract(resource.getCostValue(), baseline.getCostRaw())));
+				resource.setCostVariance(StreamRef.toDouble(StreamRef.subtract(resource.getCostValue(), baseline.getCostRaw())));
 				resource.setWorkVariance(DurationSpan.subtract(resource.getWorkValue(), baseline.getWorkRaw()).getTotalMinutes() / 60.0);
 			}
 		}
 
-		readRateData(resource, ( byte[])map.getValue(offsets.rateDataKey));
+		readRateData(resource, ( byte[])map.get(offsets.rateDataKey));
 
 		if (telemetryData != null)
 		{
@@ -184,7 +184,7 @@ class MppResourceReader extends ProjectReaderBase
 		readCustomFields(resource, map);
 		readTimephasedFields(resource, map);
 
-		resource.canLevel = new AllocationInfo(offsets.canLevelFlag.isSet(calculatedData), true);
+		resource.canLevel = new BooleanFlag(offsets.canLevelFlag.isSet(calculatedData), true);
 		resource.setOverAllocated(offsets.overAllocatedFlag.isSet(calculatedData));
 	}
 
@@ -212,12 +212,12 @@ class MppResourceReader extends ProjectReaderBase
 		// int at offset 2 and a GUID at offset 6.
 		for (int i = 279; i < 298; i = i + 2)
 		{
-			if (map.getValue(i) != null)
+			if (map.get(i) != null)
 			{
 				OutlineCode code = new OutlineCode();
 				code.setFieldId(Int32Formatter.format(fieldsMap.getItem(i)));
-				code.setValueId(BinaryUtil.readInt((byte[]) map.getValue(i), 2));
-				code.setValueGuid(BinaryUtil.readGuid((byte[]) map.getValue(i), 6));
+				code.setValueId(BinaryUtil.readInt32((byte[]) map.get(i), 2));
+				code.setValueGuid(BinaryUtil.readGuid((byte[]) map.get(i), 6));
 				resource.getOutlineCodeList().addItem(code);
 			}
 		}
@@ -229,10 +229,10 @@ class MppResourceReader extends ProjectReaderBase
 
 		baseline.setBaselineNumber(0);
 		baseline.setCostRaw(BinaryUtil.readCurrency(data, offsets.baselineCostOffset).cloneDecimal());
-		baseline.setWorkRaw(BinaryUtil.createSpan((long) (BinaryUtil.readInteger(data, offsets.baselineWorkOffset) / 100d), 5).cloneSpan());
+		baseline.setWorkRaw(BinaryUtil.toDuration((long) (BinaryUtil.readInt32(data, offsets.baselineWorkOffset) / 100d), 5).cloneSpan());
 
 		// Baseline 0 is added only when its cost or work is nonzero.
-		if (Decimal.notEquals(baseline.getCostRaw(), Decimal.fromInt(0)) || baseline.getWorkRaw().getTotalMilliseconds() > 0)
+		if (StreamRef.notEquals(baseline.getCostRaw(), StreamRef.fromInt(0)) || baseline.getWorkRaw().getTotalMilliseconds() > 0)
 		{
 			resource.getBaselineList().addItem(baseline);
 		}
@@ -251,12 +251,12 @@ class MppResourceReader extends ProjectReaderBase
 
 		if (map.containsKey(offsets.baselineWorkDataKey))
 		{
-			resource.getBaselineWorkData().addEntry(0, map.getValue(offsets.baselineWorkDataKey));
+			resource.getBaselineWorkData().addEntry(0, map.get(offsets.baselineWorkDataKey));
 		}
 
 		if (map.containsKey(offsets.baselineCostDataKey))
 		{
-			resource.getBaselineCostData().addEntry(0, map.getValue(offsets.baselineCostDataKey));
+			resource.getBaselineCostData().addEntry(0, map.get(offsets.baselineCostDataKey));
 		}
 
 		int size = 10;
@@ -283,19 +283,19 @@ class MppResourceReader extends ProjectReaderBase
 			{
 				Baseline b = new Baseline();
 				b.setBaselineNumber(i + 1);
-				b.setCostRaw(BinaryUtil.readCurrency((byte[]) map.getValue(offsets.baselineNCostKey + offset), 0).cloneDecimal());
-				b.setWorkRaw(BinaryUtil.createSpan((long) BinaryUtil.readInteger((byte[]) map.getValue(offsets.baselineNWorkKey + offset), 0) / 100L, 5).cloneSpan());
+				b.setCostRaw(BinaryUtil.readCurrency((byte[]) map.get(offsets.baselineNCostKey + offset), 0).cloneDecimal());
+				b.setWorkRaw(BinaryUtil.toDuration((long) BinaryUtil.readInt32((byte[]) map.get(offsets.baselineNWorkKey + offset), 0) / 100L, 5).cloneSpan());
 				resource.getBaselineList().addItem(b);
 			}
 
 			if (map.containsKey(offsets.baselineNWorkDataKey + offset))
 			{
-				resource.getBaselineWorkData().addEntry(i + 1, map.getValue(offsets.baselineNWorkDataKey + offset));
+				resource.getBaselineWorkData().addEntry(i + 1, map.get(offsets.baselineNWorkDataKey + offset));
 			}
 
 			if (map.containsKey(offsets.baselineNCostDataKey + offset))
 			{
-				resource.getBaselineCostData().addEntry(i + 1, map.getValue(offsets.baselineNCostDataKey + offset));
+				resource.getBaselineCostData().addEntry(i + 1, map.get(offsets.baselineNCostDataKey + offset));
 			}
 		}
 	}

@@ -43,10 +43,10 @@ class MppTasksWriter extends MPPTaskWriter {
 	}
 
 	protected void initialize() {
-		this.fixedMetaSize = 47;
-		this.fixedDataSize = 206;
-		this.variableMetaSize = 92;
-		this.variableDataSize = 64;
+		this.fixedIndexA = 47;
+		this.fixedIndexB = 206;
+		this.fixed2IndexA = 92;
+		this.fixed2IndexB = 64;
 		this.layout = new RecordLayoutSettings();
 		this.extendedAttributeWriter = new ExtendedAttributeWriter2(this.project);
 		this.initFieldMap();
@@ -54,7 +54,7 @@ class MppTasksWriter extends MPPTaskWriter {
 
 	@Override
 	void writeTasks() {
-		this.getLog().append(StringConcat.concat(new String[]{Environment.newLine, "Writing project's tasks started."}));
+		this.getBuffer().append(StringConcat.concat(new String[]{Environment.newLine, "Writing project's tasks started."}));
 		this.initialize();
 
 		try {
@@ -68,33 +68,33 @@ class MppTasksWriter extends MPPTaskWriter {
 			childTasksCollector.getTasks().sort(new Task.IdComparator());
 
 			for (Task task : childTasksCollector.getTasks()) {
-				this.getLog().append(StringConcat.concat(new String[]{Environment.newLine,
+				this.getBuffer().append(StringConcat.concat(new String[]{Environment.newLine,
 						StringConcat.format("Writing task with UID='{0}' started.", new Object[]{Integer.valueOf(task.getUid())})}));
 				++taskIterator;
-				byte[] fixedPartToWrite = new byte[this.fixedMetaSize];
-				byte[] fixedDataPartToWrite = new byte[this.fixedDataSize];
-				byte[] variablePartToWrite = new byte[this.variableMetaSize];
-				byte[] variableDataPartToWrite = new byte[this.variableDataSize];
+				byte[] fixedPartToWrite = new byte[this.fixedIndexA];
+				byte[] fixedDataPartToWrite = new byte[this.fixedIndexB];
+				byte[] variablePartToWrite = new byte[this.fixed2IndexA];
+				byte[] variableDataPartToWrite = new byte[this.fixed2IndexB];
 				SortedList varRecordToWrite = new SortedList();
 				byte[] fixedPrefixToWrite = new byte[]{1};
-				this.getLog().append(StringConcat.concat(new String[]{Environment.newLine,
+				this.getBuffer().append(StringConcat.concat(new String[]{Environment.newLine,
 						StringConcat.format("Writing tasks fixed meta started.", new Object[0])}));
 				this.writeTaskFixedMeta(task, fixedPartToWrite, variablePartToWrite, fixedPrefixToWrite);
 				byte tempFixedPrefix = fixedPrefixToWrite[0];
-				this.getLog().append(StringConcat.concat(new String[]{Environment.newLine,
+				this.getBuffer().append(StringConcat.concat(new String[]{Environment.newLine,
 						StringConcat.format("Writing tasks fixed meta finished.", new Object[0])}));
-				this.getLog().append(StringConcat.concat(new String[]{Environment.newLine,
+				this.getBuffer().append(StringConcat.concat(new String[]{Environment.newLine,
 						"Writing tasks fixed data started."}));
 				this.writeTaskFixedData(task, fixedDataPartToWrite, variableDataPartToWrite, taskIterator);
-				this.getLog().append(StringConcat.concat(new String[]{Environment.newLine,
+				this.getBuffer().append(StringConcat.concat(new String[]{Environment.newLine,
 						"Writing tasks fixed data finished."}));
-				this.getLog().append(StringConcat.concat(new String[]{Environment.newLine,
+				this.getBuffer().append(StringConcat.concat(new String[]{Environment.newLine,
 						"Writing tasks variable data started."}));
 				fixedPrefixToWrite[0] = tempFixedPrefix;
 				this.writeTaskVariableData(task, fixedPartToWrite, fixedDataPartToWrite, variablePartToWrite,
 						varRecordToWrite, fixedPrefixToWrite);
 				tempFixedPrefix = fixedPrefixToWrite[0];
-				this.getLog().append(StringConcat.concat(new String[]{Environment.newLine,
+				this.getBuffer().append(StringConcat.concat(new String[]{Environment.newLine,
 						"Writing tasks variable data finished."}));
 				fixedPartToWrite[2] = tempFixedPrefix;
 				fixedViewColumnList.add(new FixedRecord(fixedPartToWrite, fixedDataPartToWrite));
@@ -105,59 +105,59 @@ class MppTasksWriter extends MPPTaskWriter {
 					varRecord.add(Integer.valueOf(task.getUid()), varRecordToWrite);
 				}
 
-				this.getLog().append(StringConcat.concat(new String[]{Environment.newLine,
+				this.getBuffer().append(StringConcat.concat(new String[]{Environment.newLine,
 						StringConcat.format("Task with UID=\'{0}\' was written successfully.", new Object[]{Integer.valueOf(task.getUid())})}));
 			}
 
-			this.writeVarData(varRecord);
-			this.writeFixedRecords(
+			this.writeVarBlocks(varRecord);
+			this.writeFixedBlocks(
 					(FixedRecord[]) SystemArray.unwrap(fixedViewColumnList.toArray(Cast.typeOf(FixedRecord.class))));
-			this.writeVariableRecords(
+			this.writeFixed2Blocks(
 					(FixedRecord[]) SystemArray.unwrap(variableViewColumnList.toArray(Cast.typeOf(FixedRecord.class))));
 		} catch (RuntimeException runtimeException) {
-			this.getLog().append(StringConcat.concat(new String[]{Environment.newLine, runtimeException.getMessage()}));
-			throw new TasksWritingException(this.getLog().toString());
+			this.getBuffer().append(StringConcat.concat(new String[]{Environment.newLine, runtimeException.getMessage()}));
+			throw new TasksWritingException(this.getBuffer().toString());
 		}
 
-		this.getLog().append(StringConcat.concat(new String[]{Environment.newLine, "Writing project\'s tasks finished."}));
+		this.getBuffer().append(StringConcat.concat(new String[]{Environment.newLine, "Writing project\'s tasks finished."}));
 	}
 
 	protected void writeTaskFixedData(Task task, byte[] fixedPartToWrite, byte[] fixedDataPartToWrite,
 			int taskIterator) {
-		BinaryUtil.writeInt(task.getUid(), fixedPartToWrite, this.layout.offsetH);
-		BinaryUtil.writeInt(task.getId(), fixedPartToWrite, this.layout.offsetI);
+		BinaryUtil.writeInt32(task.getUid(), fixedPartToWrite, this.layout.offsetH);
+		BinaryUtil.writeInt32(task.getId(), fixedPartToWrite, this.layout.offsetI);
 		this.writeDate(task.getStartValue().getRawValue(), fixedPartToWrite, this.layout.offsetJ);
 		this.writeDate(task.getFinishValue().getRawValue(), fixedPartToWrite, this.layout.offsetK);
-		BinaryUtil.copyTo(BinaryUtil.valueToBytes(task.getEarlyStartValue().getRawValue()), fixedPartToWrite, this.layout.offsetL);
-		BinaryUtil.copyTo(BinaryUtil.valueToBytes(task.getEarlyFinishValue().getRawValue()), fixedPartToWrite, this.layout.offsetM);
-		BinaryUtil.writeInt(task.getFreeSlack(), fixedPartToWrite, this.layout.offsetN);
-		BinaryUtil.writeInt(task.getStartSlack(), fixedPartToWrite, this.layout.offsetO);
-		BinaryUtil.writeInt(task.getFinishSlack(), fixedPartToWrite, this.layout.offsetP);
+		BinaryUtil.copyBytes(BinaryUtil.encodeDouble(task.getEarlyStartValue().getRawValue()), fixedPartToWrite, this.layout.offsetL);
+		BinaryUtil.copyBytes(BinaryUtil.encodeDouble(task.getEarlyFinishValue().getRawValue()), fixedPartToWrite, this.layout.offsetM);
+		BinaryUtil.writeInt32(task.getFreeSlack(), fixedPartToWrite, this.layout.offsetN);
+		BinaryUtil.writeInt32(task.getStartSlack(), fixedPartToWrite, this.layout.offsetO);
+		BinaryUtil.writeInt32(task.getFinishSlack(), fixedPartToWrite, this.layout.offsetP);
 		if (task.getParentTask() != null) {
-			BinaryUtil.writeInt(task.getParentTask().getUid(), fixedPartToWrite, this.layout.offsetQ);
+			BinaryUtil.writeInt32(task.getParentTask().getUid(), fixedPartToWrite, this.layout.offsetQ);
 		} else {
-			BinaryUtil.writeInt(-1, fixedPartToWrite, this.layout.offsetQ);
+			BinaryUtil.writeInt32(-1, fixedPartToWrite, this.layout.offsetQ);
 		}
 
-		BinaryUtil.writeShort(task.getOutlineLevel(), fixedPartToWrite, this.layout.outlineLevelOffset);
+		BinaryUtil.writeInt16(task.getOutlineLevel(), fixedPartToWrite, this.layout.outlineLevelOffset);
 		int nativeDurationFormat = -1;
 		if (task.getDurationFormat() != -1) {
 			if (task.getDurationFormat() == 12) {
 				nativeDurationFormat = task.isEstimated() ? 53 : 21;
 			} else {
-				nativeDurationFormat = this.durationFormatMap.get(Integer.valueOf(task.getDurationFormat())).intValue();
+				nativeDurationFormat = this.typeMap.get(Integer.valueOf(task.getDurationFormat())).intValue();
 			}
 
-			BinaryUtil.writeShort(nativeDurationFormat, fixedPartToWrite, this.layout.offsetT);
+			BinaryUtil.writeInt16(nativeDurationFormat, fixedPartToWrite, this.layout.offsetT);
 		}
 
-		BinaryUtil.copyTo(BinaryUtil.valueToBytes(task.getDurationValue().getTicks()), fixedPartToWrite, this.layout.offsetS);
-		BinaryUtil.copyTo(BinaryUtil.valueToBytes(task.getActualDurationValue().getTicks()), fixedPartToWrite, this.layout.offsetU);
-		BinaryUtil.copyTo(BinaryUtil.valueToBytes(task.getRemainingDurationValue().getTicks()), fixedPartToWrite, this.layout.offsetV);
-		BinaryUtil.writeShort(task.getConstraintType(), fixedPartToWrite, this.layout.offsetY);
-		BinaryUtil.writeInt(task.getLevelingDelay(), fixedPartToWrite, this.layout.offsetZ);
+		BinaryUtil.copyBytes(BinaryUtil.encodeDouble(task.getDurationValue().getTicks()), fixedPartToWrite, this.layout.offsetS);
+		BinaryUtil.copyBytes(BinaryUtil.encodeDouble(task.getActualDurationValue().getTicks()), fixedPartToWrite, this.layout.offsetU);
+		BinaryUtil.copyBytes(BinaryUtil.encodeDouble(task.getRemainingDurationValue().getTicks()), fixedPartToWrite, this.layout.offsetV);
+		BinaryUtil.writeInt16(task.getConstraintType(), fixedPartToWrite, this.layout.offsetY);
+		BinaryUtil.writeInt32(task.getLevelingDelay(), fixedPartToWrite, this.layout.offsetZ);
 		if (task.getLevelingDelayFromat() != -1) {
-			BinaryUtil.writeShort(this.durationFormatMap.get(Integer.valueOf(task.getLevelingDelayFromat())).intValue(),
+			BinaryUtil.writeInt16(this.typeMap.get(Integer.valueOf(task.getLevelingDelayFromat())).intValue(),
 					fixedPartToWrite, this.layout.offsetAa);
 		}
 
@@ -166,50 +166,50 @@ class MppTasksWriter extends MPPTaskWriter {
 		this.writeDate(task.getActualStartValue().getRawValue(), fixedPartToWrite, this.layout.offsetAd);
 		this.writeDate(task.getActualFinishValue().getRawValue(), fixedPartToWrite, this.layout.offsetAe);
 		this.writeDate(task.getConstraintDateValue().getRawValue(), fixedPartToWrite, this.layout.offsetAh);
-		BinaryUtil.writeShort(task.getPriority(), fixedPartToWrite, this.layout.offsetAj);
-		BinaryUtil.writeShort(task.getPercentComplete(), fixedPartToWrite, this.layout.offsetAk);
-		BinaryUtil.writeShort(task.getPercentWorkComplete(), fixedPartToWrite, this.layout.offsetAl);
-		BinaryUtil.writeShort(task.getType(), fixedPartToWrite, this.layout.offsetAm);
+		BinaryUtil.writeInt16(task.getPriority(), fixedPartToWrite, this.layout.offsetAj);
+		BinaryUtil.writeInt16(task.getPercentComplete(), fixedPartToWrite, this.layout.offsetAk);
+		BinaryUtil.writeInt16(task.getPercentWorkComplete(), fixedPartToWrite, this.layout.offsetAl);
+		BinaryUtil.writeInt16(task.getType(), fixedPartToWrite, this.layout.offsetAm);
 		if (task.getFixedCostAccrual() != -1) {
-			BinaryUtil.writeShort(((Integer) this.fixedCostAccrualMap.get(Integer.valueOf(task.getFixedCostAccrual()))).intValue(),
+			BinaryUtil.writeInt16(((Integer) this.fixedCostAccrualMap.get(Integer.valueOf(task.getFixedCostAccrual()))).intValue(),
 					fixedPartToWrite, this.layout.offsetAn);
 		} else {
-			BinaryUtil.writeShort(3, fixedPartToWrite, this.layout.offsetAn);
+			BinaryUtil.writeInt16(3, fixedPartToWrite, this.layout.offsetAn);
 		}
 
-		BinaryUtil.copyTo(BinaryUtil.valueToBytes(task.getCreatedValue().getRawValue()), fixedPartToWrite, this.layout.offsetAo);
-		BinaryUtil.copyTo(BinaryUtil.valueToBytes(task.getResumeValue().getRawValue()), fixedPartToWrite, this.layout.offsetAr);
+		BinaryUtil.copyBytes(BinaryUtil.encodeDouble(task.getCreatedValue().getRawValue()), fixedPartToWrite, this.layout.offsetAo);
+		BinaryUtil.copyBytes(BinaryUtil.encodeDouble(task.getResumeValue().getRawValue()), fixedPartToWrite, this.layout.offsetAr);
 		this.writeDate(task.getStopValue().getRawValue(), fixedPartToWrite, this.layout.offsetAs);
-		BinaryUtil.writeInt(task.getTotalSlackValue(), fixedPartToWrite, this.layout.offsetAt);
-		BinaryUtil.copyTo(BinaryUtil.valueToBytes(task.getPreleveledStartValue().getRawValue()), fixedPartToWrite, this.layout.offsetAu);
-		BinaryUtil.copyTo(BinaryUtil.spanToBytes(task.getWorkValue().getTicks()), fixedPartToWrite, this.layout.offsetAv);
-		BinaryUtil.copyTo(BinaryUtil.spanToBytes(task.getActualWorkValue().getTicks()), fixedPartToWrite, this.layout.offsetAw);
-		BinaryUtil.copyTo(BinaryUtil.spanToBytes(task.getRemainingWorkValue().getTicks()), fixedPartToWrite, this.layout.offsetAx);
-		BinaryUtil.copyTo(BinaryUtil.valueToBytes(StreamRef.toDouble(task.getCostValue()) * 100.0D), fixedPartToWrite, this.layout.offsetAy);
-		BinaryUtil.copyTo(BinaryUtil.valueToBytes(task.getFixedCost() * 100.0D), fixedPartToWrite, this.layout.offsetAz);
-		BinaryUtil.copyTo(BinaryUtil.valueToBytes(StreamRef.toDouble(task.getActualCostValue()) * 100.0D), fixedPartToWrite, this.layout.offsetAA);
-		BinaryUtil.copyTo(BinaryUtil.valueToBytes(StreamRef.toDouble(task.getRemainingCostValue()) * 100.0D), fixedPartToWrite, this.layout.offsetAB);
+		BinaryUtil.writeInt32(task.getTotalSlackValue(), fixedPartToWrite, this.layout.offsetAt);
+		BinaryUtil.copyBytes(BinaryUtil.encodeDouble(task.getPreleveledStartValue().getRawValue()), fixedPartToWrite, this.layout.offsetAu);
+		BinaryUtil.copyBytes(BinaryUtil.spanToBytes(task.getWorkValue().getTicks()), fixedPartToWrite, this.layout.offsetAv);
+		BinaryUtil.copyBytes(BinaryUtil.spanToBytes(task.getActualWorkValue().getTicks()), fixedPartToWrite, this.layout.offsetAw);
+		BinaryUtil.copyBytes(BinaryUtil.spanToBytes(task.getRemainingWorkValue().getTicks()), fixedPartToWrite, this.layout.offsetAx);
+		BinaryUtil.copyBytes(BinaryUtil.encodeDouble(StreamRef.toDouble(task.getCostValue()) * 100.0D), fixedPartToWrite, this.layout.offsetAy);
+		BinaryUtil.copyBytes(BinaryUtil.encodeDouble(task.getFixedCost() * 100.0D), fixedPartToWrite, this.layout.offsetAz);
+		BinaryUtil.copyBytes(BinaryUtil.encodeDouble(StreamRef.toDouble(task.getActualCostValue()) * 100.0D), fixedPartToWrite, this.layout.offsetAA);
+		BinaryUtil.copyBytes(BinaryUtil.encodeDouble(StreamRef.toDouble(task.getRemainingCostValue()) * 100.0D), fixedPartToWrite, this.layout.offsetAB);
 		this.writeDate(task.getEarlyFinishValue().getRawValue(), fixedPartToWrite, this.layout.offsetAi);
 		if (task.isManual()) {
 			this.writeDate(task.getManualStartValue().getRawValue(), fixedDataPartToWrite, this.layout.paramStartC);
 			this.writeDate(task.getManualFinishValue().getRawValue(), fixedDataPartToWrite, this.layout.paramStartD);
-			BinaryUtil.copyTo(BinaryUtil.valueToBytes(task.getManualDurationValue().getTicks()), fixedDataPartToWrite, this.layout.paramStartE);
-			BinaryUtil.writeShort(this.durationFormatMap.get(Integer.valueOf(task.getDurationFormat())).intValue(),
+			BinaryUtil.copyBytes(BinaryUtil.encodeDouble(task.getManualDurationValue().getTicks()), fixedDataPartToWrite, this.layout.paramStartE);
+			BinaryUtil.writeInt16(this.typeMap.get(Integer.valueOf(task.getDurationFormat())).intValue(),
 					fixedDataPartToWrite, this.layout.paramStartF);
 		} else {
 			this.writeDate(Duration.MIN_VALUE.getRawValue(), fixedDataPartToWrite, this.layout.paramStartC - 4);
 			this.writeDate(Duration.MIN_VALUE.getRawValue(), fixedDataPartToWrite, this.layout.paramStartC);
 			this.writeDate(Duration.MIN_VALUE.getRawValue(), fixedDataPartToWrite, this.layout.paramStartD);
-			BinaryUtil.writeInt(-1, fixedDataPartToWrite, this.layout.paramStartE);
-			BinaryUtil.writeShort(nativeDurationFormat, fixedDataPartToWrite, this.layout.paramStartF);
+			BinaryUtil.writeInt32(-1, fixedDataPartToWrite, this.layout.paramStartE);
+			BinaryUtil.writeInt16(nativeDurationFormat, fixedDataPartToWrite, this.layout.paramStartF);
 		}
 
-		BinaryUtil.writeShort(nativeDurationFormat, fixedDataPartToWrite, this.layout.recordLengthA);
+		BinaryUtil.writeInt16(nativeDurationFormat, fixedDataPartToWrite, this.layout.recordLengthA);
 		if (!StringConcat.isNullOrEmpty(task.getGUID())) {
-			BinaryUtil.copyTo(new Guid(task.getGUID()).toByteArray(), fixedDataPartToWrite, 0);
+			BinaryUtil.copyBytes(new Guid(task.getGUID()).toByteArray(), fixedDataPartToWrite, 0);
 		}
 
-		BinaryUtil.copyTo(BinaryUtil.valueToBytes((double) taskIterator), fixedDataPartToWrite, 16);
+		BinaryUtil.copyBytes(BinaryUtil.encodeDouble((double) taskIterator), fixedDataPartToWrite, 16);
 	}
 
 	protected void writeTaskVariableData(Task task, byte[] fixedPartToWrite, byte[] fixedDataPartToWrite,
@@ -217,12 +217,12 @@ class MppTasksWriter extends MPPTaskWriter {
 		byte[] standardValueToWrite = null;
 
 		if (!StringConcat.isNullOrEmpty(task.getWbs())) {
-			varRecordToWrite.add(Integer.valueOf(this.layout.sizeAK), BinaryUtil.stringToBytes(task.getWbs()));
+			varRecordToWrite.add(Integer.valueOf(this.layout.sizeAK), BinaryUtil.encodeUnicode(task.getWbs()));
 			this.layout.blockPairBs.apply(fixedPartToWrite);
 		}
 
 		if (!StringConcat.isNullOrEmpty(task.getName())) {
-			varRecordToWrite.add(Integer.valueOf(this.layout.sizeAL), BinaryUtil.stringToBytes(task.getName()));
+			varRecordToWrite.add(Integer.valueOf(this.layout.sizeAL), BinaryUtil.encodeUnicode(task.getName()));
 			this.layout.blockPairBt.apply(fixedPartToWrite);
 		}
 
@@ -238,7 +238,7 @@ class MppTasksWriter extends MPPTaskWriter {
 		}
 
 		if (!StringConcat.isNullOrEmpty(task.getContact())) {
-			varRecordToWrite.add(Integer.valueOf(this.layout.sizeAM), BinaryUtil.stringToBytes(task.getContact()));
+			varRecordToWrite.add(Integer.valueOf(this.layout.sizeAM), BinaryUtil.encodeUnicode(task.getContact()));
 			this.layout.blockPairBu.apply(fixedPartToWrite);
 			++fixedPrefixToWrite[0];
 		}
@@ -250,7 +250,7 @@ class MppTasksWriter extends MPPTaskWriter {
 
 		if (task.getPhysicalPercentComplete() != 0) {
 			varRecordToWrite.add(Integer.valueOf(this.layout.codeBd),
-					BinaryUtil.smallIntToBytes(task.getPhysicalPercentComplete()));
+					BinaryUtil.encodeInt16(task.getPhysicalPercentComplete()));
 		}
 
 		if (task.equals(this.project.getRootTask())) {
@@ -265,14 +265,14 @@ class MppTasksWriter extends MPPTaskWriter {
 		if (task.equals(this.project.getRootTask())) {
 			if (StreamRef.notEquals(task.getRootCostValue(), StreamRef.fromInt(0))) {
 				varRecordToWrite.add(Integer.valueOf(this.layout.codeL),
-						BinaryUtil.valueToBytes(StreamRef.toDouble(task.getRootCostValue()) * 100.0D));
+						BinaryUtil.encodeDouble(StreamRef.toDouble(task.getRootCostValue()) * 100.0D));
 				this.layout.blockPairQ.apply(variablePartToWrite);
 			}
 		}
 
 		if (task.getEarnedValueMethod() != 0) {
 			varRecordToWrite.add(Integer.valueOf(this.layout.blockPairBc),
-					BinaryUtil.smallIntToBytes(task.getEarnedValueMethod()));
+					BinaryUtil.encodeInt16(task.getEarnedValueMethod()));
 		}
 
 		DurationSpan durationSpanToWrite = new DurationSpan();
@@ -294,17 +294,17 @@ class MppTasksWriter extends MPPTaskWriter {
 
 		if (StreamRef.notEquals(task.getOvertimeCostValue(), StreamRef.fromInt(0))) {
 			varRecordToWrite.add(Integer.valueOf(this.layout.codeAH),
-					BinaryUtil.valueToBytes(StreamRef.toDouble(task.getOvertimeCostValue()) * 100.0D));
+					BinaryUtil.encodeDouble(StreamRef.toDouble(task.getOvertimeCostValue()) * 100.0D));
 		}
 
 		if (StreamRef.notEquals(task.getActualOvertimeCostValue(), StreamRef.fromInt(0))) {
 			varRecordToWrite.add(Integer.valueOf(this.layout.codeAI),
-					BinaryUtil.valueToBytes(StreamRef.toDouble(task.getActualOvertimeCostValue()) * 100.0D));
+					BinaryUtil.encodeDouble(StreamRef.toDouble(task.getActualOvertimeCostValue()) * 100.0D));
 		}
 
 		if (StreamRef.notEquals(task.getRemainingOvertimeCostValue(), StreamRef.fromInt(0))) {
 			varRecordToWrite.add(Integer.valueOf(this.layout.codeAJ),
-					BinaryUtil.valueToBytes(StreamRef.toDouble(task.getRemainingOvertimeCostValue()) * 100.0D));
+					BinaryUtil.encodeDouble(StreamRef.toDouble(task.getRemainingOvertimeCostValue()) * 100.0D));
 		}
 
 		if (task.isExternalTask()) {
@@ -314,26 +314,26 @@ class MppTasksWriter extends MPPTaskWriter {
 
 		Duration durationToWrite = new Duration();
 		if (Duration.notEquals(task.getDeadlineValue(), durationToWrite)) {
-			varRecordToWrite.add(Integer.valueOf(this.layout.codeAp), BinaryUtil.valueToBytes(task.getDeadlineValue().getRawValue()));
+			varRecordToWrite.add(Integer.valueOf(this.layout.codeAp), BinaryUtil.encodeDouble(task.getDeadlineValue().getRawValue()));
 			this.layout.keyPairA.apply(fixedPartToWrite);
 			++fixedPrefixToWrite[0];
 		}
 
 		if (Duration.notEquals(task.getPreleveledFinishValue(), durationToWrite)) {
-			varRecordToWrite.add(Integer.valueOf(this.layout.codeAq), BinaryUtil.valueToBytes(task.getPreleveledFinishValue().getRawValue()));
+			varRecordToWrite.add(Integer.valueOf(this.layout.codeAq), BinaryUtil.encodeDouble(task.getPreleveledFinishValue().getRawValue()));
 			this.layout.keyPairB.apply(fixedPartToWrite);
 			++fixedPrefixToWrite[0];
 		}
 
 		if (task.getStartText() != null) {
 			varRecordToWrite.add(Integer.valueOf(this.layout.recordTypeA),
-					BinaryUtil.stringToBytes(task.getStartText()));
+					BinaryUtil.encodeUnicode(task.getStartText()));
 			this.layout.keyPairF.apply(variablePartToWrite);
 		}
 
 		if (task.getFinishText() != null) {
 			varRecordToWrite.add(Integer.valueOf(this.layout.recordTypeB),
-					BinaryUtil.stringToBytes(task.getFinishText()));
+					BinaryUtil.encodeUnicode(task.getFinishText()));
 			this.layout.keyPairG.apply(variablePartToWrite);
 		}
 
@@ -347,17 +347,17 @@ class MppTasksWriter extends MPPTaskWriter {
 
 		this.writeOutlineCodes(task, fixedPartToWrite, varRecordToWrite, fixedPrefixToWrite);
 		this.writeExtendedAttributes(task, fixedPartToWrite, varRecordToWrite, fixedPrefixToWrite);
-		this.getLog().append(StringConcat.concat(new String[]{Environment.newLine,
+		this.getBuffer().append(StringConcat.concat(new String[]{Environment.newLine,
 				"Writing task baselines started."}));
 		this.writeBaselines(task, fixedPartToWrite, fixedDataPartToWrite, varRecordToWrite);
-		this.getLog().append(StringConcat.concat(new String[]{Environment.newLine,
+		this.getBuffer().append(StringConcat.concat(new String[]{Environment.newLine,
 				"Writing task baselines finished."}));
 	}
 
 	protected void writeTaskFixedMeta(Task task, byte[] fixedPartToWrite, byte[] fixedDataPartToWrite,
 			byte[] fixedPrefixToWrite) {
 		if (!task.isNull()) {
-			BinaryUtil.copyTo(this.layout.signatureBytes, fixedPartToWrite, this.layout.signatureLength);
+			BinaryUtil.copyBytes(this.layout.signatureBytes, fixedPartToWrite, this.layout.signatureLength);
 		} else {
 			this.layout.nullTaskFlag.apply(fixedPartToWrite);
 		}
@@ -469,18 +469,18 @@ class MppTasksWriter extends MPPTaskWriter {
 								|| !StringConcat.isNullOrEmpty(extendedAttributeToWrite.getValueGuid()))) {
 					byte[] extAttrAllData = new byte[26];
 					int localOffset = 0;
-					BinaryUtil.copyTo(keyBytes, extAttrAllData, localOffset);
+					BinaryUtil.copyBytes(keyBytes, extAttrAllData, localOffset);
 					localOffset += 2;
-					BinaryUtil.writeInt(extendedAttributeToWrite.getInternalValueId(), extAttrAllData, localOffset);
+					BinaryUtil.writeInt32(extendedAttributeToWrite.getInternalValueId(), extAttrAllData, localOffset);
 					localOffset += 4;
 					if (extendedAttributeToWrite.getAttributeDefinition() != null
 							&& extendedAttributeToWrite.getAttributeDefinition().getCfType() == 0) {
 						extendedAttributeToWrite.getAttributeDefinition()
-								.setCfType(this.extendedAttributeWriter.resolveCfType(extendedAttributeToWrite.getFieldId()));
+								.setCfType(this.extendedAttributeWriter.lookupFieldId(extendedAttributeToWrite.getFieldId()));
 					}
 
 					if (extendedAttributeToWrite.getValueGuid() != null) {
-						BinaryUtil.copyTo(new Guid(extendedAttributeToWrite.getValueGuid()).toByteArray(),
+						BinaryUtil.copyBytes(new Guid(extendedAttributeToWrite.getValueGuid()).toByteArray(),
 								extAttrAllData, localOffset);
 
 						try {
@@ -539,7 +539,7 @@ class MppTasksWriter extends MPPTaskWriter {
 						}
 
 						varRecordToWrite.add(Integer.valueOf(fieldId - 188743680),
-								this.extendedAttributeWriter.encodeValue(extendedAttributeToWrite));
+								this.extendedAttributeWriter.encodeAttribute(extendedAttributeToWrite));
 						++fixedPrefixToWrite[0];
 					} else if (extendedAttributeToWrite.getAttributeDefinition() != null
 							&& extendedAttributeToWrite.getAttributeDefinition().getCfType() == 5
@@ -576,12 +576,12 @@ class MppTasksWriter extends MPPTaskWriter {
 				if (outlineCodeToWrite.getFieldId() != null) {
 					byte[] extAttrAllData = new byte[26];
 					int localOffset = 0;
-					BinaryUtil.copyTo(keyBytes, extAttrAllData, localOffset);
+					BinaryUtil.copyBytes(keyBytes, extAttrAllData, localOffset);
 					localOffset += 2;
-					BinaryUtil.writeInt(outlineCodeToWrite.getValueId(), extAttrAllData, localOffset);
+					BinaryUtil.writeInt32(outlineCodeToWrite.getValueId(), extAttrAllData, localOffset);
 					localOffset += 4;
 					if (outlineCodeToWrite.getValueGuid() != null) {
-						BinaryUtil.copyTo(new Guid(outlineCodeToWrite.getValueGuid()).toByteArray(),
+						BinaryUtil.copyBytes(new Guid(outlineCodeToWrite.getValueGuid()).toByteArray(),
 								extAttrAllData, localOffset);
 
 						try {
@@ -613,21 +613,21 @@ class MppTasksWriter extends MPPTaskWriter {
 					new Baseline.BaselineNumberCondition(0), TaskBaseline.class);
 			if (firstBaseline != null) {
 				varRecordToWrite.add(Integer.valueOf(this.layout.offsetAf),
-						BinaryUtil.valueToBytes(firstBaseline.getStartValue().getRawValue()));
+						BinaryUtil.encodeDouble(firstBaseline.getStartValue().getRawValue()));
 				varRecordToWrite.add(Integer.valueOf(this.layout.offsetAg),
-						BinaryUtil.valueToBytes(firstBaseline.getFinishValue().getRawValue()));
+						BinaryUtil.encodeDouble(firstBaseline.getFinishValue().getRawValue()));
 				varRecordToWrite.add(Integer.valueOf(this.layout.baselineDurationKey),
-						BinaryUtil.valueToBytes(firstBaseline.getDurationValue().getTicks()));
+						BinaryUtil.encodeDouble(firstBaseline.getDurationValue().getTicks()));
 				if (firstBaseline.getDurationFormat() != -1) {
 					varRecordToWrite.add(Integer.valueOf(this.layout.baselineDurationFormatKey),
-							BinaryUtil.smallIntToBytes(this.durationFormatMap.get(Integer.valueOf(firstBaseline.getDurationFormat())).intValue()));
+							BinaryUtil.encodeInt16(this.typeMap.get(Integer.valueOf(firstBaseline.getDurationFormat())).intValue()));
 				}
 
 				varRecordToWrite.add(Integer.valueOf(this.layout.offsetAE),
 						BinaryUtil.spanToBytes(firstBaseline.getWorkValue().getTicks()));
 				varRecordToWrite.add(Integer.valueOf(this.layout.flagAC),
-						BinaryUtil.valueToBytes(StreamRef.toDouble(firstBaseline.getCostValue()) * 100.0D));
-				BinaryUtil.copyTo(BinaryUtil.valueToBytes(firstBaseline.getFixedCost() * 100.0D),
+						BinaryUtil.encodeDouble(StreamRef.toDouble(firstBaseline.getCostValue()) * 100.0D));
+				BinaryUtil.copyBytes(BinaryUtil.encodeDouble(firstBaseline.getFixedCost() * 100.0D),
 						fixedDataPartToWrite, this.layout.offsetAD);
 				byte[] workWorkBytes = null;
 				byte[] cumulativeWorkBytes = null;
@@ -680,23 +680,23 @@ class MppTasksWriter extends MPPTaskWriter {
 							BinaryUtil.spanToBytes(baselineToWriteValues.getWorkValue().getTicks()));
 					varRecordToWrite.add(
 							Integer.valueOf(this.layout.codeAZ + baselineNumberOffset),
-							BinaryUtil.valueToBytes(StreamRef.toDouble(baselineToWriteValues.getCostValue())));
+							BinaryUtil.encodeDouble(StreamRef.toDouble(baselineToWriteValues.getCostValue())));
 					if (baselineToWriteValues.getDurationFormat() != -1) {
 						varRecordToWrite.add(
 								Integer.valueOf(this.layout.maskG + baselineNumberOffset),
-								BinaryUtil.smallIntToBytes(
-										this.durationFormatMap.get(Integer.valueOf(baselineToWriteValues.getDurationFormat())).intValue()));
+								BinaryUtil.encodeInt16(
+										this.typeMap.get(Integer.valueOf(baselineToWriteValues.getDurationFormat())).intValue()));
 					}
 
 					varRecordToWrite.add(
 							Integer.valueOf(this.layout.codeAU + baselineNumberOffset),
-							BinaryUtil.valueToBytes(baselineToWriteValues.getStartValue().getRawValue()));
+							BinaryUtil.encodeDouble(baselineToWriteValues.getStartValue().getRawValue()));
 					varRecordToWrite.add(
 							Integer.valueOf(this.layout.codeAV + baselineNumberOffset),
-							BinaryUtil.valueToBytes(baselineToWriteValues.getFinishValue().getRawValue()));
+							BinaryUtil.encodeDouble(baselineToWriteValues.getFinishValue().getRawValue()));
 					varRecordToWrite.add(
 							Integer.valueOf(this.layout.codeAX + baselineNumberOffset),
-							BinaryUtil.valueToBytes(baselineToWriteValues.getFixedCost()));
+							BinaryUtil.encodeDouble(baselineToWriteValues.getFixedCost()));
 					byte[] workWorkBytes = null;
 					byte[] cumulativeWorkBytes = null;
 					if (baselineToWriteValues.workBytesSource != null) {

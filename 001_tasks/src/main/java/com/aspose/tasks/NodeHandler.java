@@ -3,10 +3,10 @@ package com.aspose.tasks;
 import com.aspose.tasks.private_.ms.System.EnvironmentInfo;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.encodings.DefaultOptions;
-import com.aspose.tasks.private_.io.IntegerMap;
+import com.aspose.tasks.private_.collections.IntegerMap;
 import com.aspose.tasks.private_.arrays.ArrayConverter;
 import com.aspose.tasks.private_.collections.ObjectList;
-import com.aspose.tasks.private_.streams.StringStream;
+import com.aspose.tasks.private_.io.TextReader;
 
 /**
  * Parses formatted note text into a FieldTreeNode tree under rootGroup and flattens it back to
@@ -33,7 +33,7 @@ class NodeHandler {
 	 */
 	public String toText(String value) {
 		try {
-			StringStream s = new StringStream(value);
+			TextReader s = new TextReader(value);
 			try {
 				this.lexer = new FormatTokenizer(s);
 				if (this.parseTokens() == 0) {
@@ -68,10 +68,10 @@ class NodeHandler {
 			return this.charset;
 		}
 
-		DefaultOptions charset = DefaultOptions.getDefault();
+		DefaultOptions charset = DefaultOptions.getEncoding();
 		FieldTreeNode node = this.rootGroup.findDescendant("ansicpg");
 		if (node != null) {
-			charset = DefaultOptions.forCodePage(node.getLevel());
+			charset = DefaultOptions.forCodepage(node.getLevel());
 		}
 		return charset;
 	}
@@ -187,7 +187,7 @@ class NodeHandler {
 			}
 			if (currentNode.getType() == 4) {
 				DefaultOptions text = encoding;
-				ret.append(text.decode(ArrayConverter.toByteArray(
+				ret.append(text.getString(ArrayConverter.toByteArray(
 						(Byte[]) buffer.toArray(new Byte[0]))));
 				buffer.clear();
 				ret.append(currentNode.getName());
@@ -203,7 +203,7 @@ class NodeHandler {
 				if (StringConcat.equals(currentNode.getName(), "lang") &&
 						currentNode.isFlag()) {
 					try {
-						encoding = DefaultOptions.forCodePage(((Integer) this.codePages.get(
+						encoding = DefaultOptions.forCodepage(((Integer) this.codePages.get(
 								Integer.valueOf(currentNode.getLevel()))).intValue());
 					} catch (NullPointerException ex) {
 						encoding = this.getCharset();
@@ -212,7 +212,7 @@ class NodeHandler {
 					// Bytes buffered so far are decoded with the old encoding before switching:
 					// for bytes, lang1049, bytes, the second run is decoded with code page 1251.
 					if (!encoding.equals(prevEncoding)) {
-						ret.append(prevEncoding.decode(ArrayConverter.toByteArray(
+						ret.append(prevEncoding.getString(ArrayConverter.toByteArray(
 								(Byte[]) buffer.toArray(new Byte[0]))));
 						buffer.clear();
 						prevEncoding = encoding;
@@ -222,7 +222,7 @@ class NodeHandler {
 		}
 
 		if (buffer.size() > 0) {
-			ret.append(prevEncoding.decode(ArrayConverter.toByteArray(
+			ret.append(prevEncoding.getString(ArrayConverter.toByteArray(
 					(Byte[]) buffer.toArray(new Byte[0]))));
 		}
 

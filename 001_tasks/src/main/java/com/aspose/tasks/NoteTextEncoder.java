@@ -12,7 +12,7 @@ import com.aspose.tasks.private_.collections.IntegerMap;
 class NoteTextEncoder {
 	private String text;
 	private final IntegerMap codePages = new IntegerMap();
-	private DefaultOptions charset = DefaultOptions.getDefault();
+	private DefaultOptions charset = DefaultOptions.getEncoding();
 	private int langId;
 
 	public NoteTextEncoder() {
@@ -25,7 +25,7 @@ class NoteTextEncoder {
 	public byte[] encode(String noteText) {
 		this.buildRtf(noteText);
 		// ASCII is enough because escapeText hex-escapes every encoded byte except \par sequences.
-		byte[] plainText = DefaultOptions.getAscii().encode(this.text);
+		byte[] plainText = DefaultOptions.getAscii().getBytes(this.text);
 		byte[] result = new byte[SystemArray.wrap(plainText).getLength() + 1];
 		BinaryUtil.copyBytes(plainText, result, 0);
 		return result;
@@ -48,8 +48,8 @@ class NoteTextEncoder {
 		String ret = "";
 		value = StringConcat.replace(value, EnvironmentInfo.getOsName(), "\\par");
 
-		byte[] searchBuffer = charset.encode("\\par");
-		byte[] textBuffer = charset.encode(value);
+		byte[] searchBuffer = charset.getBytes("\\par");
+		byte[] textBuffer = charset.getBytes(value);
 
 		for (int i = 0; i < SystemArray.wrap(textBuffer).getLength(); i++) {
 			int sourceIndex = i;
@@ -103,7 +103,7 @@ class NoteTextEncoder {
 			try {
 				this.langId = (Integer) this.codePages.get(Integer.valueOf(this.charset.getCodePage()));
 			} catch (NullPointerException ex) {
-				this.charset = DefaultOptions.forCodePage(1252);
+				this.charset = DefaultOptions.forCodepage(1252);
 				this.langId = 1033;
 			}
 		}

@@ -25,8 +25,8 @@ class OffsetTable
 	{
 		// record ids keyed by their offset, so each record ends where the next one starts
 		SortedList offsetIds = new SortedList();
-		int streamSize = BinaryConverter.toInt32(data, 0);
-		int recordCount = BinaryConverter.toInt32(data, 4);
+		int streamSize = BinaryUtil.readInt32(data, 0);
+		int recordCount = BinaryUtil.readInt32(data, 4);
 		int offset = 8;
 		// The stored size must equal the array length exactly, or the table stays empty.
 		if (SystemArray.wrap(data).getLength() != streamSize)
@@ -42,8 +42,8 @@ class OffsetTable
 			{
 				break;
 			}
-			int id = BinaryConverter.toInt32(data, offset);
-			int recordOffset = BinaryConverter.toInt32(data, offset + 4);
+			int id = BinaryUtil.readInt32(data, offset);
+			int recordOffset = BinaryUtil.readInt32(data, offset + 4);
 			// Offsets outside the buffer are dropped, and a repeated offset keeps the first id, so
 			// slice lengths never come out negative.
 			if (recordOffset >= 0 && recordOffset <= streamSize && !offsetIds.containsKey(Integer.valueOf(recordOffset)))
@@ -64,7 +64,7 @@ class OffsetTable
 				// 64-byte buffer give 16 and 24 bytes.
 				int nextOffset = i2 == offsetIds.size() - 1 ? SystemArray.wrap(data).getLength() : ((Integer) offsetIds.getKey(i2 + 1)).intValue();
 				r.seek(currentOffset, 0);
-				entries.add(Integer.valueOf(currentId), BinaryConverter.readBytes(r, nextOffset - currentOffset));
+				entries.add(Integer.valueOf(currentId), BinaryUtil.readBytes(r, nextOffset - currentOffset));
 			}
 		}
 		finally

@@ -121,7 +121,7 @@ class OutlineCodeDefinitionBinaryWriter extends MPPOutlineCodeDefinitionWriter {
             writeVarBlocks((FixedRecord[]) SystemArray.unwrap(valueMap.toArray(Cast.getTypeInfo(FixedRecord.class))));
         }
         catch(RuntimeException ex) {
-            throw new TasksWritingException(this.getErrorLog().toString());
+            throw new TasksWritingException(this.getBuffer().toString());
         }
     }
 
@@ -146,14 +146,14 @@ class OutlineCodeDefinitionBinaryWriter extends MPPOutlineCodeDefinitionWriter {
             }
 
             if (!indexList.contains(val.getId())) {
-                indexList.add(val.getId(), rp.getAttributes());
+                indexList.add(val.getId(), rp.getProperties());
             } else {
-                indexList.setItem(val.getId(), rp.getAttributes());
+                indexList.setItem(val.getId(), rp.getProperties());
             }
 
-            keyMap.add(new FixedRecord(rp.getHeader(), rp.getKey()));
+            keyMap.add(new FixedRecord(rp.getKeyBytes(), rp.getRecordBytes()));
 
-            valueMap.add(new FixedRecord(rp.getValueHeader(), rp.getValueData()));
+            valueMap.add(new FixedRecord(rp.getValueBytes(), rp.getHeaderBytes()));
         }
     }
 

@@ -86,8 +86,8 @@ class OutlineCodeReader {
 
             OutlineCodeDefinition code = new OutlineCodeDefinition();
             code.setGuid(guid);
-            code.assignValues(codeValuesList);
-            code.assignMasks((ObjectList)((Object[])masks.get(i))[1]);
+            code.setValues(codeValuesList);
+            code.setMasks((ObjectList<OutlineMask>)((Object[])masks.get(i))[1]);
             // Bit 0 of the stored flag byte sets whether only table values are allowed.
             code.setOnlyTableValuesAllowed((((Byte)((Object[])masks.get(i))[2]) & 1) == 1);
 
@@ -224,7 +224,7 @@ class OutlineCodeReader {
 
                     item.setLevel(j + 1);
 
-                    item.setType((Integer)XmlUtil.getValueOrDefault(maskTypeCodes, Integer.valueOf(BinaryUtil.readInt16(data, offset) & 0xffff), Integer.valueOf(0)));
+                    item.setType((Integer)BaselineConverter.getValueOrDefault(maskTypeCodes, Integer.valueOf(BinaryUtil.readInt16(data, offset) & 0xffff), Integer.valueOf(0)));
 
                     offset += 2;
 

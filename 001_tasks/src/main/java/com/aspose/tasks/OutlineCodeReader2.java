@@ -22,20 +22,20 @@ class OutlineCodeReader2 implements FieldReader
 	 <para>@param path Current element path, updated while reading</para>
 	*/
 	@Override
-	public void formatRow(XmlElement element, Object item, String[] path)
+	public void read(XmlElement element, Object item, String[] path)
 	{
 		// path[0] is left naming the last element read. It is not restored to prefix on return.
 		String prefix = path[0];
 		OutlineCode outlineCode = (OutlineCode)item;
 		path[0] = StringConcat.concat(new String[] { prefix, "\\FieldID" });
-		String tempFieldID = XmlUtil.getElementText(element, "FieldID");
+		String tempFieldID = BaselineConverter.getElementText(element, "FieldID");
         outlineCode.setFieldId(tempFieldID);
 		path[0] = StringConcat.concat(new String[] { prefix, "\\ValueID" });
-		String tempValID = XmlUtil.getElementText(element, "ValueID");
+		String tempValID = BaselineConverter.getElementText(element, "ValueID");
         // ValueID is the only field parsed as a number; FieldID and ValueGUID are kept as text.
-        outlineCode.setValueId(XmlUtil.parseInt(tempValID));
+        outlineCode.setValueId(BaselineConverter.parseInt(tempValID));
 		path[0] = StringConcat.concat(new String[] { prefix, "\\ValueGUID" });
-		String tempValGUID = XmlUtil.getElementText(element, "ValueGUID");
+		String tempValGUID = BaselineConverter.getElementText(element, "ValueGUID");
 		outlineCode.setValueGuid(tempValGUID);
 	}
 }

@@ -9,9 +9,9 @@ import com.aspose.tasks.private_.ms.System.SystemArray;
  */
 class OutlineCodeReader3 {
   private Project project;
-  private com.aspose.tasks.private_.collections.Dictionary<Integer, Integer> fieldCodeIds = new com.aspose.tasks.private_.collections.Dictionary<>();
-  private com.aspose.tasks.private_.collections.Dictionary<Integer, Integer> codeIndexById = new com.aspose.tasks.private_.collections.Dictionary<>();
-  private com.aspose.tasks.private_.io.IntegerMap levelNumbers = new com.aspose.tasks.private_.io.IntegerMap();
+  private com.aspose.tasks.private_.collections.KeyValueMap<Integer, Integer> fieldCodeIds = new com.aspose.tasks.private_.collections.KeyValueMap<>();
+  private com.aspose.tasks.private_.collections.KeyValueMap<Integer, Integer> codeIndexById = new com.aspose.tasks.private_.collections.KeyValueMap<>();
+  private com.aspose.tasks.private_.collections.IntegerMap levelNumbers = new com.aspose.tasks.private_.collections.IntegerMap();
 
   public OutlineCodeReader3(Project project) {
     this.project = project;
@@ -67,16 +67,16 @@ class OutlineCodeReader3 {
     this.codeIndexById.add(205521192, 19);
   }
 
-  public com.aspose.tasks.private_.collections.GenericList<OutlineCodeDefinition> readOutlineCodes(com.aspose.tasks.private_.io.IntegerMap blocks, com.aspose.tasks.private_.io.IntegerMap strings, com.aspose.tasks.private_.io.IntegerMap values) {
+  public com.aspose.tasks.private_.collections.ObjectList<OutlineCodeDefinition> readOutlineCodes(com.aspose.tasks.private_.collections.IntegerMap blocks, com.aspose.tasks.private_.collections.IntegerMap strings, com.aspose.tasks.private_.collections.IntegerMap values) {
     byte[] codeData = (byte[])((byte[])blocks.get(37753740));
     byte[] customFields2 = (byte[])((byte[])blocks.get(1048578));
     byte[] customFields1 = (byte[])((byte[])blocks.get(1048577));
-    com.aspose.tasks.private_.collections.GenericList<String> cf2strings = this.readCodeStrings(customFields2);
-    com.aspose.tasks.private_.collections.GenericList<String> cf1strings = this.readCodeStrings(customFields1);
-    com.aspose.tasks.private_.collections.Dictionary outlineValues = this.readOutlineValues(values, strings);
-    com.aspose.tasks.private_.collections.GenericList<com.aspose.tasks.private_.collections.GenericList<OutlineMask>> outlineMasks = this.readOutlineMasks(codeData, outlineValues.size());
-    com.aspose.tasks.private_.collections.GenericList<OutlineCodeDefinition> outlineCodes = new com.aspose.tasks.private_.collections.GenericList<>();
-    com.aspose.tasks.private_.io.IntegerMap customAlias = new com.aspose.tasks.private_.io.IntegerMap();
+    com.aspose.tasks.private_.collections.ObjectList<String> cf2strings = this.readCodeStrings(customFields2);
+    com.aspose.tasks.private_.collections.ObjectList<String> cf1strings = this.readCodeStrings(customFields1);
+    com.aspose.tasks.private_.collections.KeyValueMap outlineValues = this.readOutlineValues(values, strings);
+    com.aspose.tasks.private_.collections.ObjectList<com.aspose.tasks.private_.collections.ObjectList<OutlineMask>> outlineMasks = this.readOutlineMasks(codeData, outlineValues.size());
+    com.aspose.tasks.private_.collections.ObjectList<OutlineCodeDefinition> outlineCodes = new com.aspose.tasks.private_.collections.ObjectList<>();
+    com.aspose.tasks.private_.collections.IntegerMap customAlias = new com.aspose.tasks.private_.collections.IntegerMap();
 
     int id;
     for(id = 227; id < 237; ++id) {
@@ -92,15 +92,15 @@ class OutlineCodeReader3 {
     for (com.aspose.tasks.private_.collections.KeyValuePair de : (Iterable<com.aspose.tasks.private_.collections.KeyValuePair>) outlineValues) {
       // This key is the field id read at record offset 12, not the leading code id.
       int codeId = (Integer)de.getKey();
-      com.aspose.tasks.private_.collections.GenericList<OutlineValue> values2 = new com.aspose.tasks.private_.collections.GenericList<>(((com.aspose.tasks.private_.collections.SortedDictionary)de.getValue()).getValues());
+      com.aspose.tasks.private_.collections.ObjectList<OutlineValue> values2 = new com.aspose.tasks.private_.collections.ObjectList<>(((com.aspose.tasks.private_.io.SortedList)de.getValue()).getValues());
       OutlineCodeDefinition code = new OutlineCodeDefinition();
       // The field id is kept as a decimal string. The writer parses it back and writes -1 if
       // parsing fails.
       code.setFieldId(Int32Formatter.format(codeId));
-      code.setValuesList(values2);
+      code.setValues(values2);
       // Every field id found in the values must be one of the 20 ids above, and the mask list must
       // reach its position.
-      code.setMasksList((com.aspose.tasks.private_.collections.GenericList)outlineMasks.get(this.codeIndexById.get(codeId).intValue()));
+      code.setMasks((com.aspose.tasks.private_.collections.ObjectList)outlineMasks.get(this.codeIndexById.get(codeId).intValue()));
       String alias = (String)customAlias.get(codeId);
       if (alias != null) {
         code.setAlias(alias);
@@ -111,12 +111,12 @@ class OutlineCodeReader3 {
     return outlineCodes;
   }
 
-  private com.aspose.tasks.private_.collections.Dictionary<Integer, com.aspose.tasks.private_.collections.SortedDictionary<OutlineValueKey, OutlineValue>> readOutlineValues(com.aspose.tasks.private_.io.IntegerMap valueData, com.aspose.tasks.private_.io.IntegerMap valueStrings) {
-    com.aspose.tasks.private_.collections.Dictionary<Integer, com.aspose.tasks.private_.collections.SortedDictionary<OutlineValueKey, OutlineValue>> outlineValues = new com.aspose.tasks.private_.collections.Dictionary<>();
+  private com.aspose.tasks.private_.collections.KeyValueMap<Integer, com.aspose.tasks.private_.io.SortedList> readOutlineValues(com.aspose.tasks.private_.collections.IntegerMap valueData, com.aspose.tasks.private_.collections.IntegerMap valueStrings) {
+    com.aspose.tasks.private_.collections.KeyValueMap<Integer, com.aspose.tasks.private_.io.SortedList> outlineValues = new com.aspose.tasks.private_.collections.KeyValueMap<>();
 
     // Record layout: int32 code id at 0, value id at 4, parent id at 8, field id at 12, uint16
     // sequence at 16. These match the offsets in BaseTableWriter.WriterLayout.
-    for (byte[] arr : (com.aspose.tasks.private_.io.ValueCollection<byte[]>) valueData.values()) {
+    for (byte[] arr : (java.util.Collection<byte[]>) (java.util.Collection<?>) valueData.values()) {
       int index = 0;
       int codeId = BinaryUtil.readInt32(arr, index);
       index += 4;
@@ -138,7 +138,7 @@ class OutlineCodeReader3 {
         value.setSequence(sequence);
         // Strings are looked up by value id: entry 1 is the value text and entry 2 the
         // description. The writer adds entry 2 only when the description is non-empty.
-        com.aspose.tasks.private_.io.IntegerMap valueDefs = (com.aspose.tasks.private_.io.IntegerMap)valueStrings.get(value.getValueId());
+        com.aspose.tasks.private_.collections.IntegerMap valueDefs = (com.aspose.tasks.private_.collections.IntegerMap)valueStrings.get(value.getValueId());
         String temp = BinaryUtil.decodeUnicodeString((byte[])((byte[])valueDefs.get(1)));
         if (temp != null) {
           value.setValue(temp);
@@ -149,11 +149,11 @@ class OutlineCodeReader3 {
           value.setDescription(temp);
         }
 
-        com.aspose.tasks.private_.collections.SortedDictionary valuesTree;
+        com.aspose.tasks.private_.io.SortedList valuesTree;
         if (outlineValues.containsKey(fieldId)) {
-          valuesTree = (com.aspose.tasks.private_.collections.SortedDictionary)outlineValues.get(fieldId);
+          valuesTree = (com.aspose.tasks.private_.io.SortedList)outlineValues.get(fieldId);
         } else {
-          valuesTree = new com.aspose.tasks.private_.collections.SortedDictionary<>();
+          valuesTree = new com.aspose.tasks.private_.io.SortedList();
           outlineValues.add(fieldId, valuesTree);
         }
 
@@ -167,10 +167,10 @@ class OutlineCodeReader3 {
   }
 
   // each mask record is a count followed by 12-byte mask entries
-  private com.aspose.tasks.private_.collections.GenericList<com.aspose.tasks.private_.collections.GenericList<OutlineMask>> readOutlineMasks(byte[] data, int count) {
+  private com.aspose.tasks.private_.collections.ObjectList<com.aspose.tasks.private_.collections.ObjectList<OutlineMask>> readOutlineMasks(byte[] data, int count) {
     // Starts at 4 to skip the leading int32 that the writer sets to -1.
     int i = 4;
-    com.aspose.tasks.private_.collections.GenericList<com.aspose.tasks.private_.collections.GenericList<OutlineMask>> result = new com.aspose.tasks.private_.collections.GenericList<>();
+    com.aspose.tasks.private_.collections.ObjectList<com.aspose.tasks.private_.collections.ObjectList<OutlineMask>> result = new com.aspose.tasks.private_.collections.ObjectList<>();
     int r = 0;
     if (data == null) {
       return result;
@@ -184,7 +184,7 @@ class OutlineCodeReader3 {
             return result;
           }
 
-          com.aspose.tasks.private_.collections.GenericList<OutlineMask> item = new com.aspose.tasks.private_.collections.GenericList<>();
+          com.aspose.tasks.private_.collections.ObjectList<OutlineMask> item = new com.aspose.tasks.private_.collections.ObjectList<>();
 
           // A count of 256 or more reads no entries but still adds an empty list.
           for(int j = 0; j < itemCount && itemCount < 256; ++j) {
@@ -222,8 +222,8 @@ class OutlineCodeReader3 {
     }
   }
 
-  private com.aspose.tasks.private_.collections.GenericList<String> readCodeStrings(byte[] stringBlock) {
-    com.aspose.tasks.private_.collections.GenericList<String> strings = new com.aspose.tasks.private_.collections.GenericList<>();
+  private com.aspose.tasks.private_.collections.ObjectList<String> readCodeStrings(byte[] stringBlock) {
+    com.aspose.tasks.private_.collections.ObjectList<String> strings = new com.aspose.tasks.private_.collections.ObjectList<>();
 
     String temp;
     // Each string is UTF-16 with a 2-byte terminator, so the next one starts (length + 1) × 2

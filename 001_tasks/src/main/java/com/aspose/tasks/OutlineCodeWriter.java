@@ -21,13 +21,13 @@ class OutlineCodeWriter implements FieldWriter
 	 <para>@param index Index of item</para>
 	*/
 	@Override
-	public void writeCell(Object item, XmlElement element, int index)
+	public void write(Object item, XmlElement element, int index)
 	{
 		// Writes the same three fields that OutlineCodeReader2 reads, with ValueID as an integer
 		// and the other two as text.
 		OutlineCode outLine = (OutlineCode)item;
-		XmlUtil.setElementText(element, "FieldID", outLine.getFieldId());
-		XmlUtil.setInt(element, "ValueID", outLine.getValueId());
-		XmlUtil.setElementText(element, "ValueGUID", outLine.getValueGuid());
+		BaselineConverter.setElementText(element, "FieldID", outLine.getFieldId());
+		BaselineConverter.setInt(element, "ValueID", outLine.getValueId());
+		BaselineConverter.setElementText(element, "ValueGUID", outLine.getValueGuid());
 	}
 }

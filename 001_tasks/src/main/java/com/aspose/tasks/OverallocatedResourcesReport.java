@@ -1,14 +1,13 @@
 package com.aspose.tasks;
 
 import com.aspose.tasks.private_.collections.ObjectList;
-import com.aspose.tasks.private_.drawing.Color;
+import com.aspose.tasks.private_.drawing.Color2;
 import com.aspose.tasks.private_.drawing.PointF;
 import com.aspose.tasks.private_.drawing.RectangleF;
 import com.aspose.tasks.private_.ms.System.Duration;
 import com.aspose.tasks.private_.ms.System.DurationSpan;
 import com.aspose.tasks.private_.ms.System.LaggedFibonacciRandom;
-import com.aspose.tasks.private_.ms.System.ObjectBox;
-import com.aspose.tasks.private_.ms.System.Selector;
+import com.aspose.tasks.private_.ms.System.Func;
 import com.aspose.tasks.private_.ms.System.SystemArray;
 import com.aspose.tasks.private_.ms.lang.Cast;
 
@@ -23,7 +22,7 @@ class OverallocatedResourcesReport extends ProjectReportView
 	 * The first seven series take these colours in order; any further series get a colour from
 	 * colorRandom.
 	 */
-	private Color[] seriesColors = new Color[]{Color.getKnownColor45(), Color.getKnownColor57(), Color.getKnownColor52(), Color.getKnownColor80(), Color.getKnownColor49(), Color.getKnownColor92(), Color.getKnownColor79()};
+	private Color2[] seriesColors = new Color2[]{Color2.knownColor45(), Color2.knownColor57(), Color2.knownColor52(), Color2.knownColor80(), Color2.knownColor49(), Color2.knownColor92(), Color2.knownColor79()};
 	private int colorIndex;
 	private LaggedFibonacciRandom colorRandom = new LaggedFibonacciRandom();
 
@@ -67,22 +66,22 @@ class OverallocatedResourcesReport extends ProjectReportView
 	protected TextStyle createTitleStyle()
 	{
 		TextStyle style = super.createTitleStyle();
-		style.setColor(Color.getKnownColor57().copy());
+		style.setColor(Color2.knownColor57().copy());
 		return style;
 	}
 
 	private void addWorkStatusGraph()
 	{
-		TimeScaleSeries chart = new TimeScaleSeries(viewContext, new RectangleF(50, 120, 750, 300));
-		chart.setFill(new DiagramTemplate("WORK STATUS"));
-		chart.getFill().setDescription("Work status for overallocated resources.");
-		chart.getRenderer().getTextStyle().setColor(Color.getKnownColor57().copy());
+		TimeScaleSeries chart = new TimeScaleSeries(context, new RectangleF(50, 120, 750, 300));
+		chart.setTitle(new DiagramTemplate("WORK STATUS"));
+		chart.getTitle().setDescription("Work status for overallocated resources.");
+		chart.getRenderer().getTextStyle().setColor(Color2.knownColor57().copy());
 		chart.setHighlighted(true);
 		// One category per resource: 4 resources give a range of 0 to 4 with step 1.
 		chart.setLongSeries(new LongSeries(new Range<Long>(Long.valueOf(0L), Long.valueOf(overallocatedResources.size())), 1));
-		chart.renderChildren().setLabels(overallocatedResources.map(new Selector<Resource, String>() {
+		chart.getLongSeries().setLabels(overallocatedResources.select(new Func<Resource, String>() {
 			@Override
-			public String select(Resource obj)
+			public String invoke(Resource obj)
 			{
 				return obj.getName();
 			}
@@ -90,40 +89,40 @@ class OverallocatedResourcesReport extends ProjectReportView
 		// The value axis is normalized before the series is added, so it depends only on
 		// getMaxOverallocatedWork.
 		chart.setDoubleSeries(new DoubleSeries(getMaxOverallocatedWork().duplicate(), 0));
-		chart.drawFrame().normalizeRange();
+		chart.getDoubleSeries().normalizeRange();
 		chart.getSeries().add(buildActualWorkSeries());
-		new ChartRenderer(document, 0, chart).render();
+		new ChartRenderer(items, 0, chart).render();
 	}
 
 	private StackedWorkSeries buildActualWorkSeries()
 	{
 		StackedWorkSeries series = new StackedWorkSeries();
-		series.setActualName("Actual work");
-		series.setRemainingName("Remaining work");
-		series.getRemainingStyle().setColor(Color.getKnownColor57().copy());
+		series.setName("Actual work");
+		series.setSecondaryName("Remaining work");
+		series.getSecondaryFill().setColor(Color2.knownColor57().copy());
 		int i = 0;
 		for (Resource resource : overallocatedResources)
 		{
 			// Rows are numbered from 1: ++i advances here and the remaining-work line reuses the
 			// same i.
-			series.getActualValues().add(new RowInfo(++i, ObjectBox.unboxDouble(resource.getActualWorkDuration().getValue())));
-			series.getRemainingValues().add(new RowInfo(i, ObjectBox.unboxDouble(resource.getRemainingWorkDuration().getValue())));
+			series.getPoints().add(new RowInfo(++i, resource.getActualWorkDuration().getTotalHours()));
+			series.getSecondaryPoints().add(new RowInfo(i, resource.getRemainingWorkDuration().getTotalHours()));
 		}
 		return series;
 	}
 
 	private void addOverallocationGraph()
 	{
-		TimeScaleSeries chart = new TimeScaleSeries(viewContext, new RectangleF(50, 120, 750, 300));
-		chart.setFill(new DiagramTemplate("OVERALLOCATION"));
-		chart.getFill().setDescription("Excess work assigned to overallocated resources.");
-		chart.getRenderer().getTextStyle().setColor(Color.getKnownColor57().copy());
+		TimeScaleSeries chart = new TimeScaleSeries(context, new RectangleF(50, 120, 750, 300));
+		chart.setTitle(new DiagramTemplate("OVERALLOCATION"));
+		chart.getTitle().setDescription("Excess work assigned to overallocated resources.");
+		chart.getRenderer().getTextStyle().setColor(Color2.knownColor57().copy());
 		chart.setHighlighted(true);
 		// Caps the step at 7 however many resources there are.
 		chart.setStep(overallocatedResources.size() < 7 ? overallocatedResources.size() : 7);
 		AxisLabels axis = new AxisLabels(getAssignmentDateRange().duplicate(), 1);
-		chart.setAxis(axis);
-		chart.renderChildren().setLabels(getOverallocationDates(axis.getItems().duplicate()));
+		chart.setLongSeries(axis);
+		chart.getLongSeries().setLabels(getOverallocationDates(axis.getItems().duplicate()));
 		chart.setDepth(90);
 		for (Resource resource : overallocatedResources)
 		{
@@ -133,16 +132,16 @@ class OverallocatedResourcesReport extends ProjectReportView
 		chart.setDoubleSeries(new DoubleSeries(Range.fromDoubleSeries(chart.getSeries()).duplicate(), 0));
 		// The maximum is truncated to an int before rounding up to even: 7.6 becomes 7 and then 8,
 		// giving an axis of 0 to 8 in steps of 2.
-		int i = (int) ((Double) chart.drawFrame().getRange().getMax()).doubleValue();
+		int i = (int) ((Double) chart.getDoubleSeries().getRange().getMax()).doubleValue();
 		// keep the axis maximum even so the step of 2 lands on it
 		if (i % 2 == 1)
 		{
 			i++;
 		}
-		chart.drawFrame().setRange(new Range<Double>(0.0, (double) (i)));
-		chart.drawFrame().setStep(2.0);
-		chart.drawFrame().setLabelFormat("{0} hrs");
-		new ChartRenderer(document, 1, chart).render();
+		chart.getDoubleSeries().setRange(new Range<Double>(0.0, (double) (i)));
+		chart.getDoubleSeries().setStep(2.0);
+		chart.getDoubleSeries().setFormat("{0} hrs");
+		new ChartRenderer(items, 1, chart).render();
 	}
 
 	private ObjectList<String> getOverallocationDates(Range<Duration> range)
@@ -161,7 +160,7 @@ class OverallocatedResourcesReport extends ProjectReportView
 		while (Duration.lessThan(n1, n3))
 		{
 			dates.add(n1.format("dd.MM.yy"));
-			n1.addDays(1.0).assign(n1);
+			n1.addDays(1.0).copyTo(n1);
 		}
 		return dates;
 	}
@@ -172,7 +171,7 @@ class OverallocatedResourcesReport extends ProjectReportView
 		series.setName(resource.getName());
 		series.getGridline().setColor(nextSeriesColor().copy());
 		// Daily capacity is minutes per day times max units: 480 minutes at 1.5 units gives 720
-		// minutes. Each day's work is divided by this.
+		// minutes. Each day's work is compared with this.
 		DurationSpan capacity = DurationSpan.fromMinutes(project.getMinutesPerDay() * resource.getMaxUnits()).normalize();
 		Duration start = range.getMin().getValue();
 		Duration end = range.getMax().getValue();
@@ -188,22 +187,23 @@ class OverallocatedResourcesReport extends ProjectReportView
 		while (Duration.lessThan(current, end))
 		{
 			DurationSpan dr = resource.computeWorkForRange(current.getValue());
-			DurationSpan work = DurationSpan.divide(dr.normalize(), capacity).normalize();
-			if (DurationSpan.isGreater(work, DurationSpan.ZERO))
+			// Only the work beyond the day's capacity counts; a day within capacity plots 0.
+			DurationSpan work = dr.normalize().minus(capacity).normalize();
+			if (work.getTicks() < 0)
 			{
-				DurationSpan.ZERO.assign(work);
+				work = DurationSpan.ZERO;
 			}
-			series.getValues().add(new RowInfo(++i, ObjectBox.toDouble(work.toHours())));
-			current.addDays(1.0).assign(current);
+			series.getPoints().add(new RowInfo(++i, work.toHours()));
+			current.addDays(1.0).copyTo(current);
 		}
 		return series;
 	}
 
 	private Range<Double> getMaxOverallocatedWork()
 	{
-		return Range.fromValues(overallocatedResources.map(new Selector<Resource, Object>() {
+		return Range.fromValues(overallocatedResources.select(new Func<Resource, Object>() {
 			@Override
-			public Object select(Resource obj)
+			public Object invoke(Resource obj)
 			{
 				return obj;
 			}
@@ -211,7 +211,7 @@ class OverallocatedResourcesReport extends ProjectReportView
 			public Double toValue(Object obj)
 			{
 				// Each resource contributes its total work duration value to the range.
-				return Cast.cast(obj, Resource.class).getWorkDuration().getValue();
+				return Cast.cast(obj, Resource.class).getWorkDuration().getTotalHours();
 			}
 
 			@Override
@@ -249,7 +249,7 @@ class OverallocatedResourcesReport extends ProjectReportView
 		}, Duration.class);
 	}
 
-	private Color nextSeriesColor()
+	private Color2 nextSeriesColor()
 	{
 		// Fixed colours are used until the array runs out; after that, each of red, green and blue
 		// comes from colorRandom.next(255).
@@ -257,6 +257,6 @@ class OverallocatedResourcesReport extends ProjectReportView
 		{
 			return seriesColors[colorIndex++];
 		}
-		return Color.fromRgb(colorRandom.next(255), colorRandom.next(255), colorRandom.next(255));
+		return Color2.fromRgb(colorRandom.nextInt(255), colorRandom.nextInt(255), colorRandom.nextInt(255));
 	}
 }

@@ -75,12 +75,12 @@ class PackageWriter
 				// entry count.
 				ArrayUtils.resize(container, SystemArray.wrap(data).getLength() + 8);
 				data = container[0];
-				BinaryConverter.writeInt32(fieldId, data, indexOffset);
+				BinaryUtil.writeInt32(fieldId, data, indexOffset);
 				// Overwrites the top byte of the just-written field id with the low byte of the
 				// pair id, so field ids must fit in 24 bits and pair ids in 8.
 				data[indexOffset + 3] = (byte) pairId;
 				indexOffset += 4;
-				BinaryConverter.writeInt32(payloadOffset, data, indexOffset);
+				BinaryUtil.writeInt32(payloadOffset, data, indexOffset);
 				indexOffset += 4;
 				byte[] content = Cast.as(record.get(Integer.valueOf(pairId)), byte[].class);
 				container[0] = payload;
@@ -88,7 +88,7 @@ class PackageWriter
 				// KeyedPackageWriter.
 				ArrayUtils.resize(container, SystemArray.wrap(payload).getLength() + SystemArray.wrap(content).getLength() + 4);
 				payload = container[0];
-				BinaryConverter.writeInt32(SystemArray.wrap(content).getLength(), payload, payloadOffset);
+				BinaryUtil.writeInt32(SystemArray.wrap(content).getLength(), payload, payloadOffset);
 				SystemArray.copy(SystemArray.wrap(content), 0, SystemArray.wrap(payload), payloadOffset + 4, SystemArray.wrap(content).getLength());
 				// The next entry's offset is the payload end, so offsets point at each 4-byte
 				// length prefix.
@@ -98,13 +98,13 @@ class PackageWriter
 		}
 		// 24-byte header in front of the index
 		byte[] result = new byte[24 + SystemArray.wrap(data).getLength()];
-		BinaryConverter.writeBytes(signature, result, 0);
-		BinaryConverter.writeInt32(0, result, 4);
-		BinaryConverter.writeInt32(count, result, 8);
-		BinaryConverter.writeInt32(0, result, 12);
-		BinaryConverter.writeInt32(0, result, 16);
+		BinaryUtil.copyBytes(signature, result, 0);
+		BinaryUtil.writeInt32(0, result, 4);
+		BinaryUtil.writeInt32(count, result, 8);
+		BinaryUtil.writeInt32(0, result, 12);
+		BinaryUtil.writeInt32(0, result, 16);
 		// Header word 20 holds the payload length; readers use it as recordSize to bound offsets.
-		BinaryConverter.writeInt32(SystemArray.wrap(payload).getLength(), result, 20);
+		BinaryUtil.writeInt32(SystemArray.wrap(payload).getLength(), result, 20);
 		SystemArray.copy(SystemArray.wrap(data), 0, SystemArray.wrap(result), 24, SystemArray.wrap(data).getLength());
 		data = result;
 	}

@@ -1,7 +1,6 @@
 package com.aspose.tasks;
 
 import com.aspose.tasks.private_.drawing.PointF;
-import com.aspose.tasks.private_.graphics.GraphicsNode;
 import com.aspose.tasks.private_.rendering.GroupNode;
 import com.aspose.tasks.private_.rendering.LineShape;
 import com.aspose.tasks.private_.rendering.PolyLine;
@@ -27,6 +26,16 @@ class PageBorder extends GroupNode {
     }
 
     public int getVerticalMargin()
+    {
+        return verticalMargin;
+    }
+
+    public int getLeft()
+    {
+        return horizontalMargin;
+    }
+
+    public int getTop()
     {
         return verticalMargin;
     }
@@ -62,7 +71,7 @@ class PageBorder extends GroupNode {
     }
 
     @Override
-    public void draw(RenderElement parent)
+    public void accept(RenderElement parent)
     {
         if (enabled)
         {
@@ -71,7 +80,7 @@ class PageBorder extends GroupNode {
             drawBorder();
         }
 
-        super.draw(parent);
+        super.accept(parent);
     }
 
 
@@ -91,11 +100,11 @@ class PageBorder extends GroupNode {
 
         p1.setClosed(true);
 
-        line.setGeometry(p1);
+        line.add(p1);
 
         line.setPen(borderPen);
 
-        addChild((GraphicsNode) line);
+        addChild(line);
     }
 
 

@@ -19,7 +19,7 @@ class PageRenderer {
     private SizeI sheetFilter = new SizeI();
     private boolean rendered = false;
     private RendererFactoryInterface pageSource;
-    private Renderer renderer;
+    private RenderableItem2 renderer;
     private boolean legendOnEachPage;
     private Duration horizontalRange = new Duration();
     private Duration verticalRange = new Duration();
@@ -30,7 +30,7 @@ class PageRenderer {
     private ViewColumnList legendFilter = new ViewColumnList();
     private ProjectView view;
 
-    public PageRenderer(Renderer renderer, RendererFactoryInterface pageSource) {
+    public PageRenderer(RenderableItem2 renderer, RendererFactoryInterface pageSource) {
         this.renderer = renderer;
         this.pageSource = pageSource;
     }
@@ -43,10 +43,10 @@ class PageRenderer {
     }
 
     /**
-     * Returns the renderer mode, not the zoom field; a mode of 0 marks a LayoutRenderer.
+     * Returns the renderer mode, not the zoom field; a mode of 0 marks a GanttChartRenderer2.
      */
     public int getZoom() {
-        return renderer.getMode();
+        return renderer.getDepth();
     }
 
     /**
@@ -54,12 +54,12 @@ class PageRenderer {
      */
     public IRenderResult render(IRenderParam rp) {
         if (isStale(rp)) {
-            // Mode 0 means a LayoutRenderer, which gets the fit, legend filter and view before
-            // each layout.
+            // Mode 0 means a GanttChartRenderer2, which gets the fit (all subtasks or only the
+            // expanded ones), the expanded task filter and view before each layout.
             if (getZoom() == 0) {
-                LayoutRenderer lr = (LayoutRenderer) renderer;
-                lr.setFitToPage(fitToPage);
-                lr.setLegendFilter(legendFilter);
+                GanttChartRenderer2 lr = (GanttChartRenderer2) renderer;
+                lr.setRecursive(fitToPage);
+                lr.setExpandedUids(legendFilter);
                 lr.setView(getView());
             }
             IRenderResult res = renderer.render(rp);
@@ -67,24 +67,24 @@ class PageRenderer {
             if (res.getResult() != 0)
                 return res;
 
-            pages = renderer.getPages();
+            pages = renderer.getItems();
             Iterator iterator = pages.iterator();
             // Every page must be a Watermark; each one is given the page source factory.
             while (iterator.hasNext())
-                ((Watermark) iterator.next()).setRendererFactory(pageSource);
+                ((Watermark) iterator.next()).bindRenderer(pageSource);
 
             // The values below are stored so that isStale can compare them with later parameters.
             rendered = true;
 
-            rp.getSize().copyTo(calendarFilter);
-            zoom = renderer.getZoom();
+            rp.getPageSize().copyTo(calendarFilter);
+            zoom = renderer.getCount();
             legendOnEachPage = rp.getLegendOnEachPage();
 
             rp.getRangeStart().copyTo(horizontalRange);
             rp.getRangeEnd().copyTo(verticalRange);
 
-            pageWidth = renderer.getPageWidth();
-            pageHeight = renderer.getPageHeight();
+            pageWidth = renderer.getX();
+            pageHeight = renderer.getHeight();
 
             scale = rp.getScale();
         }
@@ -155,7 +155,7 @@ class PageRenderer {
         if (!rendered)
             return true;
 
-        if (!SizeI.sameSize(calendarFilter, rp.getSize()))
+        if (!calendarFilter.equals(rp.getPageSize()))
             return true;
 
         if (zoom != rp.getZoom())

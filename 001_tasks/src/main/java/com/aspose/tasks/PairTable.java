@@ -21,8 +21,8 @@ class PairTable
 	
 	private void parse(byte[] data)
 	{
-		int streamSize = BinaryConverter.toInt32(data, 0);
-		int recordCount = BinaryConverter.toInt32(data, 4);
+		int streamSize = BinaryUtil.readInt32(data, 0);
+		int recordCount = BinaryUtil.readInt32(data, 4);
 		int offset = 8;
 		// A mismatched size leaves the map empty.
 		if (SystemArray.wrap(data).getLength() != streamSize)
@@ -35,8 +35,8 @@ class PairTable
 			{
 				return;
 			}
-			int fieldId = BinaryConverter.toInt32(data, offset);
-			int pairId = BinaryConverter.toInt32(data, offset + 4);
+			int fieldId = BinaryUtil.readInt32(data, offset);
+			int pairId = BinaryUtil.readInt32(data, offset + 4);
 			// A repeated field id keeps its first pair id.
 			if (!entries.containsKey(fieldId))
 			{

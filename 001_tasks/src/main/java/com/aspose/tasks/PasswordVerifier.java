@@ -13,7 +13,7 @@ import com.aspose.tasks.private_.ms.System.SystemArray;
  */
 class PasswordVerifier
 {
-	private final AgileEncryptionInfo encryptionParams;
+	private final EncryptedKeyElement encryptionParams;
 	private final String password;
 	private byte[] derivedKey;
 	private final HashAlgorithm cipher;
@@ -28,7 +28,7 @@ class PasswordVerifier
 	private byte[] keyData;
 	private byte[] verifierData;
 
-	public PasswordVerifier(String pwd, AgileEncryptionInfo params)
+	public PasswordVerifier(String pwd, EncryptedKeyElement params)
 	{
 		password = pwd;
 		encryptionParams = params;
@@ -83,7 +83,7 @@ class PasswordVerifier
 		if (keyData == null)
 		{
 			byte[] salt = encrypt(keyBlockSalt);
-			BlockCipherState blockCipher = cipherFactory.initCipher(salt, encryptionParams.getSaltValue());
+			BlockCipherState blockCipher = cipherFactory.createState(salt, encryptionParams.getSaltValue());
 			keyData = transform(encryptionParams.getEncryptedVerifierHashInput(), blockCipher);
 		}
 		return keyData;
@@ -94,7 +94,7 @@ class PasswordVerifier
 		if (verifierData == null)
 		{
 			byte[] salt = encrypt(verifierBlockSalt);
-			BlockCipherState blockCipher = cipherFactory.initCipher(salt, encryptionParams.getSaltValue());
+			BlockCipherState blockCipher = cipherFactory.createState(salt, encryptionParams.getSaltValue());
 			verifierData = transform(encryptionParams.getEncryptedVerifierHashValue(), blockCipher);
 		}
 		return verifierData;
@@ -105,7 +105,7 @@ class PasswordVerifier
 		if (integrityKey == null)
 		{
 			byte[] salt = encrypt(integrityBlockSalt);
-			BlockCipherState blockCipher = cipherFactory.initCipher(salt, encryptionParams.getSaltValue());
+			BlockCipherState blockCipher = cipherFactory.createState(salt, encryptionParams.getSaltValue());
 			integrityKey = transform(encryptionParams.getEncryptedKeyValue(), blockCipher);
 		}
 		return integrityKey;

@@ -1,6 +1,6 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.drawing.Color;
+import com.aspose.tasks.private_.paint.Color;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 
 /**
@@ -9,8 +9,8 @@ import com.aspose.tasks.private_.ms.System.StringConcat;
 class PatternFill extends FillBase {
 
     private int fillType = 0;
-    private Color foreground = new Color();
-    private Color background = new Color();
+    private Color foreground = Color.EMPTY;
+    private Color background = Color.EMPTY;
     private int theme;
 
     public int getTheme() {
@@ -34,13 +34,13 @@ class PatternFill extends FillBase {
         xml.append("<fill>").append("\n");
         xml.append(StringConcat.format("<patternFill patternType=\"{0}\">", new Object[]{PatternTypes.toPatternName(fillType)})).append("\n");
 
-        // Colours still equal to Color.empty are left out, so a fill with no colours set writes
+        // Colours still equal to Color.EMPTY are left out, so a fill with no colours set writes
         // only the pattern type.
-        if (Color.notEquals(foreground, Color.empty))
-            xml.append(StringConcat.format("<fgColor rgb=\"{0}\" />", new Object[]{toRgbString(foreground.copy())})).append("\n");
+        if (Color.notEquals(foreground, Color.EMPTY))
+            xml.append(StringConcat.format("<fgColor rgb=\"{0}\" />", new Object[]{toRgbString(foreground)})).append("\n");
 
-        if (Color.notEquals(background, Color.empty))
-            xml.append(StringConcat.format("<bgColor rgb=\"{0}\" />", new Object[]{toRgbString(background.copy())})).append("\n");
+        if (Color.notEquals(background, Color.EMPTY))
+            xml.append(StringConcat.format("<bgColor rgb=\"{0}\" />", new Object[]{toRgbString(background)})).append("\n");
 
         xml.append("</patternFill>").append("\n");
         xml.append("</fill>").append("\n");

@@ -1,8 +1,7 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.rendering.Shape2;
 import com.aspose.tasks.private_.io.ByteOutputStream;
-import com.aspose.tasks.private_.ms.lang.Operators;
+import com.aspose.tasks.private_.ms.lang.Cast;
 import com.aspose.tasks.private_.pdf.PdfDocumentWriter;
 
 /**
@@ -21,8 +20,8 @@ class PdfSaveHandler extends ProjectSaveHandler {
     }
 
     private void writeAll(PdfDocumentWriter writer) {
-        for (EvaluationPage page: owner.getPages()) {
-            writer.addPage((Shape2)page);
+        for (Object page : owner.getPages()) {
+            writer.addPage((EvaluationPage) page);
         }
 
         // finish runs only after every page has been added.
@@ -31,7 +30,7 @@ class PdfSaveHandler extends ProjectSaveHandler {
     public PdfSaveHandler(SaveOptions options) {
         // Any options that are not PdfSaveOptions, null included, fall back to default PDF
         // options.
-        PdfSaveOptions pso = Operators.as(options, PdfSaveOptions.class);
+        PdfSaveOptions pso = Cast.as(options, PdfSaveOptions.class);
         this.options = pso != null ? pso : new PdfSaveOptions();
     }
 }

@@ -71,7 +71,7 @@ class PredecessorLinkReader implements FieldReader
 
         // UID
         xpathBase[0] = StringConcat.concat(new String[] {localXpath, "\\UID"});
-        int nUIDSucc = XmlConvert.toInt32(XmlUtil.getChildText(reader, "UID"));
+        int nUIDSucc = XmlConvert.toInt32(BaselineConverter.getChildText(reader, "UID"));
 
         // PredecessorLinks
         int nPredIndex = 0;
@@ -88,7 +88,7 @@ class PredecessorLinkReader implements FieldReader
 
             // UID
             xpathBase[0] = StringConcat.concat(new String[] {linkXpath, "\\PredecessorUID"});
-            int nUIDPred = XmlConvert.toInt32(XmlUtil.getChildText((XmlElement) nodePredecessorLink, "PredecessorUID"));
+            int nUIDPred = XmlConvert.toInt32(BaselineConverter.getChildText((XmlElement) nodePredecessorLink, "PredecessorUID"));
 
             // get tasks
             Task task1 = project.getTaskByUid(nUIDPred);
@@ -98,24 +98,24 @@ class PredecessorLinkReader implements FieldReader
             xpathBase[0] = StringConcat.concat(new String[] {linkXpath, "\\Type"});
             // An unknown or missing Type falls back to link type 0.
             TaskLink taskLink = new TaskLink(task1, task2,
-                    ((Integer) XmlUtil.getValueOrDefault(linkTypeMap, XmlUtil.getChildText((XmlElement) nodePredecessorLink, "Type"), 0)).intValue());
+                    ((Integer) BaselineConverter.getValueOrDefault(linkTypeMap, BaselineConverter.getChildText((XmlElement) nodePredecessorLink, "Type"), 0)).intValue());
 
             // CrossProject
             xpathBase[0] = StringConcat.concat(new String[] {linkXpath, "\\CrossProject"});
-            taskLink.crossProject = XmlUtil.toBoolean(XmlUtil.getChildText((XmlElement) nodePredecessorLink, "CrossProject"));
+            taskLink.crossProject = BaselineConverter.toBoolean(BaselineConverter.getChildText((XmlElement) nodePredecessorLink, "CrossProject"));
 
             // CrossProjectName
             xpathBase[0] = StringConcat.concat(new String[] {linkXpath, "\\CrossProjectName"});
-            taskLink.setCrossProjectName(XmlUtil.getChildText((XmlElement) nodePredecessorLink, "CrossProjectName"));
+            taskLink.setCrossProjectName(BaselineConverter.getChildText((XmlElement) nodePredecessorLink, "CrossProjectName"));
 
             // LinkLag
             xpathBase[0] = StringConcat.concat(new String[] {linkXpath, "\\LinkLag"});
-            taskLink.setLinkLag(XmlUtil.parseInt(XmlUtil.getChildText((XmlElement) nodePredecessorLink, "LinkLag")));
+            taskLink.setLinkLag(BaselineConverter.parseInt(BaselineConverter.getChildText((XmlElement) nodePredecessorLink, "LinkLag")));
 
             // LagFormat
             xpathBase[0] = StringConcat.concat(new String[] {linkXpath, "\\LagFormat"});
-            String lagFormatCode = XmlUtil.getChildText((XmlElement) nodePredecessorLink, "LagFormat");
-            taskLink.setLagFormat((Integer) XmlUtil.getValueOrDefault(lagFormatMap, lagFormatCode, -1));
+            String lagFormatCode = BaselineConverter.getChildText((XmlElement) nodePredecessorLink, "LagFormat");
+            taskLink.setLagFormat((Integer) BaselineConverter.getValueOrDefault(lagFormatMap, lagFormatCode, -1));
 
             if (taskLink.isCrossProject())
             {

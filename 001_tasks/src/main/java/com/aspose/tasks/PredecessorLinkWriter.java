@@ -63,27 +63,27 @@ class PredecessorLinkWriter implements FieldWriter
         // Every link needs a predecessor task; a null one would throw when its UID is read.
         for(TaskLink tl : project.getPredecessorLinks(task))
         {
-            xmlNodeCurrent = XmlUtil.addChild(xmlNode, "PredecessorLink");
+            xmlNodeCurrent = BaselineConverter.addChild(xmlNode, "PredecessorLink");
 
             // PredecessorUID
-            XmlUtil.writeInt(xmlNodeCurrent, "PredecessorUID",  tl.getPredTask().getUid());
+            BaselineConverter.writeInt(xmlNodeCurrent, "PredecessorUID",  tl.getPredTask().getUid());
 
             // Type
-            XmlUtil.writeInt(xmlNodeCurrent, "Type", (int)linkTypeMap.get(Integer.valueOf(tl.getLinkType())));
+            BaselineConverter.writeInt(xmlNodeCurrent, "Type", (int)linkTypeMap.get(Integer.valueOf(tl.getLinkType())));
 
             // CrossProject
-            XmlUtil.writeBoolean(xmlNodeCurrent, "CrossProject", tl.crossProject);
+            BaselineConverter.writeBoolean(xmlNodeCurrent, "CrossProject", tl.crossProject);
 
             // CrossProjectName
-            XmlUtil.writeString(xmlNodeCurrent, "CrossProjectName",tl.getCrossProjectName());
+            BaselineConverter.writeString(xmlNodeCurrent, "CrossProjectName",tl.getCrossProjectName());
 
             // LinkLag
-            XmlUtil.writeInt(xmlNodeCurrent, "LinkLag", tl.getLinkLag());
+            BaselineConverter.writeInt(xmlNodeCurrent, "LinkLag", tl.getLinkLag());
 
             // LagFormat
             if (tl.getLagFormat() != -1)
             {
-                XmlUtil.writeString(xmlNodeCurrent, "LagFormat", (String)(XmlUtil.getValue(lagFormatMap, tl.getLagFormat())));
+                BaselineConverter.writeString(xmlNodeCurrent, "LagFormat", (String)(BaselineConverter.getValue(lagFormatMap, tl.getLagFormat())));
             }
         }
     }

@@ -7,8 +7,8 @@ import com.aspose.tasks.private_.xml.XmlDeclaration;
 import com.aspose.tasks.private_.xml.XmlElement;
 import com.aspose.tasks.private_.xml.XmlElementNode;
 import com.aspose.tasks.private_.io.ByteOutputStream;
-import com.aspose.tasks.private_.io.PackageWriter;
-import com.aspose.tasks.private_.encodings.Utf8Encoding;
+import com.aspose.tasks.private_.io.LineEncoder;
+import com.aspose.tasks.private_.am.Utf8Encoding;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 
 /**
@@ -32,8 +32,9 @@ class PrimaveraDocumentWriter implements DocumentWriter {
 
         // UTF-8 is written without a byte order mark, which matches the encoding named in the XML
         // declaration.
-        PackageWriter fileWriter = new PackageWriter(stream, new Utf8Encoding(false));
+        LineEncoder fileWriter = new LineEncoder(stream, new Utf8Encoding(false));
         document.save(fileWriter);
+        fileWriter.flush();
     }
 
     private void writeHeader() {
@@ -46,7 +47,7 @@ class PrimaveraDocumentWriter implements DocumentWriter {
         xmlns.setValue("http://xmlns.oracle.com/Primavera/P6/V8.3/API/BusinessObjects");
         document.getRootNode().addAttribute(xmlns);
         XmlAttribute xsi = document.createAttribute("xsi", "schemaLocation", "http://www.w3.org/2001/XMLSchema-instance");
-        xsi.setValue(StringConcat.join(new String[]{"http://xmlns.oracle.com/Primavera/P6/V8.3/API/BusinessObjects", " http://xmlns.oracle.com/Primavera/P6/V8.3/API/p6apibo.xsd"}));
+        xsi.setValue(StringConcat.concat(new String[]{"http://xmlns.oracle.com/Primavera/P6/V8.3/API/BusinessObjects", " http://xmlns.oracle.com/Primavera/P6/V8.3/API/p6apibo.xsd"}));
         document.getRootNode().addAttribute(xsi);
         XmlComment com = document.createComment(StringConcat.format("Published by Aspose.Tasks 2014 for .NET {0}", new Object[]{"6.6.0"}));
         document.insertNode(com, document.getDocument());
@@ -58,8 +59,8 @@ class PrimaveraDocumentWriter implements DocumentWriter {
         for (Calendar calendar : project.getCalendarList()) {
             // Calendars with an empty name are skipped, but the index still counts only the
             // calendars that were written.
-            if (StringConcat.isEmpty(calendar.getName())) continue;
-            fw.write(calendar, XmlUtil.addElement(document.getRootNode(), "Calendar"), i++);
+            if (StringConcat.isNullOrEmpty(calendar.getName())) continue;
+            fw.write(calendar, BaselineConverter.addElement(document.getRootNode(), "Calendar"), i++);
         }
     }
 
@@ -69,13 +70,13 @@ class PrimaveraDocumentWriter implements DocumentWriter {
         // Only resources that are not null, have a name, and have a nonzero Uid are written; the
         // index starts at 1 here.
         for (Resource res : project.getResourceList())
-            if (!res.isNull() && !StringConcat.isEmpty(res.getName()) && res.getUid() != 0)
-                fw.write(res, XmlUtil.addElement(document.getRootNode(), "Resource"), ++i);
+            if (!res.isNull() && !StringConcat.isNullOrEmpty(res.getName()) && res.getUid() != 0)
+                fw.write(res, BaselineConverter.addElement(document.getRootNode(), "Resource"), ++i);
     }
 
     private void writeProject() {
         FieldWriter fw = new ProjectElementWriter();
-        XmlElement xml = XmlUtil.addElement(document.getRootNode(), "Project");
+        XmlElement xml = BaselineConverter.addElement(document.getRootNode(), "Project");
         fw.write(project, xml, 1);
     }
 }

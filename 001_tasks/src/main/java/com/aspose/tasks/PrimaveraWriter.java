@@ -1,7 +1,8 @@
 package com.aspose.tasks;
 
 import com.aspose.tasks.private_.io.ByteOutputStream;
-import com.aspose.tasks.private_.io.PackageWriter;
+import com.aspose.tasks.private_.io.LineEncoder;
+import com.aspose.tasks.private_.am.Utf8Encoding;
 import com.aspose.tasks.private_.encodings.TextBuilder;
 import com.aspose.tasks.private_.ms.System.Duration;
 
@@ -14,7 +15,7 @@ class PrimaveraWriter implements DocumentWriter {
 
     private Project project;
     private PrimaveraSaveOptions options;
-    private PackageWriter writer;
+    private LineEncoder writer;
 
 
     public PrimaveraWriter(PrimaveraSaveOptions options) {
@@ -24,27 +25,27 @@ class PrimaveraWriter implements DocumentWriter {
     @Override
     public void write(Project proj, ByteOutputStream stream) {
         // The writer is always closed in the finally block, even if a section throws.
-        writer = new PackageWriter(stream);
+        // UTF-8 without a byte order mark.
+        writer = new LineEncoder(stream, new Utf8Encoding(false));
         try
         {
             project = proj;
             writeHeader();
 
-            writer.write(new CalendarsSectionWriter(project, options));
-            // Task sections use writeSection, while the tables use write.
-            writer.writeSection(new TasksSectionWriter(project, options));
+            writer.write(new CalendarsSectionWriter(project, options).toString());
+            writer.write(new TasksSectionWriter(project, options).toString());
 
-            writer.write(new ProjectTable(project, options));
-            writer.write(new AssignmentTable(project, options));
-            writer.write(new WbsTable(project, options));
-            writer.write(new ResourceTable(project, options));
-            writer.write(new ResourceRateTable(project, options));
-            writer.write(new TaskTable(project, options));
-            writer.write(new TaskPredTable(project, options));
+            writer.write(new ProjectTable(project, options).toString());
+            writer.write(new AssignmentTable(project, options).toString());
+            writer.write(new WbsTable(project, options).toString());
+            writer.write(new ResourceTable(project, options).toString());
+            writer.write(new ResourceRateTable(project, options).toString());
+            writer.write(new TaskTable(project, options).toString());
+            writer.write(new TaskPredTable(project, options).toString());
 
-            writer.write(new CodesSectionWriter(project, options));
+            writer.write(new CodesSectionWriter(project, options).toString());
 
-            writer.writeFooter(ExportMarkers.markerAt(4));
+            writer.writeLine(ExportMarkers.markerAt(4));
         }
         finally
         {
@@ -67,7 +68,7 @@ class PrimaveraWriter implements DocumentWriter {
         PrimaveraLookups.writeLine(header, "dbxDatabaseNoName");
         PrimaveraLookups.writeLine(header, "Project Management");
         PrimaveraLookups.writeLine(header, project.getCurrencyCode());
-        header.newLine();
-        writer.write(header);
+        header.appendLine();
+        writer.write(header.toString());
     }
 }

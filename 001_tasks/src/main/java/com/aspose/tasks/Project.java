@@ -45,6 +45,7 @@ public class Project
 	private boolean calculateAfterEdit;
 	private TaskReaderBase taskReader;
 	private AssignmentFieldReaderBase assignmentReader;
+	private ResourceFieldInfo resourceFieldInfo;
 
 	// The file the project came from: the compound file of an MPP under every name its users
 	// know it by, and the format information.
@@ -150,6 +151,8 @@ public class Project
 		rootTask = new Task(this, null);
 		rootTask.setUid(0);
 		rootTask.setId(0);
+		rootTask.setStartRaw(today.copy());
+		rootTask.setFinishRaw(today.copy());
 	}
 
 	/**
@@ -507,7 +510,7 @@ public class Project
 	void applyBaselineToTasks()
 	{
 		EarnedValueCalculator calculator = new EarnedValueCalculator();
-		calculator.setProject(this);
+		calculator.initialize(this);
 		calculator.execute();
 	}
 
@@ -521,9 +524,14 @@ public class Project
 			assignment.recalculateFinish();
 			if (assignment.getResource() != null)
 			{
-				assignment.getResource().refreshCalculations();
+				assignment.getResource().refreshFromAssignments();
 			}
 		}
+	}
+
+	void recalculateAssignments()
+	{
+		recalculateAssignments(assignments);
 	}
 
 	void resetAllAssignments()
@@ -608,9 +616,10 @@ public class Project
 		return resources;
 	}
 
-	void setResourceList(ObjectList<Resource> value)
+	@SuppressWarnings("unchecked")
+	void setResourceList(ObjectList<?> value)
 	{
-		resources = value;
+		resources = (ObjectList<Resource>) value;
 	}
 
 	public Resource getResourceByUid(int uid)
@@ -750,9 +759,15 @@ public class Project
 		return assignments;
 	}
 
-	void setResourceAssignmentList(ObjectList<ResourceAssignment> value)
+	@SuppressWarnings("unchecked")
+	void setAssignmentList(ObjectList<?> value)
 	{
-		assignments = value;
+		setResourceAssignmentList(value);
+	}
+
+	void setResourceAssignmentList(ObjectList<?> value)
+	{
+		assignments = (ObjectList<ResourceAssignment>) value;
 	}
 
 	ObjectList<ResourceAssignment> getAssignments(Task task)
@@ -882,9 +897,10 @@ public class Project
 		return taskLinks;
 	}
 
-	void setTaskLinkList(ObjectList<TaskLink> value)
+	@SuppressWarnings("unchecked")
+	void setTaskLinkList(ObjectList<?> value)
 	{
-		taskLinks = value;
+		taskLinks = (ObjectList<TaskLink>) value;
 	}
 
 	ObjectList<TaskLink> getPredecessorLinks(Task task)
@@ -935,9 +951,10 @@ public class Project
 		return calendars;
 	}
 
-	void setCalendarList(ObjectList<Calendar> value)
+	@SuppressWarnings("unchecked")
+	void setCalendarList(ObjectList<?> value)
 	{
-		calendars = value;
+		calendars = (ObjectList<Calendar>) value;
 	}
 
 	public Calendar getCalendarByUid(int uid)
@@ -945,6 +962,18 @@ public class Project
 		for (Calendar c : calendars)
 		{
 			if (c.getUid() == uid)
+			{
+				return c;
+			}
+		}
+		return null;
+	}
+
+	public Calendar getCalendarByName(String name)
+	{
+		for (Calendar c : calendars)
+		{
+			if (c.getName() != null && c.getName().equals(name))
 			{
 				return c;
 			}
@@ -976,6 +1005,11 @@ public class Project
 		return weekDays;
 	}
 
+	void setWeekDayList(ObjectList<WeekDay> value)
+	{
+		weekDays = value;
+	}
+
 	ObjectList<WeekDay> getCalendarDefaults()
 	{
 		return weekDays;
@@ -998,9 +1032,10 @@ public class Project
 		return extendedAttributes;
 	}
 
-	void setExtendedAttributeList(ObjectList<ExtendedAttributeDefinition> value)
+	@SuppressWarnings("unchecked")
+	void setExtendedAttributeList(ObjectList<?> value)
 	{
-		extendedAttributes = value;
+		extendedAttributes = (ObjectList<ExtendedAttributeDefinition>) value;
 	}
 
 	ExtendedAttributeDefinition getExtendedAttributeDefinitionById(int fieldId)
@@ -1018,6 +1053,12 @@ public class Project
 	ObjectList<OutlineCodeDefinition> getOutlineCodeList()
 	{
 		return outlineCodes;
+	}
+
+	@SuppressWarnings("unchecked")
+	void setOutlineCodeList(ObjectList<?> value)
+	{
+		outlineCodes = (ObjectList<OutlineCodeDefinition>) value;
 	}
 
 	void setOutlineCodes(ObjectList<OutlineCodeDefinition> value)
@@ -1091,6 +1132,21 @@ public class Project
 	void setTaskReader(TaskReaderBase value)
 	{
 		taskReader = value;
+	}
+
+	void setAssignmentFieldReader(AssignmentFieldReaderBase value)
+	{
+		assignmentReader = value;
+	}
+
+	ResourceFieldInfo getResourceFieldInfo()
+	{
+		return resourceFieldInfo;
+	}
+
+	void setResourceFieldInfo(ResourceFieldInfo value)
+	{
+		resourceFieldInfo = value;
 	}
 
 	AssignmentFieldReaderBase getAssignmentReader()
@@ -1262,13 +1318,12 @@ public class Project
 
 	private static Duration fromDate(Date value)
 	{
-		return value == null ? new Duration(0L, 0)
-				: new Duration(value.getTime() * 10000L + 621355968000000000L, 0);
+		return Duration.fromDate(value);
 	}
 
 	private static Date toDate(Duration value)
 	{
-		return new Date((value.getTicks() - 621355968000000000L) / 10000L);
+		return value.toDate();
 	}
 
 	public Date getStartDate()
@@ -2066,5 +2121,67 @@ public class Project
 	void setUpdateManuallyScheduledTasksWhenEditingLinks(boolean value)
 	{
 		updateManuallyScheduledTasksWhenEditingLinks = new BooleanFlag(value, true);
+	}
+
+	// ---- dates as the XML reader and the writers set them ----
+
+	void loadStartDate(Date value)
+	{
+		startDate = fromDate(value);
+	}
+
+	void loadFinishDate(Date value)
+	{
+		finishDate = fromDate(value);
+	}
+
+	void loadStatusDate(Date value)
+	{
+		statusDate = fromDate(value);
+	}
+
+	void loadCurrentDate(Date value)
+	{
+		currentDate = fromDate(value);
+	}
+
+	void loadCreationDate(Date value)
+	{
+		creationDate = fromDate(value);
+	}
+
+	void loadLastSaved(Date value)
+	{
+		lastSaved = fromDate(value);
+	}
+
+	void loadExtendedCreationDate(Date value)
+	{
+		extendedCreationDate = fromDate(value);
+	}
+
+	void loadDefaultStartTime(Date value)
+	{
+		defaultStartTime = fromDate(value);
+	}
+
+	void loadDefaultFinishTime(Date value)
+	{
+		defaultFinishTime = fromDate(value);
+	}
+
+	void setLastSavedValue(Date value)
+	{
+		lastSaved = fromDate(value);
+	}
+
+	void setStatusDateValue(DateTime value)
+	{
+		statusDate = toDuration(value);
+	}
+
+	void setExtendedCreationDateValue(DateTime value)
+	{
+		extendedCreationDate = toDuration(value);
 	}
 }

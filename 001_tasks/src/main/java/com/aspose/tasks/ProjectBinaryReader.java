@@ -13,8 +13,8 @@ class ProjectBinaryReader extends ProjectReaderBase2
     @Override
     protected void loadTables()
     {
-        this.setSecondaryTable((ProjectTables)this.getBaseTable().findTable("   112"));
-        this.setAuxTable((ProjectTables)this.getBaseTable().findTable("   212"));
+        this.setSecondaryTable((ProjectTables)this.getBaseTable().getChild("   112"));
+        this.setAuxTable((ProjectTables)this.getBaseTable().getChild("   212"));
         super.loadTables();
 
         this.summaryReader = new SummaryReader(this.readProjectStream(this.getSecondaryTable(), "Props"));
@@ -50,7 +50,7 @@ class ProjectBinaryReader extends ProjectReaderBase2
     protected void readTaskFields()
     {
         this.output.append(StringConcat.join(new String[]{EnvironmentInfo.getOsName(), "Reading project's outline codes started."}));
-        ProjectTables outlineCodeTable = (ProjectTables)this.getSecondaryTable().findTable("TBkndOutlCode");
+        ProjectTables outlineCodeTable = (ProjectTables)this.getSecondaryTable().getChild("TBkndOutlCode");
         IndexedRecordReader varData = new IndexedRecordReader(this.readProjectStream(outlineCodeTable, "VarMeta"), this.readProjectStream(outlineCodeTable, ""));
         AssignmentIndex fixedData = new AssignmentIndex(this.readProjectStream(outlineCodeTable, "FixedMeta"), this.readProjectStream(outlineCodeTable, "FixedData"), this.readProjectStream(outlineCodeTable, "Fixed2Meta"), this.readProjectStream(outlineCodeTable, "Fixed2Data"), 10, 10);
 
@@ -188,7 +188,7 @@ class ProjectBinaryReader extends ProjectReaderBase2
     protected void readResourceAssignments(KeyValueMap<Integer, Task> tasks)
     {
         IndexedRecordReader varData = new IndexedRecordReader(this.readProjectStream(this.getAssignmentTable(), "VarMeta"), this.readProjectStream(this.getAssignmentTable(), ""));
-        BlockIndexReader fixedData = new BlockIndexReader(this.readProjectStream(this.getAssignmentTable(), "FixedMeta"), this.readProjectStream(this.getAssignmentTable(), "FixedData"), 34, 142);
+        FixedTableReader fixedData = new FixedTableReader(this.readProjectStream(this.getAssignmentTable(), "FixedMeta"), this.readProjectStream(this.getAssignmentTable(), "FixedData"), 34, 142);
         IDictionaryEnumerator keys = fixedData.getData().iterator();
         ResourceAssignmentBinaryReader assignmentReader = new ResourceAssignmentBinaryReader(this.project);
 
@@ -283,7 +283,7 @@ class ProjectBinaryReader extends ProjectReaderBase2
         while (keys.hasNext())
         {
             int index = (Integer) keys.getKey();
-            View view = builder.buildView(Cast.cast(fixedData.getHeaderMap().getItem(index), byte[].class), Cast.cast(fixedData.getContentMap().getItem(index), byte[].class), Cast.cast(varData.getEntries().getItem(index), IntegerMap.class), this.config);
+            View view = builder.buildView(Cast.cast(fixedData.getHeaderMap().getItem(index), byte[].class), Cast.cast(fixedData.getContentMap().getItem(index), byte[].class), Cast.cast(varData.getEntries().getItem(index), IntegerMap.class), this.cache);
             view.setUid(index);
             this.project.getViews().add(view);
         }
@@ -341,8 +341,8 @@ class ProjectBinaryReader extends ProjectReaderBase2
         while (keys.hasNext())
         {
             int index = (Integer) keys.getKey();
-            Group group = parser.parse(Cast.cast(fixedData.getHeaderMap().getItem(index), byte[].class), Cast.cast(fixedData.getContentMap().getItem(index), byte[].class), Cast.cast(varData.getEntries().getItem(index), IntegerMap.class), this.config);
-            if (group.getGroupType() == 0)
+            Group group = parser.parse(Cast.cast(fixedData.getHeaderMap().getItem(index), byte[].class), Cast.cast(fixedData.getContentMap().getItem(index), byte[].class), Cast.cast(varData.getEntries().getItem(index), IntegerMap.class), this.cache);
+            if (group.getGroupKind() == 0)
             {
                 this.project.getTaskGroups().add(group);
             }

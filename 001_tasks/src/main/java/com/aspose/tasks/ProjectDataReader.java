@@ -138,7 +138,7 @@ class ProjectDataReader implements FieldReader {
     }
 
     @Override
-    public void formatRow(XmlElement element, Object object, String[] row) {
+    public void read(XmlElement element, Object object, String[] row) {
         // The prefix is captured once so each path is built as prefix + "\\Field" and does not
         // grow on every step.
         String rowStart = row[0];

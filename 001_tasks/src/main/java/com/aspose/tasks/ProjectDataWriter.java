@@ -125,7 +125,7 @@ abstract class ProjectDataWriter
 
     protected void writeProps(VarRecord table)
     {
-        PropsBlock pr = new PropsReader(table);
+        PropertySetWriterBase pr = new PropertySetWriter2(table);
         pr.write();
         props.write(pr.getBuffer());
     }

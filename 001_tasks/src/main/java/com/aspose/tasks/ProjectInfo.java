@@ -2,7 +2,6 @@ package com.aspose.tasks;
 
 import com.aspose.tasks.private_.io.ByteOutputStream;
 import com.aspose.tasks.private_.ms.System.SystemArray;
-import com.aspose.tasks.private_.io.GenericEnumerable;
 import com.aspose.tasks.private_.io.SortedList;
 import com.aspose.tasks.private_.collections.ViewColumnList;
 
@@ -70,9 +69,9 @@ class ProjectInfo
 		{
 			NamedNode file = (NamedNode)subFiles.getItem(i);
 
-			if (file instanceof FixedBlock)
+			if (file instanceof FileWriter)
 			{
-				FixedBlock blocks = (FixedBlock)file;
+				FileWriter blocks = (FileWriter)file;
 				if (blocks.getSize() >= header.getMiniStreamCutoff())
 				{
 					blocks.load(blocks.getStartSector(), fat, reader);
@@ -91,7 +90,7 @@ class ProjectInfo
 
 	private void loadMiniStream(int miniFatEntryId)
 	{
-		FixedBlock miniStreamEntry = new FixedBlock(miniFatEntryId, fat, reader);
+		FileWriter miniStreamEntry = new FileWriter(miniFatEntryId, fat, reader);
 
 		miniStream = new ViewColumnList();
 		int sectorLength = header.getMiniSectorSize();
@@ -126,9 +125,9 @@ class ProjectInfo
 
 		ViewColumnList subfiles = directory.getEntries();
 
-		FixedBlock subStream = buildSmallEntriesBlock(subfiles);
+		FileWriter subStream = buildSmallEntriesBlock(subfiles);
 
-		FixedBlock dirBlock = directory.serialize();
+		FileWriter dirBlock = directory.serialize();
 
 		assignBlockIndex(dirBlock);
 
@@ -143,11 +142,11 @@ class ProjectInfo
 		writeDifatSectors(dest, fileBlocks);
 		collectDifatEntries(fileBlocks);
 		collectMiniFatEntries(fileBlocks);
-		collectFixedBlockEntries(subStream, fileBlocks);
+		collectFileWriterEntries(subStream, fileBlocks);
 		collectDirectoryBlocks(dirBlock, fileBlocks);
 		collectStreamBlocks(subfiles, fileBlocks);
 
-		for (ByteArrayHolder block : (GenericEnumerable<ByteArrayHolder>)fileBlocks.getValues())
+		for (ByteArrayHolder block : (Iterable<ByteArrayHolder>) (Iterable<?>) fileBlocks.getValues())
 		{
 			dest.write(block.getData(), 0, SystemArray.wrap(block.getData()).getLength());
 		}
@@ -157,7 +156,7 @@ class ProjectInfo
 	{
 		dest.write(difat.toBytes(), 0, SystemArray.wrap(difat.toBytes()).getLength());
 		ViewColumnList sectors = difat.getSectorBlocks(header.getSectorSize());
-		int[] sectorIds = fat.getDifatSectorIds();
+		int[] sectorIds = fat.getMarkedIndexes();
 		if (sectors.size() > 0)
 		{
 			ByteArrayHolder sect = (ByteArrayHolder)sectors.getItem(0);
@@ -181,9 +180,9 @@ class ProjectInfo
 	{
 		for (int i = 0; i < subfiles.size(); i++)
 		{
-			if (subfiles.getItem(i) instanceof FixedBlock)
+			if (subfiles.getItem(i) instanceof FileWriter)
 			{
-				FixedBlock stream = (FixedBlock)subfiles.getItem(i);
+				FileWriter stream = (FileWriter)subfiles.getItem(i);
 				if (stream.getSize() >= header.getMiniStreamCutoff())
 				{
 					ViewColumnList blocks = stream.splitIntoBlocks(header.getSectorSize());
@@ -197,7 +196,7 @@ class ProjectInfo
 		}
 	}
 
-	private void collectDirectoryBlocks(FixedBlock record, SortedList fileBlocks)
+	private void collectDirectoryBlocks(FileWriter record, SortedList fileBlocks)
 	{
 		ViewColumnList blocks = record.splitIntoBlocks(header.getSectorSize());
 		int[] blockIds = fat.getChain(record.getStartSector());
@@ -210,7 +209,7 @@ class ProjectInfo
 		blockIds = null;
 	}
 
-	private void collectFixedBlockEntries(FixedBlock miniStreamBlock, SortedList fileBlocks)
+	private void collectFileWriterEntries(FileWriter miniStreamBlock, SortedList fileBlocks)
 	{
 		ViewColumnList blocks = miniStreamBlock.splitIntoBlocks(header.getSectorSize());
 		int[] blockIds = fat.getChain(directory.getRoot().getStartSector());
@@ -240,22 +239,22 @@ class ProjectInfo
 		}
 	}
 
-	private void assignBlockIndex(FixedBlock block)
+	private void assignBlockIndex(FileWriter block)
 	{
-		int temp = fat.allocateChain(block.getSectorCount(header.getSectorSize()));
+		int temp = fat.allocateRun(block.getSectorCount(header.getSectorSize()));
 		header.setFirstDirectorySector(temp);
 		block.setStartSector(temp);
 	}
 
-	private FixedBlock buildSmallEntriesBlock(ViewColumnList subfiles)
+	private FileWriter buildSmallEntriesBlock(ViewColumnList subfiles)
 	{
 		ViewColumnList smallEntries = new ViewColumnList();
 
 		for (int i = 0; i < subfiles.size(); i++)
 		{
-			if (subfiles.getItem(i) instanceof FixedBlock)
+			if (subfiles.getItem(i) instanceof FileWriter)
 			{
-				FixedBlock stream = (FixedBlock)subfiles.getItem(i);
+				FileWriter stream = (FileWriter)subfiles.getItem(i);
 				if (stream.getSize() < header.getMiniStreamCutoff())
 				{
 					smallEntries.addItem(stream);
@@ -263,8 +262,8 @@ class ProjectInfo
 			}
 		}
 
-		FixedBlock subStream = mergeBlocks(smallEntries, miniFat, header);
-		int temp = fat.allocateChain(subStream.getSectorCount(header.getSectorSize()));
+		FileWriter subStream = mergeBlocks(smallEntries, miniFat, header);
+		int temp = fat.allocateRun(subStream.getSectorCount(header.getSectorSize()));
 
 		directory.getRoot().setStartSector(temp);
 		directory.getRoot().setSize(subStream.getSize());
@@ -274,7 +273,7 @@ class ProjectInfo
 
 	private void allocateMiniFatSectors()
 	{
-		int temp = fat.allocateChain(miniFat.getChainLength(header.getSectorSize()));
+		int temp = fat.allocateRun(miniFat.getChainLength(header.getSectorSize()));
 		header.setFirstMiniFatSector(temp);
 	}
 
@@ -283,18 +282,18 @@ class ProjectInfo
 		ViewColumnList subfiles = directory.getEntries();
 		for (int i = 0; i < subfiles.size(); i++)
 		{
-			if (subfiles.getItem(i) instanceof FixedBlock)
+			if (subfiles.getItem(i) instanceof FileWriter)
 			{
-				FixedBlock stream = (FixedBlock)subfiles.getItem(i);
+				FileWriter stream = (FileWriter)subfiles.getItem(i);
 				int id = 0;
 				if (stream.getSize() >= header.getMiniStreamCutoff())
 				{
-					id = fat.allocateChain(stream.getSectorCount(header.getSectorSize()));
+					id = fat.allocateRun(stream.getSectorCount(header.getSectorSize()));
 					stream.setStartSector(id);
 				}
 				else
 				{
-					id = miniFat.allocateChain(stream.getSectorCount(header.getMiniSectorSize()));
+					id = miniFat.allocateRun(stream.getSectorCount(header.getMiniSectorSize()));
 					stream.setStartSector(id);
 				}
 			}
@@ -306,7 +305,7 @@ class ProjectInfo
 		fat = new FatTable(header.getSectorSize());
 		difat = new MasterSectorTable(header.getSectorSize());
 		miniFat = new MiniFatTable(header.getMiniSectorSize());
-		fat.setMasterTable(difat);
+		fat.setObserver(difat);
 		difat.setFat(fat);
 	}
 
@@ -321,14 +320,14 @@ class ProjectInfo
 	}
 
 
-	private FixedBlock mergeBlocks(ViewColumnList blocks, MiniFatTable miniFat, CompoundFileHeader header)
+	private FileWriter mergeBlocks(ViewColumnList blocks, MiniFatTable miniFat, CompoundFileHeader header)
 	{
-		FixedBlock block = new FixedBlock();
+		FileWriter block = new FileWriter();
 		SortedList miniSectors = new SortedList();
 
 		for (int i = 0; i < blocks.size(); i++)
 		{
-			FixedBlock b = (FixedBlock)blocks.getItem(i);
+			FileWriter b = (FileWriter)blocks.getItem(i);
 
 			ViewColumnList sects = b.splitIntoBlocks(header.getMiniSectorSize());
 
@@ -340,7 +339,7 @@ class ProjectInfo
 			}
 		}
 
-		for (ByteArrayHolder sector : (GenericEnumerable<ByteArrayHolder>)miniSectors.getValues())
+		for (ByteArrayHolder sector : (Iterable<ByteArrayHolder>) (Iterable<?>) miniSectors.getValues())
 		{
 			block.append(sector.getData());
 		}

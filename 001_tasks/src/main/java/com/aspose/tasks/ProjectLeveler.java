@@ -1,7 +1,9 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.generic.ObjectList;
-import com.aspose.tasks.private_.generic.ValueSource;
+import com.aspose.tasks.private_.ms.System.ICondition;
+
+import com.aspose.tasks.private_.collections.ObjectList;
+import com.aspose.tasks.private_.collections.ValueSource;
 import com.aspose.tasks.private_.ms.System.Duration;
 import com.aspose.tasks.private_.ms.System.DurationSpan;
 import com.aspose.tasks.private_.ms.System.StringConcat;
@@ -50,9 +52,7 @@ class ProjectLeveler implements ProjectProcessor {
         }
 
         calendar = currentTask.getCalendar();
-        // Clears the cached task list so later lookups see the current tasks.
-        project.setCachedTasks((ObjectList) null);
-
+        
         tasksToLevel = new ObjectList<>(Task.collectSubtasks(project.getRootTask()));
 
         levelingHelper = new TaskLinkResolver();
@@ -70,10 +70,10 @@ class ProjectLeveler implements ProjectProcessor {
 
         if (project.isScheduleFromStart()) {
             levelForward();
-            project.setProjectFinish(project.getRootTask().getFinishDate().copy());
+            project.setFinishDateRaw(project.getRootTask().getFinishDate().copy());
         } else {
             levelBackward();
-            project.setProjectStart(project.getRootTask().getStartDate().copy());
+            project.setStartDateRaw(project.getRootTask().getStartDate().copy());
         }
 
         // Runs the ForwardingStep installed in initialize, which puts back the original engine.
@@ -121,8 +121,8 @@ class ProjectLeveler implements ProjectProcessor {
             }
 
             if (ValueUtils.filter(task.getPredecessorLinks(), new LateConstraintFilter()).size() > 0 || task.getConstraintType() == 1) {
-                task.setStartDate(task.getLateStart().copy());
-                task.setFinishDate(task.getLateFinish().copy());
+                task.setStartDate(task.getLateStartRaw().copy());
+                task.setFinishDate(task.getLateFinishRaw().copy());
                 leveledForward.addItem(task);
             }
         }
@@ -131,8 +131,8 @@ class ProjectLeveler implements ProjectProcessor {
         // already started; either way they count as leveled.
         for (Task task : ValueUtils.filter(ValueUtils.filter(possibleRoot, new LateConstraintFilter()), new Task.NoPredecessorCondition())) {
             if (task.getPercentComplete() == 0) {
-                task.setStartDate(task.getLateStart().copy());
-                task.setFinishDate(task.getLateFinish().copy());
+                task.setStartDate(task.getLateStartRaw().copy());
+                task.setFinishDate(task.getLateFinishRaw().copy());
             }
 
             leveledForward.addItem(task);
@@ -150,7 +150,7 @@ class ProjectLeveler implements ProjectProcessor {
     private void scheduleEarly(Task task) {
 
         // A task with an actual start keeps its dates.
-        if (Duration.areNotEqual(task.getActualStartDate(), Duration.MIN_VALUE)) {
+        if (Duration.notEqual(task.getActualStartDate(), Duration.MIN_VALUE)) {
             return;
         }
 
@@ -167,11 +167,11 @@ class ProjectLeveler implements ProjectProcessor {
             // The leveling delay is divided by 10 to get minutes, so a delay of 4800 adds 480
             // minutes.
             Duration start = WorkCalculator.alignStart(task, currentTask.getStartDate().copy()).addMinutes(task.getLevelingDelay() / 10.0);
-            task.setEarlyStart(start.copy());
+            task.setEarlyStartRaw(start.copy());
             task.setStartDate(start.copy());
 
-            Duration end = WorkCalculator.alignFinish(task, taskCalendar.addDuration(task, task.getStartDate().copy(), task.getDurationSpan().copy()).copy().copy());
-            task.setEarlyFinish(end.copy());
+            Duration end = WorkCalculator.alignFinish(task, taskCalendar.computeTaskFinishFrom(task, task.getStartDate().copy(), task.getDurationSpan().copy()).copy().copy());
+            task.setEarlyFinishRaw(end.copy());
             task.setFinishDate(end.copy());
             return;
         }
@@ -179,11 +179,11 @@ class ProjectLeveler implements ProjectProcessor {
         WorkCalculator.DateRange calc = WorkCalculator.calculateForward(task);
 
         Duration start = calc.getStart().addMinutes(task.getLevelingDelay() / 10.0);
-        task.setEarlyStart(start.copy());
+        task.setEarlyStartRaw(start.copy());
         task.setStartDate(start.copy());
 
         Duration end = calc.getFinish().addMinutes(task.getLevelingDelay() / 10.0);
-        task.setEarlyFinish(end.copy());
+        task.setEarlyFinishRaw(end.copy());
         task.setFinishDate(end.copy());
     }
 
@@ -192,7 +192,7 @@ class ProjectLeveler implements ProjectProcessor {
             return;
         }
 
-        if (Duration.areNotEqual(task.getActualStartDate(), Duration.MIN_VALUE)) {
+        if (Duration.notEqual(task.getActualStartDate(), Duration.MIN_VALUE)) {
             return;
         }
 
@@ -201,8 +201,8 @@ class ProjectLeveler implements ProjectProcessor {
         if (ValueUtils.filter(task.getPredecessorLinks(), new LateConstraintFilter()).size() == 0) {
             if (task.getConstraintType() == 1 || hasLeveledPredecessor(task)) {
                 if (task.getConstraintType() == 1) {
-                    task.setStartDate(task.getLateStart().copy());
-                    task.setFinishDate(task.getLateFinish().copy());
+                    task.setStartDate(task.getLateStartRaw().copy());
+                    task.setFinishDate(task.getLateFinishRaw().copy());
                     leveledForward.addItem(task);
                     return;
                 }
@@ -254,7 +254,7 @@ class ProjectLeveler implements ProjectProcessor {
         leveledBackward.clear();
         final ObjectList<Task> tree = new ObjectList<>(tasksToLevel);
         for (Task task : ValueUtils.filter(tree, new Task.NoPredecessorCondition())) {
-            if (Duration.areNotEqual(task.getActualStartDate(), Duration.MIN_VALUE)) {
+            if (Duration.notEqual(task.getActualStartDate(), Duration.MIN_VALUE)) {
                 leveledBackward.addItem(task);
                 continue;
             }
@@ -262,16 +262,16 @@ class ProjectLeveler implements ProjectProcessor {
             // This mirrors the forward pass: tasks with no predecessors go to their early dates
             // when they are type 0 or lead into a type 0 successor.
             if (ValueUtils.filter(task.getSuccessorLinks(), new AsSoonAsPossibleFilter()).size() > 0 || task.getConstraintType() == 0) {
-                task.setStartDate(task.getEarlyStart().copy());
-                task.setFinishDate(task.getEarlyFinish().copy());
+                task.setStartDate(task.getEarlyStartRaw().copy());
+                task.setFinishDate(task.getEarlyFinishRaw().copy());
                 leveledBackward.addItem(task);
             }
         }
 
         for (Task task : ValueUtils.filter(ValueUtils.filter(tree, new AsSoonAsPossibleFilter()), new Task.NoSuccessorCondition())) {
             if (Duration.areEqual(task.getActualStartDate(), Duration.MIN_VALUE)) {
-                task.setStartDate(task.getEarlyStart().copy());
-                task.setFinishDate(task.getEarlyFinish().copy());
+                task.setStartDate(task.getEarlyStartRaw().copy());
+                task.setFinishDate(task.getEarlyFinishRaw().copy());
             }
 
             leveledBackward.addItem(task);
@@ -288,7 +288,7 @@ class ProjectLeveler implements ProjectProcessor {
 
     private void scheduleLate(Task task) {
 
-        if (Duration.areNotEqual(task.getActualStartDate(), Duration.MIN_VALUE)) {
+        if (Duration.notEqual(task.getActualStartDate(), Duration.MIN_VALUE)) {
             return;
         }
 
@@ -304,11 +304,11 @@ class ProjectLeveler implements ProjectProcessor {
         if (task.isFinishAnchored()) {
             // In the backward pass the delay is still added, which moves the finish later.
             Duration finish = WorkCalculator.alignFinish(task, currentTask.getFinishDate().copy()).addMinutes(task.getLevelingDelay() / 10.0);
-            task.setLateFinish(finish.copy());
+            task.setLateFinishRaw(finish.copy());
             task.setFinishDate(finish.copy());
 
-            Duration start = WorkCalculator.alignStart(task, taskCalendar.subtractDuration(task, task.getFinishDate().copy(), task.getDurationSpan().copy()).copy().copy());
-            task.setLateStart(start.copy());
+            Duration start = WorkCalculator.alignStart(task, taskCalendar.computeTaskStartFrom(task, task.getFinishDate().copy(), task.getDurationSpan().copy()).copy().copy());
+            task.setLateStartRaw(start.copy());
             task.setStartDate(start.copy());
             return;
         }
@@ -316,11 +316,11 @@ class ProjectLeveler implements ProjectProcessor {
         WorkCalculator.DateRange calc = WorkCalculator.calculateBackward(task);
 
         Duration start = calc.getStart().addMinutes(task.getLevelingDelay() / 10.0);
-        task.setLateStart(start.copy());
+        task.setLateStartRaw(start.copy());
         task.setStartDate(start.copy());
 
         Duration end = calc.getFinish().addMinutes(task.getLevelingDelay() / 10.0);
-        task.setLateFinish(end.copy());
+        task.setLateFinishRaw(end.copy());
         task.setFinishDate(end.copy());
     }
 
@@ -332,8 +332,8 @@ class ProjectLeveler implements ProjectProcessor {
         if (ValueUtils.filter(task.getSuccessorLinks(), new AsSoonAsPossibleFilter()).size() == 0) {
             if (task.getConstraintType() == 0 || hasLeveledSuccessor(task)) {
                 if (task.getConstraintType() == 0) {
-                    task.setStartDate(task.getEarlyStart().copy());
-                    task.setFinishDate(task.getEarlyFinish().copy());
+                    task.setStartDate(task.getEarlyStartRaw().copy());
+                    task.setFinishDate(task.getEarlyFinishRaw().copy());
                     leveledBackward.addItem(task);
                     return;
                 }
@@ -384,16 +384,16 @@ class ProjectLeveler implements ProjectProcessor {
         task.setStartDate(dateSource != null ? dateSource.getStartDate() : children.getItem(0).getStartDate().copy());
 
         if (setStart) {
-            task.setEarlyStart(task.getStartDate().copy());
+            task.setEarlyStartRaw(task.getStartDate().copy());
         }
 
         if (setFinish) {
-            task.setLateStart(task.getStartDate().copy());
+            task.setLateStartRaw(task.getStartDate().copy());
         }
 
         // Reaching the minimum date means no child supplied a start.
         if (Duration.areEqual(task.getStartDate(), Duration.MIN_VALUE)) {
-            throw new TasksException(StringConcat.concatValues(new Object[]{"Task.Start is DateTime.MinValue ",
+            throw new TasksException(StringConcat.concat(new Object[]{"Task.Start is DateTime.MinValue ",
                     task.getSubtasks().getItem(0).getId(), " ", task.getSubtasks().getItem(0).getName()}));
         }
 
@@ -402,11 +402,11 @@ class ProjectLeveler implements ProjectProcessor {
         task.setFinishDate(dateSource != null ? dateSource.getFinishDate() : children.getItem(0).getFinishDate().copy());
 
         if (setStart) {
-            task.setEarlyFinish(task.getFinishDate().copy());
+            task.setEarlyFinishRaw(task.getFinishDate().copy());
         }
 
         if (setFinish) {
-            task.setLateFinish(task.getFinishDate().copy());
+            task.setLateFinishRaw(task.getFinishDate().copy());
         }
 
         task.updateScheduleFromCalendar();

@@ -3,9 +3,8 @@ package com.aspose.tasks;
 import com.aspose.tasks.private_.collections.ObjectList;
 import com.aspose.tasks.private_.drawing.PointF;
 import com.aspose.tasks.private_.drawing.RectangleF;
-import com.aspose.tasks.private_.ms.System.Convert;
+import com.aspose.tasks.private_.ms.System.NumberFormat;
 import com.aspose.tasks.private_.ms.System.DateTime;
-import com.aspose.tasks.private_.ms.System.DurationMath;
 import com.aspose.tasks.private_.ms.System.Globalization.CultureInfo;
 
 /**
@@ -18,8 +17,8 @@ class ProjectOverviewView extends ProjectReportView {
     }
 
     @Override
-    protected Caption createTitle() {
-        return new Caption("PROJECT OVERVIEW", new PointF(50f, 50f));
+    protected DiagramTemplate createTitle() {
+        return new DiagramTemplate("PROJECT OVERVIEW", new PointF(50f, 50f));
     }
 
     /**
@@ -44,12 +43,12 @@ class ProjectOverviewView extends ProjectReportView {
      * buildContent.
      */
     private void buildLateTasksSection() {
-        BarLayoutPainter barWriter = new BarLayoutPainter(shapeFactory);
+        BarLayoutPainter barWriter = new BarLayoutPainter(context);
         barWriter.getLabel().setName("LATE TASKS");
         barWriter.getLabel().setDescription("Tasks that are past due");
 
         barWriter.setSettings(createChartLayout());
-        TableRenderer tableRenderer = new TableRenderer(chartWriter, 0,
+        TableRenderer tableRenderer = new TableRenderer(items, 0,
                 barWriter,
                 new PointF(350f, 360f));
 
@@ -63,7 +62,7 @@ class ProjectOverviewView extends ProjectReportView {
         tableRenderer.getColumns().add(new GanttChartColumn("Duration", 70, new TaskToColumnTextConverter() {
             @Override
             public String invoke(Task e) {
-                return ProjectView.appendDurationUnit(Convert.toString(e.getDuration(e.getDurationFormat()),
+                return ProjectView.appendDurationUnit(NumberFormat.format(e.getDuration(e.getDurationFormat()), "G",
                         CultureInfo.getCurrentCulture()), e.getDurationFormat());
             }
         }));
@@ -79,12 +78,12 @@ class ProjectOverviewView extends ProjectReportView {
      * not a range, so a milestone due tomorrow is left out.
      */
     private void buildMilestonesSection() {
-        BarLayoutPainter barWriter = new BarLayoutPainter(shapeFactory);
+        BarLayoutPainter barWriter = new BarLayoutPainter(context);
         barWriter.getLabel().setName("MILESTONES DUE");
         barWriter.getLabel().setDescription("Milestones that are coming soon.");
 
         barWriter.setSettings(createChartLayout());
-        TableRenderer tableRenderer = new TableRenderer(chartWriter, 0,
+        TableRenderer tableRenderer = new TableRenderer(items, 0,
                 barWriter,
                 new PointF(50f, 200f));
 
@@ -101,13 +100,13 @@ class ProjectOverviewView extends ProjectReportView {
      * The description carries the project date range instead of a section name.
      */
     private void buildDurationSection() {
-        BarLayoutPainter barWriter = new BarLayoutPainter(shapeFactory);
+        BarLayoutPainter barWriter = new BarLayoutPainter(context);
         barWriter.getLabel().setDescription(getDateRangeLabel());
 
         // This uses the highlighted layout rather than createChartLayout, which sets this summary
         // block apart from the lists below it.
         barWriter.setSettings(createHighlightedLayout());
-        TableRenderer tableRenderer = new TableRenderer(chartWriter, 0,
+        TableRenderer tableRenderer = new TableRenderer(items, 0,
                 barWriter,
                 new PointF(50f, 70f));
 
@@ -132,7 +131,7 @@ class ProjectOverviewView extends ProjectReportView {
     private ObjectList<Object> findLateTasks() {
         ObjectList<Object> result = new ObjectList<Object>();
         for (Task t : Task.getChildTasksCollected(project.getRootTask())) {
-            if (t.isLate(timestamp.today())) {
+            if (t.isLate(timestamp.getDate())) {
                 result.add(t);
             }
         }
@@ -144,22 +143,22 @@ class ProjectOverviewView extends ProjectReportView {
      * fixed at 0 to 100 in steps of 10.
      */
     private void buildCompletionChart() {
-        ChartFrame linearChart = new ChartFrame(new ChartShapeFactory(),
+        TimeScaleSeries linearChart = new TimeScaleSeries(context,
                 new RectangleF(350f, 70f, 460f, 270f));
-        linearChart.setTitle(new Caption("% COMPLETE"));
+        linearChart.setTitle(new DiagramTemplate("% COMPLETE"));
         linearChart.getTitle().setDescription("Status for all top-level tasks.");
-        linearChart.setSeries(new LongSeries(Range.ofDefault(Long.class).duplicate(), 1));
-        linearChart.getXAxis().setSeries(collectTaskNames());
+        linearChart.setLongSeries(new LongSeries(Range.ofDefault(Long.class).duplicate(), 1));
+        linearChart.getLongSeries().setLabels(collectTaskNames());
         // The x range must be set after setSeries, because it is sized from the category count
         // that the series defines. With 4 top-level tasks it becomes [0, 4].
-        linearChart.getXAxis().setRange(new Range<Long>(0L, Long.valueOf(linearChart.getXAxis().getRange().size())));
-        linearChart.setYSeries(new DoubleSeries(new Range<Double>(0.0, 100D), 0));
-        linearChart.getYAxis().setStep(10.0);
-        linearChart.getYAxis().setLabelFormat("{0}%");
-        linearChart.getYAxis().showGridlines();
-        linearChart.getLegend().setData(buildPercentCompleteData());
+        linearChart.getLongSeries().setRange(new Range<Long>(0L, Long.valueOf(linearChart.getLongSeries().getLabels().size())));
+        linearChart.setDoubleSeries(new DoubleSeries(new Range<Double>(0.0, 100D), 0));
+        linearChart.getDoubleSeries().setStep(10.0);
+        linearChart.getDoubleSeries().setFormat("{0}%");
+        linearChart.getDoubleSeries().showGridlines();
+        linearChart.getSeries().add(buildPercentCompleteData());
 
-        ChartPainter renderer = new ChartPainter(chartWriter, 0, linearChart);
+        ChartRenderer renderer = new ChartRenderer(items, 0, linearChart);
         renderer.render();
     }
 
@@ -167,17 +166,17 @@ class ProjectOverviewView extends ProjectReportView {
      * Point indexes start at 1, matching the order of collectTaskNames, so point n lines up with
      * the n-th x-axis label.
      */
-    private SeriesData buildPercentCompleteData() {
+    private DiagramElement buildPercentCompleteData() {
 
-        SeriesData percentCompleteData = new PercentSeriesData();
+        PercentCompleteSeries percentCompleteData = new PercentCompleteSeries();
         percentCompleteData.setName("% complete");
 
         int index = 0;
         // Only the root's direct children are used here, unlike the table sections, which use the
         // full tree.
-        for (Task t : project.getRootTask().getChildTasks()) {
+        for (Task t : project.getRootTask().getChildrenRaw()) {
             percentCompleteData.getPoints().add(new RowInfo(t.getName(), ++index,
-                    DurationMath.scale(0, t.getPercentComplete())));
+                    (double) t.getPercentComplete()));
         }
         return percentCompleteData;
     }
@@ -188,7 +187,7 @@ class ProjectOverviewView extends ProjectReportView {
      */
     private ObjectList<String> collectTaskNames() {
         ObjectList<String> items = new ObjectList<>();
-        for (Task t : project.getRootTask().getChildTasks())
+        for (Task t : project.getRootTask().getChildrenRaw())
             items.add(t.getName());
         return items;
     }

@@ -5,5 +5,5 @@ package com.aspose.tasks;
  */
 interface ProjectOwner extends RenderItem
 {
-	com.aspose.tasks.private_.io.ViewColumnList getChildren();
+	com.aspose.tasks.private_.collections.ViewColumnList getChildren();
 }

@@ -1,12 +1,13 @@
 package com.aspose.tasks;
 
 /**
- * Takes values one at a time through handle and has a separate reset.
+ * A calculation over a project or task tree: initialize with the object to work on, then
+ * execute.
  */
 interface ProjectProcessor
 {
 
-	void handle(Object value);
+	void initialize(Object value);
 
-	void reset();
+	void execute();
 }

@@ -143,13 +143,13 @@ class ProjectPropertiesLoader
     public void applyProperties(Project project, IntegerMap properties, byte[] taskData, byte[] resourceData)
     {
         // Name and Title are both read from id 37748744.
-        project.setName(BinaryUtil.readString((byte[]) properties.get(37748744)));
-        project.setTitle(BinaryUtil.readString((byte[]) properties.get(37748744)));
-        project.setSubject(BinaryUtil.readString((byte[]) properties.get(37748745)));
-        project.setCategory(BinaryUtil.readString((byte[]) properties.get(37748809)));
-        project.setCompany(BinaryUtil.readString((byte[]) properties.get(37748736)));
-        project.setManager(BinaryUtil.readString((byte[]) properties.get(37748737)));
-        project.setAuthor(BinaryUtil.readString((byte[]) properties.get(37748748)));
+        project.setName(BinaryUtil.decodeUnicodeString((byte[]) properties.get(37748744)));
+        project.setTitle(BinaryUtil.decodeUnicodeString((byte[]) properties.get(37748744)));
+        project.setSubject(BinaryUtil.decodeUnicodeString((byte[]) properties.get(37748745)));
+        project.setCategory(BinaryUtil.decodeUnicodeString((byte[]) properties.get(37748809)));
+        project.setCompany(BinaryUtil.decodeUnicodeString((byte[]) properties.get(37748736)));
+        project.setManager(BinaryUtil.decodeUnicodeString((byte[]) properties.get(37748737)));
+        project.setAuthor(BinaryUtil.decodeUnicodeString((byte[]) properties.get(37748748)));
 
         // There is no default for Autolink. Without the id the project's existing value stays.
         if (properties.containsKey(37748763))
@@ -176,8 +176,8 @@ class ProjectPropertiesLoader
 
         project.setCriticalSlackLimit(BinaryUtil.readInt32((byte[]) properties.get(37748756), 0));
         project.setCurrencyDigits(BinaryUtil.readInt16((byte[]) properties.get(37748754), 0));
-        project.setCurrencySymbol(BinaryUtil.readString((byte[]) properties.get(37748752)));
-        project.setCurrencyCode(BinaryUtil.readString((byte[]) properties.get(37753787)));
+        project.setCurrencySymbol(BinaryUtil.decodeUnicodeString((byte[]) properties.get(37748752)));
+        project.setCurrencyCode(BinaryUtil.decodeUnicodeString((byte[]) properties.get(37753787)));
         // The id and the map entry are read without a containsKey guard. The id must be present
         // and its value must be one of the keys 0..3.
         project.setCurrencySymbolPosition((Integer) currencySymbolPositionMap
@@ -185,7 +185,7 @@ class ProjectPropertiesLoader
         // The name is resolved against calendars the project already holds, so they must be loaded
         // before this call.
         project.setCalendar(project
-            .getCalendarByName(BinaryUtil.readString((byte[]) properties.get(37748750))));
+            .getCalendarByName(BinaryUtil.decodeUnicodeString((byte[]) properties.get(37748750))));
         project.setDefaultStartTime(BinaryUtil.readTime((byte[]) properties.get(37748764), 0).cloneValue());
         project.setDefaultFinishTime(BinaryUtil.readTime((byte[]) properties.get(37748769), 0).cloneValue());
         project.setMinutesPerDay(BinaryUtil.readInt32((byte[]) properties.get(37748765), 0));
@@ -374,8 +374,8 @@ class ProjectPropertiesLoader
             project.setRemoveFileProperties((BinaryUtil.readInt16((byte[]) properties.get(37753782), 0) & 65535) == 1);
         }
 
-        project.setComments(BinaryUtil.readString((byte[]) properties.get(37748741)));
-        project.setKeywords(BinaryUtil.readString((byte[]) properties.get(37748749)));
+        project.setComments(BinaryUtil.decodeUnicodeString((byte[]) properties.get(37748741)));
+        project.setKeywords(BinaryUtil.decodeUnicodeString((byte[]) properties.get(37748749)));
 
         // These three settings get no default first. When an id is absent, the project keeps
         // whatever value it had before.

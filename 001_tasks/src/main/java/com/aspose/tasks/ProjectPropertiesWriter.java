@@ -363,7 +363,7 @@ class ProjectPropertiesWriter {
               project));
 
       props.setEntry(37753736, 0,
-          MPPCalendarWriter.buildCalendarData(project, new TaskLayout()));
+          new WeekDayBlockBuilder(project).getData());
 
       props.setEntry(37753744, 0,
           ExtendedAttributeWriter3.buildDefinitionTable(

@@ -4,7 +4,7 @@ import com.aspose.tasks.private_.ms.System.Duration;
 import com.aspose.tasks.private_.ms.System.Int32Formatter;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.collections.IntegerMap;
-import com.aspose.tasks.private_.xml.XmlOutput;
+import com.aspose.tasks.private_.xml.XmlElement;
 
 /**
  * Writes the project-level properties of a Project as XML child elements, in a fixed order; each
@@ -116,7 +116,7 @@ class ProjectPropertiesWriter2 implements FieldWriter
 	}
 
 	@Override
-	public void write(Object obj, XmlOutput place, int dir)
+	public void write(Object obj, XmlElement place, int dir)
 	{
 		Project project = (Project)obj;
 		// A save version of 0 means unset and is filled from the source file when one is known.

@@ -1,7 +1,7 @@
 package com.aspose.tasks;
 
 import com.aspose.tasks.private_.Exceptions.ArgumentException;
-import com.aspose.tasks.private_.collections.Enumerator;
+import com.aspose.tasks.private_.io.IDictionaryEnumerator;
 import com.aspose.tasks.private_.collections.IntegerMap;
 import com.aspose.tasks.private_.collections.KeyValueMap;
 import com.aspose.tasks.private_.ms.System.Environment;
@@ -19,8 +19,8 @@ class ProjectPropsReader extends ProjectPropsReaderBase {
     protected void loadProps() {
         // Tables must be set before the base load runs, because the base class may resolve sources
         // from them.
-        setMainTables((ProjectTables) getRootEntry().getStream("   19"));
-        setSecondaryTables((ProjectTables) getRootEntry().getStream("   29"));
+        setMainTables((ProjectTables) getRootEntry().getChild("   19"));
+        setSecondaryTables((ProjectTables) getRootEntry().getChild("   29"));
         super.loadProps();
         // The property readers are built only after the base load, since getSourceA and getSourceB
         // are ready only then.
@@ -46,12 +46,12 @@ class ProjectPropsReader extends ProjectPropsReaderBase {
     protected void readCalendars() {
         RecordTableReader varTable = new RecordTableReader(openEntry(getVarSource(), "VarMeta"),
                 openEntry(getVarSource(), "Var2Data"));
-        FixedTableReader fixedTable = new FixedTableReader(openEntry(getVarSource(), "FixedMeta"),
+        EntryIndexReader fixedTable = new EntryIndexReader(openEntry(getVarSource(), "FixedMeta"),
                 openStream(getVarSource(), "FixedData"), 10);
         CalendarReader calendarReader = new CalendarReader();
-        Enumerator iterator = fixedTable.getMeta().iterator();
+        IDictionaryEnumerator iterator = fixedTable.getContentMap().iterator();
         while (iterator.hasNext()) {
-            int uid = (Integer) iterator.nextElement();
+            int uid = (Integer) iterator.getKey();
             // Negative keys are skipped and give no calendar.
             if (uid < 0)
                 continue;
@@ -60,8 +60,8 @@ class ProjectPropsReader extends ProjectPropsReaderBase {
             // A UID with no var entry passes null here; the reader gets the shared project
             // week-day list as its base.
             calendarReader.read(calendar, (IntegerMap) varTable.getEntries().get(uid),
-                    (byte[]) fixedTable.getMeta().get(uid),
-                    (byte[]) fixedTable.getData().get(uid), project.getWeekDayList());
+                    (byte[]) fixedTable.getContentMap().get(uid),
+                    (byte[]) fixedTable.getHeaderMap().get(uid), project.getWeekDayList());
             project.getCalendarList().add(calendar);
             log.append(StringConcat.concat(new String[]{Environment.getNewLine(),
                     StringConcat.format("Calendar with UID='{0}' was read successfully.",
@@ -94,11 +94,11 @@ class ProjectPropsReader extends ProjectPropsReaderBase {
         // Outline codes come from their own source but are read against the main property set.
         RecordTableReader varTable = new RecordTableReader(openEntry(getOutlineCodeSource(), "VarMeta"),
                 openEntry(getOutlineCodeSource(), "Var2Data"));
-        FixedTableReader fixedTable = new FixedTableReader(openEntry(getOutlineCodeSource(), "FixedMeta"),
+        EntryIndexReader fixedTable = new EntryIndexReader(openEntry(getOutlineCodeSource(), "FixedMeta"),
                 openStream(getOutlineCodeSource(), "FixedData"), 10);
-        OutlineCodeReader outlineReader = new OutlineCodeReader(project);
-        project.setOutlineCodeList(outlineReader.read(propsMain.getProperties(),
-                varTable.getEntries(), fixedTable.getMeta()));
+        OutlineCodeReader3 outlineReader = new OutlineCodeReader3(project);
+        project.setOutlineCodeList(outlineReader.readOutlineCodes(propsMain.getProperties(),
+                varTable.getEntries(), fixedTable.getContentMap()));
         log.append(StringConcat.concat(new String[]{Environment.getNewLine(),
                 "Reading project's outline codes finished."}));
     }
@@ -115,37 +115,37 @@ class ProjectPropsReader extends ProjectPropsReaderBase {
                 openEntry(getTaskSource(), "Var2Data"));
         log.append(StringConcat.concat(new String[]{Environment.getNewLine(), "Reading tasks variable data finished."}));
         log.append(StringConcat.concat(new String[]{Environment.getNewLine(), "Reading tasks fixed data started."}));
-        FixedTableReader fixedTable = new FixedTableReader(openEntry(getTaskSource(), "FixedMeta"),
+        EntryIndexReader fixedTable = new EntryIndexReader(openEntry(getTaskSource(), "FixedMeta"),
                 openStream(getTaskSource(), "FixedData"), 47);
         log.append(StringConcat.concat(new String[]{Environment.getNewLine(), "Reading tasks fixed data finished."}));
 
-        Enumerator iterator;
+        IDictionaryEnumerator iterator;
         Task task;
 
-        iterator = fixedTable.getMeta().iterator();
+        iterator = fixedTable.getContentMap().iterator();
 
         // Application info 4 picks the pluggable task reader, kept on the project for later use;
         // any other value uses TaskReader3.
         if (project.applicationInfo.getProjectApplicationInfo() == 4) {
-            ITaskReader taskReader = new TaskReader(propsMain);
+            TaskReaderBase taskReader = new TaskReader(propsMain);
             project.setTaskReader(taskReader);
             while (iterator.hasNext()) {
-                int uid = (Integer) iterator.nextElement();
+                int uid = (Integer) iterator.getKey();
                 log.append(StringConcat.concat(new String[]{Environment.getNewLine(),
                         StringConcat.format("Reading task with UID='{0}' started.", new Object[]{Integer.valueOf(uid)})}));
                 task = new Task();
                 // When the pluggable reader is disabled, parsing falls back to TaskDataParser with
                 // the project summary.
-                if (taskReader.isEnabled())
+                if (taskReader.hasData())
                     taskReader.readTask(uid, task,
                             Cast.cast(varTable.getEntries().get(uid), IntegerMap.class),
-                            Cast.cast(fixedTable.getMeta().get(uid), byte[].class),
-                            Cast.cast(fixedTable.getData().get(uid), byte[].class),
+                            Cast.cast(fixedTable.getContentMap().get(uid), byte[].class),
+                            Cast.cast(fixedTable.getHeaderMap().get(uid), byte[].class),
                             null, null, project, null);
                 else
-                    new TaskDataParser(project).parse(task, (IntegerMap) varTable.getEntries().get(uid),
-                            (byte[]) fixedTable.getMeta().get(uid),
-                            (byte[]) fixedTable.getData().get(uid), propsMain.getSummary());
+                    new TaskDataParser(project).readTask(task, (IntegerMap) varTable.getEntries().get(uid),
+                            (byte[]) fixedTable.getContentMap().get(uid),
+                            (byte[]) fixedTable.getHeaderMap().get(uid), propsMain.getSummary());
                 // A later duplicate key overwrites the earlier task in the map.
                 taskMap.put(uid, task);
                 log.append(StringConcat.concat(new String[]{Environment.getNewLine(),
@@ -157,13 +157,13 @@ class ProjectPropsReader extends ProjectPropsReaderBase {
         } else {
             TaskReader3 taskReader = new TaskReader3(project);
             while (iterator.hasNext()) {
-                int uid = (Integer) iterator.nextElement();
+                int uid = (Integer) iterator.getKey();
                 log.append(StringConcat.concat(new String[]{Environment.getNewLine(),
                         StringConcat.format("Reading task with UID='{0}' started.", new Object[]{Integer.valueOf(uid)})}));
                 task = new Task();
                 taskReader.readTask(task, (IntegerMap) varTable.getEntries().get(uid),
-                        (byte[]) fixedTable.getMeta().get(uid),
-                        (byte[]) fixedTable.getData().get(uid), propsMain.getSummary());
+                        (byte[]) fixedTable.getContentMap().get(uid),
+                        (byte[]) fixedTable.getHeaderMap().get(uid), propsMain.getSummary());
                 taskMap.put(uid, task);
                 log.append(StringConcat.concat(new String[]{Environment.getNewLine(),
                         StringConcat.format("Task with UID='{0}' was read successfully.",
@@ -189,20 +189,20 @@ class ProjectPropsReader extends ProjectPropsReaderBase {
      */
     @Override
     protected void readTaskLinks(KeyValueMap<Integer, Task> taskMap) {
-        FixedTableReader fixedTable = new FixedTableReader(openEntry(getTaskLinkSource(), "FixedMeta"),
+        EntryIndexReader fixedTable = new EntryIndexReader(openEntry(getTaskLinkSource(), "FixedMeta"),
                 openStream(getTaskLinkSource(), "FixedData"), 10);
         TaskLinkReader linkReader = new TaskLinkReader(project);
-        Enumerator iterator = fixedTable.getMeta().iterator();
+        IDictionaryEnumerator iterator = fixedTable.getContentMap().iterator();
         while (iterator.hasNext()) {
-            int uid = (Integer) iterator.nextElement();
-            byte[] fixedMeta = (byte[]) fixedTable.getMeta().get(uid);
+            int uid = (Integer) iterator.getKey();
+            byte[] fixedMeta = (byte[]) fixedTable.getContentMap().get(uid);
             // Meta shorter than 18 bytes cannot hold a link record and is skipped.
             if (fixedMeta == null || SystemArray.wrap(fixedMeta).getLength() < 18)
                 continue;
 
             // The link starts with no tasks; the reader fills them in from the fixed data.
             TaskLink link = new TaskLink(null, null, 2);
-            linkReader.readLink(link, null, fixedMeta, (byte[]) fixedTable.getData().get(uid), taskMap);
+            linkReader.readLink(link, null, fixedMeta, (byte[]) fixedTable.getHeaderMap().get(uid), taskMap);
             // A link is dropped when its predecessor cannot be resolved or has a UID of 0 or less.
             if (link.getPredTask() == null || link.getPredTask().getUid() <= 0)
                 continue;
@@ -216,9 +216,9 @@ class ProjectPropsReader extends ProjectPropsReaderBase {
     protected void readResources() {
         RecordTableReader varTable = new RecordTableReader(openEntry(getResourceSource(), "VarMeta"),
                 openEntry(getResourceSource(), "Var2Data"));
-        FixedTableReader fixedTable = new FixedTableReader(openEntry(getResourceSource(), "FixedMeta"),
+        EntryIndexReader fixedTable = new EntryIndexReader(openEntry(getResourceSource(), "FixedMeta"),
                 openStream(getResourceSource(), "FixedData"), 37);
-        Enumerator i = fixedTable.getMeta().iterator();
+        IDictionaryEnumerator i = fixedTable.getContentMap().iterator();
         // Application info 5 selects ExtendedHeaderOffsetsFactory as the resource block reader.
         ResourceBlockReader2 resourceReader = (project.applicationInfo.getProjectApplicationInfo() == 5)
                 ? new ExtendedHeaderOffsetsFactory(project)
@@ -228,11 +228,11 @@ class ProjectPropsReader extends ProjectPropsReaderBase {
         ResourceFieldInfo resFieldInfo = new ResourceFieldInfo(propsMain);
         project.setResourceFieldInfo(resFieldInfo);
         while (i.hasNext()) {
-            int resId = (Integer) i.nextElement();
+            int resId = (Integer) i.getKey();
             Resource resource = new Resource();
             resourceReader.readResource(resource, (IntegerMap) varTable.getEntries().get(resId),
-                    (byte[]) fixedTable.getMeta().get(resId),
-                    (byte[]) fixedTable.getData().get(resId));
+                    (byte[]) fixedTable.getContentMap().get(resId),
+                    (byte[]) fixedTable.getHeaderMap().get(resId));
             project.getResourceList().add(resource);
             log.append(StringConcat.concat(new String[]{Environment.getNewLine(),
                     StringConcat.format("Resource with UID='{0}' was read successfully.",
@@ -249,22 +249,22 @@ class ProjectPropsReader extends ProjectPropsReaderBase {
     protected void readAssignments(KeyValueMap<Integer, Task> taskMap) {
         RecordTableReader varTable = new RecordTableReader(openEntry(getAssignmentSource(), "VarMeta"),
                 openEntry(getAssignmentSource(), "Var2Data"));
-        FixedTableWideReader fixedTable = new FixedTableWideReader(openEntry(getAssignmentSource(), "FixedMeta"),
+        FixedTableReader fixedTable = new FixedTableReader(openEntry(getAssignmentSource(), "FixedMeta"),
                 openStream(getAssignmentSource(), "FixedData"), 34, 142);
-        Enumerator i = fixedTable.getMeta().iterator();
-        IAssignmentFieldReader basicReader = new BasicAssignmentFieldReader(propsMain);
+        IDictionaryEnumerator i = fixedTable.getData().iterator();
+        AssignmentFieldReaderBase basicReader = new BasicAssignmentFieldReader(propsMain);
         project.setAssignmentFieldReader(basicReader);
         // As for tasks, info 4 uses the pluggable reader when it is enabled and the MPP reader
         // otherwise.
         if (project.applicationInfo.getProjectApplicationInfo() == 4) {
-            MppResourceAssignmentReader assignmentReader = new MppResourceAssignmentReader(project);
+            AssignmentReader assignmentReader = new AssignmentReader(project);
             while (i.hasNext()) {
-                int id = (Integer) i.nextElement();
+                int id = (Integer) i.getKey();
                 ResourceAssignment res = new ResourceAssignment();
-                byte[] fixedData = (byte[]) fixedTable.getData().get(id);
-                byte[] fixedMeta = (byte[]) fixedTable.getMeta().get(id);
+                byte[] fixedData = (byte[]) fixedTable.getHeaders().get(id);
+                byte[] fixedMeta = (byte[]) fixedTable.getData().get(id);
                 IntegerMap varData = (IntegerMap) varTable.getEntries().get(id);
-                if (basicReader.isEnabled())
+                if (basicReader.hasData())
                     basicReader.readAssignment(id, res, fixedData, fixedMeta, varData, project, taskMap);
                 else
                     assignmentReader.readAssignment(res, varData, fixedMeta, fixedData, taskMap);
@@ -274,11 +274,11 @@ class ProjectPropsReader extends ProjectPropsReaderBase {
         } else {
             AssignmentReader assignmentReader = new AssignmentReader(project);
             while (i.hasNext()) {
-                int id = (Integer) i.nextElement();
+                int id = (Integer) i.getKey();
                 ResourceAssignment res = new ResourceAssignment();
                 assignmentReader.readAssignment(res, (IntegerMap) varTable.getEntries().get(id),
-                        (byte[]) fixedTable.getMeta().get(id),
-                        (byte[]) fixedTable.getData().get(id), taskMap);
+                        (byte[]) fixedTable.getData().get(id),
+                        (byte[]) fixedTable.getHeaders().get(id), taskMap);
                 project.getResourceAssignmentList().add(res);
             }
 
@@ -316,21 +316,21 @@ class ProjectPropsReader extends ProjectPropsReaderBase {
 
     @Override
     protected void readViews() {
-        FixedTableReader fixedTable = new FixedTableReader(openEntry(getViewSource(), "FixedMeta"),
+        EntryIndexReader fixedTable = new EntryIndexReader(openEntry(getViewSource(), "FixedMeta"),
                 openStream(getViewSource(), "FixedData"), 10);
 
         RecordTableReader varTable = new RecordTableReader(openEntry(getViewSource(), "VarMeta"),
                 openEntry(getViewSource(), "Var2Data"));
-        IProjectSetupBuilder setupBuilder;
+        BaseViewBuilder setupBuilder;
         View view;
 
-        Enumerator iterator = fixedTable.getMeta().iterator();
+        IDictionaryEnumerator iterator = fixedTable.getContentMap().iterator();
         setupBuilder = new ProjectSetup();
 
         while (iterator.hasNext()) {
-            int uid = (Integer) iterator.nextElement();
-            view = setupBuilder.buildView(Cast.cast(fixedTable.getData().get(uid), byte[].class),
-                    Cast.cast(fixedTable.getMeta().get(uid), byte[].class),
+            int uid = (Integer) iterator.getKey();
+            view = setupBuilder.buildView(Cast.cast(fixedTable.getHeaderMap().get(uid), byte[].class),
+                    Cast.cast(fixedTable.getContentMap().get(uid), byte[].class),
                     Cast.cast(varTable.getEntries().get(uid), IntegerMap.class), context);
             // The view index is the storage key, not its position in the list.
             view.setIndex(uid);
@@ -341,21 +341,21 @@ class ProjectPropsReader extends ProjectPropsReaderBase {
 
     @Override
     protected void readFilters() {
-        FixedTableReader fixedTable = new FixedTableReader(openEntry(getFilterSource(), "FixedMeta"),
-                openStream(getFilterSource(), "FixedData"), true);
+        EntryIndexReader fixedTable = new EntryIndexReader(openEntry(getFilterSource(), "FixedMeta"),
+                openStream(getFilterSource(), "FixedData"), 10);
 
         RecordTableReader varTable = new RecordTableReader(openEntry(getFilterSource(), "VarMeta"),
                 openEntry(getFilterSource(), "Var2Data"));
         FilterReaderBase filterReader;
         Filter filter;
 
-        Enumerator iterator = fixedTable.getMeta().iterator();
+        IDictionaryEnumerator iterator = fixedTable.getContentMap().iterator();
         filterReader = new Version1ReaderFactory();
 
         while (iterator.hasNext()) {
-            int uid = (Integer) iterator.nextElement();
-            filter = filterReader.parse(Cast.cast(fixedTable.getData().get(uid), byte[].class),
-                    Cast.cast(fixedTable.getMeta().get(uid), byte[].class),
+            int uid = (Integer) iterator.getKey();
+            filter = filterReader.parse(Cast.cast(fixedTable.getHeaderMap().get(uid), byte[].class),
+                    Cast.cast(fixedTable.getContentMap().get(uid), byte[].class),
                     Cast.cast(varTable.getEntries().get(uid), IntegerMap.class));
 
             // Filter type 1 goes to resource filters; every other type counts as a task filter.
@@ -371,16 +371,16 @@ class ProjectPropsReader extends ProjectPropsReaderBase {
 
     @Override
     protected void readTables() {
-        FixedTableSimpleReader fixedTable = new FixedTableSimpleReader(openEntry(getTableSource(), "FixedMeta"),
-                openStream(getTableSource(), "FixedData"));
+        EntryIndexReader fixedTable = new EntryIndexReader(openEntry(getTableSource(), "FixedMeta"),
+                openStream(getTableSource(), "FixedData"), 10);
         RecordTableReader varTable = new RecordTableReader(openEntry(getTableSource(), "VarMeta"),
                 openEntry(getTableSource(), "Var2Data"));
 
-        Enumerator iterator = fixedTable.getMeta().iterator();
-        ITableReader tableReader = new ChunkCodeConstants();
+        IDictionaryEnumerator iterator = fixedTable.getContentMap().iterator();
+        TableReader tableReader = new ChunkCodeConstants();
         while (iterator.hasNext()) {
-            int uid = (Integer) iterator.nextElement();
-            byte[] byTable = Cast.cast(fixedTable.getMeta().get(uid), byte[].class);
+            int uid = (Integer) iterator.getKey();
+            byte[] byTable = Cast.cast(fixedTable.getContentMap().get(uid), byte[].class);
             IntegerMap integerMap = Cast.cast(varTable.getEntries().get(uid), IntegerMap.class);
 
             // Table entries without var data are skipped.
@@ -395,21 +395,21 @@ class ProjectPropsReader extends ProjectPropsReaderBase {
 
     @Override
     protected void readGroups() {
-        FixedTableReader fixedTable = new FixedTableReader(openEntry(getGroupSource(), "FixedMeta"),
-                openStream(getGroupSource(), "FixedData"), true);
+        EntryIndexReader fixedTable = new EntryIndexReader(openEntry(getGroupSource(), "FixedMeta"),
+                openStream(getGroupSource(), "FixedData"), 10);
 
         RecordTableReader varTable = new RecordTableReader(openEntry(getGroupSource(), "VarMeta"),
                 openEntry(getGroupSource(), "Var2Data"));
 
-        Enumerator iterator = fixedTable.getMeta().iterator();
-        GroupReaderBase reader = new GroupReaderImpl();
+        IDictionaryEnumerator iterator = fixedTable.getContentMap().iterator();
+        GroupReaderBase reader = new FormatVersionReader();
         while (iterator.hasNext()) {
-            int uid = (Integer) iterator.nextElement();
-            Group group = reader.parse(Cast.cast(fixedTable.getData().get(uid), byte[].class),
-                    Cast.cast(fixedTable.getMeta().get(uid), byte[].class),
+            int uid = (Integer) iterator.getKey();
+            Group group = reader.parse(Cast.cast(fixedTable.getHeaderMap().get(uid), byte[].class),
+                    Cast.cast(fixedTable.getContentMap().get(uid), byte[].class),
                     Cast.cast(varTable.getEntries().get(uid), IntegerMap.class), context);
             // Group kind 0 marks a task group; every other kind counts as a resource group.
-            if (group.getKind() == 0)
+            if (group.getGroupKind() == 0)
                 project.getTaskGroups().add(group);
             else
                 project.getResourceGroups().add(group);

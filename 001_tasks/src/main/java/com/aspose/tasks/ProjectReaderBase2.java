@@ -4,6 +4,7 @@ import com.aspose.tasks.private_.collections.KeyValueMap;
 import com.aspose.tasks.private_.drawing.Font2;
 import com.aspose.tasks.private_.io.ByteArraySource;
 import com.aspose.tasks.private_.io.ByteOutputStream;
+import com.aspose.tasks.private_.io.ByteStream;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.lang.Cast;
 
@@ -18,9 +19,9 @@ abstract class ProjectReaderBase2 extends ProjectViewBase implements ProjectActi
     protected void readProjectSummary() {
         output.append(StringConcat.concat(new String[]{com.aspose.tasks.private_.ms.System.EnvironmentInfo.getOsName(), "Reading project's summary started."}));
         new SummaryStreamReader()
-                .read(project, ((FileWriter) getBaseTable().getEntry("\u0005SummaryInformation")).getData());
+                .read(project, ((FileWriter) getBaseTable().getChild("\u0005SummaryInformation")).getData());
         new SummaryInfoReader()
-                .read(project, ((FileWriter) getBaseTable().getEntry("\u0005DocumentSummaryInformation")).getData());
+                .read(project, ((FileWriter) getBaseTable().getChild("\u0005DocumentSummaryInformation")).getData());
         output.append(StringConcat.concat(new String[]{com.aspose.tasks.private_.ms.System.EnvironmentInfo.getOsName(), "Reading project's summary finished."}));
     }
 
@@ -165,21 +166,21 @@ abstract class ProjectReaderBase2 extends ProjectViewBase implements ProjectActi
     }
 
     ByteOutputStream readProjectStream(ProjectTables tables, String streamName) {
-        byte[] buffer = ((FileWriter) tables.getEntry(streamName)).getData();
-        if (this.isWriting && this.getFileData() != null) {
+        byte[] buffer = ((FileWriter) tables.getChild(streamName)).getData();
+        if (this.writing && this.getFileData() != null) {
             if (StringConcat.areEqual(streamName, "Props")) {
-                return new ByteArraySource(this.getFileData().decodeProps(buffer));
+                return new ByteArraySource(this.getFileData().decode(buffer));
             } else {
-                return StringConcat.areEqual(streamName, "Var2Data") ? new ByteArraySource(this.getFileData().decodeVar2Data(buffer)) : new ByteArraySource(this.getFileData().decode(buffer), false);
+                return StringConcat.areEqual(streamName, "Var2Data") ? new ByteArraySource(this.getFileData().decode(buffer)) : new ByteStream(this.getFileData().decode(buffer));
             }
         } else {
-            return new ByteArraySource(buffer, false);
+            return new ByteStream(buffer);
         }
     }
 
     static ByteOutputStream readPlainStream(ProjectTables tables, String streamName) {
-        byte[] buffer = ((FileWriter) tables.getEntry(streamName)).getData();
-        return new ByteArraySource(buffer, false);
+        byte[] buffer = ((FileWriter) tables.getChild(streamName)).getData();
+        return new ByteStream(buffer);
     }
 
     /**

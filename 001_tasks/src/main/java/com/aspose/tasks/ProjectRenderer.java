@@ -4,12 +4,12 @@ import com.aspose.tasks.private_.drawing.BitmapImage;
 import com.aspose.tasks.private_.drawing.BrushCache;
 import com.aspose.tasks.private_.drawing.CanvasGraphics;
 import com.aspose.tasks.private_.drawing.Point2;
-import com.aspose.tasks.private_.drawing.RasterImage;
 import com.aspose.tasks.private_.drawing.Rect;
 import com.aspose.tasks.private_.drawing.SizeI;
 import com.aspose.tasks.private_.io.ByteOutputStream;
-import com.aspose.tasks.private_.ag.StreamWriter;
-import com.aspose.tasks.private_.ag.TextWriter;
+import com.aspose.tasks.private_.io.StreamWriter;
+import com.aspose.tasks.private_.io.TextWriter;
+import com.aspose.tasks.private_.imaging.ImageFormat;
 import com.aspose.tasks.private_.collections.ViewColumnList;
 import com.aspose.tasks.private_.ms.System.Environment;
 import com.aspose.tasks.private_.ms.System.StringConcat;
@@ -34,15 +34,15 @@ class ProjectRenderer
 			IRenderResult result;
 			// The canvas is full page size, but the drawing area passed on is one pixel smaller in
 			// each direction so drawing stays inside the bitmap.
-			RasterImage canvas = new BitmapImage(param.getPageSize().getWidth(), param.getPageSize().getHeight());
+			BitmapImage canvas = new BitmapImage(param.getPageSize().getWidth(), param.getPageSize().getHeight());
 			CanvasGraphics g = CanvasGraphics.forImage(canvas);
 			try
 			{
 				g.setAntialiasMode(4);
 				// The background is filled before rendering, so areas the renderer leaves blank
 				// keep this brush.
-				g.fillRectBrush(BrushCache.getThirdBrush(), new Rect(Point2.origin.toRectLocation(), canvas.getSize2().toRectSize()));
-				PageRenderer renderer = new PageRenderer(new ProjectRenderSource(project, new LayoutSettings(), new StyleSettings()), new RendererFactory());
+				g.fillRectIBrush(BrushCache.getThirdBrush(), 0, 0, canvas.getWidth2(), canvas.getHeight2());
+				PageRenderer renderer = new PageRenderer(new GanttChartRenderer2(project, new DrawingFactory(), new RenderSettings()), new RendererFactory());
 				result = renderer.render(new BaseImageRenderParam(g, new Point2(0, 0), new SizeI(param.getPageSize().getWidth() - 1, param.getPageSize().getHeight() - 1), param.getZoom(), param.getPage(), param.getLegendOnEachPage()));
 				// Output is written to dst only on result 0; on failure dst stays untouched and
 				// the result is returned.
@@ -50,7 +50,7 @@ class ProjectRenderer
 				{
 					// The format comes from casting param to BaseImageRenderParam, so any other
 					// IRenderParam type throws here.
-					canvas.saveAs(dst, ((BaseImageRenderParam) param).getFormat().getInternalFormat());
+					canvas.saveAs(dst, ((BaseImageRenderParam) param).getFormat());
 				}
 			}
 			finally
@@ -65,15 +65,15 @@ class ProjectRenderer
 		}
 		if (objectType == 1 && objectId == 0)
 		{
-			PageRenderer renderer = new PageRenderer(new ProjectRenderSource(project, new LayoutSettings(), new StyleSettings()), new HtmlRendererFactory());
+			PageRenderer renderer = new PageRenderer(new GanttChartRenderer2(project, new DrawingFactory(), new RenderSettings()), new HtmlRendererProvider());
 			StringBuilder sb = beginHtml();
-			IRenderResult result = renderer.render(new BaseHtmlRenderParam(sb, new Point2(0, 0), param.getPageSize().getSize(), param.getZoom(), param.getPage(), param.getLegendOnEachPage()));
+			IRenderResult result = renderer.render(new BaseHtmlRenderParam(sb, new Point2(0, 0), param.getPageSize().copy(), param.getZoom(), param.getPage(), param.getLegendOnEachPage()));
 			if (result.getResult() == 0)
 			{
 				// The closing tags are appended only on success, pairing with the opening tags
 				// from beginHtml.
-				sb.append(StringConcat.concat(new String[]{"</body>", Environment.getNewLine()}));
-				sb.append(StringConcat.concat(new String[]{"</html>", Environment.getNewLine()}));
+				sb.append(StringConcat.concat(new String[]{"</body>", Environment.newLine}));
+				sb.append(StringConcat.concat(new String[]{"</html>", Environment.newLine}));
 				TextWriter writer = new StreamWriter(dst);
 				try
 				{
@@ -102,19 +102,19 @@ class ProjectRenderer
 		if (objectType == 0 && objectId == 0)
 		{
 			IRenderResult result;
-			RasterImage canvas = new BitmapImage(param.getPageSize().getWidth(), param.getPageSize().getHeight());
+			BitmapImage canvas = new BitmapImage(param.getPageSize().getWidth(), param.getPageSize().getHeight());
 			CanvasGraphics g = CanvasGraphics.forImage(canvas);
 			try
 			{
 				g.setAntialiasMode(4);
-				g.fillRectBrush(BrushCache.getThirdBrush(), new Rect(Point2.origin.toRectLocation(), canvas.getSize2().toRectSize()));
-				PageRenderer renderer = new PageRenderer(new ProjectRenderSource(project, new LayoutSettings(), new StyleSettings()), new RendererFactory());
+				g.fillRectIBrush(BrushCache.getThirdBrush(), 0, 0, canvas.getWidth2(), canvas.getHeight2());
+				PageRenderer renderer = new PageRenderer(new GanttChartRenderer2(project, new DrawingFactory(), new RenderSettings()), new RendererFactory());
 				renderer.setFitToPage(showChart);
 				renderer.setLegendFilter(timeScale);
 				result = renderer.render(new BaseImageRenderParam(g, new Point2(0, 0), new SizeI(param.getPageSize().getWidth() - 1, param.getPageSize().getHeight() - 1), param.getZoom(), param.getPage(), param.getLegendOnEachPage()));
 				if (result.getResult() == 0)
 				{
-					canvas.saveAs(dst, ImageFormat.getJpeg().getInternalFormat());
+					canvas.saveAs(dst, ImageFormat.getJpeg());
 				}
 			}
 			finally
@@ -128,15 +128,15 @@ class ProjectRenderer
 		}
 		if (objectType == 1 && objectId == 0)
 		{
-			PageRenderer renderer = new PageRenderer(new ProjectRenderSource(project, new LayoutSettings(), new StyleSettings()), new HtmlRendererFactory());
+			PageRenderer renderer = new PageRenderer(new GanttChartRenderer2(project, new DrawingFactory(), new RenderSettings()), new HtmlRendererProvider());
 			renderer.setFitToPage(showChart);
 			renderer.setLegendFilter(timeScale);
 			StringBuilder sb = beginHtml();
-			IRenderResult result = renderer.render(new BaseHtmlRenderParam(sb, new Point2(0, 0), param.getPageSize().getSize(), param.getZoom(), param.getPage(), param.getLegendOnEachPage()));
+			IRenderResult result = renderer.render(new BaseHtmlRenderParam(sb, new Point2(0, 0), param.getPageSize().copy(), param.getZoom(), param.getPage(), param.getLegendOnEachPage()));
 			if (result.getResult() == 0)
 			{
-				sb.append(StringConcat.concat(new String[]{"</body>", Environment.getNewLine()}));
-				sb.append(StringConcat.concat(new String[]{"</html>", Environment.getNewLine()}));
+				sb.append(StringConcat.concat(new String[]{"</body>", Environment.newLine}));
+				sb.append(StringConcat.concat(new String[]{"</html>", Environment.newLine}));
 				TextWriter writer = new StreamWriter(dst);
 				try
 				{
@@ -165,20 +165,20 @@ class ProjectRenderer
 		if (objectType == 0 && objectId == 0)
 		{
 			IRenderResult result;
-			RasterImage canvas = new BitmapImage(param.getPageSize().getWidth(), param.getPageSize().getHeight());
+			BitmapImage canvas = new BitmapImage(param.getPageSize().getWidth(), param.getPageSize().getHeight());
 			CanvasGraphics g = CanvasGraphics.forImage(canvas);
 			try
 			{
 				g.setAntialiasMode(4);
-				g.fillRectBrush(BrushCache.getThirdBrush(), new Rect(Point2.origin.toRectLocation(), canvas.getSize2().toRectSize()));
-				PageRenderer renderer = new PageRenderer(new ProjectRenderSource(project, new LayoutSettings(), new StyleSettings()), new RendererFactory());
+				g.fillRectIBrush(BrushCache.getThirdBrush(), 0, 0, canvas.getWidth2(), canvas.getHeight2());
+				PageRenderer renderer = new PageRenderer(new GanttChartRenderer2(project, new DrawingFactory(), new RenderSettings()), new RendererFactory());
 				renderer.setFitToPage(showChart);
 				renderer.setLegendFilter(timeScale);
 				renderer.setView(view);
 				result = renderer.render(new BaseImageRenderParam(g, new Point2(0, 0), new SizeI(param.getPageSize().getWidth() - 1, param.getPageSize().getHeight() - 1), param.getZoom(), param.getPage(), param.getLegendOnEachPage()));
 				if (result.getResult() == 0)
 				{
-					canvas.saveAs(dst, ImageFormat.getJpeg().getInternalFormat());
+					canvas.saveAs(dst, ImageFormat.getJpeg());
 				}
 			}
 			finally
@@ -192,16 +192,16 @@ class ProjectRenderer
 		}
 		if (objectType == 1 && objectId == 0)
 		{
-			PageRenderer renderer = new PageRenderer(new ProjectRenderSource(project, new LayoutSettings(), new StyleSettings()), new HtmlRendererFactory());
+			PageRenderer renderer = new PageRenderer(new GanttChartRenderer2(project, new DrawingFactory(), new RenderSettings()), new HtmlRendererProvider());
 			renderer.setFitToPage(showChart);
 			renderer.setLegendFilter(timeScale);
 			renderer.setView(view);
 			StringBuilder sb = beginHtml();
-			IRenderResult result = renderer.render(new BaseHtmlRenderParam(sb, new Point2(0, 0), param.getPageSize().getSize(), param.getZoom(), param.getPage(), param.getLegendOnEachPage()));
+			IRenderResult result = renderer.render(new BaseHtmlRenderParam(sb, new Point2(0, 0), param.getPageSize().copy(), param.getZoom(), param.getPage(), param.getLegendOnEachPage()));
 			if (result.getResult() == 0)
 			{
-				sb.append(StringConcat.concat(new String[]{"</body>", Environment.getNewLine()}));
-				sb.append(StringConcat.concat(new String[]{"</html>", Environment.getNewLine()}));
+				sb.append(StringConcat.concat(new String[]{"</body>", Environment.newLine}));
+				sb.append(StringConcat.concat(new String[]{"</html>", Environment.newLine}));
 				TextWriter writer = new StreamWriter(dst);
 				try
 				{
@@ -227,15 +227,15 @@ class ProjectRenderer
 	private StringBuilder beginHtml()
 	{
 		StringBuilder sb = new StringBuilder();
-		sb.append(StringConcat.concat(new String[]{"<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 4.01 Transitional//EN\" \"http://www.w3.org/TR/html4/loose.dtd\">", Environment.getNewLine()}));
-		sb.append(StringConcat.concat(new String[]{"<html>", Environment.getNewLine()}));
-		sb.append(StringConcat.concat(new String[]{"<head>", Environment.getNewLine()}));
+		sb.append(StringConcat.concat(new String[]{"<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 4.01 Transitional//EN\" \"http://www.w3.org/TR/html4/loose.dtd\">", Environment.newLine}));
+		sb.append(StringConcat.concat(new String[]{"<html>", Environment.newLine}));
+		sb.append(StringConcat.concat(new String[]{"<head>", Environment.newLine}));
 		// The declared charset is windows-1251, so text written to dst has to match it for the
 		// page to show correctly.
-		sb.append(StringConcat.concat(new String[]{"<meta http-equiv=\"Content-Type\" content=\"text/html; charset=windows-1251\">", Environment.getNewLine()}));
-		sb.append(StringConcat.concat(new String[]{"<title>Project</title>", Environment.getNewLine()}));
-		sb.append(StringConcat.concat(new String[]{"</head>", Environment.getNewLine()}));
-		sb.append(StringConcat.concat(new String[]{"<body>", Environment.getNewLine()}));
+		sb.append(StringConcat.concat(new String[]{"<meta http-equiv=\"Content-Type\" content=\"text/html; charset=windows-1251\">", Environment.newLine}));
+		sb.append(StringConcat.concat(new String[]{"<title>Project</title>", Environment.newLine}));
+		sb.append(StringConcat.concat(new String[]{"</head>", Environment.newLine}));
+		sb.append(StringConcat.concat(new String[]{"<body>", Environment.newLine}));
 		return sb;
 	}
 }

@@ -2,11 +2,10 @@ package com.aspose.tasks;
 
 import com.aspose.tasks.private_.Exceptions.InvalidOperationException;
 import com.aspose.tasks.private_.collections.ObjectList;
-import com.aspose.tasks.private_.colors.ColorPalette;
 import com.aspose.tasks.private_.drawing.Color2;
 import com.aspose.tasks.private_.drawing.PointF;
+import com.aspose.tasks.private_.drawing.SizeF;
 import com.aspose.tasks.private_.ms.System.Duration;
-import com.aspose.tasks.private_.ms.System.DurationMath;
 import com.aspose.tasks.private_.ms.System.DurationSpan;
 import com.aspose.tasks.private_.ms.System.Globalization.CultureInfo;
 import com.aspose.tasks.private_.ms.System.Int32Formatter;
@@ -18,7 +17,7 @@ import com.aspose.tasks.private_.ms.System.StringConcat;
  * A base for report views. It builds a title header, then lets subclasses add columns and content.
  * It also offers ready-made column factories, layouts and work curves for them.
  */
-abstract class ProjectReportView extends ChartWriter
+abstract class ProjectReportView extends ChartWriter<EvaluationPage>
 {
 	protected DiagramTemplate title;
 	protected TextStyle titleStyle;
@@ -33,7 +32,7 @@ abstract class ProjectReportView extends ChartWriter
 		super(project, ctx);
 		// The page size is applied to this view's page settings before any header or column is
 		// built.
-		PageSizes.getPageSize(6).applyTo(this.pageSettings);
+		PageSizes.getPageSize(6).copyTo(this.pageSize);
 		// The report's reference date is taken from the project's status date, copied into the
 		// field.
 		project.getStatusDateHolder().setTo(this.timestamp);
@@ -45,19 +44,20 @@ abstract class ProjectReportView extends ChartWriter
 		}
 	}
 
-	@Override
 	public void build()
 	{
 		this.buildHeader();
 		this.buildColumns();
 		// The order matters: the header needs items to exist, and the columns and content are
-		// built before super.build() runs over them.
+		// built after it.
 		this.buildContent();
-		super.build();
 	}
 
+	/**
+	 * Builds the report and returns its page count.
+	 */
 	@Override
-	public int getRowCount()
+	public int layout()
 	{
 		// Every call rebuilds the whole report before counting, so the count always matches the
 		// current project data rather than an earlier build.
@@ -71,8 +71,8 @@ abstract class ProjectReportView extends ChartWriter
 		// title elements are added to that same cell each time.
 		if (items == null)
 		{
-			items = new ObjectList <ViewCell> ();
-			items.addItem(new TextCell(this.cellFactory, this.pageSettings.getDefaults()));
+			items = new ObjectList <EvaluationPage> ();
+			items.addItem(new ReportChartView(this.context, this.pageSize.copy()));
 		}
 		this.title = this.createTitle();
 		// A subclass must supply a title. A null title fails at once here, before any element is
@@ -84,7 +84,7 @@ abstract class ProjectReportView extends ChartWriter
 		this.titleStyle = this.createTitleStyle();
 		// The title text is drawn at the top-left of the template's bounds and wrapped to the
 		// template's width.
-		items.getItem(0).addElement(this.cellFactory.createText(this.title.getBounds().getLocation(), this.title.getSize().getWidth(), this.title.getTitle()
+		items.getItem(0).addChild(this.context.createText(this.title.getBounds().getLocation(), this.title.getSize().copy(), this.title.getTitle()
 				, this.titleStyle, 0));
 		// A subtitle is added only when it is non-empty. Its y position is the title's y plus the
 		// title height plus a 5-point gap. For example, a title at y 10 and 30 high puts the
@@ -92,9 +92,9 @@ abstract class ProjectReportView extends ChartWriter
 		if (!StringConcat.isNullOrEmpty(this.title.getSubtitle()))
 		{
 			// the subtitle is placed just below the title
-			items.getItem(0).addElement(this.cellFactory.createText(new PointF(
+			items.getItem(0).addChild(this.context.createText(new PointF(
 				this.title.getBounds().getX(), this.title.getBounds().getY() + this.title.getSize().getHeight() + 5.0f), this.title
-				.getSize().getWidth(), this.title.getSubtitle(), this.createSubtitleStyle(), 0));
+				.getSize().copy(), this.title.getSubtitle(), this.createSubtitleStyle(), 0));
 		}
 	}
 
@@ -111,7 +111,7 @@ abstract class ProjectReportView extends ChartWriter
 	protected ObjectList <Task> getActiveTasks()
 	{
 		ObjectList <Task> actives = new ObjectList <Task>();
-		for (Task task : project.getRootTask().getChildTasks())
+		for (Task task : project.getRootTask().getChildrenRaw())
 		{
 			if (!task.isNull() && task.isActive())
 			{
@@ -148,7 +148,7 @@ abstract class ProjectReportView extends ChartWriter
 	protected TextStyle createTitleStyle()
 	{
 		TextStyle style = new TextStyle();
-		style.setColor(Color2.knownColor().copy());
+		style.setColor(Color2.knownColor35().copy());
 		style.setSizeInPoints(24.0f);
 		style.setFontStyle(1);
 		return style;
@@ -194,7 +194,7 @@ abstract class ProjectReportView extends ChartWriter
 		layout.setTaskStyle(new TextStyle());
 		layout.getTaskStyle().setColor(Color2.knownColor164().copy());
 		layout.getTaskStyle().setSizeInPoints(10.0f);
-		layout.setNormalColor(ColorPalette.knownColor27);
+		layout.setNormalColor(Color2.fromKnownColor(27));
 		layout.setSummaryStyle(new TextStyle());
 		layout.getSummaryStyle().setColor(Color2.knownColor164().copy());
 		layout.getSummaryStyle().setSizeInPoints(22.0f);
@@ -217,7 +217,7 @@ abstract class ProjectReportView extends ChartWriter
 		layout.setTaskStyle(new TextStyle());
 		layout.getTaskStyle().setColor(Color2.knownColor164().copy());
 		layout.getTaskStyle().setSizeInPoints(10.0f);
-		layout.setNormalColor(ColorPalette.knownColor26);
+		layout.setNormalColor(Color2.fromKnownColor(26));
 		layout.setSummaryStyle(new TextStyle());
 		layout.getSummaryStyle().setColor(Color2.knownColor164().copy());
 		layout.getSummaryStyle().setSizeInPoints(22.0f);
@@ -427,10 +427,10 @@ abstract class ProjectReportView extends ChartWriter
 			));
 	}
 
-	protected ChartCurve createRemainingActualWorkCurve(Range <Duration> dateRange)
+	protected GanttLinkElement createRemainingActualWorkCurve(Range <Duration> dateRange)
 	{
-		ChartCurve curve = new ChartCurve();
-		curve.getStyle().setColor(Color2.knownColor57().copy());
+		GanttLinkElement curve = new GanttLinkElement();
+		curve.getGridline().setColor(Color2.knownColor57().copy());
 		curve.setName("Remaining cumulative actual work");
 		Duration sdate = dateRange.getMin().toValue();
 		Duration fdate = dateRange.getMax().toValue();
@@ -442,22 +442,21 @@ abstract class ProjectReportView extends ChartWriter
 		{
 			// Each day's actual work is added into the running total, so each point reflects work
 			// accumulated up to that day.
-			DurationSpan.accumulate(currentWork, project.getRootTask().getActualWorkAt(sdate
-				.toValue(), 2)).plus(currentWork);
+			currentWork = currentWork.add(project.getRootTask().getActualWorkAt(sdate
+				.toValue(), 2));
 			// The y value is the root task's total work minus the accumulated amount, in hours.
 			// For example, 100h total with 30h accumulated gives 70.
-			double val = DurationMath.toDouble(DurationSpan.diff(project.getRootTask().getWork
-				(), currentWork).getHours());
+			double val = project.getRootTask().getWorkRaw().minus(currentWork).getTotalHours();
 			curve.getPoints().addItem(new RowInfo(++i, val));
 			sdate.add(1.0).setTo(sdate);
 		}
 		return curve;
 	}
 
-	protected ChartCurve createRemainingWorkCurve(Range <Duration> dateRange)
+	protected GanttLinkElement createRemainingWorkCurve(Range <Duration> dateRange)
 	{
-		ChartCurve curve = new ChartCurve();
-		curve.getStyle().setColor(Color2.knownColor45().copy());
+		GanttLinkElement curve = new GanttLinkElement();
+		curve.getGridline().setColor(Color2.knownColor45().copy());
 		curve.setName("Remaining cumulative work");
 		Duration sdate = dateRange.getMin().toValue();
 		Duration fdate = dateRange.getMax().toValue();
@@ -467,10 +466,9 @@ abstract class ProjectReportView extends ChartWriter
 		// getActualWorkAt, and the result is clamped.
 		while (Duration.lessThan(sdate, fdate))
 		{
-			DurationSpan.accumulate(currentWork, project.getRootTask().getActualWorkAt(sdate
-				.toValue(), 81)).plus(currentWork);
-			double val = DurationMath.toDouble(DurationSpan.diff(project.getRootTask().getWork
-				(), currentWork).getHours());
+			currentWork = currentWork.add(project.getRootTask().getActualWorkAt(sdate
+				.toValue(), 81));
+			double val = project.getRootTask().getWorkRaw().minus(currentWork).getTotalHours();
 			// Once the accumulated work exceeds the total, the remaining work is shown as 0
 			// instead of going negative.
 			if (val < 0)
@@ -509,12 +507,12 @@ abstract class ProjectReportView extends ChartWriter
 	{
 		return StringConcat.format(
 			"{0} - {1}",
-			new Object[] { project.getStartDateHolder().format("ddd dd.MM.yy", CultureInfo.getCurrent()
-			), project.getFinishDateHolder().format("ddd dd.MM.yy", CultureInfo.getCurrent()
+			new Object[] { project.getStartDateHolder().format("ddd dd.MM.yy", CultureInfo.getCurrentCulture()
+			), project.getFinishDateHolder().format("ddd dd.MM.yy", CultureInfo.getCurrentCulture()
 			) });
 	}
 
-	final class TaskNameConverter extends TaskToColumnTextConverter
+	final class TaskNameConverter implements TaskToColumnTextConverter
 	{
 		public TaskNameConverter()
 		{
@@ -527,7 +525,7 @@ abstract class ProjectReportView extends ChartWriter
 		}
 	}
 
-	final class TaskStartConverter extends TaskToColumnTextConverter
+	final class TaskStartConverter implements TaskToColumnTextConverter
 	{
 		public TaskStartConverter()
 		{
@@ -536,11 +534,11 @@ abstract class ProjectReportView extends ChartWriter
 		@Override
 		public java.lang.String invoke(Task t)
 		{
-			return t.getStart().format("ddd dd.MM.yy", CultureInfo.getCurrent());
+			return t.getStartRaw().format("ddd dd.MM.yy", CultureInfo.getCurrentCulture());
 		}
 	}
 
-	final class TaskFinishConverter extends TaskToColumnTextConverter
+	final class TaskFinishConverter implements TaskToColumnTextConverter
 	{
 		public TaskFinishConverter()
 		{
@@ -549,11 +547,11 @@ abstract class ProjectReportView extends ChartWriter
 		@Override
 		public java.lang.String invoke(Task t)
 		{
-			return t.getFinish().format("ddd dd.MM.yy", CultureInfo.getCurrent());
+			return t.getFinishRaw().format("ddd dd.MM.yy", CultureInfo.getCurrentCulture());
 		}
 	}
 
-	final class PercentCompleteConverter extends TaskToColumnTextConverter
+	final class PercentCompleteConverter implements TaskToColumnTextConverter
 	{
 		public PercentCompleteConverter()
 		{
@@ -565,11 +563,11 @@ abstract class ProjectReportView extends ChartWriter
 			// The whole-number percentage is formatted in the current culture, then '%' is
 			// appended, as in "45%".
 			return StringConcat.concat(new String[] { Int32Formatter.format(t.getPercentComplete
-				(), CultureInfo.getCurrent()), "%" });
+				(), CultureInfo.getCurrentCulture()), "%" });
 		}
 	}
 
-	final class RemainingWorkConverter extends TaskToColumnTextConverter
+	final class RemainingWorkConverter implements TaskToColumnTextConverter
 	{
 		public RemainingWorkConverter()
 		{
@@ -580,12 +578,12 @@ abstract class ProjectReportView extends ChartWriter
 		{
 			// Remaining work is converted to a span and passed to the shared duration formatter
 			// with mode 2, like the other work columns.
-			return ProjectView.formatDuration(t.getRemainingWork().toDurationSpan(), 2)
+			return ProjectView.formatDuration(t.getRemainingWorkRaw(), 2)
 				;
 		}
 	}
 
-	final class WorkConverter extends TaskToColumnTextConverter
+	final class WorkConverter implements TaskToColumnTextConverter
 	{
 		public WorkConverter()
 		{
@@ -594,11 +592,11 @@ abstract class ProjectReportView extends ChartWriter
 		@Override
 		public java.lang.String invoke(Task t)
 		{
-			return ProjectView.formatDuration(t.getWork().toDurationSpan(), 2);
+			return ProjectView.formatDuration(t.getWorkRaw(), 2);
 		}
 	}
 
-	final class ActualWorkConverter extends TaskToColumnTextConverter
+	final class ActualWorkConverter implements TaskToColumnTextConverter
 	{
 		public ActualWorkConverter()
 		{
@@ -607,11 +605,11 @@ abstract class ProjectReportView extends ChartWriter
 		@Override
 		public java.lang.String invoke(Task t)
 		{
-			return ProjectView.formatDuration(t.getActualWork().toDurationSpan(), 2);
+			return ProjectView.formatDuration(t.getActualWorkRaw(), 2);
 		}
 	}
 
-	final class PercentWorkCompleteConverter extends TaskToColumnTextConverter
+	final class PercentWorkCompleteConverter implements TaskToColumnTextConverter
 	{
 		public PercentWorkCompleteConverter()
 		{
@@ -621,11 +619,11 @@ abstract class ProjectReportView extends ChartWriter
 		public java.lang.String invoke(Task t)
 		{
 			return StringConcat.concat(new String[] { Int32Formatter.format(t.getPercentWorkComplete
-				(), CultureInfo.getCurrent()), "%" });
+				(), CultureInfo.getCurrentCulture()), "%" });
 		}
 	}
 
-	final class ResourceNamesConverter extends TaskToColumnTextConverter
+	final class ResourceNamesConverter implements TaskToColumnTextConverter
 	{
 		public ResourceNamesConverter()
 		{
@@ -653,7 +651,7 @@ abstract class ProjectReportView extends ChartWriter
 		}
 	}
 
-	final class CostConverter extends TaskToColumnTextConverter
+	final class CostConverter implements TaskToColumnTextConverter
 	{
 		public CostConverter()
 		{
@@ -669,7 +667,7 @@ abstract class ProjectReportView extends ChartWriter
 		}
 	}
 
-	final class FixedCostConverter extends TaskToColumnTextConverter
+	final class FixedCostConverter implements TaskToColumnTextConverter
 	{
 		public FixedCostConverter()
 		{
@@ -683,7 +681,7 @@ abstract class ProjectReportView extends ChartWriter
 		}
 	}
 
-	final class ActualCostConverter extends TaskToColumnTextConverter
+	final class ActualCostConverter implements TaskToColumnTextConverter
 	{
 		public ActualCostConverter()
 		{
@@ -697,7 +695,7 @@ abstract class ProjectReportView extends ChartWriter
 		}
 	}
 
-	final class RemainingCostConverter extends TaskToColumnTextConverter
+	final class RemainingCostConverter implements TaskToColumnTextConverter
 	{
 		public RemainingCostConverter()
 		{
@@ -711,7 +709,7 @@ abstract class ProjectReportView extends ChartWriter
 		}
 	}
 
-	final class BaselineCostConverter extends TaskToColumnTextConverter
+	final class BaselineCostConverter implements TaskToColumnTextConverter
 	{
 		public BaselineCostConverter()
 		{
@@ -723,9 +721,9 @@ abstract class ProjectReportView extends ChartWriter
 			// The baseline cost stays 0 when the task has no baseline list, or when no baseline
 			// numbered 0 is found.
 			double baselineCost = 0.0;
-			if (t.getBaselineList() != null)
+			if (t.getBaselinesRaw() != null)
 			{
-				TaskBaseline baseline = ValueUtils.findFirst(t.getBaselineList(),
+				TaskBaseline baseline = ValueUtils.findFirst(t.getBaselinesRaw(),
 					new Baseline.BaselineNumberCondition(0), TaskBaseline.class);
 				baselineCost = baseline != null ? StreamRef.toDouble(baseline.getCostRaw()) : 0.0;
 			}
@@ -734,7 +732,7 @@ abstract class ProjectReportView extends ChartWriter
 		}
 	}
 
-	final class CostVarianceConverter extends TaskToColumnTextConverter
+	final class CostVarianceConverter implements TaskToColumnTextConverter
 	{
 		public CostVarianceConverter()
 		{
@@ -746,9 +744,9 @@ abstract class ProjectReportView extends ChartWriter
 			// Starts at 0, so a task without a matching baseline shows its cost combined with
 			// zero.
 			StreamRef baseCost = StreamRef.create(0);
-			if (t.getBaselineList() != null)
+			if (t.getBaselinesRaw() != null)
 			{
-				TaskBaseline baseline = ValueUtils.findFirst(t.getBaselineList(),
+				TaskBaseline baseline = ValueUtils.findFirst(t.getBaselinesRaw(),
 					new Baseline.BaselineNumberCondition(0), TaskBaseline.class);
 				(baseline != null ? baseline.getCostRaw() : StreamRef.create(0)).setTo(baseCost);
 			}
@@ -757,7 +755,7 @@ abstract class ProjectReportView extends ChartWriter
 		}
 	}
 
-	final class AcwpConverter extends TaskToColumnTextConverter
+	final class AcwpConverter implements TaskToColumnTextConverter
 	{
 		public AcwpConverter()
 		{
@@ -771,7 +769,7 @@ abstract class ProjectReportView extends ChartWriter
 		}
 	}
 
-	final class BcwpConverter extends TaskToColumnTextConverter
+	final class BcwpConverter implements TaskToColumnTextConverter
 	{
 		public BcwpConverter()
 		{
@@ -785,7 +783,7 @@ abstract class ProjectReportView extends ChartWriter
 		}
 	}
 
-	final class BcwsConverter extends TaskToColumnTextConverter
+	final class BcwsConverter implements TaskToColumnTextConverter
 	{
 		public BcwsConverter()
 		{
@@ -799,7 +797,7 @@ abstract class ProjectReportView extends ChartWriter
 		}
 	}
 
-	final class ResourceNameConverter extends ResourceToColumnTextConverter
+	final class ResourceNameConverter implements ResourceToColumnTextConverter
 	{
 		public ResourceNameConverter()
 		{
@@ -812,7 +810,7 @@ abstract class ProjectReportView extends ChartWriter
 		}
 	}
 
-	final class ResourceStartConverter extends ResourceToColumnTextConverter
+	final class ResourceStartConverter implements ResourceToColumnTextConverter
 	{
 		public ResourceStartConverter()
 		{
@@ -821,11 +819,11 @@ abstract class ProjectReportView extends ChartWriter
 		@Override
 		public java.lang.String invoke(Resource t)
 		{
-			return t.getStartDate().format("ddd dd.MM.yy", CultureInfo.getCurrent());
+			return t.getStartDate().format("ddd dd.MM.yy", CultureInfo.getCurrentCulture());
 		}
 	}
 
-	final class ResourceFinishConverter extends ResourceToColumnTextConverter
+	final class ResourceFinishConverter implements ResourceToColumnTextConverter
 	{
 		public ResourceFinishConverter()
 		{
@@ -834,11 +832,11 @@ abstract class ProjectReportView extends ChartWriter
 		@Override
 		public java.lang.String invoke(Resource t)
 		{
-			return t.getFinishDate().format("ddd dd.MM.yy", CultureInfo.getCurrent());
+			return t.getFinishDate().format("ddd dd.MM.yy", CultureInfo.getCurrentCulture());
 		}
 	}
 
-	final class ResourceRemainingWorkConverter extends ResourceToColumnTextConverter
+	final class ResourceRemainingWorkConverter implements ResourceToColumnTextConverter
 	{
 		public ResourceRemainingWorkConverter()
 		{
@@ -852,7 +850,7 @@ abstract class ProjectReportView extends ChartWriter
 		}
 	}
 
-	final class ResourceActualCostConverter extends ResourceToColumnTextConverter
+	final class ResourceActualCostConverter implements ResourceToColumnTextConverter
 	{
 		public ResourceActualCostConverter()
 		{
@@ -866,7 +864,7 @@ abstract class ProjectReportView extends ChartWriter
 		}
 	}
 
-	final class ResourceCostConverter extends ResourceToColumnTextConverter
+	final class ResourceCostConverter implements ResourceToColumnTextConverter
 	{
 		public ResourceCostConverter()
 		{
@@ -880,7 +878,7 @@ abstract class ProjectReportView extends ChartWriter
 		}
 	}
 
-	final class ResourceActualWorkConverter extends ResourceToColumnTextConverter
+	final class ResourceActualWorkConverter implements ResourceToColumnTextConverter
 	{
 		public ResourceActualWorkConverter()
 		{
@@ -894,7 +892,7 @@ abstract class ProjectReportView extends ChartWriter
 		}
 	}
 
-	final class ResourceStandardRateConverter extends ResourceToColumnTextConverter
+	final class ResourceStandardRateConverter implements ResourceToColumnTextConverter
 	{
 		public ResourceStandardRateConverter()
 		{
@@ -906,12 +904,12 @@ abstract class ProjectReportView extends ChartWriter
 			// The rate is formatted as currency, and then the suffix for the resource's rate
 			// format is appended.
 			return StringConcat.concat(new String[] { StringConcat.format(currencyFormat, new 
-				Object[]{ r.getStandardRateValue().format("0.00") }), ProjectView.formatRateSuffix
+				Object[]{ r.getStandardRateValue().format("0.00") }), ProjectView.getRateSuffix
 				(r.getStandardRateFormat()) });
 		}
 	}
 
-	final class ResourceBaselineCostConverter extends ResourceToColumnTextConverter
+	final class ResourceBaselineCostConverter implements ResourceToColumnTextConverter
 	{
 		public ResourceBaselineCostConverter()
 		{
@@ -934,7 +932,7 @@ abstract class ProjectReportView extends ChartWriter
 		}
 	}
 
-	final class ResourceCostVarianceConverter extends ResourceToColumnTextConverter
+	final class ResourceCostVarianceConverter implements ResourceToColumnTextConverter
 	{
 		public ResourceCostVarianceConverter()
 		{

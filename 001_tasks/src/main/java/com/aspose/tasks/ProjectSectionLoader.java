@@ -21,17 +21,17 @@ class ProjectSectionLoader extends LayoutSequenceBase {
 
     @Override
     protected void writeOutlineCodes() {
-        appendLogEntry(new SectionDataWriter(project, getOutlineCodeTable()));
+        appendLogEntry(new OutlineCodeDefinitionBinaryWriter(project, getOutlineCodeTable()));
         ExtendedAttributeWriter3 writer = new BlobStoreWriter(project);
-        writer.process();
-        output.append(Environment.newLine + writer.getOutput());
+        writer.prepare();
+        output.append(Environment.newLine + writer.getBuffer());
     }
 
     @Override
     protected void writeResourceAssignments() {
         // Application-info value 4 selects a different assignment writer; resources check for 5
         // instead.
-        appendLogEntry(project.fileInfo.getProjectApplicationInfo() == 4 ? new ProjectSettings(project, getAssignmentTable()) : new MppAssignmentWriter(project, getAssignmentTable()));
+        appendLogEntry(project.fileInfo.getProjectApplicationInfo() == 4 ? new ExtendedAssignmentWriter(project, getAssignmentTable()) : new MppAssignmentWriter(project, getAssignmentTable()));
     }
 
     @Override
@@ -41,7 +41,7 @@ class ProjectSectionLoader extends LayoutSequenceBase {
 
     @Override
     protected void writeTasks() {
-        appendLogEntry(project.fileInfo.getProjectApplicationInfo() == 4 ? new MppTaskWriter(project, getTaskTable()) : new ProjectTaskBinaryWriter(project, getTaskTable()));
+        appendLogEntry(project.fileInfo.getProjectApplicationInfo() == 4 ? new TaskWriter2(project, getTaskTable()) : new ProjectTaskBinaryWriter(project, getTaskTable()));
     }
 
     @Override

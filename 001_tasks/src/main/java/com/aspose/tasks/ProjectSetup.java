@@ -7,11 +7,11 @@ class ProjectSetup extends BaseViewBuilder {
     @Override
     protected void readFields() {
         // Summary properties are read from the byte stream in resource entry 1.
-        stringTable = new SummaryReader(new ByteArraySource(Cast.a(resourceMap.d(1), byte[].class))).getProperties();
+        stringTable = new SummaryReader(new ByteArraySource(Cast.as(resourceMap.get(1), byte[].class))).getProperties();
     }
 
     @Override
-    protected ProjectViewSettings createViewSettings() {
-        return new MppProjectViewSettings(data, extraData, stringTable);
+    protected GanttStyleReader createViewSettings() {
+        return new GanttChartReader(data, extraData, stringTable);
     }
 }

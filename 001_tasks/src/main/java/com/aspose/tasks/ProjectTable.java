@@ -4,7 +4,7 @@ import com.aspose.tasks.private_.ms.System.Int32Formatter;
 import com.aspose.tasks.private_.ms.System.NumberFormat;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.System.SystemArray;
-import com.aspose.tasks.private_.ms.System.UniqueIdGenerator;
+import com.aspose.tasks.private_.ms.System.Guid;
 
 /**
  * Writes the single PROJECT record; each value is placed by index, so its position must match the
@@ -70,7 +70,7 @@ class ProjectTable extends TableWriter {
         rows[0][35] = options.getActivityIdPrefix();
         // A fresh identifier is generated on every call, so exporting the same project twice
         // yields different guid values; the dashes are stripped.
-        rows[0][36] = StringConcat.replace(UniqueIdGenerator.create().toString(), "-", "");
+        rows[0][36] = StringConcat.replace(Guid.newGuid().toString(), "-", "");
         rows[0][37] = PrimaveraLookups.getPeriodUnits().get(2);
         rows[0][38] = "";
         rows[0][39] = "";

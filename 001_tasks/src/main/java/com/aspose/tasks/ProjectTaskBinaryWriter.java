@@ -42,14 +42,14 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
      */
     protected void initState()
     {
-        m_flagsSize = 47;
-        m_fixedSize = 264;
-        m_varSize = 86;
-        m_idSize = 54;
+        fixedIndexA = 47;
+        fixedIndexB = 264;
+        fixed2IndexA = 86;
+        fixed2IndexB = 54;
 
         fieldOffsets = new TaskFieldOffsets();
 
-        m_blobWriter = new BlobStoreWriter(m_project);
+        extendedAttributeWriter = new BlobStoreWriter(project);
     }
 
     @Override
@@ -58,7 +58,7 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
         try
         {
             ChildTasksCollector collector = new ChildTasksCollector();
-            TaskUtils.apply(m_project.getRootTask(), collector, 0);
+            TaskUtils.apply(project.getRootTask(), collector, 0);
 
             int recordCount = collector.getTasks().size() + 1;
             ViewColumnList fixedRecordList = new ViewColumnList(recordCount);
@@ -72,35 +72,35 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
             int id = 0;
             for (Task t : collector.getTasks())
             {
-                getLog().append(Environment.newLine + StringConcat.format("Writing task with UID='{0}' started.", new Object[] {t.getUid()}));
+                getBuffer().append(Environment.newLine + StringConcat.format("Writing task with UID='{0}' started.", new Object[] {t.getUid()}));
 
-                byte[] flags = new byte[m_flagsSize];
-                byte[] fixedData = new byte[m_fixedSize];
+                byte[] flags = new byte[fixedIndexA];
+                byte[] fixedData = new byte[fixedIndexB];
                 SortedList recordVar = new SortedList();
-                byte[] varBlock = new byte[m_varSize];
-                byte[] containerFixedData = new byte[m_idSize];
-                getLog().append(Environment.newLine + "Writing tasks fixed data started.");
+                byte[] varBlock = new byte[fixed2IndexA];
+                byte[] containerFixedData = new byte[fixed2IndexB];
+                getBuffer().append(Environment.newLine + "Writing tasks fixed data started.");
                 writeFixedData(t, fixedData, containerFixedData);
 
                 if (!nullIdFound)
                 {
                     ++id;
-                    FieldCodec.write(FieldCodec.encodeNumber((double) id), containerFixedData, 16);
+                    BinaryUtil.copyBytes(BinaryUtil.encodeDouble((double) id), containerFixedData, 16);
                 }
 
-                getLog().append(Environment.newLine + "Writing tasks fixed data finished.");
+                getBuffer().append(Environment.newLine + "Writing tasks fixed data finished.");
 
                 byte[] extendedUnicodeVarExtraData = new byte[] {2};
 
                 writeFlags(t, flags, extendedUnicodeVarExtraData);
-                getLog().append(Environment.newLine + "Writing tasks variable data started.");
+                getBuffer().append(Environment.newLine + "Writing tasks variable data started.");
                 writeVarData(t, flags, varBlock, recordVar, extendedUnicodeVarExtraData);
                 writeOutlineCodes(t, flags, recordVar, extendedUnicodeVarExtraData);
                 writeExtendedAttributes(t, flags, recordVar, extendedUnicodeVarExtraData);
                 flags[2] = extendedUnicodeVarExtraData[0];
-                getLog().append(Environment.newLine + "Writing task baselines started.");
+                getBuffer().append(Environment.newLine + "Writing task baselines started.");
                 writeBaselines(t, flags, fixedData, recordVar);
-                getLog().append(Environment.newLine + "Writing task baselines finished.");
+                getBuffer().append(Environment.newLine + "Writing task baselines finished.");
 
                 fixedRecordList.addItem(new FixedRecord(flags, fixedData));
 
@@ -115,17 +115,17 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
                     varRecord.addEntry(Integer.valueOf(t.getUid()), recordVar);
                 }
 
-                getLog().append(Environment.newLine + StringConcat.format("Task with UID='{0}' was written successfully.", new Object[] {t.getUid()}));
+                getBuffer().append(Environment.newLine + StringConcat.format("Task with UID='{0}' was written successfully.", new Object[] {t.getUid()}));
             }
 
-            writeRecordMap(varRecord);
-            writeFixedRecords((FixedRecord[]) SystemArray.unwrap(fixedRecordList.toArray(Cast.typeOf(FixedRecord.class))));
-            writeVarRecords((FixedRecord[]) SystemArray.unwrap(varRecordList.toArray(Cast.typeOf(FixedRecord.class))));
+            writeVarBlocks(varRecord);
+            writeFixedBlocks((FixedRecord[]) SystemArray.unwrap(fixedRecordList.toArray(Cast.typeOf(FixedRecord.class))));
+            writeFixed2Blocks((FixedRecord[]) SystemArray.unwrap(varRecordList.toArray(Cast.typeOf(FixedRecord.class))));
         }
         catch (RuntimeException ex)
         {
-            getLog().append(StringConcat.concat(new String[] {Environment.newLine, ex.getMessage()}));
-            throw new TasksWritingException(getLog().toString());
+            getBuffer().append(StringConcat.concat(new String[] {Environment.newLine, ex.getMessage()}));
+            throw new TasksWritingException(getBuffer().toString());
         }
     }
 
@@ -139,7 +139,7 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
     {
         if (!task.isNull())
         {
-            FieldCodec.write(fieldOffsets.notNullFlagValue, data, fieldOffsets.notNullFlagOffset);
+            BinaryUtil.copyBytes(fieldOffsets.notNullFlagValue, data, fieldOffsets.notNullFlagOffset);
         }
         else
         {
@@ -163,7 +163,7 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
             fieldOffsets.nullTaskFlag.apply(data);
         }
 
-        ObjectList rAssignments = m_project.getAssignments(task);
+        ObjectList rAssignments = project.getAssignments(task);
         if (rAssignments.size() > 0)
         {
             if (rAssignments.size() == 1)
@@ -267,26 +267,26 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
      */
     protected void writeFixedData(Task task, byte[] fixedData, byte[] resourceContainerData)
     {
-        FieldCodec.writeInt(task.getUid(), fixedData, fieldOffsets.uidOffset);
-        FieldCodec.writeInt(task.getId(), fixedData, fieldOffsets.idOffset);
+        BinaryUtil.writeInt32(task.getUid(), fixedData, fieldOffsets.uidOffset);
+        BinaryUtil.writeInt32(task.getId(), fixedData, fieldOffsets.idOffset);
         writeDate(task.getEarlyStartValue().toDoubleValue(), fixedData, fieldOffsets.earlyStartOffset);
         writeDate(task.getStartValue().toDoubleValue(), fixedData, fieldOffsets.startOffset);
         writeDate(task.getCommitmentStartValue().toDoubleValue(), fixedData, fieldOffsets.commitmentStartOffset);
         writeDate(task.getFinishValue().toDoubleValue(), fixedData, fieldOffsets.finishOffset);
-        FieldCodec.writeInt(task.getFreeSlack(), fixedData, fieldOffsets.freeSlackOffset);
-        FieldCodec.writeInt(task.getStartSlack(), fixedData, fieldOffsets.startSlackOffset);
-        FieldCodec.writeInt(task.getFinishSlack(), fixedData, fieldOffsets.finishSlackOffset);
+        BinaryUtil.writeInt32(task.getFreeSlack(), fixedData, fieldOffsets.freeSlackOffset);
+        BinaryUtil.writeInt32(task.getStartSlack(), fixedData, fieldOffsets.startSlackOffset);
+        BinaryUtil.writeInt32(task.getFinishSlack(), fixedData, fieldOffsets.finishSlackOffset);
 
         if (task.getParentTask() != null)
         {
-            FieldCodec.writeInt(task.getParentTask().getUid(), fixedData, fieldOffsets.parentUidOffset);
+            BinaryUtil.writeInt32(task.getParentTask().getUid(), fixedData, fieldOffsets.parentUidOffset);
         }
         else
         {
-            FieldCodec.writeInt(-1, fixedData, fieldOffsets.parentUidOffset);
+            BinaryUtil.writeInt32(-1, fixedData, fieldOffsets.parentUidOffset);
         }
 
-        FieldCodec.write(task.getOutlineLevel(), fixedData, fieldOffsets.outlineLevelOffset);
+        BinaryUtil.copyBytes(task.getOutlineLevel(), fixedData, fieldOffsets.outlineLevelOffset);
 
         int durationFormat;
         if (task.getDurationFormat() != -1)
@@ -297,18 +297,18 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
             }
             else
             {
-                durationFormat = DurationUnitMapper.map(Integer.valueOf(task.getDurationFormat())).intValue();
+                durationFormat = typeMap.get(Integer.valueOf(task.getDurationFormat())).intValue();
             }
 
-            FieldCodec.write(durationFormat, fixedData, fieldOffsets.durationFormatOffset);
+            BinaryUtil.copyBytes(durationFormat, fixedData, fieldOffsets.durationFormatOffset);
 
             if (task.getRemainingDurationFormat() == -1 || task.getRemainingDurationFormat() == 0)
             {
-                FieldCodec.write(durationFormat, fixedData, fieldOffsets.remainingDurationFormatOffset);
+                BinaryUtil.copyBytes(durationFormat, fixedData, fieldOffsets.remainingDurationFormatOffset);
             }
         }
 
-        FieldCodec.write(FieldCodec.encodeNumber(task.getActualWorkValue().getRawValue()), fixedData, fieldOffsets.actualWorkOffset);
+        BinaryUtil.copyBytes(BinaryUtil.encodeDouble(task.getActualWorkValue().getRawValue()), fixedData, fieldOffsets.actualWorkOffset);
 
         if (task.getRemainingDurationFormat() != -1 && task.getRemainingDurationFormat() != 0)
         {
@@ -318,10 +318,10 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
             }
             else
             {
-                durationFormat = DurationUnitMapper.map(Integer.valueOf(task.getRemainingDurationFormat())).intValue();
+                durationFormat = typeMap.get(Integer.valueOf(task.getRemainingDurationFormat())).intValue();
             }
 
-            FieldCodec.write(durationFormat, fixedData, fieldOffsets.remainingDurationFormatOffset);
+            BinaryUtil.copyBytes(durationFormat, fixedData, fieldOffsets.remainingDurationFormatOffset);
         }
 
         if (task.getActualDurationFormat() != -1)
@@ -332,22 +332,22 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
             }
             else
             {
-                durationFormat = DurationUnitMapper.map(Integer.valueOf(task.getActualDurationFormat())).intValue();
+                durationFormat = typeMap.get(Integer.valueOf(task.getActualDurationFormat())).intValue();
             }
 
-            FieldCodec.write(durationFormat, fixedData, fieldOffsets.actualDurationFormatOffset);
+            BinaryUtil.copyBytes(durationFormat, fixedData, fieldOffsets.actualDurationFormatOffset);
         }
 
-        FieldCodec.write(39, fixedData, fieldOffsets.actualDurationFormatOffset);
+        BinaryUtil.copyBytes(39, fixedData, fieldOffsets.actualDurationFormatOffset);
 
-        FieldCodec.write(FieldCodec.encodeNumber(task.getIgnoreSubtasksValue().getRawValue()), fixedData, fieldOffsets.ignoreSubtasksOffset);
-        FieldCodec.write(FieldCodec.encodeNumber(task.getActualDurationValue().getRawValue()), fixedData, fieldOffsets.actualDurationOffset);
-        FieldCodec.write(task.getConstraintType(), fixedData, fieldOffsets.constraintTypeOffset);
-        FieldCodec.writeInt(task.getLevelingDelay(), fixedData, fieldOffsets.levelingDelayOffset);
+        BinaryUtil.copyBytes(BinaryUtil.encodeDouble(task.getIgnoreSubtasksValue().getRawValue()), fixedData, fieldOffsets.ignoreSubtasksOffset);
+        BinaryUtil.copyBytes(BinaryUtil.encodeDouble(task.getActualDurationValue().getRawValue()), fixedData, fieldOffsets.actualDurationOffset);
+        BinaryUtil.copyBytes(task.getConstraintType(), fixedData, fieldOffsets.constraintTypeOffset);
+        BinaryUtil.writeInt32(task.getLevelingDelay(), fixedData, fieldOffsets.levelingDelayOffset);
 
         if (task.getLevelingDelayFromat() != -1)
         {
-            FieldCodec.write(DurationUnitMapper.map(Integer.valueOf(task.getLevelingDelayFromat())).intValue(), fixedData, fieldOffsets.levelingDelayFormatOffset);
+            BinaryUtil.copyBytes(typeMap.get(Integer.valueOf(task.getLevelingDelayFromat())).intValue(), fixedData, fieldOffsets.levelingDelayFormatOffset);
         }
 
         writeDate(task.getStartVarianceValue().toDoubleValue(), fixedData, fieldOffsets.startVarianceOffset);
@@ -357,18 +357,18 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
 
         writeDate(task.getCvValue().toDoubleValue(), fixedData, fieldOffsets.cvOffset);
 
-        FieldCodec.write(task.getPriority(), fixedData, fieldOffsets.priorityOffset);
-        FieldCodec.write(task.getPercentComplete(), fixedData, fieldOffsets.percentCompleteOffset);
-        FieldCodec.write(task.getPercentWorkComplete(), fixedData, fieldOffsets.percentWorkCompleteOffset);
-        FieldCodec.write(task.getType(), fixedData, fieldOffsets.typeOffset);
+        BinaryUtil.copyBytes(task.getPriority(), fixedData, fieldOffsets.priorityOffset);
+        BinaryUtil.copyBytes(task.getPercentComplete(), fixedData, fieldOffsets.percentCompleteOffset);
+        BinaryUtil.copyBytes(task.getPercentWorkComplete(), fixedData, fieldOffsets.percentWorkCompleteOffset);
+        BinaryUtil.copyBytes(task.getType(), fixedData, fieldOffsets.typeOffset);
 
         if (task.getFixedCostAccrual() != -1)
         {
-            FieldCodec.write(((Integer)ChartShapeFactory.toMppValue(Integer.valueOf(task.getFixedCostAccrual()))).intValue(), fixedData, fieldOffsets.fixedCostAccrualOffset);
+            BinaryUtil.copyBytes(((Integer)ChartShapeFactory.toMppValue(Integer.valueOf(task.getFixedCostAccrual()))).intValue(), fixedData, fieldOffsets.fixedCostAccrualOffset);
         }
         else
         {
-            FieldCodec.write(3, fixedData, fieldOffsets.fixedCostAccrualOffset);
+            BinaryUtil.copyBytes(3, fixedData, fieldOffsets.fixedCostAccrualOffset);
         }
 
         writeDate(task.getCostValue().toDoubleValue(), fixedData, fieldOffsets.costOffset);
@@ -377,23 +377,23 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
         writeDate(task.getAverageSubassignmentUnitsValue().toDoubleValue(), fixedData, fieldOffsets.averageSubassignmentUnitsOffset);
         writeDate(task.getPeakSubassignmentUnitsValue().toDoubleValue(), fixedData, fieldOffsets.peakSubassignmentUnitsOffset);
         writeDate(task.getWorkValue().toDoubleValue(), fixedData, fieldOffsets.workOffset);
-        FieldCodec.writeInt(task.getNumEstimates(), fixedData, fieldOffsets.numEstimatesOffset);
+        BinaryUtil.writeInt32(task.getNumEstimates(), fixedData, fieldOffsets.numEstimatesOffset);
 
         // write stuff which is here even if attribute is empty
 
-        FieldCodec.write(FieldCodec.encode(task.getAverageSubassignmentPeakUnitsRatio().getRawValue()), fixedData, fieldOffsets.averageSubassignmentPeakUnitsRatioOffset);
-        FieldCodec.write(FieldCodec.encode(task.getAverageSubassignmentAverageOvertimeRatio().getRawValue()), fixedData, fieldOffsets.averageSubassignmentAverageOvertimeRatioOffset);
-        FieldCodec.write(FieldCodec.encode(task.getPeakSubassignmentSpikeRatio().getRawValue()), fixedData, fieldOffsets.peakSubassignmentSpikeRatioOffset);
-        FieldCodec.write(FieldCodec.encodeNumber(StreamRef.toDouble(task.getAverageSubassignmentOvertimeWorkRatio()) * 100.0), fixedData, fieldOffsets.averageSubassignmentOvertimeWorkRatioOffset);
-        FieldCodec.write(FieldCodec.encodeNumber(task.getFixedCost() * 100.0), fixedData, fieldOffsets.fixedCostOffset);
-        FieldCodec.write(FieldCodec.encodeNumber(StreamRef.toDouble(task.getPeakSubassignmentOvertimeWorkRatio()) * 100.0), fixedData, fieldOffsets.peakSubassignmentOvertimeWorkRatioOffset);
-        FieldCodec.write(FieldCodec.encodeNumber(StreamRef.toDouble(task.getPeakSubassignmentLaborSpikeRatio()) * 100.0), fixedData, fieldOffsets.peakSubassignmentLaborSpikeRatioOffset);
+        BinaryUtil.copyBytes(BinaryUtil.encodeDouble(task.getAverageSubassignmentPeakUnitsRatio().getRawValue()), fixedData, fieldOffsets.averageSubassignmentPeakUnitsRatioOffset);
+        BinaryUtil.copyBytes(BinaryUtil.encodeDouble(task.getAverageSubassignmentAverageOvertimeRatio().getRawValue()), fixedData, fieldOffsets.averageSubassignmentAverageOvertimeRatioOffset);
+        BinaryUtil.copyBytes(BinaryUtil.encodeDouble(task.getPeakSubassignmentSpikeRatio().getRawValue()), fixedData, fieldOffsets.peakSubassignmentSpikeRatioOffset);
+        BinaryUtil.copyBytes(BinaryUtil.encodeDouble(StreamRef.toDouble(task.getAverageSubassignmentOvertimeWorkRatio()) * 100.0), fixedData, fieldOffsets.averageSubassignmentOvertimeWorkRatioOffset);
+        BinaryUtil.copyBytes(BinaryUtil.encodeDouble(task.getFixedCost() * 100.0), fixedData, fieldOffsets.fixedCostOffset);
+        BinaryUtil.copyBytes(BinaryUtil.encodeDouble(StreamRef.toDouble(task.getPeakSubassignmentOvertimeWorkRatio()) * 100.0), fixedData, fieldOffsets.peakSubassignmentOvertimeWorkRatioOffset);
+        BinaryUtil.copyBytes(BinaryUtil.encodeDouble(StreamRef.toDouble(task.getPeakSubassignmentLaborSpikeRatio()) * 100.0), fixedData, fieldOffsets.peakSubassignmentLaborSpikeRatioOffset);
         writeDate(task.getFinishValue().toDoubleValue(), fixedData, fieldOffsets.currentFinishOffset);
 
-        FieldCodec.writeInt(task.getId(), resourceContainerData, 16);
+        BinaryUtil.writeInt32(task.getId(), resourceContainerData, 16);
 
         if (!StringConcat.isNullOrEmpty(task.getGUID()))
-            FieldCodec.write((new Guid(task.getGUID())).toByteArray(), resourceContainerData, 0);
+            BinaryUtil.copyBytes((new Guid(task.getGUID())).toByteArray(), resourceContainerData, 0);
     }
 
     /**
@@ -409,13 +409,13 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
     {
         if (!StringConcat.areEqual(task.getWbs(), task.getOutlineNumber()) && !StringConcat.isNullOrEmpty(task.getWbs()))
         {
-            recordVar.addEntry(fieldOffsets.wbsVarId, FieldCodec.encode(task.getWbs()));
+            recordVar.addEntry(fieldOffsets.wbsVarId, BinaryUtil.encodeDouble(task.getWbs()));
             fieldOffsets.wbsFlag.apply(data);
         }
 
         if (task.getName() != null)
         {
-            recordVar.addEntry(fieldOffsets.nameVarId, FieldCodec.encode(task.getName()));
+            recordVar.addEntry(fieldOffsets.nameVarId, BinaryUtil.encodeDouble(task.getName()));
             fieldOffsets.nameFlag.apply(data);
             extendedUnicode[0]++;
         }
@@ -434,7 +434,7 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
 
         if (task.getContact() != null)
         {
-            recordVar.addEntry(fieldOffsets.contactVarId, FieldCodec.encode(task.getContact()));
+            recordVar.addEntry(fieldOffsets.contactVarId, BinaryUtil.encodeDouble(task.getContact()));
             fieldOffsets.contactFlag.apply(data);
             extendedUnicode[0]++;
         }
@@ -447,77 +447,77 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
 
         if (task.getPhysicalPercentComplete() != 0)
         {
-            recordVar.addEntry(fieldOffsets.physicalPercentCompleteVarId, FieldCodec.encodeShort(task.getPhysicalPercentComplete()));
+            recordVar.addEntry(fieldOffsets.physicalPercentCompleteVarId, BinaryUtil.encodeInt16(task.getPhysicalPercentComplete()));
         }
 
-        if (task.equals(m_project.getRootTask()))
+        if (task.equals(project.getRootTask()))
         {
             // This value is stored in root task.
             if (DurationSpan.notEquals(task.getProjectWorkValue(), new DurationSpan()))
             {
-                recordVar.addEntry(fieldOffsets.projectWorkVarId, FieldCodec.encode(task.getProjectWorkValue().getRawValue()));
+                recordVar.addEntry(fieldOffsets.projectWorkVarId, BinaryUtil.encodeDouble(task.getProjectWorkValue().getRawValue()));
                 fieldOffsets.projectWorkFlag1.apply(varData);
                 fieldOffsets.projectWorkFlag2.apply(varData);
             }
         }
 
 
-        if (task.equals(m_project.getRootTask()))
+        if (task.equals(project.getRootTask()))
         {
             // This value is stored in root task.
             if (StreamRef.greaterThan(task.getProjectCostValue(), StreamRef.fromInt(0)))
             {
-                recordVar.addEntry(fieldOffsets.projectCostVarId, FieldCodec.encodeNumber(StreamRef.toDouble(task.getProjectCostValue()) * 100.0));
+                recordVar.addEntry(fieldOffsets.projectCostVarId, BinaryUtil.encodeDouble(StreamRef.toDouble(task.getProjectCostValue()) * 100.0));
                 fieldOffsets.projectCostFlag.apply(varData);
             }
         }
 
         if (task.getEarnedValueMethod() != 0)
         {
-            recordVar.addEntry(fieldOffsets.earnedValueMethodVarId, FieldCodec.encodeShort(task.getEarnedValueMethod()));
+            recordVar.addEntry(fieldOffsets.earnedValueMethodVarId, BinaryUtil.encodeInt16(task.getEarnedValueMethod()));
         }
 
         if (DurationSpan.notEquals(task.getOvertimeWorkValue(), new DurationSpan()))
         {
-            recordVar.addEntry(fieldOffsets.overtimeWorkVarId, FieldCodec.encode(task.getOvertimeWorkValue().getRawValue()));
+            recordVar.addEntry(fieldOffsets.overtimeWorkVarId, BinaryUtil.encodeDouble(task.getOvertimeWorkValue().getRawValue()));
         }
 
         if (DurationSpan.notEquals(task.getActualOvertimeWorkValue(), new DurationSpan()))
         {
-            recordVar.addEntry(fieldOffsets.actualOvertimeWorkVarId, FieldCodec.encode(task.getActualOvertimeWorkValue().getRawValue()));
+            recordVar.addEntry(fieldOffsets.actualOvertimeWorkVarId, BinaryUtil.encodeDouble(task.getActualOvertimeWorkValue().getRawValue()));
         }
 
         if (DurationSpan.notEquals(task.getRemainingOvertimeWorkValue(), new DurationSpan()))
         {
-            recordVar.addEntry(fieldOffsets.remainingOvertimeWorkVarId, FieldCodec.encode(task.getRemainingOvertimeWorkValue().getRawValue()));
+            recordVar.addEntry(fieldOffsets.remainingOvertimeWorkVarId, BinaryUtil.encodeDouble(task.getRemainingOvertimeWorkValue().getRawValue()));
         }
 
         if (DurationSpan.notEquals(task.getRegularWorkValue(), new DurationSpan()))
         {
-            recordVar.addEntry(fieldOffsets.regularWorkVarId, FieldCodec.encode(task.getRegularWorkValue().getRawValue()));
+            recordVar.addEntry(fieldOffsets.regularWorkVarId, BinaryUtil.encodeDouble(task.getRegularWorkValue().getRawValue()));
         }
 
         if (StreamRef.notEquals(task.getOvertimeCostValue(), StreamRef.fromInt(0)))
         {
-            recordVar.addEntry(fieldOffsets.overtimeCostVarId, FieldCodec.encodeNumber(StreamRef.toDouble(task.getOvertimeCostValue()) * 100.0));
+            recordVar.addEntry(fieldOffsets.overtimeCostVarId, BinaryUtil.encodeDouble(StreamRef.toDouble(task.getOvertimeCostValue()) * 100.0));
         }
 
         if (StreamRef.notEquals(task.getActualOvertimeCostValue(), StreamRef.fromInt(0)))
         {
-            recordVar.addEntry(fieldOffsets.actualOvertimeCostVarId, FieldCodec.encodeNumber(StreamRef.toDouble(task.getActualOvertimeCostValue()) * 100.0));
+            recordVar.addEntry(fieldOffsets.actualOvertimeCostVarId, BinaryUtil.encodeDouble(StreamRef.toDouble(task.getActualOvertimeCostValue()) * 100.0));
         }
 
         if (StreamRef.notEquals(task.getRemainingOvertimeCostValue(), StreamRef.fromInt(0)))
         {
-            recordVar.addEntry(fieldOffsets.remainingOvertimeCostVarId, FieldCodec.encodeNumber(StreamRef.toDouble(task.getRemainingOvertimeCostValue()) * 100.0));
+            recordVar.addEntry(fieldOffsets.remainingOvertimeCostVarId, BinaryUtil.encodeDouble(StreamRef.toDouble(task.getRemainingOvertimeCostValue()) * 100.0));
         }
 
         if (task.isExternalTask())
         {
-            recordVar.addEntry(fieldOffsets.externalIdVarId, FieldCodec.encodeExternalId(task.getExternalId()));
+            recordVar.addEntry(fieldOffsets.externalIdVarId, BinaryUtil.externalIdToBytes(task.getExternalId()));
         }
 
-        byte[] extraData = createTaskExtraData(task);
+        byte[] extraData = encodeExtraData(task);
         if (SystemArray.wrap(extraData).getLength() > 0)
         {
             recordVar.addEntry(fieldOffsets.extraDataVarId, extraData);
@@ -542,18 +542,18 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
             TaskBaseline baseline = (TaskBaseline)ValueUtils.findFirst(task.getBaselineList(), new Baseline.BaselineNumberCondition(0), TaskBaseline.class);
             if (baseline != null)
             {
-                FieldCodec.write(FieldCodec.encodeNumber(baseline.getStartValue().toDoubleValue()), fixedData, fieldOffsets.baselineStartOffset);
-                FieldCodec.write(FieldCodec.encodeNumber(baseline.getFinishValue().toDoubleValue()), fixedData, fieldOffsets.baselineFinishOffset);
-                FieldCodec.write(FieldCodec.encodeNumber(baseline.getDurationValue().getRawValue()), fixedData, fieldOffsets.baselineDurationOffset);
-                FieldCodec.write(FieldCodec.encodeNumber(baseline.getFixedCost() * 100.0), fixedData, fieldOffsets.baselineFixedCostOffset);
+                BinaryUtil.copyBytes(BinaryUtil.encodeDouble(baseline.getStartValue().toDoubleValue()), fixedData, fieldOffsets.baselineStartOffset);
+                BinaryUtil.copyBytes(BinaryUtil.encodeDouble(baseline.getFinishValue().toDoubleValue()), fixedData, fieldOffsets.baselineFinishOffset);
+                BinaryUtil.copyBytes(BinaryUtil.encodeDouble(baseline.getDurationValue().getRawValue()), fixedData, fieldOffsets.baselineDurationOffset);
+                BinaryUtil.copyBytes(BinaryUtil.encodeDouble(baseline.getFixedCost() * 100.0), fixedData, fieldOffsets.baselineFixedCostOffset);
 
                 if (baseline.getDurationFormat() != -1)
                 {
-                    FieldCodec.write(DurationUnitMapper.map(Integer.valueOf(baseline.getDurationFormat())).intValue(), fixedData, fieldOffsets.actualDurationFormatOffset);
+                    BinaryUtil.copyBytes(typeMap.get(Integer.valueOf(baseline.getDurationFormat())).intValue(), fixedData, fieldOffsets.actualDurationFormatOffset);
                 }
 
-                FieldCodec.write(FieldCodec.encode(baseline.getWorkRaw().getRawValue()), fixedData, fieldOffsets.baselineWorkOffset);
-                FieldCodec.write(FieldCodec.encodeNumber(StreamRef.toDouble(baseline.getCostRaw()) * 100.0), fixedData, fieldOffsets.baselineCostOffset);
+                BinaryUtil.copyBytes(BinaryUtil.encodeDouble(baseline.getWorkRaw().getRawValue()), fixedData, fieldOffsets.baselineWorkOffset);
+                BinaryUtil.copyBytes(BinaryUtil.encodeDouble(StreamRef.toDouble(baseline.getCostRaw()) * 100.0), fixedData, fieldOffsets.baselineCostOffset);
 
                 byte[] baselineAbv = null;
                 byte[] baselineAbu = null;
@@ -603,8 +603,8 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
             }
             else
             {
-                FieldCodec.write(FieldCodec.encodeNumber(Duration.MIN_VALUE.toDoubleValue()), fixedData, fieldOffsets.baselineStartOffset);
-                FieldCodec.write(FieldCodec.encodeNumber(Duration.MIN_VALUE.toDoubleValue()), fixedData, fieldOffsets.baselineFinishOffset);
+                BinaryUtil.copyBytes(BinaryUtil.encodeDouble(Duration.MIN_VALUE.toDoubleValue()), fixedData, fieldOffsets.baselineStartOffset);
+                BinaryUtil.copyBytes(BinaryUtil.encodeDouble(Duration.MIN_VALUE.toDoubleValue()), fixedData, fieldOffsets.baselineFinishOffset);
             }
 
             /* Baseline 1 to 10 */
@@ -615,21 +615,21 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
                 if (i != null)
                 {
                     // Work
-                    recordVar.addEntry(fieldOffsets.baseline1WorkVarId + startIndex, FieldCodec.encode(i.getWorkRaw().getRawValue()));
+                    recordVar.addEntry(fieldOffsets.baseline1WorkVarId + startIndex, BinaryUtil.encodeDouble(i.getWorkRaw().getRawValue()));
                     // Cost
-                    recordVar.addEntry(fieldOffsets.baseline1CostVarId + startIndex, FieldCodec.encodeNumber(StreamRef.toDouble(i.getCostRaw())));
+                    recordVar.addEntry(fieldOffsets.baseline1CostVarId + startIndex, BinaryUtil.encodeDouble(StreamRef.toDouble(i.getCostRaw())));
                     // Duration format
                     if (i.getDurationFormat() != -1)
                     {
-                        recordVar.addEntry(fieldOffsets.baseline1DurationFormatVarId + startIndex, FieldCodec.encodeShort(DurationUnitMapper.map(Integer.valueOf(i.getDurationFormat())).intValue()));
+                        recordVar.addEntry(fieldOffsets.baseline1DurationFormatVarId + startIndex, BinaryUtil.encodeInt16(typeMap.get(Integer.valueOf(i.getDurationFormat())).intValue()));
                     }
 
                     // BaselineNStart
-                    recordVar.addEntry(fieldOffsets.baseline1StartVarId + startIndex, FieldCodec.encodeNumber(i.getStartValue().toDoubleValue()));
+                    recordVar.addEntry(fieldOffsets.baseline1StartVarId + startIndex, BinaryUtil.encodeDouble(i.getStartValue().toDoubleValue()));
                     // BaselineNFinish
-                    recordVar.addEntry(fieldOffsets.baseline1FinishVarId + startIndex, FieldCodec.encodeNumber(i.getFinishValue().toDoubleValue()));
+                    recordVar.addEntry(fieldOffsets.baseline1FinishVarId + startIndex, BinaryUtil.encodeDouble(i.getFinishValue().toDoubleValue()));
                     // BaselineNFixedCost
-                    recordVar.addEntry(fieldOffsets.baseline1FixedCostVarId + startIndex, FieldCodec.encodeNumber(i.getFixedCost()));
+                    recordVar.addEntry(fieldOffsets.baseline1FixedCostVarId + startIndex, BinaryUtil.encodeDouble(i.getFixedCost()));
 
                     byte[] abv = null;
                     byte[] abu = null;
@@ -673,8 +673,8 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
         }
         else
         {
-            FieldCodec.write(FieldCodec.encodeNumber(Duration.MIN_VALUE.toDoubleValue()), fixedData, fieldOffsets.baselineStartOffset);
-            FieldCodec.write(FieldCodec.encodeNumber(Duration.MIN_VALUE.toDoubleValue()), fixedData, fieldOffsets.baselineFinishOffset);
+            BinaryUtil.copyBytes(BinaryUtil.encodeDouble(Duration.MIN_VALUE.toDoubleValue()), fixedData, fieldOffsets.baselineStartOffset);
+            BinaryUtil.copyBytes(BinaryUtil.encodeDouble(Duration.MIN_VALUE.toDoubleValue()), fixedData, fieldOffsets.baselineFinishOffset);
         }
     }
 
@@ -700,20 +700,20 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
 
                 byte[] v = new byte[26];
                 int itemOffset = 0;
-                FieldCodec.write(type, v, itemOffset);
+                BinaryUtil.copyBytes(type, v, itemOffset);
                 itemOffset += 2;
-                FieldCodec.writeInt(oc.getValueId(), v, itemOffset);
+                BinaryUtil.writeInt32(oc.getValueId(), v, itemOffset);
                 itemOffset += 4;
 
                 if (oc.getValueGuid() != null)
                 {
-                    FieldCodec.write((new Guid(oc.getValueGuid())).toByteArray(), v, itemOffset);
+                    BinaryUtil.copyBytes((new Guid(oc.getValueGuid())).toByteArray(), v, itemOffset);
 
                     try
                     {
                         int attributeId = Int32Formatter.parse(oc.getFieldId());
 
-                        ByteKeyPair flag = Cast.as(m_fieldDescriptorMap.get(Integer.valueOf(attributeId)), ByteKeyPair.class);
+                        ByteKeyPair flag = Cast.as(fieldDescriptors.get(Integer.valueOf(attributeId)), ByteKeyPair.class);
                         if (flag != null)
                         {
                             flag.apply(data);
@@ -753,24 +753,24 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
 
                 byte[] v = new byte[26];
                 int itemOffset = 0;
-                FieldCodec.write(type, v, itemOffset);
+                BinaryUtil.copyBytes(type, v, itemOffset);
                 itemOffset += 2;
-                FieldCodec.writeInt(ea.getFieldIndex(), v, itemOffset);
+                BinaryUtil.writeInt32(ea.getFieldIndex(), v, itemOffset);
                 itemOffset += 4;
 
                 if (ea.getAttributeDefinition() != null && ea.getAttributeDefinition().getCfType() == 0)
                 {
-                    ea.getAttributeDefinition().setCfType(m_blobWriter.getFieldType(ea.getFieldId()));
+                    ea.getAttributeDefinition().setCfType(extendedAttributeWriter.lookupFieldId(ea.getFieldId()));
                 }
 
                 if (!(ea.getValueGuid() == null))
                 {
-                    FieldCodec.write((new Guid(ea.getValueGuid())).toByteArray(), v, itemOffset);
+                    BinaryUtil.copyBytes((new Guid(ea.getValueGuid())).toByteArray(), v, itemOffset);
                     try
                     {
                         int attributeId = Int32Formatter.parse(ea.getFieldId());
 
-                        ByteKeyPair flag = Cast.as(m_fieldDescriptorMap.get(Integer.valueOf(attributeId)), ByteKeyPair.class);
+                        ByteKeyPair flag = Cast.as(fieldDescriptors.get(Integer.valueOf(attributeId)), ByteKeyPair.class);
                         if (flag != null)
                         {
                             flag.apply(data);
@@ -798,7 +798,7 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
                 {
                     int attributeId = Int32Formatter.parse(ea.getFieldId());
 
-                    ByteKeyPair flag = Cast.as(m_fieldDescriptorMap.get(Integer.valueOf(attributeId)), ByteKeyPair.class);
+                    ByteKeyPair flag = Cast.as(fieldDescriptors.get(Integer.valueOf(attributeId)), ByteKeyPair.class);
                     if (flag != null)
                     {
                         flag.apply(data);
@@ -808,7 +808,7 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
 
                     if (!recordVar.hasKey(Integer.valueOf(key)))
                     {
-                        recordVar.addEntry(Integer.valueOf(key), m_blobWriter.writeValue(ea));
+                        recordVar.addEntry(Integer.valueOf(key), extendedAttributeWriter.encodeAttribute(ea));
                     }
 
                     if (ea.getAttributeDefinition().getCfType() == 3)
@@ -828,7 +828,7 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
                         {
                             int attributeId = Int32Formatter.parse(ea.getFieldId());
 
-                            ByteKeyPair flag = Cast.as(m_fieldDescriptorMap.get(Integer.valueOf(attributeId)), ByteKeyPair.class);
+                            ByteKeyPair flag = Cast.as(fieldDescriptors.get(Integer.valueOf(attributeId)), ByteKeyPair.class);
                             if (flag != null)
                             {
                                 flag.apply(data);
@@ -865,136 +865,136 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
     /** Initializes fixed and extended fields locations and lengths. */
     private void initFieldDefinitions()
     {
-        m_fieldDescriptorMap = new IntegerMap(160);
-        m_fieldDescriptorMap.put(188744096, new ByteKeyPair(0, 36, 8));
-        m_fieldDescriptorMap.put(188744098, new ByteKeyPair(0, 36, 16));
-        m_fieldDescriptorMap.put(188744100, new ByteKeyPair(0, 36, 32));
-        m_fieldDescriptorMap.put(188744102, new ByteKeyPair(0, 36, 64));
-        m_fieldDescriptorMap.put(188744104, new ByteKeyPair(0, 36, 128));
-        m_fieldDescriptorMap.put(188744106, new ByteKeyPair(0, 37, 1));
-        m_fieldDescriptorMap.put(188744108, new ByteKeyPair(0, 37, 2));
-        m_fieldDescriptorMap.put(188744110, new ByteKeyPair(0, 37, 4));
-        m_fieldDescriptorMap.put(188744112, new ByteKeyPair(0, 37, 8));
-        m_fieldDescriptorMap.put(188744114, new ByteKeyPair(0, 37, 16));
-        m_fieldDescriptorMap.put(188743767, new ByteKeyPair(0, 26, 32));
-        m_fieldDescriptorMap.put(188743768, new ByteKeyPair(0, 26, 64));
-        m_fieldDescriptorMap.put(188743769, new ByteKeyPair(0, 26, 128));
-        m_fieldDescriptorMap.put(188743770, new ByteKeyPair(0, 27, 1));
-        m_fieldDescriptorMap.put(188743771, new ByteKeyPair(0, 27, 2));
-        m_fieldDescriptorMap.put(188743982, new ByteKeyPair(0, 27, 4));
-        m_fieldDescriptorMap.put(188743983, new ByteKeyPair(0, 27, 8));
-        m_fieldDescriptorMap.put(188743984, new ByteKeyPair(0, 27, 16));
-        m_fieldDescriptorMap.put(188743985, new ByteKeyPair(0, 27, 32));
-        m_fieldDescriptorMap.put(188743986, new ByteKeyPair(0, 27, 64));
-        m_fieldDescriptorMap.put(188743987, new ByteKeyPair(0, 34, 64));
-        m_fieldDescriptorMap.put(188743988, new ByteKeyPair(0, 34, 128));
-        m_fieldDescriptorMap.put(188743989, new ByteKeyPair(0, 35, 1));
-        m_fieldDescriptorMap.put(188743990, new ByteKeyPair(0, 35, 2));
-        m_fieldDescriptorMap.put(188743991, new ByteKeyPair(0, 35, 4));
-        m_fieldDescriptorMap.put(188743992, new ByteKeyPair(0, 35, 8));
-        m_fieldDescriptorMap.put(188743993, new ByteKeyPair(0, 35, 16));
-        m_fieldDescriptorMap.put(188743994, new ByteKeyPair(0, 35, 32));
-        m_fieldDescriptorMap.put(188743995, new ByteKeyPair(0, 35, 64));
-        m_fieldDescriptorMap.put(188743996, new ByteKeyPair(0, 35, 128));
-        m_fieldDescriptorMap.put(188743732, new ByteKeyPair(0, 24, 1));
-        m_fieldDescriptorMap.put(188743735, new ByteKeyPair(0, 24, 4));
-        m_fieldDescriptorMap.put(188743738, new ByteKeyPair(0, 24, 16));
-        m_fieldDescriptorMap.put(188743741, new ByteKeyPair(0, 24, 64));
-        m_fieldDescriptorMap.put(188743744, new ByteKeyPair(0, 25, 1));
-        m_fieldDescriptorMap.put(188743962, new ByteKeyPair(0, 25, 4));
-        m_fieldDescriptorMap.put(188743964, new ByteKeyPair(0, 25, 16));
-        m_fieldDescriptorMap.put(188743966, new ByteKeyPair(0, 25, 64));
-        m_fieldDescriptorMap.put(188743968, new ByteKeyPair(0, 26, 1));
-        m_fieldDescriptorMap.put(188743970, new ByteKeyPair(0, 26, 4));
-        m_fieldDescriptorMap.put(188743733, new ByteKeyPair(0, 24, 2));
-        m_fieldDescriptorMap.put(188743736, new ByteKeyPair(0, 24, 8));
-        m_fieldDescriptorMap.put(188743739, new ByteKeyPair(0, 24, 32));
-        m_fieldDescriptorMap.put(188743742, new ByteKeyPair(0, 24, 128));
-        m_fieldDescriptorMap.put(188743745, new ByteKeyPair(0, 25, 2));
-        m_fieldDescriptorMap.put(188743963, new ByteKeyPair(0, 25, 8));
-        m_fieldDescriptorMap.put(188743965, new ByteKeyPair(0, 25, 32));
-        m_fieldDescriptorMap.put(188743967, new ByteKeyPair(0, 25, 128));
-        m_fieldDescriptorMap.put(188743969, new ByteKeyPair(0, 26, 2));
-        m_fieldDescriptorMap.put(188743971, new ByteKeyPair(0, 26, 8));
-        m_fieldDescriptorMap.put(188743783, new ByteKeyPair(0, 27, 128));
-        m_fieldDescriptorMap.put(188743784, new ByteKeyPair(0, 28, 2));
-        m_fieldDescriptorMap.put(188743785, new ByteKeyPair(0, 28, 8));
-        m_fieldDescriptorMap.put(188743955, new ByteKeyPair(0, 28, 32));
-        m_fieldDescriptorMap.put(188743956, new ByteKeyPair(0, 28, 128));
-        m_fieldDescriptorMap.put(188743957, new ByteKeyPair(0, 29, 2));
-        m_fieldDescriptorMap.put(188743958, new ByteKeyPair(0, 29, 8));
-        m_fieldDescriptorMap.put(188743959, new ByteKeyPair(0, 29, 32));
-        m_fieldDescriptorMap.put(188743960, new ByteKeyPair(0, 29, 128));
-        m_fieldDescriptorMap.put(188743961, new ByteKeyPair(0, 30, 2));
-        m_fieldDescriptorMap.put(188743786, new ByteKeyPair(0, 42, 64));
-        m_fieldDescriptorMap.put(188743787, new ByteKeyPair(0, 42, 128));
-        m_fieldDescriptorMap.put(188743788, new ByteKeyPair(0, 43, 1));
-        m_fieldDescriptorMap.put(188743938, new ByteKeyPair(0, 43, 2));
-        m_fieldDescriptorMap.put(188743939, new ByteKeyPair(0, 43, 4));
-        m_fieldDescriptorMap.put(188743940, new ByteKeyPair(0, 43, 8));
-        m_fieldDescriptorMap.put(188743941, new ByteKeyPair(0, 43, 16));
-        m_fieldDescriptorMap.put(188743942, new ByteKeyPair(0, 43, 32));
-        m_fieldDescriptorMap.put(188743943, new ByteKeyPair(0, 43, 64));
-        m_fieldDescriptorMap.put(188743944, new ByteKeyPair(0, 43, 128));
-        m_fieldDescriptorMap.put(188743945, new ByteKeyPair(0, 31, 1));
-        m_fieldDescriptorMap.put(188743946, new ByteKeyPair(0, 31, 2));
-        m_fieldDescriptorMap.put(188743947, new ByteKeyPair(0, 31, 4));
-        m_fieldDescriptorMap.put(188743948, new ByteKeyPair(0, 31, 8));
-        m_fieldDescriptorMap.put(188743949, new ByteKeyPair(0, 31, 16));
-        m_fieldDescriptorMap.put(188743950, new ByteKeyPair(0, 31, 32));
-        m_fieldDescriptorMap.put(188743951, new ByteKeyPair(0, 31, 64));
-        m_fieldDescriptorMap.put(188743952, new ByteKeyPair(0, 31, 128));
-        m_fieldDescriptorMap.put(188743953, new ByteKeyPair(0, 32, 1));
-        m_fieldDescriptorMap.put(188743954, new ByteKeyPair(0, 32, 2));
-        m_fieldDescriptorMap.put(188743731, new ByteKeyPair(0, 22, 64));
-        m_fieldDescriptorMap.put(188743734, new ByteKeyPair(0, 22, 128));
-        m_fieldDescriptorMap.put(188743737, new ByteKeyPair(0, 23, 1));
-        m_fieldDescriptorMap.put(188743740, new ByteKeyPair(0, 23, 2));
-        m_fieldDescriptorMap.put(188743743, new ByteKeyPair(0, 23, 4));
-        m_fieldDescriptorMap.put(188743746, new ByteKeyPair(0, 23, 8));
-        m_fieldDescriptorMap.put(188743747, new ByteKeyPair(0, 23, 16));
-        m_fieldDescriptorMap.put(188743748, new ByteKeyPair(0, 23, 32));
-        m_fieldDescriptorMap.put(188743749, new ByteKeyPair(0, 23, 64));
-        m_fieldDescriptorMap.put(188743750, new ByteKeyPair(0, 23, 128));
-        m_fieldDescriptorMap.put(188743997, new ByteKeyPair(0, 32, 4));
-        m_fieldDescriptorMap.put(188743998, new ByteKeyPair(0, 32, 8));
-        m_fieldDescriptorMap.put(188743999, new ByteKeyPair(0, 32, 16));
-        m_fieldDescriptorMap.put(188744000, new ByteKeyPair(0, 32, 32));
-        m_fieldDescriptorMap.put(188744001, new ByteKeyPair(0, 32, 64));
-        m_fieldDescriptorMap.put(188744002, new ByteKeyPair(0, 32, 128));
-        m_fieldDescriptorMap.put(188744003, new ByteKeyPair(0, 33, 1));
-        m_fieldDescriptorMap.put(188744004, new ByteKeyPair(0, 33, 2));
-        m_fieldDescriptorMap.put(188744005, new ByteKeyPair(0, 33, 4));
-        m_fieldDescriptorMap.put(188744006, new ByteKeyPair(0, 33, 8));
-        m_fieldDescriptorMap.put(188744007, new ByteKeyPair(0, 33, 16));
-        m_fieldDescriptorMap.put(188744008, new ByteKeyPair(0, 33, 32));
-        m_fieldDescriptorMap.put(188744009, new ByteKeyPair(0, 33, 64));
-        m_fieldDescriptorMap.put(188744010, new ByteKeyPair(0, 33, 128));
-        m_fieldDescriptorMap.put(188744011, new ByteKeyPair(0, 34, 1));
-        m_fieldDescriptorMap.put(188744012, new ByteKeyPair(0, 34, 2));
-        m_fieldDescriptorMap.put(188744013, new ByteKeyPair(0, 34, 4));
-        m_fieldDescriptorMap.put(188744014, new ByteKeyPair(0, 34, 8));
-        m_fieldDescriptorMap.put(188744015, new ByteKeyPair(0, 34, 16));
-        m_fieldDescriptorMap.put(188744016, new ByteKeyPair(0, 34, 32));
-        m_fieldDescriptorMap.put(188743752, new ByteKeyPair(0, 37, 32));
-        m_fieldDescriptorMap.put(188743753, new ByteKeyPair(0, 37, 64));
-        m_fieldDescriptorMap.put(188743754, new ByteKeyPair(0, 37, 128));
-        m_fieldDescriptorMap.put(188743755, new ByteKeyPair(0, 38, 1));
-        m_fieldDescriptorMap.put(188743756, new ByteKeyPair(0, 38, 2));
-        m_fieldDescriptorMap.put(188743757, new ByteKeyPair(0, 38, 4));
-        m_fieldDescriptorMap.put(188743758, new ByteKeyPair(0, 38, 8));
-        m_fieldDescriptorMap.put(188743759, new ByteKeyPair(0, 38, 16));
-        m_fieldDescriptorMap.put(188743760, new ByteKeyPair(0, 38, 32));
-        m_fieldDescriptorMap.put(188743761, new ByteKeyPair(0, 38, 64));
-        m_fieldDescriptorMap.put(188743972, new ByteKeyPair(0, 38, 128));
-        m_fieldDescriptorMap.put(188743973, new ByteKeyPair(0, 39, 1));
-        m_fieldDescriptorMap.put(188743974, new ByteKeyPair(0, 39, 2));
-        m_fieldDescriptorMap.put(188743975, new ByteKeyPair(0, 39, 4));
-        m_fieldDescriptorMap.put(188743976, new ByteKeyPair(0, 39, 8));
-        m_fieldDescriptorMap.put(188743977, new ByteKeyPair(0, 39, 16));
-        m_fieldDescriptorMap.put(188743978, new ByteKeyPair(0, 39, 32));
-        m_fieldDescriptorMap.put(188743979, new ByteKeyPair(0, 39, 64));
-        m_fieldDescriptorMap.put(188743980, new ByteKeyPair(0, 39, 128));
-        m_fieldDescriptorMap.put(188743981, new ByteKeyPair(0, 40, 1));
+        fieldDescriptors = new IntegerMap(160);
+        fieldDescriptors.put(188744096, new ByteKeyPair(0, 36, 8));
+        fieldDescriptors.put(188744098, new ByteKeyPair(0, 36, 16));
+        fieldDescriptors.put(188744100, new ByteKeyPair(0, 36, 32));
+        fieldDescriptors.put(188744102, new ByteKeyPair(0, 36, 64));
+        fieldDescriptors.put(188744104, new ByteKeyPair(0, 36, 128));
+        fieldDescriptors.put(188744106, new ByteKeyPair(0, 37, 1));
+        fieldDescriptors.put(188744108, new ByteKeyPair(0, 37, 2));
+        fieldDescriptors.put(188744110, new ByteKeyPair(0, 37, 4));
+        fieldDescriptors.put(188744112, new ByteKeyPair(0, 37, 8));
+        fieldDescriptors.put(188744114, new ByteKeyPair(0, 37, 16));
+        fieldDescriptors.put(188743767, new ByteKeyPair(0, 26, 32));
+        fieldDescriptors.put(188743768, new ByteKeyPair(0, 26, 64));
+        fieldDescriptors.put(188743769, new ByteKeyPair(0, 26, 128));
+        fieldDescriptors.put(188743770, new ByteKeyPair(0, 27, 1));
+        fieldDescriptors.put(188743771, new ByteKeyPair(0, 27, 2));
+        fieldDescriptors.put(188743982, new ByteKeyPair(0, 27, 4));
+        fieldDescriptors.put(188743983, new ByteKeyPair(0, 27, 8));
+        fieldDescriptors.put(188743984, new ByteKeyPair(0, 27, 16));
+        fieldDescriptors.put(188743985, new ByteKeyPair(0, 27, 32));
+        fieldDescriptors.put(188743986, new ByteKeyPair(0, 27, 64));
+        fieldDescriptors.put(188743987, new ByteKeyPair(0, 34, 64));
+        fieldDescriptors.put(188743988, new ByteKeyPair(0, 34, 128));
+        fieldDescriptors.put(188743989, new ByteKeyPair(0, 35, 1));
+        fieldDescriptors.put(188743990, new ByteKeyPair(0, 35, 2));
+        fieldDescriptors.put(188743991, new ByteKeyPair(0, 35, 4));
+        fieldDescriptors.put(188743992, new ByteKeyPair(0, 35, 8));
+        fieldDescriptors.put(188743993, new ByteKeyPair(0, 35, 16));
+        fieldDescriptors.put(188743994, new ByteKeyPair(0, 35, 32));
+        fieldDescriptors.put(188743995, new ByteKeyPair(0, 35, 64));
+        fieldDescriptors.put(188743996, new ByteKeyPair(0, 35, 128));
+        fieldDescriptors.put(188743732, new ByteKeyPair(0, 24, 1));
+        fieldDescriptors.put(188743735, new ByteKeyPair(0, 24, 4));
+        fieldDescriptors.put(188743738, new ByteKeyPair(0, 24, 16));
+        fieldDescriptors.put(188743741, new ByteKeyPair(0, 24, 64));
+        fieldDescriptors.put(188743744, new ByteKeyPair(0, 25, 1));
+        fieldDescriptors.put(188743962, new ByteKeyPair(0, 25, 4));
+        fieldDescriptors.put(188743964, new ByteKeyPair(0, 25, 16));
+        fieldDescriptors.put(188743966, new ByteKeyPair(0, 25, 64));
+        fieldDescriptors.put(188743968, new ByteKeyPair(0, 26, 1));
+        fieldDescriptors.put(188743970, new ByteKeyPair(0, 26, 4));
+        fieldDescriptors.put(188743733, new ByteKeyPair(0, 24, 2));
+        fieldDescriptors.put(188743736, new ByteKeyPair(0, 24, 8));
+        fieldDescriptors.put(188743739, new ByteKeyPair(0, 24, 32));
+        fieldDescriptors.put(188743742, new ByteKeyPair(0, 24, 128));
+        fieldDescriptors.put(188743745, new ByteKeyPair(0, 25, 2));
+        fieldDescriptors.put(188743963, new ByteKeyPair(0, 25, 8));
+        fieldDescriptors.put(188743965, new ByteKeyPair(0, 25, 32));
+        fieldDescriptors.put(188743967, new ByteKeyPair(0, 25, 128));
+        fieldDescriptors.put(188743969, new ByteKeyPair(0, 26, 2));
+        fieldDescriptors.put(188743971, new ByteKeyPair(0, 26, 8));
+        fieldDescriptors.put(188743783, new ByteKeyPair(0, 27, 128));
+        fieldDescriptors.put(188743784, new ByteKeyPair(0, 28, 2));
+        fieldDescriptors.put(188743785, new ByteKeyPair(0, 28, 8));
+        fieldDescriptors.put(188743955, new ByteKeyPair(0, 28, 32));
+        fieldDescriptors.put(188743956, new ByteKeyPair(0, 28, 128));
+        fieldDescriptors.put(188743957, new ByteKeyPair(0, 29, 2));
+        fieldDescriptors.put(188743958, new ByteKeyPair(0, 29, 8));
+        fieldDescriptors.put(188743959, new ByteKeyPair(0, 29, 32));
+        fieldDescriptors.put(188743960, new ByteKeyPair(0, 29, 128));
+        fieldDescriptors.put(188743961, new ByteKeyPair(0, 30, 2));
+        fieldDescriptors.put(188743786, new ByteKeyPair(0, 42, 64));
+        fieldDescriptors.put(188743787, new ByteKeyPair(0, 42, 128));
+        fieldDescriptors.put(188743788, new ByteKeyPair(0, 43, 1));
+        fieldDescriptors.put(188743938, new ByteKeyPair(0, 43, 2));
+        fieldDescriptors.put(188743939, new ByteKeyPair(0, 43, 4));
+        fieldDescriptors.put(188743940, new ByteKeyPair(0, 43, 8));
+        fieldDescriptors.put(188743941, new ByteKeyPair(0, 43, 16));
+        fieldDescriptors.put(188743942, new ByteKeyPair(0, 43, 32));
+        fieldDescriptors.put(188743943, new ByteKeyPair(0, 43, 64));
+        fieldDescriptors.put(188743944, new ByteKeyPair(0, 43, 128));
+        fieldDescriptors.put(188743945, new ByteKeyPair(0, 31, 1));
+        fieldDescriptors.put(188743946, new ByteKeyPair(0, 31, 2));
+        fieldDescriptors.put(188743947, new ByteKeyPair(0, 31, 4));
+        fieldDescriptors.put(188743948, new ByteKeyPair(0, 31, 8));
+        fieldDescriptors.put(188743949, new ByteKeyPair(0, 31, 16));
+        fieldDescriptors.put(188743950, new ByteKeyPair(0, 31, 32));
+        fieldDescriptors.put(188743951, new ByteKeyPair(0, 31, 64));
+        fieldDescriptors.put(188743952, new ByteKeyPair(0, 31, 128));
+        fieldDescriptors.put(188743953, new ByteKeyPair(0, 32, 1));
+        fieldDescriptors.put(188743954, new ByteKeyPair(0, 32, 2));
+        fieldDescriptors.put(188743731, new ByteKeyPair(0, 22, 64));
+        fieldDescriptors.put(188743734, new ByteKeyPair(0, 22, 128));
+        fieldDescriptors.put(188743737, new ByteKeyPair(0, 23, 1));
+        fieldDescriptors.put(188743740, new ByteKeyPair(0, 23, 2));
+        fieldDescriptors.put(188743743, new ByteKeyPair(0, 23, 4));
+        fieldDescriptors.put(188743746, new ByteKeyPair(0, 23, 8));
+        fieldDescriptors.put(188743747, new ByteKeyPair(0, 23, 16));
+        fieldDescriptors.put(188743748, new ByteKeyPair(0, 23, 32));
+        fieldDescriptors.put(188743749, new ByteKeyPair(0, 23, 64));
+        fieldDescriptors.put(188743750, new ByteKeyPair(0, 23, 128));
+        fieldDescriptors.put(188743997, new ByteKeyPair(0, 32, 4));
+        fieldDescriptors.put(188743998, new ByteKeyPair(0, 32, 8));
+        fieldDescriptors.put(188743999, new ByteKeyPair(0, 32, 16));
+        fieldDescriptors.put(188744000, new ByteKeyPair(0, 32, 32));
+        fieldDescriptors.put(188744001, new ByteKeyPair(0, 32, 64));
+        fieldDescriptors.put(188744002, new ByteKeyPair(0, 32, 128));
+        fieldDescriptors.put(188744003, new ByteKeyPair(0, 33, 1));
+        fieldDescriptors.put(188744004, new ByteKeyPair(0, 33, 2));
+        fieldDescriptors.put(188744005, new ByteKeyPair(0, 33, 4));
+        fieldDescriptors.put(188744006, new ByteKeyPair(0, 33, 8));
+        fieldDescriptors.put(188744007, new ByteKeyPair(0, 33, 16));
+        fieldDescriptors.put(188744008, new ByteKeyPair(0, 33, 32));
+        fieldDescriptors.put(188744009, new ByteKeyPair(0, 33, 64));
+        fieldDescriptors.put(188744010, new ByteKeyPair(0, 33, 128));
+        fieldDescriptors.put(188744011, new ByteKeyPair(0, 34, 1));
+        fieldDescriptors.put(188744012, new ByteKeyPair(0, 34, 2));
+        fieldDescriptors.put(188744013, new ByteKeyPair(0, 34, 4));
+        fieldDescriptors.put(188744014, new ByteKeyPair(0, 34, 8));
+        fieldDescriptors.put(188744015, new ByteKeyPair(0, 34, 16));
+        fieldDescriptors.put(188744016, new ByteKeyPair(0, 34, 32));
+        fieldDescriptors.put(188743752, new ByteKeyPair(0, 37, 32));
+        fieldDescriptors.put(188743753, new ByteKeyPair(0, 37, 64));
+        fieldDescriptors.put(188743754, new ByteKeyPair(0, 37, 128));
+        fieldDescriptors.put(188743755, new ByteKeyPair(0, 38, 1));
+        fieldDescriptors.put(188743756, new ByteKeyPair(0, 38, 2));
+        fieldDescriptors.put(188743757, new ByteKeyPair(0, 38, 4));
+        fieldDescriptors.put(188743758, new ByteKeyPair(0, 38, 8));
+        fieldDescriptors.put(188743759, new ByteKeyPair(0, 38, 16));
+        fieldDescriptors.put(188743760, new ByteKeyPair(0, 38, 32));
+        fieldDescriptors.put(188743761, new ByteKeyPair(0, 38, 64));
+        fieldDescriptors.put(188743972, new ByteKeyPair(0, 38, 128));
+        fieldDescriptors.put(188743973, new ByteKeyPair(0, 39, 1));
+        fieldDescriptors.put(188743974, new ByteKeyPair(0, 39, 2));
+        fieldDescriptors.put(188743975, new ByteKeyPair(0, 39, 4));
+        fieldDescriptors.put(188743976, new ByteKeyPair(0, 39, 8));
+        fieldDescriptors.put(188743977, new ByteKeyPair(0, 39, 16));
+        fieldDescriptors.put(188743978, new ByteKeyPair(0, 39, 32));
+        fieldDescriptors.put(188743979, new ByteKeyPair(0, 39, 64));
+        fieldDescriptors.put(188743980, new ByteKeyPair(0, 39, 128));
+        fieldDescriptors.put(188743981, new ByteKeyPair(0, 40, 1));
     }
 }

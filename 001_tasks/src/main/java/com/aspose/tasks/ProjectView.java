@@ -27,7 +27,7 @@ public class ProjectView
 		this.columns = new com.aspose.tasks.private_.collections.ViewColumnList();
 		if (viewColumns != null)
 		{
-			this.columns.addRange((com.aspose.tasks.private_.collections.ItemCollection) viewColumns);
+			this.columns.addAll(viewColumns);
 		}
 	}
 	
@@ -39,9 +39,17 @@ public class ProjectView
 	*/
 	public ProjectView(List columns)
 	{
-		this(com.aspose.tasks.private_.collections.ViewColumnList.fromList(columns));
+		this(toColumnList(columns));
 	}
 	
+	private static com.aspose.tasks.private_.collections.ViewColumnList toColumnList(List columns)
+	{
+		com.aspose.tasks.private_.collections.ViewColumnList list = new com.aspose.tasks.private_.collections.ViewColumnList();
+		if (columns != null)
+			list.addAll(columns);
+		return list;
+	}
+
 	/** 
 	 Gets the internal list of view columns.
 	 
@@ -58,7 +66,7 @@ public class ProjectView
 	public List getColumns()
 	{
 		// Returns a list built from the internal columns, not the internal list itself.
-		return com.aspose.tasks.private_.collections.ViewColumnList.toList(this.getColumnList());
+		return new java.util.ArrayList<Object>(this.getColumnList());
 	}
 	
 	/**
@@ -110,7 +118,7 @@ public class ProjectView
 		
 		// The number is formatted in the task's own duration format and with invariant culture,
 		// then the unit is added; for example 3 in a days format gives "3 days".
-		String value = com.aspose.tasks.private_.ms.System.NumberFormat.format(task.getDuration(task.getDurationFormat()), com.aspose.tasks.private_.ms.System.Globalization.CultureInfo.getInvariantCulture());
+		String value = com.aspose.tasks.private_.ms.System.NumberFormat.format(task.getDuration(task.getDurationFormat()), "G", com.aspose.tasks.private_.ms.System.Globalization.CultureInfo.getInvariantCulture());
 		value = appendDurationUnit(value, task.getDurationFormat());
 		
 		// Estimated durations get a trailing "?", as in "3 days?".
@@ -136,8 +144,8 @@ public class ProjectView
 		{
 			// The first three letters of the day-of-week name are followed by the short date, for
 			// example "Mon " plus the date.
-			String time = StringConcat.substring(com.aspose.tasks.private_.ms.System.EnumFormatter.getName(com.aspose.tasks.private_.ms.System.DayOfWeek.class, task.getStartDate().getDate().getDayOfWeek()), 0, 3);
-			return StringConcat.concat(new String[] { time, " ", task.getStartDate().getDate().toShortDateString()});
+			String time = StringConcat.substring(com.aspose.tasks.private_.ms.System.EnumFormatter.getEnumName(com.aspose.tasks.private_.ms.System.DayOfWeek.class, task.getStartDate().getDate().getDayOfWeek()), 0, 3);
+			return StringConcat.concat(new String[] { time, " ", task.getStartDate().getDate().toString("M/d/yyyy")});
 		}
 	}
 	
@@ -153,8 +161,8 @@ public class ProjectView
 		}
 		else
 		{
-			String time = StringConcat.substring(com.aspose.tasks.private_.ms.System.EnumFormatter.getName(com.aspose.tasks.private_.ms.System.DayOfWeek.class, task.getFinishDate().getDate().getDayOfWeek()), 0, 3);
-			return StringConcat.concat(new String[] { time, " ", task.getFinishDate().getDate().toShortDateString()});
+			String time = StringConcat.substring(com.aspose.tasks.private_.ms.System.EnumFormatter.getEnumName(com.aspose.tasks.private_.ms.System.DayOfWeek.class, task.getFinishDate().getDate().getDayOfWeek()), 0, 3);
+			return StringConcat.concat(new String[] { time, " ", task.getFinishDate().getDate().toString("M/d/yyyy")});
 		}
 	}
 	
@@ -182,8 +190,8 @@ public class ProjectView
 		}
 		else
 		{
-			String time = StringConcat.substring(com.aspose.tasks.private_.ms.System.EnumFormatter.getName(com.aspose.tasks.private_.ms.System.DayOfWeek.class, resource.getStartDate().getDate().getDayOfWeek()), 0, 3);
-			return StringConcat.concat(new String[] { time, " ", resource.getStartDate().getDate().toShortDateString()});
+			String time = StringConcat.substring(com.aspose.tasks.private_.ms.System.EnumFormatter.getEnumName(com.aspose.tasks.private_.ms.System.DayOfWeek.class, resource.getStartDate().getDate().getDayOfWeek()), 0, 3);
+			return StringConcat.concat(new String[] { time, " ", resource.getStartDate().getDate().toString("M/d/yyyy")});
 		}
 	}
 	
@@ -199,8 +207,8 @@ public class ProjectView
 		}
 		else
 		{
-			String time = StringConcat.substring(com.aspose.tasks.private_.ms.System.EnumFormatter.getName(com.aspose.tasks.private_.ms.System.DayOfWeek.class, resource.getFinishDate().getDate().getDayOfWeek()), 0, 3);
-			return StringConcat.concat(new String[] { time, " ", resource.getFinishDate().getDate().toShortDateString()});
+			String time = StringConcat.substring(com.aspose.tasks.private_.ms.System.EnumFormatter.getEnumName(com.aspose.tasks.private_.ms.System.DayOfWeek.class, resource.getFinishDate().getDate().getDayOfWeek()), 0, 3);
+			return StringConcat.concat(new String[] { time, " ", resource.getFinishDate().getDate().toString("M/d/yyyy")});
 		}
 	}
 	
@@ -213,7 +221,7 @@ public class ProjectView
 	
 	private static String formatResourceType(Resource resource)
 	{
-		return (resource.isNull() || resource.getUid() == 0) ? "" : com.aspose.tasks.private_.ms.System.EnumFormatter.getName(ResourceType.class, resource.getType());
+		return (resource.isNull() || resource.getUid() == 0) ? "" : com.aspose.tasks.private_.ms.System.EnumFormatter.getEnumName(ResourceType.class, resource.getType());
 	}
 	
 	private static String formatResourceInitials(Resource resource)
@@ -231,12 +239,9 @@ public class ProjectView
 		String result = "";
 		if (!resource.isNull() && resource.getUid() != 0)
 		{
-			com.aspose.tasks.private_.ms.System.Globalization.NumberFormatOptions numberFormatOptions = new com.aspose.tasks.private_.ms.System.Globalization.NumberFormatOptions();
-			// Percent options: pattern 1 with no decimal digits, so the percentage is shown as a
-			// whole number.
-			numberFormatOptions.setPercentPositivePattern(1);
-			numberFormatOptions.setPercentDecimalDigits(0);
-			result = com.aspose.tasks.private_.ms.System.NumberFormat.format(resource.getMaxUnits(), "P", numberFormatOptions);
+			// The percentage is shown as a whole number with the sign right after it, as in "100%".
+			result = Int32Formatter.format((int) Math.round(resource.getMaxUnits() * 100),
+					com.aspose.tasks.private_.ms.System.Globalization.CultureInfo.getInvariantCulture()) + "%";
 		}
 		return result;
 	}
@@ -289,7 +294,7 @@ public class ProjectView
 		String result = "";
 		if (!resource.isNull() && resource.getUid() != 0)
 		{
-			result = com.aspose.tasks.private_.ms.System.EnumFormatter.getName(CostAccrualType.class, resource.getAccrueAt());
+			result = com.aspose.tasks.private_.ms.System.EnumFormatter.getEnumName(CostAccrualType.class, resource.getAccrueAt());
 		}
 		return result;
 	}
@@ -338,12 +343,12 @@ public class ProjectView
 	private static String formatAssignmentTaskName(ResourceAssignment assignment)
 	{
 		// Missing task or missing task name both give an empty cell.
-		return assignment.getTask() == null ? "" : com.aspose.tasks.private_.ms.lang.Cast.coalesce(assignment.getTask().getName(), "");
+		return assignment.getTask() == null ? "" : com.aspose.tasks.private_.ms.lang.Cast.firstNonNull(assignment.getTask().getName(), "");
 	}
 	
 	private static String formatAssignmentResourceName(ResourceAssignment assignment)
 	{
-		return assignment.getResource() == null ? "" : com.aspose.tasks.private_.ms.lang.Cast.coalesce(assignment.getResource().getName(), "");
+		return assignment.getResource() == null ? "" : com.aspose.tasks.private_.ms.lang.Cast.firstNonNull(assignment.getResource().getName(), "");
 	}
 	
 	private static String formatAssignmentWork(ResourceAssignment assignment)
@@ -356,7 +361,7 @@ public class ProjectView
 	{
 		// Uses the duration and duration format of the assigned task; an assignment without a task
 		// shows an empty cell.
-		return assignment.getTask() == null ? "" : appendDurationUnit(com.aspose.tasks.private_.ms.System.NumberFormat.format(assignment.getTask().getDuration(assignment.getTask().getDurationFormat()), com.aspose.tasks.private_.ms.System.Globalization.CultureInfo.getInvariantCulture()), assignment.getTask().getDurationFormat());
+		return assignment.getTask() == null ? "" : appendDurationUnit(com.aspose.tasks.private_.ms.System.NumberFormat.format(assignment.getTask().getDuration(assignment.getTask().getDurationFormat()), "G", com.aspose.tasks.private_.ms.System.Globalization.CultureInfo.getInvariantCulture()), assignment.getTask().getDurationFormat());
 	}
 	
 	/** 
@@ -729,14 +734,14 @@ public class ProjectView
 			case 18:
 			{
 				// Days are rounded to two decimals, so 1.333 days becomes "1.33 days".
-				String value = com.aspose.tasks.private_.ms.System.NumberFormat.format(com.aspose.tasks.private_.ms.System.DurationMath.round(dur.getTotalDays(), 2), com.aspose.tasks.private_.ms.System.Globalization.CultureInfo.getInvariantCulture());
+				String value = com.aspose.tasks.private_.ms.System.NumberFormat.format(com.aspose.tasks.private_.ms.System.DurationMath.round(dur.getTotalDays(), 2), "G", com.aspose.tasks.private_.ms.System.Globalization.CultureInfo.getInvariantCulture());
 				result = StringConcat.concat(value, "1".equals(value) ? " day" : " days");
 				break;
 			}
 			case 0:
 			case 13:
 			{
-				String value = com.aspose.tasks.private_.ms.System.NumberFormat.format(com.aspose.tasks.private_.ms.System.DurationMath.round(dur.getTotalMinutes()), com.aspose.tasks.private_.ms.System.Globalization.CultureInfo.getInvariantCulture());
+				String value = com.aspose.tasks.private_.ms.System.NumberFormat.format(com.aspose.tasks.private_.ms.System.DurationMath.round(dur.getTotalMinutes()), "G", com.aspose.tasks.private_.ms.System.Globalization.CultureInfo.getInvariantCulture());
 				result = StringConcat.concat(value, " min");
 				break;
 			}
@@ -744,7 +749,7 @@ public class ProjectView
 			{
 				// Hours are rounded with the single-argument round; for example a span of 90
 				// minutes (1.5 hours) is formatted from that rounded value.
-				String value = com.aspose.tasks.private_.ms.System.NumberFormat.format(com.aspose.tasks.private_.ms.System.DurationMath.round(dur.getTotalHours()), com.aspose.tasks.private_.ms.System.Globalization.CultureInfo.getInvariantCulture());
+				String value = com.aspose.tasks.private_.ms.System.NumberFormat.format(com.aspose.tasks.private_.ms.System.DurationMath.round(dur.getTotalHours()), "G", com.aspose.tasks.private_.ms.System.Globalization.CultureInfo.getInvariantCulture());
 				result = StringConcat.concat(value, "1".equals(value) ? " hr" : " hrs");
 				break;
 			}

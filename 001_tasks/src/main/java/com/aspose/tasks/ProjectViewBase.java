@@ -9,11 +9,11 @@ abstract class ProjectViewBase {
     return projectInfo;
   }
 
-  ProjectFile getFileData() {
+  AbstractCipher getFileData() {
     return fileData;
   }
 
-  void setFileData(ProjectFile value) {
+  void setFileData(AbstractCipher value) {
     fileData = value;
   }
 
@@ -146,7 +146,7 @@ abstract class ProjectViewBase {
   private ProjectTables tableTable;
   private ProjectTables filterTable;
   private ProjectTables groupingTable;
-  private ProjectFile fileData;
+  private AbstractCipher fileData;
   private ProjectInfo projectInfo;
 
   protected Project project;

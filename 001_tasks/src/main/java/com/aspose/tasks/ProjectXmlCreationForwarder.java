@@ -19,7 +19,7 @@ class ProjectXmlCreationForwarder implements ProjectXMLCreationFinished {
 	@Override
 	public void invoke(ProjectXmlContext sender, Project project) {
 		// Handlers run in list order; an exception stops the rest.
-		Iterator iterator = owner.handlers.iterator();
+		Iterator iterator = owner.items.iterator();
 
 		while (iterator.hasNext()) {
 			ProjectXMLCreationFinished event = (ProjectXMLCreationFinished) iterator.next();

@@ -4,7 +4,7 @@ import com.aspose.tasks.private_.collections.ObjectList;
 import com.aspose.tasks.private_.io.ByteOutputStream;
 import com.aspose.tasks.private_.ms.System.Environment;
 import com.aspose.tasks.private_.ms.System.StringHelper;
-import com.aspose.tasks.private_.ms.System.TypeHelper;
+import com.aspose.tasks.private_.ms.System.ObjectUtil;
 import com.aspose.tasks.private_.ms.lang.Event;
 import com.aspose.tasks.private_.xml.ProjectXmlContext;
 import com.aspose.tasks.private_.xml.XmlElement;
@@ -15,7 +15,7 @@ import com.aspose.tasks.private_.xml.XmlElement;
  * attributes are bound before tasks, and tasks and resources exist before assignments and the
  * final reference update.
  */
-class ProjectXmlReader implements ProjectReaderBase {
+class ProjectXmlReader {
     public ProjectXmlReader() {
         super();
         tasks = new ObjectList<Task>();
@@ -37,7 +37,6 @@ class ProjectXmlReader implements ProjectReaderBase {
     private final Event<TaskXMLParsingFinished> taskFinishedDispatcher = new TaskFinishedRegistry(
             this);
 
-    @Override
     public void read(Project project, ByteOutputStream inputStream)
     {
         StringBuilder logBuilder = new StringBuilder();
@@ -73,16 +72,16 @@ try
     // Reading Calendars
     logBuilder.append(StringHelper.concatAll(new String[] { Environment.getNewLine(),
             "Reading project's calendars information started." }));
-    CalendarReader calendarReader = new CalendarReader();
-    XmlElement calendarsElement = XmlUtil.getChildElement(element, "Calendars");
+    CalendarXmlReader calendarReader = new CalendarXmlReader();
+    XmlElement calendarsElement = element.getChildElement("Calendars");
     if (calendarsElement != null)
     {
         currentElement = "Project\\Calendars";
         project.setCalendarList(
-                XmlUtil.readList(
+                BaselineConverter.readItems(
                         calendarsElement.getChildElements("Calendar"),
                         calendarReader,
-                        TypeHelper.getType(new Calendar()),
+                        ObjectUtil.getType(new Calendar()),
                         currentElement,
                         "Calendar", new String[] {currentElement}));
         currentElement = StringHelper.EMPTY;
@@ -115,18 +114,18 @@ try
     // Reading OutlineCodeDefinition
     logBuilder.append(StringHelper.concatAll(new String[] { Environment.getNewLine(),
             "Reading project's outline codes started." }));
-    OutlineCodeDefinitionReader outlineCodeDefReader = new OutlineCodeDefinitionReader();
-    XmlElement outlineCodeDefinitionsElement = XmlUtil.getChildElement(element, "OutlineCodes");
+    OutlineCodeReader4 outlineCodeDefReader = new OutlineCodeReader4();
+    XmlElement outlineCodeDefinitionsElement = element.getChildElement("OutlineCodes");
     if (outlineCodeDefinitionsElement != null)
     {
         currentElement = "Project\\OutlineCodes";
         project
                 .setOutlineCodeList(
-                        XmlUtil
-                                .readList(
+                        BaselineConverter
+                                .readItems(
                                         outlineCodeDefinitionsElement.getChildElements("OutlineCode"),
                                         outlineCodeDefReader,
-                                        TypeHelper.getType(new OutlineCodeDefinition()),
+                                        ObjectUtil.getType(new OutlineCodeDefinition()),
                                         currentElement,
                                         "OutlineCode", new String[] { currentElement }));
         currentElement = StringHelper.EMPTY;
@@ -137,15 +136,15 @@ try
     logBuilder.append(StringHelper.concatAll(new String[] { Environment.getNewLine(),
             "Reading task extended attribute definitions started." }));
     ExtendedAttributeDefinitionReader extendedAttributeDefReader = new ExtendedAttributeDefinitionReader();
-    XmlElement extendedAttributesElement = XmlUtil.getChildElement(element, "ExtendedAttributes");
+    XmlElement extendedAttributesElement = element.getChildElement("ExtendedAttributes");
     if (extendedAttributesElement != null)
     {
         currentElement = "Project\\ExtendedAttributes";
         project.setExtendedAttributeList(
-                XmlUtil.readList(
+                BaselineConverter.readItems(
                         extendedAttributesElement.getChildElements("ExtendedAttribute"),
                         extendedAttributeDefReader,
-                        TypeHelper.getType(new ExtendedAttributeDefinition()),
+                        ObjectUtil.getType(new ExtendedAttributeDefinition()),
                         currentElement,
                         "ExtendedAttribute", 
                         new String[] { currentElement }));
@@ -161,14 +160,14 @@ try
     logBuilder.append(StringHelper.concatAll(new String[] { Environment.getNewLine(),
             "Reading project's tasks started." }));
     TaskXmlReader taskReader = new TaskXmlReader(project);
-    TaskLinkReader taskLinkReader = new TaskLinkReader();
-    XmlElement tasksElement = XmlUtil.getChildElement(element, "Tasks");
+    PredecessorLinkReader taskLinkReader = new PredecessorLinkReader();
+    XmlElement tasksElement = element.getChildElement("Tasks");
     if (tasksElement != null)
     {
         currentElement = "Project\\Tasks";
         // Replaces the tasks list created in the constructor; without a Tasks element the tree is
         // built from neither.
-        tasks = XmlUtil.readTaskList(
+        tasks = BaselineConverter.readTasks(
                             tasksElement.getChildElements("Task"),
                             taskReader,
                             currentElement,
@@ -192,7 +191,7 @@ try
         currentElement = "Project\\Tasks";
         // Links are read in a second pass over the same Task elements, after the tree exists, so a
         // predecessor can refer to any task, including later ones.
-        XmlUtil.readEach(
+        BaselineConverter.writeElements(
                 tasksElement.getChildElements("Task"),
                 taskLinkReader,
                 project,
@@ -213,15 +212,15 @@ try
     logBuilder.append(StringHelper.concatAll(new String[] { Environment.getNewLine(),
             "Reading project's resources started." }));
     ResourceReader resourceReader = new ResourceReader(project);
-    XmlElement resourcesElement = XmlUtil.getChildElement(element, "Resources");
+    XmlElement resourcesElement = element.getChildElement("Resources");
     if (resourcesElement != null)
     {
         currentElement = "Project\\Resources";
         project.setResourceList(
-                XmlUtil.readList(
+                BaselineConverter.readItems(
                         resourcesElement.getChildElements("Resource"),
                         resourceReader,
-                        TypeHelper.getType(new Resource()),
+                        ObjectUtil.getType(new Resource()),
                         currentElement,
                         "Resource", new String[] { currentElement }));
         currentElement = StringHelper.EMPTY;
@@ -241,16 +240,16 @@ try
 
     logBuilder.append(StringHelper.concatAll(new String[] { Environment.getNewLine(),
             "Reading resource assignments started." }));
-    AssignmentReader assignmentReader = new AssignmentReader(project);
-    XmlElement assignmentsElement = XmlUtil.getChildElement(element, "Assignments");
+    AssignmentReader2 assignmentReader = new AssignmentReader2(project);
+    XmlElement assignmentsElement = element.getChildElement("Assignments");
     if (assignmentsElement != null)
     {
         currentElement = "Project\\Assignments";
         project.setAssignmentList(
-                XmlUtil.readList(
+                BaselineConverter.readItems(
                     assignmentsElement.getChildElements("Assignment"),
                     assignmentReader,
-                    TypeHelper.getType(new ResourceAssignment()),
+                    ObjectUtil.getType(new ResourceAssignment()),
                     currentElement,
                     "Assignment",
                     new String[] { currentElement }));

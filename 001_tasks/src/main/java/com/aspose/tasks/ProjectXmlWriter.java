@@ -1,6 +1,6 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.collections.GenericList;
+import com.aspose.tasks.private_.collections.ObjectList;
 import com.aspose.tasks.private_.io.ByteOutputStream;
 import com.aspose.tasks.private_.ms.System.StringExtensions;
 import com.aspose.tasks.private_.ms.lang.ItemList;
@@ -51,13 +51,13 @@ class ProjectXmlWriter {
 
 		// Calendars are sorted by UID in the project's own list, so the caller's order changes.
 		project.getCalendarList().sort(new Calendar.UidComparator());
-		CalendarWriter calendarWriter = new CalendarWriter();
+		CalendarXmlWriter calendarWriter = new CalendarXmlWriter();
 		XmlElement calendarElement = BaselineConverter.createElement(doc.getDocumentElement(), "Calendars");
 
 		// Removes from the project's list, at most once, the first non-base calendar whose parent
 		// has UID 0. The break ends the loop right after the removal.
 		for (Calendar calendar : project.getCalendarList()) {
-			if (calendar.getParentCalendar() != null && calendar.getParentCalendar().getUid() == 0
+			if (calendar.getBaseCalendar() != null && calendar.getBaseCalendar().getUid() == 0
 					&& !calendar.isBaseCalendar()) {
 				project.getCalendarList().remove(calendar);
 				break;
@@ -82,7 +82,7 @@ class ProjectXmlWriter {
 		XmlElement resourcesElement = BaselineConverter.createElement(doc.getDocumentElement(), "Resources");
 
 		// The placeholder is a new default Resource; it is written ahead of all real resources.
-		GenericList<Resource> nullRes = new GenericList<Resource>();
+		ObjectList<Resource> nullRes = new ObjectList<Resource>();
 		nullRes.add(new Resource());
 
 		// A placeholder resource with UID 0 is written when the project has resources but none with UID 0.
@@ -149,14 +149,14 @@ class ProjectXmlWriter {
 	TaskXMLCreationFinished taskCreationFinished;
 
 	private static class TaskCollector implements ITreeAlgorithm {
-		private GenericList<Task> tasks;
+		private ObjectList<Task> tasks;
 
-		public GenericList<Task> getTasks() {
+		public ObjectList<Task> getTasks() {
 			return tasks;
 		}
 
 		public TaskCollector() {
-			tasks = new GenericList<Task>();
+			tasks = new ObjectList<Task>();
 		}
 
 		@Override

@@ -1,7 +1,7 @@
 package com.aspose.tasks;
 
 import com.aspose.tasks.private_.encodings.DefaultOptions;
-import com.aspose.tasks.private_.ms.System.Enum;
+import com.aspose.tasks.private_.ms.System.EnumBase;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.System.SystemArray;
 import com.aspose.tasks.private_.ms.lang.Cast;
@@ -20,7 +20,7 @@ class PropertySetParser
     public void parse(byte[] buffer, int offset)
     {
         int baseOffset = offset;
-        int size = FieldCodec.readInt32(buffer, offset);
+        int size = BinaryUtil.readInt32(buffer, offset);
         
         if (size == 0)
             return;
@@ -28,7 +28,7 @@ class PropertySetParser
         ViewColumnList valueIds = new ViewColumnList();
         
         offset += 4;
-        int recordCount = FieldCodec.readInt32(buffer, offset);
+        int recordCount = BinaryUtil.readInt32(buffer, offset);
         
         offset += 4;
         
@@ -36,9 +36,9 @@ class PropertySetParser
         
         for (int i = 0; i < recordCount; i++)
         {
-            int valueId = FieldCodec.readInt32(buffer, offset);
+            int valueId = BinaryUtil.readInt32(buffer, offset);
             offset += 4;
-            int valueOffset = FieldCodec.readInt32(buffer, offset);
+            int valueOffset = BinaryUtil.readInt32(buffer, offset);
             offset += 4;
             
             if (valueOffsets.containsKey(valueId))
@@ -121,11 +121,11 @@ class PropertySetParser
     {
         Object value = null;
         
-        int typeInt = FieldCodec.readInt32(buffer, offset);
+        int typeInt = BinaryUtil.readInt32(buffer, offset);
         
         offset += 4;
         
-        if (!Enum.isDefined(Cast.typeOf(VariantTypes.class), typeInt))
+        if (!EnumBase.isDefined(VariantTypes.class, typeInt))
         {
             return null;
         }
@@ -135,27 +135,27 @@ class PropertySetParser
             case 0: // VT_EMPTY
                 break;
             case 2: // VT_I2
-                value = FieldCodec.readInt16(buffer, offset) & 0xffff;
+                value = BinaryUtil.readInt16(buffer, offset) & 0xffff;
                 break;
             case 3: // VT_I4
-                value = FieldCodec.readInt32(buffer, offset);
+                value = BinaryUtil.readInt32(buffer, offset);
                 break;
             case 5: // VT_R8
-                value = FieldCodec.readDouble(buffer, offset);
+                value = BinaryUtil.readDouble(buffer, offset);
                 break;
             case 11: // VT_BOOL
-                value = (FieldCodec.readInt32(buffer, offset) != 0);
+                value = (BinaryUtil.readInt32(buffer, offset) != 0);
                 break;
             case 19: // VT_UI4
-                value = FieldCodec.readInt32(buffer, offset);
+                value = BinaryUtil.readInt32(buffer, offset);
                 break;
             case 30: // VT_LPSTR
-                int length = FieldCodec.readInt32(buffer, offset);
+                int length = BinaryUtil.readInt32(buffer, offset);
                 offset += 4;
                 value = readString(buffer, offset, length);
                 break;
             case 64: // VT_FILETIME
-                value = FieldCodec.readFileTime(buffer, offset).toDate();
+                value = BinaryUtil.readFileTime(buffer, offset).toDate();
                 break;
             case 4108: // VT_ARRAY_VT_VARIANT
                 value = copyVariantArray(buffer, offset);
@@ -164,7 +164,7 @@ class PropertySetParser
                 value = copyStringArray(buffer, offset);
                 break;
             case 65: // VT_BLOB
-                length = FieldCodec.readInt32(buffer, offset);
+                length = BinaryUtil.readInt32(buffer, offset);
                 offset += 4;
                 if (length < 0 || offset < 0 || length > buffer.length - offset)
                     break;
@@ -182,15 +182,15 @@ class PropertySetParser
     {
         IntegerMap dictionary = new IntegerMap();
         
-        int numberOfEntries = FieldCodec.readInt32(buffer, offset);
+        int numberOfEntries = BinaryUtil.readInt32(buffer, offset);
         
         offset += 4;
         
         for (int i = 0; i < numberOfEntries; i++)
         {
-            int valueId = FieldCodec.readInt32(buffer, offset);
+            int valueId = BinaryUtil.readInt32(buffer, offset);
             offset += 4;
-            int length = FieldCodec.readInt32(buffer, offset);
+            int length = BinaryUtil.readInt32(buffer, offset);
             offset += 4;
             String valueName = readString(buffer, offset, length);
             dictionary.add(valueId, valueName);
@@ -205,7 +205,7 @@ class PropertySetParser
         String value;
         
         if (codec == null)
-            value = FieldCodec.readAsciiString(buffer, offset);
+            value = BinaryUtil.readAsciiString(buffer, offset);
         else
         {
             value = codec.getString(buffer, offset, this.codePage == 1200 ? length * 2 : length);
@@ -224,12 +224,12 @@ class PropertySetParser
         int count = 8;
         
         int pos = offset;
-        int elementCount = FieldCodec.readInt32(buffer, pos);
+        int elementCount = BinaryUtil.readInt32(buffer, pos);
         
         pos += 4;
         for (int i = 0; i < elementCount; i++)
         {
-            int length = FieldCodec.readInt32(buffer, pos);
+            int length = BinaryUtil.readInt32(buffer, pos);
             if (length < 0 || length > buffer.length - pos - 4)
                 return null;
             pos += 4 + length;
@@ -251,14 +251,14 @@ class PropertySetParser
         int count = 8;
         
         int pos = offset;
-        int elementCount = FieldCodec.readInt32(buffer, pos);
+        int elementCount = BinaryUtil.readInt32(buffer, pos);
         
         pos += 4;
         
         for (int i = 0; i < elementCount; i++)
         {
-            int typeInt = FieldCodec.readInt32(buffer, pos);
-            if (!Enum.isDefined(Cast.typeOf(VariantTypes.class), typeInt))
+            int typeInt = BinaryUtil.readInt32(buffer, pos);
+            if (!EnumBase.isDefined(VariantTypes.class, typeInt))
                 return null;
             else
             {
@@ -269,7 +269,7 @@ class PropertySetParser
                         count += 8;
                         break;
                     case 30: // VT_LPSTR
-                        int length = FieldCodec.readInt32(buffer, pos + 4);
+                        int length = BinaryUtil.readInt32(buffer, pos + 4);
                         if (length < 0 || length > buffer.length - pos - 8)
                             return null;
                         pos += 8 + length;

@@ -10,13 +10,13 @@ import java.util.Set;
 
 /**
  * Reads and writes a directory made of 128-byte entries. Each entry has left and right sibling
- * links at 68 and 72, a child link at 76, a size at 116 and flags at 120.
+ * links at 68 and 72, a child link at 76, the start sector at 116 and the size at 120.
  */
 class PropertySetReader 
 {
 	private ProjectTables root = null;
 
-	private SourceStream source = null;
+	private SectorReader source = null;
 
 	/**
 	 * Guards against cycles or repeated links in the entry tree. An index already seen is skipped,
@@ -24,12 +24,12 @@ class PropertySetReader
 	 */
 	private final Set<Integer> visitedBlocks = new HashSet<Integer>();
 
-	public void load(SourceStream source)
+	public void load(SectorReader source)
 	{
 		this.source = source;
-		FileHeader header = source.getHeader();
-		ByteSource bs = source.getByteSource();
-		FileWriter fs = new FileWriter((int) header.getDirectoryStart(), bs, source);
+		CompoundFileHeader header = source.getHeader();
+		FatTable bs = source.getFat();
+		FileWriter fs = new FileWriter(header.getFirstDirectorySector(), bs, source);
 		visitedBlocks.clear();
 		// Entry 0 is the root. It is marked visited before its children are read so that a link
 		// back to it is ignored.
@@ -69,22 +69,17 @@ class PropertySetReader
 	{
 		ProjectTables prop = new ProjectTables();
 		prop.setName(readName(block));
-		prop.setSize(getSize(block));
-		prop.setFlags(getFlags(block));
+		prop.setStartSector(getStartSector(block));
+		prop.setSize(getStreamSize(block));
 		return prop;
 	}
 
 	private FileWriter readLeaf(byte[] block)
 	{
-		FileHeader header = source.getHeader();
-		FileWriter fs = new FileWriter(getFlags(block));
-		fs.setSize(getSize(block));
+		FileWriter fs = new FileWriter();
+		fs.setStartSector(getStartSector(block));
 		fs.setName(readName(block));
-		fs.setFlags(getFlags(block));
-		if (fs.getFlags() >= header.getSizeThreshold())
-		{
-			return fs;
-		}
+		fs.setSize(getStreamSize(block));
 		return fs;
 	}
 
@@ -191,14 +186,14 @@ class PropertySetReader
 			buf[78] = (byte) 0xFF;
 			buf[79] = (byte) 0xFF;
 		}
-		buf[116] = (byte) (entry.getSize() & 0xFF);
-		buf[117] = (byte) ((entry.getSize() >> 8) & 0xFF);
-		buf[118] = (byte) ((entry.getSize() >> 16) & 0xFF);
-		buf[119] = (byte) ((entry.getSize() >> 24) & 0xFF);
-		buf[120] = (byte) (entry.getFlags() & 0xFF);
-		buf[121] = (byte) ((entry.getFlags() >> 8) & 0xFF);
-		buf[122] = (byte) ((entry.getFlags() >> 16) & 0xFF);
-		buf[123] = (byte) ((entry.getFlags() >> 24) & 0xFF);
+		buf[116] = (byte) (entry.getStartSector() & 0xFF);
+		buf[117] = (byte) ((entry.getStartSector() >> 8) & 0xFF);
+		buf[118] = (byte) ((entry.getStartSector() >> 16) & 0xFF);
+		buf[119] = (byte) ((entry.getStartSector() >> 24) & 0xFF);
+		buf[120] = (byte) (entry.getSize() & 0xFF);
+		buf[121] = (byte) ((entry.getSize() >> 8) & 0xFF);
+		buf[122] = (byte) ((entry.getSize() >> 16) & 0xFF);
+		buf[123] = (byte) ((entry.getSize() >> 24) & 0xFF);
 		return buf;
 	}
 
@@ -247,16 +242,15 @@ class PropertySetReader
 		return entries;
 	}
 
-	public int countEntries(SourceStream compoundStream)
+	public int countEntries(SectorReader compoundStream)
 	{
-		compoundStream.getHeader();
-		ByteSource bs = compoundStream.getByteSource();
-		FileHeader header = compoundStream.getHeader();
-		FileWriter fs = new FileWriter((int) header.getDirectoryStart(), bs, compoundStream);
+		FatTable bs = compoundStream.getFat();
+		CompoundFileHeader header = compoundStream.getHeader();
+		FileWriter fs = new FileWriter(header.getFirstDirectorySector(), bs, compoundStream);
 		byte[] block = readBlock(0, fs);
-		// Only the root entry's size field is returned, and nothing else is read.
+		// Only the root entry's start sector, where the mini stream begins, is returned.
 		ProjectTables e = readNode(block);
-		return e.getSize();
+		return e.getStartSector();
 	}
 
 	private void insertNode(PropertyNode node, PropertyNode entry)
@@ -293,27 +287,27 @@ class PropertySetReader
 
 	private int getLeftIndex(byte[] block)
 	{
-		return IntReader.readInt32(block, 68);
+		return BinaryUtil.readInt32(block, 68);
 	}
 
 	private int getRightIndex(byte[] block)
 	{
-		return IntReader.readInt32(block, 72);
+		return BinaryUtil.readInt32(block, 72);
 	}
 
 	private int getAltIndex(byte[] block)
 	{
-		return IntReader.readInt32(block, 76);
+		return BinaryUtil.readInt32(block, 76);
 	}
 
-	private int getSize(byte[] block)
+	private int getStartSector(byte[] block)
 	{
-		return IntReader.readInt32(block, 116);
+		return BinaryUtil.readInt32(block, 116);
 	}
 
-	private int getFlags(byte[] block)
+	private int getStreamSize(byte[] block)
 	{
-		return IntReader.readInt32(block, 120);
+		return BinaryUtil.readInt32(block, 120);
 	}
 
 	private String readName(byte[] block)

@@ -1,8 +1,8 @@
 package com.aspose.tasks;
 
 import com.aspose.tasks.private_.io.ByteArraySource;
-import com.aspose.tasks.private_.store.IntegerMap;
-import com.aspose.tasks.private_.store.ViewColumnSource;
+import com.aspose.tasks.private_.collections.IntegerMap;
+import com.aspose.tasks.private_.io.ViewColumnSource;
 
 class PropertySetStream
 {
@@ -19,21 +19,21 @@ class PropertySetStream
         
         try
         {
-            FieldCodec.readBytes(stream, 8);
-            osVersion = FieldCodec.readInt32FromStream(stream);
-            int sectionCount = FieldCodec.readInt16FromStream(stream) & 0xffff;
-            formatFlags = FieldCodec.readInt16FromStream(stream) & 0xffff;
+            BinaryUtil.readBytes(stream, 8);
+            osVersion = BinaryUtil.readInt32FromStream(stream);
+            int sectionCount = BinaryUtil.readInt16FromStream(stream) & 0xffff;
+            formatFlags = BinaryUtil.readInt16FromStream(stream) & 0xffff;
             
             for (int i = 0; i < sectionCount; i++)
             {
-                int propertySize = FieldCodec.readInt32FromStream(stream);
-                int propertyId = FieldCodec.readInt32FromStream(stream);
-                int propertyOffset = FieldCodec.readInt32FromStream(stream);
-                byte[] propertyValue = FieldCodec.readBytes(stream, propertySize);
+                int propertySize = BinaryUtil.readInt32FromStream(stream);
+                int propertyId = BinaryUtil.readInt32FromStream(stream);
+                int propertyOffset = BinaryUtil.readInt32FromStream(stream);
+                byte[] propertyValue = BinaryUtil.readBytes(stream, propertySize);
                 if (propertySize % 2 != 0)
                 {
                     // skip the padding byte
-                    FieldCodec.readBytes(stream, 1);
+                    BinaryUtil.readBytes(stream, 1);
                 }
                 entries.add(propertyId, new PropertyValue(propertyOffset, propertyValue));
             }
@@ -69,7 +69,7 @@ class PropertySetStream
     {
         int size = 12;
         
-        for (PropertyValue value : (ViewColumnSource<PropertyValue>)entries.getValues())
+        for (PropertyValue value : (java.util.Collection<PropertyValue>) (java.util.Collection<?>) entries.values())
         {
             size += 8 + 4;
             size += value.getSize();
@@ -89,11 +89,11 @@ class PropertySetStream
         
         byte[] data = new byte[bufferSize];
         
-        FieldCodec.writeInt32(size, data, 0);
-        FieldCodec.writeInt32(size, data, 4);
-        FieldCodec.writeInt32(osVersion, data, 8);
-        FieldCodec.writeInt16(entries.size(), data, 12);
-        FieldCodec.writeInt16(formatFlags, data, 14);
+        BinaryUtil.writeInt32(size, data, 0);
+        BinaryUtil.writeInt32(size, data, 4);
+        BinaryUtil.writeInt32(osVersion, data, 8);
+        BinaryUtil.writeInt16(entries.size(), data, 12);
+        BinaryUtil.writeInt16(formatFlags, data, 14);
         
         int offset = 16;
         
@@ -103,13 +103,13 @@ class PropertySetStream
             int valueSize = value.getSize();
             if (valueSize > 0)
             {
-                FieldCodec.writeInt32(valueSize, data, offset);
+                BinaryUtil.writeInt32(valueSize, data, offset);
                 offset += 4;
-                FieldCodec.writeInt32((Integer)key, data, offset);
+                BinaryUtil.writeInt32((Integer)key, data, offset);
                 offset += 4;
-                FieldCodec.writeInt32(value.getId(), data, offset);
+                BinaryUtil.writeInt32(value.getId(), data, offset);
                 offset += 4;
-                FieldCodec.copyBytes(value.getData(), data, offset);
+                BinaryUtil.copyBytes(value.getData(), data, offset);
                 offset += valueSize;
                 if (valueSize % 2 != 0)
                 {

@@ -1,38 +1,28 @@
 package com.aspose.tasks;
 
 
+
+import com.aspose.tasks.private_.ms.System.TypeInfo;
 import com.aspose.tasks.private_.io.SortedList;
-import com.aspose.tasks.private_.collections.ICollection;
 import com.aspose.tasks.private_.collections.IntegerMap;
 import com.aspose.tasks.private_.ms.System.Duration;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.System.SystemArray;
-import com.aspose.tasks.private_.ms.System.TypeCodes;
-import com.aspose.tasks.private_.types.TypeUtil;
 import com.aspose.tasks.private_.ms.lang.Cast;
-import com.aspose.tasks.private_.ms.lang.TypeNameSet;
 import com.aspose.tasks.private_.encodings.DefaultOptions;
 
 class PropertySetWriter
 {
-	private static final TypeNameSet SUPPORTED_TYPES;
-
-	static
-	{
-		SUPPORTED_TYPES = new TypeNameSet("System.String", "System.Boolean", "System.Double",
-				"System.Float", "System.Int16", "System.Int32", "System.Int64", "System.DateTime");
-	}
-
 	/**
 	 * Rebuilds the property stream from the project and keeps the first 64 bytes of the existing
 	 * data as a header. Section 0 must exist, or get(0) fails.
 	 */
 	void write(Project project, FileWriter fs)
 	{
-		PropertySetContainer container = new PropertySetContainer();
+		BinaryItemReader container = new BinaryItemReader();
 		byte[] suffix = fs.getData();
-		container.load(suffix);
-		PropertySetParser binaryParser = (PropertySetParser) container.getSections().get(0);
+		container.read(suffix);
+		PropertySetParser binaryParser = (PropertySetParser) container.getItems().get(0);
 		int cp = binaryParser.getCodePage();
 		DefaultOptions optionsB = DefaultOptions.forCodePage(cp);
 		IntegerMap valuesB = binaryParser.getValues();
@@ -42,7 +32,7 @@ class PropertySetWriter
 		binarySerializer.add(Integer.valueOf(1), BinaryUtil.encodeTypedInt2(cp));
 		// Only ids already present in the stream are rewritten. Values of any other type are
 		// dropped.
-		for (int key : (ICollection<Integer>) valuesB.getKeys())
+		for (int key : (Iterable<Integer>) (Iterable<?>) valuesB.keySet())
 		{
 			byte[] val = null;
 			switch (key)
@@ -95,9 +85,9 @@ class PropertySetWriter
 		int binarySectionSize = SystemArray.wrap(binarySection).getLength();
 		PropertySetParser parserDocSummary = binaryParser;
 		// With only one section, the second section reuses the first one's code page and locale.
-		if (container.getSections().size() > 1)
+		if (container.getItems().size() > 1)
 		{
-			parserDocSummary = (PropertySetParser) container.getSections().get(1);
+			parserDocSummary = (PropertySetParser) container.getItems().get(1);
 		}
 		int codePage = parserDocSummary.getCodePage();
 		DefaultOptions options = DefaultOptions.forCodePage(codePage);
@@ -119,7 +109,7 @@ class PropertySetWriter
 			int index = 2;
 			int size = 4;
 			IntegerMap stringEntries = new IntegerMap();
-			for (String key : (ICollection<String>) stringsMap.getKeys())
+			for (String key : (Iterable<String>) (Iterable<?>) stringsMap.keySet())
 			{
 				byte[] tmp;
 				if ("_PID_LINKBASE".equals(key))
@@ -141,7 +131,7 @@ class PropertySetWriter
 				byte[] dictSet = new byte[size];
 				BinaryUtil.writeInt32(stringEntries.size(), dictSet, 0);
 				int pos = 4;
-				for (int key : (ICollection<Integer>) stringEntries.getKeys())
+				for (int key : (Iterable<Integer>) (Iterable<?>) stringEntries.keySet())
 				{
 					byte[] tmp = (byte[]) (byte[]) stringEntries.get(key);
 					BinaryUtil.writeInt32(key, dictSet, pos);
@@ -206,8 +196,8 @@ class PropertySetWriter
 	private byte[] encodeValue(Object value, DefaultOptions options)
 	{
 		byte[] stringTmp = null;
-		// switch on the type code of the value's type
-		switch (TypeCodes.getTypeCode(TypeUtil.getType(value)))
+		// switch on the type code of the value's type; 16 stands for a date
+		switch (value instanceof Duration ? 16 : TypeInfo.getTypeCode(value == null ? null : new TypeInfo(value.getClass())))
 		{
 			case 3:
 				stringTmp = BinaryUtil.encodeBoolean8((boolean) (Boolean) value);

@@ -25,23 +25,23 @@ class PropertySetWriter2
         
         buffer = new byte[16 + getPayloadSize() + (4 * 3) * count];
         
-        FieldCodec.writeInt32(SystemArray.wrap(buffer).getLength() - 4, header, 0);
-        FieldCodec.writeInt32(SystemArray.wrap(buffer).getLength() - 4, header, 4);
-        FieldCodec.copyBytes(header, buffer, 0);
-        FieldCodec.writeInt16(count, buffer, 3 * 4);
+        BinaryUtil.writeInt32(SystemArray.wrap(buffer).getLength() - 4, header, 0);
+        BinaryUtil.writeInt32(SystemArray.wrap(buffer).getLength() - 4, header, 4);
+        BinaryUtil.copyBytes(header, buffer, 0);
+        BinaryUtil.writeInt16(count, buffer, 3 * 4);
         
         int position = 4 * 4;
         
         for (Object key : properties.getKeys())
         {
             PropertyValue propertyValue = (PropertyValue)properties.get((Integer)key);
-            FieldCodec.writeInt32(propertyValue.getSize(), buffer, position);
-            FieldCodec.writeInt32((Integer)key, buffer, position + 4);
-            FieldCodec.writeInt32(propertyValue.getId(), buffer, position + 8);
-            FieldCodec.copyBytes((byte[])propertyValue.getData(), buffer, position + 12);
+            BinaryUtil.writeInt32(propertyValue.getSize(), buffer, position);
+            BinaryUtil.writeInt32((Integer)key, buffer, position + 4);
+            BinaryUtil.writeInt32(propertyValue.getId(), buffer, position + 8);
+            BinaryUtil.copyBytes((byte[])propertyValue.getData(), buffer, position + 12);
             if (propertyValue.getSize() % 2 != 0)
             {
-                FieldCodec.copyBytes(new byte[1], buffer, position + 12 + propertyValue.getSize());
+                BinaryUtil.copyBytes(new byte[1], buffer, position + 12 + propertyValue.getSize());
                 position += 4 * 3 + 1 + propertyValue.getSize();
             }
             else

@@ -2,12 +2,12 @@ package com.aspose.tasks;
 
 import com.aspose.tasks.private_.io.ByteOutputStream;
 import com.aspose.tasks.private_.ms.System.SystemArray;
-import com.aspose.tasks.private_.store.SortedIntMap;
+import com.aspose.tasks.private_.collections.IntegerMap;
 
 class PropertyStreamReader
 {
     private ByteOutputStream stream;
-    private SortedIntMap properties = new SortedIntMap();
+    private IntegerMap properties = new IntegerMap();
 
     public PropertyStreamReader(ByteOutputStream stream)
     {
@@ -17,27 +17,27 @@ class PropertyStreamReader
 
     private void readProperties()
     {
-        FieldCodec.readBytes(stream, 12);
-        int sectionCount = FieldCodec.readInt16FromStream(stream) & 0xffff;
-        FieldCodec.readBytes(stream, 2);
+        BinaryUtil.readBytes(stream, 12);
+        int sectionCount = BinaryUtil.readInt16FromStream(stream) & 0xffff;
+        BinaryUtil.readBytes(stream, 2);
         
         for (int i = 0; i < sectionCount; i++)
         {
-            int propertySize = FieldCodec.readInt32FromStream(stream);
-            int propertyId = FieldCodec.readInt32FromStream(stream);
+            int propertySize = BinaryUtil.readInt32FromStream(stream);
+            int propertyId = BinaryUtil.readInt32FromStream(stream);
             
-            int propertyOffset = FieldCodec.readInt32FromStream(stream);
-            byte[] propertyValue = FieldCodec.readBytes(stream, propertySize);
+            int propertyOffset = BinaryUtil.readInt32FromStream(stream);
+            byte[] propertyValue = BinaryUtil.readBytes(stream, propertySize);
             properties.add(propertyId, new PropertyValue(propertyOffset, propertyValue));
             if (SystemArray.wrap(propertyValue).getLength() % 2 != 0)
             {
                 // skip the padding byte
-                FieldCodec.readBytes(stream, 1);
+                BinaryUtil.readBytes(stream, 1);
             }
         }
     }
 
-    public SortedIntMap getProperties()
+    public IntegerMap getProperties()
     {
         return properties;
     }

@@ -4,7 +4,7 @@ import com.aspose.tasks.private_.Exceptions.ArgumentException;
 import com.aspose.tasks.private_.ms.System.ObjectHelper;
 import com.aspose.tasks.private_.ms.lang.Cast;
 import com.aspose.tasks.private_.ms.lang.Struct;
-import com.aspose.tasks.private_.sequences.ValueSource;
+import com.aspose.tasks.private_.collections.ValueSource;
 
 class Range<T extends Comparable<T>>
     extends Struct
@@ -55,14 +55,14 @@ class Range<T extends Comparable<T>>
         
         for (RowGroup d : results)
         {
-            for (Row r : d.getRows())
+            for (Object r : d.getRows())
             {
                 RowInfo row = (RowInfo)r;
                 
-                if (min > row.getValue())
-                    min = row.getValue();
-                if (max < row.getValue())
-                    max = row.getValue();
+                if (min > row.getWeight())
+                    min = row.getWeight();
+                if (max < row.getWeight())
+                    max = row.getWeight();
             }
         }
         

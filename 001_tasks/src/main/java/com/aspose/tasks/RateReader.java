@@ -2,6 +2,7 @@ package com.aspose.tasks;
 
 import com.aspose.tasks.private_.collections.IntegerMap;
 import com.aspose.tasks.private_.ms.System.StringConcat;
+import com.aspose.tasks.private_.xml.XmlElement;
 import com.aspose.tasks.private_.xml.XmlNode;
 
 /**
@@ -30,7 +31,7 @@ class RateReader implements FieldReader {
     }
 
     @Override
-    public void read(XmlNode valueNode, Object instance, String[] path) {
+    public void read(XmlElement valueNode, Object instance, String[] path) {
         // path[0] is rewritten before each child is read, so the caller sees which child was being
         // read if a step throws; it is left pointing at CostPerUse on success.
         String prefix = path[0];
@@ -38,29 +39,29 @@ class RateReader implements FieldReader {
         Rate rate = (Rate) instance;
 
         path[0] = StringConcat.concat(new String[]{prefix, "\\RatesFrom"});
-        rate.setRatesFromValue(XmlUtil.parseDate(XmlUtil.getChildValue(valueNode, "RatesFrom")).copy());
+        rate.setRatesFromValue(BaselineConverter.parseDate(BaselineConverter.getChildValue(valueNode, "RatesFrom")).copy());
 
         path[0] = StringConcat.concat(new String[]{prefix, "\\RatesTo"});
-        rate.setRatesToValue(XmlUtil.parseDate(XmlUtil.getChildValue(valueNode, "RatesTo")).copy());
+        rate.setRatesToValue(BaselineConverter.parseDate(BaselineConverter.getChildValue(valueNode, "RatesTo")).copy());
 
         path[0] = StringConcat.concat(new String[]{prefix, "\\RateTable"});
-        rate.setRateTable((int) XmlUtil.lookup(rateTableIds, XmlUtil.getChildValue(valueNode, "RateTable")));
+        rate.setRateTable((int) BaselineConverter.lookup(rateTableIds, BaselineConverter.getChildValue(valueNode, "RateTable")));
 
         path[0] = StringConcat.concat(new String[]{prefix, "\\StandardRate"});
-        rate.setStandardRateValue(XmlUtil.parseDecimal(XmlUtil.getChildValue(valueNode, "StandardRate")).copy());
+        rate.setStandardRateValue(BaselineConverter.parseDecimal(BaselineConverter.getChildValue(valueNode, "StandardRate")).copy());
 
         path[0] = StringConcat.concat(new String[]{prefix, "\\StandardRateFormat"});
         // An absent or unknown format code becomes -1, which RateWriter takes as "do not write the
         // element".
-        rate.setStandardRateFormat((int) XmlUtil.lookupOrDefault(rateFormatIds, XmlUtil.getChildValue(valueNode, "StandardRateFormat"), -1));
+        rate.setStandardRateFormat((int) BaselineConverter.lookupOrDefault(rateFormatIds, BaselineConverter.getChildValue(valueNode, "StandardRateFormat"), -1));
 
         path[0] = StringConcat.concat(new String[]{prefix, "\\OvertimeRate"});
-        rate.setOvertimeRateValue(XmlUtil.parseDecimal(XmlUtil.getChildValue(valueNode, "OvertimeRate")).copy());
+        rate.setOvertimeRateValue(BaselineConverter.parseDecimal(BaselineConverter.getChildValue(valueNode, "OvertimeRate")).copy());
 
         path[0] = StringConcat.concat(new String[]{prefix, "\\OvertimeRateFormat"});
-        rate.setOvertimeRateFormat((int) XmlUtil.lookupOrDefault(rateFormatIds, XmlUtil.getChildValue(valueNode, "OvertimeRateFormat"), -1));
+        rate.setOvertimeRateFormat((int) BaselineConverter.lookupOrDefault(rateFormatIds, BaselineConverter.getChildValue(valueNode, "OvertimeRateFormat"), -1));
 
         path[0] = StringConcat.concat(new String[]{prefix, "\\CostPerUse"});
-        rate.setCostPerUseValue(XmlUtil.parseCost(XmlUtil.getChildValue(valueNode, "CostPerUse")).copy());
+        rate.setCostPerUseValue(BaselineConverter.parseCost(BaselineConverter.getChildValue(valueNode, "CostPerUse")).copy());
     }
 }

@@ -1,5 +1,7 @@
 package com.aspose.tasks;
 
+
+import com.aspose.tasks.private_.xml.XmlElement;
 import com.aspose.tasks.private_.collections.IntegerMap;
 import com.aspose.tasks.private_.ms.System.StreamRef;
 import com.aspose.tasks.private_.xml.XmlNode;
@@ -28,19 +30,19 @@ class RateWriter implements FieldWriter {
     }
 
     @Override
-    public void write(Object instance, XmlNode valueNode, int maxStatsId) {
+    public void write(Object instance, XmlElement valueNode, int maxStatsId) {
         Rate rate = (Rate) instance;
-        XmlUtil.writeElement(valueNode, "RatesFrom", rate.getRatesFromValue().copy());
-        XmlUtil.writeElement(valueNode, "RatesTo", rate.getRatesToValue().copy());
-        XmlUtil.writeElement(valueNode, "RateTable", (String) XmlUtil.lookup(rateTableIds, rate.getRateTable()));
-        XmlUtil.writeElement(valueNode, "StandardRate", rate.getStandardRateValue().copy());
+        BaselineConverter.writeElement(valueNode, "RatesFrom", rate.getRatesFromValue().copy());
+        BaselineConverter.writeElement(valueNode, "RatesTo", rate.getRatesToValue().copy());
+        BaselineConverter.writeElement(valueNode, "RateTable", (String) BaselineConverter.lookup(rateTableIds, rate.getRateTable()));
+        BaselineConverter.writeElement(valueNode, "StandardRate", rate.getStandardRateValue().copy());
         // A format of -1 means none was read, so the element is left out rather than looked up.
         if (rate.getStandardRateFormat() != -1)
-            XmlUtil.writeElement(valueNode, "StandardRateFormat", (String) XmlUtil.lookup(rateFormatIds, rate.getStandardRateFormat()));
-        XmlUtil.writeElement(valueNode, "OvertimeRate", rate.getOvertimeRateValue().copy());
+            BaselineConverter.writeElement(valueNode, "StandardRateFormat", (String) BaselineConverter.lookup(rateFormatIds, rate.getStandardRateFormat()));
+        BaselineConverter.writeElement(valueNode, "OvertimeRate", rate.getOvertimeRateValue().copy());
         if (rate.getOvertimeRateFormat() != -1)
-            XmlUtil.writeElement(valueNode, "OvertimeRateFormat", (String) XmlUtil.lookup(rateFormatIds, rate.getOvertimeRateFormat()));
+            BaselineConverter.writeElement(valueNode, "OvertimeRateFormat", (String) BaselineConverter.lookup(rateFormatIds, rate.getOvertimeRateFormat()));
         // CostPerUse is scaled by 100 on write, e.g. a value of 12.5 is written as 1250.
-        XmlUtil.writeElement(valueNode, "CostPerUse", StreamRef.multiply(rate.getCostPerUseValue(), StreamRef.fromInt(100)).copy());
+        BaselineConverter.writeElement(valueNode, "CostPerUse", StreamRef.multiply(rate.getCostPerUseValue(), StreamRef.fromInt(100)).copy());
     }
 }

@@ -25,19 +25,19 @@ class RecordTableReader
 	
 	private void parse()
 	{
-		BinaryConverter.readInt32(source);
-		BinaryConverter.readInt32(source);
-		int entriesCount = BinaryConverter.readInt32(source);
-		BinaryConverter.readInt32(source);
-		BinaryConverter.readInt32(source);
+		BinaryUtil.readInt32FromStream(source);
+		BinaryUtil.readInt32FromStream(source);
+		int entriesCount = BinaryUtil.readInt32FromStream(source);
+		BinaryUtil.readInt32FromStream(source);
+		BinaryUtil.readInt32FromStream(source);
 		// The sixth header word bounds every record offset; an offset past recordSize - 4 leaves
 		// no room for the 4-byte length prefix.
-		int recordSize = BinaryConverter.readInt32(source);
+		int recordSize = BinaryUtil.readInt32FromStream(source);
 		for (int i = 0; i < entriesCount; i++)
 		{
-			int varId = BinaryConverter.readInt(source, 3);
-			int varType = BinaryConverter.readInt(source, 1);
-			int recordId = BinaryConverter.readInt32(source);
+			int varId = BinaryUtil.readUnsignedFromStream(source, 3);
+			int varType = BinaryUtil.readUnsignedFromStream(source, 1);
+			int recordId = BinaryUtil.readInt32FromStream(source);
 			// Bad offsets are skipped one by one, so a single corrupt index entry does not stop
 			// the rest.
 			if (recordId < 0 || recordId > recordSize - 4)
@@ -51,14 +51,14 @@ class RecordTableReader
 	private void readEntry(int id, int type, int offset)
 	{
 		reader.seek(offset, 0);
-		int size = BinaryConverter.readInt32(reader);
+		int size = BinaryUtil.readInt32FromStream(reader);
 		// A length that is negative or runs past the end of the data stream drops the entry
 		// instead of reading short.
 		if (size < 0 || reader.getLength() - offset - 4 < size)
 		{
 			return;
 		}
-		addEntry(id, type, BinaryConverter.readBytes(reader, size));
+		addEntry(id, type, BinaryUtil.readBytes(reader, size));
 	}
 	
 	private void addEntry(int id, int type, Object value)

@@ -1,6 +1,6 @@
 package com.aspose.tasks;
 
-class RedistributingHandler extends AssignmentHandler {
+class RedistributingHandler extends AssignmentWorkCalculator {
     public RedistributingHandler(Task task) {
         super(task);
     }

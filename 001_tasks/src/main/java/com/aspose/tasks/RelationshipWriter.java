@@ -9,15 +9,15 @@ class RelationshipWriter implements FieldWriter {
         TaskLink link = Cast.to(obj, TaskLink.class);
         // A lag of zero or less writes no Lag element.
         if (link.getLinkLag() > 0)
-            XmlUtil.setValue(xml, "Lag", link.getPredTask().formatDuration(link.getLagDuration().getValue(), 2));
+            BaselineConverter.setValue(xml, "Lag", link.getPredTask().formatDuration(link.getLagDuration().getValue(), 2));
         // The ObjectId is the index passed in by the caller, not a value stored on the link.
-        XmlUtil.setValue(xml, "ObjectId", index);
-        XmlUtil.setValue(xml, "PredecessorActivityName", link.getPredTask().getName());
-        XmlUtil.setValue(xml, "PredecessorActivityObjectId", link.getPredTask().getUid());
-        XmlUtil.setValue(xml, "PredecessorProjectObjectId", link.getPredTask().getParentProject().getUid());
-        XmlUtil.setValue(xml, "SuccessorActivityName", link.getSuccTask().getName());
-        XmlUtil.setValue(xml, "SuccessorActivityObjectId", link.getSuccTask().getUid());
-        XmlUtil.setValue(xml, "SuccessorProjectObjectId", link.getSuccTask().getParentProject().getUid());
-        XmlUtil.setValue(xml, "Type", ValueFormatter.formatRelationType(link.getLinkType()));
+        BaselineConverter.setValue(xml, "ObjectId", index);
+        BaselineConverter.setValue(xml, "PredecessorActivityName", link.getPredTask().getName());
+        BaselineConverter.setValue(xml, "PredecessorActivityObjectId", link.getPredTask().getUid());
+        BaselineConverter.setValue(xml, "PredecessorProjectObjectId", link.getPredTask().getParentProject().getUid());
+        BaselineConverter.setValue(xml, "SuccessorActivityName", link.getSuccTask().getName());
+        BaselineConverter.setValue(xml, "SuccessorActivityObjectId", link.getSuccTask().getUid());
+        BaselineConverter.setValue(xml, "SuccessorProjectObjectId", link.getSuccTask().getParentProject().getUid());
+        BaselineConverter.setValue(xml, "Type", ValueFormatter.formatLinkType(link.getLinkType()));
     }
 }

@@ -32,12 +32,12 @@ abstract class RenderBase implements RenderItem {
 
 	public RenderBase(Point2 location) {
 
-		this(location.copy(), SizeI.empty.copy());
+		this(location.copy(), new SizeI());
 	}
 
 	public RenderBase() {
 
-		this(Point2.origin.copy());
+		this(new Point2());
 	}
 
 	protected RendererFactoryInterface renderer;
@@ -96,7 +96,14 @@ abstract class RenderBase implements RenderItem {
 	@Override
 	public Rect getOffset() {
 		// Built from copies, so changing the returned Rect leaves this item unchanged.
-		return new Rect(getLocation().copy(), getSize().copy());
+		return new Rect(getLocation().getX(), getLocation().getY(), getSize().getWidth(), getSize().getHeight());
+	}
+
+	/**
+	 * Success with nothing drawn, for items that have no renderer to draw them.
+	 */
+	protected IRenderResult emptyResult() {
+		return new RenderResult(0);
 	}
 
 	protected IRenderResult createUndefinedResult() {

@@ -6,7 +6,7 @@ import com.aspose.tasks.private_.drawing.SizeI;
 /**
  * A layout element that hands rendering to the renderer of its context.
  */
-class RenderNode extends LayoutElement implements GroupElement {
+class RenderNode extends CompositeRenderElement implements GroupElement {
 
     public RenderNode(Point2 location, SizeI size, ProjectOwner project, int indent) {
         super(location.copy(), size.copy(), project,indent);
@@ -17,8 +17,8 @@ class RenderNode extends LayoutElement implements GroupElement {
 
         // With no context there is no renderer, so an empty result is returned instead of
         // throwing.
-        if(context==null)
+        if(renderer==null)
                return emptyResult();
-        return context.getRenderer().renderElement(this,param);
+        return renderer.getRenderer().renderTable(this,param);
     }
 }

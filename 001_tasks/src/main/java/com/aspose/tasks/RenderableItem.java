@@ -14,22 +14,22 @@ class RenderableItem extends RenderBase implements RenderSource {
     {
         // Location and size are copied into the item's own fields, so later changes to the
         // arguments don't move it.
-        location.copyTo(origin);
-        size.copyTo(dimensions);
+        location.copyTo(this.location);
+        size.copyTo(this.size);
 
-        owner=Project;
-        zOrder = zorder;
+        parent = Project;
+        level = zorder;
         this.index = index;
     }
 
     @Override
     public IRenderResult render(IRenderParam renderParam){
         // Without a context there is no renderer to use, so an empty result is returned.
-        if(context==null){
+        if(renderer==null){
             return emptyResult();
         }
 
-        return context.getRenderer().render(this, renderParam);
+        return renderer.getRenderer().renderTask(this, renderParam);
     }
 
     @Override

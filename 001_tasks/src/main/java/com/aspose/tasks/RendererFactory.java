@@ -11,7 +11,7 @@ class RendererFactory implements
      * creates default renderer
      */
     @Override
-    public com.aspose.tasks.RenderVisitor createRenderer() {
+    public com.aspose.tasks.RenderVisitor getRenderer() {
         return new WatermarkRenderVisitor();
     }
 

@@ -7,7 +7,7 @@ class ReportChartView extends EvaluationPage
 	public ReportChartView(ViewContext viewContext, SizeF size)
 	{
 		super(viewContext, size.getWidth(), size.getHeight());
-		// Chart pages turn highlighting off on the layer the base constructor sets up.
-		layer.setHighlighted(false);
+		// Chart pages turn the border off on the layer the base constructor sets up.
+		layer.setEnabled(false);
 	}
 }

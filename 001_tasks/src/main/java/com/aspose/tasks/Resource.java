@@ -3,13 +3,14 @@ package com.aspose.tasks;
 import com.aspose.tasks.private_.collections.ObjectList;
 import com.aspose.tasks.private_.collections.ValueSource;
 import com.aspose.tasks.private_.ms.System.DateTime;
+import com.aspose.tasks.private_.ms.System.Duration;
 import com.aspose.tasks.private_.ms.System.DurationSpan;
-import com.aspose.tasks.private_.ms.System.GuidGenerator;
+import com.aspose.tasks.private_.ms.System.Guid;
 import com.aspose.tasks.private_.ms.System.StreamRef;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.lang.Cast;
 import com.aspose.tasks.private_.ms.lang.PropertyName;
-import com.aspose.tasks.private_.structures.IntegerMap;
+import com.aspose.tasks.private_.collections.IntegerMap;
 
 import java.math.BigDecimal;
 import java.util.Date;
@@ -109,7 +110,7 @@ public class Resource
 		// returns an empty value.
 		if (StringConcat.isEmpty(guid))
 		{
-			guid = GuidGenerator.next().toString();
+			guid = Guid.newGuid().toString();
 		}
 		return guid;
 	}
@@ -127,7 +128,7 @@ public class Resource
 		extendedAttributes = new ObjectList<ExtendedAttribute>();
 		timephasedData = new ObjectList<TimephasedData>();
 		// Every new resource gets its own GUID here, even if one is assigned later during loading.
-		setGuid(GuidGenerator.next().toString());
+		setGuid(Guid.newGuid().toString());
 		initDefaults();
 	}
 
@@ -1802,15 +1803,15 @@ public class Resource
 			{
 				for (Baseline baseline:baselines)
 				{
-					if (baseline.baselineAbv != null)
+					if (baseline.timeSpanValue != null)
 					{
 						// Each baseline contributes work data under its budget field offset and
 						// cost data under its cost offset, keyed by this resource's uid.
-						timephasedData.addAll(calendar.buildTimephasedData(baseline.baselineAbv, this.uid, FieldIdMapper.getBudgetOffset(baseline.getBaselineNumber())));
+						timephasedData.addAll(calendar.getTimephasedNodes(baseline.timeSpanValue, this.uid, FieldIdMapper.getBudgetOffset(baseline.getBaselineNumber())));
 					}
-					if (baseline.baselineAbu != null)
+					if (baseline.zeroValueUnit != null)
 					{
-						timephasedData.addAll(calendar.buildTimephasedData(baseline.baselineAbu, this.uid, FieldIdMapper.getCostOffset(baseline.getBaselineNumber())));
+						timephasedData.addAll(calendar.timephasedFromUnits(baseline.zeroValueUnit, this.uid, FieldIdMapper.getCostOffset(baseline.getBaselineNumber())));
 					}
 				}
 			}
@@ -2014,8 +2015,8 @@ public class Resource
 		int workFieldId = FieldIdMapper.getBudgetOffset(baseline.getBaselineNumber());
 		int costFieldId = FieldIdMapper.getCostOffset(baseline.getBaselineNumber());
 		// Baseline timephased data spans the resource's start to finish dates.
-		timephasedData.addAll(TimephasedDataBuilder.getResourceTimephasedWork(this, startDate.copy(), finishDate.copy(), workFieldId));
-		timephasedData.addAll(TimephasedDataBuilder.getResourceTimephasedWorkByType(this, startDate.copy(), finishDate.copy(), costFieldId, FieldIdMapper.getFinishOffset(baseline.getBaselineNumber())));
+		timephasedData.addAll(TimephasedDataBuilder.getResourceTimephasedWork(this, Duration.valueOf(startDate), Duration.valueOf(finishDate), workFieldId));
+		timephasedData.addAll(TimephasedDataBuilder.getResourceTimephasedWorkByType(this, Duration.valueOf(startDate), Duration.valueOf(finishDate), costFieldId, FieldIdMapper.getFinishOffset(baseline.getBaselineNumber())));
 		// Older entries of the two baseline field types are removed before the new ones are added,
 		// so re-baselining does not duplicate data.
 		removeTimephasedDataOfType(workFieldId, costFieldId);
@@ -2046,7 +2047,7 @@ public class Resource
 		for (ResourceAssignment assignment : project.getAssignmentsForResource(this))
 		{
 			// Each assignment's work at the given moment is summed using type 81.
-			DurationSpan assignmentWork = assignment.sumWorkAt(value.copy(), 81);
+			DurationSpan assignmentWork = assignment.sumWorkAt(Duration.valueOf(value), 81);
 			DurationSpan.sum(duration, assignmentWork).assignTo(duration);
 		}
 		return duration;
@@ -2269,8 +2270,8 @@ public class Resource
 		for (ResourceAssignment assignment: assignments)
 		{
 			// Work from timephased types 1 and 2 on the given day is added together.
-			ObjectList<TimephasedData> timeSpecific = assignment.getTimephasedDataForRange(value.getDatePart().copy(), value.addDays(1.0d).copy(), 1);
-			for (TimephasedData data: assignment.getTimephasedDataForRange(value.getDatePart().copy(), value.getDatePart().addDays(1.0d).copy(), 2))
+			ObjectList<TimephasedData> timeSpecific = assignment.getTimephasedDataForRange(Duration.valueOf(value.getDatePart()), Duration.valueOf(value.addDays(1.0d)), 1);
+			for (TimephasedData data: assignment.getTimephasedDataForRange(Duration.valueOf(value.getDatePart()), Duration.valueOf(value.getDatePart().addDays(1.0d)), 2))
 			{
 				DurationSpan workTimephased = data.getWork().copy();
 				result.add(workTimephased).assignTo(result);
@@ -2289,5 +2290,251 @@ public class Resource
 	{
 		com.aspose.tasks.private_.ms.System.StreamRef value = com.aspose.tasks.private_.ms.System.StreamRef.isGreaterThan(getStandardRateValue(), com.aspose.tasks.private_.ms.System.StreamRef.fromInt(0)) ? com.aspose.tasks.private_.ms.System.StreamRef.divide(getOvertimeRateValue(), getStandardRateValue()) : com.aspose.tasks.private_.ms.System.StreamRef.fromInt(0);
 		return value;
+	}
+
+	// ---- the names the assignment, reader and writer code use ----
+
+	StreamRef standardRate()
+	{
+		return getStandardRateValue();
+	}
+
+	StreamRef overtimeRate()
+	{
+		return getOvertimeRateValue();
+	}
+
+	StreamRef costPerUse()
+	{
+		return getCostPerUseValue();
+	}
+
+	StreamRef cost()
+	{
+		return getCostValue();
+	}
+
+	StreamRef actualCost()
+	{
+		return getActualCostValue();
+	}
+
+	StreamRef actualOvertimeCost()
+	{
+		return getActualOvertimeCostValue();
+	}
+
+	StreamRef overtimeCost()
+	{
+		return getOvertimeCostValue();
+	}
+
+	StreamRef remainingCost()
+	{
+		return getRemainingCostValue();
+	}
+
+	StreamRef remainingOvertimeCost()
+	{
+		return getRemainingOvertimeCostValue();
+	}
+
+	DurationSpan work()
+	{
+		return getWorkDuration();
+	}
+
+	DurationSpan getWorkValue()
+	{
+		return getWorkDuration();
+	}
+
+	DurationSpan actualWork()
+	{
+		return getActualWorkDuration();
+	}
+
+	DurationSpan actualOvertimeWork()
+	{
+		return getActualOvertimeWorkDuration();
+	}
+
+	DurationSpan overtimeWork()
+	{
+		return getOvertimeWorkDuration();
+	}
+
+	DurationSpan regularWork()
+	{
+		return getRegularWorkDuration();
+	}
+
+	DurationSpan remainingWork()
+	{
+		return getRemainingWorkDuration();
+	}
+
+	DurationSpan remainingOvertimeWork()
+	{
+		return getRemainingOvertimeWorkDuration();
+	}
+
+	DateTime availableFrom()
+	{
+		return getAvailableFromDate();
+	}
+
+	DateTime availableTo()
+	{
+		return getAvailableToDate();
+	}
+
+	ObjectList<com.aspose.tasks.Rate> rateList()
+	{
+		return getRateList();
+	}
+
+	ObjectList<com.aspose.tasks.Rate> costRateTables()
+	{
+		return getRateList();
+	}
+
+	ObjectList<Baseline> baselines()
+	{
+		return getBaselineList();
+	}
+
+	ObjectList<ExtendedAttribute> extendedAttributes()
+	{
+		return getExtendedAttributeList();
+	}
+
+	ObjectList<OutlineCode> outlineCodes()
+	{
+		return getOutlineCodeList();
+	}
+
+	ObjectList<TimephasedData> timephasedData()
+	{
+		return loadTimephasedData();
+	}
+
+	void setCostInternal(double value)
+	{
+		setCostValue(StreamRef.fromDouble(value));
+	}
+
+	void setActualCostInternal(double value)
+	{
+		setActualCostValue(StreamRef.fromDouble(value));
+	}
+
+	void setActualOvertimeCostInternal(double value)
+	{
+		setActualOvertimeCostValue(StreamRef.fromDouble(value));
+	}
+
+	void setOvertimeCostInternal(double value)
+	{
+		setOvertimeCostValue(StreamRef.fromDouble(value));
+	}
+
+	void setRemainingCostInternal(double value)
+	{
+		setRemainingCostValue(StreamRef.fromDouble(value));
+	}
+
+	void setRemainingOvertimeCostInternal(double value)
+	{
+		setRemainingOvertimeCostValue(StreamRef.fromDouble(value));
+	}
+
+	void setCostPerUseInternal(double value)
+	{
+		setCostPerUseValue(StreamRef.fromDouble(value));
+	}
+
+	void setStandardRateInternal(double value)
+	{
+		setStandardRateValue(StreamRef.fromDouble(value));
+	}
+
+	void setOvertimeRateInternal(double value)
+	{
+		setOvertimeRateValue(StreamRef.fromDouble(value));
+	}
+
+	void setStartInternal(Date value)
+	{
+		setStartDate(DateTime.fromDate(value));
+	}
+
+	void setFinishInternal(Date value)
+	{
+		setFinishDate(DateTime.fromDate(value));
+	}
+
+	void setAvailableFromInternal(Date value)
+	{
+		setAvailableFromDate(DateTime.fromDate(value));
+	}
+
+	void setAvailableToInternal(Date value)
+	{
+		setAvailableToDate(DateTime.fromDate(value));
+	}
+
+	void setCreationDateInternal(Date value)
+	{
+		setCreationDateValue(DateTime.fromDate(value));
+	}
+
+	void setStartValue(DateTime value)
+	{
+		setStartDate(value);
+	}
+
+	void setFinishValue(DateTime value)
+	{
+		setFinishDate(value);
+	}
+
+	void setGuidValue(String value)
+	{
+		setGuid(value);
+	}
+
+	void recalculateCost()
+	{
+		updateRatesAndCosts();
+	}
+
+	void recalculateWork()
+	{
+		updateActualsFromAssignments();
+	}
+
+	void refreshWork()
+	{
+		updateActualsFromAssignments();
+	}
+
+	void refreshTotals()
+	{
+		refreshFromAssignments();
+	}
+
+	/**
+	 * Recomputes the totals from the assignments and the peak units.
+	 */
+	void refreshCalculations()
+	{
+		refreshFromAssignments();
+		computePeakUnits();
+	}
+
+	void refreshAssignments()
+	{
+		refreshCalculations();
 	}
 }

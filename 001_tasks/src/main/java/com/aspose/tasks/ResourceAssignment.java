@@ -1,18 +1,17 @@
 package com.aspose.tasks;
 
+import com.aspose.tasks.private_.ms.System.ICondition;
+
 import com.aspose.tasks.private_.collections.ObjectList;
-import com.aspose.tasks.private_.conversion.DurationParser;
 import com.aspose.tasks.private_.ms.System.Duration;
 import com.aspose.tasks.private_.ms.System.DurationMath;
 import com.aspose.tasks.private_.ms.System.DurationSpan;
-import com.aspose.tasks.private_.ms.System.Identifier;
 import com.aspose.tasks.private_.ms.System.StreamRef;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.lang.Cast;
 import com.aspose.tasks.private_.ms.lang.PropertyName;
-import com.aspose.tasks.private_.store.IntegerMap;
-import com.aspose.tasks.private_.store.TimelineCache;
-import com.aspose.tasks.private_.store.ViewColumnList;
+import com.aspose.tasks.private_.collections.IntegerMap;
+import com.aspose.tasks.private_.collections.ViewColumnList;
 
 /**
  * Represents ResourceAssignment.
@@ -83,15 +82,12 @@ public class ResourceAssignment {
     private ObjectList<ExtendedAttribute> extendedAttributes = new ObjectList<ExtendedAttribute>();
     private ObjectList<AssignmentBaseline> baselines = new ObjectList<AssignmentBaseline>();
     private ObjectList<TimephasedData> timephasedData = new ObjectList<TimephasedData>();
-    private TimelineCache timelineStartCache = new TimelineCache();
-    private TimelineCache timelineFinishCache = new TimelineCache();
     private Calendar workCalendar;
     private IntegerMap primaryTimeline = new IntegerMap();
     private IntegerMap secondaryTimeline = new IntegerMap();
     private int rateScale;
     private int costRateTableType;
     boolean marked;
-    Identifier identifier = new Identifier();
     int firstNumber;
     int secondNumber;
     String label;
@@ -648,7 +644,7 @@ public class ResourceAssignment {
     }
 
     void recalculateFinish() {
-        getWorkCalendar().finishFromWork(startBuffer().copy(), TimephasedDataBuilder.calculateDuration(this).copy()).copyTo(finish);
+        getWorkCalendar().finishFromWork(startBuffer().copy(), TimephasedDataBuilder.getAssignmentWork(this).copy()).copyTo(finish);
     }
 
     /**
@@ -1797,7 +1793,7 @@ public class ResourceAssignment {
                         && Duration.lessOrEqual(ot.finishDate(), rem.finishDate())
                         && !StringConcat.isNullOrEmpty(ot.getValue())
                         && !StringConcat.isNullOrEmpty(rem.getValue())) {
-                    DurationSpan d1 = DurationSpan.add(DurationParser.parse(rem.getValue()), DurationParser.parse(ot.getValue()));
+                    DurationSpan d1 = DurationSpan.add(ValueUtils.parseDuration(rem.getValue()), ValueUtils.parseDuration(ot.getValue()));
                     d1 = d1.copy();
                     rem.setValue(StringConcat.concat(new Object[]{"PT", (int) DurationMath.floor(d1.totalHours()), "H", d1.minutes(), "M", d1.seconds(), "S"}));
                 }
@@ -1897,9 +1893,9 @@ public class ResourceAssignment {
 
             if (zeroDuration) {
                 DurationSpan d1 = new DurationSpan((long) (workUnit.workDuration().ticks() * value));
-                dataList.add(new TimephasedDataBuilder(this).createWork(startDate.copy(), finishDate.copy(), d1.copy(), 4, type));
+                dataList.add(new TimephasedDataBuilder(this).createTimephasedWork(startDate.copy(), finishDate.copy(), d1.copy(), 4, type));
             } else {
-                dataList.add(new TimephasedDataBuilder(this).createWork(startDate.copy(), finishDate.copy(), new DurationSpan(), 4, type));
+                dataList.add(new TimephasedDataBuilder(this).createTimephasedWork(startDate.copy(), finishDate.copy(), new DurationSpan(), 4, type));
             }
             finishDate.copyTo(startDate);
             finishDate.addDays(1.0).copyTo(finishDate);
@@ -1909,9 +1905,9 @@ public class ResourceAssignment {
             WorkUnit workUnit = calendar.workUnitBetween(startDate.copy(), workDate.copy());
             if (zeroDuration) {
                 DurationSpan d1 = new DurationSpan((long) (workUnit.workDuration().ticks() * value));
-                dataList.add(new TimephasedDataBuilder(this).createWork(startDate.copy(), workDate.copy(), d1.copy(), 4, type));
+                dataList.add(new TimephasedDataBuilder(this).createTimephasedWork(startDate.copy(), workDate.copy(), d1.copy(), 4, type));
             } else {
-                dataList.add(new TimephasedDataBuilder(this).createWork(startDate.copy(), workDate.copy(), new DurationSpan(), 4, type));
+                dataList.add(new TimephasedDataBuilder(this).createTimephasedWork(startDate.copy(), workDate.copy(), new DurationSpan(), 4, type));
             }
         }
         return dataList;
@@ -1923,34 +1919,34 @@ public class ResourceAssignment {
             return newSlices;
         }
 
-        boolean zeroDuration = DurationSpan.compare(node.work.copy(), new DurationSpan()) == 1;
+        boolean zeroDuration = DurationSpan.compare(node.timeValue.copy(), new DurationSpan()) == 1;
         if (zeroDuration && DurationMath.abs(units - 0.0) < 0.0000001) { // work without units produces no slices
             return newSlices;
         }
 
-        if (node.children.size() == 0) {
+        if (node.entries.size() == 0) {
             Duration startDate = node.startDate.copy();
             if (Duration.areEqual(startDate, new Duration())) {
                 startBuffer().copyTo(startDate);
             }
-            newSlices.addRange(fillTimephasedWork(startDate.copy(), node.duration.copy(), node.work.copy(), getWorkCalendar(), node.units, type, true));
+            newSlices.addRange(fillTimephasedWork(startDate.copy(), node.duration.copy(), node.timeValue.copy(), getWorkCalendar(), node.amount, type, true));
         }
 
         DurationSpan oldWork = new DurationSpan();
         DurationSpan oldRemain = new DurationSpan();
-        for (int i = 0; i < node.children.size(); i++) {
-            TimeSpanValue child = Cast.as(node.children.get(i), TimeSpanValue.class);
+        for (int i = 0; i < node.entries.size(); i++) {
+            TimeSpanValue child = Cast.as(node.entries.get(i), TimeSpanValue.class);
 
             if (getWorkCalendar().isNonWorking(child.startDate.copy())) {
                 getWorkCalendar().skipNonWorking(child.startDate.copy()).copyTo(child.startDate);
             }
 
-            if (DurationSpan.greaterThan(child.duration, node.duration) && DurationSpan.greaterThan(child.work, node.work)) {
-                newSlices.addRange(fillTimephasedWork(child.startDate.copy(), DurationSpan.subtract(node.duration, oldRemain).copy(), DurationSpan.subtract(node.work, oldWork).copy(), getWorkCalendar(), child.units, type, true));
+            if (DurationSpan.greaterThan(child.duration, node.duration) && DurationSpan.greaterThan(child.timeValue, node.timeValue)) {
+                newSlices.addRange(fillTimephasedWork(child.startDate.copy(), DurationSpan.subtract(node.duration, oldRemain).copy(), DurationSpan.subtract(node.timeValue, oldWork).copy(), getWorkCalendar(), child.amount, type, true));
                 break;
             }
-            newSlices.addRange(fillTimephasedWork(child.startDate.copy(), DurationSpan.subtract(child.duration, oldRemain).copy(), DurationSpan.subtract(child.work, oldWork).copy(), getWorkCalendar(), child.units, type, (i == node.children.size() - 1)));
-            child.work.copyTo(oldWork);
+            newSlices.addRange(fillTimephasedWork(child.startDate.copy(), DurationSpan.subtract(child.duration, oldRemain).copy(), DurationSpan.subtract(child.timeValue, oldWork).copy(), getWorkCalendar(), child.amount, type, (i == node.entries.size() - 1)));
+            child.timeValue.copyTo(oldWork);
             child.duration.copyTo(oldRemain);
         }
 
@@ -1971,9 +1967,9 @@ public class ResourceAssignment {
             WorkUnit workUnit = calendar.workUnitBetween(dateStart.copy(), finishDate.copy());
             if (zeroDuration) {
                 DurationSpan d1 = new DurationSpan((long) (workUnit.workDuration().ticks() * value));
-                dataList.add(new TimephasedDataBuilder(this).createCost(dateStart.copy(), finishDate.copy(), d1.totalHours() * StreamRef.toDouble(costPerUnit), 4, type));
+                dataList.add(new TimephasedDataBuilder(this).createTimephasedCost(dateStart.copy(), finishDate.copy(), d1.totalHours() * StreamRef.toDouble(costPerUnit), 4, type));
             } else {
-                dataList.add(new TimephasedDataBuilder(this).createCost(dateStart.copy(), finishDate.copy(), 0.0, 4, type));
+                dataList.add(new TimephasedDataBuilder(this).createTimephasedCost(dateStart.copy(), finishDate.copy(), 0.0, 4, type));
             }
 
             finishDate.copyTo(dateStart);
@@ -1984,13 +1980,13 @@ public class ResourceAssignment {
             WorkUnit workUnit = calendar.workUnitBetween(dateStart.copy(), dateEnd.copy());
             if (zeroDuration) {
                 DurationSpan d1 = new DurationSpan((long) (workUnit.workDuration().ticks() * value));
-                dataList.add(new TimephasedDataBuilder(this).createCost(dateStart.copy(),
+                dataList.add(new TimephasedDataBuilder(this).createTimephasedCost(dateStart.copy(),
                         dateEnd.copy(),
                         StreamRef.toDouble(StreamRef.divide(calcRateCost(false, d1.copy()), StreamRef.fromInt(100))),
                         4,
                         type));
             } else {
-                dataList.add(new TimephasedDataBuilder(this).createCost(dateStart.copy(), dateEnd.copy(), 0.0, 4, type));
+                dataList.add(new TimephasedDataBuilder(this).createTimephasedCost(dateStart.copy(), dateEnd.copy(), 0.0, 4, type));
             }
         }
         return dataList;
@@ -2003,34 +1999,34 @@ public class ResourceAssignment {
             return newSlices;
         }
 
-        boolean zeroDuration = DurationSpan.compare(node.work.copy(), new DurationSpan()) == 1;
+        boolean zeroDuration = DurationSpan.compare(node.timeValue.copy(), new DurationSpan()) == 1;
         if (zeroDuration && DurationMath.abs(units - 0.0) < 0.0000001) { // work without units produces no slices
             return newSlices;
         }
 
         // without children, the slices are built for the whole node
-        if (node.children.size() == 0) {
+        if (node.entries.size() == 0) {
             newSlices.addRange(fillTimephasedSlicesCost(node.startDate.copy(),
                     node.duration.copy(),
-                    node.work.copy(),
+                    node.timeValue.copy(),
                     getWorkCalendar(),
-                    node.units,
+                    node.amount,
                     type, resource.standardRate().copy()));
         }
 
         DurationSpan oldWork = new DurationSpan();
         DurationSpan oldRemain = new DurationSpan();
-        for (TimeSpanValue child : (Iterable<TimeSpanValue>) node.children) {
+        for (TimeSpanValue child : (Iterable<TimeSpanValue>) (Iterable<?>) node.entries) {
             newSlices.addRange(fillTimephasedSlicesCost(child.startDate.copy(),
                     DurationSpan.subtract(child.duration, oldRemain).copy(),
-                    DurationSpan.subtract(child.work, oldWork).copy(),
+                    DurationSpan.subtract(child.timeValue, oldWork).copy(),
                     getWorkCalendar(),
-                    child.units,
+                    child.amount,
                     type,
                     resource.standardRate().copy())
             );
 
-            child.work.copyTo(oldWork);
+            child.timeValue.copyTo(oldWork);
             child.duration.copyTo(oldRemain);
         }
         return newSlices;
@@ -2068,13 +2064,13 @@ public class ResourceAssignment {
             if (workUnit.workDuration().totalMinutes() > 0) {
                 DurationSpan ud = (DurationSpan.greaterThan(dur, workUnit.workDuration())) ? workUnit.workDuration() : dur.copy();
                 if (workFlag) {
-                    lastData = new TimephasedDataBuilder(this).createWork(workUnit.startDate().copy(), workUnit.finishDate().copy(), ud.copy(), 4, type);
+                    lastData = new TimephasedDataBuilder(this).createTimephasedWork(workUnit.startDate().copy(), workUnit.finishDate().copy(), ud.copy(), 4, type);
                 } else {
-                    lastData = new TimephasedDataBuilder(this).createWork(workUnit.startDate().copy(), workUnit.finishDate().copy(), new DurationSpan(), 4, type);
+                    lastData = new TimephasedDataBuilder(this).createTimephasedWork(workUnit.startDate().copy(), workUnit.finishDate().copy(), new DurationSpan(), 4, type);
                 }
                 dur.minus(ud.copy()).copyTo(dur);
             } else {
-                lastData = new TimephasedDataBuilder(this).createWork(workUnit.startDate().copy(), workUnit.finishDate().copy(), new DurationSpan(), 4, type);
+                lastData = new TimephasedDataBuilder(this).createTimephasedWork(workUnit.startDate().copy(), workUnit.finishDate().copy(), new DurationSpan(), 4, type);
                 lastData.setValue(null);
             }
 
@@ -2100,8 +2096,8 @@ public class ResourceAssignment {
         segment.working = true;
 
         DurationSpan sd = new DurationSpan(0, 0, 0, 0);
-        for (TimephasedData data : (Iterable<TimephasedData>) list) {
-            DurationSpan dwork = DurationParser.parse(data.getValue()).copy();
+        for (TimephasedData data : (Iterable<TimephasedData>) (Iterable<?>) list) {
+            DurationSpan dwork = ValueUtils.parseDuration(data.getValue()).copy();
             DurationSpan.add(sd, dwork).copyTo(sd);
         }
 
@@ -2119,7 +2115,7 @@ public class ResourceAssignment {
         segment.working = false;
 
         DurationSpan sd = new DurationSpan(0, 0, 0, 0);
-        for (TimephasedData data : (Iterable<TimephasedData>) list) {
+        for (TimephasedData data : (Iterable<TimephasedData>) (Iterable<?>) list) {
             WorkUnit wu = calendar.workUnitBetween(data.startDate().copy(), data.finishDate().copy());
             DurationSpan.add(sd, wu.workDuration().copy()).copyTo(sd);
         }
@@ -2134,7 +2130,7 @@ public class ResourceAssignment {
 
         WorkUnit wu = calendar.workUnitBetween(startBuffer().copy(), start.copy());
         DurationSpan accumDur = new DurationSpan(0, 0, 0, 0);
-        for (SplitSegment segment : (Iterable<SplitSegment>) slices) {
+        for (SplitSegment segment : (Iterable<SplitSegment>) (Iterable<?>) slices) {
             DurationSpan.add(accumDur, segment.duration).copyTo(accumDur);
         }
 
@@ -2171,7 +2167,7 @@ public class ResourceAssignment {
 
         Duration currStart = startBuffer().copy();
         timephasedData.clear();
-        for (SplitSegment segment : (Iterable<SplitSegment>) slices) {
+        for (SplitSegment segment : (Iterable<SplitSegment>) (Iterable<?>) slices) {
             ObjectList<TimephasedData> list = new ObjectList<TimephasedData>();
             fillTimephasedSlices(currStart.copy(), segment.duration.copy(), calendar, list, segment.working, segment.type).copyTo(currStart);
             timephasedData.addRange(list);
@@ -2219,7 +2215,7 @@ public class ResourceAssignment {
             if (data1.getValue() != null) {
                 if (isSegmentBoundary(data1, data2)) {
                     currentList.add(data1);
-                    if (DurationParser.parse(((TimephasedData) currentList.get(0)).getValue()).totalMinutes() > 0) {
+                    if (ValueUtils.parseDuration(((TimephasedData) currentList.get(0)).getValue()).totalMinutes() > 0) {
                         result.add(buildSegmentsFromData(currentList));
                     } else {
                         result.add(buildSegmentsWithCalendar(currentList, calendar));
@@ -2233,7 +2229,7 @@ public class ResourceAssignment {
         // finishing appending to list last element from source list
         currentList.add(source.get(source.size() - 1));
 
-        if (DurationParser.parse(((TimephasedData) currentList.get(0)).getValue()).totalMinutes() > 0) {
+        if (ValueUtils.parseDuration(((TimephasedData) currentList.get(0)).getValue()).totalMinutes() > 0) {
             result.add(buildSegmentsFromData(currentList));
         } else {
             result.add(buildSegmentsWithCalendar(currentList, calendar));
@@ -2250,7 +2246,7 @@ public class ResourceAssignment {
             return false;
         }
 
-        if (first.getType() != second.getType() || ((DurationParser.parse(first.getValue()).totalMinutes() > 0) ^ (DurationParser.parse(second.getValue()).totalMinutes() > 0))) {
+        if (first.getType() != second.getType() || ((ValueUtils.parseDuration(first.getValue()).totalMinutes() > 0) ^ (ValueUtils.parseDuration(second.getValue()).totalMinutes() > 0))) {
             return true;
         }
         return false;
@@ -2388,7 +2384,7 @@ public class ResourceAssignment {
     ObjectList<TimephasedData> getTimephasedDataForRange(Duration from, Duration to, int type) {
 
         if (timephasedCached && type != 81 && type != 82) {
-            return ValueUtils.findAll(timephasedData, new TimephasedData.RangeCondition(type, from.copy(), to.copy()));
+            return ValueUtils.filter(timephasedData, new TimephasedData.RangeCondition(type, from.copy(), to.copy()));
         }
 
         ObjectList<TimephasedData> newSlices = new ObjectList<TimephasedData>();
@@ -2466,27 +2462,27 @@ public class ResourceAssignment {
         DurationSpan currDur = new DurationSpan();
         TimephasedDataBuilder builder = new TimephasedDataBuilder(this);
 
-        DurationSpan workUnits = (workContour != 8) ? TimephasedDataBuilder.applyContour(this, getWorkCalendar().workUnitBetween(from.copy(), finish.copy()).workDuration().copy()) : getWorkCalendar().workUnitBetween(from.copy(), finish.copy()).workDuration().copy();
+        DurationSpan workUnits = (workContour != 8) ? TimephasedDataBuilder.getAssignmentWorkForDuration(this, getWorkCalendar().workUnitBetween(from.copy(), finish.copy()).workDuration().copy()) : getWorkCalendar().workUnitBetween(from.copy(), finish.copy()).workDuration().copy();
 
         switch (type) {
             case 1:
                 remainingWorkBuffer().copyTo(currDur);
-                return builder.buildWorkSlices(Duration.lessThan(from, resume) ? resume : from.copy(), currDur.copy(), type, false);
+                return builder.getTimephasedWorkFrom(Duration.lessThan(from, resume) ? resume : from.copy(), currDur.copy(), type, false);
             case 2:
                 (DurationSpan.greaterThan(workUnits, actualWorkBuffer()) ? actualWorkBuffer() : workUnits).copyTo(currDur);
-                return builder.buildWorkSlices(from.copy(), currDur.copy(), type, false);
+                return builder.getTimephasedWorkFrom(from.copy(), currDur.copy(), type, false);
             case 3:
                 actualOvertimeWorkBuffer().copyTo(currDur);
-                return builder.buildOvertimeSlices(from.copy(), currDur.copy(), type, false);
+                return builder.getTimephasedWorkForCalendar(from.copy(), currDur.copy(), type, false);
             case 6:
                 (DurationSpan.greaterThan(workUnits, actualWorkBuffer()) ? actualWorkBuffer() : workUnits).copyTo(currDur);
-                return builder.buildCostSlices(from.copy(), currDur.copy(), type, false);
+                return builder.getTimephasedCostFrom(from.copy(), currDur.copy(), type, false);
             case 81:
                 (DurationSpan.greaterThan(workUnits, workBuffer()) ? workBuffer() : workUnits).copyTo(currDur);
-                return builder.buildTotalWorkSlices(from.copy(), currDur.copy(), false);
+                return builder.getTimephasedWorkAt(from.copy(), currDur.copy(), false);
             case 82:
                 (DurationSpan.greaterThan(workUnits, workBuffer()) ? workBuffer() : workUnits).copyTo(currDur);
-                return builder.buildTotalCostSlices(from.copy(), currDur.copy(), false);
+                return builder.getTimephasedCostAt(from.copy(), currDur.copy(), false);
             default:
                 return copyTimephasedOfType(from.copy(), finish.copy(), type);
         }
@@ -2559,20 +2555,20 @@ public class ResourceAssignment {
 
         data.startDate.copyTo(newData.startDate);
         data.duration.copyTo(newData.duration);
-        data.work.copyTo(newData.work);
-        newData.units = data.units;
+        data.timeValue.copyTo(newData.timeValue);
+        newData.amount = data.amount;
 
         DurationSpan oldWork = new DurationSpan();
-        for (TimeSpanValue child : (Iterable<TimeSpanValue>) data.children) {
-            if (Duration.greaterThan(getWorkCalendar().finishFromWork(start.copy(), child.work.copy()), finish)) {
+        for (TimeSpanValue child : (Iterable<TimeSpanValue>) (Iterable<?>) data.entries) {
+            if (Duration.greaterThan(getWorkCalendar().finishFromWork(start.copy(), child.timeValue.copy()), finish)) {
                 // the child reaches past the range end, so only the part inside the range is taken
-                newData.children.add(new TimeSpanValue(Duration.subtract(finish, start).copy(), child.startDate.copy(), getWorkCalendar().workUnitBetween(start.copy(), finish.copy()).workDuration().copy(), child.units));
+                newData.entries.add(new TimeSpanValue(Duration.subtract(finish, start).copy(), child.startDate.copy(), getWorkCalendar().workUnitBetween(start.copy(), finish.copy()).workDuration().copy(), child.amount));
                 return collector.collect(newData, type);
             }
-            if (Duration.lessOrEqual(getWorkCalendar().finishFromWork(child.startDate.copy(), DurationSpan.subtract(child.work, oldWork).copy()), finish)) {
-                newData.children.add(child);
+            if (Duration.lessOrEqual(getWorkCalendar().finishFromWork(child.startDate.copy(), DurationSpan.subtract(child.timeValue, oldWork).copy()), finish)) {
+                newData.entries.add(child);
             }
-            child.work.copyTo(oldWork);
+            child.timeValue.copyTo(oldWork);
         }
 
         return collector.collect(newData, type);
@@ -2592,17 +2588,17 @@ public class ResourceAssignment {
 
     static ObjectList<TimephasedData> groupPrimaryTimephased(ObjectList<TimephasedData> list) {
         ObjectList<TimephasedData> result = new ObjectList<TimephasedData>();
-        result.addRange(ValueUtils.findAll(list, new TimephasedData.TypeCondition(2)));
-        result.addRange(ValueUtils.findAll(list, new TimephasedData.TypeCondition(1)));
-        result.addRange(ValueUtils.findAll(list, new TimephasedData.TypeCondition(81)));
-        result.addRange(ValueUtils.findAll(list, new TimephasedData.TypeCondition(3)));
+        result.addRange(ValueUtils.filter(list, new TimephasedData.TypeCondition(2)));
+        result.addRange(ValueUtils.filter(list, new TimephasedData.TypeCondition(1)));
+        result.addRange(ValueUtils.filter(list, new TimephasedData.TypeCondition(81)));
+        result.addRange(ValueUtils.filter(list, new TimephasedData.TypeCondition(3)));
         return result;
     }
 
     static ObjectList<TimephasedData> groupSecondaryTimephased(ObjectList<TimephasedData> list) {
         ObjectList<TimephasedData> result = new ObjectList<TimephasedData>();
-        result.addRange(ValueUtils.findAll(list, new TimephasedData.TypeCondition(82)));
-        result.addRange(ValueUtils.findAll(list, new TimephasedData.TypeCondition(6)));
+        result.addRange(ValueUtils.filter(list, new TimephasedData.TypeCondition(82)));
+        result.addRange(ValueUtils.filter(list, new TimephasedData.TypeCondition(6)));
         return result;
     }
 
@@ -2637,7 +2633,7 @@ public class ResourceAssignment {
         }
 
         baselines.add(baseline);
-        baselines.sort();
+        baselines.sort(null);
     }
 
     private void copyToBaseline(AssignmentBaseline target) {
@@ -2658,20 +2654,20 @@ public class ResourceAssignment {
 
         int destField = FieldIdMapper.baselineWorkType(target.getBaselineNumber());
 
-        ObjectList<TimephasedData> actualSlices = ValueUtils.findAll(computeTimephasedData(), new TimephasedData.TypeCondition(2));
-        ObjectList<TimephasedData> overtimeSlices = ValueUtils.findAll(computeTimephasedData(), new TimephasedData.TypeCondition(3));
-        ObjectList<TimephasedData> remainSlices = ValueUtils.findAll(computeTimephasedData(), new TimephasedData.TypeCondition(1));
+        ObjectList<TimephasedData> actualSlices = ValueUtils.filter(computeTimephasedData(), new TimephasedData.TypeCondition(2));
+        ObjectList<TimephasedData> overtimeSlices = ValueUtils.filter(computeTimephasedData(), new TimephasedData.TypeCondition(3));
+        ObjectList<TimephasedData> remainSlices = ValueUtils.filter(computeTimephasedData(), new TimephasedData.TypeCondition(1));
 
-        target.timephasedList().addRange(TimephasedDataBuilder.copyWithType(actualSlices, destField));
-        target.timephasedList().addRange(TimephasedDataBuilder.copyWithType(overtimeSlices, destField));
-        target.timephasedList().addRange(TimephasedDataBuilder.copyWithType(remainSlices, destField));
+        target.timephasedList().addRange(TimephasedDataBuilder.withUnit(actualSlices, destField));
+        target.timephasedList().addRange(TimephasedDataBuilder.withUnit(overtimeSlices, destField));
+        target.timephasedList().addRange(TimephasedDataBuilder.withUnit(remainSlices, destField));
 
         TimephasedDataBuilder builder = new TimephasedDataBuilder(this);
 
         destField = FieldIdMapper.baselineCostType(target.getBaselineNumber());
-        target.timephasedList().addRange(builder.convertToCost(actualSlices, false, destField));
-        target.timephasedList().addRange(builder.convertToCost(overtimeSlices, true, destField));
-        target.timephasedList().addRange(builder.convertToCost(remainSlices, false, destField));
+        target.timephasedList().addRange(builder.toPercentTimephasedData(actualSlices, false, destField));
+        target.timephasedList().addRange(builder.toPercentTimephasedData(overtimeSlices, true, destField));
+        target.timephasedList().addRange(builder.toPercentTimephasedData(remainSlices, false, destField));
 
         if (timephasedCached) {
             computeTimephasedData().addRange(target.timephasedList());
@@ -2686,7 +2682,7 @@ public class ResourceAssignment {
         int ratef = (OT == false) ? getResource().getStandardRateFormat() : getResource().getOvertimeRateFormat();
         StreamRef fixedR = (OT == false) ? getResource().standardRate() : getResource().overtimeRate().copy();
 
-        return ValueUtils.calculateCost(dur.copy(), fixedR.copy(), ratef);
+        return ValueUtils.computeCost(dur.copy(), fixedR.copy(), ratef);
     }
 
     DurationSpan sumWorkAt(Duration at, int type) {
@@ -2739,7 +2735,7 @@ public class ResourceAssignment {
         if (task == null || task.getParentProject() == null) {
             return;
         }
-        task.createCalculator().remove(this);
+        task.createCalculator().deleteAssignment(this);
         task = null;
         resource = null;
     }
@@ -2763,7 +2759,7 @@ public class ResourceAssignment {
     }
 
     void applyPercentComplete(int value) {
-        DurationSpan pct = ValueUtils.percentOf(task.duration().copy(), value).copy();
+        DurationSpan pct = ValueUtils.scaleDuration(task.duration().copy(), value).copy();
 
         if (DurationSpan.greaterThan(pct, task.getBudgetWorkTotal())) {
             task.setBudgetWorkTotal(pct.copy());
@@ -2787,7 +2783,7 @@ public class ResourceAssignment {
 
         calcRateCost(false, actualWorkBuffer().copy()).copyTo(actualCost);
         StreamRef.add(calcRateCost(false, remainingWorkBuffer().copy()), remainingOvertimeCostBuffer()).copyTo(remainingCost);
-        percentWorkComplete = ValueUtils.percentage(actualWork.copy(), work.copy());
+        percentWorkComplete = ValueUtils.percentOfDuration(actualWork.copy(), work.copy());
 
         if (value == 100) {
             getWorkCalendar().finishFromWork(actualStartBuffer().copy(), actualWorkBuffer().copy()).copyTo(actualFinish);
@@ -2834,7 +2830,7 @@ public class ResourceAssignment {
 
         this.percentWorkComplete = value;
 
-        ValueUtils.percentOf(work.copy(), value).copyTo(actualWork);
+        ValueUtils.scaleDuration(work.copy(), value).copyTo(actualWork);
         DurationSpan.subtract(work, actualWork).copyTo(remainingWork);
 
         if (actualWork.totalMinutes() > 0) {
@@ -2885,13 +2881,13 @@ public class ResourceAssignment {
             return;
         }
 
-        ValueUtils.calculateCost(actualOvertimeWorkBuffer().copy(), getResource().overtimeRate().copy(), getResource().getOvertimeRateFormat()).copyTo(actualOvertimeCost);
-        ValueUtils.calculateCost(remainingOvertimeWorkBuffer().copy(), getResource().overtimeRate().copy(), getResource().getOvertimeRateFormat()).copyTo(remainingOvertimeCost);
+        ValueUtils.computeCost(actualOvertimeWorkBuffer().copy(), getResource().overtimeRate().copy(), getResource().getOvertimeRateFormat()).copyTo(actualOvertimeCost);
+        ValueUtils.computeCost(remainingOvertimeWorkBuffer().copy(), getResource().overtimeRate().copy(), getResource().getOvertimeRateFormat()).copyTo(remainingOvertimeCost);
 
-        StreamRef basicCost = ValueUtils.calculateCost(DurationSpan.subtract(actualWorkBuffer(), actualOvertimeWorkBuffer()).copy(), getResource().standardRate().copy(), getResource().getStandardRateFormat());
+        StreamRef basicCost = ValueUtils.computeCost(DurationSpan.subtract(actualWorkBuffer(), actualOvertimeWorkBuffer()).copy(), getResource().standardRate().copy(), getResource().getStandardRateFormat());
         StreamRef.add(basicCost, actualOvertimeCostBuffer()).copyTo(actualCost);
 
-        basicCost = ValueUtils.calculateCost(DurationSpan.subtract(remainingWorkBuffer(), remainingOvertimeWorkBuffer()).copy(), getResource().standardRate().copy(), getResource().getStandardRateFormat());
+        basicCost = ValueUtils.computeCost(DurationSpan.subtract(remainingWorkBuffer(), remainingOvertimeWorkBuffer()).copy(), getResource().standardRate().copy(), getResource().getStandardRateFormat());
 
         StreamRef.add(basicCost, remainingOvertimeCostBuffer()).copyTo(remainingCost);
 
@@ -3078,7 +3074,7 @@ public class ResourceAssignment {
         }
 
         computeWorkUnits(getWorkCalendar().workUnitBetween(actualStartBuffer().copy(), stopBuffer().copy()).workDuration().copy().copy()).copyTo(actualWork);
-        percentWorkComplete = ValueUtils.percentage(actualWorkBuffer().copy(), workBuffer().copy());
+        percentWorkComplete = ValueUtils.percentOfDuration(actualWorkBuffer().copy(), workBuffer().copy());
 
         if (percentWorkComplete == 100) {
             stopBuffer().copyTo(resume);
@@ -3180,5 +3176,577 @@ public class ResourceAssignment {
         public boolean working;
         public int type;
         public DurationSpan duration = new DurationSpan();
+    }
+
+    // ---- the names other readers and writers use for the values above ----
+
+    StreamRef getActualCostBuffer() {
+        return actualCostBuffer();
+    }
+
+    StreamRef getActualCostRaw() {
+        return actualCostBuffer();
+    }
+
+    StreamRef getActualCostValue() {
+        return actualCostBuffer();
+    }
+
+    StreamRef actualCostInternal() {
+        return actualCostBuffer();
+    }
+
+    void setActualCostInternal(java.math.BigDecimal value) {
+        updateActualCost(StreamRef.fromDecimal(value));
+    }
+
+    Duration getActualFinishBuffer() {
+        return actualFinishBuffer();
+    }
+
+    Duration getActualFinishRaw() {
+        return actualFinishBuffer();
+    }
+
+    Duration getActualFinishValue() {
+        return actualFinishBuffer();
+    }
+
+    Duration actualFinishInternal() {
+        return actualFinishBuffer();
+    }
+
+    void setActualFinishInternal(java.util.Date value) {
+        updateActualFinish(Duration.fromDate(value));
+    }
+
+    StreamRef getActualOvertimeCostBuffer() {
+        return actualOvertimeCostBuffer();
+    }
+
+    StreamRef getActualOvertimeCostRaw() {
+        return actualOvertimeCostBuffer();
+    }
+
+    StreamRef getActualOvertimeCostValue() {
+        return actualOvertimeCostBuffer();
+    }
+
+    StreamRef actualOvertimeCostInternal() {
+        return actualOvertimeCostBuffer();
+    }
+
+    void setActualOvertimeCostInternal(java.math.BigDecimal value) {
+        updateActualOvertimeCost(StreamRef.fromDecimal(value));
+    }
+
+    DurationSpan getActualOvertimeWorkBuffer() {
+        return actualOvertimeWorkBuffer();
+    }
+
+    DurationSpan getActualOvertimeWorkRaw() {
+        return actualOvertimeWorkBuffer();
+    }
+
+    DurationSpan getActualOvertimeWorkValue() {
+        return actualOvertimeWorkBuffer();
+    }
+
+    DurationSpan actualOvertimeWorkInternal() {
+        return actualOvertimeWorkBuffer();
+    }
+
+    void setActualOvertimeWorkInternal(DurationSpan value) {
+        updateActualOvertimeWork(value);
+    }
+
+    Duration getActualStartBuffer() {
+        return actualStartBuffer();
+    }
+
+    Duration getActualStartRaw() {
+        return actualStartBuffer();
+    }
+
+    Duration getActualStartValue() {
+        return actualStartBuffer();
+    }
+
+    Duration actualStartInternal() {
+        return actualStartBuffer();
+    }
+
+    void setActualStartInternal(java.util.Date value) {
+        updateActualStart(Duration.fromDate(value));
+    }
+
+    DurationSpan getActualWorkBuffer() {
+        return actualWorkBuffer();
+    }
+
+    DurationSpan getActualWorkRaw() {
+        return actualWorkBuffer();
+    }
+
+    DurationSpan getActualWorkValue() {
+        return actualWorkBuffer();
+    }
+
+    DurationSpan actualWorkInternal() {
+        return actualWorkBuffer();
+    }
+
+    void setActualWorkInternal(DurationSpan value) {
+        updateActualWork(value);
+    }
+
+    StreamRef getCostBuffer() {
+        return costBuffer();
+    }
+
+    StreamRef getCostValue() {
+        return costBuffer();
+    }
+
+    StreamRef costInternal() {
+        return costBuffer();
+    }
+
+    void setCostInternal(java.math.BigDecimal value) {
+        updateCost(StreamRef.fromDecimal(value));
+    }
+
+    Duration getFinishBuffer() {
+        return finishBuffer();
+    }
+
+    Duration getFinishValue() {
+        return finishBuffer();
+    }
+
+    Duration finishInternal() {
+        return finishBuffer();
+    }
+
+    void setFinishInternal(java.util.Date value) {
+        applyFinish(Duration.fromDate(value));
+    }
+
+    StreamRef getOvertimeCostBuffer() {
+        return overtimeCostBuffer();
+    }
+
+    StreamRef getOvertimeCostRaw() {
+        return overtimeCostBuffer();
+    }
+
+    StreamRef getOvertimeCostValue() {
+        return overtimeCostBuffer();
+    }
+
+    StreamRef overtimeCostInternal() {
+        return overtimeCostBuffer();
+    }
+
+    void setOvertimeCostInternal(java.math.BigDecimal value) {
+        updateOvertimeCost(StreamRef.fromDecimal(value));
+    }
+
+    DurationSpan getOvertimeWorkBuffer() {
+        return overtimeWorkBuffer();
+    }
+
+    DurationSpan getOvertimeWorkRaw() {
+        return overtimeWorkBuffer();
+    }
+
+    DurationSpan getOvertimeWorkValue() {
+        return overtimeWorkBuffer();
+    }
+
+    DurationSpan overtimeWorkInternal() {
+        return overtimeWorkBuffer();
+    }
+
+    void setOvertimeWorkInternal(DurationSpan value) {
+        updateOvertimeWork(value);
+    }
+
+    DurationSpan getRegularWorkBuffer() {
+        return regularWorkBuffer();
+    }
+
+    DurationSpan getRegularWorkRaw() {
+        return regularWorkBuffer();
+    }
+
+    DurationSpan getRegularWorkValue() {
+        return regularWorkBuffer();
+    }
+
+    DurationSpan regularWorkInternal() {
+        return regularWorkBuffer();
+    }
+
+    void setRegularWorkInternal(DurationSpan value) {
+        updateRegularWork(value);
+    }
+
+    StreamRef getRemainingCostBuffer() {
+        return remainingCostBuffer();
+    }
+
+    StreamRef getRemainingCostRaw() {
+        return remainingCostBuffer();
+    }
+
+    StreamRef getRemainingCostValue() {
+        return remainingCostBuffer();
+    }
+
+    StreamRef remainingCostInternal() {
+        return remainingCostBuffer();
+    }
+
+    void setRemainingCostInternal(java.math.BigDecimal value) {
+        updateRemainingCost(StreamRef.fromDecimal(value));
+    }
+
+    StreamRef getRemainingOvertimeCostBuffer() {
+        return remainingOvertimeCostBuffer();
+    }
+
+    StreamRef getRemainingOvertimeCostRaw() {
+        return remainingOvertimeCostBuffer();
+    }
+
+    StreamRef getRemainingOvertimeCostValue() {
+        return remainingOvertimeCostBuffer();
+    }
+
+    StreamRef remainingOvertimeCostInternal() {
+        return remainingOvertimeCostBuffer();
+    }
+
+    void setRemainingOvertimeCostInternal(java.math.BigDecimal value) {
+        updateRemainingOvertimeCost(StreamRef.fromDecimal(value));
+    }
+
+    DurationSpan getRemainingOvertimeWorkBuffer() {
+        return remainingOvertimeWorkBuffer();
+    }
+
+    DurationSpan getRemainingOvertimeWorkRaw() {
+        return remainingOvertimeWorkBuffer();
+    }
+
+    DurationSpan getRemainingOvertimeWorkValue() {
+        return remainingOvertimeWorkBuffer();
+    }
+
+    DurationSpan remainingOvertimeWorkInternal() {
+        return remainingOvertimeWorkBuffer();
+    }
+
+    void setRemainingOvertimeWorkInternal(DurationSpan value) {
+        updateRemainingOvertimeWork(value);
+    }
+
+    DurationSpan getRemainingWorkBuffer() {
+        return remainingWorkBuffer();
+    }
+
+    DurationSpan getRemainingWorkRaw() {
+        return remainingWorkBuffer();
+    }
+
+    DurationSpan getRemainingWorkValue() {
+        return remainingWorkBuffer();
+    }
+
+    DurationSpan remainingWorkInternal() {
+        return remainingWorkBuffer();
+    }
+
+    void setRemainingWorkInternal(DurationSpan value) {
+        updateRemainingWork(value);
+    }
+
+    Duration getStartBuffer() {
+        return startBuffer();
+    }
+
+    Duration getStartValue() {
+        return startBuffer();
+    }
+
+    Duration startInternal() {
+        return startBuffer();
+    }
+
+    void setStartInternal(java.util.Date value) {
+        updateStart(Duration.fromDate(value));
+    }
+
+    Duration getStopBuffer() {
+        return stopBuffer();
+    }
+
+    Duration getStopRaw() {
+        return stopBuffer();
+    }
+
+    Duration getStopValue() {
+        return stopBuffer();
+    }
+
+    Duration stopInternal() {
+        return stopBuffer();
+    }
+
+    void setStopInternal(java.util.Date value) {
+        updateStop(Duration.fromDate(value));
+    }
+
+    Duration getResumeBuffer() {
+        return resumeBuffer();
+    }
+
+    Duration getResumeRaw() {
+        return resumeBuffer();
+    }
+
+    Duration getResumeValue() {
+        return resumeBuffer();
+    }
+
+    Duration resumeInternal() {
+        return resumeBuffer();
+    }
+
+    void setResumeInternal(java.util.Date value) {
+        updateResume(Duration.fromDate(value));
+    }
+
+    DurationSpan getWorkBuffer() {
+        return workBuffer();
+    }
+
+    DurationSpan getWorkValue() {
+        return workBuffer();
+    }
+
+    DurationSpan workInternal() {
+        return workBuffer();
+    }
+
+    void setWorkInternal(DurationSpan value) {
+        updateWork(value);
+    }
+
+    DurationSpan getActualWorkProtectedBuffer() {
+        return actualWorkProtectedBuffer();
+    }
+
+    DurationSpan getActualWorkProtectedRaw() {
+        return actualWorkProtectedBuffer();
+    }
+
+    DurationSpan getActualWorkProtectedValue() {
+        return actualWorkProtectedBuffer();
+    }
+
+    DurationSpan actualWorkProtectedInternal() {
+        return actualWorkProtectedBuffer();
+    }
+
+    void setActualWorkProtectedInternal(DurationSpan value) {
+        updateActualWorkProtected(value);
+    }
+
+    DurationSpan getActualOvertimeWorkProtectedBuffer() {
+        return actualOvertimeWorkProtectedBuffer();
+    }
+
+    DurationSpan getActualOvertimeWorkProtectedRaw() {
+        return actualOvertimeWorkProtectedBuffer();
+    }
+
+    DurationSpan getActualOvertimeWorkProtectedValue() {
+        return actualOvertimeWorkProtectedBuffer();
+    }
+
+    DurationSpan actualOvertimeWorkProtectedInternal() {
+        return actualOvertimeWorkProtectedBuffer();
+    }
+
+    void setActualOvertimeWorkProtectedInternal(DurationSpan value) {
+        updateActualOvertimeWorkProtected(value);
+    }
+
+    Duration getCreationDateBuffer() {
+        return creationDateBuffer();
+    }
+
+    Duration getCreationDateRaw() {
+        return creationDateBuffer();
+    }
+
+    Duration getCreationDateValue() {
+        return creationDateBuffer();
+    }
+
+    Duration creationDateInternal() {
+        return creationDateBuffer();
+    }
+
+    void setCreationDateInternal(java.util.Date value) {
+        updateCreationDate(Duration.fromDate(value));
+    }
+
+    StreamRef getBudgetCostBuffer() {
+        return budgetCostBuffer();
+    }
+
+    StreamRef getBudgetCostRaw() {
+        return budgetCostBuffer();
+    }
+
+    StreamRef getBudgetCostValue() {
+        return budgetCostBuffer();
+    }
+
+    StreamRef budgetCostInternal() {
+        return budgetCostBuffer();
+    }
+
+    void setBudgetCostInternal(java.math.BigDecimal value) {
+        updateBudgetCost(StreamRef.fromDecimal(value));
+    }
+
+    DurationSpan getBudgetWorkBuffer() {
+        return budgetWorkBuffer();
+    }
+
+    DurationSpan getBudgetWorkRaw() {
+        return budgetWorkBuffer();
+    }
+
+    DurationSpan getBudgetWorkValue() {
+        return budgetWorkBuffer();
+    }
+
+    DurationSpan budgetWorkInternal() {
+        return budgetWorkBuffer();
+    }
+
+    void setBudgetWorkInternal(DurationSpan value) {
+        updateBudgetWork(value);
+    }
+    StreamRef getCostRaw() {
+        return costBuffer();
+    }
+
+    Duration getFinishRaw() {
+        return finishBuffer();
+    }
+
+    Duration getStartRaw() {
+        return startBuffer();
+    }
+
+    DurationSpan getWorkRaw() {
+        return workBuffer();
+    }
+
+    // ---- the names the task and calculator code use ----
+
+    /** The earned value an assignment keeps between the steps of the earned value calculation. */
+    double pendingValue;
+
+    SplitPartCollection getSplitPartList() {
+        return getSplitParts();
+    }
+
+    void applyPercentWorkComplete(int value) {
+        applyPercentCompleteValue(value);
+    }
+
+    ObjectList<TimephasedData> getTimephasedDataRaw() {
+        return computeTimephasedData();
+    }
+
+    DurationSpan getWorkAt(Duration date, int type) {
+        return sumWorkAt(date, type);
+    }
+
+    double getCostAt(Duration date) {
+        return sumCostAt(date);
+    }
+
+    Duration adjustDate(Duration start) {
+        return computeStartWithCalendar(start);
+    }
+
+    void updateFinishForWork(Duration finish, boolean recalculate) {
+        updateProgressToFinish(finish, recalculate);
+    }
+
+    void rescheduleAfter(Duration date) {
+        updateResumeDate(date);
+    }
+
+    void recalculatePeak() {
+        computePeakUnits();
+    }
+
+    /**
+     * Brings the finish and the peak units in line with changed units.
+     */
+    void applyUnitsChange() {
+        recalculateFinish();
+        computePeakUnits();
+    }
+
+    /**
+     * Replaces the kept timephased data; null makes the next read compute it again.
+     */
+    void setCachedItems(ObjectList<TimephasedData> value) {
+        updateTimephasedData(value);
+    }
+
+    /**
+     * Makes the project calendar of that uid the assignment's calendar.
+     */
+    void setCalendarUid(int uid) {
+        if (task != null && task.getParentProject() != null) {
+            setWorkCalendar(task.getParentProject().getCalendarByUid(uid));
+        }
+    }
+
+    int getTaskUid() {
+        return task == null ? -1 : task.getUid();
+    }
+
+    DurationSpan getAssignedWork() {
+        return workBuffer();
+    }
+
+    double getUnitsFactor() {
+        return getUnits();
+    }
+
+    void refreshCosts() {
+        updateRatesAndCosts();
+    }
+
+    /** The work slices of the list (the primary timephased types). */
+    static ObjectList<TimephasedData> filterWorkData(ObjectList<TimephasedData> list) {
+        return groupPrimaryTimephased(list);
+    }
+
+    /** The cost slices of the list (the secondary timephased types). */
+    static ObjectList<TimephasedData> filterCostData(ObjectList<TimephasedData> list) {
+        return groupSecondaryTimephased(list);
     }
 }

@@ -29,10 +29,10 @@ class ResourceAssignmentBlockWriter extends MPPResourceAssignmentWriter
 	public ResourceAssignmentBlockWriter(Project project, ProjectTables tables)
 	{
 		super(project, tables);
-		fixedDataSize = 34;
-		fixed2DataSize = 110;
-		varDataSize = 53;
-		var2DataSize = 48;
+		fixedIndexA = 34;
+		fixedIndexB = 110;
+		fixed2IndexA = 53;
+		fixed2IndexB = 48;
 	}
 
 	/**
@@ -57,7 +57,7 @@ class ResourceAssignmentBlockWriter extends MPPResourceAssignmentWriter
 
 		initTypeMap();
 
-		getLogBuilder().append(StringConcat.concat(new String[] { Environment.newLine,
+		getBuffer().append(StringConcat.concat(new String[] { Environment.newLine,
 				"Writing resource assignments started." }));
 
 		try
@@ -78,14 +78,14 @@ class ResourceAssignmentBlockWriter extends MPPResourceAssignmentWriter
 					continue;
 				}
 
-				getLogBuilder().append(StringConcat.concat(new String[] { Environment.newLine,
+				getBuffer().append(StringConcat.concat(new String[] { Environment.newLine,
 						StringConcat.format("Writing assignment with UID='{0}' started.",
 								new Object[] { Integer.valueOf(assignment.getUid()) }) }));
 
-				byte[] fixedData = new byte[fixedDataSize];
-				byte[] fixed2Data = new byte[fixed2DataSize];
-				byte[] varData = new byte[varDataSize];
-				byte[] var2Data = new byte[var2DataSize];
+				byte[] fixedData = new byte[fixedIndexA];
+				byte[] fixed2Data = new byte[fixedIndexB];
+				byte[] varData = new byte[fixed2IndexA];
+				byte[] var2Data = new byte[fixed2IndexB];
 
 				SortedList baselineMap = new SortedList();
 				// Running counter that starts at 0x09; each optional section adds to it, and the
@@ -120,7 +120,7 @@ class ResourceAssignmentBlockWriter extends MPPResourceAssignmentWriter
 					varMap.addItem((Integer)assignment.getUid(), baselineMap);
 				}
 
-				getLogBuilder().append(StringConcat.concat(new String[] { Environment.newLine,
+				getBuffer().append(StringConcat.concat(new String[] { Environment.newLine,
 						StringConcat.format("Assignment with UID='{0}' was written successfully.",
 								new Object[] { Integer.valueOf(assignment.getUid()) }) }));
 			}
@@ -134,10 +134,10 @@ class ResourceAssignmentBlockWriter extends MPPResourceAssignmentWriter
 		}
 		catch (RuntimeException ex)
 		{
-			throw new TasksWritingException(getLogBuilder().toString());
+			throw new TasksWritingException(getBuffer().toString());
 		}
 
-		getLogBuilder().append(StringConcat.concat(new String[] { Environment.newLine,
+		getBuffer().append(StringConcat.concat(new String[] { Environment.newLine,
 				"Writing resource assignments finished." }));
 	}
 

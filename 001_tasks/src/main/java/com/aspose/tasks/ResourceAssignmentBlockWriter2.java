@@ -30,7 +30,7 @@ class ResourceAssignmentBlockWriter2 extends MPPResourceAssignmentWriter {
         this.flagSize = 0x22;
         this.fixedSize = 0x8e;
         this.varMetaSize = 0x13;
-        this.varDataSize = 0;
+        this.fixed2IndexA = 0;
         this.offsets = new BitFieldConstants();
     }
 
@@ -46,13 +46,13 @@ class ResourceAssignmentBlockWriter2 extends MPPResourceAssignmentWriter {
                 // Assignments without a task are skipped entirely, because the fixed data needs
                 // the task UID and the flag writer reads the task's percent complete.
                 if (assignment.getTask() == null) continue;
-                this.log().append(StringUtil.concat(new String[]{Environment.newLine,
+                this.getBuffer().append(StringUtil.concat(new String[]{Environment.newLine,
                         StringUtil.format("Writing assignment with UID='{0}' started.",
                         new Object[]{Integer.valueOf(assignment.getUid())})}));
                 byte[] flags = new byte[this.flagSize];
                 byte[] fixedData = new byte[this.fixedSize];
                 byte[] varMetaData = new byte[this.varMetaSize];
-                byte[] varData = new byte[this.varDataSize];
+                byte[] varData = new byte[this.fixed2IndexA];
                 SortedList varGroup = new SortedList();
                 this.writeAssignmentFixedData(assignment, fixedData);
                 // This one-element array is a mutable counter shared by the flag writers, starting
@@ -77,7 +77,7 @@ class ResourceAssignmentBlockWriter2 extends MPPResourceAssignmentWriter {
                 } else {
                     varCollection.put((Object)assignment.getUid(), (Object)varGroup);
                 }
-                this.log().append(StringUtil.concat(new String[]{Environment.newLine,
+                this.getBuffer().append(StringUtil.concat(new String[]{Environment.newLine,
                         StringUtil.format("Assignment with UID='{0}' was written successfully.",
                         new Object[]{Integer.valueOf(assignment.getUid())})}));
             }
@@ -86,11 +86,11 @@ class ResourceAssignmentBlockWriter2 extends MPPResourceAssignmentWriter {
             this.writeVarBlocks(varCollection);
             this.writeFixedBlocks((FixedRecord[]) SystemArray.unwrap(fixedCollection.toArray(Cast.typeOf(FixedRecord.class))));
             this.writeFixed2Blocks((FixedRecord[]) SystemArray.unwrap(varMetaDataCollection.toArray(Cast.typeOf(FixedRecord.class))));
-            this.writeProps(new IntegerMap());
+            this.writeProps(new SortedList());
             return;
         }
         catch (RuntimeException ex) {
-            throw new TasksWritingException(this.log().toString());
+            throw new TasksWritingException(this.getBuffer().toString());
         }
     }
 
@@ -108,7 +108,7 @@ class ResourceAssignmentBlockWriter2 extends MPPResourceAssignmentWriter {
      * known base. Each optional feature bumps flagValue by one.
      */
     protected void writeAssignmentFlags(ResourceAssignment assignment, byte[] flags, byte[] varMetaData, byte[] flagValue) {
-        BinaryUtil.writeBytes(this.offsets.flagDefaults, flags, this.offsets.flagDefaultsOffset);
+        BinaryUtil.copyBytes(this.offsets.flagDefaults, flags, this.offsets.flagDefaultsOffset);
         if (Duration.isGreater(assignment.actualStartBuffer(), new Duration()) || assignment.getTask().getPercentComplete() > 0) {
             this.offsets.nullBits.set(flags);
             this.offsets.fixedBits.set(flags);
@@ -151,7 +151,7 @@ class ResourceAssignmentBlockWriter2 extends MPPResourceAssignmentWriter {
             BinaryUtil.writeInt16((int) -1, (byte[]) data, 10);
         }
         // Units are stored scaled by 10000, so 1.0 units is stored as 10000.0.
-        BinaryUtil.writeBytes(BinaryUtil.encodeDouble(assignment.getUnits() * 10000.0), data, this.offsets.workOffset);
+        BinaryUtil.copyBytes(BinaryUtil.encodeDouble(assignment.getUnits() * 10000.0), data, this.offsets.workOffset);
         this.writeInt64Field(assignment.getStartValue().getValue(), data, this.offsets.actualCostOffset);
         this.writeInt64Field(assignment.getFinishValue().getValue(), data, this.offsets.baselineCostRawOffset);
         this.writeInt64Field(assignment.getStopValue().getValue(), data, this.offsets.baselineValueOffset);
@@ -171,7 +171,7 @@ class ResourceAssignmentBlockWriter2 extends MPPResourceAssignmentWriter {
         this.writeCurrencyField(assignment.getCostValue().getCost(), data, this.offsets.regularCostOffset, 100);
         this.writeCurrencyField(assignment.getActualCostValue().getCost(), data, this.offsets.remainingOvertimeWorkOffset, 100);
         this.writeCurrencyField(assignment.getRemainingCostValue().getCost(), data, this.offsets.remainingWorkCostOffset, 100);
-        BinaryUtil.writeShort((short)assignment.getCostRateTableType(), data, this.offsets.costRateOffset);
+        BinaryUtil.writeInt16((short)assignment.getCostRateTableType(), data, this.offsets.costRateOffset);
     }
 
     /**
@@ -248,7 +248,7 @@ class ResourceAssignmentBlockWriter2 extends MPPResourceAssignmentWriter {
                 this.writeInt64Field(assnBaseline0.getFinishValue().getValue(), fixedData, this.offsets.baselineFinishOffset);
                 this.writeDurationField(assnBaseline0.getWorkValue().getDuration(), fixedData, this.offsets.baselineWorkValueOffset);
                 this.writeCurrencyField(assnBaseline0.getCostValue().getCost(), fixedData, this.offsets.baselineCostOffset, 100);
-                BinaryUtil.writeBytes(BinaryUtil.encodeDouble(assnBaseline0.getUnitsValue() * 100.0), fixedData, this.offsets.overtimeRateOffset);
+                BinaryUtil.copyBytes(BinaryUtil.encodeDouble(assnBaseline0.getUnitsValue() * 100.0), fixedData, this.offsets.overtimeRateOffset);
                 if (assnBaseline0.getTimephasedList() != null && assnBaseline0.getTimephasedList().size() > 0) {
                     baselineTimephasedData = TimephasedBytes.toWorkBytes(ValueUtils.filter(assnBaseline0.getTimephasedList(), new TimephasedData.ByType(4)), assignment.getTimephasedContext());
                     if (baselineTimephasedData != null) {

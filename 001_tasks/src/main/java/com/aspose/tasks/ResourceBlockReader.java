@@ -1,7 +1,7 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.generic.Enumerable;
-import com.aspose.tasks.private_.ms.System.IntegerFormatter;
+import com.aspose.tasks.private_.collections.ValueSource;
+import com.aspose.tasks.private_.ms.System.Int32Formatter;
 import com.aspose.tasks.private_.ms.System.StreamRef;
 import com.aspose.tasks.private_.ms.System.StringExtensions;
 import com.aspose.tasks.private_.ms.System.DurationSpan;
@@ -85,7 +85,7 @@ class ResourceBlockReader extends ProjectReaderBase
 		resource.setNtAccount(BinaryUtil.decodeAnsiString((byte[])e.getItem(layout.ntAccountId)));
 		resource.setActualWorkValue(BinaryUtil.readDuration(data, layout.actualWorkOffset).getRawValue());
 		resource.setActualOvertimeWorkProtectedValue(BinaryUtil.readDuration(data, layout.actualOvertimeWorkProtectedOffset).getRawValue());
-		resource.setOvertimeRateValue(BinaryUtil.readRate(data, layout.overtimeRateOffset).getRawValue());
+		resource.setOvertimeRateValue(BinaryUtil.readCurrency(data, layout.overtimeRateOffset).getRawValue());
 		int i = BinaryUtil.readInt16(data, layout.overtimeRateFormatOffset) & 0xFFFF;
 		// Unknown rate format codes fall back to 1.
 		if (getRateFormatMap().containsKey(i))
@@ -102,7 +102,7 @@ class ResourceBlockReader extends ProjectReaderBase
 		resource.setActualWorkProtectedValue(BinaryUtil.readDuration(data, layout.actualWorkProtectedOffset).getRawValue());
 		resource.setRemainingCostValue(BinaryUtil.toDuration((long)(BinaryUtil.readDouble(data, layout.remainingCostOffset) / 100.0), 5).getValue());
 		resource.setActualOvertimeCostValue(BinaryUtil.toDuration((long)(BinaryUtil.readDouble(data, layout.actualOvertimeCostOffset) / 100.0), 5).getValue());
-		resource.setStandardRateValue(BinaryUtil.readRate(data, layout.standardRateOffset).getRawValue());
+		resource.setStandardRateValue(BinaryUtil.readCurrency(data, layout.standardRateOffset).getRawValue());
 		i = BinaryUtil.readInt16(data, layout.standardRateFormatOffset) & 0xFFFF;
 		if (getRateFormatMap().containsKey(i))
 		{
@@ -177,8 +177,8 @@ class ResourceBlockReader extends ProjectReaderBase
 		}
 		// Extended attributes, outline codes and extras are read after the flags, so these later
 		// readers see type and flags already set.
-		resource.getExtendedAttributeList().addRange((Enumerable)lookup.readAttributes(e, 205520896));
-		resource.getExtendedAttributeList().addRange((Enumerable)lookup.readFlagAttributes(snow));
+		resource.getExtendedAttributeList().addRange((ValueSource)lookup.readExtendedAttributes(e, 205520896));
+		resource.getExtendedAttributeList().addRange((ValueSource)lookup.readFlags2(snow));
 		readOutlineCodes(resource, e);
 		finishResource(resource);
 		readResourceProperties(resource, e);
@@ -198,7 +198,7 @@ class ResourceBlockReader extends ProjectReaderBase
 	{
 		// Maps outline-code property keys 279 to 297 (odd only) to field ids; each value holds the
 		// value id at byte 2 and the GUID at byte 6.
-		com.aspose.tasks.private_.generic.Dictionary<Integer, Integer> map = new com.aspose.tasks.private_.generic.Dictionary();
+		com.aspose.tasks.private_.collections.KeyValueMap<Integer, Integer> map = new com.aspose.tasks.private_.collections.KeyValueMap();
 		map.addItem(279, 205521174);
 		map.addItem(281, 205521176);
 		map.addItem(283, 205521178);
@@ -218,7 +218,7 @@ class ResourceBlockReader extends ProjectReaderBase
 			if (e.getItem(key) != null)
 			{
 				OutlineCode code = new OutlineCode();
-				code.setFieldId(IntegerFormatter.format(map.getItem(key)));
+				code.setFieldId(Int32Formatter.format(map.getItem(key)));
 				code.setValueId(BinaryUtil.readInt32((byte[])e.getItem(key), 2));
 				code.setValueGuid(BinaryUtil.readGuid((byte[])e.getItem(key), 6));
 				resource.getOutlineCodeList().addItem(code);

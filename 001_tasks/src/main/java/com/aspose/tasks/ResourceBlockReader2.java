@@ -94,7 +94,7 @@ class ResourceBlockReader2
         }
         resource.setWorkValue(BinaryUtil.toDuration((long) (BinaryUtil.readDouble((byte[]) fixedData, (int)this.offsets.rateOffset) / 100.0), 5).getDuration());
         resource.setNotes(BinaryUtil.decodeUnicodeString((byte[])((byte[])props.get((Object)this.offsets.notesKey))));
-        resource.notesRtf = BinaryUtil.decodeRawString((byte[])((byte[])props.get((Object)this.offsets.notesKey)));
+        resource.notesRtf = BinaryUtil.decodeAnsiString((byte[])((byte[])props.get((Object)this.offsets.notesKey)));
         if (!StringUtil.isNullOrEmpty(resource.notesRtf)) {
             resource.setNotesText(new NodeHandler().toPlainText(resource.getNotesRTF()));
         }
@@ -144,7 +144,7 @@ class ResourceBlockReader2
         this.initializeDefaults(resource);
         this.readCustomFields(resource, props);
         this.readAdditionalData(resource, props);
-        resource.canLevel = new AllocationInfo(this.offsets.flagsB.get(varMetaData), true);
+        resource.canLevel = new BooleanFlag(this.offsets.flagsB.get(varMetaData), true);
         resource.setOverAllocated(this.offsets.flagsA.get(varMetaData));
         this.finishResource(resource);
     }

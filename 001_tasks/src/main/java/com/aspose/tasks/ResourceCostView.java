@@ -2,12 +2,12 @@ package com.aspose.tasks;
 
 import com.aspose.tasks.private_.Exceptions.ArgumentNullException;
 import com.aspose.tasks.private_.collections.ObjectList;
-import com.aspose.tasks.private_.drawing.Color;
+import com.aspose.tasks.private_.drawing.Color2;
 import com.aspose.tasks.private_.drawing.PointF;
 import com.aspose.tasks.private_.drawing.RectangleF;
-import com.aspose.tasks.private_.ms.System.Cast;
+import com.aspose.tasks.private_.ms.System.Func;
 import com.aspose.tasks.private_.ms.System.StreamRef;
-import com.aspose.tasks.private_.ms.lang.Coalesce;
+import com.aspose.tasks.private_.ms.lang.Cast;
 
 /**
  * Resource cost page with a cost details table and a chart of actual, remaining and baseline cost
@@ -25,7 +25,7 @@ class ResourceCostView extends ProjectReportView {
 
         // The currency format becomes the y-axis label format, so cost ticks show in the project's
         // currency.
-        axisUnit = project.getCurrencyFormat();
+        currencyFormat = project.getCurrencyFormat();
     }
 
     @Override
@@ -39,17 +39,17 @@ class ResourceCostView extends ProjectReportView {
     }
 
     @Override
-    protected Caption createTitle() {
-        return new Caption("RESOURCE COST OVERVIEW", new PointF(50f, 50f));
+    protected DiagramTemplate createTitle() {
+        return new DiagramTemplate("RESOURCE COST OVERVIEW", new PointF(50f, 50f));
     }
 
     private void buildCostDetailsSection() {
-        BarLayoutPainter barWriter = new BarLayoutPainter(shapeFactory);
-        barWriter.setLabel(new Caption("COST DETAILS"));
+        BarLayoutPainter barWriter = new BarLayoutPainter(context);
+        barWriter.setLabel(new DiagramTemplate("COST DETAILS"));
         barWriter.getLabel().setDescription("Cost details for all work resources");
 
         barWriter.setSettings(createChartLayout());
-        TableRenderer tableRenderer = new TableRenderer(chartWriter, 0,
+        TableRenderer tableRenderer = new TableRenderer(items, 0,
                 barWriter,
                 new PointF(50f, 320f));
 
@@ -61,9 +61,9 @@ class ResourceCostView extends ProjectReportView {
 
         // The cast only widens each Resource to Object to fit the row list type. The rows are the
         // same resources in the same order.
-        tableRenderer.setRows(resources.stream(new Cast<Resource, Object>() {
+        tableRenderer.setRows(resources.select(new Func<Resource, Object>() {
             @Override
-            public Object apply(Resource resource) {
+            public Object invoke(Resource resource) {
                 return resource;
             }
         }));
@@ -71,38 +71,38 @@ class ResourceCostView extends ProjectReportView {
     }
 
     private void buildCostStatusChart() {
-        ChartFrame pieChart = new ChartFrame(shapeFactory,
+        TimeScaleSeries pieChart = new TimeScaleSeries(context,
                 new RectangleF(50f, 100f, 500f, 200f));
-        pieChart.setTitle(new Caption("COST STATUS"));
+        pieChart.setTitle(new DiagramTemplate("COST STATUS"));
         pieChart.getTitle().setDescription("Cost status for work resources.");
-        pieChart.setLegendVisible(true);
-        pieChart.setSeries(new LongSeries(Range.ofDefault(Long.class).duplicate(), 1));
+        pieChart.setHighlighted(true);
+        pieChart.setLongSeries(new LongSeries(Range.ofDefault(Long.class).duplicate(), 1));
         // A null resource name becomes "", so each resource still takes an x-axis slot and the
         // point indexes stay aligned.
-        pieChart.getXAxis().setSeries(resources.stream(new Cast<Resource, String>() {
+        pieChart.getLongSeries().setLabels(resources.select(new Func<Resource, String>() {
             @Override
-            public String apply(Resource resource) {
-                return Coalesce.apply(resource.getName(), "");
+            public String invoke(Resource resource) {
+                return Cast.firstNonNull(resource.getName(), "");
             }
         }));
         // The range is sized from the series just set. With 5 resources it becomes [0, 5].
-        pieChart.getXAxis().setRange(new Range<Long>(0L, Long.valueOf(pieChart.getXAxis().getRange().size())));
+        pieChart.getLongSeries().setRange(new Range<Long>(0L, Long.valueOf(pieChart.getLongSeries().getLabels().size())));
         // setData is called twice, so the chart gets both the actual/remaining pair and the
         // stacked baseline series.
-        pieChart.getLegend().setData(buildActualCostData());
-        pieChart.getLegend().setData(buildBaselineCostData());
-        pieChart.setYSeries(new DoubleSeries(resetRemainingCost().duplicate(), 0));
-        pieChart.getYAxis().enableGridlines();
+        pieChart.getSeries().add(buildActualCostData());
+        pieChart.getSeries().add(buildBaselineCostData());
+        pieChart.setDoubleSeries(new DoubleSeries(resetRemainingCost().duplicate(), 0));
+        pieChart.getDoubleSeries().showGridlines();
 
         // When the y scale is still default, it falls back to 0 to 1000 in steps of 200, giving 5
         // intervals.
-        if (pieChart.getYAxis().getAxisScale().isDefault()) {
-            pieChart.getYAxis().setRange(new Range<Double>(0.0, 1000D));
-            pieChart.getYAxis().setStep(200.0);
+        if (pieChart.getDoubleSeries().getRange().isDefault()) {
+            pieChart.getDoubleSeries().setRange(new Range<Double>(0.0, 1000D));
+            pieChart.getDoubleSeries().setStep(200.0);
         }
-        pieChart.getYAxis().setLabelFormat(axisUnit);
+        pieChart.getDoubleSeries().setFormat(currencyFormat);
 
-        ChartPainter renderer = new ChartPainter(chartWriter, 0, pieChart);
+        ChartRenderer renderer = new ChartRenderer(items, 0, pieChart);
         renderer.render();
     }
 
@@ -110,20 +110,20 @@ class ResourceCostView extends ProjectReportView {
      * The first series is actual cost, paired with remaining cost. Both use the same 1-based index
      * for each resource.
      */
-    private SeriesData buildActualCostData() {
-        DualSeriesData actualData = new DualSeriesData();
+    private DiagramElement buildActualCostData() {
+        StackedWorkSeries actualData = new StackedWorkSeries();
         actualData.setName("Actual cost");
-        actualData.setSecondName("Remaining cost");
+        actualData.setSecondaryName("Remaining cost");
 
-        actualData.getItems().add(Color.knownColor45().copy());
-        actualData.getSecondItems().add(Color.knownColor57().copy());
+        actualData.getPrimaryFill().setColor(Color2.knownColor45().copy());
+        actualData.getSecondaryFill().setColor(Color2.knownColor57().copy());
 
         int index = 0;
         for (Resource r : resources) {
             // The pre-increment gives the first resource index 1. The second point below reuses
             // that same index on purpose.
             actualData.getPoints().add(new RowInfo(++index, StreamRef.toDouble(r.getActualCostValue())));
-            actualData.getSecondPoints().add(new RowInfo(index, StreamRef.toDouble(r.getRemainingCostValue())));
+            actualData.getSecondaryPoints().add(new RowInfo(index, StreamRef.toDouble(r.getRemainingCostValue())));
         }
 
         return actualData;
@@ -133,11 +133,11 @@ class ResourceCostView extends ProjectReportView {
      * Baseline cost is taken from baseline number 0. A resource with no baseline list, or no
      * baseline 0, is plotted as 0 so that every index stays present.
      */
-    private SeriesData buildBaselineCostData() {
-        SingleSeriesData baselineData = new SingleSeriesData();
-        baselineData.setStacked(true);
+    private DiagramElement buildBaselineCostData() {
+        GanttLinkElement baselineData = new GanttLinkElement();
+        baselineData.setShowEnds(true);
         baselineData.setName("Baseline cost");
-        baselineData.getItems().add(Color.knownColor150().copy());
+        baselineData.getGridline().setColor(Color2.knownColor150().copy());
 
         int index = 0;
         for (Resource r : resources) {
@@ -152,9 +152,9 @@ class ResourceCostView extends ProjectReportView {
     }
 
     private Range<Double> resetRemainingCost() {
-        StreamRef max = StreamRef.valueOf(0).duplicate();
+        StreamRef max = StreamRef.valueOf(0).copy();
         for (Resource r : resources) {
-            if (StreamRef.greaterThan(r.getCostValue(), max)) r.getCostValue().setValue(max);
+            if (StreamRef.greaterThan(r.getCostValue(), max)) max = r.getCostValue().copy();
         }
 
         {

@@ -57,10 +57,10 @@ class ResourceDataWriter extends MPPResourceWriter {
      
     */
     protected void initTypeMap() {
-        fixedSizeA = 37;
-        fixedSizeB = 188;
-        fixed2SizeA = 50;
-        fixed2SizeB = 40;
+        fixedIndexA = 37;
+        fixedIndexB = 188;
+        fixed2IndexA = 50;
+        fixed2IndexB = 40;
         fieldIds = new ResourceDataLayout();
         sourceStore = new ExtendedAttributeWriter2(project);
         loadTables();
@@ -97,41 +97,41 @@ class ResourceDataWriter extends MPPResourceWriter {
             for (Resource resource : project.getResourceList()) {
                 blockNumber++;
                 
-                getLog().append(StringConcat.concat(new String[] { Environment.newLine,
+                getBuffer().append(StringConcat.concat(new String[] { Environment.newLine,
                                                                StringConcat.format(
                                                                                   "Writing resource with UID='{0}' started.",
                                                                                   new Object[] {
                                                                                                        resource.getUid() }) }));
-                final byte[] fixedA = new byte[fixedSizeA];
-                final byte[] fixedB = new byte[fixedSizeB];
+                final byte[] fixedA = new byte[fixedIndexA];
+                final byte[] fixedB = new byte[fixedIndexB];
                 final SortedList rowRecord = new SortedList();
-                final byte[] fixed2A = new byte[fixed2SizeA];
-                final byte[] fixed2B = new byte[fixed2SizeB];
+                final byte[] fixed2A = new byte[fixed2IndexA];
+                final byte[] fixed2B = new byte[fixed2IndexB];
                 int flags = 6;
                 BinaryUtil.writeInt16(fieldIds.headerValue, fixedA, fieldIds.headerOffset);
                 writeFlags(resource, fixedA, fixed2A);
                 
-                getLog().append(StringConcat.concat(new String[] { Environment.newLine,
+                getBuffer().append(StringConcat.concat(new String[] { Environment.newLine,
                                                                "Writing resource fixed data started." }));
                 writeFixedData(resource, fixedB, fixed2B, blockNumber);
-                getLog().append(StringConcat.concat(new String[] { Environment.newLine,
+                getBuffer().append(StringConcat.concat(new String[] { Environment.newLine,
                                                                "Writing resource fixed data finished." }));
                 
-                getLog().append(StringConcat.concat(new String[] { Environment.newLine,
+                getBuffer().append(StringConcat.concat(new String[] { Environment.newLine,
                                                                "Writing resource variable data started." }));
-                final SortedList varBlock = new SortedList(fixedA, fixedB, fixed2A, null,
+                final ResourceRecordParts varBlock = new ResourceRecordParts(fixedA, fixedB, fixed2A,
                                                                rowRecord);
                 final byte[] tempRefVarFlags = new byte[] { (byte) flags };
                 writeVariableData(resource, varBlock, tempRefVarFlags);
                 flags = tempRefVarFlags[0];
-                getLog().append(StringConcat.concat(new String[] { Environment.newLine,
+                getBuffer().append(StringConcat.concat(new String[] { Environment.newLine,
                                                                "Writing resource variable data finished." }));
                 
-                getLog().append(StringConcat.concat(new String[] { Environment.newLine,
+                getBuffer().append(StringConcat.concat(new String[] { Environment.newLine,
                                                                "Writing resource baselines started." }));
                 writeDefaultBaseline(resource, varBlock);
                 writeBaselines(resource, varBlock);
-                getLog().append(StringConcat.concat(new String[] { Environment.newLine,
+                getBuffer().append(StringConcat.concat(new String[] { Environment.newLine,
                                                                "Writing resource baselines finished." }));
                 fixedA[2] = (byte) flags;
                 fixedList.add(new FixedRecord(fixedA, fixedB));
@@ -142,7 +142,7 @@ class ResourceDataWriter extends MPPResourceWriter {
                 } else {
                     varRecord.add(resource.getUid(), rowRecord);
                 }
-                getLog().append(StringConcat.concat(new String[] { Environment.newLine,
+                getBuffer().append(StringConcat.concat(new String[] { Environment.newLine,
                                                                StringConcat.format(
                                                                                   "Resource with UID='{0}' was written successfully.",
                                                                                   new Object[] {
@@ -158,8 +158,8 @@ class ResourceDataWriter extends MPPResourceWriter {
                                                                                                           Cast.typeOf(
                                                                                                                          FixedRecord.class))));
         } catch (RuntimeException ex) {
-            getLog().append(StringConcat.concat(new String[] { Environment.newLine, ex.getMessage() }));
-            throw new TasksWritingException(getLog().toString());
+            getBuffer().append(StringConcat.concat(new String[] { Environment.newLine, ex.getMessage() }));
+            throw new TasksWritingException(getBuffer().toString());
         }
     }
     
@@ -281,7 +281,7 @@ class ResourceDataWriter extends MPPResourceWriter {
      @param flags Counter of the written variable fields
      
     */
-    protected void writeVariableData(Resource resource, SortedList varBlock,
+    protected void writeVariableData(Resource resource, ResourceRecordParts varBlock,
                                      byte[] flags) {
         if (!StringConcat.isNullOrEmpty(resource.getName())) {
             varBlock.getVarRecord().add(fieldIds.nameKey,
@@ -429,7 +429,7 @@ class ResourceDataWriter extends MPPResourceWriter {
      @param varBlock The variable block
      
     */
-    protected void writeBaselines(Resource resource, SortedList varBlock) {
+    protected void writeBaselines(Resource resource, ResourceRecordParts varBlock) {
         if (resource.getBaselineList() != null && resource.getBaselineList().size() > 0) {
             for (int baseline_number = 0; baseline_number < 10; baseline_number++) {
                 int fType = baseline_number * 10;
@@ -501,7 +501,7 @@ class ResourceDataWriter extends MPPResourceWriter {
      @param varBlock The variable block
      
     */
-    protected void writeDefaultBaseline(Resource resource, SortedList varBlock) {
+    protected void writeDefaultBaseline(Resource resource, ResourceRecordParts varBlock) {
         if (resource.getBaselineList() != null && resource.getBaselineList().size() > 0) {
             Baseline baseline = BlockChecks.findFirst(resource.getBaselineList(),
                                                       new Baseline.BaselineNumberCondition(

@@ -2,6 +2,10 @@ package com.aspose.tasks;
 
 class ResourceFieldOffsets extends ResourceFieldOffsets2
 {
+	// keys and flags of the later layout, set in the constructor
+	int emailAddressKey, rateDataKey, materialLabelKey, baselineWorkDataKey, baselineCostDataKey, baselineNWorkKey, baselineNCostKey, baselineNWorkDataKey;
+	int baselineNCostDataKey, extraDataKey, baselineNStartKey, formatVersion;
+	FieldDescriptor overAllocatedFlag;
 	/**
 	 * These IDs are meta keys read directly by MppResourceReader.
 	 */

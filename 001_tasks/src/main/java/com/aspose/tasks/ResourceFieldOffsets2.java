@@ -5,6 +5,9 @@ package com.aspose.tasks;
  * positions. The reader depends on these values matching the record layout.
  */
 class ResourceFieldOffsets2 {
+    // assignment field positions, set by the assignment layouts
+    int actualStartOffset, baselineCostOffset, baselineFinishOffset, baselineStartOffset, costOffset, delayOffset, finishOffset, levelingDelayOffset;
+    int overtimeWorkOffset, startOffset, unitsOffset, unitsTypeOffset;
     int uidOffset;
     int idOffset = 4;
     int stringOffset = 8;

@@ -1,12 +1,11 @@
 package com.aspose.tasks;
 
 import com.aspose.tasks.private_.collections.ObjectList;
-import com.aspose.tasks.private_.drawing.Color;
+import com.aspose.tasks.private_.drawing.Color2;
 import com.aspose.tasks.private_.drawing.PointF;
 import com.aspose.tasks.private_.drawing.RectangleF;
-import com.aspose.tasks.private_.ms.System.Cast;
-import com.aspose.tasks.private_.ms.System.DurationMath;
-import com.aspose.tasks.private_.ms.lang.Coalesce;
+import com.aspose.tasks.private_.ms.System.Func;
+import com.aspose.tasks.private_.ms.lang.Cast;
 
 /**
  * Resource overview page with a remaining-work table and two side-by-side charts: work hours and %
@@ -34,26 +33,26 @@ class ResourceOverviewView extends ProjectReportView {
     }
 
     @Override
-    protected Caption createTitle() {
-        return new Caption("RESOURCE OVERVIEW", new PointF(50f, 30f));
+    protected DiagramTemplate createTitle() {
+        return new DiagramTemplate("RESOURCE OVERVIEW", new PointF(50f, 30f));
     }
 
     private void buildStatusSection() {
-        BarLayoutPainter barWriter = new BarLayoutPainter(shapeFactory);
-        barWriter.setLabel(new Caption("RESOURCE STATUS"));
+        BarLayoutPainter barWriter = new BarLayoutPainter(context);
+        barWriter.setLabel(new DiagramTemplate("RESOURCE STATUS"));
         barWriter.getLabel().setDescription("Remaining work for all work resources.");
 
         barWriter.setSettings(createChartLayout());
-        TableRenderer tableRenderer = new TableRenderer(chartWriter, 0,
+        TableRenderer tableRenderer = new TableRenderer(items, 0,
                 barWriter,
                 new PointF(50f, 300f));
 
         tableRenderer.setColumns(buildStatusColumns());
 
         // The cast only retypes each resource as Object for the row list.
-        tableRenderer.setRows(resources.stream(new Cast<Resource, Object>() {
+        tableRenderer.setRows(resources.select(new Func<Resource, Object>() {
             @Override
-            public Object apply(Resource resource) {
+            public Object invoke(Resource resource) {
                 return resource;
             }
         }));
@@ -72,66 +71,66 @@ class ResourceOverviewView extends ProjectReportView {
     }
 
     private void buildWorkStatusChart() {
-        ChartFrame linearChart = new ChartFrame(shapeFactory,
+        TimeScaleSeries linearChart = new TimeScaleSeries(context,
                 new RectangleF(20f, 80f, 400f, 200f));
-        linearChart.setTitle(new Caption("RESOURCE STATUS"));
+        linearChart.setTitle(new DiagramTemplate("RESOURCE STATUS"));
         linearChart.getTitle().setDescription("Work status for work resources.");
 
-        linearChart.setLegendVisible(true);
+        linearChart.setHighlighted(true);
         // The y range comes from the largest overtime work value. If every resource has 0, the
         // range is [0, 0], which can leave the scale at its default and trigger the 0 to 10
         // fallback below.
-        linearChart.setYSeries(new DoubleSeries(getMaxWorkRange().duplicate(), 0));
+        linearChart.setDoubleSeries(new DoubleSeries(getMaxWorkRange().duplicate(), 0));
 
         // Gridlines are enabled only when a computed scale exists. The default fallback uses 0 to
         // 10 hours in steps of 5.
-        if (linearChart.getYAxis().getAxisScale().isDefault()) {
-            linearChart.getYAxis().setRange(new Range<Double>(0.0, 10D));
-            linearChart.getYAxis().setStep(5.0);
+        if (linearChart.getDoubleSeries().getRange().isDefault()) {
+            linearChart.getDoubleSeries().setRange(new Range<Double>(0.0, 10D));
+            linearChart.getDoubleSeries().setStep(5.0);
         } else {
-            linearChart.getYAxis().enableGridlines();
+            linearChart.getDoubleSeries().showGridlines();
         }
-        linearChart.getYAxis().setLabelFormat("{0} hrs");
+        linearChart.getDoubleSeries().setFormat("{0} hrs");
 
         // The x-axis is set after the y-axis here, but the range must still follow setSeries,
         // because the range is sized from the category count.
-        linearChart.setSeries(new LongSeries(Range.ofDefault(Long.class).duplicate(), 1));
-        linearChart.getXAxis().setSeries(collectResourceNames());
-        linearChart.getXAxis().setRange(new Range<Long>(0L, Long.valueOf(linearChart.getXAxis().getRange().size())));
+        linearChart.setLongSeries(new LongSeries(Range.ofDefault(Long.class).duplicate(), 1));
+        linearChart.getLongSeries().setLabels(collectResourceNames());
+        linearChart.getLongSeries().setRange(new Range<Long>(0L, Long.valueOf(linearChart.getLongSeries().getLabels().size())));
 
-        linearChart.getLegend().setData(buildActualWorkData());
-        linearChart.getLegend().setData(buildBaselineWorkData());
+        linearChart.getSeries().add(buildActualWorkData());
+        linearChart.getSeries().add(buildBaselineWorkData());
 
-        ChartPainter renderer = new ChartPainter(chartWriter, 0, linearChart);
+        ChartRenderer renderer = new ChartRenderer(items, 0, linearChart);
         renderer.render();
     }
 
     private void buildWorkCompleteChart() {
-        ChartFrame linearChart = new ChartFrame(shapeFactory,
+        TimeScaleSeries linearChart = new TimeScaleSeries(context,
                 new RectangleF(430f, 80f, 400f, 200f));
-        linearChart.setTitle(new Caption("WORK STATUS"));
+        linearChart.setTitle(new DiagramTemplate("WORK STATUS"));
         linearChart.getTitle().setDescription("% work complete by all the work resources.");
 
-        linearChart.setLegendVisible(true);
+        linearChart.setHighlighted(true);
         // The y range is taken from the highest percent work complete value. All zeros fall back
         // to 0 to 100 in steps of 5.
-        linearChart.setYSeries(new DoubleSeries(getMaxPercentRange().duplicate(), 0));
+        linearChart.setDoubleSeries(new DoubleSeries(getMaxPercentRange().duplicate(), 0));
 
-        if (linearChart.getYAxis().getAxisScale().isDefault()) {
-            linearChart.getYAxis().setRange(new Range<Double>(0.0, 100D));
-            linearChart.getYAxis().setStep(5.0);
+        if (linearChart.getDoubleSeries().getRange().isDefault()) {
+            linearChart.getDoubleSeries().setRange(new Range<Double>(0.0, 100D));
+            linearChart.getDoubleSeries().setStep(5.0);
         } else {
-            linearChart.getYAxis().enableGridlines();
+            linearChart.getDoubleSeries().showGridlines();
         }
-        linearChart.getYAxis().setLabelFormat("{0}%");
+        linearChart.getDoubleSeries().setFormat("{0}%");
 
-        linearChart.setSeries(new LongSeries(Range.ofDefault(Long.class).duplicate(), 1));
-        linearChart.getXAxis().setSeries(collectResourceNames());
-        linearChart.getXAxis().setRange(new Range<Long>(0L, Long.valueOf(linearChart.getXAxis().getRange().size())));
+        linearChart.setLongSeries(new LongSeries(Range.ofDefault(Long.class).duplicate(), 1));
+        linearChart.getLongSeries().setLabels(collectResourceNames());
+        linearChart.getLongSeries().setRange(new Range<Long>(0L, Long.valueOf(linearChart.getLongSeries().getLabels().size())));
 
-        linearChart.getLegend().setData(buildWorkCompleteData());
+        linearChart.getSeries().add(buildWorkCompleteData());
 
-        ChartPainter renderer = new ChartPainter(chartWriter, 0, linearChart);
+        ChartRenderer renderer = new ChartRenderer(items, 0, linearChart);
         renderer.render();
     }
 
@@ -142,22 +141,22 @@ class ResourceOverviewView extends ProjectReportView {
     private ObjectList<String> collectResourceNames() {
         ObjectList<String> items = new ObjectList<String>();
         for (Resource r : resources)
-            items.add(Coalesce.apply(r.getName(), ""));
+            items.add(Cast.firstNonNull(r.getName(), ""));
         return items;
     }
 
-    private SeriesData buildActualWorkData() {
-        DualSeriesData actualData = new DualSeriesData();
+    private DiagramElement buildActualWorkData() {
+        StackedWorkSeries actualData = new StackedWorkSeries();
         actualData.setName("Actual work");
-        actualData.setSecondName("Remaining work");
+        actualData.setSecondaryName("Remaining work");
 
-        actualData.getItems().add(Color.knownColor45().copy());
-        actualData.getSecondItems().add(Color.knownColor57().copy());
+        actualData.getPrimaryFill().setColor(Color2.knownColor45().copy());
+        actualData.getSecondaryFill().setColor(Color2.knownColor57().copy());
 
         int index = 0;
         for (Resource r : resources) {
-            actualData.getPoints().add(new RowInfo(++index, DurationMath.toDouble(r.getActualWorkDuration().getValue())));
-            actualData.getSecondPoints().add(new RowInfo(index, DurationMath.toDouble(r.getRemainingWorkDuration().getValue())));
+            actualData.getPoints().add(new RowInfo(++index, r.getActualWorkDuration().getTotalHours()));
+            actualData.getSecondaryPoints().add(new RowInfo(index, r.getRemainingWorkDuration().getTotalHours()));
         }
 
         return actualData;
@@ -167,18 +166,18 @@ class ResourceOverviewView extends ProjectReportView {
      * This uses baseline number 0, and a missing baseline list or a missing entry plots as 0.0.
      * The series is stacked with the others.
      */
-    private SeriesData buildBaselineWorkData() {
-        SingleSeriesData baselineData = new SingleSeriesData();
-        baselineData.setStacked(true);
+    private DiagramElement buildBaselineWorkData() {
+        GanttLinkElement baselineData = new GanttLinkElement();
+        baselineData.setShowEnds(true);
         baselineData.setName("Baseline work");
-        baselineData.getItems().add(Color.knownColor150().copy());
+        baselineData.getGridline().setColor(Color2.knownColor150().copy());
 
         int index = 0;
         for (Resource r : resources) {
             double value = 0.0;
             if (r.getBaselineList() != null) {
                 Baseline b = ValueUtils.findFirst(r.getBaselineList(), new Baseline.BaselineNumberCondition(0), Baseline.class);
-                value = b != null ? DurationMath.toDouble(b.getWorkRaw().getValue()) : 0.0;
+                value = b != null ? b.getWorkRaw().getTotalHours() : 0.0;
             }
             baselineData.getPoints().add(new RowInfo(++index, value));
         }
@@ -188,9 +187,9 @@ class ResourceOverviewView extends ProjectReportView {
     /**
      * Points are indexed 1..n in resource order, using the raw percent work complete value.
      */
-    private SeriesData buildWorkCompleteData() {
+    private DiagramElement buildWorkCompleteData() {
 
-        PercentSeriesData percentCompleteData = new PercentSeriesData();
+        PercentCompleteSeries percentCompleteData = new PercentCompleteSeries();
         percentCompleteData.setName("% Work Complete");
 
         int index = 0;
@@ -207,8 +206,8 @@ class ResourceOverviewView extends ProjectReportView {
     private Range<Double> getMaxWorkRange() {
         double result = 0.0;
         for (Resource r : resources) {
-            if (r.getOvertimeWorkDuration().getValue() > result)
-                result = r.getOvertimeWorkDuration().getValue();
+            if (r.getOvertimeWorkDuration().getTotalHours() > result)
+                result = r.getOvertimeWorkDuration().getTotalHours();
         }
         return new Range<Double>(0.0, result);
     }

@@ -67,7 +67,7 @@ class ResourceReader implements FieldReader {
      * @param path   path
      */
     @Override
-    public void readResource(XmlElement reader, Object rec, String[] path) {
+    public void read(XmlElement reader, Object rec, String[] path) {
         // path[0] is a shared out-parameter. Each step sets it to the element being read, so a
         // failing parse leaves the path of the failing field in path[0]. It must be reset to
         // basePath before each nested list read.
@@ -75,209 +75,209 @@ class ResourceReader implements FieldReader {
         Resource resource = (Resource) rec;
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\UID"});
-        resource.setUid(XmlUtil.parseInt(XmlUtil.getChildText(reader, "UID")));
+        resource.setUid(BaselineConverter.parseInt(BaselineConverter.getChildText(reader, "UID")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\ID"});
-        resource.setId(XmlUtil.parseInt(XmlUtil.getChildText(reader, "ID")));
+        resource.setId(BaselineConverter.parseInt(BaselineConverter.getChildText(reader, "ID")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\Name"});
-        resource.setName(XmlUtil.getChildText(reader, "Name"));
+        resource.setName(BaselineConverter.getChildText(reader, "Name"));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\Type"});
         // A missing or unknown Type falls back to 1, and a missing WorkGroup falls back to 0. The
         // other mapped fields fall back to -1.
-        resource.setType((Integer) XmlUtil.mapValue(this.typeValues, XmlUtil.getChildText(reader, "Type"), 1));
+        resource.setType((Integer) BaselineConverter.mapValue(this.typeValues, BaselineConverter.getChildText(reader, "Type"), 1));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\IsNull"});
-        resource.isNull = XmlUtil.parseBoolean(XmlUtil.getChildText(reader, "IsNull"));
+        resource.isNull = BaselineConverter.parseBoolean(BaselineConverter.getChildText(reader, "IsNull"));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\Initials"});
-        resource.setInitials(XmlUtil.getChildText(reader, "Initials"));
+        resource.setInitials(BaselineConverter.getChildText(reader, "Initials"));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\Phonetics"});
-        resource.setPhonetics(XmlUtil.getChildText(reader, "Phonetics"));
+        resource.setPhonetics(BaselineConverter.getChildText(reader, "Phonetics"));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\NTAccount"});
-        resource.setNtAccount(XmlUtil.getChildText(reader, "NTAccount"));
+        resource.setNtAccount(BaselineConverter.getChildText(reader, "NTAccount"));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\MaterialLabel"});
-        resource.setMaterialLabel(XmlUtil.getChildText(reader, "MaterialLabel"));
+        resource.setMaterialLabel(BaselineConverter.getChildText(reader, "MaterialLabel"));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\Code"});
-        resource.setCode(XmlUtil.getChildText(reader, "Code"));
+        resource.setCode(BaselineConverter.getChildText(reader, "Code"));
         // CostCenter is read under the \Code path, so a failure here is reported as Code.
-        resource.setCostCenter(XmlUtil.getChildText(reader, "CostCenter"));
+        resource.setCostCenter(BaselineConverter.getChildText(reader, "CostCenter"));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\Group"});
-        resource.setGroup(XmlUtil.getChildText(reader, "Group"));
+        resource.setGroup(BaselineConverter.getChildText(reader, "Group"));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\WorkGroup"});
-        resource.setWorkGroup((Integer) XmlUtil.mapValue(this.workGroupValues, XmlUtil.getChildText(reader, "WorkGroup"), 0));
+        resource.setWorkGroup((Integer) BaselineConverter.mapValue(this.workGroupValues, BaselineConverter.getChildText(reader, "WorkGroup"), 0));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\EmailAddress"});
-        resource.setEmailAddress(XmlUtil.getChildText(reader, "EmailAddress"));
+        resource.setEmailAddress(BaselineConverter.getChildText(reader, "EmailAddress"));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\Hyperlink"});
-        resource.setHyperlink(XmlUtil.getChildText(reader, "Hyperlink"));
+        resource.setHyperlink(BaselineConverter.getChildText(reader, "Hyperlink"));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\HyperlinkAddress"});
-        resource.setHyperlinkAddress(XmlUtil.getChildText(reader, "HyperlinkAddress"));
+        resource.setHyperlinkAddress(BaselineConverter.getChildText(reader, "HyperlinkAddress"));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\HyperlinkSubAddress"});
-        resource.setHyperlinkSubAddress(XmlUtil.getChildText(reader, "HyperlinkSubAddress"));
+        resource.setHyperlinkSubAddress(BaselineConverter.getChildText(reader, "HyperlinkSubAddress"));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\MaxUnits"});
-        resource.setMaxUnits(XmlUtil.parseDouble(XmlUtil.getChildText(reader, "MaxUnits")));
+        resource.setMaxUnits(BaselineConverter.parseDouble(BaselineConverter.getChildText(reader, "MaxUnits")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\PeakUnits"});
-        resource.setPeakUnits(XmlUtil.parseDouble(XmlUtil.getChildText(reader, "PeakUnits")));
+        resource.setPeakUnits(BaselineConverter.parseDouble(BaselineConverter.getChildText(reader, "PeakUnits")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\OverAllocated"});
-        resource.overAllocated = XmlUtil.parseBoolean(XmlUtil.getChildText(reader, "OverAllocated"));
+        resource.overAllocated = BaselineConverter.parseBoolean(BaselineConverter.getChildText(reader, "OverAllocated"));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\AvailableFrom"});
-        resource.setAvailableFromInternal(XmlUtil.parseDateTime(XmlUtil.getChildText(reader, "AvailableFrom")).toDate());
+        resource.setAvailableFromInternal(BaselineConverter.parseDateTime(BaselineConverter.getChildText(reader, "AvailableFrom")).toDate());
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\AvailableTo"});
-        resource.setAvailableToInternal(XmlUtil.parseDateTime(XmlUtil.getChildText(reader, "AvailableTo")).toDate());
+        resource.setAvailableToInternal(BaselineConverter.parseDateTime(BaselineConverter.getChildText(reader, "AvailableTo")).toDate());
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\Start"});
-        resource.setStartInternal(XmlUtil.parseDateTime(XmlUtil.getChildText(reader, "Start")).toDate());
+        resource.setStartInternal(BaselineConverter.parseDateTime(BaselineConverter.getChildText(reader, "Start")).toDate());
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\Finish"});
-        resource.setFinishInternal(XmlUtil.parseDateTime(XmlUtil.getChildText(reader, "Finish")).toDate());
+        resource.setFinishInternal(BaselineConverter.parseDateTime(BaselineConverter.getChildText(reader, "Finish")).toDate());
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\CanLevel"});
-        resource.canLevel = XmlUtil.parseBoolean(XmlUtil.getChildText(reader, "CanLevel"));
+        resource.canLevel = BaselineConverter.parseBoolean(BaselineConverter.getChildText(reader, "CanLevel"));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\AccrueAt"});
         // The file codes 1..4 do not map in order: "2" becomes 2 and "3" becomes 1, so both the
         // map and the file codes must stay as they are. An absent or unknown code gives -1.
-        resource.setAccrueAt((Integer) XmlUtil.mapValue(this.accrueAtValues, XmlUtil.getChildText(reader, "AccrueAt"), -1));
+        resource.setAccrueAt((Integer) BaselineConverter.mapValue(this.accrueAtValues, BaselineConverter.getChildText(reader, "AccrueAt"), -1));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\Work"});
-        resource.setWorkInternal(XmlUtil.parseDuration(XmlUtil.getChildText(reader, "Work")).toDuration());
+        resource.setWorkInternal(BaselineConverter.parseDuration(BaselineConverter.getChildText(reader, "Work")).toDuration());
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\RegularWork"});
-        resource.setRegularWorkInternal(XmlUtil.parseDuration(XmlUtil.getChildText(reader, "RegularWork")).toDuration());
+        resource.setRegularWorkInternal(BaselineConverter.parseDuration(BaselineConverter.getChildText(reader, "RegularWork")).toDuration());
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\OvertimeWork"});
-        resource.setOvertimeWorkInternal(XmlUtil.parseDuration(XmlUtil.getChildText(reader, "OvertimeWork")).toDuration());
+        resource.setOvertimeWorkInternal(BaselineConverter.parseDuration(BaselineConverter.getChildText(reader, "OvertimeWork")).toDuration());
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\ActualWork"});
-        resource.setActualWorkInternal(XmlUtil.parseDuration(XmlUtil.getChildText(reader, "ActualWork")).toDuration());
+        resource.setActualWorkInternal(BaselineConverter.parseDuration(BaselineConverter.getChildText(reader, "ActualWork")).toDuration());
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\RemainingWork"});
-        resource.setRemainingWorkInternal(XmlUtil.parseDuration(XmlUtil.getChildText(reader, "RemainingWork")).toDuration());
+        resource.setRemainingWorkInternal(BaselineConverter.parseDuration(BaselineConverter.getChildText(reader, "RemainingWork")).toDuration());
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\ActualOvertimeWork"});
-        resource.setActualOvertimeWorkInternal(XmlUtil.parseDuration(XmlUtil.getChildText(reader, "ActualOvertimeWork")).toDuration());
+        resource.setActualOvertimeWorkInternal(BaselineConverter.parseDuration(BaselineConverter.getChildText(reader, "ActualOvertimeWork")).toDuration());
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\RemainingOvertimeWork"});
-        resource.setRemainingOvertimeWorkInternal(XmlUtil.parseDuration(XmlUtil.getChildText(reader, "RemainingOvertimeWork")).toDuration());
+        resource.setRemainingOvertimeWorkInternal(BaselineConverter.parseDuration(BaselineConverter.getChildText(reader, "RemainingOvertimeWork")).toDuration());
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\PercentWorkComplete"});
-        resource.setPercentWorkComplete(XmlUtil.parseInt(XmlUtil.getChildText(reader, "PercentWorkComplete")));
+        resource.setPercentWorkComplete(BaselineConverter.parseInt(BaselineConverter.getChildText(reader, "PercentWorkComplete")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\StandardRate"});
-        resource.setStandardRateInternal(XmlUtil.parseRate(XmlUtil.getChildText(reader, "StandardRate")).toDouble());
+        resource.setStandardRateInternal(BaselineConverter.parseRate(BaselineConverter.getChildText(reader, "StandardRate")).toDouble());
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\StandardRateFormat"});
         // The file skips code 6, so "7" maps to 5 and "8" maps to 6. Any code not in the map,
         // including "6", gives -1.
-        resource.setStandardRateFormat((Integer) XmlUtil.mapValue(this.rateFormatValues, XmlUtil.getChildText(reader, "StandardRateFormat"), -1));
+        resource.setStandardRateFormat((Integer) BaselineConverter.mapValue(this.rateFormatValues, BaselineConverter.getChildText(reader, "StandardRateFormat"), -1));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\Cost"});
-        resource.setCostInternal(XmlUtil.parseDecimal(XmlUtil.getChildText(reader, "Cost")).toDouble());
+        resource.setCostInternal(BaselineConverter.parseDecimal(BaselineConverter.getChildText(reader, "Cost")).toDouble());
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\OvertimeRate"});
-        resource.setOvertimeRateInternal(XmlUtil.parseRate(XmlUtil.getChildText(reader, "OvertimeRate")).toDouble());
+        resource.setOvertimeRateInternal(BaselineConverter.parseRate(BaselineConverter.getChildText(reader, "OvertimeRate")).toDouble());
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\OvertimeRateFormat"});
         // This uses the same rate-format table as StandardRateFormat, so a change to that table
         // affects both fields.
-        resource.setOvertimeRateFormat((Integer) XmlUtil.mapValue(this.rateFormatValues, XmlUtil.getChildText(reader, "OvertimeRateFormat"), -1));
+        resource.setOvertimeRateFormat((Integer) BaselineConverter.mapValue(this.rateFormatValues, BaselineConverter.getChildText(reader, "OvertimeRateFormat"), -1));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\OvertimeCost"});
-        resource.setOvertimeCostInternal(XmlUtil.parseDecimal(XmlUtil.getChildText(reader, "OvertimeCost")).toDouble());
+        resource.setOvertimeCostInternal(BaselineConverter.parseDecimal(BaselineConverter.getChildText(reader, "OvertimeCost")).toDouble());
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\CostPerUse"});
-        resource.setCostPerUseInternal(XmlUtil.parseDecimal(XmlUtil.getChildText(reader, "CostPerUse")).toDouble());
+        resource.setCostPerUseInternal(BaselineConverter.parseDecimal(BaselineConverter.getChildText(reader, "CostPerUse")).toDouble());
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\ActualCost"});
-        resource.setActualCostInternal(XmlUtil.parseDecimal(XmlUtil.getChildText(reader, "ActualCost")).toDouble());
+        resource.setActualCostInternal(BaselineConverter.parseDecimal(BaselineConverter.getChildText(reader, "ActualCost")).toDouble());
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\ActualOvertimeCost"});
-        resource.setActualOvertimeCostInternal(XmlUtil.parseDecimal(XmlUtil.getChildText(reader, "ActualOvertimeCost")).toDouble());
+        resource.setActualOvertimeCostInternal(BaselineConverter.parseDecimal(BaselineConverter.getChildText(reader, "ActualOvertimeCost")).toDouble());
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\RemainingCost"});
-        resource.setRemainingCostInternal(XmlUtil.parseDecimal(XmlUtil.getChildText(reader, "RemainingCost")).toDouble());
+        resource.setRemainingCostInternal(BaselineConverter.parseDecimal(BaselineConverter.getChildText(reader, "RemainingCost")).toDouble());
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\RemainingOvertimeCost"});
-        resource.setRemainingOvertimeCostInternal(XmlUtil.parseDecimal(XmlUtil.getChildText(reader, "RemainingOvertimeCost")).toDouble());
+        resource.setRemainingOvertimeCostInternal(BaselineConverter.parseDecimal(BaselineConverter.getChildText(reader, "RemainingOvertimeCost")).toDouble());
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\WorkVariance"});
-        resource.setWorkVariance(XmlUtil.parseDouble(XmlUtil.getChildText(reader, "WorkVariance")));
+        resource.setWorkVariance(BaselineConverter.parseDouble(BaselineConverter.getChildText(reader, "WorkVariance")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\CostVariance"});
         // The stored value is divided by 100, so a file value of 1250 becomes 12.5. CV, ACWP, BCWS
         // and BCWP are scaled the same way, while WorkVariance and SV are stored as read.
-        resource.setCostVariance((double) XmlUtil.parseDouble(XmlUtil.getChildText(reader, "CostVariance")) / 100);
+        resource.setCostVariance((double) BaselineConverter.parseDouble(BaselineConverter.getChildText(reader, "CostVariance")) / 100);
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\SV"});
-        resource.setSv(XmlUtil.parseDouble(XmlUtil.getChildText(reader, "SV")));
+        resource.setSv(BaselineConverter.parseDouble(BaselineConverter.getChildText(reader, "SV")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\CV"});
-        resource.setCv((double) XmlUtil.parseDouble(XmlUtil.getChildText(reader, "CV")) / 100);
+        resource.setCv((double) BaselineConverter.parseDouble(BaselineConverter.getChildText(reader, "CV")) / 100);
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\ACWP"});
-        resource.setAcwp((double) XmlUtil.parseDouble(XmlUtil.getChildText(reader, "ACWP")) / 100);
+        resource.setAcwp((double) BaselineConverter.parseDouble(BaselineConverter.getChildText(reader, "ACWP")) / 100);
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\CalendarUID"});
         // The calendar is found through the project by UID, so the project's calendars must be
         // loaded before resources are read.
-        resource.setCalendar(project.getCalendarByUid(XmlUtil.parseInt(XmlUtil.getChildText(reader, "CalendarUID"))));
+        resource.setCalendar(project.getCalendarByUid(BaselineConverter.parseInt(BaselineConverter.getChildText(reader, "CalendarUID"))));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\Notes"});
-        resource.setNotes(XmlUtil.getChildText(reader, "Notes"));
+        resource.setNotes(BaselineConverter.getChildText(reader, "Notes"));
         // The same Notes text is given to both the notes and the plain-text notes setters.
-        resource.setNotesText(XmlUtil.getChildText(reader, "Notes"));
+        resource.setNotesText(BaselineConverter.getChildText(reader, "Notes"));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\BCWS"});
-        resource.setBcws((double) XmlUtil.parseDouble(XmlUtil.getChildText(reader, "BCWS")) / 100);
+        resource.setBcws((double) BaselineConverter.parseDouble(BaselineConverter.getChildText(reader, "BCWS")) / 100);
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\BCWP"});
-        resource.setBcwp((double) XmlUtil.parseDouble(XmlUtil.getChildText(reader, "BCWP")) / 100);
+        resource.setBcwp((double) BaselineConverter.parseDouble(BaselineConverter.getChildText(reader, "BCWP")) / 100);
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\IsGeneric"});
-        resource.isGeneric = XmlUtil.parseBoolean(XmlUtil.getChildText(reader, "IsGeneric"));
+        resource.isGeneric = BaselineConverter.parseBoolean(BaselineConverter.getChildText(reader, "IsGeneric"));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\IsInactive"});
-        resource.isInactive = XmlUtil.parseBoolean(XmlUtil.getChildText(reader, "IsInactive"));
+        resource.isInactive = BaselineConverter.parseBoolean(BaselineConverter.getChildText(reader, "IsInactive"));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\IsEnterprise"});
-        resource.isEnterprise = XmlUtil.parseBoolean(XmlUtil.getChildText(reader, "IsEnterprise"));
+        resource.isEnterprise = BaselineConverter.parseBoolean(BaselineConverter.getChildText(reader, "IsEnterprise"));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\BookingType"});
-        resource.setBookingType((Integer) XmlUtil.mapValue(this.bookingTypeValues, XmlUtil.getChildText(reader, "BookingType"), -1));
+        resource.setBookingType((Integer) BaselineConverter.mapValue(this.bookingTypeValues, BaselineConverter.getChildText(reader, "BookingType"), -1));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\ActualWorkProtected"});
-        resource.setActualWorkProtectedInternal(XmlUtil.parseDuration(XmlUtil.getChildText(reader, "ActualWorkProtected")).toDuration());
+        resource.setActualWorkProtectedInternal(BaselineConverter.parseDuration(BaselineConverter.getChildText(reader, "ActualWorkProtected")).toDuration());
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\ActualOvertimeWorkProtected"});
-        resource.setActualOvertimeWorkProtectedInternal(XmlUtil.parseDuration(XmlUtil.getChildText(reader, "ActualOvertimeWorkProtected")).toDuration());
+        resource.setActualOvertimeWorkProtectedInternal(BaselineConverter.parseDuration(BaselineConverter.getChildText(reader, "ActualOvertimeWorkProtected")).toDuration());
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\ActiveDirectoryGUID"});
-        resource.setActiveDirectoryGuid(XmlUtil.getChildText(reader, "ActiveDirectoryGUID"));
+        resource.setActiveDirectoryGuid(BaselineConverter.getChildText(reader, "ActiveDirectoryGUID"));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\CreationDate"});
-        resource.setCreationDateInternal(XmlUtil.parseDateTime(XmlUtil.getChildText(reader, "CreationDate")).toDate());
+        resource.setCreationDateInternal(BaselineConverter.parseDateTime(BaselineConverter.getChildText(reader, "CreationDate")).toDate());
 
         // Nested lists are read with basePath. readList is given the element name and receives
         // path so it can extend the path itself.
         path[0] = basePath;
         FieldReader extendedAttributeReader2 = new ExtendedAttributeReader();
-        resource.setExtendedAttributesInternal(XmlUtil.readList(reader.selectNodes("ExtendedAttribute"),
+        resource.setExtendedAttributesInternal(BaselineConverter.readList(reader.selectNodes("ExtendedAttribute"),
                 extendedAttributeReader2, TypeHelper.getType(new ExtendedAttribute()), path[0], "ExtendedAttribute", path));
 
         // link each attribute to its project-level definition by field id
@@ -306,7 +306,7 @@ class ResourceReader implements FieldReader {
                     // culture, so "12.50" stays in one fixed format. A null value becomes an empty
                     // string, and text that cannot be parsed is left as it was.
                     try {
-                        extendedAttribute.setValue(XmlUtil.parseDecimal(extendedAttribute.getValue())
+                        extendedAttribute.setValue(BaselineConverter.parseDecimal(extendedAttribute.getValue())
                                 .toString(CultureInfo.getInvariantCulture()));
                     } catch (ArgumentNullException ex) {
                         extendedAttribute.setValue("");
@@ -318,16 +318,16 @@ class ResourceReader implements FieldReader {
 
         path[0] = basePath;
         FieldReader baselineReader = new BaselineFieldMapper();
-        resource.setBaselinesInternal(XmlUtil.readList(reader.selectNodes("Baseline"),
+        resource.setBaselinesInternal(BaselineConverter.readList(reader.selectNodes("Baseline"),
                 baselineReader, TypeHelper.getType(new Baseline()), path[0], "Baseline", path));
 
         path[0] = basePath;
         FieldReader outlineCodeReader2 = new OutlineCodeReader2();
-        resource.setOutlineCodesInternal(XmlUtil.readList(reader.selectNodes("OutlineCode"),
+        resource.setOutlineCodesInternal(BaselineConverter.readList(reader.selectNodes("OutlineCode"),
                 outlineCodeReader2, TypeHelper.getType(new OutlineCode()), path[0], "OutlineCode", path));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\IsCostResource"});
-        resource.isCostResource = XmlUtil.parseBoolean(XmlUtil.getChildText(reader, "IsCostResource"));
+        resource.isCostResource = BaselineConverter.parseBoolean(BaselineConverter.getChildText(reader, "IsCostResource"));
         // IsCostResource is read after Type, so a cost resource always ends up with type 2,
         // whatever the Type element held.
         if (resource.isCostResource()) {
@@ -335,29 +335,29 @@ class ResourceReader implements FieldReader {
         }
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\AssnOwner"});
-        resource.setAssignmentOwner(XmlUtil.getChildText(reader, "AssnOwner"));
+        resource.setAssignmentOwner(BaselineConverter.getChildText(reader, "AssnOwner"));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\AssnOwnerGuid"});
-        resource.setAssignmentOwnerGuid(XmlUtil.getChildText(reader, "AssnOwnerGuid"));
+        resource.setAssignmentOwnerGuid(BaselineConverter.getChildText(reader, "AssnOwnerGuid"));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\IsBudget"});
-        resource.isBudget = XmlUtil.parseBoolean(XmlUtil.getChildText(reader, "IsBudget"));
+        resource.isBudget = BaselineConverter.parseBoolean(BaselineConverter.getChildText(reader, "IsBudget"));
 
         // Availability periods and rates are nested inside their own container element, and they
         // are read only when that container is present.
-        final XmlElement availabilityPeriods = XmlUtil.getChild(reader, "AvailabilityPeriods");
+        final XmlElement availabilityPeriods = BaselineConverter.getChild(reader, "AvailabilityPeriods");
         if (availabilityPeriods != null) {
             path[0] = StringConcat.concat(new String[]{basePath, "\\AvailabilityPeriods"});
             final FieldReader availabilityPeriodFieldMapper = new AvailabilityPeriodReader();
-            resource.setAvailabilityPeriodsInternal(XmlUtil.readList(availabilityPeriods.selectNodes("AvailabilityPeriod"),
+            resource.setAvailabilityPeriodsInternal(BaselineConverter.readList(availabilityPeriods.selectNodes("AvailabilityPeriod"),
                     availabilityPeriodFieldMapper, TypeHelper.getType(new AvailabilityPeriod()), path[0], "AvailabilityPeriod", path));
         }
 
-        final XmlElement rates = XmlUtil.getChild(reader, "Rates");
+        final XmlElement rates = BaselineConverter.getChild(reader, "Rates");
         if (rates != null) {
             path[0] = StringConcat.concat(new String[]{basePath, "\\Rates"});
             final FieldReader rateReader = new RateReader();
-            resource.setRatesInternal(XmlUtil.readList(rates.selectNodes("Rate"),
+            resource.setRatesInternal(BaselineConverter.readList(rates.selectNodes("Rate"),
                     rateReader, TypeHelper.getType(new Rate()), path[0], "Rate", path));
         }
 
@@ -367,7 +367,7 @@ class ResourceReader implements FieldReader {
         if (timephasedReader != null) {
             path[0] = basePath;
             final FieldReader timephasedDataMapper = new TimephasedDataReader();
-            resource.setTimephasedDataInternal(XmlUtil.readList(timephasedReader,
+            resource.setTimephasedDataInternal(BaselineConverter.readList(timephasedReader,
                     timephasedDataMapper, TypeHelper.getType(new TimephasedData()), path[0], "TimephasedData", path));
         }
     }

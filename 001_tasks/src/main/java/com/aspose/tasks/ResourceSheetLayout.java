@@ -1,25 +1,25 @@
 package com.aspose.tasks;
 
 import com.aspose.tasks.private_.ms.System.Guid;
-import com.aspose.tasks.private_.ms.System.StringExtensions;
+import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.lang.Cast;
 
 /**
- * Lays resources out in bands of pages. Each view column is drawn down columnCount pages, and a
+ * Lays resources out in bands of pages. Each view column is drawn down pageCount pages, and a
  * new band starts whenever the columns reach the right bound.
  */
 class ResourceSheetLayout extends GanttRenderer {
 
-    public ResourceSheetLayout(Project project, ViewContext viewContext, SaveOptions saveOptions) {
-        super(project, viewContext, saveOptions);
+    public ResourceSheetLayout(Project project, ViewContext context, SaveOptions saveOptions) {
+        super(project, context, saveOptions);
     }
 
     @Override
     protected void reset() {
-        ResourceUsagePage usagePage = new ResourceUsagePage(viewContext, pageSettings.getPageFormat(), saveOptions, textLayout);
+        ResourceUsagePage usagePage = new ResourceUsagePage(context, pageSize, saveOptions, textLayout);
 
-        bounds = usagePage.getBounds();
-        textAlignment = usagePage.getPageSize().getHeight();
+        bounds = usagePage.getMargins();
+        textAlignment = usagePage.getBottom();
 
         super.reset();
 
@@ -36,7 +36,7 @@ class ResourceSheetLayout extends GanttRenderer {
         int rowCount = computeRowCount();
         // The first page is usagePage. The remaining pages are numbered 2 to rowCount.
         for (int i = 1; i < rowCount; i++) {
-            pages.add(new ResourceUsagePage(viewContext, i + 1, pageSettings.getPageFormat(), saveOptions, textLayout));
+            pages.add(new ResourceUsagePage(context, i + 1, pageSize, saveOptions, textLayout));
         }
     }
 
@@ -48,16 +48,16 @@ class ResourceSheetLayout extends GanttRenderer {
         boolean rollupSummary = true;
         int columnIndex = 0;
         int y = textAlignment - bounds.getTop();
-        TextStyle textStyle = TextStyle.findByItemType(saveOptions.getTextStyleList(), 10);
+        TextStyle textStyle = TextStyle.findByType(saveOptions.getTextStyleList(), 10);
         if (textStyle == null) {
-            textStyle = TextStyle.getDefault();
+            textStyle = TextStyle.createDefault();
         }
 
-        for (ResourceViewColumn viewColumn : (Iterable<ResourceViewColumn>) saveOptions.getView().getColumnList()) {
+        for (ResourceViewColumn viewColumn : (Iterable<ResourceViewColumn>) (Iterable) saveOptions.getView().getColumnList()) {
             currentY = bounds.getTop() + textLayout.getHeaderHeight();
-            // Each band holds columnCount pages. With a columnCount of 3, the second band starts
+            // Each band holds pageCount pages. With a pageCount of 3, the second band starts
             // at page index 3.
-            pageIndex = columnIndex * columnCount;
+            pageIndex = columnIndex * pageCount;
             int rowIndex = 0;
             for (int i = 0; i < project.getResourceList().size(); i++) {
                 Resource r = (Resource) project.getResourceList().get(i);
@@ -78,11 +78,11 @@ class ResourceSheetLayout extends GanttRenderer {
                     rowIndex++;
 
                     ResourceUsagePage usagePage = Cast.cast(pages.get(pageIndex), ResourceUsagePage.class);
-                    CellBox row = usagePage.getCellBox(rowIndex);
+                    CellBox row = usagePage.getCell(rowIndex);
                     if (row == null)
                         row = new CellBox(rowIndex);
 
-                    row.setWeight((Integer) shapes.get(r.getGuid()));
+                    row.setHeight((Integer) shapes.get(r.getGuid()));
 
                     // The one-element array lets drawResourceColumn hand back an updated row
                     // index.
@@ -107,13 +107,13 @@ class ResourceSheetLayout extends GanttRenderer {
     protected void measure() {
         int y = textAlignment - bounds.getTop();
         int rowY = bounds.getTop() + textLayout.getHeaderHeight();
-        columnCount = 1;
+        pageCount = 1;
         for (int i = 0; i < project.getResourceList().size(); i++) {
             Resource r = (Resource) project.getResourceList().get(i);
             // The GUID keys the row height map, so a resource without one, or with the empty GUID,
             // gets a fresh one.
             if (r.getGuid() == null
-                    || StringExtensions.areEqual(r.getGuid(), Guid.EMPTY.toString())) {
+                    || StringConcat.areEqual(r.getGuid(), Guid.EMPTY.toString())) {
                 r.setGuid(Guid.newGuid().toString());
             }
 
@@ -122,7 +122,7 @@ class ResourceSheetLayout extends GanttRenderer {
             rowY += height;
 
             if (rowY > y) {
-                columnCount++;
+                pageCount++;
                 rowY = bounds.getTop() + textLayout.getHeaderHeight();
 
                 rowsOnPage -= height;
@@ -136,14 +136,14 @@ class ResourceSheetLayout extends GanttRenderer {
     }
 
     @Override
-    public void save() {
-        super.save();
+    public void refresh() {
+        super.refresh();
         removeEmptyPages();
-        saveOptions.setTotalPageCount(pages.size());
+        saveOptions.setPageCount(pages.size());
     }
 
     @Override
-    public int getPageCount() {
+    public int layout() {
         reset();
         layoutPages(true);
         removeEmptyPages();
@@ -168,7 +168,7 @@ class ResourceSheetLayout extends GanttRenderer {
     }
 
     private int measureRowHeight(Resource resource) {
-        TextStyle textStyle = TextStyle.getDefault();
+        TextStyle textStyle = TextStyle.createDefault();
         // The base height is twice the default font size, so an 8-point font gives 16.
         int height = (int) (textStyle.getSizeInPoints() * 2);
 
@@ -177,7 +177,7 @@ class ResourceSheetLayout extends GanttRenderer {
 
         // With fitContent, the tallest wrapped column text sets the height, limited to y - 1.
         int y = textAlignment - bounds.getTop();
-        for (ResourceViewColumn column : (Iterable<ResourceViewColumn>) saveOptions.getView().getColumnList()) {
+        for (ResourceViewColumn column : (Iterable<ResourceViewColumn>) (Iterable) saveOptions.getView().getColumnList()) {
             String name = column.getColumnText(resource);
             int h = measureText(name, textStyle, column.getWidth());
             if (h > height) {

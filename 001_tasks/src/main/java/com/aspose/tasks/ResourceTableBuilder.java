@@ -55,9 +55,9 @@ class ResourceTableBuilder {
         entryCount = SystemArray.wrap((Object) entries).getLength();
         // 16-byte header: signature, the constant 4, entry count, total value length
         buffer = new byte[16 + entryCount * getEntrySize()];
-        FieldCodec.copyBytes(magicHeader, buffer, 0);
-        FieldCodec.writeInt32(4, buffer, 4);
-        FieldCodec.writeInt32(entryCount, buffer, 8);
+        BinaryUtil.copyBytes(magicHeader, buffer, 0);
+        BinaryUtil.writeInt32(4, buffer, 4);
+        BinaryUtil.writeInt32(entryCount, buffer, 8);
         offset = 16;
         // A non-negative valueSize gives every value a fixed slot of exactly valueSize bytes.
         // Records with a null key are skipped and leave trailing zero bytes in both buffers.
@@ -72,7 +72,7 @@ class ResourceTableBuilder {
                 if (key != null) {
                     SystemArray.copy(SystemArray.wrap(key), 0, SystemArray.wrap(buffer), offset, 4);
                     offset += 4;
-                    FieldCodec.writeInt32(elOffset, buffer, offset);
+                    BinaryUtil.writeInt32(elOffset, buffer, offset);
                     offset += 4;
                     SystemArray.copy(SystemArray.wrap(key), 8, SystemArray.wrap(buffer), offset, getEntrySize() - 8);
                     offset += getEntrySize() - 8;
@@ -81,14 +81,14 @@ class ResourceTableBuilder {
                 }
             }
             // Bytes 12..15 hold the total number of value bytes used.
-            FieldCodec.writeInt32(elOffset, buffer, 12);
+            BinaryUtil.writeInt32(elOffset, buffer, 12);
         } else if (valueSize == -1) {
             for (FixedRecord entry : entries) {
                 byte[] key = Cast.cast(entry.getKey(), byte[].class);
                 byte[] value = Cast.cast(entry.getValue(), byte[].class);
                 SystemArray.copy(SystemArray.wrap(key), 0, SystemArray.wrap(buffer), offset, 4);
                 offset += 4;
-                FieldCodec.writeInt32(elOffset, buffer, offset);
+                BinaryUtil.writeInt32(elOffset, buffer, offset);
                 offset += 4;
                 SystemArray.copy(SystemArray.wrap(key), 8, SystemArray.wrap(buffer), offset, getEntrySize() - 8);
                 offset += getEntrySize() - 8;
@@ -98,7 +98,7 @@ class ResourceTableBuilder {
                 SystemArray.copy(SystemArray.wrap(value), 0, SystemArray.wrap(valueBuffer), elOffset, SystemArray.wrap(value).getLength());
                 elOffset += SystemArray.wrap(value).getLength();
             }
-            FieldCodec.writeInt32(elOffset, buffer, 12);
+            BinaryUtil.writeInt32(elOffset, buffer, 12);
         }
     }
 }

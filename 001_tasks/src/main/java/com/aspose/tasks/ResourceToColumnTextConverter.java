@@ -1,5 +1,9 @@
 package com.aspose.tasks;
 
-// R1-STUB
-interface ResourceToColumnTextConverter {
+/**
+ * Gives the text a resource shows in one column.
+ */
+interface ResourceToColumnTextConverter
+{
+	String invoke(Resource resource);
 }

@@ -1,5 +1,7 @@
 package com.aspose.tasks;
 
+import com.aspose.tasks.private_.ms.System.ICondition;
+
 import com.aspose.tasks.private_.drawing.SizeF;
 import com.aspose.tasks.private_.ms.System.Duration;
 import com.aspose.tasks.private_.ms.lang.Cast;
@@ -50,7 +52,7 @@ class ResourceUsagePage extends AbstractTimephasedGrid {
         if (cells == null) {
             initCells();
         }
-        ObjectList res = ListFilter.filter(resources,
+        ObjectList res = ValueUtils.filter(resources,
                 new ResourceDateFilter(getStartDate().copy(), getFinishDate().copy()));
         int m = n[0];
         for (ResourceAssignment assignment : resource.project.getAssignmentsOf(resource)) {

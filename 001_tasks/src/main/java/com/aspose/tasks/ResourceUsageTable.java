@@ -5,9 +5,11 @@ import com.aspose.tasks.private_.ms.System.DurationMath;
 import com.aspose.tasks.private_.ms.System.EnumFormatter;
 import com.aspose.tasks.private_.ms.System.Guid;
 import com.aspose.tasks.private_.ms.System.StringConcat;
-import com.aspose.tasks.private_.ms.System.TimeUnit;
+import com.aspose.tasks.private_.ms.System.DayOfWeek;
 import com.aspose.tasks.private_.ms.lang.Cast;
 import com.aspose.tasks.private_.collections.ObjectList;
+import com.aspose.tasks.private_.collections.KeyValueMap;
+import com.aspose.tasks.private_.ms.System.DateTime;
 
 import java.util.Iterator;
 
@@ -17,12 +19,25 @@ import java.util.Iterator;
 class ResourceUsageTable extends TimelineLayout<Resource> {
     private TextStyle labelStyle;
 
-    public ResourceUsageTable(Project project, ViewContext viewContext, SaveOptions saveOptions) {
-        super(project, viewContext, saveOptions);
+    /**
+     * Bottom of the page area of a page; rows must end above it.
+     */
+    private int limit;
+
+    private int totalHeight;
+
+    /**
+     * Row height of each resource (keyed by its GUID) and assignment (keyed by its pending date
+     * GUID).
+     */
+    private final KeyValueMap<String, Integer> heights = new KeyValueMap<String, Integer>();
+
+    public ResourceUsageTable(Project project, ViewContext context, SaveOptions saveOptions) {
+        super(project, context, saveOptions);
         items = project.getResourceList();
         // Item type 6 selects the text style for assignment rows; when saveOptions has none, an
         // italic default is used.
-        TextStyle style = TextStyle.findByItemType(saveOptions.getTextStyleList(), 6);
+        TextStyle style = TextStyle.findByType(saveOptions.getTextStyleList(), 6);
         if (style == null) {
             style = createDefaultStyle();
         }
@@ -33,9 +48,9 @@ class ResourceUsageTable extends TimelineLayout<Resource> {
     protected void measure() {
         // The usable page height is the bottom of the page bounds minus the top margin; a row
         // whose bottom would pass it goes to the next page.
-        int offset = contentWidth - layout.getTop();
-        int paintHeight = layout.getTop() + layoutOptions.getHeaderHeight();
-        pagesPerRow = 1;
+        int offset = limit - bounds.getTop();
+        int paintHeight = bounds.getTop() + textLayout.getHeaderHeight();
+        pageCount = 1;
         for (int i = 0; i < items.size(); i++) {
             Resource resource = items.get(i);
             // Row heights are keyed by GUID, so a resource with a null or empty GUID is given a
@@ -51,8 +66,8 @@ class ResourceUsageTable extends TimelineLayout<Resource> {
             paintHeight += height;
             // the row does not fit: start a new page and measure it again
             if (paintHeight > offset) {
-                pagesPerRow++;
-                paintHeight = layout.getTop() + layoutOptions.getHeaderHeight();
+                pageCount++;
+                paintHeight = bounds.getTop() + textLayout.getHeaderHeight();
                 totalHeight -= height;
                 // Stepping i back re-measures the same resource on the new page. Heights are
                 // capped below the page height, so this cannot loop forever.
@@ -61,22 +76,22 @@ class ResourceUsageTable extends TimelineLayout<Resource> {
                 // Assignment rows are only measured once their resource fits, so they always
                 // follow their resource in the heights table.
                 heights.add(resource.getGuid(), height);
-                ObjectList assignments = assignmentMap.getAssignmentsOf(resource);
+                ObjectList assignments = project.getAssignmentsOf(resource);
                 for (int y = 0; y < assignments.size(); y++) {
                     ResourceAssignment assignment = (ResourceAssignment) assignments
                             .get(y);
                     if (!assignment.pending) {
                         // pendingDate is used as the assignment's heights key; an empty one gets a
                         // new GUID so each assignment keeps its own entry.
-                        if (Guid.areEqual(assignment.pendingDate, Guid.EMPTY)) {
+                        if (Guid.EMPTY.equals(assignment.pendingDate)) {
                             Guid.newGuid().copyTo(assignment.pendingDate);
                         }
                         int height1 = assignmentRowHeight(assignment);
                         totalHeight += height1;
                         paintHeight += height1;
                         if (paintHeight > offset) {
-                            pagesPerRow++;
-                            paintHeight = layout.getTop() + layoutOptions.getHeaderHeight();
+                            pageCount++;
+                            paintHeight = bounds.getTop() + textLayout.getHeaderHeight();
                             totalHeight -= height1;
                             // Stepping y back re-measures the same assignment on the new page, the
                             // same way as for resources.
@@ -93,10 +108,10 @@ class ResourceUsageTable extends TimelineLayout<Resource> {
 
     @Override
     protected void reset() {
-        ResourceUsagePage page = new ResourceUsagePage(viewContext,
-                pageSize.copy(), saveOptions, layoutOptions);
-        layout = page.getMargins();
-        contentWidth = page.getPageBounds().getBottom();
+        ResourceUsagePage page = new ResourceUsagePage(context,
+                pageSize.copy(), saveOptions, textLayout);
+        bounds = page.getMargins();
+        limit = page.getBottom();
         super.reset();
         // Falls back to the default resource usage view when there is no view or its first column
         // is not a resource column, because the layout casts every column to ResourceViewColumn.
@@ -106,23 +121,23 @@ class ResourceUsageTable extends TimelineLayout<Resource> {
             saveOptions.setView(ProjectView.getDefaultResourceUsageView());
         }
         pages.add(page);
-        int rows = computePageCount();
+        int rows = computeRowCount();
         // Page 1 already exists, so numbering of the added pages starts at 2.
         for (int i = 1; i < rows; i++) {
-            pages.add(new ResourceUsagePage(viewContext, i + 1, pageSize.copy(),
-                    saveOptions, layoutOptions));
+            pages.add(new ResourceUsagePage(context, i + 1, pageSize.copy(),
+                    saveOptions, textLayout));
         }
     }
 
     @Override
     protected void layoutRows() {
-        currentX = layout.getLeft();
+        currentX = bounds.getLeft();
         boolean top = true;
         int column = 0;
-        int offset = contentWidth - layout.getTop();
-        for (ResourceViewColumn col : (Iterable<ResourceViewColumn>) saveOptions.getView().getColumnList()) {
-            currentY = layout.getTop() + layoutOptions.getHeaderHeight();
-            pageIndex = column * pagesPerRow;
+        int offset = limit - bounds.getTop();
+        for (ResourceViewColumn col : (Iterable<ResourceViewColumn>) (Iterable) saveOptions.getView().getColumnList()) {
+            currentY = bounds.getTop() + textLayout.getHeaderHeight();
+            pageIndex = column * pageCount;
             int index = 0;
             TextStyle style = TextStyle.createDefault();
             for (int i = 0; i < items.size(); i++) {
@@ -140,7 +155,7 @@ class ResourceUsageTable extends TimelineLayout<Resource> {
                     // Stepping i back retries the same resource at the top of the next page, which
                     // resets the per-page cell index.
                     i--;
-                    currentY = layout.getTop() + layoutOptions.getHeaderHeight();
+                    currentY = bounds.getTop() + textLayout.getHeaderHeight();
                     index = 0;
                 } else {
                     index++;
@@ -161,7 +176,7 @@ class ResourceUsageTable extends TimelineLayout<Resource> {
                     if (top) {
                         page.getResources().add(resource);
                     }
-                    ObjectList assignments = assignmentMap.getAssignmentsOf(resource);
+                    ObjectList assignments = project.getAssignmentsOf(resource);
                     for (int ii = 0; ii < assignments.size(); ii++) {
                         ResourceAssignment assignment = (ResourceAssignment) assignments
                                 .get(ii);
@@ -178,8 +193,8 @@ class ResourceUsageTable extends TimelineLayout<Resource> {
                                         .intValue() > offset) {
                             pageIndex++;
                             ii--;
-                            currentY = layout.getTop()
-                                    + layoutOptions.getHeaderHeight();
+                            currentY = bounds.getTop()
+                                    + textLayout.getHeaderHeight();
                             index = 0;
                         } else {
                             index++;
@@ -208,39 +223,39 @@ class ResourceUsageTable extends TimelineLayout<Resource> {
             currentX += col.getWidth();
             // When the columns reach the right margin, layout goes on to the next strip of pages
             // from the left edge.
-            if (currentX >= layout.getRight()) {
+            if (currentX >= bounds.getRight()) {
                 column++;
-                currentX = layout.getLeft();
+                currentX = bounds.getLeft();
             }
             top = false;
         }
     }
 
     @Override
-    protected void layoutTimeline(boolean top) {
-        super.layoutTimeline(top);
+    protected void layoutTimescale(boolean top) {
+        super.layoutTimescale(top);
         // Each pass lays the same time span on every page of a row. Only the first page's
         // layoutDays result moves the cursor, so all pages stay in step.
-        while (Duration.isLessThan(cursor, timelineEnd)) {
-            Duration newX = cursor.copy();
-            for (int i = 0; i < pagesPerRow; i++) {
+        while (cursor.compareTo(timelineEnd) < 0) {
+            DateTime newX = cursor.Clone();
+            for (int i = 0; i < pageCount; i++) {
                 // Adds pages as the timeline needs them, each taking the content top from page i
                 // of the first row so the grids line up.
                 if (pageIndex >= pages.size()) {
-                    pages.add(new ResourceUsagePage(viewContext, pages.size() + 1, pageSize.copy(),
-                            saveOptions, layoutOptions));
+                    pages.add(new ResourceUsagePage(context, pages.size() + 1, pageSize.copy(),
+                            saveOptions, textLayout));
                     Cast.tryCast(
                             pages.get(pages.size() - 1),
                             ResourceUsagePage.class).setContentTop(Cast.tryCast(
                             pages.get(i), ResourceUsagePage.class).getContentTop());
                 }
                 if (i == 0) {
-                    layoutDays(newX.copy(), currentX,
+                    layoutDays(newX, currentX,
                             Cast.tryCast(
                                     pages.get(pageIndex++),
-                                    ResourceUsagePage.class), top).copyTo(cursor);
+                                    ResourceUsagePage.class), top).CloneTo(cursor);
                 } else {
-                    layoutDays(newX.copy(), currentX,
+                    layoutDays(newX, currentX,
                             Cast.tryCast(
                                     pages.get(pageIndex++),
                                     ResourceUsagePage.class), top);
@@ -258,17 +273,17 @@ class ResourceUsageTable extends TimelineLayout<Resource> {
             // pages of one row share the resources and assignments of that row's first page
             int[] int32 = new int[] { 0 };
             // The remainder maps a page number to its position in the row, and a remainder of 0
-            // means the last position. For example, with pagesPerRow 3, page 6 maps to position 3
+            // means the last position. For example, with pageCount 3, page 6 maps to position 3
             // and so reads pages.get(2).
-            DurationMath.divRem(page.getPageNumber(), pagesPerRow, int32);
+            DurationMath.computeIndex(page.getPageNumber(), pageCount, int32);
             int remainder = int32[0];
             if (remainder == 0) {
-                remainder = pagesPerRow;
+                remainder = pageCount;
             }
             ResourceUsagePage prevPage = Cast.tryCast(
                     pages.get(remainder - 1), ResourceUsagePage.class);
             if (saveOptions.getTimescale() == 1 && saveOptions.getDrawNonWorkingTime()) {
-                drawNonWorkingTime(page);
+                drawBaseline(page);
             }
             ObjectList leveledResources = prevPage.getResources();
             ObjectList leveledAssignments = prevPage.getAssignments();
@@ -280,19 +295,19 @@ class ResourceUsageTable extends TimelineLayout<Resource> {
             if (page.getAssignments().size() == 0) {
                 page.setAssignments(leveledAssignments);
             }
-            if (page.getRowCells().size() == 0) {
+            if (page.getRows().size() == 0) {
                 for (Iterator iterator2 =
-                        prevPage.getRowCells().iterator();
+                        prevPage.getRows().iterator();
                         iterator2.hasNext(); ) {
                     CellBox cell = (CellBox) iterator2
                             .next();
-                    page.getRowCells().add(
+                    page.getRows().add(
                             new CellBox(cell.getIndex(), cell.getHeight(),
                                     true));
                 }
             }
-            prepareCells(page);
-            ObjectList filteredAssignments = ListFilter.filter(
+            drawGridlines(page);
+            ObjectList filteredAssignments = ValueUtils.filter(
                     leveledAssignments,
                     new ResourceAssignment.NonOverlapCondition(page.getStartDate()
                             .copy(), page.getFinishDate().copy()));
@@ -321,8 +336,8 @@ class ResourceUsageTable extends TimelineLayout<Resource> {
                 page.arrangeResource(resource, ref0);
                 index = ref0[0];
             }
-            page.setPageSettings(saveOptions.getPageSettings());
-            finishPage(page);
+            page.buildLabels(saveOptions.getGridlineList());
+            drawRowLine(page);
         }
     }
 
@@ -331,8 +346,8 @@ class ResourceUsageTable extends TimelineLayout<Resource> {
      * columns return right away, while name, work and cost text is added up, so one name can match
      * more than one of these.
      */
-    private String assignmentText(ResourceAssignment assignment, ViewColumnBase col) {
-        String columnTitle = StringConcat.toUpperCase(col.getName());
+    private String assignmentText(ResourceAssignment assignment, Column col) {
+        String columnTitle = StringConcat.toUpper(col.getName());
         StringBuilder result = new StringBuilder();
         if (StringConcat.indexOf(columnTitle, "NAME") > -1) {
             result.append("    ");
@@ -348,11 +363,11 @@ class ResourceUsageTable extends TimelineLayout<Resource> {
             // Gives the first three letters of the weekday name followed by the short date.
             return StringConcat.concat(new String[] {
                     StringConcat.substring(
-                            EnumFormatter.getName(TimeUnit.class,
+                            EnumFormatter.getEnumName(DayOfWeek.class,
                                     assignment.getStartValue()
                                             .getDate().getDayOfWeek()), 0, 3),
                     " ",
-                    assignment.getStartValue().getDate().toShortDateString() });
+                    assignment.getStartValue().getDate().toString("M/d/yyyy") });
         }
         if (StringConcat.indexOf(columnTitle, "START") > -1
                 && StringConcat.indexOf(columnTitle, "ACTUAL") > -1) {
@@ -362,11 +377,11 @@ class ResourceUsageTable extends TimelineLayout<Resource> {
             }
             return StringConcat.concat(new String[] {
                     StringConcat.substring(
-                            EnumFormatter.getName(TimeUnit.class,
+                            EnumFormatter.getEnumName(DayOfWeek.class,
                                     assignment.getActualStartValue()
                                             .getDate().getDayOfWeek()), 0, 3),
                     " ",
-                    assignment.getActualStartValue().getDate().toShortDateString() });
+                    assignment.getActualStartValue().getDate().toString("M/d/yyyy") });
         }
         if (StringConcat.indexOf(columnTitle, "FINISH") > -1
                 && StringConcat.indexOf(columnTitle, "ACTUAL") == -1) {
@@ -376,11 +391,11 @@ class ResourceUsageTable extends TimelineLayout<Resource> {
             }
             return StringConcat.concat(new String[] {
                     StringConcat.substring(
-                            EnumFormatter.getName(TimeUnit.class,
+                            EnumFormatter.getEnumName(DayOfWeek.class,
                                     assignment.getFinishValue()
                                             .getDate().getDayOfWeek()), 0, 3),
                     " ",
-                    assignment.getFinishValue().getDate().toShortDateString() });
+                    assignment.getFinishValue().getDate().toString("M/d/yyyy") });
         }
         if (StringConcat.indexOf(columnTitle, "FINISH") > -1
                 && StringConcat.indexOf(columnTitle, "ACTUAL") > -1) {
@@ -390,11 +405,11 @@ class ResourceUsageTable extends TimelineLayout<Resource> {
             }
             return StringConcat.concat(new String[] {
                     StringConcat.substring(
-                            EnumFormatter.getName(TimeUnit.class,
+                            EnumFormatter.getEnumName(DayOfWeek.class,
                                     assignment.getActualFinishValue()
                                             .getDate().getDayOfWeek()), 0, 3),
                     " ",
-                    assignment.getActualFinishValue().getDate().toShortDateString() });
+                    assignment.getActualFinishValue().getDate().toString("M/d/yyyy") });
         }
         if (StringConcat.indexOf(columnTitle, "WORK") > -1
                 && StringConcat.indexOf(columnTitle, "ACTUAL") == -1
@@ -402,7 +417,7 @@ class ResourceUsageTable extends TimelineLayout<Resource> {
             // Resources of type 1 show their work as a formatted duration; other types show the
             // raw amount.
             if (assignment.getResource().getType()==1) {
-                result.append(ProjectView.formatDuration(assignment.getWorkValue().getAmount(), assignmentMap.getWorkFormat()));
+                result.append(ProjectView.formatDuration(assignment.getWorkValue().getAmount(), project.getWorkFormat()));
             } else {
                 result.append(assignment.getWorkValue().getAmount());
             }
@@ -410,7 +425,7 @@ class ResourceUsageTable extends TimelineLayout<Resource> {
         if (StringConcat.indexOf(columnTitle, "WORK") > -1
                 && StringConcat.indexOf(columnTitle, "ACTUAL") > -1) {
             if (assignment.getResource().getType()==1) {
-                result.append(ProjectView.formatDuration(assignment.getActualWorkValue().getAmount(), assignmentMap.getWorkFormat()));
+                result.append(ProjectView.formatDuration(assignment.getActualWorkValue().getAmount(), project.getWorkFormat()));
             } else {
                 result.append(assignment.getActualWorkValue().getAmount());
             }
@@ -418,7 +433,7 @@ class ResourceUsageTable extends TimelineLayout<Resource> {
         if (StringConcat.indexOf(columnTitle, "WORK") > -1
                 && StringConcat.indexOf(columnTitle, "REMAINING") > -1) {
             if (assignment.getResource().getType()==1) {
-                result.append(ProjectView.formatDuration(assignment.getRemainingWorkValue().getAmount(), assignmentMap.getWorkFormat()));
+                result.append(ProjectView.formatDuration(assignment.getRemainingWorkValue().getAmount(), project.getWorkFormat()));
             } else {
                 result.append(assignment.getRemainingWorkValue().getAmount());
             }
@@ -426,17 +441,17 @@ class ResourceUsageTable extends TimelineLayout<Resource> {
         if (StringConcat.indexOf(columnTitle, "COST") > -1
                 && StringConcat.indexOf(columnTitle, "ACTUAL") == -1
                 && StringConcat.indexOf(columnTitle, "REMAINING") == -1) {
-            result.append(StringConcat.concatObjects(new Object[] {assignment.getCostValue(), assignmentMap.getCurrencySymbol()}));
+            result.append(StringConcat.concat(new Object[] {assignment.getCostValue(), project.getCurrencySymbol()}));
         }
         if (StringConcat.indexOf(columnTitle, "COST") > -1
                 && StringConcat.indexOf(columnTitle, "ACTUAL") > -1) {
-            result.append(StringConcat.concatObjects(new Object[] {assignment.getActualCostValue(), assignmentMap.getCurrencySymbol()}));
+            result.append(StringConcat.concat(new Object[] {assignment.getActualCostValue(), project.getCurrencySymbol()}));
         }
         // Remaining cost is only used when "ACTUAL" is absent from the name.
         if (StringConcat.indexOf(columnTitle, "COST") > -1
                 && StringConcat.indexOf(columnTitle, "ACTUAL") == -1
                 && StringConcat.indexOf(columnTitle, "REMAINING") > -1) {
-            result.append(StringConcat.concatObjects(new Object[] {assignment.getRemainingCostValue(), assignmentMap.getCurrencySymbol()}));
+            result.append(StringConcat.concat(new Object[] {assignment.getRemainingCostValue(), project.getCurrencySymbol()}));
         }
         return result.toString();
     }
@@ -449,8 +464,8 @@ class ResourceUsageTable extends TimelineLayout<Resource> {
         if (!saveOptions.getFitContent()) {
             return height;
         }
-        int offset = contentWidth - layout.getTop();
-        for (ResourceViewColumn col : (Iterable<ResourceViewColumn>) saveOptions.getView().getColumnList()) {
+        int offset = limit - bounds.getTop();
+        for (ResourceViewColumn col : (Iterable<ResourceViewColumn>) (Iterable) saveOptions.getView().getColumnList()) {
             int h = measureText(col.getColumnText(resource), style,
                     col.getWidth());
             if (h > height) {
@@ -470,8 +485,8 @@ class ResourceUsageTable extends TimelineLayout<Resource> {
         if (!saveOptions.getFitContent()) {
             return height;
         }
-        int offset = contentWidth - layout.getTop();
-        for (ResourceViewColumn col : (Iterable<ResourceViewColumn>) saveOptions.getView().getColumnList()) {
+        int offset = limit - bounds.getTop();
+        for (ResourceViewColumn col : (Iterable<ResourceViewColumn>) (Iterable) saveOptions.getView().getColumnList()) {
             int h = measureText(assignmentText(assignment, col),
                     labelStyle, col.getWidth());
             if (h > height) {

@@ -22,8 +22,8 @@ class ResourceWorkSpread extends AssignmentWorkCalculator
 		{
 			// Units become work over duration, e.g. 16h of work over 8h gives 2.0; zero work falls
 			// back to the duration, giving 1.0.
-			DurationSpan totalWork = (DurationSpan.isNotEqual(task.getWork(), DurationSpan.ZERO) ? task.getWork() : task.getDuration().normalize());
-			units = totalWork.toDouble() / task.getDuration().toDouble();
+			DurationSpan totalWork = (DurationSpan.notEquals(task.getWorkRaw(), DurationSpan.ZERO) ? task.getWorkRaw() : task.getDurationRaw().normalize());
+			units = totalWork.toDouble() / task.getDurationRaw().toDouble();
 			a.setPeakUnits(units);
 		}
 		super.setAssignmentUnits(a, units);
@@ -47,17 +47,17 @@ class ResourceWorkSpread extends AssignmentWorkCalculator
 			return;
 		}
 		// Work is split in proportion to units, e.g. 24h over units 1 and 2 gives 8h and 16h.
-		DurationSpan workPerUnit = DurationSpan.fromDouble((task.getWork().toDouble()) / totalUnits).normalize();
+		DurationSpan workPerUnit = DurationSpan.fromDouble((task.getWorkRaw().toDouble()) / totalUnits).normalize();
 		for (ResourceAssignment a : ra)
 		{
 			a.updateWork(DurationSpan.fromDouble(workPerUnit.toDouble() * a.getUnits()).normalize());
 			a.recalculateRemainingWork();
 			a.recalculateRegularWork();
-			a.applyFinish(task.getStart().getValue());
+			a.applyFinish(task.getStartRaw().copy());
 
 			a.updateWorkVariance();
 			a.updateTimephasedData((ObjectList)null);
-			a.setPeakUnits(a.workBuffer().toDouble() / task.getDuration().toDouble());
+			a.setPeakUnits(a.workBuffer().toDouble() / task.getDurationRaw().toDouble());
 			a.getResource().refreshCalculations();
 
 		}
@@ -68,17 +68,17 @@ class ResourceWorkSpread extends AssignmentWorkCalculator
 	void refreshAssignment(ResourceAssignment a)
 	{
 		a.recalculateFinish();
-		if (Duration.isEqual(a.finishBuffer(), task.getStart()))
+		if (Duration.isEqual(a.finishBuffer(), task.getStartRaw()))
 		{
-			a.applyFinish(task.getStart().getValue());
+			a.applyFinish(task.getStartRaw().copy());
 		}
-		if (DurationSpan.isNotEqual(a.actualWorkBuffer(), DurationSpan.ZERO))
+		if (DurationSpan.notEquals(a.actualWorkBuffer(), DurationSpan.ZERO))
 		{
-			a.updateStop((a.getWorkCalendar().computeFinish(a.startBuffer().getValue(), DurationSpan.multiply(a.actualWorkBuffer(), a.actualOvertimeWorkBuffer()).normalize())).getValue());
+			a.updateStop((a.getWorkCalendar().addDuration(a.startBuffer().getValue(), DurationSpan.subtract(a.actualWorkBuffer(), a.actualOvertimeWorkBuffer()).normalize())).getValue());
 			a.updateResume((a.getWorkCalendar().computeStart(a.stopBuffer().getValue())).getValue());
 		}
 		// Peak is units times work over duration, e.g. units 1, 4h work, 8h duration gives 0.5.
-		a.setPeakUnits(a.getUnits() / (task.getDuration().toDouble() / a.workBuffer().toDouble()));
+		a.setPeakUnits(a.getUnits() / (task.getDurationRaw().toDouble() / a.workBuffer().toDouble()));
 		a.updateTimephasedData((ObjectList)null);
 		a.updateWorkVariance();
 		a.updateRatesAndCosts();
@@ -94,7 +94,7 @@ class ResourceWorkSpread extends AssignmentWorkCalculator
 	@Override
 	protected void assignUnits(ResourceAssignment ra, double units)
 	{
-		ra.updateStart(task.getFinish().getValue());
+		ra.updateStart(task.getFinishRaw().copy());
 		ra.setUnits(units);
 		ObjectList<ResourceAssignment> ras = task.getParentProject().getAssignments(task);
 		if (ras.size() == 0)
@@ -106,7 +106,7 @@ class ResourceWorkSpread extends AssignmentWorkCalculator
 
 		// Work is divided by all assignments on the task, e.g. 30h over 3 gives 10h; countAssigned
 		// only decides whether any work is handed out.
-		DurationSpan workPerAssignment = countAssigned == 0 ? DurationSpan.ZERO : DurationSpan.fromDouble((task.getWork().toDouble()) / ras.size()).normalize();
+		DurationSpan workPerAssignment = countAssigned == 0 ? DurationSpan.ZERO : DurationSpan.fromDouble((task.getWorkRaw().toDouble()) / ras.size()).normalize();
 
 		for (ResourceAssignment a : ras)
 		{
@@ -114,13 +114,13 @@ class ResourceWorkSpread extends AssignmentWorkCalculator
 			a.updateWork(ra.getUnits() > 0 ? workPerAssignment : DurationSpan.ZERO.normalize());
 			a.recalculateRemainingWork();
 			a.recalculateRegularWork();
-			a.applyFinish(task.getStart().getValue());
+			a.applyFinish(task.getStartRaw().copy());
 			a.updateWorkVariance();
 			a.updateTimephasedData((ObjectList)null);
 			a.setPeakUnits(calcWorkPerUnit(a, countAssigned));
 
 			// A NaN peak is reset to 0.
-			if (NumberFormat.isNaN(a.getPeakUnits()))
+			if (Double.isNaN(a.getPeakUnits()))
 			{
 				a.setPeakUnits(0.0);
 			}
@@ -155,14 +155,14 @@ class ResourceWorkSpread extends AssignmentWorkCalculator
 		}
 		for (ResourceAssignment a : ras)
 		{
-			a.updateWork(TimephasedDataBuilder.getAssignmentWorkForDuration(a, task.getDuration().normalize()).normalize());
+			a.updateWork(TimephasedDataBuilder.getAssignmentWorkForDuration(a, task.getDurationRaw().normalize()).normalize());
 			a.recalculateRemainingWork();
 			a.recalculateRegularWork();
 			a.recalculateFinish();
 			a.updateWorkVariance();
 			a.updateTimephasedData((ObjectList)null);
-			a.setPeakUnits(a.getUnits() / (task.getDuration().toDouble() / a.workBuffer().toDouble()));
-			if (NumberFormat.isNaN(a.getPeakUnits()))
+			a.setPeakUnits(a.getUnits() / (task.getDurationRaw().toDouble() / a.workBuffer().toDouble()));
+			if (Double.isNaN(a.getPeakUnits()))
 			{
 				a.setPeakUnits(0.0);
 			}
@@ -184,6 +184,6 @@ class ResourceWorkSpread extends AssignmentWorkCalculator
 	private double calcWorkPerUnit(ResourceAssignment a, int countAssigned)
 	{
 		DurationSpan durationPerAssignment = a.getWorkCalendar().computeDuration(a.startBuffer().getValue(), a.finishBuffer().getValue()).toSpan().normalize();
-		return ((a.getTask().getWork()).toDouble() / countAssigned) / durationPerAssignment.toDouble();
+		return (a.getTask().getWorkRaw().toDouble() / countAssigned) / durationPerAssignment.toDouble();
 	}
 }

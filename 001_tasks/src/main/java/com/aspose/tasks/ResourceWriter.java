@@ -9,53 +9,53 @@ class ResourceWriter implements FieldWriter {
     @Override
     public void write(Object obj, XmlElement xml, int index) {
         Resource resource = Cast.to(obj, Resource.class);
-        XmlUtil.setValue(xml, "AutoComputeActuals", ValueFormatter.formatBoolean(true));
-        XmlUtil.setValue(xml, "CalculateCostFromUnits", ValueFormatter.formatBoolean(true));
+        BaselineConverter.setValue(xml, "AutoComputeActuals", ValueFormatter.formatFlag(true));
+        BaselineConverter.setValue(xml, "CalculateCostFromUnits", ValueFormatter.formatFlag(true));
 
         if (null != resource.getCalendar()) {
-            XmlUtil.setValue(xml, "CalendarName", resource.getCalendar().getName());
-            XmlUtil.setValue(xml, "CalendarObjectId", resource.getCalendar().getUid());
+            BaselineConverter.setValue(xml, "CalendarName", resource.getCalendar().getName());
+            BaselineConverter.setValue(xml, "CalendarObjectId", resource.getCalendar().getUid());
         }
-        XmlUtil.setValue(xml, "CreateDate", resource.getCreationDateValue().toText());
-        XmlUtil.setValue(xml, "DefaultUnitsPerTime", resource.getMaxUnits());
-        XmlUtil.setValue(xml, "EmailAddress", resource.getEmailAddress());
-        XmlUtil.setValue(xml, "GUID", ValueFormatter.formatGuid(resource.getGuid()));
+        BaselineConverter.setValue(xml, "CreateDate", resource.getCreationDateValue().toText());
+        BaselineConverter.setValue(xml, "DefaultUnitsPerTime", resource.getMaxUnits());
+        BaselineConverter.setValue(xml, "EmailAddress", resource.getEmailAddress());
+        BaselineConverter.setValue(xml, "GUID", ValueFormatter.wrapInBraces(resource.getGuid()));
         // The Id is the Uid and the initials joined by a space, for example "5 JD".
-        XmlUtil.setValue(xml, "Id", StringConcat.format("{0} {1}", new Object[]{resource.getUid(), resource.getInitials()}));
-        XmlUtil.setValue(xml, "IsActive", ValueFormatter.formatBoolean(true));
+        BaselineConverter.setValue(xml, "Id", StringConcat.format("{0} {1}", new Object[]{resource.getUid(), resource.getInitials()}));
+        BaselineConverter.setValue(xml, "IsActive", ValueFormatter.formatFlag(true));
 
         // Only resources of type 1 get the overtime flag, and only they get a computed
         // OvertimeFactor.
         if (resource.getType() == 1) {
-            XmlUtil.setValue(xml, "IsOverTimeAllowed", ValueFormatter.formatBoolean(true));
+            BaselineConverter.setValue(xml, "IsOverTimeAllowed", ValueFormatter.formatFlag(true));
         }
 
-        ValueFormatter.writeNil(XmlUtil.addElement(xml, "LocationObjectId"));
-        XmlUtil.setValue(xml, "MaxUnitsPerTime", resource.getMaxUnits());
-        XmlUtil.setValue(xml, "Name", resource.getName());
-        XmlUtil.setValue(xml, "ObjectId", resource.getUid());
+        ValueFormatter.writeNil(BaselineConverter.addElement(xml, "LocationObjectId"));
+        BaselineConverter.setValue(xml, "MaxUnitsPerTime", resource.getMaxUnits());
+        BaselineConverter.setValue(xml, "Name", resource.getName());
+        BaselineConverter.setValue(xml, "ObjectId", resource.getUid());
 
         // The check for a zero standard rate comes before the division, so the division never has
         // a zero divisor.
         if (!StreamRef.isEqual(resource.getStandardRateValue(), StreamRef.fromInt(0)) && resource.getType() == 1)
-            XmlUtil.setValue(xml, "OvertimeFactor", StreamRef.divide(resource.getOvertimeRateValue(), resource.getStandardRateValue()).toDouble());
+            BaselineConverter.setValue(xml, "OvertimeFactor", StreamRef.divide(resource.getOvertimeRateValue(), resource.getStandardRateValue()).toDouble());
         else
-            ValueFormatter.writeNil(XmlUtil.addElement(xml, "OvertimeFactor"));
+            ValueFormatter.writeNil(BaselineConverter.addElement(xml, "OvertimeFactor"));
 
-        ValueFormatter.writeNil(XmlUtil.addElement(xml, "ParentObjectId"));
-        XmlUtil.setValue(xml, "PricePerUnit", resource.getStandardRateValue().toDouble());
-        ValueFormatter.writeNil(XmlUtil.addElement(xml, "PrimaryRoleObjectId"));
+        ValueFormatter.writeNil(BaselineConverter.addElement(xml, "ParentObjectId"));
+        BaselineConverter.setValue(xml, "PricePerUnit", resource.getStandardRateValue().toDouble());
+        ValueFormatter.writeNil(BaselineConverter.addElement(xml, "PrimaryRoleObjectId"));
         String notesText = resource.getNotesText();
         // Null notes are written as an empty element.
         if (null == notesText) notesText = "";
-        XmlUtil.setValue(xml, "ResourceNotes", notesText);
-        XmlUtil.setValue(xml, "ResourceType", ValueFormatter.formatResourceType(resource));
-        XmlUtil.setValue(xml, "SequenceNumber", 0);
-        ValueFormatter.writeNil(XmlUtil.addElement(xml, "ShiftObjectId"));
-        ValueFormatter.writeNil(XmlUtil.addElement(xml, "TimesheetApprovalManagerObjectId"));
-        XmlUtil.setValue(xml, "Title", "");
-        ValueFormatter.writeNil(XmlUtil.addElement(xml, "UnitOfMeasureObjectId"));
-        XmlUtil.setValue(xml, "UseTimesheets", ValueFormatter.formatBoolean(false));
-        ValueFormatter.writeNil(XmlUtil.addElement(xml, "UserObjectId"));
+        BaselineConverter.setValue(xml, "ResourceNotes", notesText);
+        BaselineConverter.setValue(xml, "ResourceType", ValueFormatter.formatResourceType(resource));
+        BaselineConverter.setValue(xml, "SequenceNumber", 0);
+        ValueFormatter.writeNil(BaselineConverter.addElement(xml, "ShiftObjectId"));
+        ValueFormatter.writeNil(BaselineConverter.addElement(xml, "TimesheetApprovalManagerObjectId"));
+        BaselineConverter.setValue(xml, "Title", "");
+        ValueFormatter.writeNil(BaselineConverter.addElement(xml, "UnitOfMeasureObjectId"));
+        BaselineConverter.setValue(xml, "UseTimesheets", ValueFormatter.formatFlag(false));
+        ValueFormatter.writeNil(BaselineConverter.addElement(xml, "UserObjectId"));
     }
 }

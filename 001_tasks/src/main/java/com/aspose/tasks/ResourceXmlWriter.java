@@ -1,6 +1,6 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.ms.System.Decimal;
+import com.aspose.tasks.private_.ms.System.StreamRef;
 import com.aspose.tasks.private_.ms.System.DurationSpan;
 
 /**
@@ -9,12 +9,12 @@ import com.aspose.tasks.private_.ms.System.DurationSpan;
  */
 class ResourceXmlWriter implements FieldWriter
 {
-	private com.aspose.tasks.private_.store.IntegerMap typeNames = new com.aspose.tasks.private_.store.IntegerMap();
-	private com.aspose.tasks.private_.store.IntegerMap workGroupNames;
-	private com.aspose.tasks.private_.store.IntegerMap accrueAtNames;
+	private com.aspose.tasks.private_.collections.IntegerMap typeNames = new com.aspose.tasks.private_.collections.IntegerMap();
+	private com.aspose.tasks.private_.collections.IntegerMap workGroupNames;
+	private com.aspose.tasks.private_.collections.IntegerMap accrueAtNames;
 
-	private com.aspose.tasks.private_.store.IntegerMap rateFormatNames;
-	private com.aspose.tasks.private_.store.IntegerMap bookingTypeNames;
+	private com.aspose.tasks.private_.collections.IntegerMap rateFormatNames;
+	private com.aspose.tasks.private_.collections.IntegerMap bookingTypeNames;
 	
     public ResourceXmlWriter()
 	{
@@ -22,7 +22,7 @@ class ResourceXmlWriter implements FieldWriter
 		typeNames.addEntry(1, "1");
 		typeNames.addEntry(2, "2");
 
-        workGroupNames = new com.aspose.tasks.private_.store.IntegerMap();
+        workGroupNames = new com.aspose.tasks.private_.collections.IntegerMap();
         workGroupNames.addEntry(0, "0");
         workGroupNames.addEntry(1, "1");
         workGroupNames.addEntry(2, "2");
@@ -30,14 +30,14 @@ class ResourceXmlWriter implements FieldWriter
 
         // Not an identity map: internal codes 1 and 2 swap places here, so code 1 is written as
         // "3" and code 2 as "2".
-        accrueAtNames = new com.aspose.tasks.private_.store.IntegerMap();
+        accrueAtNames = new com.aspose.tasks.private_.collections.IntegerMap();
         accrueAtNames.addEntry(0, "1");
         accrueAtNames.addEntry(2, "2");
         accrueAtNames.addEntry(1, "3");
         accrueAtNames.addEntry(3, "4");
 
         // Rate formats skip "6": internal 5 and 6 map to "7" and "8".
-        rateFormatNames = new com.aspose.tasks.private_.store.IntegerMap();
+        rateFormatNames = new com.aspose.tasks.private_.collections.IntegerMap();
         rateFormatNames.addEntry(0, "1");
         rateFormatNames.addEntry(1, "2");
         rateFormatNames.addEntry(2, "3");
@@ -46,7 +46,7 @@ class ResourceXmlWriter implements FieldWriter
         rateFormatNames.addEntry(5, "7");
         rateFormatNames.addEntry(6, "8");
 
-        bookingTypeNames = new com.aspose.tasks.private_.store.IntegerMap();
+        bookingTypeNames = new com.aspose.tasks.private_.collections.IntegerMap();
         bookingTypeNames.addEntry(0, "0");
         bookingTypeNames.addEntry(1, "1");
     }
@@ -55,163 +55,163 @@ class ResourceXmlWriter implements FieldWriter
 	/**
 	 * The item must be a Resource or the cast throws; index is not used.
 	 */
-	@Override public void writeFields(Object item, com.aspose.tasks.private_.xml.XmlElement xmlNode, int index)
+	@Override public void write(Object item, com.aspose.tasks.private_.xml.XmlElement xmlNode, int index)
 	{
 	    Resource resource = (Resource)item;
 
-        XmlUtil.writeElement(xmlNode, "UID", resource.getUid());
-        XmlUtil.writeElement(xmlNode, "ID", resource.getId());
+        BaselineConverter.writeElement(xmlNode, "UID", resource.getUid());
+        BaselineConverter.writeElement(xmlNode, "ID", resource.getId());
 
-        XmlUtil.writeElement(xmlNode, "Name", resource.getName());
+        BaselineConverter.writeElement(xmlNode, "Name", resource.getName());
 
         // The looked-up value is cast to String, so every type code passed in must have an entry
         // in the map.
-        XmlUtil.writeElement(xmlNode, "Type", (String)XmlUtil.lookup(typeNames, resource.getType()));
-        XmlUtil.writeElement(xmlNode, "IsNull", resource.isNull);
-        XmlUtil.writeElement(xmlNode, "Initials", resource.getInitials());
-        XmlUtil.writeElement(xmlNode, "Phonetics", resource.getPhonetics());
-        XmlUtil.writeElement(xmlNode, "NTAccount", resource.getNtAccount());
-        XmlUtil.writeElement(xmlNode, "MaterialLabel", resource.getMaterialLabel());
-        XmlUtil.writeElement(xmlNode, "Code", resource.getCode());
-        XmlUtil.writeElement(xmlNode, "CostCenter", resource.getCostCenter());
-        XmlUtil.writeElement(xmlNode, "Group", resource.getGroup());
-        XmlUtil.writeElement(xmlNode, "WorkGroup", (String)XmlUtil.lookup(workGroupNames, resource.getWorkGroup()));
-        XmlUtil.writeElement(xmlNode, "EmailAddress", resource.getEmailAddress());
-        XmlUtil.writeElement(xmlNode, "Hyperlink", resource.getHyperlink());
-        XmlUtil.writeElement(xmlNode, "HyperlinkAddress", resource.getHyperlinkAddress());
-        XmlUtil.writeElement(xmlNode, "HyperlinkSubAddress", resource.getHyperlinkSubAddress());
+        BaselineConverter.writeElement(xmlNode, "Type", (String)BaselineConverter.lookup(typeNames, resource.getType()));
+        BaselineConverter.writeElement(xmlNode, "IsNull", resource.isNull);
+        BaselineConverter.writeElement(xmlNode, "Initials", resource.getInitials());
+        BaselineConverter.writeElement(xmlNode, "Phonetics", resource.getPhonetics());
+        BaselineConverter.writeElement(xmlNode, "NTAccount", resource.getNtAccount());
+        BaselineConverter.writeElement(xmlNode, "MaterialLabel", resource.getMaterialLabel());
+        BaselineConverter.writeElement(xmlNode, "Code", resource.getCode());
+        BaselineConverter.writeElement(xmlNode, "CostCenter", resource.getCostCenter());
+        BaselineConverter.writeElement(xmlNode, "Group", resource.getGroup());
+        BaselineConverter.writeElement(xmlNode, "WorkGroup", (String)BaselineConverter.lookup(workGroupNames, resource.getWorkGroup()));
+        BaselineConverter.writeElement(xmlNode, "EmailAddress", resource.getEmailAddress());
+        BaselineConverter.writeElement(xmlNode, "Hyperlink", resource.getHyperlink());
+        BaselineConverter.writeElement(xmlNode, "HyperlinkAddress", resource.getHyperlinkAddress());
+        BaselineConverter.writeElement(xmlNode, "HyperlinkSubAddress", resource.getHyperlinkSubAddress());
         // MaxUnits is left out for resource type 0.
         if (resource.getType() != 0)
         {
-            XmlUtil.writeElement(xmlNode, "MaxUnits", resource.getMaxUnits());
+            BaselineConverter.writeElement(xmlNode, "MaxUnits", resource.getMaxUnits());
         }
-        XmlUtil.writeElement(xmlNode, "PeakUnits", resource.getPeakUnits());
-        XmlUtil.writeElement(xmlNode, "OverAllocated", resource.overAllocated);
-        XmlUtil.writeElement(xmlNode, "AvailableFrom", resource.getAvailableFromDate().toXmlDateTime());
-        XmlUtil.writeElement(xmlNode, "AvailableTo", resource.getAvailableToDate().toXmlDateTime());
-        XmlUtil.writeElement(xmlNode, "CanLevel", resource.canLevel);
-        XmlUtil.writeElement(xmlNode, "AccrueAt", (String)XmlUtil.lookup(accrueAtNames, resource.getAccrueAt()));
+        BaselineConverter.writeElement(xmlNode, "PeakUnits", resource.getPeakUnits());
+        BaselineConverter.writeElement(xmlNode, "OverAllocated", resource.overAllocated);
+        BaselineConverter.writeElement(xmlNode, "AvailableFrom", resource.getAvailableFromDate());
+        BaselineConverter.writeElement(xmlNode, "AvailableTo", resource.getAvailableToDate());
+        BaselineConverter.writeElement(xmlNode, "CanLevel", resource.canLevel);
+        BaselineConverter.writeElement(xmlNode, "AccrueAt", (String)BaselineConverter.lookup(accrueAtNames, resource.getAccrueAt()));
 
         // Cost resources omit Work and RegularWork, but OvertimeWork is still written for every
         // resource.
         if (!resource.isCostResource())
         {
-            XmlUtil.writeElement(xmlNode, "Work", resource.getWorkDuration().toXmlDuration());
-            XmlUtil.writeElement(xmlNode, "RegularWork", resource.getRegularWorkDuration().toXmlDuration());
+            BaselineConverter.writeElement(xmlNode, "Work", resource.getWorkDuration().toXmlDuration());
+            BaselineConverter.writeElement(xmlNode, "RegularWork", resource.getRegularWorkDuration().toXmlDuration());
         }
-        XmlUtil.writeElement(xmlNode, "OvertimeWork", resource.getOvertimeWorkDuration().toXmlDuration());
+        BaselineConverter.writeElement(xmlNode, "OvertimeWork", resource.getOvertimeWorkDuration().toXmlDuration());
         if (!resource.isCostResource())
         {
-            XmlUtil.writeElement(xmlNode, "ActualWork", resource.getActualWorkDuration().toXmlDuration());
-            XmlUtil.writeElement(xmlNode, "RemainingWork", resource.getRemainingWorkDuration().toXmlDuration());
+            BaselineConverter.writeElement(xmlNode, "ActualWork", resource.getActualWorkDuration().toXmlDuration());
+            BaselineConverter.writeElement(xmlNode, "RemainingWork", resource.getRemainingWorkDuration().toXmlDuration());
         }
-        XmlUtil.writeElement(xmlNode, "ActualOvertimeWork", resource.getActualOvertimeWorkDuration().toXmlDuration());
-        XmlUtil.writeElement(xmlNode, "RemainingOvertimeWork", resource.getRemainingOvertimeWorkDuration().toXmlDuration());
-        XmlUtil.writeElement(xmlNode, "PercentWorkComplete", resource.getPercentWorkComplete());
+        BaselineConverter.writeElement(xmlNode, "ActualOvertimeWork", resource.getActualOvertimeWorkDuration().toXmlDuration());
+        BaselineConverter.writeElement(xmlNode, "RemainingOvertimeWork", resource.getRemainingOvertimeWorkDuration().toXmlDuration());
+        BaselineConverter.writeElement(xmlNode, "PercentWorkComplete", resource.getPercentWorkComplete());
         if (!resource.isCostResource())
         {
-            XmlUtil.writeElement(xmlNode, "StandardRate", resource.getStandardRateValue().toDouble());
+            BaselineConverter.writeElement(xmlNode, "StandardRate", resource.getStandardRateValue().toDouble());
         }
         // A format of -1 means unset and the element is omitted; any other value must be a key in
         // rateFormatNames.
         if (resource.getStandardRateFormat() != -1)
         {
-            XmlUtil.writeElement(xmlNode, "StandardRateFormat", (String)XmlUtil.lookup(rateFormatNames, resource.getStandardRateFormat()));
+            BaselineConverter.writeElement(xmlNode, "StandardRateFormat", (String)BaselineConverter.lookup(rateFormatNames, resource.getStandardRateFormat()));
         }
         // cost values are written multiplied by 100
-        if (Decimal.notEquals(resource.getCostValue(), Decimal.ZERO))
+        if (StreamRef.notEquals(resource.getCostValue(), StreamRef.ZERO))
         {
-            XmlUtil.writeElement(xmlNode, "Cost", Decimal.multiply(resource.getCostValue(), new Decimal("100")).toDouble());
+            BaselineConverter.writeElement(xmlNode, "Cost", StreamRef.multiply(resource.getCostValue(), new StreamRef("100")).toDouble());
         }
         // Overtime rate and overtime costs are written only for type 1 resources.
         if (resource.getType() == 1)
         {
-            XmlUtil.writeElement(xmlNode, "OvertimeRate", resource.getOvertimeRateValue().toDouble());
+            BaselineConverter.writeElement(xmlNode, "OvertimeRate", resource.getOvertimeRateValue().toDouble());
         }
 
         if (resource.getOvertimeRateFormat() != -1)
         {
-            XmlUtil.writeElement(xmlNode, "OvertimeRateFormat", (String)XmlUtil.lookup(rateFormatNames, resource.getOvertimeRateFormat()));
+            BaselineConverter.writeElement(xmlNode, "OvertimeRateFormat", (String)BaselineConverter.lookup(rateFormatNames, resource.getOvertimeRateFormat()));
         }
         // Both a nonzero value and type 1 are required; either alone skips the element.
-        if (Decimal.notEquals(resource.getOvertimeCostValue(), Decimal.ZERO) && resource.getType() == 1)
+        if (StreamRef.notEquals(resource.getOvertimeCostValue(), StreamRef.ZERO) && resource.getType() == 1)
         {
-            XmlUtil.writeElement(xmlNode, "OvertimeCost", Decimal.multiply(resource.getOvertimeCostValue(), new Decimal("100")).toDouble());
+            BaselineConverter.writeElement(xmlNode, "OvertimeCost", StreamRef.multiply(resource.getOvertimeCostValue(), new StreamRef("100")).toDouble());
         }
-        if (Decimal.notEquals(resource.getCostPerUseValue(), Decimal.ZERO) && !resource.isCostResource())
+        if (StreamRef.notEquals(resource.getCostPerUseValue(), StreamRef.ZERO) && !resource.isCostResource())
         {
-            XmlUtil.writeElement(xmlNode, "CostPerUse", Decimal.multiply(resource.getCostPerUseValue(), new Decimal("100")).toDouble());
+            BaselineConverter.writeElement(xmlNode, "CostPerUse", StreamRef.multiply(resource.getCostPerUseValue(), new StreamRef("100")).toDouble());
         }
 
-        if (Decimal.notEquals(resource.getActualCostValue(), Decimal.ZERO))
+        if (StreamRef.notEquals(resource.getActualCostValue(), StreamRef.ZERO))
         {
-            XmlUtil.writeElement(xmlNode, "ActualCost", Decimal.multiply(resource.getActualCostValue(), new Decimal("100")).toDouble());
+            BaselineConverter.writeElement(xmlNode, "ActualCost", StreamRef.multiply(resource.getActualCostValue(), new StreamRef("100")).toDouble());
         }
-        if (Decimal.notEquals(resource.getActualOvertimeCostValue(), Decimal.ZERO) && resource.getType() == 1)
+        if (StreamRef.notEquals(resource.getActualOvertimeCostValue(), StreamRef.ZERO) && resource.getType() == 1)
         {
-            XmlUtil.writeElement(xmlNode, "ActualOvertimeCost", Decimal.multiply(resource.getActualOvertimeCostValue(), new Decimal("100")).toDouble());
+            BaselineConverter.writeElement(xmlNode, "ActualOvertimeCost", StreamRef.multiply(resource.getActualOvertimeCostValue(), new StreamRef("100")).toDouble());
         }
-        if (Decimal.notEquals(resource.getRemainingCostValue(), Decimal.ZERO))
+        if (StreamRef.notEquals(resource.getRemainingCostValue(), StreamRef.ZERO))
         {
-            XmlUtil.writeElement(xmlNode, "RemainingCost", Decimal.multiply(resource.getRemainingCostValue(), new Decimal("100")).toDouble());
+            BaselineConverter.writeElement(xmlNode, "RemainingCost", StreamRef.multiply(resource.getRemainingCostValue(), new StreamRef("100")).toDouble());
         }
-        if (Decimal.notEquals(resource.getRemainingOvertimeCostValue(), Decimal.ZERO) && resource.getType() == 1)
+        if (StreamRef.notEquals(resource.getRemainingOvertimeCostValue(), StreamRef.ZERO) && resource.getType() == 1)
         {
-            XmlUtil.writeElement(xmlNode, "RemainingOvertimeCost", Decimal.multiply(resource.getRemainingOvertimeCostValue(), new Decimal("100")).toDouble());
+            BaselineConverter.writeElement(xmlNode, "RemainingOvertimeCost", StreamRef.multiply(resource.getRemainingOvertimeCostValue(), new StreamRef("100")).toDouble());
         }
         // Work and schedule variances are written unscaled, while cost-like variances, CV, ACWP,
         // BCWS and BCWP are multiplied by 100 like the costs above.
-        XmlUtil.writeElement(xmlNode, "WorkVariance", resource.getWorkVariance());
-        XmlUtil.writeElement(xmlNode, "CostVariance", resource.getCostVariance() * 100.0);
-        XmlUtil.writeElement(xmlNode, "SV", resource.getSv());
-        XmlUtil.writeElement(xmlNode, "CV", resource.getCv() * 100.0);
-        XmlUtil.writeElement(xmlNode, "ACWP", resource.getAcwp() * 100.0);
+        BaselineConverter.writeElement(xmlNode, "WorkVariance", resource.getWorkVariance());
+        BaselineConverter.writeElement(xmlNode, "CostVariance", resource.getCostVariance() * 100.0);
+        BaselineConverter.writeElement(xmlNode, "SV", resource.getSv());
+        BaselineConverter.writeElement(xmlNode, "CV", resource.getCv() * 100.0);
+        BaselineConverter.writeElement(xmlNode, "ACWP", resource.getAcwp() * 100.0);
         if (resource.getCalendar() != null)
         {
-            XmlUtil.writeElement(xmlNode, "CalendarUID", resource.getCalendar().getUid());
+            BaselineConverter.writeElement(xmlNode, "CalendarUID", resource.getCalendar().getUid());
         }
-        XmlUtil.writeElement(xmlNode, "Notes", resource.getNotesText());
-        XmlUtil.writeElement(xmlNode, "BCWS", resource.getBcws() * 100.0);
-        XmlUtil.writeElement(xmlNode, "BCWP", resource.getBcwp() * 100.0);
-        XmlUtil.writeElement(xmlNode, "IsGeneric", resource.isGeneric);
-        XmlUtil.writeElement(xmlNode, "IsInactive", resource.isInactive);
-        XmlUtil.writeElement(xmlNode, "IsEnterprise", resource.isEnterprise);
-        XmlUtil.writeElement(xmlNode, "BookingType", (String)XmlUtil.lookup(bookingTypeNames, resource.getBookingType()));
+        BaselineConverter.writeElement(xmlNode, "Notes", resource.getNotesText());
+        BaselineConverter.writeElement(xmlNode, "BCWS", resource.getBcws() * 100.0);
+        BaselineConverter.writeElement(xmlNode, "BCWP", resource.getBcwp() * 100.0);
+        BaselineConverter.writeElement(xmlNode, "IsGeneric", resource.isGeneric);
+        BaselineConverter.writeElement(xmlNode, "IsInactive", resource.isInactive);
+        BaselineConverter.writeElement(xmlNode, "IsEnterprise", resource.isEnterprise);
+        BaselineConverter.writeElement(xmlNode, "BookingType", (String)BaselineConverter.lookup(bookingTypeNames, resource.getBookingType()));
 
         // A protected duration equal to an empty DurationSpan is treated as unset and omitted.
         if (DurationSpan.notEquals(resource.getActualWorkProtectedDuration(), new DurationSpan()))
         {
-            XmlUtil.writeElement(xmlNode, "ActualWorkProtected", resource.getActualWorkProtectedDuration().toXmlDuration());
+            BaselineConverter.writeElement(xmlNode, "ActualWorkProtected", resource.getActualWorkProtectedDuration().toXmlDuration());
         }
         if (DurationSpan.notEquals(resource.getActualOvertimeWorkProtectedDuration(), new DurationSpan()))
         {
-            XmlUtil.writeElement(xmlNode, "ActualOvertimeWorkProtected", resource.getActualOvertimeWorkProtectedDuration().toXmlDuration());
+            BaselineConverter.writeElement(xmlNode, "ActualOvertimeWorkProtected", resource.getActualOvertimeWorkProtectedDuration().toXmlDuration());
         }
 
-        XmlUtil.writeElement(xmlNode, "ActiveDirectoryGUID", resource.getActiveDirectoryGuid());
-        XmlUtil.writeElement(xmlNode, "CreationDate", resource.getCreationDateValue().toXmlDateTime());
+        BaselineConverter.writeElement(xmlNode, "ActiveDirectoryGUID", resource.getActiveDirectoryGuid());
+        BaselineConverter.writeElement(xmlNode, "CreationDate", resource.getCreationDateValue());
         
         // IsCostResource needs a project with save version 12 or later; a resource without a
         // project omits it.
         if (resource.project != null && resource.project.getSaveVersion() >= 12)
         {
-            XmlUtil.writeElement(xmlNode, "IsCostResource", resource.isCostResource);
+            BaselineConverter.writeElement(xmlNode, "IsCostResource", resource.isCostResource);
         }
 
-        XmlUtil.writeElement(xmlNode, "AssnOwner", resource.getAssignmentOwner());
-        XmlUtil.writeElement(xmlNode, "AssnOwnerGuid", resource.getAssignmentOwnerGuid());
+        BaselineConverter.writeElement(xmlNode, "AssnOwner", resource.getAssignmentOwner());
+        BaselineConverter.writeElement(xmlNode, "AssnOwnerGuid", resource.getAssignmentOwnerGuid());
 
         // Unlike IsCostResource, IsBudget is also written when the resource has no project.
         if ((resource.project != null && resource.project.getSaveVersion() >= 12) || resource.project == null)
         {
-            XmlUtil.writeElement(xmlNode, "IsBudget", resource.isBudget);
+            BaselineConverter.writeElement(xmlNode, "IsBudget", resource.isBudget);
         }
         
         // Each list is written only when present and non-empty, so no empty wrapper elements
         // appear.
         if (resource.getExtendedAttributeList() != null && resource.getExtendedAttributeList().size() > 0)
         {
-            XmlUtil.writeList(
+            BaselineConverter.writeList(
                     resource.getExtendedAttributeList(),
                     xmlNode,
                     new ExtendedAttributeWriter(),
@@ -220,7 +220,7 @@ class ResourceXmlWriter implements FieldWriter
 
         if (resource.getBaselineList() != null && resource.getBaselineList().size() > 0)
         {
-            XmlUtil.writeList(
+            BaselineConverter.writeList(
                     resource.getBaselineList(),
                     xmlNode,
                     new BaselineFieldWriterHelper(),
@@ -229,7 +229,7 @@ class ResourceXmlWriter implements FieldWriter
 
         if (resource.getOutlineCodeList() != null && resource.getOutlineCodeList().size() > 0)
         {
-            XmlUtil.writeList(
+            BaselineConverter.writeList(
                     resource.getOutlineCodeList(),
                     xmlNode,
                     new OutlineCodeWriter(),
@@ -240,8 +240,8 @@ class ResourceXmlWriter implements FieldWriter
         // outline codes and timephased data are written directly under the resource node.
         if (resource.getAvailabilityPeriodList() != null && resource.getAvailabilityPeriodList().size() > 0)
         {
-            com.aspose.tasks.private_.xml.XmlElement apNode = XmlUtil.addElement(xmlNode, "AvailabilityPeriods");
-            XmlUtil.writeList(
+            com.aspose.tasks.private_.xml.XmlElement apNode = BaselineConverter.addElement(xmlNode, "AvailabilityPeriods");
+            BaselineConverter.writeList(
                     resource.getAvailabilityPeriodList(),
                     apNode,
                     new AvailabilityPeriodWriter(),
@@ -250,8 +250,8 @@ class ResourceXmlWriter implements FieldWriter
 
         if (resource.getRateList() != null && resource.getRateList().size() > 0)
         {
-            com.aspose.tasks.private_.xml.XmlElement ratesNode = XmlUtil.addElement(xmlNode, "Rates");
-            XmlUtil.writeList(
+            com.aspose.tasks.private_.xml.XmlElement ratesNode = BaselineConverter.addElement(xmlNode, "Rates");
+            BaselineConverter.writeList(
                     resource.getRateList(),
                     ratesNode,
                     new RateWriter(),
@@ -263,7 +263,7 @@ class ResourceXmlWriter implements FieldWriter
         {
             TimephasedDataWriter writer = new TimephasedDataWriter();
             
-            XmlUtil.writeList(
+            BaselineConverter.writeList(
                     resource.loadTimephasedData(),
                     xmlNode,
                     writer,

@@ -1,6 +1,6 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.io.IntegerMap;
+import com.aspose.tasks.private_.collections.IntegerMap;
 
 /**
  * Static lookup of user-facing texts by string key.

@@ -54,7 +54,7 @@ class ScheduleCalculator
 			project.getRootTask().setStartDate(project.getProjectStart().copy());
 		}
 
-		project.getRootTask().setEarlyStart(project.getRootTask().getStartDate().copy());
+		project.getRootTask().setEarlyStartRaw(project.getRootTask().getStartDate().copy());
 		// processTasks empties the list it is given, so it receives a copy and the shared ids stay
 		// intact for the backward pass.
 		processTasks(new ObjectList<Integer>(taskIds), new TaskVisitor()
@@ -72,10 +72,10 @@ class ScheduleCalculator
 	void backwardPass()
 	{
 		ensureLevelingHelper();
-		Duration lateFinish = project.getRootTask().getEarlyFinish();
+		Duration lateFinish = project.getRootTask().getEarlyFinishRaw();
 		project.getRootTask().setFinishDate(lateFinish.copy());
-		project.getRootTask().setLateFinish(lateFinish.copy());
-		project.getRootTask().setLateStart(project.getRootTask().getEarlyStart().copy());
+		project.getRootTask().setLateFinishRaw(lateFinish.copy());
+		project.getRootTask().setLateStartRaw(project.getRootTask().getEarlyStartRaw().copy());
 
 		// The same order reversed puts successors before their predecessors, so successor late
 		// dates exist when getLinkDate reads them.
@@ -105,27 +105,27 @@ class ScheduleCalculator
 		// leveling delay.
 		if (task.getPredecessorLinks().size() == 0)
 		{
-			setDatesFromDelay(task, project.getRootTask().getEarlyStart().copy());
+			setDatesFromDelay(task, project.getRootTask().getEarlyStartRaw().copy());
 			return;
 		}
 
 		WorkCalculator.TaskDates dates = WorkCalculator.computeDates(task);
-		task.setEarlyStart(dates.getStart().copy());
-		task.setEarlyFinish(dates.getFinish().copy());
+		task.setEarlyStartRaw(dates.getStart().copy());
+		task.setEarlyFinishRaw(dates.getFinish().copy());
 	}
 
 	private void setDatesFromDelay(Task task, Duration date)
 	{
 		// the leveling delay is shifted in days
-		task.setEarlyStart(WorkCalculator.adjustStart(task, date.addDays((double)task.getLevelingDelay() / 4800).copy().copy()).copy());
-		task.setEarlyFinish(task.getCalendar().computeTaskFinishFrom(task, task.getEarlyStart().copy(), task.getDurationSpan().copy()).copy());
+		task.setEarlyStartRaw(WorkCalculator.adjustStart(task, date.addDays((double)task.getLevelingDelay() / 4800).copy().copy()).copy());
+		task.setEarlyFinishRaw(task.getCalendar().computeTaskFinishFrom(task, task.getEarlyStartRaw().copy(), task.getDurationSpan().copy()).copy());
 		// If the calendar gives no finish, plain working-time addition is the fallback.
-		if (Duration.areEqual(task.getEarlyFinish(), new Duration()))
+		if (Duration.areEqual(task.getEarlyFinishRaw(), new Duration()))
 		{
-			task.setEarlyFinish(task.getCalendar().addWorkDuration(task.getEarlyStart().copy(), task.getDurationSpan().copy()).copy());
+			task.setEarlyFinishRaw(task.getCalendar().addWorkDuration(task.getEarlyStartRaw().copy(), task.getDurationSpan().copy()).copy());
 		}
 
-		task.setEarlyFinish(WorkCalculator.adjustFinish(task, task.getEarlyFinish().copy()).copy());
+		task.setEarlyFinishRaw(WorkCalculator.adjustFinish(task, task.getEarlyFinishRaw().copy()).copy());
 	}
 
 	private void processTasks(ObjectList<Integer> taskIds, TaskVisitor visitor)
@@ -134,7 +134,7 @@ class ScheduleCalculator
 		// missing id passes whatever findTaskById returns to the visitor.
 		while (taskIds.size() > 0)
 		{
-			visitor.visit(project.findTaskById(taskIds.getItem(0)));
+			visitor.visit(project.getTaskById(taskIds.getItem(0)));
 			taskIds.removeAt(0);
 		}
 	}
@@ -144,7 +144,7 @@ class ScheduleCalculator
 		// Tasks with no successors must finish by the project's late finish.
 		if (task.getSuccessorLinks().size() == 0)
 		{
-			setLateDates(task, project.getRootTask().getLateFinish().copy());
+			setLateDates(task, project.getRootTask().getLateFinishRaw().copy());
 			return;
 		}
 
@@ -175,11 +175,11 @@ class ScheduleCalculator
 		// Completed tasks keep their early finish as their late finish, so they carry no slack.
 		if (task.getPercentComplete() == 100)
 		{
-			task.setLateFinish(task.getEarlyFinish().copy());
+			task.setLateFinishRaw(task.getEarlyFinishRaw().copy());
 		}
 		else
 		{
-			task.setLateFinish(WorkCalculator.adjustFinish(task, laterDuration.copy()).copy());
+			task.setLateFinishRaw(WorkCalculator.adjustFinish(task, laterDuration.copy()).copy());
 		}
 
 		// For a started task, the late start is the early start moved forward by the working time
@@ -189,25 +189,25 @@ class ScheduleCalculator
 		{
 			if (DurationSpan.areEqual(calendar.computeWorkBetween(task.getActualStartDate().copy(), task.getStopDate().copy()).toDurationSpan(), DurationSpan.ZERO))
 			{
-				task.setLateStart(task.getEarlyStart().copy());
+				task.setLateStartRaw(task.getEarlyStartRaw().copy());
 			}
 			else
 			{
-				task.setLateStart(calendar.roundUpToWorking(calendar.addWorkDuration(task.getEarlyStart().copy(), calendar.computeWorkBetween(task.getEarlyFinish().copy(), task.getLateFinish().copy()).toDurationSpan().copy()).copy()).copy());
+				task.setLateStartRaw(calendar.roundUpToWorking(calendar.addWorkDuration(task.getEarlyStartRaw().copy(), calendar.computeWorkBetween(task.getEarlyFinishRaw().copy(), task.getLateFinishRaw().copy()).toDurationSpan().copy()).copy()).copy());
 			}
 		}
 		else
 		{
-			task.setLateStart(task.getCalendar().computeTaskStartFrom(task, task.getLateFinish().copy(), task.getDurationSpan().copy()).copy());
-			if (Duration.areEqual(task.getLateStart(), new Duration()))
+			task.setLateStartRaw(task.getCalendar().computeTaskStartFrom(task, task.getLateFinishRaw().copy(), task.getDurationSpan().copy()).copy());
+			if (Duration.areEqual(task.getLateStartRaw(), new Duration()))
 			{
-				task.setLateStart(task.getCalendar().subtractWorkDuration(task.getLateFinish().copy(), task.getDurationSpan().copy()).copy());
+				task.setLateStartRaw(task.getCalendar().subtractWorkDuration(task.getLateFinishRaw().copy(), task.getDurationSpan().copy()).copy());
 			}
 		}
 
 		// The late finish is adjusted again after the late start has been derived from it, and the
 		// constraints are applied last.
-		task.setLateFinish(WorkCalculator.adjustFinish(task, task.getLateFinish().copy()).copy());
+		task.setLateFinishRaw(WorkCalculator.adjustFinish(task, task.getLateFinishRaw().copy()).copy());
 		adjustConstraints(task);
 	}
 
@@ -225,11 +225,11 @@ class ScheduleCalculator
 			case 2:
 				if (link.getLinkLag() >= 0)
 				{
-					succTask.getCalendar().addWorkDuration(succTask.getLateFinish().copy(), lag.copy()).copyTo(late);
+					succTask.getCalendar().addWorkDuration(succTask.getLateFinishRaw().copy(), lag.copy()).copyTo(late);
 				}
 				else
 				{
-					succTask.getCalendar().subtractWorkDuration(succTask.getLateFinish().copy(), DurationSpan.negate(lag).copy()).copyTo(late);
+					succTask.getCalendar().subtractWorkDuration(succTask.getLateFinishRaw().copy(), DurationSpan.negate(lag).copy()).copyTo(late);
 				}
 
 				predTask.getCalendar().computeTaskFinishFrom(predTask, late.copy(), predTask.getDurationSpan().copy()).copyTo(linkDate);
@@ -237,43 +237,43 @@ class ScheduleCalculator
 			case 0:
 				if (link.getLinkLag() >= 0)
 				{
-					succTask.getCalendar().subtractWorkDuration(succTask.getLateFinish().copy(), lag.copy()).copyTo(linkDate);
+					succTask.getCalendar().subtractWorkDuration(succTask.getLateFinishRaw().copy(), lag.copy()).copyTo(linkDate);
 				}
 				else
 				{
-					succTask.getCalendar().subtractWorkDuration(succTask.getLateFinish().copy(), DurationSpan.negate(lag).copy()).copyTo(linkDate);
+					succTask.getCalendar().subtractWorkDuration(succTask.getLateFinishRaw().copy(), DurationSpan.negate(lag).copy()).copyTo(linkDate);
 				}
 
 				break;
 			case 3:
 				if (link.getLinkLag() <= 0)
 				{
-					succTask.getCalendar().addWorkDuration(succTask.getLateStart().copy(), DurationSpan.negate(lag).copy()).copyTo(late);
+					succTask.getCalendar().addWorkDuration(succTask.getLateStartRaw().copy(), DurationSpan.negate(lag).copy()).copyTo(late);
 				}
 				else
 				{
-					succTask.getCalendar().subtractWorkDuration(succTask.getLateStart().copy(), lag.copy()).copyTo(late);
+					succTask.getCalendar().subtractWorkDuration(succTask.getLateStartRaw().copy(), lag.copy()).copyTo(late);
 				}
 
 				predTask.getCalendar().computeTaskFinishFrom(predTask, late.copy(), predTask.getDurationSpan().copy()).copyTo(linkDate);
 				break;
 			default:
-				if (lag.getTotalValue() >= 0)
+				if (lag.getTicks() >= 0)
 				{
 					// The default case mirrors the forward shift, removing the successor's
 					// leveling delay from its late start before the lag is applied.
-					succTask.getCalendar().computeTaskStartFrom(succTask, succTask.getLateStart().addDays((double)-succTask.getLevelingDelay() / 4800).copy(), lag.copy()).copyTo(linkDate);
+					succTask.getCalendar().computeTaskStartFrom(succTask, succTask.getLateStartRaw().addDays((double)-succTask.getLevelingDelay() / 4800).copy(), lag.copy()).copyTo(linkDate);
 				}
 				else
 				{
-					succTask.getCalendar().computeTaskFinishFrom(succTask, succTask.getLateStart().addDays((double)-succTask.getLevelingDelay() / 4800).copy(), DurationSpan.negate(lag).copy()).copyTo(linkDate);
+					succTask.getCalendar().computeTaskFinishFrom(succTask, succTask.getLateStartRaw().addDays((double)-succTask.getLevelingDelay() / 4800).copy(), DurationSpan.negate(lag).copy()).copyTo(linkDate);
 				}
 
 				break;
 		}
 
 		// A link never allows a predecessor to finish later than the project's late finish.
-		return Duration.isLess(linkDate, project.getRootTask().getLateFinish()) ? linkDate : project.getRootTask().getLateFinish();
+		return Duration.isLess(linkDate, project.getRootTask().getLateFinishRaw()) ? linkDate : project.getRootTask().getLateFinishRaw();
 	}
 
 	private void adjustConstraints(Task task)
@@ -282,26 +282,26 @@ class ScheduleCalculator
 		{
 			// A milestone with a duration keeps that span before its late finish. Otherwise its
 			// start equals its finish.
-			task.setLateStart(DurationSpan.notEqual(task.getDurationSpan(),  new DurationSpan()) ? task.getCalendar().subtractWorkDuration(task.getLateFinish().copy(), task.getDurationSpan().copy()) : task.getLateFinish().copy());
+			task.setLateStartRaw(DurationSpan.notEqual(task.getDurationSpan(),  new DurationSpan()) ? task.getCalendar().subtractWorkDuration(task.getLateFinishRaw().copy(), task.getDurationSpan().copy()) : task.getLateFinishRaw().copy());
 		}
 		else
 		{
 			// A finish that falls at the start of a working period (but not the start of the day)
 			// is moved to the end of the preceding break. A finish at the start of the day goes
 			// back to the previous working finish.
-			if (task.getCalendar().isStartOfWorkingTime(task.getLateFinish().copy()) && !(task.getCalendar().isStartOfDay(task.getLateFinish().copy())))
+			if (task.getCalendar().isStartOfWorkingTime(task.getLateFinishRaw().copy()) && !(task.getCalendar().isStartOfDay(task.getLateFinishRaw().copy())))
 			{
-				task.setLateFinish(task.getCalendar().findWorkingBreakEnd(task.getLateFinish().copy()).copy());
+				task.setLateFinishRaw(task.getCalendar().findWorkingBreakEnd(task.getLateFinishRaw().copy()).copy());
 			}
 
-			if (task.getCalendar().isStartOfDay(task.getLateFinish().copy()))
+			if (task.getCalendar().isStartOfDay(task.getLateFinishRaw().copy()))
 			{
-				task.setLateFinish(task.getCalendar().findPreviousWorkingFinish(task.getLateFinish().copy()).copy());
+				task.setLateFinishRaw(task.getCalendar().findPreviousWorkingFinish(task.getLateFinishRaw().copy()).copy());
 			}
 
-			if (task.getCalendar().isNonWorkingMoment(task.getLateStart().copy()))
+			if (task.getCalendar().isNonWorkingMoment(task.getLateStartRaw().copy()))
 			{
-				task.setLateStart(task.getCalendar().roundUpToWorking(task.getLateStart().copy()).copy());
+				task.setLateStartRaw(task.getCalendar().roundUpToWorking(task.getLateStartRaw().copy()).copy());
 			}
 		}
 	}

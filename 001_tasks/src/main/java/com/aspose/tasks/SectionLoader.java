@@ -26,12 +26,12 @@ class SectionLoader extends LayoutSequenceBase
     @Override
     protected void writeOutlineCodes()
     {
-        appendLogEntry(new DocumentSectionWriter(project, getOutlineCodeTable()));
+        appendLogEntry(new OutlineCodeVarDataWriter(project, getOutlineCodeTable()));
 
         ExtendedAttributeWriter3 w = new ExtendedAttributeWriter2(project);
-        w.run();
+        w.prepare();
         // Adds the extended attribute writer's report to the log on a new line.
-        output.append(Environment.newLine + w.getReport());
+        output.append(Environment.newLine + w.getBuffer());
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.aspose.tasks;
 import com.aspose.tasks.private_.Exceptions.ArgumentNullException;
 import com.aspose.tasks.private_.io.ElementCursor;
 import com.aspose.tasks.private_.io.IEnumerable;
-import com.aspose.tasks.private_.io.ViewColumnList;
+import com.aspose.tasks.private_.collections.ViewColumnList;
 
 /**
  * Walks a chain that starts at startTask and follows successor links only to tasks with the same

@@ -1,12 +1,12 @@
 package com.aspose.tasks;
 
 import com.aspose.tasks.private_.collections.ObjectList;
-import com.aspose.tasks.private_.drawing.Color;
+import com.aspose.tasks.private_.drawing.Color2;
 import com.aspose.tasks.private_.drawing.PointF;
 import com.aspose.tasks.private_.drawing.RectangleF;
-import com.aspose.tasks.private_.ms.System.Cast;
+import com.aspose.tasks.private_.ms.System.Func;
 import com.aspose.tasks.private_.ms.System.DateTime;
-import com.aspose.tasks.private_.ms.System.DurationMath;
+import com.aspose.tasks.private_.ms.System.Duration;
 
 /**
  * Page listing active tasks whose baseline 0 finish and current finish differ as compared below.
@@ -35,33 +35,33 @@ class SlippingTasksView extends ProjectReportView {
     }
 
     @Override
-    protected Caption createTitle() {
-        return new Caption("SLIPPING TASKS", new PointF(50f, 30f));
+    protected DiagramTemplate createTitle() {
+        return new DiagramTemplate("SLIPPING TASKS", new PointF(50f, 30f));
     }
 
     @Override
     protected TextStyle createTitleStyle() {
         TextStyle titleStyle = super.createTitleStyle();
-        titleStyle.setColor(Color.knownColor52().copy());
+        titleStyle.setColor(Color2.knownColor52().copy());
         return titleStyle;
     }
 
     private void buildSection() {
-        BarLayoutPainter barWriter = new BarLayoutPainter(shapeFactory);
+        BarLayoutPainter barWriter = new BarLayoutPainter(context);
         // The null caption name leaves the section unnamed, so only the description is shown.
-        barWriter.setLabel(new Caption(null));
+        barWriter.setLabel(new DiagramTemplate(null));
         barWriter.getLabel().setDescription("Tasks where the finish date is past the baseline finish date. A project baseline must be set.");
 
         barWriter.setSettings(createChartLayout());
-        TableRenderer tableRenderer = new TableRenderer(chartWriter, 0,
+        TableRenderer tableRenderer = new TableRenderer(items, 0,
                 barWriter,
                 new PointF(50f, 350f));
 
         tableRenderer.setColumns(createTaskColumns());
 
-        tableRenderer.setRows(slippingTasks.stream(new Cast<Task, Object>() {
+        tableRenderer.setRows(slippingTasks.select(new Func<Task, Object>() {
             @Override
-            public Object apply(Task task) {
+            public Object invoke(Task task) {
                 return task;
             }
         }));
@@ -86,36 +86,36 @@ class SlippingTasksView extends ProjectReportView {
     }
 
     private void buildSlippingChart() {
-        ChartFrame linearChart = new ChartFrame(shapeFactory, new RectangleF(50f, 60f, 500f, 250f));
-        linearChart.setLegendVisible(true);
+        TimeScaleSeries linearChart = new TimeScaleSeries(context, new RectangleF(50f, 60f, 500f, 250f));
+        linearChart.setHighlighted(true);
 
         // The x-axis spans the project's start to finish date, with a label step of 1.
-        Range<DateTime> range = new Range<DateTime>(project.getStartDateHolder().getValue(), project.getFinishDateHolder().getValue());
-        AxisLabels<DateTime> finishDates = new AxisLabels<>(
+        Range<Duration> range = new Range<Duration>(project.getStartDateHolder().getValue(), project.getFinishDateHolder().getValue());
+        AxisLabels finishDates = new AxisLabels(
                 range.duplicate(), 1)
                 ;
 
-        linearChart.setXAxisLabels(finishDates);
+        linearChart.setLongSeries(finishDates);
         // Each consumer gets its own copy of the range via duplicate, so none of them shares a
         // mutable value.
-        linearChart.getXAxis().setRange(createDateLabels(range.duplicate()));
-        linearChart.setSpacing(90);
-        linearChart.setYSeries(new DoubleSeries(
-                new Range<Double>(0.0, DurationMath.toDouble(project.getRootTask().getDurationRaw().getValue())), 0
+        linearChart.getLongSeries().setLabels(createDateLabels(range.duplicate()));
+        linearChart.setDepth(90);
+        linearChart.setDoubleSeries(new DoubleSeries(
+                new Range<Double>(0.0, project.getRootTask().getDurationRaw().getTotalHours()), 0
         ));
-        linearChart.getYAxis().enableGridlines();
-        linearChart.getYAxis().setLabelFormat("{0} hrs");
+        linearChart.getDoubleSeries().showGridlines();
+        linearChart.getDoubleSeries().setFormat("{0} hrs");
 
         // Each curve receives its own copy of the label dates, so one curve cannot alter the dates
         // used by the other.
-        linearChart.getLegend().setData(
+        linearChart.getSeries().add(
                 createRemainingWorkCurve(finishDates.getItems().duplicate())
         );
-        linearChart.getLegend().setData(
+        linearChart.getSeries().add(
                 createRemainingActualWorkCurve(finishDates.getItems().duplicate())
         );
 
-        ChartPainter renderer = new ChartPainter(chartWriter, 0, linearChart);
+        ChartRenderer renderer = new ChartRenderer(items, 0, linearChart);
         renderer.render();
     }
 }

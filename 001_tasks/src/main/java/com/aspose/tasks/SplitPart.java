@@ -92,4 +92,14 @@ public class SplitPart
 			return super.equals(obj);
 		}
 	}
+
+	com.aspose.tasks.private_.ms.System.Duration getStartMoment()
+	{
+		return startTime;
+	}
+
+	com.aspose.tasks.private_.ms.System.Duration getFinishMoment()
+	{
+		return finishTime;
+	}
 }

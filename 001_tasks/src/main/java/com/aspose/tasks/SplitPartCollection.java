@@ -6,7 +6,7 @@ import com.aspose.tasks.private_.collections.ValueSource;
  If a task has been split on the chart, its split segments are represented
  with multiple split part objects that are stored in this collection. 
 */
-public class SplitPartCollection implements com.aspose.tasks.private_.enumerables.Enumerable
+public class SplitPartCollection implements com.aspose.tasks.private_.collections.ValueSource<SplitPart>
 {
 	/**
 	 * The list is filled once in the constructor and has no public way to add or remove parts
@@ -22,7 +22,7 @@ public class SplitPartCollection implements com.aspose.tasks.private_.enumerable
 	}
 
 	@Override
-	public com.aspose.tasks.private_.enumerables.ElementCursor iterator()
+	public java.util.Iterator<SplitPart> iterator()
 	{
 		return items.iterator();
 	}

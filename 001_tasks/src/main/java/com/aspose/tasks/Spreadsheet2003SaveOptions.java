@@ -52,7 +52,7 @@ public class Spreadsheet2003SaveOptions extends SaveOptions
 		// Selects the Spreadsheet 2003 format code, and the saver is bound to this options object
 		// so it reads the views set here.
 		saveFormat = 13;
-		setSaver(new Spreadsheet2003Saver(this));
+		setSaver(new SpreadsheetXmlBuilder(this));
 		// The task view defaults to the Gantt chart view, separate from the resource and
 		// assignment views.
 		view = ProjectView.getDefaultGanttChartView();

@@ -1,11 +1,10 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.streams.ByteOutputStream;
-import com.aspose.tasks.private_.ms.System.Projection;
-import com.aspose.tasks.private_.ms.System.TypedPredicate;
+import com.aspose.tasks.private_.io.ByteOutputStream;
+import com.aspose.tasks.private_.ms.System.Func;
+import com.aspose.tasks.private_.ms.System.Predicate;
 import com.aspose.tasks.private_.collections.ObjectList;
-import com.aspose.tasks.private_.collections.ValueSource;
-import com.aspose.tasks.private_.io.ViewColumnList;
+import com.aspose.tasks.private_.collections.ViewColumnList;
 
 /**
  * Writes tasks, resources and assignments as three worksheets, in that order, with one text cell
@@ -33,51 +32,51 @@ class SpreadsheetXmlBuilder implements DocumentWriter {
 	private ExcelWorksheet buildTaskSheet() {
 		// Rows are every child task collected from the root task, widened to Object for
 		// buildSheet.
-		return buildSheet(Task.getChildTasksCollected(project.getRootTask()).select(new Projection<Task, Object>() {
+		return buildSheet(Task.getChildTasksCollected(project.getRootTask()).select(new Func<Task, Object>() {
 			@Override
-			public Object apply(Task task) {
+			public Object invoke(Task task) {
 					return task;
 		}
 
-		}), this.options.getView().getColumns(), "Task_Table");
+		}), this.options.getView().getColumnList(), "Task_Table");
 	}
 
 	private ExcelWorksheet buildResourceSheet() {
-		return buildSheet(project.getResourceList().select(new Projection<Resource, Object>() {
+		return buildSheet(project.getResourceList().select(new Func<Resource, Object>() {
 			@Override
-			public Object apply(Resource resource) {
+			public Object invoke(Resource resource) {
 				return resource;
 	}
 
-		}), this.options.getResourceView().getColumns(), "Resource_Table");
+		}), this.options.getResourceView().getColumnList(), "Resource_Table");
 	}
 
 	private ExcelWorksheet buildAssignmentSheet() {
-		ObjectList assignments = project.getResourceAssignmentList();
+		// A copy, so the project's own list keeps every assignment.
+		ObjectList<ResourceAssignment> assignments = new ObjectList<ResourceAssignment>(project.getResourceAssignmentList());
 
-		// Assignments without a resource are removed from the list returned by
-		// getResourceAssignmentList before any row is built.
-		assignments.removeIf(new TypedPredicate<ResourceAssignment>() {
+		// Assignments without a resource are removed from the copy before any row is built.
+		assignments.removeAllMatching(new Predicate<ResourceAssignment>() {
 			@Override
 			public boolean test(ResourceAssignment assignment) {
 				return assignment.getResource() == null;
 			}
 		});
 
-		return buildSheet(assignments.select(new Projection<ResourceAssignment, Object>() {
+		return buildSheet(assignments.select(new Func<ResourceAssignment, Object>() {
 			@Override
-			public Object apply(ResourceAssignment assignment) {
+			public Object invoke(ResourceAssignment assignment) {
 				return assignment;
 	}
 
-		}), this.options.getAssignmentView().getColumns(), "Assignment_Table");
+		}), this.options.getAssignmentView().getColumnList(), "Assignment_Table");
 	}
 
 	/**
 	 * Row 0 holds column names; each item then gives one row whose cells follow the same column
 	 * order, all of type String.
 	 */
-	private ExcelWorksheet buildSheet(ValueSource<Object> rows, ViewColumnList columns, String name) {
+	private ExcelWorksheet buildSheet(ObjectList<Object> rows, ViewColumnList columns, String name) {
 		ExcelWorksheet worksheet = new ExcelWorksheet();
 		worksheet.setName(name);
 		worksheet.getColumns().addAll(buildColumns(columns));
@@ -86,7 +85,7 @@ class SpreadsheetXmlBuilder implements DocumentWriter {
 		for (Object row : rows) {
 			ExcelRow excelRow = new ExcelRow();
 
-			for (Column column : (Iterable<Column>) columns) {
+			for (Column column : (Iterable<Column>) (Iterable<?>) columns) {
 				ExcelCell cell = new ExcelCell();
 				cell.setValue(column.getText(row));
 				cell.setType("String");
@@ -102,7 +101,7 @@ class SpreadsheetXmlBuilder implements DocumentWriter {
 	private ObjectList<ExcelColumn> buildColumns(ViewColumnList columns) {
 		ObjectList<ExcelColumn> excelColumns = new ObjectList<ExcelColumn>();
 
-		for (Column column : (Iterable<Column>) columns) {
+		for (Column column : (Iterable<Column>) (Iterable<?>) columns) {
 			ExcelColumn excelColumn = new ExcelColumn();
 			excelColumn.setWidth(column.getWidth());
 			// styleId takes the column name.
@@ -116,7 +115,7 @@ class SpreadsheetXmlBuilder implements DocumentWriter {
 	private ExcelRow buildNameRow(ViewColumnList columns) {
 		ExcelRow row = new ExcelRow();
 
-		for (Column column : (Iterable<Column>) columns) {
+		for (Column column : (Iterable<Column>) (Iterable<?>) columns) {
 			ExcelCell cell = new ExcelCell();
 			cell.setValue(column.getName());
 			cell.setType("String");

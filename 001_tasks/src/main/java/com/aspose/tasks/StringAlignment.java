@@ -24,7 +24,7 @@ public final class StringAlignment
 	 */
 	static
 	{
-		com.aspose.tasks.private_.ms.System.EnumRegistry.register(new com.aspose.tasks.private_.ms.System.EnumRegistry.EnumValues(StringAlignment.class, Integer.class) {{
+		com.aspose.tasks.private_.ms.System.EnumRegistry.register(new com.aspose.tasks.private_.ms.System.EnumRegistry.Values(StringAlignment.class, Integer.class) {{
 			addValue("Near", 0L);
 			addValue("Center", 1L);
 			addValue("Far", 2L);

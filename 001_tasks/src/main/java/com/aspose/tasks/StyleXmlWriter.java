@@ -15,7 +15,7 @@ class StyleXmlWriter {
 	String buildStyleXml(String tagName) {
 		StringBuilder sb = new StringBuilder();
 
-		sb.appendLine(StringConcat.format(("<{0} style=\"{1}\">"), new Object[]{(tagName), StringConcat.valueOf(EnumFormatter.getEnumName(StyleKind.class, styleIndex))}));
+		sb.appendLine(StringConcat.format(("<{0} style=\"{1}\">"), new Object[]{(tagName), EnumFormatter.getEnumName(StyleKind.class, styleIndex)}));
 		sb.appendLine(StringConcat.format(("<color rgb=\"{0}\" />"), new Object[]{XmlWriterBase.formatHexColor(colorSource.copy())}));
 
 		sb.appendLine(StringConcat.format(("</{0}>"), new Object[]{(tagName)}));

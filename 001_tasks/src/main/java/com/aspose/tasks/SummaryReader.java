@@ -23,29 +23,29 @@ class SummaryReader
     {
         int streamPosition = 0;
         
-        int numberOfBytes = FieldCodec.readInt32FromStream(stream);
+        int numberOfBytes = BinaryUtil.readInt32FromStream(stream);
         
         if (numberOfBytes == 0)
             return;
         
         stream.seek(streamPosition, 0);
-        FieldCodec.readBytes(stream, 12);
-        int sectionCount = FieldCodec.readInt16FromStream(stream) & 0xffff;
-        FieldCodec.readInt16FromStream(stream);
+        BinaryUtil.readBytes(stream, 12);
+        int sectionCount = BinaryUtil.readInt16FromStream(stream) & 0xffff;
+        BinaryUtil.readInt16FromStream(stream);
         
         for (int i = 0; i < sectionCount; i++)
         {
-            int propertySize = FieldCodec.readInt32FromStream(stream);
-            int propertyId = FieldCodec.readInt32FromStream(stream);
+            int propertySize = BinaryUtil.readInt32FromStream(stream);
+            int propertyId = BinaryUtil.readInt32FromStream(stream);
             
             // property offset, not used
-            FieldCodec.readInt32FromStream(stream);
-            byte[] propertyValue = FieldCodec.readBytes(stream, propertySize);
+            BinaryUtil.readInt32FromStream(stream);
+            byte[] propertyValue = BinaryUtil.readBytes(stream, propertySize);
             properties.add(propertyId, propertyValue);
             if (SystemArray.wrap(propertyValue).getLength() % 2 != 0)
             {
                 // skip the padding byte
-                FieldCodec.readBytes(stream, 1);
+                BinaryUtil.readBytes(stream, 1);
             }
         }
         
@@ -74,15 +74,15 @@ class SummaryReader
         IntegerMap namesMapsKeys = getSummary().keyNames;
         
         int pos = 0;
-        int totalSize = FieldCodec.readInt32(nameMapTable, pos);
+        int totalSize = BinaryUtil.readInt32(nameMapTable, pos);
         pos += 4;
-        int nameMapCount = FieldCodec.readInt32(nameMapTable, pos);
+        int nameMapCount = BinaryUtil.readInt32(nameMapTable, pos);
         pos += 4;
         
-        int offset = FieldCodec.readInt16(nameMapTable, pos) & 0xffff;
+        int offset = BinaryUtil.readInt16(nameMapTable, pos) & 0xffff;
         int size = 0;
         pos += 2;
-        int prevId = FieldCodec.readInt16(nameMapTable, pos) & 0xffff;
+        int prevId = BinaryUtil.readInt16(nameMapTable, pos) & 0xffff;
         pos += 2;
         
         for (int i = 0; i < nameMapCount; i++)
@@ -91,9 +91,9 @@ class SummaryReader
             byte[] data;
             if (i < nameMapCount - 1)
             {
-                size = FieldCodec.readInt16(nameMapTable, pos) & 0xffff;
+                size = BinaryUtil.readInt16(nameMapTable, pos) & 0xffff;
                 pos += 2;
-                id = FieldCodec.readInt16(nameMapTable, pos) & 0xffff;
+                id = BinaryUtil.readInt16(nameMapTable, pos) & 0xffff;
                 pos += 2;
                 
                 if (size - offset < 0)
@@ -121,7 +121,7 @@ class SummaryReader
             if (SystemArray.wrap(value).getLength() < 4)
                 return;
             
-            int numEntries = FieldCodec.readInt32(value, 0);
+            int numEntries = BinaryUtil.readInt32(value, 0);
             
             for (int i = 0; i < numEntries; i++)
             {
@@ -131,7 +131,7 @@ class SummaryReader
                 
                 if (value == null || SystemArray.wrap(value).getLength() < 20) continue;
                 
-                int flag = FieldCodec.readInt16(value, 4 * 4) & 0xffff;
+                int flag = BinaryUtil.readInt16(value, 4 * 4) & 0xffff;
                 
                 if (flag == 0)
                     continue;
@@ -148,7 +148,7 @@ class SummaryReader
                     
                     if (value != null && SystemArray.wrap(value).getLength() >= (2 * 4))
                     {
-                        id = FieldCodec.readInt32(value, 0);
+                        id = BinaryUtil.readInt32(value, 0);
                         
                         if (!nameMaps.containsKey(id))
                         {
@@ -168,7 +168,7 @@ class SummaryReader
                     for (int j = 0; (j + 4) <= length; j += 4)
                     {
                         int key;
-                        key = FieldCodec.readInt32(value, j);
+                        key = BinaryUtil.readInt32(value, j);
                         if (!namesMapsKeys.containsKey(key))
                         {
                             namesMapsKeys.add(key, (String)name);
@@ -187,17 +187,17 @@ class SummaryReader
         int pos;
         if (SystemArray.wrap(buffer).getLength() < 22)
         {
-            return FieldCodec.decodeUnicodeTail(buffer, 0);
+            return BinaryUtil.decodeUnicodeTail(buffer, 0);
         }
         
         // the length stored at offset 18 is followed by a 22 byte header and 34 more bytes
-        pos = (FieldCodec.readInt32(buffer, 18));
+        pos = (BinaryUtil.readInt32(buffer, 18));
         pos += 22;
         pos += 34;
         
         if (SystemArray.wrap(buffer).getLength() < pos)
             return null;
         
-        return FieldCodec.decodeUnicodeTail(buffer, pos);
+        return BinaryUtil.decodeUnicodeTail(buffer, pos);
     }
 }

@@ -15,23 +15,23 @@ class SummaryReaderAlt
     @Override
     protected void parseProperties()
     {
-        FieldCodec.readBytes(stream, 12);
-        int sectionCount = FieldCodec.readInt16FromStream(stream) & 0xffff;
-        FieldCodec.readBytes(stream, 2);
+        BinaryUtil.readBytes(stream, 12);
+        int sectionCount = BinaryUtil.readInt16FromStream(stream) & 0xffff;
+        BinaryUtil.readBytes(stream, 2);
         
         for (int i = 0; i < sectionCount; i++)
         {
-            int propertySize = FieldCodec.readInt32FromStream(stream);
-            int propertyId = FieldCodec.readInt32FromStream(stream);
+            int propertySize = BinaryUtil.readInt32FromStream(stream);
+            int propertyId = BinaryUtil.readInt32FromStream(stream);
             
             // property offset, not used
-            FieldCodec.readInt32FromStream(stream);
-            byte[] propertyValue = FieldCodec.readBytes(stream, propertySize);
+            BinaryUtil.readInt32FromStream(stream);
+            byte[] propertyValue = BinaryUtil.readBytes(stream, propertySize);
             properties.add(propertyId, propertyValue);
             if (SystemArray.wrap(propertyValue).getLength() % 2 != 0)
             {
                 // skip the padding byte
-                FieldCodec.readBytes(stream, 1);
+                BinaryUtil.readBytes(stream, 1);
             }
         }
         

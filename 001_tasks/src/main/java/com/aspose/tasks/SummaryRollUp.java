@@ -41,57 +41,57 @@ class SummaryRollUp {
             }
             else
             {
-                DurationSpan.add(durationSpan, current.getBudgetWorkTotal()).storeInto(durationSpan);
-                DurationSpan.add(workSpan, current.getDuration()).storeInto(workSpan);
-                DurationSpan.add(remainingSpan, current.getRemainingWork()).storeInto(remainingSpan);
-                DurationSpan.add(costSpan, current.getWork()).storeInto(costSpan);
+                DurationSpan.add(durationSpan, current.getActualDurationRaw()).storeInto(durationSpan);
+                DurationSpan.add(workSpan, current.getDurationRaw()).storeInto(workSpan);
+                DurationSpan.add(remainingSpan, current.getRemainingWorkRaw()).storeInto(remainingSpan);
+                DurationSpan.add(costSpan, current.getWorkRaw()).storeInto(costSpan);
             }
 
             // Despite the min names, a date replaces the running value only when it is greater
             // than it.
-            if (Duration.isLessThan(minStartDate, current.getSuspendDate()))
-                current.getSuspendDate().copyTo(minStartDate);
+            if (Duration.isLessThan(minStartDate, current.getStopRaw()))
+                current.getStopRaw().copyTo(minStartDate);
 
-            if (Duration.isLessThan(minFinishDate, current.getResumeDate()))
-                current.getResumeDate().copyTo(minFinishDate);
+            if (Duration.isLessThan(minFinishDate, current.getResumeRaw()))
+                current.getResumeRaw().copyTo(minFinishDate);
         }
 
         // The percent complete is recomputed only when the work total is exactly zero.
         if (DurationSpan.isEqual(workSpan, new DurationSpan()))
-            parent.setPercentComplete(ProgressMath.percentOfDuration(durationSpan.copy(), workSpan.copy()));
+            parent.setPercentComplete(ValueUtils.percentOfDuration(durationSpan.copy(), workSpan.copy()));
 
         if (parent.getPercentComplete() > 0)
         {
-            parent.setStartDate(parent.getPlannedStart().getValue());
-            final Duration summaryStart = parent.getActualStart();
-            parent.setSummaryStart(summaryStart.getValue());
-            parent.setDuration(summaryStart.getValue());
+            parent.setStartDate(parent.getStartRaw().getValue());
+            final Duration summaryStart = parent.getActualStartRaw();
+            parent.setActualStartRaw(summaryStart.getValue());
+            parent.setStartRaw(summaryStart.getValue());
         }
         if (parent.getPercentComplete() == 100)
         {
-            parent.setFinishDate(parent.getPlannedFinish().getValue());
+            parent.setFinishDate(parent.getFinishRaw().getValue());
             parent.clearStartFinishFromManual();
             parent.setPercentWorkComplete(100);
         }
         // The work percent complete is recomputed only when the cost total is exactly zero.
         if (DurationSpan.isEqual(costSpan, new DurationSpan()))
-            parent.setPercentWorkComplete(ProgressMath.percentOfDuration(remainingSpan.copy(), costSpan.copy()));
+            parent.setPercentWorkComplete(ValueUtils.percentOfDuration(remainingSpan.copy(), costSpan.copy()));
 
         // Actual duration is duration times percent complete over 100, so 8 days at 25 percent
         // gives 2 days.
-        parent.setActualDuration(DurationSpan.fromDouble(parent.getDuration().toDouble() * parent.getPercentComplete() / 100.00).copy());
-        parent.setRemainingDuration(DurationSpan.subtract(parent.getDuration(), parent.getBudgetWorkTotal()).copy());
-        parent.setActualWork(DurationSpan.fromDouble(parent.getWork().toDouble() * parent.getPercentWorkComplete() / 100.00).copy());
-        parent.setRemainingWork(DurationSpan.subtract(parent.getWork(), parent.getRemainingWork()).copy());
-        parent.setEarlyStart(minStartDate.getValue());
-        parent.setEarlyFinish(minFinishDate.getValue());
+        parent.setActualDurationRaw(DurationSpan.fromDouble(parent.getDurationRaw().toDouble() * parent.getPercentComplete() / 100.00).copy());
+        parent.setRemainingDurationRaw(DurationSpan.subtract(parent.getDurationRaw(), parent.getActualDurationRaw()).copy());
+        parent.setActualWorkRaw(DurationSpan.fromDouble(parent.getWorkRaw().toDouble() * parent.getPercentWorkComplete() / 100.00).copy());
+        parent.setRemainingWorkRaw(DurationSpan.subtract(parent.getWorkRaw(), parent.getRemainingWorkRaw()).copy());
+        parent.setEarlyStartRaw(minStartDate.getValue());
+        parent.setEarlyFinishRaw(minFinishDate.getValue());
 
         // A parent at 0 percent has its early and scheduled dates reset to zero after they were
         // set above.
         if (parent.getPercentComplete() == 0) {
             Duration d = Duration.ZERO;
-            parent.setEarlyFinish(d.getValue());
-            parent.setEarlyStart(d.getValue());
+            parent.setEarlyFinishRaw(d.getValue());
+            parent.setEarlyStartRaw(d.getValue());
             d = Duration.ZERO;
             parent.setFinishDate(d.getValue());
             parent.setStartDate(d.getValue());
@@ -110,7 +110,7 @@ class SummaryRollUp {
             if (current.isSummary()) {
                 DurationSpan.add(work, sumWork(current, DurationSpan.ZERO.copy())).storeInto(work);
             } else {
-                DurationSpan.add(work, current.getDuration()).storeInto(work);
+                DurationSpan.add(work, current.getDurationRaw()).storeInto(work);
             }
         }
 
@@ -118,7 +118,7 @@ class SummaryRollUp {
     }
 
     /**
-     * Adds BudgetWorkTotal over every leaf below task, going into nested summaries.
+     * Adds the actual duration of every leaf below task, going into nested summaries.
      */
     private static DurationSpan sumDuration(Task task, DurationSpan duration) {
         duration = duration.copy();
@@ -126,7 +126,7 @@ class SummaryRollUp {
             if (current.isSummary()) {
                 DurationSpan.add(duration, sumDuration(current, DurationSpan.ZERO.copy())).storeInto(duration);
             } else {
-                DurationSpan.add(duration, current.getBudgetWorkTotal()).storeInto(duration);
+                DurationSpan.add(duration, current.getActualDurationRaw()).storeInto(duration);
             }
         }
 
@@ -142,7 +142,7 @@ class SummaryRollUp {
             if (current.isSummary()) {
                 DurationSpan.add(cost, sumCost(current, DurationSpan.ZERO.copy())).storeInto(cost);
             } else {
-                DurationSpan.add(cost, current.getWork()).storeInto(cost);
+                DurationSpan.add(cost, current.getWorkRaw()).storeInto(cost);
             }
         }
         return cost;
@@ -157,7 +157,7 @@ class SummaryRollUp {
             if (current.isSummary()) {
                 DurationSpan.add(remaining, sumRemaining(current, DurationSpan.ZERO.copy())).storeInto(remaining);
             } else {
-                DurationSpan.add(remaining, current.getRemainingWork()).storeInto(remaining);
+                DurationSpan.add(remaining, current.getRemainingWorkRaw()).storeInto(remaining);
             }
         }
         return remaining;

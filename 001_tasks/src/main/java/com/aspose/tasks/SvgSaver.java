@@ -33,13 +33,13 @@ class SvgSaver extends ProjectSaveHandler {
             }
             final String path = PathHelper.directoryOf(fs.getPath());
             final String ext = PathHelper.extensionOf(fs.getPath());
-            final String fileName = Cast.coalesce(PathHelper.fileNameOf(fs.getPath()), "");
+            final String fileName = Cast.firstNonNull(PathHelper.fileNameOf(fs.getPath()), "");
             writeBytes(stream, readFile(data[0]));
             // Page numbers in file names are 1-based: for three pages, data[1] and data[2] go to
             // files numbered 2 and 3, e.g. "plan 2.svg" and "plan 3.svg".
             for (int i = 2; i <= SystemArray.wrap((Object) data).getLength(); ++i) {
-                final String fName = PathHelper.combinePath(fileName,
-                        StringConcat.concat(new Object[]{path, " ", Integer.valueOf(i), ext}));
+                final String fName = PathHelper.combinePath(path,
+                        StringConcat.concat(new Object[]{fileName, " ", Integer.valueOf(i), ext}));
                 // The finally block closes each sibling file even when its write throws.
                 final FileStreamHandle newFile = new FileStreamHandle(fName, 4);
                 try {

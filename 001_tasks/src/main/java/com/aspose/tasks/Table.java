@@ -139,6 +139,6 @@ public class Table
 		Table item = com.aspose.tasks.private_.ms.lang.Cast.tryCast(obj, Table.class);
 		// Only UIDs are compared, so tables with different names or fields but the same UID are
 		// equal. hashCode is not overridden to match.
-		return item != null && Int32Formatter.areEqual(item.getUid(), getUid());
+		return item != null && item.getUid() == getUid();
 	}
 }

@@ -17,6 +17,6 @@ class TableDataLoader extends BaseViewBuilder {
 
     @Override
     protected GanttStyleReader createViewSettings() {
-        return new TableGanttStyleReader(data, extraData, stringTable);
+        return new ChartViewReader(data, extraData, stringTable);
     }
 }

@@ -14,21 +14,21 @@ class TableFieldParser extends FieldListParser
 		if (data == null) return;
 		// The stored value is the last index, read unsigned, so 0xFFFF yields 65536 records rather
 		// than -1.
-		int lastIndex = FieldCodec.readInt16(data, 4) & 0xFFFF;
+		int lastIndex = BinaryUtil.readInt16(data, 4) & 0xFFFF;
 		int fieldCount = (lastIndex + 1);
 		// Records begin after a 12-byte header.
 		int offset = 12;
 		for (int index = 0; index < fieldCount; index++)
 		{
 			final TableField tableField = new TableField();
-			tableField.setField(FieldTypeMapper.canonicalize(FieldCodec.readInt32(data, offset)));
+			tableField.setField(FieldTypeMapper.normalizeCode(BinaryUtil.readInt32(data, offset)));
 			tableField.setWidth(data[offset + 4]);
-			tableField.setAlignTitle(parseAlignment(data[offset + 5]));
-			tableField.setAlignData(parseAlignment(data[offset + 7]));
-			tableField.setTitle(FieldCodec.decodeUnicodeTail(data, offset + 13));
+			tableField.setAlignTitle(convertAlignment(data[offset + 5]));
+			tableField.setAlignData(convertAlignment(data[offset + 7]));
+			tableField.setTitle(BinaryUtil.decodeUnicodeTail(data, offset + 13));
 			// An empty title is normalised to null, so callers see null rather than an empty
 			// string.
-			if (StringConcat.isEqual(tableField.getTitle(), StringConcat.EMPTY)) tableField.setTitle(null);
+			if (StringConcat.areEqual(tableField.getTitle(), StringConcat.EMPTY)) tableField.setTitle(null);
 			table.getTableFields().add(tableField);
 			// each field record is 115 bytes long
 			offset += 115;

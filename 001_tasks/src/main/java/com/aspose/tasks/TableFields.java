@@ -1,5 +1,24 @@
 package com.aspose.tasks;
 
-// R1-STUB
-class TableFields {
+import com.aspose.tasks.private_.collections.ObjectList;
+
+/**
+ * The fields (columns) of a table in display order.
+ */
+class TableFields extends ObjectList<TableField>
+{
+	private final Table table;
+
+	public TableFields(Table table)
+	{
+		this.table = table;
+	}
+
+	/**
+	 * The table the fields belong to.
+	 */
+	public Table getTable()
+	{
+		return table;
+	}
 }

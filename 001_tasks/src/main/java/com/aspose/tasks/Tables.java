@@ -10,7 +10,7 @@ public class Tables extends AbstractCollection<Table>
 	 * Keyed by UID, so a table's UID must be set before the table is added and must not change
 	 * while it is stored.
 	 */
-	private com.aspose.tasks.private_.collections.HashDictionary<Integer, Table> tablesByUid;
+	private com.aspose.tasks.private_.collections.KeyValueMap<Integer, Table> tablesByUid;
 	private Project parentProject;
 
 	public Project getParentProject()
@@ -26,7 +26,7 @@ public class Tables extends AbstractCollection<Table>
 	Tables(Project parent)
 	{
 		this.parentProject = parent;
-		tablesByUid = new com.aspose.tasks.private_.collections.HashDictionary<Integer, Table>();
+		tablesByUid = new com.aspose.tasks.private_.collections.KeyValueMap<Integer, Table>();
 	}
 
 	/** 
@@ -90,7 +90,7 @@ public class Tables extends AbstractCollection<Table>
 		// Sizes the list one larger than the table count.
 		com.aspose.tasks.private_.collections.ObjectList<Table> allTables = new com.aspose.tasks.private_.collections.ObjectList<Table>(tablesByUid.size() + 1);
 		int i = 0;
-		for (com.aspose.tasks.private_.collections.MapEntry<Integer, Table> item : tablesByUid)
+		for (com.aspose.tasks.private_.collections.KeyValuePair<Integer, Table> item : tablesByUid)
 		{
 			allTables.addItem(item.getValue());
 			// Indexes follow the dictionary's iteration order and start at 1. For three tables

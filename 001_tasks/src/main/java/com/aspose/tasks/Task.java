@@ -1,10 +1,12 @@
 package com.aspose.tasks;
 
+import com.aspose.tasks.private_.ms.System.ICondition;
+
 import com.aspose.tasks.private_.Exceptions.ArgumentNullException;
-import com.aspose.tasks.private_.collections.Enumerable;
+import com.aspose.tasks.private_.collections.ValueSource;
 import com.aspose.tasks.private_.collections.KeyValueMap;
 import com.aspose.tasks.private_.collections.ObjectList;
-import com.aspose.tasks.private_.maps.IntegerMap;
+import com.aspose.tasks.private_.collections.IntegerMap;
 import com.aspose.tasks.private_.ms.System.Duration;
 import com.aspose.tasks.private_.ms.System.DurationMath;
 import com.aspose.tasks.private_.ms.System.DurationSpan;
@@ -181,26 +183,31 @@ public class Task
 		return getPercentComplete() < 100 && Duration.lessThan(lastWorked, date.getDatePart().addDays(-1.0));
 	}
 	
-	TaskTypeCalculator createCalculator()
+	/**
+	 * The calculator that spreads work over the task's assignments as its type asks: fixed units
+	 * keep units (effort-driven tasks keep the work as well), fixed duration keeps the duration,
+	 * fixed work keeps the work.
+	 */
+	AssignmentWorkCalculator createCalculator()
 	{
 		switch (getType())
 		{
 			case 0: 
 				if (isEffortDriven())
 				{
-					return new FixedUnitsEffortCalculator(this);
+					return new UnitsBasedHandler(this);
 				}
-				return new FixedUnitsCalculator(this);
+				return new WorkScalingHandler(this);
 			case 1: 
 				if (isEffortDriven())
 				{
-					return new FixedDurationEffortCalculator(this);
+					return new EvenWorkHandler(this);
 				}
-				return new FixedDurationCalculator(this);
+				return new RedistributingHandler(this);
 			case 2: 
-				return new FixedWorkCalculator(this);
+				return new ResourceWorkSpread(this);
 			default: 
-				return new FixedUnitsEffortCalculator(this);
+				return new UnitsBasedHandler(this);
 		}
 	}
 	
@@ -212,7 +219,7 @@ public class Task
 	public Task(String name, Task[] children)
 	{
 		this(name);
-		this.children = new ObjectList<Task>(SystemArray.asList(children));
+		this.children = new ObjectList<Task>(java.util.Arrays.asList(children));
 	}
 	
 	Task(String name, ObjectList<Task> children)
@@ -2293,7 +2300,7 @@ public class Task
 		Task task = Cast.as(o, Task.class);
 		if (task != null)
 		{
-			return Int32Formatter.areEqual(getUid(), task.getUid());
+			return getUid() == task.getUid();
 		}
 		return false;
 	}
@@ -2571,7 +2578,7 @@ public class Task
 				{
 					if (baseline.getTimephasedDataRaw() != null)
 					{
-						timephasedData.addRange((Enumerable) baseline.getTimephasedDataRaw());
+						timephasedData.addRange((ValueSource) baseline.getTimephasedDataRaw());
 					}
 				}
 			}
@@ -2602,6 +2609,11 @@ public class Task
 		setTimephasedDataRaw(ObjectList.fromList(value));
 	}
 	
+	ObjectList<TaskBaseline> getBaselineList()
+	{
+		return getBaselinesRaw();
+	}
+
 	ObjectList<TaskBaseline> getBaselinesRaw()
 	{
 		return baselines;
@@ -3373,7 +3385,7 @@ public class Task
 		{
 			for (Task childTask : getChildrenRaw())
 			{
-				data.addRange((Enumerable) childTask.getTimephasedDataForRange(start.copy(), finish.copy(), type));
+				data.addRange((ValueSource) childTask.getTimephasedDataForRange(start.copy(), finish.copy(), type));
 			}
 		}
 		
@@ -3508,17 +3520,17 @@ public class Task
 		// summary tasks also take the timephased data of their children
 		if (isSummary())
 		{
-			baseline.getTimephasedDataRaw().addRange((Enumerable) TimephasedDataBuilder.getTaskChildrenTimephasedWork(this, start.copy(), finish.copy(), workOffset));
-			baseline.getTimephasedDataRaw().addRange((Enumerable) TimephasedDataBuilder.getTaskChildrenTimephasedCost(this, start.copy(), finish.copy(), costOffset));
+			baseline.getTimephasedDataRaw().addRange((ValueSource) TimephasedDataBuilder.getTaskChildrenTimephasedWork(this, start.copy(), finish.copy(), workOffset));
+			baseline.getTimephasedDataRaw().addRange((ValueSource) TimephasedDataBuilder.getTaskChildrenTimephasedCost(this, start.copy(), finish.copy(), costOffset));
 		}
 		
-		baseline.getTimephasedDataRaw().addRange((Enumerable) TimephasedDataBuilder.getTaskTimephasedWork(this, start.copy(), finish.copy(), workOffset));
+		baseline.getTimephasedDataRaw().addRange((ValueSource) TimephasedDataBuilder.getTaskTimephasedWork(this, start.copy(), finish.copy(), workOffset));
 		baseline.getTimephasedDataRaw()
-				.addRange((Enumerable) TimephasedDataBuilder.getTaskTimephasedWorkByType(this, start.copy(), finish.copy(), costOffset, FieldIdMapper.getTimephasedCostOffset(baseline.getBaselineNumber())));
+				.addRange((ValueSource) TimephasedDataBuilder.getTaskTimephasedWorkByType(this, start.copy(), finish.copy(), costOffset, FieldIdMapper.getTimephasedCostOffset(baseline.getBaselineNumber())));
 		
 		if (timephasedLoaded)
 		{
-			getTimephasedDataRaw().addRange((Enumerable) baseline.getTimephasedDataRaw());
+			getTimephasedDataRaw().addRange((ValueSource) baseline.getTimephasedDataRaw());
 		}
 	}
 	
@@ -3538,9 +3550,9 @@ public class Task
 		
 		if (task.getParentProject().getRootTask().equals(task))
 		{
-			ProjectProcessor processor = Brushes.getProcessor();
-			processor.setRootTask(task);
-			processor.process();
+			ProjectProcessor processor = Brushes.createEffortDrivenStrategy();
+			processor.initialize(task);
+			processor.execute();
 			
 			task.getParentProject().calcSlacks();
 			task.getParentProject().finishCalculation();
@@ -3574,10 +3586,9 @@ public class Task
 	{
 		if (task.getParentProject().getRootTask().equals(task) && calcCritical)
 		{
-			ProjectLeveler leveler = Cast.as(Brushes.getProcessor(), ProjectLeveler.class);
-			leveler.setCalculateCritical(true);
-			leveler.setRootTask(task);
-			leveler.process();
+			ProjectLeveler leveler = new ProjectLeveler();
+			leveler.initialize(task);
+			leveler.execute();
 			
 			task.getParentProject().calcSlacks();
 			task.getParentProject().finishCalculation();
@@ -3598,7 +3609,7 @@ public class Task
 		Iterator iterator = predecessorMap.getValues().iterator();
 		while (iterator.hasNext())
 		{
-			links.addRange((Enumerable) (ObjectList) iterator.next());
+			links.addRange((ValueSource) (ObjectList) iterator.next());
 		}
 		return links;
 	}
@@ -3610,7 +3621,7 @@ public class Task
 		Iterator iterator = successorMap.getValues().iterator();
 		while (iterator.hasNext())
 		{
-			links.addRange((Enumerable) (ObjectList) iterator.next());
+			links.addRange((ValueSource) (ObjectList) iterator.next());
 		}
 		return links;
 	}
@@ -3664,16 +3675,16 @@ public class Task
 	{
 		ChildTasksCollector collector = new ChildTasksCollector();
 		TaskUtils.apply(task, collector, 1);
-		collector.getTasks().removeItem(task);
-		return collector.getTasks();
+		collector.getTasksRaw().removeItem(task);
+		return collector.getTasksRaw();
 	}
 	
 	static ObjectList<Task> getChildTasksCollectedPlain(Task task)
 	{
-		TaskTreeCollector collector = new TaskTreeCollector();
+		ChildTasksCollector collector = new ChildTasksCollector();
 		TaskUtils.apply(task, collector, 1);
-		collector.getTasks().removeItem(task);
-		return collector.getTasks();
+		collector.getTasksRaw().removeItem(task);
+		return collector.getTasksRaw();
 	}
 	
 	// sorts the children of the task by id, recursively
@@ -3891,7 +3902,7 @@ public class Task
 		return children.findIndex(new Predicate<Task>()
 		{
 			@Override
-			public boolean matches(Task input)
+			public boolean test(Task input)
 			{
 				return input.equals(child);
 			}
@@ -4177,7 +4188,7 @@ public class Task
 		{
 			return;
 		}
-		createCalculator().calculate();
+		createCalculator().updateSchedule();
 		
 		rollUpActualsFromAssignments();
 		for (Task child : getChildrenRaw())
@@ -4956,5 +4967,882 @@ public class Task
 		{
 			return compareTasks((Task)x0, (Task)x1);
 		}
+	}
+
+	// ---- the names other readers, writers and views use for the values above ----
+
+	StreamRef actualCostValue()
+	{
+		return getActualCostRaw();
+	}
+	Duration actualFinishValue()
+	{
+		return getActualFinishRaw();
+	}
+	StreamRef actualOvertimeCostValue()
+	{
+		return getActualOvertimeCostRaw();
+	}
+	Duration actualStartValue()
+	{
+		return getActualStartRaw();
+	}
+	DurationSpan actualWorkValue()
+	{
+		return getActualWorkRaw();
+	}
+	Duration constraintDateValue()
+	{
+		return getConstraintDateRaw();
+	}
+	StreamRef costValue()
+	{
+		return getCostRaw();
+	}
+	Duration createdValue()
+	{
+		return getCreateDateRaw();
+	}
+	Duration deadlineValue()
+	{
+		return getDeadlineRaw();
+	}
+	DurationSpan duration()
+	{
+		return getDurationRaw();
+	}
+	DurationSpan durationValue()
+	{
+		return getDurationRaw();
+	}
+	Duration earlyFinishValue()
+	{
+		return getEarlyFinishRaw();
+	}
+	Duration earlyStartValue()
+	{
+		return getEarlyStartRaw();
+	}
+	Duration finishDate()
+	{
+		return getFinishRaw();
+	}
+	Duration finishValue()
+	{
+		return getFinishRaw();
+	}
+	StreamRef getActualCostInternal()
+	{
+		return getActualCostRaw();
+	}
+	StreamRef getActualCostValue()
+	{
+		return getActualCostRaw();
+	}
+	DurationSpan getActualDurationInternal()
+	{
+		return getActualDurationRaw();
+	}
+	DurationSpan getActualDurationValue()
+	{
+		return getActualDurationRaw();
+	}
+	Duration getActualFinishInternal()
+	{
+		return getActualFinishRaw();
+	}
+	Duration getActualFinishValue()
+	{
+		return getActualFinishRaw();
+	}
+	StreamRef getActualOvertimeCostValue()
+	{
+		return getActualOvertimeCostRaw();
+	}
+	DurationSpan getActualOvertimeWorkValue()
+	{
+		return getActualOvertimeWorkRaw();
+	}
+	Duration getActualStartDate()
+	{
+		return getActualStartRaw();
+	}
+	Duration getActualStartInternal()
+	{
+		return getActualStartRaw();
+	}
+	Duration getActualStartValue()
+	{
+		return getActualStartRaw();
+	}
+	DurationSpan getActualWorkInternal()
+	{
+		return getActualWorkRaw();
+	}
+	DurationSpan getActualWorkValue()
+	{
+		return getActualWorkRaw();
+	}
+	Duration getCommitmentStartValue()
+	{
+		return getCommitmentStartRaw();
+	}
+	Duration getConstraintDateInternal()
+	{
+		return getConstraintDateRaw();
+	}
+	Duration getConstraintDateValue()
+	{
+		return getConstraintDateRaw();
+	}
+	StreamRef getCostInternal()
+	{
+		return getCostRaw();
+	}
+	StreamRef getCostValue()
+	{
+		return getCostRaw();
+	}
+	Duration getCreatedInternal()
+	{
+		return getCreateDateRaw();
+	}
+	Duration getCreatedValue()
+	{
+		return getCreateDateRaw();
+	}
+	Duration getDeadlineInternal()
+	{
+		return getDeadlineRaw();
+	}
+	Duration getDeadlineValue()
+	{
+		return getDeadlineRaw();
+	}
+	DurationSpan getDurationInternal()
+	{
+		return getDurationRaw();
+	}
+	DurationSpan getDurationValue()
+	{
+		return getDurationRaw();
+	}
+	Duration getEarlyFinishInternal()
+	{
+		return getEarlyFinishRaw();
+	}
+	Duration getEarlyFinishValue()
+	{
+		return getEarlyFinishRaw();
+	}
+	Duration getEarlyStartInternal()
+	{
+		return getEarlyStartRaw();
+	}
+	Duration getEarlyStartValue()
+	{
+		return getEarlyStartRaw();
+	}
+	Duration getFinishDate()
+	{
+		return getFinishRaw();
+	}
+	Duration getFinishDateTime()
+	{
+		return getFinishRaw();
+	}
+	Duration getFinishInternal()
+	{
+		return getFinishRaw();
+	}
+	Duration getFinishValue()
+	{
+		return getFinishRaw();
+	}
+	Duration getLateFinishInternal()
+	{
+		return getLateFinishRaw();
+	}
+	Duration getLateFinishValue()
+	{
+		return getLateFinishRaw();
+	}
+	Duration getLateStartInternal()
+	{
+		return getLateStartRaw();
+	}
+	Duration getLateStartValue()
+	{
+		return getLateStartRaw();
+	}
+	DurationSpan getManualDurationValue()
+	{
+		return getManualDurationRaw();
+	}
+	Duration getManualFinishValue()
+	{
+		return getManualFinishRaw();
+	}
+	Duration getManualStartValue()
+	{
+		return getManualStartRaw();
+	}
+	StreamRef getOvertimeCostValue()
+	{
+		return getOvertimeCostRaw();
+	}
+	DurationSpan getOvertimeWorkValue()
+	{
+		return getOvertimeWorkRaw();
+	}
+	Duration getPreleveledFinishInternal()
+	{
+		return getPreLeveledFinishRaw();
+	}
+	Duration getPreleveledFinishValue()
+	{
+		return getPreLeveledFinishRaw();
+	}
+	Duration getPreleveledStartInternal()
+	{
+		return getPreLeveledStartRaw();
+	}
+	Duration getPreleveledStartValue()
+	{
+		return getPreLeveledStartRaw();
+	}
+	DurationSpan getRegularWorkValue()
+	{
+		return getRegularWorkRaw();
+	}
+	StreamRef getRemainingCostInternal()
+	{
+		return getRemainingCostRaw();
+	}
+	StreamRef getRemainingCostValue()
+	{
+		return getRemainingCostRaw();
+	}
+	DurationSpan getRemainingDurationInternal()
+	{
+		return getRemainingDurationRaw();
+	}
+	DurationSpan getRemainingDurationValue()
+	{
+		return getRemainingDurationRaw();
+	}
+	StreamRef getRemainingOvertimeCostValue()
+	{
+		return getRemainingOvertimeCostRaw();
+	}
+	DurationSpan getRemainingOvertimeWorkValue()
+	{
+		return getRemainingOvertimeWorkRaw();
+	}
+	DurationSpan getRemainingWorkInternal()
+	{
+		return getRemainingWorkRaw();
+	}
+	DurationSpan getRemainingWorkValue()
+	{
+		return getRemainingWorkRaw();
+	}
+	Duration getResumeDate()
+	{
+		return getResumeRaw();
+	}
+	Duration getResumeInternal()
+	{
+		return getResumeRaw();
+	}
+	Duration getResumeValue()
+	{
+		return getResumeRaw();
+	}
+	Duration getStartDate()
+	{
+		return getStartRaw();
+	}
+	Duration getStartDateTime()
+	{
+		return getStartRaw();
+	}
+	Duration getStartInternal()
+	{
+		return getStartRaw();
+	}
+	Duration getStartMoment()
+	{
+		return getStartRaw();
+	}
+	Duration getStartValue()
+	{
+		return getStartRaw();
+	}
+	Duration getStopDate()
+	{
+		return getStopRaw();
+	}
+	Duration getStopInternal()
+	{
+		return getStopRaw();
+	}
+	Duration getStopValue()
+	{
+		return getStopRaw();
+	}
+	DurationSpan getWorkInternal()
+	{
+		return getWorkRaw();
+	}
+	DurationSpan getWorkValue()
+	{
+		return getWorkRaw();
+	}
+	Duration lateFinish()
+	{
+		return getLateFinishRaw();
+	}
+	Duration lateFinishValue()
+	{
+		return getLateFinishRaw();
+	}
+	Duration lateStartValue()
+	{
+		return getLateStartRaw();
+	}
+	StreamRef overtimeCostValue()
+	{
+		return getOvertimeCostRaw();
+	}
+	DurationSpan overtimeWorkValue()
+	{
+		return getOvertimeWorkRaw();
+	}
+	Duration preleveledFinishValue()
+	{
+		return getPreLeveledFinishRaw();
+	}
+	Duration preleveledStartValue()
+	{
+		return getPreLeveledStartRaw();
+	}
+	StreamRef remainingCostValue()
+	{
+		return getRemainingCostRaw();
+	}
+	DurationSpan remainingDuration()
+	{
+		return getRemainingDurationRaw();
+	}
+	DurationSpan remainingDurationValue()
+	{
+		return getRemainingDurationRaw();
+	}
+	StreamRef remainingOvertimeCostValue()
+	{
+		return getRemainingOvertimeCostRaw();
+	}
+	DurationSpan remainingOvertimeWorkValue()
+	{
+		return getRemainingOvertimeWorkRaw();
+	}
+	DurationSpan remainingWorkValue()
+	{
+		return getRemainingWorkRaw();
+	}
+	Duration resumeDate()
+	{
+		return getResumeRaw();
+	}
+	Duration resumeValue()
+	{
+		return getResumeRaw();
+	}
+	void setActualCostInternal(double value)
+	{
+		setActualCostRaw(StreamRef.fromDouble(value));
+	}
+	void setActualDurationInternal(DurationSpan value)
+	{
+		setActualDurationRaw(value);
+	}
+	void setActualFinishInternal(com.aspose.tasks.private_.ms.System.DateTime value)
+	{
+		setActualFinishRaw(new Duration(value.getTicks(), value.getKind()));
+	}
+	void setActualOvertimeCostInternal(double value)
+	{
+		setActualOvertimeCostRaw(StreamRef.fromDouble(value));
+	}
+	void setActualOvertimeCostValue(StreamRef value)
+	{
+		setActualOvertimeCostRaw(value);
+	}
+	void setActualOvertimeWorkInternal(DurationSpan value)
+	{
+		setActualOvertimeWorkRaw(value);
+	}
+	void setActualOvertimeWorkProtectedValue(DurationSpan value)
+	{
+		setActualOvertimeWorkProtectedRaw(value);
+	}
+	void setActualOvertimeWorkValue(DurationSpan value)
+	{
+		setActualOvertimeWorkRaw(value);
+	}
+	void setActualStartInternal(com.aspose.tasks.private_.ms.System.DateTime value)
+	{
+		setActualStartRaw(new Duration(value.getTicks(), value.getKind()));
+	}
+	void setActualWorkInternal(DurationSpan value)
+	{
+		setActualWorkRaw(value);
+	}
+	void setActualWorkProtectedValue(DurationSpan value)
+	{
+		setActualWorkProtectedRaw(value);
+	}
+	void setActualWorkValue(DurationSpan value)
+	{
+		setActualWorkRaw(value);
+	}
+	void setConstraintDateInternal(com.aspose.tasks.private_.ms.System.DateTime value)
+	{
+		setConstraintDateRaw(new Duration(value.getTicks(), value.getKind()));
+	}
+	void setCostInternal(double value)
+	{
+		setCostRaw(StreamRef.fromDouble(value));
+	}
+	void setCreatedInternal(com.aspose.tasks.private_.ms.System.DateTime value)
+	{
+		setCreateDateRaw(new Duration(value.getTicks(), value.getKind()));
+	}
+	void setCreatedValue(com.aspose.tasks.private_.ms.System.DateTime value)
+	{
+		setCreateDateRaw(new Duration(value.getTicks(), value.getKind()));
+	}
+	void setDeadlineInternal(com.aspose.tasks.private_.ms.System.DateTime value)
+	{
+		setDeadlineRaw(new Duration(value.getTicks(), value.getKind()));
+	}
+	void setDurationInternal(DurationSpan value)
+	{
+		setDurationRaw(value);
+	}
+	void setEarlyFinishInternal(com.aspose.tasks.private_.ms.System.DateTime value)
+	{
+		setEarlyFinishRaw(new Duration(value.getTicks(), value.getKind()));
+	}
+	void setEarlyFinishValue(com.aspose.tasks.private_.ms.System.DateTime value)
+	{
+		setEarlyFinishRaw(new Duration(value.getTicks(), value.getKind()));
+	}
+	void setEarlyStartInternal(com.aspose.tasks.private_.ms.System.DateTime value)
+	{
+		setEarlyStartRaw(new Duration(value.getTicks(), value.getKind()));
+	}
+	void setFinishDate(com.aspose.tasks.private_.ms.System.DateTime value)
+	{
+		setFinishRaw(new Duration(value.getTicks(), value.getKind()));
+	}
+	void setFinishInternal(com.aspose.tasks.private_.ms.System.DateTime value)
+	{
+		setFinishRaw(new Duration(value.getTicks(), value.getKind()));
+	}
+	void setLateFinishInternal(com.aspose.tasks.private_.ms.System.DateTime value)
+	{
+		setLateFinishRaw(new Duration(value.getTicks(), value.getKind()));
+	}
+	void setLateStartInternal(com.aspose.tasks.private_.ms.System.DateTime value)
+	{
+		setLateStartRaw(new Duration(value.getTicks(), value.getKind()));
+	}
+	void setManualDurationValue(DurationSpan value)
+	{
+		setManualDurationRaw(value);
+	}
+	void setManualFinishValue(com.aspose.tasks.private_.ms.System.DateTime value)
+	{
+		setManualFinishRaw(new Duration(value.getTicks(), value.getKind()));
+	}
+	void setManualStartValue(com.aspose.tasks.private_.ms.System.DateTime value)
+	{
+		setManualStartRaw(new Duration(value.getTicks(), value.getKind()));
+	}
+	void setOvertimeCostInternal(double value)
+	{
+		setOvertimeCostRaw(StreamRef.fromDouble(value));
+	}
+	void setOvertimeCostValue(StreamRef value)
+	{
+		setOvertimeCostRaw(value);
+	}
+	void setOvertimeWorkInternal(DurationSpan value)
+	{
+		setOvertimeWorkRaw(value);
+	}
+	void setOvertimeWorkValue(DurationSpan value)
+	{
+		setOvertimeWorkRaw(value);
+	}
+	void setRemainingCostInternal(double value)
+	{
+		setRemainingCostRaw(StreamRef.fromDouble(value));
+	}
+	void setRemainingDurationInternal(DurationSpan value)
+	{
+		setRemainingDurationRaw(value);
+	}
+	void setRemainingOvertimeCostInternal(double value)
+	{
+		setRemainingOvertimeCostRaw(StreamRef.fromDouble(value));
+	}
+	void setRemainingOvertimeCostValue(StreamRef value)
+	{
+		setRemainingOvertimeCostRaw(value);
+	}
+	void setRemainingOvertimeWorkValue(DurationSpan value)
+	{
+		setRemainingOvertimeWorkRaw(value);
+	}
+	void setRemainingWorkInternal(DurationSpan value)
+	{
+		setRemainingWorkRaw(value);
+	}
+	void setRemainingWorkValue(DurationSpan value)
+	{
+		setRemainingWorkRaw(value);
+	}
+	void setResumeInternal(com.aspose.tasks.private_.ms.System.DateTime value)
+	{
+		setResumeRaw(new Duration(value.getTicks(), value.getKind()));
+	}
+	void setStartDate(com.aspose.tasks.private_.ms.System.DateTime value)
+	{
+		setStartRaw(new Duration(value.getTicks(), value.getKind()));
+	}
+	void setStartInternal(com.aspose.tasks.private_.ms.System.DateTime value)
+	{
+		setStartRaw(new Duration(value.getTicks(), value.getKind()));
+	}
+	void setStopInternal(com.aspose.tasks.private_.ms.System.DateTime value)
+	{
+		setStopRaw(new Duration(value.getTicks(), value.getKind()));
+	}
+	void setWorkInternal(DurationSpan value)
+	{
+		setWorkRaw(value);
+	}
+	void setWorkValue(DurationSpan value)
+	{
+		setWorkRaw(value);
+	}
+	Duration startDate()
+	{
+		return getStartRaw();
+	}
+	Duration startValue()
+	{
+		return getStartRaw();
+	}
+	Duration stopDate()
+	{
+		return getStopRaw();
+	}
+	Duration stopValue()
+	{
+		return getStopRaw();
+	}
+	DurationSpan workValue()
+	{
+		return getWorkRaw();
+	}
+
+	StreamRef getCostDuration()
+	{
+		return getCostRaw();
+	}
+	DurationSpan getDurationSpan()
+	{
+		return getDurationRaw();
+	}
+	DurationSpan getWorkDuration()
+	{
+		return getWorkRaw();
+	}
+	void setActualCostValue(StreamRef value)
+	{
+		setActualCostRaw(value);
+	}
+	void setActualDurationValue(DurationSpan value)
+	{
+		setActualDurationRaw(value);
+	}
+	void setActualFinishValue(com.aspose.tasks.private_.ms.System.DateTime value)
+	{
+		setActualFinishRaw(new Duration(value.getTicks(), value.getKind()));
+	}
+	void setActualOvertimeWorkProtectedInternal(DurationSpan value)
+	{
+		setActualOvertimeWorkProtectedRaw(value);
+	}
+	void setActualStartValue(com.aspose.tasks.private_.ms.System.DateTime value)
+	{
+		setActualStartRaw(new Duration(value.getTicks(), value.getKind()));
+	}
+	void setActualWorkProtectedInternal(DurationSpan value)
+	{
+		setActualWorkProtectedRaw(value);
+	}
+	void setCommitmentFinishInternal(com.aspose.tasks.private_.ms.System.DateTime value)
+	{
+		setCommitmentFinishRaw(new Duration(value.getTicks(), value.getKind()));
+	}
+	void setCommitmentStartInternal(com.aspose.tasks.private_.ms.System.DateTime value)
+	{
+		setCommitmentStartRaw(new Duration(value.getTicks(), value.getKind()));
+	}
+	void setConstraintDateValue(com.aspose.tasks.private_.ms.System.DateTime value)
+	{
+		setConstraintDateRaw(new Duration(value.getTicks(), value.getKind()));
+	}
+	void setCostValue(StreamRef value)
+	{
+		setCostRaw(value);
+	}
+	void setCreateDateInternal(com.aspose.tasks.private_.ms.System.DateTime value)
+	{
+		setCreateDateRaw(new Duration(value.getTicks(), value.getKind()));
+	}
+	void setDeadlineValue(com.aspose.tasks.private_.ms.System.DateTime value)
+	{
+		setDeadlineRaw(new Duration(value.getTicks(), value.getKind()));
+	}
+	void setDurationValue(DurationSpan value)
+	{
+		setDurationRaw(value);
+	}
+	void setEarlyStartValue(com.aspose.tasks.private_.ms.System.DateTime value)
+	{
+		setEarlyStartRaw(new Duration(value.getTicks(), value.getKind()));
+	}
+	void setFinishValue(com.aspose.tasks.private_.ms.System.DateTime value)
+	{
+		setFinishRaw(new Duration(value.getTicks(), value.getKind()));
+	}
+	void setLateFinishValue(com.aspose.tasks.private_.ms.System.DateTime value)
+	{
+		setLateFinishRaw(new Duration(value.getTicks(), value.getKind()));
+	}
+	void setLateStartValue(com.aspose.tasks.private_.ms.System.DateTime value)
+	{
+		setLateStartRaw(new Duration(value.getTicks(), value.getKind()));
+	}
+	void setManualDurationInternal(DurationSpan value)
+	{
+		setManualDurationRaw(value);
+	}
+	void setManualFinishInternal(com.aspose.tasks.private_.ms.System.DateTime value)
+	{
+		setManualFinishRaw(new Duration(value.getTicks(), value.getKind()));
+	}
+	void setManualStartInternal(com.aspose.tasks.private_.ms.System.DateTime value)
+	{
+		setManualStartRaw(new Duration(value.getTicks(), value.getKind()));
+	}
+	void setPreLeveledFinishInternal(com.aspose.tasks.private_.ms.System.DateTime value)
+	{
+		setPreLeveledFinishRaw(new Duration(value.getTicks(), value.getKind()));
+	}
+	void setPreLeveledStartInternal(com.aspose.tasks.private_.ms.System.DateTime value)
+	{
+		setPreLeveledStartRaw(new Duration(value.getTicks(), value.getKind()));
+	}
+	void setPreleveledFinishValue(com.aspose.tasks.private_.ms.System.DateTime value)
+	{
+		setPreLeveledFinishRaw(new Duration(value.getTicks(), value.getKind()));
+	}
+	void setPreleveledStartValue(com.aspose.tasks.private_.ms.System.DateTime value)
+	{
+		setPreLeveledStartRaw(new Duration(value.getTicks(), value.getKind()));
+	}
+	void setRegularWorkInternal(DurationSpan value)
+	{
+		setRegularWorkRaw(value);
+	}
+	void setRemainingCostValue(StreamRef value)
+	{
+		setRemainingCostRaw(value);
+	}
+	void setRemainingDurationValue(DurationSpan value)
+	{
+		setRemainingDurationRaw(value);
+	}
+	void setRemainingOvertimeWorkInternal(DurationSpan value)
+	{
+		setRemainingOvertimeWorkRaw(value);
+	}
+	void setResumeValue(com.aspose.tasks.private_.ms.System.DateTime value)
+	{
+		setResumeRaw(new Duration(value.getTicks(), value.getKind()));
+	}
+	void setStartValue(com.aspose.tasks.private_.ms.System.DateTime value)
+	{
+		setStartRaw(new Duration(value.getTicks(), value.getKind()));
+	}
+	void setStopValue(com.aspose.tasks.private_.ms.System.DateTime value)
+	{
+		setStopRaw(new Duration(value.getTicks(), value.getKind()));
+	}
+	DurationSpan workBuffer()
+	{
+		return getWorkRaw();
+	}
+
+	// ---- helpers for the calculators ----
+
+	DurationSpan getBudgetWorkTotal()
+	{
+		return budgetWorkTotal;
+	}
+
+	void setBudgetWorkTotal(DurationSpan value)
+	{
+		value.copyTo(budgetWorkTotal);
+	}
+
+	/**
+	 * Whether the assignment is one of this task's assignments in its project.
+	 */
+	boolean isAssignedTo(ResourceAssignment assignment)
+	{
+		return parentProject != null && parentProject.getAssignments(this).contains(assignment);
+	}
+
+	boolean hasAssignment(ResourceAssignment assignment)
+	{
+		return isAssignedTo(assignment);
+	}
+
+	/**
+	 * Whether the assignment's units stay fixed when the task's work changes.
+	 */
+	boolean isFixedRate(ResourceAssignment assignment)
+	{
+		return assignment.hasFixedRateUnits();
+	}
+
+	/**
+	 * Whether the constraint fixes the start: must start on, start no earlier or no later than.
+	 */
+	boolean isStartAnchored()
+	{
+		int c = getConstraintType();
+		return c == ConstraintType.MustStartOn || c == ConstraintType.StartNoEarlierThan || c == ConstraintType.StartNoLaterThan;
+	}
+
+	/**
+	 * Whether the constraint fixes the finish: must finish on, finish no earlier or no later than.
+	 */
+	boolean isFinishAnchored()
+	{
+		int c = getConstraintType();
+		return c == ConstraintType.MustFinishOn || c == ConstraintType.FinishNoEarlierThan || c == ConstraintType.FinishNoLaterThan;
+	}
+
+	/**
+	 * A task without a duration gets one working day.
+	 */
+	void applyDefaultDuration()
+	{
+		if (DurationSpan.areEqual(getDurationRaw(), DurationSpan.ZERO) && !isMilestone())
+		{
+			resetDurationToCalendar();
+		}
+	}
+
+	ObjectList<Task> getSubtasks()
+	{
+		return getChildrenRaw();
+	}
+
+	/**
+	 * Every task below the given one.
+	 */
+	static ObjectList<Task> collectSubtasks(Task task)
+	{
+		return getChildTasksCollected(task);
+	}
+
+	/**
+	 * The start of baseline 0, MIN_VALUE without one.
+	 */
+	Duration getBaselineStartValue()
+	{
+		for (TaskBaseline baseline : getBaselinesRaw())
+		{
+			if (baseline.getBaselineNumber() == 0)
+			{
+				return baseline.getStartRaw();
+			}
+		}
+		return Duration.MIN_VALUE;
+	}
+
+	/**
+	 * The finish of baseline 0, MIN_VALUE without one.
+	 */
+	Duration getBaselineFinishValue()
+	{
+		for (TaskBaseline baseline : getBaselinesRaw())
+		{
+			if (baseline.getBaselineNumber() == 0)
+			{
+				return baseline.getFinishRaw();
+			}
+		}
+		return Duration.MIN_VALUE;
+	}
+
+	/**
+	 * Rebuilds the timephased data of every baseline from the task.
+	 */
+	void computeBaselineTimephasedData()
+	{
+		for (TaskBaseline baseline : getBaselinesRaw())
+		{
+			populateBaselineTimephased(baseline);
+		}
+	}
+
+	private TaskBaseline baselineZero()
+	{
+		for (TaskBaseline baseline : getBaselinesRaw())
+		{
+			if (baseline.getBaselineNumber() == 0)
+			{
+				return baseline;
+			}
+		}
+		TaskBaseline baseline = new TaskBaseline();
+		baseline.setBaselineNumber(0);
+		baseline.parentTask = this;
+		getBaselinesRaw().add(baseline);
+		return baseline;
+	}
+
+	/**
+	 * Sets the start of baseline 0, which is made when the task has none.
+	 */
+	void setBaselineStartValue(com.aspose.tasks.private_.ms.System.DateTime value)
+	{
+		baselineZero().setStartRaw(Duration.valueOf(value));
+	}
+
+	void setBaselineFinishValue(com.aspose.tasks.private_.ms.System.DateTime value)
+	{
+		baselineZero().setFinishRaw(Duration.valueOf(value));
 	}
 }

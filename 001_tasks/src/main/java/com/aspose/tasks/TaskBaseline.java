@@ -17,6 +17,12 @@ public class TaskBaseline extends Baseline
 	 */
 	private com.aspose.tasks.private_.collections.ObjectList<TimephasedData> timephasedCache;
 
+	/**
+	 * The baseline's timephased work and cost as stored in an MPP file, when the file had them.
+	 */
+	byte[] baselineStartTimephasedDataSeg0a;
+	byte[] baselineStartTimephasedDataSeg0b;
+
 	com.aspose.tasks.private_.collections.ObjectList<TimephasedData> computeTimephasedData()
 	{
 		// Computed only once. After timephasedLoaded is set, later date changes do not rebuild the
@@ -273,5 +279,47 @@ public class TaskBaseline extends Baseline
 			return false;
 		}
 		return ObjectEquality.areEqual(this.getBaselineNumber(), item.getBaselineNumber());
+	}
+
+	// ---- the names the task's baseline code uses ----
+
+	com.aspose.tasks.private_.ms.System.Duration getStartRaw()
+	{
+		return startTime;
+	}
+
+	void setStartRaw(com.aspose.tasks.private_.ms.System.Duration value)
+	{
+		value.copyTo(startTime);
+	}
+
+	com.aspose.tasks.private_.ms.System.Duration getFinishRaw()
+	{
+		return finishTime;
+	}
+
+	void setFinishRaw(com.aspose.tasks.private_.ms.System.Duration value)
+	{
+		value.copyTo(finishTime);
+	}
+
+	com.aspose.tasks.private_.ms.System.DurationSpan getDurationRaw()
+	{
+		return getDurationValue();
+	}
+
+	void setDurationRaw(com.aspose.tasks.private_.ms.System.DurationSpan value)
+	{
+		value.copyTo(duration);
+	}
+
+	com.aspose.tasks.private_.collections.ObjectList<TimephasedData> getTimephasedDataRaw()
+	{
+		return computeTimephasedData();
+	}
+
+	void setTimephasedDataRaw(com.aspose.tasks.private_.collections.ObjectList<TimephasedData> value)
+	{
+		setTimephasedCache(value);
 	}
 }

@@ -1,12 +1,14 @@
 package com.aspose.tasks;
 
+import com.aspose.tasks.private_.ms.System.ICondition;
+
 import com.aspose.tasks.private_.Exceptions.ArgumentException;
 import com.aspose.tasks.private_.ms.System.DurationSpan;
 import com.aspose.tasks.private_.ms.System.Duration;
 import com.aspose.tasks.private_.ms.System.StreamRef;
 import com.aspose.tasks.private_.ms.System.DurationMath;
 import com.aspose.tasks.private_.ms.lang.Cast;
-import com.aspose.tasks.private_.z.ObjectList;
+import com.aspose.tasks.private_.collections.ObjectList;
 
 /**
  * Project change listener that reacts to edits of task, resource and assignment fields by
@@ -39,7 +41,7 @@ class TaskChangeHandler extends ProjectChangeListener {
 		getProject().setChangeListener(new NoOpStep());
 		task.setStartValue(date.toSpan());
 		task.setBaselineStartValue(date.toSpan());
-		task.refreshStart();
+		task.scheduleFromStart();
 		// Only a non-summary child whose new start falls after its parent's start is pinned with
 		// constraint type 4 at that start; a start at or before the parent's start leaves the
 		// constraint untouched.
@@ -76,7 +78,7 @@ class TaskChangeHandler extends ProjectChangeListener {
 			task.setConstraintType(6);
 			// Unlike the start handler, this overwrites the root finish when the task finish is at
 			// or before it, so an equal or earlier finish replaces the root value.
-			if (Duration.isAtOrBefore(task.getFinishValue(), getProject().getRootTask().getFinishValue())) {
+			if (Duration.lessOrEqual(task.getFinishValue(), getProject().getRootTask().getFinishValue())) {
 				getProject().getRootTask().setFinishValue(task.getFinishValue().toSpan());
 			}
 		}
@@ -87,26 +89,26 @@ class TaskChangeHandler extends ProjectChangeListener {
 
 	@Override
 	void onTaskName(Task task, DurationSpan span) {
-		if (DurationSpan.isEqual(task.getNameSpan(), span)) {
+		if (DurationSpan.isEqual(task.getRemainingDurationRaw(), span)) {
 			return;
 		}
 		getProject().setChangeListener(new NoOpStep());
-		task.setNameValue(span.toDouble());
-		task.setNameSpanValue(span.toDouble());
+		task.setDurationRaw(span);
+		task.setManualDurationRaw(span);
 		// The dependent values are recomputed only for a nonzero span; a zero span falls through
 		// to the milestone branch below.
-		if (DurationSpan.isNonZero(span, DurationSpan.ZERO)) {
-			task.setNameSpan(DurationSpan.subtract(span, task.getBudgetWorkTotal()).toDouble());
+		if (DurationSpan.notEquals(span, DurationSpan.ZERO)) {
+			task.setRemainingDurationRaw(DurationSpan.subtract(span, task.getActualDurationRaw()));
 			// A negative result is clamped to zero, and the whole span is then written as the
 			// budget total.
-			if (DurationSpan.isLessThan(task.getNotesSpan(), DurationSpan.ZERO)) {
-				task.setNameSpan(DurationSpan.ZERO.toDouble());
-				task.setBudgetWorkTotal(span.toDouble());
+			if (DurationSpan.lessThan(task.getRemainingDurationRaw(), DurationSpan.ZERO)) {
+				task.setRemainingDurationRaw(DurationSpan.ZERO);
+				task.setActualDurationRaw(span);
 			}
 			// The project direction decides whether the task is rescheduled forward from its start
 			// or backward from its finish.
 			if (task.getParentProject().isScheduleFromStart()) {
-				task.refreshStart();
+				task.scheduleFromStart();
 			} else {
 				task.scheduleBackward();
 			}
@@ -122,13 +124,13 @@ class TaskChangeHandler extends ProjectChangeListener {
 				task.setPercentComplete(100);
 			}
 
-			task.setBudgetWorkTotal(DurationSpan.ZERO.toDouble());
+			task.setActualDurationRaw(DurationSpan.ZERO);
 		}
 
 		// The percent is recomputed on every path, including the zero-span milestone path, so it
 		// overwrites the 100 set above.
-		task.setPercentComplete(ValueUtils.percentOf(task.getBudgetWorkTotal().toDouble(), span.toDouble()));
-		task.getCalculator().recalculateDuration();
+		task.setPercentComplete(ValueUtils.percentOf(task.getActualDurationRaw().toDouble(), span.toDouble()));
+		task.createCalculator().recalculateDuration();
 		Task.recalculate(getProject().getRootTask());
 		getProject().refreshSchedule();
 		apply();
@@ -146,9 +148,9 @@ class TaskChangeHandler extends ProjectChangeListener {
 		task.setEarlyStartValue(date.toSpan());
 
 		task.setStartValue(date.toSpan());
-		task.refreshStart();
-		task.setScheduledStartValue(task.getStartValue().toSpan());
-		task.setScheduledFinishValue(task.getFinishValue().toSpan());
+		task.scheduleFromStart();
+		task.setManualStartRaw(task.getStartValue().toSpan());
+		task.setManualFinishRaw(task.getFinishValue().toSpan());
 		// The full recalculation runs only when the start moved earlier; a later or equal start
 		// keeps the existing project schedule.
 		if (Duration.isAfter(oldStartValue, task.getStartValue())) {
@@ -169,7 +171,7 @@ class TaskChangeHandler extends ProjectChangeListener {
 		task.setFinishValue(date.toSpan());
 		task.updateScheduleFromCalendar();
 		// Setting the finish marks the task as fully complete.
-		task.setPercentComplete_Rename_Namesake(100);
+		task.setPercentComplete(100);
 		// As with the baseline start, the project is rescheduled only when the finish moved
 		// earlier.
 		if (Duration.isAfter(oldFinishValue, task.getFinishValue())) {
@@ -182,44 +184,44 @@ class TaskChangeHandler extends ProjectChangeListener {
 	@Override
 	void onTaskNotes(Task task, DurationSpan span) {
 		getProject().setChangeListener(new NoOpStep());
-		task.setNameSpanValue(DurationSpan.subtract(task.getNotesSpan(), task.getBudgetWorkTotal()).toDouble());
+		task.setManualDurationRaw(DurationSpan.subtract(task.getRemainingDurationRaw(), task.getBudgetWorkTotal()));
 		// A negative incoming span overrides the subtraction result above and resets Text3 to
 		// zero.
-		if (DurationSpan.isLessThan(span, DurationSpan.ZERO)) {
-			task.setNameSpanValue(task.getNotesSpan().toDouble());
-			task.setText3Value(DurationSpan.ZERO.toDouble());
+		if (DurationSpan.lessThan(span, DurationSpan.ZERO)) {
+			task.setManualDurationRaw(task.getRemainingDurationRaw());
+			task.setActualWorkRaw(DurationSpan.ZERO);
 		}
 		apply();
 	}
 
 	@Override
 	void onTaskText1(Task task, DurationSpan span) {
-		if (DurationSpan.isEqual(task.getText1Span(), span)) {
+		if (DurationSpan.isEqual(task.getWorkRaw(), span)) {
 			return;
 		}
 		getProject().setChangeListener(new NoOpStep());
-		task.setText1SpanValue(span.toDouble());
+		task.setWorkRaw(span);
 		// The fixed cost is derived from a nonzero span, minus Text5, and clamped at zero when
 		// Text4 is negative.
-		if (DurationSpan.isNonZero(span, DurationSpan.ZERO)) {
-			task.setFixedCostValue(DurationSpan.subtract(span, task.getText5Span()).toDouble());
-			if (DurationSpan.isLessThan(task.getText4Span(), DurationSpan.ZERO)) {
-				task.setFixedCostValue(DurationSpan.ZERO.toDouble());
+		if (DurationSpan.notEquals(span, DurationSpan.ZERO)) {
+			task.setRemainingWorkRaw(DurationSpan.subtract(span, task.getActualWorkRaw()));
+			if (DurationSpan.lessThan(task.getRemainingWorkRaw(), DurationSpan.ZERO)) {
+				task.setRemainingWorkRaw(DurationSpan.ZERO);
 			}
 		}
 		// When Text2 is already nonzero it is reduced by the new span, clamped at zero; otherwise
 		// a nonzero span is copied into it.
-		if (DurationSpan.isNonZero(task.getText2Span(), DurationSpan.ZERO)) {
-			task.setText2Value(DurationSpan.subtract(span, task.getText2Span()).toDouble());
-			if (DurationSpan.isLessThan(task.getText3Span(), DurationSpan.ZERO)) {
-				task.setText2Value(DurationSpan.ZERO.toDouble());
+		if (DurationSpan.notEquals(task.getRemainingWorkRaw(), DurationSpan.ZERO)) {
+			task.setRemainingWorkRaw(DurationSpan.subtract(span, task.getRemainingWorkRaw()));
+			if (DurationSpan.lessThan(task.getActualWorkRaw(), DurationSpan.ZERO)) {
+				task.setRemainingWorkRaw(DurationSpan.ZERO);
 			}
-		} else if (DurationSpan.isNonZero(span, DurationSpan.ZERO)) {
-			task.setText2Value(span.toDouble());
+		} else if (DurationSpan.notEquals(span, DurationSpan.ZERO)) {
+			task.setRemainingWorkRaw(span);
 		}
 
 		task.computeBaselineTimephasedData();
-		task.getCalculator().recalculateWork();
+		task.createCalculator().recalculateWork();
 		// Summary tasks are skipped, so roll-up runs from the root only when a leaf changed.
 		if (!task.isSummary()) {
 			task.getParentProject().getRootTask().rollUpSummaryWork();
@@ -246,7 +248,7 @@ class TaskChangeHandler extends ProjectChangeListener {
 			task.isCritical(false);
 		}
 
-		task.setPercentComplete_Rename_Namesake(percent);
+		task.setPercentComplete(percent);
 		apply();
 	}
 
@@ -254,15 +256,15 @@ class TaskChangeHandler extends ProjectChangeListener {
 	void onTaskText2(Task task, DurationSpan span) {
 		getProject().setChangeListener(new NoOpStep());
 		// Both conditions are identical, so this runs only for a nonzero span.
-		if (DurationSpan.isNonZero(span, DurationSpan.ZERO) && DurationSpan.isNonZero(span, DurationSpan.ZERO)) {
-			task.setNameSpan(DurationSpan.subtract(task.getNameSpan(), span).toDouble());
-			if (DurationSpan.isLessThan(task.getNotesSpan(), DurationSpan.ZERO)) {
-				task.setNameSpan(DurationSpan.ZERO.toDouble());
+		if (DurationSpan.notEquals(span, DurationSpan.ZERO) && DurationSpan.notEquals(span, DurationSpan.ZERO)) {
+			task.setRemainingDurationRaw(DurationSpan.subtract(task.getRemainingDurationRaw(), span));
+			if (DurationSpan.lessThan(task.getRemainingDurationRaw(), DurationSpan.ZERO)) {
+				task.setRemainingDurationRaw(DurationSpan.ZERO);
 			}
 
 			// The percent is the span's share of the reduced name span, computed after the clamp.
-			task.setPercentComplete_Rename_Namesake(
-					ValueUtils.percentOfRatio(span.toRatio(), task.getNameSpan().toRatio()));
+			task.setPercentComplete(
+					ValueUtils.percentOf(span.toDouble(), task.getRemainingDurationRaw().toDouble()));
 		}
 		apply();
 	}
@@ -270,12 +272,12 @@ class TaskChangeHandler extends ProjectChangeListener {
 	@Override
 	void onTaskText3(Task task, DurationSpan span) {
 		getProject().setChangeListener(new NoOpStep());
-		task.setText3Value(span.toDouble());
-		if (DurationSpan.isNonZero(span, DurationSpan.ZERO)
-				&& DurationSpan.isNonZero(task.getText1Span(), DurationSpan.ZERO)) {
-			task.setFixedCostValue(DurationSpan.subtract(task.getText1Span(), span).toDouble());
-			if (DurationSpan.isLessThan(task.getText4Span(), DurationSpan.ZERO)) {
-				task.setFixedCostValue(DurationSpan.ZERO.toDouble());
+		task.setActualWorkRaw(span);
+		if (DurationSpan.notEquals(span, DurationSpan.ZERO)
+				&& DurationSpan.notEquals(task.getWorkRaw(), DurationSpan.ZERO)) {
+			task.setRemainingWorkRaw(DurationSpan.subtract(task.getWorkRaw(), span));
+			if (DurationSpan.lessThan(task.getRemainingWorkRaw(), DurationSpan.ZERO)) {
+				task.setRemainingWorkRaw(DurationSpan.ZERO);
 			}
 		}
 		apply();
@@ -286,8 +288,8 @@ class TaskChangeHandler extends ProjectChangeListener {
 		getProject().setChangeListener(new NoOpStep());
 		// An unset cost reference is normalised to an explicit zero, so the subtraction below has
 		// a value to work with.
-		if (StreamRef.isEqual(task.getCostRef(), StreamRef.ZERO)) {
-			task.setCostRef(StreamRef.of(0));
+		if (StreamRef.isEqual(task.getCostRaw(), StreamRef.ZERO)) {
+			task.setCostRaw(StreamRef.of(0));
 		}
 		// An unassigned task takes the whole amount as fixed cost; otherwise only the part above
 		// the current cost reference counts. For example, with a reference of 30 and 100 given,
@@ -295,12 +297,12 @@ class TaskChangeHandler extends ProjectChangeListener {
 		if (task.isNotAssigned()) {
 			task.setFixedCost(StreamRef.toDouble(ref));
 		} else {
-			task.setFixedCost(StreamRef.toDouble(StreamRef.subtract(ref, task.getCostRef())));
+			task.setFixedCost(StreamRef.toDouble(StreamRef.subtract(ref, task.getCostRaw())));
 		}
-		task.setCostRef(ref.toValue());
+		task.setCostRaw(ref.toValue());
 		refreshCost(task);
 		if (task.getParentTask() != null) {
-			task.getParentTask().recalculateSummaryCosts();
+			task.getParentTask().rollUpSummaryCosts();
 		}
 		apply();
 	}
@@ -308,18 +310,18 @@ class TaskChangeHandler extends ProjectChangeListener {
 	@Override
 	void onTaskCost(Task task, double cost) {
 		getProject().setChangeListener(new NoOpStep());
-		if (StreamRef.isEqual(task.getCostRef(), StreamRef.ZERO)) {
-			task.setCostRef(StreamRef.of(0));
+		if (StreamRef.isEqual(task.getCostRaw(), StreamRef.ZERO)) {
+			task.setCostRaw(StreamRef.of(0));
 		}
 		// The old fixed cost is removed from the reference before the new one is added; for
 		// example, with a reference of 50 and fixed cost 20, a new cost of 35 gives 50 - 20 + 35 =
 		// 65.
-		task.setCostRef(StreamRef.subtract(task.getCostRef(), StreamRef.of(task.getFixedCost())).toValue());
+		task.setCostRaw(StreamRef.subtract(task.getCostRaw(), StreamRef.of(task.getFixedCost())).toValue());
 		task.setFixedCost(cost);
-		task.setCostRef(StreamRef.add(task.getCostRef(), StreamRef.of(cost)).toValue());
+		task.setCostRaw(StreamRef.add(task.getCostRaw(), StreamRef.of(cost)).toValue());
 		refreshCost(task);
 		if (task.getParentTask() != null) {
-			task.getParentTask().recalculateSummaryCosts();
+			task.getParentTask().rollUpSummaryCosts();
 		}
 		apply();
 	}
@@ -327,8 +329,8 @@ class TaskChangeHandler extends ProjectChangeListener {
 	private void refreshCost(Task task) {
 		// The accrual is replaced by the cost minus the previous accrual, and then the totals are
 		// refreshed.
-		task.setAccrualRef(StreamRef.subtract(task.getCostRef(), task.getAccrualRef()).toValue());
-		task.updateCostTotals();
+		task.setActualCostRaw(StreamRef.subtract(task.getCostRaw(), task.getActualCostRaw()).toValue());
+		task.rollUpCostsFromAssignments();
 	}
 
 	@Override
@@ -346,7 +348,6 @@ class TaskChangeHandler extends ProjectChangeListener {
 		apply();
 	}
 
-	@Override
 	void onTaskConstraintType(Task task, Duration date) {
 		// A zero date, ignored constraints on a linked task, or an unset baseline start each leave
 		// the task untouched and the current listener in place.
@@ -356,7 +357,7 @@ class TaskChangeHandler extends ProjectChangeListener {
 		if (!task.getParentProject().getHonorConstraints() && task.hasLinks()) {
 			return;
 		}
-		if (Duration.isAtOrBefore(task.getBaselineStartValue(), Duration.ZERO)) {
+		if (Duration.lessOrEqual(task.getBaselineStartValue(), Duration.ZERO)) {
 			return;
 		}
 
@@ -367,7 +368,7 @@ class TaskChangeHandler extends ProjectChangeListener {
 		switch (task.getConstraintType()) {
 		case 2:
 			task.setStartValue(date.toSpan());
-			task.refreshStart();
+			task.scheduleFromStart();
 			task.clearStartFinishFromManual();
 			break;
 		case 3:
@@ -380,20 +381,20 @@ class TaskChangeHandler extends ProjectChangeListener {
 			// date is kept.
 			if (Duration.isBefore(task.getStartValue(), date)) {
 				task.setStartValue(date.toSpan());
-				task.refreshStart();
+				task.scheduleFromStart();
 			}
 			break;
 		case 5:
-			if (Duration.isAtOrBefore(task.getStartValue(), date)) {
+			if (Duration.lessOrEqual(task.getStartValue(), date)) {
 				task.setStartValue(date.toSpan());
-				task.refreshStart();
+				task.scheduleFromStart();
 				task.clearStartFinishFromManual();
 			} else {
 				// When the start is already past the date, only the late dates move; the late
 				// finish is the date plus the name span on the task calendar.
 				task.setLateStartValue(date.toSpan());
 				task.setLateFinishValue(task.getCalendar()
-						.addDuration(task, date.toSpan(), task.getNameSpan().toDouble())
+						.computeTaskFinishFrom(task, date.toSpan(), task.getRemainingDurationRaw())
 						.toSpan());
 			}
 			break;
@@ -404,20 +405,20 @@ class TaskChangeHandler extends ProjectChangeListener {
 			}
 			// Type 6 always rewrites the scheduled dates, working back from the date by the name
 			// span.
-			task.setScheduledFinishValue(date.toSpan());
-			task.setScheduledStartValue(task.getCalendar()
-					.subtractDuration(task, date.toSpan(), task.getNameSpan().toDouble())
+			task.setManualFinishRaw(date.toSpan());
+			task.setManualStartRaw(task.getCalendar()
+					.computeTaskStartFrom(task, date.toSpan(), task.getRemainingDurationRaw())
 					.toSpan());
 			break;
 		case 7:
-			if (Duration.isAtOrBefore(task.getFinishValue(), date)) {
+			if (Duration.lessOrEqual(task.getFinishValue(), date)) {
 				task.setFinishValue(date.toSpan());
 				task.scheduleBackward();
 				task.clearStartFinishFromManual();
 			} else {
 				task.setLateFinishValue(date.toSpan());
 				task.setLateStartValue(task.getCalendar()
-						.subtractDuration(task, date.toSpan(), task.getNameSpan().toDouble())
+						.computeTaskStartFrom(task, date.toSpan(), task.getRemainingDurationRaw())
 						.toSpan());
 			}
 			break;
@@ -436,11 +437,11 @@ class TaskChangeHandler extends ProjectChangeListener {
 		if (Duration.isBefore(date, task.getStartValue())) {
 			task.setActualFinishValue(Duration.ZERO.toSpan());
 		} else {
-			task.setPercentComplete_Rename_Namesake(
+			task.setPercentComplete(
 				ValueUtils.percentOf(
-						task.getCalendar().getWorkingTime(task.getStartValue().toSpan(), task.getEarlyStartValue().toSpan())
-							.getDuration().toDouble().toDouble(),
-						task.getNameSpan().toDouble()));
+						task.getCalendar().computeWorkBetween(task.getStartValue().toSpan(), task.getEarlyStartValue().toSpan())
+							.getDuration().toDouble(),
+						task.getRemainingDurationRaw().toDouble()));
 		}
 		apply();
 	}
@@ -475,10 +476,10 @@ class TaskChangeHandler extends ProjectChangeListener {
 			}
 			// The date is scaled by a tenth of the delay; for example, a delay of 20 gives a
 			// factor of 2.0.
-			task.setStartValue(task.getStartValue().scaledBy(delay / 10d).toSpan());
-			task.refreshStart();
-			task.setScheduledStartValue(task.getStartValue().toSpan());
-			task.setScheduledFinishValue(task.getFinishValue().toSpan());
+			task.setStartValue(task.getStartValue().addMinutes(delay / 10d).toSpan());
+			task.scheduleFromStart();
+			task.setManualStartRaw(task.getStartValue().toSpan());
+			task.setManualFinishRaw(task.getFinishValue().toSpan());
 		} else {
 			if (delay > 0) {
 				task.setLevelingDelay(0);
@@ -490,7 +491,7 @@ class TaskChangeHandler extends ProjectChangeListener {
 				apply();
 				return;
 			}
-			task.setFinishValue(task.getFinishValue().scaledBy(delay / 10d).toSpan());
+			task.setFinishValue(task.getFinishValue().addMinutes(delay / 10d).toSpan());
 			task.scheduleBackward();
 			task.setLateStartValue(task.getStartValue().toSpan());
 			task.setLateFinishValue(task.getFinishValue().toSpan());
@@ -519,7 +520,6 @@ class TaskChangeHandler extends ProjectChangeListener {
 		apply();
 	}
 
-	@Override
 	void onTaskConstraintTypeLevel(Task task, int level) {
 		getProject().setChangeListener(new NoOpStep());
 		// A level of zero or below only re-derives the level from the parent, one deeper; a
@@ -540,33 +540,33 @@ class TaskChangeHandler extends ProjectChangeListener {
 			}
 			// An oldParent of null would throw here; a task reaches this line only when it has a
 			// parent.
-			oldParent.getChildTaskList().remove(task);
-			newParent.getChildTaskList().add(task);
+			oldParent.getChildrenRaw().remove(task);
+			newParent.getChildrenRaw().add(task);
 			task.setParentTask(newParent);
 
 			// A summary task moved deeper than one below its old parent hands its children to the
 			// ancestor found at the level above and ends with no children.
 			if (task.isSummary() && oldParent.getOutlineLevel() + 1 < level) {
 				Task realod = findAncestorAtLevel(task, level - 1);
-				for (Task tt : task.getChildTaskList()) {
+				for (Task tt : task.getChildrenRaw()) {
 					tt.setParentTask(realod);
-					realod.getChildTaskList().add(tt);
+					realod.getChildrenRaw().add(tt);
 				}
-				task.setChildTaskList(new ObjectList<Task>());
+				task.setChildrenRaw(new ObjectList<Task>());
 			} else {
 				// Otherwise the old parent's children with a higher id follow the task to the new
 				// parent; they are collected first and removed afterwards, so the list is not
 				// changed while it is being iterated.
 				ObjectList<Task> r = new ObjectList<Task>();
-				for (Task tt : oldParent.getChildTaskList()) {
+				for (Task tt : oldParent.getChildrenRaw()) {
 					if (tt.getId() > task.getId()) {
 						r.add(tt);
-						newParent.getChildTaskList().add(tt);
+						newParent.getChildrenRaw().add(tt);
 						tt.setParentTask(newParent);
 					}
 				}
 				for (Task rr : r) {
-					oldParent.getChildTaskList().remove(rr);
+					oldParent.getChildrenRaw().remove(rr);
 				}
 
 			}
@@ -661,18 +661,18 @@ class TaskChangeHandler extends ProjectChangeListener {
 		}
 		// A negative work value throws after the equality check but before the listener is
 		// swapped, so the live handler stays attached.
-		if (DurationSpan.isLessThan(span, DurationSpan.ZERO)) {
+		if (DurationSpan.lessThan(span, DurationSpan.ZERO)) {
 			throw new ArgumentException("work");
 		}
 
 		getProject().setChangeListener(new NoOpStep());
-		assignment.updateWork(span.toDouble());
+		assignment.updateWork(span);
 		assignment.recalculateRemainingWork();
 		assignment.recalculateRegularWork();
 		assignment
 			.setPercentWorkComplete(
 					ValueUtils.percentOf(assignment.getActualWorkBuffer().toDouble(), assignment.getWorkBuffer().toDouble()));
-		assignment.getTask().getCalculator().recalculateAssignment(assignment);
+		assignment.getTask().createCalculator().recalculateAssignment(assignment);
 
 		apply();
 	}
@@ -682,20 +682,20 @@ class TaskChangeHandler extends ProjectChangeListener {
 		if (DurationSpan.isEqual(span, assignment.getRemainingWorkBuffer())) {
 			return;
 		}
-		if (DurationSpan.isLessThan(span, DurationSpan.ZERO)) {
+		if (DurationSpan.lessThan(span, DurationSpan.ZERO)) {
 			throw new ArgumentException("remainingWork");
 		}
 
 		getProject().setChangeListener(new NoOpStep());
-		assignment.updateRemainingWork(span.toDouble());
+		assignment.updateRemainingWork(span);
 		// Total work is recomputed as the actual work plus the new remaining work; for example, 8h
 		// actual plus 4h remaining gives 12h.
-		assignment.updateWork(DurationSpan.add(assignment.getActualWorkBuffer(), span).toDouble());
+		assignment.updateWork(DurationSpan.add(assignment.getActualWorkBuffer(), span));
 		assignment.recalculateRegularWork();
 		assignment
 			.setPercentWorkComplete(
 					ValueUtils.percentOf(assignment.getActualWorkBuffer().toDouble(), assignment.getWorkBuffer().toDouble()));
-		assignment.getTask().getCalculator().recalculateAssignment(assignment);
+		assignment.getTask().createCalculator().recalculateAssignment(assignment);
 
 		apply();
 	}
@@ -705,7 +705,7 @@ class TaskChangeHandler extends ProjectChangeListener {
 		if (DurationSpan.isEqual(span, assignment.getRegularWorkBuffer())) {
 			return;
 		}
-		if (DurationSpan.isLessThan(span, DurationSpan.ZERO)) {
+		if (DurationSpan.lessThan(span, DurationSpan.ZERO)) {
 			throw new ArgumentException("regularWork");
 		}
 
@@ -713,11 +713,11 @@ class TaskChangeHandler extends ProjectChangeListener {
 		// The difference between the new and old regular work is added to both the total and the
 		// remaining work.
 		assignment.updateWork(DurationSpan.add(assignment.getWorkBuffer(),
-				DurationSpan.subtract(span, assignment.getRegularWorkBuffer())).toDouble());
+				DurationSpan.subtract(span, assignment.getRegularWorkBuffer())));
 		assignment.updateRemainingWork(DurationSpan.add(assignment.getRemainingWorkBuffer(),
-				DurationSpan.subtract(span, assignment.getRegularWorkBuffer())).toDouble());
-		assignment.updateRegularWork(span.toDouble());
-		assignment.getTask().getCalculator().recalculateAssignment(assignment);
+				DurationSpan.subtract(span, assignment.getRegularWorkBuffer())));
+		assignment.updateRegularWork(span);
+		assignment.getTask().createCalculator().recalculateAssignment(assignment);
 		apply();
 	}
 
@@ -726,16 +726,16 @@ class TaskChangeHandler extends ProjectChangeListener {
 		if (DurationSpan.isEqual(assignment.getActualWorkBuffer(), span)) {
 			return;
 		}
-		if (DurationSpan.isLessThan(span, DurationSpan.ZERO)) {
+		if (DurationSpan.lessThan(span, DurationSpan.ZERO)) {
 			return;
 		}
 
 		getProject().setChangeListener(new NoOpStep());
-		assignment.updateActualWork(span.toDouble());
+		assignment.updateActualWork(span);
 		// Total work is raised when the actual work would exceed it, which keeps actual work at or
 		// below total work.
-		if (DurationSpan.isLessThan(assignment.getWorkBuffer(), assignment.getActualWorkBuffer())) {
-			assignment.updateWork(assignment.getActualWorkBuffer().toDouble());
+		if (DurationSpan.lessThan(assignment.getWorkBuffer(), assignment.getActualWorkBuffer())) {
+			assignment.updateWork(assignment.getActualWorkBuffer());
 		}
 
 		assignment.recalculateRemainingWork();
@@ -743,12 +743,12 @@ class TaskChangeHandler extends ProjectChangeListener {
 		assignment
 			.setPercentWorkComplete(ValueUtils.percentOf(assignment.getActualWorkBuffer().toDouble(),
 					assignment.getWorkBuffer().toDouble()));
-		DurationSpan newWork = assignment.calculateTotalWork(span.toDouble()).toDouble();
+		DurationSpan newWork = assignment.getWorkBuffer().copy();
 		// The task budget only grows to the new total; it never shrinks here.
-		if (DurationSpan.isLessThan(assignment.getTask().getBudgetWorkTotal(), newWork)) {
-			assignment.getTask().setBudgetWorkTotal(newWork.toDouble());
+		if (DurationSpan.lessThan(assignment.getTask().getBudgetWorkTotal(), newWork)) {
+			assignment.getTask().setBudgetWorkTotal(newWork);
 		}
-		assignment.getTask().getCalculator().recalculateAssignment(assignment);
+		assignment.getTask().createCalculator().recalculateAssignment(assignment);
 		apply();
 	}
 
@@ -772,10 +772,10 @@ class TaskChangeHandler extends ProjectChangeListener {
 		if (assignment.getResource() != null && assignment.getResource().isBudget()
 				&& assignment.getResource().getType() == 1 && getProject().getRootTask().equals(assignment.getTask())) {
 			if (getProject().getRootTask().equals(assignment.getTask())) {
-				assignment.updateBudgetWork(span.toDouble());
+				assignment.updateBudgetWork(span);
 			}
 		} else {
-			assignment.updateBudgetWork(DurationSpan.ZERO.toDouble());
+			assignment.updateBudgetWork(DurationSpan.ZERO);
 		}
 		apply();
 	}
@@ -787,7 +787,7 @@ class TaskChangeHandler extends ProjectChangeListener {
 		if (DurationMath.abs(assignment.getUnits() - units) < 1e-07) {
 			return;
 		}
-		assignment.getTask().getCalculator().changeUnits(assignment, units);
+		assignment.getTask().createCalculator().changeUnits(assignment, units);
 	}
 
 	@Override
@@ -800,19 +800,19 @@ class TaskChangeHandler extends ProjectChangeListener {
 		// were equal.
 		if (DurationSpan.isEqual(span, DurationSpan.ZERO)) {
 			if (DurationSpan.isEqual(assignment.getActualWorkBuffer(), assignment.getActualOvertimeWorkBuffer())) {
-				assignment.updateActualWork(DurationSpan.ZERO.toDouble());
+				assignment.updateActualWork(DurationSpan.ZERO);
 			}
-			assignment.updateActualOvertimeWork(DurationSpan.ZERO.toDouble());
+			assignment.updateActualOvertimeWork(DurationSpan.ZERO);
 		}
 		// When the actual work plus the new overtime exceeds the total work, part of the overtime
 		// is treated as already done.
-		if (DurationSpan.isGreaterThan(DurationSpan.add(assignment.getActualWorkBuffer(), span), assignment.getWorkBuffer())) {
-			assignment.updateActualOvertimeWork(DurationSpan.subtract(span, assignment.getActualWorkBuffer()).toDouble());
+		if (DurationSpan.greaterThan(DurationSpan.add(assignment.getActualWorkBuffer(), span), assignment.getWorkBuffer())) {
+			assignment.updateActualOvertimeWork(DurationSpan.subtract(span, assignment.getActualWorkBuffer()));
 			assignment.updateActualWork(DurationSpan.add(assignment.getActualWorkBuffer(), assignment.getActualOvertimeWorkBuffer())
-				.toDouble());
-			assignment.updateOvertimeWork(DurationSpan.subtract(span, assignment.getActualOvertimeWorkBuffer()).toDouble());
+				);
+			assignment.updateOvertimeWork(DurationSpan.subtract(span, assignment.getActualOvertimeWorkBuffer()));
 		} else {
-			assignment.updateOvertimeWork(span.toDouble());
+			assignment.updateOvertimeWork(span);
 		}
 
 		assignment.recalculateRemainingOvertimeWork();
@@ -821,7 +821,7 @@ class TaskChangeHandler extends ProjectChangeListener {
 		assignment
 			.setPercentWorkComplete(
 					ValueUtils.percentOf(assignment.getActualWorkBuffer().toDouble(), assignment.getWorkBuffer().toDouble()));
-		assignment.getTask().getCalculator().recalculateAssignment(assignment);
+		assignment.getTask().createCalculator().recalculateAssignment(assignment);
 		apply();
 	}
 
@@ -831,20 +831,20 @@ class TaskChangeHandler extends ProjectChangeListener {
 			return;
 		}
 		getProject().setChangeListener(new NoOpStep());
-		assignment.updateActualOvertimeWork(span.toDouble());
+		assignment.updateActualOvertimeWork(span);
 		// Because this tests for at least zero, overtime work is replaced by the span whenever it
 		// is non-negative.
-		if (DurationSpan.isAtLeast(assignment.getOvertimeWorkBuffer(), DurationSpan.ZERO)) {
-			assignment.updateOvertimeWork(span.toDouble());
+		if (DurationSpan.greaterOrEqual(assignment.getOvertimeWorkBuffer(), DurationSpan.ZERO)) {
+			assignment.updateOvertimeWork(span);
 		}
-		assignment.updateActualWork(DurationSpan.add(assignment.getActualWorkBuffer(), span).toDouble());
+		assignment.updateActualWork(DurationSpan.add(assignment.getActualWorkBuffer(), span));
 		assignment.recalculateRemainingOvertimeWork();
 		assignment.recalculateRemainingWork();
 		assignment.recalculateRegularWork();
 		assignment
 			.setPercentWorkComplete(
 					ValueUtils.percentOf(assignment.getActualWorkBuffer().toDouble(), assignment.getWorkBuffer().toDouble()));
-		assignment.getTask().getCalculator().recalculateAssignment(assignment);
+		assignment.getTask().createCalculator().recalculateAssignment(assignment);
 		apply();
 	}
 
@@ -854,15 +854,15 @@ class TaskChangeHandler extends ProjectChangeListener {
 			return;
 		}
 		getProject().setChangeListener(new NoOpStep());
-		assignment.updateRemainingOvertimeWork(span.toDouble());
+		assignment.updateRemainingOvertimeWork(span);
 		assignment.updateOvertimeWork(DurationSpan.add(assignment.getActualOvertimeWorkBuffer(),
-				assignment.getRemainingOvertimeWorkBuffer()).toDouble());
+				assignment.getRemainingOvertimeWorkBuffer()));
 		assignment.updateRegularWork(DurationSpan.subtract(assignment.getWorkBuffer(),
-				assignment.getOvertimeWorkBuffer()).toDouble());
+				assignment.getOvertimeWorkBuffer()));
 		assignment
 			.setPercentWorkComplete(
 					ValueUtils.percentOf(assignment.getActualWorkBuffer().toDouble(), assignment.getWorkBuffer().toDouble()));
-		assignment.getTask().getCalculator().recalculateAssignment(assignment);
+		assignment.getTask().createCalculator().recalculateAssignment(assignment);
 		apply();
 	}
 
@@ -877,9 +877,9 @@ class TaskChangeHandler extends ProjectChangeListener {
 		// rebuilds the finish from the computed work.
 		if (type != 8) {
 			assignment.updateTimephasedData((ObjectList<TimephasedData>) null);
-			DurationSpan span = TimephasedDataBuilder.getAssignmentWork(assignment).toDouble();
-			assignment.setFinishDate(
-				assignment.getWorkCalendar().addWork(assignment.getActualStartBuffer().toSpan(), span.toDouble())
+			DurationSpan span = TimephasedDataBuilder.getAssignmentWork(assignment);
+			assignment.applyFinish(
+				assignment.getWorkCalendar().addWorkDuration(assignment.getActualStartBuffer().toSpan(), span)
 					.toSpan());
 			assignment.getTask().recalculateAndRefresh();
 			Task.recalculate(getProject().getRootTask());
@@ -910,7 +910,7 @@ class TaskChangeHandler extends ProjectChangeListener {
 			return;
 		}
 		getProject().setChangeListener(new NoOpStep());
-		assignment.updateFinish(date.toSpan());
+		assignment.applyFinish(date.toSpan());
 		// A zero date clears the actual finish instead of recomputing the finish.
 		if (Duration.isEqual(date, Duration.ZERO)) {
 			assignment.updateActualFinish(Duration.ZERO.toSpan());
@@ -935,19 +935,19 @@ class TaskChangeHandler extends ProjectChangeListener {
 		}
 		getProject().setChangeListener(new NoOpStep());
 		assignment.updateActualFinish(date.toSpan());
-		assignment.setFinishDate(date.toSpan());
-		assignment.setStopValue(date.toSpan());
-		assignment.setResumeValue(date.toSpan());
+		assignment.applyFinish(date.toSpan());
+		assignment.updateStop(date.toSpan());
+		assignment.updateResume(date.toSpan());
 		// A finish at or before the actual start collapses the span and re-derives work from the
 		// calendar; otherwise the start is worked back from the finish by the work.
-		if (Duration.isAtOrBefore(assignment.getFinishBuffer(), assignment.getActualStartBuffer())) {
-			assignment.updateFinish(assignment.getActualStartBuffer().toSpan());
+		if (Duration.lessOrEqual(assignment.getFinishBuffer(), assignment.getActualStartBuffer())) {
+			assignment.applyFinish(assignment.getActualStartBuffer().toSpan());
 			assignment.updateWork(assignment.getWorkCalendar()
-				.getWorkingTime(assignment.getStartBuffer().toSpan(), assignment.getFinishBuffer().toSpan())
-				.getDuration().toDouble());
+				.computeWorkBetween(assignment.getStartBuffer().toSpan(), assignment.getFinishBuffer().toSpan())
+				.getDuration());
 		} else {
-			assignment.updateFinish(assignment.getWorkCalendar()
-				.subtractWork(assignment.getFinishBuffer().toSpan(), assignment.getWorkBuffer().toDouble()).toSpan());
+			assignment.applyFinish(assignment.getWorkCalendar()
+				.subtractWorkDuration(assignment.getFinishBuffer().toSpan(), assignment.getWorkBuffer()).toSpan());
 			assignment.updateStart(assignment.getStartBuffer().toSpan());
 		}
 		assignment.applyPercentCompleteValue(100);
@@ -975,7 +975,7 @@ class TaskChangeHandler extends ProjectChangeListener {
 		assignment.setDelay(delay);
 		assignment
 			.updateStart(assignment.computeStartWithCalendar(assignment.getActualStartBuffer().toSpan()).toSpan());
-		assignment.updateFinish(assignment.computeStartWithCalendar(assignment.getStartBuffer().toSpan())
+		assignment.applyFinish(assignment.computeStartWithCalendar(assignment.getStartBuffer().toSpan())
 			.toSpan());
 		assignment.recalculateFinish();
 		assignment.getTask().recalculateAndRefresh();

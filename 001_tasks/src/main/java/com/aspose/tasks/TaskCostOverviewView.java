@@ -1,12 +1,12 @@
 package com.aspose.tasks;
 
 import com.aspose.tasks.private_.collections.ObjectList;
-import com.aspose.tasks.private_.drawing.Color;
+import com.aspose.tasks.private_.drawing.Color2;
 import com.aspose.tasks.private_.drawing.PointF;
 import com.aspose.tasks.private_.drawing.RectangleF;
-import com.aspose.tasks.private_.ms.System.Cast;
+import com.aspose.tasks.private_.ms.System.Func;
 import com.aspose.tasks.private_.ms.System.StreamRef;
-import com.aspose.tasks.private_.ms.lang.Coalesce;
+import com.aspose.tasks.private_.ms.lang.Cast;
 
 /**
  * Task cost page with a cost table and a chart of actual, remaining and baseline cost for each
@@ -17,9 +17,9 @@ class TaskCostOverviewView extends ProjectReportView {
         super(project, vctx);
         // Active tasks are captured once. The table, the labels and all series iterate this same
         // list in the same order.
-        tasks = getActiveTasks();
+        activeTasks = getActiveTasks();
         // The currency format is reused as the y-axis label format.
-        axisUnit = project.getCurrencyFormat();
+        currencyFormat = project.getCurrencyFormat();
     }
 
     @Override
@@ -33,25 +33,25 @@ class TaskCostOverviewView extends ProjectReportView {
     }
 
     @Override
-    protected Caption createTitle() {
-        return new Caption("TASK COST OVERVIEW", new PointF(50f, 50f));
+    protected DiagramTemplate createTitle() {
+        return new DiagramTemplate("TASK COST OVERVIEW", new PointF(50f, 50f));
     }
 
     private void buildCostDetailsSection() {
-        BarLayoutPainter barWriter = new BarLayoutPainter(shapeFactory);
-        barWriter.setLabel(new Caption("COST DETAILS"));
+        BarLayoutPainter barWriter = new BarLayoutPainter(context);
+        barWriter.setLabel(new DiagramTemplate("COST DETAILS"));
         barWriter.getLabel().setDescription("Cost details for all top-level tasks.");
 
         barWriter.setSettings(createChartLayout());
-        TableRenderer tableRenderer = new TableRenderer(chartWriter, 0,
+        TableRenderer tableRenderer = new TableRenderer(items, 0,
                 barWriter,
                 new PointF(50f, 320f));
 
         tableRenderer.setColumns(buildCostColumns());
 
-        tableRenderer.setRows(tasks.stream(new Cast<Task, Object>() {
+        tableRenderer.setRows(activeTasks.select(new Func<Task, Object>() {
             @Override
-            public Object apply(Task task) {
+            public Object invoke(Task task) {
                 return task;
             }
         }));
@@ -76,56 +76,56 @@ class TaskCostOverviewView extends ProjectReportView {
     }
 
     private void buildCostStatusChart() {
-        ChartFrame pieChart = new ChartFrame(shapeFactory,
+        TimeScaleSeries pieChart = new TimeScaleSeries(context,
                 new RectangleF(50f, 100f, 750f, 200f));
-        pieChart.setTitle(new Caption("COST STATUS"));
+        pieChart.setTitle(new DiagramTemplate("COST STATUS"));
         pieChart.getTitle().setDescription("Cost status for top-level tasks.");
-        pieChart.setLegendVisible(true);
+        pieChart.setHighlighted(true);
 
-        pieChart.setSeries(new LongSeries(Range.ofDefault(Long.class).duplicate(), 1));
+        pieChart.setLongSeries(new LongSeries(Range.ofDefault(Long.class).duplicate(), 1));
         // A null task name becomes "", so the labels keep one slot per task.
-        pieChart.getXAxis().setSeries(tasks.stream(new Cast<Task, String>() {
+        pieChart.getLongSeries().setLabels(activeTasks.select(new Func<Task, String>() {
             @Override
-            public String apply(Task task) {
-                return Coalesce.apply(task.getName(), "");
+            public String invoke(Task task) {
+                return Cast.firstNonNull(task.getName(), "");
             }
         }));
         // The range is sized after setSeries, from the category count. With 6 tasks it becomes [0,
         // 6].
-        pieChart.getXAxis().setRange(new Range<Long>(0L, Long.valueOf(pieChart.getXAxis().getRange().size())));
+        pieChart.getLongSeries().setRange(new Range<Long>(0L, Long.valueOf(pieChart.getLongSeries().getLabels().size())));
 
-        pieChart.getLegend().setData(buildActualCostData());
-        pieChart.getLegend().setData(buildBaselineCostData());
+        pieChart.getSeries().add(buildActualCostData());
+        pieChart.getSeries().add(buildBaselineCostData());
 
-        pieChart.setYSeries(new DoubleSeries(resetRemainingCost().duplicate(), 0));
+        pieChart.setDoubleSeries(new DoubleSeries(resetRemainingCost().duplicate(), 0));
 
-        pieChart.getYAxis().enableGridlines();
+        pieChart.getDoubleSeries().showGridlines();
 
         // A default scale falls back to 0 to 1000 in steps of 200.
-        if (pieChart.getYAxis().getAxisScale().isDefault()) {
-            pieChart.getYAxis().setRange(new Range<Double>(0.0, 1000D));
-            pieChart.getYAxis().setStep(200.0);
+        if (pieChart.getDoubleSeries().getRange().isDefault()) {
+            pieChart.getDoubleSeries().setRange(new Range<Double>(0.0, 1000D));
+            pieChart.getDoubleSeries().setStep(200.0);
         }
-        pieChart.getYAxis().setLabelFormat(axisUnit);
+        pieChart.getDoubleSeries().setFormat(currencyFormat);
 
-        ChartPainter renderer = new ChartPainter(chartWriter, 0, pieChart);
+        ChartRenderer renderer = new ChartRenderer(items, 0, pieChart);
         renderer.render();
     }
 
-    private SeriesData buildActualCostData() {
-        DualSeriesData actualData = new DualSeriesData();
+    private DiagramElement buildActualCostData() {
+        StackedWorkSeries actualData = new StackedWorkSeries();
         actualData.setName("Actual cost");
-        actualData.setSecondName("Remaining cost");
+        actualData.setSecondaryName("Remaining cost");
 
-        actualData.getItems().add(Color.knownColor45().copy());
-        actualData.getSecondItems().add(Color.knownColor57().copy());
+        actualData.getPrimaryFill().setColor(Color2.knownColor45().copy());
+        actualData.getSecondaryFill().setColor(Color2.knownColor57().copy());
 
         // Actual and remaining cost share the 1-based index of each task, so the pair stacks at
         // the same x slot.
         int index = 0;
-        for (Task t : tasks) {
+        for (Task t : activeTasks) {
             actualData.getPoints().add(new RowInfo(++index, StreamRef.toDouble(t.getActualCostRaw())));
-            actualData.getSecondPoints().add(new RowInfo(index, StreamRef.toDouble(t.getRemainingCostRaw())));
+            actualData.getSecondaryPoints().add(new RowInfo(index, StreamRef.toDouble(t.getRemainingCostRaw())));
         }
 
         return actualData;
@@ -135,14 +135,14 @@ class TaskCostOverviewView extends ProjectReportView {
      * Baseline 0 cost is used for each task, and a missing baseline list or entry plots as 0 so
      * that the indexes stay continuous.
      */
-    private SeriesData buildBaselineCostData() {
-        SingleSeriesData baselineData = new SingleSeriesData();
-        baselineData.setStacked(true);
+    private DiagramElement buildBaselineCostData() {
+        GanttLinkElement baselineData = new GanttLinkElement();
+        baselineData.setShowEnds(true);
         baselineData.setName("Baseline cost");
-        baselineData.getItems().add(Color.knownColor150().copy());
+        baselineData.getGridline().setColor(Color2.knownColor150().copy());
 
         int index = 0;
-        for (Task t : tasks) {
+        for (Task t : activeTasks) {
             double value = 0.0;
             if (t.getBaseline() != null) {
                 TaskBaseline b = ValueUtils.findFirst(t.getBaseline(), new Baseline.BaselineNumberCondition(0), TaskBaseline.class);
@@ -154,9 +154,9 @@ class TaskCostOverviewView extends ProjectReportView {
     }
 
     private Range<Double> resetRemainingCost() {
-        StreamRef max = StreamRef.valueOf(0).duplicate();
-        for (Task t : tasks) {
-            if (StreamRef.greaterThan(t.getCostValue(), max)) t.getCostValue().setValue(max);
+        StreamRef max = StreamRef.valueOf(0).copy();
+        for (Task t : activeTasks) {
+            if (StreamRef.greaterThan(t.getCostRaw(), max)) max = t.getCostRaw().copy();
         }
 
         {

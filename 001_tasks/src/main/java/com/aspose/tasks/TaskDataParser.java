@@ -14,16 +14,16 @@ import com.aspose.tasks.private_.ms.lang.Cast;
  * Field-map keys and flag bits come from the layout in mapping.
  */
 class TaskDataParser extends TaskReaderBase2 {
-    private TaskLayout mapping = new TaskFieldMapping();
+    private TaskFieldOffsets mapping = new TaskFieldOffsets();
 
     public TaskDataParser(Project project) {
         super(project);
     }
 
     /**
-     * Lets the caller supply field keys that differ from the default TaskFieldMapping.
+     * Lets the caller supply field keys that differ from the default TaskFieldOffsets.
      */
-    TaskDataParser(Project project, TaskFieldMapping mapping) {
+    TaskDataParser(Project project, TaskFieldOffsets mapping) {
         super(project);
         this.mapping = mapping;
     }
@@ -33,10 +33,10 @@ class TaskDataParser extends TaskReaderBase2 {
      * always read. flags[13] and externalNames are used only for records of at least 206 bytes
      * whose task is not null.
      */
-    public void readTask(Task task, com.aspose.tasks.private_.io.IntegerMap fieldMap, byte[] fixedData,
-            byte[] flags, SubprojectInfo externalNames) {
+    public void readTask(Task task, com.aspose.tasks.private_.collections.IntegerMap fieldMap, byte[] fixedData,
+            byte[] flags, PropertyNameMaps externalNames) {
         if (fieldMap == null) {
-            fieldMap = new com.aspose.tasks.private_.io.IntegerMap();
+            fieldMap = new com.aspose.tasks.private_.collections.IntegerMap();
         }
 
         task.setId(BinaryUtil.readInt32(fixedData, 4));
@@ -51,7 +51,7 @@ class TaskDataParser extends TaskReaderBase2 {
 
         // The same notes entry is decoded twice, once as plain text and once as RTF. The plain
         // text is replaced from the RTF only when the RTF is non-empty.
-        task.notesRtf = BinaryUtil.decodeRtfString((byte[]) fieldMap.get(mapping.notesKey));
+        task.notesRtf = BinaryUtil.decodeAnsiString((byte[]) fieldMap.get(mapping.notesKey));
         if (!StringConcat.isNullOrEmpty(task.notesRtf)) {
             NodeHandler notesHandler = new NodeHandler();
             task.setNotesText(notesHandler.toPlainText(task.getNotesRTF()));
@@ -70,7 +70,7 @@ class TaskDataParser extends TaskReaderBase2 {
         task.setActualOvertimeCostInternal(BinaryUtil.readCurrency(
                 (byte[]) fieldMap.get(mapping.actualOvertimeCostKey), 0).toBigDecimal());
         // Only the presence of the key matters here; its bytes are not read.
-        task.isRecurring(fieldMap.get(mapping.recurringKey) != null);
+        task.isRecurring(fieldMap.get(mapping.recurringFieldId) != null);
         task.setRemainingOvertimeCostInternal(BinaryUtil.readCurrency(
                 (byte[]) fieldMap.get(mapping.remainingOvertimeCostKey), 0).toBigDecimal());
         task.setActualOvertimeWorkInternal(
@@ -200,9 +200,9 @@ class TaskDataParser extends TaskReaderBase2 {
             Task parentTask = new Task();
             parentTask.setUid(BinaryUtil.readInt32(fixedData, 36));
             task.setParentTask(parentTask);
-            task.setSubprojectName((String) externalNames.subprojectNames.get(task.getUid()));
+            task.setSubprojectName((String) externalNames.idNames.get(task.getUid()));
             task.isSubprojectReadOnly(mapping.subprojectReadOnlyFlag.isSet(flags));
-            task.setExternalTaskProject((String) externalNames.externalProjects.get(task.getUid()));
+            task.setExternalTaskProject((String) externalNames.keyNames.get(task.getUid()));
             // Key 94 is consulted only for external tasks, and only its first 4 bytes are used.
             if (task.isExternalTask() && fieldMap.containsKey(94)) {
                 task.externalId = BinaryUtil.readInt32((byte[]) fieldMap.get(94), 0);
@@ -241,7 +241,7 @@ class TaskDataParser extends TaskReaderBase2 {
      * Rebuilds the task's whole baseline list and refreshes the raw timephased work and cost bytes
      * kept per baseline number.
      */
-    private void readBaselines(Task task, com.aspose.tasks.private_.io.IntegerMap fieldMap, byte[] fixedData,
+    private void readBaselines(Task task, com.aspose.tasks.private_.collections.IntegerMap fieldMap, byte[] fixedData,
             byte[] flags) {
         ObjectList<TaskBaseline> baselines = new ObjectList();
         TaskBaseline baseline = new TaskBaseline();
@@ -357,8 +357,8 @@ class TaskDataParser extends TaskReaderBase2 {
      * Keys 138-147 map one-to-one to field ids that step by 2. Entries shorter than 22 bytes are
      * ignored, and the value id is the first 4 bytes.
      */
-    private void readOutlineCodes(Task task, com.aspose.tasks.private_.io.IntegerMap fieldMap) {
-        com.aspose.tasks.private_.io.IntegerMap idMap = new com.aspose.tasks.private_.io.IntegerMap();
+    private void readOutlineCodes(Task task, com.aspose.tasks.private_.collections.IntegerMap fieldMap) {
+        com.aspose.tasks.private_.collections.IntegerMap idMap = new com.aspose.tasks.private_.collections.IntegerMap();
         idMap.add(138, 188744096);
         idMap.add(139, 188744098);
         idMap.add(140, 188744100);

@@ -9,7 +9,7 @@ import com.aspose.tasks.private_.ms.System.Int32Formatter;
 import com.aspose.tasks.private_.ms.System.NumberFormat;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.System.SystemArray;
-import com.aspose.tasks.private_.ms.System.UUID;
+import com.aspose.tasks.private_.ms.System.Guid;
 import com.aspose.tasks.private_.ms.lang.Cast;
 import com.aspose.tasks.private_.collections.IntegerMap;
 
@@ -41,7 +41,7 @@ class TaskDataReader extends TaskReaderBase2 {
      * failing; fixedData and baselineData must not be null.
      */
     public void readTask(Task task, IntegerMap varData, IntegerMap fixedDataCache,
-                         byte[] fixedData, byte[] flagData, SubprojectLinks baselineData, byte[] guidData, IntegerMap idMap) {
+                         byte[] fixedData, byte[] flagData, PropertyNameMaps baselineData, byte[] guidData, IntegerMap idMap) {
         // Offsets are rebuilt on every call, so a value set through setOffsets is replaced here.
         initOffsets();
 
@@ -65,7 +65,7 @@ class TaskDataReader extends TaskReaderBase2 {
         }
 
         // fall back to the GUID stored in the variable data when the fixed one is missing or empty
-        if (task.getGUID() == null || StringConcat.areEqual(task.getGUID(), new UUID().toString())) {
+        if (task.getGUID() == null || StringConcat.areEqual(task.getGUID(), new Guid().toString())) {
             if (Cast.as(varData.get(offsets.guidFieldId), byte[].class) != null) {
                 task.setGUID(BinaryUtil.readGuid(Cast.as(varData.get(1143), byte[].class), 0));
             }
@@ -73,10 +73,10 @@ class TaskDataReader extends TaskReaderBase2 {
 
         // The sort order defaults to the ID; bytes 16 to 23 of guidData, when present, hold a
         // double that replaces it.
-        task.sortOrder = task.getId();
+        task.extraDouble = task.getId();
         if (!task.isNull()) {
             if (guidData != null && SystemArray.wrap(guidData).getLength() >= 24) {
-                task.sortOrder = BinaryUtil.readDouble(guidData, 16);
+                task.extraDouble = BinaryUtil.readDouble(guidData, 16);
             }
         }
 
@@ -90,21 +90,21 @@ class TaskDataReader extends TaskReaderBase2 {
             Task tmpTask = new Task();
             tmpTask.setUid(BinaryUtil.readInt32(fixedData, offsets.parentUidOffset));
             task.setParentTask(tmpTask);
-            task.setSubprojectName((String) baselineData.subprojectNames.get(task.getUid()));
-            task.setExternalTaskProject((String) baselineData.externalTaskProjects.get(task.getUid()));
+            task.setSubprojectName((String) baselineData.idNames.get(task.getUid()));
+            task.setExternalTaskProject((String) baselineData.keyNames.get(task.getUid()));
 
             if (task.isExternalTask()) {
                 if (varData.containsKey(offsets.externalTaskUidFieldId)) {
-                    task.externalUid = BinaryUtil.readInt32((byte[]) varData.get(offsets.externalTaskUidFieldId), 0);
+                    task.externalId = BinaryUtil.readInt32((byte[]) varData.get(offsets.externalTaskUidFieldId), 0);
                 }
             }
 
             readBaselines(task, varData, fixedData);
 
-            ExtendedAttributeFieldTable fieldTable = new ExtendedAttributeFieldTable(calendarManager);
-            task.getExtendedAttributeList().addRange((ValueSource) fieldTable.readFromVarData(varData, 0xB400000));
-            task.getExtendedAttributeList().addRange((ValueSource) fieldTable.readFromFlags(flagData));
-            completeTask(task);
+            ExtendedAttributeFieldTable fieldTable = new ExtendedAttributeFieldTable(project);
+            task.getExtendedAttributeList().addRange((ValueSource) fieldTable.readExtendedAttributes(varData, 0xB400000));
+            task.getExtendedAttributeList().addRange((ValueSource) fieldTable.readFlags1(flagData));
+            recalcDates(task);
         }
     }
 
@@ -120,36 +120,36 @@ class TaskDataReader extends TaskReaderBase2 {
         Duration dateValue = BinaryUtil.readDateTime(fixedData, offsets.baselineStartOffset).copy();
 
         // Baseline 0 counts as present when it has a positive duration or a start later than 1983.
-        if (value.getTotalValue() > 0 || dateValue.getYear() > 1983) {
+        if (value.getTotalMilliseconds() > 0 || dateValue.getYear() > 1983) {
             baseline.setBaselineNumber(0);
-            baseline.setCostValue(BinaryUtil.readCurrency(fixedData, offsets.baselineCostOffset).getValue());
+            baseline.setCostRaw(BinaryUtil.readCurrency(fixedData, offsets.baselineCostOffset).getValue());
             baseline.setDurationValue(value.copy());
             baseline.setDurationFormat((Integer) (BinaryUtil.getValueOrDefault(getDurationFormatMap(), BinaryUtil.readInt16(fixedData, offsets.baselineDurationFormatOffset) & 0xFFFF, -1)));
             baseline.setFinishValue(BinaryUtil.readDateTime(fixedData, offsets.baselineFinishOffset).copy());
             baseline.setStartValue(dateValue.copy());
             // Work is stored in hundredths, so the double is divided by 100 before conversion; for
             // example 48000 becomes 480.
-            baseline.setWorkValue(BinaryUtil.toDuration((long) BinaryUtil.readDouble(fixedData, offsets.baselineWorkOffset) / 100L, 5).copy());
+            baseline.setWorkRaw(BinaryUtil.toDuration((long) BinaryUtil.readDouble(fixedData, offsets.baselineWorkOffset) / 100L, 5).copy());
             baseline.setFixedCost(BinaryUtil.readDouble(fixedData, offsets.baselineFixedCostOffset) / 100);
 
             baselines.add(baseline);
 
             // Any earlier extra value for this baseline is dropped so that stale data does not
             // survive a reread.
-            if (task.getBaselinePrimaryExtra().containsKey(0)) {
-                task.getBaselinePrimaryExtra().remove(0);
+            if (task.getBaselinesWorkRawTD().containsKey(0)) {
+                task.getBaselinesWorkRawTD().remove(0);
             }
 
-            if (task.getBaselineSecondaryExtra().containsKey(0)){
-                task.getBaselineSecondaryExtra().remove(0);
+            if (task.getBaselinesCostRawTD().containsKey(0)){
+                task.getBaselinesCostRawTD().remove(0);
             }
 
             if (varData.containsKey(offsets.baselinePrimaryExtraKey)) {
-                task.getBaselinePrimaryExtra().put(0, varData.get(offsets.baselinePrimaryExtraKey));
+                task.getBaselinesWorkRawTD().put(0, varData.get(offsets.baselinePrimaryExtraKey));
             }
 
             if (varData.containsKey(offsets.baselineSecondaryExtraKey)) {
-                task.getBaselineSecondaryExtra().put(0, varData.get(offsets.baselineSecondaryExtraKey));
+                task.getBaselinesCostRawTD().put(0, varData.get(offsets.baselineSecondaryExtraKey));
             }
         }
 
@@ -168,7 +168,7 @@ class TaskDataReader extends TaskReaderBase2 {
 
             // Unlike baseline 0, a numbered baseline needs both a positive duration and a start
             // later than 1983.
-            if (!(duration.getTotalValue() > 0 && date.getYear() > 1983)) {
+            if (!(duration.getTotalMilliseconds() > 0 && date.getYear() > 1983)) {
                 continue;
             }
 
@@ -182,11 +182,11 @@ class TaskDataReader extends TaskReaderBase2 {
             }
 
             if (varData.containsKey(offsets.numberedBaselineCostKey + 11 * i + n)) {
-                baseline1.setCostValue(BinaryUtil.readCurrency((byte[]) varData.get(offsets.numberedBaselineCostKey + 11 * i + n), 0).getValue());
+                baseline1.setCostRaw(BinaryUtil.readCurrency((byte[]) varData.get(offsets.numberedBaselineCostKey + 11 * i + n), 0).getValue());
             }
 
             if (varData.containsKey(offsets.numberedBaselineWorkKey + 11 * i + n)) {
-                baseline1.setWorkValue(BinaryUtil.toDuration((long) BinaryUtil.readDouble((byte[]) varData.get(offsets.numberedBaselineWorkKey + 11 * i + n), 0) / 100L, 5).copy());
+                baseline1.setWorkRaw(BinaryUtil.toDuration((long) BinaryUtil.readDouble((byte[]) varData.get(offsets.numberedBaselineWorkKey + 11 * i + n), 0) / 100L, 5).copy());
             }
 
             baseline1.setDurationValue(duration.copy());
@@ -202,25 +202,25 @@ class TaskDataReader extends TaskReaderBase2 {
 
             baselines.add(baseline1);
 
-            if (task.getBaselinePrimaryExtra().containsKey(i + 1)) {
-                task.getBaselinePrimaryExtra().remove(i + 1);
+            if (task.getBaselinesWorkRawTD().containsKey(i + 1)) {
+                task.getBaselinesWorkRawTD().remove(i + 1);
             }
 
-            if (task.getBaselineSecondaryExtra().containsKey(i + 1)) {
-                task.getBaselineSecondaryExtra().remove(i + 1);
+            if (task.getBaselinesCostRawTD().containsKey(i + 1)) {
+                task.getBaselinesCostRawTD().remove(i + 1);
             }
 
             if (varData.containsKey(offsets.numberedBaselinePrimaryExtraKey + 11 * i + n)) {
-                task.getBaselinePrimaryExtra().put(i + 1, varData.get(offsets.numberedBaselinePrimaryExtraKey + 11 * i + n));
+                task.getBaselinesWorkRawTD().put(i + 1, varData.get(offsets.numberedBaselinePrimaryExtraKey + 11 * i + n));
             }
 
             if (varData.containsKey(offsets.numberedBaselineSecondaryExtraKey + 11 * i + n)) {
-                task.getBaselineSecondaryExtra().put(i + 1, varData.get(offsets.numberedBaselineSecondaryExtraKey + 11 * i + n));
+                task.getBaselinesCostRawTD().put(i + 1, varData.get(offsets.numberedBaselineSecondaryExtraKey + 11 * i + n));
             }
         }
 
-        task.setBaselineList(baselines);
-        updateBaselineFields(task);
+        task.setBaselinesRaw(baselines);
+        readBaselines(task);
     }
 
     /**
@@ -273,18 +273,18 @@ class TaskDataReader extends TaskReaderBase2 {
         task.setActualFinishValue(BinaryUtil.readDateTime(fixedData, offsets.actualFinishOffset).copy());
         task.setActualStartValue(BinaryUtil.readDateTime(fixedData, offsets.actualStartOffset).copy());
         task.setActualWorkValue(BinaryUtil.toDuration((long) (BinaryUtil.readDouble(fixedData, offsets.actualWorkOffset) / 100.0), 5).copy());
-        task.setCalendar(calendarManager.getCalendarByUid(BinaryUtil.readInt32(fixedData, offsets.calendarUidOffset)));
+        task.setCalendar(project.getCalendarByUid(BinaryUtil.readInt32(fixedData, offsets.calendarUidOffset)));
         task.setConstraintDateValue(BinaryUtil.readDateTime(fixedData, offsets.constraintDateOffset).copy());
         task.setConstraintType((Integer) BinaryUtil.getValueOrDefault(getConstraintTypeMap(), BinaryUtil.readInt16(fixedData, offsets.constraintTypeOffset) & 0xFFFF, -1));
         task.setResumeValue(BinaryUtil.readDateTime(fixedData, offsets.resumeOffset).copy());
         task.setDeadlineValue(BinaryUtil.readDateTime(fixedData, offsets.deadlineOffset).copy());
         task.setDurationValue(BinaryUtil.toDuration(BinaryUtil.readInt32(fixedData, offsets.durationOffset), BinaryUtil.readInt16(fixedData, offsets.taskFlagsBlockOffset) & 0xFFFF).copy());
         task.setDurationFormat((Integer) (BinaryUtil.getValueOrDefault(getDurationFormatMap(), BinaryUtil.readInt16(fixedData, offsets.durationFormatOffset) & 0xFFFF, -1)));
-        task.setFlagsDurationFormat((Integer) (BinaryUtil.getValueOrDefault(getDurationFormatMap(), BinaryUtil.readInt16(fixedData, offsets.taskFlagsBlockOffset) & 0xFFFF, -1)));
+        task.setActualDurationFormat((Integer) (BinaryUtil.getValueOrDefault(getDurationFormatMap(), BinaryUtil.readInt16(fixedData, offsets.taskFlagsBlockOffset) & 0xFFFF, -1)));
         task.setBaselineDurationFormat((Integer) (BinaryUtil.getValueOrDefault(getDurationFormatMap(), BinaryUtil.readInt16(fixedData, offsets.baselineDurationFormatOffset) & 0xFFFF, -1)));
         // A valid duration format from the flags block overrides the one read just before it.
-        if (task.getFlagsDurationFormat() != -1) {
-            task.setDurationFormat(task.getFlagsDurationFormat());
+        if (task.getActualDurationFormat() != -1) {
+            task.setDurationFormat(task.getActualDurationFormat());
         }
         task.setEarlyStartValue(BinaryUtil.readDateTime(fixedData, offsets.earlyStartOffset).copy());
         task.setPreleveledFinishValue(BinaryUtil.readDateTime(fixedData, offsets.preleveledFinishOffset).copy());
@@ -296,10 +296,10 @@ class TaskDataReader extends TaskReaderBase2 {
         task.setFinishSlack(BinaryUtil.readInt32(fixedData, offsets.finishSlackOffset));
 
         // Runs after all three slack values are set, since it uses them.
-        updateSlackFields(task);
+        computeTotalSlack(task);
 
-        task.setCreatedValue(BinaryUtil.readDateTime(fixedData, 152).copy());
-        task.setEarlyFinishValue(BinaryUtil.readDateTime(fixedData, 12).copy());
+        task.setCreatedValue(BinaryUtil.readDateTime(fixedData, offsets.createdOffset).copy());
+        task.setEarlyFinishValue(BinaryUtil.readDateTime(fixedData, offsets.earlyFinishOffset).copy());
         // The leveling delay is stored at three times its value, so it is divided by 3.
         task.setLevelingDelay(BinaryUtil.readInt32(fixedData, offsets.levelingDelayOffset) / 3);
         task.setLevelingDelayFromat((Integer) (BinaryUtil.getValueOrDefault(getDurationFormatMap(), BinaryUtil.readInt16(fixedData, offsets.levelingDelayFormatOffset) & 0xFFFF, -1)));
@@ -326,7 +326,7 @@ class TaskDataReader extends TaskReaderBase2 {
         task.isCritical(offsets.criticalFlag.isSet(flagData));
         task.isEffortDriven(offsets.effortDrivenFlag.isSet(flagData));
         // The active flag is stored inverted: a cleared bit means active.
-        task.activeFlag = new BooleanFlag((flagData[offsets.activeFlagBit.getByteIndex()] & 0xFF & offsets.activeFlagBit.getMask()) == 0, true);
+        task.active = new BooleanFlag((flagData[offsets.activeFlagBit.getByteIndex()] & 0xFF & offsets.activeFlagBit.getMask()) == 0, true);
         task.setHideBar(offsets.hideBarFlag.isSet(flagData));
         task.setIgnoreResourceCalendar(offsets.ignoreResourceCalendarFlag.isSet(flagData));
         task.isLevelAssignments(offsets.levelAssignmentsFlag.isSet(flagData));
@@ -353,9 +353,9 @@ class TaskDataReader extends TaskReaderBase2 {
         {
             NodeHandler handler = new NodeHandler();
 
-            task.setNotesText(handler.toPlainText(task.getNotesRTF()));
-            task.notesFormatting = handler.getFormatting();
-            task.notesDocument = handler.getDocument().toArray();
+            task.setNotesText(handler.toText(task.getNotesRTF()));
+            task.notesLangId = handler.getDefLang();
+            task.notesCodePage = handler.getCharset().getCodePage();
         }
 
         task.setActualOvertimeCostValue(BinaryUtil.readCurrency((byte[])varData.get(offsets.actualOvertimeCostKey), 0).getValue());
@@ -364,7 +364,7 @@ class TaskDataReader extends TaskReaderBase2 {
         task.setRemainingOvertimeCostValue(BinaryUtil.readCurrency((byte[])varData.get(offsets.remainingOvertimeCostKey), 0).getValue());
         task.setActualOvertimeWorkValue(BinaryUtil.toDuration((long)(BinaryUtil.readDouble((byte[])varData.get(offsets.actualOvertimeWorkKey), 0) / 100), 5).copy());
         task.setWbs(BinaryUtil.decodeUnicodeString((byte[])varData.get(offsets.wbsKey)));
-        readAdditionalData(task, (byte[])varData.get(offsets.additionalDataKey));
+        readHyperlinks(task, (byte[])varData.get(offsets.additionalDataKey));
 
         if (varData.get(offsets.earnedValueMethodKey) != null)
         {
@@ -373,7 +373,7 @@ class TaskDataReader extends TaskReaderBase2 {
         else
         {
             // With no stored earned-value method, the project default is used.
-            task.setEarnedValueMethod(calendarManager.getDefaultTaskEVMethod());
+            task.setEarnedValueMethod(project.getDefaultTaskEVMethod());
         }
 
         if (varData.containsKey(offsets.physicalPercentCompleteKey))
@@ -387,25 +387,25 @@ class TaskDataReader extends TaskReaderBase2 {
         byte[] startValue = Cast.as(varData.get(offsets.startVarianceFieldId), byte[].class);
         if (startValue != null)
         {
-            task.setStartVarianceValue(BinaryUtil.toDuration((long)(BinaryUtil.readDouble(startValue, 0) / 100), 5).copy());
+            task.setActualWorkProtectedValue(BinaryUtil.toDuration((long)(BinaryUtil.readDouble(startValue, 0) / 100), 5).copy());
         }
 
         byte[] finishValue = Cast.as(varData.get(offsets.finishVarianceFieldId), byte[].class);
         if (finishValue != null)
         {
-            task.setFinishVarianceValue(BinaryUtil.toDuration((long)(BinaryUtil.readDouble(finishValue, 0) / 100), 5).copy());
+            task.setActualOvertimeWorkProtectedValue(BinaryUtil.toDuration((long)(BinaryUtil.readDouble(finishValue, 0) / 100), 5).copy());
         }
 
         byte[] headerData = Cast.as(varData.get(offsets.timephasedWorkFieldId), byte[].class);
         if (headerData != null)
         {
-            BinaryUtil.readDurationHours(headerData, 0).copyTo(task.timephasedWork);
+            BinaryUtil.readDurationHours(headerData, 0).copyTo(task.budgetWorkTotal);
         }
 
         headerData = Cast.as(varData.get(offsets.timephasedCostFieldId), byte[].class);
         if (headerData != null)
         {
-            BinaryUtil.readCurrency(headerData, 0).assignTo(task.timephasedCost);
+            BinaryUtil.readCurrency(headerData, 0).assignTo(task.budgetCostTotal);
         }
 
         readOutlineCodes(task, varData);

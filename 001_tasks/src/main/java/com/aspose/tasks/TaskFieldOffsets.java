@@ -5,6 +5,16 @@ package com.aspose.tasks;
  * variable-data keys, not offsets.
  */
 class TaskFieldOffsets extends BarLayoutConstants {
+    // positions of the task fields, set in the constructor
+    int idOffset, earlyStartOffset, earlyFinishOffset, lateStartOffset, lateFinishOffset, freeSlackOffset, startSlackOffset, finishSlackOffset;
+    int parentUidOffset, outlineLevelOffset, durationFormatOffset, durationOffset, actualDurationOffset, remainingDurationOffset, baselineDurationOffset, baselineDurationFormatOffset;
+    int constraintTypeOffset, levelingDelayOffset, levelingDelayFormatOffset, startOffset, finishOffset, actualStartOffset, actualFinishOffset, baselineStartOffset;
+    int baselineFinishOffset, constraintDateOffset, spareOffset, priorityOffset, percentCompleteOffset, percentWorkCompleteOffset, taskTypeOffset, fixedCostAccrualOffset;
+    int resumeOffset, stopOffset, preleveledStartOffset, preleveledFinishOffset, createdOffset, calendarUidOffset, deadlineOffset, workOffset;
+    int baselineWorkOffset, actualWorkOffset, remainingWorkOffset, costOffset, fixedCostOffset, actualCostOffset, remainingCostOffset, baselineCostOffset;
+    int baselineFixedCostOffset, overtimeWorkKey, actualOvertimeWorkKey, actualOvertimeCostKey, overtimeCostKey, remainingOvertimeCostKey, nameKey, notesKey;
+    int wbsKey, contactKey, additionalDataKey, baselinePrimaryExtraKey, baselineSecondaryExtraKey, numberedBaselineStartKey, numberedBaselineFinishKey, numberedBaselineCostKey;
+    int numberedBaselineWorkKey, numberedBaselineDurationKey, numberedBaselineFixedCostKey, numberedBaselinePrimaryExtraKey, numberedBaselineSecondaryExtraKey, physicalPercentCompleteKey, earnedValueMethodKey;
     int taskFlagsBlockOffset = 64;
     int taskNameBlockOffset = 64;
     int resourceIdOffset = 156;
@@ -25,14 +35,29 @@ class TaskFieldOffsets extends BarLayoutConstants {
     ByteKeyPair activeFlagMask = new ByteKeyPair(74, 128);
     ByteKeyPair hiddenFlagMask = new ByteKeyPair(74, 4);
     ByteKeyPair milestoneFlagMask = new ByteKeyPair(75, 1);
+    /**
+     * Task flags in the fixed meta block (byte index, mask); the active bit is stored inverted.
+     */
+    ByteKeyPair nullFlag = new ByteKeyPair(0, 4);
+    ByteKeyPair criticalFlag = new ByteKeyPair(8, 64);
+    ByteKeyPair milestoneFlag = new ByteKeyPair(8, 32);
+    ByteKeyPair markedFlag = new ByteKeyPair(9, 64);
+    ByteKeyPair hideBarFlag = new ByteKeyPair(10, 128);
+    ByteKeyPair rollupFlag = new ByteKeyPair(10, 8);
+    ByteKeyPair ignoreResourceCalendarFlag = new ByteKeyPair(10, 2);
+    ByteKeyPair effortDrivenFlag = new ByteKeyPair(11, 16);
+    ByteKeyPair activeFlagBit = new ByteKeyPair(12, 2);
+    ByteKeyPair subprojectReadOnlyFlag = new ByteKeyPair(12, 64);
+    ByteKeyPair levelAssignmentsFlag = new ByteKeyPair(13, 4);
+    ByteKeyPair levelingCanSplitFlag = new ByteKeyPair(13, 2);
 
     TaskFieldOffsets() {
         headerOffset = 0;
         idOffset = 4;
-        earlyStartOffset = 8;
-        earlyFinishOffset = 12;
-        lateStartOffset = 16;
-        lateFinishOffset = 20;
+        earlyFinishOffset = 8;
+        lateStartOffset = 12;
+        stopOffset = 16;
+        resumeOffset = 20;
         freeSlackOffset = 24;
         startSlackOffset = 28;
         finishSlackOffset = 32;
@@ -60,11 +85,11 @@ class TaskFieldOffsets extends BarLayoutConstants {
         percentWorkCompleteOffset = 124;
         taskTypeOffset = 126;
         fixedCostAccrualOffset = 128;
-        resumeOffset = 130;
-        stopOffset = 136;
-        preleveledStartOffset = 140;
-        preleveledFinishOffset = 148;
-        createdOffset = 152;
+        createdOffset = 130;
+        preleveledStartOffset = 136;
+        preleveledFinishOffset = 140;
+        earlyStartOffset = 148;
+        lateFinishOffset = 152;
         calendarUidOffset = 160;
         deadlineOffset = 164;
         workOffset = 168;

@@ -9,104 +9,105 @@ class TaskFieldOffsets2 extends TaskFieldOffsets
     public TaskFieldOffsets2()
     {
         // task data
-        offsetH = 0x0000; // Task Unique ID
-        offsetI = 0x0004; // Task ID
-        offsetJ = 0x0008;
-        offsetK = 0x000C;
-        offsetL = 0x0010;
-        offsetM = 0x0014;
+        headerOffset = 0x0000; // Task Unique ID
+        idOffset = 0x0004; // Task ID
+        earlyFinishOffset = 0x0008;
+        lateStartOffset = 0x000C;
+        stopOffset = 0x0010;
+        resumeOffset = 0x0014;
 
-        offsetN = 0x0018; // Free Slack
-        offsetO = 0x001C; // Start Slack
-        offsetP = 0x0020; // Finish Slack
-        offsetQ = 0x0024; // Parent task unique ID
+        freeSlackOffset = 0x0018; // Free Slack
+        startSlackOffset = 0x001C; // Start Slack
+        finishSlackOffset = 0x0020; // Finish Slack
+        parentUidOffset = 0x0024; // Parent task unique ID
         outlineLevelOffset = 0x0028; // Outline level
-        offsetS = 0x002A; // Duration
-        offsetT = 0x002C; // Duration units
+        durationOffset = 0x002A; // Duration
+        durationFormatOffset = 0x002C; // Duration units
 
         // Offsets are in bytes; the duration at 0x2A is 32 bits, so the 16-bit units word follows
         // at 0x2C.
         taskFlagsBlockOffset = 0x002E;
 
-        offsetU = 0x0030;
-        offsetV = 0x0034;
-        offsetY = 0x0038; // Constraint Type
-        offsetZ = 0x003A; // Leveling Delay
-        offsetAa = 0x003E; // Leveling Delay units
-        offsetAb = 0x0040; // Start
-        offsetAc = 0x0044; // Finish
-        offsetAd = 0x0048;
-        offsetAe = 0x004C;
-        offsetAh = 0x0050;
-        offsetAi = 0x0066;
-        offsetAj = 0x0058; // Priority
-        offsetAk = 0x005A; // Percent complete
-        offsetAl = 0x005C; // Work % complete
-        offsetAm = 0x005E; // Task Type
-        offsetAn = 0x0060; // Fixed Cost accrual
-        offsetAo = 0x0062;
-        offsetAr = 0x006A;
-        offsetAs = 0x006E;
-        offsetAt = 0x0076; // Calendar Unique ID
-        offsetAu = 0x007A;
-        offsetAv = 0x007E;
-        offsetAw = 0x0086;
-        offsetAx = 0x008E;
-        offsetAy = 0x0096;
-        offsetAz = 0x009E; // Fixed Cost
-        offsetAA = 0x00A6;
-        offsetAB = 0x00AE;
-        offsetAD = 0x00C6; // Baseline fixed cost
+        actualDurationOffset = 0x0030;
+        remainingDurationOffset = 0x0034;
+        constraintTypeOffset = 0x0038; // Constraint Type
+        levelingDelayOffset = 0x003A; // Leveling Delay
+        levelingDelayFormatOffset = 0x003E; // Leveling Delay units
+        startOffset = 0x0040; // Start
+        finishOffset = 0x0044; // Finish
+        actualStartOffset = 0x0048;
+        actualFinishOffset = 0x004C;
+        constraintDateOffset = 0x0050;
+        spareOffset = 0x0066;
+        priorityOffset = 0x0058; // Priority
+        percentCompleteOffset = 0x005A; // Percent complete
+        percentWorkCompleteOffset = 0x005C; // Work % complete
+        taskTypeOffset = 0x005E; // Task Type
+        fixedCostAccrualOffset = 0x0060; // Fixed Cost accrual
+        createdOffset = 0x0062;
+        earlyStartOffset = 0x006A;
+        lateFinishOffset = 0x006E;
+        calendarUidOffset = 0x0076; // Calendar Unique ID
+        deadlineOffset = 0x007A;
+        workOffset = 0x007E;
+        actualWorkOffset = 0x0086;
+        remainingWorkOffset = 0x008E;
+        costOffset = 0x0096;
+        fixedCostOffset = 0x009E; // Fixed Cost
+        actualCostOffset = 0x00A6;
+        remainingCostOffset = 0x00AE;
+        baselineFixedCostOffset = 0x00C6; // Baseline fixed cost
 
-        // Keys into the variable-field map, not byte offsets.
-        flagAC = 6;
-        flagAE = 1;
+        // Keys into the variable-field map, not byte offsets: this layout keeps baseline 0 and
+        // the preleveled dates in the variable data.
+        baselineCostOffset = 6;
+        baselineWorkOffset = 1;
 
-        sizeW = 27;
-        sizeX = 179; // Baseline duration format
-        sizeAf = 43;
-        sizeAg = 44;
+        baselineDurationOffset = 27;
+        baselineDurationFormatOffset = 179; // Baseline duration format
+        baselineStartOffset = 43;
+        baselineFinishOffset = 44;
 
-        codeAF = 0xA4;
-        codeAG = 0xA5;
-        codeAH = 0xA8;
-        codeAI = 0xA9;
-        codeAJ = 0xAA;
+        overtimeWorkKey = 0xA4;
+        actualOvertimeWorkKey = 0xA5;
+        actualOvertimeCostKey = 0xA8;
+        overtimeCostKey = 0xA9;
+        remainingOvertimeCostKey = 0xAA;
 
-        sizeAL = 14; // Task Name
-        sizeAO = 15; // Notes
-        sizeAK = 16; // WBS
-        sizeAM = 0x70; // Contact
-        sizeAN = 0xD7;
-        maskE = 0xFF;
-        codeAR = 0xAD;
-        codeAS = 0xAE;
-        maskF = 0xCB; // Recurring flag
+        nameKey = 14; // Task Name
+        notesKey = 15; // Notes
+        wbsKey = 16; // WBS
+        contactKey = 0x70; // Contact
+        additionalDataKey = 0xD7;
+        externalTaskUidFieldId = 0xFF;
+        baselinePrimaryExtraKey = 0xAD;
+        baselineSecondaryExtraKey = 0xAE;
+        recurringFieldId = 0xCB; // Recurring flag
 
-        // Baseline 1 keys; readNumberedBaselines adds a step per baseline number to reach
+        // Baseline 1 keys; readOutlineCodes in TaskFieldReader adds a step per baseline number to reach
         // baselines 2 to 10.
-        codeAp = 0x171;
-        codeAq = 0x172;
-        codeAU = 0x1E2; // Baseline starts
-        codeAV = 0x1E3; // Baseline finishes
-        codeAZ = 0x1E4; // Baseline cost
-        codeAY = 0x1E5; // Baseline work
-        codeAW = 0x1E7; // Baseline duration
-        maskG = 0x1E8; // Baseline duration format
-        codeAX = 0x1E9; // Baseline fixed costs
+        preleveledStartOffset = 0x171;
+        preleveledFinishOffset = 0x172;
+        numberedBaselineStartKey = 0x1E2; // Baseline starts
+        numberedBaselineFinishKey = 0x1E3; // Baseline finishes
+        numberedBaselineCostKey = 0x1E4; // Baseline cost
+        numberedBaselineWorkKey = 0x1E5; // Baseline work
+        numberedBaselineDurationKey = 0x1E7; // Baseline duration
+        baselineDurationFormatBase = 0x1E8; // Baseline duration format
+        numberedBaselineFixedCostKey = 0x1E9; // Baseline fixed costs
 
-        codeBa = 0x1EB;
+        numberedBaselinePrimaryExtraKey = 0x1EB;
 
-        codeBb = 0x1EC;
+        numberedBaselineSecondaryExtraKey = 0x1EC;
 
-        codeBd = 0x45F; // Physical Percentage Complete
-        codeBc = 0x462; // Earned Value Method
-        codeH = 0x473;
-        codeI = 0x474;
-        codeJ = 0x477; // GUID
-        codeK = 0x493;
-        codeL = 0x494;
-        codeM = 0x498;
-        codeN = 0x499;
+        physicalPercentCompleteKey = 0x45F; // Physical Percentage Complete
+        earnedValueMethodKey = 0x462; // Earned Value Method
+        startVarianceFieldId = 0x473;
+        finishVarianceFieldId = 0x474;
+        guidFieldId = 0x477; // GUID
+        timephasedWorkFieldId = 0x493;
+        timephasedCostFieldId = 0x494;
+        costRateTableFieldId = 0x498;
+        resourceNamesFieldId = 0x499;
     }
 }

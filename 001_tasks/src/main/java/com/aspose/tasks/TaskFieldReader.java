@@ -1,189 +1,202 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.ms.System.bb;
+import com.aspose.tasks.private_.collections.IntegerMap;
+import com.aspose.tasks.private_.collections.ObjectList;
+import com.aspose.tasks.private_.ms.System.Duration;
+import com.aspose.tasks.private_.ms.System.DurationSpan;
+import com.aspose.tasks.private_.ms.System.NumberFormat;
+import com.aspose.tasks.private_.ms.System.StreamRef;
+import com.aspose.tasks.private_.ms.lang.Cast;
 
 /**
  * Reads task fields from fixed byte offsets in a task record plus optional variable-data entries,
  * filling the task and its baselines 0 through 11.
  */
-class TaskFieldReader extends oj {
+class TaskFieldReader extends TaskDataReader {
 
-    private final pq offsets;
+    private final TaskFieldOffsets2 offsets;
 
     public TaskFieldReader(Project project)
     {
         super(project);
-        offsets = new pq();
+        offsets = new TaskFieldOffsets2();
     }
 
     /**
-     * Uses the given offset layout instead of a fresh default one; b() installs whichever layout
+     * Uses the given offset layout instead of a fresh default one; initOffsets() installs whichever layout
      * this reader holds.
      */
-    public TaskFieldReader(Project project, pq offsets)
+    public TaskFieldReader(Project project, TaskFieldOffsets2 offsets)
     {
         super(project);
         this.offsets = offsets;
     }
 
     @Override
-    protected void b() {
-        a(offsets);
+    protected void initOffsets() {
+        setOffsets(offsets);
     }
 
     @Override
-    protected void a(Task task, byte[] taskData)
+    protected void readTaskFields(Task task, byte[] taskData)
     {
-        task.a(to.l(taskData, a().ay).b());
-        task.setFixedCost(to.j(taskData, a().az) / 100d);
-        task.c(to.l(taskData, a().aA).b());
-        task.d(to.l(taskData, a().aB).b());
+        TaskFieldOffsets o = getOffsets();
+        task.setCostValue(BinaryUtil.readCurrency(taskData, o.costOffset).copy());
+        task.setFixedCost(BinaryUtil.readDouble(taskData, o.fixedCostOffset) / 100d);
+        task.setActualCostValue(BinaryUtil.readCurrency(taskData, o.actualCostOffset).copy());
+        task.setRemainingCostValue(BinaryUtil.readCurrency(taskData, o.remainingCostOffset).copy());
         // A NaN fixed cost read from the record is replaced by zero so later arithmetic stays
         // numeric.
-        if (com.aspose.tasks.private_.ms.System.u.b(task.getFixedCost()))
+        if (NumberFormat.isNaN(task.getFixedCost()))
             task.setFixedCost(0);
 
-        task.c(to.a((long) to.b(taskData, a().U), to.e(taskData, a().a) & 0xffff).m());
-        task.k(to.h(taskData, a().ae).v());
-        task.j(to.h(taskData, a().ad).v());
+        task.setActualDurationValue(BinaryUtil.toDuration((long) BinaryUtil.readInt32(taskData, o.actualDurationOffset), BinaryUtil.readInt16(taskData, o.taskFlagsBlockOffset) & 0xffff).copy());
+        task.setActualFinishValue(BinaryUtil.readDateTime(taskData, o.actualFinishOffset).copy());
+        task.setActualStartValue(BinaryUtil.readDateTime(taskData, o.actualStartOffset).copy());
         // Stored value is in hundredths, so 12345 becomes 123 after dividing by 100 and truncating
         // to long.
-        task.l(to.a((long)(to.j(taskData, a().aw) / 100d), 5).m());
-        task.setCalendar(b_3.getCalendarByUid(to.b(taskData, a().at)));
-        task.l(to.h(taskData, a().ah).v());
+        task.setActualWorkValue(BinaryUtil.toDuration((long)(BinaryUtil.readDouble(taskData, o.actualWorkOffset) / 100d), 5).copy());
+        task.setCalendar(project.getCalendarByUid(BinaryUtil.readInt32(taskData, o.calendarUidOffset)));
+        task.setConstraintDateValue(BinaryUtil.readDateTime(taskData, o.constraintDateOffset).copy());
         // Unknown raw codes map to -1 rather than failing; the value is masked to an unsigned
         // 16-bit range first.
-        task.setConstraintType((Integer) to.a(e(), to.e(taskData, a().Y) & 0xffff, -1));
-        task.b(to.h(taskData, a().ao).v());
-        task.m(to.h(taskData, a().au).v());
+        task.setConstraintType((Integer) BinaryUtil.getValueOrDefault(getConstraintTypeMap(), BinaryUtil.readInt16(taskData, o.constraintTypeOffset) & 0xffff, -1));
+        task.setCreatedValue(BinaryUtil.readDateTime(taskData, o.createdOffset).copy());
+        task.setDeadlineValue(BinaryUtil.readDateTime(taskData, o.deadlineOffset).copy());
 
-        task.k(to.a((long) to.b(taskData, a().S), to.e(taskData, a().a) & 0xffff).m());
-        task.setDurationFormat((Integer) to.a(c(), to.e(taskData, a().T) & 0xffff, -1));
-        task.b((Integer) to.a(c(), to.e(taskData, a().a) & 0xffff, -1));
-        task.c((Integer) to.a(c(), to.e(taskData, a().X) & 0xffff, -1));
+        task.setDurationValue(BinaryUtil.toDuration((long) BinaryUtil.readInt32(taskData, o.durationOffset), BinaryUtil.readInt16(taskData, o.taskFlagsBlockOffset) & 0xffff).copy());
+        task.setDurationFormat((Integer) BinaryUtil.getValueOrDefault(getDurationFormatMap(), BinaryUtil.readInt16(taskData, o.durationFormatOffset) & 0xffff, -1));
+        task.setActualDurationFormat((Integer) BinaryUtil.getValueOrDefault(getDurationFormatMap(), BinaryUtil.readInt16(taskData, o.taskFlagsBlockOffset) & 0xffff, -1));
+        task.setBaselineDurationFormat((Integer) BinaryUtil.getValueOrDefault(getDurationFormatMap(), BinaryUtil.readInt16(taskData, o.baselineDurationFormatOffset) & 0xffff, -1));
 
         // A valid value set on the previous line overrides the duration format read just before
         // it.
-        if (task.T() != -1) {
-            task.setDurationFormat(task.T());
+        if (task.getActualDurationFormat() != -1) {
+            task.setDurationFormat(task.getActualDurationFormat());
         }
 
-        task.g(to.h(taskData, a().J).v());
-        task.f(to.h(taskData, a().ar).v());
+        task.setEarlyFinishValue(BinaryUtil.readDateTime(taskData, o.earlyFinishOffset).copy());
+        task.setEarlyStartValue(BinaryUtil.readDateTime(taskData, o.earlyStartOffset).copy());
         // Bit 32 of the duration-format word marks an estimated duration, so 0x0025 gives true.
-        task.isEstimated((to.e(taskData, a().T) & 0xffff & 32) != 0);
-        task.c(to.h(taskData, a().ac).v());
-        task.setFixedCostAccrual((Integer) to.a(f(), to.e(taskData, a().an) & 0xffff, -1));
-        task.setFreeSlack(to.b(taskData, a().N));
-        task.setStartSlack(to.b(taskData, a().O));
-        task.setFinishSlack(to.b(taskData, a().P));
-        b(task);
-        task.i(to.h(taskData, 152).v());
-        task.h(to.h(taskData, 12).v());
+        task.isEstimated((BinaryUtil.readInt16(taskData, o.durationFormatOffset) & 0xffff & 32) != 0);
+        task.setFinishValue(BinaryUtil.readDateTime(taskData, o.finishOffset).copy());
+        task.setFixedCostAccrual((Integer) BinaryUtil.getValueOrDefault(getCostAccrualMap(), BinaryUtil.readInt16(taskData, o.fixedCostAccrualOffset) & 0xffff, -1));
+        task.setFreeSlack(BinaryUtil.readInt32(taskData, o.freeSlackOffset));
+        task.setStartSlack(BinaryUtil.readInt32(taskData, o.startSlackOffset));
+        task.setFinishSlack(BinaryUtil.readInt32(taskData, o.finishSlackOffset));
+        computeTotalSlack(task);
+        task.setLateFinishValue(BinaryUtil.readDateTime(taskData, 152).copy());
+        task.setLateStartValue(BinaryUtil.readDateTime(taskData, 12).copy());
         // The stored leveling delay is three times the value kept on the task, e.g. 1440 becomes
         // 480.
-        task.setLevelingDelay(to.b(taskData, a().Z) / 3);
-        task.setLevelingDelayFromat((Integer) to.a(c(), to.e(taskData, a().aa) & 0xffff, -1));
+        task.setLevelingDelay(BinaryUtil.readInt32(taskData, o.levelingDelayOffset) / 3);
+        task.setLevelingDelayFromat((Integer) BinaryUtil.getValueOrDefault(getDurationFormatMap(), BinaryUtil.readInt16(taskData, o.levelingDelayFormatOffset) & 0xffff, -1));
 
-        task.setOutlineLevel(to.e(taskData, a().R));
-        task.setPercentComplete(to.e(taskData, a().ak));
-        task.setPercentWorkComplete(to.e(taskData, a().al));
-        task.setPriority(to.e(taskData, a().aj));
+        task.setOutlineLevel(BinaryUtil.readInt16(taskData, o.outlineLevelOffset));
+        task.setPercentComplete(BinaryUtil.readInt16(taskData, o.percentCompleteOffset));
+        task.setPercentWorkComplete(BinaryUtil.readInt16(taskData, o.percentWorkCompleteOffset));
+        task.setPriority(BinaryUtil.readInt16(taskData, o.priorityOffset));
 
-        task.a(to.a((long)(to.j(taskData, a().av) / 100d), 5).m());
-        task.f(to.a((long) to.b(taskData, a().V), to.e(taskData, a().a) & 0xffff).m());
-        task.g(to.a((long)(to.j(taskData, a().ax) / 100d), 5).m());
-        task.e(to.h(taskData, a().M).v());
-        task.r(to.h(taskData, a().ab).v());
-        task.d(to.h(taskData, a().L).v());
-        task.setType((Integer) to.a(d(), to.e(taskData, a().am) & 0xffff, -1));
+        task.setWorkValue(BinaryUtil.toDuration((long)(BinaryUtil.readDouble(taskData, o.workOffset) / 100d), 5).copy());
+        task.setRemainingDurationValue(BinaryUtil.toDuration((long) BinaryUtil.readInt32(taskData, o.remainingDurationOffset), BinaryUtil.readInt16(taskData, o.taskFlagsBlockOffset) & 0xffff).copy());
+        task.setRemainingWorkValue(BinaryUtil.toDuration((long)(BinaryUtil.readDouble(taskData, o.remainingWorkOffset) / 100d), 5).copy());
+        task.setResumeValue(BinaryUtil.readDateTime(taskData, o.resumeOffset).copy());
+        task.setStartValue(BinaryUtil.readDateTime(taskData, o.startOffset).copy());
+        task.setStopValue(BinaryUtil.readDateTime(taskData, o.stopOffset).copy());
+        task.setType((Integer) BinaryUtil.getValueOrDefault(getTaskTypeMap(), BinaryUtil.readInt16(taskData, o.taskTypeOffset) & 0xffff, -1));
     }
 
     @Override
-    protected void a(Task task, com.aspose.tasks.private_.y.e data, byte[] taskData)
+    protected void readBaselines(Task task, IntegerMap data, byte[] taskData)
     {
-        task.e(new com.aspose.tasks.private_.z.k<TaskBaseline>());
         // Baselines are rebuilt from scratch for every task, so the list is replaced before
         // reading.
-        readBaselines2(task, data, taskData);
-        a(task);
+        task.setBaselinesRaw(new ObjectList<TaskBaseline>());
+        if (readBaselines2(task, data, taskData))
+            readBaselines(task);
     }
 
-    private void readBaselines2(Task task, com.aspose.tasks.private_.y.e data, byte[] taskData)
+    /**
+     * Returns false when the record was handed to the default layout, which then did the whole
+     * baseline pass.
+     */
+    private boolean readBaselines2(Task task, IntegerMap data, byte[] taskData)
     {
         TaskBaseline baseline = new TaskBaseline();
         baseline.setBaselineNumber(0);
-        int FixedDataKey = offsets.af;
+        int FixedDataKey = offsets.baselineStartOffset;
         // When the active layout lacks a baseline start entry, the record may use the default
         // layout instead.
-        if (data.d(FixedDataKey) == null) {
+        if (data.getItem(FixedDataKey) == null) {
             // Without a stored baseline start, switch to the default layout when it yields a plausible baseline
-            oi defaultOffsets = new oi();
+            TaskFieldOffsets defaultOffsets = new TaskFieldOffsets();
 
-            com.aspose.tasks.private_.ms.System.n xdate = to.h(taskData, defaultOffsets.af).v();
-            bb dur = to.m(taskData, defaultOffsets.W).m();
+            Duration xdate = BinaryUtil.readDateTime(taskData, defaultOffsets.baselineStartOffset).copy();
+            DurationSpan dur = BinaryUtil.readDuration(taskData, defaultOffsets.baselineDurationOffset).copy();
 
             // A year after 1983 and a non-negative duration are taken as evidence the default
             // layout fits; the task is then reread with it and this pass ends.
-            if (xdate.o() > 1983 && dur.j() >= 0) {
-                a(new oi());
-                super.a(task, data, taskData);
-                return;
+            if (xdate.getYear() > 1983 && dur.getTotalMilliseconds() >= 0) {
+                setOffsets(new TaskFieldOffsets());
+                super.readBaselines(task, data, taskData);
+                return false;
             }
         }
 
-        if (data.d(FixedDataKey) != null) {
-            baseline.a(to.h((byte[])data.d(FixedDataKey), 0).v());
+        IntegerMap work = task.getBaselinesWorkRawTD();
+        IntegerMap cost = task.getBaselinesCostRawTD();
+        if (data.getItem(FixedDataKey) != null) {
+            baseline.setStartValue(BinaryUtil.readDateTime((byte[])data.getItem(FixedDataKey), 0).copy());
 
-            byte[] buf = (byte[])data.d(a().ag);
+            byte[] buf = (byte[])data.getItem(offsets.baselineFinishOffset);
             if (buf != null)
-                baseline.b(to.h(buf, 0).v());
+                baseline.setFinishValue(BinaryUtil.readDateTime(buf, 0).copy());
 
-            buf = (byte[])data.d(a().aC);
+            buf = (byte[])data.getItem(offsets.baselineCostOffset);
             if (buf != null)
-                baseline.a(to.l(buf, 0).b());
-            baseline.setFixedCost(to.j(taskData, a().aD) / 100.0d);
+                baseline.setCostRaw(BinaryUtil.readCurrency(buf, 0).copy());
+            baseline.setFixedCost(BinaryUtil.readDouble(taskData, offsets.baselineFixedCostOffset) / 100.0d);
             // A near-zero fixed cost in the fixed data falls back to entry 480, also stored in
             // hundredths.
             if (baseline.getFixedCost() < 1e-07d && data.containsKey(480)) {
-                baseline.setFixedCost(to.j((byte[])data.d(480), 0) / 100d);
+                baseline.setFixedCost(BinaryUtil.readDouble((byte[])data.getItem(480), 0) / 100d);
             }
 
-            buf = (byte[])data.d(a().aE);
+            buf = (byte[])data.getItem(offsets.baselineWorkOffset);
             if (buf != null)
-                baseline.a(to.o(buf, 0).m());
+                baseline.setWorkRaw(BinaryUtil.readDurationHours(buf, 0).copy());
 
-            buf = (byte[])data.d(a().W);
+            buf = (byte[])data.getItem(offsets.baselineDurationOffset);
             if (buf != null)
-                baseline.b(to.m(buf, 0).m());
+                baseline.setDurationValue(BinaryUtil.readDuration(buf, 0).copy());
 
-            buf = (byte[])data.d(a().X);
+            buf = (byte[])data.getItem(offsets.baselineDurationFormatOffset);
             if (buf != null)
-                baseline.setDurationFormat((Integer) to.a(c(), to.e(buf, 0) & 0xffff, -1));
+                baseline.setDurationFormat((Integer) BinaryUtil.getValueOrDefault(getDurationFormatMap(), BinaryUtil.readInt16(buf, 0) & 0xffff, -1));
 
-            task.ab().a(baseline);
+            task.getBaselinesRaw().add(baseline);
             // Existing entries for baseline 0 are removed so stale data never survives alongside
             // the new buffers.
-            if (task.af().containsKey(0))
-                task.af().c(0);
-            if (task.ag().containsKey(0))
-                task.ag().c(0);
-            buf = (byte[])data.d(a().aR);
+            work.remove(0);
+            cost.remove(0);
+            buf = (byte[])data.getItem(offsets.baselinePrimaryExtraKey);
             if (buf != null)
-                task.af().a(0, buf);
-            buf = (byte[])data.d(a().aS);
+                work.add(0, buf);
+            buf = (byte[])data.getItem(offsets.baselineSecondaryExtraKey);
             if (buf != null)
-                task.ag().a(0, buf);
+                cost.add(0, buf);
 
         } else
-            readBaseline(task, baseline, (byte[])data.d(a().aR), (byte[])data.d(a().aS));
+            readBaseline(task, baseline, (byte[])data.getItem(offsets.baselinePrimaryExtraKey), (byte[])data.getItem(offsets.baselineSecondaryExtraKey));
 
         readOutlineCodes(task, data);
-
+        return true;
     }
 
-    private void readOutlineCodes(Task task, com.aspose.tasks.private_.y.e data)
+    private void readOutlineCodes(Task task, IntegerMap data)
     {
+        IntegerMap work = task.getBaselinesWorkRawTD();
+        IntegerMap cost = task.getBaselinesCostRawTD();
         // Reads numbered baselines 1 to 10 from keys offset by a per-baseline shift.
         for (int i = 0; i < 10; i++)
         {
@@ -191,55 +204,53 @@ class TaskFieldReader extends oj {
             int shift = 11 * i + (i > 4 ? 7 : 0);
             TaskBaseline baseline = new TaskBaseline();
             baseline.setBaselineNumber(i+1);
-            if (data.containsKey(offsets.aU + shift) && data.containsKey(offsets.aW + shift))
+            if (data.containsKey(offsets.numberedBaselineStartKey + shift) && data.containsKey(offsets.numberedBaselineDurationKey + shift))
             {
-                com.aspose.tasks.private_.ms.System.n xdate = to.h((byte[])data.d(offsets.aU + shift), 0).v();
-                bb dur = to.m((byte[])data.d(offsets.aW + shift), 0).m();
+                Duration xdate = BinaryUtil.readDateTime((byte[])data.getItem(offsets.numberedBaselineStartKey + shift), 0).copy();
+                DurationSpan dur = BinaryUtil.readDuration((byte[])data.getItem(offsets.numberedBaselineDurationKey + shift), 0).copy();
                 // Only a baseline with a positive duration and a start after 1983 is kept;
                 // otherwise nothing is added for this index.
-                if (dur.j() > 0 && xdate.o() > 1983) {
+                if (dur.getTotalMilliseconds() > 0 && xdate.getYear() > 1983) {
 
-                    baseline.a(xdate.v());
-                    byte[] buf = (byte[])data.d(offsets.aV + shift);
+                    baseline.setStartValue(xdate.copy());
+                    byte[] buf = (byte[])data.getItem(offsets.numberedBaselineFinishKey + shift);
                     if (buf != null)
-                        baseline.b(to.h(buf, 0).v());
-                    buf = (byte[])data.d(offsets.aZ + shift);
+                        baseline.setFinishValue(BinaryUtil.readDateTime(buf, 0).copy());
+                    buf = (byte[])data.getItem(offsets.numberedBaselineCostKey + shift);
                     if (buf != null)
-                        baseline.a(to.l(buf, 0).b());
-                    buf = (byte[])data.d(offsets.aY + shift);
+                        baseline.setCostRaw(BinaryUtil.readCurrency(buf, 0).copy());
+                    buf = (byte[])data.getItem(offsets.numberedBaselineWorkKey + shift);
                     if (buf != null)
-                        baseline.a(to.o(buf, 0).m());
-                    baseline.b(dur.m());
+                        baseline.setWorkRaw(BinaryUtil.readDurationHours(buf, 0).copy());
+                    baseline.setDurationValue(dur.copy());
                     // Defaults to -1 and is replaced only when the stored code is known.
                     baseline.setDurationFormat(-1);
-                    buf = (byte[])data.d(offsets.g + shift);
+                    buf = (byte[])data.getItem(offsets.baselineDurationFormatBase + shift);
                     if (buf != null) {
-                        int fmt = to.e(buf, 0) & 65535;
-                        if (c().containsKey(fmt))
-                            baseline.setDurationFormat((Integer)c().d(fmt));
+                        int fmt = BinaryUtil.readInt16(buf, 0) & 65535;
+                        if (getDurationFormatMap().containsKey(fmt))
+                            baseline.setDurationFormat((Integer)getDurationFormatMap().getItem(fmt));
                     }
 
-                    buf = (byte[])data.d(offsets.aX + shift);
+                    buf = (byte[])data.getItem(offsets.numberedBaselineFixedCostKey + shift);
                     if (buf != null)
-                        baseline.setFixedCost(com.aspose.tasks.private_.ms.System.s.f(to.l(buf, 0)));
-                    task.ab().a(baseline);
-                    if (task.af().containsKey(i + 1))
-                        task.af().c(i + 1);
-                    if (task.ag().containsKey(i + 1))
-                        task.ag().c(i + 1);
+                        baseline.setFixedCost(StreamRef.toDouble(BinaryUtil.readCurrency(buf, 0)));
+                    task.getBaselinesRaw().add(baseline);
+                    work.remove(i + 1);
+                    cost.remove(i + 1);
 
-                    buf = (byte[])data.d(offsets.ba + shift);
+                    buf = (byte[])data.getItem(offsets.numberedBaselinePrimaryExtraKey + shift);
                     if (buf != null)
-                        task.af().a(i + 1, buf);
-                    buf = (byte[])data.d(offsets.bb + shift);
+                        work.add(i + 1, buf);
+                    buf = (byte[])data.getItem(offsets.numberedBaselineSecondaryExtraKey + shift);
                     if (buf != null)
-                        task.ag().a(i + 1, buf);
+                        cost.add(i + 1, buf);
 
                 }
             } else {
                 // Without start and duration entries the baseline is decoded from the packed
                 // buffer, if any.
-                readBaseline(task, baseline, (byte[])data.d(offsets.ba + shift), (byte[])data.d(offsets.bb + shift));
+                readBaseline(task, baseline, (byte[])data.getItem(offsets.numberedBaselinePrimaryExtraKey + shift), (byte[])data.getItem(offsets.numberedBaselineSecondaryExtraKey + shift));
             }
         }
     }
@@ -252,24 +263,24 @@ class TaskFieldReader extends oj {
     {
         if (CTemp == null)
             return;
-        abv segment = tm.a(CTemp);
+        TimeSpanValue segment = BaselineParser.parseTimeSpans(CTemp);
 
-        baseline.a(segment.c_2.v());
-        baseline.a(segment.a.m());
+        baseline.setStartValue(segment.startDuration.copy());
+        baseline.setWorkRaw(segment.timeValue.copy());
         // The finish is the last segment's start plus its length; with no segments the finish
         // stays unset.
-        if(segment.d.size() > 0){
-            abv lasttime = com.aspose.tasks.private_.ms.lang.c.a(segment.d.a(segment.d.size() - 1), abv.class);
+        if(segment.entries.size() > 0){
+            TimeSpanValue lasttime = Cast.as(segment.entries.get(segment.entries.size() - 1), TimeSpanValue.class);
 
-            baseline.b(lasttime.c_2.a(lasttime.b.m()).v());
+            baseline.setFinishValue(lasttime.startDuration.add(lasttime.duration));
         }
-        task.ab().a(baseline);
+        task.getBaselinesRaw().add(baseline);
 
         // The raw buffer is kept under the baseline number so it can be written back unchanged.
-        task.af().a(baseline.getBaselineNumber(), CTemp);
+        task.getBaselinesWorkRawTD().set(baseline.getBaselineNumber(), CTemp);
         if (CTempDetails == null)
             return;
 
-        baseline.a(com.aspose.tasks.private_.ms.System.s.b(tm.b(CTempDetails).a).b());
+        baseline.setCostRaw(StreamRef.fromDouble(BaselineParser.parseZeroUnits(CTempDetails).amount));
     }
 }

@@ -4,19 +4,15 @@ package com.aspose.tasks;
 import com.aspose.tasks.private_.ms.lang.Cast;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.System.Duration;
-import com.aspose.tasks.private_.xml.RecordWriter;
+import com.aspose.tasks.private_.xml.XmlElement;
 
 import static com.aspose.tasks.PropertyWriter.writeProperty;
-import static com.aspose.tasks.ValueFormatter.format;
-import static com.aspose.tasks.ValueFormatter.formatConstraint;
-import static com.aspose.tasks.ValueFormatter.formatPriority;
-
 /**
  * Writes a task as one activity record, with milestones using a shorter set of properties.
  */
 class TaskFieldWriter implements FieldWriter {
     @Override
-    public void write(Object field, RecordWriter writer, int index) {
+    public void write(Object field, XmlElement writer, int index) {
         ActivityWriter activityWriter;
 
         // A field that is not a Task gives null and then fails on isMilestone.
@@ -31,7 +27,7 @@ class TaskFieldWriter implements FieldWriter {
     }
 
     private static class TaskWriter extends ActivityWriter {
-        public TaskWriter(Task task, RecordWriter writer, int index) {
+        public TaskWriter(Task task, XmlElement writer, int index) {
             super(task, writer, index);
         }
 
@@ -62,20 +58,20 @@ class TaskFieldWriter implements FieldWriter {
             writeProperty(writer, "CreateDate", task.getCreateDateRaw().getValue());
             // Percentages are written as fractions, so 50 becomes 0.5.
             writeProperty(writer, "DurationPercentComplete", task.getPercentComplete() / 100.0);
-            writeProperty(writer, "DurationType", format(task.getType(), task.isEffortDriven()));
+            writeProperty(writer, "DurationType", ValueFormatter.formatTaskType(task.getType(), task.isEffortDriven()));
             writeProperty(writer, "DurationVariance", task.getDurationVariance().getValue());
 
             writeProperty(writer, "EarlyFinishDate", task.getEarlyFinish().getValue());
             writeProperty(writer, "EarlyStartDate", task.getEarlyStart().getValue());
             // Slack is divided by 10 and then 60, so a slack of 4800 is written as 8.
             writeProperty(writer, "FreeFloat", task.getFreeSlack() / 10.0 / 60.0);
-            writeProperty(writer, "GUID", format(task.getGUID()));
+            writeProperty(writer, "GUID", ValueFormatter.wrapInBraces(task.getGUID()));
             // Id is A followed by 1000 plus 10 times index, so index 3 gives A1030.
             writeProperty(writer, "Id", StringConcat.format("A{0}", new Object[]{Integer.valueOf(1000 + 10 * index)}));
-            writeProperty(writer, "IsCritical", format(task.isCritical()));
+            writeProperty(writer, "IsCritical", ValueFormatter.formatFlag(task.isCritical()));
             writeProperty(writer, "LateFinishDate", task.getLateFinish().getValue());
             writeProperty(writer, "LateStartDate", task.getLateStart().getValue());
-            writeProperty(writer, "LevelingPriority", formatPriority(task.getPriority()));
+            writeProperty(writer, "LevelingPriority", ValueFormatter.formatPriority(task.getPriority()));
 
             String name = task.getName();
             // An unnamed task gets a name built from its index.
@@ -93,7 +89,7 @@ class TaskFieldWriter implements FieldWriter {
 
             if (Duration.isGreaterThan(task.getConstraintDate(), Duration.ZERO)) {
                 writeProperty(writer, "PrimaryConstraintDate", task.getConstraintDate().getValue());
-                writeProperty(writer, "PrimaryConstraintType", formatConstraint(task.getConstraintType()));
+                writeProperty(writer, "PrimaryConstraintType", ValueFormatter.formatConstraintType(task.getConstraintType()));
             }
 
             writeProperty(writer, "ProjectName", task.getParentProject().getName());
@@ -120,7 +116,7 @@ class TaskFieldWriter implements FieldWriter {
                 writeProperty(writer, "ResumeDate", task.getResumeDate().getValue());
 
             writeProperty(writer, "StartDate", task.getPlannedStart().getValue());
-            writeProperty(writer, "Status", format(task));
+            writeProperty(writer, "Status", ValueFormatter.formatStatus(task));
 
             // Suspend date is written only when both the actual start and the actual finish are
             // before Duration.ZERO.
@@ -153,7 +149,7 @@ class TaskFieldWriter implements FieldWriter {
      * Milestones leave out the duration, cost, calendar and percent properties.
      */
     private static class MilestoneWriter extends ActivityWriter {
-        public MilestoneWriter(Task task, RecordWriter writer, int index) {
+        public MilestoneWriter(Task task, XmlElement writer, int index) {
             super(task, writer, index);
         }
 
@@ -165,12 +161,12 @@ class TaskFieldWriter implements FieldWriter {
             writeProperty(writer, "EarlyFinishDate", task.getEarlyFinish().getValue());
             writeProperty(writer, "EarlyStartDate", task.getEarlyStart().getValue());
             writeProperty(writer, "FreeFloat", task.getFreeSlack() / 10.0 / 60.0);
-            writeProperty(writer, "GUID", format(task.getGUID()));
+            writeProperty(writer, "GUID", ValueFormatter.wrapInBraces(task.getGUID()));
             writeProperty(writer, "Id", StringConcat.format("A{0}", new Object[]{Integer.valueOf(1000 + 10 * index)}));
-            writeProperty(writer, "IsCritical", format(task.isCritical()));
+            writeProperty(writer, "IsCritical", ValueFormatter.formatFlag(task.isCritical()));
             writeProperty(writer, "LateFinishDate", task.getLateFinish().getValue());
             writeProperty(writer, "LateStartDate", task.getLateStart().getValue());
-            writeProperty(writer, "LevelingPriority", formatPriority(task.getPriority()));
+            writeProperty(writer, "LevelingPriority", ValueFormatter.formatPriority(task.getPriority()));
 
             String name = task.getName();
             if (name == null)
@@ -183,7 +179,7 @@ class TaskFieldWriter implements FieldWriter {
 
             if (Duration.isGreaterThan(task.getConstraintDate(), Duration.ZERO)) {
                 writeProperty(writer, "PrimaryConstraintDate", task.getConstraintDate().getValue());
-                writeProperty(writer, "PrimaryConstraintType", formatConstraint(task.getConstraintType()));
+                writeProperty(writer, "PrimaryConstraintType", ValueFormatter.formatConstraintType(task.getConstraintType()));
             }
             writeProperty(writer, "ProjectName", task.getParentProject().getName());
             writeProperty(writer, "ProjectObjectId", task.getParentProject().getUid());
@@ -200,7 +196,7 @@ class TaskFieldWriter implements FieldWriter {
             }
 
             writeProperty(writer, "StartDate", task.getPlannedStart().getValue());
-            writeProperty(writer, "Status", format(task));
+            writeProperty(writer, "Status", ValueFormatter.formatStatus(task));
             writeProperty(writer, "TotalFloat", task.getTotalSlack() / 10.0 / 60.0);
             // Only milestones reach here, so Type is always Finish Milestone.
             writeProperty(writer, "Type", task.isMilestone() ? "Finish Milestone" : "Task Dependent");
@@ -219,10 +215,10 @@ class TaskFieldWriter implements FieldWriter {
 
     private static abstract class ActivityWriter {
         protected Task task;
-        protected RecordWriter writer;
+        protected XmlElement writer;
         protected int index;
 
-        protected ActivityWriter(Task task, RecordWriter writer, int index) {
+        protected ActivityWriter(Task task, XmlElement writer, int index) {
             this.task = task;
             this.writer = writer;
             this.index = index;

@@ -1,5 +1,15 @@
 package com.aspose.tasks;
 
-// R1-STUB
-class TaskGroupComparator {
+import java.util.Comparator;
+
+/**
+ * Orders grid columns by their level, the x of their items.
+ */
+class TaskGroupComparator implements Comparator<Object>
+{
+	@Override
+	public int compare(Object a, Object b)
+	{
+		return Integer.compare(((TaskGroup) a).getLevel(), ((TaskGroup) b).getLevel());
+	}
 }

@@ -5,6 +5,13 @@ package com.aspose.tasks;
  * mask.
  */
 class TaskLayout2 extends CalendarFieldOffsets {
+    // resource record positions, flag bits and the record signature, set in the constructor
+    int actualCostOffset, actualOvertimeCostOffset, actualWorkOffset, calendarUidOffset, costOffset, costPerUseOffset;
+    int defaultRateOffset, maxUnitsOffset, overtimeCostOffset, overtimeRateFormatOffset, overtimeRateOffset, overtimeWorkOffset;
+    int peakUnitsOffset, regularWorkOffset, remainingCostOffset, standardRateFormatOffset, standardRateOffset, uidOffset;
+    ByteKeyPair bookingTypeFlag, budgetFlag, canLevelFlag, costRateFlag, emptyFlag, enterpriseFlag, materialFlag, overallocatedFlag, workgroupFlag;
+    byte[] headerSignature;
+
     TaskLayout2() {
         this.uidOffset = 0;
         this.idOffset = 4;

@@ -130,7 +130,7 @@ public class TaskLink
 			{
 				// The predecessor, successor and dummy flag must all match. Link type and lag are
 				// not part of equality.
-				return other.predTask.equals(this.predTask) && other.succTask.equals(this.succTask) && com.aspose.tasks.private_.ms.System.BooleanComparer.areEqual(other.dummy, this.dummy);
+				return other.predTask.equals(this.predTask) && other.succTask.equals(this.succTask) && other.dummy == this.dummy;
 			}
 			return false;
 		}
@@ -210,7 +210,7 @@ public class TaskLink
 
 	private void checkCircular()
 	{
-		com.aspose.tasks.private_.collections.ObjectStack<Task> visitedTasks = new com.aspose.tasks.private_.collections.ObjectStack<Task>();
+		java.util.ArrayDeque<Task> visitedTasks = new java.util.ArrayDeque<Task>();
 		// The successor is put on the path first, so finding it among the predecessor's ancestors
 		// means the new link would close a cycle.
 		visitedTasks.push(getSuccTask());
@@ -221,11 +221,11 @@ public class TaskLink
 	 * Depth-first search with push and pop on the stack, so only the current path is tracked.
 	 * Shared ancestors are visited again on each path, and deep chains recurse deeply.
 	 */
-	private void walkPredecessors(Task curTask, com.aspose.tasks.private_.collections.ObjectStack<Task> tasksOnPath)
+	private void walkPredecessors(Task curTask, java.util.ArrayDeque<Task> tasksOnPath)
 	{
 		for (TaskLink dependency : curTask.getPredecessorLinks())
 		{
-			if (tasksOnPath.containsItem(dependency.getPredTask()))
+			if (tasksOnPath.contains(dependency.getPredTask()))
 			{
 				throw new InvalidOperationException("Circular task relationship.");
 			}
@@ -243,8 +243,8 @@ public class TaskLink
 		}
 		// Both lists are taken under the current link type before the dummy branch may swap in
 		// different task objects.
-		com.aspose.tasks.private_.collections.ObjectList<TaskLink> predSucc = getPredTask().successors.getList(getLinkType());
-		com.aspose.tasks.private_.collections.ObjectList<TaskLink> succPred = getSuccTask().predecessors.getList(getLinkType());
+		com.aspose.tasks.private_.collections.ObjectList<TaskLink> predSucc = getPredTask().successorMap.get(getLinkType());
+		com.aspose.tasks.private_.collections.ObjectList<TaskLink> succPred = getSuccTask().predecessorMap.get(getLinkType());
 		if (dummy)
 		{
 			// replace the link ends with the matching tasks of the project's task list
@@ -254,13 +254,13 @@ public class TaskLink
 			// search result would fail in getItem.
 			this.setPredTask(tl.getItem(tl.binarySearch(getPredTask(), comparator)));
 			this.setSuccTask(tl.getItem(tl.binarySearch(getSuccTask(), comparator)));
-			if (!getPredTask().successorLinks.contains(this))
+			if (!getPredTask().successorLinkList.contains(this))
 			{
-				getPredTask().successorLinks.addItem(this);
+				getPredTask().successorLinkList.addItem(this);
 			}
-			if (!getSuccTask().predecessorLinks.contains(this))
+			if (!getSuccTask().predecessorLinkList.contains(this))
 			{
-				getSuccTask().predecessorLinks.addItem(this);
+				getSuccTask().predecessorLinkList.addItem(this);
 			}
 		}
 		// The contains checks keep repeated register calls from adding the link twice.
@@ -281,8 +281,8 @@ public class TaskLink
 			return;
 		}
 
-		getPredTask().successors.getList(getLinkType()).removeItem(this);
-		getSuccTask().predecessors.getList(getLinkType()).removeItem(this);
+		getPredTask().successorMap.get(getLinkType()).removeItem(this);
+		getSuccTask().predecessorMap.get(getLinkType()).removeItem(this);
 	}
 
 	/** 
@@ -320,7 +320,7 @@ public class TaskLink
 				// Format 10 treats the lag as hundredths of a percent of the predecessor's
 				// duration. For example, a lag of 5000 on a 480-minute task gives 5000/100/100*480
 				// = 240 minutes.
-				return DurationSpan.fromMinutes((int)(this.getLinkLag() / 100.0 * this.getPredTask().getDurationSpan().getTotalMinutes()));
+				return DurationSpan.fromMinutes((int)(this.getLinkLag() / 100.0 * this.getPredTask().getDurationRaw().getTotalMinutes()));
 			default:
 				// Otherwise the lag is taken as tenths of a minute, so a lag of 4800 gives 480
 				// minutes. The fractional part is truncated.

@@ -1,25 +1,35 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.collections.GenericList;
-import com.aspose.tasks.private_.collections.GenericQueue;
+import com.aspose.tasks.private_.collections.ObjectList;
 import com.aspose.tasks.private_.ms.lang.Cast;
 
 class TaskLinkResolver implements ProjectProcessor
 {
-    private final GenericList<Integer> ids = new GenericList<Integer>();
-    private final GenericList<Task> readyTasks = new GenericList<Task>();
-    private final GenericList<Task> activeTasks = new GenericList<Task>();
-    private final GenericQueue<Task> queue = new GenericQueue<Task>();
-    private GenericList<Task> tasks;
+    private final ObjectList<Integer> ids = new ObjectList<Integer>();
+    private final ObjectList<Task> readyTasks = new ObjectList<Task>();
+    private final ObjectList<Task> activeTasks = new ObjectList<Task>();
+    private final java.util.ArrayDeque<Task> queue = new java.util.ArrayDeque<Task>();
+    private ObjectList<Task> tasks;
     private Task task;
     private boolean reverse;
 
-    public GenericList<Integer> getIds()
+    public ObjectList<Integer> getIds()
     {
         return ids;
     }
 
     @Override
+    public void initialize(Object value)
+    {
+        setTask(value);
+    }
+
+    @Override
+    public void execute()
+    {
+        calculate();
+    }
+
     public void setTask(Object value)
     {
         // Values that are not tasks leave the task null, which makes calculate a no-op.
@@ -31,7 +41,6 @@ class TaskLinkResolver implements ProjectProcessor
             tasks.addItem(task.cloneSubtree());
     }
 
-    @Override
     public void calculate()
     {
         if (task == null)
@@ -54,16 +63,16 @@ class TaskLinkResolver implements ProjectProcessor
         }
 
         // Link the predecessors and successors of summary tasks through their subtasks.
-        for (Task st : ((GenericList<Task>) ValueUtils.filter(activeTasks,
+        for (Task st : ((ObjectList<Task>) ValueUtils.filter(activeTasks,
                 new Task.SummaryCondition())))
         {
             if (st.hasLinks())
             {
-                for (TaskLink predLink : st.predecessorLinks)
+                for (TaskLink predLink : st.predecessorLinkList)
                     linkSummaryPredecessors(st, predLink.getPredTask(),
                         predLink);
 
-                for (TaskLink succLink : st.successorLinks)
+                for (TaskLink succLink : st.successorLinkList)
                     linkSummarySuccessors(st, succLink.getSuccTask(), succLink);
             }
 
@@ -81,17 +90,17 @@ class TaskLinkResolver implements ProjectProcessor
         {
             // For link type 1 the summary predecessor is represented by its subtasks that have no
             // successors inside it; for other types, by those with no predecessors.
-            GenericList<Task> predSummaries = link.getLinkType() == 1
-                ? (GenericList<Task>) ValueUtils.filter(summaryPred.getSubtasks(),
+            ObjectList<Task> predSummaries = link.getLinkType() == 1
+                ? (ObjectList<Task>) ValueUtils.filter(summaryPred.getSubtasks(),
                     new Task.SuccessorFreeCondition(summaryPred))
-                : (GenericList<Task>) ValueUtils.filter(summaryPred.getSubtasks(),
+                : (ObjectList<Task>) ValueUtils.filter(summaryPred.getSubtasks(),
                     new Task.PredecessorFreeCondition(summaryPred));
 
             for (Task predSummary : predSummaries)
                 linkSummaryPredecessors(st, predSummary, link);
         }
 
-        for (Task p : ((GenericList<Task>) ValueUtils.filter(st.getSubtasks(),
+        for (Task p : ((ObjectList<Task>) ValueUtils.filter(st.getSubtasks(),
                 new Task.PredecessorFreeCondition(st))))
         {
             // Only leaf-to-leaf links are created; summaries are handled by recursion instead.
@@ -111,17 +120,17 @@ class TaskLinkResolver implements ProjectProcessor
         {
 
             // Process all of the summary task's children.
-            for (Task succSummary : (GenericList<Task>) ValueUtils.filter(
+            for (Task succSummary : (ObjectList<Task>) ValueUtils.filter(
                     summarySucc.getSubtasks(), new Task.PredecessorFreeCondition(summarySucc)))
                 linkSummarySuccessors(st, succSummary, link);
         }
 
         // Which subtasks of st receive the link depends on the link type, as in the predecessor
         // case.
-        GenericList<Task> succSummaries = link.getLinkType() == 1
-            ? (GenericList<Task>) ValueUtils.filter(st.getSubtasks(),
+        ObjectList<Task> succSummaries = link.getLinkType() == 1
+            ? (ObjectList<Task>) ValueUtils.filter(st.getSubtasks(),
                 new Task.SuccessorFreeCondition(st))
-            : (GenericList<Task>) ValueUtils.filter(st.getSubtasks(),
+            : (ObjectList<Task>) ValueUtils.filter(st.getSubtasks(),
                 new Task.PredecessorFreeCondition(st));
 
         for (Task s : succSummaries)
@@ -161,12 +170,12 @@ class TaskLinkResolver implements ProjectProcessor
             if (reverse == false)
             {
                 if (t.hasNoActivePredecessors())
-                    queue.enqueue(t);
+                    queue.add(t);
             }
             else
             {
                 if (t.hasNoActiveSuccessors())
-                    queue.enqueue(t);
+                    queue.add(t);
             }
         }
     }
@@ -182,29 +191,29 @@ class TaskLinkResolver implements ProjectProcessor
         while (queue.size() > 0)
         {
             Task succTask;
-            Task task = queue.dequeue();
+            Task task = queue.poll();
             readyTasks.addItem(task);
             ids.addItem(task.getId());
             if (reverse == false)
             {
                 // The loop removes from the neighbour's link list, not from the list being
                 // iterated.
-                for (TaskLink succToDelete : task.successorLinks)
+                for (TaskLink succToDelete : task.successorLinkList)
                 {
                     succTask = succToDelete.getSuccTask();
-                    succTask.predecessorLinks.removeItem(succToDelete);
-                    if (succTask.predecessorLinks.size() == 0)
-                        queue.enqueue(succTask);
+                    succTask.predecessorLinkList.removeItem(succToDelete);
+                    if (succTask.predecessorLinkList.size() == 0)
+                        queue.add(succTask);
                 }
             }
             else
             {
-                for (TaskLink predToDelete : task.predecessorLinks)
+                for (TaskLink predToDelete : task.predecessorLinkList)
                 {
                     Task predTask = predToDelete.getPredTask();
-                    predTask.successorLinks.removeItem(predToDelete);
-                    if (predTask.successorLinks.size() == 0)
-                        queue.enqueue(predTask);
+                    predTask.successorLinkList.removeItem(predToDelete);
+                    if (predTask.successorLinkList.size() == 0)
+                        queue.add(predTask);
                 }
             }
         }
@@ -215,7 +224,7 @@ class TaskLinkResolver implements ProjectProcessor
         updateTaskLinks(tasks);
     }
 
-    static void updateTaskLinks(GenericList<Task> tasks)
+    static void updateTaskLinks(ObjectList<Task> tasks)
     {
         // remove dummy links.
         for (Task t : tasks)
@@ -223,14 +232,14 @@ class TaskLinkResolver implements ProjectProcessor
             for (TaskLink succLink : t.getSuccessorLinks())
             {
                 // Dummy links are removed from the per-type collection keyed by link type.
-                GenericList<TaskLink> taskLinks = t.successors.getByKey(succLink.getLinkType());
+                ObjectList<TaskLink> taskLinks = t.successorMap.get(succLink.getLinkType());
                 if (succLink.isDummy())
                     taskLinks.removeItem(succLink);
             }
 
             for (TaskLink predLink : t.getPredecessorLinks())
             {
-                GenericList<TaskLink> taskLinks = t.predecessors.getByKey(predLink.getLinkType());
+                ObjectList<TaskLink> taskLinks = t.predecessorMap.get(predLink.getLinkType());
                 if (predLink.isDummy())
                     taskLinks.removeItem(predLink);
             }
@@ -243,30 +252,30 @@ class TaskLinkResolver implements ProjectProcessor
     */
     private void removeSummaryLinks()
     {
-        GenericList<TaskLink> list;
+        ObjectList<TaskLink> list;
         for (Task t : activeTasks)
         {
             // Links are collected first and removed afterwards, so that the list being iterated is
             // not changed during iteration.
-            list = new GenericList<TaskLink>();
-            for (TaskLink link : t.predecessorLinks)
+            list = new ObjectList<TaskLink>();
+            for (TaskLink link : t.predecessorLinkList)
             {
                 if (link.getPredTask().isSummary())
                     list.addItem(link);
             }
 
             for (TaskLink link2 : list)
-                t.predecessorLinks.removeItem(link2);
+                t.predecessorLinkList.removeItem(link2);
 
-            list = new GenericList<TaskLink>();
-            for (TaskLink link : t.successorLinks)
+            list = new ObjectList<TaskLink>();
+            for (TaskLink link : t.successorLinkList)
             {
                 if (link.getSuccTask().isSummary())
                     list.addItem(link);
             }
 
             for (TaskLink link2 : list)
-                t.successorLinks.removeItem(link2);
+                t.successorLinkList.removeItem(link2);
         }
     }
 }

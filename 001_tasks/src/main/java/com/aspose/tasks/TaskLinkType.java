@@ -33,7 +33,7 @@ public final class TaskLinkType
 	 */
 	static
 	{
-		com.aspose.tasks.private_.ms.System.EnumRegistry.register(new com.aspose.tasks.private_.ms.System.EnumRegistry.EnumValues(TaskLinkType.class, Integer.class) {{
+		com.aspose.tasks.private_.ms.System.EnumRegistry.register(new com.aspose.tasks.private_.ms.System.EnumRegistry.Values(TaskLinkType.class, Integer.class) {{
 			addValue("FinishToFinish", 0L);
 			addValue("FinishToStart", 1L);
 			addValue("StartToFinish", 2L);

@@ -1,5 +1,7 @@
 package com.aspose.tasks;
 
+import com.aspose.tasks.private_.io.SortedList;
+
 import com.aspose.tasks.private_.ms.System.SystemArray;
 import com.aspose.tasks.private_.ms.lang.Cast;
 import com.aspose.tasks.private_.io.FixedRecord;
@@ -82,7 +84,7 @@ abstract class TaskLinkWriter extends ProjectDataWriter
 				}
 
 				// writing empty var data
-				writeIntegerMap(new IntegerMap());
+				writeProps(new SortedList());
 				writeFixedBlocks((FixedRecord[]) SystemArray.unwrap(fix1Vec.toArray(Cast.<FixedRecord>getTypeInfo(FixedRecord.class))));
 				writeFixed2Blocks((FixedRecord[]) SystemArray.unwrap(fix2Vec.toArray(Cast.<FixedRecord>getTypeInfo(FixedRecord.class))));
 			}
@@ -90,7 +92,7 @@ abstract class TaskLinkWriter extends ProjectDataWriter
 			{
 				// Any runtime failure is reported as a TasksWritingException carrying the log
 				// buffer text; the original exception is not attached.
-				throw new TasksWritingException(getLogBuffer().toString());
+				throw new TasksWritingException(getBuffer().toString());
 			}
 		}
 		else
@@ -99,7 +101,7 @@ abstract class TaskLinkWriter extends ProjectDataWriter
 			// integer map.
 			writeFixedBlocks((FixedRecord[]) SystemArray.unwrap(SystemArray.newArray(Cast.<FixedRecord>getTypeInfo(FixedRecord.class), 0)));
 			writeFixed2Blocks((FixedRecord[]) SystemArray.unwrap(SystemArray.newArray(Cast.<FixedRecord>getTypeInfo(FixedRecord.class), 0)));
-			writeIntegerMap(new IntegerMap(0));
+			writeProps(new SortedList());
 		}
 	}
 

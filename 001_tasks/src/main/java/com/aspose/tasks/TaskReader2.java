@@ -5,13 +5,13 @@ import com.aspose.tasks.private_.collections.KeyValueMap;
 import com.aspose.tasks.private_.collections.ObjectList;
 import com.aspose.tasks.private_.generic.ValueSource;
 import com.aspose.tasks.private_.ms.System.DateTime;
-import com.aspose.tasks.private_.ms.System.Decimal;
+import com.aspose.tasks.private_.ms.System.StreamRef;
 import com.aspose.tasks.private_.ms.System.DurationSpan;
 import com.aspose.tasks.private_.ms.System.Int32Formatter;
 import com.aspose.tasks.private_.ms.System.NumberFormat;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.System.SystemArray;
-import com.aspose.tasks.private_.ms.lang.TypeCast;
+import com.aspose.tasks.private_.ms.lang.Cast;
 
 /**
  * Fills a Task from one binary task record: fixed-size blocks are read at offsets from the layout
@@ -46,7 +46,7 @@ class TaskReader2 extends TaskReaderBase2
      * bytes; otherwise only ID, UID, null state, reading order, GUID, manual flags and sourceUid
      * get set.
      */
-    public void readTask(Task task, IntegerMap f, IntegerMap vf, byte[] fixedData, byte[] _varData, SubprojectReferences _hyperlinkRefs, byte[] fixedData2, byte[] _flagsBlockForManualScheduleCache, IntegerMap _idByUid)
+    public void readTask(Task task, IntegerMap f, IntegerMap vf, byte[] fixedData, byte[] _varData, PropertyNameMaps _hyperlinkRefs, byte[] fixedData2, byte[] _flagsBlockForManualScheduleCache, IntegerMap _idByUid)
     {
         // A null variable-field map becomes an empty map, so later lookups return null instead of
         // throwing.
@@ -157,15 +157,15 @@ class TaskReader2 extends TaskReaderBase2
             task.setParentTask(t);
 
             // _hyperlinkRefs must not be null here; a missing entry gives a null name.
-            task.setSubprojectName(_hyperlinkRefs.subprojectNames.getItem(task.getUid()) != null ? (String)_hyperlinkRefs.subprojectNames.getItem((int)task.getUid()): null);
-            task.setExternalTaskProject(_hyperlinkRefs.externalTaskProjects.getItem(task.getUid()) != null ? (String)_hyperlinkRefs.externalTaskProjects.getItem((int)task.getUid()): null);
+            task.setSubprojectName(_hyperlinkRefs.idNames.getItem(task.getUid()) != null ? (String)_hyperlinkRefs.idNames.getItem((int)task.getUid()): null);
+            task.setExternalTaskProject(_hyperlinkRefs.keyNames.getItem(task.getUid()) != null ? (String)_hyperlinkRefs.keyNames.getItem((int)task.getUid()): null);
 
             readTaskBaselines(task, varData, _varData, fixedData);
 
             // The fixed number is a key that readVarValues uses to select the task's extended
             // attributes.
-            task.getExtendedAttributeValues().addAll((ValueSource)baseReader.readVarValues(vf, 188743680));
-            task.getExtendedAttributeValues().addAll((ValueSource)baseReader.readFixedValues(fixedData2));
+            task.getExtendedAttributeValues().addAll((ValueSource)baseReader.readExtendedAttributes(vf, 188743680));
+            task.getExtendedAttributeValues().addAll((ValueSource)baseReader.readFlags1(fixedData2));
 
             // Manual schedule fields come from save version 14 on; for earlier versions the manual
             // values stay unset.
@@ -263,13 +263,13 @@ class TaskReader2 extends TaskReaderBase2
 
         // Notes are also kept raw; when they are not empty they are converted to plain text,
         // keeping the converter's cache and auxiliary data.
-        task.notesIndex = BinaryUtil.readRawString((byte[])f.getItem(offsets.sizeAO));
-        if (!StringConcat.isNullOrEmpty(task.notesIndex))
+        task.notesRtf = BinaryUtil.decodeAnsiString((byte[])f.getItem(offsets.sizeAO));
+        if (!StringConcat.isNullOrEmpty(task.notesRtf))
         {
             NodeHandler nodeHandler = new NodeHandler();
-            task.setNotesText(nodeHandler.convertToText(task.getNotesRTF()));
-            task.notesCache = nodeHandler.getCache();
-            task.notesAux = nodeHandler.getAuxiliaryData().getValue();
+            task.setNotesText(nodeHandler.toText(task.getNotesRTF()));
+            task.notesLangId = nodeHandler.getDefLang();
+            task.notesCodePage = nodeHandler.getCharset().getCodePage();
         }
 
         task.setOvertimeCostValue(BinaryUtil.readCurrency((byte[])f.getItem(offsets.codeAH), 0).copy());
@@ -322,7 +322,7 @@ class TaskReader2 extends TaskReaderBase2
 
          if (f.containsKey(offsets.codeJ))
          {
-             byte[] flags = TypeCast.as(f.getItem(offsets.codeJ), byte[].class);
+             byte[] flags = Cast.as(f.getItem(offsets.codeJ), byte[].class);
              // Only an exact 16-byte value replaces the GUID taken from the fixed block.
              if ((flags != null) && SystemArray.wrap(flags).getLength() == 16)
              {
@@ -331,30 +331,30 @@ class TaskReader2 extends TaskReaderBase2
          }
          if (f.containsKey(offsets.codeAp))
          {
-             task.setPreleveledStartValue(BinaryUtil.readDateTime(TypeCast.as(f.getItem(offsets.codeAp), byte[].class), 0).copy());
+             task.setPreleveledStartValue(BinaryUtil.readDateTime(Cast.as(f.getItem(offsets.codeAp), byte[].class), 0).copy());
          }
 
          if (f.containsKey(offsets.codeAq))
          {
-             task.setPreleveledFinishValue(BinaryUtil.readDateTime(TypeCast.as(f.getItem(offsets.codeAq), byte[].class), 0).copy());
+             task.setPreleveledFinishValue(BinaryUtil.readDateTime(Cast.as(f.getItem(offsets.codeAq), byte[].class), 0).copy());
          }
 
          // The 8-byte minimum guards the double read.
          if (f.containsKey(offsets.codeH) && SystemArray.wrap(f.getItem(offsets.codeH)).getLength() >= 8)
          {
-             task.setActualWorkProtectedValue(BinaryUtil.toDuration((long)(BinaryUtil.readDouble(TypeCast.as(f.getItem(offsets.codeH), byte[].class), 0)/ 100), 5).copy());
+             task.setActualWorkProtectedValue(BinaryUtil.toDuration((long)(BinaryUtil.readDouble(Cast.as(f.getItem(offsets.codeH), byte[].class), 0)/ 100), 5).copy());
          }
          if (f.containsKey(offsets.codeI) && SystemArray.wrap(f.getItem(offsets.codeI)).getLength() >= 8)
          {
-             task.setActualOvertimeWorkProtectedValue(BinaryUtil.toDuration((long)(BinaryUtil.readDouble(TypeCast.as(f.getItem(offsets.codeI), byte[].class), 0)/ 100), 5).copy());
+             task.setActualOvertimeWorkProtectedValue(BinaryUtil.toDuration((long)(BinaryUtil.readDouble(Cast.as(f.getItem(offsets.codeI), byte[].class), 0)/ 100), 5).copy());
          }
 
-         byte[] actualWorkBytes = TypeCast.as(f.getItem(offsets.codeK), byte[].class);
+         byte[] actualWorkBytes = Cast.as(f.getItem(offsets.codeK), byte[].class);
          if (actualWorkBytes != null)
          {
              BinaryUtil.readDurationHours(actualWorkBytes, 0).copyTo(task.dataHolderA);
          }
-         byte[] overtimeWorkBytes = TypeCast.as(f.getItem(offsets.codeL), byte[].class);
+         byte[] overtimeWorkBytes = Cast.as(f.getItem(offsets.codeL), byte[].class);
          if (overtimeWorkBytes !=null)
          {
              BinaryUtil.readCurrency(overtimeWorkBytes, 0).copyTo(task.dataHolderB);
@@ -510,7 +510,7 @@ class TaskReader2 extends TaskReaderBase2
                     {
                         // Unlike baseline 0, this fixed cost is stored as currency and is not
                         // divided by 100.
-                        bl.setFixedCost(Decimal.toDouble(BinaryUtil.readCurrency(baselineFixedCost, 0)));
+                        bl.setFixedCost(StreamRef.toDouble(BinaryUtil.readCurrency(baselineFixedCost, 0)));
                     }
 
                     // add the baseline to the list

@@ -9,7 +9,6 @@ import com.aspose.tasks.private_.ms.System.SystemArray;
 import com.aspose.tasks.private_.collections.IntegerMap;
 import com.aspose.tasks.private_.collections.KeyValueMap;
 import com.aspose.tasks.private_.collections.ObjectList;
-import com.aspose.tasks.private_.z.ValueSource;
 
 /**
  * Reads one task record from three sources: a fixed-layout block (taskData), a flag block
@@ -24,7 +23,7 @@ class TaskReader3 extends TaskReaderBase2 {
      * A null integerMap is replaced by an empty map, so every optional lookup below returns null
      * and the decoders get null input.
      */
-    public void readTask(Task task, IntegerMap integerMap, byte[] taskData, byte[] flagData, SubprojectLinks subprojects) {
+    public void readTask(Task task, IntegerMap integerMap, byte[] taskData, byte[] flagData, PropertyNameMaps subprojects) {
         if (integerMap == null) {
             integerMap = new IntegerMap();
         }
@@ -33,111 +32,111 @@ class TaskReader3 extends TaskReaderBase2 {
         // A first flag byte of 4 marks a null (blank) task; such a task keeps only id, uid, the
         // map-based fields and outline level 1.
         task.isNull(flagData[0] == 4);
-        task.setName(BinaryUtil.decodeUnicodeString((byte[]) integerMap.d(Integer.valueOf(this.baselineSource.fieldValueAL))));
-        task.setNotes(BinaryUtil.decodeUnicodeString((byte[]) integerMap.d(Integer.valueOf(this.baselineSource.fieldValueAO))));
+        task.setName(BinaryUtil.decodeUnicodeString((byte[]) integerMap.getItem(this.baselineSource.fieldValueAL)));
+        task.setNotes(BinaryUtil.decodeUnicodeString((byte[]) integerMap.getItem(this.baselineSource.fieldValueAO)));
         // Notes are read twice from the same key, once as Unicode text and once as a plain string
         // kept in task.r; only a non-empty task.r triggers the parse below.
-        task.r = BinaryUtil.decodeString((byte[]) integerMap.d(Integer.valueOf(this.baselineSource.fieldValueAO)));
-        if (!StringHelper.isNullOrEmpty(task.r)) {
+        task.notesRtf = BinaryUtil.decodeAnsiString((byte[]) integerMap.getItem(this.baselineSource.fieldValueAO));
+        if (!StringHelper.isNullOrEmpty(task.notesRtf)) {
             NodeHandler nodeHandler = new NodeHandler();
-            task.setNotesText(nodeHandler.a(task.getNotesRTF()));
-            task.A = nodeHandler.b();
-            task.z = nodeHandler.a().h();
+            task.setNotesText(nodeHandler.toText(task.getNotesRTF()));
+            task.notesLangId = nodeHandler.getDefLang();
+            task.notesCodePage = nodeHandler.getCharset().getCodePage();
         }
-        task.f(BinaryUtil.readCurrency((byte[]) integerMap.d(Integer.valueOf(this.baselineSource.fieldValueAI)), 0).b());
+        task.setActualOvertimeCostValue(BinaryUtil.readCurrency((byte[]) integerMap.getItem(this.baselineSource.fieldValueAI), 0).copy());
         // Stored durations are scaled by 100, so a stored 48000.0 becomes 480 before conversion
         // with format 5. The cast to long drops any fraction.
-        task.d(BinaryUtil.toDuration((long) (BinaryUtil.readDouble((byte[]) integerMap.d(Integer.valueOf(this.baselineSource.fieldValueAF)), 0) / 100.0d), 5).m());
-        task.b(BinaryUtil.readCurrency((byte[]) integerMap.d(Integer.valueOf(this.baselineSource.fieldValueAH)), 0).b());
-        task.isRecurring(integerMap.d(Integer.valueOf(this.baselineSource.fieldValueAP)) != null);
-        task.e(BinaryUtil.readCurrency((byte[]) integerMap.d(Integer.valueOf(this.baselineSource.fieldValueAJ)), 0).b());
-        task.h(BinaryUtil.toDuration((long) (BinaryUtil.readDouble((byte[]) integerMap.d(Integer.valueOf(this.baselineSource.fieldValueAG)), 0) / 100.0d), 5).m());
-        task.setContact(BinaryUtil.decodeUnicodeString((byte[]) integerMap.d(Integer.valueOf(this.baselineSource.fieldValueAM))));
-        task.setWbs(BinaryUtil.decodeUnicodeString((byte[]) integerMap.d(Integer.valueOf(this.baselineSource.fieldValueAK))));
-        c(task, (byte[]) integerMap.d(Integer.valueOf(this.baselineSource.fieldValueAN)));
+        task.setActualOvertimeWorkValue(BinaryUtil.toDuration((long) (BinaryUtil.readDouble((byte[]) integerMap.getItem(this.baselineSource.fieldValueAF), 0) / 100.0d), 5).copy());
+        task.setOvertimeCostValue(BinaryUtil.readCurrency((byte[]) integerMap.getItem(this.baselineSource.fieldValueAH), 0).copy());
+        task.isRecurring(integerMap.getItem(this.baselineSource.fieldValueAP) != null);
+        task.setRemainingOvertimeCostValue(BinaryUtil.readCurrency((byte[]) integerMap.getItem(this.baselineSource.fieldValueAJ), 0).copy());
+        task.setRemainingOvertimeWorkValue(BinaryUtil.toDuration((long) (BinaryUtil.readDouble((byte[]) integerMap.getItem(this.baselineSource.fieldValueAG), 0) / 100.0d), 5).copy());
+        task.setContact(BinaryUtil.decodeUnicodeString((byte[]) integerMap.getItem(this.baselineSource.fieldValueAM)));
+        task.setWbs(BinaryUtil.decodeUnicodeString((byte[]) integerMap.getItem(this.baselineSource.fieldValueAK)));
+        readHyperlinks(task, (byte[]) integerMap.getItem(this.baselineSource.fieldValueAN));
         // Default for records too short for the fixed block, and for null tasks; it is overwritten
         // from taskData when the block is read.
         task.setOutlineLevel(1);
         task.isCritical(this.baselineSource.pairFlagsBh.b(flagData));
         task.isMarked(this.baselineSource.pairFlagsBI.b(flagData));
-        if (integerMap.d(Integer.valueOf(163)) != null) {
-            byte[] extraData = (byte[]) integerMap.d(Integer.valueOf(163));
+        if (integerMap.getItem(163) != null) {
+            byte[] extraData = (byte[]) integerMap.getItem(163);
             PairTable pairTable = new PairTable(extraData);
             // The pair table maps a field id to a byte offset inside extraData; each value is read
             // only when the two bytes at that offset are fully inside the array.
             if (pairTable.getEntries().containsKey(188744802)) {
-                int evMethodOffset = ((Integer) pairTable.getEntries().d(Integer.valueOf(188744802))).intValue();
-                SystemArray array = SystemArray.a(extraData);
-                if (array.g() >= evMethodOffset + 2) {
+                int evMethodOffset = ((Integer) pairTable.getEntries().getItem(188744802)).intValue();
+                SystemArray array = SystemArray.wrap(extraData);
+                if (array.getLength() >= evMethodOffset + 2) {
                     task.setEarnedValueMethod(BinaryUtil.readInt16(extraData, evMethodOffset));
                 } else {
                     task.setEarnedValueMethod(this.project.getDefaultTaskEVMethod());
                 }
             }
             if (pairTable.getEntries().containsKey(188744799)) {
-                int physicalPercentOffset = ((Integer) pairTable.getEntries().d(Integer.valueOf(188744799))).intValue();
-                SystemArray array = SystemArray.a(extraData);
-                if (array.g() >= physicalPercentOffset + 2) {
+                int physicalPercentOffset = ((Integer) pairTable.getEntries().getItem(188744799)).intValue();
+                SystemArray array = SystemArray.wrap(extraData);
+                if (array.getLength() >= physicalPercentOffset + 2) {
                     task.setPhysicalPercentComplete(BinaryUtil.readInt16(extraData, physicalPercentOffset));
                 }
             }
         }
         // The fixed-layout fields are read only when taskData is longer than 263 bytes and the
         // task is not null; shorter or null records keep only the fields set above.
-        if (SystemArray.a(taskData).g() > 263 && !task.isNull()) {
+        if (SystemArray.wrap(taskData).getLength() > 263 && !task.isNull()) {
             // Percent is stored scaled by 100 and divided back, so a stored 2500 becomes 25.
-            task.c(StreamRef.f(BinaryUtil.readDecimal(taskData, this.baselineSource.fieldOffsetAA), new StreamRef("100")).b());
+            task.setActualCostValue(StreamRef.divide(BinaryUtil.readDecimal(taskData, this.baselineSource.fieldOffsetAA), new StreamRef("100")).copy());
             // The duration format is read from the two bytes right after the 32-bit duration
             // value.
-            task.c(BinaryUtil.toDuration((long) BinaryUtil.readInt32(taskData, this.baselineSource.fieldOffsetU), BinaryUtil.readInt16(taskData, this.baselineSource.fieldOffsetU + 2) & 65535).m());
-            task.k(BinaryUtil.readDateTime(taskData, this.baselineSource.fieldOffsetAe).v());
-            task.j(BinaryUtil.readDateTime(taskData, this.baselineSource.fieldOffsetAd).v());
-            task.l(BinaryUtil.toDuration((long) (BinaryUtil.readDouble(taskData, this.baselineSource.fieldOffsetAw) / 100.0d), 5).m());
+            task.setActualDurationValue(BinaryUtil.toDuration((long) BinaryUtil.readInt32(taskData, this.baselineSource.fieldOffsetU), BinaryUtil.readInt16(taskData, this.baselineSource.fieldOffsetU + 2) & 65535).copy());
+            task.setActualFinishValue(BinaryUtil.readDateTime(taskData, this.baselineSource.fieldOffsetAe).copy());
+            task.setActualStartValue(BinaryUtil.readDateTime(taskData, this.baselineSource.fieldOffsetAd).copy());
+            task.setActualWorkValue(BinaryUtil.toDuration((long) (BinaryUtil.readDouble(taskData, this.baselineSource.fieldOffsetAw) / 100.0d), 5).copy());
             task.setCalendar(this.project.getCalendarByUid(BinaryUtil.readInt32(taskData, this.baselineSource.fieldOffsetAt)));
-            task.l(BinaryUtil.readDateTime(taskData, this.baselineSource.fieldOffsetAh).v());
+            task.setConstraintDateValue(BinaryUtil.readDateTime(taskData, this.baselineSource.fieldOffsetAh).copy());
             // Raw enum codes are mapped through a lookup table; a code that is not in the table
             // becomes -1.
-            task.setConstraintType((Integer) BinaryUtil.getValueOrDefault(e(), Integer.valueOf(BinaryUtil.readInt16(taskData, this.baselineSource.fieldOffsetY) & 65535), -1));
-            task.a(BinaryUtil.readCurrency(taskData, this.baselineSource.fieldOffsetAy).b());
-            task.b(BinaryUtil.readDateTime(taskData, this.baselineSource.fieldOffsetAo).v());
-            task.m(BinaryUtil.readDateTime(taskData, this.baselineSource.fieldOffsetAu).v());
-            task.k(BinaryUtil.toDuration((long) BinaryUtil.readInt32(taskData, this.baselineSource.fieldOffsetS), BinaryUtil.readInt16(taskData, this.baselineSource.fieldOffsetT) & 65535).m());
-            task.setDurationFormat((Integer) BinaryUtil.getValueOrDefault(c(), Integer.valueOf(BinaryUtil.readInt16(taskData, this.baselineSource.fieldOffsetT) & 65535), -1));
-            task.g(BinaryUtil.readDateTime(taskData, this.baselineSource.fieldOffsetJ).v());
-            task.f(BinaryUtil.readDateTime(taskData, this.baselineSource.fieldOffsetAr).v());
+            task.setConstraintType((Integer) BinaryUtil.getValueOrDefault(getConstraintTypeMap(), Integer.valueOf(BinaryUtil.readInt16(taskData, this.baselineSource.fieldOffsetY) & 65535), -1));
+            task.setCostValue(BinaryUtil.readCurrency(taskData, this.baselineSource.fieldOffsetAy).copy());
+            task.setCreatedValue(BinaryUtil.readDateTime(taskData, this.baselineSource.fieldOffsetAo).copy());
+            task.setDeadlineValue(BinaryUtil.readDateTime(taskData, this.baselineSource.fieldOffsetAu).copy());
+            task.setDurationValue(BinaryUtil.toDuration((long) BinaryUtil.readInt32(taskData, this.baselineSource.fieldOffsetS), BinaryUtil.readInt16(taskData, this.baselineSource.fieldOffsetT) & 65535).copy());
+            task.setDurationFormat((Integer) BinaryUtil.getValueOrDefault(getDurationFormatMap(), Integer.valueOf(BinaryUtil.readInt16(taskData, this.baselineSource.fieldOffsetT) & 65535), -1));
+            task.setEarlyFinishValue(BinaryUtil.readDateTime(taskData, this.baselineSource.fieldOffsetJ).copy());
+            task.setEarlyStartValue(BinaryUtil.readDateTime(taskData, this.baselineSource.fieldOffsetAr).copy());
             task.isEffortDriven((flagData[11] & 255 & 16) != 0);
             // Bit 2 of flag byte 12 is inverted: a clear bit means true.
-            task.q = new BooleanFlag((flagData[12] & 255 & 2) == 0, true);
+            task.active = new BooleanFlag((flagData[12] & 255 & 2) == 0, true);
             task.isEstimated((BinaryUtil.readInt16(taskData, 64) & 65535 & 32) != 0);
-            task.c(BinaryUtil.readDateTime(taskData, this.baselineSource.fieldOffsetAc).v());
+            task.setFinishValue(BinaryUtil.readDateTime(taskData, this.baselineSource.fieldOffsetAc).copy());
             task.setFixedCost(BinaryUtil.readDouble(taskData, this.baselineSource.fieldOffsetAz) / 100.0d);
-            task.setFixedCostAccrual((Integer) BinaryUtil.getValueOrDefault(f(), Integer.valueOf(BinaryUtil.readInt16(taskData, this.baselineSource.fieldOffsetAn) & 65535), -1));
+            task.setFixedCostAccrual((Integer) BinaryUtil.getValueOrDefault(getCostAccrualMap(), Integer.valueOf(BinaryUtil.readInt16(taskData, this.baselineSource.fieldOffsetAn) & 65535), -1));
             task.setHideBar((flagData[10] & 255 & 128) != 0);
             task.setIgnoreResourceCalendar((flagData[10] & 255 & 2) != 0);
-            task.i(BinaryUtil.readDateTime(taskData, this.baselineSource.fieldOffsetAs).v());
-            task.h(BinaryUtil.readDateTime(taskData, this.baselineSource.fieldOffsetK).v());
+            task.setLateFinishValue(BinaryUtil.readDateTime(taskData, this.baselineSource.fieldOffsetAs).copy());
+            task.setLateStartValue(BinaryUtil.readDateTime(taskData, this.baselineSource.fieldOffsetK).copy());
             task.isLevelAssignments((flagData[13] & 255 & 4) != 0);
             task.canLevelingSplit((flagData[13] & 255 & 2) != 0);
             // The stored leveling delay is divided by 3 with integer division, so 2400 becomes 800
             // and any remainder is dropped.
             task.setLevelingDelay(BinaryUtil.readInt32(taskData, this.baselineSource.fieldOffsetZ) / 3);
-            task.setLevelingDelayFromat((Integer) BinaryUtil.getValueOrDefault(c(), Integer.valueOf(BinaryUtil.readInt16(taskData, this.baselineSource.fieldOffsetaa) & 65535), -1));
+            task.setLevelingDelayFromat((Integer) BinaryUtil.getValueOrDefault(getDurationFormatMap(), Integer.valueOf(BinaryUtil.readInt16(taskData, this.baselineSource.fieldOffsetAa) & 65535), -1));
             task.isMilestone((flagData[8] & 255 & 32) != 0);
             task.setOutlineLevel(BinaryUtil.readInt16(taskData, this.baselineSource.fieldOffsetR));
-            task.setPercentComplete(BinaryUtil.readInt16(taskData, this.baselineSource.fieldOffsetak));
-            task.setPercentWorkComplete(BinaryUtil.readInt16(taskData, this.baselineSource.fieldOffsetal));
-            task.o(BinaryUtil.readDateTime(taskData, this.baselineSource.fieldOffsetaq).v());
-            task.n(BinaryUtil.readDateTime(taskData, this.baselineSource.fieldOffsetap).v());
-            task.setPriority(BinaryUtil.readInt16(taskData, this.baselineSource.fieldOffsetaj));
-            task.a(BinaryUtil.toDuration((long) (BinaryUtil.readDouble(taskData, this.baselineSource.fieldOffsetav) / 100.0d), 5).m());
-            task.d(BinaryUtil.readCurrency(taskData, this.baselineSource.fieldOffsetAB).b());
-            task.f(BinaryUtil.toDuration((long) BinaryUtil.readInt32(taskData, this.baselineSource.fieldOffsetV), BinaryUtil.readInt16(taskData, this.baselineSource.fieldOffsetT) & 65535).m());
-            task.g(BinaryUtil.toDuration((long) (BinaryUtil.readDouble(taskData, this.baselineSource.fieldOffsetax) / 100.0d), 5).m());
-            task.e(BinaryUtil.readDateTime(taskData, this.baselineSource.fieldOffsetM).v());
+            task.setPercentComplete(BinaryUtil.readInt16(taskData, this.baselineSource.fieldOffsetAk));
+            task.setPercentWorkComplete(BinaryUtil.readInt16(taskData, this.baselineSource.fieldOffsetAl));
+            task.setPreleveledFinishValue(BinaryUtil.readDateTime(taskData, this.baselineSource.fieldOffsetAq).copy());
+            task.setPreleveledStartValue(BinaryUtil.readDateTime(taskData, this.baselineSource.fieldOffsetAp).copy());
+            task.setPriority(BinaryUtil.readInt16(taskData, this.baselineSource.fieldOffsetAj));
+            task.setWorkValue(BinaryUtil.toDuration((long) (BinaryUtil.readDouble(taskData, this.baselineSource.fieldOffsetAv) / 100.0d), 5).copy());
+            task.setRemainingCostValue(BinaryUtil.readCurrency(taskData, this.baselineSource.fieldOffsetAB).copy());
+            task.setRemainingDurationValue(BinaryUtil.toDuration((long) BinaryUtil.readInt32(taskData, this.baselineSource.fieldOffsetV), BinaryUtil.readInt16(taskData, this.baselineSource.fieldOffsetT) & 65535).copy());
+            task.setRemainingWorkValue(BinaryUtil.toDuration((long) (BinaryUtil.readDouble(taskData, this.baselineSource.fieldOffsetAx) / 100.0d), 5).copy());
+            task.setResumeValue(BinaryUtil.readDateTime(taskData, this.baselineSource.fieldOffsetM).copy());
             task.isRollup((flagData[10] & 255 & 8) != 0);
-            task.r(BinaryUtil.readDateTime(taskData, this.baselineSource.fieldOffsetab).v());
-            task.d(BinaryUtil.readDateTime(taskData, this.baselineSource.fieldOffsetL).v());
-            task.setType((Integer) BinaryUtil.getValueOrDefault(d(), Integer.valueOf(BinaryUtil.readInt16(taskData, this.baselineSource.fieldOffsetam) & 65535), -1));
+            task.setStartValue(BinaryUtil.readDateTime(taskData, this.baselineSource.fieldOffsetAb).copy());
+            task.setStopValue(BinaryUtil.readDateTime(taskData, this.baselineSource.fieldOffsetL).copy());
+            task.setType((Integer) BinaryUtil.getValueOrDefault(getTaskTypeMap(), Integer.valueOf(BinaryUtil.readInt16(taskData, this.baselineSource.fieldOffsetAm) & 65535), -1));
             // Only the parent uid is known at this point, so a placeholder Task carrying that uid
             // stands in for the parent.
             Task parentTask = new Task();
@@ -145,25 +144,25 @@ class TaskReader3 extends TaskReaderBase2 {
             task.setParentTask(parentTask);
             // Subproject and external project names are looked up by this task's uid; a uid with
             // no entry gives null.
-            task.setSubprojectName((String) subprojects.subprojectNames.d(Integer.valueOf(task.getUid())));
+            task.setSubprojectName((String) subprojects.idNames.get(Integer.valueOf(task.getUid())));
             task.isSubprojectReadOnly(this.baselineSource.pairFlagsBo.b(flagData));
-            task.setExternalTaskProject((String) subprojects.externalTaskProjects.d(Integer.valueOf(task.getUid())));
+            task.setExternalTaskProject((String) subprojects.keyNames.get(Integer.valueOf(task.getUid())));
             // The external id is read only for external tasks that have that key in the map.
             if (task.isExternalTask() && integerMap.containsKey(Integer.valueOf(this.baselineSource.fieldValueAQ))) {
-                task.externalId = BinaryUtil.readInt32((byte[]) integerMap.d(Integer.valueOf(this.baselineSource.fieldValueAQ)), 0);
+                task.externalId = BinaryUtil.readInt32((byte[]) integerMap.getItem(this.baselineSource.fieldValueAQ), 0);
             }
             MppExtendedAttributeMapper attributeMapper = new MppExtendedAttributeMapper(this.project);
-            task.V().a((ValueSource) attributeMapper.readExtendedAttributes(integerMap, this.baselineSource.fieldValueBe));
-            task.V().a((ValueSource) attributeMapper.readFlags1(flagData));
+            task.getExtendedAttributeList().addRange(attributeMapper.readExtendedAttributes(integerMap, this.baselineSource.fieldValueBe));
+            task.getExtendedAttributeList().addRange(attributeMapper.readFlags1(flagData));
             readBaselines(task, integerMap, taskData, flagData);
             readOutlineCodes(task, integerMap);
             task.setFreeSlack(BinaryUtil.readInt32(taskData, this.baselineSource.fieldOffsetN));
             task.setStartSlack(BinaryUtil.readInt32(taskData, this.baselineSource.fieldOffsetO));
             task.setFinishSlack(BinaryUtil.readInt32(taskData, this.baselineSource.fieldOffsetP));
             // These three calls run last, after slack, baselines and outline codes have been set.
-            b(task);
-            a(task);
-            c(task);
+            computeTotalSlack(task);
+            readBaselines(task);
+            recalcDates(task);
         }
     }
 
@@ -174,39 +173,39 @@ class TaskReader3 extends TaskReaderBase2 {
      * an offset table in the map.
      */
     void readBaselines(Task task, IntegerMap integerMap, byte[] taskData, byte[] flagData) {
-        ObjectList baselines = new ObjectList();
+        ObjectList<TaskBaseline> baselines = new ObjectList<TaskBaseline>();
         TaskBaseline taskBaseline = new TaskBaseline();
         // Baseline 0 exists only when its duration is positive or its start year is after 1983;
         // earlier years count as unset dates.
-        if (BinaryUtil.readDuration(taskData, this.baselineSource.fieldOffsetW).j() > 0.0d || BinaryUtil.readDateTime(taskData, this.baselineSource.fieldOffsetaf).o() > 1983) {
+        if (BinaryUtil.readDuration(taskData, this.baselineSource.fieldOffsetW).getTotalMilliseconds() > 0.0d || BinaryUtil.readDateTime(taskData, this.baselineSource.fieldOffsetAf).getYear() > 1983) {
             taskBaseline.setBaselineNumber(0);
-            taskBaseline.a(BinaryUtil.readCurrency(taskData, this.baselineSource.fieldOffsetaC).b());
-            taskBaseline.setFixedCost(BinaryUtil.readDouble(taskData, this.baselineSource.fieldOffsetaD) / 100.0d);
-            taskBaseline.b(BinaryUtil.readDuration(taskData, this.baselineSource.fieldOffsetW).m());
-            taskBaseline.setDurationFormat((Integer) BinaryUtil.getValueOrDefault(c(), Integer.valueOf(BinaryUtil.readInt16(taskData, this.baselineSource.fieldOffsetX) & 65535), -1));
-            taskBaseline.b(BinaryUtil.readDateTime(taskData, this.baselineSource.fieldOffsetag).v());
-            taskBaseline.a(BinaryUtil.readDateTime(taskData, this.baselineSource.fieldOffsetaf).v());
+            taskBaseline.setCostRaw(BinaryUtil.readCurrency(taskData, this.baselineSource.fieldOffsetAC).copy());
+            taskBaseline.setFixedCost(BinaryUtil.readDouble(taskData, this.baselineSource.fieldOffsetAD) / 100.0d);
+            taskBaseline.setDurationValue(BinaryUtil.readDuration(taskData, this.baselineSource.fieldOffsetW).copy());
+            taskBaseline.setDurationFormat((Integer) BinaryUtil.getValueOrDefault(getDurationFormatMap(), Integer.valueOf(BinaryUtil.readInt16(taskData, this.baselineSource.fieldOffsetX) & 65535), -1));
+            taskBaseline.setFinishValue(BinaryUtil.readDateTime(taskData, this.baselineSource.fieldOffsetAg).copy());
+            taskBaseline.setStartValue(BinaryUtil.readDateTime(taskData, this.baselineSource.fieldOffsetAf).copy());
             // Here the double is cast to long before dividing by 100L, so the fraction is dropped
             // first and the division is on integers.
-            taskBaseline.a(BinaryUtil.toDuration((long) BinaryUtil.readDouble(taskData, this.baselineSource.fieldOffsetaE) / 100L, 5).m());
-            baselines.a(taskBaseline);
+            taskBaseline.setWorkRaw(BinaryUtil.toDuration((long) BinaryUtil.readDouble(taskData, this.baselineSource.fieldOffsetAE) / 100L, 5).copy());
+            baselines.add(taskBaseline);
             // Any old entries for this baseline number are cleared before new ones are stored, so
             // reading a task again leaves no stale values.
-            if (task.af().containsKey(0)) {
-                task.af().c(0);
+            if (task.getBaselinesWorkRawTD().containsKey(0)) {
+                task.getBaselinesWorkRawTD().remove(0);
             }
-            if (task.ag().containsKey(0)) {
-                task.ag().c(0);
+            if (task.getBaselinesCostRawTD().containsKey(0)) {
+                task.getBaselinesCostRawTD().remove(0);
             }
             if (integerMap.containsKey(Integer.valueOf(this.baselineSource.fieldValueAR))) {
-                task.af().a(0, integerMap.d(Integer.valueOf(this.baselineSource.fieldValueAR)));
+                task.getBaselinesWorkRawTD().add(0, integerMap.getItem(this.baselineSource.fieldValueAR));
             }
             if (integerMap.containsKey(Integer.valueOf(this.baselineSource.fieldValueAS))) {
-                task.ag().a(0, integerMap.d(Integer.valueOf(this.baselineSource.fieldValueAS)));
+                task.getBaselinesCostRawTD().add(0, integerMap.getItem(this.baselineSource.fieldValueAS));
             }
         }
-        if (integerMap.d(Integer.valueOf(this.baselineSource.fieldValueAT)) != null) {
-            OffsetTable offsetTable = new OffsetTable((byte[]) integerMap.d(Integer.valueOf(this.baselineSource.fieldValueAT)));
+        if (integerMap.getItem(this.baselineSource.fieldValueAT) != null) {
+            OffsetTable offsetTable = new OffsetTable((byte[]) integerMap.getItem(this.baselineSource.fieldValueAT));
             // Key offsets: baselines 1 to 5 use 11*i (0, 11, ..., 44), baselines 6 to 10 use
             // 11*i+7 (62, ..., 106).
             for (int i = 0; i < 10; i++) {
@@ -216,46 +215,46 @@ class TaskReader3 extends TaskReaderBase2 {
                     offset += 7;
                 }
                 int baselineNumber = i + 1;
-                if (task.af().containsKey(baselineNumber)) {
-                    task.af().c(baselineNumber);
+                if (task.getBaselinesWorkRawTD().containsKey(baselineNumber)) {
+                    task.getBaselinesWorkRawTD().remove(baselineNumber);
                 }
-                if (task.ag().containsKey(baselineNumber)) {
-                    task.ag().c(baselineNumber);
+                if (task.getBaselinesCostRawTD().containsKey(baselineNumber)) {
+                    task.getBaselinesCostRawTD().remove(baselineNumber);
                 }
                 if (offsetTable.getEntries().containsKey(Integer.valueOf(this.baselineSource.fieldValueAU + offset)) && offsetTable.getEntries().containsKey(Integer.valueOf(this.baselineSource.fieldValueAW + offset))) {
-                    Duration start = BinaryUtil.readDateTime((byte[]) offsetTable.getEntries().d(Integer.valueOf(this.baselineSource.fieldValueAU + offset)), 0).v();
-                    DurationSpan span = BinaryUtil.readDuration((byte[]) offsetTable.getEntries().d(Integer.valueOf(this.baselineSource.fieldValueAW + offset)), 0).m();
+                    Duration start = BinaryUtil.readDateTime((byte[]) offsetTable.getEntries().getItem(this.baselineSource.fieldValueAU + offset), 0).copy();
+                    DurationSpan span = BinaryUtil.readDuration((byte[]) offsetTable.getEntries().getItem(this.baselineSource.fieldValueAW + offset), 0).copy();
                     // Both a positive duration and a start year after 1983 are required; without
                     // them the slot is skipped, and its map entries stay cleared.
-                    if (span.j() > 0.0d && start.o() > 1983) {
+                    if (span.getTotalMilliseconds() > 0.0d && start.getYear() > 1983) {
                         TaskBaseline taskBaseline2 = new TaskBaseline();
                         taskBaseline2.setBaselineNumber(baselineNumber);
-                        taskBaseline2.a(start.v());
-                        taskBaseline2.b(span.m());
+                        taskBaseline2.setStartValue(start.copy());
+                        taskBaseline2.setDurationValue(span.copy());
                         // The presence check uses key AU+offset+1 but the value is read from key
                         // AV+offset.
                         if (offsetTable.getEntries().containsKey(Integer.valueOf(this.baselineSource.fieldValueAU + offset + 1))) {
-                            taskBaseline2.b(BinaryUtil.readDateTime((byte[]) offsetTable.getEntries().d(Integer.valueOf(this.baselineSource.fieldValueAV + offset)), 0).v());
+                            taskBaseline2.setFinishValue(BinaryUtil.readDateTime((byte[]) offsetTable.getEntries().getItem(this.baselineSource.fieldValueAV + offset), 0).copy());
                         }
                         if (offsetTable.getEntries().containsKey(Integer.valueOf(this.baselineSource.fieldValueAZ + offset))) {
-                            taskBaseline2.a(BinaryUtil.readCurrency((byte[]) offsetTable.getEntries().d(Integer.valueOf(this.baselineSource.fieldValueAZ + offset)), 0).b());
+                            taskBaseline2.setCostRaw(BinaryUtil.readCurrency((byte[]) offsetTable.getEntries().getItem(this.baselineSource.fieldValueAZ + offset), 0).copy());
                         }
                         if (offsetTable.getEntries().containsKey(Integer.valueOf(this.baselineSource.fieldValueAY + offset))) {
-                            taskBaseline2.a(BinaryUtil.readDurationHours((byte[]) offsetTable.getEntries().d(Integer.valueOf(this.baselineSource.fieldValueAY + offset)), 0).m());
+                            taskBaseline2.setWorkRaw(BinaryUtil.readDurationHours((byte[]) offsetTable.getEntries().getItem(this.baselineSource.fieldValueAY + offset), 0).copy());
                         }
-                        baselines.a(taskBaseline2);
+                        baselines.add(taskBaseline2);
                         if (offsetTable.getEntries().containsKey(Integer.valueOf(this.baselineSource.fieldValueBa + offset))) {
-                            task.af().a(baselineNumber, offsetTable.getEntries().d(Integer.valueOf(this.baselineSource.fieldValueBa + offset)));
+                            task.getBaselinesWorkRawTD().add(baselineNumber, offsetTable.getEntries().getItem(this.baselineSource.fieldValueBa + offset));
                         }
                         if (offsetTable.getEntries().containsKey(Integer.valueOf(this.baselineSource.fieldValueBb + offset))) {
-                            task.ag().a(baselineNumber, offsetTable.getEntries().d(Integer.valueOf(this.baselineSource.fieldValueBb + offset)));
+                            task.getBaselinesCostRawTD().add(baselineNumber, offsetTable.getEntries().getItem(this.baselineSource.fieldValueBb + offset));
                         }
                     }
                 }
             }
         }
         // The list replaces the task's baselines even when it is empty.
-        task.e(baselines);
+        task.setBaselinesRaw(baselines);
     }
 
     /**
@@ -263,24 +262,24 @@ class TaskReader3 extends TaskReaderBase2 {
      * field id comes from the table below, and keys with no value are skipped.
      */
     static void readOutlineCodes(Task task, IntegerMap integerMap) {
-        KeyValueMap fieldIds = new KeyValueMap();
-        fieldIds.b(123, 188744096);
-        fieldIds.b(124, 188744098);
-        fieldIds.b(125, 188744100);
-        fieldIds.b(126, 188744102);
-        fieldIds.b(127, 188744104);
-        fieldIds.b(128, 188744106);
-        fieldIds.b(129, 188744108);
-        fieldIds.b(130, 188744110);
-        fieldIds.b(131, 188744112);
-        fieldIds.b(132, 188744114);
+        KeyValueMap<Integer, Integer> fieldIds = new KeyValueMap<Integer, Integer>();
+        fieldIds.add(123, 188744096);
+        fieldIds.add(124, 188744098);
+        fieldIds.add(125, 188744100);
+        fieldIds.add(126, 188744102);
+        fieldIds.add(127, 188744104);
+        fieldIds.add(128, 188744106);
+        fieldIds.add(129, 188744108);
+        fieldIds.add(130, 188744110);
+        fieldIds.add(131, 188744112);
+        fieldIds.add(132, 188744114);
         for (int i = 123; i < 133; i++) {
-            if (integerMap.d(Integer.valueOf(i)) != null) {
+            if (integerMap.getItem(i) != null) {
                 OutlineCode projectOutlineCode = new OutlineCode();
                 // The field id is stored as the decimal string of the mapped number.
-                projectOutlineCode.setFieldId(Int32Formatter.a(((Integer) fieldIds.a(Integer.valueOf(i))).intValue()));
-                projectOutlineCode.setValueId(BinaryUtil.readInt32((byte[]) integerMap.d(Integer.valueOf(i)), 0));
-                task.getOutlineCodesRaw().a(projectOutlineCode);
+                projectOutlineCode.setFieldId(Int32Formatter.format(fieldIds.getItem(i)));
+                projectOutlineCode.setValueId(BinaryUtil.readInt32((byte[]) integerMap.getItem(i), 0));
+                task.getOutlineCodesRaw().add(projectOutlineCode);
             }
         }
     }

@@ -9,13 +9,12 @@ import com.aspose.tasks.private_.collections.IntegerMap;
  */
 abstract class TaskReaderBase extends FieldDescriptorBase
 {
-    protected TaskReaderBase(MppReader summary)
+    protected TaskReaderBase(SummaryReader summary)
     {
         // The field table has 1336 slots, so every index used in initFields must stay below that.
-        fieldCount=1336;
-        recordTypes = new int[] {131092,50331668};
-        this.reader = summary;
-        fields = new FieldDef[fieldCount];
+        candidateIds = new int[] {131092,50331668};
+        this.task = summary;
+        fieldDefs = new FieldDef[1336];
         // initFields runs from the constructor, before subclass fields are initialised, so
         // overrides must use only base state.
         initFields();
@@ -41,7 +40,7 @@ abstract class TaskReaderBase extends FieldDescriptorBase
         t.setUid(BinaryUtil.readInt32(data0, 36));
         task.setParentTask(t);
 
-        readFields(task, typeMap, data0, data1);
+        applyFields(task, typeMap, data0, data1);
     }
 
     abstract protected void initFields();

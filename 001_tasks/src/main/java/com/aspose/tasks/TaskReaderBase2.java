@@ -275,6 +275,30 @@ class TaskReaderBase2
 		return permutedMap;
 	}
 
+	/**
+	 * The stored codes of the fields: duration units to TimeUnitType, task type, constraint type
+	 * and fixed cost accrual (1 start, 3 prorated, 2 end).
+	 */
+	static IntegerMap getDurationFormatMap()
+	{
+		return fieldIdIndexMap;
+	}
+
+	static IntegerMap getTaskTypeMap()
+	{
+		return identityMapSmall;
+	}
+
+	static IntegerMap getConstraintTypeMap()
+	{
+		return identityMapLarge;
+	}
+
+	static IntegerMap getCostAccrualMap()
+	{
+		return permutedMap;
+	}
+
 	/** 
 	 Recalculates the derived start and finish values and baseline costs.
 	 

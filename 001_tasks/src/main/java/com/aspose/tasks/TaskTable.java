@@ -20,11 +20,11 @@ class TaskTable extends TableWriter {
 
     @Override
     protected void populateRows() {
-        TaskListCollector collector = new TaskListCollector();
+        ChildTasksCollector collector = new ChildTasksCollector();
         // The collector decides which tasks are exported and in what order; that order drives
         // renumbered activity ids.
         TaskUtils.apply(project.getRootTask(), collector, 0);
-        ObjectList<Task> collTasks = collector.getTasks();
+        ObjectList<Task> collTasks = collector.getTasksRaw();
 
         rows = new String[collTasks.size()][];
 

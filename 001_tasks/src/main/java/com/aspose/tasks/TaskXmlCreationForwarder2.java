@@ -19,7 +19,7 @@ class TaskXmlCreationForwarder2 implements TaskXMLCreationFinished {
 	@Override
 	public void invoke(XmlElement sender, Task task) {
 		// Handlers run in list order; an exception stops the rest.
-		Iterator iterator = owner.handlers.iterator();
+		Iterator iterator = owner.items.iterator();
 
 		while (iterator.hasNext()) {
 			TaskXMLCreationFinished event = (TaskXMLCreationFinished) iterator.next();

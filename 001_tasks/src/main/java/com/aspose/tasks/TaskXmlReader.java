@@ -6,6 +6,7 @@ import com.aspose.tasks.private_.ms.System.ObjectExtensions;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.System.Globalization.CultureInfo;
 import com.aspose.tasks.private_.ms.lang.Cast;
+import com.aspose.tasks.private_.xml.XmlElement;
 import com.aspose.tasks.private_.xml.XmlNode;
 import com.aspose.tasks.private_.xml.XmlNodeList;
 
@@ -26,19 +27,19 @@ class TaskXmlReader implements FieldReader {
         this.project = logicalProject;
 
         // Codes stored in the XML mapped to the enumeration values used by Task
-        this.typeValues = new com.aspose.tasks.private_.store.IntegerMap();
+        this.typeValues = new com.aspose.tasks.private_.collections.IntegerMap();
         this.typeValues.add("0", Integer.valueOf(0));
         this.typeValues.add("1", Integer.valueOf(1));
         this.typeValues.add("2", Integer.valueOf(2));
 
         // These codes are not in numeric order: "1" maps to 0, "3" to 1 and "2" to 2. Reordering
         // these lines changes no mapping, but changing a key swaps two accrual kinds.
-        this.fixedCostAccrualValues = new com.aspose.tasks.private_.store.IntegerMap();
+        this.fixedCostAccrualValues = new com.aspose.tasks.private_.collections.IntegerMap();
         this.fixedCostAccrualValues.add("1", Integer.valueOf(0));
         this.fixedCostAccrualValues.add("3", Integer.valueOf(1));
         this.fixedCostAccrualValues.add("2", Integer.valueOf(2));
 
-        this.constraintTypeValues = new com.aspose.tasks.private_.store.IntegerMap();
+        this.constraintTypeValues = new com.aspose.tasks.private_.collections.IntegerMap();
         this.constraintTypeValues.add("0", Integer.valueOf(0));
         this.constraintTypeValues.add("1", Integer.valueOf(1));
         this.constraintTypeValues.add("2", Integer.valueOf(2));
@@ -51,7 +52,7 @@ class TaskXmlReader implements FieldReader {
         // Codes come in runs with gaps: 3..12 map to 0..9, 19..21 to 10..12, 35..44 to 13..22, and
         // 51..52 to 23..24. Any code outside the table falls back to the -1 default used by the
         // lookups in read.
-        this.durationFormatValues = new com.aspose.tasks.private_.store.IntegerMap();
+        this.durationFormatValues = new com.aspose.tasks.private_.collections.IntegerMap();
         this.durationFormatValues.add("3", Integer.valueOf(0));
         this.durationFormatValues.add("4", Integer.valueOf(1));
         this.durationFormatValues.add("5", Integer.valueOf(2));
@@ -82,13 +83,13 @@ class TaskXmlReader implements FieldReader {
         this.durationFormatValues.add("53", Integer.valueOf(12));
     }
 
-    private com.aspose.tasks.private_.store.IntegerMap typeValues;
-    private com.aspose.tasks.private_.store.IntegerMap fixedCostAccrualValues;
-    private com.aspose.tasks.private_.store.IntegerMap constraintTypeValues;
-    private com.aspose.tasks.private_.store.IntegerMap durationFormatValues;
+    private com.aspose.tasks.private_.collections.IntegerMap typeValues;
+    private com.aspose.tasks.private_.collections.IntegerMap fixedCostAccrualValues;
+    private com.aspose.tasks.private_.collections.IntegerMap constraintTypeValues;
+    private com.aspose.tasks.private_.collections.IntegerMap durationFormatValues;
 
     @Override
-    public void read(final XmlNode xmlReader, Object objectToStore, String[] path) {
+    public void read(final XmlElement xmlReader, Object objectToStore, String[] path) {
         // path[0] is shared with the caller and rewritten before every field, so it always names
         // the element being read at that moment. If a read throws, the caller's array still holds
         // that field's path, for example basePath + "\\Start".
@@ -105,7 +106,7 @@ class TaskXmlReader implements FieldReader {
         logicalTask.setName(BaselineConverter.readString(xmlReader, "Name"));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\Manual"});
-        logicalTask.manual = BaselineConverter.toBoolean(BaselineConverter.readString(xmlReader, "Manual"));
+        logicalTask.manual = BaselineConverter.parseFlag(BaselineConverter.readString(xmlReader, "Manual"));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\Type"});
         // A missing or unknown code gives -1 rather than an exception. The same default is used
@@ -113,10 +114,10 @@ class TaskXmlReader implements FieldReader {
         logicalTask.setType((int)BaselineConverter.lookup(this.typeValues, BaselineConverter.readString(xmlReader, "Type"), -1));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\IsNull"});
-        logicalTask.isNull = BaselineConverter.toBoolean(BaselineConverter.readString(xmlReader, "IsNull"));
+        logicalTask.isNull(BaselineConverter.toBoolean(BaselineConverter.readString(xmlReader, "IsNull")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\CreateDate"});
-        logicalTask.setCreateDateInternal(BaselineConverter.parseDateTime(BaselineConverter.readString(xmlReader, "CreateDate")).toJava());
+        logicalTask.setCreateDateInternal(BaselineConverter.parseDateTime(BaselineConverter.readString(xmlReader, "CreateDate")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\Contact"});
         logicalTask.setContact(BaselineConverter.readString(xmlReader, "Contact"));
@@ -137,49 +138,49 @@ class TaskXmlReader implements FieldReader {
         logicalTask.setPriority(BaselineConverter.toInt(BaselineConverter.readString(xmlReader, "Priority")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\Start"});
-        logicalTask.setStartInternal(BaselineConverter.parseDateTime(BaselineConverter.readString(xmlReader, "Start")).toJava());
+        logicalTask.setStartInternal(BaselineConverter.parseDateTime(BaselineConverter.readString(xmlReader, "Start")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\Finish"});
-        logicalTask.setFinishInternal(BaselineConverter.parseDateTime(BaselineConverter.readString(xmlReader, "Finish")).toJava());
+        logicalTask.setFinishInternal(BaselineConverter.parseDateTime(BaselineConverter.readString(xmlReader, "Finish")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\Duration"});
-        logicalTask.setDurationInternal(BaselineConverter.parseTimeSpan(BaselineConverter.readString(xmlReader, "Duration")).toJava());
+        logicalTask.setDurationInternal(BaselineConverter.parseTimeSpan(BaselineConverter.readString(xmlReader, "Duration")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\DurationFormat"});
         logicalTask.setDurationFormat((int)BaselineConverter.lookup(this.durationFormatValues, BaselineConverter.readString(xmlReader, "DurationFormat"), -1));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\Work"});
-        logicalTask.setWorkInternal(BaselineConverter.parseTimeSpan(BaselineConverter.readString(xmlReader, "Work")).toJava());
+        logicalTask.setWorkInternal(BaselineConverter.parseTimeSpan(BaselineConverter.readString(xmlReader, "Work")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\Stop"});
-        logicalTask.setStopInternal(BaselineConverter.parseDateTime(BaselineConverter.readString(xmlReader, "Stop")).toJava());
+        logicalTask.setStopInternal(BaselineConverter.parseDateTime(BaselineConverter.readString(xmlReader, "Stop")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\Resume"});
-        logicalTask.setResumeInternal(BaselineConverter.parseDateTime(BaselineConverter.readString(xmlReader, "Resume")).toJava());
+        logicalTask.setResumeInternal(BaselineConverter.parseDateTime(BaselineConverter.readString(xmlReader, "Resume")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\ResumeValid"});
-        logicalTask.resumeValid = BaselineConverter.toBoolean(BaselineConverter.readString(xmlReader, "ResumeValid"));
+        logicalTask.resumeValid = BaselineConverter.parseFlag(BaselineConverter.readString(xmlReader, "ResumeValid"));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\EffortDriven"});
-        logicalTask.effortDriven = BaselineConverter.toBoolean(BaselineConverter.readString(xmlReader, "EffortDriven"));
+        logicalTask.effortDriven = BaselineConverter.parseFlag(BaselineConverter.readString(xmlReader, "EffortDriven"));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\Recurring"});
-        logicalTask.recurring = BaselineConverter.toBoolean(BaselineConverter.readString(xmlReader, "Recurring"));
+        logicalTask.recurring = BaselineConverter.parseFlag(BaselineConverter.readString(xmlReader, "Recurring"));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\OverAllocated"});
-        logicalTask.overAllocated = BaselineConverter.toBoolean(BaselineConverter.readString(xmlReader, "OverAllocated"));
+        logicalTask.overAllocated = BaselineConverter.parseFlag(BaselineConverter.readString(xmlReader, "OverAllocated"));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\Estimated"});
-        logicalTask.estimated = BaselineConverter.toBoolean(BaselineConverter.readString(xmlReader, "Estimated"));
+        logicalTask.estimated = BaselineConverter.parseFlag(BaselineConverter.readString(xmlReader, "Estimated"));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\Milestone"});
-        logicalTask.milestone = BaselineConverter.toBoolean(BaselineConverter.readString(xmlReader, "Milestone"));
+        logicalTask.milestone = BaselineConverter.parseFlag(BaselineConverter.readString(xmlReader, "Milestone"));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\Critical"});
-        logicalTask.critical = BaselineConverter.toBoolean(BaselineConverter.readString(xmlReader, "Critical"));
+        logicalTask.critical = BaselineConverter.parseFlag(BaselineConverter.readString(xmlReader, "Critical"));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\IsSubprojectReadOnly"});
-        logicalTask.isSubprojectReadOnly = BaselineConverter.toBoolean(BaselineConverter.readString(xmlReader, "IsSubprojectReadOnly"));
+        logicalTask.isSubprojectReadOnly(BaselineConverter.toBoolean(BaselineConverter.readString(xmlReader, "IsSubprojectReadOnly")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\SubprojectName"});
         logicalTask.setSubprojectName(BaselineConverter.readString(xmlReader, "SubprojectName"));
@@ -188,16 +189,16 @@ class TaskXmlReader implements FieldReader {
         logicalTask.setExternalTaskProject(BaselineConverter.readString(xmlReader, "ExternalTaskProject"));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\EarlyStart"});
-        logicalTask.setEarlyStartInternal(BaselineConverter.parseDateTime(BaselineConverter.readString(xmlReader, "EarlyStart")).toJava());
+        logicalTask.setEarlyStartInternal(BaselineConverter.parseDateTime(BaselineConverter.readString(xmlReader, "EarlyStart")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\EarlyFinish"});
-        logicalTask.setEarlyFinishInternal(BaselineConverter.parseDateTime(BaselineConverter.readString(xmlReader, "EarlyFinish")).toJava());
+        logicalTask.setEarlyFinishInternal(BaselineConverter.parseDateTime(BaselineConverter.readString(xmlReader, "EarlyFinish")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\LateStart"});
-        logicalTask.setLateStartInternal(BaselineConverter.parseDateTime(BaselineConverter.readString(xmlReader, "LateStart")).toJava());
+        logicalTask.setLateStartInternal(BaselineConverter.parseDateTime(BaselineConverter.readString(xmlReader, "LateStart")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\LateFinish"});
-        logicalTask.setLateFinishInternal(BaselineConverter.parseDateTime(BaselineConverter.readString(xmlReader, "LateFinish")).toJava());
+        logicalTask.setLateFinishInternal(BaselineConverter.parseDateTime(BaselineConverter.readString(xmlReader, "LateFinish")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\StartVariance"});
         logicalTask.setStartVariance(BaselineConverter.toInt(BaselineConverter.readString(xmlReader, "StartVariance")));
@@ -236,16 +237,16 @@ class TaskXmlReader implements FieldReader {
         logicalTask.setOvertimeCostInternal(BaselineConverter.parseDecimal(BaselineConverter.readString(xmlReader, "OvertimeCost")).toDouble());
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\OvertimeWork"});
-        logicalTask.setOvertimeWorkInternal(BaselineConverter.parseTimeSpan(BaselineConverter.readString(xmlReader, "OvertimeWork")).toJava());
+        logicalTask.setOvertimeWorkInternal(BaselineConverter.parseTimeSpan(BaselineConverter.readString(xmlReader, "OvertimeWork")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\ActualStart"});
-        logicalTask.setActualStartInternal(BaselineConverter.parseDateTime(BaselineConverter.readString(xmlReader, "ActualStart")).toJava());
+        logicalTask.setActualStartInternal(BaselineConverter.parseDateTime(BaselineConverter.readString(xmlReader, "ActualStart")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\ActualFinish"});
-        logicalTask.setActualFinishInternal(BaselineConverter.parseDateTime(BaselineConverter.readString(xmlReader, "ActualFinish")).toJava());
+        logicalTask.setActualFinishInternal(BaselineConverter.parseDateTime(BaselineConverter.readString(xmlReader, "ActualFinish")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\ActualDuration"});
-        logicalTask.setActualDurationInternal(BaselineConverter.parseTimeSpan(BaselineConverter.readString(xmlReader, "ActualDuration")).toJava());
+        logicalTask.setActualDurationInternal(BaselineConverter.parseTimeSpan(BaselineConverter.readString(xmlReader, "ActualDuration")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\ActualCost"});
         logicalTask.setActualCostInternal(BaselineConverter.parseDecimal(BaselineConverter.readString(xmlReader, "ActualCost")).toDouble());
@@ -254,28 +255,28 @@ class TaskXmlReader implements FieldReader {
         logicalTask.setActualOvertimeCostInternal(BaselineConverter.parseDecimal(BaselineConverter.readString(xmlReader, "ActualOvertimeCost")).toDouble());
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\ActualWork"});
-        logicalTask.setActualWorkInternal(BaselineConverter.parseTimeSpan(BaselineConverter.readString(xmlReader, "ActualWork")).toJava());
+        logicalTask.setActualWorkInternal(BaselineConverter.parseTimeSpan(BaselineConverter.readString(xmlReader, "ActualWork")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\ActualOvertimeWork"});
-        logicalTask.setActualOvertimeWorkInternal(BaselineConverter.parseTimeSpan(BaselineConverter.readString(xmlReader, "ActualOvertimeWork")).toJava());
+        logicalTask.setActualOvertimeWorkInternal(BaselineConverter.parseTimeSpan(BaselineConverter.readString(xmlReader, "ActualOvertimeWork")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\RegularWork"});
-        logicalTask.setRegularWorkInternal(BaselineConverter.parseTimeSpan(BaselineConverter.readString(xmlReader, "RegularWork")).toJava());
+        logicalTask.setRegularWorkInternal(BaselineConverter.parseTimeSpan(BaselineConverter.readString(xmlReader, "RegularWork")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\RemainingDuration"});
-        logicalTask.setRemainingDurationInternal(BaselineConverter.parseTimeSpan(BaselineConverter.readString(xmlReader, "RemainingDuration")).toJava());
+        logicalTask.setRemainingDurationInternal(BaselineConverter.parseTimeSpan(BaselineConverter.readString(xmlReader, "RemainingDuration")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\RemainingCost"});
         logicalTask.setRemainingCostInternal((BaselineConverter.parseDecimal(BaselineConverter.readString(xmlReader, "RemainingCost")).toDouble()));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\RemainingWork"});
-        logicalTask.setRemainingWorkInternal(BaselineConverter.parseTimeSpan(BaselineConverter.readString(xmlReader, "RemainingWork")).toJava());
+        logicalTask.setRemainingWorkInternal(BaselineConverter.parseTimeSpan(BaselineConverter.readString(xmlReader, "RemainingWork")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\RemainingOvertimeCost"});
         logicalTask.setRemainingOvertimeCostInternal((BaselineConverter.parseDecimal(BaselineConverter.readString(xmlReader, "RemainingOvertimeCost")).toDouble()));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\RemainingOvertimeWork"});
-        logicalTask.setRemainingOvertimeWorkInternal(BaselineConverter.parseTimeSpan(BaselineConverter.readString(xmlReader, "RemainingOvertimeWork")).toJava());
+        logicalTask.setRemainingOvertimeWorkInternal(BaselineConverter.parseTimeSpan(BaselineConverter.readString(xmlReader, "RemainingOvertimeWork")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\ACWP"});
         // Same /100 scaling as FixedCost: a stored 5000 gives 50.0.
@@ -293,16 +294,16 @@ class TaskXmlReader implements FieldReader {
         logicalTask.setCalendar(project.getCalendarByUid(BaselineConverter.toInt(BaselineConverter.readString(xmlReader, "CalendarUID"))));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\ConstraintDate"});
-        logicalTask.setConstraintDateInternal(BaselineConverter.parseDateTime(BaselineConverter.readString(xmlReader, "ConstraintDate")).toJava());
+        logicalTask.setConstraintDateInternal(BaselineConverter.parseDateTime(BaselineConverter.readString(xmlReader, "ConstraintDate")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\Deadline"});
-        logicalTask.setDeadlineInternal(BaselineConverter.parseDateTime(BaselineConverter.readString(xmlReader, "Deadline")).toJava());
+        logicalTask.setDeadlineInternal(BaselineConverter.parseDateTime(BaselineConverter.readString(xmlReader, "Deadline")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\LevelAssignments"});
-        logicalTask.levelAssignments = BaselineConverter.toBoolean(BaselineConverter.readString(xmlReader, "LevelAssignments"));
+        logicalTask.levelAssignments = BaselineConverter.parseFlag(BaselineConverter.readString(xmlReader, "LevelAssignments"));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\LevelingCanSplit"});
-        logicalTask.levelingCanSplit = BaselineConverter.toBoolean(BaselineConverter.readString(xmlReader, "LevelingCanSplit"));
+        logicalTask.canLevelingSplit = BaselineConverter.parseFlag(BaselineConverter.readString(xmlReader, "LevelingCanSplit"));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\LevelingDelay"});
         logicalTask.setLevelingDelay(BaselineConverter.toInt(BaselineConverter.readString(xmlReader, "LevelingDelay")));
@@ -313,10 +314,10 @@ class TaskXmlReader implements FieldReader {
         logicalTask.setLevelingDelayFromat((int)BaselineConverter.lookup(this.durationFormatValues, BaselineConverter.readString(xmlReader, "LevelingDelayFormat"), -1));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\PreLeveledStart"});
-        logicalTask.setPreLeveledStartInternal(BaselineConverter.parseDateTime(BaselineConverter.readString(xmlReader, "PreLeveledStart")).toJava());
+        logicalTask.setPreLeveledStartInternal(BaselineConverter.parseDateTime(BaselineConverter.readString(xmlReader, "PreLeveledStart")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\PreLeveledFinish"});
-        logicalTask.setPreLeveledFinishInternal(BaselineConverter.parseDateTime(BaselineConverter.readString(xmlReader, "PreLeveledFinish")).toJava());
+        logicalTask.setPreLeveledFinishInternal(BaselineConverter.parseDateTime(BaselineConverter.readString(xmlReader, "PreLeveledFinish")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\Hyperlink"});
         logicalTask.setHyperlink(BaselineConverter.readString(xmlReader, "Hyperlink"));
@@ -328,7 +329,7 @@ class TaskXmlReader implements FieldReader {
         logicalTask.setHyperlinkSubAddress(BaselineConverter.readString(xmlReader, "HyperlinkSubAddress"));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\IgnoreResourceCalendar"});
-        logicalTask.ignoreResourceCalendar = BaselineConverter.toBoolean(BaselineConverter.readString(xmlReader, "IgnoreResourceCalendar"));
+        logicalTask.ignoreResourceCalendar = BaselineConverter.parseFlag(BaselineConverter.readString(xmlReader, "IgnoreResourceCalendar"));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\Notes"});
         // Notes and NotesText both take the same raw element text. Nothing here converts between
@@ -337,10 +338,10 @@ class TaskXmlReader implements FieldReader {
         logicalTask.setNotesText(BaselineConverter.readString(xmlReader, "Notes"));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\HideBar"});
-        logicalTask.hideBar = BaselineConverter.toBoolean(BaselineConverter.readString(xmlReader, "HideBar"));
+        logicalTask.hideBar = BaselineConverter.parseFlag(BaselineConverter.readString(xmlReader, "HideBar"));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\Rollup"});
-        logicalTask.rollup = BaselineConverter.toBoolean(BaselineConverter.readString(xmlReader, "Rollup"));
+        logicalTask.rollup = BaselineConverter.parseFlag(BaselineConverter.readString(xmlReader, "Rollup"));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\BCWS"});
         logicalTask.setBcws(BaselineConverter.parseDouble(BaselineConverter.readString(xmlReader, "BCWS")) / 100.0);
@@ -355,37 +356,37 @@ class TaskXmlReader implements FieldReader {
         logicalTask.setEarnedValueMethod(BaselineConverter.toInt(BaselineConverter.readString(xmlReader, "EarnedValueMethod")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\ActualWorkProtected"});
-        logicalTask.setActualWorkProtectedInternal(BaselineConverter.parseTimeSpan(BaselineConverter.readString(xmlReader, "ActualWorkProtected")).toJava());
+        logicalTask.setActualWorkProtectedInternal(BaselineConverter.parseTimeSpan(BaselineConverter.readString(xmlReader, "ActualWorkProtected")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\ActualOvertimeWorkProtected"});
-        logicalTask.setActualOvertimeWorkProtectedInternal(BaselineConverter.parseTimeSpan(BaselineConverter.readString(xmlReader, "ActualOvertimeWorkProtected")).toJava());
+        logicalTask.setActualOvertimeWorkProtectedInternal(BaselineConverter.parseTimeSpan(BaselineConverter.readString(xmlReader, "ActualOvertimeWorkProtected")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\IsPublished"});
-        logicalTask.isPublished = BaselineConverter.toBoolean(BaselineConverter.readString(xmlReader, "IsPublished"));
+        logicalTask.isPublished(BaselineConverter.toBoolean(BaselineConverter.readString(xmlReader, "IsPublished")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\StatusManager"});
         logicalTask.setStatusManager(BaselineConverter.readString(xmlReader, "StatusManager"));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\CommitmentStart"});
-        logicalTask.setCommitmentStartInternal(BaselineConverter.parseDateTime(BaselineConverter.readString(xmlReader, "CommitmentStart")).toJava());
+        logicalTask.setCommitmentStartInternal(BaselineConverter.parseDateTime(BaselineConverter.readString(xmlReader, "CommitmentStart")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\CommitmentFinish"});
-        logicalTask.setCommitmentFinishInternal(BaselineConverter.parseDateTime(BaselineConverter.readString(xmlReader, "CommitmentFinish")).toJava());
+        logicalTask.setCommitmentFinishInternal(BaselineConverter.parseDateTime(BaselineConverter.readString(xmlReader, "CommitmentFinish")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\CommitmentType"});
         logicalTask.setCommitmentType(BaselineConverter.toInt(BaselineConverter.readString(xmlReader, "CommitmentType")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\ManualStart"});
-        logicalTask.setManualStartInternal(BaselineConverter.parseDateTime(BaselineConverter.readString(xmlReader, "ManualStart")).toJava());
+        logicalTask.setManualStartInternal(BaselineConverter.parseDateTime(BaselineConverter.readString(xmlReader, "ManualStart")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\ManualFinish"});
-        logicalTask.setManualFinishInternal(BaselineConverter.parseDateTime(BaselineConverter.readString(xmlReader, "ManualFinish")).toJava());
+        logicalTask.setManualFinishInternal(BaselineConverter.parseDateTime(BaselineConverter.readString(xmlReader, "ManualFinish")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\ManualDuration"});
-        logicalTask.setManualDurationInternal(BaselineConverter.parseTimeSpan(BaselineConverter.readString(xmlReader, "ManualDuration")).toJava());
+        logicalTask.setManualDurationInternal(BaselineConverter.parseTimeSpan(BaselineConverter.readString(xmlReader, "ManualDuration")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\DisplayAsSummary"});
-        logicalTask.displayAsSummary = BaselineConverter.toBoolean(BaselineConverter.readString(xmlReader, "DisplayAsSummary"));
+        logicalTask.displayAsSummary = BaselineConverter.parseFlag(BaselineConverter.readString(xmlReader, "DisplayAsSummary"));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\StartSlack"});
         // StartSlack and FinishSlack fall back to 0 when absent. Most other integer fields here
@@ -398,7 +399,7 @@ class TaskXmlReader implements FieldReader {
         path[0] = StringConcat.concat(new String[]{basePath, "\\Active"});
         // Active defaults to true when the element is missing. Every other flag is read with
         // toBoolean, which takes no default.
-        logicalTask.active = BaselineConverter.toBooleanOrDefault(BaselineConverter.readString(xmlReader, "Active"), true);
+        logicalTask.active = BaselineConverter.parseNullableBooleanOr(BaselineConverter.readString(xmlReader, "Active"), true);
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\StartText"});
         logicalTask.setStartText(BaselineConverter.readString(xmlReader, "StartText"));
@@ -411,23 +412,23 @@ class TaskXmlReader implements FieldReader {
         XmlNodeList baselineNodeList = xmlReader.selectNodes("Baseline");
         FieldReader baselineTypeReader = new BaselineReader();
         path[0] = StringConcat.concat(new String[]{basePath, "\\Baselines"});
-        logicalTask.setBaselinesInternal(BaselineConverter.readList(baselineNodeList, baselineTypeReader, Cast.typeOf(TaskBaseline.class), path[0], "Baseline", path));
+        logicalTask.setBaselinesRaw(BaselineConverter.readList(baselineNodeList, baselineTypeReader, Cast.typeOf(TaskBaseline.class), path[0], "Baseline", path));
         // Restores the base path before the extended attributes set their own suffix.
         path[0] = basePath;
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\ExtendedAttributes"});
         // The list is built before linking to definitions, because the loop below walks the task's
         // attributes.
-        logicalTask.setExtendedAttributesInternal(BaselineConverter.readList(xmlReader.selectNodes("ExtendedAttribute"), new ExtendedAttributeReader(),
+        logicalTask.setExtendedAttributeList(BaselineConverter.readList(xmlReader.selectNodes("ExtendedAttribute"), new ExtendedAttributeReader(),
             Cast.typeOf(ExtendedAttribute.class), path[0], "ExtendedAttribute", path));
 
         // Link each attribute to its project definition and normalise number values
-        if (project.getExtendedAttributeList() != null && project.getExtendedAttributeList().size() > 0 && logicalTask.getExtendedAttributes() != null && logicalTask.getExtendedAttributes().size() > 0)
+        if (project.getExtendedAttributeList() != null && project.getExtendedAttributeList().size() > 0 && logicalTask.getExtendedAttributeList() != null && logicalTask.getExtendedAttributeList().size() > 0)
         {
 
             // The loop is skipped when either list is null or empty. In that case no attribute
             // gets a definition, and number values keep their raw text.
-            for (ExtendedAttribute extAttr : logicalTask.getExtendedAttributes())
+            for (ExtendedAttribute extAttr : logicalTask.getExtendedAttributeList())
             {
                 // An attribute with a null or empty field id is never linked. It can only pass the
                 // number check below if it already had a definition.
@@ -476,7 +477,7 @@ class TaskXmlReader implements FieldReader {
         path[0] = basePath;
         XmlNodeList timephasedDataList = xmlReader.selectNodes("TimephasedData");
         FieldReader timephasedDataTypeReader = new TimephasedDataReader();
-        logicalTask.setTimephasedDataInternal(BaselineConverter.readList(timephasedDataList, timephasedDataTypeReader, Cast.typeOf(TimephasedData.class), path[0], "TimephasedData", path));
+        logicalTask.setTimephasedDataRaw(BaselineConverter.readList(timephasedDataList, timephasedDataTypeReader, Cast.typeOf(TimephasedData.class), path[0], "TimephasedData", path));
 
         path[0] = basePath;
         // The node list is selected before the path is extended. Only the reader call depends on
@@ -486,7 +487,7 @@ class TaskXmlReader implements FieldReader {
         FieldReader outlineCodeTypeReader = new OutlineCodeReader2();
         // The element type is taken from a fresh OutlineCode instance instead of Cast.typeOf as in
         // the other lists.
-        logicalTask.setOutlineCodesInternal(BaselineConverter.readList(outlineCodesNodeList, outlineCodeTypeReader, ObjectExtensions.getType(new OutlineCode()), path[0], "OutlineCode", path));
+        logicalTask.setOutlineCodeList(BaselineConverter.readList(outlineCodesNodeList, outlineCodeTypeReader, ObjectExtensions.getType(new OutlineCode()), path[0], "OutlineCode", path));
         // Leaves path[0] at the task's base path for the caller, whatever the last list reader set
         // it to.
         path[0] = basePath;

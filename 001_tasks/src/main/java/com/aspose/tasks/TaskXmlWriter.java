@@ -1,6 +1,6 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.io.IntegerMap;
+import com.aspose.tasks.private_.collections.IntegerMap;
 import com.aspose.tasks.private_.ms.System.DurationSpan;
 import com.aspose.tasks.private_.ms.System.StreamRef;
 import com.aspose.tasks.private_.ms.lang.ItemList;
@@ -64,21 +64,21 @@ class TaskXmlWriter implements FieldWriter {
 	}
 	
 	@Override
-	public void writeCell(Object current, XmlElement element, int id) {
+	public void write(Object current, XmlElement element, int id) {
 		Task task = (Task) current;
 		BaselineConverter.setInt(element, "UID", task.getUid());
 		BaselineConverter.setInt(element, "ID", id);
 		// The project's root task gets no Name element.
 		if (!project.getRootTask().equals(task))
 			BaselineConverter.setElementText(element, "Name", task.getName());
-		BaselineConverter.setBoolean(element, "Active", task.active);
-		BaselineConverter.setBoolean(element, "Manual", task.manual);
+		BaselineConverter.setNullableBoolean(element, "Active", task.active);
+		BaselineConverter.setNullableBoolean(element, "Manual", task.manual);
 		BaselineConverter.setElementText(element, "Type", (String) typeCodes.get(task.getType()));
-		BaselineConverter.setBoolean(element, "IsNull", task.isNull);
+		BaselineConverter.setBoolean(element, "IsNull", task.isNull());
 		BaselineConverter.setDateTime(element, "CreateDate", task.getCreateDateRaw().copy());
 		BaselineConverter.setElementText(element, "Contact", task.getContact());
 		BaselineConverter.setElementText(element, "WBS", task.getWbs());
-		BaselineConverter.setInt(element, "WBSLevel", task.getWbsLevel());
+		BaselineConverter.setElementText(element, "WBSLevel", task.getWbsLevel());
 		BaselineConverter.setElementText(element, "OutlineNumber", task.getOutlineNumber());
 		BaselineConverter.setInt(element, "OutlineLevel", task.getOutlineLevel());
 		BaselineConverter.setInt(element, "Priority", task.getPriority());
@@ -104,17 +104,17 @@ class TaskXmlWriter implements FieldWriter {
 		BaselineConverter.setDuration(element, "Work", task.getWorkRaw().copy());
 		BaselineConverter.setDateTime(element, "Stop", task.getStopRaw().copy());
 		BaselineConverter.setDateTime(element, "Resume", task.getResumeRaw().copy());
-		BaselineConverter.setBoolean(element, "ResumeValid", task.resumeValid);
-		BaselineConverter.setBoolean(element, "EffortDriven", task.effortDriven);
-		BaselineConverter.setBoolean(element, "Recurring", task.recurring);
-		BaselineConverter.setBoolean(element, "OverAllocated", task.overAllocated);
-		BaselineConverter.setBoolean(element, "Estimated", task.estimated);
-		BaselineConverter.setBoolean(element, "Milestone", task.milestone);
+		BaselineConverter.setNullableBoolean(element, "ResumeValid", task.resumeValid);
+		BaselineConverter.setNullableBoolean(element, "EffortDriven", task.effortDriven);
+		BaselineConverter.setNullableBoolean(element, "Recurring", task.recurring);
+		BaselineConverter.setNullableBoolean(element, "OverAllocated", task.overAllocated);
+		BaselineConverter.setNullableBoolean(element, "Estimated", task.estimated);
+		BaselineConverter.setNullableBoolean(element, "Milestone", task.milestone);
 		BaselineConverter.setBoolean(element, "Summary", task.isSummary());
-		BaselineConverter.setBoolean(element, "DisplayAsSummary", task.displayAsSummary);
-		BaselineConverter.setBoolean(element, "Critical", task.critical);
+		BaselineConverter.setNullableBoolean(element, "DisplayAsSummary", task.displayAsSummary);
+		BaselineConverter.setNullableBoolean(element, "Critical", task.critical);
 		BaselineConverter.setBoolean(element, "IsSubproject", task.isSubproject());
-		BaselineConverter.setBoolean(element, "IsSubprojectReadOnly", task.isSubprojectReadOnly);
+		BaselineConverter.setBoolean(element, "IsSubprojectReadOnly", task.isSubprojectReadOnly());
 		BaselineConverter.setElementText(element, "SubprojectName", task.getSubprojectName());
 		BaselineConverter.setBoolean(element, "ExternalTask", task.isExternalTask());
 		BaselineConverter.setElementText(element, "ExternalTaskProject", task.getExternalTaskProject());
@@ -175,8 +175,8 @@ class TaskXmlWriter implements FieldWriter {
 		BaselineConverter.setInt(element, "CalendarUID", task.getCalendarUid());
 		BaselineConverter.setDateTime(element, "ConstraintDate", task.getConstraintDateRaw().copy());
 		BaselineConverter.setDateTime(element, "Deadline", task.getDeadlineRaw().copy());
-		BaselineConverter.setBoolean(element, "LevelAssignments", task.levelAssignments);
-		BaselineConverter.setBoolean(element, "LevelingCanSplit", task.levelingCanSplit);
+		BaselineConverter.setNullableBoolean(element, "LevelAssignments", task.levelAssignments);
+		BaselineConverter.setNullableBoolean(element, "LevelingCanSplit", task.canLevelingSplit);
 		BaselineConverter.setInt(element, "LevelingDelay", task.getLevelingDelay());
 		// The leveling delay format is looked up in the same table as DurationFormat.
 		if (task.getLevelingDelayFromat() != -1)
@@ -186,10 +186,10 @@ class TaskXmlWriter implements FieldWriter {
 		BaselineConverter.setElementText(element, "Hyperlink", task.getHyperlink());
 		BaselineConverter.setElementText(element, "HyperlinkAddress", task.getHyperlinkAddress());
 		BaselineConverter.setElementText(element, "HyperlinkSubAddress", task.getHyperlinkSubAddress());
-		BaselineConverter.setBoolean(element, "IgnoreResourceCalendar", task.ignoreResourceCalendar);
+		BaselineConverter.setNullableBoolean(element, "IgnoreResourceCalendar", task.ignoreResourceCalendar);
 		BaselineConverter.setElementText(element, "Notes", task.getNotesText());
-		BaselineConverter.setBoolean(element, "HideBar", task.hideBar);
-		BaselineConverter.setBoolean(element, "Rollup", task.rollup);
+		BaselineConverter.setNullableBoolean(element, "HideBar", task.hideBar);
+		BaselineConverter.setNullableBoolean(element, "Rollup", task.rollup);
 		BaselineConverter.setDouble(element, "BCWS", task.getBcws() * 100.0);
 		BaselineConverter.setDouble(element, "BCWP", task.getBcwp() * 100.0);
 		BaselineConverter.setInt(element, "PhysicalPercentComplete", task.getPhysicalPercentComplete());
@@ -197,13 +197,13 @@ class TaskXmlWriter implements FieldWriter {
 		// From version 12 on, protected actual work is written only when it differs from a default
 		// DurationSpan; earlier versions always write it.
 		if (project.getSaveVersion() >= 12) {
-			if (DurationSpan.isDifferent(task.getActualWorkProtectedRaw(),new DurationSpan()))
+			if (DurationSpan.notEquals(task.getActualWorkProtectedRaw(),new DurationSpan()))
 				BaselineConverter.setDuration(element, "ActualWorkProtected", task.getActualWorkProtectedRaw().copy());
 		}
 		else
 			BaselineConverter.setDuration(element, "ActualWorkProtected", task.getActualWorkProtectedRaw().copy());
 		if (project.getSaveVersion() >= 12) {
-			if (DurationSpan.isDifferent(task.getActualOvertimeWorkProtectedRaw(),new DurationSpan()))
+			if (DurationSpan.notEquals(task.getActualOvertimeWorkProtectedRaw(),new DurationSpan()))
 				BaselineConverter.setDuration(element, "ActualOvertimeWorkProtected", task.getActualOvertimeWorkProtectedRaw().copy());
 		}
 		else
@@ -211,7 +211,7 @@ class TaskXmlWriter implements FieldWriter {
 		// This check uses the writer's project, whereas the commitment block below uses the task's
 		// parent project.
 		if (project.getSaveVersion() >= 12)
-			BaselineConverter.setBoolean(element, "IsPublished", task.isPublished);
+			BaselineConverter.setBoolean(element, "IsPublished", task.isPublished());
 		BaselineConverter.setElementText(element, "StatusManager", task.getStatusManager());
 		if (task.getParentProject() != null && task.getParentProject().getSaveVersion() >= 12) {
 			BaselineConverter.setDateTime(element, "CommitmentStart", task.getCommitmentStartRaw().copy());
@@ -221,11 +221,11 @@ class TaskXmlWriter implements FieldWriter {
 		BaselineConverter.setElementText(element, "StartText", task.getStartText());
 		BaselineConverter.setElementText(element, "FinishText", task.getFinishText());
 		// Each nested list is written only when it is present and not empty.
-		if (task.getExtendedAttributes() != null && task.getExtendedAttributes().size() > 0)
-			BaselineConverter.writeList(task.getExtendedAttributes(), element, new ExtendedAttributeWriter(), "ExtendedAttribute");
-		if (task.getBaselines() != null && task.getBaselines().size() > 0) {
+		if (task.getExtendedAttributeList() != null && task.getExtendedAttributeList().size() > 0)
+			BaselineConverter.writeList(task.getExtendedAttributeList(), element, new ExtendedAttributeWriter(), "ExtendedAttribute");
+		if (task.getBaselinesRaw() != null && task.getBaselinesRaw().size() > 0) {
 			BaselineWriter writer = new BaselineWriter();
-			BaselineConverter.writeList(task.getBaselines(), element, writer, "Baseline");
+			BaselineConverter.writeList(task.getBaselinesRaw(), element, writer, "Baseline");
 		}
 		if (task.getTimephasedData() != null && task.getTimephasedData().size() > 0) {
 			TimephasedDataWriter writer = new TimephasedDataWriter();

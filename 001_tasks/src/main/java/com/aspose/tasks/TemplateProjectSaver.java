@@ -2,8 +2,7 @@ package com.aspose.tasks;
 
 
 import com.aspose.tasks.private_.ms.System.SystemArray;
-import com.aspose.tasks.private_.collections.GenericList;
-import com.aspose.tasks.private_.io.ByteArraySource;
+import com.aspose.tasks.private_.collections.ObjectList;
 import com.aspose.tasks.private_.io.ByteOutputStream;
 import com.aspose.tasks.private_.ms.System.StreamRef;
 import com.aspose.tasks.private_.ms.System.StringConcat;
@@ -50,19 +49,19 @@ class TemplateProjectSaver implements DocumentWriter
     {
         for (Task task : Task.getChildTasksCollected(project.getRootTask()))
         {
-            task.setBaselineList((GenericList) null);
+            task.setBaselineList((ObjectList) null);
             task.setBcws(0);
         }
 
         for (Resource resource : project.getResourceList())
         {
-            resource.setBaselineList((GenericList) null);
+            resource.setBaselineList((ObjectList) null);
             resource.setBcws(0);
         }
 
         for (ResourceAssignment res : project.getResourceAssignmentList())
         {
-            res.updateBaselineList((GenericList) null);
+            res.updateBaselineList((ObjectList) null);
             res.setBcws(0);
         }
     }
@@ -97,7 +96,7 @@ class TemplateProjectSaver implements DocumentWriter
     {
         for (Resource resource : project.getResourceList())
         {
-            resource.setRateList((GenericList) null);
+            resource.setRateList((ObjectList) null);
             resource.setStandardRateValue(StreamRef.valueOf(project.getDefaultStandardRate()).copy());
             resource.setOvertimeRateValue(StreamRef.valueOf(project.getDefaultOvertimeRate()).copy());
         }
@@ -113,16 +112,16 @@ class TemplateProjectSaver implements DocumentWriter
         fileFormat = fileFormat > 5 ? fileFormat : fileFormat + 3;
 
         // Change the format id in the CompObj stream
-        writeFormatStream(FormatIdStrings.get(fileFormat));
+        writeFormatStream(getFormatId(fileFormat));
     }
 
     private void writeFormatStream(String value)
     {
-        byte[] mppId = ((StorageStream) project.storage.getRootStorage()
-                .getEntry(StringConcat.concat(new String[] {"\u0001", "CompObj"})))
-                .getData();
+        FileWriter stream = (FileWriter) project.storage.getRootStorage()
+                .getEntry(StringConcat.concat(new String[] {"\u0001", "CompObj"}));
+        byte[] mppId = stream.getData();
 
-        CompObjStream compObj = new CompObjStream(new ByteArraySource(mppId, false));
+        CompObjStream compObj = new CompObjStream(mppId);
 
         byte[] project14Header = BinaryUtil.encodeAnsi(value);
 
@@ -130,6 +129,23 @@ class TemplateProjectSaver implements DocumentWriter
         if (SystemArray.wrap(project14Header).getLength() + 1 == compObj.getFormatLength())
         {
             BinaryUtil.copyBytes(project14Header, mppId, compObj.getFormatOffset());
+            stream.setData(mppId);
+        }
+    }
+
+    /**
+     * The CompObj format id of template formats 6 to 8 (templates of the 9, 12 and 14 layouts).
+     */
+    private static String getFormatId(int fileFormat)
+    {
+        switch (fileFormat)
+        {
+            case 6:
+                return "MSProject.MPT9";
+            case 7:
+                return "MSProject.MPT12";
+            default:
+                return "MSProject.MPT14";
         }
     }
 }

@@ -11,4 +11,13 @@ interface TextElement extends RenderItem
 	int getAlignment();
 
 	int getSpan();
+
+	/**
+	 * Zoom in percent; text is drawn at 8 points times zoom / 100.
+	 */
+	int getScale();
+
+	int getHorizontalAlignment();
+
+	int getVerticalAlignment();
 }

@@ -1,6 +1,6 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.collections.GenericList;
+import com.aspose.tasks.private_.collections.ObjectList;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 
 /** 
@@ -10,7 +10,7 @@ import com.aspose.tasks.private_.ms.System.StringConcat;
 class ThemeDocument extends XmlPartBase
 {
 	private String themeName;
-	private GenericList<ThemeElementPart> themeElements;
+	private ObjectList<ThemeElementPart> themeElements;
 	
 	@Override
 	public String toXml()

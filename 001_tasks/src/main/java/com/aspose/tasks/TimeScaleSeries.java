@@ -24,7 +24,7 @@ class TimeScaleSeries extends DiagramShape
 		this(parent, rect.getLocation().copy(), rect.getSize().copy());
 	}
 
-	public LongSeries renderChildren()
+	public LongSeries getLongSeries()
 	{
 		return longSeries;
 	}
@@ -34,26 +34,34 @@ class TimeScaleSeries extends DiagramShape
 		this.longSeries = series;
 	}
 
-	public DoubleSeries drawFrame()
+	public DoubleSeries getDoubleSeries()
 	{
 		return doubleSeries;
 	}
 
-	public void setDoubleSeries(DoubleSeries drawFrame)
+	public void setDoubleSeries(DoubleSeries series)
 	{
-		this.doubleSeries= drawFrame;
+		this.doubleSeries = series;
 	}
 
 	@Override
 	protected void layoutHeader()
 	{
-		// With no values, no grid lines are drawn, and the division below by the value count is
-		// avoided.
-		if (doubleSeries.getValues().size() == 0)
+		// The zero line marks the value 0 across the plot when the range goes below it.
+		if (doubleSeries.hasZeroLine() && doubleSeries.getRange().getMin() < 0)
+		{
+			float zeroY = measure(new RowInfo(0, 0.0)).getY();
+			this.addChild(parent.createLine(new com.aspose.tasks.private_.drawing.PointF(margin.getX(), zeroY),
+					new com.aspose.tasks.private_.drawing.PointF(margin.getX() + margin.getWidth(), zeroY),
+					renderer.getBorderStyle()));
+		}
+		// Grid lines are drawn only when the value axis asks for them. With no values, no grid
+		// lines are drawn, and the division below by the value count is avoided.
+		if (!doubleSeries.hasGridlines() || doubleSeries.getLabels().size() == 0)
 			return;
 		// The height is split evenly by value count; for example, an extent 300 high with 6 values
 		// gives 50.
-		float space = doubleSeries.getExtent().getHeight() / doubleSeries.getValues().size();
+		float space = doubleSeries.getArea().getHeight() / doubleSeries.getLabels().size();
 		float offset = margin.getY();
 
 		// One horizontal grid line per step of the value range
@@ -63,9 +71,9 @@ class TimeScaleSeries extends DiagramShape
 			// Lines start one spacing below the margin top. getStep() must be positive or the loop
 			// never ends.
 			offset += space;
-			this.addShape(parent.createLine(new com.aspose.tasks.private_.drawing.PointF(margin
+			this.addChild(parent.createLine(new com.aspose.tasks.private_.drawing.PointF(margin
 					.getX(), offset), new com.aspose.tasks.private_.drawing.PointF(margin.getX()
-					+ margin.getWidth(), offset), Brushes.getGridline()));
+					+ margin.getWidth(), offset), renderer.getBorderStyle()));
 		}
 	}
 
@@ -93,15 +101,16 @@ class TimeScaleSeries extends DiagramShape
 	{
 		com.aspose.tasks.private_.drawing.SizeF size = new com.aspose.tasks.private_.drawing.SizeF(maxX,
 				20);
-		com.aspose.tasks.private_.rendering.ITextNode txt = com.aspose.tasks.private_.ms.lang.Cast
-				.<com.aspose.tasks.private_.rendering.ITextNode> cast(this.parent.createText(location.copy(),
-						size.copy(), label, Brushes.getTextStyle(), 0),
-						com.aspose.tasks.private_.rendering.ITextNode.class);
-		// Resets the text to the identity transform before it is placed.
-		txt
-				.setTransform(new com.aspose.tasks.private_.graphics.Matrix(1, 0, 0, 1,
-						0, 0));
-		txt.getShape().setPosition(depth, location.copy());
+		com.aspose.tasks.private_.rendering.Shape2 txt = this.parent.createText(location.copy(),
+						size.copy(), label, renderer.getTextStyle(), 0);
+		// The label starts from the identity transform and is turned by the depth angle around
+		// its location.
+		if (txt instanceof com.aspose.tasks.private_.nodes.VisualNode)
+		{
+			com.aspose.tasks.private_.graphics.Matrix turn = new com.aspose.tasks.private_.graphics.Matrix(1, 0, 0, 1, 0, 0);
+			turn.rotateAt(depth, location.copy());
+			((com.aspose.tasks.private_.nodes.VisualNode) txt).setTransform(turn);
+		}
 		return txt;
 	}
 
@@ -116,13 +125,13 @@ class TimeScaleSeries extends DiagramShape
 	{
 		// columns = ceil(valueCount / (frameWidth / scale)). For example, 30 values in a frame 200
 		// wide at scale 20 give 10 slots and 3 columns.
-		float xspace = longSeries.getScale();
+		float xspace = longSeries.getLabelSpacing();
 		int columns = Double.valueOf(
-				com.aspose.tasks.private_.ms.System.DurationMath.ceil((double) longSeries.getValues().size()
-						/ (longSeries.getFrame().getWidth() / xspace))).intValue();
+				com.aspose.tasks.private_.ms.System.DurationMath.ceiling((double) longSeries.getLabels().size()
+						/ (longSeries.getArea().getWidth() / xspace))).intValue();
 		float x0 = xspace
 				* (columns == 1 ? row.getIndex() : (float) com.aspose.tasks.private_.ms.System.DurationMath
-						.ceil(row.getIndex() / columns) + 1);
+						.ceiling(row.getIndex() / columns) + 1);
 		double range = series.getRange().getMax() - series.getRange().getMin();
 		com.aspose.tasks.private_.drawing.PointF p0 = new com.aspose.tasks.private_.drawing.PointF();
 		// A range below 1e-7 returns the point (0,0) instead of dividing by it.
@@ -134,7 +143,7 @@ class TimeScaleSeries extends DiagramShape
 		double dcount = series.getRange().getMin() >= 0 ? getMargin().getHeight()
 				/ (range / series.getStep() + 1) : 0;
 		// With weight 50, range 100, height 300 and dcount 50, y is the body frame top minus 125.
-		p0.setY((float) (renderChildren().getFrame().getY() - row.getWeight()
+		p0.setY((float) (getLongSeries().getArea().getY() - row.getWeight()
 				/ range * (getMargin().getHeight() - dcount)));
 		return p0;
 	}
@@ -143,10 +152,10 @@ class TimeScaleSeries extends DiagramShape
 	protected void prepare()
 	{
 		// Unset frames default to fixed fractions of the bounds
-		if (com.aspose.tasks.private_.drawing.RectangleF.isEqual(renderChildren().getFrame(),
+		if (com.aspose.tasks.private_.drawing.RectangleF.isEqual(getLongSeries().getArea(),
 				com.aspose.tasks.private_.drawing.RectangleF.EMPTY))
-			renderChildren()
-					.setFrame(
+			getLongSeries()
+					.setArea(
 							new com.aspose.tasks.private_.drawing.RectangleF(getBounds().getX() + 0.1f
 									* getBounds().getWidth(), getBounds().getY() + 0.75f
 									* getBounds().getHeight(),
@@ -154,9 +163,9 @@ class TimeScaleSeries extends DiagramShape
 											.getHeight()));
 		// Defaults the axis extent to 2% in from the left at the top, 1/15 of the width and 75% of
 		// the height.
-		if (com.aspose.tasks.private_.drawing.RectangleF.isEqual(drawFrame().getExtent(),
+		if (com.aspose.tasks.private_.drawing.RectangleF.isEqual(getDoubleSeries().getArea(),
 				com.aspose.tasks.private_.drawing.RectangleF.EMPTY))
-			drawFrame().setExtent(
+			getDoubleSeries().setArea(
 					new com.aspose.tasks.private_.drawing.RectangleF(getBounds().getX() + 0.02f
 							* getBounds().getWidth(), getBounds().getY(),
 							0.06666667f * getBounds().getWidth(), 0.75f
@@ -164,19 +173,19 @@ class TimeScaleSeries extends DiagramShape
 		// The margin is built from the two frames set above, so this step must come after them.
 		if (com.aspose.tasks.private_.drawing.RectangleF.isEqual(getMargin(),
 				com.aspose.tasks.private_.drawing.RectangleF.EMPTY))
-			mergeMargin(new com.aspose.tasks.private_.drawing.RectangleF(renderChildren()
-					.getFrame().getX(), drawFrame().getExtent().getY(),
-					renderChildren().getFrame().getWidth(), renderChildren().getFrame().getY()
-							- drawFrame().getExtent().getY()));
+			mergeMargin(new com.aspose.tasks.private_.drawing.RectangleF(getLongSeries()
+					.getArea().getX(), getDoubleSeries().getArea().getY(),
+					getLongSeries().getArea().getWidth(), getLongSeries().getArea().getY()
+							- getDoubleSeries().getArea().getY()));
 		// This runs after the margin is set, so moving the body down to where zero falls leaves
 		// the margin unchanged.
-		if (drawFrame().getRange().getMin() < 0)
+		if (getDoubleSeries().getRange().getMin() < 0)
 		{
 			float y0 = computeStartY();
-			renderChildren().setFrame(
-					new com.aspose.tasks.private_.drawing.RectangleF(renderChildren().getFrame()
-							.getX(), y0, renderChildren().getFrame().getWidth(),
-							renderChildren().getFrame().getHeight()));
+			getLongSeries().setArea(
+					new com.aspose.tasks.private_.drawing.RectangleF(getLongSeries().getArea()
+							.getX(), y0, getLongSeries().getArea().getWidth(),
+							getLongSeries().getArea().getHeight()));
 		}
 	}
 
@@ -184,15 +193,15 @@ class TimeScaleSeries extends DiagramShape
 	{
 		float offset = getMargin().getY();
 		// Labels are built only when needed. If there are still none, the margin top is returned.
-		if (drawFrame().getValues().size() == 0)
-			drawFrame().buildLabels();
-		if (drawFrame().getValues().size() == 0)
+		if (getDoubleSeries().getLabels().size() == 0)
+			getDoubleSeries().buildLabels();
+		if (getDoubleSeries().getLabels().size() == 0)
 			return offset;
 		// The loop counts the max and zero inclusively. Max 100 with step 25 adds 5 spacings.
-		float space = drawFrame().getExtent().getHeight()
-				/ drawFrame().getValues().size();
+		float space = getDoubleSeries().getArea().getHeight()
+				/ getDoubleSeries().getLabels().size();
 		// Advance one label spacing per step from the maximum down to zero
-		for (double y = drawFrame().getRange().getMax(); y >= 0; y -= drawFrame()
+		for (double y = getDoubleSeries().getRange().getMax(); y >= 0; y -= getDoubleSeries()
 				.getStep())
 			offset += space;
 		return offset;

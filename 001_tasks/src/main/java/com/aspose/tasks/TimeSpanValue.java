@@ -34,6 +34,11 @@ class TimeSpanValue extends TimeScaledUnit
     */
     public DurationSpan timeValue = new DurationSpan();
 
+    /**
+     The duration the unit's work is spread over.
+    */
+    public DurationSpan duration = new DurationSpan();
+
     /** 
      The value of this unit.
      
@@ -49,7 +54,7 @@ class TimeSpanValue extends TimeScaledUnit
     {
         // Only direct children are checked, not their descendants, and each must be a
         // TimeSpanValue.
-        Iterator it = units.iterator();
+        Iterator it = entries.iterator();
         while (it.hasNext())
         {
             TimeSpanValue valueUnit = (TimeSpanValue) it.next();

@@ -1,7 +1,7 @@
 package com.aspose.tasks;
 
 import com.aspose.tasks.private_.drawing.Color2;
-import com.aspose.tasks.private_.z.KeyValueMap;
+import com.aspose.tasks.private_.collections.KeyValueMap;
 
 /** 
  Maps color codes to Color values.

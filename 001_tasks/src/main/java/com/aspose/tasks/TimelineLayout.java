@@ -1,5 +1,7 @@
 package com.aspose.tasks;
 
+import com.aspose.tasks.private_.ms.System.ICondition;
+
 import com.aspose.tasks.private_.drawing.Point2;
 import com.aspose.tasks.private_.drawing.PointF;
 import com.aspose.tasks.private_.drawing.RectangleF;
@@ -10,14 +12,13 @@ import com.aspose.tasks.private_.graphics.SolidColorBrush;
 import com.aspose.tasks.private_.nodes.ContainerNode;
 import com.aspose.tasks.private_.rendering.GroupNode;
 import com.aspose.tasks.private_.rendering.LineShape;
-import com.aspose.tasks.private_.rendering.Node;
 import com.aspose.tasks.private_.rendering.PolyLine;
 import com.aspose.tasks.private_.rendering.TextNode;
 import com.aspose.tasks.private_.ms.System.DateTime;
 import com.aspose.tasks.private_.ms.System.DayOfWeek;
 import com.aspose.tasks.private_.ms.System.EnumFormatter;
 import com.aspose.tasks.private_.ms.System.StringConcat;
-import com.aspose.tasks.private_.ms.System.Globalization.CultureInfo;
+import com.aspose.tasks.private_.ms.System.Duration;
 import com.aspose.tasks.private_.ms.lang.Cast;
 import com.aspose.tasks.private_.collections.ObjectList;
 
@@ -51,7 +52,7 @@ abstract class TimelineLayout<T> extends GanttRenderer
 		// anything is drawn; segments are only drawn on a real pass.
 		super.layoutPages(dryrun);
 
-		layoutRows(dryrun);
+		layoutTimescale(dryrun);
 
 		if (!dryrun)
 		{
@@ -59,29 +60,27 @@ abstract class TimelineLayout<T> extends GanttRenderer
 		}
 	}
 
-	protected void layoutRows(boolean dryrun)
+	protected void layoutTimescale(boolean dryrun)
 	{
-		// Each page owns rowsPerPage consecutive views, so page 2 with 3 rows starts at view index
-		// 3.
-		pageIndex = (currentPage - 1) * rowsPerPage;
+		// The timescale continues on the column band where the table columns ended; its pageCount
+		// pages start at the first page of that band.
+		pageIndex = pageIndex / pageCount * pageCount;
 		// The cursor is reset so a value from an earlier page cannot leak into this one.
-		DateTime.UNSET.copyTo(cursor);
+		DateTime.MinValue.CloneTo(cursor);
 
 		computeStart().copyTo(timelineStart);
 		computeEnd().copyTo(timelineEnd);
 
-		for (int i = 0; i < rowsPerPage; i++)
+		for (int i = 0; i < pageCount; i++)
 		{
-			ChartViewBase view = Cast.as(views.get(pageIndex++), ChartViewBase.class);
+			ChartViewBase view = Cast.as(pages.get(pageIndex++), ChartViewBase.class);
 
 			// Every row starts again from timelineStart, so the cursor ends up holding the date
 			// after the last row's final column.
 			layoutDays(timelineStart.copy(), currentX, view, dryrun).copyTo(cursor);
 		}
 
-		// Leaves pageIndex at the first view of the next page, matching what the loop's increments
-		// produce.
-		pageIndex = (currentPage - 1) * rowsPerPage + rowsPerPage;
+		// The loop leaves pageIndex at the first view of the next band.
 
 		currentX = this.bounds.getLeft();
 	}
@@ -106,22 +105,22 @@ abstract class TimelineLayout<T> extends GanttRenderer
 					new PointF(p2.getX(), view.getBottom()), new PointF(p1.getX(), view.getBottom()) });
 
 			baselineNode.setClosed(true);
-			baseline.setPath(baselineNode);
-			baseline.setClip(LineShape.createPolygon(
-					new PointF[] { Point2.toPointF(p1), Point2.toPointF(p2),
-							new PointF(p2.getX(), view.getBottom()),
-							new PointF(p1.getX(), view.getBottom()) }, true));
-			group.add((Node) baseline);
+			baseline.add(baselineNode);
+			LineShape clip = new LineShape();
+			clip.add(PolyLine.createRectangle(new RectangleF(p1.getX(), p1.getY(), p2.getX() - p1.getX(),
+					view.getBottom() - p1.getY())));
+			baseline.setClip(clip);
+			group.addChild(baseline);
 		}
 
-		view.setGroup(group);
+		view.addShape(group);
 	}
 
 	protected DateTime layoutDays(DateTime date, int x, ChartViewBase view, boolean dryrun)
 	{
 		// Number of whole columns that fit; for example a 1000 wide viewport, origin x 100, x 0
 		// and column width 20 give 45 columns.
-		int days = ((int) (viewport.getWidth() - view.getOrigin().getX()) - x)
+		int days = ((int) (pageSize.getWidth() - view.getOrigin().getX()) - x)
 				/ textLayout.getColumnWidth();
 
 		ProjectDocumentWriter document = null;
@@ -129,11 +128,11 @@ abstract class TimelineLayout<T> extends GanttRenderer
 		if (!dryrun)
 		{
 			document = new ProjectDocumentWriter(new RectangleF(x, view
-					.getOrigin().getY(), textLayout.getColumnWidth() * days, textLayout.getHeight()));
+					.getOrigin().getY(), textLayout.getColumnWidth() * days, textLayout.getHeaderHeight()));
 
-			document.add(view.getGroup());
+			document.setSource(view.getBorderPen());
 
-			LineShape container = new LineShape(view.getGroup());
+			LineShape container = new LineShape(view.getBorderPen());
 			PolyLine pl = new PolyLine();
 
 			// Horizontal separator between the major (week, month or quarter) band and the minor
@@ -143,8 +142,8 @@ abstract class TimelineLayout<T> extends GanttRenderer
 							.getSizeInPoints() * 2.0F),
 					new PointF(x + textLayout.getColumnWidth() * days, view.getOrigin().getY()
 							+ textLayout.getMajorFont().getSizeInPoints() * 2.0F));
-			container.setPath(pl);
-			document.add((Node) container);
+			container.add(pl);
+			document.addChild(container);
 		}
 
 		DateTime d = date.copy();
@@ -169,7 +168,7 @@ abstract class TimelineLayout<T> extends GanttRenderer
 				}
 
 				// Add single day.
-				d.add(1.0).copyTo(d);
+				d.addDays(1.0).copyTo(d);
 			}
 
 			if (saveOptions.getTimescale() == 10)
@@ -180,13 +179,13 @@ abstract class TimelineLayout<T> extends GanttRenderer
 				}
 
 				// Add ten days.
-				d.add((double) saveOptions.getTimescale()).copyTo(d);
+				d.addDays((double) saveOptions.getTimescale()).copyTo(d);
 
 				// A ten-day step from day 21 in a 31-day month lands on the 31st; one more day
 				// moves it to the 1st so the next column begins a new month.
 				if (d.getDay() == 31)
 				{
-					d.add(1.0).copyTo(d);
+					d.addDays(1.0).copyTo(d);
 				}
 			}
 
@@ -199,7 +198,7 @@ abstract class TimelineLayout<T> extends GanttRenderer
 
 				// Steps exactly one calendar month, so a column that starts on the 1st stays on
 				// the 1st.
-				d.add((double) DateTime.daysInMonth(d.getYear(), d.getMonth())).copyTo(d);
+				d.addDays((double) java.time.YearMonth.of(d.getYear(), d.getMonth()).lengthOfMonth()).copyTo(d);
 			}
 
 			x2 += textLayout.getColumnWidth();
@@ -207,24 +206,24 @@ abstract class TimelineLayout<T> extends GanttRenderer
 
 		if (!dryrun)
 		{
-			view.getContainer().add(document);
+			view.addShape(document);
 		}
 
 		view.setStart(date.copy());
 		// The end assumes a fixed step of timescale days per column, so for months it is
 		// approximate. With a one-day scale and 45 columns it is start plus 44 days, the last
 		// column's start.
-		view.setEnd(date.add((double) (saveOptions.getTimescale() * (days - 1))).copy());
+		view.setEnd(date.addDays((double) (saveOptions.getTimescale() * (days - 1))));
 
 		if (saveOptions.getTimescale() != 1)
 		{
 			// For coarser scales the last column's full width is added, so the end is the end of
 			// the last column rather than its start.
-			view.setEnd(view.getEnd().add((double) saveOptions.getTimescale())
-					.copy());
+			view.setEnd(view.getFinishDate().addDays((double) saveOptions.getTimescale()));
 		}
 
 		view.setX(x);
+		view.setRight(x + textLayout.getColumnWidth() * days);
 
 		// The returned date follows the last column, using the real calendar steps rather than the
 		// fixed-step estimate.
@@ -246,18 +245,18 @@ abstract class TimelineLayout<T> extends GanttRenderer
 			workTimeCalendar = Calendar.makeStandardCalendar();
 		}
 
-		if (!workTimeCalendar.isWorkingAt(d.copy()))
+		if (!workTimeCalendar.isWorkingAt(new Duration(d.getTicks(), d.getKind())))
 		{
 			// The first two columns are nudged right by one so the shading does not cover the left
 			// border.
 			int fitX = i < 2 ? x + 1 : x;
 			view.getPoints().add(
 					new Point2(fitX, view.getOrigin().getY()
-							+ textLayout.getHeight() + 1));
+							+ textLayout.getHeaderHeight() + 1));
 
 			view.getPoints()
 					.add(new Point2(x + textLayout.getColumnWidth(),
-							view.getOrigin().getY() + textLayout.getHeight() + 1));
+							view.getOrigin().getY() + textLayout.getHeaderHeight() + 1));
 		}
 
 		// Week label on Mondays and at the first column unless it is a Sunday.
@@ -269,16 +268,14 @@ abstract class TimelineLayout<T> extends GanttRenderer
 			// Only mid-row week labels carry the year, so the first column's label stays short.
 			if (i != 0)
 			{
-				suffix = d.getFormatter().format("  MMM dd \"'\"yy",
-						CultureInfo.getDefault());
+				suffix = d.toString("  MMM dd ''yy");
 			}
 			else
 			{
-				suffix = d.getFormatter().format("  MMM dd ",
-						CultureInfo.getDefault());
+				suffix = d.toString("  MMM dd ");
 			}
 
-			float suffixWidth = textLayout.getMajorFont().getTextFont()
+			float suffixWidth = textLayout.getMajorFont().getFontInfo()
 					.measureWidth(suffix);
 
 			// Draws the label only if it fits. On the first column the width is the days left
@@ -295,26 +292,24 @@ abstract class TimelineLayout<T> extends GanttRenderer
 				SizeF size = new SizeF(textLayout.getColumnWidth(),
 						textLayout.getMajorFont().getSizeInPoints() * 2.0F);
 
-				TextNode weekNode = new TextNode(textLayout.getMajorFont().getTextFont(),
-						textLayout.getMajorFont().getStyle(), Color2.LABEL_COLOR, pos
-								.copy(), suffix, size.copy(), 0.0F);
+				TextNode weekNode = new TextNode(textLayout.getMajorFont().getFontInfo(),
+						textLayout.getMajorFont().toFormat(), Color2.LABEL_COLOR, pos
+								.copy(), suffix, size.copy(), 0);
 
-				labelNodes.add(weekNode);
+				labelNodes.addChild(weekNode);
 			}
 		}
 
-		TextNode node = new TextNode(textLayout.getMinorFont().getTextFont(), textLayout.getMinorFont()
-				.getStyle(), Color2.LABEL_COLOR, new PointF(x + (textLayout.getColumnWidth() - textLayout.getMinorFont()
+		TextNode node = new TextNode(textLayout.getMinorFont().getFontInfo(), textLayout.getMinorFont().toFormat(), Color2.LABEL_COLOR, new PointF(x + (textLayout.getColumnWidth() - textLayout.getMinorFont()
 						.getSizeInPoints()) / 2.0F, view.getOrigin().getY() + textLayout.getMajorFont()
 						.getSizeInPoints() * 2.0F
-						+ textLayout.getMinorFont().getSizeInPoints() * 1.5F), StringConcat.substring(EnumFormatter
-								.getName(DayOfWeek.class, d.getDayOfWeek()), 0, 1), new SizeF(
+						+ textLayout.getMinorFont().getSizeInPoints() * 1.5F), StringConcat.substring(EnumFormatter.getEnumName(DayOfWeek.class, d.getDayOfWeek()), 0, 1), new SizeF(
 										textLayout.getColumnWidth(), textLayout.getMinorFont().getSizeInPoints() * 2.0F), textLayout
 												.getColumnWidth());
 
-		labelNodes.add(node);
+		labelNodes.addChild(node);
 
-		LineShape container = new LineShape(view.getGroup());
+		LineShape container = new LineShape(view.getBorderPen());
 
 		// A full-height divider after Sunday closes the week and is also recorded as a marker.
 		// Other days get a divider that starts below the major band.
@@ -327,10 +322,10 @@ abstract class TimelineLayout<T> extends GanttRenderer
 
 			PointF p2 = new PointF(x + textLayout.getColumnWidth(), view
 					.getOrigin().getY()
-					+ textLayout.getHeight());
+					+ textLayout.getHeaderHeight());
 
 			pl.setPoints(p1.copy(), p2.copy());
-			container.setPath(pl);
+			container.add(pl);
 
 			view.getBaselines().add(p2.copy());
 			view.getMarkers().add(p2.copy());
@@ -345,15 +340,15 @@ abstract class TimelineLayout<T> extends GanttRenderer
 
 			PointF p2 = new PointF(x + textLayout.getColumnWidth(), view
 					.getOrigin().getY()
-					+ textLayout.getHeight());
+					+ textLayout.getHeaderHeight());
 
 			pl.setPoints(p1.copy(), p2.copy());
-			container.setPath(pl);
+			container.add(pl);
 
 			view.getBaselines().add(p2.copy());
 		}
 
-		labelNodes.add(container);
+		labelNodes.addChild(container);
 	}
 
 	protected void drawThirdOfMonthLabel(DateTime date, int x, int days, int i,
@@ -363,11 +358,10 @@ abstract class TimelineLayout<T> extends GanttRenderer
 		// the first third.
 		if (i % 3 == 0)
 		{
-			String monthString = StringConcat.concat(new String[] { date.getFormatter().format(
-					" MMM ", CultureInfo.getDefault()), "'", date.getFormatter().format("yy",
-							CultureInfo.getDefault()) });
+			String monthString = StringConcat.concat(new String[] { date.toString(" MMM "), "'",
+					date.toString("yy") });
 
-			float textWidth = textLayout.getMajorFont().getTextFont().measureWidth(monthString);
+			float textWidth = textLayout.getMajorFont().getFontInfo().measureWidth(monthString);
 			if (((days - i) * textLayout.getColumnWidth()) >= textWidth)
 			{
 				PointF pos = new PointF(x, view.getOrigin().getY() + textLayout
@@ -376,11 +370,11 @@ abstract class TimelineLayout<T> extends GanttRenderer
 				SizeF size = new SizeF(textLayout.getColumnWidth(),
 						textLayout.getMajorFont().getSizeInPoints() * 2.0F);
 
-				TextNode monthNode = new TextNode(textLayout.getMajorFont().getTextFont(),
-						textLayout.getMajorFont().getStyle(), Color2.LABEL_COLOR, pos
-								.copy(), monthString, size.copy(), 0.0F);
+				TextNode monthNode = new TextNode(textLayout.getMajorFont().getFontInfo(),
+						textLayout.getMajorFont().toFormat(), Color2.LABEL_COLOR, pos
+								.copy(), monthString, size.copy(), 0);
 
-				labelNodes.add(monthNode);
+				labelNodes.addChild(monthNode);
 			}
 		}
 
@@ -399,8 +393,8 @@ abstract class TimelineLayout<T> extends GanttRenderer
 			dayNumberString = "E";
 		}
 
-		TextNode dayNumberNode = new TextNode(textLayout.getMinorFont().getTextFont(), textLayout
-				.getMinorFont().getStyle(), Color2.LABEL_COLOR, new PointF(x
+		TextNode dayNumberNode = new TextNode(textLayout.getMinorFont().getFontInfo(), textLayout
+				.getMinorFont().toFormat(), Color2.LABEL_COLOR, new PointF(x
 						+ (textLayout.getColumnWidth() - textLayout.getMinorFont()
 								.getSizeInPoints()) / 2.0F, view.getOrigin().getY()
 						+ textLayout.getMajorFont().getSizeInPoints() * 2.0F
@@ -408,9 +402,9 @@ abstract class TimelineLayout<T> extends GanttRenderer
 								textLayout.getColumnWidth(), textLayout.getMinorFont().getSizeInPoints() * 2.0F), textLayout
 										.getColumnWidth());
 
-		labelNodes.add(dayNumberNode);
+		labelNodes.addChild(dayNumberNode);
 
-		LineShape lnTH2 = new LineShape(view.getGroup());
+		LineShape lnTH2 = new LineShape(view.getBorderPen());
 
 		// The end third closes the month, so its divider runs the full height and becomes a
 		// marker.
@@ -423,10 +417,10 @@ abstract class TimelineLayout<T> extends GanttRenderer
 
 			PointF endTH2 = new PointF(x + textLayout.getColumnWidth(), view
 					.getOrigin().getY()
-					+ textLayout.getHeight());
+					+ textLayout.getHeaderHeight());
 
 			plTH2.setPoints(ptTempTH2.copy(), endTH2.copy());
-			lnTH2.setPath(plTH2);
+			lnTH2.add(plTH2);
 
 			view.getBaselines().add(endTH2.copy());
 			view.getMarkers().add(endTH2.copy());
@@ -441,15 +435,15 @@ abstract class TimelineLayout<T> extends GanttRenderer
 
 			PointF endTH2 = new PointF(x + textLayout.getColumnWidth(), view
 					.getOrigin().getY()
-					+ textLayout.getHeight());
+					+ textLayout.getHeaderHeight());
 
 			plTH2.setPoints(ptTempTH2.copy(), endTH2.copy());
-			lnTH2.setPath(plTH2);
+			lnTH2.add(plTH2);
 
 			view.getBaselines().add(endTH2.copy());
 		}
 
-		labelNodes.add(lnTH2);
+		labelNodes.addChild(lnTH2);
 	}
 
 	protected void drawMonthLabel(DateTime date, int x, int days, int i,
@@ -463,10 +457,10 @@ abstract class TimelineLayout<T> extends GanttRenderer
 			String quarter = StringConcat.concat(
 					new String[] {
 							quarterLabels[(date.getMonth() - 1) / 3],
-							date.getFormatter().formatPattern("yy")
+							date.toString("yy")
 					});
 
-			float textWidth = textLayout.getMajorFont().getTextFont().measureWidth(quarter);
+			float textWidth = textLayout.getMajorFont().getFontInfo().measureWidth(quarter);
 
 			// The quarter label needs one and a half times its text width in remaining row space,
 			// since it is clipped to three columns.
@@ -478,19 +472,18 @@ abstract class TimelineLayout<T> extends GanttRenderer
 				size = new SizeF(textLayout.getColumnWidth() * 3,
 						textLayout.getMajorFont().getSizeInPoints() * 2.0F);
 
-				TextNode quarterNode = new TextNode(textLayout.getMajorFont().getTextFont(),
-						textLayout.getMajorFont().getStyle(), Color2.LABEL_COLOR, pos
-								.copy(), quarter, size.copy(), 0.0F);
+				TextNode quarterNode = new TextNode(textLayout.getMajorFont().getFontInfo(),
+						textLayout.getMajorFont().toFormat(), Color2.LABEL_COLOR, pos
+								.copy(), quarter, size.copy(), 0);
 
-				labelNodes.add(quarterNode);
+				labelNodes.addChild(quarterNode);
 
 				// Clipped to the three-column quarter band so a long label cannot spill into the
 				// next quarter.
 				quarterNode.setClip(LineShape.createRectangle(new RectangleF(
-						new PointF(x, view.getOrigin().getY()), size.copy()),
-						null));
+						new PointF(x, view.getOrigin().getY()), size.copy())));
 
-				labelNodes.add(quarterNode.getClip());
+				labelNodes.addChild(quarterNode.getClip());
 			}
 		}
 
@@ -504,13 +497,12 @@ abstract class TimelineLayout<T> extends GanttRenderer
 			RectangleF rectFr = new RectangleF(new PointF(x, view
 					.getOrigin().getY()), size.copy());
 
-			labelNodes.add(LineShape.createRectangle(rectFr, null));
+			labelNodes.addChild(LineShape.createRectangle(rectFr));
 		}
 
-		String month = date.getFormatter().format("MMM",
-				CultureInfo.getDefault());
+		String month = date.toString("MMM");
 
-		float textWidth1 = textLayout.getMinorFont().getTextFont().measureWidth(month);
+		float textWidth1 = textLayout.getMinorFont().getFontInfo().measureWidth(month);
 
 		pos = new PointF(x + ((textLayout.getColumnWidth() - textWidth1) / 2.0F), view
 				.getOrigin().getY()
@@ -520,19 +512,19 @@ abstract class TimelineLayout<T> extends GanttRenderer
 		size = new SizeF(textLayout.getColumnWidth(), textLayout.getMinorFont()
 				.getSizeInPoints() * 2.0F);
 
-		TextNode monthNode = new TextNode(textLayout.getMinorFont().getTextFont(),
-				textLayout.getMinorFont().getStyle(), Color2.LABEL_COLOR, pos.copy(),
-				month, size.copy(), 0.0F);
+		TextNode monthNode = new TextNode(textLayout.getMinorFont().getFontInfo(),
+				textLayout.getMinorFont().toFormat(), Color2.LABEL_COLOR, pos.copy(),
+				month, size.copy(), 0);
 
-		labelNodes.add(monthNode);
+		labelNodes.addChild(monthNode);
 		RectangleF rectFr1 = new RectangleF(new PointF(x, view
 				.getOrigin().getY()
 				+ textLayout.getMajorFont().getSizeInPoints() * 2.0F), size.copy());
 
-		monthNode.setClip(LineShape.createRectangle(rectFr1, null));
-		labelNodes.add(monthNode.getClip());
+		monthNode.setClip(LineShape.createRectangle(rectFr1));
+		labelNodes.addChild(monthNode.getClip());
 
-		LineShape line = new LineShape(view.getGroup());
+		LineShape line = new LineShape(view.getBorderPen());
 
 		// Because computeStart aligns months to the start of a quarter, (i + 1) % 3 == 0 is the
 		// quarter's last month, which gets a full-height divider and a marker.
@@ -545,10 +537,10 @@ abstract class TimelineLayout<T> extends GanttRenderer
 
 			PointF pt2 = new PointF(x + textLayout.getColumnWidth(), view
 					.getOrigin().getY()
-					+ textLayout.getHeight());
+					+ textLayout.getHeaderHeight());
 
 			container.setPoints(pt1.copy(), pt2.copy());
-			line.setPath(container);
+			line.add(container);
 
 			view.getBaselines().add(pt2.copy());
 			view.getMarkers().add(pt2.copy());
@@ -563,14 +555,14 @@ abstract class TimelineLayout<T> extends GanttRenderer
 
 			PointF pt2 = new PointF(x + textLayout.getColumnWidth(), view
 					.getOrigin().getY()
-					+ textLayout.getHeight());
+					+ textLayout.getHeaderHeight());
 
 			pl.setPoints(pt1.copy(), pt2.copy());
-			line.setPath(pl);
+			line.add(pl);
 			view.getBaselines().add(pt2.copy());
 		}
 
-		labelNodes.add(line);
+		labelNodes.addChild(line);
 	}
 
 	static class DateRangeCondition implements ICondition
@@ -593,12 +585,12 @@ abstract class TimelineLayout<T> extends GanttRenderer
 			Task t = Cast.as(el, Task.class);
 
 			// A task passes if its span overlaps the range at all, with both ends inclusive.
-			if (DateTime.greaterThan(t.getStart(), this.rangeEnd))
+			if (t.getStartDateTime().compareTo(this.rangeEnd) > 0)
 			{
 				return false;
 			}
 
-			if (DateTime.lessThan(t.getFinish(), this.rangeStart))
+			if (t.getFinishDateTime().compareTo(this.rangeStart) < 0)
 			{
 				return false;
 			}
@@ -610,8 +602,8 @@ abstract class TimelineLayout<T> extends GanttRenderer
 	protected DateTime computeStart()
 	{
 		// Without an explicit start date the timeline begins one day before the project start.
-		DateTime start = DateTime.isEqual(saveOptions.getStartDateValue(), DateTime
-				.UNSET) ? project.getStartDateHolder().add(-1.0) : saveOptions.getStartDateValue()
+		DateTime start = DateTime.areEqual(saveOptions.getStartDateValue(), DateTime
+				.MinValue) ? project.getStartDateHolder().addDays(-1.0) : saveOptions.getStartDateValue()
 						.copy();
 
 		// Thirds of months start at the first day of the month.
@@ -637,7 +629,7 @@ abstract class TimelineLayout<T> extends GanttRenderer
 	protected DateTime computeEnd()
 	{
 		// Without an explicit end date the project finish date is used.
-		return DateTime.isEqual(saveOptions.getEndDateValue(), DateTime.UNSET) ? project
+		return DateTime.areEqual(saveOptions.getEndDateValue(), DateTime.MinValue) ? project
 				.getFinishDateHolder() : saveOptions.getEndDateValue();
 	}
 }

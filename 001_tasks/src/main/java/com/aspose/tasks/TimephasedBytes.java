@@ -4,7 +4,7 @@ import com.aspose.tasks.private_.ms.System.DateTime;
 import com.aspose.tasks.private_.ms.System.DurationSpan;
 import com.aspose.tasks.private_.ms.System.NumberFormat;
 import com.aspose.tasks.private_.ms.System.SystemArray;
-import com.aspose.tasks.private_.z.ObjectList;
+import com.aspose.tasks.private_.collections.ObjectList;
 
 /**
  * Builds the byte blocks stored for timephased work, cumulative values and work contours. Every
@@ -204,7 +204,7 @@ class TimephasedBytes
 				// Contour is work per unit of working time. It is NaN when both values are zero,
 				// and capped at the assignment units.
 				contour = (double) timeScaledWork.getTicks() / workingDuration.getTicks();
-				if (contour > assignment.getUnits() || NumberFormat.isNaN(contour))
+				if (contour > assignment.getUnits() || Double.isNaN(contour))
 				{
 					contour = assignment.getUnits();
 				}
@@ -213,7 +213,7 @@ class TimephasedBytes
 				DurationSpan.add(totalWties, workingDuration).copyTo(totalWties);
 				DurationSpan.add(all, timeScaledWties).copyTo(all);
 				// Only a change in contour adds a record, so runs of equal contour fold into one.
-				if (contour != lastContour && !NumberFormat.isNaN(contour))
+				if (contour != lastContour && !Double.isNaN(contour))
 				{
 					count++;
 					{
@@ -278,10 +278,10 @@ class TimephasedBytes
 			// Zero working time gives NaN or infinity; NaN never starts a new record after the
 			// first.
 			double contour = (double) lastWork.getTicks() / wties.getTicks();
-			if (contour != lastContour && !NumberFormat.isNaN(contour) || NumberFormat.isNaN(lastContour))
+			if (contour != lastContour && !Double.isNaN(contour) || Double.isNaN(lastContour))
 			{
 				count++;
-				if (!NumberFormat.isNaN(lastContour))
+				if (!Double.isNaN(lastContour))
 				{
 					{
 						final byte[][] resized = { result };
@@ -394,7 +394,7 @@ class TimephasedBytes
 					double nextContour = (double) data.get_Item(i + 1).getDurationValue().getTicks() / getTimephasedValue(data.get_Item(i + 1), assignment)
 							.getTicks();
 					// Skip following entries whose contour is undefined
-					for (int contourIndex = i + 1; NumberFormat.isNaN(nextContour) && contourIndex < data.size() - 1; contourIndex++, nextContour = (double) data
+					for (int contourIndex = i + 1; Double.isNaN(nextContour) && contourIndex < data.size() - 1; contourIndex++, nextContour = (double) data
 							.get_Item(contourIndex).getDurationValue().getTicks()
 							/ getTimephasedValue(data.get_Item(contourIndex), assignment).getTicks())
 					{
@@ -403,7 +403,7 @@ class TimephasedBytes
 					// A record is written only where a non-empty entry's contour differs from the
 					// next defined one.
 					if ((item.getValue() != null || item.getDurationValue().getTicks() != 0L) && contour != nextContour
-							&& !NumberFormat.isNaN(contour))
+							&& !Double.isNaN(contour))
 					{
 						count++;
 						{

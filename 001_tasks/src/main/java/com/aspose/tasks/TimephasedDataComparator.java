@@ -19,7 +19,7 @@ class TimephasedDataComparator implements Comparator
                 y.getTimephasedDataType());
 
         // Within one type, entries are ordered by start date.
-        return x.getStartDateTime().compareWith(y.getStartDateTime().copy());
+        return x.getStartDateTime().compareTo(y.getStartDateTime());
     }
 
     /** 

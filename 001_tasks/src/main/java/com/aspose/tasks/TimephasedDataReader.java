@@ -2,6 +2,7 @@ package com.aspose.tasks;
 
 import com.aspose.tasks.private_.collections.IntegerMap;
 import com.aspose.tasks.private_.ms.System.StringConcat;
+import com.aspose.tasks.private_.xml.XmlElement;
 import com.aspose.tasks.private_.xml.XmlNode;
 
 /** 
@@ -38,7 +39,7 @@ class TimephasedDataReader implements FieldReader
      @param path Path to where the entity should be written.
     */
     @Override
-    public void readFields(XmlNode reader, Object entity,
+    public void read(XmlElement reader, Object entity,
                            String[] path)
     {
         // path[0] is overwritten before each element so a parse failure can report which element
@@ -50,30 +51,30 @@ class TimephasedDataReader implements FieldReader
         // writer also emits.
         path[0] = StringConcat.concat(new String[] {
             basePath, ("\\Type")});
-        td.setType(XmlUtil.parseInt(XmlUtil.readElement(reader, ("Type"))));
+        td.setType(BaselineConverter.parseInt(BaselineConverter.readElement(reader, ("Type"))));
 
         path[0] = StringConcat.concat(new String[] {basePath, ("\\UID")});
-        td.setUid(XmlUtil.parseInt(XmlUtil.readElement(reader,
+        td.setUid(BaselineConverter.parseInt(BaselineConverter.readElement(reader,
             ("UID"))));
 
         path[0] = StringConcat.concat(new String[] {
             basePath, ("\\Start")});
-        td.setStartDateTime(XmlUtil.parseDateTime(XmlUtil.readElement(reader, ("Start"))).copy());
+        td.setStartDateTime(BaselineConverter.parseDateTime(BaselineConverter.readElement(reader, ("Start"))).copy());
 
         path[0] = StringConcat.concat(new String[] {
             basePath, ("\\Finish")});
-        td.setFinishDateTime(XmlUtil.parseDateTime(XmlUtil.readElement(reader, ("Finish"))).copy());
+        td.setFinishDateTime(BaselineConverter.parseDateTime(BaselineConverter.readElement(reader, ("Finish"))).copy());
 
         path[0] = StringConcat.concat(new String[] {
             basePath, ("\\Unit")});
         // An unknown or absent unit code becomes -1, which the writer treats as no unit and then
         // omits.
-        td.setUnit((Integer) XmlUtil.lookup(fieldMap, XmlUtil.readElement(reader, ("Unit")),
+        td.setUnit((Integer) BaselineConverter.lookup(fieldMap, BaselineConverter.readElement(reader, ("Unit")),
             Integer.valueOf(-1)));
 
         path[0] = StringConcat.concat(new String[] {
             basePath, ("\\Value")});
         // Value is kept as raw text and is not parsed here.
-        td.setValue(XmlUtil.readElement(reader, ("Value")));
+        td.setValue(BaselineConverter.readElement(reader, ("Value")));
     }
 }

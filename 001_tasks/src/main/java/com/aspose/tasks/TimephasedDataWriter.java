@@ -1,5 +1,7 @@
 package com.aspose.tasks;
 
+
+import com.aspose.tasks.private_.xml.XmlElement;
 import com.aspose.tasks.private_.collections.IntegerMap;
 import com.aspose.tasks.private_.xml.XmlNode;
 
@@ -37,7 +39,7 @@ class TimephasedDataWriter implements FieldWriter
      @param options The options using which to write.
     */
     @Override
-    public void writeFields(Object obj, XmlNode writer,
+    public void write(Object obj, XmlElement writer,
                             int options)
     {
         TimephasedData td = (TimephasedData) obj;
@@ -47,17 +49,17 @@ class TimephasedDataWriter implements FieldWriter
             return;
         }
 
-        XmlUtil.writeInt(writer, ("Type"), td.getType());
-        XmlUtil.writeInt(writer, ("UID"), td.getUid());
-        XmlUtil.writeDateTime(writer, ("Start"), td.getStartDateTime().copy());
-        XmlUtil.writeDateTime(writer, ("Finish"), td.getFinishDateTime().copy());
+        BaselineConverter.writeInt(writer, ("Type"), td.getType());
+        BaselineConverter.writeInt(writer, ("UID"), td.getUid());
+        BaselineConverter.writeDateTime(writer, ("Start"), td.getStartDateTime().copy());
+        BaselineConverter.writeDateTime(writer, ("Finish"), td.getFinishDateTime().copy());
 
         // -1 marks an unknown unit; the Unit element is skipped so that reading it back again
         // gives -1.
         if (td.getUnit() != -1)
-            XmlUtil.writeString(writer, ("Unit"),
-                (String) XmlUtil.getMapped(fieldMap, Integer.valueOf(td.getUnit())));
+            BaselineConverter.writeString(writer, ("Unit"),
+                (String) BaselineConverter.getMapped(fieldMap, Integer.valueOf(td.getUnit())));
 
-        XmlUtil.writeString(writer, ("Value"), td.getValue());
+        BaselineConverter.writeString(writer, ("Value"), td.getValue());
     }
 }

@@ -6,7 +6,7 @@ import com.aspose.tasks.private_.ms.System.Duration;
 import com.aspose.tasks.private_.ms.System.DurationSpan;
 import com.aspose.tasks.private_.ms.System.EnumFormatter;
 import com.aspose.tasks.private_.ms.System.Int32Formatter;
-import com.aspose.tasks.private_.ms.System.TimeUnit;
+import com.aspose.tasks.private_.ms.System.DayOfWeek;
 
 /**
  * Base for timescale rows. render records origin, size and zoom, and the build methods read zoom,
@@ -32,8 +32,8 @@ abstract class TimescaleRenderer implements RenderableItem2 {
 	@Override
 	public IRenderResult render(IRenderParam arg) {
 
-		arg.getLocation().copyTo(origin);
-		arg.getSize().copyTo(size);
+		arg.getOrigin().copyTo(origin);
+		arg.getPageSize().copyTo(size);
 
 		zoom = arg.getZoom();
 
@@ -55,21 +55,21 @@ abstract class TimescaleRenderer implements RenderableItem2 {
 
 		// A zero start duration means none was given, so the project start is used, shifted by
 		// alignToSunday.
-		if (Duration.isEqual(arg.getStartDuration(), Duration.ZERO)) {
+		if (Duration.areEqual(arg.getRangeStart(), Duration.MIN_VALUE)) {
 			return alignToSunday(project.getStartDateHolder().copy());
 		}
 		else {
-			return arg.getStartDuration().getValue();
+			return arg.getRangeStart();
 		}
 	}
 
 	protected Duration getEndDate(Project project, IRenderParam arg) {
 		// A zero end duration falls back to the project finish, unaligned.
-		if (Duration.isEqual(arg.getEndDuration(), Duration.ZERO)) {
+		if (Duration.areEqual(arg.getRangeEnd(), Duration.MIN_VALUE)) {
 			return project.getFinishDateHolder().getValue();
 		}
 		else {
-			return arg.getEndDuration().getValue();
+			return arg.getRangeEnd();
 		}
 	}
 
@@ -137,7 +137,7 @@ abstract class TimescaleRenderer implements RenderableItem2 {
 
 	protected GroupElement buildSpanRow(Point2 location, Duration start, Duration finish, Extent measure) {
 		// Inclusive day count: start equal to finish gives 1 cell.
-		int count = Duration.daysBetween(finish, start).getValue() + 1;
+		int count = (int) finish.subtract(start).getTotalDays() + 1;
 		// Twice the scaled header height: a caption band above a band of day cells.
 		SizeI size = new SizeI(scaleToZoom(unitSize) * count, 2 * scaleToZoom(measure.getStart()));
 
@@ -211,7 +211,7 @@ abstract class TimescaleRenderer implements RenderableItem2 {
 	protected GroupElement buildDayRow(Point2 location, Duration start, Extent measure) {
 
 		// Covers start through alignToSaturday(start), inclusive.
-		int units = Duration.daysBetween(alignToSaturday(start.copy()), start).getValue() + 1;
+		int units = (int) alignToSaturday(start.copy()).subtract(start).getTotalDays() + 1;
 		SizeI size = new SizeI(scaleToZoom(unitSize) * units, 2 * scaleToZoom(measure.getStart()));
 
 		GroupElement model = calendar.createRow(location.copy(), size.copy(), null, zoom);
@@ -235,7 +235,7 @@ abstract class TimescaleRenderer implements RenderableItem2 {
 
 			// Day names come from Resources, keyed by the TimeUnit name for the day-of-week
 			// number.
-			numChild.getChildren().add(calendar.createLabel(numPos.copy(), numSize.copy(), zoom, Resources.getString(EnumFormatter.getEnumName(TimeUnit.class, start.addDays((double) i).getDayOfWeek())), 0, 1, 1, numChild));
+			numChild.getChildren().add(calendar.createLabel(numPos.copy(), numSize.copy(), zoom, Resources.getString(EnumFormatter.getEnumName(DayOfWeek.class, start.addDays((double) i).getDayOfWeek())), 0, 1, 1, numChild));
 
 			numPos.setX(numPos.getX() + numSize.getWidth());
 		}
@@ -266,7 +266,7 @@ abstract class TimescaleRenderer implements RenderableItem2 {
 			GroupElement numChild = calendar.createRow(labelPos.copy(), numSize.copy(), model, zoom);
 			model.getChildren().add(numChild);
 
-			numChild.getChildren().add(calendar.createLabel(labelPos.copy(), numSize.copy(), zoom, Resources.getString(EnumFormatter.getEnumName(TimeUnit.class, start.addDays((double) i).getDayOfWeek())), 0, 1, 1, numChild));
+			numChild.getChildren().add(calendar.createLabel(labelPos.copy(), numSize.copy(), zoom, Resources.getString(EnumFormatter.getEnumName(DayOfWeek.class, start.addDays((double) i).getDayOfWeek())), 0, 1, 1, numChild));
 
 			labelPos.setX(labelPos.getX() + numSize.getWidth());
 		}
@@ -278,7 +278,7 @@ abstract class TimescaleRenderer implements RenderableItem2 {
 		Duration weekStart = alignToMonday(start.copy()).copy();
 		// Covers the week's day-1 date through start, inclusive. Cells and caption are counted
 		// from weekStart.
-		int units = Duration.daysBetween(start, weekStart).getValue() + 1;
+		int units = (int) start.subtract(weekStart).getTotalDays() + 1;
 		SizeI size = new SizeI(scaleToZoom(unitSize) * units, 2 * scaleToZoom(measure.getStart()));
 
 		GroupElement model = calendar.createRow(location.copy(), size.copy(), null, zoom);
@@ -299,7 +299,7 @@ abstract class TimescaleRenderer implements RenderableItem2 {
 			GroupElement numChild = calendar.createRow(labelPos.copy(), numSize.copy(), model, zoom);
 			model.getChildren().add(numChild);
 
-			numChild.getChildren().add(calendar.createLabel(labelPos.copy(), numSize.copy(), zoom, Resources.getString(EnumFormatter.getEnumName(TimeUnit.class, weekStart.addDays((double) i).getDayOfWeek())), 0, 1, 1, numChild));
+			numChild.getChildren().add(calendar.createLabel(labelPos.copy(), numSize.copy(), zoom, Resources.getString(EnumFormatter.getEnumName(DayOfWeek.class, weekStart.addDays((double) i).getDayOfWeek())), 0, 1, 1, numChild));
 
 			labelPos.setX(labelPos.getX() + numSize.getWidth());
 		}

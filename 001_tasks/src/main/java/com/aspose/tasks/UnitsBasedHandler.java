@@ -1,14 +1,13 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.lists.ObjectList;
+import com.aspose.tasks.private_.collections.ObjectList;
 import com.aspose.tasks.private_.ms.System.DurationSpan;
-import com.aspose.tasks.private_.ms.System.ValueComparer;
 
 /**
  * Recalculation spreads the task's work across its assignments in proportion to each assignment's
  * units.
  */
-class UnitsBasedHandler extends AssignmentHandler {
+class UnitsBasedHandler extends AssignmentWorkCalculator {
     public UnitsBasedHandler(Task task) {
         super(task);
     }
@@ -19,7 +18,7 @@ class UnitsBasedHandler extends AssignmentHandler {
         // divided by task duration. If work is zero, the normalized duration is used instead.
         // Example: 16h of work over an 8h duration gives units of 2.
         if (this.task.isFixedRate(assignment))
-            value = ((DurationSpan.notEquals(task.getWork(), DurationSpan.ZERO) ? task.getWork() : task.getDuration().normalize()).getValue() / task.getDuration().getValue());
+            value = ((DurationSpan.notEquals(task.getWorkRaw(), DurationSpan.ZERO) ? task.getWorkRaw() : task.getDurationRaw().normalize()).getValue() / task.getDurationRaw().getValue());
         super.setAssignmentUnits(assignment, value);
     }
 
@@ -37,7 +36,7 @@ class UnitsBasedHandler extends AssignmentHandler {
         if (units < 1e-07)
             return;
         // work per unit, then scaled by each assignment's units
-        DurationSpan dur = DurationSpan.ofDouble(task.getWork().getValue() / units).normalize();
+        DurationSpan dur = DurationSpan.ofDouble(task.getWorkRaw().getValue() / units).normalize();
         for (ResourceAssignment v : values) {
             v.updateWork(DurationSpan.ofDouble(dur.getValue() * v.getUnits()).normalize());
             v.recalculateRemainingWork();
@@ -45,7 +44,7 @@ class UnitsBasedHandler extends AssignmentHandler {
             v.setCalendarUid(this.task.getCalendar().getUid());
             v.updateWorkVariance();
             v.setCachedItems(null);
-            v.setPeakUnits(v.getWorkBuffer().getValue() / this.task.getDuration().getValue());
+            v.setPeakUnits(v.getWorkBuffer().getValue() / this.task.getDurationRaw().getValue());
             v.getResource().refreshTotals();
         }
         // The project-wide recalculation runs once, after every assignment of the task has been
@@ -56,18 +55,18 @@ class UnitsBasedHandler extends AssignmentHandler {
     @Override
     void refreshAssignment(ResourceAssignment assignment) {
         assignment.recalculateFinish();
-        if (ValueComparer.notEqual(assignment.getTaskUid(), this.task.getCalendar()))
+        if (assignment.getWorkCalendar() != this.task.getCalendar())
             assignment.setCalendarUid(this.task.getCalendar().getUid());
         // Remaining work and work are rebuilt from the calendar only when the assignment has
         // assigned work.
         if (DurationSpan.notEquals(assignment.getAssignedWork(), DurationSpan.ZERO)) {
-            assignment.updateRemainingWork(assignment.getWorkCalendar().addDuration(assignment.getStartBuffer().getUid(), DurationSpan.scale(assignment.getAssignedWork(), assignment.getUnitsFactor()).normalize()).getUid());
-            assignment.updateWork(assignment.getWorkCalendar().alignDate(assignment.getStopBuffer().getUid()).getUid());
+            assignment.updateRemainingWork(DurationSpan.subtract(assignment.getAssignedWork(), assignment.actualWorkBuffer()).normalize());
+            assignment.updateStop(assignment.getWorkCalendar().addDuration(assignment.startBuffer().copy(), assignment.actualWorkBuffer().copy()));
         }
         assignment.updateWorkVariance();
         assignment.updateRatesAndCosts();
         assignment.updateVariances();
-        assignment.setPeakUnits(assignment.getUnits() / (this.task.getDuration().getValue() / assignment.getWorkBuffer().getValue()));
+        assignment.setPeakUnits(assignment.getUnits() / (this.task.getDurationRaw().getValue() / assignment.getWorkBuffer().getValue()));
         assignment.setCachedItems(null);
         if (assignment.getResource() != null) {
             assignment.getResource().refreshWork();

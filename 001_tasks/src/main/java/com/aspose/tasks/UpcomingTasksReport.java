@@ -44,18 +44,18 @@ class UpcomingTasksReport extends ProjectReportView {
         // The invariant culture keeps day names and separators the same under every locale.
         title.setDescription(StringExtensions.format("{0} - {1}",
                 new Object[]{
-                        project.getStartDateHolder().toString("ddd dd.MM.yy", CultureInfo.getInvariantCulture()),
-                        project.getFinishDateHolder().toString("ddd dd.MM.yy", CultureInfo.getInvariantCulture())
+                        project.getStartDateHolder().format("ddd dd.MM.yy", CultureInfo.getInvariantCulture()),
+                        project.getFinishDateHolder().format("ddd dd.MM.yy", CultureInfo.getInvariantCulture())
                 }
         ));
         return title;
     }
 
     private void addUpcomingTasksTable() {
-        BarLayoutPainter barLayout = new BarLayoutPainter(viewContext);
+        BarLayoutPainter barLayout = new BarLayoutPainter(context);
         barLayout.setSettings(createHighlightedLayout());
 
-        TableRenderer table = new TableRenderer(pages, 0, barLayout, new PointF(50, 100));
+        TableRenderer table = new TableRenderer(items, 0, barLayout, new PointF(50, 100));
 
         table.setColumns(new ObjectList<Column>());
         table.getColumns().add(createPercentWorkColumn(200));
@@ -64,12 +64,12 @@ class UpcomingTasksReport extends ProjectReportView {
     }
 
     private void addStartingSoonChart() {
-        BarLayoutPainter barLayout = new BarLayoutPainter(viewContext);
+        BarLayoutPainter barLayout = new BarLayoutPainter(context);
         barLayout.setLabel(new DiagramTemplate("Tasks Starting Soon"));
         barLayout.getLabel().setDescription("Status of tasks starting soon.");
         barLayout.setSettings(createChartLayout());
 
-        TableRenderer table = new TableRenderer(pages, 0, barLayout, new PointF(50, 270));
+        TableRenderer table = new TableRenderer(items, 0, barLayout, new PointF(50, 270));
 
         table.getColumns().add(createNameColumn(150));
         table.getColumns().add(createResourceNamesColumn(150));
@@ -88,8 +88,8 @@ class UpcomingTasksReport extends ProjectReportView {
         ObjectList<Object> tasks = new ObjectList<Object>();
         DateTime referenceDate = getReferenceDate().cloneValue();
         for (Task task : activeTaskList) {
-            if (DateTime.isGreater(task.getStartHolder().getValue(), referenceDate.addDays(-7.0))
-                    && DateTime.isLess(task.getStartHolder().getValue(), referenceDate)) {
+            if (DateTime.isGreater(task.getStartRaw().getValue(), referenceDate.addDays(-7.0))
+                    && DateTime.isLess(task.getStartRaw().getValue(), referenceDate)) {
                 tasks.add(task);
             }
         }
@@ -99,18 +99,18 @@ class UpcomingTasksReport extends ProjectReportView {
 
     private void addRemainingTasksChart() {
 
-        TimeScaleSeries chart = new TimeScaleSeries(viewContext, new RectangleF(300, 50, 500, 220));
+        TimeScaleSeries chart = new TimeScaleSeries(context, new RectangleF(300, 50, 500, 220));
 
         chart.setTitle(new DiagramTemplate("REMAINING TASKS"));
         chart.getTitle().setDescription("Status of remaining tasks that are due this week.");
-        chart.setVisible(true);
+        chart.getRenderer().setBorderEnabled(true);
 
         ObjectList<Task> values = getIncompleteTasksDueSoon();
 
         chart.setLongSeries(new LongSeries(Range.ofDefault(Long.class).duplicate(), 1));
         chart.getLongSeries().setLabels(values.select(new Func<Task, String>() {
             @Override
-            public String apply(Task task) {
+            public String invoke(Task task) {
                 return task.getName();
             }
         }));
@@ -119,13 +119,13 @@ class UpcomingTasksReport extends ProjectReportView {
 
         // The percent axis is fixed at 0 to 100 in steps of 10 and then locked.
         chart.setDoubleSeries(new DoubleSeries(new Range<Double>((double) 0, (double) (100)), 0));
-        chart.getDoubleSeries().setInterval(10.0);
+        chart.getDoubleSeries().setStep(10.0);
         chart.getDoubleSeries().setFormat("{0}%");
         chart.getDoubleSeries().lockRange();
 
-        chart.getElements().add(createPercentCompleteSeries(values));
+        chart.getSeries().add(createPercentCompleteSeries(values));
 
-        ChartRenderer chartRenderer = new ChartRenderer(pages, 0, chart);
+        ChartRenderer chartRenderer = new ChartRenderer(items, 0, chart);
         chartRenderer.render();
     }
 
@@ -156,8 +156,8 @@ class UpcomingTasksReport extends ProjectReportView {
 
         for (Task task : activeTaskList) {
             if (task.getPercentComplete() < 100
-                    && DateTime.isLess(task.getFinishHolder().getValue(), referenceDate)
-                    && DateTime.isGreater(task.getFinishHolder().getValue(), referenceDate.addDays(-7.0))) {
+                    && DateTime.isLess(task.getFinishRaw().getValue(), referenceDate)
+                    && DateTime.isGreater(task.getFinishRaw().getValue(), referenceDate.addDays(-7.0))) {
                 tasks.add(task);
             }
         }

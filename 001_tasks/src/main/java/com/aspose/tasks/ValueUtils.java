@@ -1,36 +1,52 @@
 package com.aspose.tasks;
 
+import com.aspose.tasks.private_.ms.System.ICondition;
+
 import com.aspose.tasks.private_.Exceptions.FormatException;
-import com.aspose.tasks.private_.collections.GenericList;
-import com.aspose.tasks.private_.collections.IndexedList;
+import com.aspose.tasks.private_.collections.ObjectList;
 import com.aspose.tasks.private_.ms.System.DurationMath;
 import com.aspose.tasks.private_.ms.System.DurationSpan;
 import com.aspose.tasks.private_.ms.System.Globalization.CultureInfo;
 import com.aspose.tasks.private_.ms.System.NumberFormat;
 import com.aspose.tasks.private_.ms.System.StreamRef;
 import com.aspose.tasks.private_.ms.System.StringConcat;
-import com.aspose.tasks.private_.ms.System.TypeUtil;
 import com.aspose.tasks.private_.ms.lang.Cast;
-import com.aspose.tasks.private_.reflection.PropertyInfo;
-import com.aspose.tasks.private_.reflection.Reflection;
+import com.aspose.tasks.private_.ms.lang.PropertyName;
 
 import java.lang.reflect.Method;
+import java.util.List;
 
 class ValueUtils
 {
+    /**
+     * Calls the one-argument method marked as the setter of the named property, if the object
+     * has one that takes the value.
+     */
     public static void setPropertyValue(Object obj, String propertyName,
                                         Object value)
     {
-        PropertyInfo mi = TypeUtil.getType(obj).getProperty(propertyName,
-            52);
-        if (mi != null)
-            mi.setValue(new Reflection.Invoker()
+        for (Class<?> c = obj.getClass(); c != null; c = c.getSuperclass())
+        {
+            for (Method method : c.getDeclaredMethods())
             {
-                @Override
-                public Object invoke(Method method, Object o, Object[] objects) throws Exception {
-                    return method.invoke(o, objects);
+                PropertyName name = method.getAnnotation(PropertyName.class);
+                if (name == null || !name.name().equals(propertyName) || method.getParameterCount() != 1)
+                    continue;
+                Class<?> type = method.getParameterTypes()[0];
+                if (value != null && !type.isPrimitive() && !type.isInstance(value))
+                    continue;
+                try
+                {
+                    method.setAccessible(true);
+                    method.invoke(obj, value);
+                    return;
                 }
-            }, obj, value, 60, null, null, null);
+                catch (ReflectiveOperationException | IllegalArgumentException e)
+                {
+                    // another overload of the setter may take the value
+                }
+            }
+        }
     }
 
     /** 
@@ -48,17 +64,20 @@ class ValueUtils
 				// The expected form is like PT8H30M15.5S: hours are read after a two-character
 				// prefix, and seconds may be fractional. For example, 15.5 gives 15 seconds and
 				// 500 ms.
-				int hours = (int) NumberFormat.parseDouble(StringConcat.substring(value, 2, StringConcat.indexOf(value,'H')-2), CultureInfo.getInvariant());
-				int minutes = (int) NumberFormat.parseDouble(StringConcat.substring(value, StringConcat.indexOf(value, 'H') + 1, StringConcat.indexOf(value, 'M') - StringConcat.indexOf(value, 'H')-1), CultureInfo.getInvariant());
-				double secs = NumberFormat.parseDouble(StringConcat.substring(value, StringConcat.indexOf(value, 'M') + 1, StringConcat.indexOf(value, 'S') - StringConcat.indexOf(value, 'M')-1), CultureInfo.getInvariant());
+				int h = value.indexOf('H');
+				int m = value.indexOf('M');
+				int hours = (int) Double.parseDouble(value.substring(2, h));
+				int minutes = (int) Double.parseDouble(value.substring(h + 1, m));
+				double secs = Double.parseDouble(value.substring(m + 1, value.indexOf('S')));
 
                 return new DurationSpan(0, hours, minutes, (int) secs,
                     (int) DurationMath.round((secs - (int) secs)
                             * 1000, 4));
             }
         }
-        catch (FormatException e)
+        catch (RuntimeException e)
         {
+            // not of the PT..H..M..S form: no duration
         }
 
         return new DurationSpan();
@@ -94,6 +113,11 @@ class ValueUtils
         if (DurationMath.abs(basis - 0.0) < 0.0000001)
             return 0;
         return (int) DurationMath.roundToWhole((value / basis) * 100);
+    }
+
+    static int percentOfValue(double value, double basis)
+    {
+        return percentOf(value, basis);
     }
 
     static int percentOfDuration(DurationSpan value, DurationSpan basis)
@@ -162,14 +186,14 @@ class ValueUtils
      Executes algorithm for each element of list (from specified element)
      
     */
-    static <T> void forEachWithAlgorithm(IndexedList<T> items, IAlgorithm algorithm,
+    static <T> void forEachWithAlgorithm(List<T> items, ITreeAlgorithm algorithm,
                                          int fromElementIndex)
     {
         // Each item gets pre, main and post steps before the next item starts; items before
         // fromElementIndex are skipped.
         for (int i = fromElementIndex; i < items.size(); i++)
         {
-            T item = items.getItem(i);
+            T item = items.get(i);
             algorithm.preAlg(item, i);
             algorithm.alg(item, i);
             algorithm.postAlg(item, i);
@@ -183,27 +207,32 @@ class ValueUtils
      @param condition Filter condition
      @return Filtered list of objects.
     */
-    static <T> GenericList<T> filter(IndexedList<T> items, ICondition condition)
+    static <T> ObjectList<T> filter(List<T> items, ICondition condition)
     {
-        GenericList<T> result = new GenericList<T>();
+        ObjectList<T> result = new ObjectList<T>();
         // A null list gives an empty result rather than throwing.
         if (items == null)
             return result;
         for (int i = 0; i < items.size(); i++)
-            if (condition.check(items.getItem(i)))
-                result.addItem(items.getItem(i));
+            if (condition.check(items.get(i)))
+                result.addItem(items.get(i));
         return result;
     }
 
-    static <T> T findFirst(IndexedList<T> items, ICondition condition, Class<T> t)
+    static <T> T find(List<T> items, ICondition condition, Class<T> t)
+    {
+        return findFirst(items, condition, t);
+    }
+
+    static <T> T findFirst(List<T> items, ICondition condition, Class<T> t)
     {
         // Returns the type's default, for example null, both for a null list and when nothing
         // matches.
         if (items == null)
             return (T) Cast.defaultOf(t);
         for (int i = 0; i < items.size(); i++)
-            if (condition.check(items.getItem(i)))
-                return items.getItem(i);
+            if (condition.check(items.get(i)))
+                return items.get(i);
 
         return (T) Cast.defaultOf(t);
     }

@@ -55,16 +55,16 @@ class VarTableReader {
         // int32 of the preamble is the entry count.
         headerStream.seek(0, 0);
 
-        FieldCodec.readInt32FromStream(headerStream);
+        BinaryUtil.readInt32FromStream(headerStream);
 
-        FieldCodec.readInt32FromStream(headerStream);
+        BinaryUtil.readInt32FromStream(headerStream);
 
-        int key = FieldCodec.readInt32FromStream(headerStream);
+        int key = BinaryUtil.readInt32FromStream(headerStream);
         if (key < 1) {
             return;
         }
 
-        FieldCodec.readInt32FromStream(headerStream);
+        BinaryUtil.readInt32FromStream(headerStream);
         if (formatVersion > 0) {
             // The count is clamped to the entries that fit after the preamble. Example: a 116-byte
             // header with 10-byte entries allows at most 10 entries.
@@ -79,20 +79,20 @@ class VarTableReader {
         SortedList entries = new SortedList();
 
         for (int i = 0; i < key; i++) {
-            byte[] item = FieldCodec.readBytes(headerStream, formatVersion);
-            entries.add(FieldCodec.readInt32(item, 4), item);
+            byte[] item = BinaryUtil.readBytes(headerStream, formatVersion);
+            entries.add(BinaryUtil.readInt32(item, 4), item);
         }
 
         // Entries are sorted by offset, so each block's size is the gap to the next offset.
         byte[] prev = (byte[]) (entries.getValueAt(0));
-        int length = FieldCodec.readInt32(prev, 4);
+        int length = BinaryUtil.readInt32(prev, 4);
         int off = 0;
         int val = 0;
         byte[] cur, next;
         cur = null;
         for (int i = 1; i < key; i++) {
             next = (byte[]) (entries.getValueAt(i));
-            off = FieldCodec.readInt32(next, 4);
+            off = BinaryUtil.readInt32(next, 4);
             // a block runs up to the offset of the following entry
             int blockSize = off - length;
             // A negative, out-of-order or out-of-range offset skips its block, but that offset
@@ -103,8 +103,8 @@ class VarTableReader {
                 continue;
             }
             dataStream.seek(length, 0);
-            cur = FieldCodec.readBytes(dataStream, blockSize);
-            val = FieldCodec.readInt32(cur, 0);
+            cur = BinaryUtil.readBytes(dataStream, blockSize);
+            val = BinaryUtil.readInt32(cur, 0);
             // Negative keys and entries whose header type byte is 2 or 6 are not stored. For a
             // repeated key, the first block wins.
             if (val > -1 && prev[0] != 2 && prev[0] != 6 && !contentMap.containsKey(val)) {
@@ -127,8 +127,8 @@ class VarTableReader {
             else
                 size = (int) dataStream.getLength() - length;
             dataStream.seek(length, 0);
-            cur = FieldCodec.readBytes(dataStream, size);
-            key = FieldCodec.readInt32(cur, 0);
+            cur = BinaryUtil.readBytes(dataStream, size);
+            key = BinaryUtil.readInt32(cur, 0);
             contentMap.put(key, cur);
             headerMap.put(key, prev);
         }
@@ -142,16 +142,16 @@ class VarTableReader {
         }
         // compares the value at 0x10 with the one at 0x19 or 0x1a to pick the header size
         headerStream.seek(0x10, 0);
-        int regular = FieldCodec.readInt16FromStream(headerStream);
+        int regular = BinaryUtil.readInt16FromStream(headerStream);
         headerStream.seek(0x19, 0);
-        int err = FieldCodec.readInt16FromStream(headerStream);
+        int err = BinaryUtil.readInt16FromStream(headerStream);
         // A match at 0x19, or the value 2 there, means 9-byte entries. A match at 0x1a means
         // 10-byte entries. Otherwise formatVersion stays 0.
         if ((err == regular) || ((err & 0xffff) == 2)) {
             formatVersion = 9;
         } else {
             headerStream.seek(0x1a, 0);
-            if (FieldCodec.readInt16FromStream(headerStream) == regular) {
+            if (BinaryUtil.readInt16FromStream(headerStream) == regular) {
                 formatVersion = 10;
             }
         }

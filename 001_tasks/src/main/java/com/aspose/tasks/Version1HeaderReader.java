@@ -36,14 +36,14 @@ class Version1HeaderReader extends CriteriaReaderBase
 		// The 16-bit id is masked to unsigned so values above 0x7FFF are not negative; an unknown
 		// id gives null rather than an error.
 		int id = BinaryUtil.readInt16(headerBlock, 74) & 0xFFFF;
-		return CalendarManager.containsKey(id) ? CalendarManager.get(id) : null;
+		return records.containsKey(id) ? records.get(id) : null;
 	}
 
 	@Override
 	protected byte[] nextChunk(byte[] headerBlock)
 	{
 		int id = BinaryUtil.readInt16(headerBlock, 76) & 0xFFFF;
-		return CalendarManager.containsKey(id) ? CalendarManager.get(id) : null;		
+		return records.containsKey(id) ? records.get(id) : null;		
 	}
 	
 	@Override

@@ -1,13 +1,13 @@
 package com.aspose.tasks;
 
 /**
- * Supplies a ProjectRowView as the reader for the loader's project, source and data.
+ * Supplies the Gantt chart view reader for the loaded view data and string table.
  */
 class ViewFactory extends TableDataLoader
 {
     @Override
-    protected GanttStyleReader createReader()
+    protected GanttStyleReader createViewSettings()
     {
-        return new ProjectRowView(project, source, data);
+        return new ChartViewReader(data, extraData, stringTable);
     }
 }

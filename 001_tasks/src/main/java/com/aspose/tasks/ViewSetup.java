@@ -3,55 +3,55 @@ package com.aspose.tasks;
 import com.aspose.tasks.private_.ms.lang.Cast;
 
 /**
- * Picks a writer for each column group; some choices depend on the application info code of the
- * project.
+ * Writes a project back to a file of the 2003 format (storages "   19" and "   29"): picks a writer
+ * for each part; some choices depend on the application info code of the project.
  */
 class ViewSetup extends LayoutSequenceBase {
     @Override
-    protected void initLists() {
+    protected void loadTables() {
         // Tables are looked up by their padded string names, and these lists must be set before
         // the base initialisation runs.
-        a((ProjectTables) s().b("   19"));
-        b((ProjectTables) s().b("   29"));
-        super.initLists();
+        setSecondaryTable((ProjectTables) getBaseTable().getChild("   19"));
+        setAuxTable((ProjectTables) getBaseTable().getChild("   29"));
+        super.loadTables();
     }
 
     @Override
-    protected void addHeaderColumns() {
-        a(new CalendarDataWriter2(i, A()));
+    protected void writeCalendars() {
+        appendLogEntry(new CalendarDataWriter2(project, getCalendarTable()));
     }
 
     @Override
-    protected void addResourceColumns() {
-        a(new BaseTableWriter(i, z()));
+    protected void writeOutlineCodes() {
+        appendLogEntry(new BaseTableWriter(project, getOutlineCodeTable()));
     }
 
     @Override
-    protected void addDurationColumns() {
-        // Code 4 selects the baseline writer; any other value gets the block writer.
-        a(i.x.getProjectApplicationInfo() == 4 ? new MppResourceAssignmentBaselineWriter(i, x()) : new ResourceAssignmentBlockWriter2(i, x()));
+    protected void writeResourceAssignments() {
+        // Code 4 selects the extended assignment writer; any other value gets the block writer.
+        appendLogEntry(project.fileInfo.getProjectApplicationInfo() == 4 ? new ExtendedAssignmentWriter(project, getAssignmentTable()) : new ResourceAssignmentBlockWriter2(project, getAssignmentTable()));
     }
 
     @Override
-    protected void addCostColumns() {
-        // The cost writer uses code 5, while the duration and work writers use code 4.
-        a(i.x.getProjectApplicationInfo() == 5 ? new ExtendedLayoutBuilder(i, w()) : new MppResourceBlockWriter(i, w()));
+    protected void writeResources() {
+        // The resource writer uses code 5, while the assignment and task writers use code 4.
+        appendLogEntry(project.fileInfo.getProjectApplicationInfo() == 5 ? new ExtendedLayoutBuilder(project, getResourceTable()) : new MppResourceBlockWriter(project, getResourceTable()));
     }
 
     @Override
-    protected void addWorkColumns() {
-        a(i.x.getProjectApplicationInfo() == 4 ? new TaskDataWriterV4(i, v()) : new MppTaskDataWriter(i, v()));
+    protected void writeTasks() {
+        appendLogEntry(project.fileInfo.getProjectApplicationInfo() == 4 ? new TaskWriter2(project, getTaskTable()) : new MppTaskDataWriter(project, getTaskTable()));
     }
 
     @Override
-    protected void addNotesColumns() {
-        a(new ExtendedChartSetup(i, y()));
+    protected void writeTaskLinks() {
+        appendLogEntry(new ExtendedChartSetup(project, getConstraintTable()));
     }
 
     @Override
-    protected void addSummaryColumns() {
-        // Summary columns use the nested table "CEdl" inside table "   29".
-        ProjectTables projectTables = Cast.a(s().b("   29"), ProjectTables.class);
-        a(new LoadedProjectTask(i, Cast.a(projectTables.b("CEdl"), ProjectTables.class)));
+    protected void writeViewState() {
+        // The view state uses the nested table "CEdl" inside table "   29".
+        ProjectTables projectTables = Cast.as(getBaseTable().getChild("   29"), ProjectTables.class);
+        appendLogEntry(new LoadedProjectTask(project, Cast.as(projectTables.getChild("CEdl"), ProjectTables.class)));
     }
 }

@@ -1,12 +1,12 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.graphics.Brush;
+import com.aspose.tasks.private_.drawing.BrushBase;
 import com.aspose.tasks.private_.drawing.BrushCache;
 import com.aspose.tasks.private_.drawing.CanvasGraphics;
 import com.aspose.tasks.private_.drawing.Font2;
 import com.aspose.tasks.private_.drawing.Pen;
 import com.aspose.tasks.private_.drawing.Rect;
-import com.aspose.tasks.private_.drawing.RectangleF;
+import com.aspose.tasks.private_.drawing.PointF;
 import com.aspose.tasks.private_.drawing.SolidBrush;
 import com.aspose.tasks.private_.drawing.TextFormat;
 import com.aspose.tasks.private_.drawing2d.GraphicsPath;
@@ -28,7 +28,7 @@ class WatermarkRenderVisitor extends BaseRenderer implements com.aspose.tasks.Re
      * @return Result of the rendering.
      */
     @Override
-    public com.aspose.tasks.IRenderResult renderWatermark(com.aspose.tasks.Watermark watermark,
+    public com.aspose.tasks.IRenderResult renderSummary(com.aspose.tasks.Watermark watermark,
                                                           com.aspose.tasks.IRenderParam param) {
         // Non-image parameters yield a failure result rather than an exception, so callers must
         // check the result code.
@@ -46,8 +46,8 @@ class WatermarkRenderVisitor extends BaseRenderer implements com.aspose.tasks.Re
             CanvasGraphics g = imgParam.getGfxWrapper();
             // compute rendering area and font
             Rect imgRect = new Rect(
-                    imgParam.getOrigin().toPoint(),
-                    imgParam.getPageSize().toSize());
+                    imgParam.getOrigin().getX(), imgParam.getOrigin().getY(),
+                    imgParam.getPageSize().getWidth(), imgParam.getPageSize().getHeight());
             // Font size tracks page height with a floor of 10; a 300-unit-high page gives 30, a
             // 50-unit page gives 10.
             float fontSize = DurationMath
@@ -59,11 +59,12 @@ class WatermarkRenderVisitor extends BaseRenderer implements com.aspose.tasks.Re
                 // rectangle the same way horizontally and vertically.
                 format.setAlignment(1);
                 format.setLineAlignment(1);
-                g.drawStringRect(
+                g.drawString(
                         "Created with Evaluation version of Aspose.Tasks (c) 2009",
                         fnt,
                         BrushCache.getSecondBrush(),
-                        RectangleF.fromRect(imgRect).copy(), format);
+                        new PointF(imgRect.getX() + imgRect.getWidth() / 2f, imgRect.getY() + imgRect.getHeight() / 2f),
+                        format);
             } finally {
                 // The font is released even if drawing throws, so each call leaves no font behind.
                 if (fnt != null) {
@@ -72,7 +73,7 @@ class WatermarkRenderVisitor extends BaseRenderer implements com.aspose.tasks.Re
             }
         }
         // Delegating to the base class draws the watermark itself in every mode, licensed or not.
-        return super.renderWatermark(watermark, param);
+        return super.renderSummary(watermark, param);
     }
 
     /**
@@ -83,7 +84,7 @@ class WatermarkRenderVisitor extends BaseRenderer implements com.aspose.tasks.Re
      * @return Rendering result.
      */
     @Override
-    public com.aspose.tasks.IRenderResult renderImage(com.aspose.tasks.ImageElement image,
+    public com.aspose.tasks.IRenderResult renderConnector(com.aspose.tasks.ImageElement image,
                                                       com.aspose.tasks.IRenderParam param) {
         com.aspose.tasks.BaseImageRenderParam imgParam = Cast.as(param,
                 com.aspose.tasks.BaseImageRenderParam.class);
@@ -98,9 +99,9 @@ class WatermarkRenderVisitor extends BaseRenderer implements com.aspose.tasks.Re
         // The pen width comes from the element, so a zero or negative line width is passed to the
         // pen unchanged.
         Pen pen = new Pen(com.aspose.tasks.private_.drawing.Color2.knownColor35()
-                .copy(), image.getLineWidth());
+                .copy(), image.getBend());
         try {
-            g.drawLine(pen, image.getStart().toPoint(), image.getEnd().toPoint());
+            g.drawLineSegment(pen, image.getStart().getX(), image.getStart().getY(), image.getEnd().getX(), image.getEnd().getY());
         } finally {
             if (pen != null) {
                 pen.dispose();
@@ -119,7 +120,7 @@ class WatermarkRenderVisitor extends BaseRenderer implements com.aspose.tasks.Re
      * @return rendering result.
      */
     @Override
-    public com.aspose.tasks.IRenderResult renderGroup(com.aspose.tasks.GroupElement group,
+    public com.aspose.tasks.IRenderResult renderTable(com.aspose.tasks.GroupElement group,
                                                       com.aspose.tasks.IRenderParam param) {
         com.aspose.tasks.BaseImageRenderParam imgParam = Cast.as(param,
                 com.aspose.tasks.BaseImageRenderParam.class);
@@ -134,8 +135,7 @@ class WatermarkRenderVisitor extends BaseRenderer implements com.aspose.tasks.Re
         Pen pen = new Pen(com.aspose.tasks.private_.drawing.Color2.knownColor35()
                 .copy());
         try {
-            g.drawRectangle(pen,
-                    group.getBounds().copy());
+            g.drawPath(pen, rectanglePath(group.getOffset()));
         } finally {
             if (pen != null) {
                 pen.dispose();
@@ -143,7 +143,7 @@ class WatermarkRenderVisitor extends BaseRenderer implements com.aspose.tasks.Re
         }
 
         // Items must be RenderItem instances; any other object makes the cast throw.
-        for (Object tempObject : group.getItems()) {
+        for (Object tempObject : group.getChildren()) {
             RenderItem item = (RenderItem) tempObject;
             com.aspose.tasks.IRenderResult res = item.render(param);
             // The first child that fails stops the loop and its result is returned; later children
@@ -164,7 +164,7 @@ class WatermarkRenderVisitor extends BaseRenderer implements com.aspose.tasks.Re
      * @return Rendering result.
      */
     @Override
-    public com.aspose.tasks.IRenderResult renderShape(com.aspose.tasks.RenderSource src,
+    public com.aspose.tasks.IRenderResult renderTask(com.aspose.tasks.RenderSource src,
                                                       com.aspose.tasks.IRenderParam param) {
         // extract image rendering parameters
         com.aspose.tasks.BaseImageRenderParam imgParam = Cast.as(param,
@@ -185,7 +185,7 @@ class WatermarkRenderVisitor extends BaseRenderer implements com.aspose.tasks.Re
             Pen pen = new Pen(com.aspose.tasks.private_.drawing.Color2.knownColor37()
                     .copy());
             try {
-                g.drawRectangle(pen, src.getBounds().copy());
+                g.drawPath(pen, rectanglePath(src.getOffset()));
             } finally {
                 if (pen != null) {
                     pen.dispose();
@@ -194,18 +194,16 @@ class WatermarkRenderVisitor extends BaseRenderer implements com.aspose.tasks.Re
 
         } else if (src.getSize().getHeight() < 8) {
             // draw line using color
-            Brush brush = new SolidBrush(
+            BrushBase brush = new SolidBrush(
                     com.aspose.tasks.private_.drawing.Color2.knownColor37().copy());
             try {
                 // The bar is inset by 1 at top and bottom, so a height of 5 fills 3 rows starting
                 // one row below the top.
-                g.fillRectBrush(brush, new com.aspose.tasks.private_.drawing.Rect(
-                        new com.aspose.tasks.private_.drawing.Point2(
+                g.fillRectIBrush(brush,
                                 src.getLocation().getX(),
-                                src.getLocation().getY() + 1),
-                        new com.aspose.tasks.private_.drawing.SizeI(
+                                src.getLocation().getY() + 1,
                                 src.getSize().getWidth(),
-                                src.getSize().getHeight() - 2)));
+                                src.getSize().getHeight() - 2);
             } finally {
                 if (brush != null) {
                     brush.dispose();
@@ -215,7 +213,7 @@ class WatermarkRenderVisitor extends BaseRenderer implements com.aspose.tasks.Re
         } else {
             // normal shape rendering
             // extract ribbon direction
-            int dir = src.getDirection();
+            int dir = src.getIndex();
             // cDir holds the same value as dir; the start-edge and end-edge tests both read this
             // copy.
             final int cDir = dir; // same as dir
@@ -229,12 +227,10 @@ class WatermarkRenderVisitor extends BaseRenderer implements com.aspose.tasks.Re
                 // straight 6-unit edge.
                 if (cDir == 0 || cDir == 1) {
                     // rounded corner
-                    path.addArc(
-                            new com.aspose.tasks.private_.drawing.Rect(
-                                    src.getLocation().getX(),
+                    path.addArc(src.getLocation().getX(),
                                     src.getLocation().getY() + breadth,
                                     12,
-                                    6), 180.0f, 90.0f);
+                                    6, 180.0f, 90.0f);
                 } else {
                     // straight edge
                     path.addLine(
@@ -255,12 +251,10 @@ class WatermarkRenderVisitor extends BaseRenderer implements com.aspose.tasks.Re
                 // Directions 0 and 3 get a rounded end; every other value gets a notched end.
                 if (cDir == 0 || cDir == 3) {
                     // rounded corners
-                    path.addArc(
-                            new com.aspose.tasks.private_.drawing.Rect(
-                                    src.getLocation().getX() + src.getSize().getWidth() - 12,
+                    path.addArc(src.getLocation().getX() + src.getSize().getWidth() - 12,
                                     src.getLocation().getY() + breadth,
                                     12,
-                                    6), -90.0f, 90.0f);
+                                    6, -90.0f, 90.0f);
                     // The vertical edge starts and stops 3 units inside the band, half of the
                     // 6-unit arc height, so it joins the arcs above and below it.
                     path.addLine(
@@ -269,10 +263,8 @@ class WatermarkRenderVisitor extends BaseRenderer implements com.aspose.tasks.Re
                             new com.aspose.tasks.private_.drawing.Point2(src.getLocation().getX()
                                     + src.getSize().getWidth(), src.getLocation().getY() + src.getSize().getHeight()
                                     - breadth - 3));
-                    path.addArc(
-                            new com.aspose.tasks.private_.drawing.Rect(
-                                    src.getLocation().getX() + src.getSize().getWidth() - 12,
-                                    src.getLocation().getY() + src.getSize().getHeight() - breadth - 6, 12, 6),
+                    path.addArc(src.getLocation().getX() + src.getSize().getWidth() - 12,
+                                    src.getLocation().getY() + src.getSize().getHeight() - breadth - 6, 12, 6,
                             0.0f, 90.0f);
                 } else {
                     // The notch points sit at 4/12 and 7/12 of the height; for height 24 that is
@@ -348,11 +340,9 @@ class WatermarkRenderVisitor extends BaseRenderer implements com.aspose.tasks.Re
                 } else {
                     // The bottom-left arc and the vertical line close the rounded start back to
                     // the top edge, with the same 3-unit offset as the end.
-                    path.addArc(
-                            new com.aspose.tasks.private_.drawing.Rect(
-                                    src.getLocation().getX(),
+                    path.addArc(src.getLocation().getX(),
                                     src.getLocation().getY() + src.getSize().getHeight()
-                                            - breadth - 6, 12, 6), 90.0f, 90.0f);
+                                            - breadth - 6, 12, 6, 90.0f, 90.0f);
                     path.addLine(
                             new com.aspose.tasks.private_.drawing.Point2(src.getLocation().getX(),
                                     src.getLocation().getY() + src.getSize().getHeight() - breadth
@@ -401,7 +391,7 @@ class WatermarkRenderVisitor extends BaseRenderer implements com.aspose.tasks.Re
      * @return Rendering result.
      */
     @Override
-    public com.aspose.tasks.IRenderResult renderArrow(com.aspose.tasks.ArrowElement src,
+    public com.aspose.tasks.IRenderResult renderParentTask(com.aspose.tasks.ArrowElement src,
                                                       com.aspose.tasks.IRenderParam param) {
         com.aspose.tasks.BaseImageRenderParam imgParam = Cast.as(param,
                 com.aspose.tasks.BaseImageRenderParam.class);
@@ -418,8 +408,7 @@ class WatermarkRenderVisitor extends BaseRenderer implements com.aspose.tasks.Re
             Pen pen = new Pen(com.aspose.tasks.private_.drawing.Color2.knownColor35()
                     .copy());
             try {
-                g.drawRectangle(pen,
-                        src.getBounds().copy());
+                g.drawPath(pen, rectanglePath(src.getOffset()));
             } finally {
                 if (pen != null) {
                     pen.dispose();
@@ -427,16 +416,14 @@ class WatermarkRenderVisitor extends BaseRenderer implements com.aspose.tasks.Re
             }
         } else if (src.getSize().getHeight() < 8) {
             // draw line using color
-            Brush brush = new SolidBrush(
+            BrushBase brush = new SolidBrush(
                     com.aspose.tasks.private_.drawing.Color2.knownColor35().copy());
             try {
-                g.fillRectBrush(brush, new com.aspose.tasks.private_.drawing.Rect(
-                        new com.aspose.tasks.private_.drawing.Point2(
+                g.fillRectIBrush(brush,
                                 src.getLocation().getX(),
-                                src.getLocation().getY() + 1),
-                        new com.aspose.tasks.private_.drawing.SizeI(
+                                src.getLocation().getY() + 1,
                                 src.getSize().getWidth(),
-                                src.getSize().getHeight() - 2)));
+                                src.getSize().getHeight() - 2);
             } finally {
                 if (brush != null) {
                     brush.dispose();
@@ -445,7 +432,7 @@ class WatermarkRenderVisitor extends BaseRenderer implements com.aspose.tasks.Re
         } else {
             // normal shape rendering
             // extract ribbon direction
-            int dir = src.getDirection();
+            int dir = src.getIndex();
             // create path representing ribbon
             GraphicsPath path = new GraphicsPath();
             // Same inset as shapes; a height of 12 gives breadth 3.
@@ -624,7 +611,7 @@ class WatermarkRenderVisitor extends BaseRenderer implements com.aspose.tasks.Re
      * @return Rendering result.
      */
     @Override
-    public com.aspose.tasks.IRenderResult renderText(com.aspose.tasks.TextElement src,
+    public com.aspose.tasks.IRenderResult renderLabel(com.aspose.tasks.TextElement src,
                                                      com.aspose.tasks.IRenderParam param) {
         com.aspose.tasks.BaseImageRenderParam imgParam = Cast.as(param,
                 com.aspose.tasks.BaseImageRenderParam.class);
@@ -644,8 +631,10 @@ class WatermarkRenderVisitor extends BaseRenderer implements com.aspose.tasks.Re
             format.setLineAlignment(src.getVerticalAlignment());
             // The horizontal and vertical alignments are taken from the element, unlike the fixed
             // alignment used for the evaluation notice.
-            g.drawStringRect(src.getText(), font, BrushCache.getFirstBrush(), RectangleF
-                    .fromRect(src.getBounds()), format);
+            Rect bounds = src.getOffset();
+            g.drawString(src.getText(), font, BrushCache.getFirstBrush(),
+                    new PointF(bounds.getX() + format.getAlignment() * bounds.getWidth() / 2f,
+                            bounds.getY() + format.getLineAlignment() * bounds.getHeight() / 2f), format);
         } finally {
             if (font != null) {
                 font.dispose();
@@ -653,5 +642,14 @@ class WatermarkRenderVisitor extends BaseRenderer implements com.aspose.tasks.Re
         }
 
         return new RenderResult(0);
+    }
+
+    /**
+     * The outline of a rectangle as a path.
+     */
+    private static GraphicsPath rectanglePath(Rect rect) {
+        GraphicsPath path = new GraphicsPath();
+        path.addRectangle(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight());
+        return path;
     }
 }

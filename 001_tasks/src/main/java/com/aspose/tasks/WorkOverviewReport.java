@@ -3,7 +3,6 @@ package com.aspose.tasks;
 import com.aspose.tasks.private_.drawing.Color2;
 import com.aspose.tasks.private_.drawing.PointF;
 import com.aspose.tasks.private_.drawing.RectangleF;
-import com.aspose.tasks.private_.ms.System.DurationMath;
 import com.aspose.tasks.private_.ms.System.Func;
 import com.aspose.tasks.private_.ms.System.Globalization.CultureInfo;
 import com.aspose.tasks.private_.ms.System.StringExtensions;
@@ -43,8 +42,8 @@ class WorkOverviewReport extends ProjectReportView {
         // The invariant culture keeps the header text the same under any locale.
         title.setDescription(StringExtensions.format("{0} - {1}",
                 new Object[]{
-                        project.getStartDateHolder().toString("ddd dd.MM.yy", CultureInfo.getInvariantCulture()),
-                        project.getFinishDateHolder().toString("ddd dd.MM.yy", CultureInfo.getInvariantCulture())
+                        project.getStartDateHolder().format("ddd dd.MM.yy", CultureInfo.getInvariantCulture()),
+                        project.getFinishDateHolder().format("ddd dd.MM.yy", CultureInfo.getInvariantCulture())
                 }
         ));
 
@@ -52,10 +51,10 @@ class WorkOverviewReport extends ProjectReportView {
     }
 
     private void addSummaryTable() {
-        BarLayoutPainter barLayout = new BarLayoutPainter(viewContext);
+        BarLayoutPainter barLayout = new BarLayoutPainter(context);
         barLayout.setSettings(createHighlightedLayout());
 
-        TableRenderer table = new TableRenderer(pages, 0, barLayout, new PointF(50, 70));
+        TableRenderer table = new TableRenderer(items, 0, barLayout, new PointF(50, 70));
 
         table.setColumns(new ObjectList<Column>());
         table.getColumns().add(createPercentWorkColumn(200));
@@ -64,10 +63,10 @@ class WorkOverviewReport extends ProjectReportView {
     }
 
     private void addActualWorkSection() {
-        BarLayoutPainter barLayout = new BarLayoutPainter(viewContext);
+        BarLayoutPainter barLayout = new BarLayoutPainter(context);
         barLayout.setSettings(createPlainLayout());
 
-        TableRenderer table = new TableRenderer(pages, 0, barLayout, new PointF(50, 140));
+        TableRenderer table = new TableRenderer(items, 0, barLayout, new PointF(50, 140));
 
         table.setColumns(new ObjectList<Column>());
         table.getColumns().add(createRemainingWorkColumn(250));
@@ -76,10 +75,10 @@ class WorkOverviewReport extends ProjectReportView {
     }
 
     private void addRemainingWorkSection() {
-        BarLayoutPainter barLayout = new BarLayoutPainter(viewContext);
+        BarLayoutPainter barLayout = new BarLayoutPainter(context);
         barLayout.setSettings(createPlainLayout());
 
-        TableRenderer table = new TableRenderer(pages, 0, barLayout, new PointF(50, 210));
+        TableRenderer table = new TableRenderer(items, 0, barLayout, new PointF(50, 210));
 
         table.setColumns(new ObjectList<Column>());
         table.getColumns().add(createActualWorkColumn(250));
@@ -88,11 +87,11 @@ class WorkOverviewReport extends ProjectReportView {
     }
 
     private void addWorkStatusReport() {
-        TimeScaleSeries chart = new TimeScaleSeries(viewContext, new RectangleF(20, 330, 400, 250));
+        TimeScaleSeries chart = new TimeScaleSeries(context, new RectangleF(20, 330, 400, 250));
 
         chart.setTitle(new DiagramTemplate("WORK STATUS"));
         chart.getTitle().setDescription("Work status for all top-level tasks.");
-        chart.setVisible(true);
+        chart.getRenderer().setBorderEnabled(true);
 
         chart.setLongSeries(new LongSeries(Range.ofDefault(Long.class).duplicate(), 1));
         chart.getLongSeries().setLabels(getTaskNames());
@@ -100,46 +99,46 @@ class WorkOverviewReport extends ProjectReportView {
         // points must therefore all come from activeTasks in the same order.
         chart.getLongSeries().setRange(new Range<Long>((long) 0, (long) (chart.getLongSeries().getLabels().size())));
 
-        chart.getElements().add(createWorkSeries());
-        chart.getElements().add(createBaselineWorkSeries());
+        chart.getSeries().add(createWorkSeries());
+        chart.getSeries().add(createBaselineWorkSeries());
 
         // The hours axis is fitted to the tasks' total work. When fitting leaves an empty range,
         // the axis falls back to 0 to 1000 hrs in 200-hour steps.
         chart.setDoubleSeries(new DoubleSeries(createTaskWorkAxis().duplicate(), 0));
-        chart.getDoubleSeries().fitRange();
-        if (chart.getDoubleSeries().getRange().isEmpty()) {
+        chart.getDoubleSeries().normalizeRange();
+        if (chart.getDoubleSeries().getRange().isDefault()) {
             chart.getDoubleSeries().setRange(new Range<Double>((double) 0, (double) (1000)));
-            chart.getDoubleSeries().setInterval(200.0);
+            chart.getDoubleSeries().setStep(200.0);
         }
         chart.getDoubleSeries().setFormat("{0} hrs");
 
-        ChartRenderer chartRenderer = new ChartRenderer(pages, 0, chart);
+        ChartRenderer chartRenderer = new ChartRenderer(items, 0, chart);
         chartRenderer.render();
     }
 
     private void addResourceStatusReport() {
-        BarChart chart = new BarChart(viewContext, new RectangleF(430, 70, 400, 510));
+        BarChart chart = new BarChart(context, new RectangleF(430, 70, 400, 510));
 
         chart.setTitle(new DiagramTemplate("RESOURCE STATUS"));
         chart.getTitle().setDescription("Shows work status for work resources.");
-        chart.setVisible(true);
-        chart.getLegend().setVisible(false);
+        chart.getRenderer().setBorderEnabled(true);
+        chart.setHighlighted(false);
 
         chart.setLongSeries(new LongSeries(Range.ofDefault(Long.class).duplicate(), 0));
         chart.getLongSeries().setLabels(getResourceNames());
         chart.getLongSeries().setRange(new Range<Long>((long) 0, (long) (chart.getLongSeries().getLabels().size())));
 
         chart.setDoubleSeries(new DoubleSeries(createResourceWorkAxis().duplicate(), 1));
-        chart.getDoubleSeries().fitRange();
+        chart.getDoubleSeries().normalizeRange();
         // This gives five grid steps across the fitted range: a maximum of 400 hrs gives an
         // interval of 80. The cast to Double matches the Double.class range built by
         // createResourceWorkAxis.
-        chart.getDoubleSeries().setInterval((Double) chart.getDoubleSeries().getRange().getMax() / 5.0);
+        chart.getDoubleSeries().setStep((Double) chart.getDoubleSeries().getRange().getMax() / 5.0);
         chart.getDoubleSeries().setFormat("{0} hrs");
 
-        chart.getElements().add(createResourceWorkSeries());
+        chart.getSeries().add(createResourceWorkSeries());
 
-        ChartRenderer chartRenderer = new ChartRenderer(pages, 0, chart);
+        ChartRenderer chartRenderer = new ChartRenderer(items, 0, chart);
         chartRenderer.render();
     }
 
@@ -180,8 +179,8 @@ class WorkOverviewReport extends ProjectReportView {
         int i = 0;
         for (Task task : activeTasks) {
             i++;
-            series.getPoints().add(new RowInfo(i, DurationMath.toHours(task.getActualWork().toTimeSpan())));
-            series.getSecondaryPoints().add(new RowInfo(i, DurationMath.toHours(task.getRemainingWork().toTimeSpan())));
+            series.getPoints().add(new RowInfo(i, task.getActualWorkRaw().getTotalHours()));
+            series.getSecondaryPoints().add(new RowInfo(i, task.getRemainingWorkRaw().getTotalHours()));
         }
 
         return series;
@@ -200,11 +199,11 @@ class WorkOverviewReport extends ProjectReportView {
         int i = 0;
         for (Task task : activeTasks) {
             double value = 0;
-            if (task.getBaselineList() != null) {
-                Baseline baseline = ValueUtils.findFirst(task.getBaselineList(),
+            if (task.getBaselinesRaw() != null) {
+                Baseline baseline = ValueUtils.findFirst(task.getBaselinesRaw(),
                         new Baseline.BaselineNumberCondition(0), TaskBaseline.class);
                 value = baseline != null
-                        ? DurationMath.toHours(baseline.getWorkRaw().toTimeSpan())
+                        ? baseline.getWorkRaw().getTotalHours()
                         : 0.0;
             }
 
@@ -220,7 +219,7 @@ class WorkOverviewReport extends ProjectReportView {
      * match getResourceNames.
      */
     private DiagramElement createResourceWorkSeries() {
-        ResourceStackedWorkSeries series = new ResourceStackedWorkSeries();
+        StackedWorkSeries series = new StackedWorkSeries();
         series.setName("Actual work");
         series.getPrimaryFill().setColor(Color2.knownColor45().copy());
 
@@ -230,8 +229,8 @@ class WorkOverviewReport extends ProjectReportView {
         int i = 0;
         for (Resource resource : resources) {
             i++;
-            series.getPoints().add(new RowInfo(i, DurationMath.toHours(resource.getActualWorkDuration().toTimeSpan())));
-            series.getSecondaryPoints().add(new RowInfo(i, DurationMath.toHours(resource.getRemainingWorkDuration().toTimeSpan())));
+            series.getPoints().add(new RowInfo(i, resource.getActualWorkDuration().getTotalHours()));
+            series.getSecondaryPoints().add(new RowInfo(i, resource.getRemainingWorkDuration().getTotalHours()));
         }
 
         return series;
@@ -244,14 +243,14 @@ class WorkOverviewReport extends ProjectReportView {
     private Range<Double> createTaskWorkAxis() {
         return Range.fromValues(activeTasks.select(new Func<Task, Object>() {
             @Override
-            public Object apply(Task obj) {
+            public Object invoke(Task obj) {
                 return obj;
             }
         }), new Range.ValueConverter() {
             // Every value passed to the converter is one of the active tasks, hence the cast to
             // Task.
             public Double getTaskWork(Object value) {
-                return DurationMath.toHours(Cast.cast(value, Task.class).getWorkDuration().toTimeSpan());
+                return Cast.cast(value, Task.class).getWorkRaw().getTotalHours();
             }
 
             @Override
@@ -267,12 +266,12 @@ class WorkOverviewReport extends ProjectReportView {
     private Range<Double> createResourceWorkAxis() {
         return Range.fromValues(resources.select(new Func<Resource, Object>() {
             @Override
-            public Object apply(Resource resource) {
+            public Object invoke(Resource resource) {
                 return resource;
             }
         }), new Range.ValueConverter() {
             public Double getResourceWork(Object value) {
-                return DurationMath.toHours(Cast.cast(value, Resource.class).getWorkDuration().toTimeSpan());
+                return Cast.cast(value, Resource.class).getWorkDuration().getTotalHours();
             }
 
             @Override

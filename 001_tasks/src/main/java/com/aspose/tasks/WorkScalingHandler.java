@@ -2,7 +2,7 @@ package com.aspose.tasks;
 
 import com.aspose.tasks.private_.ms.System.DurationSpan;
 
-class WorkScalingHandler extends AssignmentHandler {
+class WorkScalingHandler extends AssignmentWorkCalculator {
     public WorkScalingHandler(Task task) {
         super(task);
     }
@@ -13,9 +13,9 @@ class WorkScalingHandler extends AssignmentHandler {
         // multiplied by the units. Example: 8h at units 2 becomes 16h. Units below 1 leave work
         // unchanged.
         if (this.task.isFixedRate(assignment)) {
-            DurationSpan ts = DurationSpan.notEquals(task.getWork(), DurationSpan.ZERO) ? task.getWork() : task.getDuration().normalize();
+            DurationSpan ts = DurationSpan.notEquals(task.getWorkRaw(), DurationSpan.ZERO) ? task.getWorkRaw() : task.getDurationRaw().normalize();
             if (value >= 1)
-                task.setWork(DurationSpan.ofDouble(ts.getValue() * value).normalize());
+                task.setWorkRaw(DurationSpan.ofDouble(ts.getValue() * value).normalize());
         }
         super.setAssignmentUnits(assignment, value);
     }

@@ -1,17 +1,16 @@
 package com.aspose.tasks;
 
 import com.aspose.tasks.private_.collections.ObjectList;
-import com.aspose.tasks.private_.collections.ValueSource;
 import com.aspose.tasks.private_.io.ByteOutputStream;
 import com.aspose.tasks.private_.ms.System.Func;
 import com.aspose.tasks.private_.ms.System.Predicate;
-import com.aspose.tasks.private_.view.ViewColumnList;
+import com.aspose.tasks.private_.collections.ViewColumnList;
 
 /**
  * Writes a project as an XLSX workbook with three sheets (tasks, resources, assignments), each a
  * header row followed by one row per item. Column sets come from the views in the options.
  */
-class XlsxProjectWriter implements MppWriterBase {
+class XlsxProjectWriter implements DocumentWriter {
     public XlsxProjectWriter(XlsxOptions options) {
         _options = options;
     }
@@ -56,53 +55,54 @@ class XlsxProjectWriter implements MppWriterBase {
     }
 
     private XlsxWorksheet taskTable() {
-        // Rows follow the order of Task.flatten starting at the root task, so the root task itself
-        // is included if flatten yields it.
-        ValueSource<Object> tasks = Task.flatten(_project.getRootTask()).select(new Func<Task, Object>() {
+        // Rows follow the order of the tasks collected under the root task; the root task itself
+        // is left out.
+        ObjectList<Object> tasks = Task.getChildTasksCollected(_project.getRootTask()).select(new Func<Task, Object>() {
             @Override
             public Object invoke(Task item) {
                 return item;
             }
         });
-        return buildTable(tasks, _options.getView().getColumns(), "Task_Table");
+        return buildTable(tasks, _options.getView().getColumnList(), "Task_Table");
     }
 
     private XlsxWorksheet resourceTable() {
-        ValueSource<Object> resources = _project.getResourceList().select(new Func<Resource, Object>() {
+        ObjectList<Object> resources = _project.getResourceList().select(new Func<Resource, Object>() {
             @Override
             public Object invoke(Resource item) {
                 return item;
             }
         });
 
-        return buildTable(resources, _options.getResourceView().getColumns(), "Resource_Table");
+        return buildTable(resources, _options.getResourceView().getColumnList(), "Resource_Table");
     }
 
     private XlsxWorksheet assignmentTable() {
-        ObjectList<ResourceAssignment> assignments = _project.getAssignmentList();
+        // A copy, so the project's own list keeps every assignment.
+        ObjectList<ResourceAssignment> assignments = new ObjectList<ResourceAssignment>(_project.getAssignmentList());
         // assignments without a resource are left out
-        assignments.removeAll(new Predicate<ResourceAssignment>() {
+        assignments.removeAllMatching(new Predicate<ResourceAssignment>() {
             @Override
-            public boolean invoke(ResourceAssignment item) {
+            public boolean test(ResourceAssignment item) {
                 return item.getResource() == null;
             }
         });
 
-        ValueSource<Object> items = assignments.select(new Func<ResourceAssignment, Object>() {
+        ObjectList<Object> items = assignments.select(new Func<ResourceAssignment, Object>() {
             @Override
             public Object invoke(ResourceAssignment item) {
                 return item;
             }
         });
 
-        return buildTable(items, _options.getAssignmentView().getColumns(), "Assignment_Table");
+        return buildTable(items, _options.getAssignmentView().getColumnList(), "Assignment_Table");
     }
 
     /**
      * Every row has exactly one cell per view column, in the same order as the header row and the
      * column widths. An empty item source still yields a sheet with only the header row.
      */
-    private XlsxWorksheet buildTable(ValueSource<Object> items, ViewColumnList columns, String tableName) {
+    private XlsxWorksheet buildTable(ObjectList<Object> items, ViewColumnList columns, String tableName) {
         XlsxWorksheet table = new XlsxWorksheet();
         table.setName(tableName);
         table.getColumns().addRange(buildColumns(columns));
@@ -112,7 +112,7 @@ class XlsxProjectWriter implements MppWriterBase {
             XlsxRow row = new XlsxRow();
             // Cell text comes from the column's getText for this item, so the column decides how
             // each value is formatted.
-            for (Column col : (Iterable<Column>) columns) {
+            for (Column col : (Iterable<Column>) (Iterable<?>) columns) {
                 XlsxCell cell = new XlsxCell();
                 cell.setValue(col.getText(item));
                 cell.setStyle(_bodyStyle);
@@ -146,7 +146,7 @@ class XlsxProjectWriter implements MppWriterBase {
         ObjectList<XlsxColumn> cols = new ObjectList<XlsxColumn>();
 
         int i = 1;
-        for (Column col : (Iterable<Column>) columns) {
+        for (Column col : (Iterable<Column>) (Iterable<?>) columns) {
             XlsxColumn xlCol = new XlsxColumn();
             // View widths are divided by 5 to get sheet column widths; for example, a view width
             // of 100 becomes 20.0.
@@ -165,7 +165,7 @@ class XlsxProjectWriter implements MppWriterBase {
 
     private XlsxRow buildHeaderRow(ViewColumnList columns) {
         XlsxRow row = new XlsxRow();
-        for (Column col : (Iterable<Column>) columns) {
+        for (Column col : (Iterable<Column>) (Iterable<?>) columns) {
             XlsxCell cell = new XlsxCell();
             cell.setValue(col.getName());
             cell.setStyle(_headerStyle);

@@ -29,7 +29,7 @@ abstract class XmlWriterBase {
 	static String formatHexColor(Color2 c) {
 		// Alpha comes first, with two uppercase hex digits per channel: opaque red gives
 		// "FFFF0000".
-		return StringExtensions.format("{0:X2}{1:X2}{2:X2}{3:X2}",
-				new Object[] { c.getA(), c.getR(), c.getG(), c.getB() });
+		return String.format("%02X%02X%02X%02X",
+				c.getAlpha() & 0xFF, c.getRed() & 0xFF, c.getGreen() & 0xFF, c.getBlue() & 0xFF);
 	}
 }

@@ -1,11 +1,10 @@
 package com.aspose.tasks;
 
 import com.aspose.tasks.private_.rendering.ClipNode;
-import com.aspose.tasks.private_.rendering.Shape2;
 import com.aspose.tasks.private_.io.ByteOutputStream;
 import com.aspose.tasks.private_.ms.System.Globalization.CultureInfo;
 import com.aspose.tasks.private_.ms.System.Int32Formatter;
-import com.aspose.tasks.private_.ms.System.StringExtensions;
+import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.lang.Cast;
 
 class XpsProjectSaver extends ProjectSaveHandler {
@@ -21,8 +20,8 @@ class XpsProjectSaver extends ProjectSaveHandler {
 				this.createDocumentInfo(project), this.xpsOptions.getRenderOptions());
 		// Pages come from the owner and are added in order before rendering. The package is saved
 		// only after render.
-		for (ClipNode element : this.owner.getPages()) {
-			xpsDocument.addPage((Shape2) element);
+		for (Object element : this.owner.getPages()) {
+			xpsDocument.addPage((ClipNode) element);
 		}
 
 		xpsDocument.render();
@@ -34,11 +33,11 @@ class XpsProjectSaver extends ProjectSaveHandler {
 		info.setAuthor(project.getAuthor());
 		info.setCreationDate(project.getCreationDateValue().copy());
 		// When the project's title is null or empty, its name becomes the document title.
-		info.setTitle(StringExtensions.isNullOrEmpty(project.getTitle()) ? project
+		info.setTitle(StringConcat.isNullOrEmpty(project.getTitle()) ? project
 				.getName() : project.getTitle());
 		info.setSubject(project.getSubject());
 		// The invariant culture keeps the revision digits the same under every locale.
-		info.setRevision(Int32Formatter.toString(project.getRevision(), CultureInfo.getInvariantCulture()));
+		info.setRevision(Int32Formatter.format(project.getRevision(), CultureInfo.getInvariantCulture()));
 
 		return info;
 	}

@@ -27,7 +27,7 @@ class ZeroValueUnit extends TimeScaledUnit
     {
         // Every child is cast to this type, so units must hold only ZeroValueUnit items or a
         // ClassCastException follows.
-        Iterator it = units.iterator();
+        Iterator it = entries.iterator();
         while (it.hasNext())
         {
             ZeroValueUnit valueUnit = (ZeroValueUnit) it.next();

@@ -4,6 +4,8 @@ import com.aspose.tasks.private_.Exceptions.ArgumentException;
 import com.aspose.tasks.private_.Exceptions.ArgumentNullException;
 
 import com.aspose.tasks.private_.document.ResourceEntry;
+import com.aspose.tasks.private_.io.FixedRecord;
+import com.aspose.tasks.private_.io.IDictionaryEnumerator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -91,5 +93,49 @@ public class IntegerMap extends HashMap<Object, Object>
             }
         }
         return result;
+    }
+
+    /**
+     * Walks the entries the .NET way: hasNext moves to the next entry, and getKey, getValue and
+     * getEntry read the entry it moved to.
+     */
+    public IDictionaryEnumerator iterator()
+    {
+        final java.util.Iterator<java.util.Map.Entry<Object, Object>> entries = entrySet().iterator();
+        return new IDictionaryEnumerator()
+        {
+            private FixedRecord current;
+
+            public boolean hasNext()
+            {
+                if (!entries.hasNext())
+                {
+                    return false;
+                }
+                java.util.Map.Entry<Object, Object> entry = entries.next();
+                current = new FixedRecord(entry.getKey(), entry.getValue());
+                return true;
+            }
+
+            public Object next()
+            {
+                return current;
+            }
+
+            public FixedRecord getEntry()
+            {
+                return current;
+            }
+
+            public Object getKey()
+            {
+                return current.getKey();
+            }
+
+            public Object getValue()
+            {
+                return current.getValue();
+            }
+        };
     }
 }

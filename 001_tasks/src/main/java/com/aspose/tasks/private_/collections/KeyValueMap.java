@@ -16,6 +16,11 @@ import java.util.Map;
  */
 public class KeyValueMap<K, V> extends LinkedHashMap<K, V> implements Iterable<KeyValuePair<K, V>>
 {
+    public KeyValueMap(int capacity)
+    {
+        super(capacity);
+    }
+
     public KeyValueMap()
     {
     }

@@ -14,7 +14,7 @@ import java.util.Comparator;
  * ranges, sorting and reversing of ranges, copyTo. Subclasses override the item members to
  * follow every change.
  */
-public class ObjectList<T> extends ArrayList<T>
+public class ObjectList<T> extends ArrayList<T> implements ValueSource<T>
 {
     public ObjectList()
     {
@@ -130,6 +130,19 @@ public class ObjectList<T> extends ArrayList<T>
         return before - size();
     }
 
+    /**
+     * Returns a new list with the selector's result for each item, in list order.
+     */
+    public <R> ObjectList<R> select(com.aspose.tasks.private_.ms.System.Func<? super T, ? extends R> selector)
+    {
+        ObjectList<R> result = new ObjectList<R>(size());
+        for (T item : this)
+        {
+            result.add(selector.invoke(item));
+        }
+        return result;
+    }
+
     public T find(Predicate<T> match)
     {
         for (T item : this)
@@ -197,5 +210,79 @@ public class ObjectList<T> extends ArrayList<T>
             throw new ArgumentOutOfRangeException(index < 0 ? "index" : "count",
                     "Index and count must refer to a location within the list.");
         }
+    }
+
+    /**
+     * Searches the list, sorted by the comparer, for the item: its index, or the bitwise
+     * complement of the index where it would be inserted.
+     */
+    public int binarySearch(T item, Comparator<? super T> comparer)
+    {
+        int index = Collections.binarySearch(this, item, comparer);
+        return index < 0 ? ~(-(index + 1)) : index;
+    }
+
+    /**
+     * The index of the first item the predicate accepts, or -1.
+     */
+    public int findIndex(Predicate<T> match)
+    {
+        for (int i = 0; i < size(); i++)
+        {
+            if (match.test(get(i)))
+            {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public void sortBy(Comparator<? super T> comparer)
+    {
+        sort(comparer);
+    }
+
+    public void sortWith(Comparator<? super T> comparer)
+    {
+        sort(comparer);
+    }
+
+    /**
+     * Drops spare capacity.
+     */
+    public void compact()
+    {
+        trimToSize();
+    }
+
+    /**
+     * A list holding the items of a java.util.List; null stays null.
+     */
+    public static <T> ObjectList<T> fromList(java.util.List<T> list)
+    {
+        return list == null ? null : new ObjectList<T>(list);
+    }
+
+    public static <T> ObjectList<T> fromJavaList(java.util.List<T> list)
+    {
+        return fromList(list);
+    }
+
+    /**
+     * The list as a java.util.List (it is one).
+     */
+    public static <T> java.util.List<T> toList(ObjectList<T> list)
+    {
+        return list;
+    }
+
+    public static <T> java.util.List<T> toJavaList(ObjectList<T> list)
+    {
+        return list;
+    }
+
+    public T get_Item(int index)
+    {
+        return get(index);
     }
 }

@@ -124,4 +124,23 @@ public class ViewColumnList extends ArrayList<Object> implements ViewColumnSourc
         copyTo(result, 0);
         return result;
     }
+
+    public static java.util.List toJavaList(ViewColumnList list)
+    {
+        return list;
+    }
+
+    /**
+     * A list holding the items of a java.util.List; null stays null.
+     */
+    public static ViewColumnList fromJavaList(java.util.List items)
+    {
+        if (items == null)
+        {
+            return null;
+        }
+        ViewColumnList list = new ViewColumnList(items.size());
+        list.addAll(items);
+        return list;
+    }
 }

@@ -15,6 +15,7 @@ public class DocumentInfo {
     private String title = "";
     private Duration creationDate = Duration.MIN_VALUE;
     private Duration modificationDate = Duration.MIN_VALUE;
+    private String revision = "";
 
     public String getAuthor() { return author; }
 
@@ -37,6 +38,10 @@ public class DocumentInfo {
     public void setSubject(String value) { subject = value; }
 
     public String getTitle() { return title; }
+
+    public String getRevision() { return revision; }
+
+    public void setRevision(String value) { revision = value; }
 
     public void setTitle(String value) { title = value; }
 

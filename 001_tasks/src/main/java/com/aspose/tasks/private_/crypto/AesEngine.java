@@ -1,5 +1,10 @@
 package com.aspose.tasks.private_.crypto;
 
-// R1-STUB
-public class AesEngine {
+/**
+ * The AES block cipher.
+ */
+public class AesEngine extends SymmetricEngine {
+    public AesEngine() {
+        super("AES");
+    }
 }

@@ -1,5 +1,10 @@
 package com.aspose.tasks.private_.crypto;
 
-// R1-STUB
-public class Md5Hash {
+/**
+ * MD5 hash.
+ */
+public class Md5Hash extends HashAlgorithm {
+    public Md5Hash() {
+        super("MD5");
+    }
 }

@@ -1,5 +1,10 @@
 package com.aspose.tasks.private_.crypto;
 
-// R1-STUB
-public class Sha1Hash {
+/**
+ * SHA-1 hash.
+ */
+public class Sha1Hash extends HashAlgorithm {
+    public Sha1Hash() {
+        super("SHA-1");
+    }
 }

@@ -1,5 +1,10 @@
 package com.aspose.tasks.private_.crypto;
 
-// R1-STUB
-public class Sha256Hash {
+/**
+ * SHA-256 hash.
+ */
+public class Sha256Hash extends HashAlgorithm {
+    public Sha256Hash() {
+        super("SHA-256");
+    }
 }

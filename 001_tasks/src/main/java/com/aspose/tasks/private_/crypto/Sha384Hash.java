@@ -1,5 +1,10 @@
 package com.aspose.tasks.private_.crypto;
 
-// R1-STUB
-public class Sha384Hash {
+/**
+ * SHA-384 hash.
+ */
+public class Sha384Hash extends HashAlgorithm {
+    public Sha384Hash() {
+        super("SHA-384");
+    }
 }

@@ -1,5 +1,10 @@
 package com.aspose.tasks.private_.crypto;
 
-// R1-STUB
-public class Sha512Hash {
+/**
+ * SHA-512 hash.
+ */
+public class Sha512Hash extends HashAlgorithm {
+    public Sha512Hash() {
+        super("SHA-512");
+    }
 }

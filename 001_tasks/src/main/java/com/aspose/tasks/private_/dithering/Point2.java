@@ -67,6 +67,11 @@ public class Point2 extends Struct {
 		y = value;
 	}
 
+	public void setX(int value)
+	{
+		x = value;
+	}
+
 	/**
 	 * Compares two Point objects.
 	 * 

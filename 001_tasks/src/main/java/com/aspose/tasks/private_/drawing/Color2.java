@@ -190,6 +190,13 @@ public class Color2 extends com.aspose.tasks.private_.ms.lang.Struct {
 		validateRgb(red, green, blue);
 	}
 
+	/**
+	 * The colour with the given known-colour number (27 Transparent, 35 Black, ...).
+	 */
+	public static Color2 fromKnownColor(int knownColor){
+		return  KnownColorTable.getColor(knownColor);
+	}
+
 	public static Color2 knownColor30(){
 		return  KnownColorTable.getColor(30);
 	}

@@ -7,9 +7,25 @@ import com.aspose.tasks.private_.ms.lang.Struct;
  * Value type holding two ints. Equality compares both fields, and every clone method returns an
  * independent copy.
  */
-public class IntPair extends Struct {
+public class IntPair extends Struct implements Comparable<IntPair> {
     private int first;
     private int second;
+
+    public IntPair() {
+    }
+
+    public IntPair(int first, int second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    /**
+     * Orders by the first value, then by the second.
+     */
+    @Override
+    public int compareTo(IntPair other) {
+        return first != other.first ? Integer.compare(first, other.first) : Integer.compare(second, other.second);
+    }
 
     public void copyTo(IntPair outValue) {
         outValue.first = this.first;

@@ -15,6 +15,10 @@ public class Point2 extends com.aspose.tasks.private_.dithering.Point2 {
         return new PointF(getX(), getY());
     }
 
+    public static PointF toPointF(Point2 point) {
+        return point.toPointF();
+    }
+
     @Override
     public Point2 copy() {
         return new Point2(getX(), getY());

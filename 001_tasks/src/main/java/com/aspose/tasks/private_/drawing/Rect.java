@@ -69,6 +69,14 @@ public class Rect extends Struct<Rect> {
         height = value;
     }
 
+    public int getRight() {
+        return x + width;
+    }
+
+    public int getBottom() {
+        return y + height;
+    }
+
     public boolean isEmpty() {
         return x == 0 && y == 0 && width == 0 && height == 0;
     }

@@ -25,8 +25,29 @@ public class SizeI extends Struct<SizeI> {
         return height;
     }
 
+    public void setWidth(int value) {
+        width = value;
+    }
+
+    public void setHeight(int value) {
+        height = value;
+    }
+
     public SizeI copy() {
         return new SizeI(width, height);
+    }
+
+    public void copyTo(SizeI that) {
+        that.width = width;
+        that.height = height;
+    }
+
+    public SizeF toSizeF() {
+        return new SizeF(width, height);
+    }
+
+    public static SizeF toSizeF(SizeI size) {
+        return size.toSizeF();
     }
 
     @Override

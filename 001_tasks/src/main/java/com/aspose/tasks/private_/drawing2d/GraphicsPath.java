@@ -26,6 +26,22 @@ public class GraphicsPath {
     /**
      * fillMode 0 is alternate (even-odd), 1 winding.
      */
+    /**
+     * A path through the points; a point type of 0 starts a new figure, any other type draws a
+     * line to the point.
+     */
+    public GraphicsPath(com.aspose.tasks.private_.drawing.Point2[] points, byte[] types) {
+        this();
+        for (int i = 0; i < points.length; i++) {
+            if (i == 0 || types[i] == 0) {
+                path.moveTo(points[i].getX(), points[i].getY());
+            } else {
+                path.lineTo(points[i].getX(), points[i].getY());
+            }
+        }
+        figureOpen = points.length > 0;
+    }
+
     public GraphicsPath(int fillMode) {
         path = new Path2D.Float(fillMode == 1 ? Path2D.WIND_NON_ZERO : Path2D.WIND_EVEN_ODD);
     }
@@ -49,6 +65,18 @@ public class GraphicsPath {
     public void addLine(float x1, float y1, float x2, float y2) {
         add(new PointF(x1, y1));
         path.lineTo(x2, y2);
+    }
+
+    public void addLine(com.aspose.tasks.private_.drawing.Point2 start, com.aspose.tasks.private_.drawing.Point2 end) {
+        addLine(start.getX(), start.getY(), end.getX(), end.getY());
+    }
+
+    /**
+     * Appends another path; with connect its first figure continues the open figure.
+     */
+    public void addPath(GraphicsPath other, boolean connect) {
+        path.append(other.path, connect);
+        figureOpen = true;
     }
 
     /**

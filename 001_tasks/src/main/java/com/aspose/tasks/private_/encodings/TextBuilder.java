@@ -72,6 +72,18 @@ public class TextBuilder {
         return append(value);
     }
 
+    /**
+     * Appends the value, then the system line separator.
+     */
+    public TextBuilder appendLine(String value) {
+        return append(value).appendLine();
+    }
+
+    public TextBuilder appendLine() {
+        text.append(com.aspose.tasks.private_.ms.System.Environment.newLine);
+        return this;
+    }
+
     public TextBuilder appendFormat(String format, Object... args) {
         return append(StringConcat.format(format, args));
     }

@@ -65,4 +65,22 @@ public class FontInfo {
     public float getDescent() {
         return toAwtFont().getLineMetrics("Ag", CONTEXT).getDescent();
     }
+
+    /**
+     * Height of one line of text (ascent, descent and leading), in points.
+     */
+    public float getLineHeight() {
+        return toAwtFont().getLineMetrics("Ag", CONTEXT).getHeight();
+    }
+
+    /**
+     * Advance width of text in this font, in points.
+     */
+    public float measureWidth(String text) {
+        return text == null ? 0f : (float) toAwtFont().getStringBounds(text, CONTEXT).getWidth();
+    }
+
+    public float measureChar(char ch) {
+        return measureWidth(String.valueOf(ch));
+    }
 }

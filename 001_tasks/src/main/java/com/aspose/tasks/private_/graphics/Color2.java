@@ -12,6 +12,14 @@ public class Color2 extends Color {
     public static final Color2 WHITE = new Color2(255, 255, 255);
     public static final Color2 GRAY = new Color2(128, 128, 128);
     public static final Color2 DEFAULT_COLOR = BLACK;
+    // Colours of the chart pages: labels and text, the evaluation watermark, the page border and
+    // background.
+    public static final Color2 LABEL_COLOR = BLACK;
+    public static final Color2 TEXT_COLOR = BLACK;
+    public static final Color2 WATERMARK_TEXT = new Color2(128, 255, 0, 0);
+    public static final Color2 WATERMARK_BACK = NULL_COLOR;
+    public static final Color2 PAGE_BORDER = GRAY;
+    public static final Color2 PAGE_BACKGROUND = WHITE;
 
     public Color2(int r, int g, int b) {
         this(255, r, g, b);

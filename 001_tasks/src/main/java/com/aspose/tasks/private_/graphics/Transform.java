@@ -154,6 +154,13 @@ public class Transform implements Cloneable {
         multiply(transform, AffineTransform.getRotateInstance(Math.toRadians(angle)), order);
     }
 
+    /**
+     * Rotates by angle degrees around the point (prepended, as the .NET Matrix does).
+     */
+    public void rotateAt(float angle, PointF point) {
+        multiply(transform, AffineTransform.getRotateInstance(Math.toRadians(angle), point.getX(), point.getY()), 0);
+    }
+
     public void shear(float shx, float shy, int order) {
         multiply(transform, AffineTransform.getShearInstance(shx, shy), order);
     }

@@ -1,5 +1,26 @@
 package com.aspose.tasks.private_.imaging;
 
-// R1-STUB
-public class BitmapGraphics {
+import com.aspose.tasks.private_.drawing.CanvasGraphics;
+
+/**
+ * A drawing canvas over a Bitmap; dispose releases it.
+ */
+public class BitmapGraphics
+{
+    private final CanvasGraphics graphics;
+
+    public BitmapGraphics(Bitmap bitmap)
+    {
+        graphics = CanvasGraphics.forImage(bitmap.getImage());
+    }
+
+    public CanvasGraphics getGraphics()
+    {
+        return graphics;
+    }
+
+    public void dispose()
+    {
+        graphics.dispose2();
+    }
 }

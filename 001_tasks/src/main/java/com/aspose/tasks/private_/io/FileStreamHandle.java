@@ -14,6 +14,7 @@ import java.io.RandomAccessFile;
 public class FileStreamHandle extends Stream {
     private final RandomAccessFile file;
     private final int access;
+    private final String path;
 
     public FileStreamHandle(String path, int mode) {
         this(path, mode, mode == 6 ? 2 : 3);
@@ -23,6 +24,7 @@ public class FileStreamHandle extends Stream {
         if (path == null)
             throw new ArgumentException("Path cannot be null.", "path");
         this.access = access;
+        this.path = new File(path).getAbsolutePath();
         File f = new File(path);
         try {
             if (mode == 1 && f.exists())
@@ -37,6 +39,13 @@ public class FileStreamHandle extends Stream {
         } catch (java.io.IOException e) {
             throw new IOException(e.getMessage(), e);
         }
+    }
+
+    /**
+     * The full path of the file.
+     */
+    public String getPath() {
+        return path;
     }
 
     public boolean canRead() {

@@ -1,5 +1,11 @@
 package com.aspose.tasks.private_.io;
 
-// R1-STUB
-public abstract class TextWriter {
+/**
+ * Writes text somewhere; close finishes the output.
+ */
+public abstract class TextWriter
+{
+    public abstract void write(String text);
+
+    public abstract void close();
 }

@@ -32,9 +32,16 @@ public class PolyLine extends Shape2 {
         return figure;
     }
 
-    public void setPoints(PointF[] points) {
+    public void setPoints(PointF... points) {
         elements.clear();
         addLines(points);
+    }
+
+    /**
+     * Adds the straight segment from start to end.
+     */
+    public void addLine(PointF start, PointF end) {
+        addLines(new PointF[] {start, end});
     }
 
     public void addLines(PointF[] points) {

@@ -7,6 +7,6 @@ import java.util.LinkedHashMap;
  * order they were added.
  */
 @SuppressWarnings("rawtypes")
-public class ObjectMap extends LinkedHashMap
+public class ObjectMap<K, V> extends LinkedHashMap<K, V>
 {
 }

@@ -46,6 +46,47 @@ public class TiffWriter extends ImageWriter
 			throw new IllegalArgumentException("Illegal output type!");
 	}
 
+	/**
+	 * Writes the first page to the stream. For a multi-frame TIFF the writer stays open, so later
+	 * pages can be added with addPage and the file ended with finish. The frames take the
+	 * encoding the writer chooses for the image; the compression code is kept in the state.
+	 */
+	public static TiffState begin(com.aspose.tasks.private_.drawing.BitmapImage image, ByteOutputStream stream,
+			int compression, boolean multiFrame)
+	{
+		TiffWriter writer = new TiffWriter(null);
+		writer.setOutput(stream);
+		try {
+			if (multiFrame) {
+				writer.prepareWriteSequence(null);
+				writer.writeToSequence(new IIOImage(image.getBufferedImage(), null, null), null);
+			} else {
+				writer.write(null, new IIOImage(image.getBufferedImage(), null, null), null);
+			}
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return new TiffState(writer, compression);
+	}
+
+	public static void addPage(com.aspose.tasks.private_.drawing.BitmapImage image, TiffWriter encoder)
+	{
+		try {
+			encoder.writeToSequence(new IIOImage(image.getBufferedImage(), null, null), null);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public static void finish(TiffWriter encoder)
+	{
+		try {
+			encoder.endWriteSequence();
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	public TiffWriter(ImageWriterSpi spi) {
 		super(spi);
 	}

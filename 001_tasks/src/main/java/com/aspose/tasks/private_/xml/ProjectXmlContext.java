@@ -27,8 +27,9 @@ import java.nio.charset.StandardCharsets;
 /**
  * An XML document (a .NET XmlDocument) that the project readers and writers share: it loads
  * a document from a stream or from text, makes the nodes that go into it and saves it indented
- * by two spaces. Names are kept as written (the parser is not namespace aware), so "xmlns" is an
- * ordinary attribute and a prefixed name such as "p:encryptedKey" is found as it stands.
+ * by two spaces. Text nodes of white space only are dropped on loading. Names are kept as
+ * written (the parser is not namespace aware), so "xmlns" is an ordinary attribute and a prefixed
+ * name such as "p:encryptedKey" is found as it stands.
  */
 public class ProjectXmlContext extends XmlNode
 {
@@ -103,11 +104,37 @@ public class ProjectXmlContext extends XmlNode
         }
         for (org.w3c.dom.Node child = parsed.getFirstChild(); child != null; child = child.getNextSibling())
         {
-            document.appendChild(document.importNode(child, true));
+            if (child.getNodeType() != org.w3c.dom.Node.TEXT_NODE)
+            {
+                document.appendChild(dropWhitespace(document.importNode(child, true)));
+            }
         }
         declaration = parsed.getXmlVersion() == null ? null
                 : new XmlDeclaration(parsed.getXmlVersion(), parsed.getXmlEncoding(),
                         parsed.getXmlStandalone() ? "yes" : "");
+    }
+
+    /**
+     * Removes the text nodes that hold only white space (line breaks and indentation between
+     * elements), as a .NET document that does not preserve white space never keeps them.
+     */
+    private static org.w3c.dom.Node dropWhitespace(org.w3c.dom.Node node)
+    {
+        org.w3c.dom.Node child = node.getFirstChild();
+        while (child != null)
+        {
+            org.w3c.dom.Node next = child.getNextSibling();
+            if (child.getNodeType() == org.w3c.dom.Node.TEXT_NODE && child.getNodeValue().trim().length() == 0)
+            {
+                node.removeChild(child);
+            }
+            else
+            {
+                dropWhitespace(child);
+            }
+            child = next;
+        }
+        return node;
     }
 
     /**
@@ -268,7 +295,7 @@ public class ProjectXmlContext extends XmlNode
             if (declaration != null)
             {
                 writer.write(declaration.toString());
-                writer.write("\r\n");
+                writer.write(System.lineSeparator());
             }
             Transformer transformer = TransformerFactory.newInstance().newTransformer();
             transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");

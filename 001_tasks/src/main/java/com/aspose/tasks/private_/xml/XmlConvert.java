@@ -1,6 +1,7 @@
 package com.aspose.tasks.private_.xml;
 
 import com.aspose.tasks.private_.Exceptions.FormatException;
+import com.aspose.tasks.private_.ms.System.DateTime;
 import com.aspose.tasks.private_.ms.System.Duration;
 import com.aspose.tasks.private_.ms.System.StreamRef;
 
@@ -23,6 +24,11 @@ import java.time.temporal.TemporalAccessor;
  */
 public final class XmlConvert
 {
+    /**
+     * Ticks (100 ns) from 0001-01-01 to 1970-01-01.
+     */
+    private static final long EPOCH_TICKS = 621355968000000000L;
+
     private XmlConvert()
     {
     }
@@ -49,8 +55,7 @@ public final class XmlConvert
         {
             return Long.toString((long) value);
         }
-        String text = BigDecimal.valueOf(value).stripTrailingZeros().toString();
-        return text.replace("E+", "E");
+        return BigDecimal.valueOf(value).stripTrailingZeros().toString();
     }
 
     /**
@@ -61,10 +66,11 @@ public final class XmlConvert
         return StreamRef.toBigDecimal(value).toPlainString();
     }
 
-    public static String toString(Duration value, String format)
+    public static String toString(DateTime value, String format)
     {
-        LocalDateTime time = LocalDateTime.ofEpochSecond(Math.floorDiv(value.toEpochMillis(), 1000L),
-                (int) Math.floorMod(value.getTicks(), 10000000L) * 100, ZoneOffset.UTC);
+        long sinceEpoch = value.getTicks() - EPOCH_TICKS;
+        LocalDateTime time = LocalDateTime.ofEpochSecond(Math.floorDiv(sinceEpoch, 10000000L),
+                (int) Math.floorMod(sinceEpoch, 10000000L) * 100, ZoneOffset.UTC);
         return time.format(DateTimeFormatter.ofPattern(toJavaPattern(format)));
     }
 
@@ -166,7 +172,7 @@ public final class XmlConvert
         LocalDate date = parsed.isSupported(ChronoField.YEAR) ? LocalDate.from(parsed) : LocalDate.of(1, 1, 1);
         LocalTime time = parsed.isSupported(ChronoField.HOUR_OF_DAY) ? LocalTime.from(parsed) : LocalTime.MIDNIGHT;
         LocalDateTime t = LocalDateTime.of(date, time);
-        long ticks = 621355968000000000L + t.toEpochSecond(ZoneOffset.UTC) * 10000000L + t.getNano() / 100;
+        long ticks = EPOCH_TICKS + t.toEpochSecond(ZoneOffset.UTC) * 10000000L + t.getNano() / 100;
         return new Duration(ticks, 0);
     }
 

@@ -32,11 +32,6 @@ public class XmlDeclaration extends XmlNode
         return "xml";
     }
 
-    public String getVersion()
-    {
-        return version;
-    }
-
     /**
      * Empty when the declaration names no encoding.
      */

@@ -18,21 +18,6 @@ public class XmlElement extends XmlElementNode
     }
 
     /**
-     * The first child element named name, or null.
-     */
-    public XmlElement getChildElement(String name)
-    {
-        for (Node child = node.getFirstChild(); child != null; child = child.getNextSibling())
-        {
-            if (child.getNodeType() == Node.ELEMENT_NODE && name.equals(child.getNodeName()))
-            {
-                return (XmlElement) wrap(child);
-            }
-        }
-        return null;
-    }
-
-    /**
      * The child elements named name, in document order.
      */
     public XmlNodeList getChildElements(String name)

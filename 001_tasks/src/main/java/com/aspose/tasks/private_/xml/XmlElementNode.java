@@ -6,7 +6,7 @@ import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 
 /**
- * The attribute side of an element: reading, setting and adding attributes. XmlElement adds the
+ * The attribute side of an element: setting and adding attributes. XmlElement adds the
  * child element look-ups.
  */
 public abstract class XmlElementNode extends XmlNode
@@ -21,20 +21,6 @@ public abstract class XmlElementNode extends XmlNode
     Element getElement()
     {
         return (Element) node;
-    }
-
-    /**
-     * The value of the attribute with this qualified name; empty when there is none (as .NET
-     * returns).
-     */
-    public String getAttribute(String name)
-    {
-        return getElement().getAttribute(name);
-    }
-
-    public void setAttribute(String name, String value)
-    {
-        getElement().setAttribute(name, value);
     }
 
     /**

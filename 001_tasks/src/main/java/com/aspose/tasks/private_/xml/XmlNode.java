@@ -61,11 +61,6 @@ public class XmlNode implements Iterable<XmlNode>
         }
     }
 
-    public Node getNode()
-    {
-        return node;
-    }
-
     public int getNodeType()
     {
         return node.getNodeType();
@@ -77,15 +72,6 @@ public class XmlNode implements Iterable<XmlNode>
     public String getName()
     {
         return node.getNodeName();
-    }
-
-    /**
-     * The name without its prefix.
-     */
-    public String getLocalName()
-    {
-        String name = node.getNodeName();
-        return name.substring(name.indexOf(':') + 1);
     }
 
     /**
@@ -149,6 +135,21 @@ public class XmlNode implements Iterable<XmlNode>
     public XmlNodeList getChildNodes()
     {
         return wrapAll(node.getChildNodes());
+    }
+
+    /**
+     * The first child element named name, or null.
+     */
+    public XmlElement getChildElement(String name)
+    {
+        for (Node child = node.getFirstChild(); child != null; child = child.getNextSibling())
+        {
+            if (child.getNodeType() == Node.ELEMENT_NODE && name.equals(child.getNodeName()))
+            {
+                return (XmlElement) wrap(child);
+            }
+        }
+        return null;
     }
 
     /**

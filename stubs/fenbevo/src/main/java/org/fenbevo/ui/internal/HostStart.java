@@ -102,7 +102,8 @@ public class HostStart implements FrameworkUtilHelper {
 
     /**
      * Starts the framework with its storage and the instance area under area, the runtime bundles and
-     * the plug-in's bundle, and returns the plug-in's bundle, started.
+     * the plug-in's bundle, and returns the plug-in's bundle, started. Started again in the same JVM,
+     * the runtime keeps the instance area it was first given.
      */
     public static Bundle start(File pluginLocation, File area) throws Exception {
         Map<String, String> config = new HashMap<String, String>();
@@ -114,7 +115,9 @@ public class HostStart implements FrameworkUtilHelper {
         config.put(Constants.FRAMEWORK_BOOTDELEGATION,
                 "org.eclipse.core.*,org.eclipse.equinox.*,org.osgi.service.prefs"); //$NON-NLS-1$
         config.put(Constants.FRAMEWORK_SYSTEMPACKAGES_EXTRA, getImports(pluginLocation));
-        // lets the host add the extension points below without the registry's key
+        // the registry is read anew each start, and the host may add the extension points below
+        // without the registry's key
+        config.put("eclipse.noRegistryCache", "true"); //$NON-NLS-1$ //$NON-NLS-2$
         config.put("eclipse.registry.nulltoken", "true"); //$NON-NLS-1$ //$NON-NLS-2$
         framework = ServiceLoader.load(FrameworkFactory.class).iterator().next()
                 .newFramework(config);
@@ -133,7 +136,8 @@ public class HostStart implements FrameworkUtilHelper {
         for (Bundle bundle : runtime)
             bundle.start();
 
-        StringBuilder points = new StringBuilder("<plugin>"); //$NON-NLS-1$
+        // from version 3.2 on, an id with dots is taken whole, not put under the contributor's name
+        StringBuilder points = new StringBuilder("<?eclipse version=\"3.2\"?><plugin>"); //$NON-NLS-1$
         for (String point : POINTS)
             points.append("<extension-point id=\"").append(point).append("\" name=\"") //$NON-NLS-1$ //$NON-NLS-2$
                     .append(point).append("\"/>"); //$NON-NLS-1$
@@ -153,10 +157,12 @@ public class HostStart implements FrameworkUtilHelper {
     public static void stop() throws Exception {
         if (framework == null)
             return;
-        PlatformUI.getDialogSettingsProvider(plugin).saveDialogSettings();
+        if (plugin != null)
+            PlatformUI.getDialogSettingsProvider(plugin).saveDialogSettings();
         framework.stop();
         framework.waitForStop(10000);
         framework = null;
+        plugin = null;
         INSTALLED.clear();
     }
 
@@ -235,15 +241,19 @@ public class HostStart implements FrameworkUtilHelper {
 
     /**
      * The wizard or preference page that a plugin.xml names by this id or class simple name, created
-     * through the extension registry.
+     * through the extension registry; a page is titled with its name there.
      */
     public static Object create(String name) throws CoreException {
         for (String point : POINTS)
             for (IConfigurationElement element : RegistryFactory.getRegistry()
                     .getConfigurationElementsFor(point))
                 if (name.equals(element.getAttribute("id")) //$NON-NLS-1$
-                        || element.getAttribute("class").endsWith("." + name)) //$NON-NLS-1$ //$NON-NLS-2$
-                    return element.createExecutableExtension("class"); //$NON-NLS-1$
+                        || element.getAttribute("class").endsWith("." + name)) { //$NON-NLS-1$ //$NON-NLS-2$
+                    Object part = element.createExecutableExtension("class"); //$NON-NLS-1$
+                    if (part instanceof IPreferencePage)
+                        ((IPreferencePage) part).setTitle(element.getAttribute("name")); //$NON-NLS-1$
+                    return part;
+                }
         throw new IllegalArgumentException(name + " is in no plugin.xml"); //$NON-NLS-1$
     }
 
@@ -274,7 +284,7 @@ public class HostStart implements FrameworkUtilHelper {
     @Override
     public Optional<Bundle> getBundle(Class<?> classFromBundle) {
         CodeSource source = classFromBundle.getProtectionDomain().getCodeSource();
-        if (framework == null || source == null)
+        if (framework == null || source == null || source.getLocation() == null)
             return Optional.empty();
         Bundle bundle = INSTALLED.get(source.getLocation().toString());
         return Optional.of(bundle == null ? framework : bundle);

@@ -78,6 +78,11 @@ public final class DurationMath
         return Math.abs(value);
     }
 
+    public static double ceiling(double value)
+    {
+        return Math.ceil(value);
+    }
+
     public static double floor(double value)
     {
         return Math.floor(value);
@@ -104,6 +109,14 @@ public final class DurationMath
     /**
      * Rounds to the given number of fractional digits (0..15), halves to even.
      */
+    /**
+     * The decimal rounded half to even to the given number of decimal places.
+     */
+    public static StreamRef round(StreamRef value, int digits)
+    {
+        return StreamRef.fromBigDecimal(StreamRef.toBigDecimal(value).setScale(digits, java.math.RoundingMode.HALF_EVEN));
+    }
+
     public static double round(double value, int digits)
     {
         if (digits < 0 || digits > 15)
@@ -137,6 +150,46 @@ public final class DurationMath
             remainder[0] = a;
             return 0;
         }
+        remainder[0] = a % b;
+        return a / b;
+    }
+
+    public static double roundDigits(double value, int digits)
+    {
+        return round(value, digits);
+    }
+
+    /**
+     * Rounds to the nearest whole number, halves to even.
+     */
+    public static double roundToWhole(double value)
+    {
+        return Math.rint(value);
+    }
+
+    public static double toWhole(double value)
+    {
+        return Math.rint(value);
+    }
+
+    public static long roundToLong(double value)
+    {
+        return (long) Math.rint(value);
+    }
+
+    /**
+     * Rounds a decimal to the given number of fractional digits, halves to even.
+     */
+    public static StreamRef roundDecimal(StreamRef value, int digits)
+    {
+        return StreamRef.fromBigDecimal(StreamRef.toBigDecimal(value).setScale(digits, java.math.RoundingMode.HALF_EVEN));
+    }
+
+    /**
+     * The quotient of a by b; the remainder goes to remainder[0].
+     */
+    public static int divRem(int a, int b, int[] remainder)
+    {
         remainder[0] = a % b;
         return a / b;
     }

@@ -37,6 +37,17 @@ public final class EnumRegistry
         }
     }
 
+    /**
+     * A plain enum whose values the registering class adds with addValue.
+     */
+    public static class Values extends EnumBase.PlainEnumType
+    {
+        public Values(Class<?> type, Class<? extends Number> underlyingType)
+        {
+            super(type, underlyingType);
+        }
+    }
+
     public static void register(EnumBase.EnumTypeInfo info)
     {
         EnumBase.register(info);

@@ -11,4 +11,9 @@ public final class Environment
     private Environment()
     {
     }
+
+    public static String getNewLine()
+    {
+        return newLine;
+    }
 }

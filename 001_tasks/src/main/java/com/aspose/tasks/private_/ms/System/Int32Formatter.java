@@ -22,6 +22,14 @@ public final class Int32Formatter
     }
 
     /**
+     * The general format ("G") with the provider's number format.
+     */
+    public static String format(int value, FormatProvider provider)
+    {
+        return ValueFormatter.format("G", Integer.valueOf(value), provider);
+    }
+
+    /**
      * Formats with a .NET numeric format string ("X8", "D3", ...).
      */
     public static String format(int value, String format, FormatProvider provider)
@@ -50,5 +58,10 @@ public final class Int32Formatter
             throw new com.aspose.tasks.private_.Exceptions.OverflowException("Value was either too large or too small for an Int32.");
         }
         return value.intValue();
+    }
+
+    public static int compare(int a, int b)
+    {
+        return Integer.compare(a, b);
     }
 }

@@ -285,6 +285,14 @@ public final class StringConcat
         return parts.toArray(new String[0]);
     }
 
+    /**
+     * Index of the first occurrence of value in s (ordinal), or -1.
+     */
+    public static int indexOf(String s, String value)
+    {
+        return s.indexOf(value);
+    }
+
     private static int indexOf(char[] chars, char ch)
     {
         for (int i = 0; i < chars.length; i++)
@@ -334,5 +342,22 @@ public final class StringConcat
     public static String toUpper(String s)
     {
         return s.toUpperCase(CultureInfo.getCurrentCulture().getLocale());
+    }
+
+    /**
+     * Ordinal comparison; null sorts first.
+     */
+    public static int compare(String a, String b)
+    {
+        if (a == null || b == null)
+        {
+            return a == b ? 0 : (a == null ? -1 : 1);
+        }
+        return a.compareTo(b);
+    }
+
+    public static boolean isEmpty(String s)
+    {
+        return s == null || s.length() == 0;
     }
 }

@@ -9,6 +9,23 @@ public final class StringHelper
     {
     }
 
+    public static final String EMPTY = "";
+
+    public static String format(String format, Object[] args)
+    {
+        return StringConcat.format(format, args);
+    }
+
+    public static String concatAll(String[] parts)
+    {
+        return StringConcat.concatStrings(parts);
+    }
+
+    public static boolean equals(String a, String b)
+    {
+        return StringConcat.equals(a, b);
+    }
+
     public static boolean areEqual(String a, String b)
     {
         return StringConcat.areEqual(a, b);
@@ -36,5 +53,19 @@ public final class StringHelper
             builder.append(Character.toUpperCase(Character.forDigit(b & 0xF, 16)));
         }
         return builder.toString();
+    }
+
+    public static boolean isNullOrEmpty(String s)
+    {
+        return s == null || s.length() == 0;
+    }
+
+    /**
+     * The text trimmed and in lower case, so that ids written in different ways compare equal;
+     * null stays null.
+     */
+    public static String normalize(String s)
+    {
+        return s == null ? null : s.trim().toLowerCase(java.util.Locale.ROOT);
     }
 }

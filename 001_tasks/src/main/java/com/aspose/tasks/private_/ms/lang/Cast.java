@@ -156,4 +156,31 @@ public final class Cast {
 			factories.put(cls, factory);
 		}
 	}
+
+	/**
+	 * The object as the given type, or null when it is not of that type (tryCast, safeCast and
+	 * to are the same).
+	 */
+	public static <T> T tryCast(Object obj, java.lang.Class<T> cls) {
+		return cast(obj, cls);
+	}
+
+	public static <T> T safeCast(Object obj, java.lang.Class<T> cls) {
+		return cast(obj, cls);
+	}
+
+	public static <T> T to(Object obj, java.lang.Class<T> cls) {
+		return cast(obj, cls);
+	}
+
+	/**
+	 * The default value of a type: zero or false for the boxed primitives, null otherwise.
+	 */
+	public static Object defaultOf(java.lang.Class<?> clazz) {
+		return defaultValue(clazz);
+	}
+
+	public static <T> T castTo(Object obj, java.lang.Class<T> cls) {
+		return cast(obj, cls);
+	}
 }

@@ -1,5 +1,0 @@
-package com.aspose.tasks;
-
-// R1-STUB
-class RenderedItem {
-}

@@ -1,5 +1,0 @@
-package com.aspose.tasks.private_.generic;
-
-// R1-STUB
-public class GenericMap {
-}

@@ -1,5 +1,0 @@
-package com.aspose.tasks.private_.ms.System;
-
-// R1-STUB
-public class GuidUtil {
-}
