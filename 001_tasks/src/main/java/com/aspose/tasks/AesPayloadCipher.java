@@ -65,7 +65,6 @@ class AesPayloadCipher extends AbstractCipher
 	{
 		final byte[] key = cipherContext.getKey();
 		final byte[] saltValue = keyInfo.getPrimary().getSaltValue();
-		byte[] blockKey = deriveKeyStream(saltValue, BitConverter.getBytes(0));
 		BlockCipherState blockCipher = null;
 		int blockIndex = 0;
 		// Sized as floor((length - 8) / 16) + 1 blocks of 16, always longer than the cipher text.
@@ -85,11 +84,11 @@ class AesPayloadCipher extends AbstractCipher
 		// segment starts if each call returns `blockSize`.
 		for (int blockOffset = 0; blockOffset < SystemArray.wrap(unencryptedData).getLength();)
 		{
-			// a new cipher state is started for every 4096-byte segment
+			// a new cipher state is started for every 4096-byte segment, its vector made from the
+			// segment number
 			if (blockOffset % 4096 == 0)
 			{
-				blockCipher = symmetricEngine.createState(key, blockKey);
-				blockKey = deriveKeyStream(saltValue, BitConverter.getBytes(blockIndex++));
+				blockCipher = symmetricEngine.createState(key, deriveKeyStream(saltValue, BitConverter.getBytes(blockIndex++)));
 			}
 			blockOffset += blockCipher.processBlock(unencryptedData, blockOffset, blockSize, unencryptedData, blockOffset);
 		}
@@ -98,6 +97,31 @@ class AesPayloadCipher extends AbstractCipher
 		byte[] result = new byte[szUnencryptedData];
 		SystemArray.copy(SystemArray.wrap(unencryptedData), SystemArray.wrap(result), szUnencryptedData);
 		wipeBuffer(result);
+		return result;
+	}
+
+	/**
+	 * The inverse of decryptPayload: the plain size in the first 8 bytes, then the data padded
+	 * with zeros to whole blocks and encrypted in 4096-byte segments.
+	 */
+	public byte[] encryptPayload(byte[] unencryptedData)
+	{
+		final byte[] key = cipherContext.getKey();
+		final byte[] saltValue = keyInfo.getPrimary().getSaltValue();
+		int length = SystemArray.wrap(unencryptedData).getLength();
+		byte[] result = new byte[8 + (length + blockSize - 1) / blockSize * blockSize];
+		BinaryUtil.writeInt32(length, result, 0);
+		BinaryUtil.copyBytes(unencryptedData, result, 8);
+		BlockCipherState blockCipher = null;
+		int blockIndex = 0;
+		for (int blockOffset = 8; blockOffset < result.length;)
+		{
+			if ((blockOffset - 8) % 4096 == 0)
+			{
+				blockCipher = symmetricEngine.createEncryptState(key, deriveKeyStream(saltValue, BitConverter.getBytes(blockIndex++)));
+			}
+			blockOffset += blockCipher.processBlock(result, blockOffset, blockSize, result, blockOffset);
+		}
 		return result;
 	}
 

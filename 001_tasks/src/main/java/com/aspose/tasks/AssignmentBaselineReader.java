@@ -16,8 +16,8 @@ class AssignmentBaselineReader implements FieldReader {
         baseReader.read(vfs, record, prefix);
         AssignmentBaseline assignmentBaseline = (AssignmentBaseline)record;
         prefix[0] = StringConcat.concat(new String[]{dirPrefix, "\\Start"});
-        assignmentBaseline.setStartDateTime(BaselineConverter.toDateTime(BaselineConverter.readValue(vfs, "Start")).deepClone());
+        assignmentBaseline.setStart(BaselineConverter.toDateTime(BaselineConverter.readValue(vfs, "Start")).deepClone());
         prefix[0] = StringConcat.concat(new String[]{dirPrefix, "\\Finish"});
-        assignmentBaseline.setFinishDateTime(BaselineConverter.toDateTime(BaselineConverter.readValue(vfs, "Finish")).deepClone());
+        assignmentBaseline.setFinish(BaselineConverter.toDateTime(BaselineConverter.readValue(vfs, "Finish")).deepClone());
     }
 }

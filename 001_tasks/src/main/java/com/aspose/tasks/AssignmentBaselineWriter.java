@@ -11,7 +11,7 @@ class AssignmentBaselineWriter implements FieldWriter {
     public void write(Object record, XmlElement vfs, int recordNum) {
         // Common baseline fields are written first, then Start and Finish, in the same order the
         // reader uses.
-        baseWriter.writeFields(record, vfs, recordNum);
+        baseWriter.write(record, vfs, recordNum);
         AssignmentBaseline assignmentBaseline = (AssignmentBaseline)record;
         BaselineConverter.writeDate(vfs, "Start", assignmentBaseline.getStartDateTime().deepClone());
         BaselineConverter.writeDate(vfs, "Finish", assignmentBaseline.getFinishDateTime().deepClone());

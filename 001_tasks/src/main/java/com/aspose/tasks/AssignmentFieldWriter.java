@@ -21,12 +21,12 @@ class AssignmentFieldWriter implements FieldWriter {
         writeProperty(writer, "ActualCost", assignment.actualCostBuffer().getValue());
         writeProperty(writer, "ActualFinishDate", assignment.actualFinishBuffer().getValue());
         writeProperty(writer, "ActualOvertimeCost", assignment.actualOvertimeCostBuffer().getValue());
-        // Unit fields are durations passed through the task's scaleDuration with 2.
-        writeProperty(writer, "ActualOvertimeUnits", assignment.getTask().scaleDuration(assignment.actualOvertimeWorkBuffer().copy(), 2));
+        // Unit fields are durations written in hours.
+        writeProperty(writer, "ActualOvertimeUnits", PropertyWriter.hours(assignment.actualOvertimeWorkBuffer()));
         writeProperty(writer, "ActualStartDate", assignment.actualStartBuffer().getValue());
-        writeProperty(writer, "ActualUnits", assignment.getTask().scaleDuration(assignment.actualWorkBuffer().copy(), 2));
+        writeProperty(writer, "ActualUnits", PropertyWriter.hours(assignment.actualWorkBuffer()));
         writeProperty(writer, "AtCompletionCost", assignment.costBuffer().getValue());
-        writeProperty(writer, "AtCompletionUnits", assignment.getTask().scaleDuration(assignment.workBuffer().copy(), 2));
+        writeProperty(writer, "AtCompletionUnits", PropertyWriter.hours(assignment.workBuffer()));
 
         // The calendar is written only when the assignment has its own work calendar.
         if (assignment.getWorkCalendar() != null) {
@@ -46,7 +46,7 @@ class AssignmentFieldWriter implements FieldWriter {
         writeProperty(writer, "PlannedCost", assignment.costBuffer().getValue());
         writeProperty(writer, "PlannedFinishDate", assignment.finishBuffer().getValue());
         writeProperty(writer, "PlannedStartDate", assignment.startBuffer().getValue());
-        writeProperty(writer, "PlannedUnits", assignment.getTask().scaleDuration(assignment.workBuffer().copy(), 2));
+        writeProperty(writer, "PlannedUnits", PropertyWriter.hours(assignment.workBuffer()));
         writeProperty(writer, "PlannedUnitsPerTime", assignment.getUnits());
         writeProperty(writer, "ProjectObjectId", assignment.getTask().getParentProject().getUid());
 
@@ -54,7 +54,7 @@ class AssignmentFieldWriter implements FieldWriter {
         writeProperty(writer, "RateType", "Price / Unit");
 
         writeProperty(writer, "RemainingCost", assignment.remainingCostBuffer().getValue());
-        writeProperty(writer, "RemainingUnits", assignment.getTask().scaleDuration(assignment.remainingWorkBuffer().copy(), 2));
+        writeProperty(writer, "RemainingUnits", PropertyWriter.hours(assignment.remainingWorkBuffer()));
         writeProperty(writer, "RemainingUnitsPerTime", assignment.getUnits());
 
         writeProperty(writer, "ResourceObjectId", assignment.getResource().getUid());

@@ -26,15 +26,15 @@ class AssignmentFixedDataReader extends AssignmentReader {
         assignment.setRateScale(BinaryUtil.readInt32(bs, offsets.calendarNameOffset));
         assignment.setWorkVariance(BinaryUtil.readDouble(bs, offsets.exceptionOffset));
         assignment.updateRemainingWork(
-                BinaryUtil.readDurationHours(bs, offsets.remainingWorkOffset).getValue());
+                BinaryUtil.readDurationHours(bs, offsets.remainingWorkOffset).copy());
         assignment.updateWork(
-                BinaryUtil.readDurationHours(bs, offsets.workOffset).getValue());
+                BinaryUtil.readDurationHours(bs, offsets.workOffset).copy());
         // units are stored in hundredths of a percent
         assignment.setUnits(
                 DurationMath.round(
                         BinaryUtil.readDouble(bs, offsets.unitsOffset) / 10000.0,
                         2));
         assignment.updateActualWork(
-                BinaryUtil.readDurationHours(bs, offsets.actualWorkOffset).getValue());
+                BinaryUtil.readDurationHours(bs, offsets.actualWorkOffset).copy());
     }
 }

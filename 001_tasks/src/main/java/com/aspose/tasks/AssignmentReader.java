@@ -11,7 +11,7 @@ import com.aspose.tasks.private_.ms.lang.Cast;
  * Fills one resource assignment from its fixed record and var map, using offsets and keys from a
  * fresh BitFieldConstants.
  */
-class AssignmentReader extends AssignmentReaderBase {
+class AssignmentReader extends ProjectReaderHelper {
     private BitFieldConstants assignmentContext;
 
     BitFieldConstants getAssignmentContext() {
@@ -51,10 +51,10 @@ class AssignmentReader extends AssignmentReaderBase {
         if (vfd2 != null) {
             readPrimaryBaseline(assignment, fixedAssnData, vfd2);
             readNumberedBaselines(assignment, vfd2);
-            applyDerivedFields(assignment);
+            loadBaselines(assignment);
         }
 
-        finalizeAssignment(assignment);
+        updateAssignmentWork(assignment);
     }
 
     /**
@@ -65,97 +65,100 @@ class AssignmentReader extends AssignmentReaderBase {
             return;
 
         if (vfd2.containsKey(assignmentContext.regularWorkKey))
-            assignment.setRegularWork(BinaryUtil.readDurationHours((byte[]) vfd2.get(assignmentContext.regularWorkKey), 0).toWorkDuration());
+            assignment.updateRegularWork(BinaryUtil.readDurationHours((byte[]) vfd2.get(assignmentContext.regularWorkKey), 0).copy());
 
         if (vfd2.containsKey(assignmentContext.overtimeWorkKey))
-            assignment.setOvertimeWork(BinaryUtil.readDurationHours((byte[]) vfd2.get(assignmentContext.overtimeWorkKey), 0).toWorkDuration());
+            assignment.updateOvertimeWork(BinaryUtil.readDurationHours((byte[]) vfd2.get(assignmentContext.overtimeWorkKey), 0).copy());
+
+        // The actual overtime work is kept in the var data, like the overtime work.
+        if (vfd2.containsKey(assignmentContext.actualOvertimeWorkKey))
+            assignment.updateActualOvertimeWork(BinaryUtil.readDurationHours((byte[]) vfd2.get(assignmentContext.actualOvertimeWorkKey), 0).copy());
 
         if (vfd2.containsKey(assignmentContext.actualWorkProtectedKey))
-            assignment.setActualWorkProtected(BinaryUtil.readDurationHours((byte[]) vfd2.get(assignmentContext.actualWorkProtectedKey), 0).toWorkDuration());
+            assignment.updateActualWorkProtected(BinaryUtil.readDurationHours((byte[]) vfd2.get(assignmentContext.actualWorkProtectedKey), 0).copy());
 
         if (vfd2.containsKey(assignmentContext.actualOvertimeWorkProtectedKey))
-            assignment.setActualOvertimeWorkProtected(BinaryUtil.readDurationHours((byte[]) vfd2.get(assignmentContext.actualOvertimeWorkProtectedKey), 0).toWorkDuration());
+            assignment.updateActualOvertimeWorkProtected(BinaryUtil.readDurationHours((byte[]) vfd2.get(assignmentContext.actualOvertimeWorkProtectedKey), 0).copy());
 
         if (vfd2.containsKey(assignmentContext.overtimeCostKey))
-            assignment.setOvertimeCost(BinaryUtil.readCurrency((byte[]) vfd2.get(assignmentContext.overtimeCostKey), 0).getValue());
+            assignment.updateOvertimeCost(BinaryUtil.readCurrency((byte[]) vfd2.get(assignmentContext.overtimeCostKey), 0).copy());
 
         if (vfd2.containsKey(assignmentContext.remainingOvertimeCostKey))
-            assignment.setRemainingOvertimeCost(BinaryUtil.readCurrency((byte[]) vfd2.get(assignmentContext.remainingOvertimeCostKey), 0).getValue());
+            assignment.updateRemainingOvertimeCost(BinaryUtil.readCurrency((byte[]) vfd2.get(assignmentContext.remainingOvertimeCostKey), 0).copy());
         if (vfd2.containsKey(assignmentContext.creationDateKey))
-            assignment.setCreationDate(BinaryUtil.readDateTime((byte[]) vfd2.get(assignmentContext.creationDateKey), 0).toDateTime());
+            assignment.updateCreationDate(BinaryUtil.readDateTime((byte[]) vfd2.get(assignmentContext.creationDateKey), 0).copy());
 
-        // The notes lookup runs only for a non-empty decoded label; its count and offset are kept
-        // on the assignment.
-        assignment.pendingLabel = BinaryUtil.decodeAnsiString((byte[]) vfd2.get(assignmentContext.notesKey));
+        // The notes text is converted only when the stored RTF is not empty; its language and code
+        // page are kept on the assignment.
+        assignment.notesRtf = BinaryUtil.decodeAnsiString((byte[]) vfd2.get(assignmentContext.notesKey));
         NodeHandler nodeHandler;
-        if (!StringConcat.isNullOrEmpty(assignment.pendingLabel)) {
+        if (!StringConcat.isNullOrEmpty(assignment.notesRtf)) {
             nodeHandler = new NodeHandler();
-            assignment.setNotes(nodeHandler.lookup(assignment.pendingLabel));
-            assignment.pendingCount = nodeHandler.getCount();
-            assignment.pendingOffset = nodeHandler.getEntry().getOffset();
+            assignment.setNotes(nodeHandler.toText(assignment.notesRtf));
+            assignment.notesLangId = nodeHandler.getDefLang();
+            assignment.notesCodePage = nodeHandler.getCharset().getCodePage();
         }
 
         byte[] bytes = Cast.cast(vfd2.get(assignmentContext.budgetWorkKey), byte[].class);
         if (bytes != null)
-            assignment.setBudgetWork(BinaryUtil.readDurationHours(bytes, 0).toWorkDuration());
+            assignment.updateBudgetWork(BinaryUtil.readDurationHours(bytes, 0).copy());
 
         bytes = Cast.cast(vfd2.get(assignmentContext.budgetCostKey), byte[].class);
         if (bytes != null)
-            assignment.setBudgetCost(BinaryUtil.readCurrency(bytes, 0).getValue());
+            assignment.updateBudgetCost(BinaryUtil.readCurrency(bytes, 0).copy());
 
-        byte[] startContourRaw = (byte[]) vfd2.get(assignmentContext.startContourKey);
-        byte[] milestoneRaw = (byte[]) vfd2.get(assignmentContext.milestoneKey);
-        byte[] editedRaw = (byte[]) vfd2.get(assignmentContext.editedKey);
+        byte[] startContourRaw = (byte[]) vfd2.get(assignmentContext.secondaryTimephasedKey);
+        byte[] milestoneRaw = (byte[]) vfd2.get(assignmentContext.primaryTimephasedKey);
+        byte[] editedRaw = (byte[]) vfd2.get(assignmentContext.tertiaryTimephasedKey);
         assignment.setWorkContour(0);
         // A set contour flag forces contour 8; otherwise the contour comes from the 16-bit value
         // at byte 28 of the start-contour blob, which needs at least 30 bytes, and unknown codes
         // map to 0.
-        if (((fdAsg5[assignmentContext.workContourFlag.getIndex()] & 0xff) & assignmentContext.workContourFlag.getMask()) != 0)
+        if (((fdAsg5[assignmentContext.contourBits.getByteIndex()] & 0xff) & assignmentContext.contourBits.getMask()) != 0)
             assignment.setWorkContour(8);
         else if (startContourRaw != null && SystemArray.wrap(startContourRaw).getLength() >= 30) {
-            assignment.setWorkContour((Integer) BaselineConverter.lookup(workContourMap, BinaryUtil.readInt16(startContourRaw, 28) & 0xffff, 0));
+            assignment.setWorkContour((Integer) BaselineConverter.lookup(dayTypeMap, BinaryUtil.readInt16(startContourRaw, 28) & 0xffff, 0));
         }
 
-        this.readTimephasedSlices(project, assignment, milestoneRaw, startContourRaw, editedRaw);
+        this.readAssignmentCalendars(project, assignment, milestoneRaw, startContourRaw, editedRaw);
     }
 
     protected void readAssignmentValues(ResourceAssignment assignment, byte[] fixedAssnData) {
-        assignment.setActualCost(BinaryUtil.readCurrency(fixedAssnData, assignmentContext.actualCostOffset).getValue());
-        assignment.setRemainingCost(BinaryUtil.readCurrency(fixedAssnData, assignmentContext.remainingCostOffset).getValue());
+        assignment.updateActualCost(BinaryUtil.readCurrency(fixedAssnData, assignmentContext.actualCostOffset).copy());
+        assignment.updateRemainingCost(BinaryUtil.readCurrency(fixedAssnData, assignmentContext.remainingCostOffset).copy());
         // Stored work is divided by 100 and truncated to a long before conversion, e.g. 48000.0
         // becomes 480 in unit 5.
-        assignment.setActualWork(BinaryUtil.toDuration((long) (BinaryUtil.readDouble(fixedAssnData, assignmentContext.actualWorkOffset) / (double) 100), 5).toWorkDuration());
-        assignment.setCost(BinaryUtil.readCurrency(fixedAssnData, assignmentContext.costOffset).getValue());
-        assignment.setRemainingWork(BinaryUtil.toDuration((long) (BinaryUtil.readDouble(fixedAssnData, assignmentContext.remainingWorkOffset) / (double) 100), 5).toWorkDuration());
-        assignment.setActualOvertimeWork(BinaryUtil.toDuration((long) (BinaryUtil.readDouble(fixedAssnData, assignmentContext.actualOvertimeWorkOffset) / (double) 100), 5).toWorkDuration());
+        assignment.updateActualWork(BinaryUtil.toDuration((long) (BinaryUtil.readDouble(fixedAssnData, assignmentContext.actualWorkOffset) / (double) 100), 5).copy());
+        assignment.updateCost(BinaryUtil.readCurrency(fixedAssnData, assignmentContext.costOffset).copy());
+        assignment.updateRemainingWork(BinaryUtil.toDuration((long) (BinaryUtil.readDouble(fixedAssnData, assignmentContext.remainingWorkOffset) / (double) 100), 5).copy());
         // Work variance is read at a fixed offset 78, not through the context.
         assignment.setWorkVariance(BinaryUtil.readDouble(fixedAssnData, 78));
         assignment.setDelay(BinaryUtil.readInt32(fixedAssnData, assignmentContext.delayOffset));
-        assignment.setActualStart(BinaryUtil.readDateTime(fixedAssnData, assignmentContext.actualStartOffset).toDateTime());
-        assignment.setLevelingDelayFormat((Integer) BaselineConverter.lookup(levelingDelayMap, BinaryUtil.readInt16(fixedAssnData, assignmentContext.levelingDelayFormatOffset) & 0xffff, 0));
+        assignment.updateActualStart(BinaryUtil.readDateTime(fixedAssnData, assignmentContext.actualStartOffset).copy());
+        assignment.setLevelingDelayFormat((Integer) BaselineConverter.lookup(calendarMap, BinaryUtil.readInt16(fixedAssnData, assignmentContext.levelingDelayFormatOffset) & 0xffff, 0));
         assignment.setLevelingDelay(BinaryUtil.readInt32(fixedAssnData, assignmentContext.levelingDelayOffset));
-        assignment.setStart(BinaryUtil.readDateTime(fixedAssnData, assignmentContext.startOffset).toDateTime());
-        assignment.setStop(BinaryUtil.readDateTime(fixedAssnData, assignmentContext.stopOffset).toDateTime());
-        assignment.setResume(BinaryUtil.readDateTime(fixedAssnData, assignmentContext.resumeOffset).toDateTime());
+        assignment.updateStart(BinaryUtil.readDateTime(fixedAssnData, assignmentContext.startOffset).copy());
+        assignment.updateStop(BinaryUtil.readDateTime(fixedAssnData, assignmentContext.stopOffset).copy());
+        assignment.updateResume(BinaryUtil.readDateTime(fixedAssnData, assignmentContext.resumeOffset).copy());
         // Units are stored scaled by 10000, so 10000 gives 1.0.
         assignment.setUnits(BinaryUtil.readDouble(fixedAssnData, assignmentContext.unitsOffset) / (double) 10000);
-        assignment.setCostRateTableType((Integer) BaselineConverter.lookup(costRateTableMap, BinaryUtil.readInt16(fixedAssnData, assignmentContext.costRateTableOffset) & 0xffff, 0));
+        assignment.setCostRateTableType((Integer) BaselineConverter.lookup(shiftMap, BinaryUtil.readInt16(fixedAssnData, assignmentContext.costRateTableOffset) & 0xffff, 0));
 
     }
 
     protected void readPrimaryBaseline(ResourceAssignment assignment, byte[] fixedAssnData, IntegerMap vfd2) {
-        DateTime borStart = BinaryUtil.readDateTime(fixedAssnData, assignmentContext.baselineStartOffset).toDateTime();
-        DateTime borFinish = BinaryUtil.readDateTime(fixedAssnData, assignmentContext.baselineFinishOffset).toDateTime();
+        DateTime borStart = BinaryUtil.readDateTime(fixedAssnData, assignmentContext.baselineStartOffset).copy();
+        DateTime borFinish = BinaryUtil.readDateTime(fixedAssnData, assignmentContext.baselineFinishOffset).copy();
         // The primary baseline is built only when both dates are non-zero.
-        if (DateTime.isNotEqual(borStart, DateTime.ZERO) && DateTime.isNotEqual(borFinish, DateTime.ZERO)) {
+        if (DateTime.notEqual(borStart, DateTime.ZERO) && DateTime.notEqual(borFinish, DateTime.ZERO)) {
             AssignmentBaseline aBaseline = new AssignmentBaseline();
             aBaseline.setBaselineNumber(0);
-            aBaseline.setStart(borStart.toDate());
-            aBaseline.setFinish(borFinish.toDate());
-            aBaseline.setWork(BinaryUtil.readDurationHours(fixedAssnData, assignmentContext.baselineWorkOffset).toWorkDuration());
-            aBaseline.setCost(BinaryUtil.readCurrency(fixedAssnData, assignmentContext.baselineCostOffset).getValue());
-            aBaseline.setPercentComplete(BinaryUtil.readDouble(fixedAssnData, assignmentContext.baselinePercentCompleteOffset) / (double) 100);
-            assignment.getBaselineList().add(aBaseline);
+            aBaseline.setStartRaw(borStart);
+            aBaseline.setFinishRaw(borFinish);
+            aBaseline.setWorkRaw(BinaryUtil.readDurationHours(fixedAssnData, assignmentContext.baselineWorkOffset).copy());
+            aBaseline.setCostRaw(BinaryUtil.readCurrency(fixedAssnData, assignmentContext.baselineCostOffset).copy());
+            aBaseline.setPercentComplete(BinaryUtil.readDouble(fixedAssnData, assignmentContext.baselineUnitsOffset) / (double) 100);
+            assignment.baselineList().add(aBaseline);
             // Old timeline entries for baseline 0 are removed first, so missing var keys leave no
             // stale data.
             if (assignment.secondaryTimelineGetter().containsKey(0))
@@ -164,11 +167,11 @@ class AssignmentReader extends AssignmentReaderBase {
             if (assignment.primaryTimelineGetter().containsKey(0))
                 assignment.primaryTimelineGetter().remove(0);
 
-            if (vfd2.containsKey(assignmentContext.baselineSecondaryTimelineKey))
-                assignment.secondaryTimelineGetter().put(0, vfd2.get(assignmentContext.baselineSecondaryTimelineKey));
+            if (vfd2.containsKey(assignmentContext.baselineWorkDataKey))
+                assignment.secondaryTimelineGetter().put(0, vfd2.get(assignmentContext.baselineWorkDataKey));
 
-            if (vfd2.containsKey(assignmentContext.baselinePrimaryTimelineKey))
-                assignment.primaryTimelineGetter().put(0, vfd2.get(assignmentContext.baselinePrimaryTimelineKey));
+            if (vfd2.containsKey(assignmentContext.baselineCostDataKey))
+                assignment.primaryTimelineGetter().put(0, vfd2.get(assignmentContext.baselineCostDataKey));
 
         }
 
@@ -182,14 +185,14 @@ class AssignmentReader extends AssignmentReaderBase {
                 AssignmentBaseline aBaseline = new AssignmentBaseline();
                 int baseNum = i + 1;
                 aBaseline.setBaselineNumber(baseNum);
-                aBaseline.setStart(BinaryUtil.readDateTime((byte[]) vfd2.get(assignmentContext.numberedBaselineStartKey + i * assignmentContext.baselineKeyStep), 0).toDateTime());
-                aBaseline.setFinish(BinaryUtil.readDateTime((byte[]) vfd2.get(assignmentContext.numberedBaselineFinishKey + i * assignmentContext.baselineKeyStep), 0).toDateTime());
-                aBaseline.setWork(BinaryUtil.readDurationHours((byte[]) vfd2.get(assignmentContext.numberedBaselineWorkKey + i * assignmentContext.baselineKeyStep), 0).toWorkDuration());
-                aBaseline.setCost(BinaryUtil.readCurrency((byte[]) vfd2.get(assignmentContext.numberedBaselineCostKey + i * assignmentContext.baselineKeyStep), 0).getValue());
-                if (vfd2.containsKey(assignmentContext.numberedBaselinePercentCompleteKey + i * assignmentContext.baselineKeyStep))
-                    aBaseline.setPercentComplete(BinaryUtil.readDouble((byte[]) vfd2.get(assignmentContext.numberedBaselinePercentCompleteKey + i * assignmentContext.baselineKeyStep), 0) / 100.0);
+                aBaseline.setStartRaw(BinaryUtil.readDateTime((byte[]) vfd2.get(assignmentContext.numberedBaselineStartKey + i * assignmentContext.baselineKeyStep), 0).copy());
+                aBaseline.setFinishRaw(BinaryUtil.readDateTime((byte[]) vfd2.get(assignmentContext.numberedBaselineFinishKey + i * assignmentContext.baselineKeyStep), 0).copy());
+                aBaseline.setWorkRaw(BinaryUtil.readDurationHours((byte[]) vfd2.get(assignmentContext.numberedBaselineWorkKey + i * assignmentContext.baselineKeyStep), 0).copy());
+                aBaseline.setCostRaw(BinaryUtil.readCurrency((byte[]) vfd2.get(assignmentContext.numberedBaselineCostKey + i * assignmentContext.baselineKeyStep), 0).copy());
+                if (vfd2.containsKey(assignmentContext.numberedBaselinePercentKey + i * assignmentContext.baselineKeyStep))
+                    aBaseline.setPercentComplete(BinaryUtil.readDouble((byte[]) vfd2.get(assignmentContext.numberedBaselinePercentKey + i * assignmentContext.baselineKeyStep), 0) / 100.0);
 
-                assignment.getBaselineList().add(aBaseline);
+                assignment.baselineList().add(aBaseline);
                 // As for baseline 0, old timeline entries for this number are cleared before fresh
                 // ones are put.
                 if (assignment.secondaryTimelineGetter().containsKey(baseNum))
@@ -198,11 +201,11 @@ class AssignmentReader extends AssignmentReaderBase {
                 if (assignment.primaryTimelineGetter().containsKey(baseNum))
                     assignment.primaryTimelineGetter().remove(baseNum);
 
-                if (vfd2.containsKey(assignmentContext.numberedBaselineSecondaryTimelineKey + i * assignmentContext.baselineKeyStep))
-                    assignment.secondaryTimelineGetter().put(baseNum, vfd2.get(assignmentContext.numberedBaselineSecondaryTimelineKey + i * assignmentContext.baselineKeyStep));
+                if (vfd2.containsKey(assignmentContext.numberedBaselineWorkDataKey + i * assignmentContext.baselineKeyStep))
+                    assignment.secondaryTimelineGetter().put(baseNum, vfd2.get(assignmentContext.numberedBaselineWorkDataKey + i * assignmentContext.baselineKeyStep));
 
-                if (vfd2.containsKey(assignmentContext.numberedBaselinePrimaryTimelineKey + i * assignmentContext.baselineKeyStep))
-                    assignment.primaryTimelineGetter().put(baseNum, vfd2.get(assignmentContext.numberedBaselinePrimaryTimelineKey + i * assignmentContext.baselineKeyStep));
+                if (vfd2.containsKey(assignmentContext.numberedBaselineCostDataKey + i * assignmentContext.baselineKeyStep))
+                    assignment.primaryTimelineGetter().put(baseNum, vfd2.get(assignmentContext.numberedBaselineCostDataKey + i * assignmentContext.baselineKeyStep));
 
             }
 

@@ -295,7 +295,7 @@ class AssignmentReader2 implements FieldReader {
 
             while (enumInstance.hasNext()) {
                 AssignmentBaseline ab = (AssignmentBaseline) enumInstance.next();
-                ab.assignment = assignment;
+                ab.owner = assignment;
             }
         }
 

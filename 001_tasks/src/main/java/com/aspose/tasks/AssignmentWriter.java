@@ -39,20 +39,20 @@ class AssignmentWriter implements FieldWriter
     	if(StreamRef.isNonZero(assignment.actualCostInternal(), StreamRef.ZERO))
     		BaselineConverter.setDouble(writer, "ActualCost", StreamRef.multiply(assignment.actualCostInternal(), new StreamRef("100")).toDouble());
      
-    	BaselineConverter.setDateTime(writer, "ActualFinish", assignment.actualFinishInternal().toJavaDate());
+    	BaselineConverter.setDateTime(writer, "ActualFinish", assignment.actualFinishInternal());
     	
     	// overtime costs are written only for resources of type 1
     	if(StreamRef.isNonZero(assignment.actualOvertimeCostInternal(), StreamRef.ZERO))
     		if(assignment.getResource() != null && assignment.getResource().getType() == 1)
     			BaselineConverter.setDouble(writer, "ActualOvertimeCost", StreamRef.multiply(assignment.actualOvertimeCostInternal(), new StreamRef("100")).toDouble());
 	       
-    	BaselineConverter.setDuration(writer, "ActualOvertimeWork", assignment.actualOvertimeWorkInternal().toDuration());
-    	BaselineConverter.setDateTime(writer, "ActualStart", assignment.actualStartInternal().toJavaDate());
-    	BaselineConverter.setDuration(writer, "ActualWork", assignment.actualWorkInternal().toDuration());
+    	BaselineConverter.setDuration(writer, "ActualOvertimeWork", assignment.actualOvertimeWorkInternal());
+    	BaselineConverter.setDateTime(writer, "ActualStart", assignment.actualStartInternal());
+    	BaselineConverter.setDuration(writer, "ActualWork", assignment.actualWorkInternal());
     	// ACWP is also multiplied by 100, but unlike the StreamRef costs it is written even
     	// when zero.
     	BaselineConverter.setDouble(writer, "ACWP", assignment.getAcwp() * 100);	
-    	BaselineConverter.setBoolean(writer, "Confirmed", assignment.confirmed);
+    	BaselineConverter.setNullableBoolean(writer, "Confirmed", assignment.confirmed);
 	
     	if(StreamRef.isNonZero(assignment.costInternal(), StreamRef.ZERO))
     		BaselineConverter.setDouble(writer, "Cost", StreamRef.multiply(assignment.costInternal(), new StreamRef("100")).toDouble());
@@ -73,35 +73,36 @@ class AssignmentWriter implements FieldWriter
 	    		if((assignment.getResource().getType() != 2) || (!assignment.getResource().isCostResource()))
     				BaselineConverter.setInt(writer, "Delay", assignment.getDelay());
     		}
-    	BaselineConverter.setDateTime(writer, "Finish", assignment.finishInternal().toJavaDate());
-    	BaselineConverter.setDuration(writer, "FinishVariance", assignment.getFinishVariance());
+    	BaselineConverter.setDateTime(writer, "Finish", assignment.finishInternal());
+    	BaselineConverter.setDuration(writer, "FinishVariance", BinaryUtil.toDurationMinutes(assignment.getFinishVariance()));
 	    BaselineConverter.setElementText(writer, "Hyperlink", assignment.getHyperlink());
 	    BaselineConverter.setElementText(writer, "HyperlinkAddress", assignment.getHyperlinkAddress());
 	    BaselineConverter.setElementText(writer, "HyperlinkSubAddress", assignment.getHyperlinkSubAddress());
-	    BaselineConverter.setDuration(writer, "WorkVariance", assignment.getWorkVariance());
-	    BaselineConverter.setBoolean(writer, "HasFixedRateUnits", assignment.hasFixedRateUnits);
-	    BaselineConverter.setBoolean(writer, "FixedMaterial", assignment.fixedMaterial);
-	    BaselineConverter.setDuration(writer, "LevelingDelay", assignment.getLevelingDelay());
+	    // the work variance is kept in thousandths of a minute, as the work values of the files
+	    BaselineConverter.setDuration(writer, "WorkVariance", new DurationSpan((long) (assignment.getWorkVariance() * 600000L)));
+	    BaselineConverter.setNullableBoolean(writer, "HasFixedRateUnits", assignment.hasFixedRateUnits);
+	    BaselineConverter.setNullableBoolean(writer, "FixedMaterial", assignment.fixedMaterial);
+	    BaselineConverter.setDuration(writer, "LevelingDelay", BinaryUtil.toDurationMinutes(assignment.getLevelingDelay()));
 	    
 	    if(assignment.getLevelingDelayFormat() != -1)
 	    	BaselineConverter.setElementText(writer, "LevelingDelayFormat", (String)BaselineConverter.getFromMap(levelingDelayFormats, assignment.getLevelingDelayFormat()));
 	    
-	    BaselineConverter.setBoolean(writer, "LinkedFields", assignment.linkedFields);
-    	BaselineConverter.setBoolean(writer, "Milestone", assignment.milestone);
+	    BaselineConverter.setNullableBoolean(writer, "LinkedFields", assignment.linkedFields);
+    	BaselineConverter.setNullableBoolean(writer, "Milestone", assignment.milestone);
 	    BaselineConverter.setElementText(writer, "Notes", assignment.getNotes());
-	    BaselineConverter.setBoolean(writer, "Overallocated", assignment.overallocated);
+	    BaselineConverter.setNullableBoolean(writer, "Overallocated", assignment.overallocated);
 
 	    // Same resource-type rule as ActualOvertimeCost.
 	    if(StreamRef.isNonZero(assignment.overtimeCostInternal(), StreamRef.ZERO))
 	    	if(assignment.getResource() != null && assignment.getResource().getType() == 1)
 	    		BaselineConverter.setDouble(writer, "OvertimeCost", StreamRef.multiply(assignment.overtimeCostInternal(), new StreamRef("100")).toDouble());
 	    
-	    BaselineConverter.setDuration(writer, "OvertimeWork", assignment.overtimeWorkInternal().toDuration());
+	    BaselineConverter.setDuration(writer, "OvertimeWork", assignment.overtimeWorkInternal());
 	    
 	    if(assignment.getPeakUnits() != 0)
     		BaselineConverter.setDouble(writer, "PeakUnits", assignment.getPeakUnits());
  
-	    BaselineConverter.setDuration(writer, "RegularWork", assignment.regularWorkInternal().toDuration());
+	    BaselineConverter.setDuration(writer, "RegularWork", assignment.regularWorkInternal());
 
 	    if(StreamRef.isNonZero(assignment.remainingCostInternal(), StreamRef.ZERO))
 	    	BaselineConverter.setDouble(writer, "RemainingCost", StreamRef.multiply(assignment.remainingCostInternal(), new StreamRef("100")).toDouble());
@@ -110,10 +111,10 @@ class AssignmentWriter implements FieldWriter
 	    	if(assignment.getResource() != null && assignment.getResource().getType() == 1)
 	    		BaselineConverter.setDouble(writer, "RemainingOvertimeCost", StreamRef.multiply(assignment.remainingOvertimeCostInternal(), new StreamRef("100")).toDouble());
 	    
-	    BaselineConverter.setDuration(writer, "RemainingOvertimeWork", assignment.remainingOvertimeWorkInternal().toDuration());
-	    BaselineConverter.setDuration(writer, "RemainingWork", assignment.remainingWorkInternal().toDuration());
-	    BaselineConverter.setBoolean(writer, "ResponsePending", assignment.responsePending);
-	    BaselineConverter.setDateTime(writer, "Start", assignment.startInternal().toJavaDate());
+	    BaselineConverter.setDuration(writer, "RemainingOvertimeWork", assignment.remainingOvertimeWorkInternal());
+	    BaselineConverter.setDuration(writer, "RemainingWork", assignment.remainingWorkInternal());
+	    BaselineConverter.setNullableBoolean(writer, "ResponsePending", assignment.responsePending);
+	    BaselineConverter.setDateTime(writer, "Start", assignment.startInternal());
 
     	// && binds tighter than ||, so Stop and Resume are written when work is under way, or when
     	// the parent project saves as version 12 or lower.
@@ -123,16 +124,16 @@ class AssignmentWriter implements FieldWriter
 	    			|| assignment.getTask().getParentProject() != null 
 	    			&& assignment.getTask().getParentProject().getSaveVersion() <= 12)
 	    	{
-				BaselineConverter.setDateTime(writer, "Stop", assignment.stopInternal().toJavaDate());
-	    		BaselineConverter.setDateTime(writer, "Resume", assignment.resumeInternal().toJavaDate());
+				BaselineConverter.setDateTime(writer, "Stop", assignment.stopInternal());
+	    		BaselineConverter.setDateTime(writer, "Resume", assignment.resumeInternal());
 	    	}
 	    }
 		
-	    BaselineConverter.setDuration(writer, "StartVariance", assignment.getStartVariance());
+	    BaselineConverter.setDuration(writer, "StartVariance", BinaryUtil.toDurationMinutes(assignment.getStartVariance()));
 	    
 	    if(assignment.getTask() != null)
 		    if(assignment.getTask().isSummary())
-		    	BaselineConverter.setBoolean(writer, "Summary", assignment.summary);
+		    	BaselineConverter.setNullableBoolean(writer, "Summary", assignment.summary);
 	
 	    // SV is left out when zero and, unlike the cost fields, is not multiplied by 100.
 	    if (assignment.getSv() != 0)
@@ -146,11 +147,11 @@ class AssignmentWriter implements FieldWriter
 	    if(assignment.getResource() == null)
 	    	BaselineConverter.setDouble(writer, "Units", assignment.getUnits());
 	    	
-	    BaselineConverter.setBoolean(writer, "UpdateNeeded", assignment.updateNeeded);
+	    BaselineConverter.setNullableBoolean(writer, "UpdateNeeded", assignment.updateNeeded);
 	    // VAC is written unscaled, unlike BCWS and BCWP below.
 	    BaselineConverter.setDouble(writer, "VAC", assignment.getVac());
 	    
-	    BaselineConverter.setDuration(writer, "Work", assignment.workInternal().toDuration());
+	    BaselineConverter.setDuration(writer, "Work", assignment.workInternal());
 	    
 	    if(assignment.getWorkContour() != -1)
 	    	BaselineConverter.setElementText(writer, "WorkContour", (String)BaselineConverter.getFromMap(workContours, assignment.getWorkContour()));
@@ -163,12 +164,12 @@ class AssignmentWriter implements FieldWriter
 	
 	    // Protected work is written only when strictly greater than a default DurationSpan.
 	    if(DurationSpan.isGreater(assignment.actualWorkProtectedInternal(), new DurationSpan()))
-		    BaselineConverter.setDuration(writer, "ActualWorkProtected", assignment.actualWorkProtectedInternal().toDuration());
+		    BaselineConverter.setDuration(writer, "ActualWorkProtected", assignment.actualWorkProtectedInternal());
 
 		if(DurationSpan.isGreater(assignment.actualOvertimeWorkProtectedInternal(), new DurationSpan()))
-		    BaselineConverter.setDuration(writer, "ActualOvertimeWorkProtected", assignment.actualOvertimeWorkProtectedInternal().toDuration());
+		    BaselineConverter.setDuration(writer, "ActualOvertimeWorkProtected", assignment.actualOvertimeWorkProtectedInternal());
 
-	    BaselineConverter.setDateTime(writer, "CreationDate", assignment.creationDateInternal().toJavaDate());
+	    BaselineConverter.setDateTime(writer, "CreationDate", assignment.creationDateInternal());
 	    BaselineConverter.setElementText(writer, "AssnOwner", assignment.getAssnOwner());
 	    BaselineConverter.setElementText(writer, "AssnOwnerGuid", assignment.getAssnOwnerGuid());
 
@@ -182,7 +183,7 @@ class AssignmentWriter implements FieldWriter
 	    				BaselineConverter.setDouble(writer, "BudgetCost", StreamRef.multiply(assignment.budgetCostInternal(), new StreamRef("100")).toDouble());
 
 	    		if(!assignment.getResource().isCostResource())
-	    		    BaselineConverter.setDuration(writer, "BudgetWork", assignment.budgetWorkInternal().toDuration());	
+	    		    BaselineConverter.setDuration(writer, "BudgetWork", assignment.budgetWorkInternal());	
 	    	}
 		
 	    // && binds tighter than ||, so RateScale is written when non-zero, or always when the

@@ -13,9 +13,9 @@ class AvailabilityPeriodReader implements FieldReader {
         AvailabilityPeriod period = (AvailabilityPeriod)record;
         prefix[0] = StringConcat.concat(new String[]{dirPrefix, "AvailableFrom"});
         // Fields are read in the order From, To, Units; prefix is left pointing at AvailableUnits.
-        period.setAvailableFromDateTime(BaselineConverter.toDateTime(BaselineConverter.readValue(vfs, "AvailableFrom")).deepClone());
+        period.setAvailableFrom(BaselineConverter.toDateTime(BaselineConverter.readValue(vfs, "AvailableFrom")).deepClone());
         prefix[0] = StringConcat.concat(new String[]{dirPrefix, "AvailableTo"});
-        period.setAvailableToDateTime(BaselineConverter.toDateTime(BaselineConverter.readValue(vfs, "AvailableTo")).deepClone());
+        period.setAvailableTo(BaselineConverter.toDateTime(BaselineConverter.readValue(vfs, "AvailableTo")).deepClone());
         prefix[0] = StringConcat.concat(new String[]{dirPrefix, "AvailableUnits"});
         period.setAvailableUnits(BaselineConverter.toDouble(BaselineConverter.readValue(vfs, "AvailableUnits")));
     }

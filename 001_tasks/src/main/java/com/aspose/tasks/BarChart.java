@@ -30,7 +30,7 @@ class BarChart extends DiagramShape
 		this(parent, location.getLocation().copy(), location.getSize().copy());
 	}
 
-	public LongSeries renderChildren()
+	public LongSeries getLongSeries()
 	{
 		return longSeries;
 	}
@@ -40,7 +40,7 @@ class BarChart extends DiagramShape
 		longSeries = value;
 	}
 
-	public DoubleSeries drawFrame()
+	public DoubleSeries getDoubleSeries()
 	{
 		return doubleSeries;
 	}
@@ -57,42 +57,42 @@ class BarChart extends DiagramShape
 	@Override
 	protected void prepare()
 	{
-		if (RectangleF.areEqual(drawFrame().getArea(), RectangleF.EMPTY))
+		if (RectangleF.areEqual(getDoubleSeries().getArea(), RectangleF.EMPTY))
 		{
-			drawFrame().setArea(new RectangleF(getBounds().getX() + 0.25f * getBounds().getWidth(), getBounds().getY() + 0.8f * getBounds().getHeight(), 0.6666667f * getBounds().getWidth(), 0.2f * getBounds().getHeight()));
+			getDoubleSeries().setArea(new RectangleF(getBounds().getX() + 0.25f * getBounds().getWidth(), getBounds().getY() + 0.8f * getBounds().getHeight(), 0.6666667f * getBounds().getWidth(), 0.2f * getBounds().getHeight()));
 		}
 
-		if (RectangleF.areEqual(renderChildren().getArea(), RectangleF.EMPTY))
+		if (RectangleF.areEqual(getLongSeries().getArea(), RectangleF.EMPTY))
 		{
-			renderChildren().setArea(new RectangleF(getBounds().getX() + 0.02f * getBounds().getWidth(), getBounds().getY(), 0.33333334f * getBounds().getWidth(), 0.8f * getBounds().getHeight()));
+			getLongSeries().setArea(new RectangleF(getBounds().getX() + 0.02f * getBounds().getWidth(), getBounds().getY(), 0.33333334f * getBounds().getWidth(), 0.8f * getBounds().getHeight()));
 		}
 
 		if (RectangleF.areEqual(getMargin(), RectangleF.EMPTY))
 		{
-			mergeMargin(new RectangleF(drawFrame().getArea().getX(), renderChildren().getArea().getY(), drawFrame().getArea().getWidth(), drawFrame().getArea().getY() - renderChildren().getArea().getY()));
+			mergeMargin(new RectangleF(getDoubleSeries().getArea().getX(), getLongSeries().getArea().getY(), getDoubleSeries().getArea().getWidth(), getDoubleSeries().getArea().getY() - getLongSeries().getArea().getY()));
 		}
 
 		// A negative minimum means the value axis crosses zero, so the long series is shifted to
 		// start at the computed step end.
-		if (drawFrame().getRange().getMinimum() < 0)
+		if (getDoubleSeries().getRange().getMin() < 0)
 		{
 			float computedStart = computeStepEnd();
-			renderChildren().setArea(new RectangleF(computedStart, renderChildren().getArea().getY(), renderChildren().getArea().getWidth(), renderChildren().getArea().getHeight()));
+			getLongSeries().setArea(new RectangleF(computedStart, getLongSeries().getArea().getY(), getLongSeries().getArea().getWidth(), getLongSeries().getArea().getHeight()));
 		}
 	}
 
 	private float computeStepEnd()
 	{
 		float start = getMargin().getX();
-		if (drawFrame().getItems().size() == 0)
+		if (getDoubleSeries().getLabels().size() == 0)
 		{
-			drawFrame().generateItems();
+			getDoubleSeries().buildLabels();
 		}
 
 		// There is one step per long-series item. An empty long series makes the divisor zero, and
 		// the float result is infinite.
-		float step = drawFrame().getArea().getWidth() / renderChildren().getItems().size();
-		for (double d = drawFrame().getRange().getMinimum(); d <= drawFrame().getRange().getMaximum(); d += drawFrame().getStep())
+		float step = getDoubleSeries().getArea().getWidth() / getLongSeries().getLabels().size();
+		for (double d = getDoubleSeries().getRange().getMin(); d <= getDoubleSeries().getRange().getMax(); d += getDoubleSeries().getStep())
 		{
 			start += step;
 		}
@@ -103,29 +103,37 @@ class BarChart extends DiagramShape
 	@Override
 	public PointF measure(RowInfo rowInfo)
 	{
-		float columnWidth = longSeries.getItemSize();
+		return measureStyled(rowInfo, doubleSeries);
+	}
+
+	/**
+	 * The position of a row with its value measured on the given value axis.
+	 */
+	protected PointF measureStyled(RowInfo rowInfo, DoubleSeries valueAxis)
+	{
+		float columnWidth = longSeries.getLabelSpacing();
 		// capacity is the number of columns the items need. For example, 30 items in a 200-high
 		// area with 20-high rows gives ceiling(30/10), which is 3.
-		int capacity = (int)DurationMath.ceiling((double)longSeries.getItems().size() / (longSeries.getArea().getHeight() / columnWidth));
+		int capacity = (int)DurationMath.ceiling((double)longSeries.getLabels().size() / (longSeries.getArea().getHeight() / columnWidth));
 		float stepWidth = columnWidth * (capacity == 1 ? rowInfo.getIndex() : (float)DurationMath.floor(rowInfo.getIndex() / capacity) + 1);
 		PointF actualSize = new PointF();
 		actualSize.setY(margin.getY() + stepWidth);
 		// X scales the value into steps, with each step a slot of margin width divided by (item
 		// count + 1).
-		actualSize.setX((float)(margin.getX() + rowInfo.getValue() / doubleSeries.getStep() * (margin.getWidth() / (doubleSeries.getItems().size() + 1))));
+		actualSize.setX((float)(margin.getX() + rowInfo.getWeight() / valueAxis.getStep() * (margin.getWidth() / (valueAxis.getLabels().size() + 1))));
 		return actualSize;
 	}
 
 	@Override
 	protected void layoutHeader()
 	{
-		float step = doubleSeries.getItemSize();
-		float stepWidth = longSeries.getItemSize();
+		float step = doubleSeries.getLabelSpacing();
+		float stepWidth = longSeries.getLabelSpacing();
 		float top = stepWidth + margin.getY();
 		float start = margin.getX();
-		for (double d = doubleSeries.getRange().getMinimum(); d <= doubleSeries.getRange().getMaximum(); d += doubleSeries.getStep())
+		for (double d = doubleSeries.getRange().getMin(); d <= doubleSeries.getRange().getMax(); d += doubleSeries.getStep())
 		{
-			render(parent.createLine(new PointF(start, margin.getY() + margin.getHeight() - stepWidth / 2), new PointF(start, top), Brushes.getGridPen()));
+			addChild(parent.createLine(new PointF(start, margin.getY() + margin.getHeight() - stepWidth / 2), new PointF(start, top), renderer.getBorderStyle()));
 			start += step;
 		}
 	}
@@ -133,20 +141,20 @@ class BarChart extends DiagramShape
 	@Override
 	protected void layoutBody()
 	{
-		doubleSeries.attachTo(this);
+		doubleSeries.drawSeries(this);
 	}
 
 	@Override
 	Shape2 createLabel(PointF location, float stepWidth, String text)
 	{
 		SizeF size = new SizeF(stepWidth, 20);
-		return Cast.as(parent.createText(location.copy(), size.copy(), text, Brushes.getLabelStyle(), 0), TextNode.class);
+		return Cast.as(parent.createText(location.copy(), size.copy(), text, renderer.getTextStyle(), 0), TextNode.class);
 	}
 
 	@Override
 	protected void layoutFooter()
 	{
-		longSeries.attachTo(this);
+		longSeries.drawSeries(this);
 	}
 
 	@Override

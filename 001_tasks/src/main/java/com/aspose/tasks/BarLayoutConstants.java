@@ -139,7 +139,7 @@ class BarLayoutConstants
 	int lateStartOffset = fieldOffsetL, lateFinishOffset = fieldOffsetM, freeSlackOffset = fieldOffsetN;
 	int startSlackOffset = fieldOffsetO, finishSlackOffset = fieldOffsetP, parentUidOffset = fieldOffsetQ;
 	int outlineLevelOffset = fieldOffsetR, durationOffset = fieldOffsetS, durationFormatOffset = fieldOffsetT;
-	int budgetWorkOffset = fieldOffsetU, remainingDurationOffset = fieldOffsetV, baselineDurationOffset = fieldOffsetW;
+	int actualDurationOffset = fieldOffsetU, remainingDurationOffset = fieldOffsetV, baselineDurationOffset = fieldOffsetW;
 	int baselineDurationFormatOffset = fieldOffsetX, constraintTypeOffset = fieldOffsetY, levelingDelayOffset = fieldOffsetZ;
 	int levelingDelayFormatOffset = fieldOffsetAa, startOffset = fieldOffsetAb, finishOffset = fieldOffsetAc;
 	int actualStartOffset = fieldOffsetAd, actualFinishOffset = fieldOffsetAe, baselineStartOffset = fieldOffsetAf;

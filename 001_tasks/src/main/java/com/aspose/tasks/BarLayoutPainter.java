@@ -3,7 +3,7 @@ package com.aspose.tasks;
 import com.aspose.tasks.private_.drawing.PointF;
 import com.aspose.tasks.private_.drawing.RectangleF;
 import com.aspose.tasks.private_.drawing.SizeF;
-import com.aspose.tasks.private_.graphics.Color2;
+import com.aspose.tasks.private_.drawing.Color2;
 import com.aspose.tasks.private_.graphics.Pen;
 import com.aspose.tasks.private_.rendering.GroupNode;
 import com.aspose.tasks.private_.rendering.LineShape;
@@ -64,7 +64,7 @@ class BarLayoutPainter extends GroupNode {
     private void layoutHeader() {
         float dx = header.getWidth();
         // A pen as wide as the header height turns the rectangle outline into a solid band.
-        header.setPen(new Pen(settings.getNormalColor(),
+        header.setPen(new Pen(penColor(settings.getNormalColor()),
                 header.getHeight()));
         header.setShape(
                 LineShape.fromRectangle(new RectangleF(
@@ -82,12 +82,16 @@ class BarLayoutPainter extends GroupNode {
                 color = i % 2 == 1 ? settings.getCriticalColor()
                         : settings.getInterimColor();
             }
-            cell.setPen(new Pen(color, cell.getHeight()));
+            cell.setPen(new Pen(penColor(color), cell.getHeight()));
             cell.setShape(LineShape.fromRectangle(new RectangleF(
                     cell.getLocation().copy(), new SizeF(cell.getWidth(),
                             cell.getHeight()))));
             addChild(cell);
         }
+    }
+
+    private static com.aspose.tasks.private_.graphics.Color2 penColor(Color2 color) {
+        return com.aspose.tasks.private_.graphics.Color2.fromArgb(color.toInt());
     }
 
     private void drawBorder() {

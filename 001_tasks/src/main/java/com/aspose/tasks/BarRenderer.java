@@ -25,21 +25,21 @@ class BarRenderer extends DiagramElement {
 	}
 
 	@Override
-	public void drawBars(DiagramShape diagramShape) {
+	public void draw(DiagramShape diagramShape) {
 		// Any shape that is not a BarChart is ignored, so nothing is drawn for it.
 		BarChart diagramBar = Cast.<BarChart>tryCast(diagramShape, BarChart.class);
 		if (diagramBar == null) {
 			return;
 		}
 
-		for (Object child : getChildren()) {
+		for (Object child : getPoints()) {
 			drawItem(diagramBar, child);
 		}
 	}
 
 	@Override
-	public float drawBar(DiagramShape legend, RectangleF rect) {
-		return drawLabeledBar(legend, rect.toRectangle(), getLabel(), barStyle);
+	public float arrange(DiagramShape legend, RectangleF rect) {
+		return drawLabeledBar(legend, rect, getName(), barStyle);
 	}
 
 	/**
@@ -54,10 +54,10 @@ class BarRenderer extends DiagramElement {
 		float barWidth = 20;
 		float labelWidth = rect.getWidth() * 3 / 4;
 
-		drawBarShape(Cast.<BarChart>tryCast(diagramShape, BarChart.class), new RectangleF(rect.getX(), rect.getY() - barHeight, barWidth, barHeight), style);
+		drawBarShape(diagramShape, new RectangleF(rect.getX(), rect.getY() - barHeight, barWidth, barHeight), style);
 
 		if (!StringConcat.isEmpty(label)) {
-			diagramShape.render(diagramShape.getParent().createLabel(new PointF(rect.getX() + barWidth + spacing, rect.getY()), new SizeF(labelWidth, rect.getHeight()), label, diagramShape.getRenderer().getTextStyle(), 0));
+			diagramShape.addChild(diagramShape.getShapeFactory().createText(new PointF(rect.getX() + barWidth + spacing, rect.getY()), new SizeF(labelWidth, rect.getHeight()), label, diagramShape.getRenderer().getTextStyle(), 0));
 		}
 
 		return rect.getX() + rect.getWidth();
@@ -72,40 +72,37 @@ class BarRenderer extends DiagramElement {
 
 	private void drawTaskBar(BarChart diagramShape, RowInfo row) {
 
-		double threshold = (Double)diagramShape.drawFrame().getSeries().getValue();
+		double threshold = diagramShape.getDoubleSeries().getRange().getMin();
 
-		// Rows whose weight is below the series value get no bar. The series value must be a
-		// Double, or the cast above throws.
+		// Rows whose weight is below the minimum of the value axis get no bar.
 		if (row.getWeight() < threshold) {
 			return;
 		}
 
-		float itemHeight = diagramShape.renderChildren().getHeight();
+		float itemHeight = diagramShape.getLongSeries().getLabelSpacing();
 		float barHeight = itemHeight / 4;
 
-		PointF textPos = diagramShape.measure(row).getLocation();
-		// The row's own location overwrites the measured position.
-		row.copyLocationTo(textPos);
+		PointF textPos = diagramShape.measure(row, this);
+		// The measured position is kept on the row.
+		row.setLocation(textPos);
 
 		float high = textPos.getY();
 
-		RectangleF chartRect = diagramShape.drawFrame().getBounds();
+		RectangleF chartRect = diagramShape.getDoubleSeries().getArea();
 		float low = chartRect.getX();
 		float right = textPos.getX() - diagramShape.getMargin().getX();
 
 		drawBarShape(diagramShape, new RectangleF(low, high, right, barHeight), barStyle);
 	}
 
-	protected void drawBarShape(BarChart diagramShape, RectangleF rect, BarStyle style) {
+	protected void drawBarShape(DiagramShape diagramShape, RectangleF rect, BarStyle style) {
 
 		// The line runs along the vertical middle of rect, and the pen is as wide as rect is high,
 		// so the stroke fills rect. For y=10 and height=4, the line is at y=12 and covers 10 to
 		// 14.
-		ProjectDocumentWriter barElement = Cast.<ProjectDocumentWriter>tryCast(diagramShape.getFactory().createLabel(new PointF(rect.getLocation().getX(), rect.getLocation().getY() + rect.getHeight() / 2), rect.getSize().getHeight(), null), ProjectDocumentWriter.class);
+		LineShape barElement = LineShape.fromRectangle(rect);
+		barElement.setPen(new Pen(com.aspose.tasks.private_.graphics.Color2.fromArgb(style.getBarColor().toInt()), rect.getHeight()));
 
-		barElement.setSource(new Pen(style.getColor(), rect.getHeight()));
-		barElement.setShape(LineShape.fromRectangle((rect.toRectangle())));
-
-		diagramShape.addElement(barElement);
+		diagramShape.addChild(barElement);
 	}
 }

@@ -107,7 +107,7 @@ class BaseCalendarWeekDayReader
 
                             workingTime.setFromTimeRaw(BinaryUtil.readTime(workDocData, begin + j * START_TIME_LENGTH + START_TIMES_OFFSET).toJavaDate());
                             // The end time is the start time plus the stored duration.
-                            workingTime.setToTimeRaw(Duration.addSpan(workingTime.getFromTimeRaw(), BinaryUtil.readDuration(workDocData, begin + j * DURATION_LENGTH + DURATIONS_OFFSET)).toJavaDate());
+                            workingTime.setToTimeRaw(Duration.add(workingTime.getFromTimeRaw(), BinaryUtil.readDuration(workDocData, begin + j * DURATION_LENGTH + DURATIONS_OFFSET)).toJavaDate());
 
                             weekDay.getWorkingTimeList().add(workingTime);
                         }

@@ -20,4 +20,20 @@ class BaseRecordSettings
 	ByteKeyPair blockPairBs, blockPairBt, blockPairBu, blockPairBK, blockPairBL, blockPairBH, blockPairO, blockPairP;
 	ByteKeyPair blockPairQ, blockPairBx, blockPairBy, blockPairBw;
 	byte[] signatureBytes;
+	/**
+	 * Task flags in the fixed meta block (byte index, mask), as in the earlier formats; the active
+	 * bit is stored inverted.
+	 */
+	ByteKeyPair nullFlag = new ByteKeyPair(0, 4);
+	ByteKeyPair criticalFlag = new ByteKeyPair(8, 64);
+	ByteKeyPair milestoneFlag = new ByteKeyPair(8, 32);
+	ByteKeyPair markedFlag = new ByteKeyPair(9, 64);
+	ByteKeyPair hideBarFlag = new ByteKeyPair(10, 128);
+	ByteKeyPair rollupFlag = new ByteKeyPair(10, 8);
+	ByteKeyPair ignoreResourceCalendarFlag = new ByteKeyPair(10, 2);
+	ByteKeyPair effortDrivenFlag = new ByteKeyPair(11, 16);
+	ByteKeyPair activeFlagBit = new ByteKeyPair(12, 2);
+	ByteKeyPair subprojectReadOnlyFlag = new ByteKeyPair(12, 64);
+	ByteKeyPair levelAssignmentsFlag = new ByteKeyPair(13, 4);
+	ByteKeyPair levelingCanSplitFlag = new ByteKeyPair(13, 2);
 }

@@ -14,24 +14,25 @@ import com.aspose.tasks.private_.ms.lang.Cast;
 class BaseTableWriter extends MPPOutlineCodeDefinitionWriter {
   BaseTableWriter(Project project, ProjectTables tables) {
     super(project, tables);
-    this.linkHeaderSize = 10;
-    this.propHeaderSize = 9;
-    this.linkDataSize = 18;
-    this.propDataSize = 0;
+    // Link records: 10-byte keys and 18-byte data; prop records: 9-byte keys and no data.
+    this.fixedIndexA = 10;
+    this.fixed2IndexA = 9;
+    this.fixedIndexB = 18;
+    this.fixed2IndexB = 0;
   }
 
   @Override
-  void write() {
+  void writeOutlineCodes() {
     try {
       com.aspose.tasks.private_.collections.ViewColumnList linkRecords = new com.aspose.tasks.private_.collections.ViewColumnList();
       com.aspose.tasks.private_.collections.ViewColumnList propRecords = new com.aspose.tasks.private_.collections.ViewColumnList();
       com.aspose.tasks.private_.io.SortedList tasksValues = new com.aspose.tasks.private_.io.SortedList();
-      byte[] rHeaderProps = new byte[this.linkHeaderSize];
-      byte[] rBlockProps = new byte[this.propHeaderSize];
-      byte[] rBlockValue = new byte[this.linkDataSize];
-      byte[] rBlockValueProps = new byte[this.propDataSize];
+      byte[] rHeaderProps = new byte[this.fixedIndexA];
+      byte[] rBlockProps = new byte[this.fixed2IndexA];
+      byte[] rBlockValue = new byte[this.fixedIndexB];
+      byte[] rBlockValueProps = new byte[this.fixed2IndexB];
       BinaryUtil.writeInt32(4, rHeaderProps, 0);
-      BinaryUtil.writeInt16(4, rHeaderProps, this.linkHeaderSize - 2);
+      BinaryUtil.writeInt16(4, rHeaderProps, this.fixedIndexA - 2);
 
       int id;
       // Three leading records with ids 0–2 and -1 in bytes 2–3, followed by a root record, come
@@ -41,11 +42,11 @@ class BaseTableWriter extends MPPOutlineCodeDefinitionWriter {
         BinaryUtil.writeInt16(id, rBlockKey, 0);
         BinaryUtil.writeInt16(-1, rBlockKey, 2);
         linkRecords.add(new com.aspose.tasks.private_.io.FixedRecord(rHeaderProps, rBlockKey));
-        propRecords.add(new com.aspose.tasks.private_.io.FixedRecord(rBlockProps, new byte[this.propDataSize]));
+        propRecords.add(new com.aspose.tasks.private_.io.FixedRecord(rBlockProps, new byte[this.fixed2IndexB]));
       }
 
-      byte[] rRootHeader = new byte[this.linkHeaderSize];
-      BinaryUtil.copyBytes(new byte[]{(byte)131, (byte)3}, rRootHeader, this.linkHeaderSize - 2);
+      byte[] rRootHeader = new byte[this.fixedIndexA];
+      BinaryUtil.copyBytes(new byte[]{(byte)131, (byte)3}, rRootHeader, this.fixedIndexA - 2);
       linkRecords.add(new com.aspose.tasks.private_.io.FixedRecord(rRootHeader, rBlockValue));
       propRecords.add(new com.aspose.tasks.private_.io.FixedRecord(rBlockProps, rBlockValueProps));
       if (this.project.getOutlineCodeList() != null) {
@@ -54,12 +55,12 @@ class BaseTableWriter extends MPPOutlineCodeDefinitionWriter {
         this.project.getOutlineCodeList().sort(new OutlineCodeDefinition.DefinitionComparator());
 
         for (OutlineCodeDefinition o : this.project.getOutlineCodeList()) {
-          if (o.getValuesList() != null && o.getValuesList().size() != 0) {
-            for (OutlineValue item : o.getValuesList()) {
-              byte[] rHeaderLink = new byte[this.linkHeaderSize];
-              byte[] rBlockLink = new byte[this.linkDataSize];
-              byte[] rBlockProp = new byte[this.propHeaderSize];
-              byte[] rBlockPropValue = new byte[this.propDataSize];
+          if (o.getValues() != null && o.getValues().size() != 0) {
+            for (OutlineValue item : o.getValues()) {
+              byte[] rHeaderLink = new byte[this.fixedIndexA];
+              byte[] rBlockLink = new byte[this.fixedIndexB];
+              byte[] rBlockProp = new byte[this.fixed2IndexA];
+              byte[] rBlockPropValue = new byte[this.fixed2IndexB];
               com.aspose.tasks.private_.collections.IntegerMap blockLinks = new com.aspose.tasks.private_.collections.IntegerMap(1);
               // Ids start at 1 and keep counting across all definitions.
               BinaryUtil.writeInt32(id++, rBlockLink, BaseTableWriter.WriterLayout.indexOffset);
@@ -79,19 +80,19 @@ class BaseTableWriter extends MPPOutlineCodeDefinitionWriter {
 
               // A sequence of 0 is written as 1.
               BinaryUtil.writeInt16(item.getSequence() != 0 ? item.getSequence() : 1, rBlockLink, BaseTableWriter.WriterLayout.maskOffset);
-              BinaryUtil.copyBytes(new byte[]{(byte)147, 7}, rHeaderLink, this.linkHeaderSize - 2);
+              BinaryUtil.copyBytes(new byte[]{(byte)147, 7}, rHeaderLink, this.fixedIndexA - 2);
               // Counts the string entries: 1 for the value alone, 2 when a description is added.
               // It is written at header byte 1.
               byte flag = 1;
               blockLinks.put(1, BinaryUtil.encodeUnicode(item.getValue()));
               if (!StringConcat.isNullOrEmpty(item.getDescription())) {
                 blockLinks.put(2, BinaryUtil.encodeUnicode(item.getDescription()));
-                BaseTableWriter.WriterLayout.maskAttributes.applyTo(rHeaderLink);
+                BaseTableWriter.WriterLayout.maskAttributes.apply(rHeaderLink);
                 ++flag;
               }
 
-              if (o.getMasksList() != null && o.getMasksList().size() > 0) {
-                BaseTableWriter.WriterLayout.valueAttributes.applyTo(rHeaderLink);
+              if (o.getMasks() != null && o.getMasks().size() > 0) {
+                BaseTableWriter.WriterLayout.valueAttributes.apply(rHeaderLink);
               }
 
               BinaryUtil.writeInt32(flag & 255, rHeaderLink, 1);
@@ -105,25 +106,28 @@ class BaseTableWriter extends MPPOutlineCodeDefinitionWriter {
         }
       }
 
-      this.writeValueStrings(tasksValues);
+      this.writeVarBlocks(tasksValues);
       com.aspose.tasks.private_.io.FixedRecord[] rBlockKeys = (com.aspose.tasks.private_.io.FixedRecord[])((com.aspose.tasks.private_.io.FixedRecord[])SystemArray.unwrap(linkRecords.toArray(Cast.getTypeInfo(com.aspose.tasks.private_.io.FixedRecord.class))));
       this.writeFixedBlocks(rBlockKeys);
       com.aspose.tasks.private_.io.FixedRecord[] rBlockData = (com.aspose.tasks.private_.io.FixedRecord[])((com.aspose.tasks.private_.io.FixedRecord[])SystemArray.unwrap(propRecords.toArray(Cast.getTypeInfo(com.aspose.tasks.private_.io.FixedRecord.class))));
-      this.writePropBlocks(rBlockData);
+      this.writeFixed2Blocks(rBlockData);
     } catch (RuntimeException ex) {
       // Prefixes the OS name to the message. Only the message text reaches the thrown
       // TasksWritingException.
-      this.getErrorLog().append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), ex.getMessage()}));
-      throw new TasksWritingException(this.getErrorLog().toString());
+      this.getBuffer().append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), ex.getMessage()}));
+      throw new TasksWritingException(this.getBuffer().toString());
     }
 
   }
 
+  /**
+   * The value strings go out without the key header that the other writers put first.
+   */
   @Override
-  protected void loadOutlineCodes(com.aspose.tasks.private_.io.VarRecord outlineCodeData) {
+  protected void writeVarBlocks(com.aspose.tasks.private_.io.VarRecord outlineCodeData) {
     PackageWriter writer = new PackageWriter(outlineCodeData);
-    this.dataRecords.add(writer.getData());
-    this.payloadRecords.add(writer.getPayload());
+    this.varMeta.setData(writer.getData());
+    this.var2Data.setData(writer.getPayload());
   }
 
   /**
@@ -146,9 +150,9 @@ class BaseTableWriter extends MPPOutlineCodeDefinitionWriter {
       int[] fields = new int[]{188744096, 188744098, 188744100, 188744102, 188744104, 188744106, 188744108, 188744110, 188744112, 188744114, 205521174, 205521176, 205521178, 205521180, 205521182, 205521184, 205521186, 205521188, 205521190, 205521192};
 
       for (int fieldId : fields) {
-        OutlineCodeDefinition code = ValueUtils.findFirst(project.getOutlineCodeList(), new OutlineCodeDefinition.FieldIdMatcher(Int32Formatter.format(fieldId)), OutlineCodeDefinition.class);
-        if (code != null && code.getMasksList() != null) {
-          int size = code.getMasksList().size();
+        OutlineCodeDefinition code = ValueUtils.findFirst(project.getOutlineCodeList(), new OutlineCodeDefinition.FieldIdCondition(Int32Formatter.format(fieldId)), OutlineCodeDefinition.class);
+        if (code != null && code.getMasks() != null) {
+          int size = code.getMasks().size();
           if (size != 0) {
             byte[][] holder = new byte[][]{data};
             // Grows by 8 + 12 per mask, which covers the count, the entries and the trailing 4
@@ -158,7 +162,7 @@ class BaseTableWriter extends MPPOutlineCodeDefinitionWriter {
             BinaryUtil.writeInt32(size, data, loc);
             loc += 4;
 
-            for (OutlineMask mask : code.getMasksList()) {
+            for (OutlineMask mask : code.getMasks()) {
               BinaryUtil.writeInt16((Integer)build.get(mask.getType()), data, loc);
               BinaryUtil.writeInt16(mask.getLength(), data, loc + 2);
               // The separator goes into the 8 bytes after type and length, where the reader
@@ -196,14 +200,14 @@ class BaseTableWriter extends MPPOutlineCodeDefinitionWriter {
     static int flagOffset = 23;
     static int lengthOffset = 22;
     static int sizeOffset = 8;
-    static FieldDescriptor valueAttributes;
-    static FieldDescriptor maskAttributes;
+    static ByteKeyPair valueAttributes;
+    static ByteKeyPair maskAttributes;
 
     static {
       // Applied to a value's header when its code has masks.
-      valueAttributes = new FieldDescriptor(8, 64);
+      valueAttributes = new ByteKeyPair(8, 64);
       // Applied to a value's header when it has a description.
-      maskAttributes = new FieldDescriptor(9, 8);
+      maskAttributes = new ByteKeyPair(9, 8);
     }
   }
 }

@@ -57,6 +57,31 @@ public class Baseline implements Comparable
 		return work;
 	}
 
+	DurationSpan getWorkValue()
+	{
+		return work;
+	}
+
+	DurationSpan work()
+	{
+		return work;
+	}
+
+	DurationSpan e()
+	{
+		return work;
+	}
+
+	StreamRef cost()
+	{
+		return cost;
+	}
+
+	StreamRef f()
+	{
+		return cost;
+	}
+
 	public long getWork()
 	{
 		return DurationSpan.toLong(getWorkRaw());

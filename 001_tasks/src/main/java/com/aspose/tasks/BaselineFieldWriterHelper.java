@@ -13,7 +13,7 @@ class BaselineFieldWriterHelper implements FieldWriter {
 
 		// Cost is written only when defined and nonzero, scaled by 100.
 		if (StreamRef.isDefined(baseline.getCostRaw(), StreamRef.ZERO_VALUE) && StreamRef.isNotEqual(baseline.getCostRaw(), StreamRef.of(0))) {
-			BaselineConverter.setDouble(xmlDoc, "Cost", StreamRef.multiply(baseline.getCostRaw(), new StreamRef("100")).getValue());
+			BaselineConverter.setDouble(xmlDoc, "Cost", StreamRef.toDouble(baseline.getCostRaw()) * 100.0);
 		}
 		// Zero BCWS and BCWP are omitted. Nonzero values are written ×100, so 25.0 becomes 2500.
 		if (baseline.getBcws() != 0.0) {

@@ -56,7 +56,7 @@ class BaselineReader implements FieldReader
         TaskBaseline tb = (TaskBaseline) obj;
         // context[0] holds the path of the element currently being read
         context[0] = StringConcat.concatStrings(new String[]{basePath, "\\Interim"});
-        tb.interim = BaselineConverter.parseBoolean(BaselineConverter.getText(reader, "Interim"));
+        tb.setInterim(BaselineConverter.parseBoolean(BaselineConverter.getText(reader, "Interim")));
         context[0] = StringConcat.concatStrings(new String[]{basePath, "\\Start"});
         tb.setStartValue(BaselineConverter.parseDateTime(BaselineConverter.getText(reader, "Start")).toValue());
         context[0] = StringConcat.concatStrings(new String[]{basePath, "\\Finish"});
@@ -71,7 +71,7 @@ class BaselineReader implements FieldReader
         context[0] = StringConcat.concatStrings(new String[]{basePath, "\\FixedCost"});
         tb.setFixedCost(BaselineConverter.parseDouble(BaselineConverter.getText(reader, "FixedCost")));
         context[0] = StringConcat.concatStrings(new String[]{basePath, "\\EstimatedDuration"});
-        tb.estimatedDuration = BaselineConverter.parseBoolean(BaselineConverter.getText(reader, "EstimatedDuration"));
+        tb.setEstimatedDuration(BaselineConverter.parseBoolean(BaselineConverter.getText(reader, "EstimatedDuration")));
 
     }
 

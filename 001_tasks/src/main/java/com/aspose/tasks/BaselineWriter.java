@@ -48,12 +48,12 @@ class BaselineWriter implements FieldWriter
     public void write(Object obj, XmlElement writer, int index)
     {
         // Shared baseline fields are written first, then the task-specific ones.
-        fieldMap.writeBaseline(obj, writer, index);
+        fieldMap.write(obj, writer, index);
 
         TaskBaseline tb = (TaskBaseline) obj;
         // Interim and EstimatedDuration are written only when true, so false values are left out.
         if (tb.getInterim())
-            BaselineConverter.setBoolean(writer, "Interim", tb.interim);
+            BaselineConverter.setBoolean(writer, "Interim", true);
         BaselineConverter.setDateTime(writer, "Start", tb.getStartValue().toValue());
         BaselineConverter.setDateTime(writer, "Finish", tb.getFinishValue().toValue());
         BaselineConverter.setDuration(writer, "Duration", tb.getDurationValue().toValue());
@@ -64,7 +64,7 @@ class BaselineWriter implements FieldWriter
                     (String) BaselineConverter.mapIndexToText(indexToCode, Integer.valueOf(tb.getDurationFormat())));
 
         if (tb.getEstimatedDuration())
-            BaselineConverter.setBoolean(writer, "EstimatedDuration", tb.estimatedDuration);
+            BaselineConverter.setBoolean(writer, "EstimatedDuration", true);
         // A zero fixed cost is not written.
         if (tb.getFixedCost() != 0.0)
             BaselineConverter.setDouble(writer, "FixedCost", tb.getFixedCost());

@@ -13,7 +13,7 @@ class BasicAssignmentFieldReader extends AssignmentFieldReaderBase {
         // read, then the assignment is normalized.
         new BasicAssignmentResolver(mpxj).resolve(assignment, fieldMap, block2, block1, idTaskMap);
         readAssignmentFields(assignment, block2, fieldMap);
-        AssignmentNormalizer.normalize(assignment);
+        ProjectReaderHelper.updateAssignmentWork(assignment);
     }
 
     public void readBasicFields(BasicAssignmentData result, com.aspose.tasks.private_.collections.IntegerMap fieldMap) {

@@ -37,26 +37,8 @@ class BinaryUtil
 	 */
 	public static String readGuid(byte[] buffer, int offset)
 	{
-		long tmp1;
-		int tmp2;
-		int tmp3;
-		Guid g;
-		
-		tmp1 = readInt32(buffer, offset);
-		offset += 4;
-		tmp2 = readInt16(buffer, offset);
-		offset += 2;
-		tmp3 = readInt16(buffer, offset);
-		offset += 2;
-		g = new Guid(tmp1, tmp2, tmp3,
-			(short)buffer[offset], 
-			(short)buffer[offset+1], 
-			(short)buffer[offset+2], 
-			(short)buffer[offset+3], 
-			(short)buffer[offset+4], 
-			(short)buffer[offset+5],
-			(short)buffer[offset+6],
-			(short)buffer[offset+7]);
+		// The 16 bytes are in the same order the Guid keeps them.
+		Guid g = new Guid(java.util.Arrays.copyOfRange(buffer, offset, offset + 16));
 		
 		return StringConcat.toUpper(g.toString("D"));
 	}
@@ -765,6 +747,34 @@ class BinaryUtil
 
 		return buffer;
 	}
+
+    /**
+     * A property of type 4 (VT_R4): the type in byte 0 and the float in bytes 4 to 7.
+     */
+    public static byte[] encodeFloatField(float value)
+    {
+    	byte[] data = new byte[8];
+    	data[0] = 0x04;
+    	writeInt32(Float.floatToIntBits(value), data, 4);
+    	return data;
+    }
+
+    /**
+     * A 16-bit flag word: 1 for true, 0 for false.
+     */
+    public static int encodeBoolean(boolean value)
+    {
+    	return value ? 1 : 0;
+    }
+
+    /**
+     * A time of day stored as a 16-bit count of tenths of a minute, as readTime reads it: 480
+     * minutes give 4800.
+     */
+    public static int encodeTimeOfDay(double minutes)
+    {
+    	return (int) Math.round(minutes * 10);
+    }
 
     public static byte[] encodeTimeFromDate(DateTime time)
     {

@@ -59,11 +59,11 @@ class BlobStoreWriter extends ExtendedAttributeWriter3 {
 
     /**
      * Path: storage root, then "   112", then the table named by name, then "Props". Each step is
-     * cast, so the first two nodes must be ProjectTables and the last a FixedBlock.
+     * cast, so the first two nodes must be ProjectTables and the last a FileWriter.
      */
     private void writeProps(String name) {
         // The first child name is spelled with three leading spaces and has to keep them.
-        FixedBlock props = (FixedBlock) Cast.castTo(Cast.castTo(Cast.castTo(this.project.storage.getRoot().getChild("   112"), ProjectTables.class).getChild(name), ProjectTables.class).getChild("Props"), FixedBlock.class);
+        FileWriter props = (FileWriter) Cast.castTo(Cast.castTo(Cast.castTo(this.project.storage.getRoot().getChild("   112"), ProjectTables.class).getChild(name), ProjectTables.class).getChild("Props"), FileWriter.class);
         PropertySetWriterBase propsBlock = new PropertySetWriter2();
         SortedList properties = new SortedList();
         // Every pass writes the current-version property, with its value taken from buildData().
@@ -78,7 +78,7 @@ class BlobStoreWriter extends ExtendedAttributeWriter3 {
         // hold these properties.
         propsBlock.setProperties(properties);
         propsBlock.write();
-        props.setData(propsBlock.getBytes());
+        props.setData(propsBlock.getBuffer());
     }
 
     /**

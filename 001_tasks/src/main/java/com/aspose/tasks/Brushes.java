@@ -6,8 +6,8 @@ package com.aspose.tasks;
  */
 class Brushes {
 
-    public static ProjectProcessor createFixedDurationStrategy() {
-        return new ScheduleCalculator();
+    public static ProjectProcessor createLinkResolver() {
+        return new TaskLinkResolver();
     }
 
     public static ProjectProcessor createEffortDrivenStrategy() {

@@ -58,7 +58,7 @@ class CalendarDataWriter extends MPPCalendarWriter {
 
                 // The first two bytes of the key hold the layout flag value; bytes 2-3 are filled
                 // later with the field count, once every field has been decided.
-                BinaryUtil.writeInt16(layout.flagBytes, uniqueId, layout.recordSize);
+                BinaryUtil.copyBytes(layout.flagBytes, uniqueId, layout.recordSize);
 
                 // fields of this calendar
                 SortedList fieldsBlock = new SortedList();
@@ -79,9 +79,9 @@ class CalendarDataWriter extends MPPCalendarWriter {
                     // stored as 14 bytes.
                     ArrayUtils.resize(nameHolder, name.length + 2);
                     name = nameHolder[0];
-                    fieldsBlock.put(layout.Name, name);
+                    fieldsBlock.put(layout.levelBase, name);
 
-                    layout.priorityBlock.add(uniqueId);
+                    layout.priorityBlock.apply(uniqueId);
                     fieldsCount++;
                 }
 
@@ -108,14 +108,14 @@ class CalendarDataWriter extends MPPCalendarWriter {
 
                     fieldsBlock.put(offset, weekDays);
 
-                    layout.startBlock.add(uniqueId);
+                    layout.startBlock.apply(uniqueId);
                 }
 
                 calendarFieldsBlocks.put(calendar.getUid(), fieldsBlock);
 
                 // custom working days or exceptions
                 if (nonDefaultCalendar || (calendar.getExceptionStore().size() > 0)){
-                    layout.durationBlock.add(uniqueId);
+                    layout.durationBlock.apply(uniqueId);
                     fieldsCount++;
                 }
 
@@ -204,7 +204,7 @@ class CalendarDataWriter extends MPPCalendarWriter {
 
                     for (int i3 = 0; i3 < weekDay.getWorkingTimesRaw().size(); i3++){
                         WorkingTime timeSpan = weekDay.getWorkingTimesRaw().get(i3);
-                        bytes = BinaryUtil.encodeTypedInt3(timeSpan.getFromRaw().toDate());
+                        bytes = BinaryUtil.encodeInt16(BinaryUtil.encodeTimeOfDay(timeSpan.getFromRaw().getTimeOfDay().getTotalMinutes()));
                         if (bytes == null)
                             bytes = new byte[2];
 
@@ -213,17 +213,17 @@ class CalendarDataWriter extends MPPCalendarWriter {
                         SystemArray.copy(SystemArray.wrap(bytes), 0, SystemArray.wrap(buffer), recordOffset + (i3 * 2) + layout.wbsOffset,
                                 bytes.length);
 
-                        DurationSpan.add(time, Duration.subtract(timeSpan.getToRaw(), timeSpan.getFromRaw())).cloneTo(time);
+                        DurationSpan.add(time, Duration.subtract(timeSpan.getToRaw(), timeSpan.getFromRaw())).copyTo(time);
 
                         // Ticks divided by 60,000,000 gives tenths of a minute, assuming 100-ns
                         // ticks. For example, a 1-hour span is 36,000,000,000 ticks, which becomes
                         // 600.
-                        BinaryUtil.writeInt64(Duration.subtract(timeSpan.getToRaw(), timeSpan.getFromRaw()).getTicks() / 60000000L, buffer,
+                        BinaryUtil.writeInt32((int) (Duration.subtract(timeSpan.getToRaw(), timeSpan.getFromRaw()).getTicks() / 60000000L), buffer,
                                 recordOffset + (i3 * 4) + layout.constraintOffset);
 
                         // The running total of all spans so far is written at offset 40 of the
                         // record, one 4-byte slot per working time.
-                        BinaryUtil.writeInt64(time.getTicks() / 60000000L, buffer, recordOffset + (i3 * 4) + 40);
+                        BinaryUtil.writeInt32((int) (time.getTicks() / 60000000L), buffer, recordOffset + (i3 * 4) + 40);
                     }
                 }
             }
@@ -281,31 +281,31 @@ class CalendarDataWriter extends MPPCalendarWriter {
                     2);
             buffer = bufferHolder[0];
 
-            bytes = BinaryUtil.encodeTypedInt2(exception.getFromDateRaw().getDate().toDate());
+            bytes = BinaryUtil.encodeTime(exception.getFromDateRaw().getDate());
             // Only bytes 2-3 of the encoded value are copied, for both the start and the end date.
-            SystemArray.copy(SystemArray.wrap(bytes), 2, SystemArray.wrap(buffer), oldSize + layout.dataSize, 2);
-
-            bytes = BinaryUtil.encodeTypedInt2(exception.getToDateRaw().getDate().toDate());
             SystemArray.copy(SystemArray.wrap(bytes), 2, SystemArray.wrap(buffer), oldSize + layout.reserved, 2);
 
-            BinaryUtil.writeInt16(exception.getOccurrences(), buffer, oldSize + layout.typeOffset);
+            bytes = BinaryUtil.encodeTime(exception.getToDateRaw().getDate());
+            SystemArray.copy(SystemArray.wrap(bytes), 2, SystemArray.wrap(buffer), oldSize + layout.typeOffset, 2);
+
+            BinaryUtil.writeInt16(exception.getOccurrences(), buffer, oldSize + layout.baselineStride);
 
             // The flag is set when the exception was entered by occurrences, or when any
             // occurrence count is present.
             if (exception.getEnteredByOccurrences() || exception.getOccurrences() > 0){
                 // entered by occurrences == 1
-                BinaryUtil.writeInt16(1, buffer, oldSize + layout.baselineStride);
+                BinaryUtil.writeInt16(1, buffer, oldSize + layout.extraOffset);
             }
 
-            BinaryUtil.copyBytes(exceptionName, buffer, oldSize + layout.dataOffset);
+            BinaryUtil.copyBytes(exceptionName, buffer, oldSize + layout.auxSize);
 
-            BinaryUtil.writeInt32(nameLength, buffer, oldSize + layout.lengthOffset);
+            BinaryUtil.writeInt32(nameLength, buffer, oldSize + layout.auxOffset);
 
             // find the code of the exception type
-            Iterator typeCodes = CalendarCodeMaps.getExceptionTypes().getKeys().iterator();
+            Iterator typeCodes = CalendarReader2.getRecurrenceTypeMap().getKeys().iterator();
             while (typeCodes.hasNext()){
                 int girCode = (Integer) typeCodes.next();
-                if (exception.getType() == ((Integer) CalendarCodeMaps.getExceptionTypes().get(Integer.valueOf(girCode))).intValue()){
+                if (exception.getType() == ((Integer) CalendarReader2.getRecurrenceTypeMap().get(Integer.valueOf(girCode))).intValue()){
                     BinaryUtil.writeInt16(girCode, buffer, oldSize + layout.flagsOffset);
                     // write additional data
                     writeExceptionDetails(exception, buffer, oldSize + layout.flagsOffset);
@@ -317,7 +317,7 @@ class CalendarDataWriter extends MPPCalendarWriter {
 
             // Each working time takes a 2-byte start slot and a 4-byte duration slot.
             int workingTimesCount = exception.getWorkingTimesRaw().size();
-            BinaryUtil.writeInt16(workingTimesCount, buffer, oldSize + layout.extraOffset);
+            BinaryUtil.writeInt16(workingTimesCount, buffer, oldSize + layout.extendedOffset);
 
             DurationSpan workTimeSpan = new DurationSpan();
 
@@ -329,21 +329,20 @@ class CalendarDataWriter extends MPPCalendarWriter {
                         oldSize + layout.sizeBlock + j * 2);
 
                 // accumulated duration
-                DurationSpan.add(workTimeSpan, Duration.subtract(timeSpan.getToRaw(), timeSpan.getFromRaw())).cloneTo(workTimeSpan);
+                DurationSpan.add(workTimeSpan, Duration.subtract(timeSpan.getToRaw(), timeSpan.getFromRaw())).copyTo(workTimeSpan);
 
                 // duration of this working time
-                BinaryUtil.writeInt64(
-                        BinaryUtil.encodeDurationMinutes2(Duration.subtract(timeSpan.getToRaw(), timeSpan.getFromRaw()).getTotalMinutes()), buffer,
+                BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutes4(Duration.subtract(timeSpan.getToRaw(), timeSpan.getFromRaw())), buffer,
                         oldSize + layout.sizeBlock + j * 4 + 12);
 
                 // accumulated duration so far
-                BinaryUtil.writeInt64(BinaryUtil.encodeDurationMinutes2(workTimeSpan.getTotalMinutes()), buffer,
+                BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutes4(workTimeSpan), buffer,
                         oldSize + layout.sizeBlock + j * 4 + 32);
             }
 
             // The total duration of all working times in this exception is also written at a fixed
             // offset of 16.
-            BinaryUtil.writeInt64(BinaryUtil.encodeDurationMinutes2(workTimeSpan.getTotalMinutes()), buffer, oldSize + 16);
+            BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutes4(workTimeSpan), buffer, oldSize + 16);
         }
 
         byte[][] bufferHolder = {buffer};
@@ -408,10 +407,10 @@ class CalendarDataWriter extends MPPCalendarWriter {
                 // Combines the flags of every listed weekday into one 16-bit mask. A day missing
                 // from the flag map adds nothing.
                 for (Integer dayOfWeek : exception.getDaysOfWeekRaw()){
-                    Iterator dayFlags = CalendarCodeMaps.getDayOfWeekFlags().keys().iterator();
+                    Iterator dayFlags = CalendarReader2.getWeekDayBitMap().keySet().iterator();
                     while (dayFlags.hasNext()){
                         int girspan = (Integer) dayFlags.next();
-                        if (dayOfWeek.intValue() == ((Integer) CalendarCodeMaps.getDayOfWeekFlags().lookup(Integer.valueOf(girspan))).intValue()){
+                        if (dayOfWeek.intValue() == ((Integer) CalendarReader2.getWeekDayBitMap().get(Integer.valueOf(girspan))).intValue()){
                             value1 |= girspan;
                             break;
                         }
@@ -455,14 +454,12 @@ class CalendarDataWriter extends MPPCalendarWriter {
             FixedRecord record = new FixedRecord();
             record.setKey(key);
             record.setValue(value);
-            // cloneTo writes into an existing element, which assumes newArray has already filled
-            // every slot.
-            record.cloneTo(temp[i]);
+            temp[i] = record;
         }
 
         // copy mpp calendars to temp array
         for (int i = 4; i < SystemArray.wrap((Object) temp).getLength(); i++){
-            blocks[i - 4].cloneTo(temp[i]);
+            temp[i] = blocks[i - 4];
         }
 
         super.writeFixedBlocks(temp);

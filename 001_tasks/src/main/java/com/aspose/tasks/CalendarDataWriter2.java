@@ -77,21 +77,21 @@ class CalendarDataWriter2
 
                 SortedList internalBlocks = new SortedList();
 
-                BinaryUtil.writeInt32(calendar.getUid(), innerBlock, layout.uidOffset);
+                BinaryUtil.writeInt32(calendar.getUid(), innerBlock, layout.idOffset);
                 // Written as 64 bits: -1 for a base calendar, otherwise the base calendar's UID; a
                 // derived calendar with no base throws here.
-                BinaryUtil.writeInt64(!calendar.isBaseCalendar() ? calendar.getBaseCalendar().getUid() : -1L, innerBlock, layout.baseCalendarUidOffset);
+                BinaryUtil.writeInt64(!calendar.isBaseCalendar() ? calendar.getBaseCalendar().getUid() : -1L, innerBlock, layout.uidOffset);
 
                 if (calendar.getResource() != null)
                 {
-                    BinaryUtil.writeInt32(calendar.getResource().getId(), innerBlock, layout.resourceIdOffset);
+                    BinaryUtil.writeInt32(calendar.getResource().getId(), innerBlock, layout.nameOffset);
                 }
                 else
                 {
-                    BinaryUtil.writeInt32(-1, innerBlock, layout.resourceIdOffset);
+                    BinaryUtil.writeInt32(-1, innerBlock, layout.nameOffset);
                 }
 
-                BinaryUtil.writeInt16(layout.blockType, baseBlock, layout.blockTypeOffset);
+                BinaryUtil.copyBytes(layout.flagBytes, baseBlock, layout.recordSize);
 
                 // The count written at byte 1 of the base block: one for a base calendar, one for
                 // its data table, and one more each for own working days and for exceptions.
@@ -104,7 +104,7 @@ class CalendarDataWriter2
 
                 if (calendar.getName() != null)
                 {
-                    byte[] bytes = Brushes.encodeString(calendar.getName());
+                    byte[] bytes = BinaryUtil.encodeUnicode(calendar.getName());
 
                     // The encoded name is padded up to a multiple of 4 bytes, then 2 more zero
                     // bytes are added; for example 10 bytes become 12, then 14.
@@ -118,8 +118,8 @@ class CalendarDataWriter2
                     byte[][] paddedBytes = {bytes};
                     ArrayUtils.resize(paddedBytes, SystemArray.wrap(paddedBytes[0]).getLength() + 2);
                     byte[] nameBlock = paddedBytes[0];
-                    internalBlocks.add(Integer.valueOf(layout.nameKey), nameBlock);
-                    layout.nameFlag.apply(baseBlock);
+                    internalBlocks.add(Integer.valueOf(layout.levelBase), nameBlock);
+                    layout.priorityBlock.apply(baseBlock);
                 }
 
                 boolean isDefaultCal = false;
@@ -140,24 +140,24 @@ class CalendarDataWriter2
                     // takes from there; buildExceptionData's own count at byte 0 of its buffer
                     // lands at byte 424 instead.
                     BinaryUtil.writeInt16(calendar.getExceptionStore().size(), calendarData, 0);
-                    internalBlocks.add(Integer.valueOf(layout.dataKey), calendarData);
-                    layout.weekDaysFlag.apply(baseBlock);
-                    layout.workingTimesFlag.apply(baseBlock);
+                    internalBlocks.add(Integer.valueOf(layout.calendarOffset), calendarData);
+                    layout.startBlock.apply(baseBlock);
+                    layout.startBlock.apply(baseBlock);
 
                     // The exception flags are also set when the calendar writes a working day of
                     // its own, even if it has no exceptions.
                     if (hasWorkingDays)
                     {
-                        layout.exceptionsFlag.apply(baseBlock);
-                        layout.exceptionTimesFlag.apply(baseBlock);
+                        layout.durationBlock.apply(baseBlock);
+                        layout.durationBlock.apply(baseBlock);
 
                         numberOfBlocks++;
                     }
 
                     if (calendar.getExceptionStore() != null && calendar.getExceptionStore().size() > 0)
                     {
-                        layout.exceptionsFlag.apply(baseBlock);
-                        layout.exceptionTimesFlag.apply(baseBlock);
+                        layout.durationBlock.apply(baseBlock);
+                        layout.durationBlock.apply(baseBlock);
                         numberOfBlocks++;
                     }
 
@@ -201,7 +201,7 @@ class CalendarDataWriter2
 
         // Only the first seven week days are sorted and written; a store with fewer than seven
         // throws.
-        calendar.getWeekDayStore().sort(0, 7, new MPPCalendarWriter.WeekDaysComparer());
+        calendar.getWeekDayStore().subList(0, 7).sort(new MPPCalendarWriter.WeekDaysComparer());
 
         for (int day = 0; day < 7; day++)
         {
@@ -227,7 +227,7 @@ class CalendarDataWriter2
                 {
                     BinaryUtil.copyBytes(BinaryUtil.encodeBoolean2(false), data, offset);
 
-                    BinaryUtil.writeInt16(weekDay.getWorkingTimeList().size(), data, offset + layout.workingTimeCountOffset);
+                    BinaryUtil.writeInt16(weekDay.getWorkingTimeList().size(), data, offset + layout.outlineOffset);
 
                     // Stores total work minutes times 10, so an 8-hour day (480 minutes) is
                     // written as 4800.
@@ -245,19 +245,19 @@ class CalendarDataWriter2
                     {
                         WorkingTime workingTime = (WorkingTime)weekDay.getWorkingTimeList().get(i);
 
-                        byte[] startTime = BinaryUtil.encodeTypedInt3(workingTime.getFromTimeRaw().toJavaDate());
+                        byte[] startTime = BinaryUtil.encodeInt16(BinaryUtil.encodeTimeOfDay(workingTime.getFromTimeRaw().getTimeOfDay().getTotalMinutes()));
                         if (startTime == null)
                         {
                             startTime = new byte[2];
                         }
-                        SystemArray.copy(SystemArray.wrap(startTime), 0, SystemArray.wrap(data), offset + (i * 2 + layout.startTimeOffset), SystemArray.wrap(startTime).getLength());
+                        SystemArray.copy(SystemArray.wrap(startTime), 0, SystemArray.wrap(data), offset + (i * 2 + layout.wbsOffset), SystemArray.wrap(startTime).getLength());
                         DurationSpan.add(total, Duration.subtract(workingTime.getToTimeRaw(), workingTime.getFromTimeRaw())).copyTo(total);
-                        // Ticks are 100 ns, so 60,000,000 ticks make one minute: a 4-hour span is
-                        // written as 240 minutes.
-                        BinaryUtil.writeInt64(Duration.subtract(workingTime.getToTimeRaw(), workingTime.getFromTimeRaw()).getTicks() / 60000000L, data, offset + (i * 4 + layout.durationOffset));
+                        // Ticks are 100 ns, so 60,000,000 ticks make a tenth of a minute: a 4-hour span
+                        // is written as 2400.
+                        BinaryUtil.writeInt32((int) (Duration.subtract(workingTime.getToTimeRaw(), workingTime.getFromTimeRaw()).getTicks() / 60000000L), data, offset + (i * 4 + layout.constraintOffset));
                         // The running total at offset 40 shares its bytes with the duration slots
                         // written at offset 20 from the sixth slot on.
-                        BinaryUtil.writeInt64(total.getTicks() / 60000000L, data, offset + (i * 4 + 40));
+                        BinaryUtil.writeInt32((int) (total.getTicks() / 60000000L), data, offset + (i * 4 + 40));
                     }
 
                     // Set only when a working day of the calendar's own is written, not when days
@@ -293,12 +293,12 @@ class CalendarDataWriter2
             for (CalendarException calendarException : calendar.getExceptionStore())
             {
                 // Only bytes 2 and 3 of each encoded date are copied into the two-byte date field.
-                SystemArray.copy(SystemArray.wrap(BinaryUtil.encodeTypedInt2(calendarException.getFromDateRaw().getDate().toJavaDate())), 2, SystemArray.wrap(data), offset + layout.exceptionFromOffset, 2);
-                SystemArray.copy(SystemArray.wrap(BinaryUtil.encodeTypedInt2(calendarException.getToDateRaw().getDate().toJavaDate())), 2, SystemArray.wrap(data), offset + layout.exceptionToOffset, 2);
+                SystemArray.copy(SystemArray.wrap(BinaryUtil.encodeTime(calendarException.getFromDateRaw().getDate())), 2, SystemArray.wrap(data), offset + layout.reserved, 2);
+                SystemArray.copy(SystemArray.wrap(BinaryUtil.encodeTime(calendarException.getToDateRaw().getDate())), 2, SystemArray.wrap(data), offset + layout.typeOffset, 2);
 
                 int workingTimeCount = calendarException.getWorkingTimesRaw().size();
 
-                BinaryUtil.writeInt16(workingTimeCount, data, offset + layout.exceptionWorkingTimeCountOffset);
+                BinaryUtil.writeInt16(workingTimeCount, data, offset + layout.extendedOffset);
 
                 DurationSpan total = new DurationSpan();
 
@@ -306,17 +306,17 @@ class CalendarDataWriter2
                 {
                     WorkingTime workingTime = (WorkingTime)calendarException.getWorkingTimesRaw().get(i);
 
-                    BinaryUtil.copyBytes(BinaryUtil.encodeTypedInt3(workingTime.getFromTimeRaw().getTimeOfDay().copy()), data, offset + layout.exceptionStartTimeOffset + i * 2);
+                    BinaryUtil.writeInt16(BinaryUtil.encodeTimeOfDay(workingTime.getFromTimeRaw().getTimeOfDay().getTotalMinutes()), data, offset + layout.sizeBlock + i * 2);
 
                     DurationSpan.add(total, Duration.subtract(workingTime.getToTimeRaw(), workingTime.getFromTimeRaw())).copyTo(total);
 
-                    BinaryUtil.copyBytes(BinaryUtil.encodeTypedInt2(total.copy()), data, offset + i * 4 + layout.exceptionStartTimeOffset + 32);
-                    BinaryUtil.copyBytes(BinaryUtil.encodeTypedInt2(Duration.subtract(workingTime.getToTimeRaw(), workingTime.getFromTimeRaw()).copy()), data, offset + i * 4 + layout.exceptionDurationOffset);
+                    BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutes4(total.copy()), data, offset + i * 4 + layout.sizeBlock + 32);
+                    BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutes4(Duration.subtract(workingTime.getToTimeRaw(), workingTime.getFromTimeRaw()).copy()), data, offset + i * 4 + layout.dateOffset);
                 }
 
                 // The exception's total working time is written at byte 8 after all its working
                 // times.
-                BinaryUtil.copyBytes(BinaryUtil.encodeTypedInt2(total.copy()), data, offset + 8);
+                BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutes4(total.copy()), data, offset + 8);
                 offset += 64;
             }
 
@@ -384,7 +384,7 @@ class CalendarDataWriter2
     {
         PackageWriter pWriter = new PackageWriter(tables);
 
-        varMeta.write(pWriter.getData());
-        var2Data.write(pWriter.getPayload());
+        varMeta.setData(pWriter.getData());
+        var2Data.setData(pWriter.getPayload());
     }
 }

@@ -12,6 +12,10 @@ class CalendarFieldOffsets extends ExtendedAssignmentData {
     int secondaryOffset71, secondaryOffset146, secondaryOffset147, extendedOffset267, varDataKey289, varDataKey290, varDataKey291, varDataKey292;
     int varDataKey295, varDataKey296, varDataKey297, varDataKey630, varDataKey631, varDataKey634, varDataKey669, varDataKey670;
     byte[] headerPattern;
+    // names the assignment writer uses, set in the constructor
+    int resourceOffset, rateScaleOffset, flagBase, flagBaseOffset, textBlockValue, textBlockOffset, idA, idOffsetA, idB, idOffsetB, idC, idOffsetC;
+    ByteKeyPair flagBitPercent, flagBitRate, flagBitContour, contourOffsetA, contourOffsetB, overtimeFlagA, overtimeFlagB, notesFlagBlock;
+    ByteKeyPair notesFlagBlock2, budgetFlag, budgetFlag2, primaryFlag, baselineFlagA, baselineFlagB, baselineFlagC, baselineFlagD;
     ByteKeyPair flag8Mask32, flag14Mask4, flag9Mask128, flag13Mask128, flag35Mask4, flag35Mask8;
     int nameLengthOffset = 10;
     int calendarNameOffset = 44;
@@ -96,5 +100,87 @@ class CalendarFieldOffsets extends ExtendedAssignmentData {
         flag13Mask128 = new ByteKeyPair(13, 128);
         flag35Mask4 = new ByteKeyPair(35, 4);
         flag35Mask8 = new ByteKeyPair(35, 8);
+
+        // the fixed record of this version under the names the writers use
+        uidOffset = fixedOffset0;
+        taskUidOffset = fixedOffset4;
+        resourceUidOffset = fixedOffset8;
+        resourceOffset = fixedOffset8 + 2;
+        startOffset = fixedOffset12;
+        finishOffset = fixedOffset16;
+        stopOffset = fixedOffset20;
+        delayOffset = fixedOffset24;
+        levelingDelayFormatOffset = levelingDelayUnitsOffset = fixedOffset28;
+        levelingDelayOffset = fixedOffset30;
+        costRateTableOffset = fixedOffset34;
+        resumeOffset = fixedOffset36;
+        rateScaleOffset = calendarNameOffset;
+        actualStartOffset = fixedOffset12;
+        unitsOffset = fixedOffset46;
+        workOffset = fixedOffset54;
+        actualWorkOffset = fixedOffset62;
+        regularWorkOffset = fixedOffset70;
+        remainingWorkOffset = fixedOffset78;
+        costOffset = fixedOffset86;
+        actualCostOffset = fixedOffset94;
+        remainingCostOffset = fixedOffset102;
+        baselineStartOffset = baselineFinishOffset = baselineWorkOffset = baselineCostOffset = baselineUnitsOffset = overtimeWorkOffset = -1;
+        // the var data keys are the assignment field numbers; baseline 0 is var data here
+        overtimeWorkKey = secondaryOffset9;
+        actualOvertimeWorkKey = secondaryOffset13;
+        remainingOvertimeWorkKey = secondaryOffset14;
+        baselineWorkKey = secondaryOffset16;
+        actualOvertimeCostKey = secondaryOffset30;
+        remainingOvertimeCostKey = secondaryOffset31;
+        baselineCostKey = secondaryOffset32;
+        secondaryTimephasedKey = secondaryOffset49;
+        primaryTimephasedKey = secondaryOffset50;
+        tertiaryTimephasedKey = secondaryOffset51;
+        baselineWorkDataKey = secondaryOffset52;
+        baselineCostDataKey = secondaryOffset53;
+        notesKey = secondaryOffset71;
+        baselineStartKey = secondaryOffset146;
+        baselineFinishKey = secondaryOffset147;
+        numberedBaselineWorkKey = varDataKey289;
+        numberedBaselineCostKey = varDataKey290;
+        numberedBaselineWorkDataKey = varDataKey291;
+        numberedBaselineCostDataKey = varDataKey292;
+        numberedBaselineStartKey = varDataKey295;
+        numberedBaselineFinishKey = varDataKey296;
+        numberedBaselinePercentKey = varDataKey297;
+        actualWorkProtectedKey = varDataKey630;
+        actualOvertimeWorkProtectedKey = varDataKey631;
+        creationDateKey = varDataKey634;
+        budgetWorkKey = varDataKey669;
+        budgetCostKey = varDataKey670;
+        baselineKeyStep = 9;
+        // the default flag bytes 01 30 D0 FF (headerPattern) at 8, and the bytes the second meta
+        // record holds: 0x73 at 8, 0x80 at 34 and 1 at 41
+        flagBase = 0x3001;
+        flagBaseOffset = 8;
+        textBlockValue = 0xFFD0;
+        textBlockOffset = 10;
+        idA = 0x73;
+        idOffsetA = 8;
+        idB = 0x80;
+        idOffsetB = 34;
+        idC = 1;
+        idOffsetC = 41;
+        flagBitPercent = flag8Mask32;
+        flagBitRate = flag14Mask4;
+        flagBitContour = flag9Mask128;
+        contourOffsetA = flag13Mask128;
+        contourOffsetB = new ByteKeyPair(14, 128);
+        overtimeFlagA = new ByteKeyPair(9, 64);
+        overtimeFlagB = new ByteKeyPair(14, 128);
+        notesFlagBlock = new ByteKeyPair(8, 16);
+        notesFlagBlock2 = new ByteKeyPair(14, 16);
+        budgetFlag = flag35Mask4;
+        budgetFlag2 = flag35Mask8;
+        primaryFlag = new ByteKeyPair(15, 1);
+        baselineFlagA = new ByteKeyPair(15, 2);
+        baselineFlagB = new ByteKeyPair(15, 4);
+        baselineFlagC = new ByteKeyPair(15, 8);
+        baselineFlagD = new ByteKeyPair(15, 16);
     }
 }

@@ -231,7 +231,7 @@ class CalendarReader
                     workingTime.setFromTimeRaw(BinaryUtil.readTime(data, pos + workingTimeIndex * START_TIME_LENGTH + START_TIMES_OFFSET).toJavaDate());
                     // The end time is the start time plus the stored duration, not a stored end
                     // time.
-                    workingTime.setToTimeRaw(Duration.addSpan(workingTime.getFromTimeRaw(), BinaryUtil.readDuration(data, pos + workingTimeIndex * DURATION_LENGTH + DURATIONS_OFFSET)).toJavaDate());
+                    workingTime.setToTimeRaw(Duration.add(workingTime.getFromTimeRaw(), BinaryUtil.readDuration(data, pos + workingTimeIndex * DURATION_LENGTH + DURATIONS_OFFSET)).toJavaDate());
 
                     weekDay.getWorkingTimeList().add(workingTime);
                 }
@@ -269,8 +269,8 @@ class CalendarReader
 
             CalendarException exception = new CalendarException();
             // From date is at byte 0 and to date at byte 2 of each 64-byte exception.
-            exception.setFromDateRaw(BinaryUtil.readDate(data, pos).toJavaDate());
-            exception.setToDateRaw(BinaryUtil.readDate(data, pos + 2).toJavaDate());
+            exception.setFromDateRaw(BinaryUtil.readDate(data, pos));
+            exception.setToDateRaw(BinaryUtil.readDate(data, pos + 2));
 
             int workingTimesCount = BinaryUtil.readInt16(data, pos + EXCEPTION_WORKING_TIME_COUNT_OFFSET) & 0xFFFF;
 
@@ -287,7 +287,7 @@ class CalendarReader
                 WorkingTime workingTime = new WorkingTime();
 
                 workingTime.setFromTimeRaw(BinaryUtil.readTime(data, pos + EXCEPTION_START_TIMES_OFFSET + workingTimeIndex * START_TIME_LENGTH).toJavaDate());
-                workingTime.setToTimeRaw(Duration.addSpan(workingTime.getFromTimeRaw(), BinaryUtil.readDuration(data, pos + EXCEPTION_DURATIONS_OFFSET + workingTimeIndex * DURATION_LENGTH)).toJavaDate());
+                workingTime.setToTimeRaw(Duration.add(workingTime.getFromTimeRaw(), BinaryUtil.readDuration(data, pos + EXCEPTION_DURATIONS_OFFSET + workingTimeIndex * DURATION_LENGTH)).toJavaDate());
 
                 exception.getWorkingTimesRaw().add(workingTime);
             }

@@ -52,6 +52,6 @@ class CalendarReader3 extends WorkWeekCalendarReader {
                 (flags[this.layout.finishBlock.getByteIndex()] & 0xff & this.layout.finishBlock.getMask()) != 0,
                 true);
         // Runs only after the week days, exceptions and baseline flag have been set.
-        completeCalendar(calendar);
+        expandCalendarExceptions(calendar);
     }
 }

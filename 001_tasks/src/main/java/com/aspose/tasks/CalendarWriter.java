@@ -20,14 +20,14 @@ class CalendarWriter implements FieldWriter {
         if (!calendar.isBaseCalendar())
             BaselineConverter.setValue(xml, "BaseCalendarObjectId", calendar.getBaseCalendar().getUid());
         else
-            ValueFormatter.writeNil(BaselineConverter.addElement(xml, "BaseCalendarObjectId"));
+            ValueFormatter.setNil(BaselineConverter.addElement(xml, "BaseCalendarObjectId"));
 
         if (null != calendar.getResource())
             BaselineConverter.setValue(xml, "IsPersonal", ValueFormatter.formatFlag(true));
 
         BaselineConverter.setValue(xml, "Name", calendar.getName());
         BaselineConverter.setValue(xml, "ObjectId", calendar.getUid());
-        ValueFormatter.writeNil(BaselineConverter.addElement(xml, "ProjectObjectId"));
+        ValueFormatter.setNil(BaselineConverter.addElement(xml, "ProjectObjectId"));
         BaselineConverter.setValue(xml, "Type", (calendar.getResource() == null ? "Global" : "Resource"));
 
         // For a derived calendar the base calendar is passed, so both the work week and exceptions
@@ -47,8 +47,8 @@ class CalendarWriter implements FieldWriter {
 
     private void writeWorkHours(XmlElement parentXml, WeekDay weekDays) {
         XmlElement daySchedule = BaselineConverter.addElement(parentXml, "StandardWorkHours");
-        BaselineConverter.setValue(daySchedule, "DayOfWeek", EnumFormatter.format(DayType.class, weekDays.getDayType()));
-        writeWorkTimes(daySchedule, weekDays.getWorkingTimes());
+        BaselineConverter.setValue(daySchedule, "DayOfWeek", EnumFormatter.getEnumName(DayType.class, weekDays.getDayType()));
+        writeWorkTimes(daySchedule, weekDays.getWorkingTimesRaw());
     }
 
     private void writeExceptions(XmlElement parentXml, Calendar calendar) {
@@ -73,21 +73,21 @@ class CalendarWriter implements FieldWriter {
     private void writeWorkTimes(XmlElement parentXml, ObjectList<WorkingTime> workHours) {
         for (WorkingTime hours : workHours) {
             XmlElement workTime = BaselineConverter.addElement(parentXml, "WorkTime");
-            BaselineConverter.setValue(workTime, "Start", roundStart(hours.getStart().getSpan().getSpan()).toString());
-            BaselineConverter.setValue(workTime, "Finish", roundEnd(hours.getFinish().getSpan().getSpan()).toString());
+            BaselineConverter.setValue(workTime, "Start", roundStart(hours.getFromTimeRaw().getTimeOfDay()).toString());
+            BaselineConverter.setValue(workTime, "Finish", roundEnd(hours.getToTimeRaw().getTimeOfDay()).toString());
         }
         if (workHours.size() == 0)
-            ValueFormatter.writeNil(BaselineConverter.addElement(parentXml, "WorkTime"));
+            ValueFormatter.setNil(BaselineConverter.addElement(parentXml, "WorkTime"));
     }
 
     // Keeps whole and half hours, any other minute value becomes zero.
     private DurationSpan roundStart(DurationSpan dt) {
         // For example 8:15 becomes 8:00 and 9:30 stays 9:30; seconds are always dropped.
-        int min = ((dt.getMinute() == 0
-                || dt.getMinute() == 30)
-                ? dt.getMinute()
+        int min = ((dt.getMinutes() == 0
+                || dt.getMinutes() == 30)
+                ? dt.getMinutes()
                 : 0);
-        return new DurationSpan(dt.getHour(), min, 0);
+        return new DurationSpan(dt.getHours(), min, 0);
     }
 
     // Whole and half hours are moved one minute back, any other minute value becomes zero.
@@ -98,9 +98,9 @@ class CalendarWriter implements FieldWriter {
             return new DurationSpan(23, 59, 0);
         // For example a 17:30 finish becomes 17:29; a 17:00 finish becomes hour 17 with minute -1,
         // and how DurationSpan handles that is up to its constructor.
-        int min = ((dt.getMinute() == 0 || dt.getMinute() == 30)
-                ? dt.getMinute() - 1
+        int min = ((dt.getMinutes() == 0 || dt.getMinutes() == 30)
+                ? dt.getMinutes() - 1
                 : 0);
-        return new DurationSpan(dt.getHour(), min, 0);
+        return new DurationSpan(dt.getHours(), min, 0);
     }
 }

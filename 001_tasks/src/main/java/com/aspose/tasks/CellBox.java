@@ -6,6 +6,7 @@ import com.aspose.tasks.private_.graphics.Pen;
 import com.aspose.tasks.private_.ms.System.Int32Formatter;
 import com.aspose.tasks.private_.ms.lang.Cast;
 import com.aspose.tasks.private_.rendering.GroupNode;
+import com.aspose.tasks.private_.rendering.LineShape;
 import com.aspose.tasks.private_.rendering.RenderElement;
 import com.aspose.tasks.private_.rendering.Shape2;
 
@@ -70,6 +71,12 @@ class CellBox extends GroupNode implements Comparable
 	*/
 	private ObjectList<ProjectDocumentWriter> items = new ObjectList<ProjectDocumentWriter>();
 
+	/**
+	Shape of the box itself, drawn with the owner pen before the items.
+
+	*/
+	private LineShape shape;
+
 	/** 
 	Init instance with ID.
 	
@@ -103,13 +110,31 @@ class CellBox extends GroupNode implements Comparable
 	*/
 	public void setPen(Pen value)
 	{
-		// Only items already in the list get the new owner. Items added later through getItems
-		// keep theirs until setOwner is called again.
+		// Only items already in the list get the new owner. Items added later through getCells
+		// keep theirs until setPen is called again.
 		this.owner = value;
 
 		for (ProjectDocumentWriter rt : this.items)
 		{
-			rt.setOwner(this.owner);
+			rt.setSource(this.owner);
+		}
+		if (this.shape != null)
+		{
+			this.shape.setPen(this.owner);
+		}
+	}
+
+	/**
+	Sets the shape of the box; it takes the owner pen.
+
+	 @param value Shape instance
+	*/
+	public void setShape(LineShape value)
+	{
+		this.shape = value;
+		if (this.owner != null)
+		{
+			this.shape.setPen(this.owner);
 		}
 	}
 
@@ -160,18 +185,18 @@ class CellBox extends GroupNode implements Comparable
 	}
 
 	/** 
-	Returns sum of items values.
+	Returns sum of items widths.
 	 
 	 @return float
 	*/
-	public float getTotalCost()
+	public float getWidth()
 	{
 		// An empty list gives 0. The sum is kept in float, so large or many values lose precision.
 		float totalCost = 0;
 
 		for (ProjectDocumentWriter rt : this.items)
 		{
-			totalCost += rt.getSegment().getValue();
+			totalCost += rt.getFooter().getWidth();
 		}
 
 		return totalCost;
@@ -182,7 +207,7 @@ class CellBox extends GroupNode implements Comparable
 	 
 	 @return PointF
 	*/
-	public PointF getFirstValue()
+	public PointF getLocation()
 	{
 		// The empty point is returned only when there are no items. Otherwise only the first
 		// item's point is used.
@@ -190,7 +215,7 @@ class CellBox extends GroupNode implements Comparable
 
 		if (this.items.size() > 0)
 		{
-			pointF = this.items.get(0).getPoint();
+			pointF = this.items.get(0).getLayout().copy();
 		}
 
 		return pointF;
@@ -262,15 +287,15 @@ class CellBox extends GroupNode implements Comparable
 			return;
 		}
 
+		// The box's own shape goes first, so the items are drawn over it.
+		if (this.shape != null)
+		{
+			this.addChild(this.shape);
+		}
+
 		for (ProjectDocumentWriter rt : this.items)
 		{
 			this.addChild(rt);
-
-			// An item's shape is added right after the item, so it follows the item in the group.
-			if (rt.getShape() != null)
-			{
-				this.addChild(rt.getShape());
-			}
 		}
 	}
 

@@ -311,7 +311,7 @@ class CostChart extends ProjectReportView
         {
             dayCost += project.getRootTask().getCostOnDate(d[0].copy());
             d[0].addDays(1.0).copyTo(d[0]);
-            if (Duration.greaterThanOrEqual(d[0], project.getFinishDateHolder()))
+            if (Duration.lessThanOrEqual(project.getFinishDateHolder(), d[0]))
             {
                 break;
             }

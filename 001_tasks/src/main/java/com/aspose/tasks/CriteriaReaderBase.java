@@ -141,7 +141,7 @@ abstract class CriteriaReaderBase
     private java.lang.Object decodeValue(byte[] entry, int field)
     {
         // The field's resolved type picks the decoding; unknown types give null.
-        switch (CodeResolver.resolve(field))
+        switch (FieldTypeMapper.lookupType(field))
         {
             case 2:
                 return BinaryUtil.readDateTime(entry, valueOffset());

@@ -144,4 +144,13 @@ abstract class DayTypeMapper
 	{
 		grow();
 	}
+
+	/**
+	 * The day type of the i-th day of a stored week, which runs from Sunday (0, day type 1) to
+	 * Saturday (6, day type 7).
+	 */
+	static Integer map(Integer dayIndex)
+	{
+		return Integer.valueOf(dayIndex.intValue() + 1);
+	}
 }

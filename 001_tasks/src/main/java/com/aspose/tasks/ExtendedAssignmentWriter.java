@@ -1,7 +1,6 @@
 package com.aspose.tasks;
 
 
-import com.aspose.tasks.private_.ms.lang.Cast;
 class ExtendedAssignmentWriter extends MppAssignmentWriter
 {
     ExtendedAssignmentWriter(Project file, ProjectTables layout)
@@ -14,18 +13,13 @@ class ExtendedAssignmentWriter extends MppAssignmentWriter
     {
         // Fixed offsets used by this assignment layout; initTypeMap sets them before the field
         // reader runs.
-        dataOffset = 34;
-        flagOffset = 142;
-        extraOffset = 53;
-        codeOffset = 48;
+        fixedIndexA = 34;
+        fixedIndexB = 142;
+        fixed2IndexA = 53;
+        fixed2IndexB = 48;
 
+        // The positions a reader resolves from the file's field table are not kept with the
+        // project, so the default positions of the layout stand.
         flagMask = new ExtendedAssignmentData();
-
-        ExtendedAssignmentFieldReader efr = Cast.as(context.getFieldReader(), ExtendedAssignmentFieldReader.class);
-        // Extended fields are read only when a reader of the right type exists and is enabled.
-        if(efr != null && efr.isEnabled())
-        {
-           efr.readExtendedFields(flagMask, null);
-        }
     }
 }

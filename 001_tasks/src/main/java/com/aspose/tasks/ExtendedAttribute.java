@@ -27,6 +27,14 @@ public class ExtendedAttribute
 		fieldId = value;
 	}
 
+	/**
+	 * The field id as the number the binary records store.
+	 */
+	int getTypeCode()
+	{
+		return Integer.parseInt(fieldId);
+	}
+
 	public String getValue()
 	{
 		return value;

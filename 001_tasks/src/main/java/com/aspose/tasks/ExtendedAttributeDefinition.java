@@ -132,6 +132,10 @@ public class ExtendedAttributeDefinition {
         return guid;
     }
 
+    boolean hasGuid() {
+        return guid != null && guid.length() > 0;
+    }
+
     public void setGuid(String value) {
         guid = value;
     }

@@ -205,7 +205,7 @@ class ExtendedAttributeDefinitionReader implements FieldReader
 				{
 					// The result is formatted with the default culture, so the decimal separator
 					// follows the runtime locale.
-					value.setVal(NumberFormat.format(NumberFormat.parse(value.getVal()) / 100.0, CultureInfo.getDefault()));
+					value.setVal(NumberFormat.format(NumberFormat.parse(value.getVal()) / 100.0, "G", CultureInfo.getDefaultCulture()));
 				}
 				catch (ArgumentNullException ex)
 				{

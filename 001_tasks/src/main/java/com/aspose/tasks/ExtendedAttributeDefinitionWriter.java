@@ -1,5 +1,7 @@
 package com.aspose.tasks;
 
+import com.aspose.tasks.private_.ms.System.NumberFormat;
+
 
 import com.aspose.tasks.private_.xml.XmlElement;
 import com.aspose.tasks.private_.Exceptions.ArgumentNullException;
@@ -185,8 +187,7 @@ class ExtendedAttributeDefinitionWriter implements FieldWriter {
                 secondaryPID =
                     Int32Formatter.format(
                     ((Integer)
-                        FieldIdRegistry
-                            .getFieldIdMap().get(
+                        ExtendedAttributeWriter3.getFieldIdMap().get(
                                         Integer.valueOf(
                                                 Int32Formatter.parse(
                                                         extendedAttribute
@@ -204,9 +205,7 @@ class ExtendedAttributeDefinitionWriter implements FieldWriter {
             // The secondary GUID is upper-cased with the invariant culture, so the output does not
             // depend on the current locale.
             BaselineConverter.writeElement(extendedAttributeNode, "SecondaryGuid",
-                    StringConcat.toUpper(
-                            extendedAttribute.getSecondaryGuid(),
-                            CultureInfo.getInvariantCulture()));
+                    extendedAttribute.getSecondaryGuid().toUpperCase(java.util.Locale.ROOT));
         }
     }
     //endregion
@@ -248,7 +247,7 @@ class ExtendedAttributeDefinitionWriter implements FieldWriter {
          * @param level not used by this writer
          */
         @Override
-        public void write(Object valueObject, XmlNode valueNode,
+        public void write(Object valueObject, XmlElement valueNode,
                           int level) {
             Value value = (Value) valueObject;
             BaselineConverter.writeElement(valueNode, "ID", value.getId());
@@ -258,8 +257,7 @@ class ExtendedAttributeDefinitionWriter implements FieldWriter {
                     // and writing the same object a second time would scale it again.
                     value.setVal(
                             DoubleHelper
-                                    .format(DoubleHelper
-                                            .parse(value
+                                    .format(NumberFormat.parse(value
                                                     .getVal(),
                                             CultureInfo
                                                     .getInvariantCulture())

@@ -12,23 +12,23 @@ import com.aspose.tasks.private_.collections.KeyValueMap;
 class ExtendedAttributeFieldTable extends MPPExtendedAttributeReader {
     public ExtendedAttributeFieldTable(Project project) {
         // The superclass constructor runs before any table below is filled. Superclass code that
-        // reads aliasIds, fieldTypes or fieldNames during construction would find them unset.
+        // reads fieldIdMap, fieldTypes or fieldNames during construction would find them unset.
         super(project);
         // Maps an attribute id to its alternate id
-        this.aliasIds = new KeyValueMap<>();
+        this.fieldIdMap = new KeyValueMap<>();
         // Each key maps to exactly one alternate id. The offset is 80 for 103..105 (for example
         // 103 -> 183) and 62 for 275..281 (for example 275 -> 337). A new pair must follow the
         // same one-to-one shape.
-        this.aliasIds.add((Integer)103, (Integer)183);
-        this.aliasIds.add((Integer)104, (Integer)184);
-        this.aliasIds.add((Integer)105, (Integer)185);
-        this.aliasIds.add((Integer)275, (Integer)337);
-        this.aliasIds.add((Integer)276, (Integer)338);
-        this.aliasIds.add((Integer)277, (Integer)339);
-        this.aliasIds.add((Integer)278, (Integer)340);
-        this.aliasIds.add((Integer)279, (Integer)341);
-        this.aliasIds.add((Integer)280, (Integer)342);
-        this.aliasIds.add((Integer)281, (Integer)343);
+        this.fieldIdMap.add((Integer)103, (Integer)183);
+        this.fieldIdMap.add((Integer)104, (Integer)184);
+        this.fieldIdMap.add((Integer)105, (Integer)185);
+        this.fieldIdMap.add((Integer)275, (Integer)337);
+        this.fieldIdMap.add((Integer)276, (Integer)338);
+        this.fieldIdMap.add((Integer)277, (Integer)339);
+        this.fieldIdMap.add((Integer)278, (Integer)340);
+        this.fieldIdMap.add((Integer)279, (Integer)341);
+        this.fieldIdMap.add((Integer)280, (Integer)342);
+        this.fieldIdMap.add((Integer)281, (Integer)343);
         // Maps a field id to its value type code
         this.fieldTypes = new IntegerMap();
         // The type code is grouped by field family. In both ranges, 1 goes with the Cost ids, 2
@@ -155,7 +155,7 @@ class ExtendedAttributeFieldTable extends MPPExtendedAttributeReader {
         this.fieldTypes.add((Integer)188744112, (Integer)0);
         this.fieldTypes.add((Integer)188744114, (Integer)0);
         // These are the Flag ids of the first range. They are the same twenty ids that
-        // initFieldDescriptorsA lists, in the same order.
+        // initFlagMappings lists, in the same order.
         this.fieldTypes.add((Integer)188743752, (Integer)5);
         this.fieldTypes.add((Integer)188743753, (Integer)5);
         this.fieldTypes.add((Integer)188743754, (Integer)5);
@@ -293,7 +293,7 @@ class ExtendedAttributeFieldTable extends MPPExtendedAttributeReader {
         this.fieldTypes.add((Integer)205521139, (Integer)8);
         this.fieldTypes.add((Integer)205521140, (Integer)8);
         // These are the Flag ids of the second range. They are the same twenty ids that
-        // initFieldDescriptorsB lists, in the same order.
+        // initExtraFlagMappings lists, in the same order.
         this.fieldTypes.add((Integer)205521022, (Integer)5);
         this.fieldTypes.add((Integer)205521023, (Integer)5);
         this.fieldTypes.add((Integer)205521024, (Integer)5);
@@ -543,7 +543,7 @@ class ExtendedAttributeFieldTable extends MPPExtendedAttributeReader {
         this.fieldNames.add((Integer)205521140, "Text30");
         // Here the names in this run do not follow id order. 205521022 carries "Flag10", and
         // 205521023..031 carry "Flag1".."Flag9". The order of the byte and bit slots in
-        // initFieldDescriptorsB follows the ids, not the names.
+        // initExtraFlagMappings follows the ids, not the names.
         this.fieldNames.add((Integer)205521022, "Flag10");
         this.fieldNames.add((Integer)205521023, "Flag1");
         this.fieldNames.add((Integer)205521024, "Flag2");
@@ -568,62 +568,62 @@ class ExtendedAttributeFieldTable extends MPPExtendedAttributeReader {
 
     // Flag fields: field id, byte offset, bit mask
     @Override
-    protected void initFieldDescriptorsA() {
+    protected void initFlagMappings() {
         // There are twenty flags, each owning one bit. The first is bit 5 (mask 32) of byte 37,
         // and the bits then run upward through bytes 38 and 39 to bit 0 (mask 1) of byte 40. Each
         // mask must be a single power of two, and no two descriptors may share a byte and mask
         // pair; otherwise two flags would read the same bit.
-        this.fieldDescriptorsA = new FieldDescriptor[] {
-                new FieldDescriptor(188743752, 37, 32),
-                new FieldDescriptor(188743753, 37, 64),
-                new FieldDescriptor(188743754, 37, 128),
-                new FieldDescriptor(188743755, 38, 1),
-                new FieldDescriptor(188743756, 38, 2),
-                new FieldDescriptor(188743757, 38, 4),
-                new FieldDescriptor(188743758, 38, 8),
-                new FieldDescriptor(188743759, 38, 16),
-                new FieldDescriptor(188743760, 38, 32),
-                new FieldDescriptor(188743761, 38, 64),
-                new FieldDescriptor(188743972, 38, 128),
-                new FieldDescriptor(188743973, 39, 1),
-                new FieldDescriptor(188743974, 39, 2),
-                new FieldDescriptor(188743975, 39, 4),
-                new FieldDescriptor(188743976, 39, 8),
-                new FieldDescriptor(188743977, 39, 16),
-                new FieldDescriptor(188743978, 39, 32),
-                new FieldDescriptor(188743979, 39, 64),
-                new FieldDescriptor(188743980, 39, 128),
-                new FieldDescriptor(188743981, 40, 1)
+        this.flagMappings = new ByteKeyPair[] {
+                new ByteKeyPair(188743752, 37, 32),
+                new ByteKeyPair(188743753, 37, 64),
+                new ByteKeyPair(188743754, 37, 128),
+                new ByteKeyPair(188743755, 38, 1),
+                new ByteKeyPair(188743756, 38, 2),
+                new ByteKeyPair(188743757, 38, 4),
+                new ByteKeyPair(188743758, 38, 8),
+                new ByteKeyPair(188743759, 38, 16),
+                new ByteKeyPair(188743760, 38, 32),
+                new ByteKeyPair(188743761, 38, 64),
+                new ByteKeyPair(188743972, 38, 128),
+                new ByteKeyPair(188743973, 39, 1),
+                new ByteKeyPair(188743974, 39, 2),
+                new ByteKeyPair(188743975, 39, 4),
+                new ByteKeyPair(188743976, 39, 8),
+                new ByteKeyPair(188743977, 39, 16),
+                new ByteKeyPair(188743978, 39, 32),
+                new ByteKeyPair(188743979, 39, 64),
+                new ByteKeyPair(188743980, 39, 128),
+                new ByteKeyPair(188743981, 40, 1)
         };
     }
 
     // Flag fields: field id, byte offset, bit mask
     @Override
-    protected void initFieldDescriptorsB() {
-        // This uses the same twenty-bit run as initFieldDescriptorsA, shifted 9 bytes lower. It
+    protected void initExtraFlagMappings() {
+        // This uses the same twenty-bit run as initFlagMappings, shifted 9 bytes lower. It
         // starts at byte 28 with mask 32 and ends at byte 31 with mask 1. For example, the 12th
         // entry sits at byte 30 with mask 1 here, and at byte 39 with mask 1 in table A.
-        this.fieldDescriptorsB = new FieldDescriptor[] {
-                new FieldDescriptor(205521022, 28, 32),
-                new FieldDescriptor(205521023, 28, 64),
-                new FieldDescriptor(205521024, 28, 128),
-                new FieldDescriptor(205521025, 29, 1),
-                new FieldDescriptor(205521026, 29, 2),
-                new FieldDescriptor(205521027, 29, 4),
-                new FieldDescriptor(205521028, 29, 8),
-                new FieldDescriptor(205521029, 29, 16),
-                new FieldDescriptor(205521030, 29, 32),
-                new FieldDescriptor(205521031, 29, 64),
-                new FieldDescriptor(205521091, 29, 128),
-                new FieldDescriptor(205521092, 30, 1),
-                new FieldDescriptor(205521093, 30, 2),
-                new FieldDescriptor(205521094, 30, 4),
-                new FieldDescriptor(205521095, 30, 8),
-                new FieldDescriptor(205521096, 30, 16),
-                new FieldDescriptor(205521097, 30, 32),
-                new FieldDescriptor(205521098, 30, 64),
-                new FieldDescriptor(205521099, 30, 128),
-                new FieldDescriptor(205521100, 31, 1)
+        this.extraFlagMappings = new ByteKeyPair[] {
+                new ByteKeyPair(205521022, 28, 32),
+                new ByteKeyPair(205521023, 28, 64),
+                new ByteKeyPair(205521024, 28, 128),
+                new ByteKeyPair(205521025, 29, 1),
+                new ByteKeyPair(205521026, 29, 2),
+                new ByteKeyPair(205521027, 29, 4),
+                new ByteKeyPair(205521028, 29, 8),
+                new ByteKeyPair(205521029, 29, 16),
+                new ByteKeyPair(205521030, 29, 32),
+                new ByteKeyPair(205521031, 29, 64),
+                new ByteKeyPair(205521091, 29, 128),
+                new ByteKeyPair(205521092, 30, 1),
+                new ByteKeyPair(205521093, 30, 2),
+                new ByteKeyPair(205521094, 30, 4),
+                new ByteKeyPair(205521095, 30, 8),
+                new ByteKeyPair(205521096, 30, 16),
+                new ByteKeyPair(205521097, 30, 32),
+                new ByteKeyPair(205521098, 30, 64),
+                new ByteKeyPair(205521099, 30, 128),
+                new ByteKeyPair(205521100, 31, 1)
         };
     }
 }

@@ -5,9 +5,8 @@ import com.aspose.tasks.private_.ms.System.Int32Formatter;
 import com.aspose.tasks.private_.ms.lang.Cast;
 import com.aspose.tasks.private_.collections.IntegerMap;
 import com.aspose.tasks.private_.collections.ViewColumnList;
-import com.aspose.tasks.private_.z.LookupTableEntry;
+import com.aspose.tasks.private_.store.ObjectMap;
 import com.aspose.tasks.private_.collections.ObjectList;
-import com.aspose.tasks.private_.z.ValueSource;
 
 import java.util.Iterator;
 
@@ -605,7 +604,7 @@ class ExtendedAttributeLoader extends CalendarLookupTables
 			// may have added pids to primaryTable that were unknown when readDefinitions first set
 			// it; unknown pids fall back to type 0.
 			itemDefinition.setCfType((int)BaselineConverter.getValueOrDefault(primaryTable, pid, 0));
-			mpp.getExtendedAttributeList().addDefinition(itemDefinition);
+			mpp.getExtendedAttributeList().add(itemDefinition);
 		}
 		// The second pass adds definitions for fields that have fixed data but no name entry in
 		// block 0. Their field name comes only from secondaryTable, so for a pid outside the
@@ -623,7 +622,7 @@ class ExtendedAttributeLoader extends CalendarLookupTables
 			// Here the secondary pid is copied as is, with no "-1" to null step, unlike in the
 			// first loop.
 			itemDefinition.setSecondaryPid(Cast.cast(secondaryPids.get(pid), String.class));
-			mpp.getExtendedAttributeList().addDefinition(itemDefinition);
+			mpp.getExtendedAttributeList().add(itemDefinition);
 		}
 		// The list is sorted once, after both passes, so definitions added in either order end up
 		// in comparer order.
@@ -774,8 +773,8 @@ class ExtendedAttributeLoader extends CalendarLookupTables
 				// When the uid has no entry, the source is set to an empty list, so stale values
 				// from an earlier call are replaced.
 				if (outlineCodeValueIdMap.containsKey(id))
-					list = Value.fromOutlineValues(((LookupTableEntry)outlineCodeValueIdMap.get(definition.getLookupUid())).getValues());
-				definition.getLookupValues().setSource((ValueSource)list);
+					list = Value.fromOutlineValues(((ObjectMap<OutlineValueKey, OutlineValue>)outlineCodeValueIdMap.get(definition.getLookupUid())).values());
+				definition.setValues(list);
 			}
 		}
 	}

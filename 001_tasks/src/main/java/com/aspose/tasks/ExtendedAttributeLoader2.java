@@ -10,8 +10,8 @@ import com.aspose.tasks.private_.ms.System.Globalization.CultureInfo;
 import com.aspose.tasks.private_.ms.lang.Cast;
 import com.aspose.tasks.private_.collections.IntegerMap;
 import com.aspose.tasks.private_.collections.ObjectList;
-import com.aspose.tasks.private_.z.ValueSource;
-import com.aspose.tasks.private_.z.LookupValue;
+import com.aspose.tasks.private_.collections.ValueSource;
+import com.aspose.tasks.private_.io.SortedList;
 
 import java.util.Iterator;
 
@@ -563,7 +563,6 @@ class ExtendedAttributeLoader2 extends CalendarLookupTables {
         secondaryTable.put(205521192, "Outline Code10");
     }
 
-    @Override
     public void readExtendedAttributes(Project project, byte[] data, int elementType) {
 
         if (data == null) {
@@ -662,11 +661,11 @@ class ExtendedAttributeLoader2 extends CalendarLookupTables {
             if (definition != null) {
                 // An empty guid is not written, so an earlier value on the definition stays.
                 if (!guid.equals(Guid.EMPTY)) {
-                    definition.setSecondaryGuid(guid.format("D"));
+                    definition.setSecondaryGuid(guid.toString("D"));
                 }
 
                 if (!defaultGuid.equals(Guid.EMPTY)) {
-                    definition.setDefaultGuid(StringConcat.parseGuid(defaultGuid.format("D")));
+                    definition.setDefaultGuid(StringConcat.toUpper(defaultGuid.toString("D")));
                 }
 
                 // Type codes 0 to 7 become cfType 1 to 8, and anything larger becomes 0. For
@@ -694,21 +693,21 @@ class ExtendedAttributeLoader2 extends CalendarLookupTables {
                 }
 
                 // Unlike the other guids, this one is set even when empty.
-                attributeDefinition.setGuid(StringConcat.parseGuid(guid.format("D")));
+                attributeDefinition.setGuid(StringConcat.toUpper(guid.toString("D")));
                 if (!defaultGuid.equals(Guid.EMPTY)) {
-                    attributeDefinition.setDefaultGuid(StringConcat.parseGuid(defaultGuid.format("D")));
+                    attributeDefinition.setDefaultGuid(StringConcat.toUpper(defaultGuid.toString("D")));
                 }
 
                 // -1 marks an entry with no secondary pid, so the definition's pid is cleared
                 // instead of set to "-1".
                 if (secondaryPid != -1) {
-                    attributeDefinition.setSecondaryPid(Int32Formatter.format(secondaryPid, CultureInfo.getCurrent()));
+                    attributeDefinition.setSecondaryPid(Int32Formatter.format(secondaryPid, CultureInfo.getCurrentCulture()));
                 } else {
                     attributeDefinition.setSecondaryPid(null);
                 }
 
                 if (!lookupGuid.equals(Guid.EMPTY)) {
-                    attributeDefinition.setLookupUid(StringConcat.parseGuid(lookupGuid.format("D")));
+                    attributeDefinition.setLookupUid(StringConcat.toUpper(lookupGuid.toString("D")));
                 }
 
                 attributeDefinition.setElementType(this.elementType);
@@ -737,7 +736,7 @@ class ExtendedAttributeLoader2 extends CalendarLookupTables {
 
         // The four tables are resolved once, into a map keyed by lookup uid.
         if (project.getExtendedAttributeList() != null && project.getExtendedAttributeList().size() != 0) {
-            IntegerMap lookupValues = new LookupResolver(context).resolve(table1, table2, table3, table4);
+            IntegerMap lookupValues = new LookupResolver(context).buildOutlineValues(table1, table2, table3, table4);
             Iterator iterator = project.getExtendedAttributeList().iterator();
             while (true) {
                 if (!iterator.hasNext()) {
@@ -761,7 +760,7 @@ class ExtendedAttributeLoader2 extends CalendarLookupTables {
 
                 // An unknown lookup uid leaves values empty, so nothing is added.
                 if (lookupValues.containsKey(lookupUid)) {
-                    values = Value.fromOutlineValues(((LookupValue)lookupValues.get(definition.getLookupUid())).getValue());
+                    values = Value.fromOutlineValues((Iterable<OutlineValue>) ((SortedList)lookupValues.get(definition.getLookupUid())).getValues());
                 }
 
                 // Values are appended to any already present rather than replacing them, so a

@@ -1,5 +1,6 @@
 package com.aspose.tasks;
 
+import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.System.Int32Formatter;
 import com.aspose.tasks.private_.ms.System.StringUtil;
 
@@ -899,10 +900,10 @@ class ExtendedAttributeReader2
 			// The match is a string comparison. The id must therefore be formatted the same way it
 			// was stored by readAliases or readFieldDefinitions, or a second definition for the
 			// same field is created.
-			String searchFor = Int32Formatter.format(fieldId, com.aspose.tasks.private_.ms.System.Globalization.CultureInfo.getCurrent());
+			String searchFor = Int32Formatter.format(fieldId, com.aspose.tasks.private_.ms.System.Globalization.CultureInfo.getCurrentCulture());
 			for (ExtendedAttributeDefinition ea : project.getExtendedAttributeList())
 			{
-				if (StringUtil.isEqual(ea.getFieldId(), searchFor))
+				if (StringConcat.areEqual(ea.getFieldId(), searchFor))
 				{
 					attr = ea;
 					break;
@@ -1014,7 +1015,7 @@ class ExtendedAttributeReader2
 				// 123.45 in the current culture.
 				for (int i = 0; i < length; i += 8) // 8 byte; 64-bit
 				{
-					strings.add(com.aspose.tasks.private_.ms.System.NumberFormat.format(BinaryUtil.readDouble(rawdata, offset + i) / 100, com.aspose.tasks.private_.ms.System.Globalization.CultureInfo.getCurrent()));
+					strings.add(com.aspose.tasks.private_.ms.System.NumberFormat.format(BinaryUtil.readDouble(rawdata, offset + i) / 100, "G", com.aspose.tasks.private_.ms.System.Globalization.CultureInfo.getCurrentCulture()));
 				}
 
 				break;
@@ -1042,7 +1043,7 @@ class ExtendedAttributeReader2
 				// current culture.
 				for (int i = 0; i < length; i += 8)
 				{
-					strings.add(com.aspose.tasks.private_.ms.System.NumberFormat.formatInvariant(BinaryUtil.readDouble(rawdata, offset + i)));
+					strings.add(com.aspose.tasks.private_.ms.System.NumberFormat.format(BinaryUtil.readDouble(rawdata, offset + i), "G", com.aspose.tasks.private_.ms.System.Globalization.CultureInfo.getInvariantCulture()));
 				}
 
 				break;
@@ -1078,7 +1079,7 @@ class ExtendedAttributeReader2
 			case 1: // Cost
 				// Here the cost default is formatted invariantly from the raw double, without the
 				// division by 100 used in readValueStrings.
-				return com.aspose.tasks.private_.ms.System.NumberFormat.formatInvariant(BinaryUtil.readDouble(rawdata, offset));
+				return com.aspose.tasks.private_.ms.System.NumberFormat.format(BinaryUtil.readDouble(rawdata, offset), "G", com.aspose.tasks.private_.ms.System.Globalization.CultureInfo.getInvariantCulture());
 			case 4: // Finish
 			case 7: // Start
 			case 2: // Date

@@ -31,10 +31,10 @@ class ExtendedAttributeWriter2 extends ExtendedAttributeWriter3
         try
         {
             this.getBuffer().append(StringConcat.concat(new String[]{Environment.newLine, "Writing task extended attributes started."}));
-            (new ExtendedAttributeWriter2(this.m_project, 1)).writeProperties("");
+            (new ExtendedAttributeWriter2(this.project, 1)).writeProperties("");
             this.getBuffer().append(StringConcat.concat(new String[]{Environment.newLine, "Writing task extended attributes finished."}));
             this.getBuffer().append(StringConcat.concat(new String[]{Environment.newLine, "Writing resource extended attributes started."}));
-            (new ExtendedAttributeWriter2(this.m_project, 2)).writeProperties("");
+            (new ExtendedAttributeWriter2(this.project, 2)).writeProperties("");
             this.getBuffer().append(StringConcat.concat(new String[]{Environment.newLine, "Writing resource extended attributes finished."}));
         }
         catch (RuntimeException e)
@@ -48,10 +48,10 @@ class ExtendedAttributeWriter2 extends ExtendedAttributeWriter3
     private void writeProperties(String name)
     {
         String storageName = "   114";
-        FileWriter propsWriter = (FileWriter) Cast.asType(Cast.asType(Cast.asType(this.m_project.compoundFile.getRootStorage().getEntry(storageName), ProjectTables.class).getEntry(name), ProjectTables.class).getEntry("Props"), FileWriter.class);
+        FileWriter propsWriter = (FileWriter) Cast.castTo(Cast.castTo(Cast.castTo(this.project.storage.getRoot().getChild(storageName), ProjectTables.class).getChild(name), ProjectTables.class).getChild("Props"), FileWriter.class);
         PropertySetWriterBase setWriter = new PropertySetWriter2();
         SortedList properties = new SortedList();
-        if (this.m_elementType == 1)
+        if (this.elementType == 1)
         {
             properties.put(VERSION_MARKER_PREVIOUS, new PropertyValue(2, new byte[2]));
         }
@@ -369,17 +369,17 @@ class ExtendedAttributeWriter2 extends ExtendedAttributeWriter3
 
             if (!StringConcat.isNullOrEmpty(definition.getGuid()))
             {
-                BinaryUtil.copyBytes((new DeepCloneable(definition.getGuid())).toByteArray(), this.payload, offset + 20);
+                BinaryUtil.copyBytes((new com.aspose.tasks.private_.ms.System.Guid(definition.getGuid())).toByteArray(), this.payload, offset + 20);
             }
 
             if (!StringConcat.isNullOrEmpty(definition.getLookupUid()))
             {
-                BinaryUtil.copyBytes((new DeepCloneable(definition.getLookupUid())).toByteArray(), this.payload, offset + 36);
+                BinaryUtil.copyBytes((new com.aspose.tasks.private_.ms.System.Guid(definition.getLookupUid())).toByteArray(), this.payload, offset + 36);
             }
 
             if (!StringConcat.isNullOrEmpty(definition.getDefaultGuid()))
             {
-                BinaryUtil.copyBytes((new DeepCloneable(definition.getDefaultGuid())).toByteArray(), this.payload, offset + 52);
+                BinaryUtil.copyBytes((new com.aspose.tasks.private_.ms.System.Guid(definition.getDefaultGuid())).toByteArray(), this.payload, offset + 52);
             }
 
             switch (definition.getCfType())

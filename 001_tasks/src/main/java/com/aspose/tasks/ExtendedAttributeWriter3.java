@@ -30,7 +30,7 @@ abstract class ExtendedAttributeWriter3
 			BinaryUtil
 					.writeInt32(Int32Formatter.parse(definition.getFieldId()), header, headerOffset);
 			BinaryUtil
-					.writeInt32(com.aspose.tasks.private_.ms.System.SystemArray.fromJava(header).getLength() + stringsOffset, header, headerOffset + 4);
+					.writeInt32(com.aspose.tasks.private_.ms.System.SystemArray.wrap(header).getLength() + stringsOffset, header, headerOffset + 4);
 			headerOffset += 8;
 			byte[] aliasBuff = BinaryUtil.encodeUnicode(definition.getAlias());
 			// A null alias encoding is treated as empty, so the entry still gets a pair, pointing
@@ -38,23 +38,23 @@ abstract class ExtendedAttributeWriter3
 			if (aliasBuff == null)
 				aliasBuff = new byte[0];
 			// Aliases are truncated to 200 bytes.
-			int length = (com.aspose.tasks.private_.ms.System.SystemArray.fromJava(aliasBuff).getLength() <= 200) ? com.aspose.tasks.private_.ms.System.SystemArray.fromJava(aliasBuff).getLength() : 200;
-			com.aspose.tasks.private_.ms.System.SystemArray.copy(com.aspose.tasks.private_.ms.System.SystemArray.fromJava(aliasBuff), 0, com.aspose.tasks.private_.ms.System.SystemArray.fromJava(headerStrings), stringsOffset, length);
+			int length = (com.aspose.tasks.private_.ms.System.SystemArray.wrap(aliasBuff).getLength() <= 200) ? com.aspose.tasks.private_.ms.System.SystemArray.wrap(aliasBuff).getLength() : 200;
+			com.aspose.tasks.private_.ms.System.SystemArray.copy(com.aspose.tasks.private_.ms.System.SystemArray.wrap(aliasBuff), 0, com.aspose.tasks.private_.ms.System.SystemArray.wrap(headerStrings), stringsOffset, length);
 			stringsOffset += length;
 		}
 		{
 			byte[][] headral = new byte[][] { header };
 			// The header grows to fit exactly the alias bytes written, not the 200-per-definition
 			// scratch space, so its final length is 8 + 8 * count + total alias bytes.
-			ArrayUtils.resize(headral, com.aspose.tasks.private_.ms.System.SystemArray.fromJava(header).getLength() + stringsOffset);
+			ArrayUtils.resize(headral, com.aspose.tasks.private_.ms.System.SystemArray.wrap(header).getLength() + stringsOffset);
 			header = headral[0];
 		}
 		// After the loop headerOffset equals the old header length, so the alias bytes land right
 		// after the last pair, where the recorded offsets point.
-		com.aspose.tasks.private_.ms.System.SystemArray.copy(com.aspose.tasks.private_.ms.System.SystemArray.fromJava(headerStrings), 0, com.aspose.tasks.private_.ms.System.SystemArray.fromJava(header), headerOffset, stringsOffset);
+		com.aspose.tasks.private_.ms.System.SystemArray.copy(com.aspose.tasks.private_.ms.System.SystemArray.wrap(headerStrings), 0, com.aspose.tasks.private_.ms.System.SystemArray.wrap(header), headerOffset, stringsOffset);
 		// The total size is written last because the length is only known once the header has been
 		// resized.
-		BinaryUtil.writeInt32(com.aspose.tasks.private_.ms.System.SystemArray.fromJava(header).getLength(), header, 0);
+		BinaryUtil.writeInt32(com.aspose.tasks.private_.ms.System.SystemArray.wrap(header).getLength(), header, 0);
 	}
 
 	protected abstract void writeEntries();
@@ -84,7 +84,7 @@ abstract class ExtendedAttributeWriter3
 				byte[] buff = new byte[4];
 				try
 				{
-					buff = BinaryUtil.encodeDurationMinutes4(com.aspose.tasks.private_.ms.System.Duration.parse(attribute.getValue()).getValue());
+					buff = BinaryUtil.encodeDurationMinutes4(ValueUtils.parseDuration(attribute.getValue()));
 				}
 				catch (FormatException e)
 				{
@@ -131,7 +131,7 @@ abstract class ExtendedAttributeWriter3
 					// The parsed value is stored multiplied by 100; for example "12.5" is written
 					// as the double 1250.0. The invariant culture keeps "." as the decimal
 					// separator whatever the locale.
-					buff = BinaryUtil.encodeDouble(com.aspose.tasks.private_.ms.System.NumberFormat.parse(attribute.getValue(), com.aspose.tasks.private_.ms.System.Globalization.CultureInfo.getInvariant()) * 100);
+					buff = BinaryUtil.encodeDouble(com.aspose.tasks.private_.ms.System.NumberFormat.parse(attribute.getValue(), com.aspose.tasks.private_.ms.System.Globalization.CultureInfo.getInvariantCulture()) * 100);
 				}
 				catch (FormatException e)
 				{
@@ -414,7 +414,7 @@ abstract class ExtendedAttributeWriter3
 		}
 		else
 		{
-			return (Integer)idByHash.getValue(hashCode);
+			return (Integer)idByHash.getItem(Integer.valueOf(hashCode));
 		}
 	}
 
@@ -516,7 +516,7 @@ abstract class ExtendedAttributeWriter3
 			// Attributes are visited in a fixed order (tasks, resources, then assignments), so
 			// generated ids come out the same on every run for the same project.
 			TaskUtils.apply(project.getRootTask(), collector, 0);
-			for (Task t : collector.getChildTasks())
+			for (Task t : collector.getTasks())
 			{
 				{
 					// A one-element array carries the counter in and out, because

@@ -1,14 +1,14 @@
 package com.aspose.tasks;
 
-class ExtendedChartSetup extends ResourceFieldsReaderBase
+class ExtendedChartSetup extends TaskLinkWriter
 {
 	public ExtendedChartSetup(Project project, ProjectTables tables)
 	{
 		super(project, tables);
-		// Fixed table layout: 10-byte block header, 20-byte entries, key at 9, data from 0.
-		blockHeaderSize = 10;
-		blockEntrySize = 20;
-		entryKeyOffset = 9;
-		entryDataOffset = 0;
+		// Key and record sizes of the two fixed blocks: 10 and 20, then 9 and 0.
+		fixedIndexA = 10;
+		fixedIndexB = 20;
+		fixed2IndexA = 9;
+		fixed2IndexB = 0;
 	}
 }

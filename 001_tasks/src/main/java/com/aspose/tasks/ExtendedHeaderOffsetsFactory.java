@@ -19,6 +19,6 @@ class ExtendedHeaderOffsetsFactory extends ResourceBlockReader2 {
 	 */
 	@Override
 	protected void onResource(Resource resource) {
-		
+		// This layout stores the costs themselves: they stay as read, nothing is recomputed.
 	}
 }

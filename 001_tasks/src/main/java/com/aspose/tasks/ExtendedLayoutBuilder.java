@@ -1,8 +1,7 @@
 package com.aspose.tasks;
 
 /**
- * Shares record type 37 and size 172 with SecondaryLayoutBuilder, but writes only 14 fields from
- * offset 0.
+ * Shares the record sizes 37 and 172 with SecondaryLayoutBuilder, but its second pair is 14 and 0.
  */
 class ExtendedLayoutBuilder extends MppResourceBlockWriter {
 
@@ -12,11 +11,11 @@ class ExtendedLayoutBuilder extends MppResourceBlockWriter {
 
 	@Override
 	protected void initTypeMap() {
-		recordType = 37;
-		recordSize = 172;
-		fieldCount = 14;
-		dataOffset = 0;
-		layout = new ExtendedHeaderOffsets();
-		dataWriter = new FieldTypeTable(project);		
+		fixedIndexA = 37;
+		fixedIndexB = 172;
+		fixed2IndexA = 14;
+		fixed2IndexB = 0;
+		offsets = new ExtendedHeaderOffsets();
+		sourceStore = new FieldTypeTable(project);
 	}
 }

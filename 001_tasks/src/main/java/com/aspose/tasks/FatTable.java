@@ -20,8 +20,13 @@ class FatTable extends DayTypeMapper {
 
 	public void load(MasterSectorTable mstr, SectorReader reader) {
 		int[] nums = mstr.getSectorIds();
-		// Entries are 4 bytes; a length of 10 with blockSize 512 gives 1280 entries.
-		this.table = new int[(int) reader.getStream().getLength() * this.blockSize / 4];
+		// The FAT sectors are the ids up to the first free one.
+		int count = 0;
+		while (count < nums.length && nums[count] != -1) {
+			count++;
+		}
+		// Entries are 4 bytes; 10 sectors of 512 bytes give 1280 entries.
+		this.table = new int[count * this.blockSize / 4];
 
 		// -1 marks a free entry
 		ByteUtils.fillInts(this.table, -1);

@@ -158,9 +158,9 @@ abstract class FieldDescriptorBase
 					return  BinaryUtil.readDouble(dat, offset);
 				case 9:
 					// reads from data0 regardless of the selected source array
-					return BinaryUtil.getValueOrDefault(TaskReaderBase.getPermutedMap(), BinaryUtil.readInt16(data0, offset) & 0x0000FFFF, -1);
+					return BinaryUtil.getValueOrDefault(TaskReaderBase2.getPermutedMap(), BinaryUtil.readInt16(data0, offset) & 0x0000FFFF, -1);
 				case 10: 
-					return BinaryUtil.getValueOrDefault(TaskReaderBase.getIdentityMapLarge(), BinaryUtil.readInt16(dat, offset) & 0x0000FFFF, -1);
+					return BinaryUtil.getValueOrDefault(TaskReaderBase2.getIdentityMapLarge(), BinaryUtil.readInt16(dat, offset) & 0x0000FFFF, -1);
 				case 11:
 					{
 						Rate gs = new Rate();
@@ -173,11 +173,11 @@ abstract class FieldDescriptorBase
 					return BinaryUtil.readInt16(dat, offset) & 0x0000FFFF;
 				case 13:
 					// reads from data0 regardless of the selected source array
-					return BinaryUtil.getValueOrDefault(TaskReaderBase.getIdentityMapSmall(), BinaryUtil.readInt16(data0, offset) & 0x0000FFFF, -1);
+					return BinaryUtil.getValueOrDefault(TaskReaderBase2.getIdentityMapSmall(), BinaryUtil.readInt16(data0, offset) & 0x0000FFFF, -1);
 				case 14: 
 					return BinaryUtil.readInt16(dat, offset) & 0x0000FFFF;
 				case 15:
-					return BinaryUtil.getValueOrDefault(TaskReaderBase.getFieldIdIndexMap(), BinaryUtil.readInt16(dat, offset) & 0x0000FFFF, -1);
+					return BinaryUtil.getValueOrDefault(TaskReaderBase2.getFieldIdIndexMap(), BinaryUtil.readInt16(dat, offset) & 0x0000FFFF, -1);
 				case 16:
 					// The value is divided by 100 and truncated to a whole number before
 					// conversion, e.g. 4850.0 becomes 48.
@@ -319,7 +319,7 @@ abstract class FieldDescriptorBase
 			case 9: 
 				if (b1 != null)
 				{
-					temp_Object = BinaryUtil.getValueOrDefault(TaskReaderBase.getPermutedMap(), BinaryUtil.readInt16(b1, 0) & 0x0000FFFF, -1);
+					temp_Object = BinaryUtil.getValueOrDefault(TaskReaderBase2.getPermutedMap(), BinaryUtil.readInt16(b1, 0) & 0x0000FFFF, -1);
 				}
 				else
 				{
@@ -330,7 +330,7 @@ abstract class FieldDescriptorBase
 				// triggers the fallback.
 				if (((Integer) temp_Object).intValue() == -1 && b2 != null)
 				{
-					temp_Object = BinaryUtil.getValueOrDefault(TaskReaderBase.getPermutedMap(), BinaryUtil.readInt16(b2, 0) & 0x0000FFFF, -1);
+					temp_Object = BinaryUtil.getValueOrDefault(TaskReaderBase2.getPermutedMap(), BinaryUtil.readInt16(b2, 0) & 0x0000FFFF, -1);
 					primaryId = fallbackId;
 				}
 
@@ -338,7 +338,7 @@ abstract class FieldDescriptorBase
 			case 15: 
 				if (b1 != null)
 				{
-					temp_Object = BinaryUtil.getValueOrDefault(TaskReaderBase.getFieldIdIndexMap(), BinaryUtil.readInt16(b1, 0) & 0x0000FFFF, -1);
+					temp_Object = BinaryUtil.getValueOrDefault(TaskReaderBase2.getFieldIdIndexMap(), BinaryUtil.readInt16(b1, 0) & 0x0000FFFF, -1);
 				}
 				else
 				{
@@ -347,7 +347,7 @@ abstract class FieldDescriptorBase
 
 				if (((Integer) temp_Object).intValue() == -1 && b2 != null)
 				{
-					temp_Object = BinaryUtil.getValueOrDefault(TaskReaderBase.getFieldIdIndexMap(), BinaryUtil.readInt16(b2, 0) & 0x0000FFFF, -1);
+					temp_Object = BinaryUtil.getValueOrDefault(TaskReaderBase2.getFieldIdIndexMap(), BinaryUtil.readInt16(b2, 0) & 0x0000FFFF, -1);
 					primaryId = fallbackId;
 				}
 

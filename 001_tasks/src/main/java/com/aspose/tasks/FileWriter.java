@@ -37,6 +37,34 @@ class FileWriter extends PropertyNode
 		setSize(value.length);
 	}
 
+	/**
+	 * The names the writers use for replacing, reading and extending the stream's bytes.
+	 */
+	void setContent(byte[] value)
+	{
+		setData(value);
+	}
+
+	void write(byte[] value)
+	{
+		setData(value);
+	}
+
+	void writePropertyData(byte[] value)
+	{
+		setData(value);
+	}
+
+	byte[] getPropertyStorage()
+	{
+		return getData();
+	}
+
+	void add(byte[] value)
+	{
+		append(value);
+	}
+
 	void append(byte[] value)
 	{
 		byte[] joined = new byte[data.length + value.length];

@@ -44,7 +44,7 @@ class FilterCriteriaReader extends CriteriaReaderBase {
 
     @Override
     protected int readField(byte[] bArr) {
-        return FieldTypeMapper.toField(BinaryUtil.readInt32(bArr, 8));
+        return FieldTypeMapper.normalizeCode(BinaryUtil.readInt32(bArr, 8));
     }
 
     @Override

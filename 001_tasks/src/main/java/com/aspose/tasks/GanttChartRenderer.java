@@ -227,7 +227,7 @@ class GanttChartRenderer extends ChartViewBase
 		{
 			return 2;
 		}
-		if ((Duration.greaterThanOrEqual(task.getStartDateTime(), getStartDate())) && (Duration.greaterThan(task.getFinishDateTime(), getFinishDate())))
+		if ((Duration.greaterOrEqual(task.getStartDateTime(), getStartDate())) && (Duration.greaterThan(task.getFinishDateTime(), getFinishDate())))
 		{
 			return 1;
 		}

@@ -350,7 +350,7 @@ class GanttChartRenderer2
   {
     // Out of range when the task ends before the page starts, or starts on or after the day after
     // the page ends.
-    if ((Duration.lessThan(task.getFinishDate(), start)) || (Duration.greaterThanOrEqual(task.getStartDate(), end.addDays(1.0D))))
+    if ((Duration.lessThan(task.getFinishDate(), start)) || (Duration.greaterOrEqual(task.getStartDate(), end.addDays(1.0D))))
     {
       // The task lies outside the page's date range: only an empty cell is drawn
       owner.getChildren().addItem(calendar.createCell(rowOrigin.copy(), new SizeI(owner.getSize().getWidth(), scaleToZoom(bounds.getCount())), owner, zoom));

@@ -8,6 +8,7 @@ import com.aspose.tasks.private_.graphics.Pen;
 import com.aspose.tasks.private_.ms.System.StringExtensions;
 import com.aspose.tasks.private_.ms.lang.Cast;
 import com.aspose.tasks.private_.rendering.ArcShape;
+import com.aspose.tasks.private_.rendering.GroupNode;
 import com.aspose.tasks.private_.rendering.LineShape;
 import com.aspose.tasks.private_.rendering.PolyLine;
 
@@ -48,11 +49,11 @@ class GanttLinkElement extends DiagramElement {
   public void draw(DiagramShape diagram) {
     // Runs to size() - 1 so each item i is joined to item i + 1. With zero or one item no line is
     // drawn.
-    for (int i = 0; i < getItems().size() - 1; i++) {
-      RowInfo rowInfo1 = Cast.as(getItems().get(i), RowInfo.class);
-      RowInfo rowInfo2 = Cast.as(getItems().get(i + 1), RowInfo.class);
-      PointF startPoint = diagram.getLinkPoint(rowInfo1, getAnchor()).copy();
-      PointF endPoint = diagram.getLinkPoint(rowInfo2, getAnchor()).copy();
+    for (int i = 0; i < getPoints().size() - 1; i++) {
+      RowInfo rowInfo1 = Cast.as(getPoints().get(i), RowInfo.class);
+      RowInfo rowInfo2 = Cast.as(getPoints().get(i + 1), RowInfo.class);
+      PointF startPoint = diagram.measure(rowInfo1, this).copy();
+      PointF endPoint = diagram.measure(rowInfo2, this).copy();
       if (isShowEnds()) {
         // Shifts the point half a line width up and left, because markers are built from a
         // top-left corner. With the default width of 2 the shift is 1 on each axis.
@@ -60,13 +61,13 @@ class GanttLinkElement extends DiagramElement {
         drawEndpoint(diagram, new PointF(endPoint.getX() - gridline.getWidth() / 2, endPoint.getY() - gridline.getWidth() / 2));
       }
 
-      diagram.addShape(diagram.getShapeFactory().createLine(startPoint.copy(), endPoint.copy(), gridline));
+      diagram.addChild(diagram.getShapeFactory().createLine(startPoint.copy(), endPoint.copy(), gridline));
     }
 
-    // A single item has no partner to link to, so only its marker is drawn. This uses the
-    // getLinkPoint overload without an anchor.
-    if (getItems().size() == 1 && isShowEnds()) {
-      PointF startPoint = diagram.getLinkPoint(Cast.as(getItems().get(0), RowInfo.class)).copy();
+    // A single item has no partner to link to, so only its marker is drawn. It is measured on the
+    // primary axis.
+    if (getPoints().size() == 1 && isShowEnds()) {
+      PointF startPoint = diagram.measure(Cast.as(getPoints().get(0), RowInfo.class)).copy();
       drawEndpoint(diagram, new PointF(startPoint.getX() - gridline.getWidth() / 2, startPoint.getY() - gridline.getWidth() / 2));
     }
   }
@@ -77,19 +78,19 @@ class GanttLinkElement extends DiagramElement {
     // The sample line takes the first sixth of the bounds. The text starts 2 units to its right
     // and is given the remaining five sixths.
     float lineWidth = bounds.getWidth() / 6;
-    LineShape line = new LineShape();
-    line.add(context.getShapeFactory().createLine(new PointF(bounds.getX(), lineY), new PointF(bounds.getX() + lineWidth, lineY), gridline));
+    GroupNode line = new GroupNode();
+    line.addChild(context.getShapeFactory().createLine(new PointF(bounds.getX(), lineY), new PointF(bounds.getX() + lineWidth, lineY), gridline));
 
-    if (!(StringExtensions.isNullOrEmpty(getText()))) {
+    if (!(StringExtensions.isNullOrEmpty(getName()))) {
       PointF textPoint = new PointF(bounds.getX() + lineWidth + 2, bounds.getY());
-      line.add(context.getShapeFactory().createText(textPoint, new SizeF(bounds.getWidth() * 5 / 6, bounds.getHeight()), getText(), context.getStyle().getFont(), 0));
+      line.addChild(context.getShapeFactory().createText(textPoint, new SizeF(bounds.getWidth() * 5 / 6, bounds.getHeight()), getName(), context.getRenderer().getTextStyle(), 0));
     }
 
     if (isShowEnds()) {
       drawEndpoint(context, new PointF(bounds.getX() + lineWidth / 2, lineY - gridline.getWidth() / 2));
     }
 
-    context.addShape(line);
+    context.addChild(line);
     // Returns the right edge of the bounds as the next x position.
     return bounds.getX() + bounds.getWidth();
   }
@@ -97,10 +98,10 @@ class GanttLinkElement extends DiagramElement {
   private void drawEndpoint(DiagramShape diagram, PointF point) {
     // Style 1 gives a diamond; every other value gives a circle.
     if (endStyle == 1) {
-      diagram.addShape(createDiamond(point.copy()));
+      diagram.addChild(createDiamond(point.copy()));
     }
     else {//CIRCLE
-      diagram.addShape(createEndCircle(point.copy()));
+      diagram.addChild(createEndCircle(point.copy()));
     }
   }
 

@@ -106,4 +106,38 @@ class GanttStyles {
         this.milestoneStyle = milestoneStyle;
     }
 
+    /**
+     * Report tables read these styles: the task style is the header text, the summary style the
+     * row text, and the critical and milestone styles the title and subtitle.
+     */
+    public TextStyle getHeaderStyle() {
+        return taskStyle;
+    }
+
+    public void setHeaderStyle(TextStyle value) {
+        taskStyle = value;
+    }
+
+    public TextStyle getRowStyle() {
+        return summaryStyle;
+    }
+
+    public void setRowStyle(TextStyle value) {
+        summaryStyle = value;
+    }
+
+    public TextStyle getTitleStyle() {
+        return criticalStyle;
+    }
+
+    public TextStyle getSubtitleStyle() {
+        return milestoneStyle;
+    }
+
+    /**
+     * A new style with the default font and colour.
+     */
+    public TextStyle getDefaultStyle() {
+        return TextStyle.createDefault();
+    }
 }

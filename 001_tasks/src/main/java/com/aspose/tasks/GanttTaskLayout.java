@@ -217,7 +217,7 @@ class GanttTaskLayout extends TimelineLayout<Task> {
 
 				// Finish-to-start links (type 1) are drawn only when the successor starts strictly
 				// after this task finishes.
-				for (TaskLink link : line.getTask().successors.getByType(1)) {
+				for (TaskLink link : line.getTask().successorMap.get(1)) {
 					if (!DateTime.isAfter(link.getSuccTask().getStartDateTime(), line.getTask().getFinishDateTime()))
 						continue;
 					LinkEndpoint linkTo = gc.findDrawnBar(link.getSuccTask()
@@ -228,7 +228,7 @@ class GanttTaskLayout extends TimelineLayout<Task> {
 					}
 				}
 
-				for (TaskLink link : line.getTask().successors.getByType(3)) {
+				for (TaskLink link : line.getTask().successorMap.get(3)) {
 					LinkEndpoint linkTo = gc.findDrawnBar(link.getSuccTask()
 							.getId());
 					if (linkTo != null && !linkTo.isHidden())
@@ -237,7 +237,7 @@ class GanttTaskLayout extends TimelineLayout<Task> {
 					}
 				}
 
-				for (TaskLink link : line.getTask().successors.getByType(0)) {
+				for (TaskLink link : line.getTask().successorMap.get(0)) {
 					LinkEndpoint linkTo = gc.findDrawnBar(link.getSuccTask()
 							.getId());
 					if (linkTo != null && !linkTo.isHidden())

@@ -65,7 +65,7 @@ abstract class GroupReaderBase
      */
     protected void readCriterionValues(GroupCriterion c, int basePos, int startAt, int interval)
     {
-        switch (CodeResolver.resolve(c.getField()))
+        switch (FieldTypeMapper.lookupType(c.getField()))
         {
             case 2:
                 c.setStartAt(BinaryUtil.readDateTime(criteriaData, basePos + startAt).getValue());

@@ -21,7 +21,7 @@ abstract class LayoutSequenceBase extends ProjectViewBase implements DocumentWri
 		FileStreamHandle fsh = Cast.cast(config, FileStreamHandle.class);
 		if (fsh != null)
 		{
-			this.project.setFileName(fsh.getName());
+			this.project.setFileName(fsh.getPath());
 		}
 
 		try
@@ -106,17 +106,17 @@ abstract class LayoutSequenceBase extends ProjectViewBase implements DocumentWri
 
 	private void writeSummaryInformation()
 	{
-		FixedBlock summaryInfoBlock = (FixedBlock)getBaseTable().getEntry("\u0005SummaryInformation");
-		FileWriter summaryInfo = new FileWriter();
+		FileWriter summaryInfoBlock = (FileWriter)getBaseTable().getChild("\u0005SummaryInformation");
+		SummaryInfoWriter summaryInfo = new SummaryInfoWriter();
 		summaryInfo.write(project, summaryInfoBlock);
-		FixedBlock docSumInfoBlock = (FixedBlock)getBaseTable().getEntry("\u0005DocumentSummaryInformation");
+		FileWriter docSumInfoBlock = (FileWriter)getBaseTable().getChild("\u0005DocumentSummaryInformation");
 		PropertySetWriter docSumInfo = new PropertySetWriter();
 		docSumInfo.write(project, docSumInfoBlock);
 	}
 
 	private void writeDocumentProperties()
 	{
-		FixedBlock propsBlock = (FixedBlock)getSecondaryTable().getEntry("Props");
+		FileWriter propsBlock = (FileWriter)getSecondaryTable().getChild("Props");
 		ProjectPropertiesWriter pw = new ProjectPropertiesWriter();
 		pw.writeProperties(project, propsBlock);
 	}

@@ -4,54 +4,66 @@ import com.aspose.tasks.private_.ms.System.Environment;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.lang.Cast;
 import com.aspose.tasks.private_.collections.IntegerMap;
-import com.aspose.tasks.private_.io.VarRecord;
+import com.aspose.tasks.private_.io.SortedList;
 
 /**
- * Section with type code 1; reads its meta and data from the "VarMeta" and "Var2Data" streams of
+ * The task list of the view state of the 2003 format ("CEdl" table): its property set is the var
+ * data entry with key 1; reads its meta and data from the "VarMeta" and "Var2Data" streams of
  * the storage.
  */
-class LoadedProjectTask extends VarDataSection
+class LoadedProjectTask extends TaskHierarchyWriter
 {
 
 	public LoadedProjectTask(Project project, ProjectTables tables)
 	{
 		super(project, tables);
-		typeCode = 1;
+		taskVarKey = 1;
 	}
 
-	@Override
-	protected void applyData(VarRecord data)
+	/**
+	 * Writes the records back, each as a keyed list of its typed values.
+	 */
+	protected void applyData(IntegerMap data)
 	{
-		PackageWriter writer = new PackageWriter(data);
-		primaryValue.set(writer.getPrimaryValue());
-		secondaryValue.set(writer.getSecondaryValue());
+		SortedList records = new SortedList();
+		for (Object id : data.getKeys())
+		{
+			SortedList values = new SortedList();
+			IntegerMap record = (IntegerMap) data.get(id);
+			for (Object type : record.getKeys())
+			{
+				values.add(type, record.get(type));
+			}
+			records.add(id, values);
+		}
+		writeVarBlocks(records);
 	}
 
 	@Override
-	void load()
+	void writeAll()
 	{
 		try
 		{
-			RecordTableReader reader = new RecordTableReader(StorageReader.readStream(storage, "VarMeta"),
-                StorageReader.readStream(storage, "Var2Data"));
+			RecordTableReader reader = new RecordTableReader(ProjectReaderBase2.readPlainStream(source, "VarMeta"),
+                ProjectReaderBase2.readPlainStream(source, "Var2Data"));
 		    // Only the record under key 1 is taken as meta; when it is missing or not an
-		    // IntegerMap, loading stops quietly and nothing is applied.
-		    IntegerMap meta = Cast.as(reader.getRecords().getItem(Integer.valueOf(1)), IntegerMap.class);
+		    // IntegerMap, writing stops quietly and nothing is applied.
+		    IntegerMap meta = Cast.as(reader.getEntries().getItem(Integer.valueOf(1)), IntegerMap.class);
 	        if (meta == null)
 	        {
 	            return;
 	        }
 
-	        // Meta is applied before data, so data is read with the meta already in place.
-	        applyMeta(meta);
-	        applyData((VarRecord) reader.getRecords());
+	        // Meta is applied before data, so data is written with the meta already in place.
+	        writeTaskUids(meta);
+	        applyData(reader.getEntries());
         }
         catch (RuntimeException ex)
         {
-            // Any runtime failure is added to the error log on a new line and rethrown as
+            // Any runtime failure is added to the log on a new line and rethrown as
             // TasksWritingException carrying the whole log.
-            getErrorLog().append(StringConcat.concat(new String[] { Environment.getNewLine(), ex.getMessage() }));
-            throw new TasksWritingException(getErrorLog().toString());
+            getBuffer().append(StringConcat.concat(new String[] { Environment.getNewLine(), ex.getMessage() }));
+            throw new TasksWritingException(getBuffer().toString());
         }
 	}
 }

@@ -90,7 +90,7 @@ class LookupResolver {
 	        byte attr = (Byte) ((Object[]) valuesMetainfoOut.get(i))[2];
 			
 			// Attribute bit 0x04 sets the flag, and bit 0x01 limits values to the table.
-			outlineCode.flags = new BooleanFlag((attr & 0xff & 0x04) != 0, true);
+			outlineCode.showIndent = new BooleanFlag((attr & 0xff & 0x04) != 0, true);
 			outlineCode.setOnlyTableValuesAllowed((attr & 0xff & 0x01) != 0);
 
 			result.add(outlineCode);
@@ -133,7 +133,7 @@ class LookupResolver {
 				if (((IntegerMap) blockB.getItem(fieldValue.getValueId())).getItem(layout.__field_str_len_offset) != null)
 					fieldValue.setDescription(BinaryUtil.decodeUnicodeString((byte[]) ((IntegerMap) blockB.getItem(fieldValue.getValueId())).getItem(layout.__field_str_len_offset)));
 
-				fieldValue.flags = new BooleanFlag((((byte[]) blockE.getItem(i))[layout.__strings_mask_offsets.getOffset()] & 0xff & layout.__strings_mask_offsets.getMask()) != 0, true);
+				fieldValue.collapsed = new BooleanFlag((((byte[]) blockE.getItem(i))[layout.__strings_mask_offsets.getByteIndex()] & 0xff & layout.__strings_mask_offsets.getMask()) != 0, true);
 				
 				SortedList viewColumns;
 				if (allOutlineValuesOut.containsKey(valuesGuid)) {

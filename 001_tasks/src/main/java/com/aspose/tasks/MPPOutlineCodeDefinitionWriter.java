@@ -10,7 +10,7 @@ import com.aspose.tasks.private_.ms.System.DateTime;
 import com.aspose.tasks.private_.ms.System.FloatHelper;
 import com.aspose.tasks.private_.ms.System.Globalization.CultureInfo;
 import com.aspose.tasks.private_.ms.System.Guid;
-import com.aspose.tasks.private_.as.NumberParser;
+import com.aspose.tasks.private_.ms.System.NumberFormat;
 import com.aspose.tasks.private_.ms.System.StringHelper;
 import com.aspose.tasks.private_.ms.System.SystemArray;
 import com.aspose.tasks.private_.ms.lang.Cast;
@@ -95,7 +95,7 @@ abstract class MPPOutlineCodeDefinitionWriter extends ProjectDataWriter
 
 	protected static short lookupIdByCode(int key)
 	{
-		IntegerMap valueTypeMap = ExtendedAttributeWriter.getValueTypes();
+		IntegerMap valueTypeMap = OutlineCodeReader.getValueTypes();
 		Iterator iterator = valueTypeMap.getKeys().iterator();
 		while ( iterator.hasNext() )
 		{
@@ -110,7 +110,7 @@ abstract class MPPOutlineCodeDefinitionWriter extends ProjectDataWriter
 
 	protected static short lookupIdByCustomFieldType(int type)
 	{
-		IntegerMap valueTypeMap = ExtendedAttributeWriter.getValueTypes();
+		IntegerMap valueTypeMap = OutlineCodeReader.getValueTypes();
 		// translate the field type into the value type code before the lookup
 		int code;
 		switch ( type )
@@ -155,7 +155,7 @@ abstract class MPPOutlineCodeDefinitionWriter extends ProjectDataWriter
 
 	protected static short lookupIdByAltCode(int key)
 	{
-		IntegerMap maskMap = ExtendedAttributeWriter.getMaskTypes();
+		IntegerMap maskMap = OutlineCodeReader.getMaskTypes();
 		Iterator iterator = maskMap.getKeys().iterator();
 		while ( iterator.hasNext() )
 		{
@@ -227,9 +227,9 @@ abstract class MPPOutlineCodeDefinitionWriter extends ProjectDataWriter
 			{
 				try
 				{
-					double d = NumberParser.parse(value,
+					double d = NumberFormat.parse(value,
 							CultureInfo.getDefaultCulture());
-					d = FloatHelper.toDouble(Double.valueOf(d)) * 100D;
+					d = d * 100D;
 					bytes = BinaryUtil.encodeDouble(d);
 				}
 				catch ( FormatException ex )
@@ -243,8 +243,8 @@ abstract class MPPOutlineCodeDefinitionWriter extends ProjectDataWriter
 			{
 				try
 				{
-					double d = NumberParser.parse(value);
-					d = FloatHelper.toDouble(Double.valueOf(d));
+					double d = NumberFormat.parse(value);
+					d = d;
 					bytes = BinaryUtil.encodeDouble(d);
 				}
 				catch ( FormatException ex )
@@ -272,10 +272,10 @@ abstract class MPPOutlineCodeDefinitionWriter extends ProjectDataWriter
 			{
 				try
 				{
-					double d = NumberParser.parse(value,
+					double d = NumberFormat.parse(value,
 							CultureInfo.getDefaultCulture());
 					d = d * 100D;
-					d = FloatHelper.toDouble(Double.valueOf(d));
+					d = d;
 					bytes = BinaryUtil.encodeDouble(d);
 				}
 				catch ( FormatException ex )
@@ -294,8 +294,8 @@ abstract class MPPOutlineCodeDefinitionWriter extends ProjectDataWriter
 				{
 					DateTime parsed = DateTime.parse(value);
 					SystemArray.copy(
-							SystemArray.boxing(BinaryUtil.encodeDateTime(parsed.getDate())),
-							SystemArray.boxing(bytes), 4);
+							SystemArray.wrap(BinaryUtil.encodeDateTime(parsed.getDate())),
+							SystemArray.wrap(bytes), 4);
 				}
 				catch ( FormatException ex )
 				{
@@ -303,8 +303,8 @@ abstract class MPPOutlineCodeDefinitionWriter extends ProjectDataWriter
 					try
 					{
 						int i = Int32Formatter.parse(value);
-						SystemArray.copy(SystemArray.boxing(BinaryUtil.encodeInt32(i)),
-								SystemArray.boxing(bytes), 4);
+						SystemArray.copy(SystemArray.wrap(BinaryUtil.encodeInt32(i)),
+								SystemArray.wrap(bytes), 4);
 					}
 					catch ( FormatException ex2 )
 					{
@@ -319,8 +319,8 @@ abstract class MPPOutlineCodeDefinitionWriter extends ProjectDataWriter
 				try
 				{
 					int i = Int32Formatter.parse(value);
-					SystemArray.copy(SystemArray.boxing(BinaryUtil.encodeInt32(i)),
-							SystemArray.boxing(bytes), 4);
+					SystemArray.copy(SystemArray.wrap(BinaryUtil.encodeInt32(i)),
+							SystemArray.wrap(bytes), 4);
 					BinaryUtil.writeInt16(5, bytes, 4);
 				}
 				catch ( FormatException ex )
@@ -333,9 +333,9 @@ abstract class MPPOutlineCodeDefinitionWriter extends ProjectDataWriter
 			{
 				try
 				{
-					double d = NumberParser.parse(value,
+					double d = NumberFormat.parse(value,
 							CultureInfo.getDefaultCulture());
-					d = FloatHelper.toDouble(Double.valueOf(d));
+					d = d;
 					bytes = BinaryUtil.encodeDouble(d);
 				}
 				catch ( FormatException ex )
@@ -365,7 +365,7 @@ abstract class MPPOutlineCodeDefinitionWriter extends ProjectDataWriter
 		if ( model.getOutlineCodeList() != null )
 		{
 			byte[][] bufRef = {buf};
-			ArrayUtils.resize(bufRef, SystemArray.boxing(buf).getLength()
+			ArrayUtils.resize(bufRef, SystemArray.wrap(buf).getLength()
 					+ 20 * model.getOutlineCodeList().size());
 			buf = bufRef[0];
 			for ( OutlineCodeDefinition oc : model.getOutlineCodeList() )
@@ -391,7 +391,7 @@ abstract class MPPOutlineCodeDefinitionWriter extends ProjectDataWriter
 				BinaryUtil.writeInt32(oc.getMasks().size(), buf, posTo);
 				posTo += 4;
 				bufRef[0] = buf;
-				ArrayUtils.resize(bufRef, SystemArray.boxing(buf).getLength()
+				ArrayUtils.resize(bufRef, SystemArray.wrap(buf).getLength()
 						+ 14 * oc.getMasks().size() + 6);
 				buf = bufRef[0];
 				for ( OutlineMask mask : oc.getMasks() )
@@ -427,7 +427,7 @@ abstract class MPPOutlineCodeDefinitionWriter extends ProjectDataWriter
 			{
 				// Custom field
 				byte[][] bufRef = {buf};
-				ArrayUtils.resize(bufRef, SystemArray.boxing(buf).getLength()
+				ArrayUtils.resize(bufRef, SystemArray.wrap(buf).getLength()
 						+ 20);
 				byte[] grown = bufRef[0];
 				if ( !StringHelper.isNullOrEmpty(ed.getLookupUid()) )
@@ -438,7 +438,7 @@ abstract class MPPOutlineCodeDefinitionWriter extends ProjectDataWriter
 				BinaryUtil.writeInt32(1, grown, posTo);
 				posTo += 4;
 				bufRef[0] = grown;
-				ArrayUtils.resize(bufRef, SystemArray.boxing(grown).getLength()
+				ArrayUtils.resize(bufRef, SystemArray.wrap(grown).getLength()
 						+ 18);
 				buf = bufRef[0];
 				BinaryUtil.writeInt16(lookupIdByAltCode(mapCustomFieldType(ed.getCfType())), buf, posTo);
@@ -505,8 +505,7 @@ abstract class MPPOutlineCodeDefinitionWriter extends ProjectDataWriter
 				}
 				if ( mbn.getLookupUid() != null )
 				{
-					return Guid.areEqual(guidKey,
-							new Guid(mbn.getLookupUid()));
+					return guidKey.equals(new Guid(mbn.getLookupUid()));
 				}
 				return false;
 			}
@@ -520,8 +519,7 @@ abstract class MPPOutlineCodeDefinitionWriter extends ProjectDataWriter
 				}
 				if ( mbn.getGuid() != null )
 				{
-					return Guid.areEqual(guidKey,
-							new Guid(mbn.getGuid()));
+					return guidKey.equals(new Guid(mbn.getGuid()));
 				}
 				return false;
 			}
@@ -540,11 +538,19 @@ abstract class MPPOutlineCodeDefinitionWriter extends ProjectDataWriter
 	}
 
 	@Override
+	void writeAll()
+	{
+		writeOutlineCodes();
+	}
+
+	abstract void writeOutlineCodes();
+
+	@Override
 	protected void writeFixedBlocks(FixedRecord[] fixedBlocks)
 	{
 		BlockSplitter split = new BlockSplitter(fixedBlocks, fixedIndexA, -1);
-		fixedMeta.write(split.getMeta());
-		fixedData.write(split.getData());
+		fixedMeta.setData(split.getMeta());
+		fixedData.setData(split.getData());
 	}
 
 }

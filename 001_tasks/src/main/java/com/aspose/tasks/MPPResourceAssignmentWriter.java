@@ -38,21 +38,20 @@ abstract class MPPResourceAssignmentWriter extends ProjectDataWriter
 	protected MPPResourceAssignmentWriter(Project file, ProjectTables tables)
 	{
 		super(file, tables);
-		varData = ElementCursor.ASSIGNMENT;
 	}
 
 	protected byte[] encodeAssignmentPrimary(ResourceAssignment assn)
 	{
-		return TimephasedBytes.encodePrimary(assn);
+		return TimephasedBytes.toContourBytes(assn);
 	}
 
 	protected byte[] encodeAssignmentSecondary(ResourceAssignment assn)
 	{
-		return TimephasedBytes.encodeSecondary(assn);
+		return TimephasedBytes.toExtendedContourBytes(assn);
 	}
 
 	protected byte[] encodeAssignmentTertiary(ResourceAssignment assn)
 	{
-		return TimephasedBytes.encodeTertiary(assn);
+		return TimephasedBytes.toFlatContourBytes(assn);
 	}
 }

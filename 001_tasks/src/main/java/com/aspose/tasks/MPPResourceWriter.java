@@ -48,7 +48,6 @@ abstract class MPPResourceWriter extends ProjectDataWriter
 	protected MPPResourceWriter(Project file, ProjectTables tables)
 	{
 		super(file, tables);
-		varData = ElementCursor.RESOURCE;
 		initTypeMap();
 	}
 
@@ -60,8 +59,8 @@ abstract class MPPResourceWriter extends ProjectDataWriter
 
 	protected void writeBlocksWithSize(FixedRecord[] fixedBlocks, int size)
 	{
-		FixedRecord[] fb = (FixedRecord[]) SystemArray.unboxing(SystemArray.createInstance(Cast.typeOf(FixedRecord.class),
-				SystemArray.boxing((Object) fixedBlocks).getLength() + 3));
+		FixedRecord[] fb = (FixedRecord[]) SystemArray.unwrap(SystemArray.createInstance(Cast.typeOf(FixedRecord.class),
+				SystemArray.wrap((Object) fixedBlocks).getLength() + 3));
 		for ( int i = 0; i < 3; i++ )
 		{
 			byte[] fb1 = new byte[fixedIndexA];
@@ -73,21 +72,20 @@ abstract class MPPResourceWriter extends ProjectDataWriter
 			FixedRecord fs = new FixedRecord(fb1, fb2);
 			fb[i] = fs;
 		}
-		for ( int i = 3; i < SystemArray.boxing((Object) fb).getLength(); i++ )
+		for ( int i = 3; i < SystemArray.wrap((Object) fb).getLength(); i++ )
 		{
-			FixedRecord fs = fixedBlocks[i - 3];
-			fs.copyTo(fb[i]);
+			fb[i] = fixedBlocks[i - 3];
 		}
 		BlockSplitter split = new BlockSplitter(fb, fixedIndexA, -1);
-		fixedMeta.write(split.getMeta());
-		fixedData.write(split.getData());
+		fixedMeta.setData(split.getMeta());
+		fixedData.setData(split.getData());
 	}
 
 	@Override
 	protected void writeFixed2Blocks(FixedRecord[] fixedBlocks)
 	{
-		FixedRecord[] fb = (FixedRecord[]) SystemArray.unboxing(SystemArray.createInstance(Cast.typeOf(FixedRecord.class),
-				SystemArray.boxing((Object) fixedBlocks).getLength() + 3));
+		FixedRecord[] fb = (FixedRecord[]) SystemArray.unwrap(SystemArray.createInstance(Cast.typeOf(FixedRecord.class),
+				SystemArray.wrap((Object) fixedBlocks).getLength() + 3));
 		for ( int i = 0; i < 3; i++ )
 		{
 			byte[] fb1 = new byte[fixed2IndexA];
@@ -95,10 +93,9 @@ abstract class MPPResourceWriter extends ProjectDataWriter
 			FixedRecord fs = new FixedRecord(fb1, fb2);
 			fb[i] = fs;
 		}
-		for ( int i = 3; i < SystemArray.boxing((Object) fb).getLength(); i++ )
+		for ( int i = 3; i < SystemArray.wrap((Object) fb).getLength(); i++ )
 		{
-			FixedRecord fs = fixedBlocks[i - 3];
-			fs.copyTo(fb[i]);
+			fb[i] = fixedBlocks[i - 3];
 		}
 		super.writeFixed2Blocks(fb);
 	}
@@ -114,7 +111,7 @@ abstract class MPPResourceWriter extends ProjectDataWriter
 			temp = BinaryUtil.encodeUnicode(entry.getHyperlink());
 			byte[][] tempRef = {temp};
 			ArrayUtils.resize(tempRef,
-					SystemArray.boxing(temp).getLength());
+					SystemArray.wrap(temp).getLength());
 			hres = tempRef[0];
 		}
 		if ( entry.getHyperlinkAddress() != null )
@@ -122,7 +119,7 @@ abstract class MPPResourceWriter extends ProjectDataWriter
 			byte[] temp = BinaryUtil.encodeUnicode(entry.getHyperlinkAddress());
 			byte[][] tempRef = {temp};
 			ArrayUtils.resize(tempRef,
-					SystemArray.boxing(temp).getLength());
+					SystemArray.wrap(temp).getLength());
 			hadd = tempRef[0];
 		}
 		if ( entry.getHyperlinkSubAddress() != null )
@@ -130,12 +127,12 @@ abstract class MPPResourceWriter extends ProjectDataWriter
 			byte[] temp = BinaryUtil.encodeUnicode(entry.getHyperlinkSubAddress());
 			byte[][] tempRef = {temp};
 			ArrayUtils.resize(tempRef,
-					SystemArray.boxing(temp).getLength());
+					SystemArray.wrap(temp).getLength());
 			hsub = tempRef[0];
 		}
-		int totalLength = SystemArray.boxing(hres).getLength()
-				+ SystemArray.boxing(hadd).getLength()
-				+ SystemArray.boxing(hsub).getLength();
+		int totalLength = SystemArray.wrap(hres).getLength()
+				+ SystemArray.wrap(hadd).getLength()
+				+ SystemArray.wrap(hsub).getLength();
 		if ( totalLength == 0 )
 		{
 			return new byte[0];
@@ -145,24 +142,24 @@ abstract class MPPResourceWriter extends ProjectDataWriter
 		BinaryUtil.writeInt32(totalLength + 64, buf, 0);
 		BinaryUtil.writeInt16(34, buf, 4);
 		BinaryUtil.writeInt32(4, buf, 8);
-		int position = SystemArray.boxing(hres).getLength();
+		int position = SystemArray.wrap(hres).getLength();
 		BinaryUtil.writeInt32(position, buf, 12);
 		BinaryUtil.writeInt32(12, buf, 20);
 		BinaryUtil.copyBytes(hres, buf, 24);
 		position += 24;
 		// second blok
-		BinaryUtil.writeInt32(SystemArray.boxing(hadd).getLength(), buf, position);
+		BinaryUtil.writeInt32(SystemArray.wrap(hadd).getLength(), buf, position);
 		BinaryUtil.writeInt32(1, buf, position + 4);
 		BinaryUtil.writeInt32(12, buf, position + 8);
 		position += 12;
 		BinaryUtil.copyBytes(hadd, buf, position);
-		position += SystemArray.boxing(hadd).getLength();
-		BinaryUtil.writeInt32(SystemArray.boxing(hsub).getLength(), buf, position);
+		position += SystemArray.wrap(hadd).getLength();
+		BinaryUtil.writeInt32(SystemArray.wrap(hsub).getLength(), buf, position);
 		BinaryUtil.writeInt32(2, buf, position + 4);
 		BinaryUtil.writeInt32(12, buf, position + 8);
 		position += 12;
 		BinaryUtil.copyBytes(hsub, buf, position);
-		position += SystemArray.boxing(hsub).getLength();
+		position += SystemArray.wrap(hsub).getLength();
 		BinaryUtil.writeInt32(2, buf, position + 4);
 		BinaryUtil.writeInt32(12, buf, position + 8);
 		return buf;
@@ -190,25 +187,22 @@ abstract class MPPResourceWriter extends ProjectDataWriter
 		DateTime zd = new DateTime(1983, 12, 31);
 		DateTime durDate = (DateTime.areEqual(rinit.getRatesFromDateTime(),
 				new DateTime())) ? zd : rinit.getRatesFromDateTime().getDate();
-		BinaryUtil.copyBytes(BinaryUtil.dateToBytes(durDate.getDate()), tdata, 6);
+		BinaryUtil.copyBytes(BinaryUtil.encodeTime(durDate.getDate()), tdata, 6);
 		for ( int i = 0; i < count; i++ )
 		{
 			Rate r = (Rate) rates.getItem(i);
-			BinaryUtil.copyBytes(BinaryUtil.encodeDouble(StreamRef.toDouble(r
-							.getStandardRateDecimal())),
+			BinaryUtil.copyBytes(BinaryUtil.encodeDouble(r.getStandardRateDecimal().doubleValue()),
 					tdata, pos);
 			int tempTbl = rateFormatMap.getItem(Integer.valueOf(r.getStandardRateFormat())).intValue();
 			BinaryUtil.writeInt16(tempTbl, tdata, pos + 8);
-			BinaryUtil.copyBytes(BinaryUtil.encodeDouble(StreamRef.toDouble(r
-							.getOvertimeRateDecimal())),
+			BinaryUtil.copyBytes(BinaryUtil.encodeDouble(r.getOvertimeRateDecimal().doubleValue()),
 					tdata, pos + 16);
 			tempTbl = rateFormatMap.getItem(Integer.valueOf(r.getOvertimeRateFormat())).intValue();
 			BinaryUtil.writeInt16(tempTbl, tdata, pos + 24);
-			BinaryUtil.copyBytes(BinaryUtil.encodeDouble(StreamRef.toDouble(r
-							.getCostPerUseDecimal())
+			BinaryUtil.copyBytes(BinaryUtil.encodeDouble(r.getCostPerUseDecimal().doubleValue()
 					* 100D),
 					tdata, pos + 32);
-			BinaryUtil.copyBytes(BinaryUtil.dateToBytes(r.getRatesToDateTime().getDate()),
+			BinaryUtil.copyBytes(BinaryUtil.encodeTime(r.getRatesToDateTime().getDate()),
 					tdata, pos + 40);
 			pos += 44;
 		}
@@ -230,19 +224,19 @@ abstract class MPPResourceWriter extends ProjectDataWriter
 		BinaryUtil.writeInt16(4, tdata, 2);
 		BinaryUtil.writeInt16(pos, tdata, 4);
 		DateTime dur = new DateTime(1983, 12, 31);
-		BinaryUtil.copyBytes(BinaryUtil.dateToBytes(dur), tdata, 6);
+		BinaryUtil.copyBytes(BinaryUtil.encodeTime(dur), tdata, 6);
 		for ( AvailabilityPeriod apn : res
 				.getAvailabilityPeriodList() )
 		{
 			BinaryUtil.copyBytes(new byte[]{}, tdata, pos + 8);
-			BinaryUtil.copyBytes(BinaryUtil.dateToBytes(apn.getFromDateTime()
+			BinaryUtil.copyBytes(BinaryUtil.encodeTime(apn.getFromDateTime()
 							.getDate()),
 					tdata, pos + 16);
 			pos += 20;
 			BinaryUtil.copyBytes(BinaryUtil.encodeDouble(apn.getAvailableUnits() * 10000D),
 					tdata, pos);
 			BinaryUtil.copyBytes(new byte[]{}, tdata, pos + 8);
-			BinaryUtil.copyBytes(BinaryUtil.dateToBytes(apn.getToDateTime().getDate()),
+			BinaryUtil.copyBytes(BinaryUtil.encodeTime(apn.getToDateTime().getDate()),
 					tdata, pos + 16);
 			pos += 20;
 		}

@@ -59,12 +59,37 @@ abstract class MPPTaskWriter extends ProjectDataWriter
 	abstract void writeTasks();
 
 	/**
-	 * The task's additional data record. The model keeps no such data for a task, so none is
-	 * written and the record stays out of the file.
+	 * The task's additional data record: its hyperlink, address and sub-address, each a UTF-16
+	 * string with terminator after a 12-byte block header (length, index, 12), behind a 12-byte
+	 * record header (total length, 34, 4). The layout is the one TaskReaderBase2.readHyperlinks
+	 * reads. A task without a hyperlink has no such record, and an empty array leaves it out.
 	 */
 	protected byte[] encodeExtraData(Task task)
 	{
-		return new byte[0];
+		String[] parts = { task.getHyperlink(), task.getHyperlinkAddress(), task.getHyperlinkSubAddress() };
+		if (parts[0] == null && parts[1] == null && parts[2] == null)
+			return new byte[0];
+		byte[][] encoded = new byte[parts.length][];
+		int total = 12;
+		for (int i = 0; i < parts.length; i++)
+		{
+			encoded[i] = BinaryUtil.encodeUnicode(parts[i] == null ? "" : parts[i]);
+			total += 12 + encoded[i].length;
+		}
+		byte[] data = new byte[total];
+		BinaryUtil.writeInt32(total, data, 0);
+		BinaryUtil.writeInt16(34, data, 4);
+		BinaryUtil.writeInt32(4, data, 8);
+		int pos = 12;
+		for (int i = 0; i < parts.length; i++)
+		{
+			BinaryUtil.writeInt32(encoded[i].length, data, pos);
+			BinaryUtil.writeInt32(i, data, pos + 4);
+			BinaryUtil.writeInt32(12, data, pos + 8);
+			BinaryUtil.copyBytes(encoded[i], data, pos + 12);
+			pos += 12 + encoded[i].length;
+		}
+		return data;
 	}
 
 	/**

@@ -40,7 +40,7 @@ class MppAssignmentWriter extends MPPResourceAssignmentWriter
 	protected ExtendedAssignmentData flagMask;
 
 	@Override
-	void write()
+	void writeAll()
 	{
 		if (project.getAssignmentList() == null)
 		{
@@ -86,7 +86,7 @@ class MppAssignmentWriter extends MPPResourceAssignmentWriter
 				writeFlags(assignment, fixedData, varData, tempByte);
 				byte flags = tempByte[0];
 				writeExtendedAttributes(assignment, fixedData, varData, metaData);
-				if (assignment.getBaselineList() != null)
+				if (assignment.baselineList() != null)
 				{
 					// The array is reloaded with the running count so baseline data keeps adding
 					// to the flags from writeFlags.
@@ -109,10 +109,10 @@ class MppAssignmentWriter extends MPPResourceAssignmentWriter
 					}
 				}
 
-				fixedData[flagMask.flagsIndex] = flags;
+				fixedData[flagMask.flagOffset] = flags;
 
-				fixedDataTable.addItem(new FixedRecord(fixedData, fixed2Data));
-				varDataTable.addItem(new FixedRecord(varData, var2Data));
+				fixedDataTable.add(new FixedRecord(fixedData, fixed2Data));
+				varDataTable.add(new FixedRecord(varData, var2Data));
 				// A duplicate UID overwrites the earlier meta record, while both fixed and var
 				// rows are still appended.
 				if (metaTable.contains(assignment.getUid()))
@@ -153,25 +153,25 @@ class MppAssignmentWriter extends MPPResourceAssignmentWriter
 		if (DateTime.notEquals(assignment.actualStartBuffer(), new DateTime()) || assignment.getTask().getPercentComplete() > 0)
 		{
 			tempByte[0]++;
-			flagMask.actualStartFlag.set(fixedData);
-			flagMask.progressFlag.set(fixedData);
+			flagMask.actualStartFlag.apply(fixedData);
+			flagMask.progressFlag.apply(fixedData);
 		}
 
 		if (assignment.getTask().getPercentComplete() == 100)
 		{
-			flagMask.completeFlag.set(fixedData);
+			flagMask.completeFlag.apply(fixedData);
 		}
 
 		if (assignment.getWorkContour() == 8)
 		{
-			flagMask.contourFlag.set(fixedData);
+			flagMask.contourFlag.apply(fixedData);
 		}
 
 		// Multiple work segments with a nonzero contour add to the flag count.
-		if (assignment.getWorkSegments().getCount() > 1 && assignment.getWorkContour() != 0)
+		if (assignment.getSplitParts().getCount() > 1 && assignment.getWorkContour() != 0)
 		{
 			tempByte[0]++;
-			flagMask.contourFlag.set(fixedData);
+			flagMask.contourFlag.apply(fixedData);
 		}
 
 		fixed2Data[8] = 0x73;
@@ -179,10 +179,10 @@ class MppAssignmentWriter extends MPPResourceAssignmentWriter
 		fixed2Data[41] = 1;
 
 		// This repeats the segment check above, so such an assignment is counted twice.
-		if (assignment.getWorkSegments().getCount() > 1 && assignment.getWorkContour() != 0)
+		if (assignment.getSplitParts().getCount() > 1 && assignment.getWorkContour() != 0)
 		{
 			tempByte[0]++;
-			flagMask.contourFlag.set(fixedData);
+			flagMask.contourFlag.apply(fixedData);
 		}
 	}
 
@@ -205,10 +205,10 @@ class MppAssignmentWriter extends MPPResourceAssignmentWriter
 
 		// Units are stored scaled by 10000, so 1.0 (100%) becomes 10000.
 		BinaryUtil.copyBytes(BinaryUtil.encodeDouble(assignment.getUnits() * 10000.0), fixedData, flagMask.unitsOffset);
-		writeDate(assignment.getStartValue().cloneDateTime(), fixedData, flagMask.startOffset);
-		writeDate(assignment.getFinishValue().cloneDateTime(), fixedData, flagMask.finishOffset);
-		writeDate(assignment.getStopValue().cloneDateTime(), fixedData, flagMask.stopOffset);
-		writeDate(assignment.getResumeValue().cloneDateTime(), fixedData, flagMask.resumeOffset);
+		writeNumber(assignment.getStartValue(), fixedData, flagMask.startOffset);
+		writeNumber(assignment.getFinishValue(), fixedData, flagMask.finishOffset);
+		writeNumber(assignment.getStopValue(), fixedData, flagMask.stopOffset);
+		writeNumber(assignment.getResumeValue(), fixedData, flagMask.resumeOffset);
 		BinaryUtil.writeInt32(assignment.getDelay(), fixedData, flagMask.delayOffset);
 		// A leveling delay format of -1 is left unwritten.
 		if (assignment.getLevelingDelayFormat() != -1)
@@ -217,14 +217,14 @@ class MppAssignmentWriter extends MPPResourceAssignmentWriter
 		}
 
 		BinaryUtil.writeInt32(assignment.getLevelingDelay(), fixedData, flagMask.levelingDelayOffset);
-		writeDuration(assignment.getWorkValue().cloneSpan(), fixedData, flagMask.workOffset);
-		writeDuration(assignment.getActualWorkValue().cloneSpan(), fixedData, flagMask.actualWorkOffset);
-		writeDuration(assignment.getRemainingWorkValue().cloneSpan(), fixedData, flagMask.remainingWorkOffset);
-		writeDuration(assignment.getOvertimeWorkValue().cloneSpan(), fixedData, flagMask.overtimeWorkOffset);
+		writeTextField(assignment.getWorkValue().copy(), fixedData, flagMask.workOffset);
+		writeTextField(assignment.getActualWorkValue().copy(), fixedData, flagMask.actualWorkOffset);
+		writeTextField(assignment.getRemainingWorkValue().copy(), fixedData, flagMask.remainingWorkOffset);
+		writeTextField(assignment.getOvertimeWorkValue().copy(), fixedData, flagMask.overtimeWorkOffset);
 		// Currency is written with a scale of 100, so 12.34 is stored as 1234.
-		writeCurrency(assignment.getCostValue().cloneDecimal(), fixedData, flagMask.costOffset, 100);
-		writeCurrency(assignment.getActualCostValue().cloneDecimal(), fixedData, flagMask.actualCostOffset, 100);
-		writeCurrency(assignment.getRemainingCostValue().cloneDecimal(), fixedData, flagMask.remainingCostOffset, 100);
+		writeScaledString(assignment.getCostValue().copy(), fixedData, flagMask.costOffset, 100);
+		writeScaledString(assignment.getActualCostValue().copy(), fixedData, flagMask.actualCostOffset, 100);
+		writeScaledString(assignment.getRemainingCostValue().copy(), fixedData, flagMask.remainingCostOffset, 100);
 
 		BinaryUtil.writeInt16((short) assignment.getCostRateTableType(), fixedData, flagMask.costRateTableOffset);
 	}
@@ -232,47 +232,47 @@ class MppAssignmentWriter extends MPPResourceAssignmentWriter
 	protected void writeExtendedAttributes(ResourceAssignment assignment, byte[] fixedData, byte[] varData, SortedList metaData)
 	{
 		// Each value is written only when it is nonzero, so zero fields leave no meta entry.
-		if (!ValueUtils.isZeroDuration(assignment.getActualOvertimeWorkValue().cloneSpan()))
+		if (!ValueUtils.isEmptyDuration(assignment.getActualOvertimeWorkValue().copy()))
 		{
-			metaData.add(flagMask.actualOvertimeWorkKey, BinaryUtil.encodeDurationHours(assignment.getActualOvertimeWorkValue().cloneSpan()));
-			flagMask.actualOvertimeFlag.set(fixedData);
-			flagMask.overtimeWorkFlag.set(fixedData);
-			flagMask.overtimeDataFlag.set(fixedData);
+			metaData.add(flagMask.actualOvertimeWorkKey, BinaryUtil.encodeDurationHours(assignment.getActualOvertimeWorkValue().copy()));
+			flagMask.actualOvertimeFlag.apply(fixedData);
+			flagMask.overtimeWorkFlag.apply(fixedData);
+			flagMask.overtimeDataFlag.apply(fixedData);
 		}
 
-		if (!ValueUtils.isZeroDuration(assignment.getRemainingOvertimeWorkValue().cloneSpan()))
+		if (!ValueUtils.isEmptyDuration(assignment.getRemainingOvertimeWorkValue().copy()))
 		{
-			metaData.add(flagMask.remainingOvertimeWorkKey, BinaryUtil.encodeDurationHours(assignment.getRemainingOvertimeWorkValue().cloneSpan()));
+			metaData.add(flagMask.remainingOvertimeWorkKey, BinaryUtil.encodeDurationHours(assignment.getRemainingOvertimeWorkValue().copy()));
 		}
 
-		if (!ValueUtils.isZeroDuration(assignment.getRegularWorkValue().cloneSpan()))
+		if (!ValueUtils.isEmptyDuration(assignment.getRegularWorkValue().copy()))
 		{
-			metaData.add(flagMask.regularWorkKey, BinaryUtil.encodeDurationHours(assignment.getRegularWorkValue().cloneSpan()));
+			metaData.add(flagMask.regularWorkKey, BinaryUtil.encodeDurationHours(assignment.getRegularWorkValue().copy()));
 		}
 
-		if (!ValueUtils.isZeroDecimal(assignment.getOvertimeCostValue().cloneDecimal()))
+		if (!ValueUtils.isEmptyCost(assignment.getOvertimeCostValue().copy()))
 		{
 			metaData.add(flagMask.overtimeCostKey, BinaryUtil.encodeDouble(StreamRef.toDouble(assignment.getOvertimeCostValue()) * 100.0));
 		}
 
-		if (!ValueUtils.isZeroDecimal(assignment.getActualOvertimeCostValue().cloneDecimal()))
+		if (!ValueUtils.isEmptyCost(assignment.getActualOvertimeCostValue().copy()))
 		{
 			metaData.add(flagMask.actualOvertimeCostKey, BinaryUtil.encodeDouble(StreamRef.toDouble(assignment.getActualOvertimeCostValue()) * 100.0));
 		}
 
 		if (DateTime.notEquals(assignment.getCompleteThroughValue(), new DateTime()))
 		{
-			metaData.add(flagMask.completeThroughKey, BinaryUtil.encodeDate(assignment.getCompleteThroughValue().cloneDateTime()));
+			metaData.add(flagMask.completeThroughKey, BinaryUtil.encodeDate(assignment.getCompleteThroughValue().copy()));
 		}
 
-		if (!ValueUtils.isZeroDuration(assignment.getBudgetWorkValue().cloneSpan()))
+		if (!ValueUtils.isEmptyDuration(assignment.getBudgetWorkValue().copy()))
 		{
-			metaData.add(flagMask.budgetWorkKey, BinaryUtil.encodeDurationHours(assignment.getBudgetWorkValue().cloneSpan()));
+			metaData.add(flagMask.budgetWorkKey, BinaryUtil.encodeDurationHours(assignment.getBudgetWorkValue().copy()));
 		}
 
-		if (!ValueUtils.isZeroDuration(assignment.getActualWorkProtectedValue().cloneSpan()))
+		if (!ValueUtils.isEmptyDuration(assignment.getActualWorkProtectedValue().copy()))
 		{
-			metaData.add(flagMask.actualWorkProtectedKey, BinaryUtil.encodeDurationHours(assignment.getActualWorkProtectedValue().cloneSpan()));
+			metaData.add(flagMask.actualWorkProtectedKey, BinaryUtil.encodeDurationHours(assignment.getActualWorkProtectedValue().copy()));
 		}
 
 		// Notes are encoded with the font and code page kept on the assignment; empty or null
@@ -280,24 +280,24 @@ class MppAssignmentWriter extends MPPResourceAssignmentWriter
 		if (!StringConcat.isNullOrEmpty(assignment.getNotes()))
 		{
 			NoteTextEncoder encoder = new NoteTextEncoder();
-			encoder.setFont(assignment.notesFont);
-			encoder.setEncoding(DefaultOptions.getEncoding(assignment.notesCodePage));
+			encoder.setLangId(assignment.notesLangId);
+			encoder.setCharset(assignment.notesCodePage != 0 ? DefaultOptions.forCodepage(assignment.notesCodePage) : encoder.getCharset());
 
 			metaData.add(flagMask.notesKey, encoder.encode(assignment.getNotes()));
 			fixedData[9] |= (byte) 0x80;
 			fixedData[14] |= 0x10;
 		}
 
-		if (!ValueUtils.isZeroDuration(assignment.getActualOvertimeWorkProtectedValue().cloneSpan()))
+		if (!ValueUtils.isEmptyDuration(assignment.getActualOvertimeWorkProtectedValue().copy()))
 		{
-			metaData.add(flagMask.actualOvertimeWorkProtectedKey, BinaryUtil.encodeDurationHours(assignment.getActualOvertimeWorkProtectedValue().cloneSpan()));
-			flagMask.actualOvertimeWorkProtectedFlag.set(varData);
+			metaData.add(flagMask.actualOvertimeWorkProtectedKey, BinaryUtil.encodeDurationHours(assignment.getActualOvertimeWorkProtectedValue().copy()));
+			flagMask.actualOvertimeWorkProtectedFlag.apply(varData);
 		}
 
-		if (!ValueUtils.isZeroDecimal(assignment.getBudgetCostValue().cloneDecimal()))
+		if (!ValueUtils.isEmptyCost(assignment.getBudgetCostValue().copy()))
 		{
 			metaData.add(flagMask.budgetCostKey, BinaryUtil.encodeDouble(StreamRef.toDouble(assignment.getBudgetCostValue()) * 100.0));
-			flagMask.budgetCostFlag.set(varData);
+			flagMask.budgetCostFlag.apply(varData);
 		}
 
 		// Cost rate, timephased work and overallocation blocks are written only when a resource or
@@ -305,23 +305,23 @@ class MppAssignmentWriter extends MPPResourceAssignmentWriter
 		if (assignment.getResource() != null || assignment.getTimephasedList().size() > 0)
 		{
 			// previously read data is reused when present, otherwise it is built
-			byte[] costRateTable = assignment.costRateTableSource != null ? assignment.costRateTableData : buildCostRateTable(assignment);
+			byte[] costRateTable = assignment.nodeTwo != null ? assignment.firstRawData : encodeAssignmentPrimary(assignment);
 			if (costRateTable != null)
 			{
-				metaData.add(flagMask.costRateDataKey, costRateTable);
+				metaData.add(flagMask.primaryTimephasedKey, costRateTable);
 				fixedData[2] |= 6;
 			}
 
-			byte[] timephasedWork = assignment.timephasedWorkSource != null ? assignment.timephasedWorkData : buildTimephasedWork(assignment);
+			byte[] timephasedWork = assignment.nodeOne != null ? assignment.secondRawData : encodeAssignmentSecondary(assignment);
 			if (timephasedWork != null)
 			{
-				metaData.add(flagMask.timephasedWorkKey, timephasedWork);
+				metaData.add(flagMask.secondaryTimephasedKey, timephasedWork);
 			}
 
-			byte[] overallocations = assignment.overallocationsSource != null ? assignment.overallocationsData : buildOverallocations(assignment);
+			byte[] overallocations = assignment.nodeThree != null ? assignment.thirdRawData : encodeAssignmentTertiary(assignment);
 			if (overallocations != null)
 			{
-				metaData.add(flagMask.overallocationsKey, overallocations);
+				metaData.add(flagMask.tertiaryTimephasedKey, overallocations);
 				fixedData[15] |= 1;
 				fixedData[2] |= 8;
 			}
@@ -334,38 +334,38 @@ class MppAssignmentWriter extends MPPResourceAssignmentWriter
 	protected void writeBaselineFields(ResourceAssignment assignment, byte[] fixedData, byte[] fixed2Data,
 			SortedList metaData, byte[] tempByte)
 	{
-		AssignmentBaseline baseline = ValueUtils.find(assignment.getBaselineList(),
+		AssignmentBaseline baseline = ValueUtils.find(assignment.baselineList(),
 				new MPPResourceAssignmentWriter.FindByBaselineType(0), AssignmentBaseline.class);
 
 		// Only baseline 0 goes into the fixed block; with no baseline 0 the start and finish get
 		// DateTime.MIN_VALUE.
 		if (baseline != null)
 		{
-			writeDate(baseline.getStartDate().cloneDateTime(), fixed2Data, flagMask.baselineStartOffset);
-			writeDate(baseline.getFinishDate().cloneDateTime(), fixed2Data, flagMask.baselineFinishOffset);
-			writeDuration(baseline.getWorkRaw().cloneSpan(), fixed2Data, flagMask.baselineWorkOffset);
-			BinaryUtil.copyBytes(BinaryUtil.encodeDouble(baseline.getBcwpValue() * 100.0), fixed2Data, flagMask.baselineBcwpOffset);
-			writeCurrency(baseline.getCostRaw().cloneDecimal(), fixed2Data, flagMask.baselineCostOffset, 100);
+			writeNumber(baseline.getStartDate(), fixed2Data, flagMask.baselineStartOffset);
+			writeNumber(baseline.getFinishDate(), fixed2Data, flagMask.baselineFinishOffset);
+			writeTextField(baseline.getWorkRaw().copy(), fixed2Data, flagMask.baselineWorkOffset);
+			BinaryUtil.copyBytes(BinaryUtil.encodeDouble(baseline.getBcwpValue() * 100.0), fixed2Data, flagMask.baselineUnitsOffset);
+			writeScaledString(baseline.getCostRaw().copy(), fixed2Data, flagMask.baselineCostOffset, 100);
 
 
 			if (baseline.getTimephasedData() != null && baseline.getTimephasedData().size() > 0)
 			{
 				// Type 4 entries hold baseline work and type 5 entries hold baseline cost.
-				byte[] timephasedData = TimephasedBytes.encodeWorkData(ValueUtils.findAll(baseline.getTimephasedData(),
-						new TimephasedData.TypeFilter(4)), assignment.getEffectiveCalendar());
+				byte[] timephasedData = TimephasedBytes.toWorkBytes(ValueUtils.filter(baseline.getTimephasedData(),
+						new TimephasedData.TypeFilter(4)), assignment.getWorkCalendar());
 
 				if (timephasedData != null)
 				{
 					metaData.add(flagMask.baselineWorkDataKey, timephasedData);
-					flagMask.baselineWorkFlag.set(fixedData);
-					flagMask.baselineDataFlag.set(fixedData);
+					flagMask.baselineWorkFlag.apply(fixedData);
+					flagMask.baselineDataFlag.apply(fixedData);
 					fixedData[15] |= 6;
 					// Baseline work data adds two to the flag count.
 					tempByte[0] += 2;
 				}
 
-				timephasedData = TimephasedBytes.encodeCostData(ValueUtils.findAll(baseline.getTimephasedData(),
-						new TimephasedData.TypeFilter(5)), assignment.getEffectiveCalendar());
+				timephasedData = TimephasedBytes.toCumulativeBytes(ValueUtils.filter(baseline.getTimephasedData(),
+						new TimephasedData.TypeFilter(5)), assignment.getWorkCalendar());
 
 				if (timephasedData != null)
 				{
@@ -376,8 +376,8 @@ class MppAssignmentWriter extends MPPResourceAssignmentWriter
 		}
 		else
 		{
-			writeDate(DateTime.MIN_VALUE.cloneDateTime(), fixed2Data, flagMask.baselineStartOffset);
-			writeDate(DateTime.MIN_VALUE.cloneDateTime(), fixed2Data, flagMask.baselineFinishOffset);
+			writeNumber(DateTime.MIN_VALUE, fixed2Data, flagMask.baselineStartOffset);
+			writeNumber(DateTime.MIN_VALUE, fixed2Data, flagMask.baselineFinishOffset);
 		}
 	}
 
@@ -387,37 +387,37 @@ class MppAssignmentWriter extends MPPResourceAssignmentWriter
 		for (int index = 0; index < 10; ++index)
 		{
 			int offset = index * 9;
-			AssignmentBaseline baseline = ValueUtils.find(assignment.getBaselineList(),
+			AssignmentBaseline baseline = ValueUtils.find(assignment.baselineList(),
 					new MPPResourceAssignmentWriter.FindByBaselineType(index + 1), AssignmentBaseline.class);
 
 			if (baseline != null)
 			{
-				metaData.add(flagMask.baselineNWorkKey + offset, BinaryUtil.encodeDurationHours(baseline.getWorkRaw().cloneSpan()));
-				metaData.add(flagMask.baselineNCostKey + offset, BinaryUtil.encodeDouble(StreamRef.toDouble(baseline.getCostRaw()) * 100));
-				metaData.add(flagMask.baselineNStartKey + offset, BinaryUtil.encodeDate(baseline.getStartDate().cloneDateTime()));
-				metaData.add(flagMask.baselineNFinishKey + offset, BinaryUtil.encodeDate(baseline.getFinishDate().cloneDateTime()));
-				metaData.add(flagMask.baselineNBcwpKey + offset, BinaryUtil.encodeDouble(100 * baseline.getBcwpValue()));
+				metaData.add(flagMask.numberedBaselineWorkKey + offset, BinaryUtil.encodeDurationHours(baseline.getWorkRaw().copy()));
+				metaData.add(flagMask.numberedBaselineCostKey + offset, BinaryUtil.encodeDouble(StreamRef.toDouble(baseline.getCostRaw()) * 100));
+				metaData.add(flagMask.numberedBaselineStartKey + offset, BinaryUtil.encodeDate(baseline.getStartDate().copy()));
+				metaData.add(flagMask.numberedBaselineFinishKey + offset, BinaryUtil.encodeDate(baseline.getFinishDate().copy()));
+				metaData.add(flagMask.numberedBaselinePercentKey + offset, BinaryUtil.encodeDouble(100 * baseline.getBcwpValue()));
 
 				if (baseline.getTimephasedData() != null && baseline.getTimephasedData().size() > 0)
 				{
 					// The timephased type IDs for baseline N come from FieldIdMapper.
 					int typeId = FieldIdMapper.getStartOffset(index + 1);
-					byte[] timephasedData = TimephasedBytes.encodeWorkData(ValueUtils.findAll(baseline.getTimephasedData(),
-							new TimephasedData.TypeFilter(typeId)), assignment.getEffectiveCalendar());
+					byte[] timephasedData = TimephasedBytes.toWorkBytes(ValueUtils.filter(baseline.getTimephasedData(),
+							new TimephasedData.TypeFilter(typeId)), assignment.getWorkCalendar());
 
 					if (timephasedData != null)
 					{
-						metaData.add(flagMask.baselineNWorkDataKey + offset, timephasedData);
+						metaData.add(flagMask.numberedBaselineWorkDataKey + offset, timephasedData);
 					}
 
 					typeId = FieldIdMapper.getFinishOffset(index + 1);
 
-					timephasedData = TimephasedBytes.encodeCostData(ValueUtils.findAll(baseline.getTimephasedData(),
-							new TimephasedData.TypeFilter(typeId)), assignment.getEffectiveCalendar());
+					timephasedData = TimephasedBytes.toCumulativeBytes(ValueUtils.filter(baseline.getTimephasedData(),
+							new TimephasedData.TypeFilter(typeId)), assignment.getWorkCalendar());
 
 					if (timephasedData != null)
 					{
-						metaData.add(flagMask.baselineNCostDataKey + offset, timephasedData);
+						metaData.add(flagMask.numberedBaselineCostDataKey + offset, timephasedData);
 					}
 				}
 			}

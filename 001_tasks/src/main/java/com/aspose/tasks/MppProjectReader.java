@@ -88,7 +88,7 @@ class MppProjectReader extends ProjectReaderBase2 {
                         (byte[]) assignmentFixedData.getData().getItem(uid),
                         (byte[]) assignmentFixedData.getHeaders().getItem(uid),
                         project.getCalendarDefaults());
-                project.getCalendarList().addInternal(calendar);
+                project.getCalendarList().add(calendar);
                 output.append(StringConcat.concat(new String[]{
                         EnvironmentInfo.getOsName(),
                         StringConcat.format("Calendar with UID='{0}' was read successfully.",
@@ -254,7 +254,7 @@ class MppProjectReader extends ProjectReaderBase2 {
                     (byte[]) resourceFixedData.getPrimaryRecords().getItem(uid),
                     (byte[]) resourceFixedData.getSecondaryRecords().getItem(uid),
                     (byte[]) resourceFixedData.getPrimaryData().getItem(uid));
-            project.getResourceList().addInternal(resource);
+            project.getResourceList().add(resource);
             output.append(StringConcat.concat(new String[]{
                     EnvironmentInfo.getOsName(),
                     StringConcat.format("Resource with UID='{0}' was read successfully.",
@@ -286,7 +286,7 @@ class MppProjectReader extends ProjectReaderBase2 {
                     tasks);
 
             if (assignment.getTask() != null) {
-                project.getResourceAssignmentList().addInternal(0, assignment);
+                project.getResourceAssignmentList().add(0, assignment);
             }
         }
     }
@@ -336,7 +336,7 @@ class MppProjectReader extends ProjectReaderBase2 {
                     Cast.cast(fixedData.getContentMap().getItem(viewUid), byte[].class),
                     Cast.cast(varData.getEntries().getItem(viewUid), IntegerMap.class),
                     cache);
-            view.assignUid(viewUid);
+            view.setUid(viewUid);
             project.getViews().add(view);
         }
     }

@@ -1,5 +1,7 @@
 package com.aspose.tasks;
 
+import com.aspose.tasks.private_.encodings.DefaultOptions;
+
 
 
 
@@ -39,10 +41,10 @@ class MppResourceBlockWriter extends MPPResourceWriter {
         // These sizes decide the byte arrays allocated per resource in writeAll; every offset in
         // ResourceFieldOffsets2, and every byte index used by ByteKeyPair entries (up to 35),
         // must fit inside them.
-        this.fixedSize = 37;
-        this.fixedBlockSize = 188;
-        this.fixed2Size = 14;
-        this.varBaseIndex = 0;
+        this.fixedIndexA = 37;
+        this.fixedIndexB = 188;
+        this.fixed2IndexA = 14;
+        this.fixed2IndexB = 0;
         this.offsets = new ResourceFieldOffsets2();
         this.sourceStore = new FieldTypeTable(this.project);
     }
@@ -318,9 +320,9 @@ class MppResourceBlockWriter extends MPPResourceWriter {
             // With no resource list, empty fixed, fixed2 and variable blocks are still written so
             // the output keeps the same block set as a populated project.
             if (this.project.getResourceList() == null) {
-                this.writeFixedBlocks((FixedRecord[]) (FixedRecord[]) com.aspose.tasks.private_.ms.System.SystemArray.unwrap(com.aspose.tasks.private_.ms.System.SystemArray.newArray(com.aspose.tasks.private_.ms.lang.Cast.typeToken(FixedRecord.class), 0)));
-                this.writeFixed2Blocks((FixedRecord[]) (FixedRecord[]) com.aspose.tasks.private_.ms.System.SystemArray.unwrap(com.aspose.tasks.private_.ms.System.SystemArray.newArray(com.aspose.tasks.private_.ms.lang.Cast.typeToken(FixedRecord.class), 0)));
-                this.writeVarBlocks(new com.aspose.tasks.private_.collections.IntegerMap());
+                this.writeFixedBlocks((FixedRecord[]) (FixedRecord[]) com.aspose.tasks.private_.ms.System.SystemArray.unwrap(com.aspose.tasks.private_.ms.System.SystemArray.newArray(com.aspose.tasks.private_.ms.lang.Cast.typeOf(FixedRecord.class), 0)));
+                this.writeFixed2Blocks((FixedRecord[]) (FixedRecord[]) com.aspose.tasks.private_.ms.System.SystemArray.unwrap(com.aspose.tasks.private_.ms.System.SystemArray.newArray(com.aspose.tasks.private_.ms.lang.Cast.typeOf(FixedRecord.class), 0)));
+                this.writeVarBlocks(new SortedList());
                 return;
             }
             // initTypeMap must run before any offset or size is read; it also replaces offsets and
@@ -332,10 +334,10 @@ class MppResourceBlockWriter extends MPPResourceWriter {
             VarRecord varRecords = new SortedList(size);
             for (Resource resource : this.project.getResourceList()) {
                 this.getBuffer().append(StringConcat.concat(new String[]{com.aspose.tasks.private_.ms.System.Environment.newLine, StringConcat.format("Writing resource with UID='{0}' started.", new Object[]{resource.getUid()})}));
-                byte[] fixedData = new byte[(int) this.fixedSize];
-                byte[] fixedBlock = new byte[this.fixedBlockSize];
+                byte[] fixedData = new byte[this.fixedIndexA];
+                byte[] fixedBlock = new byte[this.fixedIndexB];
                 SortedList varData = new SortedList();
-                byte[] fixed2Data = new byte[this.fixed2Size];
+                byte[] fixed2Data = new byte[this.fixed2IndexA];
                 this.getBuffer().append(StringConcat.concat(new String[]{com.aspose.tasks.private_.ms.System.Environment.newLine, "Writing resource fixed data started."}));
                 this.writeFixedData(resource, fixedBlock);
                 this.getBuffer().append(StringConcat.concat(new String[]{com.aspose.tasks.private_.ms.System.Environment.newLine, "Writing resource fixed data finished."}));
@@ -376,8 +378,8 @@ class MppResourceBlockWriter extends MPPResourceWriter {
             // Variable blocks are written before the fixed blocks; the fixed records are written
             // with a size argument of 8 through writeBlocksWithSize, unlike the fixed2 records.
             this.writeVarBlocks(varRecords);
-            this.writeBlocksWithSize((FixedRecord[]) (FixedRecord[]) com.aspose.tasks.private_.ms.System.SystemArray.unwrap(fixedList1.toArray(com.aspose.tasks.private_.ms.lang.Cast.typeToken(FixedRecord.class))), 8);
-            this.writeFixed2Blocks((FixedRecord[]) (FixedRecord[]) com.aspose.tasks.private_.ms.System.SystemArray.unwrap(fixedList2.toArray(com.aspose.tasks.private_.ms.lang.Cast.typeToken(FixedRecord.class))));
+            this.writeBlocksWithSize((FixedRecord[]) (FixedRecord[]) com.aspose.tasks.private_.ms.System.SystemArray.unwrap(fixedList1.toArray(com.aspose.tasks.private_.ms.lang.Cast.typeOf(FixedRecord.class))), 8);
+            this.writeFixed2Blocks((FixedRecord[]) (FixedRecord[]) com.aspose.tasks.private_.ms.System.SystemArray.unwrap(fixedList2.toArray(com.aspose.tasks.private_.ms.lang.Cast.typeOf(FixedRecord.class))));
         } catch (RuntimeException ex) {
             // Any RuntimeException raised while building the blocks, including a missing key in
             // the rate or accrual format maps, is rethrown as TasksWritingException carrying the
@@ -395,8 +397,8 @@ class MppResourceBlockWriter extends MPPResourceWriter {
     @Override
     protected void writeVarBlocks(VarRecord varRecords) {
         PackageWriter writer = new PackageWriter(varRecords);
-        this.varDataBlocks.add(writer.getData());
-        this.var2DataBlocks.add(writer.getPayload());
+        this.varMeta.setData(writer.getData());
+        this.var2Data.setData(writer.getPayload());
     }
 
     /**
@@ -416,13 +418,13 @@ class MppResourceBlockWriter extends MPPResourceWriter {
         // only when it is not -1; the first write goes through rateFormatMap with whatever value
         // the resource holds.
         BinaryUtil.writeInt16(this.rateFormatMap.get(resource.getStandardRateFormat()), fixedBlock, (int) this.offsets.standardRateFormatOffset);
-        this.writeDuration(resource.work().toTimeSpan(), fixedBlock, (int) this.offsets.workOffset);
-        this.writeDuration(resource.regularWork().toTimeSpan(), fixedBlock, (int) this.offsets.regularWorkOffset);
-        this.writeDuration(resource.remainingWork().toTimeSpan(), fixedBlock, (int) this.offsets.remainingWorkOffset);
-        this.writeDuration(resource.actualWork().toTimeSpan(), fixedBlock, (int) this.offsets.actualWorkOffset);
-        this.writeDuration(resource.actualOvertimeWork().toTimeSpan(), fixedBlock, (int) this.offsets.actualOvertimeWorkOffset);
-        this.writeDuration(resource.remainingOvertimeWork().toTimeSpan(), fixedBlock, (int) this.offsets.remainingOvertimeWorkOffset);
-        this.writeDuration(resource.overtimeWork().toTimeSpan(), fixedBlock, (int) this.offsets.overtimeWorkOffset);
+        this.writeTextField(resource.work(), fixedBlock, (int) this.offsets.workOffset);
+        this.writeTextField(resource.regularWork(), fixedBlock, (int) this.offsets.regularWorkOffset);
+        this.writeTextField(resource.remainingWork(), fixedBlock, (int) this.offsets.remainingWorkOffset);
+        this.writeTextField(resource.actualWork(), fixedBlock, (int) this.offsets.actualWorkOffset);
+        this.writeTextField(resource.actualOvertimeWork(), fixedBlock, (int) this.offsets.actualOvertimeWorkOffset);
+        this.writeTextField(resource.remainingOvertimeWork(), fixedBlock, (int) this.offsets.remainingOvertimeWorkOffset);
+        this.writeTextField(resource.overtimeWork(), fixedBlock, (int) this.offsets.overtimeWorkOffset);
         // Costs are stored multiplied by 100, for example 12.34 is written as 1234.
         this.writeScaledValue(resource.cost().toDouble(), fixedBlock, (int) this.offsets.costOffset, 100);
         this.writeScaledValue(resource.actualCost().toDouble(), fixedBlock, (int) this.offsets.actualCostOffset, 100);
@@ -431,19 +433,17 @@ class MppResourceBlockWriter extends MPPResourceWriter {
         this.writeScaledValue(resource.actualOvertimeCost().toDouble(), fixedBlock, (int) this.offsets.actualOvertimeCostOffset, 100);
         this.writeScaledValue(resource.remainingOvertimeCost().toDouble(), fixedBlock, (int) this.offsets.remainingOvertimeCostOffset, 100);
         this.writeScaledValue(resource.costPerUse().toDouble(), fixedBlock, (int) this.offsets.costPerUseOffset, 100);
-        this.writeRate(resource.overtimeRate().toDouble(), fixedBlock, (int) this.offsets.overtimeRateOffset);
+        this.writeValue(resource.overtimeRate().toDouble(), fixedBlock, (int) this.offsets.overtimeRateOffset);
         // Units are scaled by 10000, so 1.0 (100 percent) is stored as the double 10000.0.
         BinaryUtil.copyBytes(BinaryUtil.encodeDouble(resource.getPeakUnits() * 10000), fixedBlock, (int) this.offsets.peakUnitsOffset);
-        BinaryUtil.copyBytes(BinaryUtil.encodeDouble(com.aspose.tasks.private_.ms.System.StreamRef.toUnits(resource.standardRate())), fixedBlock, (int) this.offsets.standardRateOffset);
+        BinaryUtil.copyBytes(BinaryUtil.encodeDouble(com.aspose.tasks.private_.ms.System.StreamRef.toDouble(resource.standardRate())), fixedBlock, (int) this.offsets.standardRateOffset);
         BinaryUtil.copyBytes(BinaryUtil.encodeDouble(resource.getMaxUnits() * 10000), fixedBlock, (int) this.offsets.maxUnitsOffset);
         if (resource.getStandardRateFormat() != -1)
             BinaryUtil.writeInt16(this.rateFormatMap.get(resource.getStandardRateFormat()), fixedBlock, (int) this.offsets.standardRateFormatOffset);
         if (resource.getOvertimeRateFormat() != -1)
             BinaryUtil.writeInt16(this.rateFormatMap.get(resource.getOvertimeRateFormat()), fixedBlock, (int) this.offsets.overtimeRateFormatOffset);
-        // The availability dates are placed at offsets named taskUidOffset and resourceUidOffset;
-        // those fields in ResourceFieldOffsets2 hold the slots used for them.
-        this.writeDate(resource.availableFrom().toDateValue(), fixedBlock, (int) this.offsets.taskUidOffset);
-        this.writeDate(resource.availableTo().toDateValue(), fixedBlock, (int) this.offsets.resourceUidOffset);
+        this.writeDate(resource.availableFrom().getRawValue(), fixedBlock, (int) this.offsets.availableFromOffset);
+        this.writeDate(resource.availableTo().getRawValue(), fixedBlock, (int) this.offsets.availableToOffset);
         // -1 means the accrual setting is unset, so the slot stays zero.
         if (resource.getAccrueAt() != -1)
             BinaryUtil.writeInt16(this.overtimeFormatMap.get(resource.getAccrueAt()), fixedBlock, (int) this.offsets.accrueAtOffset);
@@ -479,8 +479,8 @@ class MppResourceBlockWriter extends MPPResourceWriter {
         // written even when empty as long as they are non-null.
         if (!StringConcat.isEmpty(resource.getNotesText())) {
             NoteTextEncoder noteEncoder = new NoteTextEncoder();
-            noteEncoder.setFormat(resource.notesFormat);
-            noteEncoder.setOptions(com.aspose.tasks.private_.encodings.DefaultOptions.from(resource.notesOptions));
+            noteEncoder.setLangId(resource.notesLangId);
+            noteEncoder.setCharset(resource.notesCodePage != 0 ? DefaultOptions.forCodepage(resource.notesCodePage) : noteEncoder.getCharset());
             notesData = noteEncoder.encode(resource.getNotesText());
             varData.put(this.offsets.notesKey, notesData);
             this.offsets.notesFlagA.apply(fixedData);
@@ -534,7 +534,7 @@ class MppResourceBlockWriter extends MPPResourceWriter {
             flags[0]++;
         }
         SortedList packedData = new SortedList();
-        packedData.put(205521219, BinaryUtil.encodeDouble(resource.packedDate().toDateValue()));
+        packedData.put(205521219, BinaryUtil.encodeTime(resource.packedDate()));
         // Booking type 1 adds two extra entries to the packed record; other booking types store
         // only the date.
         if (resource.getBookingType() == 1) {
@@ -587,7 +587,7 @@ class MppResourceBlockWriter extends MPPResourceWriter {
         }
         // The two top bits of the second-to-last fixed byte are always set for every resource,
         // whatever its flags; with fixedSize 37 this is byte index 35.
-        fixedData[(int) (this.fixedSize - 2)] |= (byte) (0xC0);
+        fixedData[(int) (this.fixedIndexA - 2)] |= (byte) (0xC0);
     }
 
     /**
@@ -706,32 +706,32 @@ class MppResourceBlockWriter extends MPPResourceWriter {
             BinaryUtil.copyBytes(BinaryUtil.encodeDurationHours(baseline.work().toTimeSpan()), fixedBlock, (int) this.offsets.baselineOffset);
             // Baseline 0 cost is scaled by 100, while numbered baseline costs below are stored
             // unscaled.
-            BinaryUtil.copyBytes(BinaryUtil.encodeDouble(com.aspose.tasks.private_.ms.System.StreamRef.toUnits(baseline.cost()) * 100), fixedBlock, (int) this.offsets.baselinePercentOffset);
+            BinaryUtil.copyBytes(BinaryUtil.encodeDouble(com.aspose.tasks.private_.ms.System.StreamRef.toDouble(baseline.cost()) * 100), fixedBlock, (int) this.offsets.baselinePercentOffset);
             byte[] costBytes = null;
             byte[] workBytes = null;
-            if (baseline.baselineAbv != null)
+            if (baseline.zeroValueUnit != null)
                 costBytes = com.aspose.tasks.private_.ms.lang.Cast.cast(resource.baselineTimephasedBytes().get(baseline.getBaselineNumber()), byte[].class);
-            if (baseline.baselineAbu != null)
+            if (baseline.timeSpanValue != null)
                 workBytes = com.aspose.tasks.private_.ms.lang.Cast.cast(resource.baselineCumulativeBytes().get(baseline.getBaselineNumber()), byte[].class);
             com.aspose.tasks.private_.collections.ObjectList filtered = null;
             // Stored timephased bytes take precedence; generated data from timephased type 7 and 8
             // is used only when the baseline has no stored bytes and matching entries exist.
-            if (resource.timephasedData() != null && baseline.baselineAbv == null) {
+            if (resource.timephasedData() != null && baseline.zeroValueUnit == null) {
                 filtered = ValueUtils.filter(resource.timephasedData(), new TimephasedData.TypeCondition(7));
                 if (filtered.size() > 0)
                     costBytes = TimephasedBytes.toWorkBytes(filtered, resource.getCalendar());
             }
-            if (resource.timephasedData() != null && baseline.baselineAbu == null) {
+            if (resource.timephasedData() != null && baseline.timeSpanValue == null) {
                 filtered = ValueUtils.filter(resource.timephasedData(), new TimephasedData.TypeCondition(8));
                 if (filtered.size() > 0)
                     workBytes = TimephasedBytes.toCumulativeBytes(filtered, resource.getCalendar());
             }
             if (costBytes != null) {
-                varData.put(this.offsets.baselineCostTdKey, costBytes);
+                varData.put(this.offsets.baselineTimephasedAltKey, costBytes);
                 this.offsets.baselineCostFlag.apply(fixedData);
             }
             if (workBytes != null) {
-                varData.put(this.offsets.baselineWorkTdKey, workBytes);
+                varData.put(this.offsets.baselineTimephasedKey, workBytes);
                 this.offsets.baselineWorkFlag.apply(fixedData);
             }
         }
@@ -744,17 +744,17 @@ class MppResourceBlockWriter extends MPPResourceWriter {
             byte[] workBytes = null;
             if (numberedBaseline != null) {
                 varData.put(this.offsets.baselineNumberBase + keyOffset, BinaryUtil.encodeDurationHours(numberedBaseline.work().toTimeSpan()));
-                varData.put(this.offsets.baselineCostBase + keyOffset, BinaryUtil.encodeDouble(com.aspose.tasks.private_.ms.System.StreamRef.toUnits(numberedBaseline.cost())));
-                if (numberedBaseline.baselineAbv != null)
+                varData.put(this.offsets.baselineCostBase + keyOffset, BinaryUtil.encodeDouble(com.aspose.tasks.private_.ms.System.StreamRef.toDouble(numberedBaseline.cost())));
+                if (numberedBaseline.zeroValueUnit != null)
                     costBytes = com.aspose.tasks.private_.ms.lang.Cast.cast(resource.baselineTimephasedBytes().get(numberedBaseline.getBaselineNumber()), byte[].class);
-                if (numberedBaseline.baselineAbu != null)
+                if (numberedBaseline.timeSpanValue != null)
                     workBytes = com.aspose.tasks.private_.ms.lang.Cast.cast(resource.baselineCumulativeBytes().get(numberedBaseline.getBaselineNumber()), byte[].class);
                 com.aspose.tasks.private_.collections.ObjectList filtered = null;
                 int fieldType = 0;
                 // Unlike baseline 0, numbered baselines always produce generated bytes when no
                 // stored ones exist, even from an empty filter, and the filter is applied to
                 // timephasedData without a null check.
-                if (numberedBaseline.baselineAbv == null) {
+                if (numberedBaseline.zeroValueUnit == null) {
                     // The generated cost slot is filled from the budget type and the work slot
                     // from the cost type, so the names cross over; these pairings decide which
                     // timephased entries land under each key.
@@ -762,7 +762,7 @@ class MppResourceBlockWriter extends MPPResourceWriter {
                     filtered = ValueUtils.filter(resource.timephasedData(), new TimephasedData.TypeCondition(fieldType));
                     costBytes = TimephasedBytes.toWorkBytes(filtered, resource.getCalendar());
                 }
-                if (numberedBaseline.baselineAbu == null) {
+                if (numberedBaseline.timeSpanValue == null) {
                     fieldType = FieldIdMapper.getCostOffset(i + 1);
                     filtered = ValueUtils.filter(resource.timephasedData(), new TimephasedData.TypeCondition(fieldType));
                     workBytes = TimephasedBytes.toCumulativeBytes(filtered, resource.getCalendar());

@@ -27,11 +27,10 @@ class MppResourceDataWriter extends MPPResourceWriter {
 
     MppResourceDataWriter(Project project, ProjectTables layoutOptions) {
         super(project, layoutOptions);
-        this.fixedDataSize = 0x25;
-        this.fixed2DataSize = 0xbc;
-        this.varDataSize = 0x31;
-        this.var2DataSize = 0x28;
-        this.loadTables();
+        this.fixedIndexA = 0x25;
+        this.fixedIndexB = 0xbc;
+        this.fixed2IndexA = 0x31;
+        this.fixed2IndexB = 0x28;
     }
 
     protected void initTypeMap() {
@@ -188,7 +187,7 @@ class MppResourceDataWriter extends MPPResourceWriter {
             if (this.project.getResourceList() == null) {
                 this.writeFixedBlocks((FixedRecord[]) SystemArray.unwrap(SystemArray.newArray(Cast.typeOf(FixedRecord.class), 0)));
                 this.writeFixed2Blocks((FixedRecord[]) SystemArray.unwrap(SystemArray.newArray(Cast.typeOf(FixedRecord.class), 0)));
-                this.writeVarBlocks(new IntegerMap());
+                this.writeVarBlocks(new SortedList());
                 return;
             }
             this.initTypeMap();
@@ -199,11 +198,11 @@ class MppResourceDataWriter extends MPPResourceWriter {
             int counter = 0;
             for (Resource resource : this.project.getResourceList()) {
                 this.getBuffer().append(StringConcat.concat(new String[]{Environment.newLine, StringConcat.format("Writing resource with UID='{0}' started.", new Object[]{Integer.valueOf(resource.getUid())})}));
-                byte[] fixedBytes = new byte[this.fixedDataSize];
-                byte[] fixed2Bytes = new byte[this.fixed2DataSize];
+                byte[] fixedBytes = new byte[this.fixedIndexA];
+                byte[] fixed2Bytes = new byte[this.fixedIndexB];
                 SortedList vm = new SortedList();
-                byte[] varBytes = new byte[this.varDataSize];
-                byte[] var2Bytes = new byte[this.var2DataSize];
+                byte[] varBytes = new byte[this.fixed2IndexA];
+                byte[] var2Bytes = new byte[this.fixed2IndexB];
                 this.getBuffer().append(StringConcat.concat(new String[]{Environment.newLine, "Writing resource fixed data started."}));
                 this.writeFixedData(resource, fixed2Bytes);
                 counter = this.writeUniqueId(resource, var2Bytes, counter);
@@ -222,13 +221,13 @@ class MppResourceDataWriter extends MPPResourceWriter {
                 fixedDataList.add(new FixedRecord(fixedBytes, fixed2Bytes));
                 var2DataList.add(new FixedRecord(varBytes, var2Bytes));
                 if (vars.containsKey(Integer.valueOf(resource.getUid()))) {
-                    vars.update(resource.getUid(), vm);
+                    vars.set(resource.getUid(), vm);
                 } else {
                     vars.put(Integer.valueOf(resource.getUid()), vm);
                 }
                 this.getBuffer().append(StringConcat.concat(new String[]{Environment.newLine, StringConcat.format("Resource with UID='{0}' was written successfully.", new Object[]{Integer.valueOf(resource.getUid())})}));
             }
-            this.writeVarRecords(vars);
+            this.writeVarBlocks(vars);
             this.writeFixedBlocks((FixedRecord[]) SystemArray.unwrap(fixedDataList.toArray(Cast.typeOf(FixedRecord.class))));
             this.writeFixed2Blocks((FixedRecord[]) SystemArray.unwrap(var2DataList.toArray(Cast.typeOf(FixedRecord.class))));
         } catch (RuntimeException e) {
@@ -243,22 +242,22 @@ class MppResourceDataWriter extends MPPResourceWriter {
             BinaryUtil.writeInt32(resource.getCalendar().getUid(), bytes, this.offsets.calendarUidOffset);
         }
         BinaryUtil.writeInt16(this.rateFormatMap.get(Integer.valueOf(resource.getStandardRateFormat())).intValue(), bytes, this.offsets.standardRateFormatOffset);
-        this.writeValue(resource.getWorkDuration().getValue(), bytes, this.offsets.workDurationOffset);
-        this.writeValue(resource.getRegularWorkDuration().getValue(), bytes, this.offsets.regularWorkOffset);
-        this.writeValue(resource.getRemainingWorkDuration().getValue(), bytes, this.offsets.remainingWorkOffset);
-        this.writeValue(resource.getActualWorkDuration().getValue(), bytes, this.offsets.actualWorkOffset);
-        this.writeValue(resource.getActualOvertimeWorkDuration().getValue(), bytes, this.offsets.actualOvertimeWorkOffset);
-        this.writeValue(resource.getRemainingOvertimeWorkDuration().getValue(), bytes, this.offsets.remainingOvertimeWorkOffset);
-        this.writeValue(resource.getOvertimeWorkDuration().getValue(), bytes, this.offsets.overtimeWorkOffset);
-        this.writeScaledValue(resource.getCostValue().getValue(), bytes, this.offsets.costOffset, 100);
-        this.writeScaledValue(resource.getActualCostValue().getValue(), bytes, this.offsets.actualCostOffset, 100);
-        this.writeScaledValue(resource.getRemainingCostValue().getValue(), bytes, this.offsets.remainingCostOffset, 100);
-        this.writeScaledValue(resource.getOvertimeCostValue().getValue(), bytes, this.offsets.overtimeCostOffset, 100);
-        this.writeScaledValue(resource.getActualOvertimeCostValue().getValue(), bytes, this.offsets.actualOvertimeCostOffset, 100);
-        this.writeScaledValue(resource.getRemainingOvertimeCostValue().getValue(), bytes, this.offsets.remainingOvertimeCostOffset, 100);
-        this.writeScaledValue(resource.getCostPerUseValue().getValue(), bytes, this.offsets.costPerUseOffset, 100);
-        this.writeValue(resource.getOvertimeRateValue().getValue(), bytes, this.offsets.overtimeRateOffset);
-        this.writeValue(resource.getStandardRateValue().getValue(), bytes, this.offsets.standardRateOffset);
+        this.writeTextField(resource.getWorkDuration(), bytes, this.offsets.workDurationOffset);
+        this.writeTextField(resource.getRegularWorkDuration(), bytes, this.offsets.regularWorkOffset);
+        this.writeTextField(resource.getRemainingWorkDuration(), bytes, this.offsets.remainingWorkOffset);
+        this.writeTextField(resource.getActualWorkDuration(), bytes, this.offsets.actualWorkOffset);
+        this.writeTextField(resource.getActualOvertimeWorkDuration(), bytes, this.offsets.actualOvertimeWorkOffset);
+        this.writeTextField(resource.getRemainingOvertimeWorkDuration(), bytes, this.offsets.remainingOvertimeWorkOffset);
+        this.writeTextField(resource.getOvertimeWorkDuration(), bytes, this.offsets.overtimeWorkOffset);
+        this.writeScaledString(resource.getCostValue(), bytes, this.offsets.costOffset, 100);
+        this.writeScaledString(resource.getActualCostValue(), bytes, this.offsets.actualCostOffset, 100);
+        this.writeScaledString(resource.getRemainingCostValue(), bytes, this.offsets.remainingCostOffset, 100);
+        this.writeScaledString(resource.getOvertimeCostValue(), bytes, this.offsets.overtimeCostOffset, 100);
+        this.writeScaledString(resource.getActualOvertimeCostValue(), bytes, this.offsets.actualOvertimeCostOffset, 100);
+        this.writeScaledString(resource.getRemainingOvertimeCostValue(), bytes, this.offsets.remainingOvertimeCostOffset, 100);
+        this.writeScaledString(resource.getCostPerUseValue(), bytes, this.offsets.costPerUseOffset, 100);
+        this.writeString(resource.getOvertimeRateValue(), bytes, this.offsets.overtimeRateOffset);
+        this.writeString(resource.getStandardRateValue(), bytes, this.offsets.standardRateOffset);
         BinaryUtil.copyBytes(BinaryUtil.encodeDouble(resource.getPeakUnits() * 10000), bytes, this.offsets.peakUnitsOffset);
         BinaryUtil.copyBytes(BinaryUtil.encodeDouble(resource.getMaxUnits() * 10000), bytes, this.offsets.maxUnitsOffset);
         if (resource.getStandardRateFormat() != -1) {
@@ -277,7 +276,7 @@ class MppResourceDataWriter extends MPPResourceWriter {
     private int writeUniqueId(Resource resource, byte[] bytes, int counter) {
         if (!StringConcat.isEmpty(resource.getGuid())) {
             Guid guid = new Guid(resource.getGuid());
-            BinaryUtil.copyBytes(guid.toBytes(), bytes, 0);
+            BinaryUtil.copyBytes(guid.toByteArray(), bytes, 0);
         }
         BinaryUtil.copyBytes(BinaryUtil.encodeDouble((double) ++counter), bytes, 0x10);
         return counter;
@@ -300,7 +299,7 @@ class MppResourceDataWriter extends MPPResourceWriter {
         if (resource.getTeamAssignmentPool()) {
             this.offsets.teamBlock.apply(var2Bytes);
         }
-        fixedBytes[this.fixedDataSize - 2] = (byte) (fixedBytes[this.fixedDataSize - 2] | 192);
+        fixedBytes[this.fixedIndexA - 2] = (byte) (fixedBytes[this.fixedIndexA - 2] | 192);
     }
 
     private byte writeVariableData(Resource resource, byte[] fixedBytes, byte[] var2Bytes, SortedList vars, byte[] bytes) {
@@ -316,8 +315,8 @@ class MppResourceDataWriter extends MPPResourceWriter {
         }
         if (!StringConcat.isEmpty(resource.getNotesText())) {
             NoteTextEncoder encoder = new NoteTextEncoder();
-            encoder.setCount(resource.count);
-            encoder.setOptions(DefaultOptions.getOptions(resource.index));
+            encoder.setLangId(resource.notesLangId);
+            encoder.setCharset(resource.notesCodePage != 0 ? DefaultOptions.forCodepage(resource.notesCodePage) : encoder.getCharset());
             vars.put(Integer.valueOf(this.offsets.notesKey), encoder.encode(resource.getNotesText()));
             this.offsets.notesFlag.apply(fixedBytes);
             this.offsets.notesTextFlag.apply(fixedBytes);
@@ -368,8 +367,8 @@ class MppResourceDataWriter extends MPPResourceWriter {
         if (resource.isBudget()) {
             this.offsets.calendarBlock.apply(var2Bytes);
             if (resource.getType() == 1) {
-                if (DurationSpan.isGreaterThan(resource.computeBudgetWork(), new DurationSpan())) {
-                    vars.put(Integer.valueOf(this.offsets.baselineBaseId), BinaryUtil.encodeDurationHours(resource.computeBudgetWork().getValue()));
+                if (DurationSpan.greaterThan(resource.computeBudgetWork(), new DurationSpan())) {
+                    vars.put(Integer.valueOf(this.offsets.baselineBaseId), BinaryUtil.encodeDurationHours(resource.computeBudgetWork()));
                     this.offsets.costBlock.apply(var2Bytes);
                     this.offsets.availabilityBlock.apply(var2Bytes);
                 }
@@ -431,12 +430,12 @@ class MppResourceDataWriter extends MPPResourceWriter {
             BinaryUtil.writeInt32(ea.getTypeCode(), record, position);
             position += 4;
             if (ea.getAttributeDefinition() != null && ea.getAttributeDefinition().getCfType() == 0) {
-                int cfType = this.sourceStore.resolveFieldType(ea.getFieldId());
+                int cfType = this.sourceStore.lookupFieldId(ea.getFieldId());
                 ea.getAttributeDefinition().setCfType(cfType);
             }
             if (ea.getValueGuid() != null) {
                 Guid guid = new Guid(ea.getValueGuid());
-                BinaryUtil.copyBytes(guid.toBytes(), record, position);
+                BinaryUtil.copyBytes(guid.toByteArray(), record, position);
                 try {
                     int nativeId = Int32Formatter.parse(ea.getFieldId());
                     ByteKeyPair fd = Cast.cast(this.idMap.get(Integer.valueOf(nativeId)), ByteKeyPair.class);
@@ -502,7 +501,7 @@ class MppResourceDataWriter extends MPPResourceWriter {
                         continue;
                     }
                     Guid gb = new Guid(oc.getValueGuid());
-                    BinaryUtil.copyBytes(gb.toBytes(), record, position);
+                    BinaryUtil.copyBytes(gb.toByteArray(), record, position);
                     ByteKeyPair fd = Cast.cast(this.idMap.get(Integer.valueOf(nativeId)), ByteKeyPair.class);
                     if (fd != null) {
                         fd.apply(fixedBytes);
@@ -522,34 +521,34 @@ class MppResourceDataWriter extends MPPResourceWriter {
         }
         Baseline baseline1 = ValueUtils.findFirst(resource.getBaselineList(), new Baseline.BaselineNumberCondition(0), Baseline.class);
         if (baseline1 != null) {
-            this.writeValue(baseline1.e().getValue(), var2Bytes, this.offsets.baselineWorkOffset);
-            this.writeScaledValue(baseline1.f().getValue(), var2Bytes, this.offsets.baselineCostOffset, 100);
+            this.writeTextField(baseline1.e(), var2Bytes, this.offsets.baselineWorkOffset);
+            this.writeScaledString(baseline1.f(), var2Bytes, this.offsets.baselineCostOffset, 100);
             byte[] tdCost = null;
             byte[] tdWork = null;
-            if (baseline1.baselineAbv != null) {
+            if (baseline1.zeroValueUnit != null) {
                 tdCost = Cast.cast(resource.getBaselineCostRawMap().get(Integer.valueOf(baseline1.getBaselineNumber())), byte[].class);
             }
-            if (baseline1.baselineAbu != null) {
+            if (baseline1.timeSpanValue != null) {
                 tdWork = Cast.cast(resource.getBaselineWorkRawMap().get(Integer.valueOf(baseline1.getBaselineNumber())), byte[].class);
             }
-            if (resource.loadTimephasedData() != null && baseline1.baselineAbv == null) {
+            if (resource.loadTimephasedData() != null && baseline1.zeroValueUnit == null) {
                 ObjectList tds = ValueUtils.filter(resource.loadTimephasedData(), new TimephasedData.TypeCondition(7));
                 if (tds.size() > 0) {
                     tdCost = TimephasedBytes.toWorkBytes(tds, resource.getCalendar());
                 }
             }
-            if (resource.loadTimephasedData() != null && baseline1.baselineAbu == null) {
+            if (resource.loadTimephasedData() != null && baseline1.timeSpanValue == null) {
                 ObjectList tds = ValueUtils.filter(resource.loadTimephasedData(), new TimephasedData.TypeCondition(8));
                 if (tds.size() > 0) {
                     tdWork = TimephasedBytes.toCumulativeBytes(tds, resource.getCalendar());
                 }
             }
             if (tdCost != null) {
-                vars.put(Integer.valueOf(this.offsets.baselineCostTdKey), tdCost);
+                vars.put(Integer.valueOf(this.offsets.baselineCostDataKey), tdCost);
                 this.offsets.baselineCostTdFlag.apply(fixedBytes);
             }
             if (tdWork != null) {
-                vars.put(Integer.valueOf(this.offsets.baselineWorkTdKey), tdWork);
+                vars.put(Integer.valueOf(this.offsets.baselineWorkDataKey), tdWork);
                 this.offsets.baselineWorkTdFlag.apply(fixedBytes);
             }
         }
@@ -557,22 +556,22 @@ class MppResourceDataWriter extends MPPResourceWriter {
             int offset = i * 10;
             Baseline baseline2 = ValueUtils.findFirst(resource.getBaselineList(), new Baseline.BaselineNumberCondition(i + 1), Baseline.class);
             if (baseline2 != null) {
-                vars.put(Integer.valueOf(this.offsets.baselineWorkKeyBase + offset), BinaryUtil.encodeDurationHours(baseline2.e().getValue()));
+                vars.put(Integer.valueOf(this.offsets.baselineWorkKeyBase + offset), BinaryUtil.encodeDurationHours(baseline2.e()));
                 vars.put(Integer.valueOf(this.offsets.baselineCostKeyBase + offset), BinaryUtil.encodeDouble(StreamRef.toDouble(baseline2.f())));
                 byte[] tdCost = null;
                 byte[] tdWork = null;
-                if (baseline2.baselineAbv != null) {
+                if (baseline2.zeroValueUnit != null) {
                     tdCost = Cast.cast(resource.getBaselineCostRawMap().get(Integer.valueOf(baseline2.getBaselineNumber())), byte[].class);
                 }
-                if (baseline2.baselineAbu != null) {
+                if (baseline2.timeSpanValue != null) {
                     tdWork = Cast.cast(resource.getBaselineWorkRawMap().get(Integer.valueOf(baseline2.getBaselineNumber())), byte[].class);
                 }
-                if (baseline2.baselineAbv == null) {
+                if (baseline2.zeroValueUnit == null) {
                     int np = FieldIdMapper.getBudgetOffset(i + 1);
                     ObjectList tds = ValueUtils.filter(resource.loadTimephasedData(), new TimephasedData.TypeCondition(np));
                     tdCost = TimephasedBytes.toWorkBytes(tds, resource.getCalendar());
                 }
-                if (baseline2.baselineAbu == null) {
+                if (baseline2.timeSpanValue == null) {
                     int np = FieldIdMapper.getCostOffset(i + 1);
                     ObjectList tds = ValueUtils.filter(resource.loadTimephasedData(), new TimephasedData.TypeCondition(np));
                     tdWork = TimephasedBytes.toCumulativeBytes(tds, resource.getCalendar());

@@ -2,7 +2,7 @@ package com.aspose.tasks;
 
 import com.aspose.tasks.private_.collections.KeyValueMap;
 import com.aspose.tasks.private_.collections.ObjectList;
-import com.aspose.tasks.private_.generic.ValueSource;
+import com.aspose.tasks.private_.collections.ValueSource;
 import com.aspose.tasks.private_.ms.System.StreamRef;
 import com.aspose.tasks.private_.ms.System.DurationSpan;
 import com.aspose.tasks.private_.ms.System.Int32Formatter;
@@ -58,7 +58,7 @@ class MppResourceReader extends ProjectReaderBase
 		{
 			// An unmapped accrue value makes the cast unbox null, which throws; that is caught and
 			// stored as -1.
-			resource.setAccrueAt((Integer) getAccrueAtMap().getValue(BinaryUtil.readInt16(data, offsets.accrueAtOffset) & 0xFFFF));
+			resource.setAccrueAt((Integer) getAccrueAtMap().getItem(BinaryUtil.readInt16(data, offsets.accrueAtOffset) & 0xFFFF));
 		}
 		catch (NullPointerException e)
 		{
@@ -66,21 +66,21 @@ class MppResourceReader extends ProjectReaderBase
 			resource.setAccrueAt(-1);
 		}
 
-		resource.setActualCostValue(BinaryUtil.readCurrency(data, offsets.actualCostOffset).cloneDecimal());
-		resource.setActualOvertimeCostValue(BinaryUtil.readCurrency(data, offsets.actualOvertimeCostOffset).cloneDecimal());
+		resource.setActualCostValue(BinaryUtil.readCurrency(data, offsets.actualCostOffset).copy());
+		resource.setActualOvertimeCostValue(BinaryUtil.readCurrency(data, offsets.actualOvertimeCostOffset).copy());
 		// Work is stored in hundredths of a minute-based unit; a raw 6000 becomes 60 before the
 		// span is built with unit 5.
-		resource.setWorkValue(BinaryUtil.toDuration((long) (BinaryUtil.readInt32(data, offsets.workOffset) / 100d), 5).cloneSpan());
-		resource.setActualWorkValue(BinaryUtil.toDuration((long) (BinaryUtil.readInt32(data, offsets.actualWorkOffset) / 100d), 5).cloneSpan());
-		resource.setAvailableFromDate(BinaryUtil.readDate(data, offsets.availableFromOffset).cloneDateTime());
-		resource.setAvailableToDate(BinaryUtil.readDate(data, offsets.availableToOffset).cloneDateTime());
+		resource.setWorkDuration(BinaryUtil.toDuration((long) (BinaryUtil.readInt32(data, offsets.workOffset) / 100d), 5).copy());
+		resource.setActualWorkDuration(BinaryUtil.toDuration((long) (BinaryUtil.readInt32(data, offsets.actualWorkOffset) / 100d), 5).copy());
+		resource.setAvailableFromInternal(BinaryUtil.readDate(data, offsets.availableFromOffset).toDate());
+		resource.setAvailableToInternal(BinaryUtil.readDate(data, offsets.availableToOffset).toDate());
 
 		readBaselines(resource, map, data, calculatedData);
 
 		resource.setCode(BinaryUtil.decodeUnicodeString((byte[]) map.get(offsets.codeKey)));
 		resource.setCostCenter(BinaryUtil.decodeUnicodeString((byte[]) map.get(offsets.costCenterId)));
-		resource.setCostValue(BinaryUtil.readCurrency(data, offsets.costOffset).cloneDecimal());
-		resource.setCostPerUseValue(BinaryUtil.readCurrency(data, offsets.costPerUseOffset).cloneDecimal());
+		resource.setCostValue(BinaryUtil.readCurrency(data, offsets.costOffset).copy());
+		resource.setCostPerUseValue(BinaryUtil.readCurrency(data, offsets.costPerUseOffset).copy());
 		resource.setEmailAddress(BinaryUtil.decodeUnicodeString((byte[]) map.get(offsets.emailAddressKey)));
 		resource.setGroup(BinaryUtil.decodeUnicodeString((byte[]) map.get(offsets.groupKey)));
 		resource.setInitials(BinaryUtil.decodeUnicodeString((byte[]) map.get(offsets.initialsKey)));
@@ -88,24 +88,24 @@ class MppResourceReader extends ProjectReaderBase
 		// Units are stored times 10000, so a raw 10000 reads back as 1.0.
 		resource.setMaxUnits(((double) (BinaryUtil.readInt32(data, offsets.maxUnitsOffset))) / 10000);
 		resource.setNtAccount(BinaryUtil.decodeUnicodeString((byte[]) map.get(offsets.ntAccountKey)));
-		resource.setOvertimeCostValue(BinaryUtil.readCurrency(data, offsets.overtimeCostOffset).cloneDecimal());
+		resource.setOvertimeCostValue(BinaryUtil.readCurrency(data, offsets.overtimeCostOffset).copy());
 
-		resource.setOvertimeRateValue(BinaryUtil.readCurrency(data, offsets.overtimeRateOffset).cloneDecimal());
+		resource.setOvertimeRateValue(BinaryUtil.readCurrency(data, offsets.overtimeRateOffset).copy());
 
 		// An unmapped rate format falls back to 1.
-		resource.setOvertimeRateFormat((Integer) BinaryUtil.getOrDefault(getRateFormatMap(), Integer.valueOf(BinaryUtil.readInt16(data, offsets.overtimeRateFormatOffset) & 0xFFFF), Integer.valueOf(1)));
-		resource.setOvertimeWorkValue(BinaryUtil.toDuration((long) (BinaryUtil.readInt32(data, offsets.overtimeWorkOffset) / 100d), 5).cloneSpan());
+		resource.setOvertimeRateFormat((Integer) BinaryUtil.getValueOrDefault(getRateFormatMap(), Integer.valueOf(BinaryUtil.readInt16(data, offsets.overtimeRateFormatOffset) & 0xFFFF), Integer.valueOf(1)));
+		resource.setOvertimeWorkDuration(BinaryUtil.toDuration((long) (BinaryUtil.readInt32(data, offsets.overtimeWorkOffset) / 100d), 5).copy());
 		resource.setPeakUnits(((double) (BinaryUtil.readInt32(data, offsets.peakUnitsOffset))) / 10000);
-		resource.setActualOvertimeWorkValue(BinaryUtil.toDuration((long) (BinaryUtil.readInt32(data, offsets.actualOvertimeWorkOffset) / 100d), 5).cloneSpan());
-		resource.setRemainingCostValue(BinaryUtil.readCurrency(data, offsets.remainingCostOffset).cloneDecimal());
-		resource.setRemainingOvertimeCostValue(BinaryUtil.readCurrency(data, offsets.remainingOvertimeCostOffset).cloneDecimal());
-		resource.setRegularWorkValue(BinaryUtil.toDuration((long) (BinaryUtil.readInt32(data, offsets.regularWorkOffset) / 100d), 5).cloneSpan());
-		resource.setRemainingWorkValue(BinaryUtil.toDuration((long) (BinaryUtil.readInt32(data, offsets.remainingWorkOffset) / 100d), 5).cloneSpan());
-		resource.setStandardRateValue(BinaryUtil.readCurrency(data, offsets.standardRateOffset).cloneDecimal());
-		resource.setStandardRateFormat((Integer) BinaryUtil.getOrDefault(getRateFormatMap(), Integer.valueOf(BinaryUtil.readInt16(data, offsets.standardRateFormatOffset) & 0xFFFF), Integer.valueOf(1)));
+		resource.setActualOvertimeWorkDuration(BinaryUtil.toDuration((long) (BinaryUtil.readInt32(data, offsets.actualOvertimeWorkOffset) / 100d), 5).copy());
+		resource.setRemainingCostValue(BinaryUtil.readCurrency(data, offsets.remainingCostOffset).copy());
+		resource.setRemainingOvertimeCostValue(BinaryUtil.readCurrency(data, offsets.remainingOvertimeCostOffset).copy());
+		resource.setRegularWorkDuration(BinaryUtil.toDuration((long) (BinaryUtil.readInt32(data, offsets.regularWorkOffset) / 100d), 5).copy());
+		resource.setRemainingWorkDuration(BinaryUtil.toDuration((long) (BinaryUtil.readInt32(data, offsets.remainingWorkOffset) / 100d), 5).copy());
+		resource.setStandardRateValue(BinaryUtil.readCurrency(data, offsets.standardRateOffset).copy());
+		resource.setStandardRateFormat((Integer) BinaryUtil.getValueOrDefault(getRateFormatMap(), Integer.valueOf(BinaryUtil.readInt16(data, offsets.standardRateFormatOffset) & 0xFFFF), Integer.valueOf(1)));
 		// Bit 2 of the calculated short at offset 9 selects type 1 over type 0.
 		resource.setType((BinaryUtil.readInt16(calculatedData, 9) & 0xFFFF & 2) == 0 ? 0 : 1);
-		resource.setRemainingOvertimeWorkValue(BinaryUtil.toDuration((long) (BinaryUtil.readInt32(data, offsets.remainingOvertimeWorkOffset) / 100d), 5).cloneSpan());
+		resource.setRemainingOvertimeWorkDuration(BinaryUtil.toDuration((long) (BinaryUtil.readInt32(data, offsets.remainingOvertimeWorkOffset) / 100d), 5).copy());
 		resource.setNotes(BinaryUtil.decodeUnicodeString((byte[]) map.get(offsets.notesKey)));
 		resource.notesRtf = BinaryUtil.decodeAnsiString(((byte[]) map.get(offsets.notesKey)));
 
@@ -117,16 +117,16 @@ class MppResourceReader extends ProjectReaderBase
 		if (!StringConcat.isNullOrEmpty(resource.notesRtf))
 		{
 			NodeHandler converter = new NodeHandler();
-			resource.setNotesText(converter.toPlainText(resource.getNotesRTF()));
-			resource.notesFont = converter.getFont();
-			resource.notesCodePage = converter.getEncoding().getCodePage();
+			resource.setNotesText(converter.toText(resource.getNotesRTF()));
+			resource.notesLangId = converter.getDefLang();
+			resource.notesCodePage = converter.getCharset().getCodePage();
 		}
 
 		resource.setCalendar(project.getCalendarByUid(BinaryUtil.readInt32(data, offsets.calendarUidOffset)));
 		// Variance starts equal to the full cost and work, and is reduced below only when baseline
 		// 0 exists.
 		resource.setCostVariance(StreamRef.toDouble(resource.getCostValue()));
-		resource.setWorkVariance(resource.getWorkValue().getTotalMinutes() / 60.0);
+		resource.setWorkVariance(resource.getWorkDuration().getTotalMinutes() / 60.0);
 		resource.setPhonetics(BinaryUtil.decodeUnicodeString((byte[]) map.get(offsets.phoneticsKey)));
 
 		if (resource.getBaselineList() != null)
@@ -144,11 +144,11 @@ class MppResourceReader extends ProjectReaderBase
 			if (baseline != null)
 			{
 				resource.setCostVariance(StreamRef.toDouble(StreamRef.subtract(resource.getCostValue(), baseline.getCostRaw())));
-				resource.setWorkVariance(DurationSpan.subtract(resource.getWorkValue(), baseline.getWorkRaw()).getTotalMinutes() / 60.0);
+				resource.setWorkVariance(DurationSpan.subtract(resource.getWorkDuration(), baseline.getWorkRaw()).getTotalMinutes() / 60.0);
 			}
 		}
 
-		readRateData(resource, ( byte[])map.get(offsets.rateDataKey));
+		readHyperlinks(resource, ( byte[])map.get(offsets.rateDataKey));
 
 		if (telemetryData != null)
 		{
@@ -160,10 +160,10 @@ class MppResourceReader extends ProjectReaderBase
 			{
 				resource.setStandardRateFormat(1);
 				resource.setOvertimeRateFormat(1);
-				resource.setActualOvertimeWorkValue(DurationSpan.ZERO.cloneSpan());
-				resource.setRemainingWorkValue(DurationSpan.ZERO.cloneSpan());
+				resource.setActualOvertimeWorkDuration(DurationSpan.ZERO.copy());
+				resource.setRemainingWorkDuration(DurationSpan.ZERO.copy());
 				resource.setWorkVariance(0);
-				resource.setRemainingOvertimeWorkValue(DurationSpan.ZERO.cloneSpan());
+				resource.setRemainingOvertimeWorkDuration(DurationSpan.ZERO.copy());
 				resource.setType(2);
 			}
 
@@ -176,13 +176,13 @@ class MppResourceReader extends ProjectReaderBase
 
 		ExtendedAttributeFieldTable attributes = new ExtendedAttributeFieldTable(project);
 		// The constant is a field base handed to the attribute reader as it stands.
-		resource.getExtendedAttributeList().addRange((ValueSource) attributes.readAttributes(map, 205520896));
-		resource.getExtendedAttributeList().addRange((ValueSource) attributes.readFlagAttributes(calculatedData));
+		resource.getExtendedAttributeList().addRange((ValueSource) attributes.readExtendedAttributes(map, 205520896));
+		resource.getExtendedAttributeList().addRange((ValueSource) attributes.readFlags2(calculatedData));
 
 		readOutlineCodes(resource, map);
-		completeResource(resource);
-		readCustomFields(resource, map);
-		readTimephasedFields(resource, map);
+		readBaselines(resource);
+		readCostRates(resource, map);
+		readAvailability(resource, map);
 
 		resource.canLevel = new BooleanFlag(offsets.canLevelFlag.isSet(calculatedData), true);
 		resource.setOverAllocated(offsets.overAllocatedFlag.isSet(calculatedData));
@@ -228,8 +228,8 @@ class MppResourceReader extends ProjectReaderBase
 		Baseline baseline = new Baseline();
 
 		baseline.setBaselineNumber(0);
-		baseline.setCostRaw(BinaryUtil.readCurrency(data, offsets.baselineCostOffset).cloneDecimal());
-		baseline.setWorkRaw(BinaryUtil.toDuration((long) (BinaryUtil.readInt32(data, offsets.baselineWorkOffset) / 100d), 5).cloneSpan());
+		baseline.setCostRaw(BinaryUtil.readCurrency(data, offsets.baselineCostOffset).copy());
+		baseline.setWorkRaw(BinaryUtil.toDuration((long) (BinaryUtil.readInt32(data, offsets.baselineWorkOffset) / 100d), 5).copy());
 
 		// Baseline 0 is added only when its cost or work is nonzero.
 		if (StreamRef.notEquals(baseline.getCostRaw(), StreamRef.fromInt(0)) || baseline.getWorkRaw().getTotalMilliseconds() > 0)
@@ -239,24 +239,24 @@ class MppResourceReader extends ProjectReaderBase
 
 		// Earlier entries for a baseline are removed before re-adding, so reading the same
 		// resource again leaves no stale data.
-		if (resource.getBaselineWorkData().containsKey(0))
+		if (resource.getBaselinesWorkRawTd().containsKey(0))
 		{
-			resource.getBaselineWorkData().removeEntry(0);
+			resource.getBaselinesWorkRawTd().removeItem(0);
 		}
 
-		if (resource.getBaselineCostData().containsKey(0))
+		if (resource.getBaselinesCostRawTd().containsKey(0))
 		{
-			resource.getBaselineCostData().removeEntry(0);
+			resource.getBaselinesCostRawTd().removeItem(0);
 		}
 
 		if (map.containsKey(offsets.baselineWorkDataKey))
 		{
-			resource.getBaselineWorkData().addEntry(0, map.get(offsets.baselineWorkDataKey));
+			resource.getBaselinesWorkRawTd().addEntry(0, map.get(offsets.baselineWorkDataKey));
 		}
 
 		if (map.containsKey(offsets.baselineCostDataKey))
 		{
-			resource.getBaselineCostData().addEntry(0, map.get(offsets.baselineCostDataKey));
+			resource.getBaselinesCostRawTd().addEntry(0, map.get(offsets.baselineCostDataKey));
 		}
 
 		int size = 10;
@@ -267,14 +267,14 @@ class MppResourceReader extends ProjectReaderBase
 			// writer.
 			int offset = i * 10;
 
-			if (resource.getBaselineWorkData().containsKey(i + 1))
+			if (resource.getBaselinesWorkRawTd().containsKey(i + 1))
 			{
-				resource.getBaselineWorkData().removeEntry(i + 1);
+				resource.getBaselinesWorkRawTd().removeItem(i + 1);
 			}
 
-			if (resource.getBaselineCostData().containsKey(i + 1))
+			if (resource.getBaselinesCostRawTd().containsKey(i + 1))
 			{
-				resource.getBaselineCostData().removeEntry(i + 1);
+				resource.getBaselinesCostRawTd().removeItem(i + 1);
 			}
 
 			// A numbered baseline is created only when both its cost and its work keys are
@@ -283,19 +283,19 @@ class MppResourceReader extends ProjectReaderBase
 			{
 				Baseline b = new Baseline();
 				b.setBaselineNumber(i + 1);
-				b.setCostRaw(BinaryUtil.readCurrency((byte[]) map.get(offsets.baselineNCostKey + offset), 0).cloneDecimal());
-				b.setWorkRaw(BinaryUtil.toDuration((long) BinaryUtil.readInt32((byte[]) map.get(offsets.baselineNWorkKey + offset), 0) / 100L, 5).cloneSpan());
+				b.setCostRaw(BinaryUtil.readCurrency((byte[]) map.get(offsets.baselineNCostKey + offset), 0).copy());
+				b.setWorkRaw(BinaryUtil.toDuration((long) BinaryUtil.readInt32((byte[]) map.get(offsets.baselineNWorkKey + offset), 0) / 100L, 5).copy());
 				resource.getBaselineList().addItem(b);
 			}
 
 			if (map.containsKey(offsets.baselineNWorkDataKey + offset))
 			{
-				resource.getBaselineWorkData().addEntry(i + 1, map.get(offsets.baselineNWorkDataKey + offset));
+				resource.getBaselinesWorkRawTd().addEntry(i + 1, map.get(offsets.baselineNWorkDataKey + offset));
 			}
 
 			if (map.containsKey(offsets.baselineNCostDataKey + offset))
 			{
-				resource.getBaselineCostData().addEntry(i + 1, map.get(offsets.baselineNCostDataKey + offset));
+				resource.getBaselinesCostRawTd().addEntry(i + 1, map.get(offsets.baselineNCostDataKey + offset));
 			}
 		}
 	}

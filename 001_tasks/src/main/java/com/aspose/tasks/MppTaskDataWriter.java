@@ -236,15 +236,15 @@ class MppTaskDataWriter extends MPPTaskWriter {
     @Override
     protected void writeVarBlocks(VarRecord records) {
         PackageWriter packageWriter = new PackageWriter(records);
-        varMeta.write(packageWriter.getData());
-        var2Data.write(packageWriter.getPayload());
+        varMeta.setData(packageWriter.getData());
+        var2Data.setData(packageWriter.getPayload());
     }
 
     protected void writeFlags(Task task, byte[] meta, byte[] counter) {
         // Non-null tasks get the signature bytes; null tasks get only the null-task flag in their
         // place.
         if (!task.isNull()) {
-            BinaryUtil.writeInt16(flags.signatureBytes, meta, flags.signatureLength);
+            BinaryUtil.copyBytes(flags.signatureBytes, meta, flags.signatureLength);
         } else {
             flags.nullTaskFlag.apply(meta);
         }
@@ -332,10 +332,10 @@ class MppTaskDataWriter extends MPPTaskWriter {
     protected void writeFixedData(Task task, byte[] db) {
         BinaryUtil.writeInt32(task.getUid(), db, flags.headerOffset);
         BinaryUtil.writeInt32(task.getId(), db, flags.idOffset);
-        writeDateTime(task.startValue().dateValue(), db, flags.startOffset);
-        writeDateTime(task.finishValue().dateValue(), db, flags.finishOffset);
-        writeDateTime(task.earlyStartValue().dateValue(), db, flags.earlyStartOffset);
-        writeDateTime(task.earlyFinishValue().dateValue(), db, flags.earlyFinishOffset);
+        writeDate(task.startValue().getRawValue(), db, flags.startOffset);
+        writeDate(task.finishValue().getRawValue(), db, flags.finishOffset);
+        writeDate(task.earlyStartValue().getRawValue(), db, flags.earlyStartOffset);
+        writeDate(task.earlyFinishValue().getRawValue(), db, flags.earlyFinishOffset);
         BinaryUtil.writeInt32(task.getFreeSlack(), db, flags.freeSlackOffset);
         BinaryUtil.writeInt32(task.getStartSlack(), db, flags.startSlackOffset);
         BinaryUtil.writeInt32(task.getFinishSlack(), db, flags.finishSlackOffset);
@@ -360,20 +360,20 @@ class MppTaskDataWriter extends MPPTaskWriter {
             BinaryUtil.writeInt16(ar, db, flags.durationFormatOffset);
         }
 
-        BinaryUtil.writeInt16(BinaryUtil.encodeDurationMinutes4(task.durationValue().rawValue()), db, flags.durationOffset);
-        BinaryUtil.writeInt16(BinaryUtil.encodeDurationMinutes4(task.getBudgetWorkTotal().rawValue()), db, flags.budgetWorkOffset);
-        BinaryUtil.writeInt16(BinaryUtil.encodeDurationMinutes4(task.remainingDurationValue().rawValue()), db, flags.remainingDurationOffset);
+        BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutes4(task.durationValue()), db, flags.durationOffset);
+        BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutes4(task.getActualDurationValue()), db, flags.actualDurationOffset);
+        BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutes4(task.remainingDurationValue()), db, flags.remainingDurationOffset);
         BinaryUtil.writeInt16(task.getConstraintType(), db, flags.constraintTypeOffset);
         BinaryUtil.writeInt32(task.getLevelingDelay(), db, flags.levelingDelayOffset);
 
         if (task.getLevelingDelayFromat() != -1) {
             BinaryUtil.writeInt16(typeMap.get(Integer.valueOf(task.getLevelingDelayFromat())).intValue(), db, flags.levelingDelayFormatOffset);
         }
-        writeDateTime(task.lateStartValue().dateValue(), db, flags.lateStartOffset);
-        writeDateTime(task.lateFinishValue().dateValue(), db, flags.lateFinishOffset);
-        writeDateTime(task.actualStartValue().dateValue(), db, flags.actualStartOffset);
-        writeDateTime(task.actualFinishValue().dateValue(), db, flags.actualFinishOffset);
-        writeDateTime(task.constraintDateValue().dateValue(), db, flags.constraintDateOffset);
+        writeDate(task.lateStartValue().getRawValue(), db, flags.lateStartOffset);
+        writeDate(task.lateFinishValue().getRawValue(), db, flags.lateFinishOffset);
+        writeDate(task.actualStartValue().getRawValue(), db, flags.actualStartOffset);
+        writeDate(task.actualFinishValue().getRawValue(), db, flags.actualFinishOffset);
+        writeDate(task.constraintDateValue().getRawValue(), db, flags.constraintDateOffset);
         BinaryUtil.writeInt16(task.getPriority(), db, flags.priorityOffset);
         BinaryUtil.writeInt16(task.getPercentComplete(), db, flags.percentCompleteOffset);
         BinaryUtil.writeInt16(task.getPercentWorkComplete(), db, flags.percentWorkCompleteOffset);
@@ -384,22 +384,22 @@ class MppTaskDataWriter extends MPPTaskWriter {
         } else {
             BinaryUtil.writeInt16(3, db, flags.fixedCostAccrualOffset);
         }
-        writeDateTime(task.deadlineValue().dateValue(), db, flags.deadlineOffset);
-        writeDateTime(task.stopValue().dateValue(), db, flags.stopOffset);
-        writeDateTime(task.resumeValue().dateValue(), db, flags.resumeOffset);
-        writeDateTime(task.createdValue().dateValue(), db, flags.createdOffset);
-        BinaryUtil.writeInt32(task.getTotalSlackValue(), db, flags.totalSlackOffset);
-        BinaryUtil.writeInt16(BinaryUtil.encodeDurationHours(task.workValue().rawValue()), db, flags.workOffset);
-        BinaryUtil.writeInt16(BinaryUtil.encodeDurationHours(task.actualWorkValue().rawValue()), db, flags.actualWorkOffset);
-        BinaryUtil.writeInt16(BinaryUtil.encodeDurationHours(task.remainingWorkValue().rawValue()), db, flags.remainingWorkOffset);
+        writeDate(task.deadlineValue().getRawValue(), db, flags.deadlineOffset);
+        writeDate(task.stopValue().getRawValue(), db, flags.stopOffset);
+        writeDate(task.resumeValue().getRawValue(), db, flags.resumeOffset);
+        writeDate(task.createdValue().getRawValue(), db, flags.createdOffset);
+        BinaryUtil.writeInt32(task.getTotalSlack(), db, flags.totalSlackOffset);
+        BinaryUtil.copyBytes(BinaryUtil.encodeDurationHours(task.workValue()), db, flags.workOffset);
+        BinaryUtil.copyBytes(BinaryUtil.encodeDurationHours(task.actualWorkValue()), db, flags.actualWorkOffset);
+        BinaryUtil.copyBytes(BinaryUtil.encodeDurationHours(task.remainingWorkValue()), db, flags.remainingWorkOffset);
         // Cost values are scaled by 100 before encoding, so 12.34 is stored from 1234.0.
-        BinaryUtil.writeInt16(BinaryUtil.encodeDouble(StreamRef.toDouble(task.costValue()) * 100.0), db, flags.costOffset);
-        BinaryUtil.writeInt16(BinaryUtil.encodeDouble(task.getFixedCost() * 100.0), db, flags.fixedCostOffset);
-        BinaryUtil.writeInt16(BinaryUtil.encodeDouble(StreamRef.toDouble(task.actualCostValue()) * 100.0), db, flags.actualCostOffset);
-        BinaryUtil.writeInt16(BinaryUtil.encodeDouble(StreamRef.toDouble(task.remainingCostValue()) * 100.0), db, flags.remainingCostOffset);
-        writeDateTime(task.earlyFinishValue().dateValue(), db, flags.earlyFinishCopyOffset);
-        writeDateTime(task.preleveledStartValue().dateValue(), db, flags.preleveledStartOffset);
-        writeDateTime(task.preleveledFinishValue().dateValue(), db, flags.preleveledFinishOffset);
+        BinaryUtil.copyBytes(BinaryUtil.encodeDouble(StreamRef.toDouble(task.costValue()) * 100.0), db, flags.costOffset);
+        BinaryUtil.copyBytes(BinaryUtil.encodeDouble(task.getFixedCost() * 100.0), db, flags.fixedCostOffset);
+        BinaryUtil.copyBytes(BinaryUtil.encodeDouble(StreamRef.toDouble(task.actualCostValue()) * 100.0), db, flags.actualCostOffset);
+        BinaryUtil.copyBytes(BinaryUtil.encodeDouble(StreamRef.toDouble(task.remainingCostValue()) * 100.0), db, flags.remainingCostOffset);
+        writeDate(task.earlyFinishValue().getRawValue(), db, flags.earlyFinishCopyOffset);
+        writeDate(task.preleveledStartValue().getRawValue(), db, flags.preleveledStartOffset);
+        writeDate(task.preleveledFinishValue().getRawValue(), db, flags.preleveledFinishOffset);
     }
 
     protected void writeVarData(Task task, byte[] meta, SortedList varData, byte[] db) {
@@ -421,8 +421,8 @@ class MppTaskDataWriter extends MPPTaskWriter {
             // Notes are encoded with the task's own formatting and encoding options, and set two
             // meta flags.
             NoteTextEncoder encoder = new NoteTextEncoder();
-            encoder.setFormatting(task.notesFormatting);
-            encoder.setOptions(DefaultOptions.of(task.notesEncoding));
+            encoder.setLangId(task.notesLangId);
+            encoder.setCharset(task.notesCodePage != 0 ? DefaultOptions.forCodepage(task.notesCodePage) : encoder.getCharset());
             varData.add(flags.notesKey, encoder.encode(task.getNotesText()));
             flags.notesFlag.apply(meta);
             flags.notesDataFlag.apply(meta);
@@ -437,10 +437,10 @@ class MppTaskDataWriter extends MPPTaskWriter {
         // Overtime work and overtime cost values are stored only when non-zero, and set no flag
         // and add nothing to the counter.
         if (DurationSpan.notEquals(task.overtimeWorkValue(), new DurationSpan())) {
-            varData.add(flags.overtimeWorkKey, BinaryUtil.encodeDateTime(task.overtimeWorkValue().rawValue()));
+            varData.add(flags.overtimeWorkKey, BinaryUtil.encodeDurationHours(task.overtimeWorkValue()));
         }
         if (DurationSpan.notEquals(task.remainingOvertimeWorkValue(), new DurationSpan())) {
-            varData.add(flags.remainingOvertimeWorkKey, BinaryUtil.encodeDateTime(task.remainingOvertimeWorkValue().rawValue()));
+            varData.add(flags.remainingOvertimeWorkKey, BinaryUtil.encodeDurationHours(task.remainingOvertimeWorkValue()));
         }
 
         if (StreamRef.notEquals(task.overtimeCostValue(), StreamRef.fromInt(0))) {
@@ -467,28 +467,28 @@ class MppTaskDataWriter extends MPPTaskWriter {
         // writeExtendedBaselines.
         TaskBaseline bl = ValueUtils.findFirst(task.getBaselinesRaw(), new Baseline.BaselineNumberCondition(0), TaskBaseline.class);
         if (bl != null) {
-            BinaryUtil.writeInt16(BinaryUtil.encodeTime(bl.getStartValue().dateValue()), db, flags.baselineStartOffset);
-            BinaryUtil.writeInt16(BinaryUtil.encodeTime(bl.getFinishValue().dateValue()), db, flags.baselineFinishOffset);
-            BinaryUtil.writeInt16(BinaryUtil.encodeDurationMinutes4(bl.getDurationValue().rawValue()), db, flags.baselineDurationOffset);
-            BinaryUtil.writeInt16(BinaryUtil.encodeDouble(bl.getFixedCost() * 100.0), db, flags.baselineFixedCostOffset);
+            BinaryUtil.copyBytes(BinaryUtil.encodeTime(bl.getStartValue()), db, flags.baselineStartOffset);
+            BinaryUtil.copyBytes(BinaryUtil.encodeTime(bl.getFinishValue()), db, flags.baselineFinishOffset);
+            BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutes4(bl.getDurationValue()), db, flags.baselineDurationOffset);
+            BinaryUtil.copyBytes(BinaryUtil.encodeDouble(bl.getFixedCost() * 100.0), db, flags.baselineFixedCostOffset);
             // The baseline's own duration format is used when set; otherwise the task's format is
             // looked up instead.
             BinaryUtil.writeInt16((bl.getDurationFormat() != -1 ? typeMap.get(Integer.valueOf(bl.getDurationFormat()))
                     : typeMap.get(Integer.valueOf(task.getDurationFormat()))).intValue(), db, flags.baselineDurationFormatOffset);
-            BinaryUtil.writeInt16(BinaryUtil.encodeDurationHours(bl.getWorkValue().rawValue()), db, flags.baselineWorkOffset);
-            BinaryUtil.writeInt16(BinaryUtil.encodeDouble(StreamRef.toDouble(bl.getCostValue()) * 100.0), db, flags.baselineCostOffset);
+            BinaryUtil.copyBytes(BinaryUtil.encodeDurationHours(bl.getWorkRaw()), db, flags.baselineWorkOffset);
+            BinaryUtil.copyBytes(BinaryUtil.encodeDouble(StreamRef.toDouble(bl.getCostRaw()) * 100.0), db, flags.baselineCostOffset);
 
             byte[] workByte = null;
             byte[] costByte = null;
             // Raw work and cost bytes from the task take precedence; timephased data is converted
             // only when no raw data exists for that kind.
-            if (bl.rawWorkData != null) {
-                workByte = Cast.as(task.getRawBaselineWork().get(Integer.valueOf(bl.getBaselineNumber())), byte[].class);
+            if (bl.baselineStartTimephasedDataSeg0a != null) {
+                workByte = bl.baselineStartTimephasedDataSeg0a;
             }
-            if (bl.rawCostData != null) {
-                costByte = Cast.as(task.getRawBaselineCost().get(Integer.valueOf(bl.getBaselineNumber())), byte[].class);
+            if (bl.baselineStartTimephasedDataSeg0b != null) {
+                costByte = bl.baselineStartTimephasedDataSeg0b;
             }
-            if (bl.computeTimephasedData() != null && bl.rawWorkData == null) {
+            if (bl.computeTimephasedData() != null && bl.baselineStartTimephasedDataSeg0a == null) {
                 // Type 9 selects baseline work and type 10 baseline cost timephased entries; an
                 // empty filter result leaves the bytes null and no entry is added.
                 ObjectList workList = ValueUtils.filter(bl.computeTimephasedData(), new TimephasedData.TypeCondition(9));
@@ -496,7 +496,7 @@ class MppTaskDataWriter extends MPPTaskWriter {
                     workByte = TimephasedBytes.toWorkBytes(workList, task.getCalendar());
                 }
             }
-            if (bl.computeTimephasedData() != null && bl.rawCostData == null) {
+            if (bl.computeTimephasedData() != null && bl.baselineStartTimephasedDataSeg0b == null) {
                 ObjectList costList = ValueUtils.filter(bl.computeTimephasedData(), new TimephasedData.TypeCondition(10));
                 if (costList.size() > 0) {
                     costByte = TimephasedBytes.toCumulativeBytes(costList, task.getCalendar());
@@ -511,8 +511,8 @@ class MppTaskDataWriter extends MPPTaskWriter {
                 flags.baselineCostFlag.apply(meta);
             }
         } else {
-            BinaryUtil.writeInt16(BinaryUtil.encodeTime(Duration.MIN_VALUE.dateValue()), db, flags.baselineStartOffset);
-            BinaryUtil.writeInt16(BinaryUtil.encodeTime(Duration.MIN_VALUE.dateValue()), db, flags.baselineFinishOffset);
+            BinaryUtil.copyBytes(BinaryUtil.encodeTime(Duration.MIN_VALUE), db, flags.baselineStartOffset);
+            BinaryUtil.copyBytes(BinaryUtil.encodeTime(Duration.MIN_VALUE), db, flags.baselineFinishOffset);
             if (task.getDurationFormat() != -1) {
                 BinaryUtil.writeInt16(typeMap.get(Integer.valueOf(task.getDurationFormat())).intValue(), db, flags.baselineDurationFormatOffset);
             }
@@ -532,28 +532,28 @@ class MppTaskDataWriter extends MPPTaskWriter {
 
             TaskBaseline bl = ValueUtils.findFirst(task.getBaselinesRaw(), new Baseline.BaselineNumberCondition(i + 1), TaskBaseline.class);
             if (bl != null) {
-                tempDbf.add(flags.extBaselineWorkKey + offset, BinaryUtil.encodeDurationHours(bl.getWorkValue().rawValue()));
+                tempDbf.add(flags.extBaselineWorkKey + offset, BinaryUtil.encodeDurationHours(bl.getWorkRaw()));
                 // Unlike the fixed-data baseline cost, this cost is not scaled by 100.
-                tempDbf.add(flags.extBaselineCostKey + offset, BinaryUtil.encodeDouble(StreamRef.toDouble(bl.getCostValue())));
-                tempDbf.add(flags.extBaselineStartKey + offset, BinaryUtil.encodeTime(bl.getStartValue().dateValue()));
-                tempDbf.add(flags.extBaselineFinishKey + offset, BinaryUtil.encodeTime(bl.getFinishValue().dateValue()));
-                tempDbf.add(flags.extBaselineDurationKey + offset, BinaryUtil.encodeDurationMinutes4(bl.getDurationValue().rawValue()));
+                tempDbf.add(flags.extBaselineCostKey + offset, BinaryUtil.encodeDouble(StreamRef.toDouble(bl.getCostRaw())));
+                tempDbf.add(flags.extBaselineStartKey + offset, BinaryUtil.encodeTime(bl.getStartValue()));
+                tempDbf.add(flags.extBaselineFinishKey + offset, BinaryUtil.encodeTime(bl.getFinishValue()));
+                tempDbf.add(flags.extBaselineDurationKey + offset, BinaryUtil.encodeDurationMinutes4(bl.getDurationValue()));
 
                 byte[] workByte = null;
                 byte[] costByte = null;
-                if (bl.rawWorkData != null) {
-                    workByte = Cast.as(task.getRawBaselineWork().get(Integer.valueOf(bl.getBaselineNumber())), byte[].class);
+                if (bl.baselineStartTimephasedDataSeg0a != null) {
+                    workByte = bl.baselineStartTimephasedDataSeg0a;
                 }
-                if (bl.rawCostData != null) {
-                    costByte = Cast.as(task.getRawBaselineCost().get(Integer.valueOf(bl.getBaselineNumber())), byte[].class);
+                if (bl.baselineStartTimephasedDataSeg0b != null) {
+                    costByte = bl.baselineStartTimephasedDataSeg0b;
                 }
                 // Here timephased bytes come from the task's own timephased data filtered by a
                 // type from FieldIdMapper, not from the baseline's data.
-                if (bl.computeTimephasedData() != null && bl.rawWorkData == null) {
+                if (bl.computeTimephasedData() != null && bl.baselineStartTimephasedDataSeg0a == null) {
                     int type = FieldIdMapper.getWorkOffset(i + 1);
                     workByte = TimephasedBytes.toWorkBytes(ValueUtils.filter(task.getTimephasedDataRaw(), new TimephasedData.TypeCondition(type)), task.getCalendar());
                 }
-                if (bl.computeTimephasedData() != null && bl.rawCostData == null) {
+                if (bl.computeTimephasedData() != null && bl.baselineStartTimephasedDataSeg0b == null) {
                     int type = FieldIdMapper.getDurationOffset(i + 1);
                     costByte = TimephasedBytes.toCumulativeBytes(ValueUtils.filter(task.getTimephasedDataRaw(), new TimephasedData.TypeCondition(type)), task.getCalendar());
                 }
@@ -618,10 +618,10 @@ class MppTaskDataWriter extends MPPTaskWriter {
     }
 
     protected void writeExtendedAttributes(Task task, byte[] meta, SortedList varData, byte[] db) {
-        if (task.getExtendedAttributesRaw() == null)
+        if (task.getExtendedAttributeList() == null)
             return;
 
-        for (ExtendedAttribute attribute : task.getExtendedAttributesRaw()) {
+        for (ExtendedAttribute attribute : task.getExtendedAttributeList()) {
             // Attributes with no field id, or with neither a value nor a value GUID, are skipped
             // without writing data or flags.
             if (attribute.getFieldId() == null || (StringConcat.isNullOrEmpty(attribute.getValue()) && StringConcat.isNullOrEmpty(attribute.getValueGuid()))) {

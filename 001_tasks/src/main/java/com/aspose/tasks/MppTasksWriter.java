@@ -139,7 +139,7 @@ class MppTasksWriter extends MPPTaskWriter {
 			BinaryUtil.writeInt32(-1, fixedPartToWrite, this.layout.offsetQ);
 		}
 
-		BinaryUtil.writeInt16(task.getOutlineLevel(), fixedPartToWrite, this.layout.outlineLevelOffset);
+		BinaryUtil.writeInt16(task.getOutlineLevel(), fixedPartToWrite, this.layout.offsetR);
 		int nativeDurationFormat = -1;
 		if (task.getDurationFormat() != -1) {
 			if (task.getDurationFormat() == 12) {
@@ -180,11 +180,11 @@ class MppTasksWriter extends MPPTaskWriter {
 		BinaryUtil.copyBytes(BinaryUtil.encodeDouble(task.getCreatedValue().getRawValue()), fixedPartToWrite, this.layout.offsetAo);
 		BinaryUtil.copyBytes(BinaryUtil.encodeDouble(task.getResumeValue().getRawValue()), fixedPartToWrite, this.layout.offsetAr);
 		this.writeDate(task.getStopValue().getRawValue(), fixedPartToWrite, this.layout.offsetAs);
-		BinaryUtil.writeInt32(task.getTotalSlackValue(), fixedPartToWrite, this.layout.offsetAt);
+		BinaryUtil.writeInt32(task.getTotalSlack(), fixedPartToWrite, this.layout.offsetAt);
 		BinaryUtil.copyBytes(BinaryUtil.encodeDouble(task.getPreleveledStartValue().getRawValue()), fixedPartToWrite, this.layout.offsetAu);
-		BinaryUtil.copyBytes(BinaryUtil.spanToBytes(task.getWorkValue().getTicks()), fixedPartToWrite, this.layout.offsetAv);
-		BinaryUtil.copyBytes(BinaryUtil.spanToBytes(task.getActualWorkValue().getTicks()), fixedPartToWrite, this.layout.offsetAw);
-		BinaryUtil.copyBytes(BinaryUtil.spanToBytes(task.getRemainingWorkValue().getTicks()), fixedPartToWrite, this.layout.offsetAx);
+		BinaryUtil.copyBytes(BinaryUtil.encodeDurationHours(task.getWorkValue()), fixedPartToWrite, this.layout.offsetAv);
+		BinaryUtil.copyBytes(BinaryUtil.encodeDurationHours(task.getActualWorkValue()), fixedPartToWrite, this.layout.offsetAw);
+		BinaryUtil.copyBytes(BinaryUtil.encodeDurationHours(task.getRemainingWorkValue()), fixedPartToWrite, this.layout.offsetAx);
 		BinaryUtil.copyBytes(BinaryUtil.encodeDouble(StreamRef.toDouble(task.getCostValue()) * 100.0D), fixedPartToWrite, this.layout.offsetAy);
 		BinaryUtil.copyBytes(BinaryUtil.encodeDouble(task.getFixedCost() * 100.0D), fixedPartToWrite, this.layout.offsetAz);
 		BinaryUtil.copyBytes(BinaryUtil.encodeDouble(StreamRef.toDouble(task.getActualCostValue()) * 100.0D), fixedPartToWrite, this.layout.offsetAA);
@@ -228,8 +228,8 @@ class MppTasksWriter extends MPPTaskWriter {
 
 		if (!StringConcat.isNullOrEmpty(task.getNotesText())) {
 			NoteTextEncoder textEncoder = new NoteTextEncoder();
-			textEncoder.setNotesData(task.notesData);
-			textEncoder.setOptions(DefaultOptions.resolve(task.notesOptions));
+			textEncoder.setLangId(task.notesLangId);
+			textEncoder.setCharset(task.notesCodePage != 0 ? DefaultOptions.forCodepage(task.notesCodePage) : textEncoder.getCharset());
 			standardValueToWrite = textEncoder.encode(task.getNotesText());
 			varRecordToWrite.add(Integer.valueOf(this.layout.sizeAO), standardValueToWrite);
 			this.layout.blockPairBx.apply(fixedPartToWrite);
@@ -255,41 +255,41 @@ class MppTasksWriter extends MPPTaskWriter {
 
 		if (task.equals(this.project.getRootTask())) {
 			DurationSpan durationSpan = new DurationSpan();
-			if (DurationSpan.greaterThan(task.getRootWorkValue(), durationSpan)) {
-				varRecordToWrite.add(Integer.valueOf(this.layout.codeK), BinaryUtil.spanToBytes(task.getRootWorkValue().getTicks()));
+			if (DurationSpan.greaterThan(task.getBudgetWorkRaw(), durationSpan)) {
+				varRecordToWrite.add(Integer.valueOf(this.layout.codeK), BinaryUtil.encodeDurationHours(task.getBudgetWorkRaw()));
 				this.layout.blockPairO.apply(variablePartToWrite);
 				this.layout.blockPairP.apply(variablePartToWrite);
 			}
 		}
 
 		if (task.equals(this.project.getRootTask())) {
-			if (StreamRef.notEquals(task.getRootCostValue(), StreamRef.fromInt(0))) {
+			if (StreamRef.notEquals(task.getBudgetCostRaw(), StreamRef.fromInt(0))) {
 				varRecordToWrite.add(Integer.valueOf(this.layout.codeL),
-						BinaryUtil.encodeDouble(StreamRef.toDouble(task.getRootCostValue()) * 100.0D));
+						BinaryUtil.encodeDouble(StreamRef.toDouble(task.getBudgetCostRaw()) * 100.0D));
 				this.layout.blockPairQ.apply(variablePartToWrite);
 			}
 		}
 
 		if (task.getEarnedValueMethod() != 0) {
-			varRecordToWrite.add(Integer.valueOf(this.layout.blockPairBc),
+			varRecordToWrite.add(Integer.valueOf(this.layout.codeBc),
 					BinaryUtil.encodeInt16(task.getEarnedValueMethod()));
 		}
 
 		DurationSpan durationSpanToWrite = new DurationSpan();
 		if (DurationSpan.notEquals(task.getOvertimeWorkValue(), durationSpanToWrite)) {
-			varRecordToWrite.add(Integer.valueOf(this.layout.codeAF), BinaryUtil.spanToBytes(task.getOvertimeWorkValue().getTicks()));
+			varRecordToWrite.add(Integer.valueOf(this.layout.codeAF), BinaryUtil.encodeDurationHours(task.getOvertimeWorkValue()));
 		}
 
 		if (DurationSpan.notEquals(task.getActualOvertimeWorkValue(), durationSpanToWrite)) {
-			varRecordToWrite.add(Integer.valueOf(this.layout.codeAG), BinaryUtil.spanToBytes(task.getActualOvertimeWorkValue().getTicks()));
+			varRecordToWrite.add(Integer.valueOf(this.layout.codeAG), BinaryUtil.encodeDurationHours(task.getActualOvertimeWorkValue()));
 		}
 
 		if (DurationSpan.notEquals(task.getRemainingOvertimeWorkValue(), durationSpanToWrite)) {
-			varRecordToWrite.add(Integer.valueOf(this.layout.codeH), BinaryUtil.spanToBytes(task.getRemainingOvertimeWorkValue().getTicks()));
+			varRecordToWrite.add(Integer.valueOf(this.layout.codeH), BinaryUtil.encodeDurationHours(task.getRemainingOvertimeWorkValue()));
 		}
 
 		if (DurationSpan.notEquals(task.getRegularWorkValue(), durationSpanToWrite)) {
-			varRecordToWrite.add(Integer.valueOf(this.layout.codeI), BinaryUtil.spanToBytes(task.getRegularWorkValue().getTicks()));
+			varRecordToWrite.add(Integer.valueOf(this.layout.codeI), BinaryUtil.encodeDurationHours(task.getRegularWorkValue()));
 		}
 
 		if (StreamRef.notEquals(task.getOvertimeCostValue(), StreamRef.fromInt(0))) {
@@ -309,7 +309,7 @@ class MppTasksWriter extends MPPTaskWriter {
 
 		if (task.isExternalTask()) {
 			varRecordToWrite.add(Integer.valueOf(this.layout.maskE),
-					BinaryUtil.externalIdToBytes(task.getExternalId()));
+					BinaryUtil.encodeInt32(task.getExternalId()));
 		}
 
 		Duration durationToWrite = new Duration();
@@ -338,8 +338,8 @@ class MppTasksWriter extends MPPTaskWriter {
 		}
 
 		standardValueToWrite = this.encodeExtraData(task);
-		if (SystemArray.fromJava(standardValueToWrite).getLength() > 0) {
-			varRecordToWrite.add(Integer.valueOf(this.layout.codeAN), standardValueToWrite);
+		if (standardValueToWrite.length > 0) {
+			varRecordToWrite.add(Integer.valueOf(this.layout.sizeAN), standardValueToWrite);
 			this.layout.extraDataFirstFlag.apply(fixedPartToWrite);
 			this.layout.extraDataSecondFlag.apply(fixedPartToWrite);
 			++fixedPrefixToWrite[0];
@@ -374,7 +374,7 @@ class MppTasksWriter extends MPPTaskWriter {
 		ObjectList assignments = this.project.getTaskAssignments(task);
 		if (assignments.size() > 0 && (assignments.size() != 1
 				|| ((ResourceAssignment) assignments.get(0)).getResource() != null)
-				&& !((ResourceAssignment) assignments.get(0)).placeholder) {
+				&& !((ResourceAssignment) assignments.get(0)).pending) {
 			this.layout.hasAssignmentsFlag.apply(fixedPartToWrite);
 		}
 
@@ -486,13 +486,13 @@ class MppTasksWriter extends MPPTaskWriter {
 						try {
 							int fieldId = Int32Formatter.parse(extendedAttributeToWrite.getFieldId());
 							if (extendedAttributeToWrite.getAttributeDefinition().getCfType() != 3) {
-								ByteKeyPair fd = Cast.castAs(this.fieldDescriptors.get(Integer.valueOf(fieldId)),
+								ByteKeyPair fd = Cast.as(this.fieldDescriptors.get(Integer.valueOf(fieldId)),
 										ByteKeyPair.class);
 								if (fd != null) {
 									fd.apply(fixedPartToWrite);
 								}
 							} else {
-								ByteKeyPair[] fields = Cast.castAs(this.fieldDescriptors.get(Integer.valueOf(fieldId)),
+								ByteKeyPair[] fields = Cast.as(this.fieldDescriptors.get(Integer.valueOf(fieldId)),
 										ByteKeyPair[].class);
 								if (fields != null) {
 									ByteKeyPair[] descriptors = fields;
@@ -518,13 +518,13 @@ class MppTasksWriter extends MPPTaskWriter {
 							&& extendedAttributeToWrite.getAttributeDefinition().getCfType() != 5) {
 						int fieldId = Int32Formatter.parse(extendedAttributeToWrite.getFieldId());
 						if (extendedAttributeToWrite.getAttributeDefinition().getCfType() != 3) {
-							ByteKeyPair fd = Cast.castAs(this.fieldDescriptors.get(Integer.valueOf(fieldId)),
+							ByteKeyPair fd = Cast.as(this.fieldDescriptors.get(Integer.valueOf(fieldId)),
 									ByteKeyPair.class);
 							if (fd != null) {
 								fd.apply(fixedPartToWrite);
 							}
 						} else {
-							ByteKeyPair[] fields = Cast.castAs(this.fieldDescriptors.get(Integer.valueOf(fieldId)),
+							ByteKeyPair[] fields = Cast.as(this.fieldDescriptors.get(Integer.valueOf(fieldId)),
 									ByteKeyPair[].class);
 							ByteKeyPair[] descriptors = fields;
 							int count = fields.length;
@@ -546,7 +546,7 @@ class MppTasksWriter extends MPPTaskWriter {
 							&& "1".equals(extendedAttributeToWrite.getValue())) {
 						try {
 							int fieldId = Int32Formatter.parse(extendedAttributeToWrite.getFieldId());
-							ByteKeyPair fd = Cast.castAs(this.fieldDescriptors.get(Integer.valueOf(fieldId)),
+							ByteKeyPair fd = Cast.as(this.fieldDescriptors.get(Integer.valueOf(fieldId)),
 									ByteKeyPair.class);
 							if (fd != null) {
 								fd.apply(fixedPartToWrite);
@@ -565,14 +565,14 @@ class MppTasksWriter extends MPPTaskWriter {
 
 	protected void writeOutlineCodes(Task task, byte[] fixedPartToWrite,
 			SortedList varRecordToWrite, byte[] fixedPrefixToWrite) {
-		if (task.getOutlineCodeList() != null) {
-			if (task.getOutlineCodeList().size() == 0) {
+		if (task.getOutlineCodesRaw() != null) {
+			if (task.getOutlineCodesRaw().size() == 0) {
 				return;
 			}
 
 			byte[] keyBytes = new byte[] { 1, 7 };
 
-			for (OutlineCode outlineCodeToWrite : task.getOutlineCodeList()) {
+			for (OutlineCode outlineCodeToWrite : task.getOutlineCodesRaw()) {
 				if (outlineCodeToWrite.getFieldId() != null) {
 					byte[] extAttrAllData = new byte[26];
 					int localOffset = 0;
@@ -586,7 +586,7 @@ class MppTasksWriter extends MPPTaskWriter {
 
 						try {
 							int fieldId = Int32Formatter.parse(outlineCodeToWrite.getFieldId());
-							ByteKeyPair fd = Cast.castAs(this.fieldDescriptors.get(Integer.valueOf(fieldId)),
+							ByteKeyPair fd = Cast.as(this.fieldDescriptors.get(Integer.valueOf(fieldId)),
 									ByteKeyPair.class);
 							if (fd != null) {
 								fd.apply(fixedPartToWrite);
@@ -612,45 +612,43 @@ class MppTasksWriter extends MPPTaskWriter {
 			TaskBaseline firstBaseline = ValueUtils.findFirst(task.getBaselineList(),
 					new Baseline.BaselineNumberCondition(0), TaskBaseline.class);
 			if (firstBaseline != null) {
-				varRecordToWrite.add(Integer.valueOf(this.layout.offsetAf),
+				varRecordToWrite.add(Integer.valueOf(this.layout.sizeAf),
 						BinaryUtil.encodeDouble(firstBaseline.getStartValue().getRawValue()));
-				varRecordToWrite.add(Integer.valueOf(this.layout.offsetAg),
+				varRecordToWrite.add(Integer.valueOf(this.layout.sizeAg),
 						BinaryUtil.encodeDouble(firstBaseline.getFinishValue().getRawValue()));
-				varRecordToWrite.add(Integer.valueOf(this.layout.baselineDurationKey),
+				varRecordToWrite.add(Integer.valueOf(this.layout.sizeW),
 						BinaryUtil.encodeDouble(firstBaseline.getDurationValue().getTicks()));
 				if (firstBaseline.getDurationFormat() != -1) {
-					varRecordToWrite.add(Integer.valueOf(this.layout.baselineDurationFormatKey),
+					varRecordToWrite.add(Integer.valueOf(this.layout.sizeX),
 							BinaryUtil.encodeInt16(this.typeMap.get(Integer.valueOf(firstBaseline.getDurationFormat())).intValue()));
 				}
 
-				varRecordToWrite.add(Integer.valueOf(this.layout.offsetAE),
-						BinaryUtil.spanToBytes(firstBaseline.getWorkValue().getTicks()));
+				varRecordToWrite.add(Integer.valueOf(this.layout.flagAE),
+						BinaryUtil.encodeDurationHours(firstBaseline.getWorkRaw()));
 				varRecordToWrite.add(Integer.valueOf(this.layout.flagAC),
-						BinaryUtil.encodeDouble(StreamRef.toDouble(firstBaseline.getCostValue()) * 100.0D));
+						BinaryUtil.encodeDouble(StreamRef.toDouble(firstBaseline.getCostRaw()) * 100.0D));
 				BinaryUtil.copyBytes(BinaryUtil.encodeDouble(firstBaseline.getFixedCost() * 100.0D),
 						fixedDataPartToWrite, this.layout.offsetAD);
 				byte[] workWorkBytes = null;
 				byte[] cumulativeWorkBytes = null;
-				if (firstBaseline.workBytesSource != null) {
-					workWorkBytes = Cast.castAs(task.getBaselineWorkBytes()
-							.get(Integer.valueOf(firstBaseline.getBaselineNumber())), byte[].class);
+				if (firstBaseline.baselineStartTimephasedDataSeg0a != null) {
+					workWorkBytes = firstBaseline.baselineStartTimephasedDataSeg0a;
 				}
 
-				if (firstBaseline.cumulativeBytesSource != null) {
-					cumulativeWorkBytes = Cast.castAs(task.getBaselineCumulativeBytes()
-							.get(Integer.valueOf(firstBaseline.getBaselineNumber())), byte[].class);
+				if (firstBaseline.baselineStartTimephasedDataSeg0b != null) {
+					cumulativeWorkBytes = firstBaseline.baselineStartTimephasedDataSeg0b;
 				}
 
-				if (firstBaseline.getTimephasedDataList() != null && firstBaseline.workBytesSource == null) {
-					ObjectList timephasedData = ValueUtils.filter(firstBaseline.getTimephasedDataList(),
+				if (firstBaseline.computeTimephasedData() != null && firstBaseline.baselineStartTimephasedDataSeg0a == null) {
+					ObjectList timephasedData = ValueUtils.filter(firstBaseline.computeTimephasedData(),
 							new TimephasedData.TypeCondition(9));
 					if (timephasedData.size() > 0) {
 						workWorkBytes = TimephasedBytes.toWorkBytes(timephasedData, task.getCalendar());
 					}
 				}
 
-				if (firstBaseline.getTimephasedDataList() != null && firstBaseline.cumulativeBytesSource == null) {
-					ObjectList timephasedData = ValueUtils.filter(firstBaseline.getTimephasedDataList(),
+				if (firstBaseline.computeTimephasedData() != null && firstBaseline.baselineStartTimephasedDataSeg0b == null) {
+					ObjectList timephasedData = ValueUtils.filter(firstBaseline.computeTimephasedData(),
 							new TimephasedData.TypeCondition(10));
 					if (timephasedData.size() > 0) {
 						cumulativeWorkBytes = TimephasedBytes.toCumulativeBytes(timephasedData,
@@ -677,10 +675,10 @@ class MppTasksWriter extends MPPTaskWriter {
 				if (baselineToWriteValues != null) {
 					varRecordToWrite.add(
 							Integer.valueOf(this.layout.codeAY + baselineNumberOffset),
-							BinaryUtil.spanToBytes(baselineToWriteValues.getWorkValue().getTicks()));
+							BinaryUtil.encodeDurationHours(baselineToWriteValues.getWorkRaw()));
 					varRecordToWrite.add(
 							Integer.valueOf(this.layout.codeAZ + baselineNumberOffset),
-							BinaryUtil.encodeDouble(StreamRef.toDouble(baselineToWriteValues.getCostValue())));
+							BinaryUtil.encodeDouble(StreamRef.toDouble(baselineToWriteValues.getCostRaw())));
 					if (baselineToWriteValues.getDurationFormat() != -1) {
 						varRecordToWrite.add(
 								Integer.valueOf(this.layout.maskG + baselineNumberOffset),
@@ -699,32 +697,28 @@ class MppTasksWriter extends MPPTaskWriter {
 							BinaryUtil.encodeDouble(baselineToWriteValues.getFixedCost()));
 					byte[] workWorkBytes = null;
 					byte[] cumulativeWorkBytes = null;
-					if (baselineToWriteValues.workBytesSource != null) {
-						workWorkBytes = Cast.castAs(task.getBaselineWorkBytes()
-								.get(Integer.valueOf(baselineToWriteValues.getBaselineNumber())),
-								byte[].class);
+					if (baselineToWriteValues.baselineStartTimephasedDataSeg0a != null) {
+						workWorkBytes = baselineToWriteValues.baselineStartTimephasedDataSeg0a;
 					}
 
-					if (baselineToWriteValues.cumulativeBytesSource != null) {
-						cumulativeWorkBytes = Cast.castAs(task.getBaselineCumulativeBytes()
-								.get(Integer.valueOf(baselineToWriteValues.getBaselineNumber())),
-								byte[].class);
+					if (baselineToWriteValues.baselineStartTimephasedDataSeg0b != null) {
+						cumulativeWorkBytes = baselineToWriteValues.baselineStartTimephasedDataSeg0b;
 					}
 
-					if (baselineToWriteValues.getTimephasedDataList() != null
-							&& baselineToWriteValues.workBytesSource == null) {
+					if (baselineToWriteValues.computeTimephasedData() != null
+							&& baselineToWriteValues.baselineStartTimephasedDataSeg0a == null) {
 						int serviceValue = FieldIdMapper.getWorkOffset(baselineIterator + 1);
 						workWorkBytes = TimephasedBytes.toWorkBytes(
-								ValueUtils.filter(task.getTimephasedDataList(),
+								ValueUtils.filter(task.getTimephasedDataRaw(),
 										new TimephasedData.TypeCondition(serviceValue)),
 								task.getCalendar());
 					}
 
-					if (baselineToWriteValues.getTimephasedDataList() != null
-							&& baselineToWriteValues.cumulativeBytesSource == null) {
+					if (baselineToWriteValues.computeTimephasedData() != null
+							&& baselineToWriteValues.baselineStartTimephasedDataSeg0b == null) {
 						int serviceValue = FieldIdMapper.getDurationOffset(baselineIterator + 1);
 						cumulativeWorkBytes = TimephasedBytes.toCumulativeBytes(
-								ValueUtils.filter(task.getTimephasedDataList(),
+								ValueUtils.filter(task.getTimephasedDataRaw(),
 										new TimephasedData.TypeCondition(serviceValue)),
 								task.getCalendar());
 					}

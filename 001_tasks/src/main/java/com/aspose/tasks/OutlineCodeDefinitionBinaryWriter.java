@@ -14,11 +14,10 @@ import com.aspose.tasks.private_.ms.lang.Cast;
 class OutlineCodeDefinitionBinaryWriter extends MPPOutlineCodeDefinitionWriter {
     OutlineCodeDefinitionBinaryWriter(Project project, ProjectTables projectTables) {
         super(project, projectTables);
-        super.headerSize = 10;
-        super.valueHeaderSize = 10;
-        super.keyRecordSize = 14;
-        super.dataSize = 50;
-        super.outlineCodeType = OutlineCodeTypes.LOOKUP_TABLE;
+        fixedIndexA = 10;
+        fixed2IndexA = 10;
+        fixedIndexB = 14;
+        fixed2IndexB = 50;
     }
 
     // Property keys and byte offsets of the value records
@@ -51,14 +50,14 @@ class OutlineCodeDefinitionBinaryWriter extends MPPOutlineCodeDefinitionWriter {
             ViewColumnList valueMap = new ViewColumnList();
     
             SortedList indexList = new SortedList();
-            byte[] headerBuffer = new byte[this.headerSize];
-            byte[] valueHeaderBuffer = new byte[this.valueHeaderSize];
-            byte[] keyBuffer = new byte[this.keyRecordSize];
-            byte[] valueBuffer = new byte[this.dataSize];
+            byte[] headerBuffer = new byte[this.fixedIndexA];
+            byte[] valueHeaderBuffer = new byte[this.fixed2IndexA];
+            byte[] keyBuffer = new byte[this.fixedIndexB];
+            byte[] valueBuffer = new byte[this.fixed2IndexB];
     
     
             BinaryUtil.writeInt32(4, headerBuffer, 0);
-            BinaryUtil.writeInt16(4, headerBuffer, this.headerSize - 2);
+            BinaryUtil.writeInt16(4, headerBuffer, this.fixedIndexA - 2);
     
             for (int i = 0; i < 3; i++) {
                 byte[] keyBytes = new byte[16];
@@ -67,13 +66,13 @@ class OutlineCodeDefinitionBinaryWriter extends MPPOutlineCodeDefinitionWriter {
                 BinaryUtil.writeInt16(-1, keyBytes, 2);
     
                 keyMap.add(new FixedRecord(headerBuffer, keyBytes));
-                valueMap.add(new FixedRecord(valueHeaderBuffer, new byte[this.dataSize]));
+                valueMap.add(new FixedRecord(valueHeaderBuffer, new byte[this.fixed2IndexB]));
             }
     
-            byte[] valLen = new byte[this.headerSize];
+            byte[] valLen = new byte[this.fixedIndexA];
     
             BinaryUtil.writeInt16(1, valLen, 2);
-            BinaryUtil.copyBytes(new byte[] { (byte) 211, 1 }, valLen, this.headerSize - 2);
+            BinaryUtil.copyBytes(new byte[] { (byte) 211, 1 }, valLen, this.fixedIndexA - 2);
     
             keyMap.add(new FixedRecord(valLen, keyBuffer));
     
@@ -81,10 +80,10 @@ class OutlineCodeDefinitionBinaryWriter extends MPPOutlineCodeDefinitionWriter {
             BinaryUtil.copyBytes(defaultGuidBytes, valueBuffer, 16);
             BinaryUtil.copyBytes(emptyBytes, valueBuffer, 32);
     
-            byte[] trailerHeader = new byte[this.valueHeaderSize];
+            byte[] trailerHeader = new byte[this.fixed2IndexA];
     
             BinaryUtil.copyBytes(new byte[] {  }, trailerHeader,
-                    this.valueHeaderSize - 2);
+                    this.fixed2IndexA - 2);
     
             valueMap.add(new FixedRecord(trailerHeader, valueBuffer));
     
@@ -97,7 +96,7 @@ class OutlineCodeDefinitionBinaryWriter extends MPPOutlineCodeDefinitionWriter {
             ObjectList lookupTables = this.loadTables();
     
             if (this.project.getExtendedAttributeList() != null) {
-                lookupTables.addAll((ValueSource) this.project.getExtendedAttributeList());
+                lookupTables.addAll(this.project.getExtendedAttributeList());
             }
     
             lookupTables.sort(new ExtendedAttributeComparator());
@@ -108,7 +107,7 @@ class OutlineCodeDefinitionBinaryWriter extends MPPOutlineCodeDefinitionWriter {
                     continue;
                 }
     
-                byte[] cguid = new Guid(guid).toBytes();
+                byte[] cguid = new Guid(guid).toByteArray();
                 int[] out_index = new int[] { index1 };
     
                 this.writeValues(eattr, cguid, keyMap, valueMap, indexList, out_index);
@@ -116,9 +115,9 @@ class OutlineCodeDefinitionBinaryWriter extends MPPOutlineCodeDefinitionWriter {
                 index1 = out_index[0];
             }
     
-            writeIndexRecords(indexList);
+            writeVarBlocks(indexList);
             writeFixedBlocks((FixedRecord[]) SystemArray.unwrap(keyMap.toArray(Cast.getTypeInfo(FixedRecord.class))));
-            writeVarBlocks((FixedRecord[]) SystemArray.unwrap(valueMap.toArray(Cast.getTypeInfo(FixedRecord.class))));
+            writeFixed2Blocks((FixedRecord[]) SystemArray.unwrap(valueMap.toArray(Cast.getTypeInfo(FixedRecord.class))));
         }
         catch(RuntimeException ex) {
             throw new TasksWritingException(this.getBuffer().toString());
@@ -159,10 +158,10 @@ class OutlineCodeDefinitionBinaryWriter extends MPPOutlineCodeDefinitionWriter {
 
     private RecordParts buildValueRecord(ExtendedAttributeDefinition eaDef, byte[] fieldGuid, Value value, int index,
             int index2) {
-        byte[] key = new byte[this.keyRecordSize];
-        byte[] valueBytes = new byte[this.dataSize];
-        byte[] header = new byte[this.headerSize];
-        byte[] valueHeader = new byte[this.valueHeaderSize];
+        byte[] key = new byte[this.fixedIndexB];
+        byte[] valueBytes = new byte[this.fixed2IndexB];
+        byte[] header = new byte[this.fixedIndexA];
+        byte[] valueHeader = new byte[this.fixed2IndexA];
         int mask = 0;
 
         mask = mask | 0x10;
@@ -175,9 +174,9 @@ class OutlineCodeDefinitionBinaryWriter extends MPPOutlineCodeDefinitionWriter {
 
         BinaryUtil.copyBytes(fieldGuid, valueBytes, OutlineCodeDefinitionBinaryWriter.RecordLayout.lookupGuidOffset);
 
-        int tableId = new BlobStoreWriter(this.project).getFieldIndex(eaDef.getFieldId());
+        int tableId = new BlobStoreWriter(this.project).lookupFieldId(eaDef.getFieldId());
 
-        BinaryUtil.copyBytes(this.lookupIdByTypeCode(tableId), valueBytes, OutlineCodeDefinitionBinaryWriter.RecordLayout.typeOffset);
+        BinaryUtil.writeInt16(lookupIdByCustomFieldType(tableId), valueBytes, OutlineCodeDefinitionBinaryWriter.RecordLayout.typeOffset);
         SortedList header1 = new SortedList();
 
         byte[] bytes = this.encodeValueByFormat(value.getVal(), tableId);
@@ -193,10 +192,10 @@ class OutlineCodeDefinitionBinaryWriter extends MPPOutlineCodeDefinitionWriter {
         }
 
         BinaryUtil.writeInt16(2, header, 2);
-        BinaryUtil.writeInt16(mask & 0xffff, header, this.headerSize - 2);
+        BinaryUtil.writeInt16(mask & 0xffff, header, this.fixedIndexA - 2);
 
         BinaryUtil.copyBytes(new byte[] {  }, valueHeader,
-                this.headerSize - 2);
+                this.fixedIndexA - 2);
 
         header1.add(OutlineCodeDefinitionBinaryWriter.RecordLayout.orderKey, BinaryUtil.encodeDouble((double) index2));
 
@@ -205,10 +204,10 @@ class OutlineCodeDefinitionBinaryWriter extends MPPOutlineCodeDefinitionWriter {
 
     private RecordParts buildOutlineValueRecord(ExtendedAttributeDefinition eaDef, byte[] fieldGuid,
             OutlineValue value, int index, int index2) {
-        byte[] key = new byte[this.keyRecordSize];
-        byte[] valueBytes = new byte[this.dataSize];
-        byte[] header = new byte[this.headerSize];
-        byte[] valueHeader = new byte[this.valueHeaderSize];
+        byte[] key = new byte[this.fixedIndexB];
+        byte[] valueBytes = new byte[this.fixed2IndexB];
+        byte[] header = new byte[this.fixedIndexA];
+        byte[] valueHeader = new byte[this.fixed2IndexA];
         int mask = 0;
 
         if (value.isCollapsed()) {
@@ -223,36 +222,35 @@ class OutlineCodeDefinitionBinaryWriter extends MPPOutlineCodeDefinitionWriter {
         BinaryUtil.writeInt32(value.getValueId(), key, OutlineCodeDefinitionBinaryWriter.RecordLayout.valueIdOffset);
         BinaryUtil.writeInt32(value.getParentValueId(), key, OutlineCodeDefinitionBinaryWriter.RecordLayout.parentIdOffset);
 
-        BinaryUtil.copyBytes(
-                computeOutlineLevel(eaDef.getOutlineValues(), value,  ((short) 0)),
+        BinaryUtil.writeInt16(computeOutlineLevel(eaDef.getOutlineValues(), value,  ((short) 0)),
                 key, OutlineCodeDefinitionBinaryWriter.RecordLayout.levelOffset);
 
-        Guid valueBytes1 = Guid.empty.copy();
+        Guid valueBytes1 = Guid.EMPTY.copy();
         
         if (value.getFieldGuid() != null) {
             try {
                 valueBytes1 = new Guid(value.getFieldGuid());
             }
             catch(FormatException ex) {
-                Guid.empty.copyTo(valueBytes1);
+                Guid.EMPTY.copyTo(valueBytes1);
             }
         }
 
-        if (Guid.isEqual(valueBytes1, Guid.empty)) {
-            BinaryUtil.copyBytes(valueBytes1.toBytes(), valueBytes, OutlineCodeDefinitionBinaryWriter.RecordLayout.guidOffset);
+        if (!valueBytes1.equals(Guid.EMPTY)) {
+            BinaryUtil.copyBytes(valueBytes1.toByteArray(), valueBytes, OutlineCodeDefinitionBinaryWriter.RecordLayout.guidOffset);
         }
 
         OutlineValue obj = ValueUtils.findFirst(eaDef.getOutlineValues(), new MPPOutlineCodeDefinitionWriter.GetByValueId(value.getParentValueId()), OutlineValue.class);
 
         if (obj != null) {
-            BinaryUtil.copyBytes(new Guid(obj.getFieldGuid()).toBytes(), valueBytes, 16);
+            BinaryUtil.copyBytes(new Guid(obj.getFieldGuid()).toByteArray(), valueBytes, 16);
         } else {
             BinaryUtil.copyBytes(defaultGuidBytes, valueBytes, 16);
         }
 
         BinaryUtil.copyBytes(fieldGuid, valueBytes, 32);
 
-        BinaryUtil.copyBytes(this.lookupIdByCode(value.getType()), valueBytes, 48);
+        BinaryUtil.writeInt16(lookupIdByCode(value.getType()), valueBytes, 48);
         SortedList header1 = new SortedList();
 
         byte[] bytes = this.encodeValueByType(value.getValue(), value.getType());
@@ -268,10 +266,10 @@ class OutlineCodeDefinitionBinaryWriter extends MPPOutlineCodeDefinitionWriter {
         }
 
         BinaryUtil.writeInt16(2, header, 2);
-        BinaryUtil.copyBytes(new byte[] { (byte) 211, 3 }, header, this.headerSize - 2);
+        BinaryUtil.copyBytes(new byte[] { (byte) 211, 3 }, header, this.fixedIndexA - 2);
 
         BinaryUtil.copyBytes(new byte[] {  }, valueHeader,
-                this.valueHeaderSize - 2);
+                this.fixed2IndexA - 2);
 
         header1.add(OutlineCodeDefinitionBinaryWriter.RecordLayout.orderKey, BinaryUtil.encodeDouble((double) index2));
 

@@ -26,7 +26,7 @@ class OutlineCodeLayout {
 	/**
 	 * Each descriptor pairs a byte offset with a bit mask, for example byte 8 tested against 0x20.
 	 */
-	FieldDescriptor __strings_mask_offsets = new FieldDescriptor(8, 0x20);
-	FieldDescriptor __view_mask_offset = new FieldDescriptor(9, 0x02);
-	FieldDescriptor __formatting_mask_offset = new FieldDescriptor(8, 0x10);
+	ByteKeyPair __strings_mask_offsets = new ByteKeyPair(8, 0x20);
+	ByteKeyPair __view_mask_offset = new ByteKeyPair(9, 0x02);
+	ByteKeyPair __formatting_mask_offset = new ByteKeyPair(8, 0x10);
 }

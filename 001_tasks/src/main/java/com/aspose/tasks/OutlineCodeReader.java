@@ -180,10 +180,10 @@ class OutlineCodeReader {
                 // Type 3 values are stored scaled by 100, so a stored 1250 reads as 12.5.
                 item.setValue(
                         StreamRef.divide(BinaryUtil.readDecimal(bytes, 0), new StreamRef("100"))
-                                .toString(CultureInfo.getDefault()));
+                                .toString(CultureInfo.getDefaultCulture()));
                 break;
             case 4:
-                item.setValue(BinaryUtil.readDecimal(bytes, 0).toString(CultureInfo.getDefault()));
+                item.setValue(BinaryUtil.readDecimal(bytes, 0).toString(CultureInfo.getDefaultCulture()));
                 break;
 
             // default is a string

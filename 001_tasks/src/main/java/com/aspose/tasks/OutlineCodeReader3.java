@@ -92,7 +92,8 @@ class OutlineCodeReader3 {
     for (com.aspose.tasks.private_.collections.KeyValuePair de : (Iterable<com.aspose.tasks.private_.collections.KeyValuePair>) outlineValues) {
       // This key is the field id read at record offset 12, not the leading code id.
       int codeId = (Integer)de.getKey();
-      com.aspose.tasks.private_.collections.ObjectList<OutlineValue> values2 = new com.aspose.tasks.private_.collections.ObjectList<>(((com.aspose.tasks.private_.io.SortedList)de.getValue()).getValues());
+      com.aspose.tasks.private_.collections.ObjectList<OutlineValue> values2 = new com.aspose.tasks.private_.collections.ObjectList<OutlineValue>();
+      values2.addRange((Iterable<OutlineValue>) ((com.aspose.tasks.private_.io.SortedList)de.getValue()).getValues());
       OutlineCodeDefinition code = new OutlineCodeDefinition();
       // The field id is kept as a decimal string. The writer parses it back and writes -1 if
       // parsing fails.
@@ -206,7 +207,7 @@ class OutlineCodeReader3 {
           }
 
           // Empty lists are kept so that list positions match the indices in codeIndexById.
-          result.add((Object)item);
+          result.add(item);
           // Only non-empty lists count towards the target, which is the number of distinct field
           // ids.
           if (item.size() > 0) {

@@ -2,7 +2,7 @@ package com.aspose.tasks;
 
 import com.aspose.tasks.private_.collections.IntegerMap;
 import com.aspose.tasks.private_.collections.ObjectList;
-import com.aspose.tasks.private_.generic.ValueSource;
+import com.aspose.tasks.private_.collections.ValueSource;
 import com.aspose.tasks.private_.ms.System.ObjectUtil;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.xml.XmlElement;
@@ -90,7 +90,7 @@ class OutlineCodeReader4 implements FieldReader
 			// path[0] is reset on each pass because the nested mask reader changes it.
 			path[0] = StringConcat.concat(new String[] { prefix, "\\Masks" });
 			XmlNodeList maskItems = mask.getChildNodes();
-			outlineCode.getMasks().addAll((ValueSource)BaselineConverter.readItems(maskItems,
+			outlineCode.getMasks().addRange(BaselineConverter.<OutlineMask>readItems(maskItems,
 				new OutlineMaskReader(), ObjectUtil.getType(new OutlineMask()), path[0], "Mask", path));
 		}
 	}

@@ -17,25 +17,24 @@ import com.aspose.tasks.private_.collections.ValueSource;
  * other.
  */
 class OutlineCodeVarDataWriter extends MPPOutlineCodeDefinitionWriter {
-    protected LookupContext layout;
+    protected OutlineCodeLayout layout;
 
     public OutlineCodeVarDataWriter(Project project, ProjectTables tables) {
         super(project, tables);
         // These lengths size every key, value, record and header buffer built below, so every
         // layout offset must fit inside them.
-        keyLength = 10;
-        valueLength = 10;
-        recordLength = 14;
-        headerLength = 34;
-        outlineCodeType = OutlineCodeTypes.LOOKUP_TABLE;
+        fixedIndexA = 10;
+        fixed2IndexA = 10;
+        fixedIndexB = 14;
+        fixed2IndexB = 34;
     }
 
     protected void initLayout() {
-        layout = new LookupContext();
+        layout = new OutlineCodeLayout();
     }
 
     @Override
-    void writeDefinitions() {
+    void writeOutlineCodes() {
         // Must run before any layout field is read. Subclasses override initLayout to supply
         // another LookupContext.
         initLayout();
@@ -43,13 +42,13 @@ class OutlineCodeVarDataWriter extends MPPOutlineCodeDefinitionWriter {
             ViewColumnList idTable = new ViewColumnList();
             ViewColumnList dataTable = new ViewColumnList();
             SortedList entryMap = new SortedList();
-            byte[] keyBytes = new byte[keyLength];
-            byte[] valueBytes = new byte[valueLength];
-            byte[] recordBytes = new byte[recordLength];
-            byte[] headerBytes = new byte[headerLength];
+            byte[] keyBytes = new byte[fixedIndexA];
+            byte[] valueBytes = new byte[fixed2IndexA];
+            byte[] recordBytes = new byte[fixedIndexB];
+            byte[] headerBytes = new byte[fixed2IndexB];
 
             BinaryUtil.writeInt32(4, keyBytes, 0);
-            BinaryUtil.writeInt16(4, keyBytes, keyLength - 2);
+            BinaryUtil.writeInt16(4, keyBytes, fixedIndexA - 2);
 
             // three leading placeholder records
             for (int index = 0; index < 3; ++index) {
@@ -63,20 +62,20 @@ class OutlineCodeVarDataWriter extends MPPOutlineCodeDefinitionWriter {
 
             // The header record always comes fourth, after the three placeholders. Its key has 1
             // at offset 2.
-            byte[] headerKeyBytes = new byte[keyLength];
+            byte[] headerKeyBytes = new byte[fixedIndexA];
             BinaryUtil.writeInt16(1, headerKeyBytes, 2);
-            BinaryUtil.copyBytes(layout.magicBytes, headerKeyBytes, layout.countOffset);
+            BinaryUtil.copyBytes(layout.__field_magic, headerKeyBytes, layout.__view_columns_count_offset);
             idTable.add(new FixedRecord(headerKeyBytes, recordBytes));
             BinaryUtil.copyBytes(defaultGuidBytes, headerBytes, 0);
-            byte[] headerValueBytes = new byte[valueLength];
-            BinaryUtil.copyBytes(layout.versionBytes, headerValueBytes, layout.countOffset);
+            byte[] headerValueBytes = new byte[fixed2IndexA];
+            BinaryUtil.copyBytes(layout.__field_version, headerValueBytes, layout.__view_columns_count_offset);
             dataTable.add(new FixedRecord(headerValueBytes, headerBytes));
             // Runs across all definitions and is incremented before use, so record indexes start
             // at 1 and never restart per definition.
             int counter = 0;
             SortedList valueMap = new SortedList();
             // Entry 0 holds position 0.0. Value entries take positions from 1.
-            valueMap.add(layout.typeOffset, BinaryUtil.encodeDouble(0.0));
+            valueMap.add(layout.__field_type_offset, BinaryUtil.encodeDouble(0.0));
             entryMap.add(0, valueMap);
 
             ObjectList projectOutlines = loadTables();
@@ -93,7 +92,7 @@ class OutlineCodeVarDataWriter extends MPPOutlineCodeDefinitionWriter {
                     lookupUid = definition.getGuid();
                 if (StringConcat.isNullOrEmpty(lookupUid))
                     continue;
-                byte[] uidBytes = new Guid(lookupUid).toBytes();
+                byte[] uidBytes = new Guid(lookupUid).toByteArray();
                 // A one-element array carries the counter in and out of writeValues, since Java
                 // passes ints by value.
                 int[] counterRef = {counter};
@@ -101,12 +100,12 @@ class OutlineCodeVarDataWriter extends MPPOutlineCodeDefinitionWriter {
                 counter = counterRef[0];
             }
 
-            writeVarData(entryMap);
+            writeVarBlocks(entryMap);
             writeFixedBlocks((FixedRecord[]) SystemArray.unwrap(idTable.toArray(Cast.getTypeInfo(FixedRecord.class))));
             writeFixed2Blocks((FixedRecord[]) SystemArray.unwrap(dataTable.toArray(Cast.getTypeInfo(FixedRecord.class))));
         } catch (RuntimeException exception) {
             // Only the message is kept. The original exception is not attached as the cause.
-            throw new TasksWritingException(exception.getMessage() + getErrorDetails());
+            throw new TasksWritingException(exception.getMessage() + getBuffer().toString());
         }
     }
 
@@ -139,69 +138,69 @@ class OutlineCodeVarDataWriter extends MPPOutlineCodeDefinitionWriter {
     }
 
     private RecordParts buildValueRecord(ExtendedAttributeDefinition definition, byte[] uidBytes, Value value, int index, int position) {
-        byte[] recordBytes = new byte[recordLength];
-        byte[] headerBytes = new byte[headerLength];
-        byte[] keyBytes = new byte[keyLength];
-        byte[] valueBytes = new byte[valueLength];
+        byte[] recordBytes = new byte[fixedIndexB];
+        byte[] headerBytes = new byte[fixed2IndexB];
+        byte[] keyBytes = new byte[fixedIndexA];
+        byte[] valueBytes = new byte[fixed2IndexA];
         byte flagCount = 0;
 
-        BinaryUtil.copyBytes(layout.magicBytes, keyBytes, layout.countOffset);
-        BinaryUtil.copyBytes(layout.versionBytes, valueBytes, layout.countOffset);
+        BinaryUtil.copyBytes(layout.__field_magic, keyBytes, layout.__view_columns_count_offset);
+        BinaryUtil.copyBytes(layout.__field_version, valueBytes, layout.__view_columns_count_offset);
         BinaryUtil.writeInt32(index, recordBytes, 0);
-        BinaryUtil.writeInt32(value.getId(), recordBytes, layout.recordHeaderLength);
-        BinaryUtil.writeInt16(1, recordBytes, layout.stringOffset);
-        BinaryUtil.copyBytes(uidBytes, headerBytes, layout.flagsOffset);
+        BinaryUtil.writeInt32(value.getId(), recordBytes, layout.__field_record_head_size);
+        BinaryUtil.writeInt16(1, recordBytes, layout.__field_string_value_offset);
+        BinaryUtil.copyBytes(uidBytes, headerBytes, layout.__field_ole_guid_offset);
         ExtendedAttributeWriter2 attributeWriter = new ExtendedAttributeWriter2(project);
-        int typeCode = attributeWriter.getTypeCode(definition.getFieldId());
-        short fieldTypeId = lookupIdByTypeCode(typeCode);
-        BinaryUtil.writeInt16(fieldTypeId, headerBytes, layout.extraOffset);
+        int typeCode = attributeWriter.lookupFieldId(definition.getFieldId());
+        short fieldTypeId = lookupIdByCustomFieldType(typeCode);
+        BinaryUtil.writeInt16(fieldTypeId, headerBytes, layout.__field_ole_guid_offset + 16);
 
         SortedList propertyMap = new SortedList();
         // A null encoding adds no name property and is not counted.
         byte[] encodedValue = encodeValueByFormat(value.getVal(), typeCode);
 
         if (encodedValue != null) {
-            propertyMap.add(layout.nameOffset, encodedValue);
+            propertyMap.add(layout.__field_name_offset, encodedValue);
             flagCount++;
         }
 
         // Only null skips the description here. An empty string is still written.
         if (value.getDescription() != null) {
             byte[] descriptionBytes = BinaryUtil.encodeUnicode(value.getDescription());
-            propertyMap.add(layout.lengthOffset, descriptionBytes);
-            keyBytes[layout.flagMask.getByteIndex()] |= (byte) (layout.flagMask.getMask());
+            propertyMap.add(layout.__field_str_len_offset, descriptionBytes);
+            keyBytes[layout.__view_mask_offset.getByteIndex()] |= (byte) (layout.__view_mask_offset.getMask());
             flagCount++;
         }
 
         // Counts stored properties other than position, e.g. value plus description gives 2.
         BinaryUtil.writeInt16(flagCount & 255, keyBytes, 2);
-        valueBytes[layout.patternMask.getByteIndex()] |= (byte) (layout.patternMask.getMask());
+        valueBytes[layout.__formatting_mask_offset.getByteIndex()] |= (byte) (layout.__formatting_mask_offset.getMask());
         // The third non-null value of a definition stores 3.0.
-        propertyMap.add(layout.typeOffset, BinaryUtil.encodeDouble((double) position));
+        propertyMap.add(layout.__field_type_offset, BinaryUtil.encodeDouble((double) position));
         return new RecordParts(keyBytes, recordBytes, valueBytes, headerBytes, propertyMap);
     }
 
     private RecordParts buildOutlineValueRecord(ExtendedAttributeDefinition definition, byte[] uidBytes,
             OutlineValue value, int index, int position) {
-        byte[] recordBytes = new byte[recordLength];
-        byte[] headerBytes = new byte[headerLength];
-        byte[] keyBytes = new byte[keyLength];
-        byte[] valueBytes = new byte[valueLength];
+        byte[] recordBytes = new byte[fixedIndexB];
+        byte[] headerBytes = new byte[fixed2IndexB];
+        byte[] keyBytes = new byte[fixedIndexA];
+        byte[] valueBytes = new byte[fixed2IndexA];
         byte flagCount = 0;
 
-        BinaryUtil.copyBytes(layout.magicBytes, keyBytes, layout.countOffset);
-        BinaryUtil.copyBytes(layout.versionBytes, valueBytes, layout.countOffset);
+        BinaryUtil.copyBytes(layout.__field_magic, keyBytes, layout.__view_columns_count_offset);
+        BinaryUtil.copyBytes(layout.__field_version, valueBytes, layout.__view_columns_count_offset);
 
         if (value.isCollapsed()) {
-            keyBytes[layout.maskInfo.getByteIndex()] |= (byte) (layout.maskInfo.getMask());
+            keyBytes[layout.__strings_mask_offsets.getByteIndex()] |= (byte) (layout.__strings_mask_offsets.getMask());
         }
 
         BinaryUtil.writeInt32(index, recordBytes, 0);
-        BinaryUtil.writeInt32(value.getValueId(), recordBytes, layout.recordHeaderLength);
+        BinaryUtil.writeInt32(value.getValueId(), recordBytes, layout.__field_record_head_size);
 
         // The level is computed from the definition's outline hierarchy, starting at 0.
         short outlineLevel = computeOutlineLevel(definition.getOutlineValues(), value, (short) 0);
-        BinaryUtil.writeInt16(outlineLevel, recordBytes, layout.stringOffset);
+        BinaryUtil.writeInt16(outlineLevel, recordBytes, layout.__field_string_value_offset);
 
         // Works on a copy so that the shared EMPTY instance is never modified.
         Guid guid = Guid.EMPTY.copy();
@@ -209,38 +208,38 @@ class OutlineCodeVarDataWriter extends MPPOutlineCodeDefinitionWriter {
             try {
                 guid = new Guid(value.getFieldGuid());
             } catch (FormatException exception) {
-                Guid.EMPTY.assign(guid);
+                Guid.EMPTY.copyTo(guid);
             }
         }
 
         // An absent or unparsable field GUID leaves these header bytes zero.
-        if (Guid.differs(guid, Guid.EMPTY)) {
-            BinaryUtil.copyBytes(guid.toBytes(), headerBytes, layout.zeroOffset);
+        if (!guid.equals(Guid.EMPTY)) {
+            BinaryUtil.copyBytes(guid.toByteArray(), headerBytes, layout.__field_order_value_offset);
         }
 
-        BinaryUtil.copyBytes(uidBytes, headerBytes, layout.flagsOffset);
+        BinaryUtil.copyBytes(uidBytes, headerBytes, layout.__field_ole_guid_offset);
         short valueTypeId = lookupIdByCode(value.getType());
-        BinaryUtil.writeInt16(valueTypeId, headerBytes, layout.extraOffset);
+        BinaryUtil.writeInt16(valueTypeId, headerBytes, layout.__field_ole_guid_offset + 16);
 
         SortedList propertyMap = new SortedList();
         byte[] encodedValue = encodeValueByType(value.getValue(), value.getType());
 
         if (encodedValue != null) {
-            propertyMap.add(layout.nameOffset, encodedValue);
+            propertyMap.add(layout.__field_name_offset, encodedValue);
             flagCount++;
         }
 
         // Unlike buildValueRecord, an empty description is treated as absent.
         if (!StringConcat.isNullOrEmpty(value.getDescription())) {
             byte[] descriptionBytes = BinaryUtil.encodeUnicode(value.getDescription());
-            propertyMap.add(layout.lengthOffset, descriptionBytes);
-            keyBytes[layout.flagMask.getByteIndex()] |= (byte) (layout.flagMask.getMask());
+            propertyMap.add(layout.__field_str_len_offset, descriptionBytes);
+            keyBytes[layout.__view_mask_offset.getByteIndex()] |= (byte) (layout.__view_mask_offset.getMask());
             flagCount++;
         }
 
         BinaryUtil.writeInt16(flagCount & 255, keyBytes, 2);
-        valueBytes[layout.patternMask.getByteIndex()] |= (byte) (layout.patternMask.getMask());
-        propertyMap.add(layout.typeOffset, BinaryUtil.encodeDouble((double) position));
+        valueBytes[layout.__formatting_mask_offset.getByteIndex()] |= (byte) (layout.__formatting_mask_offset.getMask());
+        propertyMap.add(layout.__field_type_offset, BinaryUtil.encodeDouble((double) position));
         return new RecordParts(keyBytes, recordBytes, valueBytes, headerBytes, propertyMap);
     }
 }

@@ -117,7 +117,7 @@ class OutlineCodeWriter2 implements FieldWriter
 			{
 				try
 				{
-					outlineValue.setValue(NumberFormat.format(NumberFormat.parse(outlineValue.getValue(), CultureInfo.getCurrent()) * 100.0, CultureInfo.getCurrent()));
+					outlineValue.setValue(NumberFormat.format(NumberFormat.parse(outlineValue.getValue(), CultureInfo.getCurrentCulture()) * 100.0, CultureInfo.getCurrentCulture()));
 				}
 				catch(ArgumentNullException ane)
 				{

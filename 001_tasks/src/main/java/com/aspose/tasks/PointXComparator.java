@@ -14,7 +14,7 @@ class PointXComparator
   public int compare(Object x, Object y)
   {
     if ((x instanceof RenderItem)&&(y instanceof RenderItem)) {
-      return Int32Formatter.compare(((RenderItem)x).getPosition().getX(), ((RenderItem)y).getPosition().getX());
+      return Int32Formatter.compare(((RenderItem)x).getLocation().getX(), ((RenderItem)y).getLocation().getX());
     }
     // Any pair that is not two render items compares as equal.
     return 0;

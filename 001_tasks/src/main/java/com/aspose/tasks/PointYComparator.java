@@ -14,7 +14,7 @@ class PointYComparator
   public int compare(Object x, Object y)
   {
     if ((x instanceof RenderItem)&&(y instanceof RenderItem)) {
-      return Int32Formatter.compare(((RenderItem)x).getPosition().getY(), ((RenderItem)y).getPosition().getY());
+      return Int32Formatter.compare(((RenderItem)x).getLocation().getY(), ((RenderItem)y).getLocation().getY());
     }
     // Any pair that is not two render items compares as equal.
     return 0;

@@ -102,7 +102,7 @@ class PredecessorLinkReader implements FieldReader
 
             // CrossProject
             xpathBase[0] = StringConcat.concat(new String[] {linkXpath, "\\CrossProject"});
-            taskLink.crossProject = BaselineConverter.toBoolean(BaselineConverter.getChildText((XmlElement) nodePredecessorLink, "CrossProject"));
+            taskLink.crossProject.setValue(BaselineConverter.toBoolean(BaselineConverter.getChildText((XmlElement) nodePredecessorLink, "CrossProject")));
 
             // CrossProjectName
             xpathBase[0] = StringConcat.concat(new String[] {linkXpath, "\\CrossProjectName"});
@@ -145,7 +145,7 @@ class PredecessorLinkReader implements FieldReader
             return null;
         }
 
-        int nSlashIndex = StringConcat.indexOf(projectPathName, '\\');
+        int nSlashIndex = projectPathName.indexOf('\\');
         return nSlashIndex > 0 ? StringConcat.substring(projectPathName, 0, nSlashIndex) : null;
     }
 }

@@ -17,10 +17,10 @@ class ProjectBinaryReader extends ProjectReaderBase2
         this.setAuxTable((ProjectTables)this.getBaseTable().getChild("   212"));
         super.loadTables();
 
-        this.summaryReader = new SummaryReader(this.readProjectStream(this.getSecondaryTable(), "Props"));
-        this.auxSummaryReader = new SummaryReader(this.readProjectStream(this.getAuxTable(), "Props"));
+        this.calendarTable2 = new SummaryReader(this.readProjectStream(this.getSecondaryTable(), "Props"));
+        this.fontTable = new SummaryReader(this.readProjectStream(this.getAuxTable(), "Props"));
 
-        this.projectProperties = summaryReader.getProperties();
+        this.fieldMap = this.calendarTable2.getProperties();
         this.project.setSaveVersion(12);
     }
 
@@ -42,21 +42,21 @@ class ProjectBinaryReader extends ProjectReaderBase2
             Calendar calendar = new Calendar();
             calendarReader.readCalendar(calendar, (IntegerMap) varData.getEntries().getItem(index), (byte[]) fixedData.getContentMap().getItem(index), (byte[]) fixedData.getContentMap().getItem(index), this.project.getWeekDayList());
             this.project.getCalendarList().add(calendar);
-            this.output.append(StringConcat.join(new String[]{EnvironmentInfo.getOsName(), StringConcat.format("Calendar with UID='{0}' was read successfully.", new Object[]{calendar.getUid()})}));
+            this.output.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), StringConcat.format("Calendar with UID='{0}' was read successfully.", new Object[]{calendar.getUid()})}));
         }
     }
 
     @Override
     protected void readTaskFields()
     {
-        this.output.append(StringConcat.join(new String[]{EnvironmentInfo.getOsName(), "Reading project's outline codes started."}));
+        this.output.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), "Reading project's outline codes started."}));
         ProjectTables outlineCodeTable = (ProjectTables)this.getSecondaryTable().getChild("TBkndOutlCode");
         IndexedRecordReader varData = new IndexedRecordReader(this.readProjectStream(outlineCodeTable, "VarMeta"), this.readProjectStream(outlineCodeTable, ""));
         AssignmentIndex fixedData = new AssignmentIndex(this.readProjectStream(outlineCodeTable, "FixedMeta"), this.readProjectStream(outlineCodeTable, "FixedData"), this.readProjectStream(outlineCodeTable, "Fixed2Meta"), this.readProjectStream(outlineCodeTable, "Fixed2Data"), 10, 10);
 
         OutlineCodeReader outlineCodeReader = new OutlineCodeReader();
-        this.project.setOutlineCodes(outlineCodeReader.buildOutlineCodes((byte[]) this.summaryReader.getProperties().getItem(37753740), varData.getEntries(), fixedData.getPrimary(), fixedData.getPrimaryData()));
-        this.output.append(StringConcat.join(new String[]{EnvironmentInfo.getOsName(), "Reading project's outline codes finished."}));
+        this.project.setOutlineCodes(outlineCodeReader.buildOutlineCodes((byte[]) this.calendarTable2.getProperties().getItem(37753740), varData.getEntries(), fixedData.getPrimary(), fixedData.getPrimaryData()));
+        this.output.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), "Reading project's outline codes finished."}));
 
         this.readTaskAttributeDefinitions();
 
@@ -70,23 +70,23 @@ class ProjectBinaryReader extends ProjectReaderBase2
     {
         KeyValueMap<Integer, Task> taskIndex = new KeyValueMap<Integer, Task>();
 
-        this.output.append(StringConcat.join(new String[]{EnvironmentInfo.getOsName(), "Reading tasks variable data started."}));
+        this.output.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), "Reading tasks variable data started."}));
         IndexedRecordReader varData = new IndexedRecordReader(this.readProjectStream(this.getTaskTable(), "VarMeta"), this.readProjectStream(this.getTaskTable(), ""));
-        this.output.append(StringConcat.join(new String[]{EnvironmentInfo.getOsName(), "Reading tasks variable data finished."}));
-        this.output.append(StringConcat.join(new String[]{EnvironmentInfo.getOsName(), "Reading tasks fixed data started."}));
+        this.output.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), "Reading tasks variable data finished."}));
+        this.output.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), "Reading tasks fixed data started."}));
         AssignmentIndex fixedData = new AssignmentIndex(this.readProjectStream(this.getTaskTable(), "FixedMeta"), this.readProjectStream(this.getTaskTable(), "FixedData"), this.readProjectStream(this.getTaskTable(), "Fixed2Meta"), this.readProjectStream(this.getTaskTable(), "Fixed2Data"), 47, 86);
-        this.output.append(StringConcat.join(new String[]{EnvironmentInfo.getOsName(), "Reading tasks fixed data finished."}));
+        this.output.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), "Reading tasks fixed data finished."}));
 
         IDictionaryEnumerator keys = fixedData.getPrimary().iterator();
-        if (this.project.projectInfo.getProjectApplicationInfo() == 4)
+        if (this.project.fileInfo.getProjectApplicationInfo() == 4)
         {
-            final TaskReaderBase taskReader = new TaskFieldTable(this.summaryReader);
+            final TaskReaderBase taskReader = new TaskFieldTable(this.calendarTable2);
             this.project.setTaskReader(taskReader);
 
             while (keys.hasNext())
             {
                 int index1 = (Integer) keys.getKey();
-                this.output.append(StringConcat.join(new String[]{EnvironmentInfo.getOsName(), StringConcat.format("Reading task with UID='{0}' started.", new Object[]{index1})}));
+                this.output.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), StringConcat.format("Reading task with UID='{0}' started.", new Object[]{index1})}));
                 Task task = new Task();
                 TaskFieldReader taskFieldReader = new TaskFieldReader(this.project);
 
@@ -97,17 +97,17 @@ class ProjectBinaryReader extends ProjectReaderBase2
                 byte [] fixedData4 = Cast.cast(fixedData.getSecondaryRecords().getItem(index1), byte[].class);
                 IntegerMap secondaryRecord = fixedData.getPrimaryOrder();
 
-                if (taskReader.usesFieldTable())
+                if (taskReader.hasData())
                 {
-                    taskReader.writeTask(index1, task, meta, fixedData2, fixedData2Block, fixedData3, fixedData4, this.project, secondaryRecord);
+                    taskReader.readTask(index1, task, meta, fixedData2, fixedData2Block, fixedData3, fixedData4, this.project, secondaryRecord);
                 }
                 else
                 {
-                    taskFieldReader.readTask(task, meta, null, fixedData2, fixedData2Block, this.summaryReader.getSummary(), fixedData3, secondaryRecord);
+                    taskFieldReader.readTask(task, meta, null, fixedData2, fixedData2Block, this.calendarTable2.getSummary(), fixedData3, secondaryRecord);
                 }
 
                 taskIndex.add(index1, task);
-                this.output.append(StringConcat.join(new String[]{EnvironmentInfo.getOsName(), StringConcat.format("Task with UID='{0}' was read successfully.", new Object[]{task.getUid()})}));
+                this.output.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), StringConcat.format("Task with UID='{0}' was read successfully.", new Object[]{task.getUid()})}));
             }
         }
         else
@@ -117,12 +117,12 @@ class ProjectBinaryReader extends ProjectReaderBase2
             while (keys.hasNext())
             {
                 int index1 = (Integer) keys.getKey();
-                this.output.append(StringConcat.join(new String[]{EnvironmentInfo.getOsName(), StringConcat.format("Reading task with UID='{0}' started.", new Object[]{index1})}));
+                this.output.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), StringConcat.format("Reading task with UID='{0}' started.", new Object[]{index1})}));
                 Task task = new Task();
 
-                taskReader.readTask(task, (IntegerMap) varData.getEntries().getItem(index1), null, (byte[]) fixedData.getPrimary().getItem(index1), (byte[]) fixedData.getPrimaryRecords().getItem(index1), this.summaryReader.getSummary(), (byte[]) fixedData.getPrimaryData().getItem(index1), fixedData.getPrimaryOrder());
+                taskReader.readTask(task, (IntegerMap) varData.getEntries().getItem(index1), null, (byte[]) fixedData.getPrimary().getItem(index1), (byte[]) fixedData.getPrimaryRecords().getItem(index1), this.calendarTable2.getSummary(), (byte[]) fixedData.getPrimaryData().getItem(index1), fixedData.getPrimaryOrder());
                 taskIndex.add(index1, task);
-                this.output.append(StringConcat.join(new String[]{EnvironmentInfo.getOsName(), StringConcat.format("Task with UID='{0}' was read successfully.", new Object[]{task.getUid()})}));
+                this.output.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), StringConcat.format("Task with UID='{0}' was read successfully.", new Object[]{task.getUid()})}));
             }
         }
 
@@ -153,7 +153,7 @@ class ProjectBinaryReader extends ProjectReaderBase2
 
             TaskLink link = new TaskLink(null, null, 2);
 
-            projectLoader.readTaskLink(link, null, fixedData2, (byte[]) fixedData.getHeaderMap().getItem(index), taskIndex);
+            projectLoader.readLink(link, null, fixedData2, (byte[]) fixedData.getHeaderMap().getItem(index), taskIndex);
 
             if (link.getPredTask() != null && link.getPredTask().getUid() > 0)
             {
@@ -168,7 +168,7 @@ class ProjectBinaryReader extends ProjectReaderBase2
         IndexedRecordReader var = new IndexedRecordReader(this.readProjectStream(this.getResourceTable(), "VarMeta"), this.readProjectStream(this.getResourceTable(), ""));
         AssignmentIndex fixed = new AssignmentIndex(this.readProjectStream(this.getResourceTable(), "FixedMeta"), this.readProjectStream(this.getResourceTable(), "FixedData"), this.readProjectStream(this.getResourceTable(), "Fixed2Meta"), this.readProjectStream(this.getResourceTable(), "Fixed2Data"), 37, 49);
 
-        MppResourceReader resourceReader = this.project.projectInfo.getProjectApplicationInfo() == 5 ? new HeaderOffsetsFactory(this.project) : new MppResourceReader(this.project);
+        MppResourceReader resourceReader = this.project.fileInfo.getProjectApplicationInfo() == 5 ? new HeaderOffsetsFactory(this.project) : new MppResourceReader(this.project);
 
         IDictionaryEnumerator keys = fixed.getPrimary().iterator();
 
@@ -180,7 +180,7 @@ class ProjectBinaryReader extends ProjectReaderBase2
             resourceReader.readResource(resource, (IntegerMap) var.getEntries().getItem(index), (byte[]) fixed.getPrimary().getItem(index), (byte[]) fixed.getPrimaryRecords().getItem(index), (byte[]) fixed.getSecondaryRecords().getItem(index));
 
             this.project.getResourceList().add(resource);
-            this.output.append(StringConcat.join(new String[]{EnvironmentInfo.getOsName(), StringConcat.format("Resource with UID='{0}' was read successfully.", new Object[]{resource.getUid()})}));
+            this.output.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), StringConcat.format("Resource with UID='{0}' was read successfully.", new Object[]{resource.getUid()})}));
         }
     }
 
@@ -192,9 +192,9 @@ class ProjectBinaryReader extends ProjectReaderBase2
         IDictionaryEnumerator keys = fixedData.getData().iterator();
         ResourceAssignmentBinaryReader assignmentReader = new ResourceAssignmentBinaryReader(this.project);
 
-        if (this.project.projectInfo.getProjectApplicationInfo() == 4)
+        if (this.project.fileInfo.getProjectApplicationInfo() == 4)
         {
-            AssignmentFieldReaderBase reader = new ExtendedAssignmentFieldReader(this.summaryReader);
+            AssignmentFieldReaderBase reader = new ExtendedAssignmentFieldReader(this.calendarTable2);
             this.project.setAssignmentReader(reader);
 
             while (keys.hasNext())
@@ -206,7 +206,7 @@ class ProjectBinaryReader extends ProjectReaderBase2
                 byte[] headers = (byte[]) fixedData.getHeaders().getItem(index);
                 byte[] data = (byte[]) fixedData.getData().getItem(index);
 
-                if (reader.usesFieldTable())
+                if (reader.hasData())
                 {
                     reader.readAssignment(index, assignment, headers, data, meta, this.project, tasks);
                 }
@@ -236,29 +236,29 @@ class ProjectBinaryReader extends ProjectReaderBase2
     @Override
     protected void readCalendars()
     {
-        new CalendarWeekDaysReader().readWeekDays(this.project, this.summaryReader.getProperties());
+        new CalendarWeekDaysReader().readWeekDays(this.project, this.calendarTable2.getProperties());
     }
 
     protected void readTaskAttributeDefinitions()
     {
-        this.output.append(StringConcat.join(new String[]{EnvironmentInfo.getOsName(), "Reading task extended attribute definitions started."}));
+        this.output.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), "Reading task extended attribute definitions started."}));
         ExtendedAttributeLoader loader = new ExtendedAttributeLoader();
 
         SummaryReaderAlt summary = new SummaryReaderAlt(this.readProjectStream(this.getTaskTable(), "Props"));
         loader.loadWithElementType(this.project, (byte[]) summary.getProperties().getItem(71303169), 1);
 
-        this.output.append(StringConcat.join(new String[]{EnvironmentInfo.getOsName(), "Reading task extended attribute definitions finished."}));
+        this.output.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), "Reading task extended attribute definitions finished."}));
     }
 
     protected void readResourceAttributeDefinitions()
     {
-        this.output.append(StringConcat.join(new String[]{EnvironmentInfo.getOsName(), "Reading resources extended attributes definitions started."}));
+        this.output.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), "Reading resources extended attributes definitions started."}));
         SummaryReaderAlt summaryReader2 = new SummaryReaderAlt(this.readProjectStream(this.getResourceTable(), "Props"));
 
         ExtendedAttributeLoader loader = new ExtendedAttributeLoader();
 
         loader.loadWithElementType(this.project, (byte[]) summaryReader2.getProperties().getItem(71303169), 2);
-        this.output.append(StringConcat.join(new String[]{EnvironmentInfo.getOsName(), "Reading resources extended attributes definitions finished."}));
+        this.output.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), "Reading resources extended attributes definitions finished."}));
     }
 
     @Override
@@ -266,8 +266,8 @@ class ProjectBinaryReader extends ProjectReaderBase2
     {
         SummaryReaderAlt summaryReader = new SummaryReaderAlt(this.readPlainStream(this.getBaseTable(), "Props12"));
         
-        this.passwordProtected = ((BinaryUtil.readByte((byte[]) summaryReader.getProperties().getItem(893386752)) & 0xff) & 1) != 0;
-        if (this.passwordProtected)
+        boolean passwordProtected = ((BinaryUtil.readByte((byte[]) summaryReader.getProperties().getItem(893386752)) & 0xff) & 1) != 0;
+        if (passwordProtected)
         {
             throw new TasksReadingException("Reading password protected files is not supported for MSP 2007 file format.");
         }

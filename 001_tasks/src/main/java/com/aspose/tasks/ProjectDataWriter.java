@@ -22,7 +22,11 @@ abstract class ProjectDataWriter
     protected com.aspose.tasks.private_.encodings.DefaultOptions options;
     protected ProjectTables source;
     protected Project project;
-    protected byte[] varData;
+    /**
+     * The two bytes after the type id of each VarMeta index entry (see KeyedPackageWriter); the
+     * readers skip them.
+     */
+    protected byte[] varData = new byte[2];
     protected FileWriter fixedMeta;
     protected FileWriter fixedData;
     protected FileWriter fixed2Meta;
@@ -84,7 +88,7 @@ abstract class ProjectDataWriter
      */
     protected ProjectDataWriter(Project proj, ProjectTables tab)
     {
-        com.aspose.tasks.private_.encodings.DefaultOptions tempVar = com.aspose.tasks.private_.encodings.DefaultOptions.getDefault();
+        com.aspose.tasks.private_.encodings.DefaultOptions tempVar = com.aspose.tasks.private_.encodings.DefaultOptions.getEncoding();
         this.options = tempVar;
         source = tab;
         project = proj;
@@ -99,16 +103,16 @@ abstract class ProjectDataWriter
         // Splits the variable data into a metadata part and a payload part, written to separate
         // streams.
         KeyedPackageWriter dw = new KeyedPackageWriter(varData, table);
-        varMeta.write(dw.getData());
-        var2Data.write(dw.getPayload());
+        varMeta.setData(dw.getData());
+        var2Data.setData(dw.getPayload());
     }
 
     protected void writeFixedBlocks(FixedRecord[] rows)
     {
         // The index fields must be set before this is called; they pass straight to the splitter.
         BlockSplitter s = new BlockSplitter(rows, fixedIndexA, fixedIndexB);
-        fixedMeta.write(s.getMeta());
-        fixedData.write(s.getData());
+        fixedMeta.setData(s.getMeta());
+        fixedData.setData(s.getData());
     }
 
     /**
@@ -119,15 +123,15 @@ abstract class ProjectDataWriter
         if (this.fixed2Meta == null || this.fixed2Data == null)
             return;
         BlockSplitter s = new BlockSplitter(rows, fixed2IndexA, fixed2IndexB);
-        fixed2Meta.write(s.getMeta());
-        fixed2Data.write(s.getData());
+        fixed2Meta.setData(s.getMeta());
+        fixed2Data.setData(s.getData());
     }
 
     protected void writeProps(VarRecord table)
     {
         PropertySetWriterBase pr = new PropertySetWriter2(table);
         pr.write();
-        props.write(pr.getBuffer());
+        props.setData(pr.getBuffer());
     }
 
     /**
@@ -136,13 +140,13 @@ abstract class ProjectDataWriter
      */
     protected void writeScaledString(com.aspose.tasks.private_.ms.System.StreamRef value, byte[] buffer, int offset, int scale)
     {
-        if (com.aspose.tasks.private_.ms.System.StreamRef.notEquals(value, com.aspose.tasks.private_.ms.System.StreamRef.EMPTY))
-            BinaryUtil.writeInt64(BinaryUtil.encodeTypedInt2(com.aspose.tasks.private_.ms.System.StreamRef.toLong(value) * scale), buffer, offset);
+        if (offset >= 0 && !ValueUtils.isEmptyCost(value))
+            BinaryUtil.copyBytes(BinaryUtil.encodeDouble(com.aspose.tasks.private_.ms.System.StreamRef.toDouble(value) * scale), buffer, offset);
     }
 
     protected void writeString(com.aspose.tasks.private_.ms.System.StreamRef value, byte[] buffer, int offset)
     {
-        writeScaledString(value.normalize(), buffer, offset, 1);
+        writeScaledString(value, buffer, offset, 1);
     }
 
     /**
@@ -150,15 +154,52 @@ abstract class ProjectDataWriter
      */
     protected void writeTextField(DurationSpan value, byte[] buffer, int offset)
     {
-        if (!ValueUtils.isEmptyDuration(value.getValue()))
-            BinaryUtil.writeInt64(BinaryUtil.encodeDurationHours(value.getValue()), buffer, offset);
+        if (offset >= 0 && !ValueUtils.isEmptyDuration(value))
+            BinaryUtil.copyBytes(BinaryUtil.encodeDurationHours(value), buffer, offset);
     }
 
     /**
-     * Always writes, even for a zero value, unlike the string and text writers.
+     * Writes a date as the packed value of project files; always writes, even for an empty date,
+     * unlike the string and text writers.
      */
-    protected void writeNumber(com.aspose.tasks.private_.ms.System.Duration value, byte[] buffer, int offset)
+    protected void writeNumber(com.aspose.tasks.private_.ms.System.DateTime value, byte[] buffer, int offset)
     {
-        BinaryUtil.writeInt64(BinaryUtil.encodeTypedInt2(value.getValue()), buffer, offset);
+        writeDate(value.getRawValue(), buffer, offset);
+    }
+
+    /**
+     * Writes a packed date (DateTime.getRawValue: days in the high word, tenths of a minute in
+     * the low word). A negative offset means the record layout has no slot for the field, which
+     * is then left out; the same holds for writeShort and writeBytes.
+     */
+    protected void writeDate(int rawValue, byte[] data, int offset)
+    {
+        if (offset >= 0)
+            BinaryUtil.writeInt32(rawValue, data, offset);
+    }
+
+    protected void writeShort(int value, byte[] data, int offset)
+    {
+        if (offset >= 0)
+            BinaryUtil.writeInt16(value, data, offset);
+    }
+
+    protected void writeBytes(byte[] value, byte[] data, int offset)
+    {
+        if (offset >= 0)
+            BinaryUtil.copyBytes(value, data, offset);
+    }
+
+    /**
+     * Writes value times scale as a double; a negative offset leaves the field out.
+     */
+    protected void writeScaledValue(double value, byte[] buffer, int offset, int scale)
+    {
+        writeBytes(BinaryUtil.encodeDouble(value * scale), buffer, offset);
+    }
+
+    protected void writeValue(double value, byte[] buffer, int offset)
+    {
+        writeScaledValue(value, buffer, offset, 1);
     }
 }

@@ -24,15 +24,14 @@ class ProjectDocumentWriter extends com.aspose.tasks.private_.rendering.GroupNod
 		// the border has no pen until setSource is called.
 		sourceHolder = new com.aspose.tasks.private_.rendering.LineShape(source);
 
-		com.aspose.tasks.private_.rendering.PolyLine border = new com.aspose.tasks.private_.rendering.PolyLine();
+		com.aspose.tasks.private_.rendering.PolyLine border = com.aspose.tasks.private_.rendering.PolyLine.createRectangle(rect);
 
 		// The rectangle is copied, so later changes to the caller's rect do not move getLayout or
 		// getFooter.
 		rect.copyTo(pageState);
-		border.setPoints(rect.toPoints());
-		sourceHolder.addChild(border);
+		sourceHolder.addFigure(border);
 
-		add((com.aspose.tasks.private_.shapes.Shape) sourceHolder);
+		addChild(sourceHolder);
 	}
 
 	public com.aspose.tasks.private_.drawing.PointF getLayout() 

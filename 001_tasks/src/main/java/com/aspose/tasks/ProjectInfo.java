@@ -351,4 +351,17 @@ class ProjectInfo
 	{
 		return directory.getRoot();
 	}
+
+	/**
+	 * The root storage, as the writers name it.
+	 */
+	public ProjectTables getRoot()
+	{
+		return getRootEntry();
+	}
+
+	public ProjectTables getRootStorage()
+	{
+		return getRootEntry();
+	}
 }

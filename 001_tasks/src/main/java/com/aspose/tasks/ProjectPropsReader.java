@@ -332,8 +332,8 @@ class ProjectPropsReader extends ProjectPropsReaderBase {
             view = setupBuilder.buildView(Cast.cast(fixedTable.getHeaderMap().get(uid), byte[].class),
                     Cast.cast(fixedTable.getContentMap().get(uid), byte[].class),
                     Cast.cast(varTable.getEntries().get(uid), IntegerMap.class), context);
-            // The view index is the storage key, not its position in the list.
-            view.setIndex(uid);
+            // The view uid is the storage key, not its position in the list.
+            view.setUid(uid);
             project.getViews().add(view);
         }
 

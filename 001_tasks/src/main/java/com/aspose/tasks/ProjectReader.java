@@ -64,19 +64,19 @@ public class ProjectReader
 		int format;
 		int saveVersion;
 		ProjectAction reader;
-		if (root.getEntry("   114") != null)
+		if (root.getChild("   114") != null)
 		{
 			format = 5;
 			saveVersion = 14;
 			reader = new MppProjectReader();
 		}
-		else if (root.getEntry("   112") != null)
+		else if (root.getChild("   112") != null)
 		{
 			format = 4;
 			saveVersion = 12;
 			reader = new ProjectBinaryReader();
 		}
-		else if (root.getEntry("   19") != null)
+		else if (root.getChild("   19") != null)
 		{
 			format = 3;
 			saveVersion = 9;
@@ -87,7 +87,7 @@ public class ProjectReader
 			throw new TasksReadingException("The file is not an MPP file of a known version.");
 		}
 		int application = format;
-		Object compObj = root.getEntry("\u0001CompObj");
+		Object compObj = root.getChild("\u0001CompObj");
 		if (compObj instanceof FileWriter
 				&& new String(((FileWriter) compObj).getData(), StandardCharsets.ISO_8859_1).contains("MSProject.MPT"))
 		{

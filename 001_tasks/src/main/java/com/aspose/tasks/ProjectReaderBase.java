@@ -47,6 +47,14 @@ class ProjectReaderBase {
         return rateTableMap;
     }
 
+    /**
+     * The stored accrual codes (1 start, 3 prorated, 2 end) to the model values; resources use the
+     * same codes as the fixed cost accrual of tasks.
+     */
+    static IntegerMap getAccrueAtMap() {
+        return TaskReaderBase2.getCostAccrualMap();
+    }
+
     /** 
      The static constructor.
     */
@@ -166,15 +174,15 @@ class ProjectReaderBase {
                 /* 
                  * Now read the baseline values
                  */
-                if (r.getAvailableFromMap().containsKey(index)) {
+                if (r.getBaselinesWorkRawTd().containsKey(index)) {
                     // A missing key leaves that baseline's value as it was.
-                    baseData = (byte[]) r.getAvailableFromMap().getItem(index);
-                    b.baselineAbv = BaselineParser.parseAbv(baseData);
+                    baseData = (byte[]) r.getBaselinesWorkRawTd().getItem(index);
+                    b.timeSpanValue = BaselineParser.parseTimeSpans(baseData);
                 }
 
-                if (r.getAvailableToMap().containsKey(index)) {
-                    baseData = (byte[]) r.getAvailableToMap().getItem(index);
-                    b.baselineAbu = BaselineParser.parseAbu(baseData);
+                if (r.getBaselinesCostRawTd().containsKey(index)) {
+                    baseData = (byte[]) r.getBaselinesCostRawTd().getItem(index);
+                    b.zeroValueUnit = BaselineParser.parseZeroUnits(baseData);
                 }
             }
         }
@@ -218,7 +226,7 @@ class ProjectReaderBase {
             // stored on each rate instead.
             if (varData.containsKey(trueOffset + loop)) {
                 data = (byte[]) varData.getItem(trueOffset + loop);
-                r.getRateList().add((ValueSource) readRateTable(data, loop));
+                r.getRateList().addRange(readRateTable(data, loop));
             }
         }
     }
@@ -404,7 +412,7 @@ class ProjectReaderBase {
                  * ends at the max date and no further periods are read.
                  * Otherwise the end date of this period is the date read minus 1 day.
                  */
-                if (!Duration.isAfterOrEqual(endDate, Duration.MAX_VALUE)
+                if (!Duration.greaterOrEqual(endDate, Duration.MAX_VALUE)
                         || !Duration.isBefore(endDate, maxDate)) {
                     ap.setAvailableTo(maxDate.normalize());
                     // Returning here also skips every remaining period.
@@ -491,22 +499,22 @@ class ProjectReaderBase {
     protected void computeCosts(Resource r) {
         // Order matters: the actual cost adds the overtime cost set here, and the total cost adds
         // the actual and remaining costs. The work durations are passed as copies.
-        r.setOvertimeCostValue(DurationMath.fromDouble(convertRateUnits(r,
+        r.setOvertimeCostValue(convertRateUnits(r,
                 r.getOvertimeRateFormat(), r.getOvertimeRateValue().toStreamRef(),
-                r.getOvertimeWorkDuration().copy()).getValue()).toSpan());
+                r.getOvertimeWorkDuration().copy()));
         // Actual = standard rate applied to actual work + overtime cost + cost per use.
-        r.setActualCostValue(DurationMath.fromDouble(StreamRef.add(
+        r.setActualCostValue(StreamRef.add(
                 StreamRef.add(convertRateUnits(r,
                         r.getStandardRateFormat(), r.getStandardRateValue().toStreamRef(),
                         r.getActualWorkDuration().copy()),
                         r.getOvertimeCostValue()),
-                r.getCostPerUseValue()).getValue()).toSpan());
+                r.getCostPerUseValue()));
         // Remaining = standard rate applied to remaining work + remaining overtime cost.
-        r.setRemainingCostValue(DurationMath.fromDouble(StreamRef.add(
+        r.setRemainingCostValue(StreamRef.add(
                 convertRateUnits(r,
                         r.getStandardRateFormat(), r.getStandardRateValue().toStreamRef(),
                         r.getRemainingWorkDuration().copy()),
-                r.getRemainingOvertimeCostValue()).getValue()).toSpan());
+                r.getRemainingOvertimeCostValue()));
 
         r.setCostValue(StreamRef.add(
                         r.getActualCostValue(),

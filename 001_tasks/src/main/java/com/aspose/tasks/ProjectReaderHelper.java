@@ -2,7 +2,8 @@ package com.aspose.tasks;
 
 import com.aspose.tasks.private_.collections.ObjectList;
 import com.aspose.tasks.private_.collections.IntegerMap;
-import com.aspose.tasks.private_.ms.System.ArrayBox;
+import com.aspose.tasks.private_.ms.System.SystemArray;
+import com.aspose.tasks.private_.ms.System.Duration;
 import com.aspose.tasks.private_.ms.System.DateTime;
 import com.aspose.tasks.private_.ms.System.DurationSpan;
 import com.aspose.tasks.private_.ms.System.StreamRef;
@@ -84,16 +85,16 @@ class ProjectReaderHelper {
                 // while the list is unchanged.
                 AssignmentBaseline baseline = (AssignmentBaseline) assignment.baselineList().get(baselines.size() - remaining);
                 if (assignment.secondaryTimelineGetter().containsKey(baselineIndex)) {
-                    TimeSpanValue work = BaselineDataReader.readWork((byte[]) (byte[]) assignment.secondaryTimelineGetter().get(baselineIndex));
+                    TimeSpanValue work = BaselineParser.parseTimeSpans((byte[]) (byte[]) assignment.secondaryTimelineGetter().get(baselineIndex));
                     // The owner is set only when work or cost data exists for this baseline.
                     baseline.owner = assignment;
-                    baseline.work = work;
+                    baseline.timeSpanValue = work;
                 }
 
                 if (assignment.primaryTimelineGetter().containsKey(baselineIndex)) {
-                    ZeroValueUnit cost = BaselineDataReader.readCost((byte[]) (byte[]) assignment.primaryTimelineGetter().get(baselineIndex));
+                    ZeroValueUnit cost = BaselineParser.parseZeroUnits((byte[]) (byte[]) assignment.primaryTimelineGetter().get(baselineIndex));
                     baseline.owner = assignment;
-                    baseline.cost = cost;
+                    baseline.zeroValueUnit = cost;
                 }
 
                 ++index;
@@ -113,7 +114,7 @@ class ProjectReaderHelper {
         assignment.updateTimephasedData((ObjectList) null);
         assignment.resolveCalendar(project);
         Calendar calendar = assignment.getWorkCalendar();
-        DateTime baseDate = assignment.startBuffer().copy();
+        Duration baseDate = assignment.startBuffer().copy();
         // Without a calendar nothing is parsed. The timephased data is already cleared, and the
         // three node fields keep their previous values.
         if (calendar == null) {
@@ -123,11 +124,11 @@ class ProjectReaderHelper {
         int count;
         if (rawDataA != null) {
             timephasedA = new TimeSpanValue();
-            assignment.rawDataA = rawDataA;
+            assignment.firstRawData = rawDataA;
             baseDate.copyTo(timephasedA.timestamp);
             DurationSpan previousDuration = new DurationSpan();
             DurationSpan previousWork = new DurationSpan();
-            DateTime dateCursor = baseDate.copy();
+            Duration dateCursor = baseDate.copy();
             // The count is masked to unsigned 16 bits, so 0xFFFF reads as 65535 rather than -1.
             count = BinaryUtil.readInt16(rawDataA, 0) & '\uffff';
             int offset = 36;
@@ -137,7 +138,7 @@ class ProjectReaderHelper {
                 // offset+16, with the last 4 bytes of the buffer excluded. A truncated buffer
                 // therefore yields fewer segments than the stored count and never throws. Records
                 // start at 36, 56, 76 and so on.
-                if (offset + 16 > ArrayBox.wrap(rawDataA).getLength() - 4) {
+                if (offset + 16 > SystemArray.wrap(rawDataA).getLength() - 4) {
                     break;
                 }
 
@@ -167,11 +168,11 @@ class ProjectReaderHelper {
         DurationSpan previousWork;
         if (rawDataB != null) {
             timephasedB = new TimeSpanValue();
-            assignment.rawDataB = rawDataB;
+            assignment.secondRawData = rawDataB;
             DurationSpan previousDuration = new DurationSpan();
             previousWork = new DurationSpan();
             baseDate.copyTo(timephasedB.timestamp);
-            DateTime dateCursor = baseDate.copy();
+            Duration dateCursor = baseDate.copy();
             count = BinaryUtil.readInt16(rawDataB, 0) & '\uffff';
             // With no records, the totals come from fixed positions 24 and 16. Units become work
             // ticks divided by duration ticks, so 16h of work over 8h gives 2.0. They fall back to
@@ -192,7 +193,7 @@ class ProjectReaderHelper {
             for (int index = 0; index < count; ++index) {
                 // The second block uses 28-byte records starting at 44, with the duration field at
                 // offset+24. The same 4 trailing bytes are excluded.
-                if (offset + 24 > ArrayBox.wrap(rawDataB).getLength() - 4) {
+                if (offset + 24 > SystemArray.wrap(rawDataB).getLength() - 4) {
                     break;
                 }
 
@@ -224,16 +225,16 @@ class ProjectReaderHelper {
         assignment.startBuffer().copyTo(baseDate);
         if (rawDataC != null) {
             timephasedC = new TimeSpanValue();
-            assignment.rawDataC = rawDataC;
+            assignment.thirdRawData = rawDataC;
             DurationSpan previousDuration = new DurationSpan();
             previousWork = new DurationSpan();
             baseDate.copyTo(timephasedC.timestamp);
-            DateTime dateCursor = baseDate.copy();
+            Duration dateCursor = baseDate.copy();
             count = BinaryUtil.readInt16(rawDataC, 0) & '\uffff';
             int offset = 36;
 
             for (int index = 0; index < count; ++index) {
-                if (offset + 16 > ArrayBox.wrap(rawDataC).getLength() - 4) {
+                if (offset + 16 > SystemArray.wrap(rawDataC).getLength() - 4) {
                     break;
                 }
 
@@ -268,7 +269,7 @@ class ProjectReaderHelper {
         // Regular work is total work minus overtime work.
         assignment.updateRegularWork(DurationSpan.subtract(assignment.workBuffer(), assignment.overtimeWorkBuffer()).copy());
         // With zero work, the percent complete is left as it was.
-        if (assignment.workBuffer().getTotalValue() > 0.0) {
+        if (assignment.workBuffer().getTicks() > 0L) {
             assignment.setPercentWorkComplete(ValueUtils.percentOfDuration(assignment.actualWorkBuffer().copy(), assignment.workBuffer().copy()));
         }
 
@@ -280,7 +281,7 @@ class ProjectReaderHelper {
                 assignment.updateActualFinish(assignment.finishBuffer().copy());
             }
         } else {
-            DateTime emptyDate = DateTime.zero;
+            Duration emptyDate = Duration.MIN_VALUE;
             assignment.updateActualFinish(emptyDate.copy());
             assignment.updateActualStart(emptyDate.copy());
         }

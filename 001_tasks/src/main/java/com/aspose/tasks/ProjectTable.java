@@ -59,10 +59,10 @@ class ProjectTable extends TableWriter {
         rows[0][25] = Int32Formatter.format(project.getCriticalSlackLimit());
         rows[0][26] = NumberFormat.format(project.getDefaultStandardRate());
         rows[0][27] = "";
-        rows[0][28] = PrimaveraLookups.formatDateTime(project.getStartDateHolder().toDate());
-        rows[0][29] = PrimaveraLookups.formatDateTime(project.getFinishDateHolder().toDate());
+        rows[0][28] = PrimaveraLookups.formatDateTime(project.getStartDateHolder());
+        rows[0][29] = PrimaveraLookups.formatDateTime(project.getFinishDateHolder());
         // Both this column and the preceding one take the project finish date.
-        rows[0][30] = PrimaveraLookups.formatDateTime(project.getFinishDateHolder().toDate());
+        rows[0][30] = PrimaveraLookups.formatDateTime(project.getFinishDateHolder());
         rows[0][31] = "";
         rows[0][32] = "";
         rows[0][33] = "";

@@ -42,4 +42,13 @@ class ProjectTables extends PropertyNode
 		}
 		return null;
 	}
+
+	/**
+	 * The stream of that name in this storage, or null when there is none or it is a storage.
+	 */
+	FileWriter getStream(String name)
+	{
+		PropertyNode child = getChild(name);
+		return child instanceof FileWriter ? (FileWriter) child : null;
+	}
 }

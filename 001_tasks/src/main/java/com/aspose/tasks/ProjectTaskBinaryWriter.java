@@ -112,7 +112,7 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
                 }
                 else
                 {
-                    varRecord.addEntry(Integer.valueOf(t.getUid()), recordVar);
+                    varRecord.add(Integer.valueOf(t.getUid()), recordVar);
                 }
 
                 getBuffer().append(Environment.newLine + StringConcat.format("Task with UID='{0}' was written successfully.", new Object[] {t.getUid()}));
@@ -269,10 +269,9 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
     {
         BinaryUtil.writeInt32(task.getUid(), fixedData, fieldOffsets.uidOffset);
         BinaryUtil.writeInt32(task.getId(), fixedData, fieldOffsets.idOffset);
-        writeDate(task.getEarlyStartValue().toDoubleValue(), fixedData, fieldOffsets.earlyStartOffset);
-        writeDate(task.getStartValue().toDoubleValue(), fixedData, fieldOffsets.startOffset);
-        writeDate(task.getCommitmentStartValue().toDoubleValue(), fixedData, fieldOffsets.commitmentStartOffset);
-        writeDate(task.getFinishValue().toDoubleValue(), fixedData, fieldOffsets.finishOffset);
+        writeDate(task.getEarlyStartValue().getRawValue(), fixedData, fieldOffsets.earlyStartOffset);
+        writeDate(task.getStartValue().getRawValue(), fixedData, fieldOffsets.startOffset);
+        writeDate(task.getFinishValue().getRawValue(), fixedData, fieldOffsets.finishOffset);
         BinaryUtil.writeInt32(task.getFreeSlack(), fixedData, fieldOffsets.freeSlackOffset);
         BinaryUtil.writeInt32(task.getStartSlack(), fixedData, fieldOffsets.startSlackOffset);
         BinaryUtil.writeInt32(task.getFinishSlack(), fixedData, fieldOffsets.finishSlackOffset);
@@ -286,7 +285,7 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
             BinaryUtil.writeInt32(-1, fixedData, fieldOffsets.parentUidOffset);
         }
 
-        BinaryUtil.copyBytes(task.getOutlineLevel(), fixedData, fieldOffsets.outlineLevelOffset);
+        writeShort(task.getOutlineLevel(), fixedData, fieldOffsets.outlineLevelOffset);
 
         int durationFormat;
         if (task.getDurationFormat() != -1)
@@ -300,15 +299,15 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
                 durationFormat = typeMap.get(Integer.valueOf(task.getDurationFormat())).intValue();
             }
 
-            BinaryUtil.copyBytes(durationFormat, fixedData, fieldOffsets.durationFormatOffset);
+            writeShort(durationFormat, fixedData, fieldOffsets.durationFormatOffset);
 
             if (task.getRemainingDurationFormat() == -1 || task.getRemainingDurationFormat() == 0)
             {
-                BinaryUtil.copyBytes(durationFormat, fixedData, fieldOffsets.remainingDurationFormatOffset);
+                writeShort(durationFormat, fixedData, fieldOffsets.remainingDurationFormatOffset);
             }
         }
 
-        BinaryUtil.copyBytes(BinaryUtil.encodeDouble(task.getActualWorkValue().getRawValue()), fixedData, fieldOffsets.actualWorkOffset);
+        BinaryUtil.copyBytes(BinaryUtil.encodeDurationHours(task.getActualWorkValue()), fixedData, fieldOffsets.actualWorkOffset);
 
         if (task.getRemainingDurationFormat() != -1 && task.getRemainingDurationFormat() != 0)
         {
@@ -321,7 +320,7 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
                 durationFormat = typeMap.get(Integer.valueOf(task.getRemainingDurationFormat())).intValue();
             }
 
-            BinaryUtil.copyBytes(durationFormat, fixedData, fieldOffsets.remainingDurationFormatOffset);
+            writeShort(durationFormat, fixedData, fieldOffsets.remainingDurationFormatOffset);
         }
 
         if (task.getActualDurationFormat() != -1)
@@ -335,60 +334,45 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
                 durationFormat = typeMap.get(Integer.valueOf(task.getActualDurationFormat())).intValue();
             }
 
-            BinaryUtil.copyBytes(durationFormat, fixedData, fieldOffsets.actualDurationFormatOffset);
+            writeShort(durationFormat, fixedData, fieldOffsets.actualDurationFormatOffset);
         }
 
-        BinaryUtil.copyBytes(39, fixedData, fieldOffsets.actualDurationFormatOffset);
+        writeShort(39, fixedData, fieldOffsets.actualDurationFormatOffset);
 
-        BinaryUtil.copyBytes(BinaryUtil.encodeDouble(task.getIgnoreSubtasksValue().getRawValue()), fixedData, fieldOffsets.ignoreSubtasksOffset);
-        BinaryUtil.copyBytes(BinaryUtil.encodeDouble(task.getActualDurationValue().getRawValue()), fixedData, fieldOffsets.actualDurationOffset);
-        BinaryUtil.copyBytes(task.getConstraintType(), fixedData, fieldOffsets.constraintTypeOffset);
+        BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutes4(task.getActualDurationValue()), fixedData, fieldOffsets.actualDurationOffset);
+        writeShort(task.getConstraintType(), fixedData, fieldOffsets.constraintTypeOffset);
         BinaryUtil.writeInt32(task.getLevelingDelay(), fixedData, fieldOffsets.levelingDelayOffset);
 
         if (task.getLevelingDelayFromat() != -1)
         {
-            BinaryUtil.copyBytes(typeMap.get(Integer.valueOf(task.getLevelingDelayFromat())).intValue(), fixedData, fieldOffsets.levelingDelayFormatOffset);
+            writeShort(typeMap.get(Integer.valueOf(task.getLevelingDelayFromat())).intValue(), fixedData, fieldOffsets.levelingDelayFormatOffset);
         }
 
-        writeDate(task.getStartVarianceValue().toDoubleValue(), fixedData, fieldOffsets.startVarianceOffset);
-        writeDate(task.getFinishVarianceValue().toDoubleValue(), fixedData, fieldOffsets.finishVarianceOffset);
-        writeDate(task.getWorkVarianceValue().toDoubleValue(), fixedData, fieldOffsets.workVarianceOffset);
-        writeDate(task.getCostVarianceValue().toDoubleValue(), fixedData, fieldOffsets.costVarianceOffset);
 
-        writeDate(task.getCvValue().toDoubleValue(), fixedData, fieldOffsets.cvOffset);
 
-        BinaryUtil.copyBytes(task.getPriority(), fixedData, fieldOffsets.priorityOffset);
-        BinaryUtil.copyBytes(task.getPercentComplete(), fixedData, fieldOffsets.percentCompleteOffset);
-        BinaryUtil.copyBytes(task.getPercentWorkComplete(), fixedData, fieldOffsets.percentWorkCompleteOffset);
-        BinaryUtil.copyBytes(task.getType(), fixedData, fieldOffsets.typeOffset);
+        writeShort(task.getPriority(), fixedData, fieldOffsets.priorityOffset);
+        writeShort(task.getPercentComplete(), fixedData, fieldOffsets.percentCompleteOffset);
+        writeShort(task.getPercentWorkComplete(), fixedData, fieldOffsets.percentWorkCompleteOffset);
+        writeShort(task.getType(), fixedData, fieldOffsets.typeOffset);
 
         if (task.getFixedCostAccrual() != -1)
         {
-            BinaryUtil.copyBytes(((Integer)ChartShapeFactory.toMppValue(Integer.valueOf(task.getFixedCostAccrual()))).intValue(), fixedData, fieldOffsets.fixedCostAccrualOffset);
+            writeShort(((Integer) fixedCostAccrualMap.get(Integer.valueOf(task.getFixedCostAccrual()))).intValue(), fixedData, fieldOffsets.fixedCostAccrualOffset);
         }
         else
         {
-            BinaryUtil.copyBytes(3, fixedData, fieldOffsets.fixedCostAccrualOffset);
+            writeShort(3, fixedData, fieldOffsets.fixedCostAccrualOffset);
         }
 
-        writeDate(task.getCostValue().toDoubleValue(), fixedData, fieldOffsets.costOffset);
-        writeDate(task.getDurationValue().toDoubleValue(), fixedData, fieldOffsets.durationOffset);
-        writeDate(task.getRemainingDurationValue().toDoubleValue(), fixedData, fieldOffsets.remainingDurationOffset);
-        writeDate(task.getAverageSubassignmentUnitsValue().toDoubleValue(), fixedData, fieldOffsets.averageSubassignmentUnitsOffset);
-        writeDate(task.getPeakSubassignmentUnitsValue().toDoubleValue(), fixedData, fieldOffsets.peakSubassignmentUnitsOffset);
-        writeDate(task.getWorkValue().toDoubleValue(), fixedData, fieldOffsets.workOffset);
-        BinaryUtil.writeInt32(task.getNumEstimates(), fixedData, fieldOffsets.numEstimatesOffset);
+        BinaryUtil.copyBytes(BinaryUtil.encodeDouble(StreamRef.toDouble(task.getCostValue()) * 100.0), fixedData, fieldOffsets.costOffset);
+        BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutes4(task.getDurationValue()), fixedData, fieldOffsets.durationOffset);
+        BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutes4(task.getRemainingDurationValue()), fixedData, fieldOffsets.remainingDurationOffset);
+        BinaryUtil.copyBytes(BinaryUtil.encodeDurationHours(task.getWorkValue()), fixedData, fieldOffsets.workOffset);
 
-        // write stuff which is here even if attribute is empty
+        // Commitment start, the variances, CV, the subassignment ratios and the number of
+        // estimates have no slot in this 264-byte record and are not written.
 
-        BinaryUtil.copyBytes(BinaryUtil.encodeDouble(task.getAverageSubassignmentPeakUnitsRatio().getRawValue()), fixedData, fieldOffsets.averageSubassignmentPeakUnitsRatioOffset);
-        BinaryUtil.copyBytes(BinaryUtil.encodeDouble(task.getAverageSubassignmentAverageOvertimeRatio().getRawValue()), fixedData, fieldOffsets.averageSubassignmentAverageOvertimeRatioOffset);
-        BinaryUtil.copyBytes(BinaryUtil.encodeDouble(task.getPeakSubassignmentSpikeRatio().getRawValue()), fixedData, fieldOffsets.peakSubassignmentSpikeRatioOffset);
-        BinaryUtil.copyBytes(BinaryUtil.encodeDouble(StreamRef.toDouble(task.getAverageSubassignmentOvertimeWorkRatio()) * 100.0), fixedData, fieldOffsets.averageSubassignmentOvertimeWorkRatioOffset);
         BinaryUtil.copyBytes(BinaryUtil.encodeDouble(task.getFixedCost() * 100.0), fixedData, fieldOffsets.fixedCostOffset);
-        BinaryUtil.copyBytes(BinaryUtil.encodeDouble(StreamRef.toDouble(task.getPeakSubassignmentOvertimeWorkRatio()) * 100.0), fixedData, fieldOffsets.peakSubassignmentOvertimeWorkRatioOffset);
-        BinaryUtil.copyBytes(BinaryUtil.encodeDouble(StreamRef.toDouble(task.getPeakSubassignmentLaborSpikeRatio()) * 100.0), fixedData, fieldOffsets.peakSubassignmentLaborSpikeRatioOffset);
-        writeDate(task.getFinishValue().toDoubleValue(), fixedData, fieldOffsets.currentFinishOffset);
 
         BinaryUtil.writeInt32(task.getId(), resourceContainerData, 16);
 
@@ -409,13 +393,13 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
     {
         if (!StringConcat.areEqual(task.getWbs(), task.getOutlineNumber()) && !StringConcat.isNullOrEmpty(task.getWbs()))
         {
-            recordVar.addEntry(fieldOffsets.wbsVarId, BinaryUtil.encodeDouble(task.getWbs()));
+            recordVar.add(fieldOffsets.wbsVarId, BinaryUtil.encodeUnicode(task.getWbs()));
             fieldOffsets.wbsFlag.apply(data);
         }
 
         if (task.getName() != null)
         {
-            recordVar.addEntry(fieldOffsets.nameVarId, BinaryUtil.encodeDouble(task.getName()));
+            recordVar.add(fieldOffsets.nameVarId, BinaryUtil.encodeUnicode(task.getName()));
             fieldOffsets.nameFlag.apply(data);
             extendedUnicode[0]++;
         }
@@ -424,9 +408,9 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
         if (!StringConcat.isNullOrEmpty(task.getNotesText()))
         {
             NoteTextEncoder enc = new NoteTextEncoder();
-            enc.setSource(task.notesSource);
-            enc.setOptions(DefaultOptions.fromValue(task.notesOptionsValue));
-            recordVar.addEntry(fieldOffsets.notesVarId, enc.encode(task.getNotesText()));
+            enc.setLangId(task.notesLangId);
+            enc.setCharset(task.notesCodePage != 0 ? DefaultOptions.forCodepage(task.notesCodePage) : enc.getCharset());
+            recordVar.add(fieldOffsets.notesVarId, enc.encode(task.getNotesText()));
             fieldOffsets.notesFlag1.apply(data);
             fieldOffsets.notesFlag2.apply(data);
             extendedUnicode[0]++;
@@ -434,7 +418,7 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
 
         if (task.getContact() != null)
         {
-            recordVar.addEntry(fieldOffsets.contactVarId, BinaryUtil.encodeDouble(task.getContact()));
+            recordVar.add(fieldOffsets.contactVarId, BinaryUtil.encodeUnicode(task.getContact()));
             fieldOffsets.contactFlag.apply(data);
             extendedUnicode[0]++;
         }
@@ -442,20 +426,20 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
         if (task.getGUID() != null)
         {
             Guid converter = new Guid(task.getGUID());
-            recordVar.addEntry(fieldOffsets.guidVarId, converter.toByteArray());
+            recordVar.add(fieldOffsets.guidVarId, converter.toByteArray());
         }
 
         if (task.getPhysicalPercentComplete() != 0)
         {
-            recordVar.addEntry(fieldOffsets.physicalPercentCompleteVarId, BinaryUtil.encodeInt16(task.getPhysicalPercentComplete()));
+            recordVar.add(fieldOffsets.physicalPercentCompleteVarId, BinaryUtil.encodeInt16(task.getPhysicalPercentComplete()));
         }
 
         if (task.equals(project.getRootTask()))
         {
             // This value is stored in root task.
-            if (DurationSpan.notEquals(task.getProjectWorkValue(), new DurationSpan()))
+            if (DurationSpan.notEquals(task.getBudgetWorkRaw(), new DurationSpan()))
             {
-                recordVar.addEntry(fieldOffsets.projectWorkVarId, BinaryUtil.encodeDouble(task.getProjectWorkValue().getRawValue()));
+                recordVar.add(fieldOffsets.projectWorkVarId, BinaryUtil.encodeDurationHours(task.getBudgetWorkRaw()));
                 fieldOffsets.projectWorkFlag1.apply(varData);
                 fieldOffsets.projectWorkFlag2.apply(varData);
             }
@@ -465,62 +449,62 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
         if (task.equals(project.getRootTask()))
         {
             // This value is stored in root task.
-            if (StreamRef.greaterThan(task.getProjectCostValue(), StreamRef.fromInt(0)))
+            if (StreamRef.greaterThan(task.getBudgetCostRaw(), StreamRef.fromInt(0)))
             {
-                recordVar.addEntry(fieldOffsets.projectCostVarId, BinaryUtil.encodeDouble(StreamRef.toDouble(task.getProjectCostValue()) * 100.0));
+                recordVar.add(fieldOffsets.projectCostVarId, BinaryUtil.encodeDouble(StreamRef.toDouble(task.getBudgetCostRaw()) * 100.0));
                 fieldOffsets.projectCostFlag.apply(varData);
             }
         }
 
         if (task.getEarnedValueMethod() != 0)
         {
-            recordVar.addEntry(fieldOffsets.earnedValueMethodVarId, BinaryUtil.encodeInt16(task.getEarnedValueMethod()));
+            recordVar.add(fieldOffsets.earnedValueMethodVarId, BinaryUtil.encodeInt16(task.getEarnedValueMethod()));
         }
 
         if (DurationSpan.notEquals(task.getOvertimeWorkValue(), new DurationSpan()))
         {
-            recordVar.addEntry(fieldOffsets.overtimeWorkVarId, BinaryUtil.encodeDouble(task.getOvertimeWorkValue().getRawValue()));
+            recordVar.add(fieldOffsets.overtimeWorkVarId, BinaryUtil.encodeDurationHours(task.getOvertimeWorkValue()));
         }
 
         if (DurationSpan.notEquals(task.getActualOvertimeWorkValue(), new DurationSpan()))
         {
-            recordVar.addEntry(fieldOffsets.actualOvertimeWorkVarId, BinaryUtil.encodeDouble(task.getActualOvertimeWorkValue().getRawValue()));
+            recordVar.add(fieldOffsets.actualOvertimeWorkVarId, BinaryUtil.encodeDurationHours(task.getActualOvertimeWorkValue()));
         }
 
         if (DurationSpan.notEquals(task.getRemainingOvertimeWorkValue(), new DurationSpan()))
         {
-            recordVar.addEntry(fieldOffsets.remainingOvertimeWorkVarId, BinaryUtil.encodeDouble(task.getRemainingOvertimeWorkValue().getRawValue()));
+            recordVar.add(fieldOffsets.remainingOvertimeWorkVarId, BinaryUtil.encodeDurationHours(task.getRemainingOvertimeWorkValue()));
         }
 
         if (DurationSpan.notEquals(task.getRegularWorkValue(), new DurationSpan()))
         {
-            recordVar.addEntry(fieldOffsets.regularWorkVarId, BinaryUtil.encodeDouble(task.getRegularWorkValue().getRawValue()));
+            recordVar.add(fieldOffsets.regularWorkVarId, BinaryUtil.encodeDurationHours(task.getRegularWorkValue()));
         }
 
         if (StreamRef.notEquals(task.getOvertimeCostValue(), StreamRef.fromInt(0)))
         {
-            recordVar.addEntry(fieldOffsets.overtimeCostVarId, BinaryUtil.encodeDouble(StreamRef.toDouble(task.getOvertimeCostValue()) * 100.0));
+            recordVar.add(fieldOffsets.overtimeCostVarId, BinaryUtil.encodeDouble(StreamRef.toDouble(task.getOvertimeCostValue()) * 100.0));
         }
 
         if (StreamRef.notEquals(task.getActualOvertimeCostValue(), StreamRef.fromInt(0)))
         {
-            recordVar.addEntry(fieldOffsets.actualOvertimeCostVarId, BinaryUtil.encodeDouble(StreamRef.toDouble(task.getActualOvertimeCostValue()) * 100.0));
+            recordVar.add(fieldOffsets.actualOvertimeCostVarId, BinaryUtil.encodeDouble(StreamRef.toDouble(task.getActualOvertimeCostValue()) * 100.0));
         }
 
         if (StreamRef.notEquals(task.getRemainingOvertimeCostValue(), StreamRef.fromInt(0)))
         {
-            recordVar.addEntry(fieldOffsets.remainingOvertimeCostVarId, BinaryUtil.encodeDouble(StreamRef.toDouble(task.getRemainingOvertimeCostValue()) * 100.0));
+            recordVar.add(fieldOffsets.remainingOvertimeCostVarId, BinaryUtil.encodeDouble(StreamRef.toDouble(task.getRemainingOvertimeCostValue()) * 100.0));
         }
 
         if (task.isExternalTask())
         {
-            recordVar.addEntry(fieldOffsets.externalIdVarId, BinaryUtil.externalIdToBytes(task.getExternalId()));
+            recordVar.add(fieldOffsets.externalIdVarId, BinaryUtil.encodeInt32(task.getExternalId()));
         }
 
         byte[] extraData = encodeExtraData(task);
         if (SystemArray.wrap(extraData).getLength() > 0)
         {
-            recordVar.addEntry(fieldOffsets.extraDataVarId, extraData);
+            recordVar.add(fieldOffsets.extraDataVarId, extraData);
             fieldOffsets.extraDataFlag1.apply(data);
             fieldOffsets.extraDataFlag2.apply(data);
             extendedUnicode[0]++;
@@ -542,46 +526,46 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
             TaskBaseline baseline = (TaskBaseline)ValueUtils.findFirst(task.getBaselineList(), new Baseline.BaselineNumberCondition(0), TaskBaseline.class);
             if (baseline != null)
             {
-                BinaryUtil.copyBytes(BinaryUtil.encodeDouble(baseline.getStartValue().toDoubleValue()), fixedData, fieldOffsets.baselineStartOffset);
-                BinaryUtil.copyBytes(BinaryUtil.encodeDouble(baseline.getFinishValue().toDoubleValue()), fixedData, fieldOffsets.baselineFinishOffset);
-                BinaryUtil.copyBytes(BinaryUtil.encodeDouble(baseline.getDurationValue().getRawValue()), fixedData, fieldOffsets.baselineDurationOffset);
+                writeDate(baseline.getStartValue().getRawValue(), fixedData, fieldOffsets.baselineStartOffset);
+                writeDate(baseline.getFinishValue().getRawValue(), fixedData, fieldOffsets.baselineFinishOffset);
+                BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutes4(baseline.getDurationValue()), fixedData, fieldOffsets.baselineDurationOffset);
                 BinaryUtil.copyBytes(BinaryUtil.encodeDouble(baseline.getFixedCost() * 100.0), fixedData, fieldOffsets.baselineFixedCostOffset);
 
                 if (baseline.getDurationFormat() != -1)
                 {
-                    BinaryUtil.copyBytes(typeMap.get(Integer.valueOf(baseline.getDurationFormat())).intValue(), fixedData, fieldOffsets.actualDurationFormatOffset);
+                    writeShort(typeMap.get(Integer.valueOf(baseline.getDurationFormat())).intValue(), fixedData, fieldOffsets.baselineDurationFormatOffset);
                 }
 
-                BinaryUtil.copyBytes(BinaryUtil.encodeDouble(baseline.getWorkRaw().getRawValue()), fixedData, fieldOffsets.baselineWorkOffset);
+                BinaryUtil.copyBytes(BinaryUtil.encodeDurationHours(baseline.getWorkRaw()), fixedData, fieldOffsets.baselineWorkOffset);
                 BinaryUtil.copyBytes(BinaryUtil.encodeDouble(StreamRef.toDouble(baseline.getCostRaw()) * 100.0), fixedData, fieldOffsets.baselineCostOffset);
 
                 byte[] baselineAbv = null;
                 byte[] baselineAbu = null;
 
-                if (baseline.baselineAbv != null)
+                if (baseline.baselineStartTimephasedDataSeg0a != null)
                 {
-                    baselineAbv = Cast.as(task.getBaselineAbvData().get(Integer.valueOf(baseline.getBaselineNumber())), byte[].class);
+                    baselineAbv = baseline.baselineStartTimephasedDataSeg0a;
                 }
 
-                if (baseline.baselineAbu != null)
+                if (baseline.baselineStartTimephasedDataSeg0b != null)
                 {
-                    baselineAbu = Cast.as(task.getBaselineAbuData().get(Integer.valueOf(baseline.getBaselineNumber())), byte[].class);
+                    baselineAbu = baseline.baselineStartTimephasedDataSeg0b;
                 }
 
-                if (baseline.getTimephasedData() != null)
+                if (baseline.computeTimephasedData() != null)
                 {
-                    if (baseline.baselineAbv == null)
+                    if (baseline.baselineStartTimephasedDataSeg0a == null)
                     {
-                        ObjectList byteData = ValueUtils.filter(baseline.getTimephasedData(), new TimephasedData.TypeCondition(9));
+                        ObjectList byteData = ValueUtils.filter(baseline.computeTimephasedData(), new TimephasedData.TypeCondition(9));
                         if (byteData.size() > 0)
                         {
                             baselineAbv = TimephasedBytes.toWorkBytes(byteData, task.getCalendar());
                         }
                     }
 
-                    if (baseline.baselineAbu == null)
+                    if (baseline.baselineStartTimephasedDataSeg0b == null)
                     {
-                        ObjectList byteData = ValueUtils.filter(baseline.getTimephasedData(), new TimephasedData.TypeCondition(10));
+                        ObjectList byteData = ValueUtils.filter(baseline.computeTimephasedData(), new TimephasedData.TypeCondition(10));
                         if (byteData.size() > 0)
                         {
                             baselineAbu = TimephasedBytes.toCumulativeBytes(byteData, task.getCalendar());
@@ -591,20 +575,20 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
 
                 if (baselineAbv != null)
                 {
-                    recordVar.addEntry(fieldOffsets.baselineAbvVarId, baselineAbv);
+                    recordVar.add(fieldOffsets.baselineAbvVarId, baselineAbv);
                     fieldOffsets.baselineAbvFlag.apply(data);
                 }
 
                 if (baselineAbu != null)
                 {
-                    recordVar.addEntry(fieldOffsets.baselineAbuVarId, baselineAbu);
+                    recordVar.add(fieldOffsets.baselineAbuVarId, baselineAbu);
                     fieldOffsets.baselineAbuFlag.apply(data);
                 }
             }
             else
             {
-                BinaryUtil.copyBytes(BinaryUtil.encodeDouble(Duration.MIN_VALUE.toDoubleValue()), fixedData, fieldOffsets.baselineStartOffset);
-                BinaryUtil.copyBytes(BinaryUtil.encodeDouble(Duration.MIN_VALUE.toDoubleValue()), fixedData, fieldOffsets.baselineFinishOffset);
+                writeDate(Duration.MIN_VALUE.getRawValue(), fixedData, fieldOffsets.baselineStartOffset);
+                writeDate(Duration.MIN_VALUE.getRawValue(), fixedData, fieldOffsets.baselineFinishOffset);
             }
 
             /* Baseline 1 to 10 */
@@ -615,66 +599,66 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
                 if (i != null)
                 {
                     // Work
-                    recordVar.addEntry(fieldOffsets.baseline1WorkVarId + startIndex, BinaryUtil.encodeDouble(i.getWorkRaw().getRawValue()));
+                    recordVar.add(fieldOffsets.baseline1WorkVarId + startIndex, BinaryUtil.encodeDurationHours(i.getWorkRaw()));
                     // Cost
-                    recordVar.addEntry(fieldOffsets.baseline1CostVarId + startIndex, BinaryUtil.encodeDouble(StreamRef.toDouble(i.getCostRaw())));
+                    recordVar.add(fieldOffsets.baseline1CostVarId + startIndex, BinaryUtil.encodeDouble(StreamRef.toDouble(i.getCostRaw())));
                     // Duration format
                     if (i.getDurationFormat() != -1)
                     {
-                        recordVar.addEntry(fieldOffsets.baseline1DurationFormatVarId + startIndex, BinaryUtil.encodeInt16(typeMap.get(Integer.valueOf(i.getDurationFormat())).intValue()));
+                        recordVar.add(fieldOffsets.baseline1DurationFormatVarId + startIndex, BinaryUtil.encodeInt16(typeMap.get(Integer.valueOf(i.getDurationFormat())).intValue()));
                     }
 
                     // BaselineNStart
-                    recordVar.addEntry(fieldOffsets.baseline1StartVarId + startIndex, BinaryUtil.encodeDouble(i.getStartValue().toDoubleValue()));
+                    recordVar.add(fieldOffsets.baseline1StartVarId + startIndex, BinaryUtil.encodeTime(i.getStartValue()));
                     // BaselineNFinish
-                    recordVar.addEntry(fieldOffsets.baseline1FinishVarId + startIndex, BinaryUtil.encodeDouble(i.getFinishValue().toDoubleValue()));
+                    recordVar.add(fieldOffsets.baseline1FinishVarId + startIndex, BinaryUtil.encodeTime(i.getFinishValue()));
                     // BaselineNFixedCost
-                    recordVar.addEntry(fieldOffsets.baseline1FixedCostVarId + startIndex, BinaryUtil.encodeDouble(i.getFixedCost()));
+                    recordVar.add(fieldOffsets.baseline1FixedCostVarId + startIndex, BinaryUtil.encodeDouble(i.getFixedCost()));
 
                     byte[] abv = null;
                     byte[] abu = null;
 
-                    if (i.baselineAbv != null)
+                    if (i.baselineStartTimephasedDataSeg0a != null)
                     {
-                        abv = Cast.as(task.getBaselineAbvData().get(Integer.valueOf(i.getBaselineNumber())), byte[].class);
+                        abv = i.baselineStartTimephasedDataSeg0a;
                     }
 
-                    if (i.baselineAbu != null)
+                    if (i.baselineStartTimephasedDataSeg0b != null)
                     {
-                        abu = Cast.as(task.getBaselineAbuData().get(Integer.valueOf(i.getBaselineNumber())), byte[].class);
+                        abu = i.baselineStartTimephasedDataSeg0b;
                     }
 
-                    if (i.getTimephasedData() != null)
+                    if (i.computeTimephasedData() != null)
                     {
-                        if (i.baselineAbv == null)
+                        if (i.baselineStartTimephasedDataSeg0a == null)
                         {
                             int baselineVarDataId = FieldIdMapper.getWorkOffset(index + 1);
-                            abv = TimephasedBytes.toWorkBytes(ValueUtils.filter(task.getTimephasedDataList(), new TimephasedData.TypeCondition(baselineVarDataId)), task.getCalendar());
+                            abv = TimephasedBytes.toWorkBytes(ValueUtils.filter(task.getTimephasedDataRaw(), new TimephasedData.TypeCondition(baselineVarDataId)), task.getCalendar());
                         }
 
-                        if (i.baselineAbu == null)
+                        if (i.baselineStartTimephasedDataSeg0b == null)
                         {
                             int baselineVarDataId = FieldIdMapper.getDurationOffset(index + 1);
-                            abu = TimephasedBytes.toCumulativeBytes(ValueUtils.filter(task.getTimephasedDataList(), new TimephasedData.TypeCondition(baselineVarDataId)), task.getCalendar());
+                            abu = TimephasedBytes.toCumulativeBytes(ValueUtils.filter(task.getTimephasedDataRaw(), new TimephasedData.TypeCondition(baselineVarDataId)), task.getCalendar());
                         }
                     }
 
                     if (abv != null)
                     {
-                        recordVar.addEntry(fieldOffsets.baseline1AbvVarId + startIndex, abv);
+                        recordVar.add(fieldOffsets.baseline1AbvVarId + startIndex, abv);
                     }
 
                     if (abu != null)
                     {
-                        recordVar.addEntry(fieldOffsets.baseline1AbuVarId + startIndex, abu);
+                        recordVar.add(fieldOffsets.baseline1AbuVarId + startIndex, abu);
                     }
                 }
             }
         }
         else
         {
-            BinaryUtil.copyBytes(BinaryUtil.encodeDouble(Duration.MIN_VALUE.toDoubleValue()), fixedData, fieldOffsets.baselineStartOffset);
-            BinaryUtil.copyBytes(BinaryUtil.encodeDouble(Duration.MIN_VALUE.toDoubleValue()), fixedData, fieldOffsets.baselineFinishOffset);
+            writeDate(Duration.MIN_VALUE.getRawValue(), fixedData, fieldOffsets.baselineStartOffset);
+            writeDate(Duration.MIN_VALUE.getRawValue(), fixedData, fieldOffsets.baselineFinishOffset);
         }
     }
 
@@ -689,9 +673,9 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
     {
         byte[] type = new byte[] {1, 7};
 
-        if (task.getOutlineCodeList() != null)
+        if (task.getOutlineCodesRaw() != null)
         {
-            for (OutlineCode oc : task.getOutlineCodeList())
+            for (OutlineCode oc : task.getOutlineCodesRaw())
             {
                 if (oc.getFieldId() == null)
                 {
@@ -719,7 +703,7 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
                             flag.apply(data);
                         }
 
-                        recordVar.addEntry(attributeId - 188743680 + 1, v);
+                        recordVar.add(attributeId - 188743680 + 1, v);
                         extendedUnicode[0]++;
                     }
                     catch (FormatException ex)
@@ -755,7 +739,7 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
                 int itemOffset = 0;
                 BinaryUtil.copyBytes(type, v, itemOffset);
                 itemOffset += 2;
-                BinaryUtil.writeInt32(ea.getFieldIndex(), v, itemOffset);
+                BinaryUtil.writeInt32(ea.getInternalValueId(), v, itemOffset);
                 itemOffset += 4;
 
                 if (ea.getAttributeDefinition() != null && ea.getAttributeDefinition().getCfType() == 0)
@@ -778,14 +762,14 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
 
                         int key = attributeId - 188743680;
 
-                        if (!recordVar.hasKey(Integer.valueOf(key)))
+                        if (!recordVar.containsKey(Integer.valueOf(key)))
                         {
-                            recordVar.addEntry(Integer.valueOf(key), v);
+                            recordVar.add(Integer.valueOf(key), v);
                         }
 
                         if (ea.getAttributeDefinition().getCfType() == 3)
                         {
-                            recordVar.addEntry(idMappings.get(Integer.valueOf(key)), new byte[] {});
+                            recordVar.add(idMappings.get(Integer.valueOf(key)), new byte[] {});
                         }
 
                         extendedUnicode[0]++;
@@ -806,14 +790,14 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
 
                     int key = attributeId - 188743680;
 
-                    if (!recordVar.hasKey(Integer.valueOf(key)))
+                    if (!recordVar.containsKey(Integer.valueOf(key)))
                     {
-                        recordVar.addEntry(Integer.valueOf(key), extendedAttributeWriter.encodeAttribute(ea));
+                        recordVar.add(Integer.valueOf(key), extendedAttributeWriter.encodeAttribute(ea));
                     }
 
                     if (ea.getAttributeDefinition().getCfType() == 3)
                     {
-                        recordVar.addEntry(idMappings.get(Integer.valueOf(key)), new byte[] {});
+                        recordVar.add(idMappings.get(Integer.valueOf(key)), new byte[] {});
                     }
 
                     extendedUnicode[0]++;

@@ -116,7 +116,7 @@ abstract class ProjectViewBase {
     project = _project;
     config = _config;
     projectInfo = project.projectInfo;
-    baseTable = projectInfo.getBaseTable();
+    baseTable = projectInfo.getRootEntry();
     // This view is registered on the project, replacing any view bound before.
     _project.binaryView = this;
   }

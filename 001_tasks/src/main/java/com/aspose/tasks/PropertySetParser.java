@@ -61,7 +61,7 @@ class PropertySetParser
             if (value != null)
             {
                 codePage = (Integer)value;
-                codec = DefaultOptions.getEncoding(codePage);
+                codec = DefaultOptions.forCodepage(codePage);
             }
         }
         
@@ -211,7 +211,7 @@ class PropertySetParser
             value = codec.getString(buffer, offset, this.codePage == 1200 ? length * 2 : length);
         }
         
-        int i = StringConcat.indexOf(value, (char)0);
+        int i = value.indexOf((char)0);
         
         if (i >= 0)
             value = StringConcat.substring(value, 0, i);

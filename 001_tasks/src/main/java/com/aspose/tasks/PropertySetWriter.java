@@ -24,7 +24,7 @@ class PropertySetWriter
 		container.read(suffix);
 		PropertySetParser binaryParser = (PropertySetParser) container.getItems().get(0);
 		int cp = binaryParser.getCodePage();
-		DefaultOptions optionsB = DefaultOptions.forCodePage(cp);
+		DefaultOptions optionsB = DefaultOptions.forCodepage(cp);
 		IntegerMap valuesB = binaryParser.getValues();
 		SortedList binarySerializer = new SortedList();
 		// Id 1 holds the code page and is written first, so the later string encoding uses the
@@ -90,7 +90,7 @@ class PropertySetWriter
 			parserDocSummary = (PropertySetParser) container.getItems().get(1);
 		}
 		int codePage = parserDocSummary.getCodePage();
-		DefaultOptions options = DefaultOptions.forCodePage(codePage);
+		DefaultOptions options = DefaultOptions.forCodepage(codePage);
 		binarySerializer.clear();
 		binarySerializer.add(Integer.valueOf(1), BinaryUtil.encodeTypedInt2(codePage));
 		IntegerMap stringsMap = project.getCustomPropertyMap();
@@ -162,7 +162,7 @@ class PropertySetWriter
 		fs.setData(content);
 	}
 
-	private byte[] serialize(SortedList props)
+	static byte[] serialize(SortedList props)
 	{
 		// 8 bytes for the length and count, plus 8 per id/offset pair, plus the value bytes.
 		int size = 8 + 8 * props.size();

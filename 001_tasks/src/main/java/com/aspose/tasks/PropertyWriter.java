@@ -1,5 +1,7 @@
 package com.aspose.tasks;
 
+import com.aspose.tasks.private_.ms.System.DateTime;
+import com.aspose.tasks.private_.ms.System.DurationSpan;
 import com.aspose.tasks.private_.xml.XmlElement;
 
 /**
@@ -13,12 +15,26 @@ final class PropertyWriter
 	}
 
 	/**
-	 * Adds a child element holding the value's text; a null value adds no element.
+	 * Adds a child element holding the value's text; a null value or an empty date adds no
+	 * element. Dates are written as yyyy-MM-ddTHH:mm:ss.
 	 */
 	static void writeProperty(XmlElement record, String name, Object value)
 	{
-		if (value != null)
+		if (value instanceof DateTime)
+		{
+			if (!DateTime.areEqual((DateTime) value, DateTime.MinValue))
+				BaselineConverter.setElementText(record, name, ((DateTime) value).toString("s"));
+		}
+		else if (value != null)
 			BaselineConverter.setElementText(record, name, value.toString());
+	}
+
+	/**
+	 * A duration in hours, the unit the activity records use.
+	 */
+	static double hours(DurationSpan span)
+	{
+		return span.getTotalHours();
 	}
 
 	/**

@@ -6,7 +6,7 @@ import com.aspose.tasks.private_.ms.lang.Cast;
 import com.aspose.tasks.private_.ms.lang.Struct;
 import com.aspose.tasks.private_.collections.ValueSource;
 
-class Range<T extends Comparable<T>>
+class Range<T extends Comparable<? super T>>
     extends Struct
 {
     private T min;
@@ -36,7 +36,7 @@ class Range<T extends Comparable<T>>
         return max;
     }
 
-    public static <T extends Comparable<T>> Range<T> ofDefault(Class<T> cl)
+    public static <T extends Comparable<? super T>> Range<T> ofDefault(Class<T> cl)
     {
         Object defaultValue = Cast.defaultValue(cl);
         
@@ -49,7 +49,7 @@ class Range<T extends Comparable<T>>
         return min.equals(defaultValue) && max.equals(defaultValue);
     }
 
-    public static Range<Double> fromDoubleSeries(ValueSource<RowGroup> results)
+    public static Range<Double> fromDoubleSeries(Iterable<? extends RowGroup> results)
     {
         double min = Double.valueOf(0), max = Double.valueOf(0);
         
@@ -69,7 +69,7 @@ class Range<T extends Comparable<T>>
         return new Range<Double>(min, max);
     }
 
-    public static <T extends Comparable<T>> Range<T> fromValues(ValueSource<Object> values, ValueConverter<T> converter, Class<T> cl)
+    public static <T extends Comparable<? super T>> Range<T> fromValues(Iterable<?> values, ValueConverter<T> converter, Class<T> cl)
     {
         Object defaultValue = Cast.defaultValue(cl);
         

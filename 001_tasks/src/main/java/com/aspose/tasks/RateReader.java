@@ -62,6 +62,6 @@ class RateReader implements FieldReader {
         rate.setOvertimeRateFormat((int) BaselineConverter.lookupOrDefault(rateFormatIds, BaselineConverter.getChildValue(valueNode, "OvertimeRateFormat"), -1));
 
         path[0] = StringConcat.concat(new String[]{prefix, "\\CostPerUse"});
-        rate.setCostPerUseValue(BaselineConverter.parseCost(BaselineConverter.getChildValue(valueNode, "CostPerUse")).copy());
+        rate.setCostPerUse(BaselineConverter.parseCost(BaselineConverter.getChildValue(valueNode, "CostPerUse")).copy());
     }
 }

@@ -33,6 +33,30 @@ class RecordLayoutSettings extends BaseRecordSettings
 	ByteKeyPair keyPairF = new ByteKeyPair(86, 4);
 	ByteKeyPair keyPairG = new ByteKeyPair(86, 8);
 
+	/**
+	 * Where signatureBytes go in the fixed meta record of a task that is not null.
+	 */
+	int signatureLength = 12;
+	/**
+	 * Flags of the fixed meta record under the names the task writer uses; critical, milestone,
+	 * rollup, hide bar, effort driven, leveling and marked sit where the MPP 9 record keeps them.
+	 */
+	BitFlag nullTaskFlag = new BitFlag(0, 4), summaryFlag = new BitFlag(8, 4), criticalFlag = new BitFlag(8, 64);
+	BitFlag milestoneFlag = new BitFlag(8, 32), markedFlag = new BitFlag(9, 64), hasAssignmentsFlag = new BitFlag(9, 4);
+	BitFlag singleSplitPartFlag = new BitFlag(9, 1), progressFirstFlag = new BitFlag(9, 32), progressSecondFlag = new BitFlag(9, 128);
+	BitFlag ignoreResourceCalendarFlag = new BitFlag(10, 2), rollupFlag = new BitFlag(10, 8), hideBarFlag = new BitFlag(10, 128);
+	BitFlag effortDrivenFlag = new BitFlag(11, 16), subprojectReadOnlyFlag = new BitFlag(12, 64);
+	BitFlag recurringFirstFlag = new BitFlag(12, 128), recurringSecondFlag = new BitFlag(12, 32);
+	BitFlag levelingCanSplitFlag = new BitFlag(13, 2), levelAssignmentsFlag = new BitFlag(13, 4);
+	BitFlag extraDataFirstFlag = new BitFlag(41, 128), baselineFirstFlag = new BitFlag(45, 16), baselineSecondFlag = new BitFlag(45, 32);
+	/**
+	 * Flags of the second fixed data record: the reader takes manual scheduling from (8, 8) and
+	 * ignore warnings from (8, 32); active and display as summary use the two high bits.
+	 */
+	BitFlag activeFlag = new BitFlag(8, 64), displayAsSummaryFlag = new BitFlag(8, 128);
+	ByteKeyPair manualFlag = keyPairD, ignoreWarningsFlag = keyPairE;
+	ByteKeyPair extraDataSecondFlag, baselineWorkBytesFlag, baselineCumulativeBytesFlag;
+
 	public RecordLayoutSettings()
 	{
 		// The offsets are ascending. The gap to the next one gives that field's width, so 40 to 42
@@ -136,6 +160,9 @@ class RecordLayoutSettings extends BaseRecordSettings
 		blockPairBx = new ByteKeyPair(44, 4);
 		blockPairBy = new ByteKeyPair(12, 16);
 		blockPairBw = new ByteKeyPair(42, 128);
+		extraDataSecondFlag = blockPairBw;
+		baselineWorkBytesFlag = blockPairBK;
+		baselineCumulativeBytesFlag = blockPairBL;
 	}
 
 }

@@ -2537,4 +2537,79 @@ public class Resource
 	{
 		refreshCalculations();
 	}
+
+	// ---- the names the file writers use ----
+
+	/** The language and code page of the notes as the file gave them (0: none). */
+	int notesLangId;
+	int notesCodePage;
+
+	/** The stored timephased work of the baselines, by baseline number. */
+	IntegerMap baselineCumulativeBytes()
+	{
+		return getBaselinesWorkRawTd();
+	}
+
+	IntegerMap getBaselineAbuMap()
+	{
+		return getBaselinesWorkRawTd();
+	}
+
+	IntegerMap getBaselineWorkRawMap()
+	{
+		return getBaselinesWorkRawTd();
+	}
+
+	/** The stored timephased cost of the baselines, by baseline number. */
+	IntegerMap baselineTimephasedBytes()
+	{
+		return getBaselinesCostRawTd();
+	}
+
+	IntegerMap getBaselineAbvMap()
+	{
+		return getBaselinesCostRawTd();
+	}
+
+	IntegerMap getBaselineCostRawMap()
+	{
+		return getBaselinesCostRawTd();
+	}
+
+	/** The creation date, as the packed record of the resource stores it. */
+	DateTime packedDate()
+	{
+		return getCreationDateValue();
+	}
+
+	/** The lists an XML reader fills, as it reads them. */
+	void setExtendedAttributesInternal(ObjectList value)
+	{
+		setExtendedAttributeList((ObjectList<ExtendedAttribute>) value);
+	}
+
+	void setBaselinesInternal(ObjectList value)
+	{
+		setBaselineList((ObjectList<Baseline>) value);
+	}
+
+	void setOutlineCodesInternal(ObjectList value)
+	{
+		setOutlineCodeList((ObjectList<OutlineCode>) value);
+	}
+
+	void setAvailabilityPeriodsInternal(ObjectList value)
+	{
+		setAvailabilityPeriodList((ObjectList<AvailabilityPeriod>) value);
+	}
+
+	void setRatesInternal(ObjectList value)
+	{
+		setRateList((ObjectList<Rate>) value);
+	}
+
+	void setTimephasedDataInternal(ObjectList value)
+	{
+		setTimephasedDataList((ObjectList<TimephasedData>) value);
+	}
 }

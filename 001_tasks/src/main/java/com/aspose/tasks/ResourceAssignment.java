@@ -4,6 +4,7 @@ import com.aspose.tasks.private_.ms.System.ICondition;
 
 import com.aspose.tasks.private_.collections.ObjectList;
 import com.aspose.tasks.private_.ms.System.Duration;
+import com.aspose.tasks.private_.ms.System.Guid;
 import com.aspose.tasks.private_.ms.System.DurationMath;
 import com.aspose.tasks.private_.ms.System.DurationSpan;
 import com.aspose.tasks.private_.ms.System.StreamRef;
@@ -87,10 +88,14 @@ public class ResourceAssignment {
     private IntegerMap secondaryTimeline = new IntegerMap();
     private int rateScale;
     private int costRateTableType;
-    boolean marked;
+    /** Set for an assignment the views and writers leave out. */
+    boolean pending;
+    /** The key of the assignment in the row heights of the views; made when first needed. */
+    final Guid pendingDate = new Guid();
     int firstNumber;
     int secondNumber;
-    String label;
+    /** The notes as the file stored them (rich text). */
+    String notesRtf;
     private boolean timephasedCached;
     byte[] firstRawData;
     byte[] secondRawData;
@@ -3748,5 +3753,75 @@ public class ResourceAssignment {
     /** The cost slices of the list (the secondary timephased types). */
     static ObjectList<TimephasedData> filterCostData(ObjectList<TimephasedData> list) {
         return groupSecondaryTimephased(list);
+    }
+
+    // ---- the names the file and view writers use ----
+
+    /** The language and code page of the notes as the file gave them (0: none). */
+    int notesLangId;
+    int notesCodePage;
+
+    ObjectList<ExtendedAttribute> getExtendedAttributeList() {
+        return extendedAttributeList();
+    }
+
+    ObjectList<AssignmentBaseline> getBaselineList() {
+        return baselineList();
+    }
+
+    ObjectList<AssignmentBaseline> getBaselines() {
+        return baselineList();
+    }
+
+    ObjectList<AssignmentBaseline> getBaselineItems() {
+        return baselineList();
+    }
+
+    ObjectList<AssignmentBaseline> baselinesInternal() {
+        return baselineList();
+    }
+
+    ObjectList<ExtendedAttribute> extendedAttributesInternal() {
+        return extendedAttributeList();
+    }
+
+    ObjectList<TimephasedData> timephasedDataInternal() {
+        return computeTimephasedData();
+    }
+
+    ObjectList<TimephasedData> getTimephasedDataList() {
+        return computeTimephasedData();
+    }
+
+    ObjectList<TimephasedData> getTimephasedList() {
+        return computeTimephasedData();
+    }
+
+    /** The parts the work is split into. */
+    SplitPartCollection getWorkSegments() {
+        return getSplitParts();
+    }
+
+    SplitPartCollection getCostRateTableList() {
+        return getSplitParts();
+    }
+
+    /** The calendar the work is spread on. */
+    Calendar getEffectiveCalendar() {
+        return getWorkCalendar();
+    }
+
+    Calendar getTimephasedContext() {
+        return getWorkCalendar();
+    }
+
+    /** The date up to which the work is complete (the stop date). */
+    Duration getCompleteThroughValue() {
+        return getStopValue();
+    }
+
+    /** The time from the start to the finish of the assignment. */
+    DurationSpan finishBuffer2() {
+        return Duration.subtract(finishBuffer(), startBuffer());
     }
 }

@@ -105,19 +105,19 @@ class ResourceAssignmentBlockWriter extends MPPResourceAssignmentWriter
 				// gives 12.
 				fixedData[2] = flags[0];
 
-				fixedList.addItem(new FixedRecord(fixedData, fixed2Data));
+				fixedList.add(new FixedRecord(fixedData, fixed2Data));
 				// The second list pairs the var and var2 buffers; var2Data stays all zero here.
-				fixed2List.addItem(new FixedRecord(varData, var2Data));
+				fixed2List.add(new FixedRecord(varData, var2Data));
 
 				// A repeated UID replaces the earlier map, so only the last assignment with that
 				// UID keeps its variable data, while both still get fixed records.
-				if (varMap.hasKey((Integer)assignment.getUid()))
+				if (varMap.containsKey((Integer)assignment.getUid()))
 				{
 					varMap.setItem(assignment.getUid(), baselineMap);
 				}
 				else
 				{
-					varMap.addItem((Integer)assignment.getUid(), baselineMap);
+					varMap.add((Integer)assignment.getUid(), baselineMap);
 				}
 
 				getBuffer().append(StringConcat.concat(new String[] { Environment.newLine,
@@ -128,8 +128,8 @@ class ResourceAssignmentBlockWriter extends MPPResourceAssignmentWriter
 			// Variable blocks are written before the fixed blocks; this order is kept as is.
 			writeVarBlocks(varMap);
 
-			writeFixedBlocks((FixedRecord[])SystemArray.wrap(fixedList.toArray(Cast.of(FixedRecord.class))));
-			writeFixed2Blocks((FixedRecord[])SystemArray.wrap(fixed2List.toArray(Cast.of(FixedRecord.class))));
+			writeFixedBlocks((FixedRecord[])SystemArray.unwrap(fixedList.toArray(Cast.typeOf(FixedRecord.class))));
+			writeFixed2Blocks((FixedRecord[])SystemArray.unwrap(fixed2List.toArray(Cast.typeOf(FixedRecord.class))));
 			writeProps(new SortedList());
 		}
 		catch (RuntimeException ex)
@@ -146,35 +146,35 @@ class ResourceAssignmentBlockWriter extends MPPResourceAssignmentWriter
 	 */
 	protected void writeAssignmentFlags(ResourceAssignment assignment, byte[] fixedData, byte[] varData, byte[] flags)
 	{
-		BinaryUtil.writeInt16(state.flagBase, fixedData, state.flagOffset);
+		BinaryUtil.writeInt16(state.flagBase, fixedData, state.flagBaseOffset);
 		// Progress counts as started if an actual start is set (not the default DateTime) or
 		// percent complete is above zero.
 		if (DateTime.notEquals(assignment.getActualStartBuffer(), new DateTime()) || (assignment.getTask().getPercentComplete() > 0))
 		{
-			state.flagBitPercent.set(fixedData);
-			state.flagBitRate.set(fixedData);
+			state.flagBitPercent.apply(fixedData);
+			state.flagBitRate.apply(fixedData);
 			flags[0]++;
 		}
 		// Contour 8 also passes the next test, so it adds 2 to the counter.
 		if (assignment.getWorkContour() == 8)
 		{
-			state.flagBitContour.set(fixedData);
+			state.flagBitContour.apply(fixedData);
 			flags[0]++;
 		}
 		// Both 0 and -1 count as no contour.
 		if (assignment.getWorkContour() != 0 && assignment.getWorkContour() != -1)
 		{
-			state.contourOffsetA.set(fixedData);
-			state.contourOffsetB.set(fixedData);
+			state.contourOffsetA.apply(fixedData);
+			state.contourOffsetB.apply(fixedData);
 			flags[0]++;
 		}
 		BinaryUtil.writeInt16(state.idA, varData, state.idOffsetA);
 		BinaryUtil.writeInt16(state.idB, varData, state.idOffsetB);
 		BinaryUtil.writeInt16(state.idC, varData, state.idOffsetC);
 		// Only sets the bit; unlike the earlier contour checks it does not change the counter.
-		if (assignment.getCostRateTableList().getCount() > 1 && assignment.getWorkContour() != 0)
+		if (assignment.getSplitParts().getCount() > 1 && assignment.getWorkContour() != 0)
 		{
-			state.flagBitContour.set(fixedData);
+			state.flagBitContour.apply(fixedData);
 		}
 		BinaryUtil.writeInt16(state.textBlockValue, fixedData, state.textBlockOffset);
 	}
@@ -196,27 +196,27 @@ class ResourceAssignmentBlockWriter extends MPPResourceAssignmentWriter
 			BinaryUtil.writeInt16(-1, fixed2Data, state.resourceOffset);
 		}
 		// Units are scaled by 10000; for example 1.0 (100%) is stored from 10000.
-		BinaryUtil.writeInt16(BinaryUtil.encodeDouble(assignment.getUnits() * 10000.0), fixed2Data, state.unitsOffset);
-		writeNumber(assignment.getStartBuffer().toDate(), fixed2Data, state.startOffset);
-		writeNumber(assignment.getStopBuffer().toDate(), fixed2Data, state.stopOffset);
-		writeNumber(assignment.getResumeBuffer().toDate(), fixed2Data, state.resumeOffset);
-		writeNumber(assignment.getFinishBuffer().toDate(), fixed2Data, state.finishOffset);
+		BinaryUtil.copyBytes(BinaryUtil.encodeDouble(assignment.getUnits() * 10000.0), fixed2Data, state.unitsOffset);
+		writeNumber(assignment.getStartBuffer(), fixed2Data, state.startOffset);
+		writeNumber(assignment.getStopBuffer(), fixed2Data, state.stopOffset);
+		writeNumber(assignment.getResumeBuffer(), fixed2Data, state.resumeOffset);
+		writeNumber(assignment.getFinishBuffer(), fixed2Data, state.finishOffset);
 		BinaryUtil.writeInt16(assignment.getRateScale(), fixed2Data, state.rateScaleOffset);
 		BinaryUtil.writeInt32(assignment.getDelay(), fixed2Data, state.delayOffset);
 		// A leveling delay format of -1 leaves its slot zero.
 		if (assignment.getLevelingDelayFormat() != -1)
 		{
-			BinaryUtil.writeInt16(DurationUnitMapper.toFormatCode(Integer.valueOf(assignment.getLevelingDelayFormat())).intValue(), fixed2Data, state.levelingDelayFormatOffset);
+			BinaryUtil.writeInt16(typeMap.get(Integer.valueOf(assignment.getLevelingDelayFormat())).intValue(), fixed2Data, state.levelingDelayFormatOffset);
 		}
 		BinaryUtil.writeInt32(assignment.getLevelingDelay(), fixed2Data, state.levelingDelayOffset);
-		writeNumber(assignment.getWorkBuffer().getValue(), fixed2Data, state.workOffset);
-		writeNumber(assignment.getRegularWorkBuffer().getValue(), fixed2Data, state.regularWorkOffset);
-		writeNumber(assignment.getRemainingWorkBuffer().getValue(), fixed2Data, state.remainingWorkOffset);
-		writeNumber(assignment.getActualWorkBuffer().getValue(), fixed2Data, state.actualWorkOffset);
+		writeTextField(assignment.getWorkBuffer(), fixed2Data, state.workOffset);
+		writeTextField(assignment.getRegularWorkBuffer(), fixed2Data, state.regularWorkOffset);
+		writeTextField(assignment.getRemainingWorkBuffer(), fixed2Data, state.remainingWorkOffset);
+		writeTextField(assignment.getActualWorkBuffer(), fixed2Data, state.actualWorkOffset);
 		// Costs are written with scale 100, the same factor applied to the var-data costs below.
-		writeScaledString(assignment.getCostBuffer().getRawValue(), fixed2Data, state.costOffset, 100);
-		writeScaledString(assignment.getActualCostBuffer().getRawValue(), fixed2Data, state.actualCostOffset, 100);
-		writeScaledString(assignment.getRemainingCostBuffer().getRawValue(), fixed2Data, state.remainingCostOffset, 100);
+		writeScaledString(assignment.getCostBuffer(), fixed2Data, state.costOffset, 100);
+		writeScaledString(assignment.getActualCostBuffer(), fixed2Data, state.actualCostOffset, 100);
+		writeScaledString(assignment.getRemainingCostBuffer(), fixed2Data, state.remainingCostOffset, 100);
 		BinaryUtil.writeInt16((short)assignment.getCostRateTableType(), fixed2Data, state.costRateTableOffset);
 	}
 
@@ -226,89 +226,89 @@ class ResourceAssignmentBlockWriter extends MPPResourceAssignmentWriter
 	 */
 	protected void writeAssignmentVarData(ResourceAssignment assignment, byte[] fixedData, byte[] varData, SortedList varItems, byte[] flags)
 	{
-		if (!BlockChecks.isEmptyCost(assignment.getOvertimeWorkBuffer().getValue()))
+		if (!ValueUtils.isEmptyDuration(assignment.getOvertimeWorkBuffer()))
 		{
-			varItems.addItem(state.overtimeWorkId, BinaryUtil.encodeCost(assignment.getOvertimeWorkBuffer().getValue()));
-			state.overtimeFlagA.set(fixedData);
-			state.overtimeFlagB.set(fixedData);
+			varItems.add(state.overtimeWorkKey, BinaryUtil.encodeDurationHours(assignment.getOvertimeWorkBuffer()));
+			state.overtimeFlagA.apply(fixedData);
+			state.overtimeFlagB.apply(fixedData);
 			flags[0]++;
 		}
-		if (!BlockChecks.isEmptyCost(assignment.getActualOvertimeWorkBuffer().getValue()))
+		if (!ValueUtils.isEmptyDuration(assignment.getActualOvertimeWorkBuffer()))
 		{
-			varItems.addItem(state.actualOvertimeWorkId, BinaryUtil.encodeCost(assignment.getActualOvertimeWorkBuffer().getValue()));
+			varItems.add(state.actualOvertimeWorkKey, BinaryUtil.encodeDurationHours(assignment.getActualOvertimeWorkBuffer()));
 		}
-		if (!BlockChecks.isEmptyCost(assignment.getRemainingOvertimeWorkBuffer().getValue()))
+		if (!ValueUtils.isEmptyDuration(assignment.getRemainingOvertimeWorkBuffer()))
 		{
-			varItems.addItem(state.remainingOvertimeWorkId, BinaryUtil.encodeCost(assignment.getRemainingOvertimeWorkBuffer().getValue()));
+			varItems.add(state.remainingOvertimeWorkKey, BinaryUtil.encodeDurationHours(assignment.getRemainingOvertimeWorkBuffer()));
 		}
 		// Cost buffers are tested with isEmptyDuration and work buffers with isEmptyCost; the
 		// checks are not interchangeable here.
-		if (!BlockChecks.isEmptyDuration(assignment.getActualOvertimeCostBuffer().getRawValue()))
+		if (!ValueUtils.isEmptyCost(assignment.getActualOvertimeCostBuffer()))
 		{
-			varItems.addItem(state.actualOvertimeCostId, BinaryUtil.encodeDouble(StreamRef.toDouble(assignment.getActualOvertimeCostBuffer())));
+			varItems.add(state.actualOvertimeCostKey, BinaryUtil.encodeDouble(StreamRef.toDouble(assignment.getActualOvertimeCostBuffer())));
 		}
-		if (!BlockChecks.isEmptyDuration(assignment.getRemainingOvertimeCostBuffer().getRawValue()))
+		if (!ValueUtils.isEmptyCost(assignment.getRemainingOvertimeCostBuffer()))
 		{
-			varItems.addItem(state.remainingOvertimeCostId, BinaryUtil.encodeDouble(StreamRef.toDouble(assignment.getRemainingOvertimeCostBuffer())));
+			varItems.add(state.remainingOvertimeCostKey, BinaryUtil.encodeDouble(StreamRef.toDouble(assignment.getRemainingOvertimeCostBuffer())));
 		}
 		if (DateTime.notEquals(assignment.getCreationDateBuffer(), new DateTime()))
 		{
-			varItems.addItem(state.creationDateId, BinaryUtil.encodeDate(assignment.getCreationDateBuffer().toDate()));
+			varItems.add(state.creationDateKey, BinaryUtil.encodeTime(assignment.getCreationDateBuffer()));
 		}
-		if (!BlockChecks.isEmptyCost(assignment.getActualWorkProtectedBuffer().getValue()))
+		if (!ValueUtils.isEmptyDuration(assignment.getActualWorkProtectedBuffer()))
 		{
-			varItems.addItem(state.actualWorkProtectedId, BinaryUtil.encodeCost(assignment.getActualWorkProtectedBuffer().getValue()));
+			varItems.add(state.actualWorkProtectedKey, BinaryUtil.encodeDurationHours(assignment.getActualWorkProtectedBuffer()));
 		}
-		if (!BlockChecks.isEmptyCost(assignment.getActualOvertimeWorkProtectedBuffer().getValue()))
+		if (!ValueUtils.isEmptyDuration(assignment.getActualOvertimeWorkProtectedBuffer()))
 		{
-			varItems.addItem(state.actualOvertimeWorkProtectedId, BinaryUtil.encodeCost(assignment.getActualOvertimeWorkProtectedBuffer().getValue()));
+			varItems.add(state.actualOvertimeWorkProtectedKey, BinaryUtil.encodeDurationHours(assignment.getActualOvertimeWorkProtectedBuffer()));
 		}
 		if (!StringConcat.isEmpty(assignment.getNotes()))
 		{
 			NoteTextEncoder noteEncoder = new NoteTextEncoder();
-			noteEncoder.setFormat(assignment.notesFormat);
-			noteEncoder.setOptions(DefaultOptions.resolve(assignment.notesOptions));
-			varItems.addItem(state.notesId, noteEncoder.encode(assignment.getNotes()));
+			noteEncoder.setLangId(assignment.notesLangId);
+			noteEncoder.setCharset(assignment.notesCodePage != 0 ? DefaultOptions.forCodepage(assignment.notesCodePage) : noteEncoder.getCharset());
+			varItems.add(state.notesKey, noteEncoder.encode(assignment.getNotes()));
 			// Sets two mask bits directly instead of going through a flag helper.
 			fixedData[state.notesFlagBlock.getByteIndex()] |= (byte)(state.notesFlagBlock.getMask());
 			fixedData[state.notesFlagBlock2.getByteIndex()] |= (byte)(state.notesFlagBlock2.getMask());
 			flags[0]++;
 		}
-		if (!BlockChecks.isEmptyCost(assignment.getBudgetWorkBuffer().getValue()))
+		if (!ValueUtils.isEmptyDuration(assignment.getBudgetWorkBuffer()))
 		{
-			varItems.addItem(state.budgetWorkId, BinaryUtil.encodeCost(assignment.getBudgetWorkBuffer().getValue()));
-			state.budgetFlag.set(varData);
+			varItems.add(state.budgetWorkKey, BinaryUtil.encodeDurationHours(assignment.getBudgetWorkBuffer()));
+			state.budgetFlag.apply(varData);
 		}
-		if (!BlockChecks.isEmptyDuration(assignment.getBudgetCostBuffer().getRawValue()))
+		if (!ValueUtils.isEmptyCost(assignment.getBudgetCostBuffer()))
 		{
 			// Budget cost is stored times 100; for example 12.5 becomes 1250.
-			varItems.addItem(state.budgetCostId, BinaryUtil.encodeDouble(StreamRef.toDouble(assignment.getBudgetCostBuffer()) * 100.0));
-			state.budgetFlag2.set(varData);
+			varItems.add(state.budgetCostKey, BinaryUtil.encodeDouble(StreamRef.toDouble(assignment.getBudgetCostBuffer()) * 100.0));
+			state.budgetFlag2.apply(varData);
 		}
 		// Timeline data is written only for assignments with a resource or with timephased data.
-		if (assignment.getResource() != null || assignment.getTimephasedDataList().size() > 0)
+		if (assignment.getResource() != null || assignment.computeTimephasedData().size() > 0)
 		{
 			// Raw bytes already held on the assignment are reused whenever its timeline object is
 			// present; otherwise they are encoded again.
-			byte[] primary = (assignment.primaryTimeline != null) ? assignment.rawDataA : encodeAssignmentPrimary(assignment);
+			byte[] primary = (assignment.nodeTwo != null) ? assignment.firstRawData : encodeAssignmentPrimary(assignment);
 			if (primary != null)
 			{
-				varItems.addItem(state.primaryId, primary);
-				state.primaryFlag.set(fixedData);
+				varItems.add(state.primaryTimephasedKey, primary);
+				state.primaryFlag.apply(fixedData);
 				flags[0]++;
 			}
-			byte[] secondary = (assignment.secondaryTimeline != null) ? assignment.rawDataB : encodeAssignmentSecondary(assignment);
+			byte[] secondary = (assignment.nodeOne != null) ? assignment.secondRawData : encodeAssignmentSecondary(assignment);
 			if (secondary != null)
 			{
-				varItems.addItem(state.secondaryId, secondary);
+				varItems.add(state.secondaryTimephasedKey, secondary);
 			}
-			byte[] tertiary = (assignment.nodeThree != null) ? assignment.rawDataC : encodeAssignmentTertiary(assignment);
+			byte[] tertiary = (assignment.nodeThree != null) ? assignment.thirdRawData : encodeAssignmentTertiary(assignment);
 			if (tertiary != null)
 			{
-				varItems.addItem(state.tertiaryId, tertiary);
-				state.flagBitContour.set(fixedData);
-				state.overtimeFlagA.set(fixedData);
-				state.overtimeFlagB.set(fixedData);
+				varItems.add(state.tertiaryTimephasedKey, tertiary);
+				state.flagBitContour.apply(fixedData);
+				state.overtimeFlagA.apply(fixedData);
+				state.overtimeFlagB.apply(fixedData);
 				flags[0]++;
 			}
 		}
@@ -316,11 +316,11 @@ class ResourceAssignmentBlockWriter extends MPPResourceAssignmentWriter
 		// Ensures the var map is never empty; UIDs are written as a fallback entry.
 		if (varItems.size() == 0)
 		{
-			varItems.addItem(state.uidId, BinaryUtil.encodeInt32(assignment.getUid()));
-			varItems.addItem(state.taskUidId, BinaryUtil.encodeInt32(assignment.getTask().getUid()));
+			varItems.add(state.uidKey, BinaryUtil.encodeInt32(assignment.getUid()));
+			varItems.add(state.taskUidKey, BinaryUtil.encodeInt32(assignment.getTask().getUid()));
 			if (assignment.getResource() != null)
 			{
-				varItems.addItem(state.resourceUidId, BinaryUtil.encodeInt32(assignment.getResource().getUid()));
+				varItems.add(state.resourceUidKey, BinaryUtil.encodeInt32(assignment.getResource().getUid()));
 			}
 		}
 	}
@@ -330,35 +330,35 @@ class ResourceAssignmentBlockWriter extends MPPResourceAssignmentWriter
 	 */
 	protected void writeBaselineData(ResourceAssignment assignment, byte[] fixedData, SortedList varItems, byte[] flags)
 	{
-		if (assignment.getBaselineItems() != null)
+		if (assignment.baselineList() != null)
 		{
-			AssignmentBaseline baseline = BlockChecks.findFirst(assignment.getBaselineItems(), new MPPResourceAssignmentWriter.FindByBaselineType(0), AssignmentBaseline.class);
+			AssignmentBaseline baseline = ValueUtils.findFirst(assignment.baselineList(), new MPPResourceAssignmentWriter.FindByBaselineType(0), AssignmentBaseline.class);
 			if (baseline != null)
 			{
-				varItems.addItem(state.baselineWorkId, BinaryUtil.encodeCost(baseline.getWorkValue().getValue()));
-				varItems.addItem(state.baselineCostId, BinaryUtil.encodeDouble(StreamRef.toDouble(baseline.getCostValue()) * 100.0));
-				varItems.addItem(state.baselineStartId, BinaryUtil.encodeDate(baseline.getStartValue().toDate()));
-				varItems.addItem(state.baselineFinishId, BinaryUtil.encodeDate(baseline.getFinishValue().toDate()));
-				varItems.addItem(state.baselinePercentId, BinaryUtil.encodeDouble(baseline.getPercent() * 100.0));
-				state.baselineFlagA.set(fixedData);
-				state.baselineFlagB.set(fixedData);
+				varItems.add(state.baselineWorkKey, BinaryUtil.encodeDurationHours(baseline.getWorkRaw()));
+				varItems.add(state.baselineCostKey, BinaryUtil.encodeDouble(StreamRef.toDouble(baseline.getCostValue()) * 100.0));
+				varItems.add(state.baselineStartKey, BinaryUtil.encodeTime(baseline.getStartValue()));
+				varItems.add(state.baselineFinishKey, BinaryUtil.encodeTime(baseline.getFinishValue()));
+				varItems.add(state.baselinePercentKey, BinaryUtil.encodeDouble(baseline.getPercent() * 100.0));
+				state.baselineFlagA.apply(fixedData);
+				state.baselineFlagB.apply(fixedData);
 				if (baseline.getTimephasedValues() != null && baseline.getTimephasedValues().size() > 0)
 				{
 					// Timephased type 4 becomes contour bytes and type 5 flat bytes; the & 0xFF
 					// keeps the byte addition unsigned before it is narrowed.
-					byte[] contourBytes = TimephasedBytes.toContourBytes(BlockChecks.filter(baseline.getTimephasedValues(), new TimephasedData.TypeFilter(4)), assignment.getWorkCalendar());
+					byte[] contourBytes = TimephasedBytes.toWorkBytes(ValueUtils.filter(baseline.getTimephasedValues(), new TimephasedData.TypeFilter(4)), assignment.getWorkCalendar());
 					if (contourBytes != null)
 					{
-						varItems.addItem(state.baselineContourId, contourBytes);
-						state.baselineFlagC.set(fixedData);
-						state.baselineFlagD.set(fixedData);
+						varItems.add(state.baselineWorkDataKey, contourBytes);
+						state.baselineFlagC.apply(fixedData);
+						state.baselineFlagD.apply(fixedData);
 						// Adds 2 at once: one for each of the two flags set above.
 						flags[0] = ((byte)((flags[0] & 0xFF) + 2));
 					}
-					byte[] flatBytes = TimephasedBytes.toFlatContourBytes(BlockChecks.filter(baseline.getTimephasedValues(), new TimephasedData.TypeFilter(5)), assignment.getWorkCalendar());
+					byte[] flatBytes = TimephasedBytes.toCumulativeBytes(ValueUtils.filter(baseline.getTimephasedValues(), new TimephasedData.TypeFilter(5)), assignment.getWorkCalendar());
 					if (flatBytes != null)
 					{
-						varItems.addItem(state.baselineFlatId, flatBytes);
+						varItems.add(state.baselineCostDataKey, flatBytes);
 						flags[0]++;
 					}
 				}
@@ -367,14 +367,14 @@ class ResourceAssignmentBlockWriter extends MPPResourceAssignmentWriter
 			for (int i = 0; i < 10; i++)
 			{
 				int idShift = i * 9;
-				AssignmentBaseline numberedBaseline = BlockChecks.findFirst(assignment.getBaselineItems(), new MPPResourceAssignmentWriter.FindByBaselineType(i + 1), AssignmentBaseline.class);
+				AssignmentBaseline numberedBaseline = ValueUtils.findFirst(assignment.baselineList(), new MPPResourceAssignmentWriter.FindByBaselineType(i + 1), AssignmentBaseline.class);
 				if (numberedBaseline != null)
 				{
-					varItems.addItem(state.numberedBaselineWorkId + idShift, BinaryUtil.encodeCost(numberedBaseline.getWorkValue().getValue()));
-					varItems.addItem(state.numberedBaselineCostId + idShift, BinaryUtil.encodeDouble(StreamRef.toDouble(numberedBaseline.getCostValue()) * 100.0));
-					varItems.addItem(state.numberedBaselineStartId + idShift, BinaryUtil.encodeDate(numberedBaseline.getStartValue().toDate()));
-					varItems.addItem(state.numberedBaselineFinishId + idShift, BinaryUtil.encodeDate(numberedBaseline.getFinishValue().toDate()));
-					varItems.addItem(state.numberedBaselinePercentId + idShift, BinaryUtil.encodeDouble(numberedBaseline.getPercent() * 100.0));
+					varItems.add(state.numberedBaselineWorkKey + idShift, BinaryUtil.encodeDurationHours(numberedBaseline.getWorkRaw()));
+					varItems.add(state.numberedBaselineCostKey + idShift, BinaryUtil.encodeDouble(StreamRef.toDouble(numberedBaseline.getCostValue()) * 100.0));
+					varItems.add(state.numberedBaselineStartKey + idShift, BinaryUtil.encodeTime(numberedBaseline.getStartValue()));
+					varItems.add(state.numberedBaselineFinishKey + idShift, BinaryUtil.encodeTime(numberedBaseline.getFinishValue()));
+					varItems.add(state.numberedBaselinePercentKey + idShift, BinaryUtil.encodeDouble(numberedBaseline.getPercent() * 100.0));
 
 					// With no timephased values only the five scalar fields are written; no flag
 					// bits or counter changes come from numbered baselines.
@@ -385,17 +385,17 @@ class ResourceAssignmentBlockWriter extends MPPResourceAssignmentWriter
 
 					// Timephased types for baseline n come from FieldIdMapper and are not fixed.
 					int costType = FieldIdMapper.getCostOffset(i + 1);
-					byte[] contourBytes = TimephasedBytes.toContourBytes(BlockChecks.filter(numberedBaseline.getTimephasedValues(), new TimephasedData.TypeFilter(costType)), assignment.getWorkCalendar());
+					byte[] contourBytes = TimephasedBytes.toWorkBytes(ValueUtils.filter(numberedBaseline.getTimephasedValues(), new TimephasedData.TypeFilter(costType)), assignment.getWorkCalendar());
 					if (contourBytes != null)
 					{
-						varItems.addItem(state.numberedBaselineContourId + idShift, contourBytes);
+						varItems.add(state.numberedBaselineWorkDataKey + idShift, contourBytes);
 					}
 
 					int workType = FieldIdMapper.getWorkOffset(i + 1);
-					byte[] flatBytes = TimephasedBytes.toFlatContourBytes(BlockChecks.filter(numberedBaseline.getTimephasedValues(), new TimephasedData.TypeFilter(workType)), assignment.getWorkCalendar());
+					byte[] flatBytes = TimephasedBytes.toCumulativeBytes(ValueUtils.filter(numberedBaseline.getTimephasedValues(), new TimephasedData.TypeFilter(workType)), assignment.getWorkCalendar());
 					if (flatBytes != null)
 					{
-						varItems.addItem(state.numberedBaselineFlatId + idShift, flatBytes);
+						varItems.add(state.numberedBaselineCostDataKey + idShift, flatBytes);
 					}
 				}
 			}

@@ -27,10 +27,10 @@ class ResourceAssignmentBlockWriter2 extends MPPResourceAssignmentWriter {
      * writers must fall inside them, and no variable data bytes are reserved.
      */
     protected void initTypeMap() {
-        this.flagSize = 0x22;
-        this.fixedSize = 0x8e;
-        this.varMetaSize = 0x13;
-        this.fixed2IndexA = 0;
+        this.fixedIndexA = 0x22;
+        this.fixedIndexB = 0x8e;
+        this.fixed2IndexA = 0x13;
+        this.fixed2IndexB = 0;
         this.offsets = new BitFieldConstants();
     }
 
@@ -49,10 +49,10 @@ class ResourceAssignmentBlockWriter2 extends MPPResourceAssignmentWriter {
                 this.getBuffer().append(StringUtil.concat(new String[]{Environment.newLine,
                         StringUtil.format("Writing assignment with UID='{0}' started.",
                         new Object[]{Integer.valueOf(assignment.getUid())})}));
-                byte[] flags = new byte[this.flagSize];
-                byte[] fixedData = new byte[this.fixedSize];
-                byte[] varMetaData = new byte[this.varMetaSize];
-                byte[] varData = new byte[this.fixed2IndexA];
+                byte[] flags = new byte[this.fixedIndexA];
+                byte[] fixedData = new byte[this.fixedIndexB];
+                byte[] varMetaData = new byte[this.fixed2IndexA];
+                byte[] varData = new byte[this.fixed2IndexB];
                 SortedList varGroup = new SortedList();
                 this.writeAssignmentFixedData(assignment, fixedData);
                 // This one-element array is a mutable counter shared by the flag writers, starting
@@ -73,7 +73,7 @@ class ResourceAssignmentBlockWriter2 extends MPPResourceAssignmentWriter {
                 // A repeated UID replaces the earlier variable group, so only the last assignment
                 // with that UID keeps its variable data, while both still get fixed records.
                 if (varCollection.containsKey((Object)assignment.getUid())) {
-                    varCollection.replace((Object)assignment.getUid(), (Object)varGroup);
+                    varCollection.set((Object)assignment.getUid(), (Object)varGroup);
                 } else {
                     varCollection.put((Object)assignment.getUid(), (Object)varGroup);
                 }
@@ -99,8 +99,8 @@ class ResourceAssignmentBlockWriter2 extends MPPResourceAssignmentWriter {
         PackageWriter varBlockWriter = new PackageWriter(dictionary);
         byte[] varData = varBlockWriter.getData();
         byte[] varMetaData = varBlockWriter.getPayload();
-        this.varBlocks.add(varData);
-        this.var2Blocks.add(varMetaData);
+        this.varMeta.setData(varData);
+        this.var2Data.setData(varMetaData);
     }
 
     /**
@@ -110,15 +110,15 @@ class ResourceAssignmentBlockWriter2 extends MPPResourceAssignmentWriter {
     protected void writeAssignmentFlags(ResourceAssignment assignment, byte[] flags, byte[] varMetaData, byte[] flagValue) {
         BinaryUtil.copyBytes(this.offsets.flagDefaults, flags, this.offsets.flagDefaultsOffset);
         if (Duration.isGreater(assignment.actualStartBuffer(), new Duration()) || assignment.getTask().getPercentComplete() > 0) {
-            this.offsets.nullBits.set(flags);
-            this.offsets.fixedBits.set(flags);
+            this.offsets.nullBits.apply(flags);
+            this.offsets.fixedBits.apply(flags);
             ++flagValue[0];
         }
         if (assignment.getTask().getPercentComplete() == 100) {
-            this.offsets.actualWorkBits.set(flags);
+            this.offsets.actualWorkBits.apply(flags);
         }
         if (assignment.getWorkContour() == 8) {
-            this.offsets.contourBits.set(flags);
+            this.offsets.contourBits.apply(flags);
         }
         // Contour values 0 and -1 count as no contour; any other value sets bit 0x20 in flag byte
         // 14.
@@ -129,7 +129,7 @@ class ResourceAssignmentBlockWriter2 extends MPPResourceAssignmentWriter {
         // A split assignment is marked only when it also has a contour, and it raises the counter
         // separately from the contour check above.
         if (assignment.getSplitParts().getCount() > 1 && assignment.getWorkContour() != 0) {
-            this.offsets.contourBits.set(flags);
+            this.offsets.contourBits.apply(flags);
             ++flagValue[0];
         }
         if (assignment.getResource() != null || assignment.getWorkContour() != 0) {
@@ -142,7 +142,7 @@ class ResourceAssignmentBlockWriter2 extends MPPResourceAssignmentWriter {
      * offsets table.
      */
     protected void writeAssignmentFixedData(ResourceAssignment assignment, byte[] data) {
-        BinaryUtil.writeInt32(assignment.getUid(), (byte[]) data, this.offsets.idOffset);
+        BinaryUtil.writeInt32(assignment.getUid(), (byte[]) data, this.offsets.uidOffset);
         BinaryUtil.writeInt32(assignment.getTask().getUid(), (byte[]) data, this.offsets.taskUidOffset);
         if (assignment.getResource() != null) {
             BinaryUtil.writeInt32(assignment.getResource().getUid(), (byte[]) data, this.offsets.resourceUidOffset);
@@ -151,27 +151,27 @@ class ResourceAssignmentBlockWriter2 extends MPPResourceAssignmentWriter {
             BinaryUtil.writeInt16((int) -1, (byte[]) data, 10);
         }
         // Units are stored scaled by 10000, so 1.0 units is stored as 10000.0.
-        BinaryUtil.copyBytes(BinaryUtil.encodeDouble(assignment.getUnits() * 10000.0), data, this.offsets.workOffset);
-        this.writeInt64Field(assignment.getStartValue().getValue(), data, this.offsets.actualCostOffset);
-        this.writeInt64Field(assignment.getFinishValue().getValue(), data, this.offsets.baselineCostRawOffset);
-        this.writeInt64Field(assignment.getStopValue().getValue(), data, this.offsets.baselineValueOffset);
-        this.writeInt64Field(assignment.getResumeValue().getValue(), data, this.offsets.baselineWorkOffset);
-        BinaryUtil.writeInt32(assignment.getDelay(), data, this.offsets.rateOffset);
+        BinaryUtil.copyBytes(BinaryUtil.encodeDouble(assignment.getUnits() * 10000.0), data, this.offsets.unitsOffset);
+        this.writeNumber(assignment.getStartValue(), data, this.offsets.startOffset);
+        this.writeNumber(assignment.getFinishValue(), data, this.offsets.finishOffset);
+        this.writeNumber(assignment.getStopValue(), data, this.offsets.stopOffset);
+        this.writeNumber(assignment.getResumeValue(), data, this.offsets.resumeOffset);
+        BinaryUtil.writeInt32(assignment.getDelay(), data, this.offsets.delayOffset);
         // A leveling delay format of -1 leaves its slot as zero; any other value must have an
         // entry in durationUnitMapper, or the intValue call fails.
         if (assignment.getLevelingDelayFormat() != -1) {
-            BinaryUtil.writeInt16(this.durationUnitMapper.get(Integer.valueOf(assignment.getLevelingDelayFormat())).intValue(), data, this.offsets.levelingDelayFormatOffset);
+            BinaryUtil.writeInt16(this.typeMap.get(Integer.valueOf(assignment.getLevelingDelayFormat())).intValue(), data, this.offsets.levelingDelayFormatOffset);
         }
         BinaryUtil.writeInt32(assignment.getLevelingDelay(), data, this.offsets.levelingDelayOffset);
-        this.writeDurationField(assignment.getWorkValue().getDuration(), data, this.offsets.remainingOvertimeCostOffset);
-        this.writeDurationField(assignment.getActualWorkValue().getDuration(), data, this.offsets.remainingWorkOffset);
-        this.writeDurationField(assignment.getRemainingWorkValue().getDuration(), data, this.offsets.remainingCostOffset);
-        this.writeDurationField(assignment.getRegularWorkValue().getDuration(), data, this.offsets.actualWorkOffset);
+        this.writeTextField(assignment.getWorkValue(), data, this.offsets.workOffset);
+        this.writeTextField(assignment.getActualWorkValue(), data, this.offsets.actualWorkOffset);
+        this.writeTextField(assignment.getRemainingWorkValue(), data, this.offsets.remainingWorkOffset);
+        this.writeTextField(assignment.getRegularWorkValue(), data, this.offsets.regularWorkOffset);
         // Costs are written with a scale factor of 100.
-        this.writeCurrencyField(assignment.getCostValue().getCost(), data, this.offsets.regularCostOffset, 100);
-        this.writeCurrencyField(assignment.getActualCostValue().getCost(), data, this.offsets.remainingOvertimeWorkOffset, 100);
-        this.writeCurrencyField(assignment.getRemainingCostValue().getCost(), data, this.offsets.remainingWorkCostOffset, 100);
-        BinaryUtil.writeInt16((short)assignment.getCostRateTableType(), data, this.offsets.costRateOffset);
+        this.writeScaledString(assignment.getCostValue(), data, this.offsets.costOffset, 100);
+        this.writeScaledString(assignment.getActualCostValue(), data, this.offsets.actualCostOffset, 100);
+        this.writeScaledString(assignment.getRemainingCostValue(), data, this.offsets.remainingCostOffset, 100);
+        BinaryUtil.writeInt16((short)assignment.getCostRateTableType(), data, this.offsets.costRateTableOffset);
     }
 
     /**
@@ -179,56 +179,56 @@ class ResourceAssignmentBlockWriter2 extends MPPResourceAssignmentWriter {
      * so a reader finds nothing for them.
      */
     protected void writeAssignmentExtendedAttributes(ResourceAssignment assignment, byte[] flags, SortedList varGroup, byte[] flagValue) {
-        if (!ValueUtils.isEmptyDuration(assignment.getOvertimeWorkValue().getDuration())) {
-            varGroup.put((Object)this.offsets.accrueOffset, (Object)BinaryUtil.encodeDurationHours(assignment.getOvertimeWorkValue().getDuration()));
-            this.offsets.overtimeWorkBits.set(flags);
-            this.offsets.lastBits.set(flags);
-            this.offsets.overtimeFlagBits.set(flags);
+        if (!ValueUtils.isEmptyDuration(assignment.getOvertimeWorkValue())) {
+            varGroup.put((Object)this.offsets.overtimeWorkKey, (Object)BinaryUtil.encodeDurationHours(assignment.getOvertimeWorkValue()));
+            this.offsets.overtimeWorkBits.apply(flags);
+            this.offsets.lastBits.apply(flags);
+            this.offsets.overtimeFlagBits.apply(flags);
             ++flagValue[0];
         }
-        if (!ValueUtils.isEmptyDuration(assignment.getActualOvertimeWorkValue().getDuration())) {
-            varGroup.put((Object)this.offsets.groupKey, (Object)BinaryUtil.encodeDurationHours(assignment.getActualOvertimeWorkValue().getDuration()));
+        if (!ValueUtils.isEmptyDuration(assignment.getActualOvertimeWorkValue())) {
+            varGroup.put((Object)this.offsets.actualOvertimeWorkKey, (Object)BinaryUtil.encodeDurationHours(assignment.getActualOvertimeWorkValue()));
         }
-        if (!ValueUtils.isEmptyDuration(assignment.getRemainingOvertimeWorkValue().getDuration())) {
-            varGroup.put((Object)this.offsets.emailKey, (Object)BinaryUtil.encodeDurationHours(assignment.getRemainingOvertimeWorkValue().getDuration()));
+        if (!ValueUtils.isEmptyDuration(assignment.getRemainingOvertimeWorkValue())) {
+            varGroup.put((Object)this.offsets.remainingOvertimeWorkKey, (Object)BinaryUtil.encodeDurationHours(assignment.getRemainingOvertimeWorkValue()));
         }
-        if (!ValueUtils.isEmptyCost(assignment.getOvertimeCostValue().getCost())) {
+        if (!ValueUtils.isEmptyCost(assignment.getOvertimeCostValue())) {
             // Overtime costs are stored as doubles scaled by 100, so 12.5 is stored as 1250.0.
-            varGroup.put((Object)this.offsets.phoneticsKey, (Object)BinaryUtil.encodeDouble(StreamRef.toDouble(assignment.getOvertimeCostValue()) * 100.0));
+            varGroup.put((Object)this.offsets.overtimeCostKey, (Object)BinaryUtil.encodeDouble(StreamRef.toDouble(assignment.getOvertimeCostValue()) * 100.0));
         }
-        if (!ValueUtils.isEmptyCost(assignment.getRemainingOvertimeCostValue().getCost())) {
-            varGroup.put((Object)this.offsets.materialKey, (Object)BinaryUtil.encodeDouble(StreamRef.toDouble(assignment.getRemainingOvertimeCostValue()) * 100.0));
+        if (!ValueUtils.isEmptyCost(assignment.getRemainingOvertimeCostValue())) {
+            varGroup.put((Object)this.offsets.remainingOvertimeCostKey, (Object)BinaryUtil.encodeDouble(StreamRef.toDouble(assignment.getRemainingOvertimeCostValue()) * 100.0));
         }
         if (Duration.isGreater(assignment.getActualFinishValue(), new Duration())) {
-            varGroup.put((Object)this.offsets.actualFinishKey, (Object)BinaryUtil.encodeDouble(assignment.getActualFinishValue().getValue()));
+            varGroup.put((Object)this.offsets.actualFinishKey, (Object)BinaryUtil.encodeTime(assignment.getActualFinishValue()));
         }
-        if (!ValueUtils.isEmptyDuration(assignment.getActualWorkProtectedValue().getDuration())) {
-            varGroup.put((Object)this.offsets.actualWorkProtectedKey, (Object)BinaryUtil.encodeDurationHours(assignment.getActualWorkProtectedValue().getDuration()));
+        if (!ValueUtils.isEmptyDuration(assignment.getActualWorkProtectedValue())) {
+            varGroup.put((Object)this.offsets.actualWorkProtectedKey, (Object)BinaryUtil.encodeDurationHours(assignment.getActualWorkProtectedValue()));
         }
-        if (!ValueUtils.isEmptyDuration(assignment.getActualOvertimeWorkProtectedValue().getDuration())) {
-            varGroup.put((Object)this.offsets.actualOvertimeWorkKey, (Object)BinaryUtil.encodeDurationHours(assignment.getActualOvertimeWorkProtectedValue().getDuration()));
+        if (!ValueUtils.isEmptyDuration(assignment.getActualOvertimeWorkProtectedValue())) {
+            varGroup.put((Object)this.offsets.actualOvertimeWorkProtectedKey, (Object)BinaryUtil.encodeDurationHours(assignment.getActualOvertimeWorkProtectedValue()));
         }
         if (!StringUtil.isNullOrEmpty(assignment.getNotes())) {
             NoteTextEncoder enc = new NoteTextEncoder();
-            enc.setSource(assignment.noteSource);
-            enc.setTarget(DefaultOptions.of(assignment.noteTarget));
+            enc.setLangId(assignment.notesLangId);
+            enc.setCharset(assignment.notesCodePage != 0 ? DefaultOptions.forCodepage(assignment.notesCodePage) : enc.getCharset());
             varGroup.put((Object)this.offsets.notesKey, (Object)enc.encode(assignment.getNotes()));
-            this.offsets.notesBits.set(flags);
-            this.offsets.calendarBits.set(flags);
+            this.offsets.notesBits.apply(flags);
+            this.offsets.calendarBits.apply(flags);
             ++flagValue[0];
         }
-        if (assignment.getResource() != null || assignment.getTimephasedDataList().size() > 0) {
+        if (assignment.getResource() != null || assignment.computeTimephasedData().size() > 0) {
             // Bytes already attached to the assignment are used as they are; they are encoded only
             // when no source is recorded. A null result adds no entry.
-            byte[] bytes = assignment.primarySource != null ? assignment.primaryBytes : this.encodeAssignmentPrimary(assignment);
+            byte[] bytes = assignment.nodeTwo != null ? assignment.firstRawData : this.encodeAssignmentPrimary(assignment);
             if (bytes != null) {
-                varGroup.put((Object)this.offsets.extendedDataKey, (Object)bytes);
+                varGroup.put((Object)this.offsets.primaryTimephasedKey, (Object)bytes);
             }
-            if ((bytes = assignment.secondarySource != null ? assignment.secondaryBytes : this.encodeAssignmentSecondary(assignment)) != null) {
-                varGroup.put((Object)this.offsets.reservedKey, (Object)bytes);
+            if ((bytes = assignment.nodeOne != null ? assignment.secondRawData : this.encodeAssignmentSecondary(assignment)) != null) {
+                varGroup.put((Object)this.offsets.secondaryTimephasedKey, (Object)bytes);
             }
-            if ((bytes = assignment.tertiarySource != null ? assignment.tertiaryBytes : this.encodeAssignmentTertiary(assignment)) != null) {
-                varGroup.put((Object)this.offsets.tertiaryDataKey, (Object)bytes);
+            if ((bytes = assignment.nodeThree != null ? assignment.thirdRawData : this.encodeAssignmentTertiary(assignment)) != null) {
+                varGroup.put((Object)this.offsets.tertiaryTimephasedKey, (Object)bytes);
                 flags[15] |= 1;
             }
         }
@@ -239,36 +239,36 @@ class ResourceAssignmentBlockWriter2 extends MPPResourceAssignmentWriter {
      * block.
      */
     protected void writeAssignmentBaselineFields(ResourceAssignment assignment, byte[] flags, byte[] fixedData, SortedList varGroup, byte[] varMetaData) {
-        if (assignment.getBaselines() != null) {
-            AssignmentBaseline assnBaseline0 = ValueUtils.findFirst(assignment.getBaselines(), new MPPResourceAssignmentWriter.FindByBaselineType(0), AssignmentBaseline.class);
+        if (assignment.baselineList() != null) {
+            AssignmentBaseline assnBaseline0 = ValueUtils.findFirst(assignment.baselineList(), new MPPResourceAssignmentWriter.FindByBaselineType(0), AssignmentBaseline.class);
             if (assnBaseline0 != null) {
                 byte[] baselineTimephasedData;
                 byte[] baselineTimephasedDataCumulative;
-                this.writeInt64Field(assnBaseline0.getStartValue().getValue(), fixedData, this.offsets.baselineStartOffset);
-                this.writeInt64Field(assnBaseline0.getFinishValue().getValue(), fixedData, this.offsets.baselineFinishOffset);
-                this.writeDurationField(assnBaseline0.getWorkValue().getDuration(), fixedData, this.offsets.baselineWorkValueOffset);
-                this.writeCurrencyField(assnBaseline0.getCostValue().getCost(), fixedData, this.offsets.baselineCostOffset, 100);
-                BinaryUtil.copyBytes(BinaryUtil.encodeDouble(assnBaseline0.getUnitsValue() * 100.0), fixedData, this.offsets.overtimeRateOffset);
+                this.writeNumber(assnBaseline0.getStartValue(), fixedData, this.offsets.baselineStartOffset);
+                this.writeNumber(assnBaseline0.getFinishValue(), fixedData, this.offsets.baselineFinishOffset);
+                this.writeTextField(assnBaseline0.getWorkRaw(), fixedData, this.offsets.baselineWorkOffset);
+                this.writeScaledString(assnBaseline0.getCostValue(), fixedData, this.offsets.baselineCostOffset, 100);
+                BinaryUtil.copyBytes(BinaryUtil.encodeDouble(assnBaseline0.getUnitsValue() * 100.0), fixedData, this.offsets.baselineUnitsOffset);
                 if (assnBaseline0.getTimephasedList() != null && assnBaseline0.getTimephasedList().size() > 0) {
-                    baselineTimephasedData = TimephasedBytes.toWorkBytes(ValueUtils.filter(assnBaseline0.getTimephasedList(), new TimephasedData.ByType(4)), assignment.getTimephasedContext());
+                    baselineTimephasedData = TimephasedBytes.toWorkBytes(ValueUtils.filter(assnBaseline0.getTimephasedList(), new TimephasedData.ByType(4)), assignment.getWorkCalendar());
                     if (baselineTimephasedData != null) {
-                        varGroup.put((Object)this.offsets.baselineTimephasedKey, (Object)baselineTimephasedData);
-                        this.offsets.baselineBits.set(flags);
-                        this.offsets.timelineBitsA.set(flags);
+                        varGroup.put((Object)this.offsets.baselineWorkDataKey, (Object)baselineTimephasedData);
+                        this.offsets.baselineBits.apply(flags);
+                        this.offsets.timelineBitsA.apply(flags);
                         flags[15] |= 6;
                         int n2 = 0;
                         varMetaData[n2] = (byte)((varMetaData[n2] & 0xFF) + 2);
                     }
-                    baselineTimephasedDataCumulative = TimephasedBytes.toCumulativeBytes(ValueUtils.filter(assnBaseline0.getTimephasedList(), new TimephasedData.ByType(5)), assignment.getTimephasedContext());
+                    baselineTimephasedDataCumulative = TimephasedBytes.toCumulativeBytes(ValueUtils.filter(assnBaseline0.getTimephasedList(), new TimephasedData.ByType(5)), assignment.getWorkCalendar());
                     if (baselineTimephasedDataCumulative != null) {
-                        varGroup.put((Object)this.offsets.baselineTimephasedAltKey, (Object)baselineTimephasedDataCumulative);
+                        varGroup.put((Object)this.offsets.baselineCostDataKey, (Object)baselineTimephasedDataCumulative);
                         int n = 0;
                         varMetaData[n] = (byte)((varMetaData[n] & 0xFF) + 1);
                     }
                 }
             } else {
-                this.writeInt64Field(Duration.MIN_VALUE.getValue(), fixedData, this.offsets.baselineStartOffset);
-                this.writeInt64Field(Duration.MIN_VALUE.getValue(), fixedData, this.offsets.baselineFinishOffset);
+                this.writeNumber(Duration.MIN_VALUE, fixedData, this.offsets.baselineStartOffset);
+                this.writeNumber(Duration.MIN_VALUE, fixedData, this.offsets.baselineFinishOffset);
             }
         }
     }
@@ -281,26 +281,26 @@ class ResourceAssignmentBlockWriter2 extends MPPResourceAssignmentWriter {
         int i = 0;
         while (i < 10) {
             int index = i * 8;
-            AssignmentBaseline baseline = ValueUtils.findFirst(assignment.getBaselines(), new MPPResourceAssignmentWriter.FindByBaselineType(i + 1), AssignmentBaseline.class);
+            AssignmentBaseline baseline = ValueUtils.findFirst(assignment.baselineList(), new MPPResourceAssignmentWriter.FindByBaselineType(i + 1), AssignmentBaseline.class);
             if (baseline != null) {
-                varGroup.put((Object)(this.offsets.baselineStartKey + index), (Object)BinaryUtil.encodeDurationHours(baseline.getWorkValue().getDuration()));
-                varGroup.put((Object)(this.offsets.baselinePercentKey + index), (Object)BinaryUtil.encodeDouble(StreamRef.toDouble(baseline.getCostValue()) * 100.0));
-                varGroup.put((Object)(this.offsets.baselineWorkKey + index), (Object)BinaryUtil.encodeDouble(baseline.getStartValue().getValue()));
-                varGroup.put((Object)(this.offsets.baselineCostKey + index), (Object)BinaryUtil.encodeDouble(baseline.getFinishValue().getValue()));
+                varGroup.put((Object)(this.offsets.numberedBaselineWorkKey + index), (Object)BinaryUtil.encodeDurationHours(baseline.getWorkRaw()));
+                varGroup.put((Object)(this.offsets.numberedBaselineCostKey + index), (Object)BinaryUtil.encodeDouble(StreamRef.toDouble(baseline.getCostValue()) * 100.0));
+                varGroup.put((Object)(this.offsets.numberedBaselineStartKey + index), (Object)BinaryUtil.encodeTime(baseline.getStartValue()));
+                varGroup.put((Object)(this.offsets.numberedBaselineFinishKey + index), (Object)BinaryUtil.encodeTime(baseline.getFinishValue()));
                 // Baseline units are scaled by 100 here, unlike the factor of 10000 used for
                 // assignment units.
                 double value = baseline.getUnitsValue() * 100.0;
-                varGroup.put((Object)(this.offsets.baselineDurationKey + index), (Object)BinaryUtil.encodeDouble(value));
+                varGroup.put((Object)(this.offsets.numberedBaselinePercentKey + index), (Object)BinaryUtil.encodeDouble(value));
                 if (baseline.getTimephasedList() != null && baseline.getTimephasedList().size() > 0) {
                     int workType = FieldIdMapper.getWorkOffset(i + 1);
-                    byte[] baselineTimephasedData = TimephasedBytes.toWorkBytes(ValueUtils.filter(baseline.getTimephasedList(), new TimephasedData.ByType(workType)), assignment.getTimephasedContext());
+                    byte[] baselineTimephasedData = TimephasedBytes.toWorkBytes(ValueUtils.filter(baseline.getTimephasedList(), new TimephasedData.ByType(workType)), assignment.getWorkCalendar());
                     if (baselineTimephasedData != null) {
-                        varGroup.put((Object)(this.offsets.baselineEvKey + index), (Object)baselineTimephasedData);
+                        varGroup.put((Object)(this.offsets.numberedBaselineWorkDataKey + index), (Object)baselineTimephasedData);
                     }
                     int costType = FieldIdMapper.getCostOffset(i + 1);
-                    baselineTimephasedData = TimephasedBytes.toCumulativeBytes(ValueUtils.filter(baseline.getTimephasedList(), new TimephasedData.ByType(costType)), assignment.getTimephasedContext());
+                    baselineTimephasedData = TimephasedBytes.toCumulativeBytes(ValueUtils.filter(baseline.getTimephasedList(), new TimephasedData.ByType(costType)), assignment.getWorkCalendar());
                     if (baselineTimephasedData != null) {
-                        varGroup.put((Object)(this.offsets.baselineCostTdKey + index), (Object)baselineTimephasedData);
+                        varGroup.put((Object)(this.offsets.numberedBaselineCostDataKey + index), (Object)baselineTimephasedData);
                     }
                 }
             }

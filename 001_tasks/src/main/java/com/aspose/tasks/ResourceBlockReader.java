@@ -1,6 +1,8 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.collections.ValueSource;
+import com.aspose.tasks.private_.collections.IntegerMap;
+import com.aspose.tasks.private_.collections.ObjectList;
+import com.aspose.tasks.private_.ms.System.SystemArray;
 import com.aspose.tasks.private_.ms.System.Int32Formatter;
 import com.aspose.tasks.private_.ms.System.StreamRef;
 import com.aspose.tasks.private_.ms.System.StringExtensions;
@@ -34,14 +36,14 @@ class ResourceBlockReader extends ProjectReaderBase
 	protected void initLayout()
 	{
 		layout = new ResourceDataLayout();
-		lookup = new ExtendedAttributeFieldReader(calendarManager);
+		lookup = new ExtendedAttributeFieldReader(project);
 	}
 
 	/**
 	 * If snow[0] is 4, the resource is marked null and only id, uid and name are read. e may be
 	 * null; it is replaced with an empty map before the lookups that need it.
 	 */
-	public void readResource(Resource resource, com.aspose.tasks.private_.storage.PropertyMap e, byte[] data, byte[] snow, byte[] mpx, byte[] mws)
+	public void readResource(Resource resource, IntegerMap e, byte[] data, byte[] snow, byte[] mpx, byte[] mws)
 	{
 		initLayout();
 
@@ -49,9 +51,9 @@ class ResourceBlockReader extends ProjectReaderBase
 		resource.setUid(BinaryUtil.readInt32(data, layout.uidOffset));
 
 		resource.isNull(snow[0] == 4);
-		if (e != null && e.getItem(layout.nameId) != null)
+		if (e != null && e.getItem(layout.nameKey) != null)
 		{
-			resource.setName(BinaryUtil.decodeAnsiString((byte[])e.getItem(layout.nameId)));
+			resource.setName(BinaryUtil.decodeAnsiString((byte[])e.getItem(layout.nameKey)));
 		}
 		if (resource.isNull())
 		{
@@ -59,33 +61,32 @@ class ResourceBlockReader extends ProjectReaderBase
 		}
 		if (e == null)
 		{
-			e = new com.aspose.tasks.private_.storage.PropertyMap();
+			e = new IntegerMap();
 		}
-		resource.setAccrueAt((Integer)getAccrueAtMap().getItem(BinaryUtil.readInt16(data, layout.accrueOffset) & 0xFFFF));
-		resource.setWorkValue(BinaryUtil.readDuration(data, layout.workOffset).getRawValue());
-		resource.setRemainingOvertimeWorkValue(BinaryUtil.readDuration(data, layout.remainingOvertimeOffset).getRawValue());
+		resource.setAccrueAt((Integer)getAccrueAtMap().getItem(BinaryUtil.readInt16(data, layout.accrueAtOffset) & 0xFFFF));
+		resource.setWorkDuration(BinaryUtil.readDuration(data, layout.workOffset).copy());
+		resource.setRemainingOvertimeWorkDuration(BinaryUtil.readDuration(data, layout.remainingOvertimeWorkOffset).copy());
 		// Costs are stored times 100; for example 1250.0 read back gives 12, and the (long) cast
 		// drops any fraction.
-		resource.setActualCostValue(BinaryUtil.toDuration((long)(BinaryUtil.readDouble(data, layout.actualCostOffset) / 100.0), 5).getValue());
-		resource.setCostValue(BinaryUtil.toDuration((long)(BinaryUtil.readDouble(data, layout.costOffset) / 100.0), 5).getValue());
-		resource.setAvailableFromValue(BinaryUtil.readDateTime(data, layout.availableFromOffset).toDate());
-		resource.setAvailableToValue(BinaryUtil.readDateTime(data, layout.availableToOffset).toDate());
+		resource.setActualCostValue(BinaryUtil.readCurrency(data, layout.actualCostOffset).copy());
+		resource.setCostValue(BinaryUtil.readCurrency(data, layout.costOffset).copy());
+		resource.setAvailableFromInternal(BinaryUtil.readDateTime(data, layout.availableFromOffset).toDate());
+		resource.setAvailableToInternal(BinaryUtil.readDateTime(data, layout.availableToOffset).toDate());
 		readBaseline(resource, e, data, snow);
 		readNumberedBaselines(resource, e, data, snow);
-		resource.setCode(BinaryUtil.decodeAnsiString((byte[])e.getItem(layout.codeId)));
+		resource.setCode(BinaryUtil.decodeAnsiString((byte[])e.getItem(layout.codeKey)));
 		resource.setCostCenter(BinaryUtil.decodeAnsiString((byte[])e.getItem(layout.costCenterId)));
-		resource.setRegularWorkValue(BinaryUtil.readDuration(data, layout.regularWorkOffset).getRawValue());
-		resource.setRemainingWorkValue(BinaryUtil.readDuration(data, layout.remainingWorkOffset).getRawValue());
-		resource.setEmailAddress(BinaryUtil.decodeAnsiString((byte[])e.getItem(layout.emailId)));
-		resource.setGroup(BinaryUtil.decodeAnsiString((byte[])e.getItem(layout.groupId)));
-		resource.setInitials(BinaryUtil.decodeAnsiString((byte[])e.getItem(layout.initialsId)));
-		resource.setMaterialLabel(BinaryUtil.decodeAnsiString((byte[])e.getItem(layout.materialLabelId)));
+		resource.setRegularWorkDuration(BinaryUtil.readDuration(data, layout.regularWorkOffset).copy());
+		resource.setRemainingWorkDuration(BinaryUtil.readDuration(data, layout.remainingWorkOffset).copy());
+		resource.setEmailAddress(BinaryUtil.decodeAnsiString((byte[])e.getItem(layout.emailAddressKey)));
+		resource.setGroup(BinaryUtil.decodeAnsiString((byte[])e.getItem(layout.groupKey)));
+		resource.setInitials(BinaryUtil.decodeAnsiString((byte[])e.getItem(layout.initialsKey)));
+		resource.setMaterialLabel(BinaryUtil.decodeAnsiString((byte[])e.getItem(layout.materialLabelKey)));
 		// Units are scaled by 10000, matching the writer.
 		resource.setMaxUnits(BinaryUtil.readDouble(data, layout.maxUnitsOffset) / 10000.0);
-		resource.setNtAccount(BinaryUtil.decodeAnsiString((byte[])e.getItem(layout.ntAccountId)));
-		resource.setActualWorkValue(BinaryUtil.readDuration(data, layout.actualWorkOffset).getRawValue());
-		resource.setActualOvertimeWorkProtectedValue(BinaryUtil.readDuration(data, layout.actualOvertimeWorkProtectedOffset).getRawValue());
-		resource.setOvertimeRateValue(BinaryUtil.readCurrency(data, layout.overtimeRateOffset).getRawValue());
+		resource.setNtAccount(BinaryUtil.decodeAnsiString((byte[])e.getItem(layout.ntAccountKey)));
+		resource.setActualWorkDuration(BinaryUtil.readDuration(data, layout.actualWorkOffset).copy());
+		resource.setOvertimeRateValue(BinaryUtil.readCurrency(data, layout.overtimeRateOffset).copy());
 		int i = BinaryUtil.readInt16(data, layout.overtimeRateFormatOffset) & 0xFFFF;
 		// Unknown rate format codes fall back to 1.
 		if (getRateFormatMap().containsKey(i))
@@ -96,13 +97,13 @@ class ResourceBlockReader extends ProjectReaderBase
 		{
 			resource.setOvertimeRateFormat(1);
 		}
-		resource.setOvertimeCostValue(BinaryUtil.toDuration((long)(BinaryUtil.readDouble(data, layout.overtimeCostOffset) / 100.0), 5).getValue());
+		resource.setOvertimeCostValue(BinaryUtil.readCurrency(data, layout.overtimeCostOffset).copy());
 		resource.setPeakUnits(BinaryUtil.readDouble(data, layout.peakUnitsOffset) / 10000.0);
-		resource.setCostPerUseValue(BinaryUtil.toDuration((long)(BinaryUtil.readDouble(data, layout.costPerUseOffset) / 100.0), 5).getValue());
-		resource.setActualWorkProtectedValue(BinaryUtil.readDuration(data, layout.actualWorkProtectedOffset).getRawValue());
-		resource.setRemainingCostValue(BinaryUtil.toDuration((long)(BinaryUtil.readDouble(data, layout.remainingCostOffset) / 100.0), 5).getValue());
-		resource.setActualOvertimeCostValue(BinaryUtil.toDuration((long)(BinaryUtil.readDouble(data, layout.actualOvertimeCostOffset) / 100.0), 5).getValue());
-		resource.setStandardRateValue(BinaryUtil.readCurrency(data, layout.standardRateOffset).getRawValue());
+		resource.setCostPerUseValue(BinaryUtil.readCurrency(data, layout.costPerUseOffset).copy());
+		readProtectedWork(resource, e);
+		resource.setRemainingCostValue(BinaryUtil.readCurrency(data, layout.remainingCostOffset).copy());
+		resource.setActualOvertimeCostValue(BinaryUtil.readCurrency(data, layout.actualOvertimeCostOffset).copy());
+		resource.setStandardRateValue(BinaryUtil.readCurrency(data, layout.standardRateOffset).copy());
 		i = BinaryUtil.readInt16(data, layout.standardRateFormatOffset) & 0xFFFF;
 		if (getRateFormatMap().containsKey(i))
 		{
@@ -113,19 +114,19 @@ class ResourceBlockReader extends ProjectReaderBase
 			resource.setStandardRateFormat(1);
 		}
 		resource.setType(layout.typeFlag.isSet(snow) ? 1 : 0);
-		resource.setOvertimeRateCostValue(BinaryUtil.toDuration((long)(BinaryUtil.readDouble(data, layout.overtimeRateOffset2) / 100.0), 5).getValue());
-		resource.setNotes(BinaryUtil.decodeAnsiString((byte[])e.getItem(layout.notesId)));
-		resource.rtfNotes = BinaryUtil.readAsciiString((byte[])e.getItem(layout.notesId));
-		if (!StringExtensions.isEmpty(resource.rtfNotes))
+		resource.setRemainingOvertimeCostValue(BinaryUtil.readCurrency(data, layout.remainingOvertimeCostOffset).copy());
+		resource.setNotes(BinaryUtil.decodeAnsiString((byte[])e.getItem(layout.notesKey)));
+		resource.notesRtf = BinaryUtil.decodeAnsiString((byte[])e.getItem(layout.notesKey));
+		if (!StringExtensions.isEmpty(resource.notesRtf))
 		{
 			resource.setNotesText(new NodeHandler().toText(resource.getNotesRTF()));
 		}
-		resource.setCalendar(calendarManager.getCalendarByUid(BinaryUtil.readInt32(data, layout.calendarUidOffset)));
+		resource.setCalendar(project.getCalendarByUid(BinaryUtil.readInt32(data, layout.calendarUidOffset)));
 		// Variance defaults to the full cost and work; it is replaced by the difference only when
 		// baseline 0 exists.
 		resource.setCostVariance(StreamRef.toDouble(resource.getCostValue()));
 		resource.setWorkVariance(resource.getWorkDuration().getTotalMinutes() / 60.0);
-		resource.setPhonetics(BinaryUtil.decodeAnsiString((byte[])e.getItem(layout.phoneticsId)));
+		resource.setPhonetics(BinaryUtil.decodeAnsiString((byte[])e.getItem(layout.phoneticsKey)));
 		if (resource.getBaselineList() != null)
 		{
 			Baseline baseline = null;
@@ -139,8 +140,8 @@ class ResourceBlockReader extends ProjectReaderBase
 			}
 			if (baseline != null)
 			{
-				resource.setCostVariance(StreamRef.toDouble(StreamRef.subtract(resource.getCostValue(), (baseline.getCostValue()))));
-				resource.setWorkVariance((TimeSpan.subtract(resource.getWorkDuration(), (baseline.getWorkValue()))).getTotalMinutes() / 60.0);
+				resource.setCostVariance(StreamRef.toDouble(StreamRef.subtract(resource.getCostValue(), (baseline.getCostRaw()))));
+				resource.setWorkVariance((DurationSpan.subtract(resource.getWorkDuration(), (baseline.getWorkRaw()))).getTotalMinutes() / 60.0);
 			}
 		}
 		readFlags(resource, (byte[])e.getItem(layout.extendedFlagsId));
@@ -152,24 +153,20 @@ class ResourceBlockReader extends ProjectReaderBase
 			{
 				resource.setStandardRateFormat(1);
 				resource.setOvertimeRateFormat(1);
-				resource.setRegularWorkValue(TimeSpan.ZERO.getValue());
-				resource.setRemainingWorkValue(TimeSpan.ZERO.getValue());
+				resource.setRegularWorkDuration(DurationSpan.ZERO.copy());
+				resource.setRemainingWorkDuration(DurationSpan.ZERO.copy());
 				resource.setWorkVariance(0);
-				resource.setStandardRateValue(TimeSpan.ZERO.getValue());
+				resource.setStandardRateValue(StreamRef.ZERO.copy());
 				resource.setType(2);
 			}
 			resource.isGeneric((mws[layout.genericFlag.getByteIndex()] & 0xFF & layout.genericFlag.getMask()) != 0);
 			resource.isBudget((mws[layout.budgetFlag.getByteIndex()] & 0xFF & layout.budgetFlag.getMask()) != 0);
-			// A stored booking type wins over the mws flag bit.
-			if (e.containsKey(layout.bookingTypeId))
+			// The stored booking type is the var data value of its field id.
+			if (e.containsKey(layout.extendedFlagsId))
 			{
-				resource.setBookingType(BinaryUtil.readInt16((byte[])e.getItem(layout.bookingTypeId), 0) & 0xFFFF);
+				resource.setBookingType(BinaryUtil.readInt16((byte[])e.getItem(layout.extendedFlagsId), 0) & 0xFFFF);
 			}
-			else
-			{
-				resource.setBookingType(layout.bookingTypeFlag.isSet(mws) ? 1 : 0);
-			}
-			resource.setTeamAssignmentPool(layout.teamFlag.isSet(mws));
+			resource.setTeamAssignmentPool(layout.teamBlock.isSet(mws));
 		}
 		if (mpx != null)
 		{
@@ -177,24 +174,52 @@ class ResourceBlockReader extends ProjectReaderBase
 		}
 		// Extended attributes, outline codes and extras are read after the flags, so these later
 		// readers see type and flags already set.
-		resource.getExtendedAttributeList().addRange((ValueSource)lookup.readExtendedAttributes(e, 205520896));
-		resource.getExtendedAttributeList().addRange((ValueSource)lookup.readFlags2(snow));
+		resource.getExtendedAttributeList().addRange(lookup.readExtendedAttributes(e, 205520896));
+		resource.getExtendedAttributeList().addRange(lookup.readFlags2(snow));
 		readOutlineCodes(resource, e);
-		finishResource(resource);
-		readResourceProperties(resource, e);
-		readResourceExtras(resource, e);
+		readBaselines(resource);
+		readCostRates(resource, e);
+		readAvailability(resource, e);
 
 		// Max units is NaN for type 0 and 2.
 		if (resource.getType() == 0 || resource.getType() == 2)
 		{
 			resource.setMaxUnits(Double.NaN);
 		}
-		resource.outlineFlagState = new BooleanFlag(layout.outlineFlag.isSet(snow), true);
+		resource.canLevel = new BooleanFlag(layout.canLevelFlag.isSet(snow), true);
 		resource.setOverAllocated(layout.overAllocatedFlag.isSet(snow));
 	}
 
+	/**
+	 * The booking type stored under its field id; 1 is proposed, anything else leaves the default.
+	 */
+	private void readFlags(Resource resource, byte[] flags)
+	{
+		if (flags != null && SystemArray.wrap(flags).getLength() >= 2 && (BinaryUtil.readInt16(flags, 0) & 0xFFFF) == 1)
+		{
+			resource.setBookingType(1);
+		}
+	}
+
+	/**
+	 * The protected actual work values sit in the var data, work in hundredths of a minute.
+	 */
+	private void readProtectedWork(Resource resource, IntegerMap e)
+	{
+		byte[] work = (byte[])e.getItem(layout.actualWorkProtectedKey);
+		if (work != null)
+		{
+			resource.setActualWorkProtectedDuration(BinaryUtil.toDuration((long)(BinaryUtil.readDouble(work, 0) / 100.0), 5));
+		}
+		byte[] overtime = (byte[])e.getItem(layout.actualOvertimeWorkProtectedKey);
+		if (overtime != null)
+		{
+			resource.setActualOvertimeWorkProtectedDuration(BinaryUtil.toDuration((long)(BinaryUtil.readDouble(overtime, 0) / 100.0), 5));
+		}
+	}
+
 	@SuppressWarnings({ "unchecked", "rawtypes" })
-	private void readOutlineCodes(Resource resource, com.aspose.tasks.private_.storage.PropertyMap e)
+	private void readOutlineCodes(Resource resource, IntegerMap e)
 	{
 		// Maps outline-code property keys 279 to 297 (odd only) to field ids; each value holds the
 		// value id at byte 2 and the GUID at byte 6.
@@ -230,70 +255,70 @@ class ResourceBlockReader extends ProjectReaderBase
 	 * Baseline 0 is added to the list only if its cost or work is non-zero; its timephased maps
 	 * are always rebuilt from e.
 	 */
-	protected void readBaseline(Resource resource, com.aspose.tasks.private_.storage.PropertyMap e, byte[] data,
+	protected void readBaseline(Resource resource, IntegerMap e, byte[] data,
 			byte[] snow)
 	{
 		Baseline baseline = new Baseline();
-		baseline.setWorkRaw(BinaryUtil.readDuration(data, layout.baselineWorkOffset).getRawValue());
-		baseline.setCostRaw(BinaryUtil.toDuration((long)(BinaryUtil.readDouble(data, layout.baselineCostOffset) / 100.0), 5).getValue());
-		if (StreamRef.notEquals(baseline.getCostValue(), StreamRef.fromInt(0)) || baseline.getWorkValue().toDouble() > 0)
+		baseline.setWorkRaw(BinaryUtil.readDuration(data, layout.baselineWorkOffset).copy());
+		baseline.setCostRaw(BinaryUtil.readCurrency(data, layout.baselineCostOffset).copy());
+		if (StreamRef.notEquals(baseline.getCostRaw(), StreamRef.fromInt(0)) || baseline.getWorkRaw().toDouble() > 0)
 		{
 			resource.getBaselineList().addItem(baseline);
 		}
-		if (resource.getBaselineCostMap().containsKey(0))
+		if (resource.getBaselinesCostRawTd().containsKey(0))
 		{
-			resource.getBaselineCostMap().removeItem(0);
+			resource.getBaselinesCostRawTd().removeItem(0);
 		}
-		if (resource.getBaselineWorkMap().containsKey(0))
+		if (resource.getBaselinesWorkRawTd().containsKey(0))
 		{
-			resource.getBaselineWorkMap().removeItem(0);
+			resource.getBaselinesWorkRawTd().removeItem(0);
 		}
-		if (e.containsKey(layout.baselineCostId))
+		if (e.containsKey(layout.baselineCostDataKey))
 		{
-			resource.getBaselineCostMap().addItem(0, e.getItem(layout.baselineCostId));
+			resource.getBaselinesCostRawTd().addItem(0, e.getItem(layout.baselineCostDataKey));
 		}
-		if (e.containsKey(layout.baselineWorkId))
+		if (e.containsKey(layout.baselineWorkDataKey))
 		{
-			resource.getBaselineWorkMap().addItem(0, e.getItem(layout.baselineWorkId));
+			resource.getBaselinesWorkRawTd().addItem(0, e.getItem(layout.baselineWorkDataKey));
 		}
 	}
 
-	protected void readNumberedBaselines(Resource resource, com.aspose.tasks.private_.storage.PropertyMap e, byte[] data, byte[] snow)
+	protected void readNumberedBaselines(Resource resource, IntegerMap e, byte[] data, byte[] snow)
 	{
 		// Baselines 1 to 10 use keys spaced ten apart.
 		for (int i = 0; i < 10; i++)
 		{
 			int keyShift = i * 10;
 			int baselineNumber = i + 1;
-			if (resource.getBaselineCostMap().containsKey(baselineNumber))
+			if (resource.getBaselinesCostRawTd().containsKey(baselineNumber))
 			{
-				resource.getBaselineCostMap().removeItem(baselineNumber);
+				resource.getBaselinesCostRawTd().removeItem(baselineNumber);
 			}
-			if (resource.getBaselineWorkMap().containsKey(baselineNumber))
+			if (resource.getBaselinesWorkRawTd().containsKey(baselineNumber))
 			{
-				resource.getBaselineWorkMap().removeItem(baselineNumber);
+				resource.getBaselinesWorkRawTd().removeItem(baselineNumber);
 			}
 			// A numbered baseline needs both work and cost keys present; with only one, no
 			// Baseline is added, though its timephased maps can still be filled.
-			if (e.containsKey(layout.numberedBaselineWorkId + keyShift) && e.containsKey(layout.numberedBaselineCostId + keyShift))
+			if (e.containsKey(layout.baselineNWorkKey + keyShift) && e.containsKey(layout.baselineNCostKey + keyShift))
 			{
 				Baseline baseline = new Baseline();
 				baseline.setBaselineNumber(baselineNumber);
-				baseline.setWorkRaw(BinaryUtil.readDuration((byte[])e.getItem(layout.numberedBaselineWorkId + keyShift), 0).getRawValue());
+				baseline.setWorkRaw(BinaryUtil.readDuration((byte[])e.getItem(layout.baselineNWorkKey + keyShift), 0).copy());
 				// The double is cast to long before dividing by 100, so the division is integer
 				// and truncates; for example 1299.0 gives 12.
-				baseline.setCostRaw(BinaryUtil.toDuration((long)BinaryUtil.readDouble((byte[])e.getItem(layout.numberedBaselineCostId + keyShift), 0) / 100, 5).getValue());
+				baseline.setCostRaw(BinaryUtil.readCurrency((byte[])e.getItem(layout.baselineNCostKey + keyShift), 0).copy());
 				resource.getBaselineList().addItem(baseline);
 
 			}
 
-			if (e.containsKey(layout.numberedBaselineCostDataId + keyShift))
+			if (e.containsKey(layout.baselineNCostDataKey + keyShift))
 			{
-				resource.getBaselineCostMap().addItem(baselineNumber, e.getItem(layout.numberedBaselineCostDataId + keyShift));
+				resource.getBaselinesCostRawTd().addItem(baselineNumber, e.getItem(layout.baselineNCostDataKey + keyShift));
 			}
-			if (e.containsKey(layout.numberedBaselineWorkDataId + keyShift))
+			if (e.containsKey(layout.baselineNWorkDataKey + keyShift))
 			{
-				resource.getBaselineWorkMap().addItem(baselineNumber, e.getItem(layout.numberedBaselineWorkDataId + keyShift));
+				resource.getBaselinesWorkRawTd().addItem(baselineNumber, e.getItem(layout.baselineNWorkDataKey + keyShift));
 			}
 		}
 	}

@@ -8,7 +8,7 @@ import com.aspose.tasks.private_.ms.System.SystemArray;
 import com.aspose.tasks.private_.collections.IntegerMap;
 import com.aspose.tasks.private_.collections.KeyValueMap;
 import com.aspose.tasks.private_.collections.ObjectList;
-import com.aspose.tasks.private_.z.ValueSource;
+import com.aspose.tasks.private_.collections.ValueSource;
 
 class ResourceBlockReader2
         extends ProjectReaderBase {
@@ -47,43 +47,43 @@ class ResourceBlockReader2
         if (props == null) {
             props = new IntegerMap();
         }
-        if (this.getAccrueMap().get((Object)(BinaryUtil.readInt16((byte[]) fixedData, (int)this.offsets.accrueOffset) & 0xFFFF)) != null) {
-            resource.setAccrueAt((Integer)this.getAccrueMap().get((Object)(BinaryUtil.readInt16((byte[]) fixedData, (int)this.offsets.accrueOffset) & 0xFFFF)));
+        if (getAccrueAtMap().get((Object)(BinaryUtil.readInt16((byte[]) fixedData, (int)this.offsets.accrueAtOffset) & 0xFFFF)) != null) {
+            resource.setAccrueAt((Integer)getAccrueAtMap().get((Object)(BinaryUtil.readInt16((byte[]) fixedData, (int)this.offsets.accrueAtOffset) & 0xFFFF)));
         } else {
             // When the stored accrue code is not in the map, the value falls back to 3.
             resource.setAccrueAt(3);
         }
-        resource.setActualCostValue(BinaryUtil.readCurrency((byte[]) fixedData, (int)this.offsets.actualWorkOffset).getCost());
-        resource.setActualOvertimeCostValue(BinaryUtil.readCurrency((byte[]) fixedData, (int)this.offsets.remainingCostOffset).getCost());
+        resource.setActualCostValue(BinaryUtil.readCurrency((byte[]) fixedData, (int)this.offsets.actualCostOffset).copy());
+        resource.setActualOvertimeCostValue(BinaryUtil.readCurrency((byte[]) fixedData, (int)this.offsets.actualOvertimeCostOffset).copy());
         // Work fields are stored as doubles scaled by 100 and converted in format 5. This line
         // truncates to long before dividing, so fractions of a unit are lost, while the lines
         // below divide first and then truncate.
-        resource.setActualWorkValue(BinaryUtil.toDuration((long) BinaryUtil.readDouble((byte[]) fixedData, (int)this.offsets.workOffset) / 100L, 5).getDuration());
-        resource.setActualOvertimeWorkValue(BinaryUtil.toDuration((long) (BinaryUtil.readDouble((byte[]) fixedData, (int)this.offsets.costRateOffset) / 100.0), 5).getDuration());
-        resource.setStartValue(BinaryUtil.readDateTime((byte[]) fixedData, (int)this.offsets.taskUidOffset).getValue());
-        resource.setFinishValue(BinaryUtil.readDateTime((byte[]) fixedData, (int)this.offsets.resourceUidOffset).getValue());
+        resource.setActualWorkDuration(BinaryUtil.toDuration((long) BinaryUtil.readDouble((byte[]) fixedData, (int)this.offsets.actualWorkOffset) / 100L, 5).copy());
+        resource.setActualOvertimeWorkDuration(BinaryUtil.toDuration((long) (BinaryUtil.readDouble((byte[]) fixedData, (int)this.offsets.actualOvertimeWorkOffset) / 100.0), 5).copy());
+        resource.setAvailableFromInternal(BinaryUtil.readDateTime((byte[]) fixedData, (int)this.offsets.availableFromOffset).toDate());
+        resource.setAvailableToInternal(BinaryUtil.readDateTime((byte[]) fixedData, (int)this.offsets.availableToOffset).toDate());
         this.readBaselines(resource, props, fixedData, varMetaData);
         resource.setCode(BinaryUtil.decodeUnicodeString((byte[])((byte[])props.get((Object)this.offsets.codeKey))));
-        resource.setCostValue(BinaryUtil.readCurrency((byte[]) fixedData, (int)this.offsets.remainingWorkOffset).getCost());
-        resource.setCostPerUseValue(BinaryUtil.readCurrency((byte[]) fixedData, (int)this.offsets.actualCostOffset).getCost());
+        resource.setCostValue(BinaryUtil.readCurrency((byte[]) fixedData, (int)this.offsets.costOffset).copy());
+        resource.setCostPerUseValue(BinaryUtil.readCurrency((byte[]) fixedData, (int)this.offsets.costPerUseOffset).copy());
         resource.setEmailAddress(BinaryUtil.decodeUnicodeString((byte[])((byte[])props.get((Object)this.offsets.emailKey))));
         resource.setGroup(BinaryUtil.decodeUnicodeString((byte[])((byte[])props.get((Object)this.offsets.groupKey))));
         resource.setInitials(BinaryUtil.decodeUnicodeString((byte[])((byte[])props.get((Object)this.offsets.initialsKey))));
         resource.setMaterialLabel(BinaryUtil.decodeUnicodeString((byte[])((byte[])props.get((Object)this.offsets.materialKey))));
         // Max units and peak units are scaled by 10000, so 10000.0 reads back as 1.0.
         resource.setMaxUnits(BinaryUtil.readDouble((byte[]) fixedData, (int)this.offsets.maxUnitsOffset) / 10000.0);
-        resource.setOvertimeCostValue(BinaryUtil.readCurrency((byte[]) fixedData, (int)this.offsets.remainingOvertimeWorkOffset).getCost());
-        resource.setOvertimeRateValue(BinaryUtil.readDecimal((byte[]) fixedData, (int)this.offsets.overtimeRateOffset).getCost());
+        resource.setOvertimeCostValue(BinaryUtil.readCurrency((byte[]) fixedData, (int)this.offsets.overtimeCostOffset).copy());
+        resource.setOvertimeRateValue(BinaryUtil.readDecimal((byte[]) fixedData, (int)this.offsets.overtimeRateOffset).copy());
         resource.setOvertimeRateFormat(1);
-        resource.setOvertimeWorkValue(BinaryUtil.toDuration((long) (BinaryUtil.readDouble((byte[]) fixedData, (int)this.offsets.overtimeCostOffset) / 100.0), 5).getDuration());
-        resource.setPeakUnits(BinaryUtil.readDouble((byte[]) fixedData, (int)this.offsets.peakOffset) / 10000.0);
-        resource.setRegularWorkValue(BinaryUtil.toDuration((long) (BinaryUtil.readDouble((byte[]) fixedData, (int)this.offsets.peakUnitsOffset) / 100.0), 5).getDuration());
-        resource.setRemainingCostValue(BinaryUtil.readCurrency((byte[]) fixedData, (int)this.offsets.regularCostOffset).getCost());
-        resource.setRemainingOvertimeCostValue(BinaryUtil.readCurrency((byte[]) fixedData, (int)this.offsets.remainingWorkCostOffset).getCost());
-        resource.setRemainingWorkValue(BinaryUtil.toDuration((long) (BinaryUtil.readDouble((byte[]) fixedData, (int)this.offsets.baselineCostRawOffset) / 100.0), 5).getDuration());
-        resource.setRemainingOvertimeWorkValue(BinaryUtil.toDuration((long) (BinaryUtil.readDouble((byte[]) fixedData, (int)this.offsets.remainingOvertimeCostOffset) / 100.0), 5).getDuration());
-        resource.setStandardRateValue(BinaryUtil.readDecimal((byte[]) fixedData, (int)this.offsets.workContourOffset).getCost());
-        resource.setCalendar(this.calendars.getCalendarByUid(BinaryUtil.readInt32((byte[]) fixedData, (int)this.offsets.calendarUidOffset)));
+        resource.setOvertimeWorkDuration(BinaryUtil.toDuration((long) (BinaryUtil.readDouble((byte[]) fixedData, (int)this.offsets.overtimeWorkOffset) / 100.0), 5).copy());
+        resource.setPeakUnits(BinaryUtil.readDouble((byte[]) fixedData, (int)this.offsets.peakUnitsOffset) / 10000.0);
+        resource.setRegularWorkDuration(BinaryUtil.toDuration((long) (BinaryUtil.readDouble((byte[]) fixedData, (int)this.offsets.regularWorkOffset) / 100.0), 5).copy());
+        resource.setRemainingCostValue(BinaryUtil.readCurrency((byte[]) fixedData, (int)this.offsets.remainingCostOffset).copy());
+        resource.setRemainingOvertimeCostValue(BinaryUtil.readCurrency((byte[]) fixedData, (int)this.offsets.remainingOvertimeCostOffset).copy());
+        resource.setRemainingWorkDuration(BinaryUtil.toDuration((long) (BinaryUtil.readDouble((byte[]) fixedData, (int)this.offsets.remainingWorkOffset) / 100.0), 5).copy());
+        resource.setRemainingOvertimeWorkDuration(BinaryUtil.toDuration((long) (BinaryUtil.readDouble((byte[]) fixedData, (int)this.offsets.remainingOvertimeWorkOffset) / 100.0), 5).copy());
+        resource.setStandardRateValue(BinaryUtil.readDecimal((byte[]) fixedData, (int)this.offsets.standardRateOffset).copy());
+        resource.setCalendar(this.project.getCalendarByUid(BinaryUtil.readInt32((byte[]) fixedData, (int)this.offsets.calendarUidOffset)));
         // Bit 2 of the 16-bit value at varMetaData byte 9 selects resource type 1; when the bit is
         // clear the type is 0, which selects rate format 6.
         resource.setType((BinaryUtil.readInt16((byte[]) varMetaData, (int)9) & 0xFFFF & 2) == 0 ? 0 : 1);
@@ -92,11 +92,11 @@ class ResourceBlockReader2
         } else {
             resource.setStandardRateFormat(1);
         }
-        resource.setWorkValue(BinaryUtil.toDuration((long) (BinaryUtil.readDouble((byte[]) fixedData, (int)this.offsets.rateOffset) / 100.0), 5).getDuration());
+        resource.setWorkDuration(BinaryUtil.toDuration((long) (BinaryUtil.readDouble((byte[]) fixedData, (int)this.offsets.workOffset) / 100.0), 5).copy());
         resource.setNotes(BinaryUtil.decodeUnicodeString((byte[])((byte[])props.get((Object)this.offsets.notesKey))));
         resource.notesRtf = BinaryUtil.decodeAnsiString((byte[])((byte[])props.get((Object)this.offsets.notesKey)));
         if (!StringUtil.isNullOrEmpty(resource.notesRtf)) {
-            resource.setNotesText(new NodeHandler().toPlainText(resource.getNotesRTF()));
+            resource.setNotesText(new NodeHandler().toText(resource.getNotesRTF()));
         }
         // The cost and work variances default to the full values and are reduced below only when
         // baseline 0 exists. readBaselines must run first to fill the baseline list.
@@ -114,8 +114,8 @@ class ResourceBlockReader2
                 break;
             }
             if (b != null) {
-                resource.setCostVariance(StreamRef.toDouble(StreamRef.subtract(resource.getCostValue(), b.getCostValue())));
-                resource.setWorkVariance(DurationSpan.difference(resource.getWorkDuration(), b.getWorkValue()).getMinutes() / 60.0);
+                resource.setCostVariance(StreamRef.toDouble(StreamRef.subtract(resource.getCostValue(), b.getCostRaw())));
+                resource.setWorkVariance(DurationSpan.difference(resource.getWorkDuration(), b.getWorkRaw()).getMinutes() / 60.0);
             }
         }
         // Key 143 holds a table of pair entries. Each value is read only when the block is long
@@ -136,17 +136,24 @@ class ResourceBlockReader2
                 }
             }
         }
-        this.readNotesBytes(resource, (byte[])((byte[])props.get((Object)this.offsets.extendedDataKey)));
-        MppExtendedAttributeMapper mapper = new MppExtendedAttributeMapper(this.calendars);
-        resource.getExtendedAttributeList().addAll((ValueSource)mapper.readExtendedAttributes(props, this.offsets.baselineCostTdKey));
-        resource.getExtendedAttributeList().addAll((ValueSource)mapper.readFlags2(varMetaData));
+        this.readHyperlinks(resource, (byte[])((byte[])props.get((Object)this.offsets.extendedDataKey)));
+        MppExtendedAttributeMapper mapper = new MppExtendedAttributeMapper(this.project);
+        resource.getExtendedAttributeList().addRange(mapper.readExtendedAttributes(props, this.offsets.baselineCostTdKey));
+        resource.getExtendedAttributeList().addRange(mapper.readFlags2(varMetaData));
         this.readOutlineCodes(resource, props);
-        this.initializeDefaults(resource);
-        this.readCustomFields(resource, props);
-        this.readAdditionalData(resource, props);
-        resource.canLevel = new BooleanFlag(this.offsets.flagsB.get(varMetaData), true);
-        resource.setOverAllocated(this.offsets.flagsA.get(varMetaData));
-        this.finishResource(resource);
+        this.readBaselines(resource);
+        this.readCostRates(resource, props);
+        this.readAvailability(resource, props);
+        resource.canLevel = new BooleanFlag(this.offsets.canLevelFlag.isSet(varMetaData), true);
+        resource.setOverAllocated(this.offsets.overAllocatedFlag.isSet(varMetaData));
+        this.onResource(resource);
+    }
+
+    /**
+     * The last step of a resource: its costs are worked out from rates and work.
+     */
+    protected void onResource(Resource resource) {
+        this.computeCosts(resource);
     }
 
     private void readOutlineCodes(Resource resource, IntegerMap props) {
@@ -178,48 +185,48 @@ class ResourceBlockReader2
     private void readBaselines(Resource resource, IntegerMap props, byte[] fixedData, byte[] varMetaData) {
         Baseline b0 = new Baseline();
         b0.setBaselineNumber(0);
-        b0.setCostValue(BinaryUtil.readCurrency((byte[]) fixedData, (int)this.offsets.baselineWorkOffset).getCost());
-        b0.setWorkValue(BinaryUtil.toDuration((long) (BinaryUtil.readDouble((byte[]) fixedData, (int)this.offsets.baselineValueOffset) / 100.0), 5).getDuration());
+        b0.setCostRaw(BinaryUtil.readCurrency((byte[]) fixedData, (int)this.offsets.baselineCostOffset).copy());
+        b0.setWorkRaw(BinaryUtil.toDuration((long) (BinaryUtil.readDouble((byte[]) fixedData, (int)this.offsets.baselineWorkOffset) / 100.0), 5).copy());
         // Baseline 0 is added only when its cost or work is non-zero. Its timephased maps are
         // cleared and then refilled only from present keys, so stale entries do not survive.
-        if (StreamRef.differs(b0.getCostValue(), StreamRef.ofInt(0)) || b0.getWorkValue().toDouble() > 0.0) {
+        if (StreamRef.isNotEqual(b0.getCostRaw(), StreamRef.ofInt(0)) || b0.getWorkRaw().toDouble() > 0.0) {
             resource.getBaselineList().add(b0);
         }
-        if (resource.getBaselineWorkMap().containsKey(0)) {
-            resource.getBaselineWorkMap().remove((Object)0);
+        if (resource.getBaselinesWorkRawTd().containsKey(0)) {
+            resource.getBaselinesWorkRawTd().remove((Object)0);
         }
-        if (resource.getBaselineCostMap().containsKey(0)) {
-            resource.getBaselineCostMap().remove((Object)0);
+        if (resource.getBaselinesCostRawTd().containsKey(0)) {
+            resource.getBaselinesCostRawTd().remove((Object)0);
         }
         if (props.containsKey(this.offsets.baselineTimephasedKey)) {
-            resource.getBaselineWorkMap().put((Object)0, props.get((Object)this.offsets.baselineTimephasedKey));
+            resource.getBaselinesWorkRawTd().put((Object)0, props.get((Object)this.offsets.baselineTimephasedKey));
         }
         if (props.containsKey(this.offsets.baselineTimephasedAltKey)) {
-            resource.getBaselineCostMap().put((Object)0, props.get((Object)this.offsets.baselineTimephasedAltKey));
+            resource.getBaselinesCostRawTd().put((Object)0, props.get((Object)this.offsets.baselineTimephasedAltKey));
         }
         for (int i = 0; i < 10; ++i) {
             // Numbered baseline keys are spaced 4 apart here, so baseline 2 (i = 1) uses key + 4.
             // A baseline is added only when both its cost key and its work key are present.
             int offset = i * 4;
             int num = i + 1;
-            if (resource.getBaselineWorkMap().containsKey(num)) {
-                resource.getBaselineWorkMap().remove((Object)num);
+            if (resource.getBaselinesWorkRawTd().containsKey(num)) {
+                resource.getBaselinesWorkRawTd().remove((Object)num);
             }
-            if (resource.getBaselineCostMap().containsKey(num)) {
-                resource.getBaselineCostMap().remove((Object)num);
+            if (resource.getBaselinesCostRawTd().containsKey(num)) {
+                resource.getBaselinesCostRawTd().remove((Object)num);
             }
             if (props.containsKey(this.offsets.baselineEvKey + offset) && props.containsKey(this.offsets.baselineCostKey + offset)) {
                 Baseline bx = new Baseline();
                 bx.setBaselineNumber(num);
-                bx.setCostValue(BinaryUtil.readCurrency((byte[])((byte[])props.get((Object)(this.offsets.baselineEvKey + offset))), (int)0).getCost());
-                bx.setWorkValue(BinaryUtil.toDuration((long) BinaryUtil.readDouble((byte[])((byte[])props.get((Object)(this.offsets.baselineCostKey + offset))), (int)0) / 100L, 5).getDuration());
+                bx.setCostRaw(BinaryUtil.readCurrency((byte[])((byte[])props.get((Object)(this.offsets.baselineEvKey + offset))), (int)0).copy());
+                bx.setWorkRaw(BinaryUtil.toDuration((long) BinaryUtil.readDouble((byte[])((byte[])props.get((Object)(this.offsets.baselineCostKey + offset))), (int)0) / 100L, 5).copy());
                 resource.getBaselineList().add(bx);
             }
             if (props.containsKey(this.offsets.baselinePercentKey + offset)) {
-                resource.getBaselineWorkMap().put((Object)num, props.get((Object)(this.offsets.baselinePercentKey + offset)));
+                resource.getBaselinesWorkRawTd().put((Object)num, props.get((Object)(this.offsets.baselinePercentKey + offset)));
             }
             if (!props.containsKey(this.offsets.baselineWorkTdKey + offset)) continue;
-            resource.getBaselineCostMap().put((Object)num, props.get((Object)(this.offsets.baselineWorkTdKey + offset)));
+            resource.getBaselinesCostRawTd().put((Object)num, props.get((Object)(this.offsets.baselineWorkTdKey + offset)));
         }
     }
 }

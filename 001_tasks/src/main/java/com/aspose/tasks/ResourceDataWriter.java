@@ -85,7 +85,7 @@ class ResourceDataWriter extends MPPResourceWriter {
                                                                                                                  Cast.typeOf(
                                                                                                                                 FixedRecord.class),
                                                                                                                  0)));
-                writeVarBlocks(new IntegerMap());
+                writeVarBlocks(new SortedList());
                 return;
             }
             
@@ -172,27 +172,27 @@ class ResourceDataWriter extends MPPResourceWriter {
     */
     protected void writeFlags(Resource resource, byte[] block, byte[] fixed2Data) {
         if (resource.isNull()) {
-            fieldIds.nullFlag.set(block);
+            fieldIds.nullFlag.apply(block);
         }
         if (resource.canLevel()) {
-            fieldIds.canLevelFlag.set(block);
+            fieldIds.canLevelFlag.apply(block);
         }
         if (resource.getOverAllocated()) {
-            fieldIds.overAllocatedFlag.set(block);
+            fieldIds.overAllocatedFlag.apply(block);
         }
         if (resource.getType() != 2 && resource.getType() != 0) {
-            fieldIds.workTypeFlag.set(block);
+            fieldIds.workTypeFlag.apply(block);
         } else {
-            fieldIds.nonWorkTypeFlag.set(block);
+            fieldIds.nonWorkTypeFlag.apply(block);
         }
         if (resource.isGeneric()) {
-            fieldIds.genericFlag.set(fixed2Data);
+            fieldIds.genericFlag.apply(fixed2Data);
         }
         if (resource.getType() == 2 || resource.isCostResource()) {
-            fieldIds.costResourceFlag.set(fixed2Data);
+            fieldIds.costResourceFlag.apply(fixed2Data);
         }
         if (resource.getTeamAssignmentPool()) {
-            fieldIds.teamAssignmentPoolFlag.set(fixed2Data);
+            fieldIds.teamAssignmentPoolFlag.apply(fixed2Data);
         }
     }
     
@@ -216,29 +216,29 @@ class ResourceDataWriter extends MPPResourceWriter {
         BinaryUtil.writeInt16((int) (rateFormatMap.get(resource.getStandardRateFormat())),
                               block, fieldIds.standardRateFormatOffset);
         
-        writeDurationField(resource.getWorkDuration().getTicks(), block, fieldIds.workOffset);
-        writeDurationField(resource.getRegularWorkDuration().getTicks(), block, fieldIds.regularWorkOffset);
-        writeDurationField(resource.getRemainingWorkDuration().getTicks(), block, fieldIds.remainingWorkOffset);
-        writeDurationField(resource.getActualWorkDuration().getTicks(), block, fieldIds.actualWorkOffset);
-        writeDurationField(resource.getActualOvertimeWorkDuration().getTicks(), block,
+        writeTextField(resource.getWorkDuration(), block, fieldIds.workOffset);
+        writeTextField(resource.getRegularWorkDuration(), block, fieldIds.regularWorkOffset);
+        writeTextField(resource.getRemainingWorkDuration(), block, fieldIds.remainingWorkOffset);
+        writeTextField(resource.getActualWorkDuration(), block, fieldIds.actualWorkOffset);
+        writeTextField(resource.getActualOvertimeWorkDuration(), block,
                            fieldIds.actualOvertimeWorkOffset);
-        writeDurationField(resource.getRemainingOvertimeWorkDuration().getTicks(), block,
+        writeTextField(resource.getRemainingOvertimeWorkDuration(), block,
                            fieldIds.remainingOvertimeWorkOffset);
-        writeDurationField(resource.getOvertimeWorkDuration().getTicks(), block, fieldIds.overtimeWorkOffset);
+        writeTextField(resource.getOvertimeWorkDuration(), block, fieldIds.overtimeWorkOffset);
         
-        writeScaledField(resource.getCostValue().toDouble(), block, fieldIds.costOffset, 100);
-        writeScaledField(resource.getActualCostValue().toDouble(), block, fieldIds.actualCostOffset, 100);
-        writeScaledField(resource.getRemainingCostValue().toDouble(), block, fieldIds.remainingCostOffset, 100);
-        writeScaledField(resource.getOvertimeCostValue().toDouble(), block, fieldIds.overtimeCostOffset, 100);
-        writeScaledField(resource.getActualOvertimeCostValue().toDouble(), block, fieldIds.actualOvertimeCostOffset,
+        writeScaledValue(resource.getCostValue().toDouble(), block, fieldIds.costOffset, 100);
+        writeScaledValue(resource.getActualCostValue().toDouble(), block, fieldIds.actualCostOffset, 100);
+        writeScaledValue(resource.getRemainingCostValue().toDouble(), block, fieldIds.remainingCostOffset, 100);
+        writeScaledValue(resource.getOvertimeCostValue().toDouble(), block, fieldIds.overtimeCostOffset, 100);
+        writeScaledValue(resource.getActualOvertimeCostValue().toDouble(), block, fieldIds.actualOvertimeCostOffset,
                          100);
-        writeScaledField(resource.getRemainingOvertimeCostValue().toDouble(), block,
+        writeScaledValue(resource.getRemainingOvertimeCostValue().toDouble(), block,
                          fieldIds.remainingOvertimeCostOffset, 100);
         
-        writeScaledField(resource.getCostPerUseValue().toDouble(), block, fieldIds.costPerUseOffset, 100);
+        writeScaledValue(resource.getCostPerUseValue().toDouble(), block, fieldIds.costPerUseOffset, 100);
         
-        writeDoubleField(resource.getOvertimeRateValue().toDouble(), block, fieldIds.overtimeRateOffset);
-        writeDoubleField(resource.getStandardRateValue().toDouble(), block, fieldIds.standardRateOffset);
+        writeValue(resource.getOvertimeRateValue().toDouble(), block, fieldIds.overtimeRateOffset);
+        writeValue(resource.getStandardRateValue().toDouble(), block, fieldIds.standardRateOffset);
         
         BinaryUtil.copyBytes(
                                       BinaryUtil.encodeDouble(resource.getPeakUnits() * 10000),
@@ -260,8 +260,8 @@ class ResourceDataWriter extends MPPResourceWriter {
                                           block, fieldIds.overtimeRateFormatOffset);
         }
         
-        writeDateField(resource.getAvailableFromDate().toDate(), block, fieldIds.availableFromOffset);
-        writeDateField(resource.getAvailableToDate().toDate(), block, fieldIds.availableToOffset);
+        writeNumber(resource.getAvailableFromDate(), block, fieldIds.availableFromOffset);
+        writeNumber(resource.getAvailableToDate(), block, fieldIds.availableToOffset);
         
         if (resource.getAccrueAt() != -1) {
             BinaryUtil.writeInt16((int) (overtimeFormatMap.get(resource.getAccrueAt())),
@@ -287,7 +287,7 @@ class ResourceDataWriter extends MPPResourceWriter {
             varBlock.getVarRecord().add(fieldIds.nameKey,
                                    BinaryUtil.encodeUnicode(resource.getName()));
             
-            fieldIds.nameFlag.set(varBlock.getFixedA());
+            fieldIds.nameFlag.apply(varBlock.getFixedA());
             flags[0]++;
         }
         
@@ -295,19 +295,19 @@ class ResourceDataWriter extends MPPResourceWriter {
             
             varBlock.getVarRecord().add(fieldIds.emailKey, BinaryUtil.encodeUnicode(
                                                                         resource.getEmailAddress()));
-            fieldIds.emailFlag.set(varBlock.getFixedA());
+            fieldIds.emailFlag.apply(varBlock.getFixedA());
             flags[0]++;
         }
         
         if (!StringConcat.isNullOrEmpty(resource.getNotesText())) {
             
             NoteTextEncoder noteEncoder = new NoteTextEncoder();
-            noteEncoder.setCount(resource.count);
-            noteEncoder.setOptions(DefaultOptions.fromIndex(resource.index));
+            noteEncoder.setLangId(resource.notesLangId);
+            noteEncoder.setCharset(resource.notesCodePage != 0 ? DefaultOptions.forCodepage(resource.notesCodePage) : noteEncoder.getCharset());
             varBlock.getVarRecord().add(fieldIds.notesKey, noteEncoder.encode(resource.getNotesText()));
             
-            fieldIds.notesFlag.set(varBlock.getFixedA());
-            fieldIds.notesTextFlag.set(varBlock.getFixedA());
+            fieldIds.notesFlag.apply(varBlock.getFixedA());
+            fieldIds.notesTextFlag.apply(varBlock.getFixedA());
             flags[0]++;
         }
         
@@ -318,59 +318,58 @@ class ResourceDataWriter extends MPPResourceWriter {
         if (resource.getNtAccount() != null && resource.getType() == 1) {
             varBlock.getVarRecord().add(fieldIds.ntAccountKey,
                                    BinaryUtil.encodeUnicode(resource.getNtAccount()));
-            fieldIds.ntAccountFlag.set(varBlock.getFixedA());
+            fieldIds.ntAccountFlag.apply(varBlock.getFixedA());
             flags[0]++;
         }
         
         if (resource.getCostCenter() != null) {
             varBlock.getVarRecord().add(fieldIds.costCenterKey, BinaryUtil.encodeUnicode(resource.getCostCenter()));
-            fieldIds.costCenterFlag.set(varBlock.getFixed2A());
+            fieldIds.costCenterFlag.apply(varBlock.getFixed2A());
         }
         
         if (!StringConcat.isNullOrEmpty(resource.getGroup())) {
             varBlock.getVarRecord().add(fieldIds.groupKey,
                                    BinaryUtil.encodeUnicode(resource.getGroup()));
-            fieldIds.groupFlag.set(varBlock.getFixedA());
+            fieldIds.groupFlag.apply(varBlock.getFixedA());
             flags[0]++;
         }
         
         if (!StringConcat.isNullOrEmpty(resource.getCode())) {
             varBlock.getVarRecord().add(fieldIds.codeKey,
                                    BinaryUtil.encodeUnicode(resource.getCode()));
-            fieldIds.codeFlag.set(varBlock.getFixedA());
+            fieldIds.codeFlag.apply(varBlock.getFixedA());
             flags[0]++;
         }
         
         if (!StringConcat.isNullOrEmpty(resource.getInitials())) {
             varBlock.getVarRecord().add(fieldIds.initialsKey,
                                    BinaryUtil.encodeUnicode(resource.getInitials()));
-            fieldIds.initialsFlag.set(varBlock.getFixedA());
+            fieldIds.initialsFlag.apply(varBlock.getFixedA());
             flags[0]++;
         }
         
         if (resource.getMaterialLabel() != null && resource.getType() == 0) {
             varBlock.getVarRecord().add(fieldIds.materialLabelKey,
                                    BinaryUtil.encodeUnicode(resource.getMaterialLabel()));
-            fieldIds.materialLabelFlag.set(varBlock.getFixedA());
+            fieldIds.materialLabelFlag.apply(varBlock.getFixedA());
             flags[0]++;
         }
         
         if (resource.getBookingType() == 1) {
             varBlock.getVarRecord().add(fieldIds.bookingTypeKey, new byte[] { });
-            fieldIds.bookingTypeFlag.set(varBlock.getFixed2A());
+            fieldIds.bookingTypeFlag.apply(varBlock.getFixed2A());
         }
         
         if (resource.isBudget()) {
             if (resource.getType() == 1) {
-                if (DurationSpan.isGreaterThan(
+                if (DurationSpan.greaterThan(
                                            resource.computeBudgetWork(),
                                            new DurationSpan())) {
                     varBlock.getVarRecord().add(
                                            fieldIds.budgetWorkKey,
-                                           BinaryUtil.encodeDurationHours(
-                                                                                  resource.computeBudgetWork().getTicks()));
-                    fieldIds.budgetWorkFlag.set(varBlock.getFixed2A());
-                    fieldIds.budgetWorkValueFlag.set(varBlock.getFixed2A());
+                                           BinaryUtil.encodeDurationHours(resource.computeBudgetWork()));
+                    fieldIds.budgetWorkFlag.apply(varBlock.getFixed2A());
+                    fieldIds.budgetWorkValueFlag.apply(varBlock.getFixed2A());
                 }
             } else if (resource.getType() == 2) {
                 if (StreamRef.isGreaterThan(resource.computeBudgetCost(), StreamRef.fromInt(0))) {
@@ -379,19 +378,19 @@ class ResourceDataWriter extends MPPResourceWriter {
                                            BinaryUtil.encodeDouble(
                                                                            (double) StreamRef.toDouble(
                                                                                                      resource.computeBudgetCost()) * 100));
-                    fieldIds.budgetCostFlag.set(varBlock.getFixed2A());
+                    fieldIds.budgetCostFlag.apply(varBlock.getFixed2A());
                 }
             }
             
-            fieldIds.budgetFlag.set(varBlock.getFixed2A());
+            fieldIds.budgetFlag.apply(varBlock.getFixed2A());
         }
         
         final byte[] hyperLinkData = buildHyperlinkData(resource);
         
         if (hyperLinkData != null && SystemArray.wrap(hyperLinkData).getLength() > 0) {
             varBlock.getVarRecord().add(fieldIds.hyperlinkKey, hyperLinkData);
-            fieldIds.hyperlinkFlag.set(varBlock.getFixedA());
-            fieldIds.hyperlinkAddressFlag.set(varBlock.getFixedA());
+            fieldIds.hyperlinkFlag.apply(varBlock.getFixedA());
+            fieldIds.hyperlinkAddressFlag.apply(varBlock.getFixedA());
             flags[0]++;
         }
         
@@ -401,7 +400,7 @@ class ResourceDataWriter extends MPPResourceWriter {
                 if (SystemArray.wrap(rateData).getLength() > 0) {
                     varBlock.getVarRecord().add(fieldIds.rateTableKey + rateNumber, rateData);
                     if (SystemArray.wrap(rateData).getLength() > 16) {
-                        fieldIds.rateTableFlags[rateNumber].set(varBlock.getFixedA());
+                        fieldIds.rateTableFlags[rateNumber].apply(varBlock.getFixedA());
                     }
                 }
             }
@@ -417,7 +416,7 @@ class ResourceDataWriter extends MPPResourceWriter {
         
         if (SystemArray.wrap(availabilityData).getLength() > 0) {
             varBlock.getVarRecord().add(fieldIds.availabilityKey, availabilityData);
-            fieldIds.availabilityFlag.set(varBlock.getFixedA());
+            fieldIds.availabilityFlag.apply(varBlock.getFixedA());
             flags[0]++;
         }
     }
@@ -433,51 +432,49 @@ class ResourceDataWriter extends MPPResourceWriter {
         if (resource.getBaselineList() != null && resource.getBaselineList().size() > 0) {
             for (int baseline_number = 0; baseline_number < 10; baseline_number++) {
                 int fType = baseline_number * 10;
-                Baseline baseline = BlockChecks.findFirst(resource.getBaselineList(),
+                Baseline baseline = ValueUtils.findFirst(resource.getBaselineList(),
                                                           new Baseline.BaselineNumberCondition(
                                                                                                         baseline_number + 1),
                                                           Baseline.class);
                 if (baseline != null) {
                     varBlock.getVarRecord().add(fieldIds.baselineWorkKey + fType,
-                                           BinaryUtil.encodeDurationHours(
-                                                                                  baseline.getWorkRaw().getTicks()));
+                                           BinaryUtil.encodeDurationHours(baseline.getWorkRaw()));
                     varBlock.getVarRecord().add(fieldIds.baselineCostKey + fType,
                                            BinaryUtil.encodeDouble(
                                                                            (double) StreamRef.toDouble(
                                                                                                      baseline.getCostRaw()) * 100));
                     byte[] abv = null;
                     byte[] abu = null;
-                    if (baseline.baselineAbv != null) {
+                    if (baseline.zeroValueUnit != null) {
                         abv = Cast.as(
                                              resource.getBaselineAbvMap().get(
                                                                     baseline.getBaselineNumber()),
                                              byte[].class);
                     }
-                    if (baseline.baselineAbu != null) {
+                    if (baseline.timeSpanValue != null) {
                         abu = Cast.as(
                                              resource.getBaselineAbuMap().get(
                                                                     baseline.getBaselineNumber()),
                                              byte[].class);
                     }
-                    if (baseline.baselineAbv == null) {
-                        int fDataId = BaselineNumbers.getBudgetOffset(
+                    if (baseline.zeroValueUnit == null) {
+                        int fDataId = FieldIdMapper.getBudgetOffset(
                                                                                 (int) (baseline_number +
                                                                                         1));
                         abv = TimephasedBytes.toWorkBytes(
-                                                                  BlockChecks.filter(
+                                                                  ValueUtils.filter(
                                                                                              resource.loadTimephasedData(),
-                                                                                             new TimephasedData.TimephasedDataTypeCondition(
+                                                                                             new TimephasedData.TypeCondition(
                                                                                                                          fDataId)),
                                                                   resource.getCalendar());
                     }
-                    if (baseline.baselineAbu == null) {
-                        int fDataId = BaselineNumbers.getCostOffset((int) (baseline_number +
+                    if (baseline.timeSpanValue == null) {
+                        int fDataId = FieldIdMapper.getCostOffset((int) (baseline_number +
                                                                            1));
                         abu = TimephasedBytes.toCumulativeBytes(
-                                                                        BlockChecks.filter(
+                                                                        ValueUtils.filter(
                                                                                                    resource.loadTimephasedData(),
-                                                                                                   new TimephasedData
-                                                                                                           .TimephasedDataTypeCondition(
+                                                                                                   new TimephasedData.TypeCondition(
                                                                                                                      fDataId)),
                                                                         resource.getCalendar());
                     }
@@ -503,14 +500,13 @@ class ResourceDataWriter extends MPPResourceWriter {
     */
     protected void writeDefaultBaseline(Resource resource, ResourceRecordParts varBlock) {
         if (resource.getBaselineList() != null && resource.getBaselineList().size() > 0) {
-            Baseline baseline = BlockChecks.findFirst(resource.getBaselineList(),
+            Baseline baseline = ValueUtils.findFirst(resource.getBaselineList(),
                                                       new Baseline.BaselineNumberCondition(
                                                                                                     0),
                                                       Baseline.class);
             if (baseline != null) {
                 BinaryUtil.copyBytes(
-                                              BinaryUtil.encodeDurationHours(
-                                                                                     baseline.getWorkRaw().getTicks()),
+                                              BinaryUtil.encodeDurationHours(baseline.getWorkRaw()),
                                               varBlock.getFixedB(), fieldIds.baselineWorkOffset);
                 BinaryUtil.copyBytes(
                                               BinaryUtil.encodeDouble(
@@ -520,18 +516,18 @@ class ResourceDataWriter extends MPPResourceWriter {
                                               varBlock.getFixedB(), fieldIds.baselineCostOffset);
                 byte[] abv = null;
                 byte[] abu = null;
-                if (baseline.baselineAbv != null) {
+                if (baseline.zeroValueUnit != null) {
                     abv = Cast.as(
                                          resource.getBaselineAbvMap().get(baseline.getBaselineNumber()),
                                          byte[].class);
                 }
-                if (baseline.baselineAbu != null) {
+                if (baseline.timeSpanValue != null) {
                     abu = Cast.as(
                                          resource.getBaselineAbuMap().get(baseline.getBaselineNumber()),
                                          byte[].class);
                 }
-                if (resource.loadTimephasedData() != null && baseline.baselineAbv == null) {
-                    final ObjectList filteredData = BlockChecks.filter(resource
+                if (resource.loadTimephasedData() != null && baseline.zeroValueUnit == null) {
+                    final ObjectList filteredData = ValueUtils.filter(resource
                                                                                        .loadTimephasedData(),
                                                                                new TimephasedData
                                                                                        .TimephasedDataTypeCondition(7));
@@ -540,8 +536,8 @@ class ResourceDataWriter extends MPPResourceWriter {
                                                                   resource.getCalendar());
                     }
                 }
-                if (resource.loadTimephasedData() != null && baseline.baselineAbu == null) {
-                    final ObjectList filteredData = BlockChecks.filter(resource
+                if (resource.loadTimephasedData() != null && baseline.timeSpanValue == null) {
+                    final ObjectList filteredData = ValueUtils.filter(resource
                                                                                        .loadTimephasedData(),
                                                                                new TimephasedData
                                                                                        .TimephasedDataTypeCondition(8));
@@ -553,12 +549,12 @@ class ResourceDataWriter extends MPPResourceWriter {
                 
                 if (abv != null) {
                     varBlock.getVarRecord().add(fieldIds.defaultBaselineTimephasedWorkKey, abv);
-                    fieldIds.defaultBaselineTimephasedWorkFlag.set(varBlock.getFixedA());
+                    fieldIds.defaultBaselineTimephasedWorkFlag.apply(varBlock.getFixedA());
                 }
                 
                 if (abu != null) {
                     varBlock.getVarRecord().add(fieldIds.defaultBaselineTimephasedCostKey, abu);
-                    fieldIds.defaultBaselineTimephasedCostFlag.set(varBlock.getFixedA());
+                    fieldIds.defaultBaselineTimephasedCostFlag.apply(varBlock.getFixedA());
                 }
             }
         }
@@ -593,7 +589,7 @@ class ResourceDataWriter extends MPPResourceWriter {
                 if (ea.getAttributeDefinition() != null &&
                             ea.getAttributeDefinition().getCfType() == 0) {
                     ea.getAttributeDefinition().setCfType(
-                                                                 sourceStore.resolveCfType(
+                                                                 sourceStore.lookupFieldId(
                                                                                        ea.getFieldId()));
                 }
                 
@@ -633,7 +629,7 @@ class ResourceDataWriter extends MPPResourceWriter {
                         final int fieldId = Int32Formatter.parse(ea.getFieldId());
                         
                         ea.getAttributeDefinition().setCfType(
-                                                                     sourceStore.resolveCfType(
+                                                                     sourceStore.lookupFieldId(
                                                                                            ea.getFieldId()));
                         if (ea.getAttributeDefinition().getCfType() != 3) {
                             final ByteKeyPair pair = Cast.as(idMap.get(fieldId),
@@ -652,7 +648,7 @@ class ResourceDataWriter extends MPPResourceWriter {
                                                                    fieldId - 205520896),
                                                 new byte[] { });
                         }
-                        varRecord.add(fieldId - 205520896, sourceStore.encodeValue(ea));
+                        varRecord.add(fieldId - 205520896, sourceStore.encodeAttribute(ea));
                     }
                 }
                 

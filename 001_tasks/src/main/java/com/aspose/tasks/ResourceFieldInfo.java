@@ -9,6 +9,6 @@ class ResourceFieldInfo extends ResourceFieldTable
 	public ResourceFieldInfo(SummaryReader reader)
 	{
 		super(reader);
-		loadData(com.aspose.tasks.private_.ms.lang.Cast.castTo(this.reader.getBlocks().findBlock(Integer.valueOf(getBlockId())), byte[].class));
+		parseFields(com.aspose.tasks.private_.ms.lang.Cast.as(this.task.getProperties().getItem(findDataFieldId()), byte[].class));
 	}
 }

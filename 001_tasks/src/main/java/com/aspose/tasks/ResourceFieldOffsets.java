@@ -5,11 +5,15 @@ class ResourceFieldOffsets extends ResourceFieldOffsets2
 	// keys and flags of the later layout, set in the constructor
 	int emailAddressKey, rateDataKey, materialLabelKey, baselineWorkDataKey, baselineCostDataKey, baselineNWorkKey, baselineNCostKey, baselineNWorkDataKey;
 	int baselineNCostDataKey, extraDataKey, baselineNStartKey, formatVersion;
-	FieldDescriptor overAllocatedFlag;
 	/**
 	 * These IDs are meta keys read directly by MppResourceReader.
 	 */
 	int extendedFlagsId = 699;
+	/**
+	 * Var data keys (field ids) of the protected actual work values.
+	 */
+	int actualWorkProtectedKey = 720;
+	int actualOvertimeWorkProtectedKey = 721;
 	int baselineBaseId = 753;
 	int baselineStartId = 754;
 	int costCenterId = 801;
@@ -17,15 +21,30 @@ class ResourceFieldOffsets extends ResourceFieldOffsets2
 	/**
 	 * Each descriptor is built from two values: a small index and a small mask or size.
 	 */
-	FieldDescriptor nameBlock = new FieldDescriptor(0x23, 8);
-	FieldDescriptor notesBlock = new FieldDescriptor(0x23, 4);
-	FieldDescriptor calendarBlock = new FieldDescriptor(8, 0x20);
-	FieldDescriptor rateBlock = new FieldDescriptor(8, 0x10);
-	FieldDescriptor overtimeBlock = new FieldDescriptor(0x2b, 2);
-	FieldDescriptor teamBlock = new FieldDescriptor(0x2b, 1);
-	FieldDescriptor costBlock = new FieldDescriptor(8, 67);
-	FieldDescriptor availabilityBlock = new FieldDescriptor(37, 14);
-	FieldDescriptor unitsBlock = new FieldDescriptor(37, 16);
+	/**
+	 * Resource kind bits of the meta records: material type, cost resource, generic, budget.
+	 */
+	ByteKeyPair typeFlag = new ByteKeyPair(9, 2);
+	ByteKeyPair costResourceFlag = new ByteKeyPair(8, 0x10);
+	ByteKeyPair genericFlag = new ByteKeyPair(35, 4);
+	ByteKeyPair budgetFlag = new ByteKeyPair(8, 0x20);
+	ByteKeyPair nameBlock = new ByteKeyPair(0x23, 8);
+	ByteKeyPair notesBlock = new ByteKeyPair(0x23, 4);
+	ByteKeyPair calendarBlock = new ByteKeyPair(8, 0x20);
+	ByteKeyPair rateBlock = new ByteKeyPair(8, 0x10);
+	ByteKeyPair overtimeBlock = new ByteKeyPair(0x2b, 2);
+	ByteKeyPair teamBlock = new ByteKeyPair(0x2b, 1);
+	ByteKeyPair costBlock = new ByteKeyPair(8, 67);
+	ByteKeyPair availabilityBlock = new ByteKeyPair(37, 14);
+	ByteKeyPair unitsBlock = new ByteKeyPair(37, 16);
+
+	// names the resource writers use; keys set at the end of the constructor
+	int variableFlagsOffset = flagCountOffset, workDurationOffset = workOffset, defaultFlagsValue = typeCode, defaultFlagsOffset = typeOffset;
+	int hyperlinkKey, baselineWorkKeyBase, baselineCostKeyBase, baselineWorkTdBase, baselineCostTdBase;
+	ByteKeyPair nullFlag = isNullFlag, notesFlag = notesBlock, notesTextFlag = notesFlagB, nonWorkTypeFlag = typeFlag;
+	ByteKeyPair workTypeFlag = workResourceFlag, hyperlinkFlag = nameBlock, hyperlinkExtraFlag = overtimeBlock;
+	ByteKeyPair baselineWorkTdFlag = baselineWorkFlag, baselineCostTdFlag = baselineCostFlag;
+	ByteKeyPair[] rateFlags = rateTableFlags;
 
 	public ResourceFieldOffsets()
 	{
@@ -50,6 +69,12 @@ class ResourceFieldOffsets extends ResourceFieldOffsets2
 		// layout.
 		this.formatVersion = 2;
 
-		this.overAllocatedFlag = new FieldDescriptor(9, 0x20);
+		this.overAllocatedFlag = new ByteKeyPair(9, 0x20);
+		// the hyperlink block is the resource's extra data record
+		this.hyperlinkKey = this.extraDataKey;
+		this.baselineWorkKeyBase = this.baselineNWorkKey;
+		this.baselineCostKeyBase = this.baselineNCostKey;
+		this.baselineWorkTdBase = this.baselineNWorkDataKey;
+		this.baselineCostTdBase = this.baselineNCostDataKey;
 	}
 }

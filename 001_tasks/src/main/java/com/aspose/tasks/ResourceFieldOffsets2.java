@@ -6,41 +6,42 @@ package com.aspose.tasks;
  */
 class ResourceFieldOffsets2 {
     // assignment field positions, set by the assignment layouts
-    int actualStartOffset, baselineCostOffset, baselineFinishOffset, baselineStartOffset, costOffset, delayOffset, finishOffset, levelingDelayOffset;
-    int overtimeWorkOffset, startOffset, unitsOffset, unitsTypeOffset;
+    int actualStartOffset, baselineFinishOffset, baselineStartOffset, delayOffset, finishOffset, levelingDelayOffset;
+    int startOffset, unitsOffset, unitsTypeOffset, flagsOffset, taskUidOffset, resourceUidOffset, workContourOffset;
+    // positions in the fixed resource record
     int uidOffset;
     int idOffset = 4;
-    int stringOffset = 8;
-    int flagsOffset = 10;
-    int accrueOffset = 12;
-    int reservedOffset = 14;
+    int standardRateFormatOffset = 8;
+    int overtimeRateFormatOffset = 10;
+    int accrueAtOffset = 12;
+    int workgroupOffset = 14;
     int calendarUidOffset = 16;
-    int taskUidOffset = 20;
-    int resourceUidOffset = 24;
-    int workContourOffset = 28;
+    int availableFromOffset = 20;
+    int availableToOffset = 24;
+    int standardRateOffset = 28;
     int overtimeRateOffset = 36;
     int maxUnitsOffset = 44;
-    int rateOffset = 52;
-    int costRateOffset = 60;
-    int baselineValueOffset = 68;
-    int overtimeCostOffset = 76;
-    int actualCostOffset = 84;
-    int baselineCostRawOffset = 92;
-    int peakUnitsOffset = 100;
-    int workOffset = 108;
-    int remainingOvertimeCostOffset = 116;
-    int peakOffset = 124;
     /**
-     * The 8-byte fields continue in steps of 8 from offset 28, written here in hex; for example
-     * 0x84 is 132.
+     * The 8-byte fields continue in steps of 8 from the work at 52: work values in hundredths of
+     * a minute, costs in hundredths.
      */
-    int actualWorkOffset = 0x84;
-    int remainingWorkOffset = 0x8c;
-    int baselineWorkOffset = 0x94;
-    int regularCostOffset = 0x9c;
-    int remainingOvertimeWorkOffset = 0xa4;
-    int remainingCostOffset = 0xac;
-    int remainingWorkCostOffset = 0xb4;
+    int workOffset = 52;
+    int actualWorkOffset = 60;
+    int baselineWorkOffset = 68;
+    int overtimeWorkOffset = 76;
+    int costPerUseOffset = 84;
+    int remainingWorkOffset = 92;
+    int regularWorkOffset = 100;
+    int actualOvertimeWorkOffset = 108;
+    int remainingOvertimeWorkOffset = 116;
+    int peakUnitsOffset = 124;
+    int actualCostOffset = 132;
+    int costOffset = 140;
+    int baselineCostOffset = 148;
+    int remainingCostOffset = 156;
+    int overtimeCostOffset = 164;
+    int actualOvertimeCostOffset = 172;
+    int remainingOvertimeCostOffset = 180;
     int nameKey = 1;
     int initialsKey = 3;
     int groupKey = 4;
@@ -72,25 +73,45 @@ class ResourceFieldOffsets2 {
     /**
      * Each descriptor pairs a byte index with a bit mask within that byte.
      */
-    FieldDescriptor nullBits = new FieldDescriptor(0, 4);
-    FieldDescriptor fixedBits = new FieldDescriptor(13, 8);
-    FieldDescriptor actualWorkBits = new FieldDescriptor(13, 32);
-    FieldDescriptor lockBits = new FieldDescriptor(9, 2);
-    FieldDescriptor budgetBits = new FieldDescriptor(9, 160);
-    FieldDescriptor flagsA = new FieldDescriptor(8, 32);
-    FieldDescriptor flagsB = new FieldDescriptor(9, 16);
-    FieldDescriptor contourBits = new FieldDescriptor(9, 4);
-    FieldDescriptor outlineBits = new FieldDescriptor(33, 64);
-    FieldDescriptor notesBits = new FieldDescriptor(14, 8);
-    FieldDescriptor calendarBits = new FieldDescriptor(13, 128);
-    FieldDescriptor baselineBits = new FieldDescriptor(13, 64);
-    FieldDescriptor timelineBitsA = new FieldDescriptor(14, 1);
-    FieldDescriptor timelineBitsB = new FieldDescriptor(14, 2);
-    FieldDescriptor timelineBitsC = new FieldDescriptor(14, 4);
-    FieldDescriptor fixedCostBits = new FieldDescriptor(9, 8);
-    FieldDescriptor ownerBits = new FieldDescriptor(33, 32);
-    FieldDescriptor outlineBitsB = new FieldDescriptor(35, 64);
-    FieldDescriptor ownerGuidBits = new FieldDescriptor(35, 128);
-    FieldDescriptor[] outlineCodeBits = new FieldDescriptor[]{new FieldDescriptor(35, 2), new FieldDescriptor(35, 4), new FieldDescriptor(35, 8), new FieldDescriptor(35, 16), new FieldDescriptor(35, 32)};
-    FieldDescriptor lastBits = new FieldDescriptor(36, 1);
+    ByteKeyPair nullBits = new ByteKeyPair(0, 4);
+    ByteKeyPair fixedBits = new ByteKeyPair(13, 8);
+    ByteKeyPair actualWorkBits = new ByteKeyPair(13, 32);
+    ByteKeyPair lockBits = new ByteKeyPair(9, 2);
+    ByteKeyPair budgetBits = new ByteKeyPair(9, 160);
+    ByteKeyPair overAllocatedFlag = new ByteKeyPair(8, 32);
+    ByteKeyPair canLevelFlag = new ByteKeyPair(9, 16);
+    ByteKeyPair contourBits = new ByteKeyPair(9, 4);
+    ByteKeyPair outlineBits = new ByteKeyPair(33, 64);
+    ByteKeyPair notesBits = new ByteKeyPair(14, 8);
+    ByteKeyPair calendarBits = new ByteKeyPair(13, 128);
+    ByteKeyPair baselineBits = new ByteKeyPair(13, 64);
+    ByteKeyPair timelineBitsA = new ByteKeyPair(14, 1);
+    ByteKeyPair timelineBitsB = new ByteKeyPair(14, 2);
+    ByteKeyPair timelineBitsC = new ByteKeyPair(14, 4);
+    ByteKeyPair fixedCostBits = new ByteKeyPair(9, 8);
+    ByteKeyPair ownerBits = new ByteKeyPair(33, 32);
+    ByteKeyPair outlineBitsB = new ByteKeyPair(35, 64);
+    ByteKeyPair ownerGuidBits = new ByteKeyPair(35, 128);
+    ByteKeyPair[] outlineCodeBits = new ByteKeyPair[]{new ByteKeyPair(35, 2), new ByteKeyPair(35, 4), new ByteKeyPair(35, 8), new ByteKeyPair(35, 16), new ByteKeyPair(35, 32)};
+    ByteKeyPair lastBits = new ByteKeyPair(36, 1);
+
+    // names the resource writer uses: the flag count byte and type word of the fixed meta
+    // record, var data keys and flags, and the baseline slots
+    int flagCountOffset = 1, typeOffset = 0, typeCode = 3;
+    int materialLabelKey = materialKey, costRateTableKey = reservedKey, rateKeyBase = 125, availabilityKey = 130;
+    int baselineOffset = baselineWorkOffset, baselinePercentOffset = baselineCostOffset;
+    int baselineNumberBase = baselineWorkKey, baselineCostBase = baselineCostKey, baselineCostBase2 = baselineEvKey, baselineWorkBase = baselineWorkTdKey;
+    /**
+     * Custom field ids of resources are stored as var data keys plus this base.
+     */
+    int baseOffset = baselineCostTdKey;
+    ByteKeyPair isNullFlag = nullBits, nameFlag = fixedBits, emailFlag = actualWorkBits, notesFlagA = notesBits, notesFlagB = calendarBits;
+    ByteKeyPair phoneticsFlag = baselineBits, ntAccountFlag = timelineBitsA, codeFlag = timelineBitsB, groupFlag = timelineBitsC;
+    ByteKeyPair initialsFlag = new ByteKeyPair(13, 16), materialLabelFlag = lockBits, workResourceFlag = contourBits;
+    ByteKeyPair materialResourceFlag = fixedCostBits, availabilityFlag = ownerBits, baselineWorkFlag = outlineBits;
+    ByteKeyPair baselineCostFlag = outlineBitsB, costFlagA = ownerGuidBits, costFlagB = lastBits;
+    /**
+     * One flag per cost rate table A to E.
+     */
+    ByteKeyPair[] rateTableFlags = outlineCodeBits;
 }

@@ -1,15 +1,16 @@
 package com.aspose.tasks;
 
 /**
- * Resource-field reader; the constructor fixes the block and entry layout used by the base class.
+ * Task link writer of the MPP files; the constructor fixes the key and record sizes of the two
+ * fixed blocks.
  */
-class ResourceFieldsReader extends ResourceFieldsReaderBase {
+class ResourceFieldsReader extends TaskLinkWriter {
 
     public ResourceFieldsReader(Project project, ProjectTables tables) {
         super(project, tables);
-        blockHeaderSize = 10;
-        blockEntrySize = 20;
-        entryKeyOffset = 9;
-        entryDataOffset = 48;
+        fixedIndexA = 10;
+        fixedIndexB = 20;
+        fixed2IndexA = 9;
+        fixed2IndexB = 48;
     }
 }

@@ -1,5 +1,6 @@
 package com.aspose.tasks;
 
+import com.aspose.tasks.private_.ms.System.Duration;
 import com.aspose.tasks.private_.ms.System.ICondition;
 import com.aspose.tasks.private_.ms.System.Int32Formatter;
 import com.aspose.tasks.private_.ms.System.NumberFormat;
@@ -21,10 +22,9 @@ class ResourceRateTable extends TableWriter {
         columns = new String[]{"rsrc_rate_id", "rsrc_id", "max_qty_per_hr", "cost_per_qty", "start_date", "shift_period_id", "cost_per_qty2", "cost_per_qty3", "cost_per_qty4", "cost_per_qty5"};
 
         // The list is fixed at construction, so resources added later are not exported.
-        resources = project.getResourcesInUse();
-        resources.filter(new ICondition<Resource>() {
+        resources = ValueUtils.filter(project.getResourcesInUse(), new ICondition<Resource>() {
             @Override
-            public boolean matches(Resource res) {
+            public boolean check(Resource res) {
                 return StringConcat.isNonBlank(res.getName());
             }
         });
@@ -45,7 +45,7 @@ class ResourceRateTable extends TableWriter {
             // Max units is divided by the project minutes-per-day hours value.
             rows[i][2] = NumberFormat.format(res.getMaxUnits() / project.getMinutesPerDayHours());
             rows[i][3] = res.getStandardRateValue().toString();
-            rows[i][4] = PrimaveraLookups.formatDateTime(res.getStartDate().toDate());
+            rows[i][4] = PrimaveraLookups.formatDateTime(Duration.valueOf(res.getStartDate()));
             rows[i][5] = "";
 
             // Additional rates go to cost_per_qty2 and the following columns

@@ -4,7 +4,7 @@ import com.aspose.tasks.private_.Exceptions.ArgumentNullException;
 import com.aspose.tasks.private_.Exceptions.FormatException;
 import com.aspose.tasks.private_.ms.System.Globalization.CultureInfo;
 import com.aspose.tasks.private_.ms.System.StringConcat;
-import com.aspose.tasks.private_.ms.System.TypeHelper;
+import com.aspose.tasks.private_.ms.lang.Cast;
 import com.aspose.tasks.private_.collections.IntegerMap;
 import com.aspose.tasks.private_.xml.XmlElement;
 import com.aspose.tasks.private_.xml.XmlNodeList;
@@ -89,7 +89,7 @@ class ResourceReader implements FieldReader {
         resource.setType((Integer) BaselineConverter.mapValue(this.typeValues, BaselineConverter.getChildText(reader, "Type"), 1));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\IsNull"});
-        resource.isNull = BaselineConverter.parseBoolean(BaselineConverter.getChildText(reader, "IsNull"));
+        resource.isNull.setValue(BaselineConverter.parseBoolean(BaselineConverter.getChildText(reader, "IsNull")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\Initials"});
         resource.setInitials(BaselineConverter.getChildText(reader, "Initials"));
@@ -133,7 +133,7 @@ class ResourceReader implements FieldReader {
         resource.setPeakUnits(BaselineConverter.parseDouble(BaselineConverter.getChildText(reader, "PeakUnits")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\OverAllocated"});
-        resource.overAllocated = BaselineConverter.parseBoolean(BaselineConverter.getChildText(reader, "OverAllocated"));
+        resource.overAllocated.setValue(BaselineConverter.parseBoolean(BaselineConverter.getChildText(reader, "OverAllocated")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\AvailableFrom"});
         resource.setAvailableFromInternal(BaselineConverter.parseDateTime(BaselineConverter.getChildText(reader, "AvailableFrom")).toDate());
@@ -148,7 +148,7 @@ class ResourceReader implements FieldReader {
         resource.setFinishInternal(BaselineConverter.parseDateTime(BaselineConverter.getChildText(reader, "Finish")).toDate());
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\CanLevel"});
-        resource.canLevel = BaselineConverter.parseBoolean(BaselineConverter.getChildText(reader, "CanLevel"));
+        resource.canLevel.setValue(BaselineConverter.parseBoolean(BaselineConverter.getChildText(reader, "CanLevel")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\AccrueAt"});
         // The file codes 1..4 do not map in order: "2" becomes 2 and "3" becomes 1, so both the
@@ -156,25 +156,25 @@ class ResourceReader implements FieldReader {
         resource.setAccrueAt((Integer) BaselineConverter.mapValue(this.accrueAtValues, BaselineConverter.getChildText(reader, "AccrueAt"), -1));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\Work"});
-        resource.setWorkInternal(BaselineConverter.parseDuration(BaselineConverter.getChildText(reader, "Work")).toDuration());
+        resource.setWorkDuration(BaselineConverter.parseDuration(BaselineConverter.getChildText(reader, "Work")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\RegularWork"});
-        resource.setRegularWorkInternal(BaselineConverter.parseDuration(BaselineConverter.getChildText(reader, "RegularWork")).toDuration());
+        resource.setRegularWorkDuration(BaselineConverter.parseDuration(BaselineConverter.getChildText(reader, "RegularWork")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\OvertimeWork"});
-        resource.setOvertimeWorkInternal(BaselineConverter.parseDuration(BaselineConverter.getChildText(reader, "OvertimeWork")).toDuration());
+        resource.setOvertimeWorkDuration(BaselineConverter.parseDuration(BaselineConverter.getChildText(reader, "OvertimeWork")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\ActualWork"});
-        resource.setActualWorkInternal(BaselineConverter.parseDuration(BaselineConverter.getChildText(reader, "ActualWork")).toDuration());
+        resource.setActualWorkDuration(BaselineConverter.parseDuration(BaselineConverter.getChildText(reader, "ActualWork")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\RemainingWork"});
-        resource.setRemainingWorkInternal(BaselineConverter.parseDuration(BaselineConverter.getChildText(reader, "RemainingWork")).toDuration());
+        resource.setRemainingWorkDuration(BaselineConverter.parseDuration(BaselineConverter.getChildText(reader, "RemainingWork")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\ActualOvertimeWork"});
-        resource.setActualOvertimeWorkInternal(BaselineConverter.parseDuration(BaselineConverter.getChildText(reader, "ActualOvertimeWork")).toDuration());
+        resource.setActualOvertimeWorkDuration(BaselineConverter.parseDuration(BaselineConverter.getChildText(reader, "ActualOvertimeWork")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\RemainingOvertimeWork"});
-        resource.setRemainingOvertimeWorkInternal(BaselineConverter.parseDuration(BaselineConverter.getChildText(reader, "RemainingOvertimeWork")).toDuration());
+        resource.setRemainingOvertimeWorkDuration(BaselineConverter.parseDuration(BaselineConverter.getChildText(reader, "RemainingOvertimeWork")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\PercentWorkComplete"});
         resource.setPercentWorkComplete(BaselineConverter.parseInt(BaselineConverter.getChildText(reader, "PercentWorkComplete")));
@@ -250,22 +250,22 @@ class ResourceReader implements FieldReader {
         resource.setBcwp((double) BaselineConverter.parseDouble(BaselineConverter.getChildText(reader, "BCWP")) / 100);
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\IsGeneric"});
-        resource.isGeneric = BaselineConverter.parseBoolean(BaselineConverter.getChildText(reader, "IsGeneric"));
+        resource.isGeneric.setValue(BaselineConverter.parseBoolean(BaselineConverter.getChildText(reader, "IsGeneric")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\IsInactive"});
-        resource.isInactive = BaselineConverter.parseBoolean(BaselineConverter.getChildText(reader, "IsInactive"));
+        resource.isInactive.setValue(BaselineConverter.parseBoolean(BaselineConverter.getChildText(reader, "IsInactive")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\IsEnterprise"});
-        resource.isEnterprise = BaselineConverter.parseBoolean(BaselineConverter.getChildText(reader, "IsEnterprise"));
+        resource.isEnterprise.setValue(BaselineConverter.parseBoolean(BaselineConverter.getChildText(reader, "IsEnterprise")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\BookingType"});
         resource.setBookingType((Integer) BaselineConverter.mapValue(this.bookingTypeValues, BaselineConverter.getChildText(reader, "BookingType"), -1));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\ActualWorkProtected"});
-        resource.setActualWorkProtectedInternal(BaselineConverter.parseDuration(BaselineConverter.getChildText(reader, "ActualWorkProtected")).toDuration());
+        resource.setActualWorkProtectedDuration(BaselineConverter.parseDuration(BaselineConverter.getChildText(reader, "ActualWorkProtected")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\ActualOvertimeWorkProtected"});
-        resource.setActualOvertimeWorkProtectedInternal(BaselineConverter.parseDuration(BaselineConverter.getChildText(reader, "ActualOvertimeWorkProtected")).toDuration());
+        resource.setActualOvertimeWorkProtectedDuration(BaselineConverter.parseDuration(BaselineConverter.getChildText(reader, "ActualOvertimeWorkProtected")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\ActiveDirectoryGUID"});
         resource.setActiveDirectoryGuid(BaselineConverter.getChildText(reader, "ActiveDirectoryGUID"));
@@ -278,7 +278,7 @@ class ResourceReader implements FieldReader {
         path[0] = basePath;
         FieldReader extendedAttributeReader2 = new ExtendedAttributeReader();
         resource.setExtendedAttributesInternal(BaselineConverter.readList(reader.selectNodes("ExtendedAttribute"),
-                extendedAttributeReader2, TypeHelper.getType(new ExtendedAttribute()), path[0], "ExtendedAttribute", path));
+                extendedAttributeReader2, Cast.getTypeInfo(ExtendedAttribute.class), path[0], "ExtendedAttribute", path));
 
         // link each attribute to its project-level definition by field id
         if (project.extendedAttributeDefinitions() != null && project.extendedAttributeDefinitions().size() > 0
@@ -319,15 +319,15 @@ class ResourceReader implements FieldReader {
         path[0] = basePath;
         FieldReader baselineReader = new BaselineFieldMapper();
         resource.setBaselinesInternal(BaselineConverter.readList(reader.selectNodes("Baseline"),
-                baselineReader, TypeHelper.getType(new Baseline()), path[0], "Baseline", path));
+                baselineReader, Cast.getTypeInfo(Baseline.class), path[0], "Baseline", path));
 
         path[0] = basePath;
         FieldReader outlineCodeReader2 = new OutlineCodeReader2();
         resource.setOutlineCodesInternal(BaselineConverter.readList(reader.selectNodes("OutlineCode"),
-                outlineCodeReader2, TypeHelper.getType(new OutlineCode()), path[0], "OutlineCode", path));
+                outlineCodeReader2, Cast.getTypeInfo(OutlineCode.class), path[0], "OutlineCode", path));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\IsCostResource"});
-        resource.isCostResource = BaselineConverter.parseBoolean(BaselineConverter.getChildText(reader, "IsCostResource"));
+        resource.isCostResource.setValue(BaselineConverter.parseBoolean(BaselineConverter.getChildText(reader, "IsCostResource")));
         // IsCostResource is read after Type, so a cost resource always ends up with type 2,
         // whatever the Type element held.
         if (resource.isCostResource()) {
@@ -341,7 +341,7 @@ class ResourceReader implements FieldReader {
         resource.setAssignmentOwnerGuid(BaselineConverter.getChildText(reader, "AssnOwnerGuid"));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\IsBudget"});
-        resource.isBudget = BaselineConverter.parseBoolean(BaselineConverter.getChildText(reader, "IsBudget"));
+        resource.isBudget.setValue(BaselineConverter.parseBoolean(BaselineConverter.getChildText(reader, "IsBudget")));
 
         // Availability periods and rates are nested inside their own container element, and they
         // are read only when that container is present.
@@ -350,7 +350,7 @@ class ResourceReader implements FieldReader {
             path[0] = StringConcat.concat(new String[]{basePath, "\\AvailabilityPeriods"});
             final FieldReader availabilityPeriodFieldMapper = new AvailabilityPeriodReader();
             resource.setAvailabilityPeriodsInternal(BaselineConverter.readList(availabilityPeriods.selectNodes("AvailabilityPeriod"),
-                    availabilityPeriodFieldMapper, TypeHelper.getType(new AvailabilityPeriod()), path[0], "AvailabilityPeriod", path));
+                    availabilityPeriodFieldMapper, Cast.getTypeInfo(AvailabilityPeriod.class), path[0], "AvailabilityPeriod", path));
         }
 
         final XmlElement rates = BaselineConverter.getChild(reader, "Rates");
@@ -358,7 +358,7 @@ class ResourceReader implements FieldReader {
             path[0] = StringConcat.concat(new String[]{basePath, "\\Rates"});
             final FieldReader rateReader = new RateReader();
             resource.setRatesInternal(BaselineConverter.readList(rates.selectNodes("Rate"),
-                    rateReader, TypeHelper.getType(new Rate()), path[0], "Rate", path));
+                    rateReader, Cast.getTypeInfo(Rate.class), path[0], "Rate", path));
         }
 
         // TimephasedData elements sit directly under the resource, like ExtendedAttribute,
@@ -368,7 +368,7 @@ class ResourceReader implements FieldReader {
             path[0] = basePath;
             final FieldReader timephasedDataMapper = new TimephasedDataReader();
             resource.setTimephasedDataInternal(BaselineConverter.readList(timephasedReader,
-                    timephasedDataMapper, TypeHelper.getType(new TimephasedData()), path[0], "TimephasedData", path));
+                    timephasedDataMapper, Cast.getTypeInfo(TimephasedData.class), path[0], "TimephasedData", path));
         }
     }
 }

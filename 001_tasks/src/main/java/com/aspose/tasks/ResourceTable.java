@@ -32,10 +32,9 @@ class ResourceTable extends TableWriter {
 
         // Filtering on a name makes sure every exported resource has rsrc_name and rsrc_title_name
         // filled in.
-        resources = project.getNonBlankResources();
-        resources.filter(new ICondition<Resource>() {
+        resources = ValueUtils.filter(project.getNonBlankResources(), new ICondition<Resource>() {
             @Override
-            public boolean matches(Resource res) {
+            public boolean check(Resource res) {
                 return StringConcat.isNonBlank(res.getName());
             }
         });

@@ -417,25 +417,25 @@ class ResourceUsageTable extends TimelineLayout<Resource> {
             // Resources of type 1 show their work as a formatted duration; other types show the
             // raw amount.
             if (assignment.getResource().getType()==1) {
-                result.append(ProjectView.formatDuration(assignment.getWorkValue().getAmount(), project.getWorkFormat()));
+                result.append(ProjectView.formatDuration(assignment.getWorkValue(), project.getWorkFormat()));
             } else {
-                result.append(assignment.getWorkValue().getAmount());
+                result.append(assignment.getWorkValue());
             }
         }
         if (StringConcat.indexOf(columnTitle, "WORK") > -1
                 && StringConcat.indexOf(columnTitle, "ACTUAL") > -1) {
             if (assignment.getResource().getType()==1) {
-                result.append(ProjectView.formatDuration(assignment.getActualWorkValue().getAmount(), project.getWorkFormat()));
+                result.append(ProjectView.formatDuration(assignment.getActualWorkValue(), project.getWorkFormat()));
             } else {
-                result.append(assignment.getActualWorkValue().getAmount());
+                result.append(assignment.getActualWorkValue());
             }
         }
         if (StringConcat.indexOf(columnTitle, "WORK") > -1
                 && StringConcat.indexOf(columnTitle, "REMAINING") > -1) {
             if (assignment.getResource().getType()==1) {
-                result.append(ProjectView.formatDuration(assignment.getRemainingWorkValue().getAmount(), project.getWorkFormat()));
+                result.append(ProjectView.formatDuration(assignment.getRemainingWorkValue(), project.getWorkFormat()));
             } else {
-                result.append(assignment.getRemainingWorkValue().getAmount());
+                result.append(assignment.getRemainingWorkValue());
             }
         }
         if (StringConcat.indexOf(columnTitle, "COST") > -1

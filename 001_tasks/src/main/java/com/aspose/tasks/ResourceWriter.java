@@ -30,7 +30,7 @@ class ResourceWriter implements FieldWriter {
             BaselineConverter.setValue(xml, "IsOverTimeAllowed", ValueFormatter.formatFlag(true));
         }
 
-        ValueFormatter.writeNil(BaselineConverter.addElement(xml, "LocationObjectId"));
+        ValueFormatter.setNil(BaselineConverter.addElement(xml, "LocationObjectId"));
         BaselineConverter.setValue(xml, "MaxUnitsPerTime", resource.getMaxUnits());
         BaselineConverter.setValue(xml, "Name", resource.getName());
         BaselineConverter.setValue(xml, "ObjectId", resource.getUid());
@@ -40,22 +40,22 @@ class ResourceWriter implements FieldWriter {
         if (!StreamRef.isEqual(resource.getStandardRateValue(), StreamRef.fromInt(0)) && resource.getType() == 1)
             BaselineConverter.setValue(xml, "OvertimeFactor", StreamRef.divide(resource.getOvertimeRateValue(), resource.getStandardRateValue()).toDouble());
         else
-            ValueFormatter.writeNil(BaselineConverter.addElement(xml, "OvertimeFactor"));
+            ValueFormatter.setNil(BaselineConverter.addElement(xml, "OvertimeFactor"));
 
-        ValueFormatter.writeNil(BaselineConverter.addElement(xml, "ParentObjectId"));
+        ValueFormatter.setNil(BaselineConverter.addElement(xml, "ParentObjectId"));
         BaselineConverter.setValue(xml, "PricePerUnit", resource.getStandardRateValue().toDouble());
-        ValueFormatter.writeNil(BaselineConverter.addElement(xml, "PrimaryRoleObjectId"));
+        ValueFormatter.setNil(BaselineConverter.addElement(xml, "PrimaryRoleObjectId"));
         String notesText = resource.getNotesText();
         // Null notes are written as an empty element.
         if (null == notesText) notesText = "";
         BaselineConverter.setValue(xml, "ResourceNotes", notesText);
         BaselineConverter.setValue(xml, "ResourceType", ValueFormatter.formatResourceType(resource));
         BaselineConverter.setValue(xml, "SequenceNumber", 0);
-        ValueFormatter.writeNil(BaselineConverter.addElement(xml, "ShiftObjectId"));
-        ValueFormatter.writeNil(BaselineConverter.addElement(xml, "TimesheetApprovalManagerObjectId"));
+        ValueFormatter.setNil(BaselineConverter.addElement(xml, "ShiftObjectId"));
+        ValueFormatter.setNil(BaselineConverter.addElement(xml, "TimesheetApprovalManagerObjectId"));
         BaselineConverter.setValue(xml, "Title", "");
-        ValueFormatter.writeNil(BaselineConverter.addElement(xml, "UnitOfMeasureObjectId"));
+        ValueFormatter.setNil(BaselineConverter.addElement(xml, "UnitOfMeasureObjectId"));
         BaselineConverter.setValue(xml, "UseTimesheets", ValueFormatter.formatFlag(false));
-        ValueFormatter.writeNil(BaselineConverter.addElement(xml, "UserObjectId"));
+        ValueFormatter.setNil(BaselineConverter.addElement(xml, "UserObjectId"));
     }
 }

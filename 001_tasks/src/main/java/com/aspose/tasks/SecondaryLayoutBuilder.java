@@ -1,8 +1,7 @@
 package com.aspose.tasks;
 
 /**
- * Writer for record type 37 at 172 bytes. Its data starts at offset 40 and it uses the
- * HeaderOffsets layout.
+ * Resource writer with record sizes 37 and 172, then 49 and 40; it uses the HeaderOffsets layout.
  */
 class SecondaryLayoutBuilder extends MppResourceDataWriter {
 	
@@ -12,11 +11,11 @@ class SecondaryLayoutBuilder extends MppResourceDataWriter {
 
 	@Override
 	protected void initTypeMap() {
-		recordType = 37;
-		recordSize = 172;
-		fieldCount = 49;
-		dataOffset = 40;
+		fixedIndexA = 37;
+		fixedIndexB = 172;
+		fixed2IndexA = 49;
+		fixed2IndexB = 40;
 		offsets = new HeaderOffsets();
-		dataWriter = new BlobStoreWriter(project);
+		sourceStore = new BlobStoreWriter(project);
 	}
 }

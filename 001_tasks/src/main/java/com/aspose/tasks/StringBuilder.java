@@ -3,36 +3,36 @@ package com.aspose.tasks;
 import java.math.BigDecimal;
 
 /**
- * A thin wrapper over TextBuilder. Every mutating method changes the builder in place and returns
+ * A thin wrapper over java.lang.StringBuilder with the members of the .NET builder. Every mutating method changes the builder in place and returns
  * this, so calls can be chained.
  */
 public final class StringBuilder
 {
-	private com.aspose.tasks.private_.encodings.TextBuilder builder;
+	private java.lang.StringBuilder builder;
 
 	public StringBuilder()
 	{
-		builder = new com.aspose.tasks.private_.encodings.TextBuilder();
+		builder = new java.lang.StringBuilder();
 	}
 
 	public StringBuilder(int capacity)
 	{
-		builder = new com.aspose.tasks.private_.encodings.TextBuilder(capacity);
+		builder = new java.lang.StringBuilder(capacity);
 	}
 
 	public StringBuilder(int capacity, int maxCapacity)
 	{
-		builder = new com.aspose.tasks.private_.encodings.TextBuilder(capacity, maxCapacity);
+		builder = new java.lang.StringBuilder(Math.min(capacity, maxCapacity));
 	}
 
 	public StringBuilder(String value)
 	{
-		builder = new com.aspose.tasks.private_.encodings.TextBuilder(value);
+		builder = new java.lang.StringBuilder(value);
 	}
 
 	public StringBuilder(String value, int capacity)
 	{
-		builder = new com.aspose.tasks.private_.encodings.TextBuilder(value, capacity);
+		builder = new java.lang.StringBuilder(capacity).append(value);
 	}
 
 	/**
@@ -40,12 +40,12 @@ public final class StringBuilder
 	 */
 	public StringBuilder(String value, int startIndex, int length, int capacity)
 	{
-		builder = new com.aspose.tasks.private_.encodings.TextBuilder(value, startIndex, length, capacity);
+		builder = new java.lang.StringBuilder(capacity).append(value, startIndex, startIndex + length);
 	}
 
 	public StringBuilder remove(int startIndex, int length)
 	{
-		builder.remove(startIndex, length);
+		builder.delete(startIndex, startIndex + length);
 		return this;
 	}
 
@@ -56,7 +56,7 @@ public final class StringBuilder
 	 */
 	public boolean equals(StringBuilder other)
 	{
-		return builder.contentEquals(other.builder);
+		return builder.toString().contentEquals(other.builder);
 	}
 
 	@Override
@@ -71,7 +71,7 @@ public final class StringBuilder
 	 */
 	public String toString(int startIndex, int length)
 	{
-		return builder.substring(startIndex, length);
+		return builder.substring(startIndex, startIndex + length);
 	}
 
 	public StringBuilder append(String value)
@@ -121,7 +121,8 @@ public final class StringBuilder
 	 */
 	public StringBuilder append(char value, int repeatCount)
 	{
-		builder.append(value, repeatCount);
+		for (int i = 0; i < repeatCount; i++)
+			builder.append(value);
 		return this;
 	}
 
@@ -139,7 +140,7 @@ public final class StringBuilder
 	 */
 	public StringBuilder append(String value, int startIndex, int count)
 	{
-		builder.append(value, startIndex, count);
+		builder.append(value, startIndex, startIndex + count);
 		return this;
 	}
 
@@ -188,8 +189,7 @@ public final class StringBuilder
 
 	public StringBuilder replace(char oldChar, char newChar)
 	{
-		builder.replace(oldChar, newChar);
-		return this;
+		return replace(oldChar, newChar, 0, builder.length());
 	}
 
 	/**
@@ -197,19 +197,21 @@ public final class StringBuilder
 	 */
 	public StringBuilder replace(String oldValue, String newValue, int startIndex, int count)
 	{
-		builder.replace(oldValue, newValue, startIndex, count);
+		String part = builder.substring(startIndex, startIndex + count).replace(oldValue, newValue);
+		builder.replace(startIndex, startIndex + count, part);
 		return this;
 	}
 
 	public StringBuilder replace(String oldValue, String newValue)
 	{
-		builder.replace(oldValue, newValue);
-		return this;
+		return replace(oldValue, newValue, 0, builder.length());
 	}
 
 	public StringBuilder replace(char oldValue, char newValue, int startIndex, int count)
 	{
-		builder.replace(oldValue, newValue, startIndex, count);
+		for (int i = startIndex; i < startIndex + count; i++)
+			if (builder.charAt(i) == oldValue)
+				builder.setCharAt(i, newValue);
 		return this;
 	}
 
@@ -268,11 +270,12 @@ public final class StringBuilder
 	}
 
 	/**
-	 * Passes count through to TextBuilder.insert along with value.
+	 * Inserts value count times.
 	 */
 	public StringBuilder insert(int index, String value, int count)
 	{
-		builder.insert(index, value, count);
+		for (int i = 0; i < count; i++)
+			builder.insert(index, value);
 		return this;
 	}
 
@@ -301,36 +304,37 @@ public final class StringBuilder
 	}
 
 	/**
-	 * Passes on the capacity value that TextBuilder returns.
+	 * Returns the capacity after the call.
 	 */
 	public int ensureCapacity(int capacity)
 	{
-		return builder.ensureCapacity(capacity);
+		builder.ensureCapacity(capacity);
+		return builder.capacity();
 	}
 
 	public StringBuilder appendLine(String str)
 	{
-		builder.appendLine(str);
+		builder.append(str).append(com.aspose.tasks.private_.ms.System.Environment.newLine);
 		return this;
 	}
 
 	public StringBuilder appendLine()
 	{
-		builder.appendLine();
+		builder.append(com.aspose.tasks.private_.ms.System.Environment.newLine);
 		return this;
 	}
 
 	public int getMaxCapacity()
 	{
-		return builder.getMaxCapacity();
+		return Integer.MAX_VALUE;
 	}
 
 	/**
-	 * Formatting of format and args is done entirely by TextBuilder.appendFormat.
+	 * Formats with StringConcat.format, the .NET composite format ({0}, {1:X}, ...).
 	 */
 	public StringBuilder appendFormat(String format, Object... args)
 	{
-		builder.appendFormat(format, args);
+		builder.append(com.aspose.tasks.private_.ms.System.StringConcat.format(format, args));
 		return this;
 	}
 
@@ -340,17 +344,17 @@ public final class StringBuilder
 	 */
 	public void copyTo(int sourceIndex, char[] destination, int destinationIndex, int count)
 	{
-		builder.copyTo(sourceIndex, destination, destinationIndex, count);
+		builder.getChars(sourceIndex, sourceIndex + count, destination, destinationIndex);
 	}
 
 	public int getCapacity()
 	{
-		return builder.getCapacity();
+		return builder.capacity();
 	}
 
 	public void setCapacity(int value)
 	{
-		builder.setCapacity(value);
+		builder.ensureCapacity(value);
 	}
 
 }

@@ -62,7 +62,7 @@ class TableRenderer {
         TextStyle style = context.getSettings().getHeaderStyle();
         // This local shadows the caption-height field; it is the measured height of the
         // column-name row, stored on the header painter.
-        int headerHeight = measureRowHeight(columns.convertAll(new com.aspose.tasks.private_.ms.System.Func<Column, String>() {
+        int headerHeight = measureRowHeight(columns.select(new com.aspose.tasks.private_.ms.System.Func<Column, String>() {
 
             @Override
             public String invoke(Column c) {
@@ -73,7 +73,7 @@ class TableRenderer {
         for (Column column : columns) {
             com.aspose.tasks.private_.drawing.PointF point = new com.aspose.tasks.private_.drawing.PointF(left, top);
             com.aspose.tasks.private_.drawing.SizeF size = new com.aspose.tasks.private_.drawing.SizeF(column.getWidth(), context.getHeader().getHeight());
-            context.getHeader().getItems().addItem(context.getProject().createLabel(
+            context.getHeader().getCells().addItem(context.getProject().createLabel(
                     point.copy(),
                     size.copy(),
                     column.getName(), style, pages.getItem(0).getBounds().getBottom(), 0));
@@ -136,7 +136,7 @@ class TableRenderer {
                 Column column = columns.getItem(i);
                 com.aspose.tasks.private_.drawing.PointF point = new com.aspose.tasks.private_.drawing.PointF(left, top);
                 com.aspose.tasks.private_.drawing.SizeF size = new com.aspose.tasks.private_.drawing.SizeF(column.getWidth(), height);
-                cell.getItems().addItem(context.getProject().createLabel(
+                cell.getCells().addItem(context.getProject().createLabel(
                         point.copy(),
                         size.copy(),
                         cellTexts.getItem(i), style, page.getBounds().getBottom(), 0));
@@ -160,7 +160,7 @@ class TableRenderer {
             com.aspose.tasks.private_.drawing.PointF point = new com.aspose.tasks.private_.drawing.PointF(origin.getX(), origin.getY());
             com.aspose.tasks.private_.drawing.SizeF size = new com.aspose.tasks.private_.drawing.SizeF(200, headerHeight);
 
-            context.setLabel(context.getProject().createLabel(
+            context.addChild(context.getProject().createText(
                     point.copy(),
                     size.copy(),
                     StringConcat.toUpper(context.getLabel().getTitle()), context.getSettings().getTitleStyle(), 0));
@@ -173,7 +173,7 @@ class TableRenderer {
             com.aspose.tasks.private_.drawing.PointF point = new com.aspose.tasks.private_.drawing.PointF(origin.getX(), origin.getY() + headerHeight);
             com.aspose.tasks.private_.drawing.SizeF size = new com.aspose.tasks.private_.drawing.SizeF(200, subtitlHeight);
 
-            context.setLabel(context.getProject().createLabel(
+            context.addChild(context.getProject().createText(
                     point.copy(),
                     size.copy(),
                     context.getLabel().getSubtitle(), context.getSettings().getSubtitleStyle(), 0));
@@ -221,7 +221,7 @@ class TableRenderer {
 
         // The line count is the ceiling of the text width divided by the column width. A width of
         // 0 would divide by zero.
-        int lines = (int) com.aspose.tasks.private_.ms.System.DurationMath.ceiling(style.getFont().measureWidth(text) / width);
+        int lines = (int) com.aspose.tasks.private_.ms.System.DurationMath.ceiling(style.getFontInfo().measureWidth(text) / width);
         if (lines <= 1) return height;
         // Each extra line adds the font size plus 5 per line. For example, 10pt text over 3 lines
         // gives 20 + 2*10 + 15 = 55.

@@ -172,7 +172,7 @@ public class Task
 		readingOrder = value;
 	}
 	
-	boolean isCompletedAt(Duration date)
+	boolean isLate(Duration date)
 	{
 		// if the finish date is before the given date
 		if (Duration.lessThan(finish, date) && percentComplete < 100)
@@ -5844,5 +5844,164 @@ public class Task
 	void setBaselineFinishValue(com.aspose.tasks.private_.ms.System.DateTime value)
 	{
 		baselineZero().setFinishRaw(Duration.valueOf(value));
+	}
+
+	/** The language and code page of the notes as the file gave them (0: none), kept for writing them back. */
+	int notesLangId;
+	int notesCodePage;
+	/** The manual start and manual duration bits of the flag block as the file gave them. */
+	BooleanFlag manualStartFlag = new BooleanFlag(false, false);
+	BooleanFlag manualDurationFlag = new BooleanFlag(false, false);
+	/** The ID the file gave the task, before any renumbering. */
+	int originalId;
+
+	/**
+	 * Whether the task is behind at the given date: it should have finished, or work should have
+	 * gone on, before it (the same test as isLate).
+	 */
+	boolean isBefore(Duration date)
+	{
+		return isLate(date);
+	}
+
+	ObjectList<Task> getChildTasks()
+	{
+		return getChildrenRaw();
+	}
+
+	/**
+	 * The timephased data of the task, those of its baselines included.
+	 */
+	ObjectList<TimephasedData> getAllTimephasedData()
+	{
+		return getTimephasedDataRaw();
+	}
+
+	void setBaselineList(ObjectList value)
+	{
+		setBaselinesRaw((ObjectList<TaskBaseline>) value);
+	}
+
+	/**
+	 * A span converted to the unit the format names (minutes, hours, days, weeks, months).
+	 */
+	double scaleDuration(DurationSpan value, int format)
+	{
+		return getDurationByType(value, format);
+	}
+
+	/**
+	 * A span given in ticks converted to the unit the format names.
+	 */
+	double formatDuration(double ticks, int format)
+	{
+		return getDurationByType(DurationSpan.fromTicks((long) ticks), format);
+	}
+
+	/** The remaining duration is kept in the duration format of the task. */
+	int getRemainingDurationFormat()
+	{
+		return getDurationFormat();
+	}
+
+	Duration getPlannedStart()
+	{
+		return getStartRaw();
+	}
+
+	Duration getPlannedFinish()
+	{
+		return getFinishRaw();
+	}
+
+	/** The date work stops at (the stop date). */
+	Duration getSuspendDate()
+	{
+		return getStopRaw();
+	}
+
+	/**
+	 * The part of the fixed cost accrued so far: all of it once the task started (accrual at
+	 * start) or finished (at end), else the share of the percent complete (prorated).
+	 */
+	StreamRef getActualExpenseCost()
+	{
+		switch (getFixedCostAccrual())
+		{
+			case CostAccrualType.Start:
+				return StreamRef.valueOf(getPercentComplete() > 0 ? getFixedCost() : 0.0);
+			case CostAccrualType.End:
+				return StreamRef.valueOf(getPercentComplete() == 100 ? getFixedCost() : 0.0);
+			default:
+				return StreamRef.valueOf(getFixedCost() * getPercentComplete() / 100.0);
+		}
+	}
+
+	/**
+	 * The assignments of the task and of all tasks below it.
+	 */
+	private ObjectList<ResourceAssignment> getTreeAssignments()
+	{
+		ObjectList<ResourceAssignment> list = new ObjectList<ResourceAssignment>();
+		if (getParentProject() == null)
+		{
+			return list;
+		}
+		ObjectList<Task> tasks = getChildTasksCollected(this);
+		tasks.add(this);
+		for (Task task : tasks)
+		{
+			list.addRange(getParentProject().getAssignments(task));
+		}
+		return list;
+	}
+
+	/**
+	 * The work of the given timephased type done by the assignments of the task and its subtasks
+	 * between the two dates.
+	 */
+	private DurationSpan sumWork(Duration from, Duration to, int type)
+	{
+		DurationSpan work = new DurationSpan();
+		for (ResourceAssignment assignment : getTreeAssignments())
+		{
+			for (TimephasedData item : assignment.getTimephasedDataForRange(from.copy(), to.copy(), type))
+			{
+				work = work.add(item.getWorkSpan());
+			}
+		}
+		return work;
+	}
+
+	/**
+	 * The work of the given timephased type on the day that starts at the date.
+	 */
+	DurationSpan getActualWorkAt(Duration date, int type)
+	{
+		return sumWork(date, date.addDays(1.0), type);
+	}
+
+	/**
+	 * The work of the given timephased type from the start of the task up to the date.
+	 */
+	DurationSpan getCumulativeWork(Duration date, int type)
+	{
+		return Duration.lessThan(date, getStartRaw()) ? new DurationSpan() : sumWork(getStartRaw(), date, type);
+	}
+
+	/**
+	 * The cost of the assignments of the task and its subtasks on the day that starts at the date.
+	 */
+	double getCostOnDate(Duration date)
+	{
+		double cost = 0;
+		for (ResourceAssignment assignment : getTreeAssignments())
+		{
+			for (TimephasedData item : assignment.getTimephasedDataForRange(date.copy(), date.addDays(1.0), 82))
+			{
+				cost += item.getValueAsDouble();
+			}
+		}
+		return cost;
 	}
 }

@@ -1,7 +1,7 @@
 package com.aspose.tasks;
 
 import com.aspose.tasks.private_.collections.ObjectList;
-import com.aspose.tasks.private_.generic.ValueSource;
+import com.aspose.tasks.private_.collections.ValueSource;
 import com.aspose.tasks.private_.ms.System.DateTime;
 import com.aspose.tasks.private_.ms.System.DurationSpan;
 import com.aspose.tasks.private_.ms.System.Int32Formatter;
@@ -54,13 +54,13 @@ class TaskDataParser extends TaskReaderBase2 {
         task.notesRtf = BinaryUtil.decodeAnsiString((byte[]) fieldMap.get(mapping.notesKey));
         if (!StringConcat.isNullOrEmpty(task.notesRtf)) {
             NodeHandler notesHandler = new NodeHandler();
-            task.setNotesText(notesHandler.toPlainText(task.getNotesRTF()));
-            task.notesObjects = notesHandler.getObjects();
-            task.notesDocumentText = notesHandler.getDocument().getText();
+            task.setNotesText(notesHandler.toText(task.getNotesRTF()));
+            task.notesLangId = notesHandler.getDefLang();
+            task.notesCodePage = notesHandler.getCharset().getCodePage();
         }
 
         task.setOvertimeCostInternal(BinaryUtil.readCurrency(
-                (byte[]) fieldMap.get(mapping.overtimeCostKey), 0).toBigDecimal());
+                (byte[]) fieldMap.get(mapping.overtimeCostKey), 0).toDouble());
         // Work values are stored scaled by 100. Dividing before the cast truncates the result, so
         // 4800.7 gives 48, with unit code 5.
         task.setOvertimeWorkInternal(BinaryUtil.toDuration((long)
@@ -68,11 +68,11 @@ class TaskDataParser extends TaskReaderBase2 {
                 5)
                 .copy());
         task.setActualOvertimeCostInternal(BinaryUtil.readCurrency(
-                (byte[]) fieldMap.get(mapping.actualOvertimeCostKey), 0).toBigDecimal());
+                (byte[]) fieldMap.get(mapping.actualOvertimeCostKey), 0).toDouble());
         // Only the presence of the key matters here; its bytes are not read.
         task.isRecurring(fieldMap.get(mapping.recurringFieldId) != null);
         task.setRemainingOvertimeCostInternal(BinaryUtil.readCurrency(
-                (byte[]) fieldMap.get(mapping.remainingOvertimeCostKey), 0).toBigDecimal());
+                (byte[]) fieldMap.get(mapping.remainingOvertimeCostKey), 0).toDouble());
         task.setActualOvertimeWorkInternal(
                 BinaryUtil
                         .toDuration((long) (BinaryUtil.readDouble((byte[]) fieldMap.get(mapping.actualOvertimeWorkKey), 0) / 100.0),
@@ -86,9 +86,9 @@ class TaskDataParser extends TaskReaderBase2 {
             task.setWbs(BinaryUtil.decodeUnicodeString(
                     Cast.cast(fieldMap.get(mapping.wbsKey), byte[].class)));
 
-        byte[] hyperlinkBytes = (byte[]) fieldMap.get(mapping.hyperlinkKey);
+        byte[] hyperlinkBytes = (byte[]) fieldMap.get(mapping.additionalDataKey);
         if (hyperlinkBytes == null) {
-            hyperlinkBytes = (byte[]) fieldMap.get(mapping.hyperlinkKey);
+            hyperlinkBytes = (byte[]) fieldMap.get(mapping.additionalDataKey);
         }
         readHyperlinks(task, hyperlinkBytes);
         // This default stays only for short or null records; otherwise it is overwritten from
@@ -103,15 +103,15 @@ class TaskDataParser extends TaskReaderBase2 {
         if (fieldMap.get(178) != null) {
             byte[] evBytes = (byte[]) fieldMap.get(178);
             PairTable pairTable1 = new PairTable(evBytes);
-            if (pairTable1.getOffsets().containsKey(188744802)) {
-                int intValue = (Integer) pairTable1.getOffsets().get(188744802);
+            if (pairTable1.getEntries().containsKey(188744802)) {
+                int intValue = (Integer) pairTable1.getEntries().get(188744802);
                 if (com.aspose.tasks.private_.ms.System.SystemArray.wrap(evBytes).getLength() >= intValue + 2)
                     task.setEarnedValueMethod(BinaryUtil.readInt16(evBytes, intValue));
                 else
                     task.setEarnedValueMethod(project.getDefaultTaskEVMethod());
             }
-            if (pairTable1.getOffsets().containsKey(188744799)) {
-                int intValue = (Integer) pairTable1.getOffsets().get(188744799);
+            if (pairTable1.getEntries().containsKey(188744799)) {
+                int intValue = (Integer) pairTable1.getEntries().get(188744799);
                 if (com.aspose.tasks.private_.ms.System.SystemArray.wrap(evBytes).getLength() >= intValue + 2)
                     task.setPhysicalPercentComplete(BinaryUtil.readInt16(evBytes, intValue));
             }
@@ -121,15 +121,15 @@ class TaskDataParser extends TaskReaderBase2 {
         // above.
         if (com.aspose.tasks.private_.ms.System.SystemArray.wrap(fixedData).getLength() >= 206 && !task.isNull()) {
             // Cost is stored multiplied by 100, so a stored 12345 becomes 123.45.
-            task.setCostInternal((StreamRef.divide(BinaryUtil.readDecimal(fixedData, 166),
+            task.setActualCostInternal((StreamRef.divide(BinaryUtil.readDecimal(fixedData, 166),
                     new StreamRef("100")))
-                            .toBigDecimal());
+                            .toDouble());
             // The Int16 at offset 46 is shared by duration, actual duration, remaining duration,
             // duration format and the estimated bit (32). The & 0xffff makes it unsigned.
-            task.setDurationInternal(BinaryUtil.toDuration((long) BinaryUtil.readInt32(fixedData, 48),
+            task.setActualDurationInternal(BinaryUtil.toDuration((long) BinaryUtil.readInt32(fixedData, 48),
                     BinaryUtil.readInt16(fixedData, 46) & 0xffff).copy());
-            task.setFinishInternal(BinaryUtil.readDateTime(fixedData, 76).copy());
-            task.setStartInternal(BinaryUtil.readDateTime(fixedData, 72).copy());
+            task.setActualFinishInternal(BinaryUtil.readDateTime(fixedData, 76).copy());
+            task.setActualStartInternal(BinaryUtil.readDateTime(fixedData, 72).copy());
             task.setActualWorkInternal(BinaryUtil
                     .toDuration((long) (BinaryUtil.readDouble(fixedData, 134) / 100.0),
                             5)
@@ -140,10 +140,10 @@ class TaskDataParser extends TaskReaderBase2 {
             // Codes missing from the map become -1, which TaskWriter2 treats as unset.
             task.setConstraintType((Integer) BinaryUtil.getValueOrDefault(getConstraintTypeMap(),
                     BinaryUtil.readInt16(fixedData, 56) & 0xffff, -1));
-            task.setActualCostInternal(BinaryUtil.readCurrency(fixedData, 150).toBigDecimal());
+            task.setCostInternal(BinaryUtil.readCurrency(fixedData, 150).toDouble());
             task.setCreatedInternal(BinaryUtil.readDateTime(fixedData, 98).copy());
             task.setDeadlineInternal(BinaryUtil.readDateTime(fixedData, 122).copy());
-            task.setActualDurationInternal(BinaryUtil
+            task.setDurationInternal(BinaryUtil
                     .toDuration((long) BinaryUtil.readInt32(fixedData, 42),
                             BinaryUtil.readInt16(fixedData, 46) & 0xffff)
                     .copy());
@@ -153,13 +153,13 @@ class TaskDataParser extends TaskReaderBase2 {
             task.setEarlyStartInternal(BinaryUtil.readDateTime(fixedData, 106).copy());
             task.isEffortDriven((flags[11] & 0xff & 16) != 0);
             // The task is active when bit 2 of flag byte 12 is clear.
-            task.activeFlag = new BooleanFlag((flags[12] & 0xff & 2) == 0, true);
+            task.active = new BooleanFlag((flags[12] & 0xff & 2) == 0, true);
             task.isEstimated(
                     ((BinaryUtil.readInt16(fixedData, 46) & 0xffff) & 32) != 0);
-            task.setActualStartInternal(BinaryUtil.readDateTime(fixedData, 68).copy());
+            task.setFinishInternal(BinaryUtil.readDateTime(fixedData, 68).copy());
             task.setFixedCost(BinaryUtil.readDouble(fixedData, 158)
                     / 100.0);
-            task.setFixedCostAccrual((Integer) BinaryUtil.getValueOrDefault(getFixedCostAccrualMap(),
+            task.setFixedCostAccrual((Integer) BinaryUtil.getValueOrDefault(getCostAccrualMap(),
                     BinaryUtil.readInt16(fixedData, 96) & 0xffff, -1));
             task.setHideBar((flags[10] & 0xff & 128) != 0);
             task.setIgnoreResourceCalendar(
@@ -178,7 +178,7 @@ class TaskDataParser extends TaskReaderBase2 {
             task.setPercentComplete(BinaryUtil.readInt16(fixedData, 90));
             task.setPercentWorkComplete(BinaryUtil.readInt16(fixedData, 92));
             task.setPriority(BinaryUtil.readInt16(fixedData, 88));
-            task.setRemainingCostInternal(BinaryUtil.readCurrency(fixedData, 114).toBigDecimal());
+            task.setRemainingCostInternal(BinaryUtil.readCurrency(fixedData, 174).toDouble());
             task.setWorkInternal(BinaryUtil.toDuration((long)
                     (BinaryUtil.readDouble(fixedData, 126) / 100.0),
                     5)
@@ -191,7 +191,7 @@ class TaskDataParser extends TaskReaderBase2 {
                     .copy());
             task.setResumeInternal(BinaryUtil.readDateTime(fixedData, 20).copy());
             task.isRollup((flags[10] & 0xff & 8) != 0);
-            task.setActualFinishInternal(BinaryUtil.readDateTime(fixedData, 64).copy());
+            task.setStartInternal(BinaryUtil.readDateTime(fixedData, 64).copy());
             task.setStopInternal(BinaryUtil.readDateTime(fixedData, 16).copy());
             task.setType((Integer) BinaryUtil.getValueOrDefault(getTaskTypeMap(),
                     BinaryUtil.readInt16(fixedData, 94) & 0xffff, -1));
@@ -232,7 +232,7 @@ class TaskDataParser extends TaskReaderBase2 {
             }
 
             // Defaults and date recalculation run last so they see every field set above.
-            applyTaskDefaults(task);
+            readBaselines(task);
             recalcDates(task);
         }
     }
@@ -243,7 +243,7 @@ class TaskDataParser extends TaskReaderBase2 {
      */
     private void readBaselines(Task task, com.aspose.tasks.private_.collections.IntegerMap fieldMap, byte[] fixedData,
             byte[] flags) {
-        ObjectList<TaskBaseline> baselines = new ObjectList();
+        ObjectList<TaskBaseline> baselines = new ObjectList<TaskBaseline>();
         TaskBaseline baseline = new TaskBaseline();
 
         // Baseline 0 is kept when its duration is positive or its date falls after 1983. Dates in
@@ -256,27 +256,27 @@ class TaskDataParser extends TaskReaderBase2 {
             baseline.setStartValue(BinaryUtil.readDateTime(fixedData, 104).copy());
             // The cast binds before the division, so this is integer division: 4850.9 becomes
             // 4850, then 48.
-            baseline.setWorkValue(BinaryUtil
+            baseline.setWorkRaw(BinaryUtil
                     .toDuration((long) BinaryUtil.readDouble(fixedData, 176) / 100,
                             5)
                     .copy());
             baselines.add(baseline);
             // Raw data for baseline 0 is replaced only when baseline 0 itself is present.
-            if (task.getBaselineWorkData().containsKey(0))
-                task.getBaselineWorkData().remove(0);
-            if (task.getBaselineCostData().containsKey(0))
-                task.getBaselineCostData().remove(0);
+            if (task.getBaselinesWorkRawTD().containsKey(0))
+                task.getBaselinesWorkRawTD().remove(0);
+            if (task.getBaselinesCostRawTD().containsKey(0))
+                task.getBaselinesCostRawTD().remove(0);
             if (fieldMap.containsKey(156))
-                task.getBaselineWorkData().add(0, fieldMap.get(156));
+                task.getBaselinesWorkRawTD().add(0, fieldMap.get(156));
             if (fieldMap.containsKey(157))
-                task.getBaselineCostData().add(0, fieldMap.get(157));
+                task.getBaselinesCostRawTD().add(0, fieldMap.get(157));
         }
 
-        // The same key-178 bytes used above for earned value are read here as an offset table. The
-        // mapping's extra key is the fallback.
+        // The same key-178 bytes used above for earned value are read here as an offset table. Key
+        // 163, where the earlier format keeps this table, is the fallback.
         byte[] offsetBytes = (byte[]) fieldMap.get(178);
         if (offsetBytes == null) {
-            offsetBytes = (byte[]) fieldMap.get(mapping.baselineExtraKey);
+            offsetBytes = (byte[]) fieldMap.get(163);
         }
         if (offsetBytes != null) {
             OffsetTable offsetTable = new OffsetTable(offsetBytes);
@@ -291,66 +291,66 @@ class TaskDataParser extends TaskReaderBase2 {
                 int baselineNumber = index + 1;
                 // Raw data for baselines 1-10 is always cleared, even when the baseline is then
                 // skipped.
-                if (task.getBaselineWorkData().containsKey(baselineNumber))
-                    task.getBaselineWorkData().remove(baselineNumber);
-                if (task.getBaselineCostData().containsKey(baselineNumber))
-                    task.getBaselineCostData().remove(baselineNumber);
+                if (task.getBaselinesWorkRawTD().containsKey(baselineNumber))
+                    task.getBaselinesWorkRawTD().remove(baselineNumber);
+                if (task.getBaselinesCostRawTD().containsKey(baselineNumber))
+                    task.getBaselinesCostRawTD().remove(baselineNumber);
                 // A numbered baseline needs both start and duration. It is kept only if the
                 // duration is positive and the start falls after 1983.
-                if (offsetTable.getValues().containsKey(base + offset)
-                        && offsetTable.getValues().containsKey(base + offset + 5)) {
-                    DateTime startDate = BinaryUtil.readDateTime(
-                            (byte[]) offsetTable.getValues().get(base + offset), 0)
+                if (offsetTable.getEntries().containsKey(base + offset)
+                        && offsetTable.getEntries().containsKey(base + offset + 5)) {
+                    com.aspose.tasks.private_.ms.System.Duration startDate = BinaryUtil.readDateTime(
+                            (byte[]) offsetTable.getEntries().get(base + offset), 0)
                             .copy();
                     DurationSpan durationValue = BinaryUtil.readDuration(
-                            (byte[]) offsetTable.getValues().get(base + offset + 5), 0)
+                            (byte[]) offsetTable.getEntries().get(base + offset + 5), 0)
                             .copy();
                     if (durationValue.toDouble() > 0.0 && startDate.getYear() > 1983) {
                         TaskBaseline numberedBaseline = new TaskBaseline();
                         numberedBaseline.setBaselineNumber(baselineNumber);
                         numberedBaseline.setStartValue(startDate.copy());
                         numberedBaseline.setDurationValue(durationValue.copy());
-                        if (offsetTable.getValues().containsKey(base + offset + 1)) {
+                        if (offsetTable.getEntries().containsKey(base + offset + 1)) {
                             numberedBaseline
                                     .setFinishValue(BinaryUtil
                                             .readDateTime(
-                                                    (byte[]) offsetTable.getValues().get(
+                                                    (byte[]) offsetTable.getEntries().get(
                                                             base + offset + 1),
                                                     0)
                                             .copy());
                         }
-                        if (offsetTable.getValues().containsKey(base + offset + 2)) {
-                            numberedBaseline.setCostValue(BinaryUtil
+                        if (offsetTable.getEntries().containsKey(base + offset + 2)) {
+                            numberedBaseline.setCostRaw(BinaryUtil
                                     .readCurrency(
-                                            (byte[]) offsetTable.getValues().get(
+                                            (byte[]) offsetTable.getEntries().get(
                                                     base + offset + 2),
                                             0)
-                                    .toBigDecimal());
+                                    .copy());
                         }
-                        if (offsetTable.getValues().containsKey(base + offset + 3)) {
+                        if (offsetTable.getEntries().containsKey(base + offset + 3)) {
                             numberedBaseline
-                                    .setWorkValue(BinaryUtil
+                                    .setWorkRaw(BinaryUtil
                                             .readDurationHours(
-                                                    (byte[]) offsetTable.getValues().get(
+                                                    (byte[]) offsetTable.getEntries().get(
                                                             base + offset + 3),
                                                     0)
                                             .copy());
                         }
                         baselines.add(numberedBaseline);
-                        if (offsetTable.getValues().containsKey(base + offset + 9)) {
-                            task.getBaselineWorkData()
-                                    .add(baselineNumber, offsetTable.getValues().get(base + offset + 9));
+                        if (offsetTable.getEntries().containsKey(base + offset + 9)) {
+                            task.getBaselinesWorkRawTD()
+                                    .add(baselineNumber, offsetTable.getEntries().get(base + offset + 9));
                         }
-                        if (offsetTable.getValues().containsKey(base + offset + 10)) {
-                            task.getBaselineCostData()
-                                    .add(baselineNumber, offsetTable.getValues().get(base + offset + 10));
+                        if (offsetTable.getEntries().containsKey(base + offset + 10)) {
+                            task.getBaselinesCostRawTD()
+                                    .add(baselineNumber, offsetTable.getEntries().get(base + offset + 10));
                         }
                     }
                 }
             }
         }
 
-        task.setBaselinesInternal(baselines);
+        task.setBaselinesRaw(baselines);
     }
 
     /**

@@ -322,7 +322,7 @@ class TaskDataReader extends TaskReaderBase2 {
      * Reads the boolean task flags; flagData must be long enough for every byte index used.
      */
     protected void readTaskFlags(Task task, byte[] flagData) {
-        task.isNull(offsets.nullFlag.isSet(flagData));
+        task.isNull(offsets.nullTaskFlag.isSet(flagData));
         task.isCritical(offsets.criticalFlag.isSet(flagData));
         task.isEffortDriven(offsets.effortDrivenFlag.isSet(flagData));
         // The active flag is stored inverted: a cleared bit means active.

@@ -15,6 +15,26 @@ class TaskFieldOffsets extends BarLayoutConstants {
     int baselineFixedCostOffset, overtimeWorkKey, actualOvertimeWorkKey, actualOvertimeCostKey, overtimeCostKey, remainingOvertimeCostKey, nameKey, notesKey;
     int wbsKey, contactKey, additionalDataKey, baselinePrimaryExtraKey, baselineSecondaryExtraKey, numberedBaselineStartKey, numberedBaselineFinishKey, numberedBaselineCostKey;
     int numberedBaselineWorkKey, numberedBaselineDurationKey, numberedBaselineFixedCostKey, numberedBaselinePrimaryExtraKey, numberedBaselineSecondaryExtraKey, physicalPercentCompleteKey, earnedValueMethodKey;
+    // names the MPP 12 task writer uses; set at the end of the constructor. An offset of -1 marks a
+    // field this record layout has no slot for: the writer leaves it out.
+    int uidOffset, remainingDurationFormatOffset, actualDurationFormatOffset, secondaryResumeOffset;
+    int wbsVarId, nameVarId, notesVarId, contactVarId, guidVarId, physicalPercentCompleteVarId, projectWorkVarId, projectCostVarId;
+    int earnedValueMethodVarId, overtimeWorkVarId, actualOvertimeWorkVarId, remainingOvertimeWorkVarId, regularWorkVarId;
+    int overtimeCostVarId, actualOvertimeCostVarId, remainingOvertimeCostVarId, externalIdVarId, extraDataVarId;
+    int baselineAbvVarId, baselineAbuVarId, baseline1WorkVarId, baseline1CostVarId, baseline1DurationFormatVarId;
+    int baseline1StartVarId, baseline1FinishVarId, baseline1FixedCostVarId, baseline1AbvVarId, baseline1AbuVarId;
+    int preleveledStartKey, preleveledFinishKey, baselineStartKey, baselineFinishKey, baselineDurationKey, baselineWorkKey, baselineCostKey;
+    byte[] notNullFlagValue = signatureBytes;
+    int notNullFlagOffset = signatureLength;
+    BitFlag recurringFlag1 = recurringFlag, recurringFlag2 = recurringPatternFlag, recurringFlag3 = recurringVarFlag;
+    BitFlag assignedFlag = assignedResourceFlag, levelingCanSplitFlag = levelingSplitFlag;
+    BitFlag progressFlag1 = inProgressFlag, progressFlag2 = hasProgressFlag, notesFlag1 = notesFlag, notesFlag2 = notesDataFlag;
+    BitFlag extraDataFlag1 = additionalDataFlag, extraDataFlag2 = additionalDataPresentFlag;
+    BitFlag baselineAbvFlag = baselineWorkFlag, baselineAbuFlag = baselineCostFlag;
+    /**
+     * Flags of the second fixed meta record for the project's work and cost kept on the root task.
+     */
+    BitFlag projectWorkFlag1 = new BitFlag(75, 64), projectWorkFlag2 = new BitFlag(75, 128), projectCostFlag = new BitFlag(75, 16);
     int taskFlagsBlockOffset = 64;
     int taskNameBlockOffset = 64;
     int resourceIdOffset = 156;
@@ -36,20 +56,10 @@ class TaskFieldOffsets extends BarLayoutConstants {
     ByteKeyPair hiddenFlagMask = new ByteKeyPair(74, 4);
     ByteKeyPair milestoneFlagMask = new ByteKeyPair(75, 1);
     /**
-     * Task flags in the fixed meta block (byte index, mask); the active bit is stored inverted.
+     * The expanded/active bit of the fixed meta block, stored inverted; the other task flags are
+     * named in BarLayoutConstants.
      */
-    ByteKeyPair nullFlag = new ByteKeyPair(0, 4);
-    ByteKeyPair criticalFlag = new ByteKeyPair(8, 64);
-    ByteKeyPair milestoneFlag = new ByteKeyPair(8, 32);
-    ByteKeyPair markedFlag = new ByteKeyPair(9, 64);
-    ByteKeyPair hideBarFlag = new ByteKeyPair(10, 128);
-    ByteKeyPair rollupFlag = new ByteKeyPair(10, 8);
-    ByteKeyPair ignoreResourceCalendarFlag = new ByteKeyPair(10, 2);
-    ByteKeyPair effortDrivenFlag = new ByteKeyPair(11, 16);
-    ByteKeyPair activeFlagBit = new ByteKeyPair(12, 2);
-    ByteKeyPair subprojectReadOnlyFlag = new ByteKeyPair(12, 64);
-    ByteKeyPair levelAssignmentsFlag = new ByteKeyPair(13, 4);
-    ByteKeyPair levelingCanSplitFlag = new ByteKeyPair(13, 2);
+    BitFlag activeFlagBit = pairFlagsBn;
 
     TaskFieldOffsets() {
         headerOffset = 0;
@@ -126,5 +136,47 @@ class TaskFieldOffsets extends BarLayoutConstants {
         numberedBaselineSecondaryExtraKey = 492;
         physicalPercentCompleteKey = 1119;
         earnedValueMethodKey = 1122;
+        uidOffset = headerOffset;
+        // the remaining duration shares the units word the reader takes for all durations
+        remainingDurationFormatOffset = taskFlagsBlockOffset;
+        actualDurationFormatOffset = secondaryResumeOffset = -1;
+        wbsVarId = wbsKey;
+        nameVarId = nameKey;
+        notesVarId = notesKey;
+        contactVarId = contactKey;
+        guidVarId = guidFieldId;
+        physicalPercentCompleteVarId = physicalPercentCompleteKey;
+        earnedValueMethodVarId = earnedValueMethodKey;
+        // the project's work and cost share the ids of the timephased work and cost fields
+        projectWorkVarId = timephasedWorkFieldId;
+        projectCostVarId = timephasedCostFieldId;
+        overtimeWorkVarId = overtimeWorkKey;
+        actualOvertimeWorkVarId = actualOvertimeWorkKey;
+        remainingOvertimeWorkVarId = startVarianceFieldId;
+        regularWorkVarId = finishVarianceFieldId;
+        overtimeCostVarId = overtimeCostKey;
+        actualOvertimeCostVarId = actualOvertimeCostKey;
+        remainingOvertimeCostVarId = remainingOvertimeCostKey;
+        externalIdVarId = externalTaskUidFieldId;
+        extraDataVarId = additionalDataKey;
+        baselineAbvVarId = baselinePrimaryExtraKey;
+        baselineAbuVarId = baselineSecondaryExtraKey;
+        baseline1WorkVarId = numberedBaselineWorkKey;
+        baseline1CostVarId = numberedBaselineCostKey;
+        baseline1DurationFormatVarId = baselineDurationFormatBase;
+        baseline1StartVarId = numberedBaselineStartKey;
+        baseline1FinishVarId = numberedBaselineFinishKey;
+        baseline1FixedCostVarId = numberedBaselineFixedCostKey;
+        baseline1AbvVarId = numberedBaselinePrimaryExtraKey;
+        baseline1AbuVarId = numberedBaselineSecondaryExtraKey;
+        // var data keys of baseline 0 and the preleveled dates where a file keeps them in var data
+        // (the layout of RecordLayoutSettings: sizeAf, sizeAg, sizeW, flagAE, flagAC, codeAp, codeAq)
+        baselineStartKey = 43;
+        baselineFinishKey = 44;
+        baselineDurationKey = 27;
+        baselineWorkKey = 1;
+        baselineCostKey = 6;
+        preleveledStartKey = 369;
+        preleveledFinishKey = 370;
     }
 }

@@ -85,8 +85,8 @@ class TaskFieldReader extends TaskDataReader {
         task.setStartSlack(BinaryUtil.readInt32(taskData, o.startSlackOffset));
         task.setFinishSlack(BinaryUtil.readInt32(taskData, o.finishSlackOffset));
         computeTotalSlack(task);
-        task.setLateFinishValue(BinaryUtil.readDateTime(taskData, 152).copy());
-        task.setLateStartValue(BinaryUtil.readDateTime(taskData, 12).copy());
+        task.setLateFinishValue(BinaryUtil.readDateTime(taskData, o.lateFinishOffset).copy());
+        task.setLateStartValue(BinaryUtil.readDateTime(taskData, o.lateStartOffset).copy());
         // The stored leveling delay is three times the value kept on the task, e.g. 1440 becomes
         // 480.
         task.setLevelingDelay(BinaryUtil.readInt32(taskData, o.levelingDelayOffset) / 3);

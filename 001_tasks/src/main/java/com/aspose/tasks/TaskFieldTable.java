@@ -13,14 +13,14 @@ class TaskFieldTable extends TaskReaderBase
     public TaskFieldTable(SummaryReader summaryReader)
     {
         super(summaryReader);
-        // Loads the table bytes stored under this reader's table id; the cast gives null if the
-        // entry is not a byte array.
-        load(Cast.cast(summary.getTables().get(Integer.valueOf(getTableId())), byte[].class));
+        // Loads the field table stored under the first candidate id that holds one; the cast gives
+        // null if the entry is not a byte array.
+        parseFields(Cast.cast(task.getProperties().getItem(findDataFieldId()), byte[].class));
     }
 
 
     @Override
-    protected void registerFields()
+    protected void initFields()
     {
         // Index is the field id in the table; the second argument is the value kind used to
         // convert the field.
@@ -80,11 +80,10 @@ class TaskFieldTable extends TaskReaderBase
 
 
     /**
-     * Despite the name, this fills the task from record bytes: fixed-offset fields first, then the
-     * remaining ones.
+     * Fills the task from record bytes: fixed-offset fields first, then the remaining ones.
      */
     @Override
-    public void writeTask(int recNumber, Task task, IntegerMap tblFields, byte[] strBlock,
+    public void readTask(int recNumber, Task task, IntegerMap tblFields, byte[] strBlock,
             byte[] crc, byte[] recordBuffer, byte[] block3, Project file, IntegerMap strTable)
     {
         TaskFieldOffsets2 offsets = new TaskFieldOffsets2();
@@ -92,8 +91,8 @@ class TaskFieldTable extends TaskReaderBase
         TaskFieldReader fieldReader = new TaskFieldReader(file, offsets);
         // Offsets must be resolved by mapFields before reading, or fields are taken from the wrong
         // positions.
-        fieldReader.readTask(task, tblFields, null, strBlock, crc, summary.getData(), recordBuffer, strTable);
-        readRemainingFields(recNumber, task, tblFields, strBlock, recordBuffer);
+        fieldReader.readTask(task, tblFields, null, strBlock, crc, this.task.getSummary(), recordBuffer, strTable);
+        readCommonFields(recNumber, task, tblFields, strBlock, recordBuffer);
     }
 
     /**
@@ -103,101 +102,101 @@ class TaskFieldTable extends TaskReaderBase
     public void mapFields(TaskFieldOffsets2 offsets, IntegerMap fieldTable)
     {
 
-        offsets.actualCost = resolveOffset(Cast.cast(converters.get(fieldDefs[7]), FieldDescriptorBase.FieldConverter.class),
+        offsets.actualCostOffset = resolveIndex(Cast.cast(fieldItems.get(fieldDefs[7]), FieldDescriptorBase.FieldConverter.class),
                 fieldTable);
-        offsets.actualDuration = resolveOffset(Cast.cast(converters.get(fieldDefs[28]), FieldDescriptorBase.FieldConverter.class),
+        offsets.actualDurationOffset = resolveIndex(Cast.cast(fieldItems.get(fieldDefs[28]), FieldDescriptorBase.FieldConverter.class),
                 fieldTable);
-        offsets.actualFinish = resolveOffset(Cast.cast(converters.get(fieldDefs[42]), FieldDescriptorBase.FieldConverter.class),
+        offsets.actualFinishOffset = resolveIndex(Cast.cast(fieldItems.get(fieldDefs[42]), FieldDescriptorBase.FieldConverter.class),
                 fieldTable);
-        offsets.actualOvertimeCost = resolveOffset(Cast.cast(converters.get(fieldDefs[169]), FieldDescriptorBase.FieldConverter.class),
+        offsets.actualOvertimeCostKey = resolveIndex(Cast.cast(fieldItems.get(fieldDefs[169]), FieldDescriptorBase.FieldConverter.class),
                 fieldTable);
-        offsets.actualOvertimeWork = resolveOffset(Cast.cast(converters.get(fieldDefs[164]), FieldDescriptorBase.FieldConverter.class),
+        offsets.actualOvertimeWorkKey = resolveIndex(Cast.cast(fieldItems.get(fieldDefs[164]), FieldDescriptorBase.FieldConverter.class),
                 fieldTable);
-        offsets.actualStart = resolveOffset(Cast.cast(converters.get(fieldDefs[41]), FieldDescriptorBase.FieldConverter.class),
+        offsets.actualStartOffset = resolveIndex(Cast.cast(fieldItems.get(fieldDefs[41]), FieldDescriptorBase.FieldConverter.class),
                 fieldTable);
-        offsets.actualWork = resolveOffset(Cast.cast(converters.get(fieldDefs[2]), FieldDescriptorBase.FieldConverter.class),
+        offsets.actualWorkOffset = resolveIndex(Cast.cast(fieldItems.get(fieldDefs[2]), FieldDescriptorBase.FieldConverter.class),
                 fieldTable);
-        offsets.constraintDate = resolveOffset(Cast.cast(converters.get(fieldDefs[18]), FieldDescriptorBase.FieldConverter.class),
+        offsets.constraintDateOffset = resolveIndex(Cast.cast(fieldItems.get(fieldDefs[18]), FieldDescriptorBase.FieldConverter.class),
                 fieldTable);
-        offsets.constraintType = resolveOffset(Cast.cast(converters.get(fieldDefs[17]), FieldDescriptorBase.FieldConverter.class),
+        offsets.constraintTypeOffset = resolveIndex(Cast.cast(fieldItems.get(fieldDefs[17]), FieldDescriptorBase.FieldConverter.class),
                 fieldTable);
-        offsets.cost = resolveOffset(Cast.cast(converters.get(fieldDefs[5]), FieldDescriptorBase.FieldConverter.class),
+        offsets.costOffset = resolveIndex(Cast.cast(fieldItems.get(fieldDefs[5]), FieldDescriptorBase.FieldConverter.class),
                 fieldTable);
-        offsets.createDate = resolveOffset(Cast.cast(converters.get(fieldDefs[93]), FieldDescriptorBase.FieldConverter.class),
+        offsets.createdOffset = resolveIndex(Cast.cast(fieldItems.get(fieldDefs[93]), FieldDescriptorBase.FieldConverter.class),
                 fieldTable);
-        offsets.deadline = resolveOffset(Cast.cast(converters.get(fieldDefs[437]), FieldDescriptorBase.FieldConverter.class),
+        offsets.deadlineOffset = resolveIndex(Cast.cast(fieldItems.get(fieldDefs[437]), FieldDescriptorBase.FieldConverter.class),
                 fieldTable);
-        offsets.duration = resolveOffset(Cast.cast(converters.get(fieldDefs[29]), FieldDescriptorBase.FieldConverter.class),
+        offsets.durationOffset = resolveIndex(Cast.cast(fieldItems.get(fieldDefs[29]), FieldDescriptorBase.FieldConverter.class),
                 fieldTable);
         // stored 4 bytes after the duration
-        offsets.durationUnits = offsets.duration + 4;
-        offsets.levelingDelayFormat = resolveOffset(Cast.cast(converters.get(fieldDefs[178]), FieldDescriptorBase.FieldConverter.class),
+        offsets.durationFormatOffset = offsets.durationOffset + 4;
+        offsets.levelingDelayFormatOffset = resolveIndex(Cast.cast(fieldItems.get(fieldDefs[178]), FieldDescriptorBase.FieldConverter.class),
                 fieldTable);
-        offsets.levelingDelay = resolveOffset(Cast.cast(converters.get(fieldDefs[20]), FieldDescriptorBase.FieldConverter.class),
+        offsets.levelingDelayOffset = resolveIndex(Cast.cast(fieldItems.get(fieldDefs[20]), FieldDescriptorBase.FieldConverter.class),
                 fieldTable);
-        offsets.finish = resolveOffset(Cast.cast(converters.get(fieldDefs[36]), FieldDescriptorBase.FieldConverter.class),
+        offsets.finishOffset = resolveIndex(Cast.cast(fieldItems.get(fieldDefs[36]), FieldDescriptorBase.FieldConverter.class),
                 fieldTable);
-        offsets.finishSlack = resolveOffset(Cast.cast(converters.get(fieldDefs[439]), FieldDescriptorBase.FieldConverter.class),
+        offsets.finishSlackOffset = resolveIndex(Cast.cast(fieldItems.get(fieldDefs[439]), FieldDescriptorBase.FieldConverter.class),
                 fieldTable);
-        offsets.fixedCostAccrual = resolveOffset(Cast.cast(converters.get(fieldDefs[200]), FieldDescriptorBase.FieldConverter.class),
+        offsets.fixedCostAccrualOffset = resolveIndex(Cast.cast(fieldItems.get(fieldDefs[200]), FieldDescriptorBase.FieldConverter.class),
                 fieldTable);
-        offsets.freeSlack = resolveOffset(Cast.cast(converters.get(fieldDefs[21]), FieldDescriptorBase.FieldConverter.class),
-                fieldTable);
-
-        offsets.earlyFinish = resolveOffset(Cast.cast(converters.get(fieldDefs[38]), FieldDescriptorBase.FieldConverter.class),
-                fieldTable);
-        offsets.earlyStart = resolveOffset(Cast.cast(converters.get(fieldDefs[37]), FieldDescriptorBase.FieldConverter.class),
-                fieldTable);
-        offsets.lateFinish = resolveOffset(Cast.cast(converters.get(fieldDefs[40]), FieldDescriptorBase.FieldConverter.class),
-                fieldTable);
-        offsets.lateStart = resolveOffset(Cast.cast(converters.get(fieldDefs[39]), FieldDescriptorBase.FieldConverter.class),
+        offsets.freeSlackOffset = resolveIndex(Cast.cast(fieldItems.get(fieldDefs[21]), FieldDescriptorBase.FieldConverter.class),
                 fieldTable);
 
-        offsets.outlineLevel = resolveOffset(Cast.cast(converters.get(fieldDefs[249]), FieldDescriptorBase.FieldConverter.class),
+        offsets.earlyFinishOffset = resolveIndex(Cast.cast(fieldItems.get(fieldDefs[38]), FieldDescriptorBase.FieldConverter.class),
                 fieldTable);
-        offsets.percentComplete = resolveOffset(Cast.cast(converters.get(fieldDefs[32]), FieldDescriptorBase.FieldConverter.class),
+        offsets.earlyStartOffset = resolveIndex(Cast.cast(fieldItems.get(fieldDefs[37]), FieldDescriptorBase.FieldConverter.class),
                 fieldTable);
-        offsets.percentWorkComplete = resolveOffset(Cast.cast(converters.get(fieldDefs[33]), FieldDescriptorBase.FieldConverter.class),
+        offsets.lateFinishOffset = resolveIndex(Cast.cast(fieldItems.get(fieldDefs[40]), FieldDescriptorBase.FieldConverter.class),
                 fieldTable);
-        offsets.priority = resolveOffset(Cast.cast(converters.get(fieldDefs[25]), FieldDescriptorBase.FieldConverter.class),
+        offsets.lateStartOffset = resolveIndex(Cast.cast(fieldItems.get(fieldDefs[39]), FieldDescriptorBase.FieldConverter.class),
                 fieldTable);
 
-        offsets.remainingCost = resolveOffset(Cast.cast(converters.get(fieldDefs[10]), FieldDescriptorBase.FieldConverter.class),
+        offsets.outlineLevelOffset = resolveIndex(Cast.cast(fieldItems.get(fieldDefs[249]), FieldDescriptorBase.FieldConverter.class),
                 fieldTable);
-        offsets.remainingDuration = resolveOffset(Cast.cast(converters.get(fieldDefs[31]), FieldDescriptorBase.FieldConverter.class),
+        offsets.percentCompleteOffset = resolveIndex(Cast.cast(fieldItems.get(fieldDefs[32]), FieldDescriptorBase.FieldConverter.class),
                 fieldTable);
-        offsets.remainingOvertimeCost = resolveOffset(Cast.cast(converters.get(fieldDefs[170]), FieldDescriptorBase.FieldConverter.class),
+        offsets.percentWorkCompleteOffset = resolveIndex(Cast.cast(fieldItems.get(fieldDefs[33]), FieldDescriptorBase.FieldConverter.class),
                 fieldTable);
-        offsets.remainingOvertimeWork = resolveOffset(Cast.cast(converters.get(fieldDefs[165]), FieldDescriptorBase.FieldConverter.class),
+        offsets.priorityOffset = resolveIndex(Cast.cast(fieldItems.get(fieldDefs[25]), FieldDescriptorBase.FieldConverter.class),
                 fieldTable);
-        offsets.remainingWork = resolveOffset(Cast.cast(converters.get(fieldDefs[4]), FieldDescriptorBase.FieldConverter.class),
+
+        offsets.remainingCostOffset = resolveIndex(Cast.cast(fieldItems.get(fieldDefs[10]), FieldDescriptorBase.FieldConverter.class),
                 fieldTable);
-        offsets.resume = resolveOffset(Cast.cast(converters.get(fieldDefs[99]), FieldDescriptorBase.FieldConverter.class),
+        offsets.remainingDurationOffset = resolveIndex(Cast.cast(fieldItems.get(fieldDefs[31]), FieldDescriptorBase.FieldConverter.class),
                 fieldTable);
-        offsets.startSlack = resolveOffset(Cast.cast(converters.get(fieldDefs[438]), FieldDescriptorBase.FieldConverter.class),
+        offsets.remainingOvertimeCostKey = resolveIndex(Cast.cast(fieldItems.get(fieldDefs[170]), FieldDescriptorBase.FieldConverter.class),
                 fieldTable);
-        offsets.start = resolveOffset(Cast.cast(converters.get(fieldDefs[35]), FieldDescriptorBase.FieldConverter.class),
+        offsets.remainingOvertimeWorkVarId = resolveIndex(Cast.cast(fieldItems.get(fieldDefs[165]), FieldDescriptorBase.FieldConverter.class),
                 fieldTable);
-        offsets.stop = resolveOffset(Cast.cast(converters.get(fieldDefs[100]), FieldDescriptorBase.FieldConverter.class),
+        offsets.remainingWorkOffset = resolveIndex(Cast.cast(fieldItems.get(fieldDefs[4]), FieldDescriptorBase.FieldConverter.class),
                 fieldTable);
-        offsets.type = resolveOffset(Cast.cast(converters.get(fieldDefs[128]), FieldDescriptorBase.FieldConverter.class),
+        offsets.resumeOffset = resolveIndex(Cast.cast(fieldItems.get(fieldDefs[99]), FieldDescriptorBase.FieldConverter.class),
                 fieldTable);
-        offsets.work = resolveOffset(Cast.cast(converters.get(fieldDefs[0]), FieldDescriptorBase.FieldConverter.class),
+        offsets.startSlackOffset = resolveIndex(Cast.cast(fieldItems.get(fieldDefs[438]), FieldDescriptorBase.FieldConverter.class),
                 fieldTable);
-        offsets.name = resolveOffset(Cast.cast(converters.get(fieldDefs[14]), FieldDescriptorBase.FieldConverter.class),
+        offsets.startOffset = resolveIndex(Cast.cast(fieldItems.get(fieldDefs[35]), FieldDescriptorBase.FieldConverter.class),
                 fieldTable);
-        offsets.notes = resolveOffset(Cast.cast(converters.get(fieldDefs[15]), FieldDescriptorBase.FieldConverter.class),
+        offsets.stopOffset = resolveIndex(Cast.cast(fieldItems.get(fieldDefs[100]), FieldDescriptorBase.FieldConverter.class),
+                fieldTable);
+        offsets.taskTypeOffset = resolveIndex(Cast.cast(fieldItems.get(fieldDefs[128]), FieldDescriptorBase.FieldConverter.class),
+                fieldTable);
+        offsets.workOffset = resolveIndex(Cast.cast(fieldItems.get(fieldDefs[0]), FieldDescriptorBase.FieldConverter.class),
+                fieldTable);
+        offsets.nameKey = resolveIndex(Cast.cast(fieldItems.get(fieldDefs[14]), FieldDescriptorBase.FieldConverter.class),
+                fieldTable);
+        offsets.notesKey = resolveIndex(Cast.cast(fieldItems.get(fieldDefs[15]), FieldDescriptorBase.FieldConverter.class),
                 fieldTable);
 
         // The calendar field may be absent from the table, so it is looked up directly instead of
         // through resolveOffset.
-        FieldDescriptorBase.FieldConverter fc = Cast.cast(converters.get(fieldDefs[402]),
+        FieldDescriptorBase.FieldConverter fc = Cast.cast(fieldItems.get(fieldDefs[402]),
                 FieldDescriptorBase.FieldConverter.class);
         if (fc != null)
-            offsets.calendarUid = fc.getOffset();
+            offsets.calendarUidOffset = fc.getOffset();
         else
             // no calendar field in the table: assume it follows the late finish
-            offsets.calendarUid = offsets.lateFinish + 4 + 4;
+            offsets.calendarUidOffset = offsets.lateFinishOffset + 4 + 4;
 
     }
 

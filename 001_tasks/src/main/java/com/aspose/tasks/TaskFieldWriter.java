@@ -33,12 +33,12 @@ class TaskFieldWriter implements FieldWriter {
 
         @Override
         public void write() {
-            // Durations are passed through scaleDuration with 2, as the other writers also do.
-            writeProperty(writer, "ActualDuration", task.scaleDuration(task.getBudgetWorkTotal().copy(), 2));
-            writeProperty(writer, "ActualExpenseCost", task.getActualExpenseCost().getValue());
-            writeProperty(writer, "ActualFinishDate", task.getActualFinish().getValue());
-            writeProperty(writer, "ActualStartDate", task.getActualStart().getValue());
-            writeProperty(writer, "AtCompletionDuration", task.getDuration(2));
+            // Durations are written in hours, as the other writers also do.
+            writeProperty(writer, "ActualDuration", PropertyWriter.hours(task.getBudgetWorkTotal()));
+            writeProperty(writer, "ActualExpenseCost", task.getActualCostValue());
+            writeProperty(writer, "ActualFinishDate", task.getActualFinishValue());
+            writeProperty(writer, "ActualStartDate", task.getActualStartValue());
+            writeProperty(writer, "AtCompletionDuration", PropertyWriter.hours(task.getDurationValue()));
 
             // The calendar is written only when it differs from the project calendar.
             if (task.getCalendar() != null && !task.getCalendar().equals(task.getParentProject().getCalendar())) {
@@ -55,22 +55,22 @@ class TaskFieldWriter implements FieldWriter {
             }
 
             writeProperty(writer, "CostVariance", task.getCv());
-            writeProperty(writer, "CreateDate", task.getCreateDateRaw().getValue());
+            writeProperty(writer, "CreateDate", task.getCreatedValue());
             // Percentages are written as fractions, so 50 becomes 0.5.
             writeProperty(writer, "DurationPercentComplete", task.getPercentComplete() / 100.0);
             writeProperty(writer, "DurationType", ValueFormatter.formatTaskType(task.getType(), task.isEffortDriven()));
-            writeProperty(writer, "DurationVariance", task.getDurationVariance().getValue());
+            writeProperty(writer, "DurationVariance", task.getDurationVariance());
 
-            writeProperty(writer, "EarlyFinishDate", task.getEarlyFinish().getValue());
-            writeProperty(writer, "EarlyStartDate", task.getEarlyStart().getValue());
+            writeProperty(writer, "EarlyFinishDate", task.getEarlyFinishValue());
+            writeProperty(writer, "EarlyStartDate", task.getEarlyStartValue());
             // Slack is divided by 10 and then 60, so a slack of 4800 is written as 8.
             writeProperty(writer, "FreeFloat", task.getFreeSlack() / 10.0 / 60.0);
             writeProperty(writer, "GUID", ValueFormatter.wrapInBraces(task.getGUID()));
             // Id is A followed by 1000 plus 10 times index, so index 3 gives A1030.
             writeProperty(writer, "Id", StringConcat.format("A{0}", new Object[]{Integer.valueOf(1000 + 10 * index)}));
             writeProperty(writer, "IsCritical", ValueFormatter.formatFlag(task.isCritical()));
-            writeProperty(writer, "LateFinishDate", task.getLateFinish().getValue());
-            writeProperty(writer, "LateStartDate", task.getLateStart().getValue());
+            writeProperty(writer, "LateFinishDate", task.getLateFinishValue());
+            writeProperty(writer, "LateStartDate", task.getLateStartValue());
             writeProperty(writer, "LevelingPriority", ValueFormatter.formatPriority(task.getPriority()));
 
             String name = task.getName();
@@ -83,46 +83,46 @@ class TaskFieldWriter implements FieldWriter {
             writeProperty(writer, "ObjectId", task.getUid());
             writeProperty(writer, "PercentComplete", task.getPercentWorkComplete() / 100.0);
             writeProperty(writer, "PercentCompleteType", "Units");
-            writeProperty(writer, "PlannedDuration", task.getDuration(2));
-            writeProperty(writer, "PlannedFinishDate", task.getPlannedFinish().getValue());
-            writeProperty(writer, "PlannedStartDate", task.getPlannedStart().getValue());
+            writeProperty(writer, "PlannedDuration", PropertyWriter.hours(task.getDurationValue()));
+            writeProperty(writer, "PlannedFinishDate", task.getFinishValue());
+            writeProperty(writer, "PlannedStartDate", task.getStartValue());
 
-            if (Duration.isGreaterThan(task.getConstraintDate(), Duration.ZERO)) {
-                writeProperty(writer, "PrimaryConstraintDate", task.getConstraintDate().getValue());
+            if (Duration.isGreaterThan(task.getConstraintDateValue(), Duration.ZERO)) {
+                writeProperty(writer, "PrimaryConstraintDate", task.getConstraintDateValue());
                 writeProperty(writer, "PrimaryConstraintType", ValueFormatter.formatConstraintType(task.getConstraintType()));
             }
 
             writeProperty(writer, "ProjectName", task.getParentProject().getName());
             writeProperty(writer, "ProjectObjectId", task.getParentProject().getUid());
-            writeProperty(writer, "RemainingDuration", task.scaleDuration(task.getRemainingDuration().copy(), 2));
+            writeProperty(writer, "RemainingDuration", PropertyWriter.hours(task.getRemainingDurationValue()));
 
             // Remaining early dates and remaining float are written only when nothing is complete.
             if (task.getPercentComplete() <= 0) {
-                writeProperty(writer, "RemainingEarlyFinishDate", task.getEarlyFinish().getValue());
-                writeProperty(writer, "RemainingEarlyStartDate", task.getEarlyStart().getValue());
+                writeProperty(writer, "RemainingEarlyFinishDate", task.getEarlyFinishValue());
+                writeProperty(writer, "RemainingEarlyStartDate", task.getEarlyStartValue());
                 writeProperty(writer, "RemainingFloat", task.getFreeSlack() / 10.0 / 60.0);
             }
 
             // Remaining late dates are written for any task that is not fully complete.
             if (task.getPercentComplete() < 100) {
-                writeProperty(writer, "RemainingLateFinishDate", task.getLateFinish().getValue());
-                writeProperty(writer, "RemainingLateStartDate", task.getLateStart().getValue());
+                writeProperty(writer, "RemainingLateFinishDate", task.getLateFinishValue());
+                writeProperty(writer, "RemainingLateStartDate", task.getLateStartValue());
             }
 
-            writeProperty(writer, "RemainingTotalCost", task.getRemainingCostRaw().getValue());
+            writeProperty(writer, "RemainingTotalCost", task.getRemainingCostValue());
 
             // Resume date is written only when the actual finish is before Duration.ZERO.
-            if (Duration.isLessThan(task.getActualFinish(), Duration.ZERO))
-                writeProperty(writer, "ResumeDate", task.getResumeDate().getValue());
+            if (Duration.isLessThan(task.getActualFinishValue(), Duration.ZERO))
+                writeProperty(writer, "ResumeDate", task.getResumeValue());
 
-            writeProperty(writer, "StartDate", task.getPlannedStart().getValue());
+            writeProperty(writer, "StartDate", task.getStartValue());
             writeProperty(writer, "Status", ValueFormatter.formatStatus(task));
 
             // Suspend date is written only when both the actual start and the actual finish are
             // before Duration.ZERO.
-            if (Duration.isLessThan(task.getActualStart(), Duration.ZERO)
-                    && Duration.isLessThan(task.getActualFinish(), Duration.ZERO))
-                writeProperty(writer, "SuspendDate", task.getSuspendDate().getValue());
+            if (Duration.isLessThan(task.getActualStartValue(), Duration.ZERO)
+                    && Duration.isLessThan(task.getActualFinishValue(), Duration.ZERO))
+                writeProperty(writer, "SuspendDate", task.getStopValue());
 
             writeProperty(writer, "TotalFloat", task.getTotalSlack() / 10.0 / 60.0);
             writeProperty(writer, "Type", task.isMilestone() ? "Finish Milestone" : "Task Dependent");
@@ -155,17 +155,17 @@ class TaskFieldWriter implements FieldWriter {
 
         @Override
         public void write() {
-            writeProperty(writer, "ActualFinishDate", task.getActualFinish().getValue());
-            writeProperty(writer, "ActualStartDate", task.getActualStart().getValue());
-            writeProperty(writer, "CreateDate", task.getCreateDateRaw().getValue());
-            writeProperty(writer, "EarlyFinishDate", task.getEarlyFinish().getValue());
-            writeProperty(writer, "EarlyStartDate", task.getEarlyStart().getValue());
+            writeProperty(writer, "ActualFinishDate", task.getActualFinishValue());
+            writeProperty(writer, "ActualStartDate", task.getActualStartValue());
+            writeProperty(writer, "CreateDate", task.getCreatedValue());
+            writeProperty(writer, "EarlyFinishDate", task.getEarlyFinishValue());
+            writeProperty(writer, "EarlyStartDate", task.getEarlyStartValue());
             writeProperty(writer, "FreeFloat", task.getFreeSlack() / 10.0 / 60.0);
             writeProperty(writer, "GUID", ValueFormatter.wrapInBraces(task.getGUID()));
             writeProperty(writer, "Id", StringConcat.format("A{0}", new Object[]{Integer.valueOf(1000 + 10 * index)}));
             writeProperty(writer, "IsCritical", ValueFormatter.formatFlag(task.isCritical()));
-            writeProperty(writer, "LateFinishDate", task.getLateFinish().getValue());
-            writeProperty(writer, "LateStartDate", task.getLateStart().getValue());
+            writeProperty(writer, "LateFinishDate", task.getLateFinishValue());
+            writeProperty(writer, "LateStartDate", task.getLateStartValue());
             writeProperty(writer, "LevelingPriority", ValueFormatter.formatPriority(task.getPriority()));
 
             String name = task.getName();
@@ -174,28 +174,28 @@ class TaskFieldWriter implements FieldWriter {
 
             writeProperty(writer, "Name", name.length() > 120 ? StringConcat.substring(name, 0, 120) : name);
             writeProperty(writer, "ObjectId", task.getUid());
-            writeProperty(writer, "PlannedFinishDate", task.getPlannedFinish().getValue());
-            writeProperty(writer, "PlannedStartDate", task.getPlannedStart().getValue());
+            writeProperty(writer, "PlannedFinishDate", task.getFinishValue());
+            writeProperty(writer, "PlannedStartDate", task.getStartValue());
 
-            if (Duration.isGreaterThan(task.getConstraintDate(), Duration.ZERO)) {
-                writeProperty(writer, "PrimaryConstraintDate", task.getConstraintDate().getValue());
+            if (Duration.isGreaterThan(task.getConstraintDateValue(), Duration.ZERO)) {
+                writeProperty(writer, "PrimaryConstraintDate", task.getConstraintDateValue());
                 writeProperty(writer, "PrimaryConstraintType", ValueFormatter.formatConstraintType(task.getConstraintType()));
             }
             writeProperty(writer, "ProjectName", task.getParentProject().getName());
             writeProperty(writer, "ProjectObjectId", task.getParentProject().getUid());
 
             if (task.getPercentComplete() <= 0) {
-                writeProperty(writer, "RemainingEarlyFinishDate", task.getEarlyFinish().getValue());
-                writeProperty(writer, "RemainingEarlyStartDate", task.getEarlyStart().getValue());
+                writeProperty(writer, "RemainingEarlyFinishDate", task.getEarlyFinishValue());
+                writeProperty(writer, "RemainingEarlyStartDate", task.getEarlyStartValue());
                 writeProperty(writer, "RemainingFloat", task.getFreeSlack() / 10.0 / 60.0);
             }
 
             if (task.getPercentComplete() < 100) {
-                writeProperty(writer, "RemainingLateFinishDate", task.getLateFinish().getValue());
-                writeProperty(writer, "RemainingLateStartDate", task.getLateStart().getValue());
+                writeProperty(writer, "RemainingLateFinishDate", task.getLateFinishValue());
+                writeProperty(writer, "RemainingLateStartDate", task.getLateStartValue());
             }
 
-            writeProperty(writer, "StartDate", task.getPlannedStart().getValue());
+            writeProperty(writer, "StartDate", task.getStartValue());
             writeProperty(writer, "Status", ValueFormatter.formatStatus(task));
             writeProperty(writer, "TotalFloat", task.getTotalSlack() / 10.0 / 60.0);
             // Only milestones reach here, so Type is always Finish Milestone.

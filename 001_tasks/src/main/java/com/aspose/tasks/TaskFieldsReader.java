@@ -1,12 +1,12 @@
 package com.aspose.tasks;
 
 /**
- * Task-field reader that fixes the data version at 6 and maps fields of the task table.
+ * Writes the task uid list of the view state ("CEdl" table); its property set is the var data
+ * entry with key 6.
  */
-class TaskFieldsReader extends TaskFieldsReaderBase {
+class TaskFieldsReader extends TaskHierarchyWriter {
     public TaskFieldsReader(Project p, ProjectTables projectTables) {
         super(p, projectTables);
-        dataVersion = 6;
-        fieldMapType = FieldMapType.TASKS;
+        taskVarKey = 6;
     }
 }

@@ -6,7 +6,7 @@ package com.aspose.tasks;
  */
 class TaskLayout2 extends CalendarFieldOffsets {
     // resource record positions, flag bits and the record signature, set in the constructor
-    int actualCostOffset, actualOvertimeCostOffset, actualWorkOffset, calendarUidOffset, costOffset, costPerUseOffset;
+    int actualCostOffset, actualOvertimeCostOffset, actualWorkOffset, calendarUidOffset, costOffset, costPerUseOffset, idOffset;
     int defaultRateOffset, maxUnitsOffset, overtimeCostOffset, overtimeRateFormatOffset, overtimeRateOffset, overtimeWorkOffset;
     int peakUnitsOffset, regularWorkOffset, remainingCostOffset, standardRateFormatOffset, standardRateOffset, uidOffset;
     ByteKeyPair bookingTypeFlag, budgetFlag, canLevelFlag, costRateFlag, emptyFlag, enterpriseFlag, materialFlag, overallocatedFlag, workgroupFlag;

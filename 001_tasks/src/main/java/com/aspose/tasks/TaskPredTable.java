@@ -71,11 +71,11 @@ class TaskPredTable extends TableWriter {
         for (Task smmr : smmrs) {
             if (smmr.hasLinks()) {
 
-                for (TaskLink pred : smmr.predecessorLinks) {
+                for (TaskLink pred : smmr.getPredecessorLinks()) {
                     TaskLinkResolver.linkSummaryPredecessors(smmr, pred.getPredTask(), pred);
                 }
 
-                for (TaskLink succ : smmr.successorLinks) {
+                for (TaskLink succ : smmr.getSuccessorLinks()) {
                     TaskLinkResolver.linkSummarySuccessors(smmr, succ.getSuccTask(), succ);
                 }
 
@@ -89,13 +89,13 @@ class TaskPredTable extends TableWriter {
         }
 
         for (Task task : collTasks) {
-            for (TaskLink link : task.predecessorLinks) {
+            for (TaskLink link : task.getPredecessorLinks()) {
                 // The contains check keeps a link from being added twice when it is found through
                 // both its predecessor and its successor.
                 if (link.isDummy() && !result.contains(link))
                     result.add(link);
             }
-            for (TaskLink link : task.successorLinks) {
+            for (TaskLink link : task.getSuccessorLinks()) {
                 if (link.isDummy() && !result.contains(link))
                     result.add(link);
             }

@@ -90,7 +90,7 @@ class TaskReader extends TaskReaderBase
         TaskFieldIds taskFieldIds = new TaskFieldIds();
         fillFieldIds(taskFieldIds, typeMap);
 
-        new TaskDataParser(parent, taskFieldIds).parse(task, typeMap, data0, data1, this.task.getVarData());
+        new TaskDataParser(parent, taskFieldIds).readTask(task, typeMap, data0, data1, this.task.getSummary());
 
         // Stop for records shorter than 16 bytes
         if (com.aspose.tasks.private_.ms.System.SystemArray.wrap(data0).getLength() < 16)
@@ -103,8 +103,8 @@ class TaskReader extends TaskReaderBase
         // Format codes are read as unsigned 16-bit values; a code missing from the map becomes -1
         // rather than failing.
         task.setDurationFormat(
-            (Integer) BinaryUtil.getOrDefault(
-                TaskUtils.getDurationFormatMap(),
+            (Integer) BinaryUtil.getValueOrDefault(
+                TaskReaderBase2.getDurationFormatMap(),
                 BinaryUtil.readInt16(data0, taskFieldIds.durationFormat) & 0xFFFF,
                 -1));
 
@@ -116,8 +116,8 @@ class TaskReader extends TaskReaderBase
 
         // Normalisation runs last, after every raw value is in place, so it sees the complete
         // task.
-        TaskUtils.normalizeFields(task);
-        TaskUtils.normalizeValues(task);
+        TaskReaderBase2.computeTotalSlack(task);
+        TaskReaderBase2.recalcDates(task);
     }
 
     /**
@@ -174,7 +174,7 @@ class TaskReader extends TaskReaderBase
         final FieldConverter fieldCalendarUid = com.aspose.tasks.private_.ms.lang.Cast.as(fieldItems.get(fieldDefs[402]), FieldConverter.class);
         if (fieldCalendarUid != null)
         {
-            taskFieldIds.calendarUid = fieldCalendarUid.getDefaultOffset();
+            taskFieldIds.calendarUid = fieldCalendarUid.getOffset();
         }
         else
         {

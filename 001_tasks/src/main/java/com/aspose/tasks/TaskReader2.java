@@ -3,8 +3,9 @@ package com.aspose.tasks;
 import com.aspose.tasks.private_.collections.IntegerMap;
 import com.aspose.tasks.private_.collections.KeyValueMap;
 import com.aspose.tasks.private_.collections.ObjectList;
-import com.aspose.tasks.private_.generic.ValueSource;
+import com.aspose.tasks.private_.collections.ValueSource;
 import com.aspose.tasks.private_.ms.System.DateTime;
+import com.aspose.tasks.private_.ms.System.Duration;
 import com.aspose.tasks.private_.ms.System.StreamRef;
 import com.aspose.tasks.private_.ms.System.DurationSpan;
 import com.aspose.tasks.private_.ms.System.Int32Formatter;
@@ -83,10 +84,10 @@ class TaskReader2 extends TaskReaderBase2
 
         // sourceUid falls back to the task ID and is replaced only when the second block holds at
         // least 24 bytes.
-        task.sourceUid = task.getId();
+        task.extraDouble = task.getId();
         if(task.isNull() == false && fixedData2 != null && SystemArray.wrap(fixedData2).getLength() >= 24)
         {
-           task.sourceUid = BinaryUtil.readDouble(fixedData2,offsets.paramStartB);
+           task.extraDouble = BinaryUtil.readDouble(fixedData2,offsets.paramStartB);
         }
 
         if(!task.isNull() && SystemArray.wrap(fixedData).getLength() > 201)
@@ -127,7 +128,7 @@ class TaskReader2 extends TaskReaderBase2
 
             // Called only after all three slack values are set, since it may derive values from
             // them.
-            updateSlack(task);
+            computeTotalSlack(task);
 
             task.setLateFinishValue(BinaryUtil.readDateTime(fixedData, offsets.offsetAs).copy());
             task.setLateStartValue(BinaryUtil.readDateTime(fixedData, offsets.offsetK).copy());
@@ -136,7 +137,7 @@ class TaskReader2 extends TaskReaderBase2
             task.setLevelingDelay(BinaryUtil.readInt32(fixedData, offsets.offsetZ) / 3);
             task.setLevelingDelayFromat((int)BinaryUtil.getValueOrDefault(this.getDurationFormatMap(), (BinaryUtil.readInt16(fixedData, offsets.offsetAa) & 0xFFFF), -1));
             // This overwrites the default outline level of 1 set earlier.
-            task.setOutlineLevel(BinaryUtil.readInt16(fixedData, offsets.outlineLevelOffset));
+            task.setOutlineLevel(BinaryUtil.readInt16(fixedData, offsets.offsetR));
             task.setPercentWorkComplete(BinaryUtil.readInt16(fixedData, offsets.offsetAl));
             task.setPriority(BinaryUtil.readInt16(fixedData, offsets.offsetAj));
             task.setPercentComplete(BinaryUtil.readInt16(fixedData, offsets.offsetAk));
@@ -164,8 +165,8 @@ class TaskReader2 extends TaskReaderBase2
 
             // The fixed number is a key that readVarValues uses to select the task's extended
             // attributes.
-            task.getExtendedAttributeValues().addAll((ValueSource)baseReader.readExtendedAttributes(vf, 188743680));
-            task.getExtendedAttributeValues().addAll((ValueSource)baseReader.readFlags1(fixedData2));
+            task.getExtendedAttributeList().addRange((ValueSource<ExtendedAttribute>)baseReader.readExtendedAttributes(vf, 188743680));
+            task.getExtendedAttributeList().addRange((ValueSource<ExtendedAttribute>)baseReader.readFlags1(fixedData2));
 
             // Manual schedule fields come from save version 14 on; for earlier versions the manual
             // values stay unset.
@@ -174,9 +175,9 @@ class TaskReader2 extends TaskReaderBase2
                readManualTask(task, fixedData, fixedData2);
             }
 
-            // Must come after readTaskBaselines, because work variance uses the baseline work.
+            // Must come after readTaskBaselines: recalcDates works out the variances against baseline 0.
             readTaskText(task, varData);
-            completeTask(task);
+            recalcDates(task);
         }
     }
 
@@ -188,11 +189,11 @@ class TaskReader2 extends TaskReaderBase2
     {
         task.setDurationValue(BinaryUtil.toDuration(BinaryUtil.readInt32(fixedData, offsets.offsetS), 0).copy());
         // The 16-bit word 4 bytes after each duration supplies its unit code.
-        task.setActualDurationValue(BinaryUtil.toDuration(BinaryUtil.readInt32(fixedData, offsets.offsetV), BinaryUtil.readInt16(fixedData, offsets.offsetV + 4) & 0xFFFF).copy());
-        task.setRemainingDurationValue(BinaryUtil.toDuration(BinaryUtil.readInt32(fixedData, offsets.offsetU), BinaryUtil.readInt16(fixedData, offsets.offsetU + 4) & 0xFFFF).copy());
-        task.setActualWorkValue(BinaryUtil.toDuration((long)(BinaryUtil.readDouble(fixedData, offsets.offsetAv) / 100), 5).copy());
+        task.setActualDurationValue(BinaryUtil.toDuration(BinaryUtil.readInt32(fixedData, offsets.offsetU), BinaryUtil.readInt16(fixedData, offsets.offsetU + 4) & 0xFFFF).copy());
+        task.setRemainingDurationValue(BinaryUtil.toDuration(BinaryUtil.readInt32(fixedData, offsets.offsetV), BinaryUtil.readInt16(fixedData, offsets.offsetV + 4) & 0xFFFF).copy());
+        task.setActualWorkValue(BinaryUtil.toDuration((long)(BinaryUtil.readDouble(fixedData, offsets.offsetAw) / 100), 5).copy());
         task.setRemainingWorkValue(BinaryUtil.toDuration((long)(BinaryUtil.readDouble(fixedData, offsets.offsetAx) / 100), 5).copy());
-        task.setWorkValue(BinaryUtil.toDuration((long)(BinaryUtil.readDouble(fixedData, offsets.offsetAw) / 100), 5).copy());
+        task.setWorkValue(BinaryUtil.toDuration((long)(BinaryUtil.readDouble(fixedData, offsets.offsetAv) / 100), 5).copy());
     }
 
     // Reading data for manually scheduled tasks
@@ -235,13 +236,13 @@ class TaskReader2 extends TaskReaderBase2
     {
        task.isCritical(offsets.criticalFlag.isSet(_variableDataBlock));
        task.setHideBar(offsets.hideBarFlag.isSet(_variableDataBlock));
-       task.setIgnoreResourceCalendar(offsets.ignoreCalendarFlag.isSet(_variableDataBlock));
+       task.setIgnoreResourceCalendar(offsets.ignoreResourceCalendarFlag.isSet(_variableDataBlock));
        task.isRollup(offsets.rollupFlag.isSet(_variableDataBlock));
        task.isEffortDriven(offsets.effortDrivenFlag.isSet(_variableDataBlock));
        // The bit stores "inactive", so a clear bit means the task is active.
-       task.activeFlag = new BooleanFlag((_variableDataBlock[offsets.inactiveFlag.getByteIndex()] & 0xFF & offsets.inactiveFlag.getMask()) == 0, true);
+       task.active = new BooleanFlag((_variableDataBlock[offsets.activeFlagBit.getByteIndex()] & 0xFF & offsets.activeFlagBit.getMask()) == 0, true);
        task.isLevelAssignments(offsets.levelAssignmentsFlag.isSet(_variableDataBlock));
-       task.canLevelingSplit(offsets.splitFlag.isSet(_variableDataBlock));
+       task.canLevelingSplit(offsets.levelingCanSplitFlag.isSet(_variableDataBlock));
        task.isMilestone(offsets.milestoneFlag.isSet(_variableDataBlock));
        task.isMarked(offsets.markedFlag.isSet(_variableDataBlock));
        task.isSubprojectReadOnly(offsets.subprojectReadOnlyFlag.isSet(_variableDataBlock));
@@ -281,10 +282,9 @@ class TaskReader2 extends TaskReaderBase2
         task.setRemainingOvertimeWorkValue(BinaryUtil.toDuration((long)(BinaryUtil.readDouble((byte[])f.getItem(offsets.codeAG), 0) / 100), 5).copy());
         // Overtime work is not read; it is computed as actual plus remaining overtime work.
         task.setOvertimeWorkValue(DurationSpan.add(task.getActualOvertimeWorkValue(), task.getRemainingOvertimeWorkValue()).copy());
-        task.setWorkVarianceValue(DurationSpan.subtract(task.getWorkValue(), task.getBaselineWorkValue()).copy());
 
         task.setWbs(BinaryUtil.decodeUnicodeString((byte[])f.getItem(offsets.sizeAK)));
-        readExtraTaskData(task, (byte[])f.getItem(offsets.sizeAN));
+        readHyperlinks(task, (byte[])f.getItem(offsets.sizeAN));
 
         if (f.getItem(offsets.codeBc) != null)
         {
@@ -297,7 +297,7 @@ class TaskReader2 extends TaskReaderBase2
         }
         if (task.isExternalTask() && f.containsKey(offsets.maskE))
         {
-            task.externalTaskId = BinaryUtil.readInt32((byte[])f.getItem(offsets.maskE), 0);
+            task.externalId = BinaryUtil.readInt32((byte[])f.getItem(offsets.maskE), 0);
         }
 
         readOutlineCodes(task, f);
@@ -352,25 +352,25 @@ class TaskReader2 extends TaskReaderBase2
          byte[] actualWorkBytes = Cast.as(f.getItem(offsets.codeK), byte[].class);
          if (actualWorkBytes != null)
          {
-             BinaryUtil.readDurationHours(actualWorkBytes, 0).copyTo(task.dataHolderA);
+             BinaryUtil.readDurationHours(actualWorkBytes, 0).copyTo(task.budgetWorkTotal);
          }
          byte[] overtimeWorkBytes = Cast.as(f.getItem(offsets.codeL), byte[].class);
          if (overtimeWorkBytes !=null)
          {
-             BinaryUtil.readCurrency(overtimeWorkBytes, 0).copyTo(task.dataHolderB);
+             BinaryUtil.readCurrency(overtimeWorkBytes, 0).copyTo(task.budgetCostTotal);
          }
     }
 
     private void readTaskBaselines(Task task, IntegerMap f, byte[] _varData, byte[] fix)
     {
         // Resets the baselines list, so reading the same task twice does not duplicate entries.
-        task.setBaselines(new ObjectList<TaskBaseline>());
+        task.setBaselinesRaw(new ObjectList<TaskBaseline>());
 
         readBaseline(task, f, fix);
 
         readNumberedBaselines(task, f);
 
-        adjustBaselines(task);
+        readBaselines(task);
     }
 
     private void readBaseline(Task task, IntegerMap f, byte[] fix)
@@ -395,7 +395,7 @@ class TaskReader2 extends TaskReaderBase2
             byte[] blCost = (byte[])f.getItem(offsets.flagAC);
             if (blCost != null)
             {
-                bl.setCostValue(BinaryUtil.readCurrency(blCost, 0).copy());
+                bl.setCostRaw(BinaryUtil.readCurrency(blCost, 0).copy());
             }
 
             bl.setFixedCost(BinaryUtil.readDouble(fix, offsets.offsetAD) / 100);
@@ -408,7 +408,7 @@ class TaskReader2 extends TaskReaderBase2
             byte[] blWork = (byte[])f.getItem(offsets.flagAE);
             if (blWork != null)
             {
-                bl.setWorkValue(BinaryUtil.readDurationHours(blWork, 0).copy());
+                bl.setWorkRaw(BinaryUtil.readDurationHours(blWork, 0).copy());
             }
 
             byte[] blDur = (byte[])f.getItem(offsets.sizeW);
@@ -424,29 +424,29 @@ class TaskReader2 extends TaskReaderBase2
             }
 
             // add the baseline to the list
-            task.getBaselines().add(bl);
+            task.getBaselinesRaw().add(bl);
 
             // Existing data for this baseline number is removed before adding, so the map holds at
             // most one entry per number.
-            if(task.getBaselineCustomData().containsKey(0))
+            if(task.getBaselinesWorkRawTD().containsKey(0))
             {
-               task.getBaselineCustomData().remove(0);
+               task.getBaselinesWorkRawTD().remove(0);
             }
 
-            if(task.getBaselineExtendedData().containsKey(0))
+            if(task.getBaselinesCostRawTD().containsKey(0))
             {
-               task.getBaselineExtendedData().remove(0);
+               task.getBaselinesCostRawTD().remove(0);
             }
 
             byte[] customData = (byte[])f.getItem(offsets.codeAR);
             if (customData != null)
             {
-                task.getBaselineCustomData().add(0, customData);
+                task.getBaselinesWorkRawTD().add(0, customData);
             }
             byte[] extendedData = (byte[])f.getItem(offsets.codeAS);
             if (extendedData != null)
             {
-                task.getBaselineExtendedData().add(0, extendedData);
+                task.getBaselinesCostRawTD().add(0, extendedData);
             }
         }
     }
@@ -463,7 +463,7 @@ class TaskReader2 extends TaskReaderBase2
             // only process baselines for which we have start & duration data
             if (f.containsKey(offsets.codeAU + offsetName) && f.containsKey(offsets.codeAW + offsetName))
             {
-                DateTime start = BinaryUtil.readDateTime((byte[])f.getItem(offsets.codeAU + offsetName), 0).copy();
+                Duration start = BinaryUtil.readDateTime((byte[])f.getItem(offsets.codeAU + offsetName), 0).copy();
                 DurationSpan duration = BinaryUtil.readDuration((byte[])f.getItem(offsets.codeAW + offsetName), 0).copy();
                 // Baselines with zero duration or a start in 1983 or earlier are treated as empty
                 // and skipped.
@@ -482,13 +482,13 @@ class TaskReader2 extends TaskReaderBase2
                     byte[] baselineCost = (byte[])f.getItem(offsets.codeAZ + offsetName);
                     if (baselineCost != null)
                     {
-                        bl.setCostValue(BinaryUtil.readCurrency(baselineCost, 0).copy());
+                        bl.setCostRaw(BinaryUtil.readCurrency(baselineCost, 0).copy());
                     }
 
                     byte[] baselineWork = (byte[])f.getItem(offsets.codeAY + offsetName);
                     if (baselineWork != null)
                     {
-                        bl.setWorkValue(BinaryUtil.readDurationHours(baselineWork, 0).copy());
+                        bl.setWorkRaw(BinaryUtil.readDurationHours(baselineWork, 0).copy());
                     }
 
                     bl.setDurationValue(duration.copy());
@@ -515,27 +515,27 @@ class TaskReader2 extends TaskReaderBase2
 
                     // add the baseline to the list
                     int base_ = loop + 1;
-                    task.getBaselines().add(bl);
+                    task.getBaselinesRaw().add(bl);
 
-                    if(task.getBaselineCustomData().containsKey(base_))
+                    if(task.getBaselinesWorkRawTD().containsKey(base_))
                     {
-                       task.getBaselineCustomData().remove(base_);
+                       task.getBaselinesWorkRawTD().remove(base_);
                     }
 
-                    if(task.getBaselineExtendedData().containsKey(base_))
+                    if(task.getBaselinesCostRawTD().containsKey(base_))
                     {
-                       task.getBaselineExtendedData().remove(base_);
+                       task.getBaselinesCostRawTD().remove(base_);
                     }
 
                     byte[] customData = (byte[])f.getItem(offsets.codeBa + offsetName);
                     if (customData != null)
                     {
-                        task.getBaselineCustomData().add(base_, customData);
+                        task.getBaselinesWorkRawTD().add(base_, customData);
                     }
                     byte[] extendedData = (byte[])f.getItem(offsets.codeBb + offsetName);
                     if (extendedData != null)
                     {
-                        task.getBaselineExtendedData().add(base_, extendedData);
+                        task.getBaselinesCostRawTD().add(base_, extendedData);
                     }
                 }
             }
@@ -571,7 +571,7 @@ class TaskReader2 extends TaskReaderBase2
 
                 oc.setValueId(BinaryUtil.readInt32(flags, 2));
                 oc.setValueGuid(BinaryUtil.readGuid(flags, 6));
-                task.getOutlineCodeList().add(oc);
+                task.getOutlineCodesRaw().add(oc);
             }
         }
     }

@@ -173,8 +173,8 @@ class TaskReaderBase2
 	*/
 	protected static void readBaselines(Task t)
 	{
-		ObjectList lst = t.externalTaskProject();
-		int cnt = t.externalTaskProject().size();
+		ObjectList<TaskBaseline> lst = t.getBaselinesRaw();
+		int cnt = lst == null ? 0 : lst.size();
 
 		if (lst != null && lst.size() > 0)
 		{
@@ -184,22 +184,23 @@ class TaskReaderBase2
 			// reads the next one in list order.
 			for (int i = 0; i < 11 && cnt != 0; --cnt, ++i)
 			{
-				int loc = i;
+				tsv = lst.get(lst.size() - cnt);
+				int loc = tsv.getBaselineNumber();
 
-				tsv = (TaskBaseline)t.externalTaskProject().get(lst.size() - cnt);
-
-				// A baseline is only updated when the task holds raw data for its index; otherwise
-				// it keeps its earlier values.
-				if (t.lateFinish().containsKey(loc))
+				// A baseline only gets the stored timephased work and cost its number has raw data
+				// for; otherwise it keeps its earlier values.
+				if (t.getBaselinesWorkRawTD().containsKey(loc))
 				{
-					tsv.timeSpanValue = BaselineParser.parseTimeSpans((byte[])t.lateFinish().getItem(loc));
-					tsv.task = t;
+					tsv.baselineStartTimephasedDataSeg0a = (byte[])t.getBaselinesWorkRawTD().getItem(loc);
+					tsv.timeSpanValue = BaselineParser.parseTimeSpans(tsv.baselineStartTimephasedDataSeg0a);
+					tsv.parentTask = t;
 				}
 
-				if (t.startVariance().containsKey(loc))
+				if (t.getBaselinesCostRawTD().containsKey(loc))
 				{
-					tsv.zeroValueUnit = BaselineParser.parseZeroUnits((byte[])t.startVariance().getItem(loc));
-					tsv.task = t;
+					tsv.baselineStartTimephasedDataSeg0b = (byte[])t.getBaselinesCostRawTD().getItem(loc);
+					tsv.zeroValueUnit = BaselineParser.parseZeroUnits(tsv.baselineStartTimephasedDataSeg0b);
+					tsv.parentTask = t;
 				}
 			}
 		}
@@ -212,10 +213,11 @@ class TaskReaderBase2
 	*/
 	static void computeTotalSlack(Task t)
 	{
-		// With zero slack status the total slack is finish and free slack combined.
-		if (Duration.isEqual(t.getSlackStatus(), Duration.ZERO))
+		// Without a late start the start slack means nothing: the total slack is the larger of
+		// finish and free slack.
+		if (Duration.isEqual(t.getLateStartRaw(), Duration.ZERO))
 		{
-			t.setTotalSlack(DurationMath.combine(t.getFinishSlack(), t.getFreeSlack()));
+			t.setTotalSlack(DurationMath.max(t.getFinishSlack(), t.getFreeSlack()));
 		}
 		else
 		{
@@ -229,7 +231,7 @@ class TaskReaderBase2
 			{
 				if (t.getStartSlack() == t.getFinishSlack() && t.getFreeSlack() > 0 && !t.isCritical())
 				{
-					t.setTotalSlack(DurationMath.combine(t.getFreeSlack(), t.getStartSlack()));
+					t.setTotalSlack(DurationMath.max(t.getFreeSlack(), t.getStartSlack()));
 				}
 				else
 				{
@@ -300,14 +302,17 @@ class TaskReaderBase2
 	}
 
 	/** 
-	 Recalculates the derived start and finish values and baseline costs.
+	 Recalculates the start and finish variances (they need a calendar to count working time)
+	 and the work and cost variances against baseline 0.
 	 
 	 @param t Task instance.
 	*/
 	static void recalcDates(Task t)
 	{
-		t.setStartDuration(DurationSpan.between(t.getStartRaw(), t.successors()).normalize());
-		t.setFinishDuration(DurationSpan.offset(t.getFinishRaw(), t.getDurationRaw()).normalize());
+		if (t.getCalendar() != null)
+		{
+			t.updateBaselineVariances();
+		}
 
 		t.updateBaselineCostVariance();
 		t.updateBaselineCostTotals();

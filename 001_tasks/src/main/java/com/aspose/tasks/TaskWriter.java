@@ -15,7 +15,7 @@ class TaskWriter implements FieldWriter {
         // A task with no parent gets a nil ParentObjectId, and any other task refers to its
         // parent's Uid.
         if (null == task.getParentTask())
-            ValueFormatter.writeNil(BaselineConverter.addElement(xml, "ParentObjectId"));
+            ValueFormatter.setNil(BaselineConverter.addElement(xml, "ParentObjectId"));
         else
             BaselineConverter.setValue(xml, "ParentObjectId", task.getParentTask().getUid());
 

@@ -1,6 +1,6 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.ms.lang.ItemList;
+import com.aspose.tasks.private_.collections.ObjectList;
 import com.aspose.tasks.private_.ms.System.StreamRef;
 import com.aspose.tasks.private_.ms.lang.Cast;
 
@@ -8,35 +8,30 @@ import com.aspose.tasks.private_.ms.lang.Cast;
  * Writes tasks as 264-byte fixed records, record version 9, at offsets taken from the mapping.
  */
 class TaskWriter2 extends MppTaskDataWriter {
+    private TaskFieldOffsets mapping;
+
     public TaskWriter2(Project project, ProjectTables tables) {
         super(project, tables);
     }
 
     @Override
     protected void initWriters() {
-        this.metaDataSize = 47;
-        this.fixedDataSize = 264;
-        this.recordVersion = 9;
-        this.startOffset = 0;
-        this.mapping = new TaskFieldMapping();
-
-        // When the tables' reader is a TaskReader holding a field map, the mapping is adjusted so
-        // the keys written match those that were read.
-        TaskReader taskReader = Cast.cast(this.tables.getReader(), TaskReader.class);
-        if (taskReader != null && taskReader.hasFieldMap()) {
-            taskReader.applyFieldMap((TaskFieldMapping) this.mapping, null);
-        }
-        this.fieldTypes = new FieldTypeTable(this.tables);
+        this.fixedIndexA = 47;
+        this.fixedIndexB = 264;
+        // The records are written at the default positions of the file version; the positions a
+        // reader resolved from the file's field table are not kept with the project.
+        super.initWriters();
+        this.mapping = new TaskFieldOffsets();
     }
 
     @Override
     protected void writeFixedData(Task task, byte[] bs) {
         BinaryUtil.writeInt32(task.getUid(), bs, this.mapping.uidOffset);
         BinaryUtil.writeInt32(task.getId(), bs, this.mapping.idOffset);
-        this.writeDateTime(task.getEarlyFinishInternal().copy(), bs, this.mapping.earlyFinishOffset);
-        this.writeDateTime(task.getLateStartInternal().copy(), bs, this.mapping.lateStartOffset);
-        this.writeDateTime(task.getStopInternal().copy(), bs, this.mapping.stopOffset);
-        this.writeDateTime(task.getResumeInternal().copy(), bs, this.mapping.resumeOffset);
+        this.writeDate(task.getEarlyFinishInternal().getRawValue(), bs, this.mapping.earlyFinishOffset);
+        this.writeDate(task.getLateStartInternal().getRawValue(), bs, this.mapping.lateStartOffset);
+        this.writeDate(task.getStopInternal().getRawValue(), bs, this.mapping.stopOffset);
+        this.writeDate(task.getResumeInternal().getRawValue(), bs, this.mapping.resumeOffset);
         BinaryUtil.writeInt32(task.getFreeSlack(), bs, this.mapping.freeSlackOffset);
         BinaryUtil.writeInt32(task.getStartSlack(), bs, this.mapping.startSlackOffset);
         BinaryUtil.writeInt32(task.getFinishSlack(), bs, this.mapping.finishSlackOffset);
@@ -56,15 +51,15 @@ class TaskWriter2 extends MppTaskDataWriter {
             if (task.getDurationFormat() == 12) {
                 durationCode = task.isEstimated() ? 53 : 21;
             } else {
-                durationCode = this.durationFormatCodes.lookup(task.getDurationFormat());
+                durationCode = this.typeMap.get(Integer.valueOf(task.getDurationFormat())).intValue();
             }
             BinaryUtil.writeInt16(durationCode, bs, this.mapping.durationFormatOffset);
         }
-        BinaryUtil.writeInt16(BinaryUtil.encodeDurationMinutes4(task.getDurationInternal().copy()), bs,
+        BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutes4(task.getDurationInternal().copy()), bs,
                 this.mapping.durationOffset);
-        BinaryUtil.writeInt16(BinaryUtil.encodeDurationMinutes4(task.getActualDurationInternal().copy()), bs,
+        BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutes4(task.getActualDurationInternal().copy()), bs,
                 this.mapping.actualDurationOffset);
-        BinaryUtil.writeInt16(
+        BinaryUtil.copyBytes(
                 BinaryUtil.encodeDurationMinutes4(task.getRemainingDurationInternal().copy()), bs,
                 this.mapping.remainingDurationOffset);
         BinaryUtil.writeInt16(task.getConstraintType(), bs, this.mapping.constraintTypeOffset);
@@ -72,13 +67,13 @@ class TaskWriter2 extends MppTaskDataWriter {
         // The leveling delay format slot is written only when the format is set.
         if (task.getLevelingDelayFromat() != -1)
             BinaryUtil.writeInt16(
-                    this.durationFormatCodes.lookup(task.getLevelingDelayFromat()), bs,
+                    this.typeMap.get(Integer.valueOf(task.getLevelingDelayFromat())).intValue(), bs,
                     this.mapping.levelingDelayFormatOffset);
-        this.writeDateTime(task.getStartInternal().copy(), bs, this.mapping.startOffset);
-        this.writeDateTime(task.getFinishInternal().copy(), bs, this.mapping.finishOffset);
-        this.writeDateTime(task.getEarlyStartInternal().copy(), bs, this.mapping.earlyStartOffset);
-        this.writeDateTime(task.getLateFinishInternal().copy(), bs, this.mapping.lateFinishOffset);
-        this.writeDateTime(task.getConstraintDateInternal().copy(), bs, this.mapping.constraintDateOffset);
+        this.writeDate(task.getStartInternal().getRawValue(), bs, this.mapping.startOffset);
+        this.writeDate(task.getFinishInternal().getRawValue(), bs, this.mapping.finishOffset);
+        this.writeDate(task.getEarlyStartInternal().getRawValue(), bs, this.mapping.earlyStartOffset);
+        this.writeDate(task.getLateFinishInternal().getRawValue(), bs, this.mapping.lateFinishOffset);
+        this.writeDate(task.getConstraintDateInternal().getRawValue(), bs, this.mapping.constraintDateOffset);
         BinaryUtil.writeInt16(task.getPriority(), bs, this.mapping.priorityOffset);
         BinaryUtil.writeInt16(task.getPercentComplete(), bs, this.mapping.percentCompleteOffset);
         BinaryUtil.writeInt16(task.getPercentWorkComplete(), bs, this.mapping.percentWorkCompleteOffset);
@@ -86,46 +81,46 @@ class TaskWriter2 extends MppTaskDataWriter {
         // An unset accrual (-1) is written as code 3.
         if (task.getFixedCostAccrual() != -1)
             BinaryUtil.writeInt16(
-                    (Integer) this.fixedCostAccrualCodes.get(task.getFixedCostAccrual()),
+                    ((Integer) this.fixedCostAccrualMap.get(Integer.valueOf(task.getFixedCostAccrual()))).intValue(),
                     bs, this.mapping.fixedCostAccrualOffset);
         else
             BinaryUtil.writeInt16(3, bs, this.mapping.fixedCostAccrualOffset);
-        this.writeDateTime(task.getActualStartInternal().copy(), bs, this.mapping.actualStartOffset);
-        this.writeDateTime(task.getActualFinishInternal().copy(), bs, this.mapping.actualFinishOffset);
-        this.writeDateTime(task.getCreatedInternal().copy(), bs, this.mapping.createdOffset);
-        this.writeDateTime(task.getDeadlineInternal().copy(), bs, this.mapping.deadlineOffset);
-        BinaryUtil.writeInt32(task.getCalendarUidInternal(), bs, this.mapping.calendarUidOffset);
-        BinaryUtil.writeInt16(
+        this.writeDate(task.getActualStartInternal().getRawValue(), bs, this.mapping.actualStartOffset);
+        this.writeDate(task.getActualFinishInternal().getRawValue(), bs, this.mapping.actualFinishOffset);
+        this.writeDate(task.getCreatedInternal().getRawValue(), bs, this.mapping.createdOffset);
+        this.writeDate(task.getDeadlineInternal().getRawValue(), bs, this.mapping.deadlineOffset);
+        BinaryUtil.writeInt32(task.getCalendar() != null ? task.getCalendar().getUid() : -1, bs, this.mapping.calendarUidOffset);
+        BinaryUtil.copyBytes(
                 BinaryUtil.encodeDurationMinutes2(task.getWorkInternal().copy()), bs, this.mapping.workOffset);
-        BinaryUtil.writeInt16(
+        BinaryUtil.copyBytes(
                 BinaryUtil.encodeDurationMinutes2(task.getActualWorkInternal().copy()), bs,
                 this.mapping.actualWorkOffset);
-        BinaryUtil.writeInt16(
+        BinaryUtil.copyBytes(
                 BinaryUtil.encodeDurationMinutes2(task.getRemainingWorkInternal().copy()), bs,
                 this.mapping.remainingWorkOffset);
         // Costs are scaled by 100 before encoding, matching the division by 100 on read.
-        BinaryUtil.writeInt16(
+        BinaryUtil.copyBytes(
                 BinaryUtil.encodeDouble(StreamRef.toDouble(task.getCostInternal()) * 100.0),
                 bs, this.mapping.costOffset);
-        BinaryUtil.writeInt16(
+        BinaryUtil.copyBytes(
                 BinaryUtil.encodeDouble(task.getFixedCost() * 100.0), bs,
                 this.mapping.fixedCostOffset);
-        BinaryUtil.writeInt16(
+        BinaryUtil.copyBytes(
                 BinaryUtil.encodeDouble(StreamRef.toDouble(task.getActualCostInternal()) * 100.0), bs,
                 this.mapping.actualCostOffset);
-        BinaryUtil.writeInt16(
+        BinaryUtil.copyBytes(
                 BinaryUtil.encodeDouble(StreamRef.toDouble(task.getRemainingCostInternal()) * 100.0), bs,
                 this.mapping.remainingCostOffset);
         // Resume is written to two offsets.
-        this.writeDateTime(task.getResumeInternal().copy(), bs, this.mapping.secondaryResumeOffset);
+        this.writeDate(task.getResumeInternal().getRawValue(), bs, this.mapping.secondaryResumeOffset);
     }
 
     @Override
-    protected void writeTextFields(Task task, byte[] bs,
+    protected void writeVarData(Task task, byte[] bs,
             com.aspose.tasks.private_.io.SortedList output, byte[] flags) {
         // The superclass text fields are added first, then preleveled start and finish under the
         // mapping's keys.
-        super.writeTextFields(task, bs, output, flags);
+        super.writeVarData(task, bs, output, flags);
         output.add(this.mapping.preleveledStartKey,
                 BinaryUtil.encodeDateTime(task.getPreleveledStartInternal().copy()));
         output.add(this.mapping.preleveledFinishKey,
@@ -136,46 +131,44 @@ class TaskWriter2 extends MppTaskDataWriter {
      * Only baseline 0 is written.
      */
     @Override
-    protected void writeBaselineData(Task task, byte[] bs, byte[] flags,
+    protected void writeBaseline(Task task, byte[] bs, byte[] flags,
             com.aspose.tasks.private_.io.SortedList output) {
-        TaskBaseline baseline = ValueUtils.findFirst(task.getBaselineList(),
+        TaskBaseline baseline = ValueUtils.findFirst(task.getBaselinesRaw(),
                 new Baseline.BaselineNumberCondition(0), TaskBaseline.class);
         if (baseline != null) {
             output.add(this.mapping.baselineDurationKey,
                     BinaryUtil.encodeDurationMinutes2(baseline.getDurationValue().copy()));
             output.add(this.mapping.baselineCostKey,
-                    BinaryUtil.encodeDouble(StreamRef.toDouble(baseline.getCostValue())));
+                    BinaryUtil.encodeDouble(StreamRef.toDouble(baseline.getCostRaw())));
             output.add(this.mapping.baselineStartKey,
                     BinaryUtil.encodeDateTime(baseline.getStartValue().copy()));
             output.add(this.mapping.baselineFinishKey,
                     BinaryUtil.encodeDateTime(baseline.getFinishValue().copy()));
             output.add(this.mapping.baselineWorkKey,
-                    BinaryUtil.encodeDurationMinutes4(baseline.getWorkValue().copy()));
+                    BinaryUtil.encodeDurationMinutes4(baseline.getWorkRaw().copy()));
             byte[] workBytes = null;
             byte[] costBytes = null;
             // Raw bytes stored on the task for this baseline number win. Timephased values are
             // converted only when the baseline has no raw data: type 9 becomes work bytes and type
             // 10 becomes cumulative cost bytes.
-            if (baseline.rawWorkData != null) {
-                workBytes = Cast.cast(
-                        task.getBaselineWorkData().get(baseline.getBaselineNumber()), byte[].class);
+            if (baseline.baselineStartTimephasedDataSeg0a != null) {
+                workBytes = baseline.baselineStartTimephasedDataSeg0a;
             }
-            if (baseline.rawCostData != null) {
-                costBytes = Cast.cast(
-                        task.getBaselineCostData().get(baseline.getBaselineNumber()), byte[].class);
+            if (baseline.baselineStartTimephasedDataSeg0b != null) {
+                costBytes = baseline.baselineStartTimephasedDataSeg0b;
             }
-            if (baseline.getTimephasedValues() != null && baseline.rawWorkData == null) {
-                ItemList<TimephasedData> timephasedValues = ValueUtils.filter(
-                        baseline.getTimephasedValues(),
+            if (baseline.computeTimephasedData() != null && baseline.baselineStartTimephasedDataSeg0a == null) {
+                ObjectList<TimephasedData> timephasedValues = ValueUtils.filter(
+                        baseline.computeTimephasedData(),
                         new TimephasedData.TypeCondition(9));
                 if (timephasedValues.size() > 0) {
                     workBytes = TimephasedBytes.toWorkBytes(timephasedValues,
                             task.getCalendar());
                 }
             }
-            if (baseline.getTimephasedValues() != null && baseline.rawCostData == null) {
-                ItemList<TimephasedData> timephasedValues = ValueUtils.filter(
-                        baseline.getTimephasedValues(),
+            if (baseline.computeTimephasedData() != null && baseline.baselineStartTimephasedDataSeg0b == null) {
+                ObjectList<TimephasedData> timephasedValues = ValueUtils.filter(
+                        baseline.computeTimephasedData(),
                         new TimephasedData.TypeCondition(10));
                 if (timephasedValues.size() > 0) {
                     costBytes = TimephasedBytes.toCumulativeBytes(

@@ -21,7 +21,7 @@ class TemplateProjectSaver implements DocumentWriter
     @Override
     public void write(Project project, ByteOutputStream stream)
     {
-        project.copyFrom(this.project);
+        this.project.copyFrom(project);
 
         // If we want to get rid of baseline values of project then clear every fields that relates to it.
         if (options.getRemoveBaselineValues())
@@ -118,7 +118,7 @@ class TemplateProjectSaver implements DocumentWriter
     private void writeFormatStream(String value)
     {
         FileWriter stream = (FileWriter) project.storage.getRootStorage()
-                .getEntry(StringConcat.concat(new String[] {"\u0001", "CompObj"}));
+                .getChild(StringConcat.concat(new String[] {"\u0001", "CompObj"}));
         byte[] mppId = stream.getData();
 
         CompObjStream compObj = new CompObjStream(mppId);

@@ -100,6 +100,11 @@ public class TextStyle
 		textColor = value.toColor();
 	}
 
+	public void setColor(com.aspose.tasks.private_.drawing.Color2 value)
+	{
+		setTextColor(value);
+	}
+
 	public java.awt.Color getBackColor()
 	{
 		return backColor;

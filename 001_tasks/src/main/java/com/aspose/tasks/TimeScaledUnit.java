@@ -10,17 +10,21 @@ import com.aspose.tasks.private_.ms.System.DurationSpan;
  */
 abstract class TimeScaledUnit
 {
-	/** Where this unit starts (startDuration and startTime are the same value). */
+	/** Where this unit starts (startDuration, startTime, timestamp and interval are the same value). */
 	final Duration startDate = new Duration();
 	final Duration startDuration = startDate;
 	final Duration startTime = startDate;
+	final Duration timestamp = startDate;
+	final Duration interval = startDate;
 
-	/** The offset of the unit from the start of its parent. */
-	DurationSpan startSpan = new DurationSpan();
+	/**
+	 * The span of the unit: for the whole unit its total duration, for a part the span from the
+	 * start of the whole to the end of the part (totalDuration is the same value).
+	 */
+	final DurationSpan startSpan = new DurationSpan();
+	final DurationSpan totalDuration = startSpan;
 
-	/** The length of one interval of the unit. */
-	Duration interval = new Duration();
-
-	/** The units this one is made of, in time order. */
+	/** The units this one is made of, in time order (segments is the same list). */
 	final ObjectList<TimeScaledUnit> entries = new ObjectList<TimeScaledUnit>();
+	final ObjectList<TimeScaledUnit> segments = entries;
 }

@@ -37,7 +37,7 @@ class TimeSpanValue extends TimeScaledUnit
     /**
      The duration the unit's work is spread over.
     */
-    public DurationSpan duration = new DurationSpan();
+    public DurationSpan duration = startSpan;
 
     /** 
      The value of this unit.

@@ -148,6 +148,11 @@ public class TimephasedData
 		value.copyTo(start);
 	}
 
+	void setStartDateTime(DateTime value)
+	{
+		value.copyTo(start);
+	}
+
 	Duration getFinishRaw()
 	{
 		return finish;
@@ -174,6 +179,11 @@ public class TimephasedData
 	}
 
 	void setFinishDate(DateTime value)
+	{
+		value.copyTo(finish);
+	}
+
+	void setFinishDateTime(DateTime value)
 	{
 		value.copyTo(finish);
 	}

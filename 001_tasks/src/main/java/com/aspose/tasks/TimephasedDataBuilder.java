@@ -10,7 +10,7 @@ import com.aspose.tasks.private_.ms.System.StreamRef;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.collections.KeyValueMap;
 import com.aspose.tasks.private_.collections.ObjectList;
-import com.aspose.tasks.private_.z.ValueSource;
+import com.aspose.tasks.private_.collections.ValueSource;
 
 /**
  Provides methods for computing timephased data of assignments, tasks and resources.
@@ -290,7 +290,7 @@ class TimephasedDataBuilder {
                                 / workingRate), 0);
                 // The day that completes the duration receives only the remainder, and the current
                 // date moves to where that remainder ends so the finish can be applied.
-                if ((DurationSpan.isGreaterOrEqual(
+                if ((DurationSpan.greaterOrEqual(
                         DurationSpan.add(scheduledValueActual, actualAssignmentWork),
                         duration)) && calendar.isWorkingDate(currentDate.copy())) {
                     DurationSpan scheduledValueRemaining =
@@ -474,7 +474,7 @@ class TimephasedDataBuilder {
         // Work is minutes times units times the contour factor, truncated to whole minutes. For
         // example, 600 minutes at 1 unit with factor 0.6 gives 360 minutes.
         double timephasedFactor = contourFactors
-                .getValueForKey(assignment.getWorkContour());
+                .getItem(assignment.getWorkContour());
         return DurationSpan.fromMinutes(
                 (int) (duration.getTotalMinutes() * assignment
                         .getUnits() * timephasedFactor));
@@ -507,7 +507,7 @@ class TimephasedDataBuilder {
         }
 
         double timephasedFactor = contourFactors
-                .getValueForKey(assignment.getWorkContour());
+                .getItem(assignment.getWorkContour());
         // This is the inverse of getAssignmentWorkForDuration. For example, 360 minutes at 1 unit
         // with factor 0.6 gives 600 minutes.
         return DurationSpan.fromMinutes(
@@ -551,7 +551,7 @@ class TimephasedDataBuilder {
         }
 
         // Get the distribution percentages corresponding to the work contour
-        double[] weights = contourPercentages.getValueForKey(assignment.getWorkContour());
+        double[] weights = contourPercentages.getItem(assignment.getWorkContour());
 
         ObjectList<TimephasedData> timephasedData = new ObjectList<TimephasedData>();
 
@@ -584,7 +584,7 @@ class TimephasedDataBuilder {
         // minutes.
         if (assignment.getTask().getType() == 1) {
             units = assignment.getPeakUnits() > 0 ? assignment.getPeakUnits() : assignment.getUnits();
-            double timephasedFactor = contourFactors.getValueForKey(assignment.getWorkContour());
+            double timephasedFactor = contourFactors.getItem(assignment.getWorkContour());
             portionMaxLimit = (int) DurationMath.round(
                     DurationSpan.fromMinutes(duration.getTotalMinutes() / units / timephasedFactor)
                             .getTotalMinutes() / 10.0);
@@ -710,7 +710,7 @@ class TimephasedDataBuilder {
             }
 
             // Check if the scheduled work for the current day exceeds the assigned work from the scheduling.
-            if (!DurationSpan.isLessOrEqual(DurationSpan.add(currentScheduledWork, scheduledWorkMinutes), duration)) {
+            if (!DurationSpan.lessOrEqual(DurationSpan.add(currentScheduledWork, scheduledWorkMinutes), duration)) {
                 break;
             }
 

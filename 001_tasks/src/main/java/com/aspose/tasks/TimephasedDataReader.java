@@ -59,11 +59,11 @@ class TimephasedDataReader implements FieldReader
 
         path[0] = StringConcat.concat(new String[] {
             basePath, ("\\Start")});
-        td.setStartDateTime(BaselineConverter.parseDateTime(BaselineConverter.readElement(reader, ("Start"))).copy());
+        td.setStartDate(BaselineConverter.parseDateTime(BaselineConverter.readElement(reader, ("Start"))).copy());
 
         path[0] = StringConcat.concat(new String[] {
             basePath, ("\\Finish")});
-        td.setFinishDateTime(BaselineConverter.parseDateTime(BaselineConverter.readElement(reader, ("Finish"))).copy());
+        td.setFinishDate(BaselineConverter.parseDateTime(BaselineConverter.readElement(reader, ("Finish"))).copy());
 
         path[0] = StringConcat.concat(new String[] {
             basePath, ("\\Unit")});

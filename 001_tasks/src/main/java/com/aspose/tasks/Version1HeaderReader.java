@@ -27,7 +27,7 @@ class Version1HeaderReader extends CriteriaReaderBase
 	protected int readField(byte[] fileHeaderBlock)
 	{
 		// The raw 32-bit field id at byte 40 is mapped to its canonical form before use.
-		return FieldTypeMapper.canonicalize(BinaryUtil.readInt32(fileHeaderBlock, 40));
+		return FieldTypeMapper.normalizeCode(BinaryUtil.readInt32(fileHeaderBlock, 40));
 	}	
 	
 	@Override

@@ -53,8 +53,8 @@ class WbsTable extends TableWriter {
             rows[i][15] = "";
             rows[i][16] = "";
             rows[i][17] = "";
-            rows[i][18] = PrimaveraLookups.formatDateTime(task.getStartRaw().toDate());
-            rows[i][19] = PrimaveraLookups.formatDateTime(task.getFinishRaw().toDate());
+            rows[i][18] = PrimaveraLookups.formatDateTime(task.getStartRaw());
+            rows[i][19] = PrimaveraLookups.formatDateTime(task.getFinishRaw());
             rows[i][20] = "";
             rows[i][21] = "";
             // The GUID is written with its dashes removed, matching the other tables.

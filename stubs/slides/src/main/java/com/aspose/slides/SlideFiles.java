@@ -89,6 +89,9 @@ final class SlideFiles {
             boolean newParagraph = true;
             for (Portion portion : paragraph.getPortions().items) {
                 String text = portion.getText();
+                // an empty run after others adds nothing, and HSLF can't store one ending a paragraph
+                if (text.isEmpty() && !newParagraph)
+                    continue;
                 int from = 0;
                 do {
                     int to = nextCut(holder, offset + from, offset + text.length()) - offset;

@@ -51,8 +51,35 @@ public class Document extends Node {
             } finally {
                 docx.delete();
             }
+            if (start.startsWith("{\\rtf")) //$NON-NLS-1$
+                titlePictures(new String(Files.readAllBytes(file.toPath()), "ISO-8859-1")); //$NON-NLS-1$
         } else {
             throw new IOException("Not a .docx, .doc or .rtf file: " + fileName); //$NON-NLS-1$
+        }
+    }
+
+    /**
+     * LibreOffice's converter drops the titles of an RTF file's pictures: each untitled shape, in
+     * document order, gets the first wzDescription or wzName property of its \pict group (as it
+     * stands, escapes kept). The copies in \nonshppict groups, for readers without shapes, are skipped.
+     */
+    private void titlePictures(String rtf) {
+        Matcher pict = Pattern.compile("(\\\\nonshppict\\s*)?\\{\\\\pict\\b").matcher(rtf); //$NON-NLS-1$
+        Matcher property = Pattern.compile("\\{\\\\sn wz(Description|Name)\\}\\{\\\\sv ([^}]*)\\}").matcher(rtf); //$NON-NLS-1$
+        ArrayList<String> titles = new ArrayList<String>();
+        boolean found = pict.find();
+        while (found) {
+            int start = pict.start();
+            boolean copy = pict.group(1) != null;
+            found = pict.find();
+            if (!copy)
+                titles.add(property.region(start, found ? pict.start() : rtf.length()).find() ? property.group(2) : null);
+        }
+        NodeCollection<Node> shapes = getChildNodes(SHAPE, true);
+        for (int i = 0; i < titles.size() && shapes.getCount() == titles.size(); i++) {
+            ImageData image = ((Shape) shapes.get(i)).getImageData();
+            if ((image.getTitle() == null || image.getTitle().isEmpty()) && titles.get(i) != null)
+                image.setTitle(titles.get(i));
         }
     }
 

@@ -473,11 +473,19 @@ final class DocxFile {
         if (source.getIndentationLeft() > 0)
             format.leftIndent = source.getIndentationLeft() / 20.0;
         CTNumPr numPr = source.getCTP().getPPr() != null ? source.getCTP().getPPr().getNumPr() : null;
-        if (numPr == null && style != null && style.getCTStyle().getPPr() != null)
+        boolean fromStyle = numPr == null;
+        if (fromStyle && style != null && style.getCTStyle().getPPr() != null)
             numPr = style.getCTStyle().getPPr().getNumPr();
         if (numPr != null && numPr.getNumId() != null && numPr.getNumId().getVal().signum() > 0) {
-            paragraph.listFormat.list = readList(numPr.getNumId().getVal());
-            paragraph.listFormat.listLevelNumber = numPr.getIlvl() == null ? 0 : numPr.getIlvl().getVal().intValue();
+            List list = readList(numPr.getNumId().getVal());
+            int level = numPr.getIlvl() == null ? 0 : numPr.getIlvl().getVal().intValue();
+            // LibreOffice links the heading styles to its outline numbering, whose levels show no
+            // number; a paragraph that only has that from its style is in no list
+            String number = list.levels[level].numberFormat;
+            if (!fromStyle || number != null && !number.isEmpty()) {
+                paragraph.listFormat.list = list;
+                paragraph.listFormat.listLevelNumber = level;
+            }
         }
         readInlines(source.getCTP(), paragraph, source);
         moveBookmarksBeforeFields(paragraph);

@@ -56,6 +56,19 @@ public abstract class SymmetricEngine
      */
     public BlockCipherState createState(byte[] key, byte[] iv)
     {
+        return createState(key, iv, Cipher.DECRYPT_MODE);
+    }
+
+    /**
+     * An encrypting state for the key, the counterpart of createState.
+     */
+    public BlockCipherState createEncryptState(byte[] key, byte[] iv)
+    {
+        return createState(key, iv, Cipher.ENCRYPT_MODE);
+    }
+
+    private BlockCipherState createState(byte[] key, byte[] iv, int direction)
+    {
         String chaining = mode == 2 ? "ECB" : mode == 4 ? "CFB" : "CBC";
         try
         {
@@ -63,13 +76,13 @@ public abstract class SymmetricEngine
             SecretKeySpec keySpec = new SecretKeySpec(key, algorithm);
             if (mode == 2)
             {
-                cipher.init(Cipher.DECRYPT_MODE, keySpec);
+                cipher.init(direction, keySpec);
             }
             else
             {
                 byte[] vector = new byte[blockBits / 8];
                 System.arraycopy(iv, 0, vector, 0, Math.min(iv.length, vector.length));
-                cipher.init(Cipher.DECRYPT_MODE, keySpec, new IvParameterSpec(vector));
+                cipher.init(direction, keySpec, new IvParameterSpec(vector));
             }
             return new BlockCipherState(cipher);
         }

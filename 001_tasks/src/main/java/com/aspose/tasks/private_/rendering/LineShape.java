@@ -43,6 +43,15 @@ public class LineShape extends VisualNode {
         return shape;
     }
 
+    /**
+     * The horizontal line through the vertical middle of rect; drawn with a pen as wide as rect is
+     * high, it fills rect.
+     */
+    public static LineShape fromRectangle(RectangleF rect) {
+        float y = rect.getY() + rect.getHeight() / 2;
+        return createLine(new PointF(rect.getX(), y), new PointF(rect.getX() + rect.getWidth(), y));
+    }
+
     public void addFigure(PolyLine figure) {
         Shape2.attach(figure, this);
         figures.add(figure);

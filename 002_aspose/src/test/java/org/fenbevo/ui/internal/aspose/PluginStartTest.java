@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import net.fenbevo.verify.ui.VerifyWizardPage20141031;
@@ -21,8 +20,6 @@ import org.eclipse.jface.wizard.IWizardPage;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
-import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Spinner;
@@ -61,8 +58,8 @@ class PluginStartTest {
     @Test
     void priorityPageStoresDefaultsAndWarns() throws Exception {
         PreferencePage page = (PreferencePage) HostStart.create("PriorityMappingPrefPage");
-        Window dialog = open(page, null);
-        List<Spinner> spinners = find(page.getControl(), Spinner.class);
+        Window dialog = HostFixture.open(page, null);
+        List<Spinner> spinners = HostFixture.find(page.getControl(), Spinner.class);
         assertEquals(10, spinners.size());
 
         spinners.get(8).setSelection(40);
@@ -75,7 +72,7 @@ class PluginStartTest {
         assertEquals(ExportMessages.Priority_warningMessage, page.getMessage());
         assertEquals(IMessageProvider.WARNING, page.getMessageType());
 
-        for (Button button : find(page.getControl(), Button.class))
+        for (Button button : HostFixture.find(page.getControl(), Button.class))
             if (button.getText().equals(JFaceResources.getString("defaults"))) //$NON-NLS-1$
                 button.notifyListeners(SWT.Selection, new Event());
         for (int i = 0; i < 9; i++)
@@ -91,7 +88,7 @@ class PluginStartTest {
 
         VerifyWizardPage20141031.setVerified(false);
         IWizard wizard = (IWizard) HostStart.create("org.fenbevo.ui.aspose.PDFExportWizard"); //$NON-NLS-1$
-        WizardDialog dialog = (WizardDialog) open(wizard, map);
+        WizardDialog dialog = (WizardDialog) HostFixture.open(wizard, map);
         IWizardPage pro = dialog.getCurrentPage();
         assertTrue(pro instanceof VerifyWizardPage20141031);
         assertFalse(pro.isPageComplete());
@@ -99,23 +96,5 @@ class PluginStartTest {
         assertSame(pro.getNextPage(), dialog.getCurrentPage());
         assertFalse(wizard.canFinish());
         dialog.close();
-    }
-
-    private static Window open(Object part, IMindMap map) throws Exception {
-        Window window = HostStart.open(null, part, map);
-        window.setBlockOnOpen(false);
-        window.open();
-        return window;
-    }
-
-    /** The controls of this type under control, in creation order. */
-    private static <T> List<T> find(Control control, Class<T> type) {
-        List<T> found = new ArrayList<T>();
-        if (type.isInstance(control))
-            found.add(type.cast(control));
-        if (control instanceof Composite)
-            for (Control child : ((Composite) control).getChildren())
-                found.addAll(find(child, type));
-        return found;
     }
 }

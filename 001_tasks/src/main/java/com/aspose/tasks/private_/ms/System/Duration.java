@@ -31,6 +31,20 @@ public class Duration extends DateTime
         return kind == 2 ? new Duration(toUtcTicks(), 1) : new Duration(ticks, 1);
     }
 
+    /**
+     * The same instant as a local time; local and unspecified times are taken as they are.
+     */
+    public Duration toLocalTime()
+    {
+        if (kind != 1)
+        {
+            return new Duration(ticks, kind);
+        }
+        java.time.Instant instant = java.time.Instant.ofEpochSecond(Math.floorDiv(ticks - EPOCH_TICKS, 10000000L));
+        int offsetSeconds = java.time.ZoneId.systemDefault().getRules().getOffset(instant).getTotalSeconds();
+        return new Duration(Math.max(0, Math.min(MAX_TICKS, ticks + offsetSeconds * 10000000L)), 2);
+    }
+
     @Override
     public Duration Clone()
     {

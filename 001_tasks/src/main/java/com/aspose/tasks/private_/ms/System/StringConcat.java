@@ -360,4 +360,12 @@ public final class StringConcat
     {
         return s == null || s.length() == 0;
     }
+
+    /**
+     * Whether s has a character other than white space.
+     */
+    public static boolean isNonBlank(String s)
+    {
+        return s != null && !s.isBlank();
+    }
 }

@@ -86,12 +86,12 @@ public class ExcelExporter extends Exporter {
 
     private IExportPart getTitlePart(ITopic topic, int level) {
         String excelType = getString("excelType", //$NON-NLS-1$
-                ExcelExportPageBase.ExcelType.MergedCell.getValue());
-        if (ExcelExportPageBase.ExcelType.Pivot.getValue()
+                ExcelExportPageBase.ExcelType.MergedCell.toString());
+        if (ExcelExportPageBase.ExcelType.Pivot.toString()
                 .equals(excelType)) {
             return new PivotTitlePart(this, topic, level);
         }
-        if (ExcelExportPageBase.ExcelType.Outline.getValue().equals(excelType))
+        if (ExcelExportPageBase.ExcelType.Outline.toString().equals(excelType))
             return new OutlineTitlePart(this, topic, level);
         return new MergedCellTitlePart(this, topic, level);
     }
@@ -126,12 +126,12 @@ public class ExcelExporter extends Exporter {
 
     private IExportPart getTaskInfoPart() {
         String excelType = getString("excelType", //$NON-NLS-1$
-                ExcelExportPageBase.ExcelType.MergedCell.getValue());
-        if (ExcelExportPageBase.ExcelType.Pivot.getValue()
+                ExcelExportPageBase.ExcelType.MergedCell.toString());
+        if (ExcelExportPageBase.ExcelType.Pivot.toString()
                 .equals(excelType)) {
             return new PivotTaskInfoPart(this, null);
         }
-        if (ExcelExportPageBase.ExcelType.Outline.getValue().equals(excelType))
+        if (ExcelExportPageBase.ExcelType.Outline.toString().equals(excelType))
             return new OutlineTaskInfoPart(this, null);
         return new MergedTaskInfoPart(this, null);
     }
@@ -409,9 +409,9 @@ public class ExcelExporter extends Exporter {
 
         @Override
         protected void write() {
-            // The root goes into the title row only when it is used as the title or has no
-            // children. Otherwise it takes a normal row like any other topic.
-            if (level == 0 && (isEnding() || isCentralTopicAsTitle())) {
+            // The root goes into the title row only when it is used as the title. Otherwise it
+            // takes a normal row like any other topic, as row 0 then holds the level header.
+            if (level == 0 && isCentralTopicAsTitle()) {
                 setCellValue(0, columnIndex, topic);
                 return;
             }
@@ -494,16 +494,15 @@ public class ExcelExporter extends Exporter {
         protected void write() {
             if (isCentralTopicAsTitle()) {
                 columnMaxIndex += TaskInfoTag.values().length;
-                // In outline layout each topic has its own row. Stepping back one row lines the
-                // task rows up with the topic rows, since the task rows start one row below the
-                // captions.
-                rowIndex--;
             }
             for (ITopic topic : taskInfoTopics) {
                 this.topic = topic;
                 taskColIndex = columnIndex;
                 // Outline layout writes task info for every topic, not just leaves, because each
-                // topic has a row of its own.
+                // topic has a row of its own. The root in the title row has none, so its task row
+                // would land on the captions: it gets none either.
+                if (isCentralTopicAsTitle() && isCentralTopic(topic))
+                    continue;
                 writeContents();
             }
         }
@@ -566,7 +565,8 @@ public class ExcelExporter extends Exporter {
         @Override
         protected void write() {
             if (level == 0) {
-                setCellValue(0, columnIndex, topic);
+                // Row 0 holds the level header when the root is not the title.
+                setCellValue(isCentralTopicAsTitle() ? 0 : 1, columnIndex, topic);
                 return;
             }
 
@@ -689,13 +689,9 @@ public class ExcelExporter extends Exporter {
             int progress = TaskInfoUtils.getProgress(topic);
             String progressInfo = progress == 0 ? null : progress + "%"; //$NON-NLS-1$
             // With no numeric progress, the name of a progress-group marker is used instead. If
-            // several are present, the last one in set order wins. With no markers at all, the
-            // column is not written and taskColIndex is not advanced, but that is harmless because
-            // the next writers still advance it.
+            // several are present, the last one in set order wins.
             if (progressInfo == null) {
                 Set markers = topic.getMarkerRefs();
-                if (markers.size() == 0)
-                    return;
                 Iterator it = markers.iterator();
                 while (it.hasNext()) {
                     IMarkerRef ref = (IMarkerRef) it.next();
@@ -725,9 +721,10 @@ public class ExcelExporter extends Exporter {
         }
 
         protected void setMarkerHeader() {
-            // The marker caption is placed in row 0, one column past the current one, and is
-            // written only once. It is not one of the TaskInfoTag columns.
-            Cell cell = getCell(0, taskColIndex + 1);
+            // The marker caption is placed on the captions' row (row 1 below a title row, else
+            // row 0), one column past the current one, and is written only once. It is not one of
+            // the TaskInfoTag columns.
+            Cell cell = getCell(isCentralTopicAsTitle() ? 1 : 0, taskColIndex + 1);
             String ret = (String) cell.getValue();
             String markerHeader = ExportMessages.ExcelExporter_TaskInfo_Marker;
             if (ret == null || !ret.equals(markerHeader)) {

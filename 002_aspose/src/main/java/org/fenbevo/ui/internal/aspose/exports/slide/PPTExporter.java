@@ -111,8 +111,8 @@ public class PPTExporter extends Exporter {
 
     /**
      * Emits the slides for one topic, then recurses depth first in the order attached children,
-     * summary topics, detached children, so every subtree's slides follow its parent's. The index
-     * is the depth: 0 only for the central topic.
+     * summary topics, detached children (the last two as the page options include them), so every
+     * subtree's slides follow its parent's. The index is the depth: 0 only for the central topic.
      */
     private void appendTopic(ITopic topic, int index) {
         SlidePart slide;
@@ -136,7 +136,8 @@ public class PPTExporter extends Exporter {
         }
 
         IImage image = topic.getImage();
-        boolean hasImageContent = image.getSource() != null;
+        boolean hasImageContent = getBoolean("includeImage") //$NON-NLS-1$
+                && image.getSource() != null;
         if (hasImageContent) {
             // A title slide (index 0) or a slide whose body already holds tags has no free body,
             // so the image gets a fresh text slide that repeats the title.
@@ -151,8 +152,8 @@ public class PPTExporter extends Exporter {
         boolean hasSubtopics = hasOverview
                 || topic.hasChildren(ITopic.ATTACHED);
         // Once the first slide is taken by the title layout, tags or an image, subtopics and notes
-        // each go on a new slide. Otherwise the first subtopic or notes content shares the topic's
-        // first text slide.
+        // each go on a new slide. Otherwise the subtopics, or the notes when there are none, share
+        // the topic's first text slide.
         boolean isCreateNextPage = (hasTagContent || hasImageContent || index == 0);
         boolean isFirstSubtopicPart = false;
         if (hasSubtopics) {
@@ -165,6 +166,8 @@ public class PPTExporter extends Exporter {
                 append(new OverviewPart(this, topic, slide));
             else
                 append(new SubtopicsPart(this, topic, slide));
+            // the body is taken now, so notes need a slide of their own
+            isCreateNextPage = true;
         }
 
         INotes notes = topic.getNotes();
@@ -194,10 +197,12 @@ public class PPTExporter extends Exporter {
 
         for (ISummary summary : topic.getSummaries()) {
             ITopic summaryTopic = summary.getTopic();
-            if (summaryTopic != null)
+            if (summaryTopic != null && getBoolean("includeSummaries")) //$NON-NLS-1$
                 appendTopic(summaryTopic, index);
         }
 
+        if (!getBoolean("includeFloatingTopics")) //$NON-NLS-1$
+            return;
         children = topic.getChildren(ITopic.DETACHED);
         for (ITopic child : children) {
             appendTopic(child, index);
