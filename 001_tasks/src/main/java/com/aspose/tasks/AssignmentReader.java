@@ -117,7 +117,7 @@ class AssignmentReader extends ProjectReaderHelper {
         if (((fdAsg5[assignmentContext.contourBits.getByteIndex()] & 0xff) & assignmentContext.contourBits.getMask()) != 0)
             assignment.setWorkContour(8);
         else if (startContourRaw != null && SystemArray.wrap(startContourRaw).getLength() >= 30) {
-            assignment.setWorkContour((Integer) BaselineConverter.lookup(dayTypeMap, BinaryUtil.readInt16(startContourRaw, 28) & 0xffff, 0));
+            assignment.setWorkContour((Integer) XmlUtil.lookup(dayTypeMap, BinaryUtil.readInt16(startContourRaw, 28) & 0xffff, 0));
         }
 
         this.readAssignmentCalendars(project, assignment, milestoneRaw, startContourRaw, editedRaw);
@@ -135,14 +135,14 @@ class AssignmentReader extends ProjectReaderHelper {
         assignment.setWorkVariance(BinaryUtil.readDouble(fixedAssnData, 78));
         assignment.setDelay(BinaryUtil.readInt32(fixedAssnData, assignmentContext.delayOffset));
         assignment.updateActualStart(BinaryUtil.readDateTime(fixedAssnData, assignmentContext.actualStartOffset).copy());
-        assignment.setLevelingDelayFormat((Integer) BaselineConverter.lookup(calendarMap, BinaryUtil.readInt16(fixedAssnData, assignmentContext.levelingDelayFormatOffset) & 0xffff, 0));
+        assignment.setLevelingDelayFormat((Integer) XmlUtil.lookup(calendarMap, BinaryUtil.readInt16(fixedAssnData, assignmentContext.levelingDelayFormatOffset) & 0xffff, 0));
         assignment.setLevelingDelay(BinaryUtil.readInt32(fixedAssnData, assignmentContext.levelingDelayOffset));
         assignment.updateStart(BinaryUtil.readDateTime(fixedAssnData, assignmentContext.startOffset).copy());
         assignment.updateStop(BinaryUtil.readDateTime(fixedAssnData, assignmentContext.stopOffset).copy());
         assignment.updateResume(BinaryUtil.readDateTime(fixedAssnData, assignmentContext.resumeOffset).copy());
         // Units are stored scaled by 10000, so 10000 gives 1.0.
         assignment.setUnits(BinaryUtil.readDouble(fixedAssnData, assignmentContext.unitsOffset) / (double) 10000);
-        assignment.setCostRateTableType((Integer) BaselineConverter.lookup(shiftMap, BinaryUtil.readInt16(fixedAssnData, assignmentContext.costRateTableOffset) & 0xffff, 0));
+        assignment.setCostRateTableType((Integer) XmlUtil.lookup(shiftMap, BinaryUtil.readInt16(fixedAssnData, assignmentContext.costRateTableOffset) & 0xffff, 0));
 
     }
 
@@ -209,5 +209,9 @@ class AssignmentReader extends ProjectReaderHelper {
 
             }
 
+    }
+
+    /** The project XML helpers, under the name the reads above use. */
+    private static final class XmlUtil extends BaselineConverter {
     }
 }

@@ -46,6 +46,14 @@ class ByteKeyPair
 	}
 
 	/**
+	 * The same as apply; the name some of the record writers use.
+	 */
+	void setFlag(byte[] data)
+	{
+		apply(data);
+	}
+
+	/**
 	 * Whether the bit is set; a missing or too short block counts as clear.
 	 */
 	boolean isSet(byte[] data)

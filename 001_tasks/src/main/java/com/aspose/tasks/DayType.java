@@ -16,6 +16,20 @@ public final class DayType
 	public static final int Friday = 6;
 	public static final int Saturday = 7;
 
+	static
+	{
+		com.aspose.tasks.private_.ms.System.EnumBase.register(new com.aspose.tasks.private_.ms.System.EnumBase.PlainEnumType(DayType.class, Integer.class)
+		{
+			{
+				String[] names = { "Exception", "Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday" };
+				for (int i = 0; i < names.length; i++)
+				{
+					addValue(names[i], i);
+				}
+			}
+		});
+	}
+
 	private DayType()
 	{
 	}

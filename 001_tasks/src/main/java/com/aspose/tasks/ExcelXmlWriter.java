@@ -30,8 +30,8 @@ final class ExcelXmlWriter {
 		builder.appendLine("</ss:Workbook>");
 
 		// The text is encoded with DefaultOptions.getUnicode; the declaration above names no
-		// encoding.
-		ByteArraySource bytes = new ByteArraySource(DefaultOptions.getUnicode().getBytes(builder.toString()));
+		// encoding, so a byte order mark leads it (XML requires one for UTF-16).
+		ByteArraySource bytes = new ByteArraySource(DefaultOptions.getUnicode().getBytes("\uFEFF" + builder.toString()));
 		byte[] bytesArray = bytes.toArray();
 		bytes.close();
 		stream.write(bytesArray, 0, SystemArray.wrap(bytesArray).getLength());

@@ -256,13 +256,11 @@ class ExtendedAttributeDefinitionWriter implements FieldWriter {
                     // This overwrites the Value object itself. For example, "0.25" becomes "25",
                     // and writing the same object a second time would scale it again.
                     value.setVal(
-                            DoubleHelper
-                                    .format(NumberFormat.parse(value
+                            NumberFormat.format(NumberFormat.parse(value
                                                     .getVal(),
                                             CultureInfo
                                                     .getInvariantCulture())
-                                            * 100,
-                                    CultureInfo.getInvariantCulture()));
+                                            * 100, "G", CultureInfo.getInvariantCulture()));
                 } catch (ArgumentNullException e) {
                     // A null value is replaced by an empty string.
                     value.setVal("");

@@ -574,8 +574,7 @@ class ExtendedAttributeSerializer {
                             BinaryUtil.copyBytes(BinaryUtil.encodeInt32(Int32Formatter
                              .parse(value.getVal())), valuesData[0], valuesOffset);
                         } catch (FormatException e) {
-                            BinaryUtil.copyBytes(BinaryUtil.encodeTypedInt2(Duration
-                             .parse(value.getVal()).getValue()), valuesData[0], valuesOffset);
+                            BinaryUtil.copyBytes(BinaryUtil.encodeTime(Duration.parse(value.getVal())), valuesData[0], valuesOffset);
                         }
                         valuesOffset += 4;
                         byte[] refBytes = BinaryUtil.encodeUnicode(value.getDescription());

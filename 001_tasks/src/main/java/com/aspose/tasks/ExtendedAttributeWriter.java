@@ -60,7 +60,7 @@ class ExtendedAttributeWriter implements FieldWriter
 				// The scaled text is stored back into attr itself, so after this call the
 				// attribute holds the value times 100: "25" becomes "2500". Parsing and formatting
 				// both use the default culture.
-				attr.setValue(NumberFormat.format((NumberFormat.parse(attr.getValue(), CultureInfo.getDefaultCulture()) * 100), CultureInfo.getDefaultCulture()));
+				attr.setValue(NumberFormat.format((NumberFormat.parse(attr.getValue(), CultureInfo.getDefaultCulture()) * 100), "G", CultureInfo.getDefaultCulture()));
 			}
 			catch (ArgumentNullException ex)
 			{

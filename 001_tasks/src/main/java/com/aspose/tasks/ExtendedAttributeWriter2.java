@@ -31,10 +31,10 @@ class ExtendedAttributeWriter2 extends ExtendedAttributeWriter3
         try
         {
             this.getBuffer().append(StringConcat.concat(new String[]{Environment.newLine, "Writing task extended attributes started."}));
-            (new ExtendedAttributeWriter2(this.project, 1)).writeProperties("");
+            (new ExtendedAttributeWriter2(this.project, 1)).writeProperties("TBkndTask");
             this.getBuffer().append(StringConcat.concat(new String[]{Environment.newLine, "Writing task extended attributes finished."}));
             this.getBuffer().append(StringConcat.concat(new String[]{Environment.newLine, "Writing resource extended attributes started."}));
-            (new ExtendedAttributeWriter2(this.project, 2)).writeProperties("");
+            (new ExtendedAttributeWriter2(this.project, 2)).writeProperties("TBkndRsc");
             this.getBuffer().append(StringConcat.concat(new String[]{Environment.newLine, "Writing resource extended attributes finished."}));
         }
         catch (RuntimeException e)

@@ -110,7 +110,7 @@ class GanttChartPaginator extends TimelineLayout<Task> {
         GanttChartPage defaultPage = new GanttChartPage(context, pageSize.copy(), saveOptions, textLayout);
 
         bounds = defaultPage.getMargins();
-        pageLimit = defaultPage.getBottom();
+        pageLimit = textAlignment = defaultPage.getBottom();
 
         super.reset();
         // A view whose first column is not a Gantt column is replaced by the default Gantt view,

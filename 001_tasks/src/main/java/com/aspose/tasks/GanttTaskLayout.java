@@ -45,7 +45,7 @@ class GanttTaskLayout extends TimelineLayout<Task> {
 				pageSize, saveOptions, textLayout);
 
 		bounds = emptyFrame.getMargins();
-		limit = emptyFrame.getBottom();
+		limit = textAlignment = emptyFrame.getBottom();
 
 		super.reset();
 

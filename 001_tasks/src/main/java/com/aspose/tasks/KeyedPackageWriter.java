@@ -72,7 +72,7 @@ class KeyedPackageWriter
 			{
 				continue;
 			}
-			Iterator<Integer> pairIterator = new ViewColumnList(record.getKeys()).iterator();
+			Iterator<Integer> pairIterator = record.getKeys().iterator();
 			while (pairIterator.hasNext())
 			{
 				int pairId = pairIterator.next().intValue();

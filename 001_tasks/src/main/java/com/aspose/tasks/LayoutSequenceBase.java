@@ -38,7 +38,7 @@ abstract class LayoutSequenceBase extends ProjectViewBase implements DocumentWri
 		}
 	}
 
-	private void writeProjectData()
+	void writeProjectData()
 	{
 		loadTables();
 

@@ -278,7 +278,7 @@ class MppTaskDataWriter extends MPPTaskWriter {
         }
 
         if (task.getHideBar()) {
-            flags.rollupFlag.apply(meta);
+            flags.hideBarFlag.apply(meta);
         }
 
         if (task.getPercentComplete() > 0) {

@@ -35,52 +35,52 @@ class OutlineCodeReader4 implements FieldReader
 		String prefix = path[0];
 		OutlineCodeDefinition outlineCode = (OutlineCodeDefinition)item;
 		path[0] = StringConcat.concat(new String[] { prefix, "\\Guid" });
-		String tempGuid = BaselineConverter.getElementText(element, "Guid");
+		String tempGuid = XmlUtil.getElementText(element, "Guid");
 		outlineCode.setGuid(tempGuid);
 		path[0] = StringConcat.concat(new String[] { prefix, "\\FieldID" });
-		String tempFieldID = BaselineConverter.getElementText(element, "FieldID");
+		String tempFieldID = XmlUtil.getElementText(element, "FieldID");
 		outlineCode.setFieldId(tempFieldID);
 		path[0] = StringConcat.concat(new String[] { prefix, "\\FieldName" });
-		String tempFieldName = BaselineConverter.getElementText(element, "FieldName");
+		String tempFieldName = XmlUtil.getElementText(element, "FieldName");
 		outlineCode.setFieldName(tempFieldName);
 		path[0] = StringConcat.concat(new String[] { prefix, "\\Alias" });
-		String tempAlias = BaselineConverter.getElementText(element, "Alias");
+		String tempAlias = XmlUtil.getElementText(element, "Alias");
 		outlineCode.setAlias(tempAlias);
 		path[0] = StringConcat.concat(new String[] { prefix, "\\PhoneticAlias" });
-		String tempPhoneticAlias = BaselineConverter.getElementText(element, "PhoneticAlias");
+		String tempPhoneticAlias = XmlUtil.getElementText(element, "PhoneticAlias");
 		outlineCode.setPhoneticAlias(tempPhoneticAlias);
 		// Values is set only when a Values element exists. Otherwise the definition keeps whatever
 		// values it already had.
-		XmlElement xmlValues = BaselineConverter.getFirstElement(element, "Values");
+		XmlElement xmlValues = XmlUtil.getFirstElement(element, "Values");
 		if (xmlValues != null)
 		{
 			path[0] = StringConcat.concat(new String[] { prefix, "\\Values" });
 			// path[0] is passed both as the base path and inside the array, so the nested reader
 			// builds on "\Values".
-			outlineCode.setValues(BaselineConverter.readItems(xmlValues.getChildNodes(),
+			outlineCode.setValues(XmlUtil.readItems(xmlValues.getChildNodes(),
 				new OutlineValueReader(), ObjectUtil.getType(new OutlineValue()), path[0], "Value", path));
 		}
 		path[0] = StringConcat.concat(new String[] { prefix, "\\Enterprise" });
-		String tempEne = BaselineConverter.getElementText(element, "Enterprise");
-		outlineCode.setEnterprise(BaselineConverter.parseBoolean(tempEne));
+		String tempEne = XmlUtil.getElementText(element, "Enterprise");
+		outlineCode.setEnterprise(XmlUtil.parseBoolean(tempEne));
 		path[0] = StringConcat.concat(new String[] { prefix, "\\EnterpriseOutlineCodeAlias" });
-		String tempEntr = BaselineConverter.getElementText(element, "EnterpriseOutlineCodeAlias");
-		outlineCode.setEnterpriseOutlineCodeAlias(BaselineConverter.parseInt(tempEntr));
+		String tempEntr = XmlUtil.getElementText(element, "EnterpriseOutlineCodeAlias");
+		outlineCode.setEnterpriseOutlineCodeAlias(XmlUtil.parseInt(tempEntr));
 		path[0] = StringConcat.concat(new String[] { prefix, "\\ResourceSubstitutionEnabled" });
-		String tempRSE = BaselineConverter.getElementText(element, "ResourceSubstitutionEnabled");
-		outlineCode.setResourceSubstitutionEnabled(BaselineConverter.parseBoolean(tempRSE));
+		String tempRSE = XmlUtil.getElementText(element, "ResourceSubstitutionEnabled");
+		outlineCode.setResourceSubstitutionEnabled(XmlUtil.parseBoolean(tempRSE));
 		path[0] = StringConcat.concat(new String[] { prefix, "\\LeafOnly" });
-		String tempLO = BaselineConverter.getElementText(element, "LeafOnly");
-		outlineCode.setLeafOnly(BaselineConverter.parseBoolean(tempLO));
+		String tempLO = XmlUtil.getElementText(element, "LeafOnly");
+		outlineCode.setLeafOnly(XmlUtil.parseBoolean(tempLO));
 		path[0] = StringConcat.concat(new String[] { prefix, "\\AllLevelsRequired" });
-		String allLevRec = BaselineConverter.getElementText(element, "AllLevelsRequired");
-		outlineCode.setAllLevelsRequired(BaselineConverter.parseBoolean(allLevRec));
+		String allLevRec = XmlUtil.getElementText(element, "AllLevelsRequired");
+		outlineCode.setAllLevelsRequired(XmlUtil.parseBoolean(allLevRec));
 		path[0] = StringConcat.concat(new String[] { prefix, "\\OnlyTableValuesAllowed" });
-		String onlyTVAllowed = BaselineConverter.getElementText(element, "OnlyTableValuesAllowed");
-		outlineCode.setOnlyTableValuesAllowed(BaselineConverter.parseBoolean(onlyTVAllowed));
+		String onlyTVAllowed = XmlUtil.getElementText(element, "OnlyTableValuesAllowed");
+		outlineCode.setOnlyTableValuesAllowed(XmlUtil.parseBoolean(onlyTVAllowed));
 		path[0] = StringConcat.concat(new String[] { prefix, "\\ShowIndent" });
-		String showIndent = BaselineConverter.getElementText(element, "ShowIndent");
-		outlineCode.setShowIndent(BaselineConverter.parseBoolean(showIndent));
+		String showIndent = XmlUtil.getElementText(element, "ShowIndent");
+		outlineCode.setShowIndent(XmlUtil.parseBoolean(showIndent));
 		// Masks is replaced with an empty list first, so a definition with no Masks element ends
 		// up with an empty list. Items from every Masks element found are appended.
 		Iterable xmlMasks = element.getElementsByTagName("Masks");
@@ -90,7 +90,7 @@ class OutlineCodeReader4 implements FieldReader
 			// path[0] is reset on each pass because the nested mask reader changes it.
 			path[0] = StringConcat.concat(new String[] { prefix, "\\Masks" });
 			XmlNodeList maskItems = mask.getChildNodes();
-			outlineCode.getMasks().addRange(BaselineConverter.<OutlineMask>readItems(maskItems,
+			outlineCode.getMasks().addRange(XmlUtil.<OutlineMask>readItems(maskItems,
 				new OutlineMaskReader(), ObjectUtil.getType(new OutlineMask()), path[0], "Mask", path));
 		}
 	}
@@ -134,27 +134,27 @@ class OutlineCodeReader4 implements FieldReader
 			String prefix = path[0];
 			OutlineValue outlineValue = (OutlineValue)item;
 			path[0] = StringConcat.concat(new String[] { prefix, "\\ValueID" });
-			String temp_ValID = BaselineConverter.getElementText(element, "ValueID");
-			outlineValue.setValueId(BaselineConverter.parseInt(temp_ValID));
+			String temp_ValID = XmlUtil.getElementText(element, "ValueID");
+			outlineValue.setValueId(XmlUtil.parseInt(temp_ValID));
 			path[0] = StringConcat.concat(new String[] { prefix, "\\FieldGUID" });
-			String temp_FieldGUID = BaselineConverter.getElementText(element, "FieldGUID");
+			String temp_FieldGUID = XmlUtil.getElementText(element, "FieldGUID");
 			outlineValue.setFieldGuid(temp_FieldGUID);
 			path[0] = StringConcat.concat(new String[] { prefix, "\\Type" });
-			String temp_stType = BaselineConverter.getElementText(element, "Type");
+			String temp_stType = XmlUtil.getElementText(element, "Type");
 			// A missing or unlisted Type gives 0, the same result as "-1".
-			outlineValue.setType((Integer)BaselineConverter.getFromMapOr(typeMap, temp_stType, Integer.valueOf(0)));
+			outlineValue.setType((Integer)XmlUtil.getFromMapOr(typeMap, temp_stType, Integer.valueOf(0)));
 			path[0] = StringConcat.concat(new String[] { prefix, "\\ParentValueID" });
-			String temp_ParId = BaselineConverter.getElementText(element, "ParentValueID");
-			outlineValue.setParentValueId(BaselineConverter.parseInt(temp_ParId));
+			String temp_ParId = XmlUtil.getElementText(element, "ParentValueID");
+			outlineValue.setParentValueId(XmlUtil.parseInt(temp_ParId));
 			path[0] = StringConcat.concat(new String[] { prefix, "\\Value" });
-			String temp_Val = BaselineConverter.getElementText(element, "Value");
+			String temp_Val = XmlUtil.getElementText(element, "Value");
 			outlineValue.setValue(temp_Val);
 			path[0] = StringConcat.concat(new String[] { prefix, "\\Description" });
-			String temp_Desc = BaselineConverter.getElementText(element, "Description");
+			String temp_Desc = XmlUtil.getElementText(element, "Description");
 			outlineValue.setDescription(temp_Desc);
 			path[0] = StringConcat.concat(new String[] { prefix, "\\IsCollapsed" });
-			String temp_IsColl = BaselineConverter.getElementText(element, "IsCollapsed");
-			outlineValue.setCollapsed(BaselineConverter.parseBoolean(temp_IsColl));
+			String temp_IsColl = XmlUtil.getElementText(element, "IsCollapsed");
+			outlineValue.setCollapsed(XmlUtil.parseBoolean(temp_IsColl));
 		}
 	}
 
@@ -200,18 +200,22 @@ class OutlineCodeReader4 implements FieldReader
 			String prefix = path[0];
 			OutlineMask outlineMask = (OutlineMask)item;
 			path[0] = StringConcat.concat(new String[] { prefix, "\\Level" });
-			String temp_Level = BaselineConverter.getElementText(element, "Level");
-			outlineMask.setLevel(BaselineConverter.parseInt(temp_Level));
+			String temp_Level = XmlUtil.getElementText(element, "Level");
+			outlineMask.setLevel(XmlUtil.parseInt(temp_Level));
 			path[0] = StringConcat.concat(new String[] { prefix, "\\Type" });
-			String temp_OutType = BaselineConverter.getElementText(element, "Type");
+			String temp_OutType = XmlUtil.getElementText(element, "Type");
 			// A missing or unlisted Type gives 0.
-			outlineMask.setType((Integer)BaselineConverter.getFromMapOr(typeMap, temp_OutType, Integer.valueOf(0)));
+			outlineMask.setType((Integer)XmlUtil.getFromMapOr(typeMap, temp_OutType, Integer.valueOf(0)));
 			path[0] = StringConcat.concat(new String[] { prefix, "\\Length" });
-			String temp_Lenght = BaselineConverter.getElementText(element, "Length");
-			outlineMask.setLength(BaselineConverter.parseInt(temp_Lenght));
+			String temp_Lenght = XmlUtil.getElementText(element, "Length");
+			outlineMask.setLength(XmlUtil.parseInt(temp_Lenght));
 			path[0] = StringConcat.concat(new String[] { prefix, "\\Separator" });
-			String temp_Sep = BaselineConverter.getElementText(element, "Separator");
+			String temp_Sep = XmlUtil.getElementText(element, "Separator");
 			outlineMask.setSeparator(temp_Sep);
 		}
+	}
+
+	/** The project XML helpers, under the name the reads above use. */
+	private static final class XmlUtil extends BaselineConverter {
 	}
 }

@@ -31,7 +31,7 @@ class OutlineCodeWriter2 implements FieldWriter
 		BaselineConverter.setBoolean(element, "Enterprise", outlineCode.getEnterprise());
 		// ShowIndent is written here, in a different order than the reader uses. The reader looks
 		// fields up by name, so the order only affects the output.
-		BaselineConverter.setBoolean(element, "ShowIndent", outlineCode.showIndent);
+		BaselineConverter.setNullableBoolean(element, "ShowIndent", outlineCode.showIndent);
 
 		// The alias is written only when it is positive. Zero or a negative value leaves the
 		// element out.
@@ -101,7 +101,7 @@ class OutlineCodeWriter2 implements FieldWriter
 		 <para>@param index Index of item</para>
 		*/
 		@Override
-		public void writeCell(Object item, XmlElement element, int index)
+		public void write(Object item, XmlElement element, int index)
 		{
 			OutlineValue outlineValue = (OutlineValue)item;
 			BaselineConverter.setInt(element, "ValueID", outlineValue.getValueId());
@@ -110,14 +110,14 @@ class OutlineCodeWriter2 implements FieldWriter
 				outlineValue.getParentValueId());
 			BaselineConverter.setElementText(element, "Type",
 				(String)BaselineConverter.getFromMap(typeMap, Integer.valueOf(outlineValue.getType())));
-			BaselineConverter.setBoolean(element, "IsCollapsed", outlineValue.collapsed);
+			BaselineConverter.setNullableBoolean(element, "IsCollapsed", outlineValue.collapsed);
 			// A type 3 value is multiplied by 100 in the current culture, so "0.25" becomes "25".
 			// The result is stored back into the item before it is written.
 			if (outlineValue.getType() == 3)
 			{
 				try
 				{
-					outlineValue.setValue(NumberFormat.format(NumberFormat.parse(outlineValue.getValue(), CultureInfo.getCurrentCulture()) * 100.0, CultureInfo.getCurrentCulture()));
+					outlineValue.setValue(NumberFormat.format(NumberFormat.parse(outlineValue.getValue(), CultureInfo.getCurrentCulture()) * 100.0, "G", CultureInfo.getCurrentCulture()));
 				}
 				catch(ArgumentNullException ane)
 				{
@@ -178,7 +178,7 @@ class OutlineCodeWriter2 implements FieldWriter
 		 <para>@param index Item index</para>
 		*/
 		@Override
-		public void writeCell(Object item, XmlElement element, int index)
+		public void write(Object item, XmlElement element, int index)
 		{
 			OutlineMask outlineMask = (OutlineMask)item;
 			BaselineConverter.setInt(element, "Level", outlineMask.getLevel());

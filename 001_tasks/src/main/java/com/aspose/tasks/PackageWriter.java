@@ -65,7 +65,7 @@ class PackageWriter
 			{
 				continue;
 			}
-			Iterator<Integer> pairIterator = new ViewColumnList(record.getKeys()).iterator();
+			Iterator<Integer> pairIterator = record.getKeys().iterator();
 			while (pairIterator.hasNext())
 			{
 				int pairId = pairIterator.next().intValue();

@@ -65,6 +65,16 @@ abstract class ProjectReportView extends ChartWriter<EvaluationPage>
 		return items.size();
 	}
 
+	/**
+	 * Builds the report before the evaluation mark is put on its pages.
+	 */
+	@Override
+	public void refresh()
+	{
+		this.build();
+		super.refresh();
+	}
+
 	protected void buildHeader()
 	{
 		// The first cell is created only once, on the first build. Later builds reuse it, and the

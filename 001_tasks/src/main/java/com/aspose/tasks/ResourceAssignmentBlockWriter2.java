@@ -248,7 +248,7 @@ class ResourceAssignmentBlockWriter2 extends MPPResourceAssignmentWriter {
                 this.writeNumber(assnBaseline0.getFinishValue(), fixedData, this.offsets.baselineFinishOffset);
                 this.writeTextField(assnBaseline0.getWorkRaw(), fixedData, this.offsets.baselineWorkOffset);
                 this.writeScaledString(assnBaseline0.getCostValue(), fixedData, this.offsets.baselineCostOffset, 100);
-                BinaryUtil.copyBytes(BinaryUtil.encodeDouble(assnBaseline0.getUnitsValue() * 100.0), fixedData, this.offsets.baselineUnitsOffset);
+                this.writeBytes(BinaryUtil.encodeDouble(assnBaseline0.getUnitsValue() * 100.0), fixedData, this.offsets.baselineUnitsOffset);
                 if (assnBaseline0.getTimephasedList() != null && assnBaseline0.getTimephasedList().size() > 0) {
                     baselineTimephasedData = TimephasedBytes.toWorkBytes(ValueUtils.filter(assnBaseline0.getTimephasedList(), new TimephasedData.ByType(4)), assignment.getWorkCalendar());
                     if (baselineTimephasedData != null) {

@@ -42,7 +42,7 @@ class ResourceFieldOffsets extends ResourceFieldOffsets2
 	int variableFlagsOffset = flagCountOffset, workDurationOffset = workOffset, defaultFlagsValue = typeCode, defaultFlagsOffset = typeOffset;
 	int hyperlinkKey, baselineWorkKeyBase, baselineCostKeyBase, baselineWorkTdBase, baselineCostTdBase;
 	ByteKeyPair nullFlag = isNullFlag, notesFlag = notesBlock, notesTextFlag = notesFlagB, nonWorkTypeFlag = typeFlag;
-	ByteKeyPair workTypeFlag = workResourceFlag, hyperlinkFlag = nameBlock, hyperlinkExtraFlag = overtimeBlock;
+	ByteKeyPair workTypeFlag = workResourceFlag, hyperlinkFlag = nameBlock, hyperlinkExtraFlag = new ByteKeyPair(36, 4);
 	ByteKeyPair baselineWorkTdFlag = baselineWorkFlag, baselineCostTdFlag = baselineCostFlag;
 	ByteKeyPair[] rateFlags = rateTableFlags;
 

@@ -73,27 +73,27 @@ class ResourceFieldOffsets2 {
     /**
      * Each descriptor pairs a byte index with a bit mask within that byte.
      */
-    ByteKeyPair nullBits = new ByteKeyPair(0, 4);
-    ByteKeyPair fixedBits = new ByteKeyPair(13, 8);
-    ByteKeyPair actualWorkBits = new ByteKeyPair(13, 32);
-    ByteKeyPair lockBits = new ByteKeyPair(9, 2);
-    ByteKeyPair budgetBits = new ByteKeyPair(9, 160);
-    ByteKeyPair overAllocatedFlag = new ByteKeyPair(8, 32);
-    ByteKeyPair canLevelFlag = new ByteKeyPair(9, 16);
-    ByteKeyPair contourBits = new ByteKeyPair(9, 4);
-    ByteKeyPair outlineBits = new ByteKeyPair(33, 64);
-    ByteKeyPair notesBits = new ByteKeyPair(14, 8);
-    ByteKeyPair calendarBits = new ByteKeyPair(13, 128);
-    ByteKeyPair baselineBits = new ByteKeyPair(13, 64);
-    ByteKeyPair timelineBitsA = new ByteKeyPair(14, 1);
-    ByteKeyPair timelineBitsB = new ByteKeyPair(14, 2);
-    ByteKeyPair timelineBitsC = new ByteKeyPair(14, 4);
-    ByteKeyPair fixedCostBits = new ByteKeyPair(9, 8);
-    ByteKeyPair ownerBits = new ByteKeyPair(33, 32);
-    ByteKeyPair outlineBitsB = new ByteKeyPair(35, 64);
-    ByteKeyPair ownerGuidBits = new ByteKeyPair(35, 128);
-    ByteKeyPair[] outlineCodeBits = new ByteKeyPair[]{new ByteKeyPair(35, 2), new ByteKeyPair(35, 4), new ByteKeyPair(35, 8), new ByteKeyPair(35, 16), new ByteKeyPair(35, 32)};
-    ByteKeyPair lastBits = new ByteKeyPair(36, 1);
+    FieldDescriptor nullBits = new FieldDescriptor(0, 4);
+    FieldDescriptor fixedBits = new FieldDescriptor(13, 8);
+    FieldDescriptor actualWorkBits = new FieldDescriptor(13, 32);
+    FieldDescriptor lockBits = new FieldDescriptor(9, 2);
+    FieldDescriptor budgetBits = new FieldDescriptor(9, 160);
+    FieldDescriptor flagsA = new FieldDescriptor(8, 32);
+    FieldDescriptor flagsB = new FieldDescriptor(9, 16);
+    FieldDescriptor contourBits = new FieldDescriptor(9, 4);
+    FieldDescriptor outlineBits = new FieldDescriptor(33, 64);
+    FieldDescriptor notesBits = new FieldDescriptor(14, 8);
+    FieldDescriptor calendarBits = new FieldDescriptor(13, 128);
+    FieldDescriptor baselineBits = new FieldDescriptor(13, 64);
+    FieldDescriptor timelineBitsA = new FieldDescriptor(14, 1);
+    FieldDescriptor timelineBitsB = new FieldDescriptor(14, 2);
+    FieldDescriptor timelineBitsC = new FieldDescriptor(14, 4);
+    FieldDescriptor fixedCostBits = new FieldDescriptor(9, 8);
+    FieldDescriptor ownerBits = new FieldDescriptor(33, 32);
+    FieldDescriptor outlineBitsB = new FieldDescriptor(35, 64);
+    FieldDescriptor ownerGuidBits = new FieldDescriptor(35, 128);
+    FieldDescriptor[] outlineCodeBits = new FieldDescriptor[]{new FieldDescriptor(35, 2), new FieldDescriptor(35, 4), new FieldDescriptor(35, 8), new FieldDescriptor(35, 16), new FieldDescriptor(35, 32)};
+    FieldDescriptor lastBits = new FieldDescriptor(36, 1);
 
     // names the resource writer uses: the flag count byte and type word of the fixed meta
     // record, var data keys and flags, and the baseline slots
@@ -105,6 +105,7 @@ class ResourceFieldOffsets2 {
      * Custom field ids of resources are stored as var data keys plus this base.
      */
     int baseOffset = baselineCostTdKey;
+    ByteKeyPair overAllocatedFlag = flagsA, canLevelFlag = flagsB;
     ByteKeyPair isNullFlag = nullBits, nameFlag = fixedBits, emailFlag = actualWorkBits, notesFlagA = notesBits, notesFlagB = calendarBits;
     ByteKeyPair phoneticsFlag = baselineBits, ntAccountFlag = timelineBitsA, codeFlag = timelineBitsB, groupFlag = timelineBitsC;
     ByteKeyPair initialsFlag = new ByteKeyPair(13, 16), materialLabelFlag = lockBits, workResourceFlag = contourBits;
@@ -114,4 +115,13 @@ class ResourceFieldOffsets2 {
      * One flag per cost rate table A to E.
      */
     ByteKeyPair[] rateTableFlags = outlineCodeBits;
+
+    /**
+     * A flag of the record: a byte index and a bit mask within that byte.
+     */
+    static class FieldDescriptor extends ByteKeyPair {
+        FieldDescriptor(int byteIndex, int mask) {
+            super(byteIndex, mask);
+        }
+    }
 }

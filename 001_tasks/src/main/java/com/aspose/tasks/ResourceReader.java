@@ -75,209 +75,209 @@ class ResourceReader implements FieldReader {
         Resource resource = (Resource) rec;
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\UID"});
-        resource.setUid(BaselineConverter.parseInt(BaselineConverter.getChildText(reader, "UID")));
+        resource.setUid(XmlUtil.parseInt(XmlUtil.getChildText(reader, "UID")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\ID"});
-        resource.setId(BaselineConverter.parseInt(BaselineConverter.getChildText(reader, "ID")));
+        resource.setId(XmlUtil.parseInt(XmlUtil.getChildText(reader, "ID")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\Name"});
-        resource.setName(BaselineConverter.getChildText(reader, "Name"));
+        resource.setName(XmlUtil.getChildText(reader, "Name"));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\Type"});
         // A missing or unknown Type falls back to 1, and a missing WorkGroup falls back to 0. The
         // other mapped fields fall back to -1.
-        resource.setType((Integer) BaselineConverter.mapValue(this.typeValues, BaselineConverter.getChildText(reader, "Type"), 1));
+        resource.setType((Integer) XmlUtil.mapValue(this.typeValues, XmlUtil.getChildText(reader, "Type"), 1));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\IsNull"});
-        resource.isNull.setValue(BaselineConverter.parseBoolean(BaselineConverter.getChildText(reader, "IsNull")));
+        resource.isNull.setValue(XmlUtil.parseBoolean(XmlUtil.getChildText(reader, "IsNull")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\Initials"});
-        resource.setInitials(BaselineConverter.getChildText(reader, "Initials"));
+        resource.setInitials(XmlUtil.getChildText(reader, "Initials"));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\Phonetics"});
-        resource.setPhonetics(BaselineConverter.getChildText(reader, "Phonetics"));
+        resource.setPhonetics(XmlUtil.getChildText(reader, "Phonetics"));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\NTAccount"});
-        resource.setNtAccount(BaselineConverter.getChildText(reader, "NTAccount"));
+        resource.setNtAccount(XmlUtil.getChildText(reader, "NTAccount"));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\MaterialLabel"});
-        resource.setMaterialLabel(BaselineConverter.getChildText(reader, "MaterialLabel"));
+        resource.setMaterialLabel(XmlUtil.getChildText(reader, "MaterialLabel"));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\Code"});
-        resource.setCode(BaselineConverter.getChildText(reader, "Code"));
+        resource.setCode(XmlUtil.getChildText(reader, "Code"));
         // CostCenter is read under the \Code path, so a failure here is reported as Code.
-        resource.setCostCenter(BaselineConverter.getChildText(reader, "CostCenter"));
+        resource.setCostCenter(XmlUtil.getChildText(reader, "CostCenter"));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\Group"});
-        resource.setGroup(BaselineConverter.getChildText(reader, "Group"));
+        resource.setGroup(XmlUtil.getChildText(reader, "Group"));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\WorkGroup"});
-        resource.setWorkGroup((Integer) BaselineConverter.mapValue(this.workGroupValues, BaselineConverter.getChildText(reader, "WorkGroup"), 0));
+        resource.setWorkGroup((Integer) XmlUtil.mapValue(this.workGroupValues, XmlUtil.getChildText(reader, "WorkGroup"), 0));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\EmailAddress"});
-        resource.setEmailAddress(BaselineConverter.getChildText(reader, "EmailAddress"));
+        resource.setEmailAddress(XmlUtil.getChildText(reader, "EmailAddress"));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\Hyperlink"});
-        resource.setHyperlink(BaselineConverter.getChildText(reader, "Hyperlink"));
+        resource.setHyperlink(XmlUtil.getChildText(reader, "Hyperlink"));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\HyperlinkAddress"});
-        resource.setHyperlinkAddress(BaselineConverter.getChildText(reader, "HyperlinkAddress"));
+        resource.setHyperlinkAddress(XmlUtil.getChildText(reader, "HyperlinkAddress"));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\HyperlinkSubAddress"});
-        resource.setHyperlinkSubAddress(BaselineConverter.getChildText(reader, "HyperlinkSubAddress"));
+        resource.setHyperlinkSubAddress(XmlUtil.getChildText(reader, "HyperlinkSubAddress"));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\MaxUnits"});
-        resource.setMaxUnits(BaselineConverter.parseDouble(BaselineConverter.getChildText(reader, "MaxUnits")));
+        resource.setMaxUnits(XmlUtil.parseDouble(XmlUtil.getChildText(reader, "MaxUnits")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\PeakUnits"});
-        resource.setPeakUnits(BaselineConverter.parseDouble(BaselineConverter.getChildText(reader, "PeakUnits")));
+        resource.setPeakUnits(XmlUtil.parseDouble(XmlUtil.getChildText(reader, "PeakUnits")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\OverAllocated"});
-        resource.overAllocated.setValue(BaselineConverter.parseBoolean(BaselineConverter.getChildText(reader, "OverAllocated")));
+        resource.overAllocated.setValue(XmlUtil.parseBoolean(XmlUtil.getChildText(reader, "OverAllocated")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\AvailableFrom"});
-        resource.setAvailableFromInternal(BaselineConverter.parseDateTime(BaselineConverter.getChildText(reader, "AvailableFrom")).toDate());
+        resource.setAvailableFromInternal(XmlUtil.parseDateTime(XmlUtil.getChildText(reader, "AvailableFrom")).toDate());
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\AvailableTo"});
-        resource.setAvailableToInternal(BaselineConverter.parseDateTime(BaselineConverter.getChildText(reader, "AvailableTo")).toDate());
+        resource.setAvailableToInternal(XmlUtil.parseDateTime(XmlUtil.getChildText(reader, "AvailableTo")).toDate());
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\Start"});
-        resource.setStartInternal(BaselineConverter.parseDateTime(BaselineConverter.getChildText(reader, "Start")).toDate());
+        resource.setStartInternal(XmlUtil.parseDateTime(XmlUtil.getChildText(reader, "Start")).toDate());
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\Finish"});
-        resource.setFinishInternal(BaselineConverter.parseDateTime(BaselineConverter.getChildText(reader, "Finish")).toDate());
+        resource.setFinishInternal(XmlUtil.parseDateTime(XmlUtil.getChildText(reader, "Finish")).toDate());
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\CanLevel"});
-        resource.canLevel.setValue(BaselineConverter.parseBoolean(BaselineConverter.getChildText(reader, "CanLevel")));
+        resource.canLevel.setValue(XmlUtil.parseBoolean(XmlUtil.getChildText(reader, "CanLevel")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\AccrueAt"});
         // The file codes 1..4 do not map in order: "2" becomes 2 and "3" becomes 1, so both the
         // map and the file codes must stay as they are. An absent or unknown code gives -1.
-        resource.setAccrueAt((Integer) BaselineConverter.mapValue(this.accrueAtValues, BaselineConverter.getChildText(reader, "AccrueAt"), -1));
+        resource.setAccrueAt((Integer) XmlUtil.mapValue(this.accrueAtValues, XmlUtil.getChildText(reader, "AccrueAt"), -1));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\Work"});
-        resource.setWorkDuration(BaselineConverter.parseDuration(BaselineConverter.getChildText(reader, "Work")));
+        resource.setWorkDuration(XmlUtil.parseDuration(XmlUtil.getChildText(reader, "Work")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\RegularWork"});
-        resource.setRegularWorkDuration(BaselineConverter.parseDuration(BaselineConverter.getChildText(reader, "RegularWork")));
+        resource.setRegularWorkDuration(XmlUtil.parseDuration(XmlUtil.getChildText(reader, "RegularWork")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\OvertimeWork"});
-        resource.setOvertimeWorkDuration(BaselineConverter.parseDuration(BaselineConverter.getChildText(reader, "OvertimeWork")));
+        resource.setOvertimeWorkDuration(XmlUtil.parseDuration(XmlUtil.getChildText(reader, "OvertimeWork")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\ActualWork"});
-        resource.setActualWorkDuration(BaselineConverter.parseDuration(BaselineConverter.getChildText(reader, "ActualWork")));
+        resource.setActualWorkDuration(XmlUtil.parseDuration(XmlUtil.getChildText(reader, "ActualWork")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\RemainingWork"});
-        resource.setRemainingWorkDuration(BaselineConverter.parseDuration(BaselineConverter.getChildText(reader, "RemainingWork")));
+        resource.setRemainingWorkDuration(XmlUtil.parseDuration(XmlUtil.getChildText(reader, "RemainingWork")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\ActualOvertimeWork"});
-        resource.setActualOvertimeWorkDuration(BaselineConverter.parseDuration(BaselineConverter.getChildText(reader, "ActualOvertimeWork")));
+        resource.setActualOvertimeWorkDuration(XmlUtil.parseDuration(XmlUtil.getChildText(reader, "ActualOvertimeWork")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\RemainingOvertimeWork"});
-        resource.setRemainingOvertimeWorkDuration(BaselineConverter.parseDuration(BaselineConverter.getChildText(reader, "RemainingOvertimeWork")));
+        resource.setRemainingOvertimeWorkDuration(XmlUtil.parseDuration(XmlUtil.getChildText(reader, "RemainingOvertimeWork")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\PercentWorkComplete"});
-        resource.setPercentWorkComplete(BaselineConverter.parseInt(BaselineConverter.getChildText(reader, "PercentWorkComplete")));
+        resource.setPercentWorkComplete(XmlUtil.parseInt(XmlUtil.getChildText(reader, "PercentWorkComplete")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\StandardRate"});
-        resource.setStandardRateInternal(BaselineConverter.parseRate(BaselineConverter.getChildText(reader, "StandardRate")).toDouble());
+        resource.setStandardRateInternal(XmlUtil.parseRate(XmlUtil.getChildText(reader, "StandardRate")).toDouble());
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\StandardRateFormat"});
         // The file skips code 6, so "7" maps to 5 and "8" maps to 6. Any code not in the map,
         // including "6", gives -1.
-        resource.setStandardRateFormat((Integer) BaselineConverter.mapValue(this.rateFormatValues, BaselineConverter.getChildText(reader, "StandardRateFormat"), -1));
+        resource.setStandardRateFormat((Integer) XmlUtil.mapValue(this.rateFormatValues, XmlUtil.getChildText(reader, "StandardRateFormat"), -1));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\Cost"});
-        resource.setCostInternal(BaselineConverter.parseDecimal(BaselineConverter.getChildText(reader, "Cost")).toDouble());
+        resource.setCostInternal(XmlUtil.parseCost(XmlUtil.getChildText(reader, "Cost")).toDouble());
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\OvertimeRate"});
-        resource.setOvertimeRateInternal(BaselineConverter.parseRate(BaselineConverter.getChildText(reader, "OvertimeRate")).toDouble());
+        resource.setOvertimeRateInternal(XmlUtil.parseRate(XmlUtil.getChildText(reader, "OvertimeRate")).toDouble());
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\OvertimeRateFormat"});
         // This uses the same rate-format table as StandardRateFormat, so a change to that table
         // affects both fields.
-        resource.setOvertimeRateFormat((Integer) BaselineConverter.mapValue(this.rateFormatValues, BaselineConverter.getChildText(reader, "OvertimeRateFormat"), -1));
+        resource.setOvertimeRateFormat((Integer) XmlUtil.mapValue(this.rateFormatValues, XmlUtil.getChildText(reader, "OvertimeRateFormat"), -1));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\OvertimeCost"});
-        resource.setOvertimeCostInternal(BaselineConverter.parseDecimal(BaselineConverter.getChildText(reader, "OvertimeCost")).toDouble());
+        resource.setOvertimeCostInternal(XmlUtil.parseCost(XmlUtil.getChildText(reader, "OvertimeCost")).toDouble());
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\CostPerUse"});
-        resource.setCostPerUseInternal(BaselineConverter.parseDecimal(BaselineConverter.getChildText(reader, "CostPerUse")).toDouble());
+        resource.setCostPerUseInternal(XmlUtil.parseCost(XmlUtil.getChildText(reader, "CostPerUse")).toDouble());
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\ActualCost"});
-        resource.setActualCostInternal(BaselineConverter.parseDecimal(BaselineConverter.getChildText(reader, "ActualCost")).toDouble());
+        resource.setActualCostInternal(XmlUtil.parseCost(XmlUtil.getChildText(reader, "ActualCost")).toDouble());
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\ActualOvertimeCost"});
-        resource.setActualOvertimeCostInternal(BaselineConverter.parseDecimal(BaselineConverter.getChildText(reader, "ActualOvertimeCost")).toDouble());
+        resource.setActualOvertimeCostInternal(XmlUtil.parseCost(XmlUtil.getChildText(reader, "ActualOvertimeCost")).toDouble());
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\RemainingCost"});
-        resource.setRemainingCostInternal(BaselineConverter.parseDecimal(BaselineConverter.getChildText(reader, "RemainingCost")).toDouble());
+        resource.setRemainingCostInternal(XmlUtil.parseCost(XmlUtil.getChildText(reader, "RemainingCost")).toDouble());
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\RemainingOvertimeCost"});
-        resource.setRemainingOvertimeCostInternal(BaselineConverter.parseDecimal(BaselineConverter.getChildText(reader, "RemainingOvertimeCost")).toDouble());
+        resource.setRemainingOvertimeCostInternal(XmlUtil.parseCost(XmlUtil.getChildText(reader, "RemainingOvertimeCost")).toDouble());
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\WorkVariance"});
-        resource.setWorkVariance(BaselineConverter.parseDouble(BaselineConverter.getChildText(reader, "WorkVariance")));
+        resource.setWorkVariance(XmlUtil.parseDouble(XmlUtil.getChildText(reader, "WorkVariance")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\CostVariance"});
         // The stored value is divided by 100, so a file value of 1250 becomes 12.5. CV, ACWP, BCWS
         // and BCWP are scaled the same way, while WorkVariance and SV are stored as read.
-        resource.setCostVariance((double) BaselineConverter.parseDouble(BaselineConverter.getChildText(reader, "CostVariance")) / 100);
+        resource.setCostVariance((double) XmlUtil.parseDouble(XmlUtil.getChildText(reader, "CostVariance")) / 100);
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\SV"});
-        resource.setSv(BaselineConverter.parseDouble(BaselineConverter.getChildText(reader, "SV")));
+        resource.setSv(XmlUtil.parseDouble(XmlUtil.getChildText(reader, "SV")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\CV"});
-        resource.setCv((double) BaselineConverter.parseDouble(BaselineConverter.getChildText(reader, "CV")) / 100);
+        resource.setCv((double) XmlUtil.parseDouble(XmlUtil.getChildText(reader, "CV")) / 100);
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\ACWP"});
-        resource.setAcwp((double) BaselineConverter.parseDouble(BaselineConverter.getChildText(reader, "ACWP")) / 100);
+        resource.setAcwp((double) XmlUtil.parseDouble(XmlUtil.getChildText(reader, "ACWP")) / 100);
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\CalendarUID"});
         // The calendar is found through the project by UID, so the project's calendars must be
         // loaded before resources are read.
-        resource.setCalendar(project.getCalendarByUid(BaselineConverter.parseInt(BaselineConverter.getChildText(reader, "CalendarUID"))));
+        resource.setCalendar(project.getCalendarByUid(XmlUtil.parseInt(XmlUtil.getChildText(reader, "CalendarUID"))));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\Notes"});
-        resource.setNotes(BaselineConverter.getChildText(reader, "Notes"));
+        resource.setNotes(XmlUtil.getChildText(reader, "Notes"));
         // The same Notes text is given to both the notes and the plain-text notes setters.
-        resource.setNotesText(BaselineConverter.getChildText(reader, "Notes"));
+        resource.setNotesText(XmlUtil.getChildText(reader, "Notes"));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\BCWS"});
-        resource.setBcws((double) BaselineConverter.parseDouble(BaselineConverter.getChildText(reader, "BCWS")) / 100);
+        resource.setBcws((double) XmlUtil.parseDouble(XmlUtil.getChildText(reader, "BCWS")) / 100);
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\BCWP"});
-        resource.setBcwp((double) BaselineConverter.parseDouble(BaselineConverter.getChildText(reader, "BCWP")) / 100);
+        resource.setBcwp((double) XmlUtil.parseDouble(XmlUtil.getChildText(reader, "BCWP")) / 100);
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\IsGeneric"});
-        resource.isGeneric.setValue(BaselineConverter.parseBoolean(BaselineConverter.getChildText(reader, "IsGeneric")));
+        resource.isGeneric.setValue(XmlUtil.parseBoolean(XmlUtil.getChildText(reader, "IsGeneric")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\IsInactive"});
-        resource.isInactive.setValue(BaselineConverter.parseBoolean(BaselineConverter.getChildText(reader, "IsInactive")));
+        resource.isInactive.setValue(XmlUtil.parseBoolean(XmlUtil.getChildText(reader, "IsInactive")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\IsEnterprise"});
-        resource.isEnterprise.setValue(BaselineConverter.parseBoolean(BaselineConverter.getChildText(reader, "IsEnterprise")));
+        resource.isEnterprise.setValue(XmlUtil.parseBoolean(XmlUtil.getChildText(reader, "IsEnterprise")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\BookingType"});
-        resource.setBookingType((Integer) BaselineConverter.mapValue(this.bookingTypeValues, BaselineConverter.getChildText(reader, "BookingType"), -1));
+        resource.setBookingType((Integer) XmlUtil.mapValue(this.bookingTypeValues, XmlUtil.getChildText(reader, "BookingType"), -1));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\ActualWorkProtected"});
-        resource.setActualWorkProtectedDuration(BaselineConverter.parseDuration(BaselineConverter.getChildText(reader, "ActualWorkProtected")));
+        resource.setActualWorkProtectedDuration(XmlUtil.parseDuration(XmlUtil.getChildText(reader, "ActualWorkProtected")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\ActualOvertimeWorkProtected"});
-        resource.setActualOvertimeWorkProtectedDuration(BaselineConverter.parseDuration(BaselineConverter.getChildText(reader, "ActualOvertimeWorkProtected")));
+        resource.setActualOvertimeWorkProtectedDuration(XmlUtil.parseDuration(XmlUtil.getChildText(reader, "ActualOvertimeWorkProtected")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\ActiveDirectoryGUID"});
-        resource.setActiveDirectoryGuid(BaselineConverter.getChildText(reader, "ActiveDirectoryGUID"));
+        resource.setActiveDirectoryGuid(XmlUtil.getChildText(reader, "ActiveDirectoryGUID"));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\CreationDate"});
-        resource.setCreationDateInternal(BaselineConverter.parseDateTime(BaselineConverter.getChildText(reader, "CreationDate")).toDate());
+        resource.setCreationDateInternal(XmlUtil.parseDateTime(XmlUtil.getChildText(reader, "CreationDate")).toDate());
 
         // Nested lists are read with basePath. readList is given the element name and receives
         // path so it can extend the path itself.
         path[0] = basePath;
         FieldReader extendedAttributeReader2 = new ExtendedAttributeReader();
-        resource.setExtendedAttributesInternal(BaselineConverter.readList(reader.selectNodes("ExtendedAttribute"),
+        resource.setExtendedAttributesInternal(XmlUtil.readList(reader.selectNodes("ExtendedAttribute"),
                 extendedAttributeReader2, Cast.getTypeInfo(ExtendedAttribute.class), path[0], "ExtendedAttribute", path));
 
         // link each attribute to its project-level definition by field id
@@ -306,7 +306,7 @@ class ResourceReader implements FieldReader {
                     // culture, so "12.50" stays in one fixed format. A null value becomes an empty
                     // string, and text that cannot be parsed is left as it was.
                     try {
-                        extendedAttribute.setValue(BaselineConverter.parseDecimal(extendedAttribute.getValue())
+                        extendedAttribute.setValue(XmlUtil.parseDecimal(extendedAttribute.getValue())
                                 .toString(CultureInfo.getInvariantCulture()));
                     } catch (ArgumentNullException ex) {
                         extendedAttribute.setValue("");
@@ -318,16 +318,16 @@ class ResourceReader implements FieldReader {
 
         path[0] = basePath;
         FieldReader baselineReader = new BaselineFieldMapper();
-        resource.setBaselinesInternal(BaselineConverter.readList(reader.selectNodes("Baseline"),
+        resource.setBaselinesInternal(XmlUtil.readList(reader.selectNodes("Baseline"),
                 baselineReader, Cast.getTypeInfo(Baseline.class), path[0], "Baseline", path));
 
         path[0] = basePath;
         FieldReader outlineCodeReader2 = new OutlineCodeReader2();
-        resource.setOutlineCodesInternal(BaselineConverter.readList(reader.selectNodes("OutlineCode"),
+        resource.setOutlineCodesInternal(XmlUtil.readList(reader.selectNodes("OutlineCode"),
                 outlineCodeReader2, Cast.getTypeInfo(OutlineCode.class), path[0], "OutlineCode", path));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\IsCostResource"});
-        resource.isCostResource.setValue(BaselineConverter.parseBoolean(BaselineConverter.getChildText(reader, "IsCostResource")));
+        resource.isCostResource.setValue(XmlUtil.parseBoolean(XmlUtil.getChildText(reader, "IsCostResource")));
         // IsCostResource is read after Type, so a cost resource always ends up with type 2,
         // whatever the Type element held.
         if (resource.isCostResource()) {
@@ -335,29 +335,29 @@ class ResourceReader implements FieldReader {
         }
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\AssnOwner"});
-        resource.setAssignmentOwner(BaselineConverter.getChildText(reader, "AssnOwner"));
+        resource.setAssignmentOwner(XmlUtil.getChildText(reader, "AssnOwner"));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\AssnOwnerGuid"});
-        resource.setAssignmentOwnerGuid(BaselineConverter.getChildText(reader, "AssnOwnerGuid"));
+        resource.setAssignmentOwnerGuid(XmlUtil.getChildText(reader, "AssnOwnerGuid"));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\IsBudget"});
-        resource.isBudget.setValue(BaselineConverter.parseBoolean(BaselineConverter.getChildText(reader, "IsBudget")));
+        resource.isBudget.setValue(XmlUtil.parseBoolean(XmlUtil.getChildText(reader, "IsBudget")));
 
         // Availability periods and rates are nested inside their own container element, and they
         // are read only when that container is present.
-        final XmlElement availabilityPeriods = BaselineConverter.getChild(reader, "AvailabilityPeriods");
+        final XmlElement availabilityPeriods = XmlUtil.getChild(reader, "AvailabilityPeriods");
         if (availabilityPeriods != null) {
             path[0] = StringConcat.concat(new String[]{basePath, "\\AvailabilityPeriods"});
             final FieldReader availabilityPeriodFieldMapper = new AvailabilityPeriodReader();
-            resource.setAvailabilityPeriodsInternal(BaselineConverter.readList(availabilityPeriods.selectNodes("AvailabilityPeriod"),
+            resource.setAvailabilityPeriodsInternal(XmlUtil.readList(availabilityPeriods.selectNodes("AvailabilityPeriod"),
                     availabilityPeriodFieldMapper, Cast.getTypeInfo(AvailabilityPeriod.class), path[0], "AvailabilityPeriod", path));
         }
 
-        final XmlElement rates = BaselineConverter.getChild(reader, "Rates");
+        final XmlElement rates = XmlUtil.getChild(reader, "Rates");
         if (rates != null) {
             path[0] = StringConcat.concat(new String[]{basePath, "\\Rates"});
             final FieldReader rateReader = new RateReader();
-            resource.setRatesInternal(BaselineConverter.readList(rates.selectNodes("Rate"),
+            resource.setRatesInternal(XmlUtil.readList(rates.selectNodes("Rate"),
                     rateReader, Cast.getTypeInfo(Rate.class), path[0], "Rate", path));
         }
 
@@ -367,8 +367,12 @@ class ResourceReader implements FieldReader {
         if (timephasedReader != null) {
             path[0] = basePath;
             final FieldReader timephasedDataMapper = new TimephasedDataReader();
-            resource.setTimephasedDataInternal(BaselineConverter.readList(timephasedReader,
+            resource.setTimephasedDataInternal(XmlUtil.readList(timephasedReader,
                     timephasedDataMapper, Cast.getTypeInfo(TimephasedData.class), path[0], "TimephasedData", path));
         }
+    }
+
+    /** The project XML helpers, under the name the reads above use. */
+    private static final class XmlUtil extends BaselineConverter {
     }
 }

@@ -111,7 +111,7 @@ class ResourceUsageTable extends TimelineLayout<Resource> {
         ResourceUsagePage page = new ResourceUsagePage(context,
                 pageSize.copy(), saveOptions, textLayout);
         bounds = page.getMargins();
-        limit = page.getBottom();
+        limit = textAlignment = page.getBottom();
         super.reset();
         // Falls back to the default resource usage view when there is no view or its first column
         // is not a resource column, because the layout casts every column to ResourceViewColumn.

@@ -54,7 +54,7 @@ abstract class TaskHierarchyWriter extends ProjectDataWriter {
             // Task uids are stored into kf before the var blocks are written.
             writeTaskUids(kf);
 
-            writeVarBlocks((SortedList) ir.getEntries());
+            writeVarBlocks(toVarRecord(ir.getEntries()));
         } catch (RuntimeException ex) {
             // Any runtime failure is rethrown as TasksWritingException, carrying the OS name and
             // the message appended to the buffer.
@@ -89,9 +89,29 @@ abstract class TaskHierarchyWriter extends ProjectDataWriter {
         // The same uid array is stored under both property ids.
         p.getProperties().setItem(641728565, new PropertyValue(5, values));
         p.getProperties().setItem(641728548, new PropertyValue(5, values));
-        PropertySetWriter2 pw = new PropertySetWriter2(p.getProperties());
-        pw.writeAll();
+        SortedList props = new SortedList();
+        for (java.util.Map.Entry<Object, Object> property : p.getProperties().entrySet())
+            props.add(property.getKey(), property.getValue());
+        PropertySetWriter2 pw = new PropertySetWriter2(props);
+        pw.write();
         // The re-serialized property set replaces the original bytes under taskVarKey.
-        kf.setItem(taskVarKey, pw.getBytes());
+        kf.setItem(taskVarKey, pw.getBuffer());
+    }
+
+    /**
+     * The var blocks as read (uid to a map of field ids and bytes) in the sorted form the block
+     * writers take.
+     */
+    private static SortedList toVarRecord(IntegerMap entries) {
+        SortedList records = new SortedList();
+        for (java.util.Map.Entry<Object, Object> entry : entries.entrySet()) {
+            SortedList fields = new SortedList();
+            IntegerMap values = Cast.as(entry.getValue(), IntegerMap.class);
+            if (values != null)
+                for (java.util.Map.Entry<Object, Object> field : values.entrySet())
+                    fields.add(field.getKey(), field.getValue());
+            records.add(entry.getKey(), fields);
+        }
+        return records;
     }
 }

@@ -72,7 +72,7 @@ abstract class TaskLinkWriter extends ProjectDataWriter
 					BinaryUtil.writeInt32(l.getPredTask().getUid(), meta, offsets.predUidOffset);
 					BinaryUtil.writeInt32(l.getSuccTask().getUid(), meta, offsets.succUidOffset);
 					BinaryUtil.writeInt16(l.getLinkType(), meta, offsets.typeOffset);
-					BinaryUtil.writeInt16(typeMap.lookup(l.getLagFormat()), meta, offsets.lagFormatOffset);
+					BinaryUtil.writeInt16(typeMap.get(Integer.valueOf(l.getLagFormat())).intValue(), meta, offsets.lagFormatOffset);
 					BinaryUtil.writeInt32(l.getLinkLag(), meta, offsets.lagOffset);
 					// Subclasses may change the key; the default marks byte 8, so the key buffer
 					// must hold at least 9 bytes.

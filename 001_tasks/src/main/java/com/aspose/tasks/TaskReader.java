@@ -21,61 +21,62 @@ class TaskReader extends TaskReaderBase
      */
     @Override protected void initFields()
     {
-        fieldDefs[7] = new FieldDef("ActualCost", 3);
-        fieldDefs[28] = new FieldDef("ActualDuration", 6);
-        fieldDefs[42] = new FieldDef("ActualFinish", 2);
-        fieldDefs[169] = new FieldDef("ActualOvertimeCost", 3);
-        fieldDefs[164] = new FieldDef("ActualOvertimeWork", 16);
-        fieldDefs[41] = new FieldDef("ActualStart", 2);
-        fieldDefs[2] = new FieldDef("ActualWork", 16);
-        fieldDefs[120] = new FieldDef("Acwp", 5);
-        fieldDefs[200] = new FieldDef("FixedCostAccrual", 9);
-        fieldDefs[11] = new FieldDef("Bcwp", 3);
-        fieldDefs[12] = new FieldDef("Bcws", 3);
-        fieldDefs[402] = new FieldDef("CalendarUid", 17);
-        fieldDefs[18] = new FieldDef("ConstraintDate", 2);
-        fieldDefs[17] = new FieldDef("ConstraintType", 10);
-        fieldDefs[112] = new FieldDef("Contact", 1);
-        fieldDefs[5] = new FieldDef("Cost", 3);
-        fieldDefs[93] = new FieldDef("CreateDate", 2);
-        fieldDefs[83] = new FieldDef("Cv", 8);
-        fieldDefs[437] = new FieldDef("Deadline", 2);
-        fieldDefs[29] = new FieldDef("Duration", 6);
+        FieldDef[] fields = fieldDefs;
+        fields[7] = new FieldDef("ActualCost", 3);
+        fields[28] = new FieldDef("ActualDuration", 6);
+        fields[42] = new FieldDef("ActualFinish", 2);
+        fields[169] = new FieldDef("ActualOvertimeCost", 3);
+        fields[164] = new FieldDef("ActualOvertimeWork", 16);
+        fields[41] = new FieldDef("ActualStart", 2);
+        fields[2] = new FieldDef("ActualWork", 16);
+        fields[120] = new FieldDef("Acwp", 5);
+        fields[200] = new FieldDef("FixedCostAccrual", 9);
+        fields[11] = new FieldDef("Bcwp", 3);
+        fields[12] = new FieldDef("Bcws", 3);
+        fields[402] = new FieldDef("CalendarUid", 17);
+        fields[18] = new FieldDef("ConstraintDate", 2);
+        fields[17] = new FieldDef("ConstraintType", 10);
+        fields[112] = new FieldDef("Contact", 1);
+        fields[5] = new FieldDef("Cost", 3);
+        fields[93] = new FieldDef("CreateDate", 2);
+        fields[83] = new FieldDef("Cv", 8);
+        fields[437] = new FieldDef("Deadline", 2);
+        fields[29] = new FieldDef("Duration", 6);
         // The name is spelled "Fromat" here; lookups go through this FieldDef object, so the
         // string only matters where fields are matched by name.
-        fieldDefs[178] = new FieldDef("LevelingDelayFromat", 15);
-        fieldDefs[20] = new FieldDef("LevelingDelay", 17);
-        fieldDefs[36] = new FieldDef("Finish", 2);
-        fieldDefs[46] = new FieldDef("FinishVariance", 17);
-        fieldDefs[439] = new FieldDef("FinishSlack", 17);
-        fieldDefs[21] = new FieldDef("FreeSlack", 17);
-        fieldDefs[1143] = new FieldDef("GUID", 24);
-        fieldDefs[38] = new FieldDef("EarlyFinish", 2);
-        fieldDefs[37] = new FieldDef("EarlyStart", 2);
-        fieldDefs[1122] = new FieldDef("EarnedValueMethod", 19);
-        fieldDefs[40] = new FieldDef("LateFinish", 2);
-        fieldDefs[39] = new FieldDef("LateStart", 2);
-        fieldDefs[14] = new FieldDef("Name", 1);
-        fieldDefs[15] = new FieldDef("Notes", 18);
-        fieldDefs[102] = new FieldDef("OutlineNumber", 1);
-        fieldDefs[249] = new FieldDef("OutlineLevel", 19);
-        fieldDefs[32] = new FieldDef("PercentComplete", 19);
-        fieldDefs[33] = new FieldDef("PercentWorkComplete", 19);
-        fieldDefs[25] = new FieldDef("Priority", 12);
-        fieldDefs[10] = new FieldDef("RemainingCost", 3);
-        fieldDefs[31] = new FieldDef("RemainingDuration", 6);
-        fieldDefs[170] = new FieldDef("RemainingOvertimeCost", 3);
-        fieldDefs[165] = new FieldDef("RemainingOvertimeWork", 16);
-        fieldDefs[4] = new FieldDef("RemainingWork", 16);
-        fieldDefs[99] = new FieldDef("Resume", 2);
-        fieldDefs[438] = new FieldDef("StartSlack", 17);
-        fieldDefs[35] = new FieldDef("Start", 2);
-        fieldDefs[45] = new FieldDef("StartVariance", 17);
-        fieldDefs[100] = new FieldDef("Stop", 2);
-        fieldDefs[3] = new FieldDef("WorkVariance", 6);
-        fieldDefs[16] = new FieldDef("Wbs", 1);
-        fieldDefs[0] = new FieldDef("Work", 16);
-        fieldDefs[128] = new FieldDef("Type", 13);
+        fields[178] = new FieldDef("LevelingDelayFromat", 15);
+        fields[20] = new FieldDef("LevelingDelay", 17);
+        fields[36] = new FieldDef("Finish", 2);
+        fields[46] = new FieldDef("FinishVariance", 17);
+        fields[439] = new FieldDef("FinishSlack", 17);
+        fields[21] = new FieldDef("FreeSlack", 17);
+        fields[1143] = new FieldDef("GUID", 24);
+        fields[38] = new FieldDef("EarlyFinish", 2);
+        fields[37] = new FieldDef("EarlyStart", 2);
+        fields[1122] = new FieldDef("EarnedValueMethod", 19);
+        fields[40] = new FieldDef("LateFinish", 2);
+        fields[39] = new FieldDef("LateStart", 2);
+        fields[14] = new FieldDef("Name", 1);
+        fields[15] = new FieldDef("Notes", 18);
+        fields[102] = new FieldDef("OutlineNumber", 1);
+        fields[249] = new FieldDef("OutlineLevel", 19);
+        fields[32] = new FieldDef("PercentComplete", 19);
+        fields[33] = new FieldDef("PercentWorkComplete", 19);
+        fields[25] = new FieldDef("Priority", 12);
+        fields[10] = new FieldDef("RemainingCost", 3);
+        fields[31] = new FieldDef("RemainingDuration", 6);
+        fields[170] = new FieldDef("RemainingOvertimeCost", 3);
+        fields[165] = new FieldDef("RemainingOvertimeWork", 16);
+        fields[4] = new FieldDef("RemainingWork", 16);
+        fields[99] = new FieldDef("Resume", 2);
+        fields[438] = new FieldDef("StartSlack", 17);
+        fields[35] = new FieldDef("Start", 2);
+        fields[45] = new FieldDef("StartVariance", 17);
+        fields[100] = new FieldDef("Stop", 2);
+        fields[3] = new FieldDef("WorkVariance", 6);
+        fields[16] = new FieldDef("Wbs", 1);
+        fields[0] = new FieldDef("Work", 16);
+        fields[128] = new FieldDef("Type", 13);
     }
 
     /**
@@ -126,52 +127,54 @@ class TaskReader extends TaskReaderBase
      */
     public void fillFieldIds(TaskFieldIds taskFieldIds, IntegerMap layoutMap)
     {
-        taskFieldIds.actualCost = resolveIndex(com.aspose.tasks.private_.ms.lang.Cast.as(fieldItems.get(fieldDefs[7]), FieldConverter.class), layoutMap);
-        taskFieldIds.actualDuration = resolveIndex(com.aspose.tasks.private_.ms.lang.Cast.as(fieldItems.get(fieldDefs[28]), FieldConverter.class), layoutMap);
-        taskFieldIds.actualFinish = resolveIndex(com.aspose.tasks.private_.ms.lang.Cast.as(fieldItems.get(fieldDefs[42]), FieldConverter.class), layoutMap);
-        taskFieldIds.actualOvertimeCost = resolveIndex(com.aspose.tasks.private_.ms.lang.Cast.as(fieldItems.get(fieldDefs[169]), FieldConverter.class), layoutMap);
-        taskFieldIds.actualOvertimeWork = resolveIndex(com.aspose.tasks.private_.ms.lang.Cast.as(fieldItems.get(fieldDefs[164]), FieldConverter.class), layoutMap);
-        taskFieldIds.actualStart = resolveIndex(com.aspose.tasks.private_.ms.lang.Cast.as(fieldItems.get(fieldDefs[41]), FieldConverter.class), layoutMap);
-        taskFieldIds.actualWork = resolveIndex(com.aspose.tasks.private_.ms.lang.Cast.as(fieldItems.get(fieldDefs[2]), FieldConverter.class), layoutMap);
-        taskFieldIds.constraintDate = resolveIndex(com.aspose.tasks.private_.ms.lang.Cast.as(fieldItems.get(fieldDefs[18]), FieldConverter.class), layoutMap);
-        taskFieldIds.constraintType = resolveIndex(com.aspose.tasks.private_.ms.lang.Cast.as(fieldItems.get(fieldDefs[17]), FieldConverter.class), layoutMap);
-        taskFieldIds.contact = resolveIndex(com.aspose.tasks.private_.ms.lang.Cast.as(fieldItems.get(fieldDefs[112]), FieldConverter.class), layoutMap);
-        taskFieldIds.cost = resolveIndex(com.aspose.tasks.private_.ms.lang.Cast.as(fieldItems.get(fieldDefs[5]), FieldConverter.class), layoutMap);
-        taskFieldIds.createDate = resolveIndex(com.aspose.tasks.private_.ms.lang.Cast.as(fieldItems.get(fieldDefs[93]), FieldConverter.class), layoutMap);
-        taskFieldIds.deadline = resolveIndex(com.aspose.tasks.private_.ms.lang.Cast.as(fieldItems.get(fieldDefs[437]), FieldConverter.class), layoutMap);
-        taskFieldIds.duration = resolveIndex(com.aspose.tasks.private_.ms.lang.Cast.as(fieldItems.get(fieldDefs[29]), FieldConverter.class), layoutMap);
+        FieldDef[] fields = fieldDefs;
+        IntegerMap fieldMap = fieldItems;
+        taskFieldIds.actualCost = getOffset(com.aspose.tasks.private_.ms.lang.Cast.as(fieldMap.get(fields[7]), FieldConverter.class), layoutMap);
+        taskFieldIds.actualDuration = getOffset(com.aspose.tasks.private_.ms.lang.Cast.as(fieldMap.get(fields[28]), FieldConverter.class), layoutMap);
+        taskFieldIds.actualFinish = getOffset(com.aspose.tasks.private_.ms.lang.Cast.as(fieldMap.get(fields[42]), FieldConverter.class), layoutMap);
+        taskFieldIds.actualOvertimeCost = getOffset(com.aspose.tasks.private_.ms.lang.Cast.as(fieldMap.get(fields[169]), FieldConverter.class), layoutMap);
+        taskFieldIds.actualOvertimeWork = getOffset(com.aspose.tasks.private_.ms.lang.Cast.as(fieldMap.get(fields[164]), FieldConverter.class), layoutMap);
+        taskFieldIds.actualStart = getOffset(com.aspose.tasks.private_.ms.lang.Cast.as(fieldMap.get(fields[41]), FieldConverter.class), layoutMap);
+        taskFieldIds.actualWork = getOffset(com.aspose.tasks.private_.ms.lang.Cast.as(fieldMap.get(fields[2]), FieldConverter.class), layoutMap);
+        taskFieldIds.constraintDate = getOffset(com.aspose.tasks.private_.ms.lang.Cast.as(fieldMap.get(fields[18]), FieldConverter.class), layoutMap);
+        taskFieldIds.constraintType = getOffset(com.aspose.tasks.private_.ms.lang.Cast.as(fieldMap.get(fields[17]), FieldConverter.class), layoutMap);
+        taskFieldIds.contact = getOffset(com.aspose.tasks.private_.ms.lang.Cast.as(fieldMap.get(fields[112]), FieldConverter.class), layoutMap);
+        taskFieldIds.cost = getOffset(com.aspose.tasks.private_.ms.lang.Cast.as(fieldMap.get(fields[5]), FieldConverter.class), layoutMap);
+        taskFieldIds.createDate = getOffset(com.aspose.tasks.private_.ms.lang.Cast.as(fieldMap.get(fields[93]), FieldConverter.class), layoutMap);
+        taskFieldIds.deadline = getOffset(com.aspose.tasks.private_.ms.lang.Cast.as(fieldMap.get(fields[437]), FieldConverter.class), layoutMap);
+        taskFieldIds.duration = getOffset(com.aspose.tasks.private_.ms.lang.Cast.as(fieldMap.get(fields[29]), FieldConverter.class), layoutMap);
         // The duration format follows the duration value
         taskFieldIds.durationFormat = taskFieldIds.duration + 4;
-        taskFieldIds.levelingDelayFormat = resolveIndex(com.aspose.tasks.private_.ms.lang.Cast.as(fieldItems.get(fieldDefs[178]), FieldConverter.class), layoutMap);
-        taskFieldIds.levelingDelay = resolveIndex(com.aspose.tasks.private_.ms.lang.Cast.as(fieldItems.get(fieldDefs[20]), FieldConverter.class), layoutMap);
-        taskFieldIds.finish = resolveIndex(com.aspose.tasks.private_.ms.lang.Cast.as(fieldItems.get(fieldDefs[36]), FieldConverter.class), layoutMap);
-        taskFieldIds.finishSlack = resolveIndex(com.aspose.tasks.private_.ms.lang.Cast.as(fieldItems.get(fieldDefs[439]), FieldConverter.class), layoutMap);
-        taskFieldIds.fixedCostAccrual = resolveIndex(com.aspose.tasks.private_.ms.lang.Cast.as(fieldItems.get(fieldDefs[200]), FieldConverter.class), layoutMap);
-        taskFieldIds.freeSlack = resolveIndex(com.aspose.tasks.private_.ms.lang.Cast.as(fieldItems.get(fieldDefs[21]), FieldConverter.class), layoutMap);
-        taskFieldIds.earlyFinish = resolveIndex(com.aspose.tasks.private_.ms.lang.Cast.as(fieldItems.get(fieldDefs[38]), FieldConverter.class), layoutMap);
-        taskFieldIds.earlyStart = resolveIndex(com.aspose.tasks.private_.ms.lang.Cast.as(fieldItems.get(fieldDefs[37]), FieldConverter.class), layoutMap);
-        taskFieldIds.lateFinish = resolveIndex(com.aspose.tasks.private_.ms.lang.Cast.as(fieldItems.get(fieldDefs[40]), FieldConverter.class), layoutMap);
-        taskFieldIds.lateStart = resolveIndex(com.aspose.tasks.private_.ms.lang.Cast.as(fieldItems.get(fieldDefs[39]), FieldConverter.class), layoutMap);
-        taskFieldIds.outlineLevel = resolveIndex(com.aspose.tasks.private_.ms.lang.Cast.as(fieldItems.get(fieldDefs[249]), FieldConverter.class), layoutMap);
-        taskFieldIds.percentComplete = resolveIndex(com.aspose.tasks.private_.ms.lang.Cast.as(fieldItems.get(fieldDefs[32]), FieldConverter.class), layoutMap);
-        taskFieldIds.percentWorkComplete = resolveIndex(com.aspose.tasks.private_.ms.lang.Cast.as(fieldItems.get(fieldDefs[33]), FieldConverter.class), layoutMap);
-        taskFieldIds.priority = resolveIndex(com.aspose.tasks.private_.ms.lang.Cast.as(fieldItems.get(fieldDefs[25]), FieldConverter.class), layoutMap);
-        taskFieldIds.remainingCost = resolveIndex(com.aspose.tasks.private_.ms.lang.Cast.as(fieldItems.get(fieldDefs[10]), FieldConverter.class), layoutMap);
-        taskFieldIds.remainingDuration = resolveIndex(com.aspose.tasks.private_.ms.lang.Cast.as(fieldItems.get(fieldDefs[31]), FieldConverter.class), layoutMap);
-        taskFieldIds.remainingOvertimeCost = resolveIndex(com.aspose.tasks.private_.ms.lang.Cast.as(fieldItems.get(fieldDefs[170]), FieldConverter.class), layoutMap);
-        taskFieldIds.remainingOvertimeWork = resolveIndex(com.aspose.tasks.private_.ms.lang.Cast.as(fieldItems.get(fieldDefs[165]), FieldConverter.class), layoutMap);
-        taskFieldIds.remainingWork = resolveIndex(com.aspose.tasks.private_.ms.lang.Cast.as(fieldItems.get(fieldDefs[4]), FieldConverter.class), layoutMap);
-        taskFieldIds.resume = resolveIndex(com.aspose.tasks.private_.ms.lang.Cast.as(fieldItems.get(fieldDefs[99]), FieldConverter.class), layoutMap);
-        taskFieldIds.startSlack = resolveIndex(com.aspose.tasks.private_.ms.lang.Cast.as(fieldItems.get(fieldDefs[438]), FieldConverter.class), layoutMap);
-        taskFieldIds.start = resolveIndex(com.aspose.tasks.private_.ms.lang.Cast.as(fieldItems.get(fieldDefs[35]), FieldConverter.class), layoutMap);
-        taskFieldIds.stop = resolveIndex(com.aspose.tasks.private_.ms.lang.Cast.as(fieldItems.get(fieldDefs[100]), FieldConverter.class), layoutMap);
-        taskFieldIds.type = resolveIndex(com.aspose.tasks.private_.ms.lang.Cast.as(fieldItems.get(fieldDefs[128]), FieldConverter.class), layoutMap);
-        taskFieldIds.work = resolveIndex(com.aspose.tasks.private_.ms.lang.Cast.as(fieldItems.get(fieldDefs[0]), FieldConverter.class), layoutMap);
-        taskFieldIds.name = resolveIndex(com.aspose.tasks.private_.ms.lang.Cast.as(fieldItems.get(fieldDefs[14]), FieldConverter.class), layoutMap);
-        taskFieldIds.notes = resolveIndex(com.aspose.tasks.private_.ms.lang.Cast.as(fieldItems.get(fieldDefs[15]), FieldConverter.class), layoutMap);
+        taskFieldIds.levelingDelayFormat = getOffset(com.aspose.tasks.private_.ms.lang.Cast.as(fieldMap.get(fields[178]), FieldConverter.class), layoutMap);
+        taskFieldIds.levelingDelay = getOffset(com.aspose.tasks.private_.ms.lang.Cast.as(fieldMap.get(fields[20]), FieldConverter.class), layoutMap);
+        taskFieldIds.finish = getOffset(com.aspose.tasks.private_.ms.lang.Cast.as(fieldMap.get(fields[36]), FieldConverter.class), layoutMap);
+        taskFieldIds.finishSlack = getOffset(com.aspose.tasks.private_.ms.lang.Cast.as(fieldMap.get(fields[439]), FieldConverter.class), layoutMap);
+        taskFieldIds.fixedCostAccrual = getOffset(com.aspose.tasks.private_.ms.lang.Cast.as(fieldMap.get(fields[200]), FieldConverter.class), layoutMap);
+        taskFieldIds.freeSlack = getOffset(com.aspose.tasks.private_.ms.lang.Cast.as(fieldMap.get(fields[21]), FieldConverter.class), layoutMap);
+        taskFieldIds.earlyFinish = getOffset(com.aspose.tasks.private_.ms.lang.Cast.as(fieldMap.get(fields[38]), FieldConverter.class), layoutMap);
+        taskFieldIds.earlyStart = getOffset(com.aspose.tasks.private_.ms.lang.Cast.as(fieldMap.get(fields[37]), FieldConverter.class), layoutMap);
+        taskFieldIds.lateFinish = getOffset(com.aspose.tasks.private_.ms.lang.Cast.as(fieldMap.get(fields[40]), FieldConverter.class), layoutMap);
+        taskFieldIds.lateStart = getOffset(com.aspose.tasks.private_.ms.lang.Cast.as(fieldMap.get(fields[39]), FieldConverter.class), layoutMap);
+        taskFieldIds.outlineLevel = getOffset(com.aspose.tasks.private_.ms.lang.Cast.as(fieldMap.get(fields[249]), FieldConverter.class), layoutMap);
+        taskFieldIds.percentComplete = getOffset(com.aspose.tasks.private_.ms.lang.Cast.as(fieldMap.get(fields[32]), FieldConverter.class), layoutMap);
+        taskFieldIds.percentWorkComplete = getOffset(com.aspose.tasks.private_.ms.lang.Cast.as(fieldMap.get(fields[33]), FieldConverter.class), layoutMap);
+        taskFieldIds.priority = getOffset(com.aspose.tasks.private_.ms.lang.Cast.as(fieldMap.get(fields[25]), FieldConverter.class), layoutMap);
+        taskFieldIds.remainingCost = getOffset(com.aspose.tasks.private_.ms.lang.Cast.as(fieldMap.get(fields[10]), FieldConverter.class), layoutMap);
+        taskFieldIds.remainingDuration = getOffset(com.aspose.tasks.private_.ms.lang.Cast.as(fieldMap.get(fields[31]), FieldConverter.class), layoutMap);
+        taskFieldIds.remainingOvertimeCost = getOffset(com.aspose.tasks.private_.ms.lang.Cast.as(fieldMap.get(fields[170]), FieldConverter.class), layoutMap);
+        taskFieldIds.remainingOvertimeWork = getOffset(com.aspose.tasks.private_.ms.lang.Cast.as(fieldMap.get(fields[165]), FieldConverter.class), layoutMap);
+        taskFieldIds.remainingWork = getOffset(com.aspose.tasks.private_.ms.lang.Cast.as(fieldMap.get(fields[4]), FieldConverter.class), layoutMap);
+        taskFieldIds.resume = getOffset(com.aspose.tasks.private_.ms.lang.Cast.as(fieldMap.get(fields[99]), FieldConverter.class), layoutMap);
+        taskFieldIds.startSlack = getOffset(com.aspose.tasks.private_.ms.lang.Cast.as(fieldMap.get(fields[438]), FieldConverter.class), layoutMap);
+        taskFieldIds.start = getOffset(com.aspose.tasks.private_.ms.lang.Cast.as(fieldMap.get(fields[35]), FieldConverter.class), layoutMap);
+        taskFieldIds.stop = getOffset(com.aspose.tasks.private_.ms.lang.Cast.as(fieldMap.get(fields[100]), FieldConverter.class), layoutMap);
+        taskFieldIds.type = getOffset(com.aspose.tasks.private_.ms.lang.Cast.as(fieldMap.get(fields[128]), FieldConverter.class), layoutMap);
+        taskFieldIds.work = getOffset(com.aspose.tasks.private_.ms.lang.Cast.as(fieldMap.get(fields[0]), FieldConverter.class), layoutMap);
+        taskFieldIds.name = getOffset(com.aspose.tasks.private_.ms.lang.Cast.as(fieldMap.get(fields[14]), FieldConverter.class), layoutMap);
+        taskFieldIds.notes = getOffset(com.aspose.tasks.private_.ms.lang.Cast.as(fieldMap.get(fields[15]), FieldConverter.class), layoutMap);
 
         // CalendarUid uses the converter's default offset directly instead of the layout map.
-        final FieldConverter fieldCalendarUid = com.aspose.tasks.private_.ms.lang.Cast.as(fieldItems.get(fieldDefs[402]), FieldConverter.class);
+        final FieldConverter fieldCalendarUid = com.aspose.tasks.private_.ms.lang.Cast.as(fieldMap.get(fields[402]), FieldConverter.class);
         if (fieldCalendarUid != null)
         {
             taskFieldIds.calendarUid = fieldCalendarUid.getOffset();
@@ -181,5 +184,10 @@ class TaskReader extends TaskReaderBase
             // Without a CalendarUid field, use the slot after LateFinish
             taskFieldIds.calendarUid = taskFieldIds.lateFinish + 8;
         }
+    }
+
+    private int getOffset(FieldConverter fitem, IntegerMap layoutMap)
+    {
+        return resolveIndex(fitem, layoutMap);
     }
 }

@@ -20,11 +20,9 @@ class TaskTable extends TableWriter {
 
     @Override
     protected void populateRows() {
-        ChildTasksCollector collector = new ChildTasksCollector();
         // The collector decides which tasks are exported and in what order; that order drives
-        // renumbered activity ids.
-        TaskUtils.apply(project.getRootTask(), collector, 0);
-        ObjectList<Task> collTasks = collector.getTasksRaw();
+        // renumbered activity ids. The root task is left out (it is the project's WBS node).
+        ObjectList<Task> collTasks = Task.getChildTasksCollectedPlain(project.getRootTask());
 
         rows = new String[collTasks.size()][];
 

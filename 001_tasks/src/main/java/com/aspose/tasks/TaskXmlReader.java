@@ -217,8 +217,8 @@ class TaskXmlReader implements FieldReader {
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\FixedCost"});
         // The stored number is divided by 100, so 12345 becomes 123.45. ACWP, CV, BCWS and BCWP
-        // are scaled the same way. Cost, OvertimeCost, ActualCost and the remaining costs go
-        // through parseDecimal and are not divided.
+        // are scaled the same way, and so are Cost, OvertimeCost, ActualCost and the remaining
+        // costs (parseCost), as the writer multiplies them all by 100.
         logicalTask.setFixedCost(BaselineConverter.parseDouble(BaselineConverter.readString(xmlReader, "FixedCost")) / 100.0);
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\FixedCostAccrual"});
@@ -231,10 +231,10 @@ class TaskXmlReader implements FieldReader {
         logicalTask.setPercentWorkComplete(BaselineConverter.toInt(BaselineConverter.readString(xmlReader, "PercentWorkComplete")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\Cost"});
-        logicalTask.setCostInternal((BaselineConverter.parseDecimal(BaselineConverter.readString(xmlReader, "Cost")).toDouble()));
+        logicalTask.setCostInternal((BaselineConverter.parseCost(BaselineConverter.readString(xmlReader, "Cost")).toDouble()));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\OvertimeCost"});
-        logicalTask.setOvertimeCostInternal(BaselineConverter.parseDecimal(BaselineConverter.readString(xmlReader, "OvertimeCost")).toDouble());
+        logicalTask.setOvertimeCostInternal(BaselineConverter.parseCost(BaselineConverter.readString(xmlReader, "OvertimeCost")).toDouble());
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\OvertimeWork"});
         logicalTask.setOvertimeWorkInternal(BaselineConverter.parseTimeSpan(BaselineConverter.readString(xmlReader, "OvertimeWork")));
@@ -249,10 +249,10 @@ class TaskXmlReader implements FieldReader {
         logicalTask.setActualDurationInternal(BaselineConverter.parseTimeSpan(BaselineConverter.readString(xmlReader, "ActualDuration")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\ActualCost"});
-        logicalTask.setActualCostInternal(BaselineConverter.parseDecimal(BaselineConverter.readString(xmlReader, "ActualCost")).toDouble());
+        logicalTask.setActualCostInternal(BaselineConverter.parseCost(BaselineConverter.readString(xmlReader, "ActualCost")).toDouble());
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\ActualOvertimeCost"});
-        logicalTask.setActualOvertimeCostInternal(BaselineConverter.parseDecimal(BaselineConverter.readString(xmlReader, "ActualOvertimeCost")).toDouble());
+        logicalTask.setActualOvertimeCostInternal(BaselineConverter.parseCost(BaselineConverter.readString(xmlReader, "ActualOvertimeCost")).toDouble());
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\ActualWork"});
         logicalTask.setActualWorkInternal(BaselineConverter.parseTimeSpan(BaselineConverter.readString(xmlReader, "ActualWork")));
@@ -267,13 +267,13 @@ class TaskXmlReader implements FieldReader {
         logicalTask.setRemainingDurationInternal(BaselineConverter.parseTimeSpan(BaselineConverter.readString(xmlReader, "RemainingDuration")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\RemainingCost"});
-        logicalTask.setRemainingCostInternal((BaselineConverter.parseDecimal(BaselineConverter.readString(xmlReader, "RemainingCost")).toDouble()));
+        logicalTask.setRemainingCostInternal((BaselineConverter.parseCost(BaselineConverter.readString(xmlReader, "RemainingCost")).toDouble()));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\RemainingWork"});
         logicalTask.setRemainingWorkInternal(BaselineConverter.parseTimeSpan(BaselineConverter.readString(xmlReader, "RemainingWork")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\RemainingOvertimeCost"});
-        logicalTask.setRemainingOvertimeCostInternal((BaselineConverter.parseDecimal(BaselineConverter.readString(xmlReader, "RemainingOvertimeCost")).toDouble()));
+        logicalTask.setRemainingOvertimeCostInternal((BaselineConverter.parseCost(BaselineConverter.readString(xmlReader, "RemainingOvertimeCost")).toDouble()));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\RemainingOvertimeWork"});
         logicalTask.setRemainingOvertimeWorkInternal(BaselineConverter.parseTimeSpan(BaselineConverter.readString(xmlReader, "RemainingOvertimeWork")));

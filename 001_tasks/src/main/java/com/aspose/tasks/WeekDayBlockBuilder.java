@@ -60,7 +60,7 @@ class WeekDayBlockBuilder
 
             // The total work duration is stored encoded as a time of day counted from a zero date.
             byte[] durationBytes =
-                BinaryUtil.encodeTypedInt3(new Duration().add(weekDay.getWorkDuration().copy()).toJavaDate());
+                BinaryUtil.encodeInt16((int) (weekDay.getWorkDuration().getTotalMinutes() * 10));
 
             if (durationBytes == null)
             {
@@ -77,8 +77,7 @@ class WeekDayBlockBuilder
             for (int j = 0; j < wtCount; j++)
             {
                 WorkingTime workingTime = (WorkingTime)weekDay.getWorkingTimeList().get(j);
-                byte[] startTimeBytes = BinaryUtil.encodeTypedInt3(
-                    workingTime.getFromTimeRaw().toJavaDate());
+                byte[] startTimeBytes = BinaryUtil.encodeInt16(BinaryUtil.encodeTimeOfDay(workingTime.getFromTimeRaw().getTimeOfDay().getTotalMinutes()));
                 if (startTimeBytes == null)
                 {
                     startTimeBytes = new byte[2];

@@ -84,11 +84,13 @@ public class ArrayUtil {
     }
 
     /**
-     * A new array of the given element type and length, every element null.
+     * A new array of the given element type and length: value types (structs) get a default
+     * instance in every slot, as the runtime's arrays do; other elements are null.
      */
     @SuppressWarnings("unchecked")
     public static <T> T[] newArray(Class<T> elementType, int length) {
-        return (T[]) java.lang.reflect.Array.newInstance(elementType, length);
+        return (T[]) com.aspose.tasks.private_.ms.System.SystemArray.unwrap(com.aspose.tasks.private_.ms.System.SystemArray
+                .newArray(com.aspose.tasks.private_.ms.lang.Cast.toTypeRef(elementType), length));
     }
 
     public static <T> T[] newInstance(Class<T> elementType, int length) {
