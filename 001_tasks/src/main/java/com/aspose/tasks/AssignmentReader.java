@@ -13,6 +13,8 @@ import com.aspose.tasks.private_.ms.lang.Cast;
  */
 class AssignmentReader extends ProjectReaderHelper {
     private BitFieldConstants assignmentContext;
+    // the value maps of the base reader, under the names the reads below use
+    private final IntegerMap workContourMap = dayTypeMap, levelingDelayMap = calendarMap, costRateTableMap = shiftMap;
 
     BitFieldConstants getAssignmentContext() {
         return assignmentContext;
@@ -117,7 +119,7 @@ class AssignmentReader extends ProjectReaderHelper {
         if (((fdAsg5[assignmentContext.contourBits.getByteIndex()] & 0xff) & assignmentContext.contourBits.getMask()) != 0)
             assignment.setWorkContour(8);
         else if (startContourRaw != null && SystemArray.wrap(startContourRaw).getLength() >= 30) {
-            assignment.setWorkContour((Integer) XmlUtil.lookup(dayTypeMap, BinaryUtil.readInt16(startContourRaw, 28) & 0xffff, 0));
+            assignment.setWorkContour((Integer) XmlUtil.lookup(workContourMap, BinaryUtil.readInt16(startContourRaw, 28) & 0xffff, 0));
         }
 
         this.readAssignmentCalendars(project, assignment, milestoneRaw, startContourRaw, editedRaw);
@@ -135,18 +137,22 @@ class AssignmentReader extends ProjectReaderHelper {
         assignment.setWorkVariance(BinaryUtil.readDouble(fixedAssnData, 78));
         assignment.setDelay(BinaryUtil.readInt32(fixedAssnData, assignmentContext.delayOffset));
         assignment.updateActualStart(BinaryUtil.readDateTime(fixedAssnData, assignmentContext.actualStartOffset).copy());
-        assignment.setLevelingDelayFormat((Integer) XmlUtil.lookup(calendarMap, BinaryUtil.readInt16(fixedAssnData, assignmentContext.levelingDelayFormatOffset) & 0xffff, 0));
+        assignment.setLevelingDelayFormat((Integer) XmlUtil.lookup(levelingDelayMap, BinaryUtil.readInt16(fixedAssnData, assignmentContext.levelingDelayFormatOffset) & 0xffff, 0));
         assignment.setLevelingDelay(BinaryUtil.readInt32(fixedAssnData, assignmentContext.levelingDelayOffset));
         assignment.updateStart(BinaryUtil.readDateTime(fixedAssnData, assignmentContext.startOffset).copy());
         assignment.updateStop(BinaryUtil.readDateTime(fixedAssnData, assignmentContext.stopOffset).copy());
         assignment.updateResume(BinaryUtil.readDateTime(fixedAssnData, assignmentContext.resumeOffset).copy());
         // Units are stored scaled by 10000, so 10000 gives 1.0.
         assignment.setUnits(BinaryUtil.readDouble(fixedAssnData, assignmentContext.unitsOffset) / (double) 10000);
-        assignment.setCostRateTableType((Integer) XmlUtil.lookup(shiftMap, BinaryUtil.readInt16(fixedAssnData, assignmentContext.costRateTableOffset) & 0xffff, 0));
+        assignment.setCostRateTableType((Integer) XmlUtil.lookup(costRateTableMap, BinaryUtil.readInt16(fixedAssnData, assignmentContext.costRateTableOffset) & 0xffff, 0));
 
     }
 
     protected void readPrimaryBaseline(ResourceAssignment assignment, byte[] fixedAssnData, IntegerMap vfd2) {
+        // A layout without a fixed baseline (offset -1, as CalendarFieldOffsets) keeps baseline 0
+        // under var data keys, which this reader does not take.
+        if (assignmentContext.baselineStartOffset < 0)
+            return;
         DateTime borStart = BinaryUtil.readDateTime(fixedAssnData, assignmentContext.baselineStartOffset).copy();
         DateTime borFinish = BinaryUtil.readDateTime(fixedAssnData, assignmentContext.baselineFinishOffset).copy();
         // The primary baseline is built only when both dates are non-zero.

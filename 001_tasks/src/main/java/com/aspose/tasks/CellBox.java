@@ -111,12 +111,13 @@ class CellBox extends GroupNode implements Comparable
 	public void setPen(Pen value)
 	{
 		// Only items already in the list get the new owner. Items added later through getCells
-		// keep theirs until setPen is called again.
+		// keep theirs until setPen is called again. The items outline their cells with a thin pen
+		// of the owner's brush; the owner pen's width is the band the box's own shape fills.
 		this.owner = value;
 
 		for (ProjectDocumentWriter rt : this.items)
 		{
-			rt.setSource(this.owner);
+			rt.setSource(new Pen(this.owner.getBrush()));
 		}
 		if (this.shape != null)
 		{

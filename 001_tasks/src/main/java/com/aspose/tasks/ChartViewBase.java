@@ -8,6 +8,7 @@ import com.aspose.tasks.private_.graphics.Color2;
 import com.aspose.tasks.private_.graphics.Pen;
 import com.aspose.tasks.private_.ms.System.DateTime;
 import com.aspose.tasks.private_.ms.System.Duration;
+import com.aspose.tasks.private_.rendering.GroupNode;
 import com.aspose.tasks.private_.rendering.Shape2;
 
 /**
@@ -137,12 +138,21 @@ abstract class ChartViewBase extends EvaluationPage
 	}
 
 	/**
-	 * Adds a node to the page and keeps it in the shape list.
+	 * Adds a node to the page and keeps it in the shape list. A node that is not a group goes in
+	 * a group of its own, as the watermark's texts do: the SVG writer writes only the groups of a
+	 * page.
 	 */
 	public void addShape(Shape2 shape)
 	{
 		shapes.addItem(shape);
-		addChild(shape);
+		if (shape instanceof GroupNode)
+		{
+			addChild(shape);
+			return;
+		}
+		GroupNode group = new GroupNode();
+		group.addChild(shape);
+		addChild(group);
 	}
 
 	public int getShapeCount()

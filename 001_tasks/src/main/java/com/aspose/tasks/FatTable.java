@@ -75,8 +75,9 @@ class FatTable extends DayTypeMapper {
 	}
 
 	/**
-	 * nextFree only advances, so entries below it are never handed out again. setObserver must be
-	 * called before the table can grow.
+	 * nextFree only advances, so entries below it are never handed out again. A table without an
+	 * observer (the mini FAT, whose own sectors are allocated in the FAT) grows without taking a
+	 * sector for itself.
 	 */
 	private int findFreeIndex() {
 		// when the table is full it is grown and the new table sector is reported to the observer
@@ -87,8 +88,10 @@ class FatTable extends DayTypeMapper {
 				++this.nextFree;
 			}
 
-			this.table[this.nextFree] = -3;
-			this.observer.addSector(this.nextFree);
+			if (this.observer != null) {
+				this.table[this.nextFree] = -3;
+				this.observer.addSector(this.nextFree);
+			}
 		}
 
 		while (this.table[this.nextFree] != -1) {

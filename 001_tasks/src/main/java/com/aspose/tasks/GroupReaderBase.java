@@ -48,8 +48,8 @@ abstract class GroupReaderBase
             com.aspose.tasks.private_.drawing.Font2 mapped = styleMap.getItem(java.lang.Integer.valueOf(styleId));
             byte flags = criteriaData[pos + 9];
             c.setFont(new com.aspose.tasks.private_.drawing.Font2(mapped, BinaryUtil.normalizeFlags(flags)));
-            c.setFontColorValue(ColorPalette.fromIndex((byte)(criteriaData[pos + 10] & (0x000000ff & 0xff))).toColor());
-            c.setCellColorValue(ColorPalette.fromIndex((byte)(criteriaData[pos + 12] & (0x000000ff & 0xff))).toColor());
+            c.setFontColorValue(TimeUnitMapper.fromCode((byte)(criteriaData[pos + 10] & (0x000000ff & 0xff))).toColor());
+            c.setCellColorValue(TimeUnitMapper.fromCode((byte)(criteriaData[pos + 12] & (0x000000ff & 0xff))).toColor());
             // Only the low four bits hold the pattern.
             c.setPattern((byte)((criteriaData[pos + 13] & (0x000000ff & 0xff)) & (0x000000ff & 0x0f)));
             c.setGroupOn((byte)(criteriaData[pos + 14] & (0x000000ff & 0xff)));

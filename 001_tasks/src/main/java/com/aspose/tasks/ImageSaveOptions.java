@@ -13,7 +13,8 @@ public class ImageSaveOptions extends SaveOptions
 	private IRenderParam renderParam;
 
 	/**
-	 * Width and height of a page image in pixels; 0 takes the page size.
+	 * Width and height of a page image in pixels; 0 takes the page size (in points) at the
+	 * resolution, as the pages are drawn in points.
 	 */
 	private int width;
 
@@ -59,7 +60,7 @@ public class ImageSaveOptions extends SaveOptions
 
 	public int getWidth()
 	{
-		return width > 0 ? width : (int) PageSizes.getPageSize(getPageSize()).getWidth();
+		return width > 0 ? width : (int) Math.ceil(PageSizes.getPageSize(getPageSize()).getWidth() * horizontalResolution / 72f);
 	}
 
 	public void setWidth(int value)
@@ -69,7 +70,7 @@ public class ImageSaveOptions extends SaveOptions
 
 	public int getHeight()
 	{
-		return height > 0 ? height : (int) PageSizes.getPageSize(getPageSize()).getHeight();
+		return height > 0 ? height : (int) Math.ceil(PageSizes.getPageSize(getPageSize()).getHeight() * verticalResolution / 72f);
 	}
 
 	public void setHeight(int value)

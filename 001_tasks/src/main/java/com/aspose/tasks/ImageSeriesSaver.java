@@ -52,7 +52,9 @@ class ImageSeriesSaver extends ProjectSaveHandler
         {
             ClipNode rootNode = (ClipNode) owner.getPageNodes().getItem(i);
 
-            Bitmap bitmap = new Bitmap(rootNode.getWidth(), rootNode.getHeight(),
+            // The page is drawn in points, so the bitmap is the page size at the resolution.
+            Bitmap bitmap = new Bitmap(rootNode.getWidth() * options.getHorizontalResolution() / 72f,
+                rootNode.getHeight() * options.getVerticalResolution() / 72f,
                 options.getHorizontalResolution(),
                 options.getVerticalResolution(),
                 options.getPixelFormat());

@@ -89,7 +89,7 @@ class MppProjectReader extends ProjectReaderBase2 {
                         (byte[]) assignmentFixedData.getHeaders().getItem(uid),
                         project.getCalendarDefaults());
                 project.getCalendarList().add(calendar);
-                output.append(StringConcat.concat(new String[]{
+                log.append(StringConcat.concat(new String[]{
                         EnvironmentInfo.getOsName(),
                         StringConcat.format("Calendar with UID='{0}' was read successfully.",
                                 new Object[]{calendar.getUid()})}));
@@ -99,7 +99,7 @@ class MppProjectReader extends ProjectReaderBase2 {
 
     @Override
     protected void readTaskFields() {
-        output.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(),
+        log.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(),
                 "Reading project's outline codes started."}));
 
         IndexedRecordReader varData = new IndexedRecordReader(
@@ -123,7 +123,7 @@ class MppProjectReader extends ProjectReaderBase2 {
                 fixedData.getPrimaryData(),
                 fixedData.getPrimaryRecords()));
 
-        output.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(),
+        log.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(),
                 "Reading project's outline codes finished."}));
 
         calculateProjectAndEarnedValues();
@@ -140,7 +140,7 @@ class MppProjectReader extends ProjectReaderBase2 {
     }
 
     protected void calculateProjectAndEarnedValues() {
-        output.append(
+        log.append(
                 StringConcat.concat(new String[]{EnvironmentInfo.getOsName(),
                         "Reading task extended attribute definitions started."}));
 
@@ -150,20 +150,20 @@ class MppProjectReader extends ProjectReaderBase2 {
                 (byte[]) properties.getProperties().getItem(71303169),
                 1);
 
-        output.append(
+        log.append(
                 StringConcat.concat(new String[]{EnvironmentInfo.getOsName(),
                         "Reading task extended attribute definitions finished."}));
     }
 
     protected void readProjectBody() {
-        output.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), "Reading resources extended attributes definitions started."}));
+        log.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), "Reading resources extended attributes definitions started."}));
         SummaryReaderAlt properties = new SummaryReaderAlt(readProjectStream(getResourceTable(), "Props"));
         new ExtendedAttributeLoader2().readExtendedAttributes(project, (byte[]) properties.getProperties().getItem(71303169), 2);
-        output.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), "Reading resources extended attributes definitions finished."}));
+        log.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), "Reading resources extended attributes definitions finished."}));
     }
 
     protected void readAuxiliaryData() {
-        output.append(
+        log.append(
                 StringConcat.concat(new String[]{EnvironmentInfo.getOsName(),
                         "Reading assignments extended attributes started."}));
 
@@ -173,25 +173,25 @@ class MppProjectReader extends ProjectReaderBase2 {
                 (byte[]) properties.getProperties().getItem(71303169),
                 4);
 
-        output.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), "Reading assignments extended attributes finished."}));
+        log.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), "Reading assignments extended attributes finished."}));
     }
 
     @Override
     protected KeyValueMap<Integer, Task> readTasks() {
-        output.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), "Reading tasks variable data started."}));
+        log.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), "Reading tasks variable data started."}));
         IndexedRecordReader varData = new IndexedRecordReader(
                 readPlainStream(getTaskTable(), "VarMeta"),
                 readProjectStream(getTaskTable(), "Var2Data"));
 
-        output.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), "Reading tasks variable data finished."}));
-        output.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), "Reading tasks fixed data started."}));
-        output.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), "Reading tasks fixed data finished."}));
+        log.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), "Reading tasks variable data finished."}));
+        log.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), "Reading tasks fixed data started."}));
+        log.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), "Reading tasks fixed data finished."}));
         IDictionaryEnumerator iterator = taskFixedData.getPrimary().iterator();
         KeyValueMap<Integer, Task> taskMap = new KeyValueMap<>();
 
         while (iterator.hasNext()) {
             int taskUid = (Integer) iterator.getKey();
-            output.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(),
+            log.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(),
                     StringConcat.format("Reading task with UID='{0}' started.", new Object[]{taskUid})}));
 
             Task task = new Task();
@@ -204,7 +204,7 @@ class MppProjectReader extends ProjectReaderBase2 {
             taskReader.readTask(task, varEntries, null, primaryBytes, primaryRecordBytes,
                     calendarTable2.getSummary(), primaryDataBytes, secondaryRecordBytes, primaryOrder);
             taskMap.put(taskUid, task);
-            output.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(),
+            log.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(),
                     StringConcat.format("Task with UID='{0}' was read successfully.", new Object[]{task.getUid()})}));
         }
 
@@ -255,7 +255,7 @@ class MppProjectReader extends ProjectReaderBase2 {
                     (byte[]) resourceFixedData.getSecondaryRecords().getItem(uid),
                     (byte[]) resourceFixedData.getPrimaryData().getItem(uid));
             project.getResourceList().add(resource);
-            output.append(StringConcat.concat(new String[]{
+            log.append(StringConcat.concat(new String[]{
                     EnvironmentInfo.getOsName(),
                     StringConcat.format("Resource with UID='{0}' was read successfully.",
                             new Object[]{resource.getUid()})}));
@@ -428,7 +428,7 @@ class MppProjectReader extends ProjectReaderBase2 {
         if (encrypted) {
             final String summaryStreamName = "\u0006EncSummaryInformation";
             final String docSummaryStreamName = "\u0006EncDocumentSummaryInformation";
-            output.append(
+            log.append(
                     StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), "Reading project's summary started."}));
 
             // the summary streams of a protected file are stored encrypted
@@ -441,10 +441,19 @@ class MppProjectReader extends ProjectReaderBase2 {
             new SummaryStreamReader().read(project, cipher.decrypt(summaryBytes));
             new SummaryInfoReader().read(project, cipher.decrypt(docSummaryBytes));
 
-            output.append(
+            log.append(
                     StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), "Reading project's summary finished."}));
         } else {
             super.readProjectSummary();
+        }
+    }
+
+    /** The read log of the base reader (output), under the name the reads above use. */
+    private final ReadLog log = new ReadLog();
+
+    private final class ReadLog {
+        void append(String line) {
+            output.append(line);
         }
     }
 }

@@ -39,7 +39,7 @@ class MppResourceBlockWriter extends MPPResourceWriter {
      */
     protected void initTypeMap() {
         // These sizes decide the byte arrays allocated per resource in writeAll; every offset in
-        // ResourceFieldOffsets2, and every byte index used by ByteKeyPair entries (up to 35),
+        // ResourceFieldOffsets2, and every byte index used by FieldDescriptor entries (up to 35),
         // must fit inside them.
         this.fixedIndexA = 37;
         this.fixedIndexB = 188;
@@ -171,144 +171,144 @@ class MppResourceBlockWriter extends MPPResourceWriter {
      * fills field descriptor map
      */
     private void registerFieldTypes() {
-        // Each ByteKeyPair names a byte index and a single-bit mask in fixedData; consecutive
+        // Each FieldDescriptor names a byte index and a single-bit mask in fixedData; consecutive
         // ids step through the masks 1 to 128 and then roll over to the next byte. Two ids sharing
         // a byte and mask would set the same flag.
-        this.idMap.put(205521174, new ByteKeyPair(0, 27, 8));
-        this.idMap.put(205521176, new ByteKeyPair(0, 27, 16));
-        this.idMap.put(205521178, new ByteKeyPair(0, 27, 32));
-        this.idMap.put(205521180, new ByteKeyPair(0, 27, 64));
-        this.idMap.put(205521182, new ByteKeyPair(0, 27, 128));
-        this.idMap.put(205521184, new ByteKeyPair(0, 28, 1));
-        this.idMap.put(205521186, new ByteKeyPair(0, 28, 2));
-        this.idMap.put(205521188, new ByteKeyPair(0, 28, 4));
-        this.idMap.put(205521190, new ByteKeyPair(0, 28, 8));
-        this.idMap.put(205521192, new ByteKeyPair(0, 28, 16));
-        this.idMap.put(205521008, new ByteKeyPair(0, 20, 64));
-        this.idMap.put(205521009, new ByteKeyPair(0, 20, 128));
-        this.idMap.put(205521010, new ByteKeyPair(0, 21, 1));
-        this.idMap.put(205521011, new ByteKeyPair(0, 21, 2));
-        this.idMap.put(205521012, new ByteKeyPair(0, 21, 4));
-        this.idMap.put(205521101, new ByteKeyPair(0, 21, 8));
-        this.idMap.put(205521102, new ByteKeyPair(0, 21, 16));
-        this.idMap.put(205521103, new ByteKeyPair(0, 21, 32));
-        this.idMap.put(205521104, new ByteKeyPair(0, 21, 64));
-        this.idMap.put(205521105, new ByteKeyPair(0, 21, 128));
-        this.idMap.put(205521106, new ByteKeyPair(0, 22, 1));
-        this.idMap.put(205521107, new ByteKeyPair(0, 22, 2));
-        this.idMap.put(205521108, new ByteKeyPair(0, 22, 4));
-        this.idMap.put(205521109, new ByteKeyPair(0, 22, 8));
-        this.idMap.put(205521110, new ByteKeyPair(0, 22, 16));
-        this.idMap.put(205521111, new ByteKeyPair(0, 22, 32));
-        this.idMap.put(205521112, new ByteKeyPair(0, 22, 64));
-        this.idMap.put(205521113, new ByteKeyPair(0, 22, 128));
-        this.idMap.put(205521114, new ByteKeyPair(0, 23, 1));
-        this.idMap.put(205521115, new ByteKeyPair(0, 23, 2));
-        this.idMap.put(205520998, new ByteKeyPair(0, 18, 4));
-        this.idMap.put(205520999, new ByteKeyPair(0, 18, 8));
-        this.idMap.put(205521000, new ByteKeyPair(0, 18, 16));
-        this.idMap.put(205521001, new ByteKeyPair(0, 18, 32));
-        this.idMap.put(205521002, new ByteKeyPair(0, 18, 64));
-        this.idMap.put(205521116, new ByteKeyPair(0, 18, 128));
-        this.idMap.put(205521117, new ByteKeyPair(0, 19, 1));
-        this.idMap.put(205521118, new ByteKeyPair(0, 19, 2));
-        this.idMap.put(205521119, new ByteKeyPair(0, 19, 4));
-        this.idMap.put(205521120, new ByteKeyPair(0, 19, 8));
-        this.idMap.put(205521003, new ByteKeyPair(0, 19, 16));
-        this.idMap.put(205521004, new ByteKeyPair(0, 19, 32));
-        this.idMap.put(205521005, new ByteKeyPair(0, 19, 64));
-        this.idMap.put(205521006, new ByteKeyPair(0, 19, 128));
-        this.idMap.put(205521007, new ByteKeyPair(0, 20, 1));
-        this.idMap.put(205521086, new ByteKeyPair(0, 20, 2));
-        this.idMap.put(205521087, new ByteKeyPair(0, 20, 4));
-        this.idMap.put(205521088, new ByteKeyPair(0, 20, 8));
-        this.idMap.put(205521089, new ByteKeyPair(0, 20, 16));
-        this.idMap.put(205521090, new ByteKeyPair(0, 20, 32));
-        this.idMap.put(205521013, new ByteKeyPair(0, 23, 4));
-        this.idMap.put(205521014, new ByteKeyPair(0, 23, 8));
-        this.idMap.put(205521015, new ByteKeyPair(0, 23, 16));
-        this.idMap.put(205521079, new ByteKeyPair(0, 23, 32));
-        this.idMap.put(205521080, new ByteKeyPair(0, 23, 64));
-        this.idMap.put(205521081, new ByteKeyPair(0, 23, 128));
-        this.idMap.put(205521082, new ByteKeyPair(0, 24, 1));
-        this.idMap.put(205521083, new ByteKeyPair(0, 24, 2));
-        this.idMap.put(205521084, new ByteKeyPair(0, 24, 4));
-        this.idMap.put(205521085, new ByteKeyPair(0, 24, 8));
-        this.idMap.put(205521019, new ByteKeyPair(0, 33, 128));
-        this.idMap.put(205521020, new ByteKeyPair(0, 34, 1));
-        this.idMap.put(205521021, new ByteKeyPair(0, 34, 2));
-        this.idMap.put(205521062, new ByteKeyPair(0, 34, 4));
-        this.idMap.put(205521063, new ByteKeyPair(0, 34, 8));
-        this.idMap.put(205521064, new ByteKeyPair(0, 34, 16));
-        this.idMap.put(205521065, new ByteKeyPair(0, 34, 32));
-        this.idMap.put(205521066, new ByteKeyPair(0, 34, 64));
-        this.idMap.put(205521067, new ByteKeyPair(0, 34, 128));
-        this.idMap.put(205521068, new ByteKeyPair(0, 35, 1));
-        this.idMap.put(205521069, new ByteKeyPair(0, 26, 2));
-        this.idMap.put(205521070, new ByteKeyPair(0, 26, 4));
-        this.idMap.put(205521071, new ByteKeyPair(0, 26, 8));
-        this.idMap.put(205521072, new ByteKeyPair(0, 26, 16));
-        this.idMap.put(205521073, new ByteKeyPair(0, 26, 32));
-        this.idMap.put(205521074, new ByteKeyPair(0, 26, 64));
-        this.idMap.put(205521075, new ByteKeyPair(0, 26, 128));
-        this.idMap.put(205521076, new ByteKeyPair(0, 27, 1));
-        this.idMap.put(205521077, new ByteKeyPair(0, 27, 2));
-        this.idMap.put(205521078, new ByteKeyPair(0, 27, 4));
-        this.idMap.put(205520904, new ByteKeyPair(0, 14, 16));
-        this.idMap.put(205520905, new ByteKeyPair(0, 14, 32));
-        this.idMap.put(205520926, new ByteKeyPair(0, 14, 64));
-        this.idMap.put(205520927, new ByteKeyPair(0, 14, 128));
-        this.idMap.put(205520928, new ByteKeyPair(0, 15, 1));
-        this.idMap.put(205520993, new ByteKeyPair(0, 15, 2));
-        this.idMap.put(205520994, new ByteKeyPair(0, 15, 4));
-        this.idMap.put(205520995, new ByteKeyPair(0, 15, 8));
-        this.idMap.put(205520996, new ByteKeyPair(0, 15, 16));
-        this.idMap.put(205520997, new ByteKeyPair(0, 15, 32));
-        this.idMap.put(205521121, new ByteKeyPair(0, 15, 64));
-        this.idMap.put(205521122, new ByteKeyPair(0, 15, 128));
-        this.idMap.put(205521123, new ByteKeyPair(0, 16, 1));
-        this.idMap.put(205521124, new ByteKeyPair(0, 16, 2));
-        this.idMap.put(205521125, new ByteKeyPair(0, 16, 4));
-        this.idMap.put(205521126, new ByteKeyPair(0, 16, 8));
-        this.idMap.put(205521127, new ByteKeyPair(0, 16, 16));
-        this.idMap.put(205521128, new ByteKeyPair(0, 16, 32));
-        this.idMap.put(205521129, new ByteKeyPair(0, 16, 64));
-        this.idMap.put(205521130, new ByteKeyPair(0, 16, 128));
-        this.idMap.put(205521131, new ByteKeyPair(0, 17, 1));
-        this.idMap.put(205521132, new ByteKeyPair(0, 17, 2));
-        this.idMap.put(205521133, new ByteKeyPair(0, 17, 4));
-        this.idMap.put(205521134, new ByteKeyPair(0, 17, 8));
-        this.idMap.put(205521135, new ByteKeyPair(0, 17, 16));
-        this.idMap.put(205521136, new ByteKeyPair(0, 17, 32));
-        this.idMap.put(205521137, new ByteKeyPair(0, 17, 64));
-        this.idMap.put(205521138, new ByteKeyPair(0, 17, 128));
-        this.idMap.put(205521139, new ByteKeyPair(0, 18, 1));
-        this.idMap.put(205521140, new ByteKeyPair(0, 18, 2));
+        this.idMap.put(205521174, new FieldDescriptor(0, 27, 8));
+        this.idMap.put(205521176, new FieldDescriptor(0, 27, 16));
+        this.idMap.put(205521178, new FieldDescriptor(0, 27, 32));
+        this.idMap.put(205521180, new FieldDescriptor(0, 27, 64));
+        this.idMap.put(205521182, new FieldDescriptor(0, 27, 128));
+        this.idMap.put(205521184, new FieldDescriptor(0, 28, 1));
+        this.idMap.put(205521186, new FieldDescriptor(0, 28, 2));
+        this.idMap.put(205521188, new FieldDescriptor(0, 28, 4));
+        this.idMap.put(205521190, new FieldDescriptor(0, 28, 8));
+        this.idMap.put(205521192, new FieldDescriptor(0, 28, 16));
+        this.idMap.put(205521008, new FieldDescriptor(0, 20, 64));
+        this.idMap.put(205521009, new FieldDescriptor(0, 20, 128));
+        this.idMap.put(205521010, new FieldDescriptor(0, 21, 1));
+        this.idMap.put(205521011, new FieldDescriptor(0, 21, 2));
+        this.idMap.put(205521012, new FieldDescriptor(0, 21, 4));
+        this.idMap.put(205521101, new FieldDescriptor(0, 21, 8));
+        this.idMap.put(205521102, new FieldDescriptor(0, 21, 16));
+        this.idMap.put(205521103, new FieldDescriptor(0, 21, 32));
+        this.idMap.put(205521104, new FieldDescriptor(0, 21, 64));
+        this.idMap.put(205521105, new FieldDescriptor(0, 21, 128));
+        this.idMap.put(205521106, new FieldDescriptor(0, 22, 1));
+        this.idMap.put(205521107, new FieldDescriptor(0, 22, 2));
+        this.idMap.put(205521108, new FieldDescriptor(0, 22, 4));
+        this.idMap.put(205521109, new FieldDescriptor(0, 22, 8));
+        this.idMap.put(205521110, new FieldDescriptor(0, 22, 16));
+        this.idMap.put(205521111, new FieldDescriptor(0, 22, 32));
+        this.idMap.put(205521112, new FieldDescriptor(0, 22, 64));
+        this.idMap.put(205521113, new FieldDescriptor(0, 22, 128));
+        this.idMap.put(205521114, new FieldDescriptor(0, 23, 1));
+        this.idMap.put(205521115, new FieldDescriptor(0, 23, 2));
+        this.idMap.put(205520998, new FieldDescriptor(0, 18, 4));
+        this.idMap.put(205520999, new FieldDescriptor(0, 18, 8));
+        this.idMap.put(205521000, new FieldDescriptor(0, 18, 16));
+        this.idMap.put(205521001, new FieldDescriptor(0, 18, 32));
+        this.idMap.put(205521002, new FieldDescriptor(0, 18, 64));
+        this.idMap.put(205521116, new FieldDescriptor(0, 18, 128));
+        this.idMap.put(205521117, new FieldDescriptor(0, 19, 1));
+        this.idMap.put(205521118, new FieldDescriptor(0, 19, 2));
+        this.idMap.put(205521119, new FieldDescriptor(0, 19, 4));
+        this.idMap.put(205521120, new FieldDescriptor(0, 19, 8));
+        this.idMap.put(205521003, new FieldDescriptor(0, 19, 16));
+        this.idMap.put(205521004, new FieldDescriptor(0, 19, 32));
+        this.idMap.put(205521005, new FieldDescriptor(0, 19, 64));
+        this.idMap.put(205521006, new FieldDescriptor(0, 19, 128));
+        this.idMap.put(205521007, new FieldDescriptor(0, 20, 1));
+        this.idMap.put(205521086, new FieldDescriptor(0, 20, 2));
+        this.idMap.put(205521087, new FieldDescriptor(0, 20, 4));
+        this.idMap.put(205521088, new FieldDescriptor(0, 20, 8));
+        this.idMap.put(205521089, new FieldDescriptor(0, 20, 16));
+        this.idMap.put(205521090, new FieldDescriptor(0, 20, 32));
+        this.idMap.put(205521013, new FieldDescriptor(0, 23, 4));
+        this.idMap.put(205521014, new FieldDescriptor(0, 23, 8));
+        this.idMap.put(205521015, new FieldDescriptor(0, 23, 16));
+        this.idMap.put(205521079, new FieldDescriptor(0, 23, 32));
+        this.idMap.put(205521080, new FieldDescriptor(0, 23, 64));
+        this.idMap.put(205521081, new FieldDescriptor(0, 23, 128));
+        this.idMap.put(205521082, new FieldDescriptor(0, 24, 1));
+        this.idMap.put(205521083, new FieldDescriptor(0, 24, 2));
+        this.idMap.put(205521084, new FieldDescriptor(0, 24, 4));
+        this.idMap.put(205521085, new FieldDescriptor(0, 24, 8));
+        this.idMap.put(205521019, new FieldDescriptor(0, 33, 128));
+        this.idMap.put(205521020, new FieldDescriptor(0, 34, 1));
+        this.idMap.put(205521021, new FieldDescriptor(0, 34, 2));
+        this.idMap.put(205521062, new FieldDescriptor(0, 34, 4));
+        this.idMap.put(205521063, new FieldDescriptor(0, 34, 8));
+        this.idMap.put(205521064, new FieldDescriptor(0, 34, 16));
+        this.idMap.put(205521065, new FieldDescriptor(0, 34, 32));
+        this.idMap.put(205521066, new FieldDescriptor(0, 34, 64));
+        this.idMap.put(205521067, new FieldDescriptor(0, 34, 128));
+        this.idMap.put(205521068, new FieldDescriptor(0, 35, 1));
+        this.idMap.put(205521069, new FieldDescriptor(0, 26, 2));
+        this.idMap.put(205521070, new FieldDescriptor(0, 26, 4));
+        this.idMap.put(205521071, new FieldDescriptor(0, 26, 8));
+        this.idMap.put(205521072, new FieldDescriptor(0, 26, 16));
+        this.idMap.put(205521073, new FieldDescriptor(0, 26, 32));
+        this.idMap.put(205521074, new FieldDescriptor(0, 26, 64));
+        this.idMap.put(205521075, new FieldDescriptor(0, 26, 128));
+        this.idMap.put(205521076, new FieldDescriptor(0, 27, 1));
+        this.idMap.put(205521077, new FieldDescriptor(0, 27, 2));
+        this.idMap.put(205521078, new FieldDescriptor(0, 27, 4));
+        this.idMap.put(205520904, new FieldDescriptor(0, 14, 16));
+        this.idMap.put(205520905, new FieldDescriptor(0, 14, 32));
+        this.idMap.put(205520926, new FieldDescriptor(0, 14, 64));
+        this.idMap.put(205520927, new FieldDescriptor(0, 14, 128));
+        this.idMap.put(205520928, new FieldDescriptor(0, 15, 1));
+        this.idMap.put(205520993, new FieldDescriptor(0, 15, 2));
+        this.idMap.put(205520994, new FieldDescriptor(0, 15, 4));
+        this.idMap.put(205520995, new FieldDescriptor(0, 15, 8));
+        this.idMap.put(205520996, new FieldDescriptor(0, 15, 16));
+        this.idMap.put(205520997, new FieldDescriptor(0, 15, 32));
+        this.idMap.put(205521121, new FieldDescriptor(0, 15, 64));
+        this.idMap.put(205521122, new FieldDescriptor(0, 15, 128));
+        this.idMap.put(205521123, new FieldDescriptor(0, 16, 1));
+        this.idMap.put(205521124, new FieldDescriptor(0, 16, 2));
+        this.idMap.put(205521125, new FieldDescriptor(0, 16, 4));
+        this.idMap.put(205521126, new FieldDescriptor(0, 16, 8));
+        this.idMap.put(205521127, new FieldDescriptor(0, 16, 16));
+        this.idMap.put(205521128, new FieldDescriptor(0, 16, 32));
+        this.idMap.put(205521129, new FieldDescriptor(0, 16, 64));
+        this.idMap.put(205521130, new FieldDescriptor(0, 16, 128));
+        this.idMap.put(205521131, new FieldDescriptor(0, 17, 1));
+        this.idMap.put(205521132, new FieldDescriptor(0, 17, 2));
+        this.idMap.put(205521133, new FieldDescriptor(0, 17, 4));
+        this.idMap.put(205521134, new FieldDescriptor(0, 17, 8));
+        this.idMap.put(205521135, new FieldDescriptor(0, 17, 16));
+        this.idMap.put(205521136, new FieldDescriptor(0, 17, 32));
+        this.idMap.put(205521137, new FieldDescriptor(0, 17, 64));
+        this.idMap.put(205521138, new FieldDescriptor(0, 17, 128));
+        this.idMap.put(205521139, new FieldDescriptor(0, 18, 1));
+        this.idMap.put(205521140, new FieldDescriptor(0, 18, 2));
 
         // These ids are registered for flags only; they have no entry in fieldIdMap, so they are
         // reached only through the boolean branch of writeExtendedAttributes, when the value is
         // "1".
-        this.idMap.put(205521023, new ByteKeyPair(0, 28, 64));
-        this.idMap.put(205521024, new ByteKeyPair(0, 28, 128));
-        this.idMap.put(205521025, new ByteKeyPair(0, 29, 1));
-        this.idMap.put(205521026, new ByteKeyPair(0, 29, 2));
-        this.idMap.put(205521027, new ByteKeyPair(0, 29, 4));
-        this.idMap.put(205521028, new ByteKeyPair(0, 29, 8));
-        this.idMap.put(205521029, new ByteKeyPair(0, 29, 16));
-        this.idMap.put(205521030, new ByteKeyPair(0, 29, 32));
-        this.idMap.put(205521031, new ByteKeyPair(0, 29, 64));
+        this.idMap.put(205521023, new FieldDescriptor(0, 28, 64));
+        this.idMap.put(205521024, new FieldDescriptor(0, 28, 128));
+        this.idMap.put(205521025, new FieldDescriptor(0, 29, 1));
+        this.idMap.put(205521026, new FieldDescriptor(0, 29, 2));
+        this.idMap.put(205521027, new FieldDescriptor(0, 29, 4));
+        this.idMap.put(205521028, new FieldDescriptor(0, 29, 8));
+        this.idMap.put(205521029, new FieldDescriptor(0, 29, 16));
+        this.idMap.put(205521030, new FieldDescriptor(0, 29, 32));
+        this.idMap.put(205521031, new FieldDescriptor(0, 29, 64));
 
-        this.idMap.put(205521022, new ByteKeyPair(0, 28, 32));
-        this.idMap.put(205521091, new ByteKeyPair(0, 29, 128));
-        this.idMap.put(205521092, new ByteKeyPair(0, 30, 1));
-        this.idMap.put(205521093, new ByteKeyPair(0, 30, 2));
-        this.idMap.put(205521094, new ByteKeyPair(0, 30, 4));
-        this.idMap.put(205521095, new ByteKeyPair(0, 30, 8));
-        this.idMap.put(205521096, new ByteKeyPair(0, 30, 16));
-        this.idMap.put(205521097, new ByteKeyPair(0, 30, 32));
-        this.idMap.put(205521098, new ByteKeyPair(0, 30, 64));
-        this.idMap.put(205521099, new ByteKeyPair(0, 30, 128));
-        this.idMap.put(205521100, new ByteKeyPair(0, 31, 1));
+        this.idMap.put(205521022, new FieldDescriptor(0, 28, 32));
+        this.idMap.put(205521091, new FieldDescriptor(0, 29, 128));
+        this.idMap.put(205521092, new FieldDescriptor(0, 30, 1));
+        this.idMap.put(205521093, new FieldDescriptor(0, 30, 2));
+        this.idMap.put(205521094, new FieldDescriptor(0, 30, 4));
+        this.idMap.put(205521095, new FieldDescriptor(0, 30, 8));
+        this.idMap.put(205521096, new FieldDescriptor(0, 30, 16));
+        this.idMap.put(205521097, new FieldDescriptor(0, 30, 32));
+        this.idMap.put(205521098, new FieldDescriptor(0, 30, 64));
+        this.idMap.put(205521099, new FieldDescriptor(0, 30, 128));
+        this.idMap.put(205521100, new FieldDescriptor(0, 31, 1));
     }
 
     /**
@@ -385,7 +385,7 @@ class MppResourceBlockWriter extends MPPResourceWriter {
             // the rate or accrual format maps, is rethrown as TasksWritingException carrying the
             // accumulated log text, so the log shows the last resource and stage reached; the
             // original exception is not attached as cause.
-            throw new TasksWritingException(this.getBuffer().toString());
+            throw new TasksWritingException(this.getLog().toString());
         }
     }
 
@@ -409,22 +409,22 @@ class MppResourceBlockWriter extends MPPResourceWriter {
      */
     private void writeFixedData(Resource resource, byte[] fixedBlock) {
         // UID and ID are narrowed to 32 bits before writing; values above the int range wrap.
-        BinaryUtil.writeInt32((int) resource.getUid(), fixedBlock, (int) this.offsets.uidOffset);
-        BinaryUtil.writeInt32((int) resource.getId(), fixedBlock, (int) this.offsets.idOffset);
+        ByteConverter.putInt32((int) resource.getUid(), fixedBlock, (int) this.offsets.uidOffset);
+        ByteConverter.putInt32((int) resource.getId(), fixedBlock, (int) this.offsets.idOffset);
         // Without a calendar, the calendar UID slot stays zero from the array allocation.
         if (resource.getCalendar() != null)
-            BinaryUtil.writeInt32((int) resource.getCalendar().getUid(), fixedBlock, (int) this.offsets.calendarUidOffset);
+            ByteConverter.putInt32((int) resource.getCalendar().getUid(), fixedBlock, (int) this.offsets.calendarUidOffset);
         // The standard rate format is written here unconditionally and then written again below
         // only when it is not -1; the first write goes through rateFormatMap with whatever value
         // the resource holds.
-        BinaryUtil.writeInt16(this.rateFormatMap.get(resource.getStandardRateFormat()), fixedBlock, (int) this.offsets.standardRateFormatOffset);
-        this.writeTextField(resource.work(), fixedBlock, (int) this.offsets.workOffset);
-        this.writeTextField(resource.regularWork(), fixedBlock, (int) this.offsets.regularWorkOffset);
-        this.writeTextField(resource.remainingWork(), fixedBlock, (int) this.offsets.remainingWorkOffset);
-        this.writeTextField(resource.actualWork(), fixedBlock, (int) this.offsets.actualWorkOffset);
-        this.writeTextField(resource.actualOvertimeWork(), fixedBlock, (int) this.offsets.actualOvertimeWorkOffset);
-        this.writeTextField(resource.remainingOvertimeWork(), fixedBlock, (int) this.offsets.remainingOvertimeWorkOffset);
-        this.writeTextField(resource.overtimeWork(), fixedBlock, (int) this.offsets.overtimeWorkOffset);
+        ByteConverter.putInt16(this.rateFormatMap.get(resource.getStandardRateFormat()), fixedBlock, (int) this.offsets.standardRateFormatOffset);
+        this.writeDuration(resource.work().toTimeSpan(), fixedBlock, (int) this.offsets.workOffset);
+        this.writeDuration(resource.regularWork().toTimeSpan(), fixedBlock, (int) this.offsets.regularWorkOffset);
+        this.writeDuration(resource.remainingWork().toTimeSpan(), fixedBlock, (int) this.offsets.remainingWorkOffset);
+        this.writeDuration(resource.actualWork().toTimeSpan(), fixedBlock, (int) this.offsets.actualWorkOffset);
+        this.writeDuration(resource.actualOvertimeWork().toTimeSpan(), fixedBlock, (int) this.offsets.actualOvertimeWorkOffset);
+        this.writeDuration(resource.remainingOvertimeWork().toTimeSpan(), fixedBlock, (int) this.offsets.remainingOvertimeWorkOffset);
+        this.writeDuration(resource.overtimeWork().toTimeSpan(), fixedBlock, (int) this.offsets.overtimeWorkOffset);
         // Costs are stored multiplied by 100, for example 12.34 is written as 1234.
         this.writeScaledValue(resource.cost().toDouble(), fixedBlock, (int) this.offsets.costOffset, 100);
         this.writeScaledValue(resource.actualCost().toDouble(), fixedBlock, (int) this.offsets.actualCostOffset, 100);
@@ -435,18 +435,18 @@ class MppResourceBlockWriter extends MPPResourceWriter {
         this.writeScaledValue(resource.costPerUse().toDouble(), fixedBlock, (int) this.offsets.costPerUseOffset, 100);
         this.writeValue(resource.overtimeRate().toDouble(), fixedBlock, (int) this.offsets.overtimeRateOffset);
         // Units are scaled by 10000, so 1.0 (100 percent) is stored as the double 10000.0.
-        BinaryUtil.copyBytes(BinaryUtil.encodeDouble(resource.getPeakUnits() * 10000), fixedBlock, (int) this.offsets.peakUnitsOffset);
+        ByteConverter.putBytes(ByteConverter.fromDouble(resource.getPeakUnits() * 10000), fixedBlock, (int) this.offsets.peakUnitsOffset);
         BinaryUtil.copyBytes(BinaryUtil.encodeDouble(com.aspose.tasks.private_.ms.System.StreamRef.toDouble(resource.standardRate())), fixedBlock, (int) this.offsets.standardRateOffset);
-        BinaryUtil.copyBytes(BinaryUtil.encodeDouble(resource.getMaxUnits() * 10000), fixedBlock, (int) this.offsets.maxUnitsOffset);
+        ByteConverter.putBytes(ByteConverter.fromDouble(resource.getMaxUnits() * 10000), fixedBlock, (int) this.offsets.maxUnitsOffset);
         if (resource.getStandardRateFormat() != -1)
-            BinaryUtil.writeInt16(this.rateFormatMap.get(resource.getStandardRateFormat()), fixedBlock, (int) this.offsets.standardRateFormatOffset);
+            ByteConverter.putInt16(this.rateFormatMap.get(resource.getStandardRateFormat()), fixedBlock, (int) this.offsets.standardRateFormatOffset);
         if (resource.getOvertimeRateFormat() != -1)
-            BinaryUtil.writeInt16(this.rateFormatMap.get(resource.getOvertimeRateFormat()), fixedBlock, (int) this.offsets.overtimeRateFormatOffset);
+            ByteConverter.putInt16(this.rateFormatMap.get(resource.getOvertimeRateFormat()), fixedBlock, (int) this.offsets.overtimeRateFormatOffset);
         this.writeDate(resource.availableFrom().getRawValue(), fixedBlock, (int) this.offsets.availableFromOffset);
         this.writeDate(resource.availableTo().getRawValue(), fixedBlock, (int) this.offsets.availableToOffset);
         // -1 means the accrual setting is unset, so the slot stays zero.
         if (resource.getAccrueAt() != -1)
-            BinaryUtil.writeInt16(this.overtimeFormatMap.get(resource.getAccrueAt()), fixedBlock, (int) this.offsets.accrueAtOffset);
+            ByteConverter.putInt16(this.overtimeFormatMap.get(resource.getAccrueAt()), fixedBlock, (int) this.offsets.accrueAtOffset);
     }
 
     /**
@@ -459,11 +459,11 @@ class MppResourceBlockWriter extends MPPResourceWriter {
      */
     private void writeVariableData(Resource resource, byte[] fixedData, byte[] fixed2Data, SortedList varData, byte[] flags) {
         // The type code goes into fixedData, not the fixed block passed to writeFixedData.
-        BinaryUtil.writeInt16(this.offsets.typeCode, fixedData, (int) this.offsets.typeOffset);
+        ByteConverter.putInt16(this.offsets.typeCode, fixedData, (int) this.offsets.typeOffset);
         byte[] notesData;
         if (resource.getName() != null) {
-            varData.put(this.offsets.nameKey, BinaryUtil.encodeUnicode(resource.getName()));
-            this.offsets.nameFlag.apply(fixedData);
+            varData.put(this.offsets.nameKey, ByteConverter.fromString(resource.getName()));
+            this.offsets.nameFlag.setFlag(fixedData);
             // Every value added to varData with a flag bumps the counter by one, except notes and
             // custom fields stored with cfType 3, which set two flags and add two.
             flags[0]++;
@@ -471,8 +471,8 @@ class MppResourceBlockWriter extends MPPResourceWriter {
         // Email and NT account are written only for type 1 (work) resources, and the material
         // label only for type 0; otherwise those values are dropped even when set.
         if (resource.getEmailAddress() != null && resource.getType() == 1) {
-            varData.put(this.offsets.emailKey, BinaryUtil.encodeUnicode(resource.getEmailAddress()));
-            this.offsets.emailFlag.apply(fixedData);
+            varData.put(this.offsets.emailKey, ByteConverter.fromString(resource.getEmailAddress()));
+            this.offsets.emailFlag.setFlag(fixedData);
             flags[0]++;
         }
         // Notes are skipped when the text is null or empty, unlike the other strings, which are
@@ -483,54 +483,54 @@ class MppResourceBlockWriter extends MPPResourceWriter {
             noteEncoder.setCharset(resource.notesCodePage != 0 ? DefaultOptions.forCodepage(resource.notesCodePage) : noteEncoder.getCharset());
             notesData = noteEncoder.encode(resource.getNotesText());
             varData.put(this.offsets.notesKey, notesData);
-            this.offsets.notesFlagA.apply(fixedData);
-            this.offsets.notesFlagB.apply(fixedData);
+            this.offsets.notesFlagA.setFlag(fixedData);
+            this.offsets.notesFlagB.setFlag(fixedData);
             // The add goes through an unsigned int so the byte wraps rather than sign-extends.
             flags[0] = (byte) ((flags[0] & 0xff) + 2);
         }
         if (resource.getPhonetics() != null) {
-            varData.put(this.offsets.phoneticsKey, BinaryUtil.encodeUnicode(resource.getPhonetics()));
-            this.offsets.phoneticsFlag.apply(fixedData);
+            varData.put(this.offsets.phoneticsKey, ByteConverter.fromString(resource.getPhonetics()));
+            this.offsets.phoneticsFlag.setFlag(fixedData);
             flags[0]++;
         }
         if (resource.getNtAccount() != null && resource.getType() == 1) {
-            varData.put(this.offsets.ntAccountKey, BinaryUtil.encodeUnicode(resource.getNtAccount()));
-            this.offsets.ntAccountFlag.apply(fixedData);
+            varData.put(this.offsets.ntAccountKey, ByteConverter.fromString(resource.getNtAccount()));
+            this.offsets.ntAccountFlag.setFlag(fixedData);
             flags[0]++;
         }
         if (resource.getCode() != null) {
-            varData.put(this.offsets.codeKey, BinaryUtil.encodeUnicode(resource.getCode()));
-            this.offsets.codeFlag.apply(fixedData);
+            varData.put(this.offsets.codeKey, ByteConverter.fromString(resource.getCode()));
+            this.offsets.codeFlag.setFlag(fixedData);
             flags[0]++;
         }
         if (resource.getGroup() != null) {
-            varData.put(this.offsets.groupKey, BinaryUtil.encodeUnicode(resource.getGroup()));
-            this.offsets.groupFlag.apply(fixedData);
+            varData.put(this.offsets.groupKey, ByteConverter.fromString(resource.getGroup()));
+            this.offsets.groupFlag.setFlag(fixedData);
             flags[0]++;
         }
         if (resource.getInitials() != null) {
-            varData.put(this.offsets.initialsKey, BinaryUtil.encodeUnicode(resource.getInitials()));
-            this.offsets.initialsFlag.apply(fixedData);
+            varData.put(this.offsets.initialsKey, ByteConverter.fromString(resource.getInitials()));
+            this.offsets.initialsFlag.setFlag(fixedData);
             flags[0]++;
         }
         if (resource.getMaterialLabel() != null && resource.getType() == 0) {
-            varData.put(this.offsets.materialLabelKey, BinaryUtil.encodeUnicode(resource.getMaterialLabel()));
-            this.offsets.materialLabelFlag.apply(fixedData);
+            varData.put(this.offsets.materialLabelKey, ByteConverter.fromString(resource.getMaterialLabel()));
+            this.offsets.materialLabelFlag.setFlag(fixedData);
             flags[0]++;
         }
         // Exactly one of the work or material flags is set; any type other than 1 is treated as
         // material.
         if (resource.getType() == 1)
-            this.offsets.workResourceFlag.apply(fixedData);
+            this.offsets.workResourceFlag.setFlag(fixedData);
         else
-            this.offsets.materialResourceFlag.apply(fixedData);
+            this.offsets.materialResourceFlag.setFlag(fixedData);
         byte[] costData = this.buildHyperlinkData(resource);
         // Only non-empty data is stored; a null or zero-length result leaves the key and both cost
         // flags unset.
         if (costData != null && com.aspose.tasks.private_.ms.System.SystemArray.wrap(costData).getLength() > 0) {
             varData.put(this.offsets.costRateTableKey, costData);
-            this.offsets.costFlagA.apply(fixedData);
-            this.offsets.costFlagB.apply(fixedData);
+            this.offsets.costFlagA.setFlag(fixedData);
+            this.offsets.costFlagB.setFlag(fixedData);
             flags[0]++;
         }
         SortedList packedData = new SortedList();
@@ -538,8 +538,8 @@ class MppResourceBlockWriter extends MPPResourceWriter {
         // Booking type 1 adds two extra entries to the packed record; other booking types store
         // only the date.
         if (resource.getBookingType() == 1) {
-            packedData.put(205521221, BinaryUtil.encodeInt32(1));
-            packedData.put(205521582, BinaryUtil.encodeInt32(0));
+            packedData.put(205521221, ByteConverter.fromInt(1));
+            packedData.put(205521582, ByteConverter.fromInt(0));
         }
         // Bit 0 of fixed2 byte 8 is always set because the packed record under key 143 is always
         // written, even when only the packed date is present.
@@ -554,7 +554,7 @@ class MppResourceBlockWriter extends MPPResourceWriter {
                 if (com.aspose.tasks.private_.ms.System.SystemArray.wrap(rateData).getLength() > 0) {
                     varData.put(this.offsets.rateKeyBase + i, rateData);
                     if (com.aspose.tasks.private_.ms.System.SystemArray.wrap(rateData).getLength() > 16)
-                        this.offsets.rateTableFlags[i].apply(fixedData);
+                        this.offsets.rateTableFlags[i].setFlag(fixedData);
                 }
             }
         }
@@ -565,7 +565,7 @@ class MppResourceBlockWriter extends MPPResourceWriter {
         byte[] availabilityData = this.buildAvailabilityData(resource);
         if (com.aspose.tasks.private_.ms.System.SystemArray.wrap(availabilityData).getLength() > 0) {
             varData.put((int) this.offsets.availabilityKey, availabilityData);
-            this.offsets.availabilityFlag.apply(fixedData);
+            this.offsets.availabilityFlag.setFlag(fixedData);
             flags[0]++;
         }
     }
@@ -578,11 +578,11 @@ class MppResourceBlockWriter extends MPPResourceWriter {
      */
     private void writeFlags(Resource resource, byte[] fixedData, byte[] flags) {
         if (resource.canLevel())
-            this.offsets.canLevelFlag.apply(fixedData);
+            this.offsets.canLevelFlag.setFlag(fixedData);
         if (resource.isNull())
-            this.offsets.isNullFlag.apply(fixedData);
+            this.offsets.isNullFlag.setFlag(fixedData);
         if (resource.getOverAllocated()) {
-            this.offsets.overAllocatedFlag.apply(fixedData);
+            this.offsets.overAllocatedFlag.setFlag(fixedData);
             flags[0]++;
         }
         // The two top bits of the second-to-last fixed byte are always set for every resource,
@@ -616,22 +616,22 @@ class MppResourceBlockWriter extends MPPResourceWriter {
                 if (attribute.getAttributeDefinition() != null && attribute.getAttributeDefinition().getCfType() != 5 && this.fieldIdMap.containsKey(fieldId)) {
                     // The key is the mapped value minus baseOffset, and for cfType 3 that key is
                     // also used to look up idMap, which must then hold a two-element
-                    // ByteKeyPair array; other types look up by the original field id.
+                    // FieldDescriptor array; other types look up by the original field id.
                     int i = this.fieldIdMap.get(fieldId) - this.offsets.baseOffset;
                     varData.put(i, this.sourceStore.encodeAttribute(attribute));
                     if (attribute.getAttributeDefinition().getCfType() == 3) {
-                        ((ByteKeyPair[]) (ByteKeyPair[]) this.idMap.get(i))[0].apply(fixedData);
-                        ((ByteKeyPair[]) (ByteKeyPair[]) this.idMap.get(i))[1].apply(fixedData);
+                        ((FieldDescriptor[]) (FieldDescriptor[]) this.idMap.get(i))[0].setFlag(fixedData);
+                        ((FieldDescriptor[]) (FieldDescriptor[]) this.idMap.get(i))[1].setFlag(fixedData);
                         flags[0] = (byte) ((flags[0] & 0xff) + 2);
                     } else {
-                        com.aspose.tasks.private_.ms.lang.Cast.cast(idMap.get(fieldId), ByteKeyPair.class).apply(fixedData);
+                        com.aspose.tasks.private_.ms.lang.Cast.cast(idMap.get(fieldId), FieldDescriptor.class).setFlag(fixedData);
                         flags[0]++;
                     }
                 } else {
                     if (idMap.containsKey(fieldId) && ("1".equals(attribute.getValue()))) {
                         try {
                             int fieldId2 = Int32Formatter.parse(attribute.getFieldId());
-                            com.aspose.tasks.private_.ms.lang.Cast.cast(idMap.get(fieldId2), ByteKeyPair.class).apply(fixedData);
+                            com.aspose.tasks.private_.ms.lang.Cast.cast(idMap.get(fieldId2), FieldDescriptor.class).setFlag(fixedData);
                             flags[0]++;
                         } catch (FormatException ex) {
                         }
@@ -680,9 +680,9 @@ class MppResourceBlockWriter extends MPPResourceWriter {
             if (outlineKeys.containsKey(i) && !varData.containsKey(outlineKeys.get(i))) {
                 byte[] valueBytes = new byte[4];
                 // Only the value id is stored, as a 32-bit integer; wider values wrap.
-                BinaryUtil.writeInt32((int) code.getValueId(), valueBytes, 0);
+                ByteConverter.putInt32((int) code.getValueId(), valueBytes, 0);
                 varData.put(outlineKeys.get(i), valueBytes);
-                com.aspose.tasks.private_.ms.lang.Cast.cast(idMap.get(i), ByteKeyPair.class).apply(fixedData);
+                com.aspose.tasks.private_.ms.lang.Cast.cast(idMap.get(i), FieldDescriptor.class).setFlag(fixedData);
                 flags[0]++;
             }
         }
@@ -703,7 +703,7 @@ class MppResourceBlockWriter extends MPPResourceWriter {
         // Baseline 0 goes into the fixed block; baselines 1 to 10 go only into variable data.
         Baseline baseline = ValueUtils.findFirst(resource.baselines(), new Baseline.BaselineNumberCondition(0), Baseline.class);
         if (baseline != null) {
-            BinaryUtil.copyBytes(BinaryUtil.encodeDurationHours(baseline.work().toTimeSpan()), fixedBlock, (int) this.offsets.baselineOffset);
+            ByteConverter.putBytes(ByteConverter.fromTimeSpan(baseline.work().toTimeSpan()), fixedBlock, (int) this.offsets.baselineOffset);
             // Baseline 0 cost is scaled by 100, while numbered baseline costs below are stored
             // unscaled.
             BinaryUtil.copyBytes(BinaryUtil.encodeDouble(com.aspose.tasks.private_.ms.System.StreamRef.toDouble(baseline.cost()) * 100), fixedBlock, (int) this.offsets.baselinePercentOffset);
@@ -728,11 +728,11 @@ class MppResourceBlockWriter extends MPPResourceWriter {
             }
             if (costBytes != null) {
                 varData.put(this.offsets.baselineTimephasedAltKey, costBytes);
-                this.offsets.baselineCostFlag.apply(fixedData);
+                this.offsets.baselineCostFlag.setFlag(fixedData);
             }
             if (workBytes != null) {
                 varData.put(this.offsets.baselineTimephasedKey, workBytes);
-                this.offsets.baselineWorkFlag.apply(fixedData);
+                this.offsets.baselineWorkFlag.setFlag(fixedData);
             }
         }
         for (int i = 0; i < 10; i++) {
@@ -743,7 +743,7 @@ class MppResourceBlockWriter extends MPPResourceWriter {
             byte[] costBytes = null;
             byte[] workBytes = null;
             if (numberedBaseline != null) {
-                varData.put(this.offsets.baselineNumberBase + keyOffset, BinaryUtil.encodeDurationHours(numberedBaseline.work().toTimeSpan()));
+                varData.put(this.offsets.baselineNumberBase + keyOffset, ByteConverter.fromTimeSpan(numberedBaseline.work().toTimeSpan()));
                 varData.put(this.offsets.baselineCostBase + keyOffset, BinaryUtil.encodeDouble(com.aspose.tasks.private_.ms.System.StreamRef.toDouble(numberedBaseline.cost())));
                 if (numberedBaseline.zeroValueUnit != null)
                     costBytes = com.aspose.tasks.private_.ms.lang.Cast.cast(resource.baselineTimephasedBytes().get(numberedBaseline.getBaselineNumber()), byte[].class);
@@ -774,6 +774,45 @@ class MppResourceBlockWriter extends MPPResourceWriter {
                     varData.put(this.offsets.baselineWorkBase + keyOffset, workBytes);
                 }
             }
+        }
+    }
+    /**
+     * Writes a work value like writeTextField: left out when empty.
+     */
+    private void writeDuration(com.aspose.tasks.private_.ms.System.DurationSpan value, byte[] buffer, int offset) {
+        writeTextField(value, buffer, offset);
+    }
+
+    /**
+     * The field encoders of this writer, writing little-endian values into the record buffers.
+     */
+    static final class ByteConverter {
+        static void putInt16(int value, byte[] data, int offset) {
+            BinaryUtil.writeInt16(value, data, offset);
+        }
+
+        static void putInt32(int value, byte[] data, int offset) {
+            BinaryUtil.writeInt32(value, data, offset);
+        }
+
+        static void putBytes(byte[] value, byte[] data, int offset) {
+            BinaryUtil.copyBytes(value, data, offset);
+        }
+
+        static byte[] fromString(String value) {
+            return BinaryUtil.encodeUnicode(value);
+        }
+
+        static byte[] fromDouble(double value) {
+            return BinaryUtil.encodeDouble(value);
+        }
+
+        static byte[] fromInt(int value) {
+            return BinaryUtil.encodeInt32(value);
+        }
+
+        static byte[] fromTimeSpan(com.aspose.tasks.private_.ms.System.DurationSpan value) {
+            return BinaryUtil.encodeDurationHours(value);
         }
     }
 }

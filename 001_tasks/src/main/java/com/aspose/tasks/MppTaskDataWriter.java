@@ -25,6 +25,11 @@ class MppTaskDataWriter extends MPPTaskWriter {
 
     // extended attribute field id -> var data key (stored with an offset of 1048577000)
     private KeyValueMap<Integer, Integer> fieldIdMap = new KeyValueMap<>(100);
+    // field id -> its flag (ByteKeyPair) or flags (ByteKeyPair[]) in meta; the same map as the
+    // base class's fieldDescriptors
+    private IntegerMap fieldFlags;
+    // duration format of the model -> its code in the file (the base class's typeMap)
+    private final KeyValueMap<Integer, Integer> durationFormatCodes = typeMap;
 
     public MppTaskDataWriter(Project project, ProjectTables tables) {
         super(project, tables);
@@ -218,7 +223,7 @@ class MppTaskDataWriter extends MPPTaskWriter {
             writeFixed2Blocks((FixedRecord[]) SystemArray.unwrap(secondaryRecords.toArray(Cast.typeOf(FixedRecord.class))));
         } catch (RuntimeException ex) {
             getBuffer().append(StringConcat.concat(new String[]{Environment.newLine, ex.getMessage()}));
-            throw new TasksWritingException(getBuffer().toString());
+            throw new TasksWritingException(getLog().toString());
         }
     }
 
@@ -226,7 +231,7 @@ class MppTaskDataWriter extends MPPTaskWriter {
         // Only entries registered as a two-element ByteKeyPair array pass this cast; single
         // ByteKeyPair entries leave pairs null and nothing is written. Both elements are applied,
         // so every array entry must hold at least two pairs.
-        ByteKeyPair[] pairs = Cast.as(fieldDescriptors.get(key), ByteKeyPair[].class);
+        ByteKeyPair[] pairs = Cast.as(fieldFlags.get(key), ByteKeyPair[].class);
         if (pairs != null) {
             pairs[0].apply(fd);
             pairs[1].apply(fd);
@@ -349,13 +354,13 @@ class MppTaskDataWriter extends MPPTaskWriter {
         BinaryUtil.writeInt16(task.getOutlineLevel(), db, flags.outlineLevelOffset);
 
         // A duration format of -1 leaves that field untouched. Format 12 is written as 53 when
-        // estimated and 21 otherwise; all other formats go through typeMap.
+        // estimated and 21 otherwise; all other formats go through durationFormatCodes.
         if (task.getDurationFormat() != -1) {
             int ar;
             if (task.getDurationFormat() == 12) {
                 ar = task.isEstimated() ? 53 : 21;
             } else {
-                ar = typeMap.get(Integer.valueOf(task.getDurationFormat())).intValue();
+                ar = durationFormatCodes.get(Integer.valueOf(task.getDurationFormat())).intValue();
             }
             BinaryUtil.writeInt16(ar, db, flags.durationFormatOffset);
         }
@@ -367,7 +372,7 @@ class MppTaskDataWriter extends MPPTaskWriter {
         BinaryUtil.writeInt32(task.getLevelingDelay(), db, flags.levelingDelayOffset);
 
         if (task.getLevelingDelayFromat() != -1) {
-            BinaryUtil.writeInt16(typeMap.get(Integer.valueOf(task.getLevelingDelayFromat())).intValue(), db, flags.levelingDelayFormatOffset);
+            BinaryUtil.writeInt16(durationFormatCodes.get(Integer.valueOf(task.getLevelingDelayFromat())).intValue(), db, flags.levelingDelayFormatOffset);
         }
         writeDate(task.lateStartValue().getRawValue(), db, flags.lateStartOffset);
         writeDate(task.lateFinishValue().getRawValue(), db, flags.lateFinishOffset);
@@ -473,8 +478,8 @@ class MppTaskDataWriter extends MPPTaskWriter {
             BinaryUtil.copyBytes(BinaryUtil.encodeDouble(bl.getFixedCost() * 100.0), db, flags.baselineFixedCostOffset);
             // The baseline's own duration format is used when set; otherwise the task's format is
             // looked up instead.
-            BinaryUtil.writeInt16((bl.getDurationFormat() != -1 ? typeMap.get(Integer.valueOf(bl.getDurationFormat()))
-                    : typeMap.get(Integer.valueOf(task.getDurationFormat()))).intValue(), db, flags.baselineDurationFormatOffset);
+            BinaryUtil.writeInt16((bl.getDurationFormat() != -1 ? durationFormatCodes.get(Integer.valueOf(bl.getDurationFormat()))
+                    : durationFormatCodes.get(Integer.valueOf(task.getDurationFormat()))).intValue(), db, flags.baselineDurationFormatOffset);
             BinaryUtil.copyBytes(BinaryUtil.encodeDurationHours(bl.getWorkRaw()), db, flags.baselineWorkOffset);
             BinaryUtil.copyBytes(BinaryUtil.encodeDouble(StreamRef.toDouble(bl.getCostRaw()) * 100.0), db, flags.baselineCostOffset);
 
@@ -514,7 +519,7 @@ class MppTaskDataWriter extends MPPTaskWriter {
             BinaryUtil.copyBytes(BinaryUtil.encodeTime(Duration.MIN_VALUE), db, flags.baselineStartOffset);
             BinaryUtil.copyBytes(BinaryUtil.encodeTime(Duration.MIN_VALUE), db, flags.baselineFinishOffset);
             if (task.getDurationFormat() != -1) {
-                BinaryUtil.writeInt16(typeMap.get(Integer.valueOf(task.getDurationFormat())).intValue(), db, flags.baselineDurationFormatOffset);
+                BinaryUtil.writeInt16(durationFormatCodes.get(Integer.valueOf(task.getDurationFormat())).intValue(), db, flags.baselineDurationFormatOffset);
             }
         }
     }
@@ -584,7 +589,7 @@ class MppTaskDataWriter extends MPPTaskWriter {
             return;
 
         // Outline code field ids map directly to var data keys 123 to 132; each field id here must
-        // also have a single ByteKeyPair in fieldDescriptors or the apply call below fails.
+        // also have a single ByteKeyPair in fieldFlags or the apply call below fails.
         KeyValueMap<Integer, Integer> map = new KeyValueMap<>();
         map.put(188744096, 123);
         map.put(188744098, 124);
@@ -611,7 +616,7 @@ class MppTaskDataWriter extends MPPTaskWriter {
                 byte[] vv = new byte[4];
                 BinaryUtil.writeInt32(oc.getValueId(), vv, 0);
                 varData.add(map.get(fieldId), vv);
-                Cast.as(fieldDescriptors.get(fieldId), ByteKeyPair.class).apply(meta);
+                Cast.as(fieldFlags.get(fieldId), ByteKeyPair.class).apply(meta);
                 db[0]++;
             }
         }
@@ -657,7 +662,7 @@ class MppTaskDataWriter extends MPPTaskWriter {
                     // A field whose flag entry is a ByteKeyPair array makes this cast return null;
                     // the array form is then applied through writeFieldData, which sets both bits
                     // of the pair.
-                    ByteKeyPair byteKeyPair = Cast.as(fieldDescriptors.get(fieldId), ByteKeyPair.class);
+                    ByteKeyPair byteKeyPair = Cast.as(fieldFlags.get(fieldId), ByteKeyPair.class);
                     if (byteKeyPair == null) {
                         try {
                             writeFieldData(fieldId, meta);
@@ -669,8 +674,8 @@ class MppTaskDataWriter extends MPPTaskWriter {
                     byteKeyPair.apply(meta);
                     db[0]++;
                     continue;
-                } else if (fieldDescriptors.containsKey(fieldId) && "1".equals(attribute.getValue())) {
-                    Cast.as(fieldDescriptors.get(fieldId), ByteKeyPair.class).apply(meta);
+                } else if (fieldFlags.containsKey(fieldId) && "1".equals(attribute.getValue())) {
+                    Cast.as(fieldFlags.get(fieldId), ByteKeyPair.class).apply(meta);
                     db[0]++;
                 }
             } catch (FormatException ignored) {
@@ -681,137 +686,138 @@ class MppTaskDataWriter extends MPPTaskWriter {
     private void mapFieldWriters() {
         // Each field id maps to bit flags in meta given as a ByteKeyPair, or to a two-pair array
         // for fields that set two bits; the array form is only applied through writeFieldData.
-        fieldDescriptors = new IntegerMap(160);
-        fieldDescriptors.add(188744096, new ByteKeyPair(0, 36, 8));
-        fieldDescriptors.add(188744098, new ByteKeyPair(0, 36, 16));
-        fieldDescriptors.add(188744100, new ByteKeyPair(0, 36, 32));
-        fieldDescriptors.add(188744102, new ByteKeyPair(0, 36, 64));
-        fieldDescriptors.add(188744104, new ByteKeyPair(0, 36, 128));
-        fieldDescriptors.add(188744106, new ByteKeyPair(0, 37, 1));
-        fieldDescriptors.add(188744108, new ByteKeyPair(0, 37, 2));
-        fieldDescriptors.add(188744110, new ByteKeyPair(0, 37, 4));
-        fieldDescriptors.add(188744112, new ByteKeyPair(0, 37, 8));
-        fieldDescriptors.add(188744114, new ByteKeyPair(0, 37, 16));
-        fieldDescriptors.add(188743767, new ByteKeyPair(0, 26, 32));
-        fieldDescriptors.add(188743768, new ByteKeyPair(0, 26, 64));
-        fieldDescriptors.add(188743769, new ByteKeyPair(0, 26, 128));
-        fieldDescriptors.add(188743770, new ByteKeyPair(0, 27, 1));
-        fieldDescriptors.add(188743771, new ByteKeyPair(0, 27, 2));
-        fieldDescriptors.add(188743982, new ByteKeyPair(0, 27, 4));
-        fieldDescriptors.add(188743983, new ByteKeyPair(0, 27, 8));
-        fieldDescriptors.add(188743984, new ByteKeyPair(0, 27, 16));
-        fieldDescriptors.add(188743985, new ByteKeyPair(0, 27, 32));
-        fieldDescriptors.add(188743986, new ByteKeyPair(0, 27, 64));
-        fieldDescriptors.add(188743987, new ByteKeyPair(0, 34, 64));
-        fieldDescriptors.add(188743988, new ByteKeyPair(0, 34, 128));
-        fieldDescriptors.add(188743989, new ByteKeyPair(0, 35, 1));
-        fieldDescriptors.add(188743990, new ByteKeyPair(0, 35, 2));
-        fieldDescriptors.add(188743991, new ByteKeyPair(0, 35, 4));
-        fieldDescriptors.add(188743992, new ByteKeyPair(0, 35, 8));
-        fieldDescriptors.add(188743993, new ByteKeyPair(0, 35, 16));
-        fieldDescriptors.add(188743994, new ByteKeyPair(0, 35, 32));
-        fieldDescriptors.add(188743995, new ByteKeyPair(0, 35, 64));
-        fieldDescriptors.add(188743996, new ByteKeyPair(0, 35, 128));
-        fieldDescriptors.add(188743732, new ByteKeyPair(0, 24, 1));
-        fieldDescriptors.add(188743735, new ByteKeyPair(0, 24, 4));
-        fieldDescriptors.add(188743738, new ByteKeyPair(0, 24, 16));
-        fieldDescriptors.add(188743741, new ByteKeyPair(0, 24, 64));
-        fieldDescriptors.add(188743744, new ByteKeyPair(0, 25, 1));
-        fieldDescriptors.add(188743962, new ByteKeyPair(0, 25, 4));
-        fieldDescriptors.add(188743964, new ByteKeyPair(0, 25, 16));
-        fieldDescriptors.add(188743966, new ByteKeyPair(0, 25, 64));
-        fieldDescriptors.add(188743968, new ByteKeyPair(0, 26, 1));
-        fieldDescriptors.add(188743970, new ByteKeyPair(0, 26, 4));
-        fieldDescriptors.add(188743733, new ByteKeyPair(0, 24, 2));
-        fieldDescriptors.add(188743736, new ByteKeyPair(0, 24, 8));
-        fieldDescriptors.add(188743739, new ByteKeyPair(0, 24, 32));
-        fieldDescriptors.add(188743742, new ByteKeyPair(0, 24, 128));
-        fieldDescriptors.add(188743745, new ByteKeyPair(0, 25, 2));
-        fieldDescriptors.add(188743963, new ByteKeyPair(0, 25, 8));
-        fieldDescriptors.add(188743965, new ByteKeyPair(0, 25, 32));
-        fieldDescriptors.add(188743967, new ByteKeyPair(0, 25, 128));
-        fieldDescriptors.add(188743969, new ByteKeyPair(0, 26, 2));
-        fieldDescriptors.add(188743971, new ByteKeyPair(0, 26, 8));
+        fieldFlags = new IntegerMap(160);
+        fieldDescriptors = fieldFlags;
+        fieldFlags.add(188744096, new ByteKeyPair(0, 36, 8));
+        fieldFlags.add(188744098, new ByteKeyPair(0, 36, 16));
+        fieldFlags.add(188744100, new ByteKeyPair(0, 36, 32));
+        fieldFlags.add(188744102, new ByteKeyPair(0, 36, 64));
+        fieldFlags.add(188744104, new ByteKeyPair(0, 36, 128));
+        fieldFlags.add(188744106, new ByteKeyPair(0, 37, 1));
+        fieldFlags.add(188744108, new ByteKeyPair(0, 37, 2));
+        fieldFlags.add(188744110, new ByteKeyPair(0, 37, 4));
+        fieldFlags.add(188744112, new ByteKeyPair(0, 37, 8));
+        fieldFlags.add(188744114, new ByteKeyPair(0, 37, 16));
+        fieldFlags.add(188743767, new ByteKeyPair(0, 26, 32));
+        fieldFlags.add(188743768, new ByteKeyPair(0, 26, 64));
+        fieldFlags.add(188743769, new ByteKeyPair(0, 26, 128));
+        fieldFlags.add(188743770, new ByteKeyPair(0, 27, 1));
+        fieldFlags.add(188743771, new ByteKeyPair(0, 27, 2));
+        fieldFlags.add(188743982, new ByteKeyPair(0, 27, 4));
+        fieldFlags.add(188743983, new ByteKeyPair(0, 27, 8));
+        fieldFlags.add(188743984, new ByteKeyPair(0, 27, 16));
+        fieldFlags.add(188743985, new ByteKeyPair(0, 27, 32));
+        fieldFlags.add(188743986, new ByteKeyPair(0, 27, 64));
+        fieldFlags.add(188743987, new ByteKeyPair(0, 34, 64));
+        fieldFlags.add(188743988, new ByteKeyPair(0, 34, 128));
+        fieldFlags.add(188743989, new ByteKeyPair(0, 35, 1));
+        fieldFlags.add(188743990, new ByteKeyPair(0, 35, 2));
+        fieldFlags.add(188743991, new ByteKeyPair(0, 35, 4));
+        fieldFlags.add(188743992, new ByteKeyPair(0, 35, 8));
+        fieldFlags.add(188743993, new ByteKeyPair(0, 35, 16));
+        fieldFlags.add(188743994, new ByteKeyPair(0, 35, 32));
+        fieldFlags.add(188743995, new ByteKeyPair(0, 35, 64));
+        fieldFlags.add(188743996, new ByteKeyPair(0, 35, 128));
+        fieldFlags.add(188743732, new ByteKeyPair(0, 24, 1));
+        fieldFlags.add(188743735, new ByteKeyPair(0, 24, 4));
+        fieldFlags.add(188743738, new ByteKeyPair(0, 24, 16));
+        fieldFlags.add(188743741, new ByteKeyPair(0, 24, 64));
+        fieldFlags.add(188743744, new ByteKeyPair(0, 25, 1));
+        fieldFlags.add(188743962, new ByteKeyPair(0, 25, 4));
+        fieldFlags.add(188743964, new ByteKeyPair(0, 25, 16));
+        fieldFlags.add(188743966, new ByteKeyPair(0, 25, 64));
+        fieldFlags.add(188743968, new ByteKeyPair(0, 26, 1));
+        fieldFlags.add(188743970, new ByteKeyPair(0, 26, 4));
+        fieldFlags.add(188743733, new ByteKeyPair(0, 24, 2));
+        fieldFlags.add(188743736, new ByteKeyPair(0, 24, 8));
+        fieldFlags.add(188743739, new ByteKeyPair(0, 24, 32));
+        fieldFlags.add(188743742, new ByteKeyPair(0, 24, 128));
+        fieldFlags.add(188743745, new ByteKeyPair(0, 25, 2));
+        fieldFlags.add(188743963, new ByteKeyPair(0, 25, 8));
+        fieldFlags.add(188743965, new ByteKeyPair(0, 25, 32));
+        fieldFlags.add(188743967, new ByteKeyPair(0, 25, 128));
+        fieldFlags.add(188743969, new ByteKeyPair(0, 26, 2));
+        fieldFlags.add(188743971, new ByteKeyPair(0, 26, 8));
         // These fields carry two adjacent bits each; the lookup path applies both.
-        fieldDescriptors.add(188743783, new ByteKeyPair[]{new ByteKeyPair(0, 27, 128), new ByteKeyPair(0, 28, 1)});
-        fieldDescriptors.add(188743784, new ByteKeyPair[]{new ByteKeyPair(0, 28, 2), new ByteKeyPair(0, 28, 4)});
-        fieldDescriptors.add(188743785, new ByteKeyPair[]{new ByteKeyPair(0, 28, 8), new ByteKeyPair(0, 28, 16)});
-        fieldDescriptors.add(188743955, new ByteKeyPair[]{new ByteKeyPair(0, 28, 32), new ByteKeyPair(0, 28, 64)});
-        fieldDescriptors.add(188743956, new ByteKeyPair[]{new ByteKeyPair(0, 28, 128), new ByteKeyPair(0, 29, 1)});
-        fieldDescriptors.add(188743957, new ByteKeyPair[]{new ByteKeyPair(0, 29, 2), new ByteKeyPair(0, 29, 4)});
-        fieldDescriptors.add(188743958, new ByteKeyPair[]{new ByteKeyPair(0, 29, 8), new ByteKeyPair(0, 29, 16)});
-        fieldDescriptors.add(188743959, new ByteKeyPair[]{new ByteKeyPair(0, 29, 32), new ByteKeyPair(0, 29, 64)});
-        fieldDescriptors.add(188743960, new ByteKeyPair[]{new ByteKeyPair(0, 29, 128), new ByteKeyPair(0, 30, 1)});
-        fieldDescriptors.add(188743961, new ByteKeyPair[]{new ByteKeyPair(0, 30, 2), new ByteKeyPair(0, 30, 4)});
-        fieldDescriptors.add(188743786, new ByteKeyPair(0, 42, 64));
-        fieldDescriptors.add(188743787, new ByteKeyPair(0, 42, 128));
-        fieldDescriptors.add(188743788, new ByteKeyPair(0, 43, 1));
-        fieldDescriptors.add(188743938, new ByteKeyPair(0, 43, 2));
-        fieldDescriptors.add(188743939, new ByteKeyPair(0, 43, 4));
-        fieldDescriptors.add(188743940, new ByteKeyPair(0, 43, 8));
-        fieldDescriptors.add(188743941, new ByteKeyPair(0, 43, 16));
-        fieldDescriptors.add(188743942, new ByteKeyPair(0, 43, 32));
-        fieldDescriptors.add(188743943, new ByteKeyPair(0, 43, 64));
-        fieldDescriptors.add(188743944, new ByteKeyPair(0, 43, 128));
-        fieldDescriptors.add(188743945, new ByteKeyPair(0, 31, 1));
-        fieldDescriptors.add(188743946, new ByteKeyPair(0, 31, 2));
-        fieldDescriptors.add(188743947, new ByteKeyPair(0, 31, 4));
-        fieldDescriptors.add(188743948, new ByteKeyPair(0, 31, 8));
-        fieldDescriptors.add(188743949, new ByteKeyPair(0, 31, 16));
-        fieldDescriptors.add(188743950, new ByteKeyPair(0, 31, 32));
-        fieldDescriptors.add(188743951, new ByteKeyPair(0, 31, 64));
-        fieldDescriptors.add(188743952, new ByteKeyPair(0, 31, 128));
-        fieldDescriptors.add(188743953, new ByteKeyPair(0, 32, 1));
-        fieldDescriptors.add(188743954, new ByteKeyPair(0, 32, 2));
-        fieldDescriptors.add(188743731, new ByteKeyPair(0, 22, 64));
-        fieldDescriptors.add(188743734, new ByteKeyPair(0, 22, 128));
-        fieldDescriptors.add(188743737, new ByteKeyPair(0, 23, 1));
-        fieldDescriptors.add(188743740, new ByteKeyPair(0, 23, 2));
-        fieldDescriptors.add(188743743, new ByteKeyPair(0, 23, 4));
-        fieldDescriptors.add(188743746, new ByteKeyPair(0, 23, 8));
-        fieldDescriptors.add(188743747, new ByteKeyPair(0, 23, 16));
-        fieldDescriptors.add(188743748, new ByteKeyPair(0, 23, 32));
-        fieldDescriptors.add(188743749, new ByteKeyPair(0, 23, 64));
-        fieldDescriptors.add(188743750, new ByteKeyPair(0, 23, 128));
-        fieldDescriptors.add(188743997, new ByteKeyPair(0, 32, 4));
-        fieldDescriptors.add(188743998, new ByteKeyPair(0, 32, 8));
-        fieldDescriptors.add(188743999, new ByteKeyPair(0, 32, 16));
-        fieldDescriptors.add(188744000, new ByteKeyPair(0, 32, 32));
-        fieldDescriptors.add(188744001, new ByteKeyPair(0, 32, 64));
-        fieldDescriptors.add(188744002, new ByteKeyPair(0, 32, 128));
-        fieldDescriptors.add(188744003, new ByteKeyPair(0, 33, 1));
-        fieldDescriptors.add(188744004, new ByteKeyPair(0, 33, 2));
-        fieldDescriptors.add(188744005, new ByteKeyPair(0, 33, 4));
-        fieldDescriptors.add(188744006, new ByteKeyPair(0, 33, 8));
-        fieldDescriptors.add(188744007, new ByteKeyPair(0, 33, 16));
-        fieldDescriptors.add(188744008, new ByteKeyPair(0, 33, 32));
-        fieldDescriptors.add(188744009, new ByteKeyPair(0, 33, 64));
-        fieldDescriptors.add(188744010, new ByteKeyPair(0, 33, 128));
-        fieldDescriptors.add(188744011, new ByteKeyPair(0, 34, 1));
-        fieldDescriptors.add(188744012, new ByteKeyPair(0, 34, 2));
-        fieldDescriptors.add(188744013, new ByteKeyPair(0, 34, 4));
-        fieldDescriptors.add(188744014, new ByteKeyPair(0, 34, 8));
-        fieldDescriptors.add(188744015, new ByteKeyPair(0, 34, 16));
-        fieldDescriptors.add(188744016, new ByteKeyPair(0, 34, 32));
-        fieldDescriptors.add(188743752, new ByteKeyPair(0, 37, 32));
-        fieldDescriptors.add(188743753, new ByteKeyPair(0, 37, 64));
-        fieldDescriptors.add(188743754, new ByteKeyPair(0, 37, 128));
-        fieldDescriptors.add(188743755, new ByteKeyPair(0, 38, 1));
-        fieldDescriptors.add(188743756, new ByteKeyPair(0, 38, 2));
-        fieldDescriptors.add(188743757, new ByteKeyPair(0, 38, 4));
-        fieldDescriptors.add(188743758, new ByteKeyPair(0, 38, 8));
-        fieldDescriptors.add(188743759, new ByteKeyPair(0, 38, 16));
-        fieldDescriptors.add(188743760, new ByteKeyPair(0, 38, 32));
-        fieldDescriptors.add(188743761, new ByteKeyPair(0, 38, 64));
-        fieldDescriptors.add(188743972, new ByteKeyPair(0, 38, 128));
-        fieldDescriptors.add(188743973, new ByteKeyPair(0, 39, 1));
-        fieldDescriptors.add(188743974, new ByteKeyPair(0, 39, 2));
-        fieldDescriptors.add(188743975, new ByteKeyPair(0, 39, 4));
-        fieldDescriptors.add(188743976, new ByteKeyPair(0, 39, 8));
-        fieldDescriptors.add(188743977, new ByteKeyPair(0, 39, 16));
-        fieldDescriptors.add(188743978, new ByteKeyPair(0, 39, 32));
-        fieldDescriptors.add(188743979, new ByteKeyPair(0, 39, 64));
-        fieldDescriptors.add(188743980, new ByteKeyPair(0, 39, 128));
-        fieldDescriptors.add(188743981, new ByteKeyPair(0, 40, 1));
+        fieldFlags.add(188743783, new ByteKeyPair[]{new ByteKeyPair(0, 27, 128), new ByteKeyPair(0, 28, 1)});
+        fieldFlags.add(188743784, new ByteKeyPair[]{new ByteKeyPair(0, 28, 2), new ByteKeyPair(0, 28, 4)});
+        fieldFlags.add(188743785, new ByteKeyPair[]{new ByteKeyPair(0, 28, 8), new ByteKeyPair(0, 28, 16)});
+        fieldFlags.add(188743955, new ByteKeyPair[]{new ByteKeyPair(0, 28, 32), new ByteKeyPair(0, 28, 64)});
+        fieldFlags.add(188743956, new ByteKeyPair[]{new ByteKeyPair(0, 28, 128), new ByteKeyPair(0, 29, 1)});
+        fieldFlags.add(188743957, new ByteKeyPair[]{new ByteKeyPair(0, 29, 2), new ByteKeyPair(0, 29, 4)});
+        fieldFlags.add(188743958, new ByteKeyPair[]{new ByteKeyPair(0, 29, 8), new ByteKeyPair(0, 29, 16)});
+        fieldFlags.add(188743959, new ByteKeyPair[]{new ByteKeyPair(0, 29, 32), new ByteKeyPair(0, 29, 64)});
+        fieldFlags.add(188743960, new ByteKeyPair[]{new ByteKeyPair(0, 29, 128), new ByteKeyPair(0, 30, 1)});
+        fieldFlags.add(188743961, new ByteKeyPair[]{new ByteKeyPair(0, 30, 2), new ByteKeyPair(0, 30, 4)});
+        fieldFlags.add(188743786, new ByteKeyPair(0, 42, 64));
+        fieldFlags.add(188743787, new ByteKeyPair(0, 42, 128));
+        fieldFlags.add(188743788, new ByteKeyPair(0, 43, 1));
+        fieldFlags.add(188743938, new ByteKeyPair(0, 43, 2));
+        fieldFlags.add(188743939, new ByteKeyPair(0, 43, 4));
+        fieldFlags.add(188743940, new ByteKeyPair(0, 43, 8));
+        fieldFlags.add(188743941, new ByteKeyPair(0, 43, 16));
+        fieldFlags.add(188743942, new ByteKeyPair(0, 43, 32));
+        fieldFlags.add(188743943, new ByteKeyPair(0, 43, 64));
+        fieldFlags.add(188743944, new ByteKeyPair(0, 43, 128));
+        fieldFlags.add(188743945, new ByteKeyPair(0, 31, 1));
+        fieldFlags.add(188743946, new ByteKeyPair(0, 31, 2));
+        fieldFlags.add(188743947, new ByteKeyPair(0, 31, 4));
+        fieldFlags.add(188743948, new ByteKeyPair(0, 31, 8));
+        fieldFlags.add(188743949, new ByteKeyPair(0, 31, 16));
+        fieldFlags.add(188743950, new ByteKeyPair(0, 31, 32));
+        fieldFlags.add(188743951, new ByteKeyPair(0, 31, 64));
+        fieldFlags.add(188743952, new ByteKeyPair(0, 31, 128));
+        fieldFlags.add(188743953, new ByteKeyPair(0, 32, 1));
+        fieldFlags.add(188743954, new ByteKeyPair(0, 32, 2));
+        fieldFlags.add(188743731, new ByteKeyPair(0, 22, 64));
+        fieldFlags.add(188743734, new ByteKeyPair(0, 22, 128));
+        fieldFlags.add(188743737, new ByteKeyPair(0, 23, 1));
+        fieldFlags.add(188743740, new ByteKeyPair(0, 23, 2));
+        fieldFlags.add(188743743, new ByteKeyPair(0, 23, 4));
+        fieldFlags.add(188743746, new ByteKeyPair(0, 23, 8));
+        fieldFlags.add(188743747, new ByteKeyPair(0, 23, 16));
+        fieldFlags.add(188743748, new ByteKeyPair(0, 23, 32));
+        fieldFlags.add(188743749, new ByteKeyPair(0, 23, 64));
+        fieldFlags.add(188743750, new ByteKeyPair(0, 23, 128));
+        fieldFlags.add(188743997, new ByteKeyPair(0, 32, 4));
+        fieldFlags.add(188743998, new ByteKeyPair(0, 32, 8));
+        fieldFlags.add(188743999, new ByteKeyPair(0, 32, 16));
+        fieldFlags.add(188744000, new ByteKeyPair(0, 32, 32));
+        fieldFlags.add(188744001, new ByteKeyPair(0, 32, 64));
+        fieldFlags.add(188744002, new ByteKeyPair(0, 32, 128));
+        fieldFlags.add(188744003, new ByteKeyPair(0, 33, 1));
+        fieldFlags.add(188744004, new ByteKeyPair(0, 33, 2));
+        fieldFlags.add(188744005, new ByteKeyPair(0, 33, 4));
+        fieldFlags.add(188744006, new ByteKeyPair(0, 33, 8));
+        fieldFlags.add(188744007, new ByteKeyPair(0, 33, 16));
+        fieldFlags.add(188744008, new ByteKeyPair(0, 33, 32));
+        fieldFlags.add(188744009, new ByteKeyPair(0, 33, 64));
+        fieldFlags.add(188744010, new ByteKeyPair(0, 33, 128));
+        fieldFlags.add(188744011, new ByteKeyPair(0, 34, 1));
+        fieldFlags.add(188744012, new ByteKeyPair(0, 34, 2));
+        fieldFlags.add(188744013, new ByteKeyPair(0, 34, 4));
+        fieldFlags.add(188744014, new ByteKeyPair(0, 34, 8));
+        fieldFlags.add(188744015, new ByteKeyPair(0, 34, 16));
+        fieldFlags.add(188744016, new ByteKeyPair(0, 34, 32));
+        fieldFlags.add(188743752, new ByteKeyPair(0, 37, 32));
+        fieldFlags.add(188743753, new ByteKeyPair(0, 37, 64));
+        fieldFlags.add(188743754, new ByteKeyPair(0, 37, 128));
+        fieldFlags.add(188743755, new ByteKeyPair(0, 38, 1));
+        fieldFlags.add(188743756, new ByteKeyPair(0, 38, 2));
+        fieldFlags.add(188743757, new ByteKeyPair(0, 38, 4));
+        fieldFlags.add(188743758, new ByteKeyPair(0, 38, 8));
+        fieldFlags.add(188743759, new ByteKeyPair(0, 38, 16));
+        fieldFlags.add(188743760, new ByteKeyPair(0, 38, 32));
+        fieldFlags.add(188743761, new ByteKeyPair(0, 38, 64));
+        fieldFlags.add(188743972, new ByteKeyPair(0, 38, 128));
+        fieldFlags.add(188743973, new ByteKeyPair(0, 39, 1));
+        fieldFlags.add(188743974, new ByteKeyPair(0, 39, 2));
+        fieldFlags.add(188743975, new ByteKeyPair(0, 39, 4));
+        fieldFlags.add(188743976, new ByteKeyPair(0, 39, 8));
+        fieldFlags.add(188743977, new ByteKeyPair(0, 39, 16));
+        fieldFlags.add(188743978, new ByteKeyPair(0, 39, 32));
+        fieldFlags.add(188743979, new ByteKeyPair(0, 39, 64));
+        fieldFlags.add(188743980, new ByteKeyPair(0, 39, 128));
+        fieldFlags.add(188743981, new ByteKeyPair(0, 40, 1));
     }
 }

@@ -10,6 +10,9 @@ import com.aspose.tasks.private_.ms.lang.Cast;
 
 class ProjectBinaryReader extends ProjectReaderBase2
 {
+    /** The Props of the secondary table; the base reader keeps the same reader as calendarTable2. */
+    private SummaryReader summaryReader;
+
     @Override
     protected void loadTables()
     {
@@ -17,7 +20,8 @@ class ProjectBinaryReader extends ProjectReaderBase2
         this.setAuxTable((ProjectTables)this.getBaseTable().getChild("   212"));
         super.loadTables();
 
-        this.calendarTable2 = new SummaryReader(this.readProjectStream(this.getSecondaryTable(), "Props"));
+        this.summaryReader = new SummaryReader(this.readProjectStream(this.getSecondaryTable(), "Props"));
+        this.calendarTable2 = this.summaryReader;
         this.fontTable = new SummaryReader(this.readProjectStream(this.getAuxTable(), "Props"));
 
         this.fieldMap = this.calendarTable2.getProperties();
@@ -55,7 +59,7 @@ class ProjectBinaryReader extends ProjectReaderBase2
         AssignmentIndex fixedData = new AssignmentIndex(this.readProjectStream(outlineCodeTable, "FixedMeta"), this.readProjectStream(outlineCodeTable, "FixedData"), this.readProjectStream(outlineCodeTable, "Fixed2Meta"), this.readProjectStream(outlineCodeTable, "Fixed2Data"), 10, 10);
 
         OutlineCodeReader outlineCodeReader = new OutlineCodeReader();
-        this.project.setOutlineCodes(outlineCodeReader.buildOutlineCodes((byte[]) this.calendarTable2.getProperties().getItem(37753740), varData.getEntries(), fixedData.getPrimary(), fixedData.getPrimaryData()));
+        this.project.setOutlineCodes(outlineCodeReader.buildOutlineCodes((byte[]) this.summaryReader.getProperties().getItem(37753740), varData.getEntries(), fixedData.getPrimary(), fixedData.getPrimaryData()));
         this.output.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), "Reading project's outline codes finished."}));
 
         this.readTaskAttributeDefinitions();
@@ -80,7 +84,7 @@ class ProjectBinaryReader extends ProjectReaderBase2
         IDictionaryEnumerator keys = fixedData.getPrimary().iterator();
         if (this.project.fileInfo.getProjectApplicationInfo() == 4)
         {
-            final TaskReaderBase taskReader = new TaskFieldTable(this.calendarTable2);
+            final TaskReaderBase taskReader = new TaskFieldTable(this.summaryReader);
             this.project.setTaskReader(taskReader);
 
             while (keys.hasNext())
@@ -103,7 +107,7 @@ class ProjectBinaryReader extends ProjectReaderBase2
                 }
                 else
                 {
-                    taskFieldReader.readTask(task, meta, null, fixedData2, fixedData2Block, this.calendarTable2.getSummary(), fixedData3, secondaryRecord);
+                    taskFieldReader.readTask(task, meta, null, fixedData2, fixedData2Block, this.summaryReader.getSummary(), fixedData3, secondaryRecord);
                 }
 
                 taskIndex.add(index1, task);
@@ -120,7 +124,7 @@ class ProjectBinaryReader extends ProjectReaderBase2
                 this.output.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), StringConcat.format("Reading task with UID='{0}' started.", new Object[]{index1})}));
                 Task task = new Task();
 
-                taskReader.readTask(task, (IntegerMap) varData.getEntries().getItem(index1), null, (byte[]) fixedData.getPrimary().getItem(index1), (byte[]) fixedData.getPrimaryRecords().getItem(index1), this.calendarTable2.getSummary(), (byte[]) fixedData.getPrimaryData().getItem(index1), fixedData.getPrimaryOrder());
+                taskReader.readTask(task, (IntegerMap) varData.getEntries().getItem(index1), null, (byte[]) fixedData.getPrimary().getItem(index1), (byte[]) fixedData.getPrimaryRecords().getItem(index1), this.summaryReader.getSummary(), (byte[]) fixedData.getPrimaryData().getItem(index1), fixedData.getPrimaryOrder());
                 taskIndex.add(index1, task);
                 this.output.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), StringConcat.format("Task with UID='{0}' was read successfully.", new Object[]{task.getUid()})}));
             }
@@ -194,7 +198,7 @@ class ProjectBinaryReader extends ProjectReaderBase2
 
         if (this.project.fileInfo.getProjectApplicationInfo() == 4)
         {
-            AssignmentFieldReaderBase reader = new ExtendedAssignmentFieldReader(this.calendarTable2);
+            AssignmentFieldReaderBase reader = new ExtendedAssignmentFieldReader(this.summaryReader);
             this.project.setAssignmentReader(reader);
 
             while (keys.hasNext())
@@ -236,7 +240,7 @@ class ProjectBinaryReader extends ProjectReaderBase2
     @Override
     protected void readCalendars()
     {
-        new CalendarWeekDaysReader().readWeekDays(this.project, this.calendarTable2.getProperties());
+        new CalendarWeekDaysReader().readWeekDays(this.project, this.summaryReader.getProperties());
     }
 
     protected void readTaskAttributeDefinitions()

@@ -19,6 +19,12 @@ abstract class ProjectDataWriter
         return buffer;
     }
 
+    /** The same as getBuffer: the log of the write, added to the exception message on failure. */
+    StringBuilder getLog()
+    {
+        return buffer;
+    }
+
     protected com.aspose.tasks.private_.encodings.DefaultOptions options;
     protected ProjectTables source;
     protected Project project;

@@ -25,41 +25,41 @@ class ProjectElementWriter implements FieldWriter {
     }
 
     private void writeProjectFields() {
-        BaselineConverter.setValue(element, "ActivityDefaultActivityType", "Task Dependent");
+        XmlUtil.setValue(element, "ActivityDefaultActivityType", "Task Dependent");
         if (null != project.getCalendar())
-            BaselineConverter.setValue(element, "ActivityDefaultCalendarObjectId", project.getCalendar().getUid());
-        BaselineConverter.setValue(element, "ActivityDefaultDurationType", ValueFormatter.formatTaskType(project.getDefaultTaskType(), project.getAreNewTasksEffortDriven()));
-        BaselineConverter.setValue(element, "ActivityDefaultPercentCompleteType", ValueFormatter.formatEarnedValueMethod(project.getDefaultTaskEVMethod()));
-        BaselineConverter.setValue(element, "ActivityDefaultPricePerUnit", project.getDefaultStandardRate());
-        BaselineConverter.setValue(element, "AssignmentDefaultDrivingFlag", ValueFormatter.formatFlag(project.getAreNewTasksEffortDriven()));
-        BaselineConverter.setValue(element, "AssignmentDefaultRateType", "Price / Unit");
-        BaselineConverter.setValue(element, "CostQuantityRecalculateFlag", ValueFormatter.formatFlag(false));
+            XmlUtil.setValue(element, "ActivityDefaultCalendarObjectId", project.getCalendar().getUid());
+        XmlUtil.setValue(element, "ActivityDefaultDurationType", ValueFormatter.formatTaskType(project.getDefaultTaskType(), project.getAreNewTasksEffortDriven()));
+        XmlUtil.setValue(element, "ActivityDefaultPercentCompleteType", ValueFormatter.formatEarnedValueMethod(project.getDefaultTaskEVMethod()));
+        XmlUtil.setValue(element, "ActivityDefaultPricePerUnit", project.getDefaultStandardRate());
+        XmlUtil.setValue(element, "AssignmentDefaultDrivingFlag", ValueFormatter.formatFlag(project.getAreNewTasksEffortDriven()));
+        XmlUtil.setValue(element, "AssignmentDefaultRateType", "Price / Unit");
+        XmlUtil.setValue(element, "CostQuantityRecalculateFlag", ValueFormatter.formatFlag(false));
         // Setting elements in this order determines their order in the output document.
-        BaselineConverter.setValue(element, "CreateDate", project.getCreationDateHolder().toText());
+        XmlUtil.setValue(element, "CreateDate", project.getCreationDateHolder().toText());
         {
             final String author = project.getAuthor();
             // A null author becomes a single space, and the value is cut to 255 characters.
             final String o = (author == null)
                     ? " "
                     : author;
-            BaselineConverter.setValue(element, "CreateUser", ((o.length() > 255) ? StringConcat.substring(o, 0, 255) : o));
+            XmlUtil.setValue(element, "CreateUser", ((o.length() > 255) ? StringConcat.substring(o, 0, 255) : o));
         }
         // The slack limit is divided by 10 and then by 60, so for example 4800 becomes 8.0.
-        BaselineConverter.setValue(element, "CriticalActivityFloatLimit", (double) project.getCriticalSlackLimit() / 10 / 60);
-        BaselineConverter.setValue(element, "CriticalActivityPathType", "Critical Float");
-        BaselineConverter.setValue(element, "DefaultPriceTimeUnits", "Hour");
-        BaselineConverter.setValue(element, "EarnedValueComputeType", "Activity Percent Complete");
-        BaselineConverter.setValue(element, "EarnedValueETCComputeType", "ETC = Remaining Cost for Activity");
-        BaselineConverter.setValue(element, "FinishDate", project.getFinishDateHolder().toText());
-        BaselineConverter.setValue(element, "FiscalYearStartMonth", "1");
-        BaselineConverter.setValue(element, "Id", project.getUid());
-        BaselineConverter.setValue(element, "LastUpdateDate", project.getLastSavedHolder().toText());
+        XmlUtil.setValue(element, "CriticalActivityFloatLimit", (double) project.getCriticalSlackLimit() / 10 / 60);
+        XmlUtil.setValue(element, "CriticalActivityPathType", "Critical Float");
+        XmlUtil.setValue(element, "DefaultPriceTimeUnits", "Hour");
+        XmlUtil.setValue(element, "EarnedValueComputeType", "Activity Percent Complete");
+        XmlUtil.setValue(element, "EarnedValueETCComputeType", "ETC = Remaining Cost for Activity");
+        XmlUtil.setValue(element, "FinishDate", project.getFinishDateHolder().toText());
+        XmlUtil.setValue(element, "FiscalYearStartMonth", "1");
+        XmlUtil.setValue(element, "Id", project.getUid());
+        XmlUtil.setValue(element, "LastUpdateDate", project.getLastSavedHolder().toText());
         {
             final String lastAuthor = project.getLastAuthor();
             final String o = (lastAuthor == null)
                     ? " "
                     : lastAuthor;
-            BaselineConverter.setValue(element, "LastUpdateUser", ((o.length() > 255) ? StringConcat.substring(o, 0, 255) : o));
+            XmlUtil.setValue(element, "LastUpdateUser", ((o.length() > 255) ? StringConcat.substring(o, 0, 255) : o));
         }
         {
             // Unlike the user fields, the project name is cut to 100 characters.
@@ -67,21 +67,21 @@ class ProjectElementWriter implements FieldWriter {
             final String o = (name == null)
                     ? " "
                     : name;
-            BaselineConverter.setValue(element, "Name", ((o.length() > 100) ? StringConcat.substring(o, 0, 100) : o));
+            XmlUtil.setValue(element, "Name", ((o.length() > 100) ? StringConcat.substring(o, 0, 100) : o));
         }
-        BaselineConverter.setValue(element, "ObjectId", project.getUid());
-        BaselineConverter.setValue(element, "PlannedStartDate", project.getStartDateHolder().toText());
-        BaselineConverter.setValue(element, "PrimaryResourcesCanMarkActivitiesAsCompleted", ValueFormatter.formatFlag(true));
-        BaselineConverter.setValue(element, "ResourceCanBeAssignedToSameActivityMoreThanOnce", ValueFormatter.formatFlag(true));
-        BaselineConverter.setValue(element, "ResourcesCanAssignThemselvesToActivities", ValueFormatter.formatFlag(true));
-        BaselineConverter.setValue(element, "ResourcesCanEditAssignmentPercentComplete", ValueFormatter.formatFlag(false));
-        BaselineConverter.setValue(element, "ResourcesCanMarkAssignmentAsCompleted", ValueFormatter.formatFlag(false));
-        BaselineConverter.setValue(element, "ResourcesCanViewInactiveActivities", ValueFormatter.formatFlag(false));
-        BaselineConverter.setValue(element, "RiskLevel", "Medium");
-        BaselineConverter.setValue(element, "StartDate", project.getStartDateHolder().toText());
-        BaselineConverter.setValue(element, "Status", "Active");
-        BaselineConverter.setValue(element, "UseProjectBaselineForEarnedValue", ValueFormatter.formatFlag(true));
-        BaselineConverter.setValue(element, "WBSCodeSeparator", ".");
+        XmlUtil.setValue(element, "ObjectId", project.getUid());
+        XmlUtil.setValue(element, "PlannedStartDate", project.getStartDateHolder().toText());
+        XmlUtil.setValue(element, "PrimaryResourcesCanMarkActivitiesAsCompleted", ValueFormatter.formatFlag(true));
+        XmlUtil.setValue(element, "ResourceCanBeAssignedToSameActivityMoreThanOnce", ValueFormatter.formatFlag(true));
+        XmlUtil.setValue(element, "ResourcesCanAssignThemselvesToActivities", ValueFormatter.formatFlag(true));
+        XmlUtil.setValue(element, "ResourcesCanEditAssignmentPercentComplete", ValueFormatter.formatFlag(false));
+        XmlUtil.setValue(element, "ResourcesCanMarkAssignmentAsCompleted", ValueFormatter.formatFlag(false));
+        XmlUtil.setValue(element, "ResourcesCanViewInactiveActivities", ValueFormatter.formatFlag(false));
+        XmlUtil.setValue(element, "RiskLevel", "Medium");
+        XmlUtil.setValue(element, "StartDate", project.getStartDateHolder().toText());
+        XmlUtil.setValue(element, "Status", "Active");
+        XmlUtil.setValue(element, "UseProjectBaselineForEarnedValue", ValueFormatter.formatFlag(true));
+        XmlUtil.setValue(element, "WBSCodeSeparator", ".");
     }
 
     private void writeWbs() {
@@ -95,7 +95,7 @@ class ProjectElementWriter implements FieldWriter {
             // Summary tasks go to WBS and non-summary tasks go to Activity, so each non-null task
             // is written once.
             if (task.isSummary() && !task.isNull()) {
-                fw.write(task, BaselineConverter.addElement(element, "WBS"), (i++));
+                fw.write(task, XmlUtil.addElement(element, "WBS"), (i++));
             }
         }
     }
@@ -107,7 +107,7 @@ class ProjectElementWriter implements FieldWriter {
         int i = 0;
         for (Task task : taskList) {
             if (!task.isSummary() && !task.isNull()) {
-                fw.write(task, BaselineConverter.addElement(element, "Activity"), (i++));
+                fw.write(task, XmlUtil.addElement(element, "Activity"), (i++));
             }
         }
     }
@@ -119,7 +119,7 @@ class ProjectElementWriter implements FieldWriter {
             // task are skipped.
             if (null != assignment.getResource() && !assignment.getResource().isNull() &&
                     !StringConcat.isEmpty(assignment.getResource().getName()) && !assignment.getTask().isMilestone()) {
-                fw.write(assignment, BaselineConverter.addElement(element, "ResourceAssignment"), 0);
+                fw.write(assignment, XmlUtil.addElement(element, "ResourceAssignment"), 0);
             }
         }
     }
@@ -131,10 +131,14 @@ class ProjectElementWriter implements FieldWriter {
         // Relationship ObjectIds are assigned in sequence starting at 1, based on the order of the
         // collected links.
         for (TaskLink link : TaskPredTable.collectRelevantLinks(project)) {
-            fw.write(link, BaselineConverter.addElement(element, "Relationship"), (++i));
+            fw.write(link, XmlUtil.addElement(element, "Relationship"), (++i));
         }
 
         // Task links are updated only after every relationship has been written.
         TaskLinkResolver.updateTaskLinks(Task.getChildTasksCollectedPlain(project.getRootTask()));
+    }
+
+    /** The project XML helpers, under the name the writes above use. */
+    private static final class XmlUtil extends BaselineConverter {
     }
 }

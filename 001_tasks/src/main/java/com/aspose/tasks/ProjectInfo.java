@@ -286,7 +286,12 @@ class ProjectInfo
 			{
 				FileWriter stream = (FileWriter)subfiles.getItem(i);
 				int id = 0;
-				if (stream.getSize() >= header.getMiniStreamCutoff())
+				if (stream.getSize() == 0)
+				{
+					// an empty stream takes no sector: its chain ends at once
+					stream.setStartSector(-2);
+				}
+				else if (stream.getSize() >= header.getMiniStreamCutoff())
 				{
 					id = fat.allocateRun(stream.getSectorCount(header.getSectorSize()));
 					stream.setStartSector(id);

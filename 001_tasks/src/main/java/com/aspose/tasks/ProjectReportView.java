@@ -522,7 +522,7 @@ abstract class ProjectReportView extends ChartWriter<EvaluationPage>
 			) });
 	}
 
-	final class TaskNameConverter implements TaskToColumnTextConverter
+	final class TaskNameConverter extends TaskToColumnTextConverter
 	{
 		public TaskNameConverter()
 		{
@@ -535,7 +535,7 @@ abstract class ProjectReportView extends ChartWriter<EvaluationPage>
 		}
 	}
 
-	final class TaskStartConverter implements TaskToColumnTextConverter
+	final class TaskStartConverter extends TaskToColumnTextConverter
 	{
 		public TaskStartConverter()
 		{
@@ -548,7 +548,7 @@ abstract class ProjectReportView extends ChartWriter<EvaluationPage>
 		}
 	}
 
-	final class TaskFinishConverter implements TaskToColumnTextConverter
+	final class TaskFinishConverter extends TaskToColumnTextConverter
 	{
 		public TaskFinishConverter()
 		{
@@ -561,7 +561,7 @@ abstract class ProjectReportView extends ChartWriter<EvaluationPage>
 		}
 	}
 
-	final class PercentCompleteConverter implements TaskToColumnTextConverter
+	final class PercentCompleteConverter extends TaskToColumnTextConverter
 	{
 		public PercentCompleteConverter()
 		{
@@ -577,7 +577,7 @@ abstract class ProjectReportView extends ChartWriter<EvaluationPage>
 		}
 	}
 
-	final class RemainingWorkConverter implements TaskToColumnTextConverter
+	final class RemainingWorkConverter extends TaskToColumnTextConverter
 	{
 		public RemainingWorkConverter()
 		{
@@ -593,7 +593,7 @@ abstract class ProjectReportView extends ChartWriter<EvaluationPage>
 		}
 	}
 
-	final class WorkConverter implements TaskToColumnTextConverter
+	final class WorkConverter extends TaskToColumnTextConverter
 	{
 		public WorkConverter()
 		{
@@ -606,7 +606,7 @@ abstract class ProjectReportView extends ChartWriter<EvaluationPage>
 		}
 	}
 
-	final class ActualWorkConverter implements TaskToColumnTextConverter
+	final class ActualWorkConverter extends TaskToColumnTextConverter
 	{
 		public ActualWorkConverter()
 		{
@@ -619,7 +619,7 @@ abstract class ProjectReportView extends ChartWriter<EvaluationPage>
 		}
 	}
 
-	final class PercentWorkCompleteConverter implements TaskToColumnTextConverter
+	final class PercentWorkCompleteConverter extends TaskToColumnTextConverter
 	{
 		public PercentWorkCompleteConverter()
 		{
@@ -633,7 +633,7 @@ abstract class ProjectReportView extends ChartWriter<EvaluationPage>
 		}
 	}
 
-	final class ResourceNamesConverter implements TaskToColumnTextConverter
+	final class ResourceNamesConverter extends TaskToColumnTextConverter
 	{
 		public ResourceNamesConverter()
 		{
@@ -661,7 +661,7 @@ abstract class ProjectReportView extends ChartWriter<EvaluationPage>
 		}
 	}
 
-	final class CostConverter implements TaskToColumnTextConverter
+	final class CostConverter extends TaskToColumnTextConverter
 	{
 		public CostConverter()
 		{
@@ -677,7 +677,7 @@ abstract class ProjectReportView extends ChartWriter<EvaluationPage>
 		}
 	}
 
-	final class FixedCostConverter implements TaskToColumnTextConverter
+	final class FixedCostConverter extends TaskToColumnTextConverter
 	{
 		public FixedCostConverter()
 		{
@@ -691,7 +691,7 @@ abstract class ProjectReportView extends ChartWriter<EvaluationPage>
 		}
 	}
 
-	final class ActualCostConverter implements TaskToColumnTextConverter
+	final class ActualCostConverter extends TaskToColumnTextConverter
 	{
 		public ActualCostConverter()
 		{
@@ -705,7 +705,7 @@ abstract class ProjectReportView extends ChartWriter<EvaluationPage>
 		}
 	}
 
-	final class RemainingCostConverter implements TaskToColumnTextConverter
+	final class RemainingCostConverter extends TaskToColumnTextConverter
 	{
 		public RemainingCostConverter()
 		{
@@ -719,7 +719,7 @@ abstract class ProjectReportView extends ChartWriter<EvaluationPage>
 		}
 	}
 
-	final class BaselineCostConverter implements TaskToColumnTextConverter
+	final class BaselineCostConverter extends TaskToColumnTextConverter
 	{
 		public BaselineCostConverter()
 		{
@@ -742,7 +742,7 @@ abstract class ProjectReportView extends ChartWriter<EvaluationPage>
 		}
 	}
 
-	final class CostVarianceConverter implements TaskToColumnTextConverter
+	final class CostVarianceConverter extends TaskToColumnTextConverter
 	{
 		public CostVarianceConverter()
 		{
@@ -751,8 +751,8 @@ abstract class ProjectReportView extends ChartWriter<EvaluationPage>
 		@Override
 		public java.lang.String invoke(Task t)
 		{
-			// Starts at 0, so a task without a matching baseline shows its cost combined with
-			// zero.
+			// Starts at 0, so a task without a matching baseline shows its whole cost as the
+			// variance (cost minus baseline cost).
 			StreamRef baseCost = StreamRef.create(0);
 			if (t.getBaselinesRaw() != null)
 			{
@@ -760,12 +760,12 @@ abstract class ProjectReportView extends ChartWriter<EvaluationPage>
 					new Baseline.BaselineNumberCondition(0), TaskBaseline.class);
 				(baseline != null ? baseline.getCostRaw() : StreamRef.create(0)).setTo(baseCost);
 			}
-			return StringConcat.format(currencyFormat, new Object[]{ StreamRef.add(t.getCostRaw
+			return StringConcat.format(currencyFormat, new Object[]{ StreamRef.subtract(t.getCostRaw
 				(), baseCost).format("0.00") });
 		}
 	}
 
-	final class AcwpConverter implements TaskToColumnTextConverter
+	final class AcwpConverter extends TaskToColumnTextConverter
 	{
 		public AcwpConverter()
 		{
@@ -779,7 +779,7 @@ abstract class ProjectReportView extends ChartWriter<EvaluationPage>
 		}
 	}
 
-	final class BcwpConverter implements TaskToColumnTextConverter
+	final class BcwpConverter extends TaskToColumnTextConverter
 	{
 		public BcwpConverter()
 		{
@@ -793,7 +793,7 @@ abstract class ProjectReportView extends ChartWriter<EvaluationPage>
 		}
 	}
 
-	final class BcwsConverter implements TaskToColumnTextConverter
+	final class BcwsConverter extends TaskToColumnTextConverter
 	{
 		public BcwsConverter()
 		{
@@ -807,7 +807,7 @@ abstract class ProjectReportView extends ChartWriter<EvaluationPage>
 		}
 	}
 
-	final class ResourceNameConverter implements ResourceToColumnTextConverter
+	final class ResourceNameConverter extends ResourceToColumnTextConverter
 	{
 		public ResourceNameConverter()
 		{
@@ -820,7 +820,7 @@ abstract class ProjectReportView extends ChartWriter<EvaluationPage>
 		}
 	}
 
-	final class ResourceStartConverter implements ResourceToColumnTextConverter
+	final class ResourceStartConverter extends ResourceToColumnTextConverter
 	{
 		public ResourceStartConverter()
 		{
@@ -833,7 +833,7 @@ abstract class ProjectReportView extends ChartWriter<EvaluationPage>
 		}
 	}
 
-	final class ResourceFinishConverter implements ResourceToColumnTextConverter
+	final class ResourceFinishConverter extends ResourceToColumnTextConverter
 	{
 		public ResourceFinishConverter()
 		{
@@ -846,7 +846,7 @@ abstract class ProjectReportView extends ChartWriter<EvaluationPage>
 		}
 	}
 
-	final class ResourceRemainingWorkConverter implements ResourceToColumnTextConverter
+	final class ResourceRemainingWorkConverter extends ResourceToColumnTextConverter
 	{
 		public ResourceRemainingWorkConverter()
 		{
@@ -860,7 +860,7 @@ abstract class ProjectReportView extends ChartWriter<EvaluationPage>
 		}
 	}
 
-	final class ResourceActualCostConverter implements ResourceToColumnTextConverter
+	final class ResourceActualCostConverter extends ResourceToColumnTextConverter
 	{
 		public ResourceActualCostConverter()
 		{
@@ -874,7 +874,7 @@ abstract class ProjectReportView extends ChartWriter<EvaluationPage>
 		}
 	}
 
-	final class ResourceCostConverter implements ResourceToColumnTextConverter
+	final class ResourceCostConverter extends ResourceToColumnTextConverter
 	{
 		public ResourceCostConverter()
 		{
@@ -888,7 +888,7 @@ abstract class ProjectReportView extends ChartWriter<EvaluationPage>
 		}
 	}
 
-	final class ResourceActualWorkConverter implements ResourceToColumnTextConverter
+	final class ResourceActualWorkConverter extends ResourceToColumnTextConverter
 	{
 		public ResourceActualWorkConverter()
 		{
@@ -902,7 +902,7 @@ abstract class ProjectReportView extends ChartWriter<EvaluationPage>
 		}
 	}
 
-	final class ResourceStandardRateConverter implements ResourceToColumnTextConverter
+	final class ResourceStandardRateConverter extends ResourceToColumnTextConverter
 	{
 		public ResourceStandardRateConverter()
 		{
@@ -919,7 +919,7 @@ abstract class ProjectReportView extends ChartWriter<EvaluationPage>
 		}
 	}
 
-	final class ResourceBaselineCostConverter implements ResourceToColumnTextConverter
+	final class ResourceBaselineCostConverter extends ResourceToColumnTextConverter
 	{
 		public ResourceBaselineCostConverter()
 		{
@@ -942,7 +942,7 @@ abstract class ProjectReportView extends ChartWriter<EvaluationPage>
 		}
 	}
 
-	final class ResourceCostVarianceConverter implements ResourceToColumnTextConverter
+	final class ResourceCostVarianceConverter extends ResourceToColumnTextConverter
 	{
 		public ResourceCostVarianceConverter()
 		{
@@ -959,8 +959,22 @@ abstract class ProjectReportView extends ChartWriter<EvaluationPage>
 					(0), Baseline.class);
 				(baseline != null ? baseline.getCostRaw() : StreamRef.create(0)).setTo(baseCost);
 			}
-			return StringConcat.format(currencyFormat, new Object[]{ StreamRef.add(t.getCostValue
+			return StringConcat.format(currencyFormat, new Object[]{ StreamRef.subtract(t.getCostValue
 				(), baseCost).format("0.00") });
 		}
+	}
+
+	/**
+	 * The base of the task column converters above.
+	 */
+	private abstract static class TaskToColumnTextConverter implements com.aspose.tasks.TaskToColumnTextConverter
+	{
+	}
+
+	/**
+	 * The base of the resource column converters above.
+	 */
+	private abstract static class ResourceToColumnTextConverter implements com.aspose.tasks.ResourceToColumnTextConverter
+	{
 	}
 }

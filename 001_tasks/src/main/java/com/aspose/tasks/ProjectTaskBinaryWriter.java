@@ -37,6 +37,8 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
     }
 
     protected TaskFieldOffsets fieldOffsets;
+    /** The project written (the base class's project). */
+    private final Project m_project = project;
     /**
      Initializes variables used for whole state.
      */
@@ -58,12 +60,12 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
         try
         {
             ChildTasksCollector collector = new ChildTasksCollector();
-            TaskUtils.apply(project.getRootTask(), collector, 0);
+            TaskUtils.apply(m_project.getRootTask(), collector, 0);
 
             int recordCount = collector.getTasks().size() + 1;
             ViewColumnList fixedRecordList = new ViewColumnList(recordCount);
             ViewColumnList varRecordList = new ViewColumnList(recordCount);
-            VarRecord varRecord = new SortedList(recordCount);
+            VarRecord varRecord = new EntryMap(recordCount);
 
             collector.getTasks().sort(new Task.IdComparator());
             boolean nullIdFound = ValueUtils.findFirst(collector.getTasks(), new MPPTaskWriter.FindNullTask(), Task.class) != null;
@@ -76,7 +78,7 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
 
                 byte[] flags = new byte[fixedIndexA];
                 byte[] fixedData = new byte[fixedIndexB];
-                SortedList recordVar = new SortedList();
+                EntryMap recordVar = new EntryMap();
                 byte[] varBlock = new byte[fixed2IndexA];
                 byte[] containerFixedData = new byte[fixed2IndexB];
                 getBuffer().append(Environment.newLine + "Writing tasks fixed data started.");
@@ -85,7 +87,7 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
                 if (!nullIdFound)
                 {
                     ++id;
-                    BinaryUtil.copyBytes(BinaryUtil.encodeDouble((double) id), containerFixedData, 16);
+                    FieldCodec.write(FieldCodec.encodeNumber((double) id), containerFixedData, 16);
                 }
 
                 getBuffer().append(Environment.newLine + "Writing tasks fixed data finished.");
@@ -125,7 +127,7 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
         catch (RuntimeException ex)
         {
             getBuffer().append(StringConcat.concat(new String[] {Environment.newLine, ex.getMessage()}));
-            throw new TasksWritingException(getBuffer().toString());
+            throw new TasksWritingException(getLog().toString());
         }
     }
 
@@ -139,11 +141,11 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
     {
         if (!task.isNull())
         {
-            BinaryUtil.copyBytes(fieldOffsets.notNullFlagValue, data, fieldOffsets.notNullFlagOffset);
+            FieldCodec.write(fieldOffsets.notNullFlagValue, data, fieldOffsets.notNullFlagOffset);
         }
         else
         {
-            fieldOffsets.nullTaskFlag.apply(data);
+            fieldOffsets.nullTaskFlag.setFlag(data);
         }
 
         data[8] |= 2;
@@ -152,18 +154,18 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
 
         if (task.isRecurring())
         {
-            fieldOffsets.recurringFlag1.apply(data);
-            fieldOffsets.recurringFlag2.apply(data);
-            fieldOffsets.recurringFlag3.apply(data);
+            fieldOffsets.recurringFlag1.setFlag(data);
+            fieldOffsets.recurringFlag2.setFlag(data);
+            fieldOffsets.recurringFlag3.setFlag(data);
             extendedUnicode[0]++;
         }
 
         if (task.isNull())
         {
-            fieldOffsets.nullTaskFlag.apply(data);
+            fieldOffsets.nullTaskFlag.setFlag(data);
         }
 
-        ObjectList rAssignments = project.getAssignments(task);
+        ObjectList rAssignments = m_project.getAssignments(task);
         if (rAssignments.size() > 0)
         {
             if (rAssignments.size() == 1)
@@ -171,90 +173,90 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
                 ResourceAssignment resourceAssignment = (ResourceAssignment)rAssignments.get(0);
                 if (resourceAssignment.getResource() != null && !resourceAssignment.pending)
                 {
-                    fieldOffsets.assignedFlag.apply(data);
+                    fieldOffsets.assignedFlag.setFlag(data);
                 }
                 else if (task.getSplitParts().getCount() == 1)
                 {
-                    fieldOffsets.unassignedFlag.apply(data);
+                    fieldOffsets.unassignedFlag.setFlag(data);
                 }
             }
             else
             {
-                fieldOffsets.assignedFlag.apply(data);
+                fieldOffsets.assignedFlag.setFlag(data);
             }
         }
         else
         {
-            fieldOffsets.unassignedFlag.apply(data);
+            fieldOffsets.unassignedFlag.setFlag(data);
         }
 
         if (task.isCritical())
         {
-            fieldOffsets.criticalFlag.apply(data);
+            fieldOffsets.criticalFlag.setFlag(data);
         }
 
         if (task.isEffortDriven())
         {
-            fieldOffsets.effortDrivenFlag.apply(data);
+            fieldOffsets.effortDrivenFlag.setFlag(data);
         }
 
         if (task.getIgnoreResourceCalendar())
         {
-            fieldOffsets.ignoreResourceCalendarFlag.apply(data);
+            fieldOffsets.ignoreResourceCalendarFlag.setFlag(data);
         }
 
         if (task.isLevelAssignments())
         {
-            fieldOffsets.levelAssignmentsFlag.apply(data);
+            fieldOffsets.levelAssignmentsFlag.setFlag(data);
         }
 
         if (task.canLevelingSplit())
         {
-            fieldOffsets.levelingCanSplitFlag.apply(data);
+            fieldOffsets.levelingCanSplitFlag.setFlag(data);
         }
 
         if (task.isMilestone())
         {
-            fieldOffsets.milestoneFlag.apply(data);
+            fieldOffsets.milestoneFlag.setFlag(data);
         }
 
         if (task.isRollup())
         {
-            fieldOffsets.rollupFlag.apply(data);
+            fieldOffsets.rollupFlag.setFlag(data);
         }
 
         if (task.getHideBar())
         {
-            fieldOffsets.hideBarFlag.apply(data);
+            fieldOffsets.hideBarFlag.setFlag(data);
         }
 
         if (task.getPercentComplete() > 0)
         {
-            fieldOffsets.progressFlag1.apply(data);
-            fieldOffsets.progressFlag2.apply(data);
+            fieldOffsets.progressFlag1.setFlag(data);
+            fieldOffsets.progressFlag2.setFlag(data);
         }
 
         if (task.isMarked())
         {
-            fieldOffsets.markedFlag.apply(data);
+            fieldOffsets.markedFlag.setFlag(data);
         }
 
         if (task.isSummary())
         {
-            fieldOffsets.summaryFlag.apply(data);
+            fieldOffsets.summaryFlag.setFlag(data);
         }
 
         if (task.getUid() == 0)
         {
             data[8] = 67;
-            fieldOffsets.rootTaskFlag.apply(data);
+            fieldOffsets.rootTaskFlag.setFlag(data);
 
-            fieldOffsets.unassignedFlag.apply(data);
+            fieldOffsets.unassignedFlag.setFlag(data);
         }
 
         if (task.isSubprojectReadOnly())
         {
-            fieldOffsets.subprojectReadOnlyFlag.apply(data);
+            fieldOffsets.subprojectReadOnlyFlag.setFlag(data);
         }
     }
 
@@ -267,25 +269,25 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
      */
     protected void writeFixedData(Task task, byte[] fixedData, byte[] resourceContainerData)
     {
-        BinaryUtil.writeInt32(task.getUid(), fixedData, fieldOffsets.uidOffset);
-        BinaryUtil.writeInt32(task.getId(), fixedData, fieldOffsets.idOffset);
+        FieldCodec.writeInt(task.getUid(), fixedData, fieldOffsets.uidOffset);
+        FieldCodec.writeInt(task.getId(), fixedData, fieldOffsets.idOffset);
         writeDate(task.getEarlyStartValue().getRawValue(), fixedData, fieldOffsets.earlyStartOffset);
         writeDate(task.getStartValue().getRawValue(), fixedData, fieldOffsets.startOffset);
         writeDate(task.getFinishValue().getRawValue(), fixedData, fieldOffsets.finishOffset);
-        BinaryUtil.writeInt32(task.getFreeSlack(), fixedData, fieldOffsets.freeSlackOffset);
-        BinaryUtil.writeInt32(task.getStartSlack(), fixedData, fieldOffsets.startSlackOffset);
-        BinaryUtil.writeInt32(task.getFinishSlack(), fixedData, fieldOffsets.finishSlackOffset);
+        FieldCodec.writeInt(task.getFreeSlack(), fixedData, fieldOffsets.freeSlackOffset);
+        FieldCodec.writeInt(task.getStartSlack(), fixedData, fieldOffsets.startSlackOffset);
+        FieldCodec.writeInt(task.getFinishSlack(), fixedData, fieldOffsets.finishSlackOffset);
 
         if (task.getParentTask() != null)
         {
-            BinaryUtil.writeInt32(task.getParentTask().getUid(), fixedData, fieldOffsets.parentUidOffset);
+            FieldCodec.writeInt(task.getParentTask().getUid(), fixedData, fieldOffsets.parentUidOffset);
         }
         else
         {
-            BinaryUtil.writeInt32(-1, fixedData, fieldOffsets.parentUidOffset);
+            FieldCodec.writeInt(-1, fixedData, fieldOffsets.parentUidOffset);
         }
 
-        writeShort(task.getOutlineLevel(), fixedData, fieldOffsets.outlineLevelOffset);
+        FieldCodec.write(task.getOutlineLevel(), fixedData, fieldOffsets.outlineLevelOffset);
 
         int durationFormat;
         if (task.getDurationFormat() != -1)
@@ -299,11 +301,11 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
                 durationFormat = typeMap.get(Integer.valueOf(task.getDurationFormat())).intValue();
             }
 
-            writeShort(durationFormat, fixedData, fieldOffsets.durationFormatOffset);
+            FieldCodec.write(durationFormat, fixedData, fieldOffsets.durationFormatOffset);
 
             if (task.getRemainingDurationFormat() == -1 || task.getRemainingDurationFormat() == 0)
             {
-                writeShort(durationFormat, fixedData, fieldOffsets.remainingDurationFormatOffset);
+                FieldCodec.write(durationFormat, fixedData, fieldOffsets.remainingDurationFormatOffset);
             }
         }
 
@@ -320,7 +322,7 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
                 durationFormat = typeMap.get(Integer.valueOf(task.getRemainingDurationFormat())).intValue();
             }
 
-            writeShort(durationFormat, fixedData, fieldOffsets.remainingDurationFormatOffset);
+            FieldCodec.write(durationFormat, fixedData, fieldOffsets.remainingDurationFormatOffset);
         }
 
         if (task.getActualDurationFormat() != -1)
@@ -334,14 +336,14 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
                 durationFormat = typeMap.get(Integer.valueOf(task.getActualDurationFormat())).intValue();
             }
 
-            writeShort(durationFormat, fixedData, fieldOffsets.actualDurationFormatOffset);
+            FieldCodec.write(durationFormat, fixedData, fieldOffsets.actualDurationFormatOffset);
         }
 
-        writeShort(39, fixedData, fieldOffsets.actualDurationFormatOffset);
+        FieldCodec.write(39, fixedData, fieldOffsets.actualDurationFormatOffset);
 
         BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutes4(task.getActualDurationValue()), fixedData, fieldOffsets.actualDurationOffset);
-        writeShort(task.getConstraintType(), fixedData, fieldOffsets.constraintTypeOffset);
-        BinaryUtil.writeInt32(task.getLevelingDelay(), fixedData, fieldOffsets.levelingDelayOffset);
+        FieldCodec.write(task.getConstraintType(), fixedData, fieldOffsets.constraintTypeOffset);
+        FieldCodec.writeInt(task.getLevelingDelay(), fixedData, fieldOffsets.levelingDelayOffset);
 
         if (task.getLevelingDelayFromat() != -1)
         {
@@ -350,10 +352,10 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
 
 
 
-        writeShort(task.getPriority(), fixedData, fieldOffsets.priorityOffset);
-        writeShort(task.getPercentComplete(), fixedData, fieldOffsets.percentCompleteOffset);
-        writeShort(task.getPercentWorkComplete(), fixedData, fieldOffsets.percentWorkCompleteOffset);
-        writeShort(task.getType(), fixedData, fieldOffsets.typeOffset);
+        FieldCodec.write(task.getPriority(), fixedData, fieldOffsets.priorityOffset);
+        FieldCodec.write(task.getPercentComplete(), fixedData, fieldOffsets.percentCompleteOffset);
+        FieldCodec.write(task.getPercentWorkComplete(), fixedData, fieldOffsets.percentWorkCompleteOffset);
+        FieldCodec.write(task.getType(), fixedData, fieldOffsets.typeOffset);
 
         if (task.getFixedCostAccrual() != -1)
         {
@@ -361,7 +363,7 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
         }
         else
         {
-            writeShort(3, fixedData, fieldOffsets.fixedCostAccrualOffset);
+            FieldCodec.write(3, fixedData, fieldOffsets.fixedCostAccrualOffset);
         }
 
         BinaryUtil.copyBytes(BinaryUtil.encodeDouble(StreamRef.toDouble(task.getCostValue()) * 100.0), fixedData, fieldOffsets.costOffset);
@@ -372,9 +374,9 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
         // Commitment start, the variances, CV, the subassignment ratios and the number of
         // estimates have no slot in this 264-byte record and are not written.
 
-        BinaryUtil.copyBytes(BinaryUtil.encodeDouble(task.getFixedCost() * 100.0), fixedData, fieldOffsets.fixedCostOffset);
+        FieldCodec.write(FieldCodec.encodeNumber(task.getFixedCost() * 100.0), fixedData, fieldOffsets.fixedCostOffset);
 
-        BinaryUtil.writeInt32(task.getId(), resourceContainerData, 16);
+        FieldCodec.writeInt(task.getId(), resourceContainerData, 16);
 
         if (!StringConcat.isNullOrEmpty(task.getGUID()))
             BinaryUtil.copyBytes((new Guid(task.getGUID())).toByteArray(), resourceContainerData, 0);
@@ -389,18 +391,18 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
      assigned to their byte arrays.
      @param extendedUnicode Extended unicode var data flag.
      */
-    protected void writeVarData(Task task, byte[] data, byte[] varData, SortedList recordVar, byte[] extendedUnicode)
+    protected void writeVarData(Task task, byte[] data, byte[] varData, EntryMap recordVar, byte[] extendedUnicode)
     {
         if (!StringConcat.areEqual(task.getWbs(), task.getOutlineNumber()) && !StringConcat.isNullOrEmpty(task.getWbs()))
         {
-            recordVar.add(fieldOffsets.wbsVarId, BinaryUtil.encodeUnicode(task.getWbs()));
-            fieldOffsets.wbsFlag.apply(data);
+            recordVar.addEntry(fieldOffsets.wbsVarId, FieldCodec.encode(task.getWbs()));
+            fieldOffsets.wbsFlag.setFlag(data);
         }
 
         if (task.getName() != null)
         {
-            recordVar.add(fieldOffsets.nameVarId, BinaryUtil.encodeUnicode(task.getName()));
-            fieldOffsets.nameFlag.apply(data);
+            recordVar.addEntry(fieldOffsets.nameVarId, FieldCodec.encode(task.getName()));
+            fieldOffsets.nameFlag.setFlag(data);
             extendedUnicode[0]++;
         }
 
@@ -410,55 +412,55 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
             NoteTextEncoder enc = new NoteTextEncoder();
             enc.setLangId(task.notesLangId);
             enc.setCharset(task.notesCodePage != 0 ? DefaultOptions.forCodepage(task.notesCodePage) : enc.getCharset());
-            recordVar.add(fieldOffsets.notesVarId, enc.encode(task.getNotesText()));
-            fieldOffsets.notesFlag1.apply(data);
-            fieldOffsets.notesFlag2.apply(data);
+            recordVar.addEntry(fieldOffsets.notesVarId, enc.encode(task.getNotesText()));
+            fieldOffsets.notesFlag1.setFlag(data);
+            fieldOffsets.notesFlag2.setFlag(data);
             extendedUnicode[0]++;
         }
 
         if (task.getContact() != null)
         {
-            recordVar.add(fieldOffsets.contactVarId, BinaryUtil.encodeUnicode(task.getContact()));
-            fieldOffsets.contactFlag.apply(data);
+            recordVar.addEntry(fieldOffsets.contactVarId, FieldCodec.encode(task.getContact()));
+            fieldOffsets.contactFlag.setFlag(data);
             extendedUnicode[0]++;
         }
 
         if (task.getGUID() != null)
         {
             Guid converter = new Guid(task.getGUID());
-            recordVar.add(fieldOffsets.guidVarId, converter.toByteArray());
+            recordVar.addEntry(fieldOffsets.guidVarId, converter.toByteArray());
         }
 
         if (task.getPhysicalPercentComplete() != 0)
         {
-            recordVar.add(fieldOffsets.physicalPercentCompleteVarId, BinaryUtil.encodeInt16(task.getPhysicalPercentComplete()));
+            recordVar.addEntry(fieldOffsets.physicalPercentCompleteVarId, FieldCodec.encodeShort(task.getPhysicalPercentComplete()));
         }
 
-        if (task.equals(project.getRootTask()))
+        if (task.equals(m_project.getRootTask()))
         {
             // This value is stored in root task.
             if (DurationSpan.notEquals(task.getBudgetWorkRaw(), new DurationSpan()))
             {
                 recordVar.add(fieldOffsets.projectWorkVarId, BinaryUtil.encodeDurationHours(task.getBudgetWorkRaw()));
-                fieldOffsets.projectWorkFlag1.apply(varData);
-                fieldOffsets.projectWorkFlag2.apply(varData);
+                fieldOffsets.projectWorkFlag1.setFlag(varData);
+                fieldOffsets.projectWorkFlag2.setFlag(varData);
             }
         }
 
 
-        if (task.equals(project.getRootTask()))
+        if (task.equals(m_project.getRootTask()))
         {
             // This value is stored in root task.
             if (StreamRef.greaterThan(task.getBudgetCostRaw(), StreamRef.fromInt(0)))
             {
                 recordVar.add(fieldOffsets.projectCostVarId, BinaryUtil.encodeDouble(StreamRef.toDouble(task.getBudgetCostRaw()) * 100.0));
-                fieldOffsets.projectCostFlag.apply(varData);
+                fieldOffsets.projectCostFlag.setFlag(varData);
             }
         }
 
         if (task.getEarnedValueMethod() != 0)
         {
-            recordVar.add(fieldOffsets.earnedValueMethodVarId, BinaryUtil.encodeInt16(task.getEarnedValueMethod()));
+            recordVar.addEntry(fieldOffsets.earnedValueMethodVarId, FieldCodec.encodeShort(task.getEarnedValueMethod()));
         }
 
         if (DurationSpan.notEquals(task.getOvertimeWorkValue(), new DurationSpan()))
@@ -483,17 +485,17 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
 
         if (StreamRef.notEquals(task.getOvertimeCostValue(), StreamRef.fromInt(0)))
         {
-            recordVar.add(fieldOffsets.overtimeCostVarId, BinaryUtil.encodeDouble(StreamRef.toDouble(task.getOvertimeCostValue()) * 100.0));
+            recordVar.addEntry(fieldOffsets.overtimeCostVarId, FieldCodec.encodeNumber(StreamRef.toDouble(task.getOvertimeCostValue()) * 100.0));
         }
 
         if (StreamRef.notEquals(task.getActualOvertimeCostValue(), StreamRef.fromInt(0)))
         {
-            recordVar.add(fieldOffsets.actualOvertimeCostVarId, BinaryUtil.encodeDouble(StreamRef.toDouble(task.getActualOvertimeCostValue()) * 100.0));
+            recordVar.addEntry(fieldOffsets.actualOvertimeCostVarId, FieldCodec.encodeNumber(StreamRef.toDouble(task.getActualOvertimeCostValue()) * 100.0));
         }
 
         if (StreamRef.notEquals(task.getRemainingOvertimeCostValue(), StreamRef.fromInt(0)))
         {
-            recordVar.add(fieldOffsets.remainingOvertimeCostVarId, BinaryUtil.encodeDouble(StreamRef.toDouble(task.getRemainingOvertimeCostValue()) * 100.0));
+            recordVar.addEntry(fieldOffsets.remainingOvertimeCostVarId, FieldCodec.encodeNumber(StreamRef.toDouble(task.getRemainingOvertimeCostValue()) * 100.0));
         }
 
         if (task.isExternalTask())
@@ -504,9 +506,9 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
         byte[] extraData = encodeExtraData(task);
         if (SystemArray.wrap(extraData).getLength() > 0)
         {
-            recordVar.add(fieldOffsets.extraDataVarId, extraData);
-            fieldOffsets.extraDataFlag1.apply(data);
-            fieldOffsets.extraDataFlag2.apply(data);
+            recordVar.addEntry(fieldOffsets.extraDataVarId, extraData);
+            fieldOffsets.extraDataFlag1.setFlag(data);
+            fieldOffsets.extraDataFlag2.setFlag(data);
             extendedUnicode[0]++;
         }
 
@@ -519,7 +521,7 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
      @param fixedData Task fixed data.
      @param recordVar Map with var data id enumeratorKey-value pairs.
      */
-    protected void writeBaselines(Task task, byte[] data, byte[] fixedData, SortedList recordVar)
+    protected void writeBaselines(Task task, byte[] data, byte[] fixedData, EntryMap recordVar)
     {
         if (task.getBaselineList() != null && task.getBaselineList().size() > 0)
         {
@@ -529,7 +531,7 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
                 writeDate(baseline.getStartValue().getRawValue(), fixedData, fieldOffsets.baselineStartOffset);
                 writeDate(baseline.getFinishValue().getRawValue(), fixedData, fieldOffsets.baselineFinishOffset);
                 BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutes4(baseline.getDurationValue()), fixedData, fieldOffsets.baselineDurationOffset);
-                BinaryUtil.copyBytes(BinaryUtil.encodeDouble(baseline.getFixedCost() * 100.0), fixedData, fieldOffsets.baselineFixedCostOffset);
+                FieldCodec.write(FieldCodec.encodeNumber(baseline.getFixedCost() * 100.0), fixedData, fieldOffsets.baselineFixedCostOffset);
 
                 if (baseline.getDurationFormat() != -1)
                 {
@@ -537,7 +539,7 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
                 }
 
                 BinaryUtil.copyBytes(BinaryUtil.encodeDurationHours(baseline.getWorkRaw()), fixedData, fieldOffsets.baselineWorkOffset);
-                BinaryUtil.copyBytes(BinaryUtil.encodeDouble(StreamRef.toDouble(baseline.getCostRaw()) * 100.0), fixedData, fieldOffsets.baselineCostOffset);
+                FieldCodec.write(FieldCodec.encodeNumber(StreamRef.toDouble(baseline.getCostRaw()) * 100.0), fixedData, fieldOffsets.baselineCostOffset);
 
                 byte[] baselineAbv = null;
                 byte[] baselineAbu = null;
@@ -575,14 +577,14 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
 
                 if (baselineAbv != null)
                 {
-                    recordVar.add(fieldOffsets.baselineAbvVarId, baselineAbv);
-                    fieldOffsets.baselineAbvFlag.apply(data);
+                    recordVar.addEntry(fieldOffsets.baselineAbvVarId, baselineAbv);
+                    fieldOffsets.baselineAbvFlag.setFlag(data);
                 }
 
                 if (baselineAbu != null)
                 {
-                    recordVar.add(fieldOffsets.baselineAbuVarId, baselineAbu);
-                    fieldOffsets.baselineAbuFlag.apply(data);
+                    recordVar.addEntry(fieldOffsets.baselineAbuVarId, baselineAbu);
+                    fieldOffsets.baselineAbuFlag.setFlag(data);
                 }
             }
             else
@@ -601,7 +603,7 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
                     // Work
                     recordVar.add(fieldOffsets.baseline1WorkVarId + startIndex, BinaryUtil.encodeDurationHours(i.getWorkRaw()));
                     // Cost
-                    recordVar.add(fieldOffsets.baseline1CostVarId + startIndex, BinaryUtil.encodeDouble(StreamRef.toDouble(i.getCostRaw())));
+                    recordVar.addEntry(fieldOffsets.baseline1CostVarId + startIndex, FieldCodec.encodeNumber(StreamRef.toDouble(i.getCostRaw())));
                     // Duration format
                     if (i.getDurationFormat() != -1)
                     {
@@ -613,7 +615,7 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
                     // BaselineNFinish
                     recordVar.add(fieldOffsets.baseline1FinishVarId + startIndex, BinaryUtil.encodeTime(i.getFinishValue()));
                     // BaselineNFixedCost
-                    recordVar.add(fieldOffsets.baseline1FixedCostVarId + startIndex, BinaryUtil.encodeDouble(i.getFixedCost()));
+                    recordVar.addEntry(fieldOffsets.baseline1FixedCostVarId + startIndex, FieldCodec.encodeNumber(i.getFixedCost()));
 
                     byte[] abv = null;
                     byte[] abu = null;
@@ -645,12 +647,12 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
 
                     if (abv != null)
                     {
-                        recordVar.add(fieldOffsets.baseline1AbvVarId + startIndex, abv);
+                        recordVar.addEntry(fieldOffsets.baseline1AbvVarId + startIndex, abv);
                     }
 
                     if (abu != null)
                     {
-                        recordVar.add(fieldOffsets.baseline1AbuVarId + startIndex, abu);
+                        recordVar.addEntry(fieldOffsets.baseline1AbuVarId + startIndex, abu);
                     }
                 }
             }
@@ -669,7 +671,7 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
      @param recordVar Map with task var data.
      @param extendedUnicode Number of var data items.
      */
-    protected void writeOutlineCodes(Task task, byte[] data, SortedList recordVar, byte[] extendedUnicode)
+    protected void writeOutlineCodes(Task task, byte[] data, EntryMap recordVar, byte[] extendedUnicode)
     {
         byte[] type = new byte[] {1, 7};
 
@@ -684,9 +686,9 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
 
                 byte[] v = new byte[26];
                 int itemOffset = 0;
-                BinaryUtil.copyBytes(type, v, itemOffset);
+                FieldCodec.write(type, v, itemOffset);
                 itemOffset += 2;
-                BinaryUtil.writeInt32(oc.getValueId(), v, itemOffset);
+                FieldCodec.writeInt(oc.getValueId(), v, itemOffset);
                 itemOffset += 4;
 
                 if (oc.getValueGuid() != null)
@@ -700,10 +702,10 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
                         ByteKeyPair flag = Cast.as(fieldDescriptors.get(Integer.valueOf(attributeId)), ByteKeyPair.class);
                         if (flag != null)
                         {
-                            flag.apply(data);
+                            flag.setFlag(data);
                         }
 
-                        recordVar.add(attributeId - 188743680 + 1, v);
+                        recordVar.addEntry(attributeId - 188743680 + 1, v);
                         extendedUnicode[0]++;
                     }
                     catch (FormatException ex)
@@ -721,7 +723,7 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
      @param recordVar Map with varData enumeratorKey-value pairs.
      @param extendedUnicode Number of var data items.
      */
-    protected void writeExtendedAttributes(Task task, byte[] data, SortedList recordVar, byte[] extendedUnicode)
+    protected void writeExtendedAttributes(Task task, byte[] data, EntryMap recordVar, byte[] extendedUnicode)
     {
         byte[] type = new byte[] {1, 7};
 
@@ -737,7 +739,7 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
 
                 byte[] v = new byte[26];
                 int itemOffset = 0;
-                BinaryUtil.copyBytes(type, v, itemOffset);
+                FieldCodec.write(type, v, itemOffset);
                 itemOffset += 2;
                 BinaryUtil.writeInt32(ea.getInternalValueId(), v, itemOffset);
                 itemOffset += 4;
@@ -757,19 +759,19 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
                         ByteKeyPair flag = Cast.as(fieldDescriptors.get(Integer.valueOf(attributeId)), ByteKeyPair.class);
                         if (flag != null)
                         {
-                            flag.apply(data);
+                            flag.setFlag(data);
                         }
 
                         int key = attributeId - 188743680;
 
-                        if (!recordVar.containsKey(Integer.valueOf(key)))
+                        if (!recordVar.hasKey(Integer.valueOf(key)))
                         {
-                            recordVar.add(Integer.valueOf(key), v);
+                            recordVar.addEntry(Integer.valueOf(key), v);
                         }
 
                         if (ea.getAttributeDefinition().getCfType() == 3)
                         {
-                            recordVar.add(idMappings.get(Integer.valueOf(key)), new byte[] {});
+                            recordVar.addEntry(idMappings.get(Integer.valueOf(key)), new byte[] {});
                         }
 
                         extendedUnicode[0]++;
@@ -785,19 +787,19 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
                     ByteKeyPair flag = Cast.as(fieldDescriptors.get(Integer.valueOf(attributeId)), ByteKeyPair.class);
                     if (flag != null)
                     {
-                        flag.apply(data);
+                        flag.setFlag(data);
                     }
 
                     int key = attributeId - 188743680;
 
-                    if (!recordVar.containsKey(Integer.valueOf(key)))
+                    if (!recordVar.hasKey(Integer.valueOf(key)))
                     {
                         recordVar.add(Integer.valueOf(key), extendedAttributeWriter.encodeAttribute(ea));
                     }
 
                     if (ea.getAttributeDefinition().getCfType() == 3)
                     {
-                        recordVar.add(idMappings.get(Integer.valueOf(key)), new byte[] {});
+                        recordVar.addEntry(idMappings.get(Integer.valueOf(key)), new byte[] {});
                     }
 
                     extendedUnicode[0]++;
@@ -815,7 +817,7 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
                             ByteKeyPair flag = Cast.as(fieldDescriptors.get(Integer.valueOf(attributeId)), ByteKeyPair.class);
                             if (flag != null)
                             {
-                                flag.apply(data);
+                                flag.setFlag(data);
                             }
 
                             extendedUnicode[0]++;
@@ -849,136 +851,197 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
     /** Initializes fixed and extended fields locations and lengths. */
     private void initFieldDefinitions()
     {
-        fieldDescriptors = new IntegerMap(160);
-        fieldDescriptors.put(188744096, new ByteKeyPair(0, 36, 8));
-        fieldDescriptors.put(188744098, new ByteKeyPair(0, 36, 16));
-        fieldDescriptors.put(188744100, new ByteKeyPair(0, 36, 32));
-        fieldDescriptors.put(188744102, new ByteKeyPair(0, 36, 64));
-        fieldDescriptors.put(188744104, new ByteKeyPair(0, 36, 128));
-        fieldDescriptors.put(188744106, new ByteKeyPair(0, 37, 1));
-        fieldDescriptors.put(188744108, new ByteKeyPair(0, 37, 2));
-        fieldDescriptors.put(188744110, new ByteKeyPair(0, 37, 4));
-        fieldDescriptors.put(188744112, new ByteKeyPair(0, 37, 8));
-        fieldDescriptors.put(188744114, new ByteKeyPair(0, 37, 16));
-        fieldDescriptors.put(188743767, new ByteKeyPair(0, 26, 32));
-        fieldDescriptors.put(188743768, new ByteKeyPair(0, 26, 64));
-        fieldDescriptors.put(188743769, new ByteKeyPair(0, 26, 128));
-        fieldDescriptors.put(188743770, new ByteKeyPair(0, 27, 1));
-        fieldDescriptors.put(188743771, new ByteKeyPair(0, 27, 2));
-        fieldDescriptors.put(188743982, new ByteKeyPair(0, 27, 4));
-        fieldDescriptors.put(188743983, new ByteKeyPair(0, 27, 8));
-        fieldDescriptors.put(188743984, new ByteKeyPair(0, 27, 16));
-        fieldDescriptors.put(188743985, new ByteKeyPair(0, 27, 32));
-        fieldDescriptors.put(188743986, new ByteKeyPair(0, 27, 64));
-        fieldDescriptors.put(188743987, new ByteKeyPair(0, 34, 64));
-        fieldDescriptors.put(188743988, new ByteKeyPair(0, 34, 128));
-        fieldDescriptors.put(188743989, new ByteKeyPair(0, 35, 1));
-        fieldDescriptors.put(188743990, new ByteKeyPair(0, 35, 2));
-        fieldDescriptors.put(188743991, new ByteKeyPair(0, 35, 4));
-        fieldDescriptors.put(188743992, new ByteKeyPair(0, 35, 8));
-        fieldDescriptors.put(188743993, new ByteKeyPair(0, 35, 16));
-        fieldDescriptors.put(188743994, new ByteKeyPair(0, 35, 32));
-        fieldDescriptors.put(188743995, new ByteKeyPair(0, 35, 64));
-        fieldDescriptors.put(188743996, new ByteKeyPair(0, 35, 128));
-        fieldDescriptors.put(188743732, new ByteKeyPair(0, 24, 1));
-        fieldDescriptors.put(188743735, new ByteKeyPair(0, 24, 4));
-        fieldDescriptors.put(188743738, new ByteKeyPair(0, 24, 16));
-        fieldDescriptors.put(188743741, new ByteKeyPair(0, 24, 64));
-        fieldDescriptors.put(188743744, new ByteKeyPair(0, 25, 1));
-        fieldDescriptors.put(188743962, new ByteKeyPair(0, 25, 4));
-        fieldDescriptors.put(188743964, new ByteKeyPair(0, 25, 16));
-        fieldDescriptors.put(188743966, new ByteKeyPair(0, 25, 64));
-        fieldDescriptors.put(188743968, new ByteKeyPair(0, 26, 1));
-        fieldDescriptors.put(188743970, new ByteKeyPair(0, 26, 4));
-        fieldDescriptors.put(188743733, new ByteKeyPair(0, 24, 2));
-        fieldDescriptors.put(188743736, new ByteKeyPair(0, 24, 8));
-        fieldDescriptors.put(188743739, new ByteKeyPair(0, 24, 32));
-        fieldDescriptors.put(188743742, new ByteKeyPair(0, 24, 128));
-        fieldDescriptors.put(188743745, new ByteKeyPair(0, 25, 2));
-        fieldDescriptors.put(188743963, new ByteKeyPair(0, 25, 8));
-        fieldDescriptors.put(188743965, new ByteKeyPair(0, 25, 32));
-        fieldDescriptors.put(188743967, new ByteKeyPair(0, 25, 128));
-        fieldDescriptors.put(188743969, new ByteKeyPair(0, 26, 2));
-        fieldDescriptors.put(188743971, new ByteKeyPair(0, 26, 8));
-        fieldDescriptors.put(188743783, new ByteKeyPair(0, 27, 128));
-        fieldDescriptors.put(188743784, new ByteKeyPair(0, 28, 2));
-        fieldDescriptors.put(188743785, new ByteKeyPair(0, 28, 8));
-        fieldDescriptors.put(188743955, new ByteKeyPair(0, 28, 32));
-        fieldDescriptors.put(188743956, new ByteKeyPair(0, 28, 128));
-        fieldDescriptors.put(188743957, new ByteKeyPair(0, 29, 2));
-        fieldDescriptors.put(188743958, new ByteKeyPair(0, 29, 8));
-        fieldDescriptors.put(188743959, new ByteKeyPair(0, 29, 32));
-        fieldDescriptors.put(188743960, new ByteKeyPair(0, 29, 128));
-        fieldDescriptors.put(188743961, new ByteKeyPair(0, 30, 2));
-        fieldDescriptors.put(188743786, new ByteKeyPair(0, 42, 64));
-        fieldDescriptors.put(188743787, new ByteKeyPair(0, 42, 128));
-        fieldDescriptors.put(188743788, new ByteKeyPair(0, 43, 1));
-        fieldDescriptors.put(188743938, new ByteKeyPair(0, 43, 2));
-        fieldDescriptors.put(188743939, new ByteKeyPair(0, 43, 4));
-        fieldDescriptors.put(188743940, new ByteKeyPair(0, 43, 8));
-        fieldDescriptors.put(188743941, new ByteKeyPair(0, 43, 16));
-        fieldDescriptors.put(188743942, new ByteKeyPair(0, 43, 32));
-        fieldDescriptors.put(188743943, new ByteKeyPair(0, 43, 64));
-        fieldDescriptors.put(188743944, new ByteKeyPair(0, 43, 128));
-        fieldDescriptors.put(188743945, new ByteKeyPair(0, 31, 1));
-        fieldDescriptors.put(188743946, new ByteKeyPair(0, 31, 2));
-        fieldDescriptors.put(188743947, new ByteKeyPair(0, 31, 4));
-        fieldDescriptors.put(188743948, new ByteKeyPair(0, 31, 8));
-        fieldDescriptors.put(188743949, new ByteKeyPair(0, 31, 16));
-        fieldDescriptors.put(188743950, new ByteKeyPair(0, 31, 32));
-        fieldDescriptors.put(188743951, new ByteKeyPair(0, 31, 64));
-        fieldDescriptors.put(188743952, new ByteKeyPair(0, 31, 128));
-        fieldDescriptors.put(188743953, new ByteKeyPair(0, 32, 1));
-        fieldDescriptors.put(188743954, new ByteKeyPair(0, 32, 2));
-        fieldDescriptors.put(188743731, new ByteKeyPair(0, 22, 64));
-        fieldDescriptors.put(188743734, new ByteKeyPair(0, 22, 128));
-        fieldDescriptors.put(188743737, new ByteKeyPair(0, 23, 1));
-        fieldDescriptors.put(188743740, new ByteKeyPair(0, 23, 2));
-        fieldDescriptors.put(188743743, new ByteKeyPair(0, 23, 4));
-        fieldDescriptors.put(188743746, new ByteKeyPair(0, 23, 8));
-        fieldDescriptors.put(188743747, new ByteKeyPair(0, 23, 16));
-        fieldDescriptors.put(188743748, new ByteKeyPair(0, 23, 32));
-        fieldDescriptors.put(188743749, new ByteKeyPair(0, 23, 64));
-        fieldDescriptors.put(188743750, new ByteKeyPair(0, 23, 128));
-        fieldDescriptors.put(188743997, new ByteKeyPair(0, 32, 4));
-        fieldDescriptors.put(188743998, new ByteKeyPair(0, 32, 8));
-        fieldDescriptors.put(188743999, new ByteKeyPair(0, 32, 16));
-        fieldDescriptors.put(188744000, new ByteKeyPair(0, 32, 32));
-        fieldDescriptors.put(188744001, new ByteKeyPair(0, 32, 64));
-        fieldDescriptors.put(188744002, new ByteKeyPair(0, 32, 128));
-        fieldDescriptors.put(188744003, new ByteKeyPair(0, 33, 1));
-        fieldDescriptors.put(188744004, new ByteKeyPair(0, 33, 2));
-        fieldDescriptors.put(188744005, new ByteKeyPair(0, 33, 4));
-        fieldDescriptors.put(188744006, new ByteKeyPair(0, 33, 8));
-        fieldDescriptors.put(188744007, new ByteKeyPair(0, 33, 16));
-        fieldDescriptors.put(188744008, new ByteKeyPair(0, 33, 32));
-        fieldDescriptors.put(188744009, new ByteKeyPair(0, 33, 64));
-        fieldDescriptors.put(188744010, new ByteKeyPair(0, 33, 128));
-        fieldDescriptors.put(188744011, new ByteKeyPair(0, 34, 1));
-        fieldDescriptors.put(188744012, new ByteKeyPair(0, 34, 2));
-        fieldDescriptors.put(188744013, new ByteKeyPair(0, 34, 4));
-        fieldDescriptors.put(188744014, new ByteKeyPair(0, 34, 8));
-        fieldDescriptors.put(188744015, new ByteKeyPair(0, 34, 16));
-        fieldDescriptors.put(188744016, new ByteKeyPair(0, 34, 32));
-        fieldDescriptors.put(188743752, new ByteKeyPair(0, 37, 32));
-        fieldDescriptors.put(188743753, new ByteKeyPair(0, 37, 64));
-        fieldDescriptors.put(188743754, new ByteKeyPair(0, 37, 128));
-        fieldDescriptors.put(188743755, new ByteKeyPair(0, 38, 1));
-        fieldDescriptors.put(188743756, new ByteKeyPair(0, 38, 2));
-        fieldDescriptors.put(188743757, new ByteKeyPair(0, 38, 4));
-        fieldDescriptors.put(188743758, new ByteKeyPair(0, 38, 8));
-        fieldDescriptors.put(188743759, new ByteKeyPair(0, 38, 16));
-        fieldDescriptors.put(188743760, new ByteKeyPair(0, 38, 32));
-        fieldDescriptors.put(188743761, new ByteKeyPair(0, 38, 64));
-        fieldDescriptors.put(188743972, new ByteKeyPair(0, 38, 128));
-        fieldDescriptors.put(188743973, new ByteKeyPair(0, 39, 1));
-        fieldDescriptors.put(188743974, new ByteKeyPair(0, 39, 2));
-        fieldDescriptors.put(188743975, new ByteKeyPair(0, 39, 4));
-        fieldDescriptors.put(188743976, new ByteKeyPair(0, 39, 8));
-        fieldDescriptors.put(188743977, new ByteKeyPair(0, 39, 16));
-        fieldDescriptors.put(188743978, new ByteKeyPair(0, 39, 32));
-        fieldDescriptors.put(188743979, new ByteKeyPair(0, 39, 64));
-        fieldDescriptors.put(188743980, new ByteKeyPair(0, 39, 128));
-        fieldDescriptors.put(188743981, new ByteKeyPair(0, 40, 1));
+        IntegerMap m_fieldDescriptorMap = fieldDescriptors = new IntegerMap(160);
+        m_fieldDescriptorMap.put(188744096, new FieldDescriptor(0, 36, 8));
+        m_fieldDescriptorMap.put(188744098, new FieldDescriptor(0, 36, 16));
+        m_fieldDescriptorMap.put(188744100, new FieldDescriptor(0, 36, 32));
+        m_fieldDescriptorMap.put(188744102, new FieldDescriptor(0, 36, 64));
+        m_fieldDescriptorMap.put(188744104, new FieldDescriptor(0, 36, 128));
+        m_fieldDescriptorMap.put(188744106, new FieldDescriptor(0, 37, 1));
+        m_fieldDescriptorMap.put(188744108, new FieldDescriptor(0, 37, 2));
+        m_fieldDescriptorMap.put(188744110, new FieldDescriptor(0, 37, 4));
+        m_fieldDescriptorMap.put(188744112, new FieldDescriptor(0, 37, 8));
+        m_fieldDescriptorMap.put(188744114, new FieldDescriptor(0, 37, 16));
+        m_fieldDescriptorMap.put(188743767, new FieldDescriptor(0, 26, 32));
+        m_fieldDescriptorMap.put(188743768, new FieldDescriptor(0, 26, 64));
+        m_fieldDescriptorMap.put(188743769, new FieldDescriptor(0, 26, 128));
+        m_fieldDescriptorMap.put(188743770, new FieldDescriptor(0, 27, 1));
+        m_fieldDescriptorMap.put(188743771, new FieldDescriptor(0, 27, 2));
+        m_fieldDescriptorMap.put(188743982, new FieldDescriptor(0, 27, 4));
+        m_fieldDescriptorMap.put(188743983, new FieldDescriptor(0, 27, 8));
+        m_fieldDescriptorMap.put(188743984, new FieldDescriptor(0, 27, 16));
+        m_fieldDescriptorMap.put(188743985, new FieldDescriptor(0, 27, 32));
+        m_fieldDescriptorMap.put(188743986, new FieldDescriptor(0, 27, 64));
+        m_fieldDescriptorMap.put(188743987, new FieldDescriptor(0, 34, 64));
+        m_fieldDescriptorMap.put(188743988, new FieldDescriptor(0, 34, 128));
+        m_fieldDescriptorMap.put(188743989, new FieldDescriptor(0, 35, 1));
+        m_fieldDescriptorMap.put(188743990, new FieldDescriptor(0, 35, 2));
+        m_fieldDescriptorMap.put(188743991, new FieldDescriptor(0, 35, 4));
+        m_fieldDescriptorMap.put(188743992, new FieldDescriptor(0, 35, 8));
+        m_fieldDescriptorMap.put(188743993, new FieldDescriptor(0, 35, 16));
+        m_fieldDescriptorMap.put(188743994, new FieldDescriptor(0, 35, 32));
+        m_fieldDescriptorMap.put(188743995, new FieldDescriptor(0, 35, 64));
+        m_fieldDescriptorMap.put(188743996, new FieldDescriptor(0, 35, 128));
+        m_fieldDescriptorMap.put(188743732, new FieldDescriptor(0, 24, 1));
+        m_fieldDescriptorMap.put(188743735, new FieldDescriptor(0, 24, 4));
+        m_fieldDescriptorMap.put(188743738, new FieldDescriptor(0, 24, 16));
+        m_fieldDescriptorMap.put(188743741, new FieldDescriptor(0, 24, 64));
+        m_fieldDescriptorMap.put(188743744, new FieldDescriptor(0, 25, 1));
+        m_fieldDescriptorMap.put(188743962, new FieldDescriptor(0, 25, 4));
+        m_fieldDescriptorMap.put(188743964, new FieldDescriptor(0, 25, 16));
+        m_fieldDescriptorMap.put(188743966, new FieldDescriptor(0, 25, 64));
+        m_fieldDescriptorMap.put(188743968, new FieldDescriptor(0, 26, 1));
+        m_fieldDescriptorMap.put(188743970, new FieldDescriptor(0, 26, 4));
+        m_fieldDescriptorMap.put(188743733, new FieldDescriptor(0, 24, 2));
+        m_fieldDescriptorMap.put(188743736, new FieldDescriptor(0, 24, 8));
+        m_fieldDescriptorMap.put(188743739, new FieldDescriptor(0, 24, 32));
+        m_fieldDescriptorMap.put(188743742, new FieldDescriptor(0, 24, 128));
+        m_fieldDescriptorMap.put(188743745, new FieldDescriptor(0, 25, 2));
+        m_fieldDescriptorMap.put(188743963, new FieldDescriptor(0, 25, 8));
+        m_fieldDescriptorMap.put(188743965, new FieldDescriptor(0, 25, 32));
+        m_fieldDescriptorMap.put(188743967, new FieldDescriptor(0, 25, 128));
+        m_fieldDescriptorMap.put(188743969, new FieldDescriptor(0, 26, 2));
+        m_fieldDescriptorMap.put(188743971, new FieldDescriptor(0, 26, 8));
+        m_fieldDescriptorMap.put(188743783, new FieldDescriptor(0, 27, 128));
+        m_fieldDescriptorMap.put(188743784, new FieldDescriptor(0, 28, 2));
+        m_fieldDescriptorMap.put(188743785, new FieldDescriptor(0, 28, 8));
+        m_fieldDescriptorMap.put(188743955, new FieldDescriptor(0, 28, 32));
+        m_fieldDescriptorMap.put(188743956, new FieldDescriptor(0, 28, 128));
+        m_fieldDescriptorMap.put(188743957, new FieldDescriptor(0, 29, 2));
+        m_fieldDescriptorMap.put(188743958, new FieldDescriptor(0, 29, 8));
+        m_fieldDescriptorMap.put(188743959, new FieldDescriptor(0, 29, 32));
+        m_fieldDescriptorMap.put(188743960, new FieldDescriptor(0, 29, 128));
+        m_fieldDescriptorMap.put(188743961, new FieldDescriptor(0, 30, 2));
+        m_fieldDescriptorMap.put(188743786, new FieldDescriptor(0, 42, 64));
+        m_fieldDescriptorMap.put(188743787, new FieldDescriptor(0, 42, 128));
+        m_fieldDescriptorMap.put(188743788, new FieldDescriptor(0, 43, 1));
+        m_fieldDescriptorMap.put(188743938, new FieldDescriptor(0, 43, 2));
+        m_fieldDescriptorMap.put(188743939, new FieldDescriptor(0, 43, 4));
+        m_fieldDescriptorMap.put(188743940, new FieldDescriptor(0, 43, 8));
+        m_fieldDescriptorMap.put(188743941, new FieldDescriptor(0, 43, 16));
+        m_fieldDescriptorMap.put(188743942, new FieldDescriptor(0, 43, 32));
+        m_fieldDescriptorMap.put(188743943, new FieldDescriptor(0, 43, 64));
+        m_fieldDescriptorMap.put(188743944, new FieldDescriptor(0, 43, 128));
+        m_fieldDescriptorMap.put(188743945, new FieldDescriptor(0, 31, 1));
+        m_fieldDescriptorMap.put(188743946, new FieldDescriptor(0, 31, 2));
+        m_fieldDescriptorMap.put(188743947, new FieldDescriptor(0, 31, 4));
+        m_fieldDescriptorMap.put(188743948, new FieldDescriptor(0, 31, 8));
+        m_fieldDescriptorMap.put(188743949, new FieldDescriptor(0, 31, 16));
+        m_fieldDescriptorMap.put(188743950, new FieldDescriptor(0, 31, 32));
+        m_fieldDescriptorMap.put(188743951, new FieldDescriptor(0, 31, 64));
+        m_fieldDescriptorMap.put(188743952, new FieldDescriptor(0, 31, 128));
+        m_fieldDescriptorMap.put(188743953, new FieldDescriptor(0, 32, 1));
+        m_fieldDescriptorMap.put(188743954, new FieldDescriptor(0, 32, 2));
+        m_fieldDescriptorMap.put(188743731, new FieldDescriptor(0, 22, 64));
+        m_fieldDescriptorMap.put(188743734, new FieldDescriptor(0, 22, 128));
+        m_fieldDescriptorMap.put(188743737, new FieldDescriptor(0, 23, 1));
+        m_fieldDescriptorMap.put(188743740, new FieldDescriptor(0, 23, 2));
+        m_fieldDescriptorMap.put(188743743, new FieldDescriptor(0, 23, 4));
+        m_fieldDescriptorMap.put(188743746, new FieldDescriptor(0, 23, 8));
+        m_fieldDescriptorMap.put(188743747, new FieldDescriptor(0, 23, 16));
+        m_fieldDescriptorMap.put(188743748, new FieldDescriptor(0, 23, 32));
+        m_fieldDescriptorMap.put(188743749, new FieldDescriptor(0, 23, 64));
+        m_fieldDescriptorMap.put(188743750, new FieldDescriptor(0, 23, 128));
+        m_fieldDescriptorMap.put(188743997, new FieldDescriptor(0, 32, 4));
+        m_fieldDescriptorMap.put(188743998, new FieldDescriptor(0, 32, 8));
+        m_fieldDescriptorMap.put(188743999, new FieldDescriptor(0, 32, 16));
+        m_fieldDescriptorMap.put(188744000, new FieldDescriptor(0, 32, 32));
+        m_fieldDescriptorMap.put(188744001, new FieldDescriptor(0, 32, 64));
+        m_fieldDescriptorMap.put(188744002, new FieldDescriptor(0, 32, 128));
+        m_fieldDescriptorMap.put(188744003, new FieldDescriptor(0, 33, 1));
+        m_fieldDescriptorMap.put(188744004, new FieldDescriptor(0, 33, 2));
+        m_fieldDescriptorMap.put(188744005, new FieldDescriptor(0, 33, 4));
+        m_fieldDescriptorMap.put(188744006, new FieldDescriptor(0, 33, 8));
+        m_fieldDescriptorMap.put(188744007, new FieldDescriptor(0, 33, 16));
+        m_fieldDescriptorMap.put(188744008, new FieldDescriptor(0, 33, 32));
+        m_fieldDescriptorMap.put(188744009, new FieldDescriptor(0, 33, 64));
+        m_fieldDescriptorMap.put(188744010, new FieldDescriptor(0, 33, 128));
+        m_fieldDescriptorMap.put(188744011, new FieldDescriptor(0, 34, 1));
+        m_fieldDescriptorMap.put(188744012, new FieldDescriptor(0, 34, 2));
+        m_fieldDescriptorMap.put(188744013, new FieldDescriptor(0, 34, 4));
+        m_fieldDescriptorMap.put(188744014, new FieldDescriptor(0, 34, 8));
+        m_fieldDescriptorMap.put(188744015, new FieldDescriptor(0, 34, 16));
+        m_fieldDescriptorMap.put(188744016, new FieldDescriptor(0, 34, 32));
+        m_fieldDescriptorMap.put(188743752, new FieldDescriptor(0, 37, 32));
+        m_fieldDescriptorMap.put(188743753, new FieldDescriptor(0, 37, 64));
+        m_fieldDescriptorMap.put(188743754, new FieldDescriptor(0, 37, 128));
+        m_fieldDescriptorMap.put(188743755, new FieldDescriptor(0, 38, 1));
+        m_fieldDescriptorMap.put(188743756, new FieldDescriptor(0, 38, 2));
+        m_fieldDescriptorMap.put(188743757, new FieldDescriptor(0, 38, 4));
+        m_fieldDescriptorMap.put(188743758, new FieldDescriptor(0, 38, 8));
+        m_fieldDescriptorMap.put(188743759, new FieldDescriptor(0, 38, 16));
+        m_fieldDescriptorMap.put(188743760, new FieldDescriptor(0, 38, 32));
+        m_fieldDescriptorMap.put(188743761, new FieldDescriptor(0, 38, 64));
+        m_fieldDescriptorMap.put(188743972, new FieldDescriptor(0, 38, 128));
+        m_fieldDescriptorMap.put(188743973, new FieldDescriptor(0, 39, 1));
+        m_fieldDescriptorMap.put(188743974, new FieldDescriptor(0, 39, 2));
+        m_fieldDescriptorMap.put(188743975, new FieldDescriptor(0, 39, 4));
+        m_fieldDescriptorMap.put(188743976, new FieldDescriptor(0, 39, 8));
+        m_fieldDescriptorMap.put(188743977, new FieldDescriptor(0, 39, 16));
+        m_fieldDescriptorMap.put(188743978, new FieldDescriptor(0, 39, 32));
+        m_fieldDescriptorMap.put(188743979, new FieldDescriptor(0, 39, 64));
+        m_fieldDescriptorMap.put(188743980, new FieldDescriptor(0, 39, 128));
+        m_fieldDescriptorMap.put(188743981, new FieldDescriptor(0, 40, 1));
+    }
+
+    /**
+     Encoders of the record fields; write(int, ...) writes a 16-bit value and, like writeShort,
+     leaves a field with a negative offset out.
+     */
+    static final class FieldCodec
+    {
+        static void write(int value, byte[] data, int offset)
+        {
+            if (offset >= 0)
+                BinaryUtil.writeInt16(value, data, offset);
+        }
+
+        static void write(byte[] value, byte[] data, int offset)
+        {
+            BinaryUtil.copyBytes(value, data, offset);
+        }
+
+        static void writeInt(int value, byte[] data, int offset)
+        {
+            BinaryUtil.writeInt32(value, data, offset);
+        }
+
+        static byte[] encodeNumber(double value)
+        {
+            return BinaryUtil.encodeDouble(value);
+        }
+
+        static byte[] encodeShort(int value)
+        {
+            return BinaryUtil.encodeInt16(value);
+        }
+
+        static byte[] encode(String value)
+        {
+            return BinaryUtil.encodeUnicode(value);
+        }
+    }
+
+    /** The var data of one task: var data id to its bytes, sorted by id. */
+    static final class EntryMap extends SortedList
+    {
+        EntryMap()
+        {
+        }
+
+        EntryMap(int capacity)
+        {
+            super(capacity);
+        }
+
+        void addEntry(Object key, Object value)
+        {
+            add(key, value);
+        }
+
+        boolean hasKey(Object key)
+        {
+            return containsKey(key);
+        }
     }
 }

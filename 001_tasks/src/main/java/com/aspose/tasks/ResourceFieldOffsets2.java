@@ -115,13 +115,4 @@ class ResourceFieldOffsets2 {
      * One flag per cost rate table A to E.
      */
     ByteKeyPair[] rateTableFlags = outlineCodeBits;
-
-    /**
-     * A flag of the record: a byte index and a bit mask within that byte.
-     */
-    static class FieldDescriptor extends ByteKeyPair {
-        FieldDescriptor(int byteIndex, int mask) {
-            super(byteIndex, mask);
-        }
-    }
 }

@@ -22,7 +22,7 @@ class ResourceUsageTable extends TimelineLayout<Resource> {
     /**
      * Bottom of the page area of a page; rows must end above it.
      */
-    private int limit;
+    private int contentWidth;
 
     private int totalHeight;
 
@@ -32,8 +32,18 @@ class ResourceUsageTable extends TimelineLayout<Resource> {
      */
     private final KeyValueMap<String, Integer> heights = new KeyValueMap<String, Integer>();
 
-    public ResourceUsageTable(Project project, ViewContext context, SaveOptions saveOptions) {
-        super(project, context, saveOptions);
+    /**
+     * The inherited context, text layout and page margins under the names this table uses; each
+     * is set together with its inherited field and holds the same object.
+     */
+    private final ViewContext viewContext;
+    private final LayoutOptions2 layoutOptions;
+    private PageBorder layout;
+
+    public ResourceUsageTable(Project project, ViewContext viewContext, SaveOptions saveOptions) {
+        super(project, viewContext, saveOptions);
+        this.viewContext = viewContext;
+        layoutOptions = textLayout;
         items = project.getResourceList();
         // Item type 6 selects the text style for assignment rows; when saveOptions has none, an
         // italic default is used.
@@ -48,8 +58,8 @@ class ResourceUsageTable extends TimelineLayout<Resource> {
     protected void measure() {
         // The usable page height is the bottom of the page bounds minus the top margin; a row
         // whose bottom would pass it goes to the next page.
-        int offset = limit - bounds.getTop();
-        int paintHeight = bounds.getTop() + textLayout.getHeaderHeight();
+        int offset = contentWidth - layout.getTop();
+        int paintHeight = layout.getTop() + layoutOptions.getHeaderHeight();
         pageCount = 1;
         for (int i = 0; i < items.size(); i++) {
             Resource resource = items.get(i);
@@ -67,7 +77,7 @@ class ResourceUsageTable extends TimelineLayout<Resource> {
             // the row does not fit: start a new page and measure it again
             if (paintHeight > offset) {
                 pageCount++;
-                paintHeight = bounds.getTop() + textLayout.getHeaderHeight();
+                paintHeight = layout.getTop() + layoutOptions.getHeaderHeight();
                 totalHeight -= height;
                 // Stepping i back re-measures the same resource on the new page. Heights are
                 // capped below the page height, so this cannot loop forever.
@@ -91,7 +101,7 @@ class ResourceUsageTable extends TimelineLayout<Resource> {
                         paintHeight += height1;
                         if (paintHeight > offset) {
                             pageCount++;
-                            paintHeight = bounds.getTop() + textLayout.getHeaderHeight();
+                            paintHeight = layout.getTop() + layoutOptions.getHeaderHeight();
                             totalHeight -= height1;
                             // Stepping y back re-measures the same assignment on the new page, the
                             // same way as for resources.
@@ -108,10 +118,10 @@ class ResourceUsageTable extends TimelineLayout<Resource> {
 
     @Override
     protected void reset() {
-        ResourceUsagePage page = new ResourceUsagePage(context,
-                pageSize.copy(), saveOptions, textLayout);
-        bounds = page.getMargins();
-        limit = textAlignment = page.getBottom();
+        ResourceUsagePage page = new ResourceUsagePage(viewContext,
+                pageSize.copy(), saveOptions, layoutOptions);
+        bounds = layout = page.getMargins();
+        contentWidth = textAlignment = page.getBottom();
         super.reset();
         // Falls back to the default resource usage view when there is no view or its first column
         // is not a resource column, because the layout casts every column to ResourceViewColumn.
@@ -124,19 +134,19 @@ class ResourceUsageTable extends TimelineLayout<Resource> {
         int rows = computeRowCount();
         // Page 1 already exists, so numbering of the added pages starts at 2.
         for (int i = 1; i < rows; i++) {
-            pages.add(new ResourceUsagePage(context, i + 1, pageSize.copy(),
-                    saveOptions, textLayout));
+            pages.add(new ResourceUsagePage(viewContext, i + 1, pageSize.copy(),
+                    saveOptions, layoutOptions));
         }
     }
 
     @Override
     protected void layoutRows() {
-        currentX = bounds.getLeft();
+        currentX = layout.getLeft();
         boolean top = true;
         int column = 0;
-        int offset = limit - bounds.getTop();
+        int offset = contentWidth - layout.getTop();
         for (ResourceViewColumn col : (Iterable<ResourceViewColumn>) (Iterable) saveOptions.getView().getColumnList()) {
-            currentY = bounds.getTop() + textLayout.getHeaderHeight();
+            currentY = layout.getTop() + layoutOptions.getHeaderHeight();
             pageIndex = column * pageCount;
             int index = 0;
             TextStyle style = TextStyle.createDefault();
@@ -155,7 +165,7 @@ class ResourceUsageTable extends TimelineLayout<Resource> {
                     // Stepping i back retries the same resource at the top of the next page, which
                     // resets the per-page cell index.
                     i--;
-                    currentY = bounds.getTop() + textLayout.getHeaderHeight();
+                    currentY = layout.getTop() + layoutOptions.getHeaderHeight();
                     index = 0;
                 } else {
                     index++;
@@ -193,8 +203,8 @@ class ResourceUsageTable extends TimelineLayout<Resource> {
                                         .intValue() > offset) {
                             pageIndex++;
                             ii--;
-                            currentY = bounds.getTop()
-                                    + textLayout.getHeaderHeight();
+                            currentY = layout.getTop()
+                                    + layoutOptions.getHeaderHeight();
                             index = 0;
                         } else {
                             index++;
@@ -223,9 +233,9 @@ class ResourceUsageTable extends TimelineLayout<Resource> {
             currentX += col.getWidth();
             // When the columns reach the right margin, layout goes on to the next strip of pages
             // from the left edge.
-            if (currentX >= bounds.getRight()) {
+            if (currentX >= layout.getRight()) {
                 column++;
-                currentX = bounds.getLeft();
+                currentX = layout.getLeft();
             }
             top = false;
         }
@@ -242,8 +252,8 @@ class ResourceUsageTable extends TimelineLayout<Resource> {
                 // Adds pages as the timeline needs them, each taking the content top from page i
                 // of the first row so the grids line up.
                 if (pageIndex >= pages.size()) {
-                    pages.add(new ResourceUsagePage(context, pages.size() + 1, pageSize.copy(),
-                            saveOptions, textLayout));
+                    pages.add(new ResourceUsagePage(viewContext, pages.size() + 1, pageSize.copy(),
+                            saveOptions, layoutOptions));
                     Cast.tryCast(
                             pages.get(pages.size() - 1),
                             ResourceUsagePage.class).setContentTop(Cast.tryCast(
@@ -464,7 +474,7 @@ class ResourceUsageTable extends TimelineLayout<Resource> {
         if (!saveOptions.getFitContent()) {
             return height;
         }
-        int offset = limit - bounds.getTop();
+        int offset = contentWidth - layout.getTop();
         for (ResourceViewColumn col : (Iterable<ResourceViewColumn>) (Iterable) saveOptions.getView().getColumnList()) {
             int h = measureText(col.getColumnText(resource), style,
                     col.getWidth());
@@ -485,7 +495,7 @@ class ResourceUsageTable extends TimelineLayout<Resource> {
         if (!saveOptions.getFitContent()) {
             return height;
         }
-        int offset = limit - bounds.getTop();
+        int offset = contentWidth - layout.getTop();
         for (ResourceViewColumn col : (Iterable<ResourceViewColumn>) (Iterable) saveOptions.getView().getColumnList()) {
             int h = measureText(assignmentText(assignment, col),
                     labelStyle, col.getWidth());

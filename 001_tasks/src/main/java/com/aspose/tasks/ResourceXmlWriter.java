@@ -59,159 +59,159 @@ class ResourceXmlWriter implements FieldWriter
 	{
 	    Resource resource = (Resource)item;
 
-        BaselineConverter.writeElement(xmlNode, "UID", resource.getUid());
-        BaselineConverter.writeElement(xmlNode, "ID", resource.getId());
+        XmlUtil.writeElement(xmlNode, "UID", resource.getUid());
+        XmlUtil.writeElement(xmlNode, "ID", resource.getId());
 
-        BaselineConverter.writeElement(xmlNode, "Name", resource.getName());
+        XmlUtil.writeElement(xmlNode, "Name", resource.getName());
 
         // The looked-up value is cast to String, so every type code passed in must have an entry
         // in the map.
-        BaselineConverter.writeElement(xmlNode, "Type", (String)BaselineConverter.lookup(typeNames, resource.getType()));
-        BaselineConverter.writeElement(xmlNode, "IsNull", resource.isNull);
-        BaselineConverter.writeElement(xmlNode, "Initials", resource.getInitials());
-        BaselineConverter.writeElement(xmlNode, "Phonetics", resource.getPhonetics());
-        BaselineConverter.writeElement(xmlNode, "NTAccount", resource.getNtAccount());
-        BaselineConverter.writeElement(xmlNode, "MaterialLabel", resource.getMaterialLabel());
-        BaselineConverter.writeElement(xmlNode, "Code", resource.getCode());
-        BaselineConverter.writeElement(xmlNode, "CostCenter", resource.getCostCenter());
-        BaselineConverter.writeElement(xmlNode, "Group", resource.getGroup());
-        BaselineConverter.writeElement(xmlNode, "WorkGroup", (String)BaselineConverter.lookup(workGroupNames, resource.getWorkGroup()));
-        BaselineConverter.writeElement(xmlNode, "EmailAddress", resource.getEmailAddress());
-        BaselineConverter.writeElement(xmlNode, "Hyperlink", resource.getHyperlink());
-        BaselineConverter.writeElement(xmlNode, "HyperlinkAddress", resource.getHyperlinkAddress());
-        BaselineConverter.writeElement(xmlNode, "HyperlinkSubAddress", resource.getHyperlinkSubAddress());
+        XmlUtil.writeElement(xmlNode, "Type", (String)XmlUtil.lookup(typeNames, resource.getType()));
+        XmlUtil.writeElement(xmlNode, "IsNull", resource.isNull);
+        XmlUtil.writeElement(xmlNode, "Initials", resource.getInitials());
+        XmlUtil.writeElement(xmlNode, "Phonetics", resource.getPhonetics());
+        XmlUtil.writeElement(xmlNode, "NTAccount", resource.getNtAccount());
+        XmlUtil.writeElement(xmlNode, "MaterialLabel", resource.getMaterialLabel());
+        XmlUtil.writeElement(xmlNode, "Code", resource.getCode());
+        XmlUtil.writeElement(xmlNode, "CostCenter", resource.getCostCenter());
+        XmlUtil.writeElement(xmlNode, "Group", resource.getGroup());
+        XmlUtil.writeElement(xmlNode, "WorkGroup", (String)XmlUtil.lookup(workGroupNames, resource.getWorkGroup()));
+        XmlUtil.writeElement(xmlNode, "EmailAddress", resource.getEmailAddress());
+        XmlUtil.writeElement(xmlNode, "Hyperlink", resource.getHyperlink());
+        XmlUtil.writeElement(xmlNode, "HyperlinkAddress", resource.getHyperlinkAddress());
+        XmlUtil.writeElement(xmlNode, "HyperlinkSubAddress", resource.getHyperlinkSubAddress());
         // MaxUnits is left out for resource type 0.
         if (resource.getType() != 0)
         {
-            BaselineConverter.writeElement(xmlNode, "MaxUnits", resource.getMaxUnits());
+            XmlUtil.writeElement(xmlNode, "MaxUnits", resource.getMaxUnits());
         }
-        BaselineConverter.writeElement(xmlNode, "PeakUnits", resource.getPeakUnits());
-        BaselineConverter.writeElement(xmlNode, "OverAllocated", resource.overAllocated);
-        BaselineConverter.writeElement(xmlNode, "AvailableFrom", resource.getAvailableFromDate());
-        BaselineConverter.writeElement(xmlNode, "AvailableTo", resource.getAvailableToDate());
-        BaselineConverter.writeElement(xmlNode, "CanLevel", resource.canLevel);
-        BaselineConverter.writeElement(xmlNode, "AccrueAt", (String)BaselineConverter.lookup(accrueAtNames, resource.getAccrueAt()));
+        XmlUtil.writeElement(xmlNode, "PeakUnits", resource.getPeakUnits());
+        XmlUtil.writeElement(xmlNode, "OverAllocated", resource.overAllocated);
+        XmlUtil.writeElement(xmlNode, "AvailableFrom", resource.getAvailableFromDate());
+        XmlUtil.writeElement(xmlNode, "AvailableTo", resource.getAvailableToDate());
+        XmlUtil.writeElement(xmlNode, "CanLevel", resource.canLevel);
+        XmlUtil.writeElement(xmlNode, "AccrueAt", (String)XmlUtil.lookup(accrueAtNames, resource.getAccrueAt()));
 
         // Cost resources omit Work and RegularWork, but OvertimeWork is still written for every
         // resource.
         if (!resource.isCostResource())
         {
-            BaselineConverter.writeElement(xmlNode, "Work", resource.getWorkDuration().toXmlDuration());
-            BaselineConverter.writeElement(xmlNode, "RegularWork", resource.getRegularWorkDuration().toXmlDuration());
+            XmlUtil.writeElement(xmlNode, "Work", resource.getWorkDuration().toXmlDuration());
+            XmlUtil.writeElement(xmlNode, "RegularWork", resource.getRegularWorkDuration().toXmlDuration());
         }
-        BaselineConverter.writeElement(xmlNode, "OvertimeWork", resource.getOvertimeWorkDuration().toXmlDuration());
+        XmlUtil.writeElement(xmlNode, "OvertimeWork", resource.getOvertimeWorkDuration().toXmlDuration());
         if (!resource.isCostResource())
         {
-            BaselineConverter.writeElement(xmlNode, "ActualWork", resource.getActualWorkDuration().toXmlDuration());
-            BaselineConverter.writeElement(xmlNode, "RemainingWork", resource.getRemainingWorkDuration().toXmlDuration());
+            XmlUtil.writeElement(xmlNode, "ActualWork", resource.getActualWorkDuration().toXmlDuration());
+            XmlUtil.writeElement(xmlNode, "RemainingWork", resource.getRemainingWorkDuration().toXmlDuration());
         }
-        BaselineConverter.writeElement(xmlNode, "ActualOvertimeWork", resource.getActualOvertimeWorkDuration().toXmlDuration());
-        BaselineConverter.writeElement(xmlNode, "RemainingOvertimeWork", resource.getRemainingOvertimeWorkDuration().toXmlDuration());
-        BaselineConverter.writeElement(xmlNode, "PercentWorkComplete", resource.getPercentWorkComplete());
+        XmlUtil.writeElement(xmlNode, "ActualOvertimeWork", resource.getActualOvertimeWorkDuration().toXmlDuration());
+        XmlUtil.writeElement(xmlNode, "RemainingOvertimeWork", resource.getRemainingOvertimeWorkDuration().toXmlDuration());
+        XmlUtil.writeElement(xmlNode, "PercentWorkComplete", resource.getPercentWorkComplete());
         if (!resource.isCostResource())
         {
-            BaselineConverter.writeElement(xmlNode, "StandardRate", resource.getStandardRateValue().toDouble());
+            XmlUtil.writeElement(xmlNode, "StandardRate", resource.getStandardRateValue().toDouble());
         }
         // A format of -1 means unset and the element is omitted; any other value must be a key in
         // rateFormatNames.
         if (resource.getStandardRateFormat() != -1)
         {
-            BaselineConverter.writeElement(xmlNode, "StandardRateFormat", (String)BaselineConverter.lookup(rateFormatNames, resource.getStandardRateFormat()));
+            XmlUtil.writeElement(xmlNode, "StandardRateFormat", (String)XmlUtil.lookup(rateFormatNames, resource.getStandardRateFormat()));
         }
         // cost values are written multiplied by 100
-        if (StreamRef.notEquals(resource.getCostValue(), StreamRef.ZERO))
+        if (Decimal.notEquals(resource.getCostValue(), Decimal.ZERO))
         {
-            BaselineConverter.writeElement(xmlNode, "Cost", StreamRef.multiply(resource.getCostValue(), new StreamRef("100")).toDouble());
+            XmlUtil.writeElement(xmlNode, "Cost", Decimal.multiply(resource.getCostValue(), new Decimal("100")).toDouble());
         }
         // Overtime rate and overtime costs are written only for type 1 resources.
         if (resource.getType() == 1)
         {
-            BaselineConverter.writeElement(xmlNode, "OvertimeRate", resource.getOvertimeRateValue().toDouble());
+            XmlUtil.writeElement(xmlNode, "OvertimeRate", resource.getOvertimeRateValue().toDouble());
         }
 
         if (resource.getOvertimeRateFormat() != -1)
         {
-            BaselineConverter.writeElement(xmlNode, "OvertimeRateFormat", (String)BaselineConverter.lookup(rateFormatNames, resource.getOvertimeRateFormat()));
+            XmlUtil.writeElement(xmlNode, "OvertimeRateFormat", (String)XmlUtil.lookup(rateFormatNames, resource.getOvertimeRateFormat()));
         }
         // Both a nonzero value and type 1 are required; either alone skips the element.
-        if (StreamRef.notEquals(resource.getOvertimeCostValue(), StreamRef.ZERO) && resource.getType() == 1)
+        if (Decimal.notEquals(resource.getOvertimeCostValue(), Decimal.ZERO) && resource.getType() == 1)
         {
-            BaselineConverter.writeElement(xmlNode, "OvertimeCost", StreamRef.multiply(resource.getOvertimeCostValue(), new StreamRef("100")).toDouble());
+            XmlUtil.writeElement(xmlNode, "OvertimeCost", Decimal.multiply(resource.getOvertimeCostValue(), new Decimal("100")).toDouble());
         }
-        if (StreamRef.notEquals(resource.getCostPerUseValue(), StreamRef.ZERO) && !resource.isCostResource())
+        if (Decimal.notEquals(resource.getCostPerUseValue(), Decimal.ZERO) && !resource.isCostResource())
         {
-            BaselineConverter.writeElement(xmlNode, "CostPerUse", StreamRef.multiply(resource.getCostPerUseValue(), new StreamRef("100")).toDouble());
+            XmlUtil.writeElement(xmlNode, "CostPerUse", Decimal.multiply(resource.getCostPerUseValue(), new Decimal("100")).toDouble());
         }
 
-        if (StreamRef.notEquals(resource.getActualCostValue(), StreamRef.ZERO))
+        if (Decimal.notEquals(resource.getActualCostValue(), Decimal.ZERO))
         {
-            BaselineConverter.writeElement(xmlNode, "ActualCost", StreamRef.multiply(resource.getActualCostValue(), new StreamRef("100")).toDouble());
+            XmlUtil.writeElement(xmlNode, "ActualCost", Decimal.multiply(resource.getActualCostValue(), new Decimal("100")).toDouble());
         }
-        if (StreamRef.notEquals(resource.getActualOvertimeCostValue(), StreamRef.ZERO) && resource.getType() == 1)
+        if (Decimal.notEquals(resource.getActualOvertimeCostValue(), Decimal.ZERO) && resource.getType() == 1)
         {
-            BaselineConverter.writeElement(xmlNode, "ActualOvertimeCost", StreamRef.multiply(resource.getActualOvertimeCostValue(), new StreamRef("100")).toDouble());
+            XmlUtil.writeElement(xmlNode, "ActualOvertimeCost", Decimal.multiply(resource.getActualOvertimeCostValue(), new Decimal("100")).toDouble());
         }
-        if (StreamRef.notEquals(resource.getRemainingCostValue(), StreamRef.ZERO))
+        if (Decimal.notEquals(resource.getRemainingCostValue(), Decimal.ZERO))
         {
-            BaselineConverter.writeElement(xmlNode, "RemainingCost", StreamRef.multiply(resource.getRemainingCostValue(), new StreamRef("100")).toDouble());
+            XmlUtil.writeElement(xmlNode, "RemainingCost", Decimal.multiply(resource.getRemainingCostValue(), new Decimal("100")).toDouble());
         }
-        if (StreamRef.notEquals(resource.getRemainingOvertimeCostValue(), StreamRef.ZERO) && resource.getType() == 1)
+        if (Decimal.notEquals(resource.getRemainingOvertimeCostValue(), Decimal.ZERO) && resource.getType() == 1)
         {
-            BaselineConverter.writeElement(xmlNode, "RemainingOvertimeCost", StreamRef.multiply(resource.getRemainingOvertimeCostValue(), new StreamRef("100")).toDouble());
+            XmlUtil.writeElement(xmlNode, "RemainingOvertimeCost", Decimal.multiply(resource.getRemainingOvertimeCostValue(), new Decimal("100")).toDouble());
         }
         // Work and schedule variances are written unscaled, while cost-like variances, CV, ACWP,
         // BCWS and BCWP are multiplied by 100 like the costs above.
-        BaselineConverter.writeElement(xmlNode, "WorkVariance", resource.getWorkVariance());
-        BaselineConverter.writeElement(xmlNode, "CostVariance", resource.getCostVariance() * 100.0);
-        BaselineConverter.writeElement(xmlNode, "SV", resource.getSv());
-        BaselineConverter.writeElement(xmlNode, "CV", resource.getCv() * 100.0);
-        BaselineConverter.writeElement(xmlNode, "ACWP", resource.getAcwp() * 100.0);
+        XmlUtil.writeElement(xmlNode, "WorkVariance", resource.getWorkVariance());
+        XmlUtil.writeElement(xmlNode, "CostVariance", resource.getCostVariance() * 100.0);
+        XmlUtil.writeElement(xmlNode, "SV", resource.getSv());
+        XmlUtil.writeElement(xmlNode, "CV", resource.getCv() * 100.0);
+        XmlUtil.writeElement(xmlNode, "ACWP", resource.getAcwp() * 100.0);
         if (resource.getCalendar() != null)
         {
-            BaselineConverter.writeElement(xmlNode, "CalendarUID", resource.getCalendar().getUid());
+            XmlUtil.writeElement(xmlNode, "CalendarUID", resource.getCalendar().getUid());
         }
-        BaselineConverter.writeElement(xmlNode, "Notes", resource.getNotesText());
-        BaselineConverter.writeElement(xmlNode, "BCWS", resource.getBcws() * 100.0);
-        BaselineConverter.writeElement(xmlNode, "BCWP", resource.getBcwp() * 100.0);
-        BaselineConverter.writeElement(xmlNode, "IsGeneric", resource.isGeneric);
-        BaselineConverter.writeElement(xmlNode, "IsInactive", resource.isInactive);
-        BaselineConverter.writeElement(xmlNode, "IsEnterprise", resource.isEnterprise);
-        BaselineConverter.writeElement(xmlNode, "BookingType", (String)BaselineConverter.lookup(bookingTypeNames, resource.getBookingType()));
+        XmlUtil.writeElement(xmlNode, "Notes", resource.getNotesText());
+        XmlUtil.writeElement(xmlNode, "BCWS", resource.getBcws() * 100.0);
+        XmlUtil.writeElement(xmlNode, "BCWP", resource.getBcwp() * 100.0);
+        XmlUtil.writeElement(xmlNode, "IsGeneric", resource.isGeneric);
+        XmlUtil.writeElement(xmlNode, "IsInactive", resource.isInactive);
+        XmlUtil.writeElement(xmlNode, "IsEnterprise", resource.isEnterprise);
+        XmlUtil.writeElement(xmlNode, "BookingType", (String)XmlUtil.lookup(bookingTypeNames, resource.getBookingType()));
 
         // A protected duration equal to an empty DurationSpan is treated as unset and omitted.
         if (DurationSpan.notEquals(resource.getActualWorkProtectedDuration(), new DurationSpan()))
         {
-            BaselineConverter.writeElement(xmlNode, "ActualWorkProtected", resource.getActualWorkProtectedDuration().toXmlDuration());
+            XmlUtil.writeElement(xmlNode, "ActualWorkProtected", resource.getActualWorkProtectedDuration().toXmlDuration());
         }
         if (DurationSpan.notEquals(resource.getActualOvertimeWorkProtectedDuration(), new DurationSpan()))
         {
-            BaselineConverter.writeElement(xmlNode, "ActualOvertimeWorkProtected", resource.getActualOvertimeWorkProtectedDuration().toXmlDuration());
+            XmlUtil.writeElement(xmlNode, "ActualOvertimeWorkProtected", resource.getActualOvertimeWorkProtectedDuration().toXmlDuration());
         }
 
-        BaselineConverter.writeElement(xmlNode, "ActiveDirectoryGUID", resource.getActiveDirectoryGuid());
-        BaselineConverter.writeElement(xmlNode, "CreationDate", resource.getCreationDateValue());
+        XmlUtil.writeElement(xmlNode, "ActiveDirectoryGUID", resource.getActiveDirectoryGuid());
+        XmlUtil.writeElement(xmlNode, "CreationDate", resource.getCreationDateValue());
         
         // IsCostResource needs a project with save version 12 or later; a resource without a
         // project omits it.
         if (resource.project != null && resource.project.getSaveVersion() >= 12)
         {
-            BaselineConverter.writeElement(xmlNode, "IsCostResource", resource.isCostResource);
+            XmlUtil.writeElement(xmlNode, "IsCostResource", resource.isCostResource);
         }
 
-        BaselineConverter.writeElement(xmlNode, "AssnOwner", resource.getAssignmentOwner());
-        BaselineConverter.writeElement(xmlNode, "AssnOwnerGuid", resource.getAssignmentOwnerGuid());
+        XmlUtil.writeElement(xmlNode, "AssnOwner", resource.getAssignmentOwner());
+        XmlUtil.writeElement(xmlNode, "AssnOwnerGuid", resource.getAssignmentOwnerGuid());
 
         // Unlike IsCostResource, IsBudget is also written when the resource has no project.
         if ((resource.project != null && resource.project.getSaveVersion() >= 12) || resource.project == null)
         {
-            BaselineConverter.writeElement(xmlNode, "IsBudget", resource.isBudget);
+            XmlUtil.writeElement(xmlNode, "IsBudget", resource.isBudget);
         }
         
         // Each list is written only when present and non-empty, so no empty wrapper elements
         // appear.
         if (resource.getExtendedAttributeList() != null && resource.getExtendedAttributeList().size() > 0)
         {
-            BaselineConverter.writeList(
+            XmlUtil.writeList(
                     resource.getExtendedAttributeList(),
                     xmlNode,
                     new ExtendedAttributeWriter(),
@@ -220,7 +220,7 @@ class ResourceXmlWriter implements FieldWriter
 
         if (resource.getBaselineList() != null && resource.getBaselineList().size() > 0)
         {
-            BaselineConverter.writeList(
+            XmlUtil.writeList(
                     resource.getBaselineList(),
                     xmlNode,
                     new BaselineFieldWriterHelper(),
@@ -229,7 +229,7 @@ class ResourceXmlWriter implements FieldWriter
 
         if (resource.getOutlineCodeList() != null && resource.getOutlineCodeList().size() > 0)
         {
-            BaselineConverter.writeList(
+            XmlUtil.writeList(
                     resource.getOutlineCodeList(),
                     xmlNode,
                     new OutlineCodeWriter(),
@@ -240,8 +240,8 @@ class ResourceXmlWriter implements FieldWriter
         // outline codes and timephased data are written directly under the resource node.
         if (resource.getAvailabilityPeriodList() != null && resource.getAvailabilityPeriodList().size() > 0)
         {
-            com.aspose.tasks.private_.xml.XmlElement apNode = BaselineConverter.addElement(xmlNode, "AvailabilityPeriods");
-            BaselineConverter.writeList(
+            com.aspose.tasks.private_.xml.XmlElement apNode = XmlUtil.addElement(xmlNode, "AvailabilityPeriods");
+            XmlUtil.writeList(
                     resource.getAvailabilityPeriodList(),
                     apNode,
                     new AvailabilityPeriodWriter(),
@@ -250,8 +250,8 @@ class ResourceXmlWriter implements FieldWriter
 
         if (resource.getRateList() != null && resource.getRateList().size() > 0)
         {
-            com.aspose.tasks.private_.xml.XmlElement ratesNode = BaselineConverter.addElement(xmlNode, "Rates");
-            BaselineConverter.writeList(
+            com.aspose.tasks.private_.xml.XmlElement ratesNode = XmlUtil.addElement(xmlNode, "Rates");
+            XmlUtil.writeList(
                     resource.getRateList(),
                     ratesNode,
                     new RateWriter(),
@@ -263,12 +263,26 @@ class ResourceXmlWriter implements FieldWriter
         {
             TimephasedDataWriter writer = new TimephasedDataWriter();
             
-            BaselineConverter.writeList(
+            XmlUtil.writeList(
                     resource.loadTimephasedData(),
                     xmlNode,
                     writer,
                     "TimephasedData");
         }
 	
+	}
+
+	/** The project XML helpers, under the name the writes above use. */
+	private static final class XmlUtil extends BaselineConverter
+	{
+	}
+
+	/** The decimal (cost) type, under the name the writes above use. */
+	private static final class Decimal extends StreamRef
+	{
+		Decimal(String value)
+		{
+			super(value);
+		}
 	}
 }

@@ -5991,15 +5991,21 @@ public class Task
 
 	/**
 	 * The cost of the assignments of the task and its subtasks on the day that starts at the date.
+	 * The cost slices hold the cost divided by 100 (TimephasedDataBuilder.getTimephasedCostFrom).
 	 */
 	double getCostOnDate(Duration date)
 	{
 		double cost = 0;
 		for (ResourceAssignment assignment : getTreeAssignments())
 		{
+			// The range is not cut at the assignment's finish, so later days are left out here.
+			if (!Duration.lessThan(date, assignment.finishBuffer()))
+			{
+				continue;
+			}
 			for (TimephasedData item : assignment.getTimephasedDataForRange(date.copy(), date.addDays(1.0), 82))
 			{
-				cost += item.getValueAsDouble();
+				cost += item.getValueAsDouble() * 100;
 			}
 		}
 		return cost;

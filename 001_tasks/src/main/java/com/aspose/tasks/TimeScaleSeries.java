@@ -130,7 +130,7 @@ class TimeScaleSeries extends DiagramShape
 				com.aspose.tasks.private_.ms.System.DurationMath.ceiling((double) longSeries.getLabels().size()
 						/ (longSeries.getArea().getWidth() / xspace))).intValue();
 		float x0 = xspace
-				* (columns == 1 ? row.getIndex() : (float) com.aspose.tasks.private_.ms.System.DurationMath
+				* (columns <= 1 ? row.getIndex() : (float) com.aspose.tasks.private_.ms.System.DurationMath
 						.ceiling(row.getIndex() / columns) + 1);
 		double range = series.getRange().getMax() - series.getRange().getMin();
 		com.aspose.tasks.private_.drawing.PointF p0 = new com.aspose.tasks.private_.drawing.PointF();

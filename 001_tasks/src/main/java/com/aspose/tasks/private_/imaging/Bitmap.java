@@ -55,12 +55,36 @@ public class Bitmap
                 image.saveAs(stream, ImageFormat.getPng());
                 break;
             case 6:
-                image.saveAs(stream, ImageFormat.getBmp());
+                opaque().saveAs(stream, ImageFormat.getBmp());
                 break;
             default:
-                image.saveAs(stream, ImageFormat.getJpeg());
+                opaque().saveAs(stream, ImageFormat.getJpeg());
                 break;
         }
+    }
+
+    /**
+     * BMP and JPEG hold no alpha: an image with alpha is drawn onto an opaque 24-bit copy first.
+     */
+    private BitmapImage opaque()
+    {
+        BufferedImage from = image.getBufferedImage();
+        if (!from.getColorModel().hasAlpha())
+        {
+            return image;
+        }
+        BitmapImage copy = new BitmapImage(from.getWidth(), from.getHeight(), PixelFormat.Format24bppRgb);
+        copy.setResolution(image.getDpiX(), image.getDpiY());
+        Graphics2D g = copy.getBufferedImage().createGraphics();
+        try
+        {
+            g.drawImage(from, 0, 0, java.awt.Color.WHITE, null);
+        }
+        finally
+        {
+            g.dispose();
+        }
+        return copy;
     }
 
     public void dispose()

@@ -79,6 +79,9 @@ public final class ValueFormatter
                 return formatHex(number, precision, format.charAt(0) == 'x');
             case 'G':
             case 'R':
+                // A plain "G" writes a double with 15 significant digits and a float with 7.
+                if (kind == 'G' && precision < 0 && (number instanceof Double || number instanceof Float))
+                    precision = number instanceof Float ? 7 : 15;
                 return formatGeneral(number, integral, kind == 'R' ? -1 : precision, format.charAt(0) == 'g', nf);
             case 'F':
                 return formatFixed(toDecimal(number), precision < 0 ? 2 : precision, false, nf);

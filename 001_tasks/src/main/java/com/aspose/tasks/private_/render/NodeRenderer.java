@@ -114,7 +114,9 @@ public class NodeRenderer extends RenderElement {
 
         pushState(textNode);
 
-        PointF location = new PointF(textNode.getX(), textNode.getY());
+        // The node's y is the baseline (as the PDF, XPS and SVG writers draw it); the canvas
+        // places text by its top, one ascent higher.
+        PointF location = new PointF(textNode.getX(), textNode.getY() - textNode.getFont().getAscent());
 
         // Fill kind 0 is cast to SolidFill, so a solid fill with the empty color is skipped and
         // any other kind is drawn.
