@@ -23,6 +23,20 @@ abstract class AbstractTimephasedGrid extends ChartViewBase {
         } else {
             getPageArea().setHeight((int)(getPageHeight() - getMargins().getTop()));
         }
+        columnMetrics = layoutOptions;
+        settings = saveOptions;
+        gridRows = getRows();
+    }
+
+    /**
+     * The inherited layout options, save options and row boxes under the names this grid uses.
+     */
+    private final LayoutOptions2 columnMetrics;
+    private final SaveOptions settings;
+    private final com.aspose.tasks.private_.collections.ObjectList<CellBox> gridRows;
+
+    private com.aspose.tasks.private_.collections.ObjectList<CellBox> getRowBoxes() {
+        return gridRows;
     }
 
     private com.aspose.tasks.private_.collections.ObjectList<ResourceAssignment> assignments = new com.aspose.tasks.private_.collections.ObjectList<com.aspose.tasks.ResourceAssignment>();
@@ -57,13 +71,14 @@ abstract class AbstractTimephasedGrid extends ChartViewBase {
      * Initializes time duration spans cells.
      */
     protected void initCells() {
+        int gridLeft = chartLeft, gridRight = chartRight;
         // Whole columns only: a trailing partial column is dropped by the int cast. For example, a
         // 700-point grid with 100-point columns gives 7 columns.
-        columnCount = (int)((chartRight - chartLeft) / layoutOptions.getColumnWidth());
+        columnCount = (int)((gridRight - gridLeft) / columnMetrics.getColumnWidth());
         // There is one row of cells per row box, and every cell starts as an empty DurationSpan,
         // so sums can be added in place.
-        cells = new DurationSpan[getRows().size()][];
-        for (int i = 0; i < getRows().size(); i++) {
+        cells = new DurationSpan[getRowBoxes().size()][];
+        for (int i = 0; i < getRowBoxes().size(); i++) {
             cells[i] = new DurationSpan[columnCount];
             java.util.Arrays.fill(cells[i], new DurationSpan(0L));
         }
@@ -81,21 +96,22 @@ abstract class AbstractTimephasedGrid extends ChartViewBase {
             initCells();
         }
 
-        int pt = layoutOptions.getColumnWidth();
-        int curY = getMargins().getTop() + layoutOptions.getHeaderHeight();
+        int gridLeft = chartLeft;
+        int pt = columnMetrics.getColumnWidth();
+        int curY = getMargins().getTop() + columnMetrics.getHeaderHeight();
         com.aspose.tasks.private_.rendering.GroupNode mainGroup = new com.aspose.tasks.private_.rendering.GroupNode();
 
-        for (int i = 0; i < getRows().size(); i++) {
-            CellBox cb = (CellBox)getRows().getItem(i);
+        for (int i = 0; i < getRowBoxes().size(); i++) {
+            CellBox cb = (CellBox)getRowBoxes().getItem(i);
             for (int j = 0; j < columnCount; j++) {
                 // Only non-empty cells get a label. A label shows the hours rounded to two places,
                 // with an "h" suffix, for example "7.5h".
-                if (cells[i][j].getTicks() != 0L) {
+                if (DurationSpan.notEquals(cells[i][j], new DurationSpan())) {
                     // Text sits one point right of the column edge and 1.5 font sizes below the
                     // row top; the clip below subtracts the same offset, so the clip starts at the
                     // row top.
-                    com.aspose.tasks.private_.drawing.PointF ptext = new com.aspose.tasks.private_.drawing.PointF(chartLeft + j * pt + 1, curY + getFont().getSizeInPoints() * 1.5f);
-                    com.aspose.tasks.private_.drawing.SizeF sizeText = new com.aspose.tasks.private_.drawing.SizeF(layoutOptions.getColumnWidth(), cb.getHeight());
+                    com.aspose.tasks.private_.drawing.PointF ptext = new com.aspose.tasks.private_.drawing.PointF(gridLeft + j * pt + 1, curY + getFont().getSizeInPoints() * 1.5f);
+                    com.aspose.tasks.private_.drawing.SizeF sizeText = new com.aspose.tasks.private_.drawing.SizeF(columnMetrics.getColumnWidth(), cb.getHeight());
                     com.aspose.tasks.private_.rendering.TextNode text = new com.aspose.tasks.private_.rendering.TextNode(textStyle.getFontInfo(), textStyle.toFormat(), com.aspose.tasks.private_.graphics.Color2.TEXT_COLOR, ptext.copy(), StringConcat.concat(new String[]{com.aspose.tasks.private_.ms.System.NumberFormat.format(com.aspose.tasks.private_.ms.System.DurationMath.round(cells[i][j].getTotalDays() * 24, 2)), "h"}), sizeText.copy(), 0);
                     text.setClip(com.aspose.tasks.private_.rendering.LineShape.createRectangle(new com.aspose.tasks.private_.drawing.RectangleF(new com.aspose.tasks.private_.drawing.PointF(ptext.getX(), ptext.getY() - getFont().getSizeInPoints() * 1.5f), sizeText.copy())));
                     mainGroup.addChild(text);
@@ -119,8 +135,9 @@ abstract class AbstractTimephasedGrid extends ChartViewBase {
      */
     protected void drawGridlines(com.aspose.tasks.private_.collections.ObjectList<Gridline> gridlines) {
         com.aspose.tasks.private_.rendering.GroupNode verticalGroup = new com.aspose.tasks.private_.rendering.GroupNode();
+        int gridLeft = chartLeft, gridRight = chartRight;
 
-        int xCoord = chartLeft + layoutOptions.getColumnWidth();
+        int xCoord = gridLeft + columnMetrics.getColumnWidth();
         // Gridline type 6 drives the vertical column lines here, despite the variable name; a
         // default is used when the list has none of that type.
         Gridline horGridline = Gridline.findByType(gridlines, 6);
@@ -128,26 +145,26 @@ abstract class AbstractTimephasedGrid extends ChartViewBase {
             horGridline = Gridline.createDefault();
         }
 
-        // Lines stop before chartRight, so no line is drawn on the right grid edge. A pattern of 0
+        // Lines stop before gridRight, so no line is drawn on the right grid edge. A pattern of 0
         // draws no line.
-        while (xCoord < chartRight) {
+        while (xCoord < gridRight) {
             if (horGridline.getPattern() != 0) {
-                verticalGroup.addChild(shapeFactory.createLine(new com.aspose.tasks.private_.drawing.PointF(xCoord, getMargins().getTop() + layoutOptions.getHeaderHeight()), new com.aspose.tasks.private_.drawing.PointF(xCoord, getBottom()), horGridline));
+                verticalGroup.addChild(shapeFactory.createLine(new com.aspose.tasks.private_.drawing.PointF(xCoord, getMargins().getTop() + columnMetrics.getHeaderHeight()), new com.aspose.tasks.private_.drawing.PointF(xCoord, getBottom()), horGridline));
             }
 
-            xCoord += layoutOptions.getColumnWidth();
-            if (xCoord < chartRight) {
+            xCoord += columnMetrics.getColumnWidth();
+            if (xCoord < gridRight) {
                 if (horGridline.getPattern() != 0) {
                     // This short bottom segment joins the foot of one column line to the next, so
                     // the strokes form a continuous path.
-                    verticalGroup.addChild(shapeFactory.createLine(new com.aspose.tasks.private_.drawing.PointF(xCoord - layoutOptions.getColumnWidth(), getBottom()), new com.aspose.tasks.private_.drawing.PointF(xCoord, getBottom()), horGridline));
+                    verticalGroup.addChild(shapeFactory.createLine(new com.aspose.tasks.private_.drawing.PointF(xCoord - columnMetrics.getColumnWidth(), getBottom()), new com.aspose.tasks.private_.drawing.PointF(xCoord, getBottom()), horGridline));
                 }
             }
 
         }
 
         // This is the x of the last column line drawn; the row lines below end there.
-        int xMaxLine = xCoord - layoutOptions.getColumnWidth();
+        int xMaxLine = xCoord - columnMetrics.getColumnWidth();
         int i = 0;
         Gridline verticalGridline = Gridline.findByType(gridlines, 5);
         if (verticalGridline == null) {
@@ -155,16 +172,16 @@ abstract class AbstractTimephasedGrid extends ChartViewBase {
         }
 
         if (verticalGridline.getPattern() != 0) {
-            int curY = getMargins().getTop() + layoutOptions.getHeaderHeight();
+            int curY = getMargins().getTop() + columnMetrics.getHeaderHeight();
             // Row lines stop at the page bottom or at the last grid row, whichever comes first.
             // Rows are taken two at a time, and the second line of each pair runs right to left,
             // so the strokes zigzag.
-            while (curY < getBottom() && i < getRows().size()) {
-                curY += getRows().getItem(i++).getHeight();
-                verticalGroup.addChild(shapeFactory.createLine(new com.aspose.tasks.private_.drawing.PointF(chartLeft, curY), new com.aspose.tasks.private_.drawing.PointF(xMaxLine, curY), verticalGridline));
-                if (i < getRows().size()) {
-                    curY += getRows().getItem(i++).getHeight();
-                    verticalGroup.addChild(shapeFactory.createLine(new com.aspose.tasks.private_.drawing.PointF(xMaxLine, curY), new com.aspose.tasks.private_.drawing.PointF(chartLeft, curY), verticalGridline));
+            while (curY < getBottom() && i < gridRows.size()) {
+                curY += gridRows.getItem(i++).getHeight();
+                verticalGroup.addChild(shapeFactory.createLine(new com.aspose.tasks.private_.drawing.PointF(gridLeft, curY), new com.aspose.tasks.private_.drawing.PointF(xMaxLine, curY), verticalGridline));
+                if (i < gridRows.size()) {
+                    curY += gridRows.getItem(i++).getHeight();
+                    verticalGroup.addChild(shapeFactory.createLine(new com.aspose.tasks.private_.drawing.PointF(xMaxLine, curY), new com.aspose.tasks.private_.drawing.PointF(gridLeft, curY), verticalGridline));
                 }
 
             }
@@ -184,28 +201,28 @@ abstract class AbstractTimephasedGrid extends ChartViewBase {
 
         // The range end is one day past the finish date when the calendar counts that day as
         // working; without a calendar, the finish date is used as is.
-        com.aspose.tasks.private_.ms.System.Duration durationUnit = assignment.getWorkCalendar() == null ? getFinishDate() : (assignment.getWorkCalendar().isWorkingDay(getFinishDate().copy())) ? getFinishDate().addDays(1.0) : getFinishDate().copy();
+        com.aspose.tasks.private_.ms.System.Duration durationUnit = assignment.getWorkCalendar() == null ? getFinishDate() : (assignment.getWorkCalendar().isWorkingDay(getFinishDate().deepClone())) ? getFinishDate().addDays(1.0) : getFinishDate().deepClone();
         // An assignment counts as direct when it passes the non-overlap filter over the pool for
         // the shown range.
-        boolean isDirect = ValueUtils.filter(assignments, new ResourceAssignment.NonOverlapCondition(getStartDate().copy(), durationUnit.copy())).contains(assignment);
+        boolean isDirect = ValueUtils.filter(assignments, new ResourceAssignment.NonOverlapCondition(getStartDate().deepClone(), durationUnit.deepClone())).contains(assignment);
         // Timephased types 1, 2 and 3 are each read for the range and added into the same cells,
         // so their values sum.
-        com.aspose.tasks.private_.collections.ObjectList actualWorkTimephased = assignment.copyTimephasedOfType(getStartDate().copy(), durationUnit.copy(), 1);
-        com.aspose.tasks.private_.collections.ObjectList remainingWorkTimephased = assignment.copyTimephasedOfType(getStartDate().copy(), durationUnit.copy(), 2);
-        com.aspose.tasks.private_.collections.ObjectList baselineWorkTimephased = assignment.copyTimephasedOfType(getStartDate().copy(), durationUnit.copy(), 3);
+        com.aspose.tasks.private_.collections.ObjectList actualWorkTimephased = assignment.copyTimephasedOfType(getStartDate().deepClone(), durationUnit.deepClone(), 1);
+        com.aspose.tasks.private_.collections.ObjectList remainingWorkTimephased = assignment.copyTimephasedOfType(getStartDate().deepClone(), durationUnit.deepClone(), 2);
+        com.aspose.tasks.private_.collections.ObjectList baselineWorkTimephased = assignment.copyTimephasedOfType(getStartDate().deepClone(), durationUnit.deepClone(), 3);
         for (Object item : actualWorkTimephased) {
             TimephasedData data = (TimephasedData)item;
-            fillTimephasedCell(data, graphRow, realRow, isDirect, saveOptions.getTimescale());
+            fillTimephasedCell(data, graphRow, realRow, isDirect, settings.getTimescale());
         }
 
         for (Object item : remainingWorkTimephased) {
             TimephasedData data = (TimephasedData)item;
-            fillTimephasedCell(data, graphRow, realRow, isDirect, saveOptions.getTimescale());
+            fillTimephasedCell(data, graphRow, realRow, isDirect, settings.getTimescale());
         }
 
         for (Object item : baselineWorkTimephased) {
             TimephasedData data = (TimephasedData)item;
-            fillTimephasedCell(data, graphRow, realRow, isDirect, saveOptions.getTimescale());
+            fillTimephasedCell(data, graphRow, realRow, isDirect, settings.getTimescale());
         }
 
     }
@@ -222,12 +239,12 @@ abstract class AbstractTimephasedGrid extends ChartViewBase {
         if (timescale == 1) {
             column = (int)com.aspose.tasks.private_.ms.System.DurationMath.floor(com.aspose.tasks.private_.ms.System.Duration.subtract(data.getStartDateTime(), getStartDate()).getTotalDays());
         } else {
-            com.aspose.tasks.private_.ms.System.Duration curDuration = getStartDate().copy();
+            com.aspose.tasks.private_.ms.System.Duration curDuration = getStartDate().deepClone();
             // For other scales, a column is counted for each period that ends after the data
             // start, while the running date is before the data finish.
             while (com.aspose.tasks.private_.ms.System.Duration.isBefore(curDuration, data.getFinishDateTime())) {
                 // Step forward by one period, or by a third of the current month.
-                (timescale == 30 ? curDuration.addMonths(1) : curDuration.addDays(java.time.YearMonth.of(curDuration.getYear(), curDuration.getMonth()).lengthOfMonth() / 3.0)).copyTo(curDuration);
+                (timescale == 30 ? curDuration.addMonths(1) : curDuration.addDays(com.aspose.tasks.private_.ms.System.Duration.daysInMonth(curDuration.getYear(), curDuration.getMonth()) / 3.0)).cloneTo(curDuration);
                 if (com.aspose.tasks.private_.ms.System.Duration.isAfter(curDuration, data.getStartDateTime())) {
                     column++;
                 }

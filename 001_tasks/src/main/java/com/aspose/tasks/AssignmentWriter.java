@@ -18,52 +18,52 @@ class AssignmentWriter implements FieldWriter
 		// Any value other than a ResourceAssignment fails here with a ClassCastException.
 		ResourceAssignment assignment = (ResourceAssignment)value;
 		
-		BaselineConverter.setInt(writer, "UID", assignment.getUid());
+		XmlUtil.setInt(writer, "UID", assignment.getUid());
 
 		// A missing task is written as TaskUID -1 rather than leaving the element out; ResourceUID
 		// below follows the same rule.
 		if(assignment.getTask() != null)
-	    	BaselineConverter.setInt(writer, "TaskUID", assignment.getTask().getUid());
+	    	XmlUtil.setInt(writer, "TaskUID", assignment.getTask().getUid());
 	    else
-	    	BaselineConverter.setInt(writer, "TaskUID", -1);
+	    	XmlUtil.setInt(writer, "TaskUID", -1);
 	    
 		if(assignment.getResource() != null)
-	    	BaselineConverter.setInt(writer, "ResourceUID", assignment.getResource().getUid());
+	    	XmlUtil.setInt(writer, "ResourceUID", assignment.getResource().getUid());
 	    else
-	    	BaselineConverter.setInt(writer, "ResourceUID", -1);
+	    	XmlUtil.setInt(writer, "ResourceUID", -1);
 	    
-		BaselineConverter.setInt(writer, "PercentWorkComplete", assignment.getPercentWorkComplete());
+		XmlUtil.setInt(writer, "PercentWorkComplete", assignment.getPercentWorkComplete());
 
     	// Costs are multiplied by 100 before writing, so 12.5 becomes 1250. A zero cost writes no
     	// element at all.
-    	if(StreamRef.isNonZero(assignment.actualCostInternal(), StreamRef.ZERO))
-    		BaselineConverter.setDouble(writer, "ActualCost", StreamRef.multiply(assignment.actualCostInternal(), new StreamRef("100")).toDouble());
+    	if(BuiltInStream.isNonZero(assignment.actualCostInternal(), BuiltInStream.ZERO))
+    		XmlUtil.setDouble(writer, "ActualCost", BuiltInStream.multiply(assignment.actualCostInternal(), new BuiltInStream("100")).toDouble());
      
     	BaselineConverter.setDateTime(writer, "ActualFinish", assignment.actualFinishInternal());
     	
     	// overtime costs are written only for resources of type 1
-    	if(StreamRef.isNonZero(assignment.actualOvertimeCostInternal(), StreamRef.ZERO))
+    	if(BuiltInStream.isNonZero(assignment.actualOvertimeCostInternal(), BuiltInStream.ZERO))
     		if(assignment.getResource() != null && assignment.getResource().getType() == 1)
-    			BaselineConverter.setDouble(writer, "ActualOvertimeCost", StreamRef.multiply(assignment.actualOvertimeCostInternal(), new StreamRef("100")).toDouble());
+    			XmlUtil.setDouble(writer, "ActualOvertimeCost", BuiltInStream.multiply(assignment.actualOvertimeCostInternal(), new BuiltInStream("100")).toDouble());
 	       
     	BaselineConverter.setDuration(writer, "ActualOvertimeWork", assignment.actualOvertimeWorkInternal());
     	BaselineConverter.setDateTime(writer, "ActualStart", assignment.actualStartInternal());
     	BaselineConverter.setDuration(writer, "ActualWork", assignment.actualWorkInternal());
-    	// ACWP is also multiplied by 100, but unlike the StreamRef costs it is written even
+    	// ACWP is also multiplied by 100, but unlike the BuiltInStream costs it is written even
     	// when zero.
-    	BaselineConverter.setDouble(writer, "ACWP", assignment.getAcwp() * 100);	
+    	XmlUtil.setDouble(writer, "ACWP", assignment.getAcwp() * 100);
     	BaselineConverter.setNullableBoolean(writer, "Confirmed", assignment.confirmed);
 	
-    	if(StreamRef.isNonZero(assignment.costInternal(), StreamRef.ZERO))
-    		BaselineConverter.setDouble(writer, "Cost", StreamRef.multiply(assignment.costInternal(), new StreamRef("100")).toDouble());
+    	if(BuiltInStream.isNonZero(assignment.costInternal(), BuiltInStream.ZERO))
+    		XmlUtil.setDouble(writer, "Cost", BuiltInStream.multiply(assignment.costInternal(), new BuiltInStream("100")).toDouble());
 
 	    // -1 means no cost rate table and leaves the element out. Other values are looked up in
 	    // costRateTableTypes, whose keys are 0 to 4.
 	    if(assignment.getCostRateTableType() != -1)
-	    	BaselineConverter.setElementText(writer, "CostRateTable", (String)BaselineConverter.getFromMap(costRateTableTypes, assignment.getCostRateTableType()));
+	    	XmlUtil.setElementText(writer, "CostRateTable", (String)XmlUtil.getFromMap(costRateTableTypes, assignment.getCostRateTableType()));
 
-    	BaselineConverter.setDouble(writer, "CostVariance", assignment.getCostVariance() * 100);
-		BaselineConverter.setDouble(writer, "CV", assignment.getCv() * 100);
+    	XmlUtil.setDouble(writer, "CostVariance", assignment.getCostVariance() * 100);
+		XmlUtil.setDouble(writer, "CV", assignment.getCv() * 100);
     	
 	    // Integer.MIN_VALUE means no delay. Delay also needs a resource, and is skipped only when
 	    // that resource is both type 2 and a cost resource.
@@ -71,45 +71,46 @@ class AssignmentWriter implements FieldWriter
 	    	if(assignment.getResource() != null)
     		{
 	    		if((assignment.getResource().getType() != 2) || (!assignment.getResource().isCostResource()))
-    				BaselineConverter.setInt(writer, "Delay", assignment.getDelay());
+    				XmlUtil.setInt(writer, "Delay", assignment.getDelay());
     		}
     	BaselineConverter.setDateTime(writer, "Finish", assignment.finishInternal());
-    	BaselineConverter.setDuration(writer, "FinishVariance", BinaryUtil.toDurationMinutes(assignment.getFinishVariance()));
-	    BaselineConverter.setElementText(writer, "Hyperlink", assignment.getHyperlink());
-	    BaselineConverter.setElementText(writer, "HyperlinkAddress", assignment.getHyperlinkAddress());
-	    BaselineConverter.setElementText(writer, "HyperlinkSubAddress", assignment.getHyperlinkSubAddress());
-	    // the work variance is kept in thousandths of a minute, as the work values of the files
-	    BaselineConverter.setDuration(writer, "WorkVariance", new DurationSpan((long) (assignment.getWorkVariance() * 600000L)));
+    	BaselineConverter.setInt(writer, "FinishVariance", assignment.getFinishVariance());
+	    XmlUtil.setElementText(writer, "Hyperlink", assignment.getHyperlink());
+	    XmlUtil.setElementText(writer, "HyperlinkAddress", assignment.getHyperlinkAddress());
+	    XmlUtil.setElementText(writer, "HyperlinkSubAddress", assignment.getHyperlinkSubAddress());
+	    // the variances are numbers in the schema (the start and finish ones integers), as the
+	    // reader reads them
+	    BaselineConverter.setDouble(writer, "WorkVariance", assignment.getWorkVariance());
 	    BaselineConverter.setNullableBoolean(writer, "HasFixedRateUnits", assignment.hasFixedRateUnits);
 	    BaselineConverter.setNullableBoolean(writer, "FixedMaterial", assignment.fixedMaterial);
-	    BaselineConverter.setDuration(writer, "LevelingDelay", BinaryUtil.toDurationMinutes(assignment.getLevelingDelay()));
+	    BaselineConverter.setInt(writer, "LevelingDelay", assignment.getLevelingDelay());
 	    
 	    if(assignment.getLevelingDelayFormat() != -1)
-	    	BaselineConverter.setElementText(writer, "LevelingDelayFormat", (String)BaselineConverter.getFromMap(levelingDelayFormats, assignment.getLevelingDelayFormat()));
+	    	XmlUtil.setElementText(writer, "LevelingDelayFormat", (String)XmlUtil.getFromMap(levelingDelayFormats, assignment.getLevelingDelayFormat()));
 	    
 	    BaselineConverter.setNullableBoolean(writer, "LinkedFields", assignment.linkedFields);
     	BaselineConverter.setNullableBoolean(writer, "Milestone", assignment.milestone);
-	    BaselineConverter.setElementText(writer, "Notes", assignment.getNotes());
+	    XmlUtil.setElementText(writer, "Notes", assignment.getNotes());
 	    BaselineConverter.setNullableBoolean(writer, "Overallocated", assignment.overallocated);
 
 	    // Same resource-type rule as ActualOvertimeCost.
-	    if(StreamRef.isNonZero(assignment.overtimeCostInternal(), StreamRef.ZERO))
+	    if(BuiltInStream.isNonZero(assignment.overtimeCostInternal(), BuiltInStream.ZERO))
 	    	if(assignment.getResource() != null && assignment.getResource().getType() == 1)
-	    		BaselineConverter.setDouble(writer, "OvertimeCost", StreamRef.multiply(assignment.overtimeCostInternal(), new StreamRef("100")).toDouble());
+	    		XmlUtil.setDouble(writer, "OvertimeCost", BuiltInStream.multiply(assignment.overtimeCostInternal(), new BuiltInStream("100")).toDouble());
 	    
 	    BaselineConverter.setDuration(writer, "OvertimeWork", assignment.overtimeWorkInternal());
 	    
 	    if(assignment.getPeakUnits() != 0)
-    		BaselineConverter.setDouble(writer, "PeakUnits", assignment.getPeakUnits());
+    		XmlUtil.setDouble(writer, "PeakUnits", assignment.getPeakUnits());
  
 	    BaselineConverter.setDuration(writer, "RegularWork", assignment.regularWorkInternal());
 
-	    if(StreamRef.isNonZero(assignment.remainingCostInternal(), StreamRef.ZERO))
-	    	BaselineConverter.setDouble(writer, "RemainingCost", StreamRef.multiply(assignment.remainingCostInternal(), new StreamRef("100")).toDouble());
+	    if(BuiltInStream.isNonZero(assignment.remainingCostInternal(), BuiltInStream.ZERO))
+	    	XmlUtil.setDouble(writer, "RemainingCost", BuiltInStream.multiply(assignment.remainingCostInternal(), new BuiltInStream("100")).toDouble());
 	    
-	    if(StreamRef.isNonZero(assignment.remainingOvertimeCostInternal(), StreamRef.ZERO))
+	    if(BuiltInStream.isNonZero(assignment.remainingOvertimeCostInternal(), BuiltInStream.ZERO))
 	    	if(assignment.getResource() != null && assignment.getResource().getType() == 1)
-	    		BaselineConverter.setDouble(writer, "RemainingOvertimeCost", StreamRef.multiply(assignment.remainingOvertimeCostInternal(), new StreamRef("100")).toDouble());
+	    		XmlUtil.setDouble(writer, "RemainingOvertimeCost", BuiltInStream.multiply(assignment.remainingOvertimeCostInternal(), new BuiltInStream("100")).toDouble());
 	    
 	    BaselineConverter.setDuration(writer, "RemainingOvertimeWork", assignment.remainingOvertimeWorkInternal());
 	    BaselineConverter.setDuration(writer, "RemainingWork", assignment.remainingWorkInternal());
@@ -129,7 +130,7 @@ class AssignmentWriter implements FieldWriter
 	    	}
 	    }
 		
-	    BaselineConverter.setDuration(writer, "StartVariance", BinaryUtil.toDurationMinutes(assignment.getStartVariance()));
+	    BaselineConverter.setInt(writer, "StartVariance", assignment.getStartVariance());
 	    
 	    if(assignment.getTask() != null)
 		    if(assignment.getTask().isSummary())
@@ -137,30 +138,30 @@ class AssignmentWriter implements FieldWriter
 	
 	    // SV is left out when zero and, unlike the cost fields, is not multiplied by 100.
 	    if (assignment.getSv() != 0)
-	    	BaselineConverter.setDouble(writer, "SV", assignment.getSv());
+	    	XmlUtil.setDouble(writer, "SV", assignment.getSv());
 	    
 	    // Together with the next check, Units is left out only for resources of type 2.
 	    if(assignment.getResource() != null)
 	    	if(assignment.getResource().getType() != 2)
-	    		BaselineConverter.setDouble(writer, "Units", assignment.getUnits());
+	    		XmlUtil.setDouble(writer, "Units", assignment.getUnits());
 
 	    if(assignment.getResource() == null)
-	    	BaselineConverter.setDouble(writer, "Units", assignment.getUnits());
+	    	XmlUtil.setDouble(writer, "Units", assignment.getUnits());
 	    	
 	    BaselineConverter.setNullableBoolean(writer, "UpdateNeeded", assignment.updateNeeded);
 	    // VAC is written unscaled, unlike BCWS and BCWP below.
-	    BaselineConverter.setDouble(writer, "VAC", assignment.getVac());
+	    XmlUtil.setDouble(writer, "VAC", assignment.getVac());
 	    
 	    BaselineConverter.setDuration(writer, "Work", assignment.workInternal());
 	    
 	    if(assignment.getWorkContour() != -1)
-	    	BaselineConverter.setElementText(writer, "WorkContour", (String)BaselineConverter.getFromMap(workContours, assignment.getWorkContour()));
+	    	XmlUtil.setElementText(writer, "WorkContour", (String)XmlUtil.getFromMap(workContours, assignment.getWorkContour()));
 	    
-	    BaselineConverter.setDouble(writer, "BCWS", assignment.getBcws() * 100);
-	    BaselineConverter.setDouble(writer, "BCWP", assignment.getBcwp() * 100);
+	    XmlUtil.setDouble(writer, "BCWS", assignment.getBcws() * 100);
+	    XmlUtil.setDouble(writer, "BCWP", assignment.getBcwp() * 100);
 	
 	    if(assignment.getBookingType() != -1)
-	    	BaselineConverter.setElementText(writer, "BookingType", (String)BaselineConverter.getFromMap(bookingTypes, assignment.getBookingType()));
+	    	XmlUtil.setElementText(writer, "BookingType", (String)XmlUtil.getFromMap(bookingTypes, assignment.getBookingType()));
 	
 	    // Protected work is written only when strictly greater than a default DurationSpan.
 	    if(DurationSpan.isGreater(assignment.actualWorkProtectedInternal(), new DurationSpan()))
@@ -170,17 +171,17 @@ class AssignmentWriter implements FieldWriter
 		    BaselineConverter.setDuration(writer, "ActualOvertimeWorkProtected", assignment.actualOvertimeWorkProtectedInternal());
 
 	    BaselineConverter.setDateTime(writer, "CreationDate", assignment.creationDateInternal());
-	    BaselineConverter.setElementText(writer, "AssnOwner", assignment.getAssnOwner());
-	    BaselineConverter.setElementText(writer, "AssnOwnerGuid", assignment.getAssnOwnerGuid());
+	    XmlUtil.setElementText(writer, "AssnOwner", assignment.getAssnOwner());
+	    XmlUtil.setElementText(writer, "AssnOwnerGuid", assignment.getAssnOwnerGuid());
 
 	    // Budget values apply only to budget resources. Cost resources get BudgetCost, and only
 	    // when it is non-zero. All other resources get BudgetWork.
 	    if(assignment.getResource() != null)	
 	    	if(assignment.getResource().isBudget())
 	    	{
-	    		if(StreamRef.isNonZero(assignment.budgetCostInternal(), StreamRef.ZERO))
+	    		if(BuiltInStream.isNonZero(assignment.budgetCostInternal(), BuiltInStream.ZERO))
 	    			if(assignment.getResource().isCostResource())
-	    				BaselineConverter.setDouble(writer, "BudgetCost", StreamRef.multiply(assignment.budgetCostInternal(), new StreamRef("100")).toDouble());
+	    				XmlUtil.setDouble(writer, "BudgetCost", BuiltInStream.multiply(assignment.budgetCostInternal(), new BuiltInStream("100")).toDouble());
 
 	    		if(!assignment.getResource().isCostResource())
 	    		    BaselineConverter.setDuration(writer, "BudgetWork", assignment.budgetWorkInternal());	
@@ -190,19 +191,19 @@ class AssignmentWriter implements FieldWriter
 	    // project saves as version 14.
 	    if(assignment.getRateScale() != 0 || assignment.getTask() != null && assignment.getTask().getParentProject() != null
 	    		&& assignment.getTask().getParentProject().getSaveVersion() == 14)
-	    	BaselineConverter.setInt(writer, "RateScale", assignment.getRateScale());
+	    	XmlUtil.setInt(writer, "RateScale", assignment.getRateScale());
 
 	    // Null or empty lists are skipped, so they produce no elements.
 	    if(assignment.extendedAttributesInternal() != null && assignment.extendedAttributesInternal().size() > 0)
-	    	BaselineConverter.writeList(assignment.extendedAttributesInternal(), writer, new ExtendedAttributeWriter(), "ExtendedAttribute");
+	    	XmlUtil.writeList(assignment.extendedAttributesInternal(), writer, new ExtendedAttributeWriter(), "ExtendedAttribute");
 
 		if(assignment.baselinesInternal() != null && assignment.baselinesInternal().size() > 0)
-	    	BaselineConverter.writeList(assignment.baselinesInternal(), writer, new AssignmentBaselineWriter(), "Baseline");
+	    	XmlUtil.writeList(assignment.baselinesInternal(), writer, new AssignmentBaselineWriter(), "Baseline");
 
 		if(assignment.timephasedDataInternal() != null && assignment.timephasedDataInternal().size() > 0)
 		{
 			TimephasedDataWriter timephasedWriter = new TimephasedDataWriter();
-	    	BaselineConverter.writeList(assignment.timephasedDataInternal(), writer, timephasedWriter, "TimephasedData");
+	    	XmlUtil.writeList(assignment.timephasedDataInternal(), writer, timephasedWriter, "TimephasedData");
 		}
 	}	
 	
@@ -267,5 +268,19 @@ class AssignmentWriter implements FieldWriter
 	    costRateTableTypes.add(2, "2");
 	    costRateTableTypes.add(3, "3");
 	    costRateTableTypes.add(4, "4");
+	}
+
+	/** The project XML helpers, under the name the writes above use. */
+	private static final class XmlUtil extends BaselineConverter
+	{
+	}
+
+	/** The decimal (cost) type, under the name the writes above use. */
+	private static final class BuiltInStream extends StreamRef
+	{
+		BuiltInStream(String value)
+		{
+			super(value);
+		}
 	}
 }

@@ -12,13 +12,19 @@ import com.aspose.tasks.private_.ms.lang.Cast;
  * value id.
  */
 class BaseTableWriter extends MPPOutlineCodeDefinitionWriter {
+  // Record sizes of the link (fixed) and prop (fixed2) blocks, copied into the inherited ones.
+  private final int linkHeaderSize, propHeaderSize, linkDataSize, propDataSize;
+
   BaseTableWriter(Project project, ProjectTables tables) {
     super(project, tables);
-    // Link records: 10-byte keys and 18-byte data; prop records: 9-byte keys and no data.
-    this.fixedIndexA = 10;
-    this.fixed2IndexA = 9;
-    this.fixedIndexB = 18;
-    this.fixed2IndexB = 0;
+    this.linkHeaderSize = 10;
+    this.propHeaderSize = 9;
+    this.linkDataSize = 18;
+    this.propDataSize = 0;
+    this.fixedIndexA = linkHeaderSize;
+    this.fixed2IndexA = propHeaderSize;
+    this.fixedIndexB = linkDataSize;
+    this.fixed2IndexB = propDataSize;
   }
 
   @Override
@@ -27,12 +33,12 @@ class BaseTableWriter extends MPPOutlineCodeDefinitionWriter {
       com.aspose.tasks.private_.collections.ViewColumnList linkRecords = new com.aspose.tasks.private_.collections.ViewColumnList();
       com.aspose.tasks.private_.collections.ViewColumnList propRecords = new com.aspose.tasks.private_.collections.ViewColumnList();
       com.aspose.tasks.private_.io.SortedList tasksValues = new com.aspose.tasks.private_.io.SortedList();
-      byte[] rHeaderProps = new byte[this.fixedIndexA];
-      byte[] rBlockProps = new byte[this.fixed2IndexA];
-      byte[] rBlockValue = new byte[this.fixedIndexB];
-      byte[] rBlockValueProps = new byte[this.fixed2IndexB];
+      byte[] rHeaderProps = new byte[this.linkHeaderSize];
+      byte[] rBlockProps = new byte[this.propHeaderSize];
+      byte[] rBlockValue = new byte[this.linkDataSize];
+      byte[] rBlockValueProps = new byte[this.propDataSize];
       BinaryUtil.writeInt32(4, rHeaderProps, 0);
-      BinaryUtil.writeInt16(4, rHeaderProps, this.fixedIndexA - 2);
+      BinaryUtil.writeInt16(4, rHeaderProps, this.linkHeaderSize - 2);
 
       int id;
       // Three leading records with ids 0–2 and -1 in bytes 2–3, followed by a root record, come
@@ -42,11 +48,11 @@ class BaseTableWriter extends MPPOutlineCodeDefinitionWriter {
         BinaryUtil.writeInt16(id, rBlockKey, 0);
         BinaryUtil.writeInt16(-1, rBlockKey, 2);
         linkRecords.add(new com.aspose.tasks.private_.io.FixedRecord(rHeaderProps, rBlockKey));
-        propRecords.add(new com.aspose.tasks.private_.io.FixedRecord(rBlockProps, new byte[this.fixed2IndexB]));
+        propRecords.add(new com.aspose.tasks.private_.io.FixedRecord(rBlockProps, new byte[this.propDataSize]));
       }
 
-      byte[] rRootHeader = new byte[this.fixedIndexA];
-      BinaryUtil.copyBytes(new byte[]{(byte)131, (byte)3}, rRootHeader, this.fixedIndexA - 2);
+      byte[] rRootHeader = new byte[this.linkHeaderSize];
+      BinaryUtil.copyBytes(new byte[]{(byte)131, (byte)3}, rRootHeader, this.linkHeaderSize - 2);
       linkRecords.add(new com.aspose.tasks.private_.io.FixedRecord(rRootHeader, rBlockValue));
       propRecords.add(new com.aspose.tasks.private_.io.FixedRecord(rBlockProps, rBlockValueProps));
       if (this.project.getOutlineCodeList() != null) {
@@ -57,10 +63,10 @@ class BaseTableWriter extends MPPOutlineCodeDefinitionWriter {
         for (OutlineCodeDefinition o : this.project.getOutlineCodeList()) {
           if (o.getValues() != null && o.getValues().size() != 0) {
             for (OutlineValue item : o.getValues()) {
-              byte[] rHeaderLink = new byte[this.fixedIndexA];
-              byte[] rBlockLink = new byte[this.fixedIndexB];
-              byte[] rBlockProp = new byte[this.fixed2IndexA];
-              byte[] rBlockPropValue = new byte[this.fixed2IndexB];
+              byte[] rHeaderLink = new byte[this.linkHeaderSize];
+              byte[] rBlockLink = new byte[this.linkDataSize];
+              byte[] rBlockProp = new byte[this.propHeaderSize];
+              byte[] rBlockPropValue = new byte[this.propDataSize];
               com.aspose.tasks.private_.collections.IntegerMap blockLinks = new com.aspose.tasks.private_.collections.IntegerMap(1);
               // Ids start at 1 and keep counting across all definitions.
               BinaryUtil.writeInt32(id++, rBlockLink, BaseTableWriter.WriterLayout.indexOffset);
@@ -80,7 +86,7 @@ class BaseTableWriter extends MPPOutlineCodeDefinitionWriter {
 
               // A sequence of 0 is written as 1.
               BinaryUtil.writeInt16(item.getSequence() != 0 ? item.getSequence() : 1, rBlockLink, BaseTableWriter.WriterLayout.maskOffset);
-              BinaryUtil.copyBytes(new byte[]{(byte)147, 7}, rHeaderLink, this.fixedIndexA - 2);
+              BinaryUtil.copyBytes(new byte[]{(byte)147, 7}, rHeaderLink, this.linkHeaderSize - 2);
               // Counts the string entries: 1 for the value alone, 2 when a description is added.
               // It is written at header byte 1.
               byte flag = 1;
@@ -200,14 +206,14 @@ class BaseTableWriter extends MPPOutlineCodeDefinitionWriter {
     static int flagOffset = 23;
     static int lengthOffset = 22;
     static int sizeOffset = 8;
-    static ByteKeyPair valueAttributes;
-    static ByteKeyPair maskAttributes;
+    static FieldDescriptor valueAttributes;
+    static FieldDescriptor maskAttributes;
 
     static {
       // Applied to a value's header when its code has masks.
-      valueAttributes = new ByteKeyPair(8, 64);
+      valueAttributes = new FieldDescriptor(8, 64);
       // Applied to a value's header when it has a description.
-      maskAttributes = new ByteKeyPair(9, 8);
+      maskAttributes = new FieldDescriptor(9, 8);
     }
   }
 }

@@ -17,18 +17,19 @@ import com.aspose.tasks.private_.collections.ObjectList;
  */
 class BurndownChart extends ProjectReportView
 {
+    private ObjectList<Task> m_filteredTasks;
     private ObjectList<Task> m_nonSummaryTasks;
 
     public BurndownChart(Project project, ViewContext context)
     {
         super(project, context);
-        // filteredTasks holds every task under the root, summary tasks included, and sets the
+        // m_filteredTasks holds every task under the root, summary tasks included, and sets the
         // task chart's value axis maximum.
-        this.filteredTasks = Task.getChildTasksCollectedPlain(project.getRootTask());
+        this.m_filteredTasks = Task.getChildTasksCollectedPlain(project.getRootTask());
         this.m_nonSummaryTasks = new ObjectList();
         // Only leaf tasks go into the remaining-task counts, so a summary and its children are not
         // counted twice.
-        for (Task t : this.filteredTasks)
+        for (Task t : this.m_filteredTasks)
         {
             if (!t.isSummary())
             {
@@ -117,7 +118,7 @@ class BurndownChart extends ProjectReportView
 
         // The maximum is the count of all tasks, summaries included, while the plotted counts
         // cover leaf tasks only, so the lines can stay below the top.
-        Range valueRange = new Range<Double>(0.00, (double)this.filteredTasks.size());
+        Range valueRange = new Range<Double>(0.00, (double)this.m_filteredTasks.size());
         chart.setDoubleSeries(new DoubleSeries(valueRange, 0));
         chart.getDoubleSeries().showGridlines();
 
@@ -267,7 +268,7 @@ class BurndownChart extends ProjectReportView
                 tb = new TaskBaseline();
             }
 
-            if (Duration.lessThanOrEqual(tb.getFinishValue(), rangeEnd.getDate()))
+            if (Duration.lessThanOrEqual(tb.getFinishValue().toDateTime(), rangeEnd.getDate()))
             {
                 filteredTasks.add(t);
             }
@@ -282,7 +283,7 @@ class BurndownChart extends ProjectReportView
 
         for (Task t : tasks)
         {
-            if (Duration.lessThanOrEqual(t.getFinishRaw(), rangeEnd.getDate()))
+            if (Duration.lessThanOrEqual(t.getFinishValue().toDateTime(), rangeEnd.getDate()))
             {
                 filteredTasks.add(t);
             }
@@ -299,7 +300,7 @@ class BurndownChart extends ProjectReportView
         {
             // Both conditions must hold. A 100 % task whose finish date is later than d still
             // counts as remaining.
-            if (Duration.lessThanOrEqual(t.getFinishRaw(), rangeEnd.getDate()) && t.getPercentComplete() == 100)
+            if (Duration.lessThanOrEqual(t.getFinishValue().toDateTime(), rangeEnd.getDate()) && t.getPercentComplete() == 100)
             {
                 filteredTasks.add(t);
             }

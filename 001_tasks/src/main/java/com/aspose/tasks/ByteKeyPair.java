@@ -46,9 +46,14 @@ class ByteKeyPair
 	}
 
 	/**
-	 * The same as apply; the name some of the record writers use.
+	 * The same as apply; the names some of the record writers use.
 	 */
 	void setFlag(byte[] data)
+	{
+		apply(data);
+	}
+
+	void set(byte[] data)
 	{
 		apply(data);
 	}

@@ -170,7 +170,7 @@ class CalendarDataWriter2
                 extBlocks.add(new FixedRecord(extendedBlock, intData));
                 masterBlock.add(Integer.valueOf(calendar.getUid()), internalBlocks);
 
-                getBuffer().append(StringUtil.concat(new String[] {Environment.newLine, StringUtil.format("Calendar with UID='{0}' was written successfully.", new Object[] {Integer.valueOf(calendar.getUid())}) }));
+                getLog().append(StringUtil.concat(new String[] {Environment.getNewLine(), StringUtil.format("Calendar with UID='{0}' was written successfully.", new Object[] {Integer.valueOf(calendar.getUid())}) }));
             }
 
             // Four fixed header records are placed before the calendar records; see the two
@@ -181,9 +181,9 @@ class CalendarDataWriter2
         }
         catch (RuntimeException ex)
         {
-            getBuffer().append(StringUtil.concat(new String[] {Environment.newLine, ex.getMessage() }));
+            getLog().append(StringUtil.concat(new String[] {Environment.getNewLine(), ex.getMessage() }));
 
-            throw new TasksWritingException(getBuffer().toString());
+            throw new TasksWritingException(getLog().toString());
         }
     }
 

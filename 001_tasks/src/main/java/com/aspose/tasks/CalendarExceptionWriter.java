@@ -110,7 +110,7 @@ class CalendarExceptionWriter implements FieldWriter {
     @Override
     public void write(Object exceptionObject, XmlElement exceptionNode, int level) {
         CalendarException exception = (CalendarException) exceptionObject;
-        BaselineConverter.writeElement(exceptionNode, "EnteredByOccurrences",
+        XmlHelper.writeElement(exceptionNode, "EnteredByOccurrences",
                 exception.getEnteredByOccurrences());
         // TimePeriod is only written when both dates differ from DateTime.MIN_VALUE. If one date
         // is unset, both are dropped.
@@ -121,97 +121,97 @@ class CalendarExceptionWriter implements FieldWriter {
                         exception.getToDateRaw(),
                         DateTime.MIN_VALUE)) {
             XmlNode timePeriodNode =
-                    BaselineConverter.addElement(exceptionNode,
+                    XmlHelper.addElement(exceptionNode,
                                     "TimePeriod");
-            BaselineConverter.writeElement(timePeriodNode, "FromDate",
+            XmlHelper.writeElement(timePeriodNode, "FromDate",
                     exception.getFromDateRaw().copy());
-            BaselineConverter.writeElement(timePeriodNode, "ToDate",
+            XmlHelper.writeElement(timePeriodNode, "ToDate",
                     exception.getToDateRaw().copy());
         }
-        BaselineConverter.writeElement(exceptionNode, "Occurrences",
+        XmlHelper.writeElement(exceptionNode, "Occurrences",
                 exception.getOccurrences());
-        BaselineConverter.writeElement(exceptionNode, "Name", exception.getName());
-        BaselineConverter.writeElement(exceptionNode, "Type", listIndexNames
+        XmlHelper.writeElement(exceptionNode, "Name", exception.getName());
+        XmlHelper.writeElement(exceptionNode, "Type", listIndexNames
                 .get(Integer.valueOf(exception.getType())));
         // The switch picks which recurrence fields belong to each type index. Fields that are not
         // listed for a type are not written, even when they hold values.
         switch (exception.getType()) {
             case 1:
-                BaselineConverter.writeElement(exceptionNode, "Period", exception.getPeriod());
-                BaselineConverter.writeElement(exceptionNode, "Month",
+                XmlHelper.writeElement(exceptionNode, "Period", exception.getPeriod());
+                XmlHelper.writeElement(exceptionNode, "Month",
                         monthNames.get(Integer.valueOf(exception.getMonth())));
-                BaselineConverter.writeElement(exceptionNode, "MonthDay",
+                XmlHelper.writeElement(exceptionNode, "MonthDay",
                         exception.getMonthDay());
                 break;
             case 2:
-                BaselineConverter.writeElement(exceptionNode, "Month",
+                XmlHelper.writeElement(exceptionNode, "Month",
                         monthNames.get(Integer.valueOf(exception.getMonth())));
-                BaselineConverter.writeElement(exceptionNode, "MonthItem", monthItemNames
+                XmlHelper.writeElement(exceptionNode, "MonthItem", monthItemNames
                         .get(Integer.valueOf(exception
                                 .getMonthItem())));
-                BaselineConverter.writeElement(exceptionNode, "MonthPosition", monthPositionNames
+                XmlHelper.writeElement(exceptionNode, "MonthPosition", monthPositionNames
                         .get(Integer.valueOf(exception
                                 .getMonthPosition())));
                 break;
             case 3:
-                BaselineConverter.writeElement(exceptionNode, "Period", exception.getPeriod());
-                BaselineConverter.writeElement(exceptionNode, "MonthDay",
+                XmlHelper.writeElement(exceptionNode, "Period", exception.getPeriod());
+                XmlHelper.writeElement(exceptionNode, "MonthDay",
                         exception.getMonthDay());
                 break;
             case 4:
-                BaselineConverter.writeElement(exceptionNode, "Period", exception.getPeriod());
-                BaselineConverter.writeElement(exceptionNode, "MonthItem", monthItemNames
+                XmlHelper.writeElement(exceptionNode, "Period", exception.getPeriod());
+                XmlHelper.writeElement(exceptionNode, "MonthItem", monthItemNames
                         .get(Integer.valueOf(exception
                                 .getMonthItem())));
-                BaselineConverter.writeElement(exceptionNode, "MonthPosition", monthPositionNames
+                XmlHelper.writeElement(exceptionNode, "MonthPosition", monthPositionNames
                         .get(Integer.valueOf(exception
                                 .getMonthPosition())));
                 break;
             case 5:
-                BaselineConverter.writeElement(exceptionNode, "Period", exception.getPeriod());
+                XmlHelper.writeElement(exceptionNode, "Period", exception.getPeriod());
                 // DaysOfWeek is only written for type 5 and only when at least one day is set, so
                 // an empty list leaves the element out.
                 if (exception.getDaysOfWeekRaw() != null
                         && exception.getDaysOfWeekRaw().size() > 0) {
-                    BaselineConverter.writeElement(exceptionNode, "DaysOfWeek",
+                    XmlHelper.writeElement(exceptionNode, "DaysOfWeek",
                             encodeDayBitmask(exception.getDaysOfWeekRaw()));
                 }
 
                 break;
             case 6:
-                BaselineConverter.writeElement(exceptionNode, "Period", exception.getPeriod());
+                XmlHelper.writeElement(exceptionNode, "Period", exception.getPeriod());
                 break;
             default:
                 // For types outside 1 to 6, Period is only written when positive and MonthDay only
                 // when it is zero or more.
                 if (exception.getPeriod() > 0) {
-                    BaselineConverter.writeElement(exceptionNode, "Period",
+                    XmlHelper.writeElement(exceptionNode, "Period",
                             exception.getPeriod());
                 }
                 if (exception.getMonthDay() >= 0) {
-                    BaselineConverter.writeElement(exceptionNode, "MonthDay",
+                    XmlHelper.writeElement(exceptionNode, "MonthDay",
                             exception.getMonthDay());
                 }
                 break;
         }
-        BaselineConverter.writeElement(exceptionNode, "DayWorking",
+        XmlHelper.writeElement(exceptionNode, "DayWorking",
                 exception.getDayWorking());
         // An empty or null list writes no WorkingTimes element at all.
         if (exception.getWorkingTimesRaw() != null
                 && exception.getWorkingTimesRaw().size() > 0) {
             XmlNode workingTimesNode =
-                    BaselineConverter.addElement(exceptionNode,
+                    XmlHelper.addElement(exceptionNode,
                                     "WorkingTimes");
             for (WorkingTime workingTime : exception
                     .getWorkingTimesRaw()) {
                 XmlNode workingTimeNode =
-                        BaselineConverter.addElement(workingTimesNode,
+                        XmlHelper.addElement(workingTimesNode,
                                         "WorkingTime");
                 // Uses the same HH:mm:ss format that the reader requires, so the times round-trip.
-                BaselineConverter.writeElement(workingTimeNode, "FromTime",
+                XmlHelper.writeElement(workingTimeNode, "FromTime",
                         workingTime.getFromTimeRaw().copy(),
                         "HH:mm:ss");
-                BaselineConverter.writeElement(workingTimeNode, "ToTime",
+                XmlHelper.writeElement(workingTimeNode, "ToTime",
                         workingTime.getToTimeRaw()
                                 .copy(),
                         "HH:mm:ss");
@@ -231,4 +231,8 @@ class CalendarExceptionWriter implements FieldWriter {
         return res;
     }
     //endregion
+
+    /** The project XML helpers, under the name the writes above use. */
+    private static final class XmlHelper extends BaselineConverter {
+    }
 }

@@ -18,17 +18,17 @@ class CalendarWriter implements FieldWriter {
         // A base calendar has no parent, so the reference is written as an explicit nil element
         // instead of being left out.
         if (!calendar.isBaseCalendar())
-            BaselineConverter.setValue(xml, "BaseCalendarObjectId", calendar.getBaseCalendar().getUid());
+            XmlUtil.setValue(xml, "BaseCalendarObjectId", calendar.getBaseCalendar().getUid());
         else
             ValueFormatter.setNil(BaselineConverter.addElement(xml, "BaseCalendarObjectId"));
 
         if (null != calendar.getResource())
             BaselineConverter.setValue(xml, "IsPersonal", ValueFormatter.formatFlag(true));
 
-        BaselineConverter.setValue(xml, "Name", calendar.getName());
-        BaselineConverter.setValue(xml, "ObjectId", calendar.getUid());
+        XmlUtil.setValue(xml, "Name", calendar.getName());
+        XmlUtil.setValue(xml, "ObjectId", calendar.getUid());
         ValueFormatter.setNil(BaselineConverter.addElement(xml, "ProjectObjectId"));
-        BaselineConverter.setValue(xml, "Type", (calendar.getResource() == null ? "Global" : "Resource"));
+        XmlUtil.setValue(xml, "Type", (calendar.getResource() == null ? "Global" : "Resource"));
 
         // For a derived calendar the base calendar is passed, so both the work week and exceptions
         // come from the base.
@@ -37,7 +37,7 @@ class CalendarWriter implements FieldWriter {
     }
 
     private void writeWorkWeek(XmlElement parentXml, Calendar calendar) {
-        XmlElement weekDayListXml = BaselineConverter.addElement(parentXml, "StandardWorkWeek");
+        XmlElement weekDayListXml = XmlUtil.addElement(parentXml, "StandardWorkWeek");
         // Days with day type 0 are skipped, so only the remaining day types produce
         // StandardWorkHours entries.
         for (WeekDay weekDays : calendar.getWeekDayStore())
@@ -46,7 +46,7 @@ class CalendarWriter implements FieldWriter {
     }
 
     private void writeWorkHours(XmlElement parentXml, WeekDay weekDays) {
-        XmlElement daySchedule = BaselineConverter.addElement(parentXml, "StandardWorkHours");
+        XmlElement daySchedule = XmlUtil.addElement(parentXml, "StandardWorkHours");
         BaselineConverter.setValue(daySchedule, "DayOfWeek", EnumFormatter.getEnumName(DayType.class, weekDays.getDayType()));
         writeWorkTimes(daySchedule, weekDays.getWorkingTimesRaw());
     }
@@ -54,16 +54,16 @@ class CalendarWriter implements FieldWriter {
     private void writeExceptions(XmlElement parentXml, Calendar calendar) {
         // A null or empty exception store writes no HolidayOrExceptions element at all.
         if (null == calendar.getExceptionStore() || calendar.getExceptionStore().size() == 0) return;
-        XmlElement exceptionListXml = BaselineConverter.addElement(parentXml, "HolidayOrExceptions");
+        XmlElement exceptionListXml = XmlUtil.addElement(parentXml, "HolidayOrExceptions");
         for (CalendarException exc : calendar.getExceptionStore()) {
-            XmlElement exceptionXml = BaselineConverter.addElement(exceptionListXml, "HolidayOrException");
-            BaselineConverter.setValue(exceptionXml, "Date", exc.getFromDateRaw().toText());
+            XmlElement exceptionXml = XmlUtil.addElement(exceptionListXml, "HolidayOrException");
+            XmlUtil.setValue(exceptionXml, "Date", exc.getFromDateRaw().toText());
             writeWorkTimes(exceptionXml, exc.getWorkingTimesRaw());
         }
         // This runs only after the empty case has already returned, so the extra
         // HolidayOrException element is never added.
         if (calendar.getExceptionStore().size() == 0)
-            BaselineConverter.addElement(parentXml, "HolidayOrException");
+            XmlUtil.addElement(parentXml, "HolidayOrException");
     }
 
     /**
@@ -72,7 +72,7 @@ class CalendarWriter implements FieldWriter {
      */
     private void writeWorkTimes(XmlElement parentXml, ObjectList<WorkingTime> workHours) {
         for (WorkingTime hours : workHours) {
-            XmlElement workTime = BaselineConverter.addElement(parentXml, "WorkTime");
+            XmlElement workTime = XmlUtil.addElement(parentXml, "WorkTime");
             BaselineConverter.setValue(workTime, "Start", roundStart(hours.getFromTimeRaw().getTimeOfDay()).toString());
             BaselineConverter.setValue(workTime, "Finish", roundEnd(hours.getToTimeRaw().getTimeOfDay()).toString());
         }
@@ -102,5 +102,9 @@ class CalendarWriter implements FieldWriter {
                 ? dt.getMinutes() - 1
                 : 0);
         return new DurationSpan(dt.getHours(), min, 0);
+    }
+
+    /** The project XML helpers, under the name the writes above use. */
+    private static final class XmlUtil extends BaselineConverter {
     }
 }

@@ -36,7 +36,7 @@ class ChartShapeFactory implements ViewContext {
     }
     lineShape.add(polyLine);
 
-    groupNode.addChild(lineShape);
+    groupNode.addChild((com.aspose.tasks.private_.rendering.Shape2) lineShape);
     return groupNode;
   }
 

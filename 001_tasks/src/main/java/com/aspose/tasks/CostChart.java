@@ -23,11 +23,15 @@ class CostChart extends ProjectReportView
     private static final Color2 TABLE_FILL = Color2.fromRgb(221, 235, 247);
     private static final Color2 NOTE_FILL = Color2.fromRgb(242, 242, 242);
 
+    private final ViewContext m_drawingContext;
+    private ObjectList<Task> m_activeTasks;
+
     public CostChart(Project project, ViewContext context)
     {
         super(project, context);
-        // activeTasks must be set before buildColumns and buildContent run, since both read it.
-        this.activeTasks = this.getActiveTasks();
+        this.m_drawingContext = context;
+        // m_activeTasks must be set before buildColumns and buildContent run, since both read it.
+        this.m_activeTasks = this.getActiveTasks();
         this.currencyFormat = project.getCurrencyFormat();
     }
 
@@ -57,7 +61,7 @@ class CostChart extends ProjectReportView
     {
         TextStyle title = super.createTitleStyle();
         title.setSizeInPoints(12);
-        title.setTextColor(Color2.knownColor52().toColor());
+        title.setTextColor(Color2.knownColor52().copy());
         return title;
     }
 
@@ -65,13 +69,13 @@ class CostChart extends ProjectReportView
     {
         TextStyle textStyle = super.createTitleStyle();
         textStyle.setSizeInPoints(26);
-        textStyle.setTextColor(Color2.knownColor52().toColor());
+        textStyle.setTextColor(Color2.knownColor52().copy());
         return textStyle;
     }
 
     private void addNameColumns()
     {
-        BarLayoutPainter painter = new BarLayoutPainter(context);
+        BarLayoutPainter painter = new BarLayoutPainter(m_drawingContext);
         GanttStyles settings;
 
         settings = new GanttStyles();
@@ -100,7 +104,7 @@ class CostChart extends ProjectReportView
 
     private void addTaskColumns()
     {
-        BarLayoutPainter painter = new BarLayoutPainter(context);
+        BarLayoutPainter painter = new BarLayoutPainter(m_drawingContext);
         GanttStyles settings;
 
         settings = this.createChartLayout();
@@ -118,7 +122,7 @@ class CostChart extends ProjectReportView
         table.getColumns().add(createBaselineCostColumn(100));
 
         // The identity select only widens the row type from Task to Object.
-        table.setRows(this.activeTasks.select(new com.aspose.tasks.private_.ms.System.Func<Task, Object>() {
+        table.setRows(this.m_activeTasks.select(new com.aspose.tasks.private_.ms.System.Func<Task, Object>() {
             @Override
             public Object invoke(Task t)
             {
@@ -130,7 +134,7 @@ class CostChart extends ProjectReportView
 
     private void addNotesBox()
     {
-        BarLayoutPainter painter = new BarLayoutPainter(context);
+        BarLayoutPainter painter = new BarLayoutPainter(m_drawingContext);
         GanttStyles settings;
 
         settings = new GanttStyles();
@@ -180,7 +184,7 @@ class CostChart extends ProjectReportView
 
     private void addCumulativeCostChart()
     {
-        DualAxisChartPanel chart = new DualAxisChartPanel(this.context, new RectangleF(50, 150, 470, 300));
+        DualAxisChartPanel chart = new DualAxisChartPanel(this.m_drawingContext, new RectangleF(50, 150, 470, 300));
         chart.setHighlighted(true);
         // The index axis starts from the default range of Long.class, while the category axis
         // below sets the span actually shown.

@@ -117,19 +117,19 @@ class CostReport extends ProjectReportView
 		chart.setLongSeries(new LongSeries(Range.ofDefault(Long.class).duplicate(), 1));
 		// Labels must be set before line 111 reads their count: with 5 tasks the category range
 		// becomes 0 to 5, and with no active tasks it becomes 0 to 0.
-		chart.getLongSeries().setLabels(getTaskNames());
-		chart.getLongSeries().setRange(new Range<Long>(Long.valueOf(0L), Long.valueOf(chart.getLongSeries().getLabels().size())));
+		chart.renderChildren().setLabels(getTaskNames());
+		chart.renderChildren().setRange(new Range<Long>(Long.valueOf(0L), Long.valueOf(chart.renderChildren().getLabels().size())));
 		chart.getSeries().add(buildActualCostSeries());
 		chart.getSeries().add(buildBaselineCostSeries());
 		// The value axis is seeded from computeCostRange and normalized; if it is still the
 		// default range afterwards, a fixed 0 to 1000 axis in steps of 200 (five intervals) is
 		// used.
 		chart.setDoubleSeries(new DoubleSeries(computeCostRange().duplicate(), 0));
-		chart.getDoubleSeries().normalizeRange();
-		if (chart.getDoubleSeries().getRange().isDefault())
+		chart.drawFrame().normalizeRange();
+		if (chart.drawFrame().getRange().isDefault())
 		{
-			chart.getDoubleSeries().setRange(new Range<Double>(0.0, 1000.0));
-			chart.getDoubleSeries().setStep(200.0);
+			chart.drawFrame().setRange(new Range<Double>(0.0, 1000.0));
+			chart.drawFrame().setStep(200.0);
 		}
 		chart.getDoubleSeries().setFormat(currencyFormat);
 		new ChartRenderer(items, 0, chart).render();

@@ -9,14 +9,19 @@ import com.aspose.tasks.private_.collections.ObjectList;
 
 class CostVarianceChart extends ProjectReportView
 {
+    private final ViewContext m_drawingContext;
+    private ObjectList<Task> m_activeTasks;
+    private ObjectList<Resource> m_resources;
+
     public CostVarianceChart(Project project, ViewContext context)
     {
         super(project, context);
+        this.m_drawingContext = context;
         this.currencyFormat = project.getCurrencyFormat();
-        this.activeTasks = this.getActiveTasks();
-        // The resource table and chart both index into resources, so their rows and points stay
+        this.m_activeTasks = this.getActiveTasks();
+        // The resource table and chart both index into m_resources, so their rows and points stay
         // aligned.
-        this.resources = this.getWorkResources();
+        this.m_resources = this.getWorkResources();
     }
 
     @Override
@@ -43,20 +48,20 @@ class CostVarianceChart extends ProjectReportView
     protected TextStyle createTitleStyle()
     {
         TextStyle title = super.createTitleStyle();
-        title.setTextColor(Color2.knownColor52().toColor());
+        title.setTextColor(Color2.knownColor52().copy());
         return title;
     }
 
     private void addTaskCostTable()
     {
-        BarLayoutPainter painter = new BarLayoutPainter(context);
+        BarLayoutPainter painter = new BarLayoutPainter(m_drawingContext);
         painter.setSettings(this.createChartLayout());
 
         TableRenderer table = new TableRenderer(this.items, 0, painter, new PointF(50, 320));
 
         table.setColumns(this.buildTaskCostColumns());
 
-        table.setRows(this.activeTasks.select(new com.aspose.tasks.private_.ms.System.Func<Task, Object>() {
+        table.setRows(this.m_activeTasks.select(new com.aspose.tasks.private_.ms.System.Func<Task, Object>() {
             @Override
             public Object invoke(Task t)
             {
@@ -69,14 +74,14 @@ class CostVarianceChart extends ProjectReportView
 
     private void addResourceCostTable()
     {
-        BarLayoutPainter painter = new BarLayoutPainter(context);
+        BarLayoutPainter painter = new BarLayoutPainter(m_drawingContext);
         painter.setSettings(this.createChartLayout());
 
         TableRenderer table = new TableRenderer(this.items, 0, painter, new PointF(440, 320));
 
         table.setColumns(this.buildResourceCostColumns());
 
-        table.setRows(this.resources.select(new com.aspose.tasks.private_.ms.System.Func<Resource, Object>() {
+        table.setRows(this.m_resources.select(new com.aspose.tasks.private_.ms.System.Func<Resource, Object>() {
             @Override
             public Object invoke(Resource r)
             {
@@ -119,9 +124,9 @@ class CostVarianceChart extends ProjectReportView
         chart.getTitle().setDescription("Cost variance for all top-level tasks in the project.");
         chart.setHighlighted(true);
         // The index axis runs from 0 to the task count. Points start at index 1, one per task.
-        chart.setLongSeries(new LongSeries(new Range<Long>((long)0, (long)this.activeTasks.size()), 1));
+        chart.setLongSeries(new LongSeries(new Range<Long>((long)0, (long)this.m_activeTasks.size()), 1));
 
-        chart.getLongSeries().setLabels(this.activeTasks.select(new com.aspose.tasks.private_.ms.System.Func<Task, String>() {
+        chart.getLongSeries().setLabels(this.m_activeTasks.select(new com.aspose.tasks.private_.ms.System.Func<Task, String>() {
             @Override
             public String invoke(Task t)
             {
@@ -154,9 +159,9 @@ class CostVarianceChart extends ProjectReportView
         chart.getTitle().setDescription("Cost variance for all the work resources.");
 
         chart.setHighlighted(true);
-        chart.setLongSeries(new LongSeries(new Range<Long>((long)0, (long)this.resources.size()), 1));
+        chart.setLongSeries(new LongSeries(new Range<Long>((long)0, (long)this.m_resources.size()), 1));
 
-        chart.getLongSeries().setLabels(this.resources.select(new com.aspose.tasks.private_.ms.System.Func<Resource, String>() {
+        chart.getLongSeries().setLabels(this.m_resources.select(new com.aspose.tasks.private_.ms.System.Func<Resource, String>() {
             @Override
             public String invoke(Resource t)
             {
@@ -182,13 +187,13 @@ class CostVarianceChart extends ProjectReportView
         ds.setName("Cost variance");
 
         int index = 0;
-        for (Task task : this.activeTasks)
+        for (Task task : this.m_activeTasks)
         {
             // With no baseline list or no baseline 0, the baseline cost is 0 and the variance
             // equals the full cost.
             StreamRef totals = StreamRef.valueOf(0).copy();
 
-            if (task.getBaselinesRaw() != null)
+            if (task.getBaselineList() != null)
             {
                 TaskBaseline res = ValueUtils.findFirst(task.getBaselinesRaw(), new Baseline.BaselineNumberCondition(0), TaskBaseline.class);
                 totals = (res != null ? res.getCostRaw() : StreamRef.valueOf(0)).copy();
@@ -208,7 +213,7 @@ class CostVarianceChart extends ProjectReportView
         ds.setName("Cost variance");
 
         int index = 0;
-        for (Resource res : this.resources)
+        for (Resource res : this.m_resources)
         {
             StreamRef totals = StreamRef.valueOf(0).copy();
 

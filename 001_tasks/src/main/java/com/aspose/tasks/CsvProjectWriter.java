@@ -263,7 +263,7 @@ class CsvProjectWriter implements DocumentWriter {
 
         // The line ends with the platform newline, so output differs between Windows and other
         // systems.
-        line.append(Environment.newLine);
+        line.append(Environment.getNewLine());
 
         return line.toString();
     }

@@ -100,24 +100,24 @@ class ExtendedAttributeDefinitionWriter implements FieldWriter {
                       XmlElement extendedAttributeNode, int level) {
         ExtendedAttributeDefinition extendedAttribute =
                 (ExtendedAttributeDefinition) extendedAttributeObject;
-        BaselineConverter.writeElement(extendedAttributeNode, "FieldID",
+        XmlHelper.writeElement(extendedAttributeNode, "FieldID",
                 extendedAttribute.getFieldId());
 
-        BaselineConverter.writeElement(extendedAttributeNode, "FieldName",
+        XmlHelper.writeElement(extendedAttributeNode, "FieldName",
                 extendedAttribute.getFieldName());
 
         // -1 and below mean the value is unset, so MaxMultiValues is left out.
         if (extendedAttribute.getMaxMultiValues() > -1) {
-            BaselineConverter.writeElement(extendedAttributeNode, "MaxMultiValues",
+            XmlHelper.writeElement(extendedAttributeNode, "MaxMultiValues",
                     extendedAttribute.getMaxMultiValues());
         }
 
         if (extendedAttribute.getUserDef()) {
-            BaselineConverter.writeElement(extendedAttributeNode, "UserDef",
+            XmlHelper.writeElement(extendedAttributeNode, "UserDef",
                     extendedAttribute.getUserDef());
         }
 
-        BaselineConverter.writeElement(extendedAttributeNode, "Alias",
+        XmlHelper.writeElement(extendedAttributeNode, "Alias",
                 extendedAttribute.getAlias());
 
         String lookupUID = extendedAttribute.getLookupUid();
@@ -130,10 +130,10 @@ class ExtendedAttributeDefinitionWriter implements FieldWriter {
             // export value list
             if (extendedAttribute.getValues() != null &&
                     extendedAttribute.getValues().size() > 0) {
-                XmlNode valueListNode = BaselineConverter.addElement(extendedAttributeNode,
+                XmlNode valueListNode = XmlHelper.addElement(extendedAttributeNode,
                         "ValueList");
                 // CfType 1 makes ValueWriter scale each value by 100 before writing it.
-                BaselineConverter.writeList(extendedAttribute.getValues(),
+                XmlHelper.writeList(extendedAttribute.getValues(),
                         valueListNode,
                         new ValueWriter(
                                 extendedAttribute.getCfType() == 1),
@@ -141,40 +141,40 @@ class ExtendedAttributeDefinitionWriter implements FieldWriter {
             }
         } else {
             if (extendedAttribute.getAutoRollDown()) {
-                BaselineConverter.writeElement(extendedAttributeNode, "AutoRollDown",
+                XmlHelper.writeElement(extendedAttributeNode, "AutoRollDown",
                         extendedAttribute.getAutoRollDown());
             }
-            BaselineConverter.writeElement(extendedAttributeNode, "DefaultGuid",
+            XmlHelper.writeElement(extendedAttributeNode, "DefaultGuid",
                     extendedAttribute.getDefaultGuid());
-            BaselineConverter.writeElement(extendedAttributeNode, "Ltuid",
+            XmlHelper.writeElement(extendedAttributeNode, "Ltuid",
                     extendedAttribute.getLookupUid());
-            BaselineConverter.writeElement(extendedAttributeNode, "PhoneticAlias",
+            XmlHelper.writeElement(extendedAttributeNode, "PhoneticAlias",
                     extendedAttribute.getPhoneticsAlias());
-            BaselineConverter.writeElement(extendedAttributeNode, "RollupType",
-                    (String) BaselineConverter.getMapValue(rollupTypeNames,
+            XmlHelper.writeElement(extendedAttributeNode, "RollupType",
+                    (String) XmlHelper.getMapValue(rollupTypeNames,
                             Integer.valueOf(
                                     extendedAttribute.getRollupType())));
-            BaselineConverter.writeElement(extendedAttributeNode, "CalculationType",
-                    (String) BaselineConverter.getMapValue(calculationTypeNames,
+            XmlHelper.writeElement(extendedAttributeNode, "CalculationType",
+                    (String) XmlHelper.getMapValue(calculationTypeNames,
                             Integer.valueOf(
                                     extendedAttribute.getCalculationType())));
-            BaselineConverter.writeElement(extendedAttributeNode, "Formula",
+            XmlHelper.writeElement(extendedAttributeNode, "Formula",
                     extendedAttribute.getFormula());
             if (extendedAttribute.getRestrictValues()) {
-                BaselineConverter.writeElement(extendedAttributeNode, "RestrictValues",
+                XmlHelper.writeElement(extendedAttributeNode, "RestrictValues",
                         extendedAttribute
                                 .getRestrictValues());
             }
             if (extendedAttribute.getValuelistSortOrder() > 0) {
-                BaselineConverter.writeElement(extendedAttributeNode, "ValuelistSortOrder",
+                XmlHelper.writeElement(extendedAttributeNode, "ValuelistSortOrder",
                         extendedAttribute
                                 .getValuelistSortOrder());
             }
             if (extendedAttribute.getAppendNewValues()) {
-                BaselineConverter.writeElement(extendedAttributeNode, "AppendNewValues",
+                XmlHelper.writeElement(extendedAttributeNode, "AppendNewValues",
                         extendedAttribute.getAppendNewValues());
             }
-            BaselineConverter.writeElement(extendedAttributeNode, "Default",
+            XmlHelper.writeElement(extendedAttributeNode, "Default",
                     extendedAttribute.getDefault());
         }
 
@@ -198,13 +198,13 @@ class ExtendedAttributeDefinitionWriter implements FieldWriter {
             }
         }
 
-        BaselineConverter.writeElement(extendedAttributeNode, "Guid",
+        XmlHelper.writeElement(extendedAttributeNode, "Guid",
                 extendedAttribute.getGuid());
-        BaselineConverter.writeElement(extendedAttributeNode, "SecondaryPID", secondaryPID);
+        XmlHelper.writeElement(extendedAttributeNode, "SecondaryPID", secondaryPID);
         if (extendedAttribute.getSecondaryGuid() != null) {
             // The secondary GUID is upper-cased with the invariant culture, so the output does not
             // depend on the current locale.
-            BaselineConverter.writeElement(extendedAttributeNode, "SecondaryGuid",
+            XmlHelper.writeElement(extendedAttributeNode, "SecondaryGuid",
                     extendedAttribute.getSecondaryGuid().toUpperCase(java.util.Locale.ROOT));
         }
     }
@@ -250,7 +250,7 @@ class ExtendedAttributeDefinitionWriter implements FieldWriter {
         public void write(Object valueObject, XmlElement valueNode,
                           int level) {
             Value value = (Value) valueObject;
-            BaselineConverter.writeElement(valueNode, "ID", value.getId());
+            XmlHelper.writeElement(valueNode, "ID", value.getId());
             if (percentValues) {
                 try {
                     // This overwrites the Value object itself. For example, "0.25" becomes "25",
@@ -269,16 +269,20 @@ class ExtendedAttributeDefinitionWriter implements FieldWriter {
                 }
             }
 
-            BaselineConverter.writeElement(valueNode, "Value", value.getVal());
+            XmlHelper.writeElement(valueNode, "Value", value.getVal());
             // An empty description is left out. A null description is still passed on to
             // writeElement.
             if (!"".equals(value.getDescription())) {
-                BaselineConverter.writeElement(valueNode, "Description",
+                XmlHelper.writeElement(valueNode, "Description",
                         value.getDescription());
             }
-            BaselineConverter.writeElement(valueNode, "Phonetic", value.getPhonetic());
+            XmlHelper.writeElement(valueNode, "Phonetic", value.getPhonetic());
         }
         //endregion
     }
     //endregion
+
+    /** The project XML helpers, under the name the writes above use. */
+    private static final class XmlHelper extends BaselineConverter {
+    }
 }

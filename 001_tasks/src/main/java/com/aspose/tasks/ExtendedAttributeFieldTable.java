@@ -10,25 +10,28 @@ import com.aspose.tasks.private_.collections.KeyValueMap;
  * set of names, so a name such as "Cost1" maps back to two different ids.
  */
 class ExtendedAttributeFieldTable extends MPPExtendedAttributeReader {
+    // The inherited fieldIdMap, filled below under this name.
+    private final KeyValueMap<Integer, Integer> aliasIds;
+
     public ExtendedAttributeFieldTable(Project project) {
         // The superclass constructor runs before any table below is filled. Superclass code that
         // reads fieldIdMap, fieldTypes or fieldNames during construction would find them unset.
         super(project);
         // Maps an attribute id to its alternate id
-        this.fieldIdMap = new KeyValueMap<>();
+        this.fieldIdMap = this.aliasIds = new KeyValueMap<>();
         // Each key maps to exactly one alternate id. The offset is 80 for 103..105 (for example
         // 103 -> 183) and 62 for 275..281 (for example 275 -> 337). A new pair must follow the
         // same one-to-one shape.
-        this.fieldIdMap.add((Integer)103, (Integer)183);
-        this.fieldIdMap.add((Integer)104, (Integer)184);
-        this.fieldIdMap.add((Integer)105, (Integer)185);
-        this.fieldIdMap.add((Integer)275, (Integer)337);
-        this.fieldIdMap.add((Integer)276, (Integer)338);
-        this.fieldIdMap.add((Integer)277, (Integer)339);
-        this.fieldIdMap.add((Integer)278, (Integer)340);
-        this.fieldIdMap.add((Integer)279, (Integer)341);
-        this.fieldIdMap.add((Integer)280, (Integer)342);
-        this.fieldIdMap.add((Integer)281, (Integer)343);
+        this.aliasIds.add((Integer)103, (Integer)183);
+        this.aliasIds.add((Integer)104, (Integer)184);
+        this.aliasIds.add((Integer)105, (Integer)185);
+        this.aliasIds.add((Integer)275, (Integer)337);
+        this.aliasIds.add((Integer)276, (Integer)338);
+        this.aliasIds.add((Integer)277, (Integer)339);
+        this.aliasIds.add((Integer)278, (Integer)340);
+        this.aliasIds.add((Integer)279, (Integer)341);
+        this.aliasIds.add((Integer)280, (Integer)342);
+        this.aliasIds.add((Integer)281, (Integer)343);
         // Maps a field id to its value type code
         this.fieldTypes = new IntegerMap();
         // The type code is grouped by field family. In both ranges, 1 goes with the Cost ids, 2
@@ -574,26 +577,26 @@ class ExtendedAttributeFieldTable extends MPPExtendedAttributeReader {
         // mask must be a single power of two, and no two descriptors may share a byte and mask
         // pair; otherwise two flags would read the same bit.
         this.flagMappings = new ByteKeyPair[] {
-                new ByteKeyPair(188743752, 37, 32),
-                new ByteKeyPair(188743753, 37, 64),
-                new ByteKeyPair(188743754, 37, 128),
-                new ByteKeyPair(188743755, 38, 1),
-                new ByteKeyPair(188743756, 38, 2),
-                new ByteKeyPair(188743757, 38, 4),
-                new ByteKeyPair(188743758, 38, 8),
-                new ByteKeyPair(188743759, 38, 16),
-                new ByteKeyPair(188743760, 38, 32),
-                new ByteKeyPair(188743761, 38, 64),
-                new ByteKeyPair(188743972, 38, 128),
-                new ByteKeyPair(188743973, 39, 1),
-                new ByteKeyPair(188743974, 39, 2),
-                new ByteKeyPair(188743975, 39, 4),
-                new ByteKeyPair(188743976, 39, 8),
-                new ByteKeyPair(188743977, 39, 16),
-                new ByteKeyPair(188743978, 39, 32),
-                new ByteKeyPair(188743979, 39, 64),
-                new ByteKeyPair(188743980, 39, 128),
-                new ByteKeyPair(188743981, 40, 1)
+                new FieldDescriptor(188743752, 37, 32),
+                new FieldDescriptor(188743753, 37, 64),
+                new FieldDescriptor(188743754, 37, 128),
+                new FieldDescriptor(188743755, 38, 1),
+                new FieldDescriptor(188743756, 38, 2),
+                new FieldDescriptor(188743757, 38, 4),
+                new FieldDescriptor(188743758, 38, 8),
+                new FieldDescriptor(188743759, 38, 16),
+                new FieldDescriptor(188743760, 38, 32),
+                new FieldDescriptor(188743761, 38, 64),
+                new FieldDescriptor(188743972, 38, 128),
+                new FieldDescriptor(188743973, 39, 1),
+                new FieldDescriptor(188743974, 39, 2),
+                new FieldDescriptor(188743975, 39, 4),
+                new FieldDescriptor(188743976, 39, 8),
+                new FieldDescriptor(188743977, 39, 16),
+                new FieldDescriptor(188743978, 39, 32),
+                new FieldDescriptor(188743979, 39, 64),
+                new FieldDescriptor(188743980, 39, 128),
+                new FieldDescriptor(188743981, 40, 1)
         };
     }
 
@@ -604,26 +607,26 @@ class ExtendedAttributeFieldTable extends MPPExtendedAttributeReader {
         // starts at byte 28 with mask 32 and ends at byte 31 with mask 1. For example, the 12th
         // entry sits at byte 30 with mask 1 here, and at byte 39 with mask 1 in table A.
         this.extraFlagMappings = new ByteKeyPair[] {
-                new ByteKeyPair(205521022, 28, 32),
-                new ByteKeyPair(205521023, 28, 64),
-                new ByteKeyPair(205521024, 28, 128),
-                new ByteKeyPair(205521025, 29, 1),
-                new ByteKeyPair(205521026, 29, 2),
-                new ByteKeyPair(205521027, 29, 4),
-                new ByteKeyPair(205521028, 29, 8),
-                new ByteKeyPair(205521029, 29, 16),
-                new ByteKeyPair(205521030, 29, 32),
-                new ByteKeyPair(205521031, 29, 64),
-                new ByteKeyPair(205521091, 29, 128),
-                new ByteKeyPair(205521092, 30, 1),
-                new ByteKeyPair(205521093, 30, 2),
-                new ByteKeyPair(205521094, 30, 4),
-                new ByteKeyPair(205521095, 30, 8),
-                new ByteKeyPair(205521096, 30, 16),
-                new ByteKeyPair(205521097, 30, 32),
-                new ByteKeyPair(205521098, 30, 64),
-                new ByteKeyPair(205521099, 30, 128),
-                new ByteKeyPair(205521100, 31, 1)
+                new FieldDescriptor(205521022, 28, 32),
+                new FieldDescriptor(205521023, 28, 64),
+                new FieldDescriptor(205521024, 28, 128),
+                new FieldDescriptor(205521025, 29, 1),
+                new FieldDescriptor(205521026, 29, 2),
+                new FieldDescriptor(205521027, 29, 4),
+                new FieldDescriptor(205521028, 29, 8),
+                new FieldDescriptor(205521029, 29, 16),
+                new FieldDescriptor(205521030, 29, 32),
+                new FieldDescriptor(205521031, 29, 64),
+                new FieldDescriptor(205521091, 29, 128),
+                new FieldDescriptor(205521092, 30, 1),
+                new FieldDescriptor(205521093, 30, 2),
+                new FieldDescriptor(205521094, 30, 4),
+                new FieldDescriptor(205521095, 30, 8),
+                new FieldDescriptor(205521096, 30, 16),
+                new FieldDescriptor(205521097, 30, 32),
+                new FieldDescriptor(205521098, 30, 64),
+                new FieldDescriptor(205521099, 30, 128),
+                new FieldDescriptor(205521100, 31, 1)
         };
     }
 }

@@ -26,23 +26,23 @@ class ExtendedAttributeWriter2 extends ExtendedAttributeWriter3
     @Override
     void prepare()
     {
-        this.getBuffer().append(StringConcat.concat(new String[]{Environment.newLine, "Writing extended attributes started."}));
+        this.getBuffer().append(StringConcat.concat(new String[]{Environment.getNewLine(), "Writing extended attributes started."}));
 
         try
         {
-            this.getBuffer().append(StringConcat.concat(new String[]{Environment.newLine, "Writing task extended attributes started."}));
+            this.getBuffer().append(StringConcat.concat(new String[]{Environment.getNewLine(), "Writing task extended attributes started."}));
             (new ExtendedAttributeWriter2(this.project, 1)).writeProperties("TBkndTask");
-            this.getBuffer().append(StringConcat.concat(new String[]{Environment.newLine, "Writing task extended attributes finished."}));
-            this.getBuffer().append(StringConcat.concat(new String[]{Environment.newLine, "Writing resource extended attributes started."}));
+            this.getBuffer().append(StringConcat.concat(new String[]{Environment.getNewLine(), "Writing task extended attributes finished."}));
+            this.getBuffer().append(StringConcat.concat(new String[]{Environment.getNewLine(), "Writing resource extended attributes started."}));
             (new ExtendedAttributeWriter2(this.project, 2)).writeProperties("TBkndRsc");
-            this.getBuffer().append(StringConcat.concat(new String[]{Environment.newLine, "Writing resource extended attributes finished."}));
+            this.getBuffer().append(StringConcat.concat(new String[]{Environment.getNewLine(), "Writing resource extended attributes finished."}));
         }
         catch (RuntimeException e)
         {
             throw new TasksWritingException(this.getBuffer().toString());
         }
 
-        this.getBuffer().append(StringConcat.concat(new String[]{Environment.newLine, "Writing extended attributes finished."}));
+        this.getBuffer().append(StringConcat.concat(new String[]{Environment.getNewLine(), "Writing extended attributes finished."}));
     }
 
     private void writeProperties(String name)
@@ -338,16 +338,16 @@ class ExtendedAttributeWriter2 extends ExtendedAttributeWriter3
 
         for (ExtendedAttributeDefinition definition : this.allDefinitions)
         {
-            BinaryUtil.writeInt32(Int32Formatter.parse(definition.getFieldId()), this.payload, offset);
+            ByteArrayWriter.writeInt32(Int32Formatter.parse(definition.getFieldId()), this.payload, offset);
             if (definition.getFieldName() != null && !definition.isOutlineCode() && !"-1".equals(definition.getSecondaryPid()))
             {
                 try
                 {
-                    BinaryUtil.writeInt32(((Integer) this.fieldIdMap.get(Int32Formatter.parse(definition.getFieldId()))).intValue(), this.payload, offset + 8);
+                    ByteArrayWriter.writeInt32(((Integer) this.fieldIdMap.get(Int32Formatter.parse(definition.getFieldId()))).intValue(), this.payload, offset + 8);
                 }
                 catch (NullPointerException e)
                 {
-                    BinaryUtil.writeInt32(-1, this.payload, offset + 8);
+                    ByteArrayWriter.writeInt32(-1, this.payload, offset + 8);
                 }
                 catch (ArgumentNullException e)
                 {
@@ -355,16 +355,16 @@ class ExtendedAttributeWriter2 extends ExtendedAttributeWriter3
             }
             else
             {
-                BinaryUtil.writeInt32(-1, this.payload, offset + 8);
+                ByteArrayWriter.writeInt32(-1, this.payload, offset + 8);
             }
 
             if (definition.getCfType() != 0)
             {
-                BinaryUtil.writeInt16(definition.getCfType() - 1, this.payload, offset + 12);
+                ByteArrayWriter.writeInt16(definition.getCfType() - 1, this.payload, offset + 12);
             }
             else
             {
-                BinaryUtil.writeInt16(7, this.payload, offset + 12);
+                ByteArrayWriter.writeInt16(7, this.payload, offset + 12);
             }
 
             if (!StringConcat.isNullOrEmpty(definition.getGuid()))
@@ -385,46 +385,46 @@ class ExtendedAttributeWriter2 extends ExtendedAttributeWriter3
             switch (definition.getCfType())
             {
                 case 1:
-                    BinaryUtil.writeInt32(5, this.payload, offset + 4);
-                    BinaryUtil.writeInt32(15, this.payload, offset + 12);
-                    BinaryUtil.copyBytes(new byte[0], this.payload, offset + 16);
+                    ByteArrayWriter.writeInt32(5, this.payload, offset + 4);
+                    ByteArrayWriter.writeInt32(15, this.payload, offset + 12);
+                    ByteArrayWriter.writeBytes(new byte[0], this.payload, offset + 16);
                     break;
                 case 2:
-                    BinaryUtil.writeInt32(19, this.payload, offset + 4);
-                    BinaryUtil.writeInt32(1, this.payload, offset + 12);
-                    BinaryUtil.copyBytes(new byte[0], this.payload, offset + 16);
+                    ByteArrayWriter.writeInt32(19, this.payload, offset + 4);
+                    ByteArrayWriter.writeInt32(1, this.payload, offset + 12);
+                    ByteArrayWriter.writeBytes(new byte[0], this.payload, offset + 16);
                     break;
                 case 3:
-                    BinaryUtil.writeInt32(3, this.payload, offset + 4);
-                    BinaryUtil.writeInt32(2, this.payload, offset + 12);
-                    BinaryUtil.copyBytes(new byte[0], this.payload, offset + 16);
+                    ByteArrayWriter.writeInt32(3, this.payload, offset + 4);
+                    ByteArrayWriter.writeInt32(2, this.payload, offset + 12);
+                    ByteArrayWriter.writeBytes(new byte[0], this.payload, offset + 16);
                     break;
                 case 4:
-                    BinaryUtil.writeInt32(19, this.payload, offset + 4);
-                    BinaryUtil.writeInt32(3, this.payload, offset + 12);
-                    BinaryUtil.copyBytes(new byte[0], this.payload, offset + 16);
+                    ByteArrayWriter.writeInt32(19, this.payload, offset + 4);
+                    ByteArrayWriter.writeInt32(3, this.payload, offset + 12);
+                    ByteArrayWriter.writeBytes(new byte[0], this.payload, offset + 16);
                     break;
                 case 5:
-                    BinaryUtil.writeInt32(11, this.payload, offset + 4);
-                    BinaryUtil.copyBytes(new byte[0], this.payload, offset + 16);
+                    ByteArrayWriter.writeInt32(11, this.payload, offset + 4);
+                    ByteArrayWriter.writeBytes(new byte[0], this.payload, offset + 16);
                     break;
                 case 6:
-                    BinaryUtil.writeInt32(5, this.payload, offset + 4);
-                    BinaryUtil.writeInt32(5, this.payload, offset + 12);
-                    BinaryUtil.copyBytes(new byte[0], this.payload, offset + 16);
+                    ByteArrayWriter.writeInt32(5, this.payload, offset + 4);
+                    ByteArrayWriter.writeInt32(5, this.payload, offset + 12);
+                    ByteArrayWriter.writeBytes(new byte[0], this.payload, offset + 16);
                     break;
                 case 7:
-                    BinaryUtil.writeInt32(19, this.payload, offset + 4);
-                    BinaryUtil.writeInt32(6, this.payload, offset + 12);
-                    BinaryUtil.copyBytes(new byte[0], this.payload, offset + 16);
+                    ByteArrayWriter.writeInt32(19, this.payload, offset + 4);
+                    ByteArrayWriter.writeInt32(6, this.payload, offset + 12);
+                    ByteArrayWriter.writeBytes(new byte[0], this.payload, offset + 16);
                     break;
                 case 8:
-                    BinaryUtil.writeInt32(8, this.payload, offset + 4);
-                    BinaryUtil.writeInt32(7, this.payload, offset + 12);
-                    BinaryUtil.copyBytes(new byte[0], this.payload, offset + 16);
+                    ByteArrayWriter.writeInt32(8, this.payload, offset + 4);
+                    ByteArrayWriter.writeInt32(7, this.payload, offset + 12);
+                    ByteArrayWriter.writeBytes(new byte[0], this.payload, offset + 16);
                     break;
                 default:
-                    BinaryUtil.writeInt32(8, this.payload, offset + 4);
+                    ByteArrayWriter.writeInt32(8, this.payload, offset + 4);
                     break;
             }
 
@@ -446,27 +446,34 @@ class ExtendedAttributeWriter2 extends ExtendedAttributeWriter3
         int offset = 0;
         if (headerLength > 12)
         {
-            BinaryUtil.writeInt32(headerLength, this.data, 0);
+            ByteArrayWriter.writeInt32(headerLength, this.data, 0);
             SystemArray.copy(SystemArray.wrap(this.header), 0, SystemArray.wrap(this.data), 4, headerLength);
             offset += 4 + headerLength;
         }
         else
         {
-            BinaryUtil.writeInt32(8, this.sizeBuffer, 0);
-            BinaryUtil.writeInt32(SystemArray.wrap(this.sizeBuffer).getLength(), this.data, offset);
+            ByteArrayWriter.writeInt32(8, this.sizeBuffer, 0);
+            ByteArrayWriter.writeInt32(SystemArray.wrap(this.sizeBuffer).getLength(), this.data, offset);
             offset += 4 + SystemArray.wrap(this.sizeBuffer).getLength();
         }
 
-        BinaryUtil.writeInt32(8, this.sizeBuffer, 0);
-        BinaryUtil.writeInt32(8, this.valueBuffer, 0);
-        BinaryUtil.writeInt32(SystemArray.wrap(this.sizeBuffer).getLength(), this.data, offset);
+        ByteArrayWriter.writeInt32(8, this.sizeBuffer, 0);
+        ByteArrayWriter.writeInt32(8, this.valueBuffer, 0);
+        ByteArrayWriter.writeInt32(SystemArray.wrap(this.sizeBuffer).getLength(), this.data, offset);
         SystemArray.copy(SystemArray.wrap(this.sizeBuffer), 0, SystemArray.wrap(this.data), 4 + offset, SystemArray.wrap(this.sizeBuffer).getLength());
         offset += 4 + SystemArray.wrap(this.sizeBuffer).getLength();
-        BinaryUtil.writeInt32(SystemArray.wrap(this.valueBuffer).getLength(), this.data, offset);
+        ByteArrayWriter.writeInt32(SystemArray.wrap(this.valueBuffer).getLength(), this.data, offset);
         SystemArray.copy(SystemArray.wrap(this.valueBuffer), 0, SystemArray.wrap(this.data), 4 + offset, SystemArray.wrap(this.valueBuffer).getLength());
         offset += 4 + SystemArray.wrap(this.valueBuffer).getLength();
-        BinaryUtil.writeInt32(this.allDefinitions.size(), this.data, offset);
-        BinaryUtil.writeInt32(payloadLength, this.data, offset + 4);
+        ByteArrayWriter.writeInt32(this.allDefinitions.size(), this.data, offset);
+        ByteArrayWriter.writeInt32(payloadLength, this.data, offset + 4);
         SystemArray.copy(SystemArray.wrap(this.payload), 0, SystemArray.wrap(this.data), offset + 8, payloadLength);
+    }
+
+    /** The byte writers of BinaryUtil, under the name the writes above use. */
+    private static final class ByteArrayWriter extends BinaryUtil {
+        static void writeBytes(byte[] value, byte[] data, int offset) {
+            copyBytes(value, data, offset);
+        }
     }
 }

@@ -29,8 +29,19 @@ class GanttChartPaginator extends TimelineLayout<Task> {
      */
     private final KeyValueMap<String, Integer> heights = new KeyValueMap<String, Integer>();
 
+    /**
+     * The inherited context, page size and text layout under the names this layout uses; each
+     * holds the same object as its inherited field.
+     */
+    private final ViewContext viewContext;
+    private final com.aspose.tasks.private_.drawing.SizeF sizeProvider;
+    private final LayoutOptions2 layoutOptions;
+
     public GanttChartPaginator(Project project, final ViewContext pageBounds, final SaveOptions settings) {
         super(project, pageBounds, settings);
+        viewContext = context;
+        sizeProvider = pageSize;
+        layoutOptions = textLayout;
         // With the summary task shown, it is placed first, which shifts the Id lookup in
         // layoutRows by one.
         items = Task.getChildTasksCollected(project.getRootTask());
@@ -47,7 +58,7 @@ class GanttChartPaginator extends TimelineLayout<Task> {
         // pageLimit is a content height taken from the page, so the available body space is
         // pageLimit minus the top of the bounds.
         int pageTotalHeight = pageLimit - bounds.getTop();
-        int currentHeight = bounds.getTop() + textLayout.getHeaderHeight();
+        int currentHeight = bounds.getTop() + layoutOptions.getHeaderHeight();
 
         pageCount = 1;
         for (int i = 0; i < items.size(); i++) {
@@ -63,7 +74,7 @@ class GanttChartPaginator extends TimelineLayout<Task> {
             if (currentHeight > pageTotalHeight) {
                 // start a new page and measure the same task again
                 pageCount++;
-                currentHeight = bounds.getTop() + textLayout.getHeaderHeight();
+                currentHeight = bounds.getTop() + layoutOptions.getHeaderHeight();
 
                 // The overflowing task is taken back out of the total and measured again on the
                 // fresh page. The task height is capped below the page body, so this retry cannot
@@ -92,7 +103,7 @@ class GanttChartPaginator extends TimelineLayout<Task> {
                 currentHeight += assignmentHeight;
                 if (currentHeight > pageTotalHeight) {
                     pageCount++;
-                    currentHeight = bounds.getTop() + textLayout.getHeaderHeight();
+                    currentHeight = bounds.getTop() + layoutOptions.getHeaderHeight();
 
                     totalHeight -= assignmentHeight;
                     j--;
@@ -107,9 +118,9 @@ class GanttChartPaginator extends TimelineLayout<Task> {
     @Override
     protected void reset() {
         // The first page is always built before the pages computed from the measured page count.
-        GanttChartPage defaultPage = new GanttChartPage(context, pageSize.copy(), saveOptions, textLayout);
+        GanttChartPage defaultPage = new GanttChartPage(viewContext, sizeProvider.copy(), saveOptions, layoutOptions);
 
-        bounds = defaultPage.getMargins();
+        bounds = defaultPage.getBounds();
         pageLimit = textAlignment = defaultPage.getBottom();
 
         super.reset();
@@ -130,7 +141,7 @@ class GanttChartPaginator extends TimelineLayout<Task> {
         // The loop counter is incremented inside the constructor call, so pages are numbered 2 up
         // to total.
         for (int i = 1, total = computeRowCount(); i < total;) {
-            pages.addItem(new GanttChartPage(context, ++i, pageSize.copy(), saveOptions, textLayout));
+            pages.addItem(new GanttChartPage(viewContext, ++i, sizeProvider.copy(), saveOptions, layoutOptions));
         }
     }
 
@@ -142,7 +153,7 @@ class GanttChartPaginator extends TimelineLayout<Task> {
         Task.IdComparator idComparer = new Task.IdComparator();
         int bodyHeight = pageLimit - bounds.getTop();
         for (GanttChartColumn column : (Iterable<GanttChartColumn>) (Iterable) saveOptions.getView().getColumnList()) {
-            currentY = bounds.getTop() + textLayout.getHeaderHeight();
+            currentY = bounds.getTop() + layoutOptions.getHeaderHeight();
             // Each group of column pages starts pageCount pages further on, following the vertical
             // page count from measure.
             pageIndex = nColumn * pageCount;
@@ -151,13 +162,13 @@ class GanttChartPaginator extends TimelineLayout<Task> {
                 Task taskKey = new Task();
                 // Task Ids start at 0 only when the project summary task is included in the items.
                 taskKey.setId(saveOptions.getShowProjectSummaryTask() ? i - 1 : i);
-                Task t = project.getTaskList().getItem(java.util.Collections.binarySearch(project.getTaskList(), taskKey, idComparer));
+                Task t = project.getTaskList().getItem(project.getTaskList().binarySearch(taskKey, idComparer));
                 // A row that overflows moves to the next page, and the same task is tried again
                 // there with the row counter reset.
                 if (currentY + (int) heights.getItem(t.getGUID()) > bodyHeight) {
                     pageIndex++;
                     i--;
-                    currentY = bounds.getTop() + textLayout.getHeaderHeight();
+                    currentY = bounds.getTop() + layoutOptions.getHeaderHeight();
                     nRow = 0;
                     continue;
                 }
@@ -189,7 +200,7 @@ class GanttChartPaginator extends TimelineLayout<Task> {
                     if (currentY + (int) heights.getItem(ra.pendingDate.toString()) > bodyHeight) {
                         pageIndex++;
                         j--;
-                        currentY = bounds.getTop() + textLayout.getHeaderHeight();
+                        currentY = bounds.getTop() + layoutOptions.getHeaderHeight();
                         nRow = 0;
                         continue;
                     }
@@ -230,14 +241,14 @@ class GanttChartPaginator extends TimelineLayout<Task> {
     protected void layoutTimescale(boolean forceNonWorking) {
         super.layoutTimescale(forceNonWorking);
 
-        while (cursor.compareTo(timelineEnd) < 0) {
-            DateTime startAligned = new DateTime(cursor.getYear(), cursor.getMonth(), cursor.getDay());
+        while (DateTime.lessThan(cursor, timelineEnd)) {
+            DateTime startAligned = cursor.getDate();
             // For each timeline step, one page is laid out per vertical page, and pages are added
             // when the list runs out. A new page takes the chart top from the matching row page.
             for (int i = 0; i < pageCount; i++) {
                 if (pageIndex >= pages.size()) {
-                    pages.addItem(new GanttChartPage(context, pages.size() + 1, pageSize.copy(), saveOptions,
-                            textLayout));
+                    pages.addItem(new GanttChartPage(viewContext, pages.size() + 1, sizeProvider.copy(), saveOptions,
+                            layoutOptions));
                     com.aspose.tasks.private_.ms.lang.Cast.as(pages.getItem(pages.size() - 1), GanttChartPage.class).setContentTop(
                             com.aspose.tasks.private_.ms.lang.Cast.as(
                                     pages.getItem(i), GanttChartPage.class).getContentTop());
@@ -245,11 +256,11 @@ class GanttChartPaginator extends TimelineLayout<Task> {
 
                 // The baseline is drawn only on the first vertical page of each step.
                 if (i == 0) {
-                    layoutDays(startAligned, currentX, com.aspose.tasks.private_.ms.lang.Cast.as(pages.getItem(pageIndex++),
+                    layoutDays(startAligned.getDate(), currentX, com.aspose.tasks.private_.ms.lang.Cast.as(pages.getItem(pageIndex++),
                             GanttChartPage.class),
                             forceNonWorking).CloneTo(cursor);
                 } else {
-                    layoutDays(startAligned, currentX, com.aspose.tasks.private_.ms.lang.Cast.as(pages.getItem(pageIndex++),
+                    layoutDays(startAligned.getDate(), currentX, com.aspose.tasks.private_.ms.lang.Cast.as(pages.getItem(pageIndex++),
                             GanttChartPage.class), forceNonWorking);
                 }
             }

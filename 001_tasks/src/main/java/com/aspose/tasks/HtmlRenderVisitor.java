@@ -65,7 +65,8 @@ class HtmlRenderVisitor extends BaseRenderer implements RenderVisitor
 			// font size comes from zoom: (int)(10 * zoom / 100), so zoom 150 gives 15px and zoom
 			// 95 gives 9px.
 			if (tstyle != null
-					&& !StringConcat.areEqual(tstyle,
+					&& !StringConcat
+							.areEqual(tstyle,
 									StringConcat.EMPTY))
 				sb.append(StringConcat.format(
 						StringConcat
@@ -136,7 +137,8 @@ class HtmlRenderVisitor extends BaseRenderer implements RenderVisitor
 		String tstyle = sbParam.getStyles().getTaskStyle();
 		// A non-empty task style replaces the width and blue background attributes.
 		if (tstyle != null
-				&& !StringConcat.areEqual(tstyle,
+				&& !StringConcat
+						.areEqual(tstyle,
 								StringConcat.EMPTY))
 			sb.append(StringConcat.format(
 					"<td colspan={0} rowspan={1} style=\"{2}\" />", table 
@@ -166,7 +168,8 @@ class HtmlRenderVisitor extends BaseRenderer implements RenderVisitor
 		String tstyle = sbParam.getStyles().getParentTaskStyle();
 		// A non-empty parent-task style replaces the width and grey background attributes.
 		if (tstyle != null
-				&& !StringConcat.areEqual(tstyle,
+				&& !StringConcat
+						.areEqual(tstyle,
 								StringConcat.EMPTY))
 			sb.append(StringConcat.format(
 					"<td colspan={0} rowspan={1} style=\"{2}\" />", table 

@@ -549,8 +549,8 @@ abstract class MPPOutlineCodeDefinitionWriter extends ProjectDataWriter
 	protected void writeFixedBlocks(FixedRecord[] fixedBlocks)
 	{
 		BlockSplitter split = new BlockSplitter(fixedBlocks, fixedIndexA, -1);
-		fixedMeta.setData(split.getMeta());
-		fixedData.setData(split.getData());
+		fixedMeta.write(split.getMeta());
+		fixedData.write(split.getData());
 	}
 
 }

@@ -77,8 +77,8 @@ abstract class MPPResourceWriter extends ProjectDataWriter
 			fb[i] = fixedBlocks[i - 3];
 		}
 		BlockSplitter split = new BlockSplitter(fb, fixedIndexA, -1);
-		fixedMeta.setData(split.getMeta());
-		fixedData.setData(split.getData());
+		fixedMeta.write(split.getMeta());
+		fixedData.write(split.getData());
 	}
 
 	@Override

@@ -65,7 +65,7 @@ class MppAssignmentWriter extends MPPResourceAssignmentWriter
 					// assignments without a task are skipped
 					continue;
 				}
-				getBuffer().append(StringConcat.concat(new String[]{com.aspose.tasks.private_.ms.System.Environment.newLine,
+				getLog().append(StringConcat.concat(new String[]{com.aspose.tasks.private_.ms.System.Environment.getNewLine(),
 						StringConcat.format("Writing assignment with UID='{0}' started.",
 						new Object[]{Integer.valueOf(assignment.getUid())})}));
 				byte[] fixedData = new byte[fixedIndexA];
@@ -124,7 +124,7 @@ class MppAssignmentWriter extends MPPResourceAssignmentWriter
 					metaTable.add(assignment.getUid(), metaData);
 				}
 
-				getBuffer().append(StringConcat.concat(new String[]{com.aspose.tasks.private_.ms.System.Environment.newLine,
+				getLog().append(StringConcat.concat(new String[]{com.aspose.tasks.private_.ms.System.Environment.getNewLine(),
 						StringConcat.format("Assignment with UID='{0}' was written successfully.",
 						new Object[]{Integer.valueOf(assignment.getUid())})}));
 			}
@@ -139,7 +139,7 @@ class MppAssignmentWriter extends MPPResourceAssignmentWriter
 			// Any runtime failure is replaced by a writing exception that carries the accumulated
 			// log, so the log shows which UID was last started; the original cause is not
 			// attached.
-			throw new TasksWritingException(getBuffer().toString());
+			throw new TasksWritingException(getLog().toString());
 		}
 
 	}
@@ -153,25 +153,25 @@ class MppAssignmentWriter extends MPPResourceAssignmentWriter
 		if (DateTime.notEquals(assignment.actualStartBuffer(), new DateTime()) || assignment.getTask().getPercentComplete() > 0)
 		{
 			tempByte[0]++;
-			flagMask.actualStartFlag.apply(fixedData);
-			flagMask.progressFlag.apply(fixedData);
+			flagMask.actualStartFlag.set(fixedData);
+			flagMask.progressFlag.set(fixedData);
 		}
 
 		if (assignment.getTask().getPercentComplete() == 100)
 		{
-			flagMask.completeFlag.apply(fixedData);
+			flagMask.completeFlag.set(fixedData);
 		}
 
 		if (assignment.getWorkContour() == 8)
 		{
-			flagMask.contourFlag.apply(fixedData);
+			flagMask.contourFlag.set(fixedData);
 		}
 
 		// Multiple work segments with a nonzero contour add to the flag count.
 		if (assignment.getSplitParts().getCount() > 1 && assignment.getWorkContour() != 0)
 		{
 			tempByte[0]++;
-			flagMask.contourFlag.apply(fixedData);
+			flagMask.contourFlag.set(fixedData);
 		}
 
 		fixed2Data[8] = 0x73;
@@ -182,7 +182,7 @@ class MppAssignmentWriter extends MPPResourceAssignmentWriter
 		if (assignment.getSplitParts().getCount() > 1 && assignment.getWorkContour() != 0)
 		{
 			tempByte[0]++;
-			flagMask.contourFlag.apply(fixedData);
+			flagMask.contourFlag.set(fixedData);
 		}
 	}
 
@@ -235,9 +235,9 @@ class MppAssignmentWriter extends MPPResourceAssignmentWriter
 		if (!ValueUtils.isEmptyDuration(assignment.getActualOvertimeWorkValue().copy()))
 		{
 			metaData.add(flagMask.actualOvertimeWorkKey, BinaryUtil.encodeDurationHours(assignment.getActualOvertimeWorkValue().copy()));
-			flagMask.actualOvertimeFlag.apply(fixedData);
-			flagMask.overtimeWorkFlag.apply(fixedData);
-			flagMask.overtimeDataFlag.apply(fixedData);
+			flagMask.actualOvertimeFlag.set(fixedData);
+			flagMask.overtimeWorkFlag.set(fixedData);
+			flagMask.overtimeDataFlag.set(fixedData);
 		}
 
 		if (!ValueUtils.isEmptyDuration(assignment.getRemainingOvertimeWorkValue().copy()))
@@ -291,13 +291,13 @@ class MppAssignmentWriter extends MPPResourceAssignmentWriter
 		if (!ValueUtils.isEmptyDuration(assignment.getActualOvertimeWorkProtectedValue().copy()))
 		{
 			metaData.add(flagMask.actualOvertimeWorkProtectedKey, BinaryUtil.encodeDurationHours(assignment.getActualOvertimeWorkProtectedValue().copy()));
-			flagMask.actualOvertimeWorkProtectedFlag.apply(varData);
+			flagMask.actualOvertimeWorkProtectedFlag.set(varData);
 		}
 
 		if (!ValueUtils.isEmptyCost(assignment.getBudgetCostValue().copy()))
 		{
 			metaData.add(flagMask.budgetCostKey, BinaryUtil.encodeDouble(StreamRef.toDouble(assignment.getBudgetCostValue()) * 100.0));
-			flagMask.budgetCostFlag.apply(varData);
+			flagMask.budgetCostFlag.set(varData);
 		}
 
 		// Cost rate, timephased work and overallocation blocks are written only when a resource or
@@ -357,8 +357,8 @@ class MppAssignmentWriter extends MPPResourceAssignmentWriter
 				if (timephasedData != null)
 				{
 					metaData.add(flagMask.baselineWorkDataKey, timephasedData);
-					flagMask.baselineWorkFlag.apply(fixedData);
-					flagMask.baselineDataFlag.apply(fixedData);
+					flagMask.baselineWorkFlag.set(fixedData);
+					flagMask.baselineDataFlag.set(fixedData);
 					fixedData[15] |= 6;
 					// Baseline work data adds two to the flag count.
 					tempByte[0] += 2;

@@ -249,15 +249,15 @@ class MppResourceDataWriter extends MPPResourceWriter {
         this.writeTextField(resource.getActualOvertimeWorkDuration(), bytes, this.offsets.actualOvertimeWorkOffset);
         this.writeTextField(resource.getRemainingOvertimeWorkDuration(), bytes, this.offsets.remainingOvertimeWorkOffset);
         this.writeTextField(resource.getOvertimeWorkDuration(), bytes, this.offsets.overtimeWorkOffset);
-        this.writeScaledString(resource.getCostValue(), bytes, this.offsets.costOffset, 100);
-        this.writeScaledString(resource.getActualCostValue(), bytes, this.offsets.actualCostOffset, 100);
-        this.writeScaledString(resource.getRemainingCostValue(), bytes, this.offsets.remainingCostOffset, 100);
-        this.writeScaledString(resource.getOvertimeCostValue(), bytes, this.offsets.overtimeCostOffset, 100);
-        this.writeScaledString(resource.getActualOvertimeCostValue(), bytes, this.offsets.actualOvertimeCostOffset, 100);
-        this.writeScaledString(resource.getRemainingOvertimeCostValue(), bytes, this.offsets.remainingOvertimeCostOffset, 100);
-        this.writeScaledString(resource.getCostPerUseValue(), bytes, this.offsets.costPerUseOffset, 100);
-        this.writeString(resource.getOvertimeRateValue(), bytes, this.offsets.overtimeRateOffset);
-        this.writeString(resource.getStandardRateValue(), bytes, this.offsets.standardRateOffset);
+        this.writeScaledValue(resource.getCostValue().getValue(), bytes, this.offsets.costOffset, 100);
+        this.writeScaledValue(resource.getActualCostValue().getValue(), bytes, this.offsets.actualCostOffset, 100);
+        this.writeScaledValue(resource.getRemainingCostValue().getValue(), bytes, this.offsets.remainingCostOffset, 100);
+        this.writeScaledValue(resource.getOvertimeCostValue().getValue(), bytes, this.offsets.overtimeCostOffset, 100);
+        this.writeScaledValue(resource.getActualOvertimeCostValue().getValue(), bytes, this.offsets.actualOvertimeCostOffset, 100);
+        this.writeScaledValue(resource.getRemainingOvertimeCostValue().getValue(), bytes, this.offsets.remainingOvertimeCostOffset, 100);
+        this.writeScaledValue(resource.getCostPerUseValue().getValue(), bytes, this.offsets.costPerUseOffset, 100);
+        this.writeValue(resource.getOvertimeRateValue().getValue(), bytes, this.offsets.overtimeRateOffset);
+        this.writeValue(resource.getStandardRateValue().getValue(), bytes, this.offsets.standardRateOffset);
         BinaryUtil.copyBytes(BinaryUtil.encodeDouble(resource.getPeakUnits() * 10000), bytes, this.offsets.peakUnitsOffset);
         BinaryUtil.copyBytes(BinaryUtil.encodeDouble(resource.getMaxUnits() * 10000), bytes, this.offsets.maxUnitsOffset);
         if (resource.getStandardRateFormat() != -1) {
@@ -271,6 +271,17 @@ class MppResourceDataWriter extends MPPResourceWriter {
         if (resource.getAccrueAt() != -1) {
             BinaryUtil.writeInt16(this.overtimeFormatMap.get(Integer.valueOf(resource.getAccrueAt())).intValue(), bytes, this.offsets.accrueAtOffset);
         }
+    }
+
+    /**
+     * Writes a cost or rate like writeScaledString and writeString: left out when empty.
+     */
+    private void writeScaledValue(StreamRef value, byte[] bytes, int offset, int scale) {
+        this.writeScaledString(value, bytes, offset, scale);
+    }
+
+    private void writeValue(StreamRef value, byte[] bytes, int offset) {
+        this.writeString(value, bytes, offset);
     }
 
     private int writeUniqueId(Resource resource, byte[] bytes, int counter) {
@@ -522,7 +533,7 @@ class MppResourceDataWriter extends MPPResourceWriter {
         Baseline baseline1 = ValueUtils.findFirst(resource.getBaselineList(), new Baseline.BaselineNumberCondition(0), Baseline.class);
         if (baseline1 != null) {
             this.writeTextField(baseline1.e(), var2Bytes, this.offsets.baselineWorkOffset);
-            this.writeScaledString(baseline1.f(), var2Bytes, this.offsets.baselineCostOffset, 100);
+            this.writeScaledValue(baseline1.f().getValue(), var2Bytes, this.offsets.baselineCostOffset, 100);
             byte[] tdCost = null;
             byte[] tdWork = null;
             if (baseline1.zeroValueUnit != null) {

@@ -128,7 +128,7 @@ class MppTasksWriter extends MPPTaskWriter {
 					(FixedRecord[]) SystemArray.unwrap(variableViewColumnList.toArray(Cast.typeOf(FixedRecord.class))));
 		} catch (RuntimeException runtimeException) {
 			this.getBuffer().append(StringConcat.concat(new String[]{Environment.newLine, runtimeException.getMessage()}));
-			throw new TasksWritingException(this.getBuffer().toString());
+			throw new TasksWritingException(this.getLog().toString());
 		}
 
 		this.getBuffer().append(StringConcat.concat(new String[]{Environment.newLine, "Writing project\'s tasks finished."}));

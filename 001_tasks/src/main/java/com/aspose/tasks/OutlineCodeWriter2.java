@@ -23,12 +23,12 @@ class OutlineCodeWriter2 implements FieldWriter
 	public void write(Object item, XmlElement element, int index)
 	{
 		OutlineCodeDefinition outlineCode = (OutlineCodeDefinition)item;
-		BaselineConverter.setElementText(element, "Guid", outlineCode.getGuid());
-		BaselineConverter.setElementText(element, "FieldID", outlineCode.getFieldId());
-		BaselineConverter.setElementText(element, "FieldName", outlineCode.getFieldName());
-		BaselineConverter.setElementText(element, "Alias", outlineCode.getAlias());
-		BaselineConverter.setElementText(element, "PhoneticAlias", outlineCode.getPhoneticAlias());
-		BaselineConverter.setBoolean(element, "Enterprise", outlineCode.getEnterprise());
+		XmlUtil.setElementText(element, "Guid", outlineCode.getGuid());
+		XmlUtil.setElementText(element, "FieldID", outlineCode.getFieldId());
+		XmlUtil.setElementText(element, "FieldName", outlineCode.getFieldName());
+		XmlUtil.setElementText(element, "Alias", outlineCode.getAlias());
+		XmlUtil.setElementText(element, "PhoneticAlias", outlineCode.getPhoneticAlias());
+		XmlUtil.setBoolean(element, "Enterprise", outlineCode.getEnterprise());
 		// ShowIndent is written here, in a different order than the reader uses. The reader looks
 		// fields up by name, so the order only affects the output.
 		BaselineConverter.setNullableBoolean(element, "ShowIndent", outlineCode.showIndent);
@@ -37,31 +37,31 @@ class OutlineCodeWriter2 implements FieldWriter
 		// element out.
 		if (outlineCode.getEnterpriseOutlineCodeAlias() > 0)
 		{
-			BaselineConverter.setInt(element, "EnterpriseOutlineCodeAlias",
+			XmlUtil.setInt(element, "EnterpriseOutlineCodeAlias",
 				outlineCode.getEnterpriseOutlineCodeAlias());
 		}
 
-		BaselineConverter.setBoolean(element, "ResourceSubstitutionEnabled",
+		XmlUtil.setBoolean(element, "ResourceSubstitutionEnabled",
 			outlineCode.getResourceSubstitutionEnabled());
-		BaselineConverter.setBoolean(element, "LeafOnly", outlineCode.getLeafOnly());
-		BaselineConverter.setBoolean(element, "AllLevelsRequired",
+		XmlUtil.setBoolean(element, "LeafOnly", outlineCode.getLeafOnly());
+		XmlUtil.setBoolean(element, "AllLevelsRequired",
 			outlineCode.getAllLevelsRequired());
-		BaselineConverter.setBoolean(element, "OnlyTableValuesAllowed",
+		XmlUtil.setBoolean(element, "OnlyTableValuesAllowed",
 			outlineCode.getOnlyTableValuesAllowed());
 
 		// Masks and Values are written only when present and non-empty, so no empty container
 		// elements appear. Masks come before Values.
 		if (outlineCode.getMasks() != null && outlineCode.getMasks().size() > 0)
 		{
-			XmlElement xmlMasks = BaselineConverter.createElement(element, "Masks");
-			BaselineConverter.writeList(outlineCode.getMasks(), xmlMasks,
+			XmlElement xmlMasks = XmlUtil.createElement(element, "Masks");
+			XmlUtil.writeList(outlineCode.getMasks(), xmlMasks,
 				new OutlineMaskWriter(), "Mask");
 		}
 
 		if (outlineCode.getValues() != null && outlineCode.getValues().size() > 0)
 		{
-			XmlElement xmlValues = BaselineConverter.createElement(element, "Values");
-			BaselineConverter.writeList(outlineCode.getValues(), xmlValues,
+			XmlElement xmlValues = XmlUtil.createElement(element, "Values");
+			XmlUtil.writeList(outlineCode.getValues(), xmlValues,
 				new OutlineValueWriter(), "Value");
 		}
 	}
@@ -104,12 +104,12 @@ class OutlineCodeWriter2 implements FieldWriter
 		public void write(Object item, XmlElement element, int index)
 		{
 			OutlineValue outlineValue = (OutlineValue)item;
-			BaselineConverter.setInt(element, "ValueID", outlineValue.getValueId());
-			BaselineConverter.setElementText(element, "FieldGUID", outlineValue.getFieldGuid());
-			BaselineConverter.setInt(element, "ParentValueID",
+			XmlUtil.setInt(element, "ValueID", outlineValue.getValueId());
+			XmlUtil.setElementText(element, "FieldGUID", outlineValue.getFieldGuid());
+			XmlUtil.setInt(element, "ParentValueID",
 				outlineValue.getParentValueId());
-			BaselineConverter.setElementText(element, "Type",
-				(String)BaselineConverter.getFromMap(typeMap, Integer.valueOf(outlineValue.getType())));
+			XmlUtil.setElementText(element, "Type",
+				(String)XmlUtil.getFromMap(typeMap, Integer.valueOf(outlineValue.getType())));
 			BaselineConverter.setNullableBoolean(element, "IsCollapsed", outlineValue.collapsed);
 			// A type 3 value is multiplied by 100 in the current culture, so "0.25" becomes "25".
 			// The result is stored back into the item before it is written.
@@ -129,12 +129,12 @@ class OutlineCodeWriter2 implements FieldWriter
 					// value that cannot be parsed is written unchanged
 				}
 			}
-			BaselineConverter.setElementText(element, "Value", outlineValue.getValue());
+			XmlUtil.setElementText(element, "Value", outlineValue.getValue());
 			// Description is left out only when it equals the empty string. A null description
 			// still passes this check.
 			if (!"".equals(outlineValue.getDescription()))
 			{
-				BaselineConverter.setElementText(element, "Description",
+				XmlUtil.setElementText(element, "Description",
 					outlineValue.getDescription());
 			}
 		}
@@ -181,10 +181,15 @@ class OutlineCodeWriter2 implements FieldWriter
 		public void write(Object item, XmlElement element, int index)
 		{
 			OutlineMask outlineMask = (OutlineMask)item;
-			BaselineConverter.setInt(element, "Level", outlineMask.getLevel());
-			BaselineConverter.setElementText(element, "Type", (String)BaselineConverter.getFromMap(typeMap, Integer.valueOf(outlineMask.getType())));
-			BaselineConverter.setInt(element, "Length", outlineMask.getLength());
-			BaselineConverter.setElementText(element, "Separator", outlineMask.getSeparator());
+			XmlUtil.setInt(element, "Level", outlineMask.getLevel());
+			XmlUtil.setElementText(element, "Type", (String)XmlUtil.getFromMap(typeMap, Integer.valueOf(outlineMask.getType())));
+			XmlUtil.setInt(element, "Length", outlineMask.getLength());
+			XmlUtil.setElementText(element, "Separator", outlineMask.getSeparator());
 		}
+	}
+
+	/** The project XML helpers, under the name the writes above use. */
+	private static final class XmlUtil extends BaselineConverter
+	{
 	}
 }

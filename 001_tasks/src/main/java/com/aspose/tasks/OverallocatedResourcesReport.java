@@ -89,7 +89,7 @@ class OverallocatedResourcesReport extends ProjectReportView
 		// The value axis is normalized before the series is added, so it depends only on
 		// getMaxOverallocatedWork.
 		chart.setDoubleSeries(new DoubleSeries(getMaxOverallocatedWork().duplicate(), 0));
-		chart.getDoubleSeries().normalizeRange();
+		chart.drawFrame().normalizeRange();
 		chart.getSeries().add(buildActualWorkSeries());
 		new ChartRenderer(items, 0, chart).render();
 	}
@@ -122,7 +122,7 @@ class OverallocatedResourcesReport extends ProjectReportView
 		chart.setStep(overallocatedResources.size() < 7 ? overallocatedResources.size() : 7);
 		AxisLabels axis = new AxisLabels(getAssignmentDateRange().duplicate(), 1);
 		chart.setLongSeries(axis);
-		chart.getLongSeries().setLabels(getOverallocationDates(axis.getItems().duplicate()));
+		chart.renderChildren().setLabels(getOverallocationDates(axis.getItems().duplicate()));
 		chart.setDepth(90);
 		for (Resource resource : overallocatedResources)
 		{
@@ -132,14 +132,14 @@ class OverallocatedResourcesReport extends ProjectReportView
 		chart.setDoubleSeries(new DoubleSeries(Range.fromDoubleSeries(chart.getSeries()).duplicate(), 0));
 		// The maximum is truncated to an int before rounding up to even: 7.6 becomes 7 and then 8,
 		// giving an axis of 0 to 8 in steps of 2.
-		int i = (int) ((Double) chart.getDoubleSeries().getRange().getMax()).doubleValue();
+		int i = (int) ((Double) chart.drawFrame().getRange().getMax()).doubleValue();
 		// keep the axis maximum even so the step of 2 lands on it
 		if (i % 2 == 1)
 		{
 			i++;
 		}
-		chart.getDoubleSeries().setRange(new Range<Double>(0.0, (double) (i)));
-		chart.getDoubleSeries().setStep(2.0);
+		chart.drawFrame().setRange(new Range<Double>(0.0, (double) (i)));
+		chart.drawFrame().setStep(2.0);
 		chart.getDoubleSeries().setFormat("{0} hrs");
 		new ChartRenderer(items, 1, chart).render();
 	}

@@ -346,9 +346,12 @@ public class Project
 		}
 		if (root == null)
 		{
+			// a file without the project's summary task: a new one spans the project's dates
 			root = new Task(this, null);
 			root.setUid(0);
 			root.setId(0);
+			root.setStartRaw(startDate.copy());
+			root.setFinishRaw(finishDate.copy());
 		}
 		root.getChildrenRaw().clear();
 		root.setOutlineLevel(0);
@@ -1068,7 +1071,8 @@ public class Project
 
 	void setOutlineCodeDefinitions(ObjectList<OutlineCodeDefinition> value)
 	{
-		outlineCodes = value;
+		// a file without outline codes gives none (the reader returns null), the list stays
+		outlineCodes = value != null ? value : new ObjectList<OutlineCodeDefinition>();
 	}
 
 	ObjectList<View> getViews()

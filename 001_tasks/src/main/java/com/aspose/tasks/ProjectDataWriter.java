@@ -109,16 +109,16 @@ abstract class ProjectDataWriter
         // Splits the variable data into a metadata part and a payload part, written to separate
         // streams.
         KeyedPackageWriter dw = new KeyedPackageWriter(varData, table);
-        varMeta.setData(dw.getData());
-        var2Data.setData(dw.getPayload());
+        varMeta.write(dw.getData());
+        var2Data.write(dw.getPayload());
     }
 
     protected void writeFixedBlocks(FixedRecord[] rows)
     {
         // The index fields must be set before this is called; they pass straight to the splitter.
         BlockSplitter s = new BlockSplitter(rows, fixedIndexA, fixedIndexB);
-        fixedMeta.setData(s.getMeta());
-        fixedData.setData(s.getData());
+        fixedMeta.write(s.getMeta());
+        fixedData.write(s.getData());
     }
 
     /**
@@ -129,15 +129,15 @@ abstract class ProjectDataWriter
         if (this.fixed2Meta == null || this.fixed2Data == null)
             return;
         BlockSplitter s = new BlockSplitter(rows, fixed2IndexA, fixed2IndexB);
-        fixed2Meta.setData(s.getMeta());
-        fixed2Data.setData(s.getData());
+        fixed2Meta.write(s.getMeta());
+        fixed2Data.write(s.getData());
     }
 
     protected void writeProps(VarRecord table)
     {
         PropertySetWriterBase pr = new PropertySetWriter2(table);
         pr.write();
-        props.setData(pr.getBuffer());
+        props.write(pr.getBuffer());
     }
 
     /**
@@ -152,7 +152,7 @@ abstract class ProjectDataWriter
 
     protected void writeString(com.aspose.tasks.private_.ms.System.StreamRef value, byte[] buffer, int offset)
     {
-        writeScaledString(value, buffer, offset, 1);
+        writeScaledString(value.normalize(), buffer, offset, 1);
     }
 
     /**
@@ -165,8 +165,8 @@ abstract class ProjectDataWriter
     }
 
     /**
-     * Writes a date as the packed value of project files; always writes, even for an empty date,
-     * unlike the string and text writers.
+     * Writes a date as the packed value of project files.
+     * Always writes, even for a zero value, unlike the string and text writers.
      */
     protected void writeNumber(com.aspose.tasks.private_.ms.System.DateTime value, byte[] buffer, int offset)
     {

@@ -152,19 +152,19 @@ class ProjectPropertiesWriter {
     props.setEntry(37748748, 0,
         BinaryUtil.encodeUnicode(project.getAuthor()));
 
-    // The last-saved, start, finish and status dates are written as their raw values with the
-    // 32-bit typed encoding.
+    // The last-saved, start, finish and status dates are written as their raw 32-bit values (days
+    // in the high word, tenths of a minute in the low word), as the reader reads them.
     props.setEntry(37748743, 4,
-        BinaryUtil.encodeTypedInt2(project.getLastSavedHolder().getValue().getRawValue()));
+        BinaryUtil.encodeInt32(project.getLastSavedHolder().getValue().getRawValue()));
 
     props.setEntry(37748740, 2,
         BinaryUtil.encodeBoolean2(project.isScheduleFromStart()));
 
     props.setEntry(37748738, 4,
-        BinaryUtil.encodeTypedInt2(project.getStartDateHolder().getRawValue()));
+        BinaryUtil.encodeInt32(project.getStartDateHolder().getRawValue()));
 
     props.setEntry(37748739, 4,
-        BinaryUtil.encodeTypedInt2(project.getFinishDateHolder().getRawValue()));
+        BinaryUtil.encodeInt32(project.getFinishDateHolder().getRawValue()));
 
     // -1 marks an unset fiscal-year start, and the entry is omitted. Other values go through
     // fyStartDateMap, so 0 is stored as 1 and 11 as 12.
@@ -198,12 +198,12 @@ class ProjectPropertiesWriter {
       props.setEntry(37748750, 0,
           BinaryUtil.encodeUnicode(project.getCalendar().getName()));
 
-    // The default start and finish times use the 16-bit typed encoding, unlike the dates above.
+    // The default start and finish times are 16-bit values in tenths of a minute.
     props.setEntry(37748764, 2,
-        BinaryUtil.encodeTypedInt3(project.getDefaultStartTimeHolder().getRawValue()));
+        BinaryUtil.encodeInt16(project.getDefaultStartTimeHolder().getRawValue()));
 
     props.setEntry(37748769, 2,
-        BinaryUtil.encodeTypedInt3(project.getDefaultFinishTimeHolder().getRawValue()));
+        BinaryUtil.encodeInt16(project.getDefaultFinishTimeHolder().getRawValue()));
 
     props.setEntry(37748765, 4,
         BinaryUtil.encodeInt32(project.getMinutesPerDay()));
@@ -313,7 +313,7 @@ class ProjectPropertiesWriter {
             project.getAutoAddNewResourcesAndTasks()));
 
     props.setEntry(37748805, 4,
-        BinaryUtil.encodeTypedInt2(project.getStatusDateHolder().getRawValue()));
+        BinaryUtil.encodeInt32(project.getStatusDateHolder().getRawValue()));
 
     // -1 marks an unset new-task start date, and the entry is omitted. Only 0 and 1 are mapped.
     if (project.getNewTaskStartDate() != -1) {

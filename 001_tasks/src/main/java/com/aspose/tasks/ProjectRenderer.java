@@ -72,8 +72,8 @@ class ProjectRenderer
 			{
 				// The closing tags are appended only on success, pairing with the opening tags
 				// from beginHtml.
-				sb.append(StringConcat.concat(new String[]{"</body>", Environment.newLine}));
-				sb.append(StringConcat.concat(new String[]{"</html>", Environment.newLine}));
+				sb.append(StringConcat.concat(new String[]{"</body>", Environment.getNewLine()}));
+				sb.append(StringConcat.concat(new String[]{"</html>", Environment.getNewLine()}));
 				TextWriter writer = new StreamWriter(dst);
 				try
 				{
@@ -135,8 +135,8 @@ class ProjectRenderer
 			IRenderResult result = renderer.render(new BaseHtmlRenderParam(sb, new Point2(0, 0), param.getPageSize().copy(), param.getZoom(), param.getPage(), param.getLegendOnEachPage()));
 			if (result.getResult() == 0)
 			{
-				sb.append(StringConcat.concat(new String[]{"</body>", Environment.newLine}));
-				sb.append(StringConcat.concat(new String[]{"</html>", Environment.newLine}));
+				sb.append(StringConcat.concat(new String[]{"</body>", Environment.getNewLine()}));
+				sb.append(StringConcat.concat(new String[]{"</html>", Environment.getNewLine()}));
 				TextWriter writer = new StreamWriter(dst);
 				try
 				{
@@ -200,8 +200,8 @@ class ProjectRenderer
 			IRenderResult result = renderer.render(new BaseHtmlRenderParam(sb, new Point2(0, 0), param.getPageSize().copy(), param.getZoom(), param.getPage(), param.getLegendOnEachPage()));
 			if (result.getResult() == 0)
 			{
-				sb.append(StringConcat.concat(new String[]{"</body>", Environment.newLine}));
-				sb.append(StringConcat.concat(new String[]{"</html>", Environment.newLine}));
+				sb.append(StringConcat.concat(new String[]{"</body>", Environment.getNewLine()}));
+				sb.append(StringConcat.concat(new String[]{"</html>", Environment.getNewLine()}));
 				TextWriter writer = new StreamWriter(dst);
 				try
 				{
@@ -227,15 +227,15 @@ class ProjectRenderer
 	private StringBuilder beginHtml()
 	{
 		StringBuilder sb = new StringBuilder();
-		sb.append(StringConcat.concat(new String[]{"<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 4.01 Transitional//EN\" \"http://www.w3.org/TR/html4/loose.dtd\">", Environment.newLine}));
-		sb.append(StringConcat.concat(new String[]{"<html>", Environment.newLine}));
-		sb.append(StringConcat.concat(new String[]{"<head>", Environment.newLine}));
+		sb.append(StringConcat.concat(new String[]{"<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 4.01 Transitional//EN\" \"http://www.w3.org/TR/html4/loose.dtd\">", Environment.getNewLine()}));
+		sb.append(StringConcat.concat(new String[]{"<html>", Environment.getNewLine()}));
+		sb.append(StringConcat.concat(new String[]{"<head>", Environment.getNewLine()}));
 		// The declared charset is windows-1251, so text written to dst has to match it for the
 		// page to show correctly.
-		sb.append(StringConcat.concat(new String[]{"<meta http-equiv=\"Content-Type\" content=\"text/html; charset=windows-1251\">", Environment.newLine}));
-		sb.append(StringConcat.concat(new String[]{"<title>Project</title>", Environment.newLine}));
-		sb.append(StringConcat.concat(new String[]{"</head>", Environment.newLine}));
-		sb.append(StringConcat.concat(new String[]{"<body>", Environment.newLine}));
+		sb.append(StringConcat.concat(new String[]{"<meta http-equiv=\"Content-Type\" content=\"text/html; charset=windows-1251\">", Environment.getNewLine()}));
+		sb.append(StringConcat.concat(new String[]{"<title>Project</title>", Environment.getNewLine()}));
+		sb.append(StringConcat.concat(new String[]{"</head>", Environment.getNewLine()}));
+		sb.append(StringConcat.concat(new String[]{"<body>", Environment.getNewLine()}));
 		return sb;
 	}
 }

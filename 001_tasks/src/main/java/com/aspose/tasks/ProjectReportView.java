@@ -121,7 +121,7 @@ abstract class ProjectReportView extends ChartWriter<EvaluationPage>
 	protected ObjectList <Task> getActiveTasks()
 	{
 		ObjectList <Task> actives = new ObjectList <Task>();
-		for (Task task : project.getRootTask().getChildrenRaw())
+		for (Task task : project.getRootTask().getChildTasks())
 		{
 			if (!task.isNull() && task.isActive())
 			{
@@ -731,9 +731,9 @@ abstract class ProjectReportView extends ChartWriter<EvaluationPage>
 			// The baseline cost stays 0 when the task has no baseline list, or when no baseline
 			// numbered 0 is found.
 			double baselineCost = 0.0;
-			if (t.getBaselinesRaw() != null)
+			if (t.getBaselineList() != null)
 			{
-				TaskBaseline baseline = ValueUtils.findFirst(t.getBaselinesRaw(),
+				TaskBaseline baseline = ValueUtils.findFirst(t.getBaselineList(),
 					new Baseline.BaselineNumberCondition(0), TaskBaseline.class);
 				baselineCost = baseline != null ? StreamRef.toDouble(baseline.getCostRaw()) : 0.0;
 			}
@@ -754,9 +754,9 @@ abstract class ProjectReportView extends ChartWriter<EvaluationPage>
 			// Starts at 0, so a task without a matching baseline shows its whole cost as the
 			// variance (cost minus baseline cost).
 			StreamRef baseCost = StreamRef.create(0);
-			if (t.getBaselinesRaw() != null)
+			if (t.getBaselineList() != null)
 			{
-				TaskBaseline baseline = ValueUtils.findFirst(t.getBaselinesRaw(),
+				TaskBaseline baseline = ValueUtils.findFirst(t.getBaselineList(),
 					new Baseline.BaselineNumberCondition(0), TaskBaseline.class);
 				(baseline != null ? baseline.getCostRaw() : StreamRef.create(0)).setTo(baseCost);
 			}

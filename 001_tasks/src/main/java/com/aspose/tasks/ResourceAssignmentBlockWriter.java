@@ -151,21 +151,21 @@ class ResourceAssignmentBlockWriter extends MPPResourceAssignmentWriter
 		// percent complete is above zero.
 		if (DateTime.notEquals(assignment.getActualStartBuffer(), new DateTime()) || (assignment.getTask().getPercentComplete() > 0))
 		{
-			state.flagBitPercent.apply(fixedData);
-			state.flagBitRate.apply(fixedData);
+			state.flagBitPercent.set(fixedData);
+			state.flagBitRate.set(fixedData);
 			flags[0]++;
 		}
 		// Contour 8 also passes the next test, so it adds 2 to the counter.
 		if (assignment.getWorkContour() == 8)
 		{
-			state.flagBitContour.apply(fixedData);
+			state.flagBitContour.set(fixedData);
 			flags[0]++;
 		}
 		// Both 0 and -1 count as no contour.
 		if (assignment.getWorkContour() != 0 && assignment.getWorkContour() != -1)
 		{
-			state.contourOffsetA.apply(fixedData);
-			state.contourOffsetB.apply(fixedData);
+			state.contourOffsetA.set(fixedData);
+			state.contourOffsetB.set(fixedData);
 			flags[0]++;
 		}
 		BinaryUtil.writeInt16(state.idA, varData, state.idOffsetA);
@@ -174,7 +174,7 @@ class ResourceAssignmentBlockWriter extends MPPResourceAssignmentWriter
 		// Only sets the bit; unlike the earlier contour checks it does not change the counter.
 		if (assignment.getSplitParts().getCount() > 1 && assignment.getWorkContour() != 0)
 		{
-			state.flagBitContour.apply(fixedData);
+			state.flagBitContour.set(fixedData);
 		}
 		BinaryUtil.writeInt16(state.textBlockValue, fixedData, state.textBlockOffset);
 	}
@@ -229,8 +229,8 @@ class ResourceAssignmentBlockWriter extends MPPResourceAssignmentWriter
 		if (!ValueUtils.isEmptyDuration(assignment.getOvertimeWorkBuffer()))
 		{
 			varItems.add(state.overtimeWorkKey, BinaryUtil.encodeDurationHours(assignment.getOvertimeWorkBuffer()));
-			state.overtimeFlagA.apply(fixedData);
-			state.overtimeFlagB.apply(fixedData);
+			state.overtimeFlagA.set(fixedData);
+			state.overtimeFlagB.set(fixedData);
 			flags[0]++;
 		}
 		if (!ValueUtils.isEmptyDuration(assignment.getActualOvertimeWorkBuffer()))
@@ -277,13 +277,13 @@ class ResourceAssignmentBlockWriter extends MPPResourceAssignmentWriter
 		if (!ValueUtils.isEmptyDuration(assignment.getBudgetWorkBuffer()))
 		{
 			varItems.add(state.budgetWorkKey, BinaryUtil.encodeDurationHours(assignment.getBudgetWorkBuffer()));
-			state.budgetFlag.apply(varData);
+			state.budgetFlag.set(varData);
 		}
 		if (!ValueUtils.isEmptyCost(assignment.getBudgetCostBuffer()))
 		{
 			// Budget cost is stored times 100; for example 12.5 becomes 1250.
 			varItems.add(state.budgetCostKey, BinaryUtil.encodeDouble(StreamRef.toDouble(assignment.getBudgetCostBuffer()) * 100.0));
-			state.budgetFlag2.apply(varData);
+			state.budgetFlag2.set(varData);
 		}
 		// Timeline data is written only for assignments with a resource or with timephased data.
 		if (assignment.getResource() != null || assignment.computeTimephasedData().size() > 0)
@@ -294,7 +294,7 @@ class ResourceAssignmentBlockWriter extends MPPResourceAssignmentWriter
 			if (primary != null)
 			{
 				varItems.add(state.primaryTimephasedKey, primary);
-				state.primaryFlag.apply(fixedData);
+				state.primaryFlag.set(fixedData);
 				flags[0]++;
 			}
 			byte[] secondary = (assignment.nodeOne != null) ? assignment.secondRawData : encodeAssignmentSecondary(assignment);
@@ -306,9 +306,9 @@ class ResourceAssignmentBlockWriter extends MPPResourceAssignmentWriter
 			if (tertiary != null)
 			{
 				varItems.add(state.tertiaryTimephasedKey, tertiary);
-				state.flagBitContour.apply(fixedData);
-				state.overtimeFlagA.apply(fixedData);
-				state.overtimeFlagB.apply(fixedData);
+				state.flagBitContour.set(fixedData);
+				state.overtimeFlagA.set(fixedData);
+				state.overtimeFlagB.set(fixedData);
 				flags[0]++;
 			}
 		}
@@ -340,8 +340,8 @@ class ResourceAssignmentBlockWriter extends MPPResourceAssignmentWriter
 				varItems.add(state.baselineStartKey, BinaryUtil.encodeTime(baseline.getStartValue()));
 				varItems.add(state.baselineFinishKey, BinaryUtil.encodeTime(baseline.getFinishValue()));
 				varItems.add(state.baselinePercentKey, BinaryUtil.encodeDouble(baseline.getPercent() * 100.0));
-				state.baselineFlagA.apply(fixedData);
-				state.baselineFlagB.apply(fixedData);
+				state.baselineFlagA.set(fixedData);
+				state.baselineFlagB.set(fixedData);
 				if (baseline.getTimephasedValues() != null && baseline.getTimephasedValues().size() > 0)
 				{
 					// Timephased type 4 becomes contour bytes and type 5 flat bytes; the & 0xFF
@@ -350,8 +350,8 @@ class ResourceAssignmentBlockWriter extends MPPResourceAssignmentWriter
 					if (contourBytes != null)
 					{
 						varItems.add(state.baselineWorkDataKey, contourBytes);
-						state.baselineFlagC.apply(fixedData);
-						state.baselineFlagD.apply(fixedData);
+						state.baselineFlagC.set(fixedData);
+						state.baselineFlagD.set(fixedData);
 						// Adds 2 at once: one for each of the two flags set above.
 						flags[0] = ((byte)((flags[0] & 0xFF) + 2));
 					}

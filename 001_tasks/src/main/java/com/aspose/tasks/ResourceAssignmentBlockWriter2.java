@@ -110,15 +110,15 @@ class ResourceAssignmentBlockWriter2 extends MPPResourceAssignmentWriter {
     protected void writeAssignmentFlags(ResourceAssignment assignment, byte[] flags, byte[] varMetaData, byte[] flagValue) {
         BinaryUtil.copyBytes(this.offsets.flagDefaults, flags, this.offsets.flagDefaultsOffset);
         if (Duration.isGreater(assignment.actualStartBuffer(), new Duration()) || assignment.getTask().getPercentComplete() > 0) {
-            this.offsets.nullBits.apply(flags);
-            this.offsets.fixedBits.apply(flags);
+            this.offsets.nullBits.set(flags);
+            this.offsets.fixedBits.set(flags);
             ++flagValue[0];
         }
         if (assignment.getTask().getPercentComplete() == 100) {
-            this.offsets.actualWorkBits.apply(flags);
+            this.offsets.actualWorkBits.set(flags);
         }
         if (assignment.getWorkContour() == 8) {
-            this.offsets.contourBits.apply(flags);
+            this.offsets.contourBits.set(flags);
         }
         // Contour values 0 and -1 count as no contour; any other value sets bit 0x20 in flag byte
         // 14.
@@ -129,7 +129,7 @@ class ResourceAssignmentBlockWriter2 extends MPPResourceAssignmentWriter {
         // A split assignment is marked only when it also has a contour, and it raises the counter
         // separately from the contour check above.
         if (assignment.getSplitParts().getCount() > 1 && assignment.getWorkContour() != 0) {
-            this.offsets.contourBits.apply(flags);
+            this.offsets.contourBits.set(flags);
             ++flagValue[0];
         }
         if (assignment.getResource() != null || assignment.getWorkContour() != 0) {
@@ -181,9 +181,9 @@ class ResourceAssignmentBlockWriter2 extends MPPResourceAssignmentWriter {
     protected void writeAssignmentExtendedAttributes(ResourceAssignment assignment, byte[] flags, SortedList varGroup, byte[] flagValue) {
         if (!ValueUtils.isEmptyDuration(assignment.getOvertimeWorkValue())) {
             varGroup.put((Object)this.offsets.overtimeWorkKey, (Object)BinaryUtil.encodeDurationHours(assignment.getOvertimeWorkValue()));
-            this.offsets.overtimeWorkBits.apply(flags);
-            this.offsets.lastBits.apply(flags);
-            this.offsets.overtimeFlagBits.apply(flags);
+            this.offsets.overtimeWorkBits.set(flags);
+            this.offsets.lastBits.set(flags);
+            this.offsets.overtimeFlagBits.set(flags);
             ++flagValue[0];
         }
         if (!ValueUtils.isEmptyDuration(assignment.getActualOvertimeWorkValue())) {
@@ -213,8 +213,8 @@ class ResourceAssignmentBlockWriter2 extends MPPResourceAssignmentWriter {
             enc.setLangId(assignment.notesLangId);
             enc.setCharset(assignment.notesCodePage != 0 ? DefaultOptions.forCodepage(assignment.notesCodePage) : enc.getCharset());
             varGroup.put((Object)this.offsets.notesKey, (Object)enc.encode(assignment.getNotes()));
-            this.offsets.notesBits.apply(flags);
-            this.offsets.calendarBits.apply(flags);
+            this.offsets.notesBits.set(flags);
+            this.offsets.calendarBits.set(flags);
             ++flagValue[0];
         }
         if (assignment.getResource() != null || assignment.computeTimephasedData().size() > 0) {
@@ -253,8 +253,8 @@ class ResourceAssignmentBlockWriter2 extends MPPResourceAssignmentWriter {
                     baselineTimephasedData = TimephasedBytes.toWorkBytes(ValueUtils.filter(assnBaseline0.getTimephasedList(), new TimephasedData.ByType(4)), assignment.getWorkCalendar());
                     if (baselineTimephasedData != null) {
                         varGroup.put((Object)this.offsets.baselineWorkDataKey, (Object)baselineTimephasedData);
-                        this.offsets.baselineBits.apply(flags);
-                        this.offsets.timelineBitsA.apply(flags);
+                        this.offsets.baselineBits.set(flags);
+                        this.offsets.timelineBitsA.set(flags);
                         flags[15] |= 6;
                         int n2 = 0;
                         varMetaData[n2] = (byte)((varMetaData[n2] & 0xFF) + 2);

@@ -53,7 +53,7 @@ class ResourceBlockReader extends ProjectReaderBase
 		resource.isNull(snow[0] == 4);
 		if (e != null && e.getItem(layout.nameKey) != null)
 		{
-			resource.setName(BinaryUtil.decodeAnsiString((byte[])e.getItem(layout.nameKey)));
+			resource.setName(BinaryUtil.decodeUnicodeString((byte[])e.getItem(layout.nameKey)));
 		}
 		if (resource.isNull())
 		{
@@ -74,17 +74,17 @@ class ResourceBlockReader extends ProjectReaderBase
 		resource.setAvailableToInternal(BinaryUtil.readDateTime(data, layout.availableToOffset).toDate());
 		readBaseline(resource, e, data, snow);
 		readNumberedBaselines(resource, e, data, snow);
-		resource.setCode(BinaryUtil.decodeAnsiString((byte[])e.getItem(layout.codeKey)));
-		resource.setCostCenter(BinaryUtil.decodeAnsiString((byte[])e.getItem(layout.costCenterId)));
+		resource.setCode(BinaryUtil.decodeUnicodeString((byte[])e.getItem(layout.codeKey)));
+		resource.setCostCenter(BinaryUtil.decodeUnicodeString((byte[])e.getItem(layout.costCenterId)));
 		resource.setRegularWorkDuration(BinaryUtil.readDuration(data, layout.regularWorkOffset).copy());
 		resource.setRemainingWorkDuration(BinaryUtil.readDuration(data, layout.remainingWorkOffset).copy());
-		resource.setEmailAddress(BinaryUtil.decodeAnsiString((byte[])e.getItem(layout.emailAddressKey)));
-		resource.setGroup(BinaryUtil.decodeAnsiString((byte[])e.getItem(layout.groupKey)));
-		resource.setInitials(BinaryUtil.decodeAnsiString((byte[])e.getItem(layout.initialsKey)));
-		resource.setMaterialLabel(BinaryUtil.decodeAnsiString((byte[])e.getItem(layout.materialLabelKey)));
+		resource.setEmailAddress(BinaryUtil.decodeUnicodeString((byte[])e.getItem(layout.emailAddressKey)));
+		resource.setGroup(BinaryUtil.decodeUnicodeString((byte[])e.getItem(layout.groupKey)));
+		resource.setInitials(BinaryUtil.decodeUnicodeString((byte[])e.getItem(layout.initialsKey)));
+		resource.setMaterialLabel(BinaryUtil.decodeUnicodeString((byte[])e.getItem(layout.materialLabelKey)));
 		// Units are scaled by 10000, matching the writer.
 		resource.setMaxUnits(BinaryUtil.readDouble(data, layout.maxUnitsOffset) / 10000.0);
-		resource.setNtAccount(BinaryUtil.decodeAnsiString((byte[])e.getItem(layout.ntAccountKey)));
+		resource.setNtAccount(BinaryUtil.decodeUnicodeString((byte[])e.getItem(layout.ntAccountKey)));
 		resource.setActualWorkDuration(BinaryUtil.readDuration(data, layout.actualWorkOffset).copy());
 		resource.setOvertimeRateValue(BinaryUtil.readCurrency(data, layout.overtimeRateOffset).copy());
 		int i = BinaryUtil.readInt16(data, layout.overtimeRateFormatOffset) & 0xFFFF;
@@ -126,7 +126,7 @@ class ResourceBlockReader extends ProjectReaderBase
 		// baseline 0 exists.
 		resource.setCostVariance(StreamRef.toDouble(resource.getCostValue()));
 		resource.setWorkVariance(resource.getWorkDuration().getTotalMinutes() / 60.0);
-		resource.setPhonetics(BinaryUtil.decodeAnsiString((byte[])e.getItem(layout.phoneticsKey)));
+		resource.setPhonetics(BinaryUtil.decodeUnicodeString((byte[])e.getItem(layout.phoneticsKey)));
 		if (resource.getBaselineList() != null)
 		{
 			Baseline baseline = null;

@@ -97,7 +97,7 @@ class ResourceDataWriter extends MPPResourceWriter {
             for (Resource resource : project.getResourceList()) {
                 blockNumber++;
                 
-                getBuffer().append(StringConcat.concat(new String[] { Environment.newLine,
+                getLog().append(StringConcat.concat(new String[] { Environment.getNewLine(),
                                                                StringConcat.format(
                                                                                   "Writing resource with UID='{0}' started.",
                                                                                   new Object[] {
@@ -111,27 +111,27 @@ class ResourceDataWriter extends MPPResourceWriter {
                 BinaryUtil.writeInt16(fieldIds.headerValue, fixedA, fieldIds.headerOffset);
                 writeFlags(resource, fixedA, fixed2A);
                 
-                getBuffer().append(StringConcat.concat(new String[] { Environment.newLine,
+                getLog().append(StringConcat.concat(new String[] { Environment.getNewLine(),
                                                                "Writing resource fixed data started." }));
                 writeFixedData(resource, fixedB, fixed2B, blockNumber);
-                getBuffer().append(StringConcat.concat(new String[] { Environment.newLine,
+                getLog().append(StringConcat.concat(new String[] { Environment.getNewLine(),
                                                                "Writing resource fixed data finished." }));
                 
-                getBuffer().append(StringConcat.concat(new String[] { Environment.newLine,
+                getLog().append(StringConcat.concat(new String[] { Environment.getNewLine(),
                                                                "Writing resource variable data started." }));
                 final ResourceRecordParts varBlock = new ResourceRecordParts(fixedA, fixedB, fixed2A,
                                                                rowRecord);
                 final byte[] tempRefVarFlags = new byte[] { (byte) flags };
                 writeVariableData(resource, varBlock, tempRefVarFlags);
                 flags = tempRefVarFlags[0];
-                getBuffer().append(StringConcat.concat(new String[] { Environment.newLine,
+                getLog().append(StringConcat.concat(new String[] { Environment.getNewLine(),
                                                                "Writing resource variable data finished." }));
                 
-                getBuffer().append(StringConcat.concat(new String[] { Environment.newLine,
+                getLog().append(StringConcat.concat(new String[] { Environment.getNewLine(),
                                                                "Writing resource baselines started." }));
                 writeDefaultBaseline(resource, varBlock);
                 writeBaselines(resource, varBlock);
-                getBuffer().append(StringConcat.concat(new String[] { Environment.newLine,
+                getLog().append(StringConcat.concat(new String[] { Environment.getNewLine(),
                                                                "Writing resource baselines finished." }));
                 fixedA[2] = (byte) flags;
                 fixedList.add(new FixedRecord(fixedA, fixedB));
@@ -142,7 +142,7 @@ class ResourceDataWriter extends MPPResourceWriter {
                 } else {
                     varRecord.add(resource.getUid(), rowRecord);
                 }
-                getBuffer().append(StringConcat.concat(new String[] { Environment.newLine,
+                getLog().append(StringConcat.concat(new String[] { Environment.getNewLine(),
                                                                StringConcat.format(
                                                                                   "Resource with UID='{0}' was written successfully.",
                                                                                   new Object[] {
@@ -158,8 +158,8 @@ class ResourceDataWriter extends MPPResourceWriter {
                                                                                                           Cast.typeOf(
                                                                                                                          FixedRecord.class))));
         } catch (RuntimeException ex) {
-            getBuffer().append(StringConcat.concat(new String[] { Environment.newLine, ex.getMessage() }));
-            throw new TasksWritingException(getBuffer().toString());
+            getLog().append(StringConcat.concat(new String[] { Environment.getNewLine(), ex.getMessage() }));
+            throw new TasksWritingException(getLog().toString());
         }
     }
     
@@ -172,27 +172,27 @@ class ResourceDataWriter extends MPPResourceWriter {
     */
     protected void writeFlags(Resource resource, byte[] block, byte[] fixed2Data) {
         if (resource.isNull()) {
-            fieldIds.nullFlag.apply(block);
+            fieldIds.nullFlag.set(block);
         }
         if (resource.canLevel()) {
-            fieldIds.canLevelFlag.apply(block);
+            fieldIds.canLevelFlag.set(block);
         }
         if (resource.getOverAllocated()) {
-            fieldIds.overAllocatedFlag.apply(block);
+            fieldIds.overAllocatedFlag.set(block);
         }
         if (resource.getType() != 2 && resource.getType() != 0) {
-            fieldIds.workTypeFlag.apply(block);
+            fieldIds.workTypeFlag.set(block);
         } else {
-            fieldIds.nonWorkTypeFlag.apply(block);
+            fieldIds.nonWorkTypeFlag.set(block);
         }
         if (resource.isGeneric()) {
-            fieldIds.genericFlag.apply(fixed2Data);
+            fieldIds.genericFlag.set(fixed2Data);
         }
         if (resource.getType() == 2 || resource.isCostResource()) {
-            fieldIds.costResourceFlag.apply(fixed2Data);
+            fieldIds.costResourceFlag.set(fixed2Data);
         }
         if (resource.getTeamAssignmentPool()) {
-            fieldIds.teamAssignmentPoolFlag.apply(fixed2Data);
+            fieldIds.teamAssignmentPoolFlag.set(fixed2Data);
         }
     }
     
@@ -216,29 +216,29 @@ class ResourceDataWriter extends MPPResourceWriter {
         BinaryUtil.writeInt16((int) (rateFormatMap.get(resource.getStandardRateFormat())),
                               block, fieldIds.standardRateFormatOffset);
         
-        writeTextField(resource.getWorkDuration(), block, fieldIds.workOffset);
-        writeTextField(resource.getRegularWorkDuration(), block, fieldIds.regularWorkOffset);
-        writeTextField(resource.getRemainingWorkDuration(), block, fieldIds.remainingWorkOffset);
-        writeTextField(resource.getActualWorkDuration(), block, fieldIds.actualWorkOffset);
-        writeTextField(resource.getActualOvertimeWorkDuration(), block,
+        writeDurationField(resource.getWorkDuration().getTicks(), block, fieldIds.workOffset);
+        writeDurationField(resource.getRegularWorkDuration().getTicks(), block, fieldIds.regularWorkOffset);
+        writeDurationField(resource.getRemainingWorkDuration().getTicks(), block, fieldIds.remainingWorkOffset);
+        writeDurationField(resource.getActualWorkDuration().getTicks(), block, fieldIds.actualWorkOffset);
+        writeDurationField(resource.getActualOvertimeWorkDuration().getTicks(), block,
                            fieldIds.actualOvertimeWorkOffset);
-        writeTextField(resource.getRemainingOvertimeWorkDuration(), block,
+        writeDurationField(resource.getRemainingOvertimeWorkDuration().getTicks(), block,
                            fieldIds.remainingOvertimeWorkOffset);
-        writeTextField(resource.getOvertimeWorkDuration(), block, fieldIds.overtimeWorkOffset);
+        writeDurationField(resource.getOvertimeWorkDuration().getTicks(), block, fieldIds.overtimeWorkOffset);
         
-        writeScaledValue(resource.getCostValue().toDouble(), block, fieldIds.costOffset, 100);
-        writeScaledValue(resource.getActualCostValue().toDouble(), block, fieldIds.actualCostOffset, 100);
-        writeScaledValue(resource.getRemainingCostValue().toDouble(), block, fieldIds.remainingCostOffset, 100);
-        writeScaledValue(resource.getOvertimeCostValue().toDouble(), block, fieldIds.overtimeCostOffset, 100);
-        writeScaledValue(resource.getActualOvertimeCostValue().toDouble(), block, fieldIds.actualOvertimeCostOffset,
+        writeScaledField(resource.getCostValue().toDouble(), block, fieldIds.costOffset, 100);
+        writeScaledField(resource.getActualCostValue().toDouble(), block, fieldIds.actualCostOffset, 100);
+        writeScaledField(resource.getRemainingCostValue().toDouble(), block, fieldIds.remainingCostOffset, 100);
+        writeScaledField(resource.getOvertimeCostValue().toDouble(), block, fieldIds.overtimeCostOffset, 100);
+        writeScaledField(resource.getActualOvertimeCostValue().toDouble(), block, fieldIds.actualOvertimeCostOffset,
                          100);
-        writeScaledValue(resource.getRemainingOvertimeCostValue().toDouble(), block,
+        writeScaledField(resource.getRemainingOvertimeCostValue().toDouble(), block,
                          fieldIds.remainingOvertimeCostOffset, 100);
         
-        writeScaledValue(resource.getCostPerUseValue().toDouble(), block, fieldIds.costPerUseOffset, 100);
+        writeScaledField(resource.getCostPerUseValue().toDouble(), block, fieldIds.costPerUseOffset, 100);
         
-        writeValue(resource.getOvertimeRateValue().toDouble(), block, fieldIds.overtimeRateOffset);
-        writeValue(resource.getStandardRateValue().toDouble(), block, fieldIds.standardRateOffset);
+        writeDoubleField(resource.getOvertimeRateValue().toDouble(), block, fieldIds.overtimeRateOffset);
+        writeDoubleField(resource.getStandardRateValue().toDouble(), block, fieldIds.standardRateOffset);
         
         BinaryUtil.copyBytes(
                                       BinaryUtil.encodeDouble(resource.getPeakUnits() * 10000),
@@ -281,13 +281,30 @@ class ResourceDataWriter extends MPPResourceWriter {
      @param flags Counter of the written variable fields
      
     */
+    /** Writes a work value given in ticks like writeTextField: left out when empty. */
+    private void writeDurationField(long ticks, byte[] block, int offset) {
+        writeTextField(new DurationSpan(ticks), block, offset);
+    }
+
+    private void writeScaledField(double value, byte[] block, int offset, int scale) {
+        writeScaledValue(value, block, offset, scale);
+    }
+
+    private void writeDoubleField(double value, byte[] block, int offset) {
+        writeValue(value, block, offset);
+    }
+
+    /** The filter and find helpers of ValueUtils. */
+    static final class BlockChecks extends ValueUtils {
+    }
+
     protected void writeVariableData(Resource resource, ResourceRecordParts varBlock,
                                      byte[] flags) {
         if (!StringConcat.isNullOrEmpty(resource.getName())) {
             varBlock.getVarRecord().add(fieldIds.nameKey,
                                    BinaryUtil.encodeUnicode(resource.getName()));
             
-            fieldIds.nameFlag.apply(varBlock.getFixedA());
+            fieldIds.nameFlag.set(varBlock.getFixedA());
             flags[0]++;
         }
         
@@ -295,7 +312,7 @@ class ResourceDataWriter extends MPPResourceWriter {
             
             varBlock.getVarRecord().add(fieldIds.emailKey, BinaryUtil.encodeUnicode(
                                                                         resource.getEmailAddress()));
-            fieldIds.emailFlag.apply(varBlock.getFixedA());
+            fieldIds.emailFlag.set(varBlock.getFixedA());
             flags[0]++;
         }
         
@@ -306,8 +323,8 @@ class ResourceDataWriter extends MPPResourceWriter {
             noteEncoder.setCharset(resource.notesCodePage != 0 ? DefaultOptions.forCodepage(resource.notesCodePage) : noteEncoder.getCharset());
             varBlock.getVarRecord().add(fieldIds.notesKey, noteEncoder.encode(resource.getNotesText()));
             
-            fieldIds.notesFlag.apply(varBlock.getFixedA());
-            fieldIds.notesTextFlag.apply(varBlock.getFixedA());
+            fieldIds.notesFlag.set(varBlock.getFixedA());
+            fieldIds.notesTextFlag.set(varBlock.getFixedA());
             flags[0]++;
         }
         
@@ -318,46 +335,46 @@ class ResourceDataWriter extends MPPResourceWriter {
         if (resource.getNtAccount() != null && resource.getType() == 1) {
             varBlock.getVarRecord().add(fieldIds.ntAccountKey,
                                    BinaryUtil.encodeUnicode(resource.getNtAccount()));
-            fieldIds.ntAccountFlag.apply(varBlock.getFixedA());
+            fieldIds.ntAccountFlag.set(varBlock.getFixedA());
             flags[0]++;
         }
         
         if (resource.getCostCenter() != null) {
             varBlock.getVarRecord().add(fieldIds.costCenterKey, BinaryUtil.encodeUnicode(resource.getCostCenter()));
-            fieldIds.costCenterFlag.apply(varBlock.getFixed2A());
+            fieldIds.costCenterFlag.set(varBlock.getFixed2A());
         }
         
         if (!StringConcat.isNullOrEmpty(resource.getGroup())) {
             varBlock.getVarRecord().add(fieldIds.groupKey,
                                    BinaryUtil.encodeUnicode(resource.getGroup()));
-            fieldIds.groupFlag.apply(varBlock.getFixedA());
+            fieldIds.groupFlag.set(varBlock.getFixedA());
             flags[0]++;
         }
         
         if (!StringConcat.isNullOrEmpty(resource.getCode())) {
             varBlock.getVarRecord().add(fieldIds.codeKey,
                                    BinaryUtil.encodeUnicode(resource.getCode()));
-            fieldIds.codeFlag.apply(varBlock.getFixedA());
+            fieldIds.codeFlag.set(varBlock.getFixedA());
             flags[0]++;
         }
         
         if (!StringConcat.isNullOrEmpty(resource.getInitials())) {
             varBlock.getVarRecord().add(fieldIds.initialsKey,
                                    BinaryUtil.encodeUnicode(resource.getInitials()));
-            fieldIds.initialsFlag.apply(varBlock.getFixedA());
+            fieldIds.initialsFlag.set(varBlock.getFixedA());
             flags[0]++;
         }
         
         if (resource.getMaterialLabel() != null && resource.getType() == 0) {
             varBlock.getVarRecord().add(fieldIds.materialLabelKey,
                                    BinaryUtil.encodeUnicode(resource.getMaterialLabel()));
-            fieldIds.materialLabelFlag.apply(varBlock.getFixedA());
+            fieldIds.materialLabelFlag.set(varBlock.getFixedA());
             flags[0]++;
         }
         
         if (resource.getBookingType() == 1) {
             varBlock.getVarRecord().add(fieldIds.bookingTypeKey, new byte[] { });
-            fieldIds.bookingTypeFlag.apply(varBlock.getFixed2A());
+            fieldIds.bookingTypeFlag.set(varBlock.getFixed2A());
         }
         
         if (resource.isBudget()) {
@@ -368,8 +385,8 @@ class ResourceDataWriter extends MPPResourceWriter {
                     varBlock.getVarRecord().add(
                                            fieldIds.budgetWorkKey,
                                            BinaryUtil.encodeDurationHours(resource.computeBudgetWork()));
-                    fieldIds.budgetWorkFlag.apply(varBlock.getFixed2A());
-                    fieldIds.budgetWorkValueFlag.apply(varBlock.getFixed2A());
+                    fieldIds.budgetWorkFlag.set(varBlock.getFixed2A());
+                    fieldIds.budgetWorkValueFlag.set(varBlock.getFixed2A());
                 }
             } else if (resource.getType() == 2) {
                 if (StreamRef.isGreaterThan(resource.computeBudgetCost(), StreamRef.fromInt(0))) {
@@ -378,19 +395,19 @@ class ResourceDataWriter extends MPPResourceWriter {
                                            BinaryUtil.encodeDouble(
                                                                            (double) StreamRef.toDouble(
                                                                                                      resource.computeBudgetCost()) * 100));
-                    fieldIds.budgetCostFlag.apply(varBlock.getFixed2A());
+                    fieldIds.budgetCostFlag.set(varBlock.getFixed2A());
                 }
             }
             
-            fieldIds.budgetFlag.apply(varBlock.getFixed2A());
+            fieldIds.budgetFlag.set(varBlock.getFixed2A());
         }
         
         final byte[] hyperLinkData = buildHyperlinkData(resource);
         
         if (hyperLinkData != null && SystemArray.wrap(hyperLinkData).getLength() > 0) {
             varBlock.getVarRecord().add(fieldIds.hyperlinkKey, hyperLinkData);
-            fieldIds.hyperlinkFlag.apply(varBlock.getFixedA());
-            fieldIds.hyperlinkAddressFlag.apply(varBlock.getFixedA());
+            fieldIds.hyperlinkFlag.set(varBlock.getFixedA());
+            fieldIds.hyperlinkAddressFlag.set(varBlock.getFixedA());
             flags[0]++;
         }
         
@@ -400,7 +417,7 @@ class ResourceDataWriter extends MPPResourceWriter {
                 if (SystemArray.wrap(rateData).getLength() > 0) {
                     varBlock.getVarRecord().add(fieldIds.rateTableKey + rateNumber, rateData);
                     if (SystemArray.wrap(rateData).getLength() > 16) {
-                        fieldIds.rateTableFlags[rateNumber].apply(varBlock.getFixedA());
+                        fieldIds.rateTableFlags[rateNumber].set(varBlock.getFixedA());
                     }
                 }
             }
@@ -416,7 +433,7 @@ class ResourceDataWriter extends MPPResourceWriter {
         
         if (SystemArray.wrap(availabilityData).getLength() > 0) {
             varBlock.getVarRecord().add(fieldIds.availabilityKey, availabilityData);
-            fieldIds.availabilityFlag.apply(varBlock.getFixedA());
+            fieldIds.availabilityFlag.set(varBlock.getFixedA());
             flags[0]++;
         }
     }
@@ -432,7 +449,7 @@ class ResourceDataWriter extends MPPResourceWriter {
         if (resource.getBaselineList() != null && resource.getBaselineList().size() > 0) {
             for (int baseline_number = 0; baseline_number < 10; baseline_number++) {
                 int fType = baseline_number * 10;
-                Baseline baseline = ValueUtils.findFirst(resource.getBaselineList(),
+                Baseline baseline = BlockChecks.findFirst(resource.getBaselineList(),
                                                           new Baseline.BaselineNumberCondition(
                                                                                                         baseline_number + 1),
                                                           Baseline.class);
@@ -462,7 +479,7 @@ class ResourceDataWriter extends MPPResourceWriter {
                                                                                 (int) (baseline_number +
                                                                                         1));
                         abv = TimephasedBytes.toWorkBytes(
-                                                                  ValueUtils.filter(
+                                                                  BlockChecks.filter(
                                                                                              resource.loadTimephasedData(),
                                                                                              new TimephasedData.TypeCondition(
                                                                                                                          fDataId)),
@@ -472,7 +489,7 @@ class ResourceDataWriter extends MPPResourceWriter {
                         int fDataId = FieldIdMapper.getCostOffset((int) (baseline_number +
                                                                            1));
                         abu = TimephasedBytes.toCumulativeBytes(
-                                                                        ValueUtils.filter(
+                                                                        BlockChecks.filter(
                                                                                                    resource.loadTimephasedData(),
                                                                                                    new TimephasedData.TypeCondition(
                                                                                                                      fDataId)),
@@ -500,7 +517,7 @@ class ResourceDataWriter extends MPPResourceWriter {
     */
     protected void writeDefaultBaseline(Resource resource, ResourceRecordParts varBlock) {
         if (resource.getBaselineList() != null && resource.getBaselineList().size() > 0) {
-            Baseline baseline = ValueUtils.findFirst(resource.getBaselineList(),
+            Baseline baseline = BlockChecks.findFirst(resource.getBaselineList(),
                                                       new Baseline.BaselineNumberCondition(
                                                                                                     0),
                                                       Baseline.class);
@@ -527,7 +544,7 @@ class ResourceDataWriter extends MPPResourceWriter {
                                          byte[].class);
                 }
                 if (resource.loadTimephasedData() != null && baseline.zeroValueUnit == null) {
-                    final ObjectList filteredData = ValueUtils.filter(resource
+                    final ObjectList filteredData = BlockChecks.filter(resource
                                                                                        .loadTimephasedData(),
                                                                                new TimephasedData
                                                                                        .TimephasedDataTypeCondition(7));
@@ -537,7 +554,7 @@ class ResourceDataWriter extends MPPResourceWriter {
                     }
                 }
                 if (resource.loadTimephasedData() != null && baseline.timeSpanValue == null) {
-                    final ObjectList filteredData = ValueUtils.filter(resource
+                    final ObjectList filteredData = BlockChecks.filter(resource
                                                                                        .loadTimephasedData(),
                                                                                new TimephasedData
                                                                                        .TimephasedDataTypeCondition(8));
@@ -549,12 +566,12 @@ class ResourceDataWriter extends MPPResourceWriter {
                 
                 if (abv != null) {
                     varBlock.getVarRecord().add(fieldIds.defaultBaselineTimephasedWorkKey, abv);
-                    fieldIds.defaultBaselineTimephasedWorkFlag.apply(varBlock.getFixedA());
+                    fieldIds.defaultBaselineTimephasedWorkFlag.set(varBlock.getFixedA());
                 }
                 
                 if (abu != null) {
                     varBlock.getVarRecord().add(fieldIds.defaultBaselineTimephasedCostKey, abu);
-                    fieldIds.defaultBaselineTimephasedCostFlag.apply(varBlock.getFixedA());
+                    fieldIds.defaultBaselineTimephasedCostFlag.set(varBlock.getFixedA());
                 }
             }
         }

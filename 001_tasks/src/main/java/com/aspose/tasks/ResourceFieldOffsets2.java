@@ -96,8 +96,9 @@ class ResourceFieldOffsets2 {
     FieldDescriptor lastBits = new FieldDescriptor(36, 1);
 
     // names the resource writer uses: the flag count byte and type word of the fixed meta
-    // record, var data keys and flags, and the baseline slots
-    int flagCountOffset = 1, typeOffset = 0, typeCode = 3;
+    // record (bit 0x02 of its first byte marks a deleted record, so the type leaves it clear),
+    // var data keys and flags, and the baseline slots
+    int flagCountOffset = 1, typeOffset = 0, typeCode = 1;
     int materialLabelKey = materialKey, costRateTableKey = reservedKey, rateKeyBase = 125, availabilityKey = 130;
     int baselineOffset = baselineWorkOffset, baselinePercentOffset = baselineCostOffset;
     int baselineNumberBase = baselineWorkKey, baselineCostBase = baselineCostKey, baselineCostBase2 = baselineEvKey, baselineWorkBase = baselineWorkTdKey;

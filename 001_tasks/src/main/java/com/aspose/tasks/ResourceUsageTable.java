@@ -246,7 +246,7 @@ class ResourceUsageTable extends TimelineLayout<Resource> {
         super.layoutTimescale(top);
         // Each pass lays the same time span on every page of a row. Only the first page's
         // layoutDays result moves the cursor, so all pages stay in step.
-        while (cursor.compareTo(timelineEnd) < 0) {
+        while (Duration.isLessThan(cursor, timelineEnd)) {
             DateTime newX = cursor.Clone();
             for (int i = 0; i < pageCount; i++) {
                 // Adds pages as the timeline needs them, each taking the content top from page i
@@ -260,12 +260,12 @@ class ResourceUsageTable extends TimelineLayout<Resource> {
                             pages.get(i), ResourceUsagePage.class).getContentTop());
                 }
                 if (i == 0) {
-                    layoutDays(newX, currentX,
+                    layoutDays(newX.copy(), currentX,
                             Cast.tryCast(
                                     pages.get(pageIndex++),
-                                    ResourceUsagePage.class), top).CloneTo(cursor);
+                                    ResourceUsagePage.class), top).copyTo(cursor);
                 } else {
-                    layoutDays(newX, currentX,
+                    layoutDays(newX.copy(), currentX,
                             Cast.tryCast(
                                     pages.get(pageIndex++),
                                     ResourceUsagePage.class), top);

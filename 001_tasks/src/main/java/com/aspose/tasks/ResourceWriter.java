@@ -13,15 +13,15 @@ class ResourceWriter implements FieldWriter {
         BaselineConverter.setValue(xml, "CalculateCostFromUnits", ValueFormatter.formatFlag(true));
 
         if (null != resource.getCalendar()) {
-            BaselineConverter.setValue(xml, "CalendarName", resource.getCalendar().getName());
-            BaselineConverter.setValue(xml, "CalendarObjectId", resource.getCalendar().getUid());
+            XmlUtil.setValue(xml, "CalendarName", resource.getCalendar().getName());
+            XmlUtil.setValue(xml, "CalendarObjectId", resource.getCalendar().getUid());
         }
-        BaselineConverter.setValue(xml, "CreateDate", resource.getCreationDateValue().toText());
-        BaselineConverter.setValue(xml, "DefaultUnitsPerTime", resource.getMaxUnits());
-        BaselineConverter.setValue(xml, "EmailAddress", resource.getEmailAddress());
+        XmlUtil.setValue(xml, "CreateDate", resource.getCreationDateValue().toText());
+        XmlUtil.setValue(xml, "DefaultUnitsPerTime", resource.getMaxUnits());
+        XmlUtil.setValue(xml, "EmailAddress", resource.getEmailAddress());
         BaselineConverter.setValue(xml, "GUID", ValueFormatter.wrapInBraces(resource.getGuid()));
         // The Id is the Uid and the initials joined by a space, for example "5 JD".
-        BaselineConverter.setValue(xml, "Id", StringConcat.format("{0} {1}", new Object[]{resource.getUid(), resource.getInitials()}));
+        XmlUtil.setValue(xml, "Id", StringConcat.format("{0} {1}", new Object[]{resource.getUid(), resource.getInitials()}));
         BaselineConverter.setValue(xml, "IsActive", ValueFormatter.formatFlag(true));
 
         // Only resources of type 1 get the overtime flag, and only they get a computed
@@ -31,31 +31,35 @@ class ResourceWriter implements FieldWriter {
         }
 
         ValueFormatter.setNil(BaselineConverter.addElement(xml, "LocationObjectId"));
-        BaselineConverter.setValue(xml, "MaxUnitsPerTime", resource.getMaxUnits());
-        BaselineConverter.setValue(xml, "Name", resource.getName());
-        BaselineConverter.setValue(xml, "ObjectId", resource.getUid());
+        XmlUtil.setValue(xml, "MaxUnitsPerTime", resource.getMaxUnits());
+        XmlUtil.setValue(xml, "Name", resource.getName());
+        XmlUtil.setValue(xml, "ObjectId", resource.getUid());
 
         // The check for a zero standard rate comes before the division, so the division never has
         // a zero divisor.
         if (!StreamRef.isEqual(resource.getStandardRateValue(), StreamRef.fromInt(0)) && resource.getType() == 1)
-            BaselineConverter.setValue(xml, "OvertimeFactor", StreamRef.divide(resource.getOvertimeRateValue(), resource.getStandardRateValue()).toDouble());
+            XmlUtil.setValue(xml, "OvertimeFactor", StreamRef.divide(resource.getOvertimeRateValue(), resource.getStandardRateValue()).toDouble());
         else
             ValueFormatter.setNil(BaselineConverter.addElement(xml, "OvertimeFactor"));
 
         ValueFormatter.setNil(BaselineConverter.addElement(xml, "ParentObjectId"));
-        BaselineConverter.setValue(xml, "PricePerUnit", resource.getStandardRateValue().toDouble());
+        XmlUtil.setValue(xml, "PricePerUnit", resource.getStandardRateValue().toDouble());
         ValueFormatter.setNil(BaselineConverter.addElement(xml, "PrimaryRoleObjectId"));
         String notesText = resource.getNotesText();
         // Null notes are written as an empty element.
         if (null == notesText) notesText = "";
-        BaselineConverter.setValue(xml, "ResourceNotes", notesText);
-        BaselineConverter.setValue(xml, "ResourceType", ValueFormatter.formatResourceType(resource));
-        BaselineConverter.setValue(xml, "SequenceNumber", 0);
+        XmlUtil.setValue(xml, "ResourceNotes", notesText);
+        XmlUtil.setValue(xml, "ResourceType", ValueFormatter.formatResourceType(resource));
+        XmlUtil.setValue(xml, "SequenceNumber", 0);
         ValueFormatter.setNil(BaselineConverter.addElement(xml, "ShiftObjectId"));
         ValueFormatter.setNil(BaselineConverter.addElement(xml, "TimesheetApprovalManagerObjectId"));
-        BaselineConverter.setValue(xml, "Title", "");
+        XmlUtil.setValue(xml, "Title", "");
         ValueFormatter.setNil(BaselineConverter.addElement(xml, "UnitOfMeasureObjectId"));
         BaselineConverter.setValue(xml, "UseTimesheets", ValueFormatter.formatFlag(false));
         ValueFormatter.setNil(BaselineConverter.addElement(xml, "UserObjectId"));
+    }
+
+    /** The project XML helpers, under the name the writes above use. */
+    private static final class XmlUtil extends BaselineConverter {
     }
 }

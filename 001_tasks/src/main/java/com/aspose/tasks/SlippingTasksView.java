@@ -9,7 +9,7 @@ import com.aspose.tasks.private_.ms.System.DateTime;
 import com.aspose.tasks.private_.ms.System.Duration;
 
 /**
- * Page listing active tasks whose baseline 0 finish and current finish differ as compared below.
+ * Page listing active tasks whose current finish is past their baseline 0 finish.
  * It also shows a remaining-work chart across the project dates.
  */
 class SlippingTasksView extends ProjectReportView {
@@ -77,7 +77,7 @@ class SlippingTasksView extends ProjectReportView {
             // baseline number 0 is compared.
             if (!t.isNull() && t.isActive() && t.getBaseline() != null) {
                 TaskBaseline tb = ValueUtils.findFirst(t.getBaseline(), new Baseline.BaselineNumberCondition(0), TaskBaseline.class);
-                if (tb != null && DateTime.greaterThan(tb.getFinishValue().toValue(), t.getFinishRaw().toValue())) {
+                if (tb != null && DateTime.greaterThan(t.getFinishRaw().toValue(), tb.getFinishValue().toValue())) {
                     result.add(t);
                 }
             }

@@ -7,6 +7,7 @@ import com.aspose.tasks.private_.ms.System.Duration;
 import com.aspose.tasks.private_.xml.XmlElement;
 
 import static com.aspose.tasks.PropertyWriter.writeProperty;
+import static com.aspose.tasks.ValueFormatter.formatPriority;
 /**
  * Writes a task as one activity record, with milestones using a shorter set of properties.
  */
@@ -71,7 +72,7 @@ class TaskFieldWriter implements FieldWriter {
             writeProperty(writer, "IsCritical", ValueFormatter.formatFlag(task.isCritical()));
             writeProperty(writer, "LateFinishDate", task.getLateFinishValue());
             writeProperty(writer, "LateStartDate", task.getLateStartValue());
-            writeProperty(writer, "LevelingPriority", ValueFormatter.formatPriority(task.getPriority()));
+            writeProperty(writer, "LevelingPriority", formatPriority(task.getPriority()));
 
             String name = task.getName();
             // An unnamed task gets a name built from its index.
@@ -166,7 +167,7 @@ class TaskFieldWriter implements FieldWriter {
             writeProperty(writer, "IsCritical", ValueFormatter.formatFlag(task.isCritical()));
             writeProperty(writer, "LateFinishDate", task.getLateFinishValue());
             writeProperty(writer, "LateStartDate", task.getLateStartValue());
-            writeProperty(writer, "LevelingPriority", ValueFormatter.formatPriority(task.getPriority()));
+            writeProperty(writer, "LevelingPriority", formatPriority(task.getPriority()));
 
             String name = task.getName();
             if (name == null)

@@ -24,14 +24,19 @@ class TaskWriter2 extends MppTaskDataWriter {
         this.mapping = new TaskFieldOffsets();
     }
 
+    /** Writes a date as the packed value of project files (see writeNumber). */
+    private void writeDateTime(com.aspose.tasks.private_.ms.System.DateTime value, byte[] bs, int offset) {
+        this.writeNumber(value, bs, offset);
+    }
+
     @Override
     protected void writeFixedData(Task task, byte[] bs) {
         BinaryUtil.writeInt32(task.getUid(), bs, this.mapping.uidOffset);
         BinaryUtil.writeInt32(task.getId(), bs, this.mapping.idOffset);
-        this.writeDate(task.getEarlyFinishInternal().getRawValue(), bs, this.mapping.earlyFinishOffset);
-        this.writeDate(task.getLateStartInternal().getRawValue(), bs, this.mapping.lateStartOffset);
-        this.writeDate(task.getStopInternal().getRawValue(), bs, this.mapping.stopOffset);
-        this.writeDate(task.getResumeInternal().getRawValue(), bs, this.mapping.resumeOffset);
+        this.writeDateTime(task.getEarlyFinishInternal().copy(), bs, this.mapping.earlyFinishOffset);
+        this.writeDateTime(task.getLateStartInternal().copy(), bs, this.mapping.lateStartOffset);
+        this.writeDateTime(task.getStopInternal().copy(), bs, this.mapping.stopOffset);
+        this.writeDateTime(task.getResumeInternal().copy(), bs, this.mapping.resumeOffset);
         BinaryUtil.writeInt32(task.getFreeSlack(), bs, this.mapping.freeSlackOffset);
         BinaryUtil.writeInt32(task.getStartSlack(), bs, this.mapping.startSlackOffset);
         BinaryUtil.writeInt32(task.getFinishSlack(), bs, this.mapping.finishSlackOffset);
@@ -69,11 +74,11 @@ class TaskWriter2 extends MppTaskDataWriter {
             BinaryUtil.writeInt16(
                     this.typeMap.get(Integer.valueOf(task.getLevelingDelayFromat())).intValue(), bs,
                     this.mapping.levelingDelayFormatOffset);
-        this.writeDate(task.getStartInternal().getRawValue(), bs, this.mapping.startOffset);
-        this.writeDate(task.getFinishInternal().getRawValue(), bs, this.mapping.finishOffset);
-        this.writeDate(task.getEarlyStartInternal().getRawValue(), bs, this.mapping.earlyStartOffset);
-        this.writeDate(task.getLateFinishInternal().getRawValue(), bs, this.mapping.lateFinishOffset);
-        this.writeDate(task.getConstraintDateInternal().getRawValue(), bs, this.mapping.constraintDateOffset);
+        this.writeDateTime(task.getStartInternal().copy(), bs, this.mapping.startOffset);
+        this.writeDateTime(task.getFinishInternal().copy(), bs, this.mapping.finishOffset);
+        this.writeDateTime(task.getEarlyStartInternal().copy(), bs, this.mapping.earlyStartOffset);
+        this.writeDateTime(task.getLateFinishInternal().copy(), bs, this.mapping.lateFinishOffset);
+        this.writeDateTime(task.getConstraintDateInternal().copy(), bs, this.mapping.constraintDateOffset);
         BinaryUtil.writeInt16(task.getPriority(), bs, this.mapping.priorityOffset);
         BinaryUtil.writeInt16(task.getPercentComplete(), bs, this.mapping.percentCompleteOffset);
         BinaryUtil.writeInt16(task.getPercentWorkComplete(), bs, this.mapping.percentWorkCompleteOffset);
@@ -85,10 +90,10 @@ class TaskWriter2 extends MppTaskDataWriter {
                     bs, this.mapping.fixedCostAccrualOffset);
         else
             BinaryUtil.writeInt16(3, bs, this.mapping.fixedCostAccrualOffset);
-        this.writeDate(task.getActualStartInternal().getRawValue(), bs, this.mapping.actualStartOffset);
-        this.writeDate(task.getActualFinishInternal().getRawValue(), bs, this.mapping.actualFinishOffset);
-        this.writeDate(task.getCreatedInternal().getRawValue(), bs, this.mapping.createdOffset);
-        this.writeDate(task.getDeadlineInternal().getRawValue(), bs, this.mapping.deadlineOffset);
+        this.writeDateTime(task.getActualStartInternal().copy(), bs, this.mapping.actualStartOffset);
+        this.writeDateTime(task.getActualFinishInternal().copy(), bs, this.mapping.actualFinishOffset);
+        this.writeDateTime(task.getCreatedInternal().copy(), bs, this.mapping.createdOffset);
+        this.writeDateTime(task.getDeadlineInternal().copy(), bs, this.mapping.deadlineOffset);
         BinaryUtil.writeInt32(task.getCalendar() != null ? task.getCalendar().getUid() : -1, bs, this.mapping.calendarUidOffset);
         BinaryUtil.copyBytes(
                 BinaryUtil.encodeDurationMinutes2(task.getWorkInternal().copy()), bs, this.mapping.workOffset);
@@ -112,7 +117,7 @@ class TaskWriter2 extends MppTaskDataWriter {
                 BinaryUtil.encodeDouble(StreamRef.toDouble(task.getRemainingCostInternal()) * 100.0), bs,
                 this.mapping.remainingCostOffset);
         // Resume is written to two offsets.
-        this.writeDate(task.getResumeInternal().getRawValue(), bs, this.mapping.secondaryResumeOffset);
+        this.writeDateTime(task.getResumeInternal().copy(), bs, this.mapping.secondaryResumeOffset);
     }
 
     @Override

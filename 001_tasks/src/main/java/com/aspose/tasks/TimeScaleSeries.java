@@ -29,6 +29,14 @@ class TimeScaleSeries extends DiagramShape
 		return longSeries;
 	}
 
+	/**
+	 * The same as getLongSeries; the name the report views use.
+	 */
+	public LongSeries renderChildren()
+	{
+		return longSeries;
+	}
+
 	public void setLongSeries(LongSeries series)
 	{
 		this.longSeries = series;
@@ -39,9 +47,17 @@ class TimeScaleSeries extends DiagramShape
 		return doubleSeries;
 	}
 
-	public void setDoubleSeries(DoubleSeries series)
+	/**
+	 * The same as getDoubleSeries; the name the report views use.
+	 */
+	public DoubleSeries drawFrame()
 	{
-		this.doubleSeries = series;
+		return doubleSeries;
+	}
+
+	public void setDoubleSeries(DoubleSeries drawFrame)
+	{
+		this.doubleSeries= drawFrame;
 	}
 
 	@Override
@@ -154,7 +170,7 @@ class TimeScaleSeries extends DiagramShape
 		// Unset frames default to fixed fractions of the bounds
 		if (com.aspose.tasks.private_.drawing.RectangleF.isEqual(getLongSeries().getArea(),
 				com.aspose.tasks.private_.drawing.RectangleF.EMPTY))
-			getLongSeries()
+			renderChildren()
 					.setArea(
 							new com.aspose.tasks.private_.drawing.RectangleF(getBounds().getX() + 0.1f
 									* getBounds().getWidth(), getBounds().getY() + 0.75f
@@ -173,13 +189,13 @@ class TimeScaleSeries extends DiagramShape
 		// The margin is built from the two frames set above, so this step must come after them.
 		if (com.aspose.tasks.private_.drawing.RectangleF.isEqual(getMargin(),
 				com.aspose.tasks.private_.drawing.RectangleF.EMPTY))
-			mergeMargin(new com.aspose.tasks.private_.drawing.RectangleF(getLongSeries()
+			mergeMargin(new com.aspose.tasks.private_.drawing.RectangleF(renderChildren()
 					.getArea().getX(), getDoubleSeries().getArea().getY(),
 					getLongSeries().getArea().getWidth(), getLongSeries().getArea().getY()
 							- getDoubleSeries().getArea().getY()));
 		// This runs after the margin is set, so moving the body down to where zero falls leaves
 		// the margin unchanged.
-		if (getDoubleSeries().getRange().getMin() < 0)
+		if (drawFrame().getRange().getMin() < 0)
 		{
 			float y0 = computeStartY();
 			getLongSeries().setArea(
@@ -194,14 +210,14 @@ class TimeScaleSeries extends DiagramShape
 		float offset = getMargin().getY();
 		// Labels are built only when needed. If there are still none, the margin top is returned.
 		if (getDoubleSeries().getLabels().size() == 0)
-			getDoubleSeries().buildLabels();
+			drawFrame().buildLabels();
 		if (getDoubleSeries().getLabels().size() == 0)
 			return offset;
 		// The loop counts the max and zero inclusively. Max 100 with step 25 adds 5 spacings.
 		float space = getDoubleSeries().getArea().getHeight()
 				/ getDoubleSeries().getLabels().size();
 		// Advance one label spacing per step from the maximum down to zero
-		for (double y = getDoubleSeries().getRange().getMax(); y >= 0; y -= getDoubleSeries()
+		for (double y = drawFrame().getRange().getMax(); y >= 0; y -= drawFrame()
 				.getStep())
 			offset += space;
 		return offset;

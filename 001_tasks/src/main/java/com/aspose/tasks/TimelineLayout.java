@@ -66,7 +66,7 @@ abstract class TimelineLayout<T> extends GanttRenderer
 		// pages start at the first page of that band.
 		pageIndex = pageIndex / pageCount * pageCount;
 		// The cursor is reset so a value from an earlier page cannot leak into this one.
-		DateTime.MinValue.CloneTo(cursor);
+		DateTime.UNSET.copyTo(cursor);
 
 		computeStart().copyTo(timelineStart);
 		computeEnd().copyTo(timelineEnd);
@@ -168,7 +168,7 @@ abstract class TimelineLayout<T> extends GanttRenderer
 				}
 
 				// Add single day.
-				d.addDays(1.0).copyTo(d);
+				d.add(1.0).copyTo(d);
 			}
 
 			if (saveOptions.getTimescale() == 10)
@@ -179,13 +179,13 @@ abstract class TimelineLayout<T> extends GanttRenderer
 				}
 
 				// Add ten days.
-				d.addDays((double) saveOptions.getTimescale()).copyTo(d);
+				d.add((double) saveOptions.getTimescale()).copyTo(d);
 
 				// A ten-day step from day 21 in a 31-day month lands on the 31st; one more day
 				// moves it to the 1st so the next column begins a new month.
 				if (d.getDay() == 31)
 				{
-					d.addDays(1.0).copyTo(d);
+					d.add(1.0).copyTo(d);
 				}
 			}
 
@@ -198,7 +198,7 @@ abstract class TimelineLayout<T> extends GanttRenderer
 
 				// Steps exactly one calendar month, so a column that starts on the 1st stays on
 				// the 1st.
-				d.addDays((double) java.time.YearMonth.of(d.getYear(), d.getMonth()).lengthOfMonth()).copyTo(d);
+				d.add((double) DateTime.daysInMonth(d.getYear(), d.getMonth())).copyTo(d);
 			}
 
 			x2 += textLayout.getColumnWidth();
@@ -213,7 +213,7 @@ abstract class TimelineLayout<T> extends GanttRenderer
 		// The end assumes a fixed step of timescale days per column, so for months it is
 		// approximate. With a one-day scale and 45 columns it is start plus 44 days, the last
 		// column's start.
-		view.setEnd(date.addDays((double) (saveOptions.getTimescale() * (days - 1))));
+		view.setEnd(date.add((double) (saveOptions.getTimescale() * (days - 1))).copy());
 
 		if (saveOptions.getTimescale() != 1)
 		{
@@ -602,8 +602,8 @@ abstract class TimelineLayout<T> extends GanttRenderer
 	protected DateTime computeStart()
 	{
 		// Without an explicit start date the timeline begins one day before the project start.
-		DateTime start = DateTime.areEqual(saveOptions.getStartDateValue(), DateTime
-				.MinValue) ? project.getStartDateHolder().addDays(-1.0) : saveOptions.getStartDateValue()
+		DateTime start = DateTime.isEqual(saveOptions.getStartDateValue(), DateTime
+				.UNSET) ? project.getStartDateHolder().add(-1.0) : saveOptions.getStartDateValue()
 						.copy();
 
 		// Thirds of months start at the first day of the month.
@@ -629,7 +629,7 @@ abstract class TimelineLayout<T> extends GanttRenderer
 	protected DateTime computeEnd()
 	{
 		// Without an explicit end date the project finish date is used.
-		return DateTime.areEqual(saveOptions.getEndDateValue(), DateTime.MinValue) ? project
+		return DateTime.isEqual(saveOptions.getEndDateValue(), DateTime.UNSET) ? project
 				.getFinishDateHolder() : saveOptions.getEndDateValue();
 	}
 }

@@ -23,6 +23,8 @@ public class GraphicsStateWriter {
     /// <summary>Writes a text node at its location; the text matrix flips the
     /// glyphs back upright in the flipped page space.</summary>
     public void writeText(com.aspose.tasks.private_.rendering.TextNode text) {
+        // An empty text shows nothing, and Tj needs a string operand.
+        if (!com.aspose.tasks.private_.common.TextUtils.hasText(text.getText())) return;
         if (text.getFill() != null) {
             this.shapeWriter.writeFill(text.getFill(), true);
         }

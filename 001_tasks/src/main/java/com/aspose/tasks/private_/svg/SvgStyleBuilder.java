@@ -39,6 +39,11 @@ public class SvgStyleBuilder
 		// Each property ends with a semicolon, so properties can be chained in any order inside
 		// one style attribute.
 		writer.append("fill:").appendColor(color).append(";");
+		// The colour leaves out alpha, so a translucent fill (the watermark's) adds its opacity.
+		if (color.getA() < 255)
+		{
+			writer.append("fill-opacity:").append(Float.toString(color.getA() / 255f)).append(";");
+		}
 		return this;
 	}
 

@@ -53,7 +53,10 @@ public class ProjectXmlContext extends XmlNode
             factory.setNamespaceAware(false);
             factory.setExpandEntityReferences(false);
             factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-            return factory.newDocumentBuilder();
+            DocumentBuilder builder = factory.newDocumentBuilder();
+            // a parse error reaches the reader as its exception, not the console
+            builder.setErrorHandler(new org.xml.sax.helpers.DefaultHandler());
+            return builder;
         }
         catch (ParserConfigurationException e)
         {

@@ -1,0 +1,278 @@
+package com.aspose.tasks;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import com.aspose.tasks.private_.Exceptions.NotSupportedException;
+import com.aspose.tasks.private_.io.ByteArraySource;
+
+import net.sf.mpxj.ProjectCalendarException;
+import net.sf.mpxj.ProjectFile;
+import net.sf.mpxj.Relation;
+import net.sf.mpxj.TimeUnit;
+import net.sf.mpxj.mpp.MPPReader;
+import net.sf.mpxj.mspdi.MSPDIReader;
+import net.sf.mpxj.mspdi.MSPDIWriter;
+
+import org.apache.poi.poifs.filesystem.POIFSFileSystem;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The library's jobs through Project: read MPP (the plug-in's template demo/simple.mpp) and MSPDI
+ * XML, edit with recalculation, save as MPP and as XML, each saved file read back by the library
+ * and by MPXJ. Projects are compared as lines (tasks, resources, assignments, links, calendar
+ * exceptions). With no licence the library is in evaluation mode: its MPP writers refuse to run
+ * (the MPP test runs what LayoutSequenceBase.write runs after that check) and its date reading and
+ * XML date writing put the year 2000 in place of the real one.
+ */
+class ProjectJobsTest
+{
+    private static final File TEMPLATE = new File("../002_aspose/demo/simple.mpp");
+
+    @Test
+    void readsMpp() throws Exception
+    {
+        Project project = read(Files.readAllBytes(TEMPLATE.toPath()));
+        assertEquals(List.of("t 0||0||2000-01-06T08:00|2000-01-06T08:00|0|500|"), lines(project));
+        assertEquals("Standard", project.getCalendar().getName());
+        assertEquals(480, project.getMinutesPerDay());
+        WeekDay monday = project.getCalendar().getDays().stream().filter(d -> d.getDayType() == 2).findFirst().get();
+        assertEquals(2, monday.getWorkingTimes().size());
+        ProjectFile mpxj = new MPPReader().read(TEMPLATE);
+        assertEquals(LocalDateTime.of(2025, 1, 6, 8, 0), mpxj.getProjectProperties().getStartDate());
+        assertEquals("Standard", mpxj.getDefaultCalendar().getName());
+    }
+
+    @Test
+    void readsXml() throws Exception
+    {
+        ProjectFile source = new ProjectFile();
+        source.setDefaultCalendar(source.addDefaultBaseCalendar());
+        net.sf.mpxj.Task phase = source.addTask();
+        phase.setName("Phase");
+        net.sf.mpxj.Task design = phase.addTask();
+        design.setName("Design");
+        design.setStart(LocalDateTime.of(2025, 1, 6, 8, 0));
+        design.setDuration(net.sf.mpxj.Duration.getInstance(2, TimeUnit.DAYS));
+        design.setPriority(net.sf.mpxj.Priority.getInstance(700));
+        design.setNotes("design notes");
+        net.sf.mpxj.Task build = phase.addTask();
+        build.setName("Build");
+        build.addPredecessor(new Relation.Builder().predecessorTask(design).type(net.sf.mpxj.RelationType.START_START));
+        design.addResourceAssignment(source.addResource()).getResource().setName("Alice");
+        ByteArrayOutputStream xml = new ByteArrayOutputStream();
+        new MSPDIWriter().write(source, xml);
+
+        Project project = read(xml.toByteArray());
+        Task read = project.getTaskByUid(design.getUniqueID());
+        assertEquals("Design", read.getName());
+        assertEquals("Phase", read.getParentTask().getName());
+        assertEquals(700, read.getPriority());
+        assertEquals("design notes", read.getNotesText());
+        assertEquals(16 * 60, read.getDuration() / 600000000L);
+        assertEquals(List.of("l 2|3|3", "r 1|Alice", "a 2|1|100"), lines(project).stream().filter(l -> !l.startsWith("t") && !l.startsWith("x")).collect(Collectors.toList()));
+    }
+
+    @Test
+    void editsAndRecalculates() throws Exception
+    {
+        Project project = filledTemplate();
+        assertEquals(List.of(
+                "t 0||0||2025-01-06T08:00|2025-01-13T17:00|2400|500|",
+                "t 1|Phase 1|1|0|2025-01-06T08:00|2025-01-13T17:00|2400|500|",
+                "t 2|Design|2|1|2025-01-06T08:00|2025-01-07T17:00|960|700|design notes",
+                // after Design, and the holiday on Wednesday
+                "t 3|Build|2|1|2025-01-09T08:00|2025-01-13T17:00|1440|300|",
+                "t 4|Phase 2|1|0|2025-01-09T08:00|2025-01-09T17:00|480|500|",
+                "t 5|Test|2|4|2025-01-09T08:00|2025-01-09T17:00|480|500|",
+                "l 2|3|1", "l 2|5|0", "l 3|5|3", "r 1|Alice", "a 2|1|100", "x Holiday|2025-01-08"), lines(project));
+    }
+
+    @Test
+    void savesMppBehindTheLicenceCheck() throws Exception
+    {
+        Project project = filledTemplate();
+        List<String> expected = lines(project);
+        // what LayoutSequenceBase.write runs after its evaluation check, for the template's format
+        SectionLoader writer = new SectionLoader();
+        ByteArraySource out = new ByteArraySource();
+        writer.initialize(project, out);
+        writer.writeProjectData();
+        byte[] mpp = out.toArray();
+
+        // the reader's evaluation mode changes the task dates, not the calendar's
+        assertEquals(atYear2000(expected, "t "), lines(read(mpp)));
+        assertEquals(expected, lines(new MPPReader().read(new ByteArrayInputStream(mpp))));
+    }
+
+    @Test
+    void refusesMppSaveInEvaluationMode() throws Exception
+    {
+        Project project = filledTemplate();
+        NotSupportedException e = assertThrows(NotSupportedException.class, () -> project.save(new ByteArrayOutputStream(), 0));
+        assertEquals("The operation is not allowed in evaluation mode.", e.getMessage());
+    }
+
+    @Test
+    void savesXml() throws Exception
+    {
+        Project project = filledTemplate();
+        List<String> expected = atYear2000(lines(project), "");
+        ByteArrayOutputStream xml = new ByteArrayOutputStream();
+        project.save(xml, 1);
+
+        assertEquals(expected, lines(read(xml.toByteArray())));
+        assertEquals(expected, lines(new MSPDIReader().read(new ByteArrayInputStream(xml.toByteArray()))));
+    }
+
+    @Test
+    void refusesFilesThatAreNoProject() throws Exception
+    {
+        ByteArrayOutputStream noProject = new ByteArrayOutputStream();
+        ByteArrayOutputStream brokenProject = new ByteArrayOutputStream();
+        try (POIFSFileSystem fs = new POIFSFileSystem())
+        {
+            fs.getRoot().createDocument("WordDocument", new ByteArrayInputStream(new byte[600]));
+            fs.writeFilesystem(noProject);
+            fs.getRoot().createDirectory("   114");
+            fs.writeFilesystem(brokenProject);
+        }
+        TasksReadingException e = assertThrows(TasksReadingException.class, () -> read(noProject.toByteArray()));
+        assertEquals("The file is not an MPP file of a known version.", e.getMessage());
+        for (byte[] data : new byte[][] { brokenProject.toByteArray(), "no project".getBytes(StandardCharsets.UTF_8),
+                "<html><body/></html>".getBytes(StandardCharsets.UTF_8), new byte[0] })
+            assertThrows(TasksReadingException.class, () -> read(data));
+    }
+
+    private static Project read(byte[] data)
+    {
+        return new ProjectReader().read(new ByteArrayInputStream(data));
+    }
+
+    /**
+     * The template filled as the plug-in fills it, plus outline, links of three types, a holiday
+     * and recalculation.
+     */
+    private static Project filledTemplate() throws Exception
+    {
+        Project project = read(Files.readAllBytes(TEMPLATE.toPath()));
+        project.updateReferences();
+        Date start = new GregorianCalendar(2025, 0, 6, 8, 0).getTime();
+        project.setStartDate(start);
+        project.getRootTask().setStart(start);
+        project.addTask("Phase 1").setId(1);
+        Task design = project.addTask("Design");
+        design.setId(2);
+        design.outlineIndent();
+        design.setDuration(16 * 36000000000L);
+        design.setPriority(700);
+        design.setNotesText("design notes");
+        Task build = project.addTask("Build");
+        build.setId(3);
+        build.outlineIndent();
+        build.setDuration(24 * 36000000000L);
+        build.setPriority(300);
+        project.addTask("Phase 2").setId(4);
+        Task test = project.addTask("Test");
+        test.setId(5);
+        test.outlineIndent();
+        test.setDuration(8 * 36000000000L);
+        project.addResourceAssignment(design, project.addResource("Alice"));
+        project.addTaskLink(new TaskLink(design, build, 1));
+        project.addTaskLink(new TaskLink(build, test, 3));
+        project.addTaskLink(new TaskLink(design, test, 0));
+        CalendarException holiday = new CalendarException();
+        holiday.setName("Holiday");
+        holiday.setFromDate(new GregorianCalendar(2025, 0, 8).getTime());
+        holiday.setToDate(new GregorianCalendar(2025, 0, 8, 23, 59).getTime());
+        holiday.setOccurrences(1);
+        holiday.setDayWorking(false);
+        List<CalendarException> exceptions = project.getCalendar().getExceptions();
+        exceptions.add(holiday);
+        project.getCalendar().setExceptions(exceptions);
+        Task.recalculate(project.getRootTask());
+        return project;
+    }
+
+    /**
+     * Tasks "t uid|name|level|parent|start|finish|minutes|priority|notes" in outline order, links
+     * "l pred|succ|type", named resources "r uid|name", assignments "a task|resource|units %" and
+     * the project calendar's exceptions "x name|from".
+     */
+    private static List<String> lines(Project project)
+    {
+        List<String> lines = new ArrayList<>();
+        for (Task t : project.getTaskList())
+            lines.add(String.join("|", "t " + t.getUid(), text(t.getName()), "" + t.getOutlineLevel(),
+                    t.getParentTask() == null ? "" : "" + t.getParentTask().getUid(), date(t.getStart()), date(t.getFinish()),
+                    "" + t.getDuration() / 600000000L, "" + t.getPriority(), text(t.getNotesText())));
+        for (TaskLink l : project.getTaskLinkList())
+            lines.add("l " + l.getPredTask().getUid() + "|" + l.getSuccTask().getUid() + "|" + l.getLinkType());
+        lines.subList(lines.size() - project.getTaskLinkList().size(), lines.size()).sort(null);
+        for (Resource r : project.getResourceList())
+            if (r.getName() != null)
+                lines.add("r " + r.getUid() + "|" + r.getName());
+        for (ResourceAssignment a : project.getResourceAssignmentList())
+            lines.add("a " + a.getTask().getUid() + "|" + a.getResource().getUid() + "|" + Math.round(a.getUnits() * 100));
+        for (CalendarException x : project.getCalendar().getExceptions())
+            lines.add("x " + x.getName() + "|" + date(x.getFromDate()).substring(0, 10));
+        return lines;
+    }
+
+    private static List<String> lines(ProjectFile project)
+    {
+        List<String> lines = new ArrayList<>();
+        for (net.sf.mpxj.Task t : project.getTasks())
+            lines.add(String.join("|", "t " + t.getUniqueID(), text(t.getName()), "" + t.getOutlineLevel(),
+                    t.getParentTask() == null ? "" : "" + t.getParentTask().getUniqueID(), "" + t.getStart(), "" + t.getFinish(),
+                    "" + Math.round(t.getDuration().convertUnits(TimeUnit.MINUTES, project.getProjectProperties()).getDuration()),
+                    "" + t.getPriority().getValue(), text(t.getNotes())));
+        List<String> links = new ArrayList<>();
+        for (net.sf.mpxj.Task t : project.getTasks())
+            for (Relation r : t.getSuccessors())
+                links.add("l " + r.getPredecessorTask().getUniqueID() + "|" + r.getSuccessorTask().getUniqueID() + "|" + r.getType().getValue());
+        links.sort(null);
+        lines.addAll(links);
+        for (net.sf.mpxj.Resource r : project.getResources())
+            if (r.getName() != null)
+                lines.add("r " + r.getUniqueID() + "|" + r.getName());
+        for (net.sf.mpxj.ResourceAssignment a : project.getResourceAssignments())
+            lines.add("a " + a.getTaskUniqueID() + "|" + a.getResourceUniqueID() + "|" + Math.round(a.getUnits().doubleValue()));
+        for (ProjectCalendarException x : project.getDefaultCalendar().getCalendarExceptions())
+            lines.add("x " + x.getName() + "|" + x.getFromDate());
+        return lines;
+    }
+
+    private static String date(Date date)
+    {
+        return date == null ? "" : LocalDateTime.ofInstant(date.toInstant(), ZoneId.systemDefault()).toString();
+    }
+
+    private static String text(String text)
+    {
+        return text == null ? "" : text;
+    }
+
+    /**
+     * The lines as evaluation mode gives them: the year 2000 in place of 2025 in those that begin
+     * with the prefix.
+     */
+    private static List<String> atYear2000(List<String> lines, String prefix)
+    {
+        return lines.stream().map(l -> l.startsWith(prefix) ? l.replace("2025-", "2000-") : l).collect(Collectors.toList());
+    }
+}

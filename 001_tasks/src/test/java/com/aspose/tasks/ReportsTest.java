@@ -1,0 +1,58 @@
+package com.aspose.tasks;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.CsvSource;
+
+import com.aspose.tasks.private_.io.ByteArraySource;
+
+/**
+ * The reports and views ProjectSaver.saveUsingFormat writes as PDF, each from the MSPDI sample:
+ * the text PDFBox reads back holds the report's title and figures worked out from the project
+ * (totals, variances, the tasks a filter keeps), and the evaluation watermark.
+ */
+class ReportsTest
+{
+	@ParameterizedTest(name = "{0}: {1}")
+	@CsvSource(delimiter = ';', value = {
+		"0;  PROJECT OVERVIEW|32%|LATE TASKS|Architecture|Bob Builder",
+		"1;  COST OVERVIEW|$4100.00|$2500.00|Design|$1600.00|$200.00",
+		"2;  WORK OVERVIEW|40%|48 hrs|32 hrs|Alice Analyst",
+		"3;  RESOURCE OVERVIEW|Alice Analyst|Wed 08.03.00|Bob Builder|40 hrs",
+		"4;  RESOURCE COST OVERVIEW|$1600.00|$50.00/hr|$40.00/hr",
+		"5;  CRITICAL TASKS|Requirements|Architecture|Release|Bob Builder",
+		"6;  LATE TASKS|Design|Architecture|Build|40 hrs",
+		"7;  MILESTONE REPORT|MILESTONES UP NEXT|Release|Wed 15.03.00",
+		"8;  UPCOMING TASKS|40%|TASKS STARTING SOON",
+		"9;  COST OVERRUNS|$200.00|$100.00|$2000.00",
+		"10; TASK COST OVERVIEW|$500.00|$2100.00|$1800.00|$200.00",
+		"11; OVERALLOCATED RESOURCES|WORK STATUS",
+		"12; SLIPPING TASKS|Architecture|Build|Release",
+		"13; BEST PRACTICE ANALYZER",
+		"14; BURNDOWN|WORK BURNDOWN|TASK BURNDOWN|80 hrs",
+		"15; Q1|$4100.00|$2500.00|$1600.00|$1800.00|Cumulative cost",
+	})
+	void reportShowsProjectFigures(int format, String expected) throws Exception
+	{
+		Project project = TabularFormatsTest.readSample();
+		ByteArraySource stream = new ByteArraySource();
+		new ProjectSaver(project).saveUsingFormat(stream, format);
+		String text;
+		try (PDDocument pdf = Loader.loadPDF(stream.toArray()))
+		{
+			assertTrue(pdf.getNumberOfPages() >= 1);
+			// The watermark's large letters lie over other text, which the stripper would
+			// otherwise drop as duplicates.
+			PDFTextStripper stripper = new PDFTextStripper();
+			stripper.setSuppressDuplicateOverlappingText(false);
+			text = stripper.getText(pdf);
+		}
+		for (String part : expected.split("\\|"))
+			assertTrue(text.contains(part), "'" + part + "' missing in:\n" + text);
+		assertTrue(text.contains("Created with Evaluation version of"), text);
+	}
+}

@@ -1,0 +1,222 @@
+package com.aspose.tasks;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.apache.poi.ss.usermodel.DataFormatter;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.jupiter.api.Test;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+/**
+ * The tabular formats Project.save writes (codes 11 to 16), each from the MSPDI sample read
+ * through ProjectReader and checked against the sample's tasks, resources and values. Dates come
+ * out in the year 2000: the library runs in evaluation mode.
+ */
+class TabularFormatsTest
+{
+	static Project readSample() throws Exception
+	{
+		try (InputStream in = TabularFormatsTest.class.getResourceAsStream("RenderSample.xml"))
+		{
+			return new ProjectReader().read(in);
+		}
+	}
+
+	static byte[] save(int format) throws Exception
+	{
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		readSample().save(out, format);
+		return out.toByteArray();
+	}
+
+	/** Rows of a delimited text, the first being the header, as column name to value maps. */
+	private static List<Map<String, String>> table(byte[] data, String delimiter)
+	{
+		String[] lines = new String(data, StandardCharsets.UTF_8).split("\r?\n");
+		String[] header = lines[0].split(delimiter, -1);
+		List<Map<String, String>> rows = new ArrayList<>();
+		for (int i = 1; i < lines.length; i++)
+		{
+			String[] cells = lines[i].split(delimiter, -1);
+			Map<String, String> row = new HashMap<>();
+			for (int c = 0; c < header.length && c < cells.length; c++)
+				row.put(header[c], cells[c]);
+			rows.add(row);
+		}
+		return rows;
+	}
+
+	@Test
+	void csv() throws Exception
+	{
+		List<Map<String, String>> rows = table(save(11), ",");
+		assertEquals(5, rows.size());
+		Map<String, String> req = rows.get(1);
+		assertEquals("Requirements", req.get("Task_Name"));
+		assertEquals("2", req.get("Outline_Level"));
+		assertEquals("3 days", req.get("Duration"));
+		assertEquals("100%", req.get("Percent_Comp"));
+		assertEquals("$1200", req.get("Cost"));
+		assertEquals("24 hrs", req.get("Work"));
+		assertEquals("$2100", rows.get(3).get("Cost"));
+		assertEquals("0 days", rows.get(4).get("Duration"));
+	}
+
+	@Test
+	void csvFullTaskView() throws Exception
+	{
+		List<Map<String, String>> rows = table(save(12), "\t");
+		assertEquals(5, rows.size());
+		Map<String, String> build = rows.get(3);
+		assertEquals("Build", build.get("Task_Name"));
+		assertEquals("$500", build.get("Fixed_Cost"));
+		assertEquals("$2000", build.get("Baseline_Cost"));
+		assertEquals("$100.00", build.get("Cost_Variance"));
+		assertEquals("40 hrs", build.get("Remaining_Work"));
+		assertEquals("1.2", rows.get(2).get("Outline_Number"));
+		assertEquals("$400", rows.get(2).get("Actual_Cost"));
+		assertEquals("Yes", rows.get(4).get("Milestone"));
+		assertEquals("Yes", rows.get(0).get("Summary"));
+		for (Map<String, String> row : rows)
+			for (String value : row.values())
+				assertTrue(!value.contains("NaN") && !value.contains("-2147483648"), row.toString());
+	}
+
+	@Test
+	void spreadsheet2003() throws Exception
+	{
+		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		factory.setNamespaceAware(true);
+		Document doc = factory.newDocumentBuilder().parse(new ByteArrayInputStream(save(13)));
+		String ns = "urn:schemas-microsoft-com:office:spreadsheet";
+		NodeList sheets = doc.getElementsByTagNameNS(ns, "Worksheet");
+		Map<String, List<String>> cells = new HashMap<>();
+		for (int i = 0; i < sheets.getLength(); i++)
+		{
+			Element sheet = (Element) sheets.item(i);
+			List<String> texts = new ArrayList<>();
+			NodeList data = sheet.getElementsByTagNameNS(ns, "Data");
+			for (int j = 0; j < data.getLength(); j++)
+				texts.add(data.item(j).getTextContent().trim());
+			cells.put(sheet.getAttributeNS(ns, "Name"), texts);
+		}
+		assertEquals(Arrays.asList("Task_Table", "Resource_Table", "Assignment_Table").stream().sorted().toList(),
+				cells.keySet().stream().sorted().toList());
+		List<String> tasks = cells.get("Task_Table");
+		assertEquals("5 days", tasks.get(tasks.indexOf("Design") + 1));
+		assertEquals("2 days", tasks.get(tasks.indexOf("Architecture") + 1));
+		List<String> resources = cells.get("Resource_Table");
+		assertEquals("$50.0/hr", resources.get(resources.indexOf("Alice Analyst") + 6));
+		List<String> assignments = cells.get("Assignment_Table");
+		assertEquals(Arrays.asList("3", "Build", "Bob Builder", "40 hrs", "5 days"),
+				assignments.subList(assignments.size() - 5, assignments.size()));
+	}
+
+	@Test
+	void xlsx() throws Exception
+	{
+		DataFormatter text = new DataFormatter();
+		Map<String, String> durations = new HashMap<>();
+		try (XSSFWorkbook book = new XSSFWorkbook(new ByteArrayInputStream(save(14))))
+		{
+			assertEquals(3, book.getNumberOfSheets());
+			for (Row row : book.getSheet("Task_Table"))
+				durations.put(text.formatCellValue(row.getCell(1)).trim(), text.formatCellValue(row.getCell(2)));
+			Sheet resources = book.getSheet("Resource_Table");
+			Row alice = resources.getRow(2);
+			assertEquals("Alice Analyst", text.formatCellValue(alice.getCell(1)));
+			assertEquals("$50.0/hr", text.formatCellValue(alice.getCell(7)));
+			Row build = book.getSheet("Assignment_Table").getRow(3);
+			assertEquals("Bob Builder", text.formatCellValue(build.getCell(2)));
+			assertEquals("40 hrs", text.formatCellValue(build.getCell(3)));
+		}
+		assertEquals("3 days", durations.get("Requirements"));
+		assertEquals("0 days", durations.get("Release"));
+	}
+
+	@Test
+	void primaveraXml() throws Exception
+	{
+		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		factory.setNamespaceAware(true);
+		Document doc = factory.newDocumentBuilder().parse(new ByteArrayInputStream(save(15)));
+		String ns = "http://xmlns.oracle.com/Primavera/P6/V8.3/API/BusinessObjects";
+		assertEquals("APIBusinessObjects", doc.getDocumentElement().getLocalName());
+		Map<String, Element> activities = new HashMap<>();
+		NodeList list = doc.getElementsByTagNameNS(ns, "Activity");
+		for (int i = 0; i < list.getLength(); i++)
+			activities.put(child((Element) list.item(i), "Name"), (Element) list.item(i));
+		assertEquals(Arrays.asList("Architecture", "Build", "Release", "Requirements"),
+				activities.keySet().stream().sorted().toList());
+		assertEquals("Finish Milestone", child(activities.get("Release"), "Type"));
+		assertEquals("24.0", child(activities.get("Requirements"), "PlannedDuration"));
+		assertEquals("2000-03-04T08:00:00", child(activities.get("Requirements"), "PlannedStartDate"));
+		List<String> planned = new ArrayList<>();
+		list = doc.getElementsByTagNameNS(ns, "ResourceAssignment");
+		for (int i = 0; i < list.getLength(); i++)
+			planned.add(child((Element) list.item(i), "PlannedCost") + "/" + child((Element) list.item(i), "ActualCost"));
+		assertEquals(Arrays.asList("1200/1200", "800/400", "1600/0"), planned);
+		assertEquals(3, doc.getElementsByTagNameNS(ns, "Relationship").getLength());
+		assertEquals(2, doc.getElementsByTagNameNS(ns, "Resource").getLength());
+	}
+
+	private static String child(Element parent, String name)
+	{
+		NodeList list = parent.getElementsByTagNameNS(parent.getNamespaceURI(), name);
+		return list.getLength() == 0 ? null : list.item(0).getTextContent();
+	}
+
+	@Test
+	void primaveraXer() throws Exception
+	{
+		String[] lines = new String(save(16), StandardCharsets.UTF_8).split("\r?\n");
+		Map<String, List<Map<String, String>>> tables = new HashMap<>();
+		String[] fields = null;
+		List<Map<String, String>> rows = null;
+		for (String line : lines)
+		{
+			String[] cells = line.split("\t", -1);
+			if (cells[0].equals("%T"))
+				tables.put(cells[1], rows = new ArrayList<>());
+			else if (cells[0].equals("%F"))
+				fields = cells;
+			else if (cells[0].equals("%R"))
+			{
+				Map<String, String> row = new HashMap<>();
+				for (int i = 1; i < fields.length && i < cells.length; i++)
+					row.put(fields[i], cells[i]);
+				rows.add(row);
+			}
+		}
+		assertEquals("%E", lines[lines.length - 1].trim());
+		List<Map<String, String>> tasks = tables.get("TASK");
+		assertEquals(5, tasks.size());
+		assertEquals("Requirements", tasks.get(1).get("task_name"));
+		assertEquals("TK_Complete", tasks.get(1).get("status_code"));
+		assertEquals("1", tasks.get(1).get("wbs_id"));
+		assertEquals("TT_Mile", tasks.get(4).get("task_type"));
+		Map<String, String> assignment = tables.get("TASKRSRC").get(0);
+		assertEquals("24", assignment.get("target_qty"));
+		assertEquals("1200", assignment.get("target_cost"));
+		assertEquals(3, tables.get("TASKPRED").size());
+		assertEquals(2, tables.get("PROJWBS").size());
+		assertEquals("50.0", tables.get("RSRCRATE").get(0).get("cost_per_qty"));
+	}
+}
