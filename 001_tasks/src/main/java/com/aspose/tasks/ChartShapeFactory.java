@@ -162,7 +162,8 @@ class ChartShapeFactory implements ViewContext {
       if (yt >= align) return doc;
       float cw = style.getFontInfo().measureChar(text.charAt(i));
       currWidth += cw;
-      currLine = currLine + text.charAt(i);
+      currLine =
+          currLine + text.charAt(i);
       // A line is emitted once its width reaches the box width minus twice the current character's
       // width. With width 100 and 6-wide characters that happens at 88 or more. The last character
       // always flushes the pending line.
@@ -220,7 +221,8 @@ class ChartShapeFactory implements ViewContext {
       if (yt >= align) return doc;
       float cw = style.getFontInfo().measureChar(text.charAt(i));
       currWidth += cw;
-      currLine = currLine + text.charAt(i);
+      currLine =
+          currLine + text.charAt(i);
       if (!(currWidth < (size.getWidth() - cw * 2)) || i ==
           text.length() - 1) {
         com.aspose.tasks.private_.drawing.SizeF rectSize =

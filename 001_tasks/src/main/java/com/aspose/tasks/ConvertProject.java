@@ -24,6 +24,12 @@ public final class ConvertProject
 	{
 		FORMATS.put("mpp", 0);
 		FORMATS.put("xml", 1);
+		FORMATS.put("csv", 11);
+		FORMATS.put("csv-full", 12);
+		FORMATS.put("spreadsheet2003", 13);
+		FORMATS.put("xlsx", 14);
+		FORMATS.put("primavera-xml", 15);
+		FORMATS.put("primavera-xer", 16);
 	}
 
 	private ConvertProject()

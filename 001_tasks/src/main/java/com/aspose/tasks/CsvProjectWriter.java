@@ -515,7 +515,8 @@ class CsvProjectWriter implements DocumentWriter {
             public String invoke(Task task) {
                 // Work amounts are formatted with the fixed format code 2, not with the task's
                 // duration format.
-                return ProjectView.formatDuration(task.getWorkRaw(), 2);
+                return ProjectView.formatDuration(
+                        task.getWorkRaw(), 2);
             }
         });
     }

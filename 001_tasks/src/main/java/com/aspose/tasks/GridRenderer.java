@@ -249,7 +249,7 @@ class GridRenderer extends CompositeRenderElement implements GroupTask
 		{
 			cell.addDefaultItem();
 		}
-		cells.sort(new TaskGroupComparator());
+		cells.sort(new TaskLevelComparator());
 		return cells;
 	}
 }

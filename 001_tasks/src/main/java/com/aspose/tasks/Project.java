@@ -353,8 +353,18 @@ public class Project
 			root.setStartRaw(startDate.copy());
 			root.setFinishRaw(finishDate.copy());
 		}
-		root.getChildrenRaw().clear();
 		root.setOutlineLevel(0);
+		placeTasks(root, tasks);
+		setRootTask(root);
+	}
+
+	/**
+	 * Puts the tasks, taken in the given order, under root: each under the nearest earlier task
+	 * with a lower outline level.
+	 */
+	private static void placeTasks(Task root, ObjectList<Task> tasks)
+	{
+		root.getChildrenRaw().clear();
 		ObjectList<Task> stack = new ObjectList<Task>();
 		stack.add(root);
 		for (Task task : tasks)
@@ -371,9 +381,9 @@ public class Project
 			}
 			Task parent = stack.get(stack.size() - 1);
 			parent.getChildrenRaw().add(task);
+			task.setParentTask(parent);
 			stack.add(task);
 		}
-		setRootTask(root);
 	}
 
 	/**
@@ -416,13 +426,20 @@ public class Project
 
 	/**
 	 * Gives every task its outline number (1, 1.1, 1.2, 2, ...) and level from the tree; the root
-	 * is 0.
+	 * is 0. Where outline levels set on tasks disagree with the tree, they place the tasks first, as
+	 * in a file: in id order, each under the nearest earlier task with a lower level.
 	 */
 	void recalcOutlineNumbers()
 	{
 		if (rootTask == null)
 		{
 			return;
+		}
+		if (!levelsMatchTree(rootTask, 1))
+		{
+			ObjectList<Task> tasks = getTaskList();
+			tasks.sort(java.util.Comparator.comparingInt(Task::getId));
+			placeTasks(rootTask, tasks);
 		}
 		rootTask.setOutlineNumber("0");
 		numberChildren(rootTask, "", 1);
@@ -441,6 +458,18 @@ public class Project
 			}
 			numberChildren(child, number + ".", level + 1);
 		}
+	}
+
+	private static boolean levelsMatchTree(Task parent, int level)
+	{
+		for (Task child : parent.getChildrenRaw())
+		{
+			if (child.getOutlineLevel() != level || !levelsMatchTree(child, level + 1))
+			{
+				return false;
+			}
+		}
+		return true;
 	}
 
 	void refreshOutlineNumbers()

@@ -4,11 +4,8 @@ package com.aspose.tasks;
  * A resource column of a view: its title, its width in points, the alignment of its
  * text and the converter that gives each cell text.
  */
-public class ResourceViewColumn implements Column
+public class ResourceViewColumn extends ViewColumn
 {
-	private String name;
-	private int width;
-	private int stringAlignment = StringAlignment.Near;
 	private ResourceToColumnTextConverter converter;
 
 	/**
@@ -16,39 +13,8 @@ public class ResourceViewColumn implements Column
 	 */
 	public ResourceViewColumn(String name, int width, ResourceToColumnTextConverter converter)
 	{
-		this.name = name;
-		this.width = width;
+		super(name, width);
 		this.converter = converter;
-	}
-
-	public String getName()
-	{
-		return name;
-	}
-
-	public void setName(String value)
-	{
-		name = value;
-	}
-
-	public int getWidth()
-	{
-		return width;
-	}
-
-	public void setWidth(int value)
-	{
-		width = value;
-	}
-
-	public int getStringAlignment()
-	{
-		return stringAlignment;
-	}
-
-	public void setStringAlignment(int value)
-	{
-		stringAlignment = value;
 	}
 
 	public String getColumnText(Resource resource)

@@ -1,6 +1,6 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.ms.System.ObjectEquality;
+import com.aspose.tasks.private_.ms.System.ObjectHelper;
 import com.aspose.tasks.private_.collections.ValueSource;
 
 import java.util.Date;
@@ -278,7 +278,7 @@ public class TaskBaseline extends Baseline
 		{
 			return false;
 		}
-		return ObjectEquality.areEqual(this.getBaselineNumber(), item.getBaselineNumber());
+		return ObjectHelper.areEqual(this.getBaselineNumber(), item.getBaselineNumber());
 	}
 
 	// ---- the names the task's baseline code uses ----

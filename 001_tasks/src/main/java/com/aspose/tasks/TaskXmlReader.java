@@ -2,7 +2,7 @@ package com.aspose.tasks;
 
 import com.aspose.tasks.private_.Exceptions.ArgumentNullException;
 import com.aspose.tasks.private_.Exceptions.FormatException;
-import com.aspose.tasks.private_.ms.System.ObjectExtensions;
+import com.aspose.tasks.private_.ms.System.ObjectHelper;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.System.Globalization.CultureInfo;
 import com.aspose.tasks.private_.ms.lang.Cast;
@@ -487,7 +487,7 @@ class TaskXmlReader implements FieldReader {
         FieldReader outlineCodeTypeReader = new OutlineCodeReader2();
         // The element type is taken from a fresh OutlineCode instance instead of Cast.typeOf as in
         // the other lists.
-        logicalTask.setOutlineCodeList(BaselineConverter.readList(outlineCodesNodeList, outlineCodeTypeReader, ObjectExtensions.getType(new OutlineCode()), path[0], "OutlineCode", path));
+        logicalTask.setOutlineCodeList(BaselineConverter.readList(outlineCodesNodeList, outlineCodeTypeReader, ObjectHelper.getType(new OutlineCode()), path[0], "OutlineCode", path));
         // Leaves path[0] at the task's base path for the caller, whatever the last list reader set
         // it to.
         path[0] = basePath;

@@ -102,7 +102,8 @@ abstract class TimelineLayout<T> extends GanttRenderer
 			// Closed quadrilateral from the pair down to the view bottom, so each span is shaded
 			// to the bottom edge.
 			baselineNode.setPoints(new PointF[] { Point2.toPointF(p1), Point2.toPointF(p2),
-					new PointF(p2.getX(), view.getBottom()), new PointF(p1.getX(), view.getBottom()) });
+					new PointF(p2.getX(), view.getBottom()),
+					new PointF(p1.getX(), view.getBottom()) });
 
 			baselineNode.setClosed(true);
 			baseline.add(baselineNode);
@@ -303,7 +304,8 @@ abstract class TimelineLayout<T> extends GanttRenderer
 		TextNode node = new TextNode(textLayout.getMinorFont().getFontInfo(), textLayout.getMinorFont().toFormat(), Color2.LABEL_COLOR, new PointF(x + (textLayout.getColumnWidth() - textLayout.getMinorFont()
 						.getSizeInPoints()) / 2.0F, view.getOrigin().getY() + textLayout.getMajorFont()
 						.getSizeInPoints() * 2.0F
-						+ textLayout.getMinorFont().getSizeInPoints() * 1.5F), StringConcat.substring(EnumFormatter.getEnumName(DayOfWeek.class, d.getDayOfWeek()), 0, 1), new SizeF(
+						+ textLayout.getMinorFont().getSizeInPoints() * 1.5F), StringConcat.substring(EnumFormatter
+							.getEnumName(DayOfWeek.class, d.getDayOfWeek()), 0, 1), new SizeF(
 										textLayout.getColumnWidth(), textLayout.getMinorFont().getSizeInPoints() * 2.0F), textLayout
 												.getColumnWidth());
 

@@ -227,16 +227,19 @@ class WatermarkRenderVisitor extends BaseRenderer implements com.aspose.tasks.Re
                 // straight 6-unit edge.
                 if (cDir == 0 || cDir == 1) {
                     // rounded corner
-                    path.addArc(src.getLocation().getX(),
+                    path.addArc(
+                                    src.getLocation().getX(),
                                     src.getLocation().getY() + breadth,
                                     12,
                                     6, 180.0f, 90.0f);
                 } else {
                     // straight edge
                     path.addLine(
-                            new com.aspose.tasks.private_.drawing.Point2(src.getLocation().getX(),
+                            new com.aspose.tasks.private_.drawing.Point2(
+                                    src.getLocation().getX(),
                                     src.getLocation().getY() + breadth),
-                            new com.aspose.tasks.private_.drawing.Point2(src.getLocation().getX() + 6,
+                            new com.aspose.tasks.private_.drawing.Point2(
+                                    src.getLocation().getX() + 6,
                                     src.getLocation().getY() + breadth));
                 }
             }
@@ -251,7 +254,8 @@ class WatermarkRenderVisitor extends BaseRenderer implements com.aspose.tasks.Re
                 // Directions 0 and 3 get a rounded end; every other value gets a notched end.
                 if (cDir == 0 || cDir == 3) {
                     // rounded corners
-                    path.addArc(src.getLocation().getX() + src.getSize().getWidth() - 12,
+                    path.addArc(
+                                    src.getLocation().getX() + src.getSize().getWidth() - 12,
                                     src.getLocation().getY() + breadth,
                                     12,
                                     6, -90.0f, 90.0f);
@@ -263,7 +267,8 @@ class WatermarkRenderVisitor extends BaseRenderer implements com.aspose.tasks.Re
                             new com.aspose.tasks.private_.drawing.Point2(src.getLocation().getX()
                                     + src.getSize().getWidth(), src.getLocation().getY() + src.getSize().getHeight()
                                     - breadth - 3));
-                    path.addArc(src.getLocation().getX() + src.getSize().getWidth() - 12,
+                    path.addArc(
+                                    src.getLocation().getX() + src.getSize().getWidth() - 12,
                                     src.getLocation().getY() + src.getSize().getHeight() - breadth - 6, 12, 6,
                             0.0f, 90.0f);
                 } else {
@@ -340,7 +345,8 @@ class WatermarkRenderVisitor extends BaseRenderer implements com.aspose.tasks.Re
                 } else {
                     // The bottom-left arc and the vertical line close the rounded start back to
                     // the top edge, with the same 3-unit offset as the end.
-                    path.addArc(src.getLocation().getX(),
+                    path.addArc(
+                                    src.getLocation().getX(),
                                     src.getLocation().getY() + src.getSize().getHeight()
                                             - breadth - 6, 12, 6, 90.0f, 90.0f);
                     path.addLine(
@@ -455,18 +461,18 @@ class WatermarkRenderVisitor extends BaseRenderer implements com.aspose.tasks.Re
                                 new GraphicsPath(
                                         new com.aspose.tasks.private_.drawing.Point2[]{
                                                 new com.aspose.tasks.private_.drawing.Point2(
-                                                        src.getLocation().getX()
+                                                                src.getLocation().getX()
                                                                 + src.getSize().getWidth(),
                                                         src.getLocation().getY()
                                                                 + breadth),
                                                 new com.aspose.tasks.private_.drawing.Point2(
-                                                        src.getLocation().getX()
+                                                                src.getLocation().getX()
                                                                 + src.getSize().getWidth(),
                                                         src.getLocation().getY()
                                                                 + src.getSize().getHeight()
                                                                 - breadth + 3),
                                                 new com.aspose.tasks.private_.drawing.Point2(
-                                                        src.getLocation().getX()
+                                                                src.getLocation().getX()
                                                                 + src.getSize().getWidth()
                                                                 - 6,
                                                         src.getLocation().getY()
@@ -480,26 +486,26 @@ class WatermarkRenderVisitor extends BaseRenderer implements com.aspose.tasks.Re
                                 new GraphicsPath(
                                         new com.aspose.tasks.private_.drawing.Point2[]{
                                                 new com.aspose.tasks.private_.drawing.Point2(
-                                                        src.getLocation().getX()
+                                                                src.getLocation().getX()
                                                                 + src.getSize().getWidth(),
                                                         src.getLocation().getY()
                                                                 + (int) (4.0 * src.getSize().getHeight()
                                                                 / 12.0)),
                                                 new com.aspose.tasks.private_.drawing.Point2(
-                                                        src.getLocation().getX()
+                                                                src.getLocation().getX()
                                                                 + src.getSize().getWidth()
                                                                 - 6,
                                                         src.getLocation().getY()
                                                                 + (int) (7.0 * src.getSize().getHeight()
                                                                 / 12.0)),
                                                 new com.aspose.tasks.private_.drawing.Point2(
-                                                        src.getLocation().getX()
+                                                                src.getLocation().getX()
                                                                 + src.getSize().getWidth(),
                                                         src.getLocation().getY()
                                                                 + src.getSize().getHeight()
                                                                 - breadth),
                                                 new com.aspose.tasks.private_.drawing.Point2(
-                                                        src.getLocation().getX()
+                                                                src.getLocation().getX()
                                                                 + src.getSize().getWidth()
                                                                 - 6,
                                                         src.getLocation().getY()

@@ -5,7 +5,7 @@ import com.aspose.tasks.private_.Exceptions.FormatException;
 import com.aspose.tasks.private_.Exceptions.OverflowException;
 import com.aspose.tasks.private_.ms.System.Globalization.CultureInfo;
 import com.aspose.tasks.private_.ms.System.Globalization.NumberFormatOptions;
-import com.aspose.tasks.private_.ms.System.CharUtils;
+import com.aspose.tasks.private_.ms.System.Char;
 import com.aspose.tasks.private_.ms.System.FormatProvider;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.System.SymmetricEngine;
@@ -214,11 +214,11 @@ public final class NumberParser {
                             ++digits;
                             char ch = str.charAt(i++);
                             SymmetricEngine digit;
-                            if (CharUtils.isDigit(ch)) {
+                            if (Char.isDigit(ch)) {
                                 // Hex digit values: '0'..'9' subtract 48. 'a'..'f' give ch - 97 +
                                 // 10, so 'f' is 15. Upper case uses 65 the same way.
                                 digit = new SymmetricEngine(ch - 48);
-                            } else if (CharUtils.isLower(ch)) {
+                            } else if (Char.isLower(ch)) {
                                 digit = new SymmetricEngine(ch - 97 + 10);
                             } else {
                                 digit = new SymmetricEngine(ch - 65 + 10);

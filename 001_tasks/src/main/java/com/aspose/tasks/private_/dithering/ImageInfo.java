@@ -50,9 +50,9 @@ class ImageInfo extends com.aspose.tasks.private_.ms.lang.Struct {
         // With assertions enabled, a null argument fails here. Without them, the next check
         // returns false.
         assert obj != null;
-        if (com.aspose.tasks.private_.ms.System.ObjectEquality.isSameReference(null, obj))
+        if (com.aspose.tasks.private_.ms.System.ObjectHelper.isSameReference(null, obj))
             return false;
-        if (com.aspose.tasks.private_.ms.System.ObjectEquality.isSameReference(this, obj))
+        if (com.aspose.tasks.private_.ms.System.ObjectHelper.isSameReference(this, obj))
             return true;
         if (!(obj instanceof ImageInfo))
             return false;

@@ -39,16 +39,16 @@ public class PropertyItem extends com.aspose.tasks.private_.ms.lang.Struct {
     private boolean equalsFields(PropertyItem obj) {
         return obj.flag == this.flag &&
                 obj.count == this.count &&
-                com.aspose.tasks.private_.ms.System.ObjectEquality.areEqual(obj.label, this.label);
+                com.aspose.tasks.private_.ms.System.ObjectHelper.areEqual(obj.label, this.label);
     }
 
     public boolean equals(Object obj) {
         // With assertions enabled, a null argument fails here. Without them, the next check
         // returns false.
         assert obj != null;
-        if (com.aspose.tasks.private_.ms.System.ObjectEquality.isSameReference(null, obj))
+        if (com.aspose.tasks.private_.ms.System.ObjectHelper.isSameReference(null, obj))
             return false;
-        if (com.aspose.tasks.private_.ms.System.ObjectEquality.isSameReference(this, obj))
+        if (com.aspose.tasks.private_.ms.System.ObjectHelper.isSameReference(this, obj))
             return true;
         if (!(obj instanceof PropertyItem))
             return false;

@@ -40,19 +40,19 @@ public class StateSnapshot extends Struct {
      * Equality compares data by areEqual and not element by element, and text by value.
      */
     private boolean valuesEqual(StateSnapshot other) {
-        return com.aspose.tasks.private_.ms.System.ObjectExtensions.areEqual(other.data, this.data)
+        return com.aspose.tasks.private_.ms.System.ObjectHelper.areEqual(other.data, this.data)
                 && other.offset == this.offset
                 && other.length == this.length
-                && com.aspose.tasks.private_.ms.System.ObjectExtensions.areEqual(other.text, this.text);
+                && com.aspose.tasks.private_.ms.System.ObjectHelper.areEqual(other.text, this.text);
     }
 
     @Override
     public boolean equals(Object other) {
         assert other != null;
-        if (com.aspose.tasks.private_.ms.System.ObjectExtensions.referenceEquals(null, other)) {
+        if (com.aspose.tasks.private_.ms.System.ObjectHelper.referenceEquals(null, other)) {
             return false;
         }
-        if (com.aspose.tasks.private_.ms.System.ObjectExtensions.referenceEquals(this, other)) {
+        if (com.aspose.tasks.private_.ms.System.ObjectHelper.referenceEquals(this, other)) {
             return true;
         }
         if (!(other instanceof StateSnapshot)) {

@@ -1,7 +1,7 @@
 package com.aspose.tasks.private_.drawing;
 
 import com.aspose.tasks.private_.Exceptions.ArgumentException;
-import com.aspose.tasks.private_.ms.System.ObjectEquality;
+import com.aspose.tasks.private_.ms.System.ObjectHelper;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 
 /**
@@ -334,16 +334,16 @@ public class Color2 extends com.aspose.tasks.private_.ms.lang.Struct {
 	private boolean sameValues(Color2 other) {
 		// Equality compares the stored fields, not the resolved colour, so a named colour and an
 		// ARGB colour with the same channels are not equal.
-		return other.argb == argb && other.flags == flags && other.knownIndex == knownIndex && ObjectEquality.areEqual(other.name, name);
+		return other.argb == argb && other.flags == flags && other.knownIndex == knownIndex && ObjectHelper.areEqual(other.name, name);
 	}
 
 	@Override
 	public boolean equals(Object obj) {
 		assert obj != null;
-		if (ObjectEquality.referenceEquals(null, obj)) {
+		if (ObjectHelper.referenceEquals(null, obj)) {
 			return false;
 		}
-		if (ObjectEquality.referenceEquals(this, obj)) {
+		if (ObjectHelper.referenceEquals(this, obj)) {
 			return true;
 		}
 		if (!(obj instanceof Color2)) {

@@ -59,26 +59,9 @@ public class PointF extends Struct<PointF> {
         return !areEqual(a, b);
     }
 
-    public void copyTo(PointF that) {
-        CloneTo(that);
-    }
-
     public void CloneTo(PointF that) {
         that.x = x;
         that.y = y;
-    }
-
-    public PointF Clone() {
-        return copy();
-    }
-
-    public PointF copy() {
-        return new PointF(x, y);
-    }
-
-    @Override
-    public Object clone() {
-        return copy();
     }
 
     @Override

@@ -85,28 +85,11 @@ public class Rect extends Struct<Rect> {
         return new java.awt.Rectangle(x, y, width, height);
     }
 
-    public void copyTo(Rect that) {
-        CloneTo(that);
-    }
-
     public void CloneTo(Rect that) {
         that.x = x;
         that.y = y;
         that.width = width;
         that.height = height;
-    }
-
-    public Rect Clone() {
-        return copy();
-    }
-
-    public Rect copy() {
-        return new Rect(x, y, width, height);
-    }
-
-    @Override
-    public Object clone() {
-        return copy();
     }
 
     @Override

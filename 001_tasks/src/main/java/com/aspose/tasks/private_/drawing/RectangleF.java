@@ -209,28 +209,11 @@ public class RectangleF extends Struct<RectangleF> {
         return !areEqual(a, b);
     }
 
-    public void copyTo(RectangleF that) {
-        CloneTo(that);
-    }
-
     public void CloneTo(RectangleF that) {
         that.x = x;
         that.y = y;
         that.width = width;
         that.height = height;
-    }
-
-    public RectangleF Clone() {
-        return copy();
-    }
-
-    public RectangleF copy() {
-        return new RectangleF(x, y, width, height);
-    }
-
-    @Override
-    public Object clone() {
-        return copy();
     }
 
     @Override

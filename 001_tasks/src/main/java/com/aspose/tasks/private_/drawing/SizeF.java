@@ -51,26 +51,9 @@ public class SizeF extends Struct<SizeF> {
         return a.width == b.width && a.height == b.height;
     }
 
-    public void copyTo(SizeF that) {
-        CloneTo(that);
-    }
-
     public void CloneTo(SizeF that) {
         that.width = width;
         that.height = height;
-    }
-
-    public SizeF Clone() {
-        return copy();
-    }
-
-    public SizeF copy() {
-        return new SizeF(width, height);
-    }
-
-    @Override
-    public Object clone() {
-        return copy();
     }
 
     @Override

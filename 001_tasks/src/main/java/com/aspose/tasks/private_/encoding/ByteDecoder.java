@@ -2,7 +2,7 @@ package com.aspose.tasks.private_.encoding;
 
 import com.aspose.tasks.private_.Exceptions.ArgumentNullException;
 import com.aspose.tasks.private_.Exceptions.ArgumentOutOfRangeException;
-import com.aspose.tasks.private_.ms.System.CharUtils;
+import com.aspose.tasks.private_.ms.System.Char;
 import com.aspose.tasks.private_.encodings.DecoderFallback;
 import com.aspose.tasks.private_.encodings.DecoderFallbackBuffer;
 
@@ -186,7 +186,7 @@ public abstract class ByteDecoder implements Decoder {
     }
 
     public boolean isWhiteSpace(char ch) {
-        return CharUtils.isSurrogate(ch);
+        return Char.isSurrogate(ch);
     }
 
 

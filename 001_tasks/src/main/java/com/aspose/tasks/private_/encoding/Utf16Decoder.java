@@ -1,7 +1,7 @@
 package com.aspose.tasks.private_.encoding;
 
 import com.aspose.tasks.private_.Exceptions.ArgumentOutOfRangeException;
-import com.aspose.tasks.private_.ms.System.CharUtils;
+import com.aspose.tasks.private_.ms.System.Char;
 import com.aspose.tasks.private_.encodings.DecoderFallback;
 
 public class Utf16Decoder extends UnitDecoder {
@@ -62,7 +62,7 @@ public class Utf16Decoder extends UnitDecoder {
 
         char utf16Char = (char) unit;
 
-        if (CharUtils.isSurrogate(utf16Char)) {
+        if (Char.isSurrogate(utf16Char)) {
             handleSurrogate(context, utf16Char);
         } else {
             writeChar(context, utf16Char);

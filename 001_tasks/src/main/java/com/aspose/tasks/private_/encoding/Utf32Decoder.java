@@ -1,7 +1,7 @@
 package com.aspose.tasks.private_.encoding;
 
 import com.aspose.tasks.private_.Exceptions.ArgumentOutOfRangeException;
-import com.aspose.tasks.private_.ms.System.CharUtils;
+import com.aspose.tasks.private_.ms.System.Char;
 import com.aspose.tasks.private_.encodings.DecoderFallback;
 
 public class Utf32Decoder extends UnitDecoder {
@@ -55,7 +55,7 @@ public class Utf32Decoder extends UnitDecoder {
         if (isBmp(codePoint)) {
             // A value in the surrogate range is not a valid code point, so its 4 bytes go to the
             // fallback.
-            if (CharUtils.isSurrogate((char) codePoint)) {
+            if (Char.isSurrogate((char) codePoint)) {
                 flushFallback(context,
                     new byte[]{
                         context.bytes[context.byteIndex - 4],

@@ -18,6 +18,10 @@ public class ShapeWriter {
     private final PdfContext context;
     private final ResourceManager resources;
     private final ContentWriter contents;
+    // The alphas the last written graphics states set: an opaque colour after a translucent one
+    // writes a state that sets them back.
+    private int strokeAlpha = 255;
+    private int fillAlpha = 255;
 
     public ShapeWriter(PdfContext context, ResourceManager resources, ContentWriter contents) {
         this.context = context;
@@ -66,8 +70,13 @@ public class ShapeWriter {
     }
 
     private void writeAlpha(Color color, boolean stroke) {
-        if (color.getA() == 255 || context.isPdfA()) {
+        if ((color.getA() == 255 && (stroke ? strokeAlpha : fillAlpha) == 255) || context.isPdfA()) {
             return;
+        }
+        if (stroke) {
+            strokeAlpha = color.getA();
+        } else {
+            fillAlpha = color.getA();
         }
         ExtGState state = resources.createExtGState();
         if (stroke) {

@@ -1,7 +1,7 @@
 package com.aspose.tasks.private_.tiff;
 
 import com.aspose.tasks.private_.ms.System.NumberFormat;
-import com.aspose.tasks.private_.ms.System.ObjectExtensions;
+import com.aspose.tasks.private_.ms.System.ObjectHelper;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.lang.Cast;
 
@@ -38,9 +38,9 @@ class Rational2 {
 
     public static boolean isEqual(Rational2 left, Rational2 right) {
         boolean equal = false;
-        if (ObjectExtensions.referenceEquals(left, null) || ObjectExtensions.referenceEquals(right, null)) {
+        if (ObjectHelper.referenceEquals(left, null) || ObjectHelper.referenceEquals(right, null)) {
             equal =
-                    ObjectExtensions.referenceEquals(left, null) && ObjectExtensions.referenceEquals(right, null);
+                    ObjectHelper.referenceEquals(left, null) && ObjectHelper.referenceEquals(right, null);
         } else {
             equal = left.numerator == right.numerator && left.denominator == right.denominator;
         }

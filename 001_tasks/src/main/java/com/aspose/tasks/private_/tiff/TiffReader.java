@@ -10,7 +10,7 @@ import com.aspose.tasks.private_.dithering.OffsetStream;
 import com.aspose.tasks.private_.io.ByteOutputStream;
 import com.aspose.tasks.private_.ms.System.ByteConverter;
 import com.aspose.tasks.private_.ms.System.EnumBase;
-import com.aspose.tasks.private_.ms.System.ObjectExtensions;
+import com.aspose.tasks.private_.ms.System.ObjectHelper;
 import com.aspose.tasks.private_.ms.System.StreamException;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.System.SystemArray;
@@ -140,7 +140,7 @@ class TiffReader {
                 continue;
             }
             IfdEntry tag = ifds[i];
-            if ((tag.getCount() & 0xffffffffL) == 1 || ObjectExtensions.getType(tag) == Cast.typeOf(TiffLongEntry.class)) {
+            if ((tag.getCount() & 0xffffffffL) == 1 || ObjectHelper.getType(tag) == Cast.typeOf(TiffLongEntry.class)) {
                 long pos = reader.getPosition();
                 long offset = ((long[]) ifds[i].getValue())[0];
                 if (offset > reader.getLength()) {
@@ -162,7 +162,7 @@ class TiffReader {
                 continue;
             }
             IfdEntry tag = ifds[i];
-            if ((tag.getCount() & 0xffffffffL) == 1 || ObjectExtensions.getType(tag).isEqualTo(Cast.typeOf(TiffLongEntry.class))) {
+            if ((tag.getCount() & 0xffffffffL) == 1 || ObjectHelper.getType(tag).isEqualTo(Cast.typeOf(TiffLongEntry.class))) {
                 long pos = reader.getPosition();
                 int offset = ((int[]) ifds[i].getValue())[0];
                 if (offset > reader.getLength()) {

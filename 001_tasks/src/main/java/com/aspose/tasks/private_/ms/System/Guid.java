@@ -113,12 +113,6 @@ public final class Guid extends Struct<Guid>
     }
 
     @Override
-    public Object clone()
-    {
-        return copy();
-    }
-
-    @Override
     public boolean equals(Object obj)
     {
         return obj instanceof Guid && Arrays.equals(((Guid) obj).bytes, bytes);

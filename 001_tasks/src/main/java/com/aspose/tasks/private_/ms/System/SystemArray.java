@@ -203,7 +203,7 @@ public abstract class SystemArray implements DeepCloneable, ViewColumnSource,
         // Copying element by element inside one array would overwrite source elements that have
         // not been read yet when the ranges overlap. For example, copying 0..3 to 2..5 needs the
         // buffer.
-        if (ObjectEquality.sameReference(unwrap(sourceArray), unwrap(destinationArray)) && overlaps(
+        if (ObjectHelper.sameReference(unwrap(sourceArray), unwrap(destinationArray)) && overlaps(
                 sourceIndex, destinationIndex, length)) {
             // overlapping ranges of the same array are copied through a buffer
             final SystemArray buffer = newArray(Cast.toTypeRef(sourceArrayClass), length);
@@ -501,7 +501,7 @@ public abstract class SystemArray implements DeepCloneable, ViewColumnSource,
             throw new RankException("Only single dimension arrays are supported.");//$NON-NLS-1$
         int len = getLength();
         for (int i = 0; i < len; i++) {
-            if (ObjectEquality.equal(getElement(i), value))
+            if (ObjectHelper.equal(getElement(i), value))
                 return true;
         }
         return false;

@@ -47,4 +47,23 @@ public abstract class ValueType<T> implements Cloneable
             }
         }
     }
+
+    /**
+     * The copy the value is passed on as; the same as Clone().
+     */
+    public T copy()
+    {
+        return Clone();
+    }
+
+    public void copyTo(T that)
+    {
+        CloneTo(that);
+    }
+
+    @Override
+    public Object clone()
+    {
+        return Clone();
+    }
 }
