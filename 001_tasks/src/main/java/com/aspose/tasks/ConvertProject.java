@@ -24,6 +24,15 @@ public final class ConvertProject
 	{
 		FORMATS.put("mpp", 0);
 		FORMATS.put("xml", 1);
+		FORMATS.put("html", 2);
+		FORMATS.put("bmp", 3);
+		FORMATS.put("png", 4);
+		FORMATS.put("jpeg", 5);
+		FORMATS.put("pdf", 6);
+		FORMATS.put("tiff", 7);
+		FORMATS.put("xps", 8);
+		FORMATS.put("xaml", 9);
+		FORMATS.put("svg", 10);
 		FORMATS.put("csv", 11);
 		FORMATS.put("csv-full", 12);
 		FORMATS.put("spreadsheet2003", 13);

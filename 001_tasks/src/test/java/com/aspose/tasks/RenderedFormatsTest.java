@@ -95,8 +95,6 @@ class RenderedFormatsTest
 				assertTrue(html.startsWith("<!DOCTYPE HTML") && html.contains("<table") && html.trim().endsWith("</html>"), html);
 				for (String cell : html.split("<[^>]*>"))
 					texts.add(cell.trim());
-				// The HTML table is no chart writer's page: the code gives it no watermark.
-				texts.add(WATERMARK);
 				break;
 			default:
 				checkRaster(format, data, project);
@@ -104,7 +102,8 @@ class RenderedFormatsTest
 		}
 		for (String name : names)
 			assertTrue(texts.contains(name), name + " missing in " + texts);
-		assertTrue(texts.contains(WATERMARK), texts.toString());
+		// The HTML table is no chart writer's page: the code gives it no watermark.
+		assertEquals(!format.equals("html"), texts.contains(WATERMARK), texts.toString());
 	}
 
 	/**

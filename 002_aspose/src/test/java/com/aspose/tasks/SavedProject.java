@@ -29,8 +29,9 @@ public final class SavedProject
     }
 
     /**
-     * "project start|finish|minutes a day", tasks "t id|name|level|parent|start|finish|hours|priority|notes|link|address"
-     * (the root left out), links "l pred|succ|type" and assignments "a task|resource", sorted.
+     * "project start|finish|minutes a day", tasks
+     * "t id|name|level|parent|start|finish|hours|priority|notes|link|address" (the root left out),
+     * links "l pred|succ|type" and assignments "a task|resource", sorted.
      */
     public static List<String> lines(Project project)
     {
@@ -45,7 +46,8 @@ public final class SavedProject
                         "" + t.getPriority(), text(t.getNotesText()), text(t.getHyperlink()),
                         text(t.getHyperlinkAddress())));
         for (TaskLink l : project.getTaskLinkList())
-            lines.add("l " + l.getPredTask().getName() + "|" + l.getSuccTask().getName() + "|" + l.getLinkType());
+            lines.add("l " + l.getPredTask().getName() + "|" + l.getSuccTask().getName() + "|"
+                    + l.getLinkType());
         for (ResourceAssignment a : project.getResourceAssignmentList())
             lines.add("a " + a.getTask().getName() + "|" + a.getResource().getName());
         lines.sort(null);
@@ -54,7 +56,8 @@ public final class SavedProject
 
     private static String date(Date date)
     {
-        return date == null ? "" : LocalDateTime.ofInstant(date.toInstant(), ZoneId.systemDefault()).toString();
+        return date == null ? ""
+                : LocalDateTime.ofInstant(date.toInstant(), ZoneId.systemDefault()).toString();
     }
 
     private static String text(String text)

@@ -31,13 +31,6 @@ public class ContentStream extends PdfObject {
             data = com.aspose.tasks.private_.filters.FlateEncoder.deflate(data, level);
             writer.writeEntry("/Filter", "/FlateDecode");
         }
-        writer.writeIntEntry("/Length", data.length);
-        writer.endDict();
-        writer.writeNewline();
-        writer.writeLine("stream");
-        writer.writeBytes(data, 0, data.length);
-        writer.writeNewline();
-        writer.write("endstream");
-        writer.endObject();
+        this.writeStream(writer, data);
     }
 }

@@ -61,6 +61,19 @@ public abstract class PdfObject extends ContentWriter {
         writer.endObject();
     }
 
+    /// <summary>Ends an open dictionary with the /Length of data, then writes data
+    /// as the object's stream and closes the object.</summary>
+    protected void writeStream(PdfWriter writer, byte[] data) {
+        writer.writeIntEntry("/Length", data.length);
+        writer.endDict();
+        writer.writeNewline();
+        writer.writeLine("stream");
+        writer.writeBytes(data, 0, data.length);
+        writer.writeNewline();
+        writer.write("endstream");
+        writer.endObject();
+    }
+
     /// <summary>Writes the dictionary entries of the object.</summary>
     public void writeDictionaryEntries(PdfWriter writer) {
     }

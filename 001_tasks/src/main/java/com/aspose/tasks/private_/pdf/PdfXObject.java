@@ -43,13 +43,6 @@ public abstract class PdfXObject extends PdfObject {
             writer.writeEntry("/Filter", encoder.getFilterName());
             writer.writeEntry("/DecodeParms", encoder.getDecodeParms());
         }
-        writer.writeIntEntry("/Length", data.length);
-        writer.endDict();
-        writer.writeNewline();
-        writer.writeLine("stream");
-        writer.writeBytes(data, 0, data.length);
-        writer.writeNewline();
-        writer.write("endstream");
-        writer.endObject();
+        this.writeStream(writer, data);
     }
 }

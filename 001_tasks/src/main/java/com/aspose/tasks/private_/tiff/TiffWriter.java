@@ -59,9 +59,9 @@ public class TiffWriter extends ImageWriter
 		try {
 			if (multiFrame) {
 				writer.prepareWriteSequence(null);
-				writer.writeToSequence(new IIOImage(image.getBufferedImage(), null, null), null);
+				writer.writeToSequence(new IIOImage(withResolution(image), null, null), null);
 			} else {
-				writer.write(null, new IIOImage(image.getBufferedImage(), null, null), null);
+				writer.write(null, new IIOImage(withResolution(image), null, null), null);
 			}
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
@@ -72,10 +72,23 @@ public class TiffWriter extends ImageWriter
 	public static void addPage(com.aspose.tasks.private_.drawing.BitmapImage image, TiffWriter encoder)
 	{
 		try {
-			encoder.writeToSequence(new IIOImage(image.getBufferedImage(), null, null), null);
+			encoder.writeToSequence(new IIOImage(withResolution(image), null, null), null);
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/**
+	 * The page's pixels with its resolution attached as the dpiX and dpiY properties the frame
+	 * tags are written from.
+	 */
+	private static BufferedImage withResolution(com.aspose.tasks.private_.drawing.BitmapImage image)
+	{
+		BufferedImage pixels = image.getBufferedImage();
+		java.util.Hashtable<String, Object> properties = new java.util.Hashtable<String, Object>();
+		properties.put("dpiX", Float.valueOf(image.getDpiX()));
+		properties.put("dpiY", Float.valueOf(image.getDpiY()));
+		return new BufferedImage(pixels.getColorModel(), pixels.getRaster(), pixels.isAlphaPremultiplied(), properties);
 	}
 
 	public static void finish(TiffWriter encoder)

@@ -49,6 +49,12 @@ import com.aspose.tasks.Project;
 import com.aspose.tasks.ProjectReader;
 import com.aspose.tasks.SavedProject;
 
+/**
+ * The MS Project export: ProjectExporter through the wizard of plugin.xml, on a map holding what it
+ * writes. Finish stops at the tasks library's evaluation mode, whose MPP writers refuse to run; the
+ * export then runs as Finish runs it, and the project end() would have saved is written as the
+ * library's MPP writer writes it after that check, then read back.
+ */
 class ProjectExportTest {
 
     private static final String EVALUATION = "The operation is not allowed in evaluation mode.";
@@ -83,13 +89,15 @@ class ProjectExportTest {
         ITopic plan = find(root, "Plan"), research = find(root, "Research"), budget = find(root, "Budget");
         ITopic build = find(root, "Build"), code = find(root, "Code"), test = find(root, "Test");
         task(plan, "priority-1");
-        IPlainNotesContent notes = (IPlainNotesContent) root.getOwnedWorkbook().createNotesContent(INotes.PLAIN);
+        IPlainNotesContent notes = (IPlainNotesContent) root.getOwnedWorkbook()
+                .createNotesContent(INotes.PLAIN);
         notes.setTextContent("Kick-off first");
         plan.getNotes().setContent(INotes.PLAIN, notes);
         plan.setHyperlink("http://example.org/plan");
         task(research, "assigned-to=Ann", "start-date=2025-03-03", "duration=2d", "priority-3");
         research.setHyperlink("file:docs/brief.txt");
-        task(budget, "assigned-to=Bob", "start-date=2025-03-04 08:00", "end-date=2025-03-05 12:00", "priority-9");
+        task(budget, "assigned-to=Bob", "start-date=2025-03-04 08:00", "end-date=2025-03-05 12:00",
+                "priority-9");
         task(code, "start-date=2025-03-05", "duration=3d");
         task(test, "start-date=2025-03-08", "end-date=2025-03-10");
         find(root, "Ship").setHyperlink("file:/srv/ship.txt");
@@ -109,15 +117,16 @@ class ProjectExportTest {
                 "l Budget|Test|2", "l Code|Test|0", "l Research|Budget|3", "l Research|Code|1",
                 "project 2025-03-03T00:00|2025-03-10T00:00|1440",
                 "t 1|Launch|1||2025-03-03T00:00|2025-03-10T00:00|168|555|||",
-                "t 2|Plan|2|Launch|2025-03-03T00:00|2025-03-05T12:00|60|990|Kick-off first|http://example.org/plan"
-                        + "|http://example.org/plan",
+                "t 2|Plan|2|Launch|2025-03-03T00:00|2025-03-05T12:00|60|990|Kick-off first"
+                        + "|http://example.org/plan|http://example.org/plan",
                 "t 3|Research|3|Plan|2025-03-03T00:00|2025-03-05T00:00|48|770||" + link + "|" + link,
                 "t 4|Budget|3|Plan|2025-03-04T08:00|2025-03-05T12:00|28|110|||",
                 "t 5|Build|2|Launch|2025-03-05T00:00|2025-03-10T00:00|120|555|||",
                 "t 6|Code|3|Build|2025-03-05T00:00|2025-03-08T00:00|72|555|||",
                 "t 7|Test|3|Build|2025-03-08T00:00|2025-03-10T00:00|48|555|||",
                 // no dates: no duration, the template's start (read in evaluation mode) and its day
-                "t 8|Ship|2|Launch|2000-01-06T08:00|2000-01-06T17:00|0|555||file:/srv/ship.txt|file:/srv/ship.txt");
+                "t 8|Ship|2|Launch|2000-01-06T08:00|2000-01-06T17:00|0|555||file:/srv/ship.txt"
+                        + "|file:/srv/ship.txt");
         assertEquals(expected.stream().map(l -> l.replace("2025-", "2000-")).collect(Collectors.toList()),
                 SavedProject.lines(new ProjectReader().read(new ByteArrayInputStream(mpp))));
         assertEquals(expected, lines(new MPPReader().read(new ByteArrayInputStream(mpp))));
@@ -147,7 +156,8 @@ class ProjectExportTest {
                 lines.add(String.join("|", "t " + t.getID(), t.getName(), "" + t.getOutlineLevel(),
                         t.getParentTask().getUniqueID() == 0 ? "" : t.getParentTask().getName(),
                         "" + t.getStart(), "" + t.getFinish(),
-                        "" + Math.round(t.getDuration().convertUnits(TimeUnit.HOURS, properties).getDuration()),
+                        "" + Math.round(t.getDuration().convertUnits(TimeUnit.HOURS, properties)
+                                .getDuration()),
                         "" + t.getPriority().getValue(), text(t.getNotes()), text(t.getHyperlink()),
                         text(t.getHyperlinkAddress())));
         for (net.sf.mpxj.Task t : project.getTasks())
@@ -169,7 +179,8 @@ class ProjectExportTest {
      * export then runs as Finish runs it, up to end()'s save, and the project is returned.
      */
     private static Project export(IMindMap map) throws Exception {
-        DocumentExportWizard wizard = (DocumentExportWizard) HostStart.create("org.fenbevo.ui.aspose.ProjectExportWizard");
+        DocumentExportWizard wizard = (DocumentExportWizard) HostStart
+                .create("org.fenbevo.ui.aspose.ProjectExportWizard");
         Window dialog = HostFixture.open(wizard, map);
         try {
             for (Button button : HostFixture.find(dialog.getShell(), Button.class))
@@ -178,13 +189,13 @@ class ProjectExportTest {
                     button.setSelection(true);
                     button.notifyListeners(SWT.Selection, new Event());
                 }
-            File target = new File(dir, "launch.mpp");
-            wizard.setTargetPath(target.getPath());
+            wizard.setTargetPath(new File(dir, map.getCentralTopic().getTitleText() + ".mpp").getPath());
             VerifyWizardPage20141031.setVerified(true);
             VerifyWizardPageWithPro20141031.setPro(true);
             assertTrue(wizard.canFinish());
             assertFalse(wizard.performFinish());
-            assertEquals(EVALUATION, wizard.getPage("org.fenbevo.ui.export.ProjectExportPage").getErrorMessage());
+            assertEquals(EVALUATION,
+                    wizard.getPage("org.fenbevo.ui.export.ProjectExportPage").getErrorMessage());
 
             Method create = wizard.getClass().getDeclaredMethod("createExporter");
             create.setAccessible(true);
