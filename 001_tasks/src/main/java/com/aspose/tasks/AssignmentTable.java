@@ -1,7 +1,6 @@
 package com.aspose.tasks;
 
 import com.aspose.tasks.private_.ms.System.Int32Formatter;
-import com.aspose.tasks.private_.ms.System.NumberFormat;
 import com.aspose.tasks.private_.collections.ObjectList;
 
 /**
@@ -31,12 +30,12 @@ class AssignmentTable extends TableWriter {
                     Int32Formatter.format(assignment.getTask().getUid()),
                     project.getUid(),
                     Int32Formatter.format(assignment.getResource().getUid()),
-                    NumberFormat.format(assignment.remainingWorkBuffer().toHours()),
-                    NumberFormat.format(assignment.workBuffer().toHours()),
-                    NumberFormat.format(assignment.actualWorkBuffer().toHours()),
-                    assignment.getCost().toPlainString(),
-                    assignment.getActualCost().toPlainString(),
-                    assignment.getRemainingCost().toPlainString(),
+                    PrimaveraLookups.formatHours(assignment.remainingWorkBuffer()),
+                    PrimaveraLookups.formatHours(assignment.workBuffer()),
+                    PrimaveraLookups.formatHours(assignment.actualWorkBuffer()),
+                    PrimaveraLookups.formatCost(assignment.costBuffer()),
+                    PrimaveraLookups.formatCost(assignment.actualCostBuffer()),
+                    PrimaveraLookups.formatCost(assignment.remainingCostBuffer()),
                     formatDate(assignment.getStart()),
                     formatDate(assignment.getFinish()),
                     PrimaveraLookups.getResourceTypes().get(assignment.getResource().getType())});

@@ -721,9 +721,10 @@ class BinaryUtil
     	return defVal;
     }
     
+    /** An unset duration (DurationSpan.MIN_VALUE) encodes as 0, here and in encodeDurationMinutes4. */
     public static byte[] encodeDurationHours(DurationSpan duration)
     {
-    	return encodeDouble(duration.getTicks() / 600000.0);
+    	return encodeDouble(ValueUtils.isEmptyDuration(duration) ? 0 : duration.getTicks() / 600000.0);
     }
 
     public static byte[] encodeDurationMinutes4(DurationSpan duration)
@@ -732,7 +733,7 @@ class BinaryUtil
 
     	buffer = new byte[4];
 
-    	BinaryUtil.writeInt32((int)(duration.getTicks() / 60000000L), buffer, 0);
+    	BinaryUtil.writeInt32(ValueUtils.isEmptyDuration(duration) ? 0 : (int)(duration.getTicks() / 60000000L), buffer, 0);
 
     	return buffer;
     }

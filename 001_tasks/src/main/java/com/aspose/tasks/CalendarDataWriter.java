@@ -145,7 +145,7 @@ class CalendarDataWriter extends MPPCalendarWriter {
         catch (RuntimeException e)
         {
             getBuffer().append(StringConcat.concat(new String[]{Environment.newLine, e.getMessage()}));
-            throw new TasksWritingException(getLog().toString());
+            throw new TasksWritingException(getLog().toString(), e);
         }
     }
 

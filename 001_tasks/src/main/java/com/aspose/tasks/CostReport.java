@@ -158,8 +158,8 @@ class CostReport extends ProjectReportView
 		{
 			// Rows are numbered from 1: ++i advances here and the remaining-cost line reuses the
 			// same i, so both stacks share one row.
-			series.getPoints().add(new RowInfo(++i, StreamRef.toDouble(task.getActualCostRaw())));
-			series.getSecondaryPoints().add(new RowInfo(i, StreamRef.toDouble(task.getRemainingCostRaw())));
+			series.getPoints().add(new RowInfo(++i, StreamRef.toDouble(costOrZero(task.getActualCostRaw()))));
+			series.getSecondaryPoints().add(new RowInfo(i, StreamRef.toDouble(costOrZero(task.getRemainingCostRaw()))));
 		}
 		return series;
 	}
@@ -179,7 +179,7 @@ class CostReport extends ProjectReportView
 			if (task.getBaselinesRaw() != null)
 			{
 				Baseline baseline = ValueUtils.findFirst(task.getBaselinesRaw(), new Baseline.BaselineNumberCondition(0), TaskBaseline.class);
-				cost = StreamRef.toDouble(baseline != null ? baseline.getCostRaw() : StreamRef.valueOf(0));
+				cost = StreamRef.toDouble(baseline != null ? costOrZero(baseline.getCostRaw()) : StreamRef.valueOf(0));
 			}
 			series.getPoints().add(new RowInfo(++i, cost));
 		}

@@ -196,12 +196,12 @@ class CostVarianceChart extends ProjectReportView
             if (task.getBaselineList() != null)
             {
                 TaskBaseline res = ValueUtils.findFirst(task.getBaselinesRaw(), new Baseline.BaselineNumberCondition(0), TaskBaseline.class);
-                totals = (res != null ? res.getCostRaw() : StreamRef.valueOf(0)).copy();
+                totals = (res != null ? costOrZero(res.getCostRaw()) : StreamRef.valueOf(0)).copy();
             }
 
             // Variance is cost minus baseline. Cost 1200 against a 1000 baseline plots 200, and an
             // under-budget task plots a negative value.
-            ds.getPoints().add(new RowInfo(++index, StreamRef.toDouble(StreamRef.subtract(task.getCostRaw(), totals))));
+            ds.getPoints().add(new RowInfo(++index, StreamRef.toDouble(StreamRef.subtract(costOrZero(task.getCostRaw()), totals))));
         }
 
         return ds;
@@ -220,11 +220,11 @@ class CostVarianceChart extends ProjectReportView
             if (res.getBaselineList() != null)
             {
                 Baseline currBaseline = ValueUtils.findFirst(res.getBaselineList(), new Baseline.BaselineNumberCondition(0), Baseline.class);
-                totals = (currBaseline != null ? currBaseline.getCostRaw() : StreamRef.valueOf(0)).copy();
+                totals = (currBaseline != null ? costOrZero(currBaseline.getCostRaw()) : StreamRef.valueOf(0)).copy();
             }
 
             // Same rule as for tasks. A resource costing 500 with no baseline plots 500.
-            ds.getPoints().add(new RowInfo(++index, StreamRef.toDouble(StreamRef.subtract(res.getCostValue(), totals))));
+            ds.getPoints().add(new RowInfo(++index, StreamRef.toDouble(StreamRef.subtract(costOrZero(res.getCostValue()), totals))));
         }
 
         return ds;

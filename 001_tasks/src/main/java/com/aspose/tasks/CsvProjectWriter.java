@@ -5,6 +5,7 @@ import com.aspose.tasks.private_.io.ByteOutputStream;
 import com.aspose.tasks.private_.collections.KeyValueMap;
 import com.aspose.tasks.private_.ms.System.SystemArray;
 import com.aspose.tasks.private_.ms.System.DateTime;
+import com.aspose.tasks.private_.ms.System.DurationSpan;
 import com.aspose.tasks.private_.ms.System.StreamRef;
 import com.aspose.tasks.private_.ms.System.NumberFormat;
 import com.aspose.tasks.private_.ms.System.EnumFormatter;
@@ -504,7 +505,7 @@ class CsvProjectWriter implements DocumentWriter {
             @Override
             public String invoke(Task task) {
                 // The formatted cost is placed into the project's currency format as argument {0}.
-                return StringExtensions.format(currencyFormat, new Object[]{task.getCostRaw().format(CultureInfo.current())});
+                return formatCost(task.getCostRaw());
             }
         });
     }
@@ -525,7 +526,7 @@ class CsvProjectWriter implements DocumentWriter {
         return new GanttChartColumn("Percent_Work_Complete", 0, new TaskToColumnTextConverter() {
             @Override
             public String invoke(Task task) {
-                return StringExtensions.concat(new String[]{Int32Formatter.format(task.getPercentWorkComplete(), CultureInfo.current()), "%"});
+                return formatNumber(task.getPercentWorkComplete(), "%");
             }
         });
     }
@@ -543,7 +544,7 @@ class CsvProjectWriter implements DocumentWriter {
         return new GanttChartColumn("Actual_Cost", 0, new TaskToColumnTextConverter() {
             @Override
             public String invoke(Task task) {
-                return StringExtensions.format(currencyFormat, new Object[]{task.getActualCostRaw().format(CultureInfo.current())});
+                return formatCost(task.getActualCostRaw());
             }
         });
     }
@@ -554,7 +555,7 @@ class CsvProjectWriter implements DocumentWriter {
             public String invoke(Task task) {
                 // The actual duration amount is converted with the task's duration format before
                 // it is formatted.
-                return ProjectView.appendDurationUnit(NumberFormat.format(task.getDurationByType(task.getActualDurationRaw(), task.getDurationFormat()), "G", CultureInfo.current()), task.getDurationFormat());
+                return formatDuration(task, task.getActualDurationRaw());
             }
         });
     }
@@ -572,7 +573,7 @@ class CsvProjectWriter implements DocumentWriter {
         return new GanttChartColumn("Actual_Overtime_Cost", 0, new TaskToColumnTextConverter() {
             @Override
             public String invoke(Task task) {
-                return StringExtensions.format(currencyFormat, new Object[]{task.getActualOvertimeCostRaw().format(CultureInfo.current())});
+                return formatCost(task.getActualOvertimeCostRaw());
             }
         });
     }
@@ -608,7 +609,7 @@ class CsvProjectWriter implements DocumentWriter {
         return new GanttChartColumn("ACWP", 0, new TaskToColumnTextConverter() {
             @Override
             public String invoke(Task task) {
-                return StringExtensions.format(currencyFormat, new Object[]{NumberFormat.format(task.getAcwp(), "G", CultureInfo.current())});
+                return formatCost(task.getAcwp(), "G");
             }
         });
     }
@@ -623,7 +624,7 @@ class CsvProjectWriter implements DocumentWriter {
                         new Baseline.BaselineNumberCondition(0), TaskBaseline.class);
                 if (baseline == null)
                     baseline = new TaskBaseline();
-                return StringExtensions.format(currencyFormat, new Object[]{baseline.getCostRaw().format(CultureInfo.current())});
+                return formatCost(baseline.getCostRaw());
             }
         });
     }
@@ -669,7 +670,7 @@ class CsvProjectWriter implements DocumentWriter {
                         new Baseline.BaselineNumberCondition(0), TaskBaseline.class);
                 if (baseline == null)
                     baseline = new TaskBaseline();
-                return StringExtensions.format(currencyFormat, new Object[]{NumberFormat.format(baseline.getFixedCost(), "G", CultureInfo.current())});
+                return formatCost(baseline.getFixedCost(), "G");
             }
         });
     }
@@ -704,7 +705,7 @@ class CsvProjectWriter implements DocumentWriter {
         return new GanttChartColumn("BCWP", 0, new TaskToColumnTextConverter() {
             @Override
             public String invoke(Task task) {
-                return StringExtensions.format(currencyFormat, new Object[]{NumberFormat.format(task.getBcwp(), "G", CultureInfo.current())});
+                return formatCost(task.getBcwp(), "G");
             }
         });
     }
@@ -713,7 +714,7 @@ class CsvProjectWriter implements DocumentWriter {
         return new GanttChartColumn("BCWS", 0, new TaskToColumnTextConverter() {
             @Override
             public String invoke(Task task) {
-                return StringExtensions.format(currencyFormat, new Object[]{NumberFormat.format(task.getBcws(), "G", CultureInfo.current())});
+                return formatCost(task.getBcws(), "G");
             }
         });
     }
@@ -776,7 +777,10 @@ class CsvProjectWriter implements DocumentWriter {
 
                 // Cost variance is the task cost minus the baseline 0 cost. When no baseline
                 // exists, the default baseline cost is used, so the variance equals the plain
-                // cost.
+                // cost. An unset task cost gives an empty cell.
+                if (StreamRef.areEqual(task.getCostRaw(), StreamRef.MIN_VALUE)) {
+                    return "";
+                }
                 return StringExtensions.format(currencyFormat,
                         new Object[]{StreamRef.subtract(task.getCostRaw(), baseline.getCostRaw()).formatWith("0.00")});
             }
@@ -798,7 +802,7 @@ class CsvProjectWriter implements DocumentWriter {
             @Override
             public String invoke(Task task) {
                 // CV is formatted with the pattern 0.00 rather than the current culture's format.
-                return StringExtensions.format(currencyFormat, new Object[]{NumberFormat.format(task.getCv(), "0.00")});
+                return formatCost(task.getCv(), "0.00");
             }
         });
     }
@@ -861,7 +865,7 @@ class CsvProjectWriter implements DocumentWriter {
         return new GanttChartColumn("Fixed_Cost", 0, new TaskToColumnTextConverter() {
             @Override
             public String invoke(Task task) {
-                return StringExtensions.format(currencyFormat, new Object[]{NumberFormat.format(task.getFixedCost(), "G", CultureInfo.current())});
+                return formatCost(task.getFixedCost(), "G");
             }
         });
     }
@@ -879,7 +883,7 @@ class CsvProjectWriter implements DocumentWriter {
         return new GanttChartColumn("Free_Slack", 0, new TaskToColumnTextConverter() {
             @Override
             public String invoke(Task task) {
-                return Int32Formatter.format(task.getFreeSlack(), CultureInfo.current());
+                return formatNumber(task.getFreeSlack(), "");
             }
         });
     }
@@ -960,7 +964,7 @@ class CsvProjectWriter implements DocumentWriter {
         return new GanttChartColumn("Leveling_Delay", 0, new TaskToColumnTextConverter() {
             @Override
             public String invoke(Task task) {
-                return Int32Formatter.format(task.getLevelingDelay(), CultureInfo.current());
+                return formatNumber(task.getLevelingDelay(), "");
             }
         });
     }
@@ -1014,7 +1018,7 @@ class CsvProjectWriter implements DocumentWriter {
         return new GanttChartColumn("Overtime_Cost", 0, new TaskToColumnTextConverter() {
             @Override
             public String invoke(Task task) {
-                return StringExtensions.format(currencyFormat, new Object[]{task.getOvertimeCostRaw().format(CultureInfo.current())});
+                return formatCost(task.getOvertimeCostRaw());
             }
         });
     }
@@ -1068,7 +1072,7 @@ class CsvProjectWriter implements DocumentWriter {
         return new GanttChartColumn("Remaining_Cost", 0, new TaskToColumnTextConverter() {
             @Override
             public String invoke(Task task) {
-                return StringExtensions.format(currencyFormat, new Object[]{task.getRemainingCostRaw().format(CultureInfo.current())});
+                return formatCost(task.getRemainingCostRaw());
             }
         });
     }
@@ -1077,9 +1081,7 @@ class CsvProjectWriter implements DocumentWriter {
         return new GanttChartColumn("Remaining_Duration", 0, new TaskToColumnTextConverter() {
             @Override
             public String invoke(Task task) {
-                return ProjectView.appendDurationUnit(
-                        NumberFormat.format(task.getDurationByType(task.getRemainingDurationRaw(), task.getDurationFormat()), "G", CultureInfo.current()),
-                        task.getDurationFormat());
+                return formatDuration(task, task.getRemainingDurationRaw());
             }
         });
     }
@@ -1088,7 +1090,7 @@ class CsvProjectWriter implements DocumentWriter {
         return new GanttChartColumn("Remaining_Overtime_Cost", 0, new TaskToColumnTextConverter() {
             @Override
             public String invoke(Task task) {
-                return StringExtensions.format(currencyFormat, new Object[]{task.getRemainingOvertimeCostRaw().format(CultureInfo.current())});
+                return formatCost(task.getRemainingOvertimeCostRaw());
             }
         });
     }
@@ -1152,7 +1154,7 @@ class CsvProjectWriter implements DocumentWriter {
         return new GanttChartColumn("Total_Slack", 0, new TaskToColumnTextConverter() {
             @Override
             public String invoke(Task task) {
-                return Int32Formatter.format(task.getTotalSlack(), CultureInfo.current());
+                return formatNumber(task.getTotalSlack(), "");
             }
         });
     }
@@ -1283,6 +1285,27 @@ class CsvProjectWriter implements DocumentWriter {
                 }));
 
         return new ProjectView(columns);
+    }
+
+    // Unset figures (the not-set markers) give an empty cell.
+    private String formatCost(StreamRef value) {
+        return StreamRef.areEqual(value, StreamRef.MIN_VALUE) ? "" : StringExtensions.format(currencyFormat, new Object[]{value.format(CultureInfo.current())});
+    }
+
+    private String formatCost(double value, String pattern) {
+        return Double.isNaN(value) ? "" : StringExtensions.format(currencyFormat, new Object[]{NumberFormat.format(value, pattern, CultureInfo.current())});
+    }
+
+    private String formatNumber(int value, String unit) {
+        return value == Integer.MIN_VALUE ? "" : StringExtensions.concat(new String[]{Int32Formatter.format(value, CultureInfo.current()), unit});
+    }
+
+    // The duration is converted to the task's duration format before it is formatted.
+    private String formatDuration(Task task, DurationSpan value) {
+        if (DurationSpan.areEqual(value, DurationSpan.MIN_VALUE)) {
+            return "";
+        }
+        return ProjectView.appendDurationUnit(NumberFormat.format(task.getDurationByType(value, task.getDurationFormat()), "G", CultureInfo.current()), task.getDurationFormat());
     }
 
     private String formatBoolean(boolean value) {

@@ -39,7 +39,7 @@ class ExtendedAttributeWriter2 extends ExtendedAttributeWriter3
         }
         catch (RuntimeException e)
         {
-            throw new TasksWritingException(this.getBuffer().toString());
+            throw new TasksWritingException(this.getBuffer().toString(), e);
         }
 
         this.getBuffer().append(StringConcat.concat(new String[]{Environment.getNewLine(), "Writing extended attributes finished."}));

@@ -128,7 +128,7 @@ class MppTasksWriter extends MPPTaskWriter {
 					(FixedRecord[]) SystemArray.unwrap(variableViewColumnList.toArray(Cast.typeOf(FixedRecord.class))));
 		} catch (RuntimeException runtimeException) {
 			this.getBuffer().append(StringConcat.concat(new String[]{Environment.newLine, runtimeException.getMessage()}));
-			throw new TasksWritingException(this.getLog().toString());
+			throw new TasksWritingException(this.getLog().toString(), runtimeException);
 		}
 
 		this.getBuffer().append(StringConcat.concat(new String[]{Environment.newLine, "Writing project\'s tasks finished."}));
@@ -143,7 +143,9 @@ class MppTasksWriter extends MPPTaskWriter {
 		this.writeDate(task.getLateStartValue().getRawValue(), fixedPartToWrite, this.layout.offsetK);
 		this.writeDate(task.getStopValue().getRawValue(), fixedPartToWrite, this.layout.offsetL);
 		this.writeDate(task.getResumeValue().getRawValue(), fixedPartToWrite, this.layout.offsetM);
-		BinaryUtil.writeInt32(task.getFreeSlack(), fixedPartToWrite, this.layout.offsetN);
+		if (task.getFreeSlack() != Integer.MIN_VALUE) {
+			BinaryUtil.writeInt32(task.getFreeSlack(), fixedPartToWrite, this.layout.offsetN);
+		}
 		BinaryUtil.writeInt32(task.getStartSlack(), fixedPartToWrite, this.layout.offsetO);
 		BinaryUtil.writeInt32(task.getFinishSlack(), fixedPartToWrite, this.layout.offsetP);
 		if (task.getParentTask() != null) {
@@ -168,7 +170,9 @@ class MppTasksWriter extends MPPTaskWriter {
 		BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutes4(task.getActualDurationValue()), fixedPartToWrite, this.layout.offsetU);
 		BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutes4(task.getRemainingDurationValue()), fixedPartToWrite, this.layout.offsetV);
 		BinaryUtil.writeInt16(task.getConstraintType(), fixedPartToWrite, this.layout.offsetY);
-		BinaryUtil.writeInt32(task.getLevelingDelay(), fixedPartToWrite, this.layout.offsetZ);
+		if (task.getLevelingDelay() != Integer.MIN_VALUE) {
+			BinaryUtil.writeInt32(task.getLevelingDelay(), fixedPartToWrite, this.layout.offsetZ);
+		}
 		if (task.getLevelingDelayFromat() != -1) {
 			BinaryUtil.writeInt16(this.typeMap.get(Integer.valueOf(task.getLevelingDelayFromat())).intValue(),
 					fixedPartToWrite, this.layout.offsetAa);
@@ -198,10 +202,10 @@ class MppTasksWriter extends MPPTaskWriter {
 		BinaryUtil.copyBytes(BinaryUtil.encodeDurationHours(task.getWorkValue()), fixedPartToWrite, this.layout.offsetAv);
 		BinaryUtil.copyBytes(BinaryUtil.encodeDurationHours(task.getActualWorkValue()), fixedPartToWrite, this.layout.offsetAw);
 		BinaryUtil.copyBytes(BinaryUtil.encodeDurationHours(task.getRemainingWorkValue()), fixedPartToWrite, this.layout.offsetAx);
-		BinaryUtil.copyBytes(BinaryUtil.encodeDouble(StreamRef.toDouble(task.getCostValue()) * 100.0D), fixedPartToWrite, this.layout.offsetAy);
-		BinaryUtil.copyBytes(BinaryUtil.encodeDouble(task.getFixedCost() * 100.0D), fixedPartToWrite, this.layout.offsetAz);
-		BinaryUtil.copyBytes(BinaryUtil.encodeDouble(StreamRef.toDouble(task.getActualCostValue()) * 100.0D), fixedPartToWrite, this.layout.offsetAA);
-		BinaryUtil.copyBytes(BinaryUtil.encodeDouble(StreamRef.toDouble(task.getRemainingCostValue()) * 100.0D), fixedPartToWrite, this.layout.offsetAB);
+		this.writeScaledString(task.getCostValue(), fixedPartToWrite, this.layout.offsetAy, 100);
+		this.writeScaledValue(task.getFixedCost(), fixedPartToWrite, this.layout.offsetAz, 100);
+		this.writeScaledString(task.getActualCostValue(), fixedPartToWrite, this.layout.offsetAA, 100);
+		this.writeScaledString(task.getRemainingCostValue(), fixedPartToWrite, this.layout.offsetAB, 100);
 		if (task.isManual()) {
 			this.writeDate(task.getManualStartValue().getRawValue(), fixedDataPartToWrite, this.layout.paramStartC);
 			this.writeDate(task.getManualFinishValue().getRawValue(), fixedDataPartToWrite, this.layout.paramStartD);
@@ -304,17 +308,17 @@ class MppTasksWriter extends MPPTaskWriter {
 			varRecordToWrite.add(Integer.valueOf(this.layout.codeI), BinaryUtil.encodeDurationHours(task.getRegularWorkValue()));
 		}
 
-		if (StreamRef.notEquals(task.getOvertimeCostValue(), StreamRef.fromInt(0))) {
+		if (!ValueUtils.isEmptyCost(task.getOvertimeCostValue())) {
 			varRecordToWrite.add(Integer.valueOf(this.layout.codeAH),
 					BinaryUtil.encodeDouble(StreamRef.toDouble(task.getOvertimeCostValue()) * 100.0D));
 		}
 
-		if (StreamRef.notEquals(task.getActualOvertimeCostValue(), StreamRef.fromInt(0))) {
+		if (!ValueUtils.isEmptyCost(task.getActualOvertimeCostValue())) {
 			varRecordToWrite.add(Integer.valueOf(this.layout.codeAI),
 					BinaryUtil.encodeDouble(StreamRef.toDouble(task.getActualOvertimeCostValue()) * 100.0D));
 		}
 
-		if (StreamRef.notEquals(task.getRemainingOvertimeCostValue(), StreamRef.fromInt(0))) {
+		if (!ValueUtils.isEmptyCost(task.getRemainingOvertimeCostValue())) {
 			varRecordToWrite.add(Integer.valueOf(this.layout.codeAJ),
 					BinaryUtil.encodeDouble(StreamRef.toDouble(task.getRemainingOvertimeCostValue()) * 100.0D));
 		}

@@ -104,8 +104,7 @@ class OutlineCodeVarDataWriter extends MPPOutlineCodeDefinitionWriter {
             writeFixedBlocks((FixedRecord[]) SystemArray.unwrap(idTable.toArray(Cast.getTypeInfo(FixedRecord.class))));
             writeFixed2Blocks((FixedRecord[]) SystemArray.unwrap(dataTable.toArray(Cast.getTypeInfo(FixedRecord.class))));
         } catch (RuntimeException exception) {
-            // Only the message is kept. The original exception is not attached as the cause.
-            throw new TasksWritingException(exception.getMessage() + getBuffer().toString());
+            throw new TasksWritingException(exception.getMessage() + getBuffer().toString(), exception);
         }
     }
 

@@ -105,8 +105,8 @@ class OverallocatedResourcesReport extends ProjectReportView
 		{
 			// Rows are numbered from 1: ++i advances here and the remaining-work line reuses the
 			// same i.
-			series.getPoints().add(new RowInfo(++i, resource.getActualWorkDuration().getTotalHours()));
-			series.getSecondaryPoints().add(new RowInfo(i, resource.getRemainingWorkDuration().getTotalHours()));
+			series.getPoints().add(new RowInfo(++i, hoursOf(resource.getActualWorkDuration())));
+			series.getSecondaryPoints().add(new RowInfo(i, hoursOf(resource.getRemainingWorkDuration())));
 		}
 		return series;
 	}

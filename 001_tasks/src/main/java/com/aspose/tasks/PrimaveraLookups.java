@@ -2,6 +2,9 @@ package com.aspose.tasks;
 
 import com.aspose.tasks.private_.encodings.TextBuilder;
 import com.aspose.tasks.private_.ms.System.Duration;
+import com.aspose.tasks.private_.ms.System.DurationSpan;
+import com.aspose.tasks.private_.ms.System.NumberFormat;
+import com.aspose.tasks.private_.ms.System.StreamRef;
 import com.aspose.tasks.private_.collections.KeyValueMap;
 
 /**
@@ -92,6 +95,19 @@ class PrimaveraLookups {
     static String formatDateTime(Duration tp) {
         // Empty and undefined dates are written as an empty string instead of a formatted date.
         return (Duration.isSame(tp, Duration.EMPTY_VALUE) || Duration.isSame(tp, Duration.UNDEFINED_VALUE)) ? "" : tp.format("yyyy-MM-dd HH:mm:ss");
+    }
+
+    // Unset figures (the not-set markers) are written as an empty string too.
+    static String formatHours(DurationSpan span) {
+        return DurationSpan.areEqual(span, DurationSpan.MIN_VALUE) ? "" : NumberFormat.format(span.toHours());
+    }
+
+    static String formatSlackHours(int slack) {
+        return slack == Integer.MIN_VALUE ? "" : NumberFormat.format(slack / 10.0 / 60.0);
+    }
+
+    static String formatCost(StreamRef cost) {
+        return StreamRef.areEqual(cost, StreamRef.MIN_VALUE) ? "" : cost.toString();
     }
 
     static String priorityName(int priority) {

@@ -497,6 +497,7 @@ public class Project
 	void finishCalculation()
 	{
 		recalcOutlineNumbers();
+		resetAllAssignments();
 		calcResourceStartFinish();
 	}
 
@@ -570,6 +571,8 @@ public class Project
 	{
 		for (ResourceAssignment assignment : assignments)
 		{
+			// an assignment starts with its task, after its delay
+			assignment.updateStart(assignment.computeStartWithCalendar(assignment.getTask().getStartRaw()));
 			assignment.recalculateFinish();
 		}
 	}
@@ -633,6 +636,10 @@ public class Project
 	public ResourceAssignment addResourceAssignment(Task task, Resource resource)
 	{
 		ResourceAssignment assignment = new ResourceAssignment(task, resource);
+		// work from the task's duration and the units
+		assignment.updateWork(TimephasedDataBuilder.getAssignmentWorkForDuration(assignment, task.getDurationRaw()));
+		assignment.recalculateRemainingWork();
+		assignment.recalculateRegularWork();
 		int maxUid = 0;
 		for (ResourceAssignment a : assignments)
 		{

@@ -197,11 +197,13 @@ abstract class ProjectDataWriter
     }
 
     /**
-     * Writes value times scale as a double; a negative offset leaves the field out.
+     * Writes value times scale as a double; a negative offset or a NaN value (not set) leaves
+     * the field out.
      */
     protected void writeScaledValue(double value, byte[] buffer, int offset, int scale)
     {
-        writeBytes(BinaryUtil.encodeDouble(value * scale), buffer, offset);
+        if (!Double.isNaN(value))
+            writeBytes(BinaryUtil.encodeDouble(value * scale), buffer, offset);
     }
 
     protected void writeValue(double value, byte[] buffer, int offset)

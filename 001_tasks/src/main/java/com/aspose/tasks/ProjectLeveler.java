@@ -166,7 +166,7 @@ class ProjectLeveler implements ProjectProcessor {
         if (task.isStartAnchored()) {
             // The leveling delay is divided by 10 to get minutes, so a delay of 4800 adds 480
             // minutes.
-            Duration start = WorkCalculator.alignStart(task, currentTask.getStartDate().copy()).addMinutes(task.getLevelingDelay() / 10.0);
+            Duration start = WorkCalculator.alignStart(task, currentTask.getStartDate().copy()).addMinutes(delayMinutes(task));
             task.setEarlyStartRaw(start.copy());
             task.setStartDate(start.copy());
 
@@ -178,11 +178,11 @@ class ProjectLeveler implements ProjectProcessor {
 
         WorkCalculator.DateRange calc = WorkCalculator.calculateForward(task);
 
-        Duration start = calc.getStart().addMinutes(task.getLevelingDelay() / 10.0);
+        Duration start = calc.getStart().addMinutes(delayMinutes(task));
         task.setEarlyStartRaw(start.copy());
         task.setStartDate(start.copy());
 
-        Duration end = calc.getFinish().addMinutes(task.getLevelingDelay() / 10.0);
+        Duration end = calc.getFinish().addMinutes(delayMinutes(task));
         task.setEarlyFinishRaw(end.copy());
         task.setFinishDate(end.copy());
     }
@@ -212,8 +212,8 @@ class ProjectLeveler implements ProjectProcessor {
         }
 
         WorkCalculator.DateRange r = WorkCalculator.calculateForward(task);
-        task.setStartDate(r.getStart().addMinutes(task.getLevelingDelay() / 10.0).copy());
-        task.setFinishDate(r.getFinish().addMinutes(task.getLevelingDelay() / 10.0).copy());
+        task.setStartDate(r.getStart().addMinutes(delayMinutes(task)).copy());
+        task.setFinishDate(r.getFinish().addMinutes(delayMinutes(task)).copy());
         leveledForward.addItem(task);
     }
 
@@ -303,7 +303,7 @@ class ProjectLeveler implements ProjectProcessor {
 
         if (task.isFinishAnchored()) {
             // In the backward pass the delay is still added, which moves the finish later.
-            Duration finish = WorkCalculator.alignFinish(task, currentTask.getFinishDate().copy()).addMinutes(task.getLevelingDelay() / 10.0);
+            Duration finish = WorkCalculator.alignFinish(task, currentTask.getFinishDate().copy()).addMinutes(delayMinutes(task));
             task.setLateFinishRaw(finish.copy());
             task.setFinishDate(finish.copy());
 
@@ -315,11 +315,11 @@ class ProjectLeveler implements ProjectProcessor {
 
         WorkCalculator.DateRange calc = WorkCalculator.calculateBackward(task);
 
-        Duration start = calc.getStart().addMinutes(task.getLevelingDelay() / 10.0);
+        Duration start = calc.getStart().addMinutes(delayMinutes(task));
         task.setLateStartRaw(start.copy());
         task.setStartDate(start.copy());
 
-        Duration end = calc.getFinish().addMinutes(task.getLevelingDelay() / 10.0);
+        Duration end = calc.getFinish().addMinutes(delayMinutes(task));
         task.setLateFinishRaw(end.copy());
         task.setFinishDate(end.copy());
     }
@@ -343,8 +343,8 @@ class ProjectLeveler implements ProjectProcessor {
         }
 
         WorkCalculator.DateRange r = WorkCalculator.calculateBackward(task);
-        task.setStartDate(r.getStart().addMinutes(task.getLevelingDelay() / 10.0).copy());
-        task.setFinishDate(r.getFinish().addMinutes(task.getLevelingDelay() / 10.0).copy());
+        task.setStartDate(r.getStart().addMinutes(delayMinutes(task)).copy());
+        task.setFinishDate(r.getFinish().addMinutes(delayMinutes(task)).copy());
         leveledBackward.addItem(task);
     }
 
@@ -421,6 +421,14 @@ class ProjectLeveler implements ProjectProcessor {
         }
 
         return null;
+    }
+
+    /**
+     * The leveling delay in minutes (it is held in tenths of minutes); an unset delay counts as
+     * none.
+     */
+    static double delayMinutes(Task task) {
+        return task.getLevelingDelay() == Integer.MIN_VALUE ? 0 : task.getLevelingDelay() / 10.0;
     }
 
     private boolean hasLeveledPredecessor(Task task) {

@@ -36,11 +36,11 @@ abstract class ProjectReportView extends ChartWriter<EvaluationPage>
 		// The report's reference date is taken from the project's status date, copied into the
 		// field.
 		project.getStatusDateHolder().setTo(this.timestamp);
-		// When the project has no status date, the default date stands in, so later date logic
-		// never sees an empty value.
+		// When the project has no status date, today at the project's default finish time stands
+		// in (as for earned values), so later date logic never sees an empty value.
 		if (Duration.isEqual(this.timestamp, Duration.EMPTY))
 		{
-			Duration.getDefault().setTo(this.timestamp);
+			Duration.today().add(project.getDefaultFinishTimeHolder().getTimeOfDay()).setTo(this.timestamp);
 		}
 	}
 
@@ -522,6 +522,34 @@ abstract class ProjectReportView extends ChartWriter<EvaluationPage>
 			) });
 	}
 
+	/**
+	 * A cost in the currency format with two decimals; an unset cost gives an empty cell.
+	 */
+	protected java.lang.String formatCost(StreamRef cost)
+	{
+		if (StreamRef.areEqual(cost, StreamRef.MIN_VALUE))
+		{
+			return "";
+		}
+		return StringConcat.format(currencyFormat, new Object[]{ cost.format("0.00") });
+	}
+
+	/**
+	 * A cost for sums and charts: an unset cost counts as 0.
+	 */
+	static StreamRef costOrZero(StreamRef cost)
+	{
+		return StreamRef.areEqual(cost, StreamRef.MIN_VALUE) ? StreamRef.create(0) : cost;
+	}
+
+	/**
+	 * Work in hours for charts: an unset work counts as none.
+	 */
+	static double hoursOf(DurationSpan work)
+	{
+		return DurationSpan.areEqual(work, DurationSpan.MIN_VALUE) ? 0.0 : work.getTotalHours();
+	}
+
 	final class TaskNameConverter extends TaskToColumnTextConverter
 	{
 		public TaskNameConverter()
@@ -628,6 +656,11 @@ abstract class ProjectReportView extends ChartWriter<EvaluationPage>
 		@Override
 		public java.lang.String invoke(Task t)
 		{
+			// An unset percentage gives an empty cell.
+			if (t.getPercentWorkComplete() == Integer.MIN_VALUE)
+			{
+				return "";
+			}
 			return StringConcat.concat(new String[] { Int32Formatter.format(t.getPercentWorkComplete
 				(), CultureInfo.getCurrentCulture()), "%" });
 		}
@@ -672,8 +705,7 @@ abstract class ProjectReportView extends ChartWriter<EvaluationPage>
 		{
 			// currencyFormat must hold a {0} placeholder. The cost is inserted there after being
 			// formatted with two decimals.
-			return StringConcat.format(currencyFormat, new Object[]{ t.getCostRaw().format("0.00"
-				) });
+			return formatCost(t.getCostRaw());
 		}
 	}
 
@@ -686,6 +718,11 @@ abstract class ProjectReportView extends ChartWriter<EvaluationPage>
 		@Override
 		public java.lang.String invoke(Task t)
 		{
+			// An unset (NaN) fixed cost gives an empty cell.
+			if (Double.isNaN(t.getFixedCost()))
+			{
+				return "";
+			}
 			return StringConcat.format(currencyFormat, new Object[]{ NumberFormat.format(t.getFixedCost
 				(), "0.00") });
 		}
@@ -700,8 +737,7 @@ abstract class ProjectReportView extends ChartWriter<EvaluationPage>
 		@Override
 		public java.lang.String invoke(Task t)
 		{
-			return StringConcat.format(currencyFormat, new Object[]{ t.getActualCostRaw().format
-				("0.00") });
+			return formatCost(t.getActualCostRaw());
 		}
 	}
 
@@ -714,8 +750,7 @@ abstract class ProjectReportView extends ChartWriter<EvaluationPage>
 		@Override
 		public java.lang.String invoke(Task t)
 		{
-			return StringConcat.format(currencyFormat, new Object[]{ t.getRemainingCostRaw(
-				).format("0.00") });
+			return formatCost(t.getRemainingCostRaw());
 		}
 	}
 
@@ -735,7 +770,7 @@ abstract class ProjectReportView extends ChartWriter<EvaluationPage>
 			{
 				TaskBaseline baseline = ValueUtils.findFirst(t.getBaselineList(),
 					new Baseline.BaselineNumberCondition(0), TaskBaseline.class);
-				baselineCost = baseline != null ? StreamRef.toDouble(baseline.getCostRaw()) : 0.0;
+				baselineCost = baseline != null ? StreamRef.toDouble(costOrZero(baseline.getCostRaw())) : 0.0;
 			}
 			return StringConcat.format(currencyFormat, new Object[]{ NumberFormat.format(baselineCost
 				, "0.00") });
@@ -758,10 +793,10 @@ abstract class ProjectReportView extends ChartWriter<EvaluationPage>
 			{
 				TaskBaseline baseline = ValueUtils.findFirst(t.getBaselineList(),
 					new Baseline.BaselineNumberCondition(0), TaskBaseline.class);
-				(baseline != null ? baseline.getCostRaw() : StreamRef.create(0)).setTo(baseCost);
+				(baseline != null ? costOrZero(baseline.getCostRaw()) : StreamRef.create(0)).setTo(baseCost);
 			}
-			return StringConcat.format(currencyFormat, new Object[]{ StreamRef.subtract(t.getCostRaw
-				(), baseCost).format("0.00") });
+			return StringConcat.format(currencyFormat, new Object[]{ StreamRef.subtract(costOrZero(t.getCostRaw
+				()), baseCost).format("0.00") });
 		}
 	}
 
@@ -869,8 +904,7 @@ abstract class ProjectReportView extends ChartWriter<EvaluationPage>
 		@Override
 		public java.lang.String invoke(Resource r)
 		{
-			return StringConcat.format(currencyFormat, new Object[]{ r.getActualCostValue()
-				.format("0.00") });
+			return formatCost(r.getActualCostValue());
 		}
 	}
 
@@ -883,8 +917,7 @@ abstract class ProjectReportView extends ChartWriter<EvaluationPage>
 		@Override
 		public java.lang.String invoke(Resource r)
 		{
-			return StringConcat.format(currencyFormat, new Object[]{ r.getCostValue().format
-				("0.00") });
+			return formatCost(r.getCostValue());
 		}
 	}
 
@@ -935,7 +968,7 @@ abstract class ProjectReportView extends ChartWriter<EvaluationPage>
 			{
 				Baseline baseline = ValueUtils.findFirst(t.getBaselineList(), new Baseline.BaselineNumberCondition
 					(0), Baseline.class);
-				baselineCost = baseline != null ? StreamRef.toDouble(baseline.getCostRaw()) : 0.0;
+				baselineCost = baseline != null ? StreamRef.toDouble(costOrZero(baseline.getCostRaw())) : 0.0;
 			}
 			return StringConcat.format(currencyFormat, new Object[]{ NumberFormat.format(baselineCost
 				, "0.00") });
@@ -957,10 +990,10 @@ abstract class ProjectReportView extends ChartWriter<EvaluationPage>
 			{
 				Baseline baseline = ValueUtils.findFirst(t.getBaselineList(), new Baseline.BaselineNumberCondition
 					(0), Baseline.class);
-				(baseline != null ? baseline.getCostRaw() : StreamRef.create(0)).setTo(baseCost);
+				(baseline != null ? costOrZero(baseline.getCostRaw()) : StreamRef.create(0)).setTo(baseCost);
 			}
-			return StringConcat.format(currencyFormat, new Object[]{ StreamRef.subtract(t.getCostValue
-				(), baseCost).format("0.00") });
+			return StringConcat.format(currencyFormat, new Object[]{ StreamRef.subtract(costOrZero(t.getCostValue
+				()), baseCost).format("0.00") });
 		}
 	}
 

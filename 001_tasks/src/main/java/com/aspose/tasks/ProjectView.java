@@ -3,6 +3,7 @@ package com.aspose.tasks;
 import com.aspose.tasks.private_.ms.System.Int32Formatter;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.System.DurationSpan;
+import com.aspose.tasks.private_.ms.System.StreamRef;
 
 import java.util.List;
 
@@ -248,7 +249,8 @@ public class ProjectView
 	
 	private static String formatResourceStdRate(Resource resource)
 	{
-		if (resource.isNull() || resource.getUid() == 0)
+		// An unset rate prints nothing.
+		if (resource.isNull() || resource.getUid() == 0 || StreamRef.areEqual(resource.getStandardRateValue(), StreamRef.MIN_VALUE))
 		{
 			return "";
 		}
@@ -268,7 +270,7 @@ public class ProjectView
 	
 	private static String formatResourceOvertimeRate(Resource resource)
 	{
-		if (resource.isNull() || resource.getUid() == 0)
+		if (resource.isNull() || resource.getUid() == 0 || StreamRef.areEqual(resource.getOvertimeRateValue(), StreamRef.MIN_VALUE))
 		{
 			return "";
 		}
@@ -286,7 +288,7 @@ public class ProjectView
 	
 	private static String formatResourceCostPerUse(Resource resource)
 	{
-		return (resource.isNull() || resource.getUid() == 0) ? "" : StringConcat.concat(new String[] { resource.project.getCurrencySymbol(), resource.getCostPerUseValue().toString()});
+		return (resource.isNull() || resource.getUid() == 0 || StreamRef.areEqual(resource.getCostPerUseValue(), StreamRef.MIN_VALUE)) ? "" : StringConcat.concat(new String[] { resource.project.getCurrencySymbol(), resource.getCostPerUseValue().toString()});
 	}
 	
 	private static String formatResourceAccrueAt(Resource resource)
@@ -725,6 +727,11 @@ public class ProjectView
 	
 	/*internal*/ static String formatDuration(DurationSpan dur, int durationFormat)
 	{
+		// An unset duration prints nothing.
+		if (DurationSpan.areEqual(dur, DurationSpan.MIN_VALUE))
+		{
+			return "";
+		}
 		String result;
 		switch (durationFormat)
 		{

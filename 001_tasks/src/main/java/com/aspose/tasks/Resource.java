@@ -841,8 +841,8 @@ public class Resource
 		// Work below 1e-7 counts as none, so the method returns 0 instead of dividing by zero. The
 		// percentage is truncated, not rounded: 3 of 8 hours gives 37.5, which is returned as 37.
 		// The getter always derives the value from work and actual work and never returns the
-		// stored percentWorkComplete.
-		if (this.work.toDouble() < 1e-7d)
+		// stored percentWorkComplete. An unset actual work counts as none.
+		if (this.work.toDouble() < 1e-7d || DurationSpan.areEqual(this.actualWork, DurationSpan.MIN_VALUE))
 		{
 			return 0;
 		}

@@ -2760,7 +2760,8 @@ public class ResourceAssignment {
     }
 
     DurationSpan delayAsWork() {
-        return DurationSpan.fromMinutes(delay / 10.0);
+        // an unset delay counts as none
+        return DurationSpan.fromMinutes(delay == Integer.MIN_VALUE ? 0 : delay / 10.0);
     }
 
     void applyPercentComplete(int value) {

@@ -134,7 +134,7 @@ class ResourceAssignmentBlockWriter extends MPPResourceAssignmentWriter
 		}
 		catch (RuntimeException ex)
 		{
-			throw new TasksWritingException(getBuffer().toString());
+			throw new TasksWritingException(getBuffer().toString(), ex);
 		}
 
 		getBuffer().append(StringConcat.concat(new String[] { Environment.newLine,
@@ -202,13 +202,19 @@ class ResourceAssignmentBlockWriter extends MPPResourceAssignmentWriter
 		writeNumber(assignment.getResumeBuffer(), fixed2Data, state.resumeOffset);
 		writeNumber(assignment.getFinishBuffer(), fixed2Data, state.finishOffset);
 		BinaryUtil.writeInt16(assignment.getRateScale(), fixed2Data, state.rateScaleOffset);
-		BinaryUtil.writeInt32(assignment.getDelay(), fixed2Data, state.delayOffset);
+		if (assignment.getDelay() != Integer.MIN_VALUE)
+		{
+			BinaryUtil.writeInt32(assignment.getDelay(), fixed2Data, state.delayOffset);
+		}
 		// A leveling delay format of -1 leaves its slot zero.
 		if (assignment.getLevelingDelayFormat() != -1)
 		{
 			BinaryUtil.writeInt16(typeMap.get(Integer.valueOf(assignment.getLevelingDelayFormat())).intValue(), fixed2Data, state.levelingDelayFormatOffset);
 		}
-		BinaryUtil.writeInt32(assignment.getLevelingDelay(), fixed2Data, state.levelingDelayOffset);
+		if (assignment.getLevelingDelay() != Integer.MIN_VALUE)
+		{
+			BinaryUtil.writeInt32(assignment.getLevelingDelay(), fixed2Data, state.levelingDelayOffset);
+		}
 		writeTextField(assignment.getWorkBuffer(), fixed2Data, state.workOffset);
 		writeTextField(assignment.getRegularWorkBuffer(), fixed2Data, state.regularWorkOffset);
 		writeTextField(assignment.getRemainingWorkBuffer(), fixed2Data, state.remainingWorkOffset);

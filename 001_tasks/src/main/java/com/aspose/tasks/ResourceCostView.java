@@ -122,8 +122,8 @@ class ResourceCostView extends ProjectReportView {
         for (Resource r : resources) {
             // The pre-increment gives the first resource index 1. The second point below reuses
             // that same index on purpose.
-            actualData.getPoints().add(new RowInfo(++index, StreamRef.toDouble(r.getActualCostValue())));
-            actualData.getSecondaryPoints().add(new RowInfo(index, StreamRef.toDouble(r.getRemainingCostValue())));
+            actualData.getPoints().add(new RowInfo(++index, StreamRef.toDouble(costOrZero(r.getActualCostValue()))));
+            actualData.getSecondaryPoints().add(new RowInfo(index, StreamRef.toDouble(costOrZero(r.getRemainingCostValue()))));
         }
 
         return actualData;
@@ -144,7 +144,7 @@ class ResourceCostView extends ProjectReportView {
             double value = 0.0;
             if (r.getBaselineList() != null) {
                 Baseline b = ValueUtils.findFirst(r.getBaselineList(), new Baseline.BaselineNumberCondition(0), Baseline.class);
-                value = StreamRef.toDouble(b != null ? b.getCostRaw() : StreamRef.valueOf(0));
+                value = StreamRef.toDouble(b != null ? costOrZero(b.getCostRaw()) : StreamRef.valueOf(0));
             }
             baselineData.getPoints().add(new RowInfo(++index, value));
         }

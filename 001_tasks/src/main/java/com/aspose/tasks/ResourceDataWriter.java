@@ -159,7 +159,7 @@ class ResourceDataWriter extends MPPResourceWriter {
                                                                                                                          FixedRecord.class))));
         } catch (RuntimeException ex) {
             getLog().append(StringConcat.concat(new String[] { Environment.getNewLine(), ex.getMessage() }));
-            throw new TasksWritingException(getLog().toString());
+            throw new TasksWritingException(getLog().toString(), ex);
         }
     }
     
@@ -213,8 +213,10 @@ class ResourceDataWriter extends MPPResourceWriter {
             BinaryUtil.writeInt32(resource.getCalendar().getUid(), block, fieldIds.calendarUidOffset);
         }
         
-        BinaryUtil.writeInt16((int) (rateFormatMap.get(resource.getStandardRateFormat())),
-                              block, fieldIds.standardRateFormatOffset);
+        if (resource.getStandardRateFormat() != -1) {
+            BinaryUtil.writeInt16((int) (rateFormatMap.get(resource.getStandardRateFormat())),
+                                  block, fieldIds.standardRateFormatOffset);
+        }
         
         writeDurationField(resource.getWorkDuration().getTicks(), block, fieldIds.workOffset);
         writeDurationField(resource.getRegularWorkDuration().getTicks(), block, fieldIds.regularWorkOffset);
@@ -240,9 +242,11 @@ class ResourceDataWriter extends MPPResourceWriter {
         writeDoubleField(resource.getOvertimeRateValue().toDouble(), block, fieldIds.overtimeRateOffset);
         writeDoubleField(resource.getStandardRateValue().toDouble(), block, fieldIds.standardRateOffset);
         
-        BinaryUtil.copyBytes(
-                                      BinaryUtil.encodeDouble(resource.getPeakUnits() * 10000),
-                                      block, fieldIds.peakUnitsOffset);
+        if (!Double.isNaN(resource.getPeakUnits())) {
+            BinaryUtil.copyBytes(
+                                          BinaryUtil.encodeDouble(resource.getPeakUnits() * 10000),
+                                          block, fieldIds.peakUnitsOffset);
+        }
         BinaryUtil.copyBytes(
                                       BinaryUtil.encodeDouble(resource.getMaxUnits() * 10000),
                                       block, fieldIds.maxUnitsOffset);

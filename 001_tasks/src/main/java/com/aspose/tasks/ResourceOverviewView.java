@@ -155,8 +155,8 @@ class ResourceOverviewView extends ProjectReportView {
 
         int index = 0;
         for (Resource r : resources) {
-            actualData.getPoints().add(new RowInfo(++index, r.getActualWorkDuration().getTotalHours()));
-            actualData.getSecondaryPoints().add(new RowInfo(index, r.getRemainingWorkDuration().getTotalHours()));
+            actualData.getPoints().add(new RowInfo(++index, hoursOf(r.getActualWorkDuration())));
+            actualData.getSecondaryPoints().add(new RowInfo(index, hoursOf(r.getRemainingWorkDuration())));
         }
 
         return actualData;

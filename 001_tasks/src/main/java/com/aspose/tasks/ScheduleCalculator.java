@@ -117,7 +117,7 @@ class ScheduleCalculator
 	private void setDatesFromDelay(Task task, Duration date)
 	{
 		// the leveling delay is shifted in days
-		task.setEarlyStartRaw(WorkCalculator.adjustStart(task, date.addDays((double)task.getLevelingDelay() / 4800).copy().copy()).copy());
+		task.setEarlyStartRaw(WorkCalculator.adjustStart(task, date.addDays(ProjectLeveler.delayMinutes(task) / 480).copy().copy()).copy());
 		task.setEarlyFinishRaw(task.getCalendar().computeTaskFinishFrom(task, task.getEarlyStartRaw().copy(), task.getDurationSpan().copy()).copy());
 		// If the calendar gives no finish, plain working-time addition is the fallback.
 		if (Duration.areEqual(task.getEarlyFinishRaw(), new Duration()))
@@ -262,11 +262,11 @@ class ScheduleCalculator
 				{
 					// The default case mirrors the forward shift, removing the successor's
 					// leveling delay from its late start before the lag is applied.
-					succTask.getCalendar().computeTaskStartFrom(succTask, succTask.getLateStartRaw().addDays((double)-succTask.getLevelingDelay() / 4800).copy(), lag.copy()).copyTo(linkDate);
+					succTask.getCalendar().computeTaskStartFrom(succTask, succTask.getLateStartRaw().addDays(-ProjectLeveler.delayMinutes(succTask) / 480).copy(), lag.copy()).copyTo(linkDate);
 				}
 				else
 				{
-					succTask.getCalendar().computeTaskFinishFrom(succTask, succTask.getLateStartRaw().addDays((double)-succTask.getLevelingDelay() / 4800).copy(), DurationSpan.negate(lag).copy()).copyTo(linkDate);
+					succTask.getCalendar().computeTaskFinishFrom(succTask, succTask.getLateStartRaw().addDays(-ProjectLeveler.delayMinutes(succTask) / 480).copy(), DurationSpan.negate(lag).copy()).copyTo(linkDate);
 				}
 
 				break;

@@ -10,6 +10,7 @@ class SplitMarker extends TimephasedData
 {
 	SplitMarker()
 	{
-		super(0, Duration.MAX_VALUE, Duration.MAX_VALUE, "", 0, -1);
+		// no dates, so no working time lies in it
+		super(0, Duration.MIN_VALUE, Duration.MIN_VALUE, "", 0, -1);
 	}
 }

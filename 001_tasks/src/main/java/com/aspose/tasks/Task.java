@@ -5703,14 +5703,17 @@ public class Task
 
 	// ---- helpers for the calculators ----
 
+	/**
+	 * The task's actual duration, under the name the calculators and writers read it by.
+	 */
 	DurationSpan getBudgetWorkTotal()
 	{
-		return budgetWorkTotal;
+		return getActualDurationRaw();
 	}
 
 	void setBudgetWorkTotal(DurationSpan value)
 	{
-		value.copyTo(budgetWorkTotal);
+		value.copyTo(actualDuration);
 	}
 
 	/**

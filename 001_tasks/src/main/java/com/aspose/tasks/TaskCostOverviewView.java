@@ -124,8 +124,8 @@ class TaskCostOverviewView extends ProjectReportView {
         // the same x slot.
         int index = 0;
         for (Task t : activeTasks) {
-            actualData.getPoints().add(new RowInfo(++index, StreamRef.toDouble(t.getActualCostRaw())));
-            actualData.getSecondaryPoints().add(new RowInfo(index, StreamRef.toDouble(t.getRemainingCostRaw())));
+            actualData.getPoints().add(new RowInfo(++index, StreamRef.toDouble(costOrZero(t.getActualCostRaw()))));
+            actualData.getSecondaryPoints().add(new RowInfo(index, StreamRef.toDouble(costOrZero(t.getRemainingCostRaw()))));
         }
 
         return actualData;
@@ -146,7 +146,7 @@ class TaskCostOverviewView extends ProjectReportView {
             double value = 0.0;
             if (t.getBaseline() != null) {
                 TaskBaseline b = ValueUtils.findFirst(t.getBaseline(), new Baseline.BaselineNumberCondition(0), TaskBaseline.class);
-                value = StreamRef.toDouble(b != null ? b.getCostRaw() : StreamRef.valueOf(0));
+                value = StreamRef.toDouble(b != null ? costOrZero(b.getCostRaw()) : StreamRef.valueOf(0));
             }
             baselineData.getPoints().add(new RowInfo(++index, value));
         }

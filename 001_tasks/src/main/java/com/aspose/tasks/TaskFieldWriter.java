@@ -65,7 +65,7 @@ class TaskFieldWriter implements FieldWriter {
             writeProperty(writer, "EarlyFinishDate", task.getEarlyFinishValue());
             writeProperty(writer, "EarlyStartDate", task.getEarlyStartValue());
             // Slack is divided by 10 and then 60, so a slack of 4800 is written as 8.
-            writeProperty(writer, "FreeFloat", task.getFreeSlack() / 10.0 / 60.0);
+            writeProperty(writer, "FreeFloat", PropertyWriter.slackHours(task.getFreeSlack()));
             writeProperty(writer, "GUID", ValueFormatter.wrapInBraces(task.getGUID()));
             // Id is A followed by 1000 plus 10 times index, so index 3 gives A1030.
             writeProperty(writer, "Id", StringConcat.format("A{0}", new Object[]{Integer.valueOf(1000 + 10 * index)}));
@@ -82,7 +82,7 @@ class TaskFieldWriter implements FieldWriter {
             // Names are cut to 120 characters.
             writeProperty(writer, "Name", name.length() > 120 ? StringConcat.substring(name, 0, 120) : name);
             writeProperty(writer, "ObjectId", task.getUid());
-            writeProperty(writer, "PercentComplete", task.getPercentWorkComplete() / 100.0);
+            writeProperty(writer, "PercentComplete", PropertyWriter.fraction(task.getPercentWorkComplete()));
             writeProperty(writer, "PercentCompleteType", "Units");
             writeProperty(writer, "PlannedDuration", PropertyWriter.hours(task.getDurationValue()));
             writeProperty(writer, "PlannedFinishDate", task.getFinishValue());
@@ -101,7 +101,7 @@ class TaskFieldWriter implements FieldWriter {
             if (task.getPercentComplete() <= 0) {
                 writeProperty(writer, "RemainingEarlyFinishDate", task.getEarlyFinishValue());
                 writeProperty(writer, "RemainingEarlyStartDate", task.getEarlyStartValue());
-                writeProperty(writer, "RemainingFloat", task.getFreeSlack() / 10.0 / 60.0);
+                writeProperty(writer, "RemainingFloat", PropertyWriter.slackHours(task.getFreeSlack()));
             }
 
             // Remaining late dates are written for any task that is not fully complete.
@@ -125,9 +125,9 @@ class TaskFieldWriter implements FieldWriter {
                     && Duration.isLessThan(task.getActualFinishValue(), Duration.ZERO))
                 writeProperty(writer, "SuspendDate", task.getStopValue());
 
-            writeProperty(writer, "TotalFloat", task.getTotalSlack() / 10.0 / 60.0);
+            writeProperty(writer, "TotalFloat", PropertyWriter.slackHours(task.getTotalSlack()));
             writeProperty(writer, "Type", task.isMilestone() ? "Finish Milestone" : "Task Dependent");
-            writeProperty(writer, "UnitsPercentComplete", task.getPercentWorkComplete() / 100.0);
+            writeProperty(writer, "UnitsPercentComplete", PropertyWriter.fraction(task.getPercentWorkComplete()));
 
             // WBS code is cut to 20 characters and must not be null.
             writeProperty(writer, "WBSCode", task.getWbs().length() > 20 ? StringConcat.substring(task.getWbs(), 0, 20) : task.getWbs());
@@ -161,7 +161,7 @@ class TaskFieldWriter implements FieldWriter {
             writeProperty(writer, "CreateDate", task.getCreatedValue());
             writeProperty(writer, "EarlyFinishDate", task.getEarlyFinishValue());
             writeProperty(writer, "EarlyStartDate", task.getEarlyStartValue());
-            writeProperty(writer, "FreeFloat", task.getFreeSlack() / 10.0 / 60.0);
+            writeProperty(writer, "FreeFloat", PropertyWriter.slackHours(task.getFreeSlack()));
             writeProperty(writer, "GUID", ValueFormatter.wrapInBraces(task.getGUID()));
             writeProperty(writer, "Id", StringConcat.format("A{0}", new Object[]{Integer.valueOf(1000 + 10 * index)}));
             writeProperty(writer, "IsCritical", ValueFormatter.formatFlag(task.isCritical()));
@@ -188,7 +188,7 @@ class TaskFieldWriter implements FieldWriter {
             if (task.getPercentComplete() <= 0) {
                 writeProperty(writer, "RemainingEarlyFinishDate", task.getEarlyFinishValue());
                 writeProperty(writer, "RemainingEarlyStartDate", task.getEarlyStartValue());
-                writeProperty(writer, "RemainingFloat", task.getFreeSlack() / 10.0 / 60.0);
+                writeProperty(writer, "RemainingFloat", PropertyWriter.slackHours(task.getFreeSlack()));
             }
 
             if (task.getPercentComplete() < 100) {
@@ -198,7 +198,7 @@ class TaskFieldWriter implements FieldWriter {
 
             writeProperty(writer, "StartDate", task.getStartValue());
             writeProperty(writer, "Status", ValueFormatter.formatStatus(task));
-            writeProperty(writer, "TotalFloat", task.getTotalSlack() / 10.0 / 60.0);
+            writeProperty(writer, "TotalFloat", PropertyWriter.slackHours(task.getTotalSlack()));
             // Only milestones reach here, so Type is always Finish Milestone.
             writeProperty(writer, "Type", task.isMilestone() ? "Finish Milestone" : "Task Dependent");
             writeProperty(writer, "WBSCode", task.getWbs().length() > 20 ? StringConcat.substring(task.getWbs(), 0, 20) : task.getWbs());

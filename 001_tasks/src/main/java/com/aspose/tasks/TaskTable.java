@@ -58,13 +58,13 @@ class TaskTable extends TableWriter {
             rows[i][13] = mtask.getName();
             rows[i][14] = "";
             // Slack is divided by 10 and then by 60, for example 4800 becomes 8.
-            rows[i][15] = NumberFormat.format(mtask.getTotalSlack() / 10.0 / 60.0);
-            rows[i][16] = NumberFormat.format(mtask.getFreeSlack() / 10.0 / 60.0);
-            rows[i][17] = NumberFormat.format(mtask.getRemainingDurationRaw().toHours());
-            rows[i][18] = NumberFormat.format(mtask.getActualWorkRaw().toHours());
-            rows[i][19] = NumberFormat.format(mtask.getRemainingWorkRaw().toHours());
-            rows[i][20] = NumberFormat.format(mtask.getWorkRaw().toHours());
-            rows[i][21] = NumberFormat.format(mtask.getDurationRaw().toHours());
+            rows[i][15] = PrimaveraLookups.formatSlackHours(mtask.getTotalSlack());
+            rows[i][16] = PrimaveraLookups.formatSlackHours(mtask.getFreeSlack());
+            rows[i][17] = PrimaveraLookups.formatHours(mtask.getRemainingDurationRaw());
+            rows[i][18] = PrimaveraLookups.formatHours(mtask.getActualWorkRaw());
+            rows[i][19] = PrimaveraLookups.formatHours(mtask.getRemainingWorkRaw());
+            rows[i][20] = PrimaveraLookups.formatHours(mtask.getWorkRaw());
+            rows[i][21] = PrimaveraLookups.formatHours(mtask.getDurationRaw());
             rows[i][22] = "";
             rows[i][23] = "";
             rows[i][24] = "";

@@ -122,8 +122,8 @@ class TaskXmlWriter implements FieldWriter {
 		BaselineConverter.setDateTime(element, "EarlyFinish", task.getEarlyFinishRaw().copy());
 		BaselineConverter.setDateTime(element, "LateStart", task.getLateStartRaw().copy());
 		BaselineConverter.setDateTime(element, "LateFinish", task.getLateFinishRaw().copy());
-		BaselineConverter.setDouble(element, "StartVariance", task.getStartVariance());
-		BaselineConverter.setDouble(element, "FinishVariance", task.getFinishVariance());
+		BaselineConverter.setInt(element, "StartVariance", task.getStartVariance());
+		BaselineConverter.setInt(element, "FinishVariance", task.getFinishVariance());
 		BaselineConverter.setDouble(element, "WorkVariance", task.getWorkVariance());
 		BaselineConverter.setInt(element, "FreeSlack", task.getFreeSlack());
 		BaselineConverter.setInt(element, "TotalSlack", task.getTotalSlack());

@@ -16,6 +16,16 @@ public class TasksWritingException extends TasksException
 		this.logText = logText;
 	}
 
+	/**
+	 * @param logText The writing log, which ends with the message of the failure.
+	 * @param cause The failure.
+	 */
+	public TasksWritingException(String logText, Throwable cause)
+	{
+		super("Project writing exception.", cause);
+		this.logText = logText;
+	}
+
 	public TasksWritingException(String message, Throwable cause, String logText)
 	{
 		super(message, cause);

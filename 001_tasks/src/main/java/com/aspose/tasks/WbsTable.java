@@ -48,7 +48,7 @@ class WbsTable extends TableWriter {
             rows[i][10] = task.getParentTask() != null ? Int32Formatter.format((int) task.getParentTask().getUid()) : "";
             rows[i][11] = "";
             rows[i][12] = "";
-            rows[i][13] = task.getCostRaw().toString();
+            rows[i][13] = PrimaveraLookups.formatCost(task.getCostRaw());
             rows[i][14] = "";
             rows[i][15] = "";
             rows[i][16] = "";

@@ -134,7 +134,8 @@ final class WorkCalculator
 		}
 		start = alignStart(task, start);
 		Duration finish = alignFinish(task, calendar.computeTaskFinishFrom(task, start.copy(), duration.copy()));
-		return new DateRange(start, finish);
+		// a task without duration (a milestone) starts where it finishes
+		return new DateRange(DurationSpan.areEqual(duration, DurationSpan.ZERO) ? finish.copy() : start, finish);
 	}
 
 	static TaskDates computeDates(Task task)
@@ -181,6 +182,6 @@ final class WorkCalculator
 		}
 		finish = alignFinish(task, finish);
 		Duration start = alignStart(task, calendar.computeTaskStartFrom(task, finish.copy(), duration.copy()));
-		return new DateRange(start, finish);
+		return new DateRange(DurationSpan.areEqual(duration, DurationSpan.ZERO) ? finish.copy() : start, finish);
 	}
 }

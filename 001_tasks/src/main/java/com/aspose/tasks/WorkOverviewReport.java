@@ -179,8 +179,8 @@ class WorkOverviewReport extends ProjectReportView {
         int i = 0;
         for (Task task : activeTasks) {
             i++;
-            series.getPoints().add(new RowInfo(i, task.getActualWorkRaw().getTotalHours()));
-            series.getSecondaryPoints().add(new RowInfo(i, task.getRemainingWorkRaw().getTotalHours()));
+            series.getPoints().add(new RowInfo(i, hoursOf(task.getActualWorkRaw())));
+            series.getSecondaryPoints().add(new RowInfo(i, hoursOf(task.getRemainingWorkRaw())));
         }
 
         return series;
@@ -229,8 +229,8 @@ class WorkOverviewReport extends ProjectReportView {
         int i = 0;
         for (Resource resource : resources) {
             i++;
-            series.getPoints().add(new RowInfo(i, resource.getActualWorkDuration().getTotalHours()));
-            series.getSecondaryPoints().add(new RowInfo(i, resource.getRemainingWorkDuration().getTotalHours()));
+            series.getPoints().add(new RowInfo(i, hoursOf(resource.getActualWorkDuration())));
+            series.getSecondaryPoints().add(new RowInfo(i, hoursOf(resource.getRemainingWorkDuration())));
         }
 
         return series;

@@ -1,12 +1,15 @@
 package com.aspose.tasks;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDateTime;
@@ -30,6 +33,8 @@ import net.sf.mpxj.mspdi.MSPDIWriter;
 
 import org.apache.poi.poifs.filesystem.POIFSFileSystem;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.ValueSource;
 
 /**
  * The library's jobs through Project: read MPP (the plug-in's template demo/simple.mpp) and MSPDI
@@ -42,6 +47,8 @@ import org.junit.jupiter.api.Test;
 class ProjectJobsTest
 {
     private static final File TEMPLATE = new File("../002_aspose/demo/simple.mpp");
+    /** "Not set" markers as numbers: Integer.MIN_VALUE, StreamRef.MIN_VALUE, DurationSpan.MIN_VALUE, NaN. */
+    static final String[] MARKERS = { "2147483648", "7922816", "-PT-", "256204", "NaN" };
 
     @Test
     void readsMpp() throws Exception
@@ -158,6 +165,110 @@ class ProjectJobsTest
             assertThrows(TasksReadingException.class, () -> read(data));
     }
 
+    /**
+     * A file that leaves out optional elements (task costs, leveling delays, the status date, the
+     * blank resource's rates) saved as XML: no "not set" marker goes out as a number, and the file
+     * reads back through the library (saving it again gives the same file) and through MPXJ with
+     * the source's data.
+     */
+    @ParameterizedTest
+    @ValueSource(strings = { "shed.xml", "RenderSample.xml" })
+    void savesXmlOfAFileWithoutOptionalElements(String name) throws Exception
+    {
+        byte[] source = resource(name);
+        ByteArrayOutputStream xml = new ByteArrayOutputStream();
+        read(source).save(xml, 1);
+        String text = xml.toString(StandardCharsets.UTF_8);
+        for (String marker : MARKERS)
+            assertFalse(text.contains(marker), marker);
+
+        ByteArrayOutputStream again = new ByteArrayOutputStream();
+        read(xml.toByteArray()).save(again, 1);
+        String lastSaved = "<LastSaved>.*</LastSaved>";
+        assertEquals(text.replaceAll(lastSaved, ""), again.toString(StandardCharsets.UTF_8).replaceAll(lastSaved, ""));
+        assertEquals(figures(new MSPDIReader().read(new ByteArrayInputStream(source))).stream()
+                .map(l -> l.replaceAll("20\\d\\d-(\\d\\d-\\d\\dT)", "2000-$1")).collect(Collectors.toList()),
+                figures(new MSPDIReader().read(new ByteArrayInputStream(xml.toByteArray()))));
+    }
+
+    /**
+     * That file edited as the plug-in edits a project (a task under the summary, a resource, an
+     * assignment, an FS link) and recalculated: the milestone starts where it finishes, the
+     * assignments follow their tasks and the new one gets its work from duration and units.
+     */
+    @Test
+    void editsAndRecalculatesAFileWithoutOptionalElements() throws Exception
+    {
+        Project project = read(resource("shed.xml"));
+        Task cleanUp = project.addTask("Clean up");
+        cleanUp.outlineIndent();
+        cleanUp.setDuration(16 * 36000000000L);
+        ResourceAssignment tidy = project.addResourceAssignment(cleanUp, project.addResource("Tidy Tom"));
+        project.addTaskLink(new TaskLink(project.getTaskByUid(8), cleanUp, 1));
+        Task.recalculate(project.getRootTask());
+
+        assertEquals(List.of(
+                "t 0|Shed project|0||2000-03-03T08:00|2000-03-14T17:00|3840|500|",
+                "t 1|Build a shed|1|0|2000-03-03T08:00|2000-03-14T17:00|3840|500|",
+                "t 2|Prepare the site|2|1|2000-03-03T08:00|2000-03-07T17:00|1440|500|",
+                "t 3|Clear the ground|3|2|2000-03-03T08:00|2000-03-03T17:00|480|500|",
+                "t 4|Pour the foundation|3|2|2000-03-06T08:00|2000-03-07T17:00|960|700|Use quick-setting concrete; wait for a dry day.",
+                "t 5|Build the frame|2|1|2000-03-08T08:00|2000-03-10T17:00|1440|500|",
+                "t 6|Fit the roof|2|1|2000-03-09T08:00|2000-03-10T17:00|960|500|",
+                "t 7|Paint the walls|2|1|2000-03-10T08:00|2000-03-10T17:00|480|500|",
+                "t 8|Shed finished|2|1|2000-03-10T17:00|2000-03-10T17:00|0|500|",
+                "t 9|Clean up|2|1|2000-03-13T08:00|2000-03-14T17:00|960|500|",
+                "l 3|4|1", "l 4|5|1", "l 5|6|3", "l 6|7|0", "l 7|8|1", "l 8|9|1",
+                "r 1|Carpenter Carl", "r 2|Helper Hanna", "r 3|Tidy Tom",
+                "a 3|2|100", "a 5|1|100", "a 6|2|100", "a 9|3|100"), lines(project));
+        for (ResourceAssignment a : project.getResourceAssignmentList())
+            assertEquals(date(a.getTask().getStart()) + "|" + date(a.getTask().getFinish()), date(a.getStart()) + "|" + date(a.getFinish()));
+        assertEquals(16 * 36000000000L, tidy.getWork());
+    }
+
+    /**
+     * That file saved as MPP behind the licence check, on the template's compound file (a project
+     * read from XML has none of its own): unset values go out as none, the file reads back through
+     * the library and MPXJ, and a writing fault keeps its cause.
+     */
+    @Test
+    void savesMppOfAFileWithoutOptionalElementsBehindTheLicenceCheck() throws Exception
+    {
+        Project project = read(resource("shed.xml"));
+        List<String> expected = lines(project);
+        byte[] mpp = writeOnTemplate(project);
+
+        assertEquals(expected, lines(read(mpp)));
+        ProjectFile mpxj = new MPPReader().read(new ByteArrayInputStream(mpp));
+        assertEquals(expected, lines(mpxj));
+        for (net.sf.mpxj.Task t : mpxj.getTasks())
+            assertEquals("0.0|0.0|0.0", t.getActualWork().getDuration() + "|" + t.getLevelingDelay().getDuration() + "|" + t.getFreeSlack().getDuration(), t.getName());
+
+        project.getResourceList().get(1).setOvertimeRateFormat(99);
+        TasksWritingException e = assertThrows(TasksWritingException.class, () -> writeOnTemplate(project));
+        assertInstanceOf(NullPointerException.class, e.getCause());
+    }
+
+    /** What LayoutSequenceBase.write runs after its evaluation check, on the template's compound file. */
+    private static byte[] writeOnTemplate(Project project) throws Exception
+    {
+        Project template = read(Files.readAllBytes(TEMPLATE.toPath()));
+        project.setSourceFile(template.projectInfo, template.fileInfo);
+        SectionLoader writer = new SectionLoader();
+        ByteArraySource out = new ByteArraySource();
+        writer.initialize(project, out);
+        writer.writeProjectData();
+        return out.toArray();
+    }
+
+    private static byte[] resource(String name) throws Exception
+    {
+        try (InputStream in = ProjectJobsTest.class.getResourceAsStream(name))
+        {
+            return in.readAllBytes();
+        }
+    }
+
     private static Project read(byte[] data)
     {
         return new ProjectReader().read(new ByteArrayInputStream(data));
@@ -255,6 +366,36 @@ class ProjectJobsTest
         for (ProjectCalendarException x : project.getDefaultCalendar().getCalendarExceptions())
             lines.add("x " + x.getName() + "|" + x.getFromDate());
         return lines;
+    }
+
+    /**
+     * MPXJ's figures of the tasks below the root "t uid|name|start|finish|duration|work|actual
+     * duration|cost|% complete|milestone|notes", links "l pred|succ|type|lag", named resources
+     * "r uid|name|standard rate|overtime rate|max units|cost" and assignments "a
+     * task|resource|units|work|cost"; an absent cost counts as 0.
+     */
+    private static List<String> figures(ProjectFile project)
+    {
+        List<String> lines = new ArrayList<>();
+        for (net.sf.mpxj.Task t : project.getTasks())
+            if (t.getUniqueID() != 0)
+            {
+                lines.add(String.join("|", "t " + t.getUniqueID(), t.getName(), "" + t.getStart(), "" + t.getFinish(), "" + t.getDuration(),
+                        "" + t.getWork(), "" + t.getActualDuration(), number(t.getCost()), "" + t.getPercentageComplete(), "" + t.getMilestone(), text(t.getNotes())));
+                for (Relation r : t.getPredecessors())
+                    lines.add("l " + r.getPredecessorTask().getUniqueID() + "|" + t.getUniqueID() + "|" + r.getType() + "|" + r.getLag());
+            }
+        for (net.sf.mpxj.Resource r : project.getResources())
+            if (r.getName() != null)
+                lines.add(String.join("|", "r " + r.getUniqueID(), r.getName(), "" + r.getStandardRate(), "" + r.getOvertimeRate(), "" + r.getMaxUnits(), number(r.getCost())));
+        for (net.sf.mpxj.ResourceAssignment a : project.getResourceAssignments())
+            lines.add(String.join("|", "a " + a.getTaskUniqueID(), "" + a.getResourceUniqueID(), "" + a.getUnits(), "" + a.getWork(), number(a.getCost())));
+        return lines;
+    }
+
+    private static String number(Number value)
+    {
+        return "" + (value == null ? 0.0 : value.doubleValue());
     }
 
     private static String date(Date date)

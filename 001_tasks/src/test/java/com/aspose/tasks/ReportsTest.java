@@ -1,6 +1,11 @@
 package com.aspose.tasks;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.InputStream;
+import java.time.Duration;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -38,10 +43,57 @@ class ReportsTest
 	})
 	void reportShowsProjectFigures(int format, String expected) throws Exception
 	{
-		Project project = TabularFormatsTest.readSample();
+		String text = reportText(TabularFormatsTest.readSample(), format);
+		for (String part : expected.split("\\|"))
+			assertTrue(text.contains(part), "'" + part + "' missing in:\n" + text);
+		assertTrue(text.contains("Created with Evaluation version of"), text);
+	}
+
+	/**
+	 * The reports of a file that leaves out optional elements (costs, the status date, the blank
+	 * resource's rates) finish and hold no "not set" marker as a figure. Shed's dates read as 2000
+	 * and an unset status date counts as today, so every unfinished task is late.
+	 */
+	@ParameterizedTest(name = "{0}: {1}")
+	@CsvSource(delimiter = ';', value = {
+		"0;  PROJECT OVERVIEW|LATE TASKS|Clear the ground Fri 03.03.00 Fri 03.03.00 1 day 0% Helper Hanna",
+		"1;  COST OVERVIEW|Build a shed $0.00 $0.00",
+		"2;  WORK OVERVIEW|% WORK COMPLETE|Carpenter Carl",
+		"3;  RESOURCE OVERVIEW|Helper Hanna Fri 03.03.00 Fri 10.03.00 24 hrs",
+		"4;  RESOURCE COST OVERVIEW|Carpenter Carl $45.00/hr|$1080",
+		"5;  CRITICAL TASKS|Build the frame Mon 06.03.00 Fri 10.03.00 0% 24 hrs Carpenter Carl",
+		"6;  LATE TASKS|Fit the roof Tue 07.03.00 Fri 10.03.00 0% 16 hrs Helper Hanna",
+		"7;  MILESTONE REPORT|LATE MILESTONES|Shed finished Fri 10.03.00",
+		"8;  UPCOMING TASKS|TASKS STARTING SOON",
+		"9;  COST OVERRUNS|Carpenter Carl $1080.00 $1080.00",
+		"10; TASK COST OVERVIEW|Build a shed $0.00 $0.00",
+		"11; OVERALLOCATED RESOURCES|WORK STATUS",
+		"12; SLIPPING TASKS|48 hrs",
+		"13; BEST PRACTICE ANALYZER",
+		"14; BURNDOWN|WORK BURNDOWN|48 hrs",
+		"15; Q1|Build a shed $0.00 $0.00|$2800",
+	})
+	void reportOfAFileWithoutOptionalElements(int format, String expected) throws Exception
+	{
+		Project project;
+		try (InputStream in = ReportsTest.class.getResourceAsStream("shed.xml"))
+		{
+			project = new ProjectReader().read(in);
+		}
+		String text = assertTimeoutPreemptively(Duration.ofSeconds(60), () -> reportText(project, format));
+		for (String part : expected.split("\\|"))
+			assertTrue(text.contains(part), "'" + part + "' missing in:\n" + text);
+		// wrapped cells split figures across lines
+		String figures = text.replaceAll("\\s", "");
+		for (String marker : ProjectJobsTest.MARKERS)
+			assertFalse(figures.contains(marker), marker + " in:\n" + text);
+	}
+
+	/** The report's text as PDFBox reads it. */
+	private static String reportText(Project project, int format) throws Exception
+	{
 		ByteArraySource stream = new ByteArraySource();
 		new ProjectSaver(project).saveUsingFormat(stream, format);
-		String text;
 		try (PDDocument pdf = Loader.loadPDF(stream.toArray()))
 		{
 			assertTrue(pdf.getNumberOfPages() >= 1);
@@ -49,10 +101,7 @@ class ReportsTest
 			// otherwise drop as duplicates.
 			PDFTextStripper stripper = new PDFTextStripper();
 			stripper.setSuppressDuplicateOverlappingText(false);
-			text = stripper.getText(pdf);
+			return stripper.getText(pdf);
 		}
-		for (String part : expected.split("\\|"))
-			assertTrue(text.contains(part), "'" + part + "' missing in:\n" + text);
-		assertTrue(text.contains("Created with Evaluation version of"), text);
 	}
 }

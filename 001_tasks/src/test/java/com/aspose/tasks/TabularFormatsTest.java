@@ -1,6 +1,7 @@
 package com.aspose.tasks;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -41,8 +42,13 @@ class TabularFormatsTest
 
 	static byte[] save(int format) throws Exception
 	{
+		return save(readSample(), format);
+	}
+
+	static byte[] save(Project project, int format) throws Exception
+	{
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		readSample().save(out, format);
+		project.save(out, format);
 		return out.toByteArray();
 	}
 
@@ -97,6 +103,37 @@ class TabularFormatsTest
 		for (Map<String, String> row : rows)
 			for (String value : row.values())
 				assertTrue(!value.contains("NaN") && !value.contains("-2147483648"), row.toString());
+	}
+
+	/**
+	 * A file that leaves out optional elements (costs, slack, leveling delays, actual work): its
+	 * unset figures stay empty in csv, csv-full and both Primavera formats, what it holds is
+	 * written, and no "not set" marker goes out as a number.
+	 */
+	@Test
+	void unsetFiguresStayEmpty() throws Exception
+	{
+		Project project;
+		try (InputStream in = TabularFormatsTest.class.getResourceAsStream("shed.xml"))
+		{
+			project = new ProjectReader().read(in);
+		}
+		Map<String, String> clear = table(save(project, 12), "\t").stream()
+				.filter(row -> "Clear the ground".equals(row.get("Task_Name"))).findFirst().get();
+		for (String column : Arrays.asList("Cost", "Percent_Work_Complete", "Actual_Cost", "Actual_Duration", "Actual_Work",
+				"ACWP", "Fixed_Cost", "Cost_Variance", "Free_Slack", "Total_Slack", "Leveling_Delay"))
+			assertEquals("", clear.get(column), column);
+		assertEquals("8 hrs", clear.get("Work"));
+		assertEquals("1 day", clear.get("Remaining_Duration"));
+		for (int format : new int[] { 11, 12, 15, 16 })
+		{
+			String text = new String(save(project, format), StandardCharsets.UTF_8);
+			for (String marker : ProjectJobsTest.MARKERS)
+				assertFalse(text.contains(marker), format + ": " + marker);
+		}
+		// Clear the ground's assignment: 8 h remaining and planned, no actual work, $200 planned
+		String xer = new String(save(project, 16), StandardCharsets.UTF_8);
+		assertTrue(xer.contains("\t8\t8\t\t200\t"), xer);
 	}
 
 	@Test

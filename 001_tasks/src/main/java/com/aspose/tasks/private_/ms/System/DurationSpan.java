@@ -403,10 +403,13 @@ public class DurationSpan implements Comparable<DurationSpan>
     }
 
     /**
-     * The XML duration form, e.g. PT8H0M0S.
+     * The XML duration form, e.g. PT8H0M0S; null for the MIN_VALUE marker ("not set"), which the
+     * writers skip.
      */
     public String toXmlDuration()
     {
+        if (ticks == Long.MIN_VALUE)
+            return null;
         long t = Math.abs(ticks);
         return (ticks < 0 ? "-" : "") + "PT" + t / TICKS_PER_HOUR + "H" + t / TICKS_PER_MINUTE % 60 + "M"
                 + t / 10000000L % 60 + "S";
@@ -482,6 +485,8 @@ public class DurationSpan implements Comparable<DurationSpan>
     @Override
     public String toString()
     {
-        return toXmlDuration();
+        // The MIN_VALUE marker, which has no XML form, gives an empty string.
+        String text = toXmlDuration();
+        return text == null ? "" : text;
     }
 }

@@ -99,9 +99,12 @@ public class StreamRef extends Struct<StreamRef>
         return valueOf(value);
     }
 
+    /**
+     * NaN, the "not set" double, gives the MIN_VALUE marker.
+     */
     public static StreamRef fromDouble(double value)
     {
-        return valueOf(value);
+        return Double.isNaN(value) ? MIN_VALUE.copy() : valueOf(value);
     }
 
     public static StreamRef fromDecimal(BigDecimal value)
@@ -141,12 +144,15 @@ public class StreamRef extends Struct<StreamRef>
 
     public static double toDouble(StreamRef value)
     {
-        return value.value.doubleValue();
+        return value.toDouble();
     }
 
+    /**
+     * The MIN_VALUE marker gives NaN, the "not set" double.
+     */
     public double toDouble()
     {
-        return value.doubleValue();
+        return areEqual(this, MIN_VALUE) ? Double.NaN : value.doubleValue();
     }
 
     public static double toDoubleValue(StreamRef value)
@@ -222,8 +228,13 @@ public class StreamRef extends Struct<StreamRef>
         return new StreamRef(a.value.subtract(b.value));
     }
 
+    /**
+     * A MIN_VALUE marker ("not set") in either operand gives the marker.
+     */
     public static StreamRef multiply(StreamRef a, StreamRef b)
     {
+        if (areEqual(a, MIN_VALUE) || areEqual(b, MIN_VALUE))
+            return MIN_VALUE.copy();
         return new StreamRef(a.value.multiply(b.value));
     }
 
