@@ -97,13 +97,17 @@ class PrimaveraLookups {
         return (Duration.isSame(tp, Duration.EMPTY_VALUE) || Duration.isSame(tp, Duration.UNDEFINED_VALUE)) ? "" : tp.format("yyyy-MM-dd HH:mm:ss");
     }
 
-    // Unset figures (the not-set markers) are written as an empty string too.
+    // Unset figures (the not-set markers, NaN in hours) are written as an empty string too.
     static String formatHours(DurationSpan span) {
-        return DurationSpan.areEqual(span, DurationSpan.MIN_VALUE) ? "" : NumberFormat.format(span.toHours());
+        return formatNumber(PropertyWriter.hours(span));
     }
 
     static String formatSlackHours(int slack) {
-        return slack == Integer.MIN_VALUE ? "" : NumberFormat.format(slack / 10.0 / 60.0);
+        return formatNumber(PropertyWriter.slackHours(slack));
+    }
+
+    private static String formatNumber(double value) {
+        return Double.isNaN(value) ? "" : NumberFormat.format(value);
     }
 
     static String formatCost(StreamRef cost) {

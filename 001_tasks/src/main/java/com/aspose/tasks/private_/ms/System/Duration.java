@@ -85,11 +85,6 @@ public class Duration extends DateTime
         super(year, month, day, hour, minute, second, millisecond);
     }
 
-    public static Duration getDefault()
-    {
-        return new Duration();
-    }
-
     /**
      * Today at midnight, local time.
      */
