@@ -11,7 +11,8 @@ import com.aspose.tasks.private_.xml.XmlNode;
  * week days and exceptions. The base calendar is only a placeholder holding its UID here;
  * ProjectXmlReader puts the real calendar in its place once every calendar is read. A week day of
  * day type 0 is an exception in files older than the Exceptions element and is read as an
- * exception over its TimePeriod. path[0] is left at the base path when the method returns.
+ * exception over its TimePeriod only where the calendar has no Exceptions element; newer files
+ * repeat each exception there. path[0] is left at the base path when the method returns.
  */
 class CalendarXmlReader implements FieldReader
 {
@@ -37,6 +38,7 @@ class CalendarXmlReader implements FieldReader
 		if (!isBase && baseUid >= 0)
 			calendar.setBaseCalendar(new Calendar(baseUid));
 
+		XmlElement exceptions = element.getChildElement("Exceptions");
 		XmlElement weekDays = element.getChildElement("WeekDays");
 		if (weekDays != null)
 		{
@@ -44,11 +46,10 @@ class CalendarXmlReader implements FieldReader
 			for (XmlNode node : weekDays.getChildElements("WeekDay"))
 			{
 				path[0] = StringConcat.format("{0}\\WeekDays\\WeekDay[{1}]", new Object[] { basePath, i++ });
-				readWeekDay((XmlElement) node, calendar);
+				readWeekDay((XmlElement) node, calendar, exceptions == null);
 			}
 		}
 
-		XmlElement exceptions = element.getChildElement("Exceptions");
 		if (exceptions != null)
 		{
 			int i = 0;
@@ -61,13 +62,15 @@ class CalendarXmlReader implements FieldReader
 		path[0] = basePath;
 	}
 
-	private void readWeekDay(XmlElement element, Calendar calendar)
+	private void readWeekDay(XmlElement element, Calendar calendar, boolean readsExceptions)
 	{
 		int dayType = BaselineConverter.parseInt(BaselineConverter.getElementText(element, "DayType"));
 		boolean working = BaselineConverter.parseBoolean(BaselineConverter.getElementText(element, "DayWorking"));
 		ObjectList<WorkingTime> times = readWorkingTimes(element.getChildElement("WorkingTimes"));
 		if (dayType == 0)
 		{
+			if (!readsExceptions)
+				return;
 			CalendarException exception = new CalendarException();
 			XmlElement period = element.getChildElement("TimePeriod");
 			if (period != null)

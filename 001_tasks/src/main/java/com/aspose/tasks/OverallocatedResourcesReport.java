@@ -211,7 +211,7 @@ class OverallocatedResourcesReport extends ProjectReportView
 			public Double toValue(Object obj)
 			{
 				// Each resource contributes its total work duration value to the range.
-				return Cast.cast(obj, Resource.class).getWorkDuration().getTotalHours();
+				return hoursOf(Cast.cast(obj, Resource.class).getWorkDuration());
 			}
 
 			@Override

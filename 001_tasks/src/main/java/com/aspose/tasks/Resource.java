@@ -2285,10 +2285,11 @@ public class Resource
 		return result;
 	}
 
-	// ratio of the overtime rate to the standard rate, zero when there is no standard rate
+	// ratio of the overtime rate to the standard rate, zero when there is no standard rate or the
+	// overtime rate is unset
 	StreamRef computeStandardRateCapped()
 	{
-		com.aspose.tasks.private_.ms.System.StreamRef value = com.aspose.tasks.private_.ms.System.StreamRef.isGreaterThan(getStandardRateValue(), com.aspose.tasks.private_.ms.System.StreamRef.fromInt(0)) ? com.aspose.tasks.private_.ms.System.StreamRef.divide(getOvertimeRateValue(), getStandardRateValue()) : com.aspose.tasks.private_.ms.System.StreamRef.fromInt(0);
+		com.aspose.tasks.private_.ms.System.StreamRef value = com.aspose.tasks.private_.ms.System.StreamRef.isGreaterThan(getStandardRateValue(), com.aspose.tasks.private_.ms.System.StreamRef.fromInt(0)) && com.aspose.tasks.private_.ms.System.StreamRef.notEqual(getOvertimeRateValue(), com.aspose.tasks.private_.ms.System.StreamRef.MIN_VALUE) ? com.aspose.tasks.private_.ms.System.StreamRef.divide(getOvertimeRateValue(), getStandardRateValue()) : com.aspose.tasks.private_.ms.System.StreamRef.fromInt(0);
 		return value;
 	}
 

@@ -191,10 +191,10 @@ public class TaskBaseline extends Baseline
 
 	com.aspose.tasks.private_.ms.System.DurationSpan getDurationValue()
 	{
-		// Fills in a zero duration lazily from the task calendar's work between start and finish,
-		// but only when work is nonzero and a parent task is attached. The task must then have a
-		// calendar.
-		if (com.aspose.tasks.private_.ms.System.DurationSpan.areNotEqual(getWorkRaw(), com.aspose.tasks.private_.ms.System.DurationSpan.ZERO) && com.aspose.tasks.private_.ms.System.DurationSpan.areEqual(duration, com.aspose.tasks.private_.ms.System.DurationSpan.ZERO) && parentTask != null)
+		// Fills in a zero or unset duration lazily from the task calendar's work between start and
+		// finish, but only when work is nonzero and a parent task is attached. The task must then
+		// have a calendar.
+		if (com.aspose.tasks.private_.ms.System.DurationSpan.areNotEqual(getWorkRaw(), com.aspose.tasks.private_.ms.System.DurationSpan.ZERO) && (com.aspose.tasks.private_.ms.System.DurationSpan.areEqual(duration, com.aspose.tasks.private_.ms.System.DurationSpan.ZERO) || com.aspose.tasks.private_.ms.System.DurationSpan.areEqual(duration, com.aspose.tasks.private_.ms.System.DurationSpan.MIN_VALUE)) && parentTask != null)
 		{
 			// Writes into the duration field itself, so the computed value stays and is not worked
 			// out again.

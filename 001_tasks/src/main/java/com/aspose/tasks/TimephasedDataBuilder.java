@@ -134,8 +134,9 @@ class TimephasedDataBuilder {
                 startDate.copy(), duration.copy(), cumulative);
         ObjectList<TimephasedData> result = new ObjectList<TimephasedData>();
 
-        // This requires a resource. A null resource throws here.
-        int accrue = assignment.getResource().getAccrueAt();
+        // Without a resource nothing accrues: every value is the empty string, as in
+        // getTimephasedCost.
+        int accrue = assignment.getResource() != null ? assignment.getResource().getAccrueAt() : Integer.MIN_VALUE;
 
         for (TimephasedData data : values) {
             // set up work values

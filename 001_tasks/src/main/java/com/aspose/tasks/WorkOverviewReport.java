@@ -271,7 +271,7 @@ class WorkOverviewReport extends ProjectReportView {
             }
         }), new Range.ValueConverter() {
             public Double getResourceWork(Object value) {
-                return Cast.cast(value, Resource.class).getWorkDuration().getTotalHours();
+                return hoursOf(Cast.cast(value, Resource.class).getWorkDuration());
             }
 
             @Override

@@ -192,6 +192,33 @@ class ProjectJobsTest
     }
 
     /**
+     * A file laid out as MS Project writes one (relaunch.xml) gives each calendar exception twice,
+     * as a week day of day type 0 and in Exceptions. Saved as XML, it holds no "not set" marker,
+     * and each calendar has its exceptions once, as in the source, when the
+     * file is read back through the library and through MPXJ.
+     */
+    @Test
+    void savesXmlOfAFileAsMsProjectWritesIt() throws Exception
+    {
+        ByteArrayOutputStream xml = new ByteArrayOutputStream();
+        read(resource("relaunch.xml")).save(xml, 1);
+        for (String marker : MARKERS)
+            assertFalse(xml.toString(StandardCharsets.UTF_8).contains(marker), marker);
+
+        List<String> expected = List.of("Standard|Easter|2000-04-18", "Alice Analyst|Vacation|2000-05-12");
+        List<String> exceptions = new ArrayList<>();
+        for (Calendar c : read(xml.toByteArray()).getCalendarList())
+            for (CalendarException x : c.getExceptions())
+                exceptions.add(c.getName() + "|" + x.getName() + "|" + date(x.getFromDate()).substring(0, 10));
+        assertEquals(expected, exceptions);
+        exceptions.clear();
+        for (net.sf.mpxj.ProjectCalendar c : new MSPDIReader().read(new ByteArrayInputStream(xml.toByteArray())).getCalendars())
+            for (ProjectCalendarException x : c.getCalendarExceptions())
+                exceptions.add(c.getName() + "|" + x.getName() + "|" + x.getFromDate());
+        assertEquals(expected, exceptions);
+    }
+
+    /**
      * That file edited as the plug-in edits a project (a task under the summary, a resource, an
      * assignment, an FS link) and recalculated: the milestone starts where it finishes, the
      * assignments follow their tasks and the new one gets its work from duration and units.

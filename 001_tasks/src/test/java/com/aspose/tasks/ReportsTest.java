@@ -50,33 +50,52 @@ class ReportsTest
 	}
 
 	/**
-	 * The reports of a file that leaves out optional elements (costs, the status date, the blank
-	 * resource's rates) finish and hold no "not set" marker as a figure. Shed's dates read as 2000
-	 * and an unset status date counts as today, so every unfinished task is late.
+	 * The reports of files that leave out optional elements finish and hold no "not set" marker as
+	 * a figure. Shed leaves out costs, the status date and the blank resource's rates; its dates
+	 * read as 2000 and an unset status date counts as today, so every unfinished task is late.
+	 * Relaunch is laid out as MS Project writes a file: resources without work, a material
+	 * resource without an overtime rate, milestones whose baselines have no duration, and
+	 * summary tasks assigned to no resource.
 	 */
-	@ParameterizedTest(name = "{0}: {1}")
+	@ParameterizedTest(name = "{0} {1}: {2}")
 	@CsvSource(delimiter = ';', value = {
-		"0;  PROJECT OVERVIEW|LATE TASKS|Clear the ground Fri 03.03.00 Fri 03.03.00 1 day 0% Helper Hanna",
-		"1;  COST OVERVIEW|Build a shed $0.00 $0.00",
-		"2;  WORK OVERVIEW|% WORK COMPLETE|Carpenter Carl",
-		"3;  RESOURCE OVERVIEW|Helper Hanna Fri 03.03.00 Fri 10.03.00 24 hrs",
-		"4;  RESOURCE COST OVERVIEW|Carpenter Carl $45.00/hr|$1080",
-		"5;  CRITICAL TASKS|Build the frame Mon 06.03.00 Fri 10.03.00 0% 24 hrs Carpenter Carl",
-		"6;  LATE TASKS|Fit the roof Tue 07.03.00 Fri 10.03.00 0% 16 hrs Helper Hanna",
-		"7;  MILESTONE REPORT|LATE MILESTONES|Shed finished Fri 10.03.00",
-		"8;  UPCOMING TASKS|TASKS STARTING SOON",
-		"9;  COST OVERRUNS|Carpenter Carl $1080.00 $1080.00",
-		"10; TASK COST OVERVIEW|Build a shed $0.00 $0.00",
-		"11; OVERALLOCATED RESOURCES|WORK STATUS",
-		"12; SLIPPING TASKS|48 hrs",
-		"13; BEST PRACTICE ANALYZER",
-		"14; BURNDOWN|WORK BURNDOWN|48 hrs",
-		"15; Q1|Build a shed $0.00 $0.00|$2800",
+		"shed.xml;     0;  PROJECT OVERVIEW|LATE TASKS|Clear the ground Fri 03.03.00 Fri 03.03.00 1 day 0% Helper Hanna",
+		"shed.xml;     1;  COST OVERVIEW|Build a shed $0.00 $0.00",
+		"shed.xml;     2;  WORK OVERVIEW|% WORK COMPLETE|Carpenter Carl",
+		"shed.xml;     3;  RESOURCE OVERVIEW|Helper Hanna Fri 03.03.00 Fri 10.03.00 24 hrs",
+		"shed.xml;     4;  RESOURCE COST OVERVIEW|Carpenter Carl $45.00/hr|$1080",
+		"shed.xml;     5;  CRITICAL TASKS|Build the frame Mon 06.03.00 Fri 10.03.00 0% 24 hrs Carpenter Carl",
+		"shed.xml;     6;  LATE TASKS|Fit the roof Tue 07.03.00 Fri 10.03.00 0% 16 hrs Helper Hanna",
+		"shed.xml;     7;  MILESTONE REPORT|LATE MILESTONES|Shed finished Fri 10.03.00",
+		"shed.xml;     8;  UPCOMING TASKS|TASKS STARTING SOON",
+		"shed.xml;     9;  COST OVERRUNS|Carpenter Carl $1080.00 $1080.00",
+		"shed.xml;     10; TASK COST OVERVIEW|Build a shed $0.00 $0.00",
+		"shed.xml;     11; OVERALLOCATED RESOURCES|WORK STATUS",
+		"shed.xml;     12; SLIPPING TASKS|48 hrs",
+		"shed.xml;     13; BEST PRACTICE ANALYZER",
+		"shed.xml;     14; BURNDOWN|WORK BURNDOWN|48 hrs",
+		"shed.xml;     15; Q1|Build a shed $0.00 $0.00|$2800",
+		"relaunch.xml; 0;  PROJECT OVERVIEW|LATE TASKS|Planning Fri 07.04.00 Sat 15.04.00 7 days 71%",
+		"relaunch.xml; 1;  COST OVERVIEW|Website Relaunch $27880.00 $27880.00 $0.00",
+		"relaunch.xml; 2;  WORK OVERVIEW|350 hrs|Alice Analyst|Carol Coder|RESOURCE STATUS",
+		"relaunch.xml; 3;  RESOURCE OVERVIEW|Carol Coder Mon 17.04.00 Mon 08.05.00",
+		"relaunch.xml; 4;  RESOURCE COST OVERVIEW|Bob Builder $65.00/hr",
+		"relaunch.xml; 5;  CRITICAL TASKS",
+		"relaunch.xml; 6;  LATE TASKS|Planning Fri 07.04.00 Sat 15.04.00 71%",
+		"relaunch.xml; 7;  MILESTONE REPORT|Design approved Sun 16.04.00|Go-live Mon 08.05.00",
+		"relaunch.xml; 8;  UPCOMING TASKS|TASKS STARTING SOON",
+		"relaunch.xml; 9;  COST OVERRUNS|Carol Coder $0.00",
+		"relaunch.xml; 10; TASK COST OVERVIEW|Website Relaunch $27880.00 $27880.00 $0.00",
+		"relaunch.xml; 11; OVERALLOCATED RESOURCES|WORK STATUS",
+		"relaunch.xml; 12; SLIPPING TASKS|Backend development Mon 24.04.00 Fri 05.05.00 0% Bob Builder;Alice Analyst",
+		"relaunch.xml; 13; BEST PRACTICE ANALYZER",
+		"relaunch.xml; 14; BURNDOWN|WORK BURNDOWN|TASK BURNDOWN",
+		"relaunch.xml; 15; Website Relaunch $27880.00|Cumulative cost",
 	})
-	void reportOfAFileWithoutOptionalElements(int format, String expected) throws Exception
+	void reportOfAFileWithoutOptionalElements(String name, int format, String expected) throws Exception
 	{
 		Project project;
-		try (InputStream in = ReportsTest.class.getResourceAsStream("shed.xml"))
+		try (InputStream in = ReportsTest.class.getResourceAsStream(name))
 		{
 			project = new ProjectReader().read(in);
 		}

@@ -34,7 +34,12 @@ class TabularFormatsTest
 {
 	static Project readSample() throws Exception
 	{
-		try (InputStream in = TabularFormatsTest.class.getResourceAsStream("RenderSample.xml"))
+		return read("RenderSample.xml");
+	}
+
+	static Project read(String name) throws Exception
+	{
+		try (InputStream in = TabularFormatsTest.class.getResourceAsStream(name))
 		{
 			return new ProjectReader().read(in);
 		}
@@ -106,18 +111,17 @@ class TabularFormatsTest
 	}
 
 	/**
-	 * A file that leaves out optional elements (costs, slack, leveling delays, actual work): its
-	 * unset figures stay empty in csv, csv-full and both Primavera formats, what it holds is
-	 * written, and no "not set" marker goes out as a number.
+	 * Files that leave out optional elements: shed (costs, slack, leveling delays, actual work)
+	 * and relaunch as MS Project writes it (resources without work, a material resource without
+	 * an overtime rate, milestones whose baselines have no duration). Their unset figures stay
+	 * empty in csv, csv-full and both Primavera formats, or are worked out where the library
+	 * works them out; what they hold is written, and no "not set" marker goes out as a number.
 	 */
 	@Test
 	void unsetFiguresStayEmpty() throws Exception
 	{
-		Project project;
-		try (InputStream in = TabularFormatsTest.class.getResourceAsStream("shed.xml"))
-		{
-			project = new ProjectReader().read(in);
-		}
+		Project project = read("shed.xml");
+		Project relaunch = read("relaunch.xml");
 		Map<String, String> clear = table(save(project, 12), "\t").stream()
 				.filter(row -> "Clear the ground".equals(row.get("Task_Name"))).findFirst().get();
 		for (String column : Arrays.asList("Cost", "Percent_Work_Complete", "Actual_Cost", "Actual_Duration", "Actual_Work",
@@ -125,15 +129,24 @@ class TabularFormatsTest
 			assertEquals("", clear.get(column), column);
 		assertEquals("8 hrs", clear.get("Work"));
 		assertEquals("1 day", clear.get("Remaining_Duration"));
-		for (int format : new int[] { 11, 12, 15, 16 })
-		{
-			String text = new String(save(project, format), StandardCharsets.UTF_8);
-			for (String marker : ProjectJobsTest.MARKERS)
-				assertFalse(text.contains(marker), format + ": " + marker);
-		}
+		for (Project file : Arrays.asList(project, relaunch))
+			for (int format : new int[] { 11, 12, 15, 16 })
+			{
+				String text = new String(save(file, format), StandardCharsets.UTF_8);
+				for (String marker : ProjectJobsTest.MARKERS)
+					assertFalse(text.contains(marker), format + ": " + marker);
+			}
 		// Clear the ground's assignment: 8 h remaining and planned, no actual work, $200 planned
 		String xer = new String(save(project, 16), StandardCharsets.UTF_8);
 		assertTrue(xer.contains("\t8\t8\t\t200\t"), xer);
+
+		// The milestones' baseline durations come from their baseline start and finish.
+		for (Map<String, String> row : table(save(relaunch, 12), "\t"))
+			if ("Yes".equals(row.get("Milestone")))
+				assertEquals("0 days", row.get("Baseline_Duration"), row.get("Task_Name"));
+		// Servers, a material resource without an overtime rate (name, title, units, cost unit, ot_factor)
+		xer = new String(save(relaunch, 16), StandardCharsets.UTF_8);
+		assertTrue(xer.contains("\tServers\t1\t\t0\t"), xer);
 	}
 
 	@Test
