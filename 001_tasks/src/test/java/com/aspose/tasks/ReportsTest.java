@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.InputStream;
 import java.time.Duration;
 
 import org.apache.pdfbox.Loader;
@@ -94,11 +93,7 @@ class ReportsTest
 	})
 	void reportOfAFileWithoutOptionalElements(String name, int format, String expected) throws Exception
 	{
-		Project project;
-		try (InputStream in = ReportsTest.class.getResourceAsStream(name))
-		{
-			project = new ProjectReader().read(in);
-		}
+		Project project = TabularFormatsTest.read(name);
 		String text = assertTimeoutPreemptively(Duration.ofSeconds(60), () -> reportText(project, format));
 		for (String part : expected.split("\\|"))
 			assertTrue(text.contains(part), "'" + part + "' missing in:\n" + text);
