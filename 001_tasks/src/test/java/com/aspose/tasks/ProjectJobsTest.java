@@ -194,8 +194,8 @@ class ProjectJobsTest
     /**
      * A file laid out as MS Project writes one (relaunch.xml) gives each calendar exception twice,
      * as a week day of day type 0 and in Exceptions. Saved as XML, it holds no "not set" marker,
-     * and each calendar has its exceptions once, as in the source, when the
-     * file is read back through the library and through MPXJ.
+     * and each calendar has its exceptions once, as in the source, when the file is read back
+     * through the library and through MPXJ.
      */
     @Test
     void savesXmlOfAFileAsMsProjectWritesIt() throws Exception
