@@ -313,7 +313,7 @@ class CostChart extends ProjectReportView
 
         while (d[0].getMonth() == currentMonth)
         {
-            dayCost += project.getRootTask().getCostOnDate(d[0].copy());
+            dayCost += project.getRootTask().sumCostAt(d[0].copy());
             d[0].addDays(1.0).copyTo(d[0]);
             if (Duration.lessThanOrEqual(project.getFinishDateHolder(), d[0]))
             {

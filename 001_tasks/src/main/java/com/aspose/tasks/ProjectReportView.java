@@ -452,7 +452,7 @@ abstract class ProjectReportView extends ChartWriter<EvaluationPage>
 		{
 			// Each day's actual work is added into the running total, so each point reflects work
 			// accumulated up to that day.
-			currentWork = currentWork.add(project.getRootTask().getActualWorkAt(sdate
+			currentWork = currentWork.add(project.getRootTask().sumWorkAt(sdate
 				.toValue(), 2));
 			// The y value is the root task's total work minus the accumulated amount, in hours.
 			// For example, 100h total with 30h accumulated gives 70.
@@ -473,10 +473,10 @@ abstract class ProjectReportView extends ChartWriter<EvaluationPage>
 		DurationSpan currentWork = new DurationSpan();
 		int i = 0;
 		// Same day-by-day walk as the actual-work curve. Here a different value is passed to
-		// getActualWorkAt, and the result is clamped.
+		// sumWorkAt, and the result is clamped.
 		while (Duration.lessThan(sdate, fdate))
 		{
-			currentWork = currentWork.add(project.getRootTask().getActualWorkAt(sdate
+			currentWork = currentWork.add(project.getRootTask().sumWorkAt(sdate
 				.toValue(), 81));
 			double val = project.getRootTask().getWorkRaw().minus(currentWork).getTotalHours();
 			// Once the accumulated work exceeds the total, the remaining work is shown as 0

@@ -5977,40 +5977,10 @@ public class Task
 	}
 
 	/**
-	 * The work of the given timephased type on the day that starts at the date.
-	 */
-	DurationSpan getActualWorkAt(Duration date, int type)
-	{
-		return sumWork(date, date.addDays(1.0), type);
-	}
-
-	/**
 	 * The work of the given timephased type from the start of the task up to the date.
 	 */
 	DurationSpan getCumulativeWork(Duration date, int type)
 	{
 		return Duration.lessThan(date, getStartRaw()) ? new DurationSpan() : sumWork(getStartRaw(), date, type);
-	}
-
-	/**
-	 * The cost of the assignments of the task and its subtasks on the day that starts at the date.
-	 * The cost slices hold the cost divided by 100 (TimephasedDataBuilder.getTimephasedCostFrom).
-	 */
-	double getCostOnDate(Duration date)
-	{
-		double cost = 0;
-		for (ResourceAssignment assignment : getTreeAssignments())
-		{
-			// The range is not cut at the assignment's finish, so later days are left out here.
-			if (!Duration.lessThan(date, assignment.finishBuffer()))
-			{
-				continue;
-			}
-			for (TimephasedData item : assignment.getTimephasedDataForRange(date.copy(), date.addDays(1.0), 82))
-			{
-				cost += item.getValueAsDouble() * 100;
-			}
-		}
-		return cost;
 	}
 }

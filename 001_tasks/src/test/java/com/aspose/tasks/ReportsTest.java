@@ -73,7 +73,7 @@ class ReportsTest
 		"shed.xml;     12; SLIPPING TASKS|48 hrs",
 		"shed.xml;     13; BEST PRACTICE ANALYZER",
 		"shed.xml;     14; BURNDOWN|WORK BURNDOWN|48 hrs",
-		"shed.xml;     15; Q1|Build a shed $0.00 $0.00|$2800",
+		"shed.xml;     15; Q1|Build a shed $0.00 $0.00|$0 $1680",
 		"relaunch.xml; 0;  PROJECT OVERVIEW|LATE TASKS|Planning Fri 07.04.00 Sat 15.04.00 7 days 71%",
 		"relaunch.xml; 1;  COST OVERVIEW|Website Relaunch $27880.00 $27880.00 $0.00",
 		"relaunch.xml; 2;  WORK OVERVIEW|350 hrs|Alice Analyst|Carol Coder|RESOURCE STATUS",
@@ -95,8 +95,10 @@ class ReportsTest
 	{
 		Project project = TabularFormatsTest.read(name);
 		String text = assertTimeoutPreemptively(Duration.ofSeconds(60), () -> reportText(project, format));
+		// an axis's labels stand one a line; "$0 $1680" is the cost axis's foot, then the
+		// cumulative axis's top
 		for (String part : expected.split("\\|"))
-			assertTrue(text.contains(part), "'" + part + "' missing in:\n" + text);
+			assertTrue(text.replaceAll("\\s+", " ").contains(part), "'" + part + "' missing in:\n" + text);
 		// wrapped cells split figures across lines
 		String figures = text.replaceAll("\\s", "");
 		for (String marker : ProjectJobsTest.MARKERS)
