@@ -95,7 +95,7 @@ class ReportsTest
 	{
 		Project project = TabularFormatsTest.read(name);
 		String text = assertTimeoutPreemptively(Duration.ofSeconds(60), () -> reportText(project, format));
-		// an axis's labels stand one a line; "$0 $1680" is the cost axis's foot, then the
+		// each axis label stands on a line of its own; "$0 $1680" is the cost axis's foot, then the
 		// cumulative axis's top
 		for (String part : expected.split("\\|"))
 			assertTrue(text.replaceAll("\\s+", " ").contains(part), "'" + part + "' missing in:\n" + text);
