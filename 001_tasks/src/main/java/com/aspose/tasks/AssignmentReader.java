@@ -140,6 +140,7 @@ class AssignmentReader extends ProjectReaderHelper {
         assignment.setLevelingDelayFormat((Integer) XmlUtil.lookup(levelingDelayMap, BinaryUtil.readInt16(fixedAssnData, assignmentContext.levelingDelayFormatOffset) & 0xffff, 0));
         assignment.setLevelingDelay(BinaryUtil.readInt32(fixedAssnData, assignmentContext.levelingDelayOffset));
         assignment.updateStart(BinaryUtil.readDateTime(fixedAssnData, assignmentContext.startOffset).copy());
+        assignment.applyFinish(BinaryUtil.readDateTime(fixedAssnData, assignmentContext.finishOffset).copy());
         assignment.updateStop(BinaryUtil.readDateTime(fixedAssnData, assignmentContext.stopOffset).copy());
         assignment.updateResume(BinaryUtil.readDateTime(fixedAssnData, assignmentContext.resumeOffset).copy());
         // Units are stored scaled by 10000, so 10000 gives 1.0.

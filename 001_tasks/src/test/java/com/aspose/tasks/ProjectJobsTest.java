@@ -266,6 +266,8 @@ class ProjectJobsTest
         byte[] mpp = writeOnTemplate(project);
 
         assertEquals(expected, lines(read(mpp)));
+        assertEquals(project.getResourceAssignmentList().stream().map(ResourceAssignment::getFinish).collect(Collectors.toList()),
+                read(mpp).getResourceAssignmentList().stream().map(ResourceAssignment::getFinish).collect(Collectors.toList()));
         ProjectFile mpxj = new MPPReader().read(new ByteArrayInputStream(mpp));
         assertEquals(expected, lines(mpxj));
         for (net.sf.mpxj.Task t : mpxj.getTasks())
