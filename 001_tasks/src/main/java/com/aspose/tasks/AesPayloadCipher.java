@@ -36,7 +36,7 @@ class AesPayloadCipher extends AbstractCipher
 	@Override
 	public byte[] encrypt(byte[] unencryptedData)
 	{
-		return encryptPayload(decryptPayload(unencryptedData));
+		return encryptPayload(unencryptedData);
 	}
 
 	@Override
@@ -96,7 +96,7 @@ class AesPayloadCipher extends AbstractCipher
 		// result.
 		byte[] result = new byte[szUnencryptedData];
 		SystemArray.copy(SystemArray.wrap(unencryptedData), SystemArray.wrap(result), szUnencryptedData);
-		wipeBuffer(result);
+		wipeBuffer(unencryptedData);
 		return result;
 	}
 
