@@ -81,12 +81,11 @@ class AssignmentIndex
 		BinaryUtil.readInt32FromStream(secondaryStream);
 		BinaryUtil.readInt32FromStream(secondaryStream);
 		int secCount = BinaryUtil.readInt32FromStream(secondaryStream);
-		if (secCount < 1)
+		if (secCount > 0)
 		{
-			return;
+			BinaryUtil.readInt32FromStream(secondaryStream);
 		}
 
-		BinaryUtil.readInt32FromStream(secondaryStream);
 		SortedList secondRecords = new SortedList();
 		IntegerMap recIdToOfs = new IntegerMap();
 		// Secondary records pair with primary records by file position, so only the first
@@ -130,9 +129,9 @@ class AssignmentIndex
 
 			dataStream.seek(ofs, 0);
 			byte[] lap = BinaryUtil.readBytes(dataStream, size);
-			// Blocks shorter than minSize, and blocks whose id at keyOffset is negative, are
-			// skipped.
-			if (SystemArray.wrap(lap).getLength() >= minSize)
+			// Blocks shorter than minSize or too short to hold the id, and blocks whose id at
+			// keyOffset is negative, are skipped.
+			if (SystemArray.wrap(lap).getLength() >= minSize && SystemArray.wrap(lap).getLength() >= keyOffset + 4)
 			{
 				int offset = BinaryUtil.readInt32(lap, keyOffset);
 				if (offset > -1)
