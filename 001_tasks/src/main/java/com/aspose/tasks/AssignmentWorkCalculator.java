@@ -123,7 +123,7 @@ abstract class AssignmentWorkCalculator {
 		assignment.updateActualWork(DurationSpan.fromValue(task.getBudgetWorkTotal().getValue() * units).copy());
 		assignment.updateOvertimeWork(ValueUtils.scaleDuration(assignment.workBuffer().copy(), ValueUtils.percentOfDuration(assignment.actualWorkBuffer().copy(), assignment.workBuffer().copy())));
 		
-		if (Duration.isPresent(task.getActualStartRaw(), Duration.unset) && DurationSpan.isLess(task.getWorkRaw(), DurationSpan.zero))
+		if (Duration.isPresent(task.getActualStartRaw(), Duration.unset) && DurationSpan.isGreater(task.getWorkRaw(), DurationSpan.zero))
 		{
 			Duration start = task.getActualStartRaw();
 			assignment.updateActualStart(start.copy());
@@ -151,7 +151,7 @@ abstract class AssignmentWorkCalculator {
 			assignment.updateWorkVariance();
 			assignment.updateTimephasedData((ObjectList) null);
 			if (assignment.getResource() == null)
-				return;
+				continue;
 			assignment.recalculatePeak();
 			if (assignment.getPeakUnits() > assignment.getResource().getPeakUnits())
 				assignment.getResource().setPeakUnits(assignment.getPeakUnits());
