@@ -157,7 +157,7 @@ class BaseTableWriter extends MPPOutlineCodeDefinitionWriter {
 
       for (int fieldId : fields) {
         OutlineCodeDefinition code = ValueUtils.findFirst(project.getOutlineCodeList(), new OutlineCodeDefinition.FieldIdCondition(Int32Formatter.format(fieldId)), OutlineCodeDefinition.class);
-        if (code != null && code.getMasks() != null) {
+        if (code != null && code.getMasks() != null && code.getMasks().size() != 0) {
           int size = code.getMasks().size();
           if (size != 0) {
             byte[][] holder = new byte[][]{data};
