@@ -283,7 +283,8 @@ class BaselineConverter {
 							new Object[] { (int) value.getTotalHours(), value.getMinutes(),
 									value.getMilliseconds() == 0 ? Int32Formatter.toString(value.getSeconds())
 											: StringExtensions.format("{0}.{1}",
-													new Object[] { value.getSeconds(), value.getMilliseconds() }) }));
+													new Object[] { value.getSeconds(),
+															String.format(java.util.Locale.ROOT, "%03d", value.getMilliseconds()) }) }));
 		}
 	}
 
