@@ -109,7 +109,7 @@ class BaselineParser
 
 				double value = 0;
 
-				if (pos + 12 <= len)
+				if (pos + 20 <= len)
 				{
 					value = BinaryUtil.readDouble(dd, pos + 12);
 					cost = value;
