@@ -409,7 +409,7 @@ class BlobStoreWriter extends ExtendedAttributeWriter3 {
 			BinaryUtil.writeInt16(id & 0xFFFF, payload, offset + 8);
 			BinaryUtil.writeInt32(id, payload, offset + 64);
 
-			if (eext.getFieldId() != null && buffer2.containsKey(eext.getFieldId())) {
+			if (eext.getFieldId() != null && (elementType == 1 ? buffer2 : binaryCache).containsKey(eext.getFieldId())) {
 				// Bytes cached for this field id go at +10; an elementType of 1 reads from
 				// buffer2, any other value from binaryCache.
 				if (elementType == 1) {
