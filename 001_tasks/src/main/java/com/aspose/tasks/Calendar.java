@@ -50,8 +50,8 @@ public class Calendar
 	*/
 	private String name;
 	/**
-	 * Lazily computed by is24HourCalendar; it is never reset, so changing week days after the
-	 * first call leaves the cached answer unchanged.
+	 * Lazily computed by is24HourCalendar; it is reset when the week day list is replaced or
+	 * filled by the static makers.
 	 */
 	private Boolean is24HourCache = null;
 	/** 
@@ -76,6 +76,7 @@ public class Calendar
 	*/
 	public Calendar(int id)
 	{
+		this();
 		this.uid = id;
 	}
 
@@ -174,6 +175,7 @@ public class Calendar
 	void setWeekDayStore(ObjectList<WeekDay> value)
 	{
 		this.weekDays = value;
+		this.is24HourCache = null;
 	}
 	/** 
 	 Sets the working and non-working days of the week.
@@ -331,8 +333,8 @@ public class Calendar
 	}
 
 	/**
-	 * Iterates weekDays without a null check, so it throws on a calendar created with
-	 * Calendar(int) unless week days were set.
+	 * Iterates weekDays without a null check, so it throws if the week day list was set to
+	 * null.
 	 */
 	private boolean allDaysWorking()
 	{
@@ -987,8 +989,7 @@ public class Calendar
 	}
 
 	/**
-	 * Checks day type 2 for 1 hour and type 7 for 7 hours; other day types are not checked by the
-	 * third condition.
+	 * Checks day type 2 for 1 hour, type 7 for 7 hours and day types 3 to 6 for 8 hours.
 	 */
 	boolean isContinuousWeek()
 	{
@@ -1012,7 +1013,7 @@ public class Calendar
 			{
 				return false;
 			}
-			if (wd.getDayType() > 2 && wd.getDayType() < 1 && DurationSpan.notEqual(wd.getWorkDuration(), new DurationSpan(8, 0, 0)))
+			if (wd.getDayType() > 2 && wd.getDayType() < 7 && DurationSpan.notEqual(wd.getWorkDuration(), new DurationSpan(8, 0, 0)))
 			{
 				return false;
 			}
@@ -1123,6 +1124,7 @@ public class Calendar
 		// add default non working days for saturday and sunday.
 		calendar.getWeekDayStore().addItem(new WeekDay(7));
 		calendar.getWeekDayStore().addItem(new WeekDay(1));
+		calendar.is24HourCache = null;
 
 		if (calendar.getName() == null)
 		{
@@ -1359,13 +1361,13 @@ public class Calendar
 	}
 
 	/**
-	 * For a 24-hour calendar this returns isWorkingAt directly.
+	 * For a 24-hour calendar this returns the negation of isWorkingAt.
 	 */
 	boolean isNonWorkingMoment(Duration moment)
 	{
 		if (is24HourCalendar())
 		{
-			return isWorkingAt(moment.copy());
+			return !isWorkingAt(moment.copy());
 		}
 
 		if (!isWorkingAt(moment.copy()))
@@ -1503,8 +1505,9 @@ public class Calendar
 	*/
 	public static Calendar make24HourCalendar(Calendar calendar)
 	{
-		// Throws on a calendar built with Calendar(int), whose week day list is null.
+		// Throws on a calendar whose week day list was set to null.
 		calendar.getWeekDayStore().clear();
+		calendar.is24HourCache = null;
 		addFullWorkingDays(calendar);
 		return calendar;
 	}
@@ -1526,6 +1529,7 @@ public class Calendar
 	public static Calendar makeNightShiftCalendar(Calendar calendar)
 	{
 		calendar.getWeekDayStore().clear();
+		calendar.is24HourCache = null;
 		addNightShiftDays(calendar);
 		return calendar;
 	}
