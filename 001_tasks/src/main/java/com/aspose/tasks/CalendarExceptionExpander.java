@@ -258,8 +258,8 @@ class CalendarExceptionExpander {
         }
 
         if (Duration.isLess(date, e.getFromDateInternal())) {
-            // The day falls before the start date, so start from the next period.
-            date.addMonths(e.getPeriod()).copyTo(date);
+            // The day falls before the start date, so start from the next year.
+            date.addMonths(12).copyTo(date);
         }
 
         while (occurrences > 0) {
