@@ -146,7 +146,7 @@ class CalendarReader2 extends CalendarExceptionExpander {
       if (type == 1) {
         if (calendar.isBaseCalendar()) {
           boolean initialized = false;
-          for (WeekDay standardDay : standardCalendarDays) {
+          for (WeekDay standardDay : standardCalendarDays != null ? standardCalendarDays : new ObjectList<WeekDay>()) {
             if (standardDay.getDayType() == workingDay.getDayType()) {
               workingDay = (WeekDay) standardDay.deepClone();
               initialized = true;
