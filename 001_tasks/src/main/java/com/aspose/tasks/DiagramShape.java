@@ -192,9 +192,9 @@ abstract class DiagramShape extends GroupNode
 		// With wrapping, each cell is the area width divided by step. Without it, the width is
 		// divided by the summed weight, so a total of zero makes the division fail.
 		float w = (step > 0) ? visitor.getArea().getWidth() / step : visitor.getArea().getWidth() / total;
-		// Integer division. For a total of 7 and a step of 3, (7/3)*10 = 20, which is two rows, so
-		// a partial last row adds no height.
-		float h = (step > 0) ? (total / step) * ITEM_HEIGHT : ITEM_HEIGHT;
+		// Rounded up. For a total of 7 and a step of 3, ((7+2)/3)*10 = 30, which is three rows, so
+		// a partial last row adds a full row of height.
+		float h = (step > 0) ? ((total + step - 1) / step) * ITEM_HEIGHT : ITEM_HEIGHT;
 		// Items are anchored 5 units above the bottom edge, and later rows move downward from
 		// there.
 		float y = bounds.getY() + bounds.getHeight() - h - 5;
