@@ -81,7 +81,7 @@ class DoubleSeries extends ChartVisitor
 		}
 
 		double step = DurationMath.pow(10.0, degree - 1);
-		double max = DurationMath.floor(values.getMax() / step) * step + step / 2.0;
+		double max = DurationMath.floor(values.getMax() / (step / 2.0)) * (step / 2.0) + step / 2.0;
 		values = new Range<Double>(values.getMin(), max);
 		setStep(step / 2.0);
 	}
