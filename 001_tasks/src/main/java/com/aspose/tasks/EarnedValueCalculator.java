@@ -305,10 +305,8 @@ class EarnedValueCalculator implements ProjectProcessor
 				acwp += StreamRef.toDouble(jResourceAssignment.getResource().getCostPerUseValue());
 			}
 		}
-		// Overtime is added into the same span as the regular work, so the overtime rate is
-		// charged on regular plus overtime hours.
-		this.getOvertimeWorkToDate(jResourceAssignment).addTo(copy);
-		acwp += StreamRef.toDouble(jResourceAssignment.getResource().getOvertimeRateValue()) * copy.getHours();
+		// The overtime rate is charged on the overtime hours only.
+		acwp += StreamRef.toDouble(jResourceAssignment.getResource().getOvertimeRateValue()) * this.getOvertimeWorkToDate(jResourceAssignment).getHours();
 		return acwp;
 	}
 
@@ -649,7 +647,7 @@ class EarnedValueCalculator implements ProjectProcessor
 		for (ResourceAssignment jResourceAssignment : this.project.getAssignmentsFor(jTask))
 		{
 			DurationSpan span = this.getRegularWorkToDate(jResourceAssignment);
-			DurationSpan.add(before, span).addTo(before);
+			span.addTo(before);
 		}
 		// Stays 0 unless both the work done so far and the task duration are positive, which
 		// avoids dividing by zero.
