@@ -203,9 +203,9 @@ class ExtendedAttributeDefinitionReader implements FieldReader
 			{
 				try
 				{
-					// The result is formatted with the default culture, so the decimal separator
-					// follows the runtime locale.
-					value.setVal(NumberFormat.format(NumberFormat.parse(value.getVal()) / 100.0, "G", CultureInfo.getDefaultCulture()));
+					// The result is formatted with the invariant culture, so the decimal separator
+					// does not depend on the runtime locale.
+					value.setVal(NumberFormat.format(NumberFormat.parse(value.getVal()) / 100.0, "G", CultureInfo.getInvariantCulture()));
 				}
 				catch (ArgumentNullException ex)
 				{
