@@ -600,7 +600,7 @@ class ExtendedAttributeLoader2 extends CalendarLookupTables {
             }
             // Only ids that yield a non-null type here are recorded, so the field id must be a key
             // in primaryTable.
-            Object cfType = BaselineConverter.getValueOrDefault(this.primaryTable, fieldId, 0);
+            Object cfType = BaselineConverter.getValueOrDefault(this.primaryTable, fieldId, null);
             if (cfType != null) {
                 definition.setCfType(((Integer)cfType));
                 // The alias is decoded only when its offset lies inside the array, so an
