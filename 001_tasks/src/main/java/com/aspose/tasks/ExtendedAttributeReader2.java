@@ -1006,9 +1006,9 @@ class ExtendedAttributeReader2
 	private com.aspose.tasks.private_.collections.ObjectList<String> readValueStrings(int fieldId, byte[] rawdata, int offset, int length)
 	{
 		com.aspose.tasks.private_.collections.ObjectList<String> strings = new com.aspose.tasks.private_.collections.ObjectList<String>();
-		// Unboxing requires fieldId to be a key of fieldTypes. An id missing from the map gives
-		// null here and fails the switch. A type code with no case yields an empty list.
-		switch ((Integer)fieldTypes.get(fieldId))
+		// An id missing from fieldTypes is treated as type 0. Like a type code with no case, it
+		// yields an empty list.
+		switch ((Integer)BaselineConverter.getValueOrDefault(fieldTypes, fieldId, 0))
 		{
 			case 1: // Cost
 				// Cost is stored as a 64-bit double in hundredths. For example, 12345 is shown as
@@ -1072,14 +1072,14 @@ class ExtendedAttributeReader2
 
 	private String readValueAt(int fieldId, byte[] rawdata, int offset)
 	{
-		// The same rule as readValueStrings applies: fieldId must be a key of fieldTypes, and an
-		// unmatched type code returns null.
-		switch ((Integer)fieldTypes.get(fieldId))
+		// The same rule as readValueStrings applies: an id missing from fieldTypes, or an
+		// unmatched type code, returns null.
+		switch ((Integer)BaselineConverter.getValueOrDefault(fieldTypes, fieldId, 0))
 		{
 			case 1: // Cost
-				// Here the cost default is formatted invariantly from the raw double, without the
+				// Here the cost default is formatted invariantly from the double, with the
 				// division by 100 used in readValueStrings.
-				return com.aspose.tasks.private_.ms.System.NumberFormat.format(BinaryUtil.readDouble(rawdata, offset), "G", com.aspose.tasks.private_.ms.System.Globalization.CultureInfo.getInvariantCulture());
+				return com.aspose.tasks.private_.ms.System.NumberFormat.format(BinaryUtil.readDouble(rawdata, offset) / 100, "G", com.aspose.tasks.private_.ms.System.Globalization.CultureInfo.getInvariantCulture());
 			case 4: // Finish
 			case 7: // Start
 			case 2: // Date
@@ -1087,9 +1087,8 @@ class ExtendedAttributeReader2
 			case 3: // Duration
 				return BinaryUtil.readDuration(rawdata, offset).toString();
 			case 6: // Number
-				// The Number default is read as a 4-byte int32 here, while list values are read as
-				// 8-byte doubles.
-				return Int32Formatter.format(BinaryUtil.readInt32(rawdata, offset));
+				// The Number default is read as an 8-byte double, like the list values.
+				return com.aspose.tasks.private_.ms.System.NumberFormat.format(BinaryUtil.readDouble(rawdata, offset), "G", com.aspose.tasks.private_.ms.System.Globalization.CultureInfo.getInvariantCulture());
 			case 5: // Flag
 				// The Flag default is a signed 16-bit value here, while list entries are masked to
 				// an unsigned value.
