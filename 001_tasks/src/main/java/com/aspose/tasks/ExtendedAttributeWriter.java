@@ -52,27 +52,28 @@ class ExtendedAttributeWriter implements FieldWriter
 		ExtendedAttribute attr = (ExtendedAttribute) value;
 
 		BaselineConverter.setElementText(elem, "FieldID", attr.getFieldId());
+		String text = attr.getValue();
 		// Currency values are written multiplied by 100
 		if ((attr.getAttributeDefinition() != null) && (attr.getAttributeDefinition().getCfType() == 1))
 		{
 			try
 			{
-				// The scaled text is stored back into attr itself, so after this call the
-				// attribute holds the value times 100: "25" becomes "2500". Parsing and formatting
+				// The scaled text is only written to XML and attr keeps its own value:
+				// "25" is written as "2500". Parsing and formatting
 				// both use the default culture.
-				attr.setValue(NumberFormat.format((NumberFormat.parse(attr.getValue(), CultureInfo.getDefaultCulture()) * 100), "G", CultureInfo.getDefaultCulture()));
+				text = NumberFormat.format((NumberFormat.parse(attr.getValue(), CultureInfo.getDefaultCulture()) * 100), "G", CultureInfo.getDefaultCulture());
 			}
 			catch (ArgumentNullException ex)
 			{
 				// just put an empty string into resulting XML
-				attr.setValue("");
+				text = "";
 			}
 			catch (FormatException ex)
 			{
 				// keep the assigned value
 			}
 		}
-		BaselineConverter.setElementText(elem, "Value", attr.getValue());
+		BaselineConverter.setElementText(elem, "Value", text);
 		BaselineConverter.setElementText(elem, "ValueGUID", attr.getValueGuid());
 		if (attr.getDurationFormat() != -1) // -1 means no duration format
 		{
