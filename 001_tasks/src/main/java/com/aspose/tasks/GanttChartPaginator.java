@@ -446,7 +446,7 @@ class GanttChartPaginator extends TimelineLayout<Task> {
             return textHeight;
         }
 
-        int maxHeight = pageLimit - bounds.getTop();
+        int maxHeight = pageLimit - bounds.getTop() - (bounds.getTop() + layoutOptions.getHeaderHeight());
 
         for (GanttChartColumn column : (Iterable<GanttChartColumn>) (Iterable) saveOptions.getView().getColumnList()) {
             String text = column.getColumnText(task);
@@ -456,8 +456,8 @@ class GanttChartPaginator extends TimelineLayout<Task> {
             }
         }
 
-        // The height is capped one below the page body, so a single row always fits on an empty
-        // page.
+        // The height is capped one below the page body space left under the top offset and
+        // header, so a single row always fits on an empty page.
         if (textHeight > maxHeight) {
             textHeight = maxHeight - 1;
         }
@@ -471,7 +471,7 @@ class GanttChartPaginator extends TimelineLayout<Task> {
             return textHeight;
         }
 
-        int maxHeight = pageLimit - bounds.getTop();
+        int maxHeight = pageLimit - bounds.getTop() - (bounds.getTop() + layoutOptions.getHeaderHeight());
         for (GanttChartColumn column : (Iterable<GanttChartColumn>) (Iterable) saveOptions.getView().getColumnList()) {
             String text = getAssignmentText(assignment, column);
             int height = measureText(text, textStyle, column.getWidth());
