@@ -185,9 +185,9 @@ class GanttChartRenderer extends ChartViewBase
 			drawChildBars(task, rect.copy());
 		}
 
-		// Text is drawn only when the default style has a converter; bars running past the chart
-		// finish get no text, as there is no room to the right.
-		if (defaultBarStyle.getBarTextConverter() != null && barType != 1 && barType != 2)
+		// Text is drawn only when the default style and the bar's own style have a converter; bars
+		// running past the chart finish get no text, as there is no room to the right.
+		if (defaultBarStyle.getBarTextConverter() != null && barStyle.getBarTextConverter() != null && barType != 1 && barType != 2)
 		{
 			drawBarText(task, rect.copy(), barStyle);
 		}
