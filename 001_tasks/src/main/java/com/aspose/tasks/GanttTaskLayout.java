@@ -92,8 +92,9 @@ class GanttTaskLayout extends TimelineLayout<Task> {
 				Task task = (Task)project.getTaskList().get(java.util.Collections.binarySearch(project.getTaskList(), t, comparer));
 
 				// When a row would overflow, the page advances and the same row is retried. A row
-				// taller than a whole page would loop forever.
-				if (currentY + (Integer) guidWidths.get(task.getGUID()) > boundsCorrection) {
+				// taller than a whole page is placed alone at the top of its page.
+				if (currentY + (Integer) guidWidths.get(task.getGUID()) > boundsCorrection
+						&& rowIndex > 0) {
 					pageIndex++;
 					index--;
 					currentY = bounds.getTop() + textLayout.getHeaderHeight();
@@ -301,8 +302,9 @@ class GanttTaskLayout extends TimelineLayout<Task> {
 			totalHeight += rowHeight;
 
 			// On overflow a new page begins and the same task is measured again. Its height is
-			// recorded only once it fits.
-			if (totalHeight > boundsCorrection) {
+			// recorded once it fits or once it is the first row of a page.
+			if (totalHeight > boundsCorrection
+					&& totalHeight - rowHeight > bounds.getTop() + textLayout.getHeaderHeight()) {
 				pageCount++;
 				totalHeight = bounds.getTop() + textLayout.getHeaderHeight();
 				totalWidth -= rowHeight;
