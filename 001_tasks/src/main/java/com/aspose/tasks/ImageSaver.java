@@ -109,9 +109,9 @@ class ImageSaver extends com.aspose.tasks.ProjectSaveHandler {
     private com.aspose.tasks.private_.imaging.Bitmap renderTiles(
             final com.aspose.tasks.ImageSaveOptions options) {
         int numCols = owner.getColumnCount();
-        // Integer division drops a partial last row, and a column count of zero throws an
+        // The division rounds up so a partial last row is kept, and a column count of zero throws an
         // ArithmeticException.
-        int numRows = owner.getPages().size() / numCols;
+        int numRows = (owner.getPages().size() + numCols - 1) / numCols;
 
         // The width is multiplied by the row count and the height by the column count, matching
         // computeTileBounds, where the quotient of the index sets x.
