@@ -61,6 +61,9 @@ class KeyedPackageWriter
 		{
 			return;
 		}
+		count = 0;
+		data = new byte[0];
+		payload = new byte[0];
 		int indexOffset = 0;
 		int payloadOffset = 0;
 		Iterator<Integer> fieldIterator = source.getKeys().iterator();
