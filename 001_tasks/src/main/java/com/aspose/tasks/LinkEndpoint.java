@@ -35,7 +35,7 @@ class LinkEndpoint extends GroupNode
 		bar.setFill(new SolidColorBrush(Color2.fromArgb(style.getBarColor().toInt())));
 		if (task.isMilestone())
 		{
-			float half = rect.getHeight() * 1.5f;
+			float half = rect.getHeight() / 2;
 			float cx = rect.getX();
 			float cy = getBarCenterY();
 			PolyLine diamond = new PolyLine();
