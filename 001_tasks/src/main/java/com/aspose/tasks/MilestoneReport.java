@@ -171,9 +171,9 @@ class MilestoneReport extends ProjectReportView
 		ObjectList<Object> dueSoon = new ObjectList<Object>();
 		for (Task t : milestones)
 		{
-			// The window is the timestamp plus 30 days with no lower bound; nothing here removes
-			// milestones already listed as late.
-			if (t.isBefore(timestamp.addDays(30.0).getValue()))
+			// The window runs from the timestamp to the timestamp plus 30 days; milestones before
+			// the timestamp are listed as late instead.
+			if (!t.isBefore(timestamp.getValue()) && t.isBefore(timestamp.addDays(30.0).getValue()))
 			{
 				dueSoon.add(t);
 			}
