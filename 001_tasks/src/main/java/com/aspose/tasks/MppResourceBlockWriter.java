@@ -414,10 +414,10 @@ class MppResourceBlockWriter extends MPPResourceWriter {
         // Without a calendar, the calendar UID slot stays zero from the array allocation.
         if (resource.getCalendar() != null)
             ByteConverter.putInt32((int) resource.getCalendar().getUid(), fixedBlock, (int) this.offsets.calendarUidOffset);
-        // The standard rate format is written here unconditionally and then written again below
-        // only when it is not -1; the first write goes through rateFormatMap with whatever value
-        // the resource holds.
-        ByteConverter.putInt16(this.rateFormatMap.get(resource.getStandardRateFormat()), fixedBlock, (int) this.offsets.standardRateFormatOffset);
+        // The standard rate format is written here and again below, both times only when it is
+        // not -1; each write goes through rateFormatMap.
+        if (resource.getStandardRateFormat() != -1)
+            ByteConverter.putInt16(this.rateFormatMap.get(resource.getStandardRateFormat()), fixedBlock, (int) this.offsets.standardRateFormatOffset);
         this.writeDuration(resource.work().toTimeSpan(), fixedBlock, (int) this.offsets.workOffset);
         this.writeDuration(resource.regularWork().toTimeSpan(), fixedBlock, (int) this.offsets.regularWorkOffset);
         this.writeDuration(resource.remainingWork().toTimeSpan(), fixedBlock, (int) this.offsets.remainingWorkOffset);
