@@ -30,9 +30,11 @@ class MppResourceReader extends ProjectReaderBase
 
 	public void readResource(Resource resource, IntegerMap map, byte[] data, byte[] calculatedData, byte[] telemetryData)
 	{
-		// Offsets are recreated on every call, so a value given through setOffsets is replaced
-		// before any read.
-		initOffsets();
+		// Offsets are created on the first call unless a value was given through setOffsets.
+		if (offsets == null)
+		{
+			initOffsets();
+		}
 
 		resource.setId(BinaryUtil.readInt32(data, offsets.idOffset));
 		resource.setUid(BinaryUtil.readInt32(data, offsets.uidOffset));
