@@ -478,8 +478,10 @@ class MppTaskDataWriter extends MPPTaskWriter {
             BinaryUtil.copyBytes(BinaryUtil.encodeDouble(bl.getFixedCost() * 100.0), db, flags.baselineFixedCostOffset);
             // The baseline's own duration format is used when set; otherwise the task's format is
             // looked up instead.
-            BinaryUtil.writeInt16((bl.getDurationFormat() != -1 ? durationFormatCodes.get(Integer.valueOf(bl.getDurationFormat()))
-                    : durationFormatCodes.get(Integer.valueOf(task.getDurationFormat()))).intValue(), db, flags.baselineDurationFormatOffset);
+            if (bl.getDurationFormat() != -1 || task.getDurationFormat() != -1) {
+                BinaryUtil.writeInt16((bl.getDurationFormat() != -1 ? durationFormatCodes.get(Integer.valueOf(bl.getDurationFormat()))
+                        : durationFormatCodes.get(Integer.valueOf(task.getDurationFormat()))).intValue(), db, flags.baselineDurationFormatOffset);
+            }
             BinaryUtil.copyBytes(BinaryUtil.encodeDurationHours(bl.getWorkRaw()), db, flags.baselineWorkOffset);
             BinaryUtil.copyBytes(BinaryUtil.encodeDouble(StreamRef.toDouble(bl.getCostRaw()) * 100.0), db, flags.baselineCostOffset);
 
