@@ -1,6 +1,5 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.ms.System.EnvironmentInfo;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.encodings.DefaultOptions;
 import com.aspose.tasks.private_.collections.IntegerMap;
@@ -43,7 +42,7 @@ class NodeHandler {
 					// drop the trailing line break
 					if (text != null && text.length() > 2
 							&& StringConcat.equals(StringConcat.substring(text, text.length() - 2, 2),
-									EnvironmentInfo.getOsName())) {
+									System.lineSeparator())) {
 						text = StringConcat.substring(text, 0, text.length() - 2);
 					}
 					return text;
@@ -195,7 +194,10 @@ class NodeHandler {
 			}
 			if (currentNode.getType() == 2) {
 				if (StringConcat.equals(currentNode.getName(), "par")) {
-					ret.append(EnvironmentInfo.getOsName());
+					ret.append(encoding.getString(ArrayConverter.toByteArray(
+							(Byte[]) buffer.toArray(new Byte[0]))));
+					buffer.clear();
+					ret.append(System.lineSeparator());
 				}
 
 				// A lang level missing from codePages unboxes null and throws, which falls back to
@@ -238,7 +240,7 @@ class NodeHandler {
 		this.codePages.put(Integer.valueOf(2052), Integer.valueOf(936));
 		this.codePages.put(Integer.valueOf(1049), Integer.valueOf(1251));
 		this.codePages.put(Integer.valueOf(1033), Integer.valueOf(1252));
-		this.codePages.put(Integer.valueOf(1037), Integer.valueOf(1253));
+		this.codePages.put(Integer.valueOf(1037), Integer.valueOf(1255));
 		this.codePages.put(Integer.valueOf(1055), Integer.valueOf(1254));
 		this.codePages.put(Integer.valueOf(1025), Integer.valueOf(1256));
 	}
