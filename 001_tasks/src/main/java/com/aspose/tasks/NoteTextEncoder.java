@@ -1,6 +1,5 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.ms.System.EnvironmentInfo;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.System.SystemArray;
 import com.aspose.tasks.private_.encodings.DefaultOptions;
@@ -46,7 +45,7 @@ class NoteTextEncoder {
 	 */
 	private static String escapeText(String value, DefaultOptions charset) {
 		String ret = "";
-		value = StringConcat.replace(value, EnvironmentInfo.getOsName(), "\\par");
+		value = StringConcat.replace(value, System.lineSeparator(), "\\par");
 
 		byte[] searchBuffer = charset.getBytes("\\par");
 		byte[] textBuffer = charset.getBytes(value);
@@ -82,7 +81,7 @@ class NoteTextEncoder {
 		this.codePages.put(Integer.valueOf(936), Integer.valueOf(2052));
 		this.codePages.put(Integer.valueOf(1251), Integer.valueOf(1049));
 		this.codePages.put(Integer.valueOf(1252), Integer.valueOf(1033));
-		this.codePages.put(Integer.valueOf(1253), Integer.valueOf(1037));
+		this.codePages.put(Integer.valueOf(1255), Integer.valueOf(1037));
 		this.codePages.put(Integer.valueOf(1254), Integer.valueOf(1055));
 		this.codePages.put(Integer.valueOf(1256), Integer.valueOf(1025));
 	}
