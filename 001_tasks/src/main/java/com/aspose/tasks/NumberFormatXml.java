@@ -1,6 +1,5 @@
 package com.aspose.tasks;
 
-import com.aspose.tasks.private_.ms.System.EnvironmentInfo;
 import com.aspose.tasks.private_.ms.System.StringExtensions;
 
 class NumberFormatXml extends XmlWriterBase
@@ -22,6 +21,6 @@ class NumberFormatXml extends XmlWriterBase
 	public String getElementName()
 	{
 		return StringExtensions.format("<numFmt numFmtId=\"{0}\" formatCode=\"{1}\"/>{2}",
-				new Object[] { numFmtId, formatCode, EnvironmentInfo.getOsName() });
+				new Object[] { numFmtId, formatCode, System.lineSeparator() });
 	}
 }
