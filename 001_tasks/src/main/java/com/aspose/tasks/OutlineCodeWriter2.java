@@ -112,24 +112,25 @@ class OutlineCodeWriter2 implements FieldWriter
 				(String)XmlUtil.getFromMap(typeMap, Integer.valueOf(outlineValue.getType())));
 			BaselineConverter.setNullableBoolean(element, "IsCollapsed", outlineValue.collapsed);
 			// A type 3 value is multiplied by 100 in the current culture, so "0.25" becomes "25".
-			// The result is stored back into the item before it is written.
+			// The result is written without changing the item.
+			String value = outlineValue.getValue();
 			if (outlineValue.getType() == 3)
 			{
 				try
 				{
-					outlineValue.setValue(NumberFormat.format(NumberFormat.parse(outlineValue.getValue(), CultureInfo.getCurrentCulture()) * 100.0, "G", CultureInfo.getCurrentCulture()));
+					value = NumberFormat.format(NumberFormat.parse(outlineValue.getValue(), CultureInfo.getCurrentCulture()) * 100.0, "G", CultureInfo.getCurrentCulture());
 				}
 				catch(ArgumentNullException ane)
 				{
-					// A null value is stored and written as an empty string.
-					outlineValue.setValue("");
+					// A null value is written as an empty string.
+					value = "";
 				}
 				catch(FormatException fe)
 				{
 					// value that cannot be parsed is written unchanged
 				}
 			}
-			XmlUtil.setElementText(element, "Value", outlineValue.getValue());
+			XmlUtil.setElementText(element, "Value", value);
 			// Description is left out only when it equals the empty string. A null description
 			// still passes this check.
 			if (!"".equals(outlineValue.getDescription()))
