@@ -45,6 +45,9 @@ class PackageWriter
 	public void setSource(VarRecord value)
 	{
 		source = value;
+		data = new byte[0];
+		payload = new byte[0];
+		count = 0;
 		build();
 	}
 	
