@@ -117,8 +117,8 @@ class PrimaveraLookups {
     static String priorityName(int priority) {
         String[] glist = {"PT_Lowest", "PT_Low", "PT_Normal", "PT_High", "PT_Top"};
         // Every 200 points of priority moves up one level: 0 to 199 is lowest and 800 to 999 is
-        // top; a value of 1000 or more, or a negative value, falls outside the array.
-        return glist[priority / 200];
+        // top; a value of 1000 or more counts as top, and a negative value as lowest.
+        return glist[Math.max(0, Math.min(priority / 200, glist.length - 1))];
     }
 
     static void writeLines(TextBuilder w, String[] values) {
