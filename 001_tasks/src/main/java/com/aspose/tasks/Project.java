@@ -1291,6 +1291,9 @@ public class Project
 		durationFormat = source.durationFormat;
 		workFormat = source.workFormat;
 		scheduleFromStart = source.scheduleFromStart;
+		ignoreConstraints = source.ignoreConstraints;
+		defaultStartTime = source.defaultStartTime;
+		weekStartDay = source.weekStartDay;
 	}
 
 	// ---- calculation ----
