@@ -329,6 +329,10 @@ class ProjectLeveler implements ProjectProcessor {
             return;
         }
 
+        if (Duration.notEqual(task.getActualStartDate(), Duration.MIN_VALUE)) {
+            return;
+        }
+
         if (ValueUtils.filter(task.getSuccessorLinks(), new AsSoonAsPossibleFilter()).size() == 0) {
             if (task.getConstraintType() == 0 || hasLeveledSuccessor(task)) {
                 if (task.getConstraintType() == 0) {
