@@ -330,7 +330,7 @@ class ProjectReaderBase {
              Start the next rate range at the end of the previous
              range.
              */
-            endDate.setValue(beginDate);
+            beginDate.setValue(endDate);
         }
 
         // Empty when data is null or the count is 0.
@@ -412,7 +412,7 @@ class ProjectReaderBase {
                  * ends at the max date and no further periods are read.
                  * Otherwise the end date of this period is the date read minus 1 day.
                  */
-                if (!Duration.greaterOrEqual(endDate, Duration.MAX_VALUE)
+                if (Duration.greaterOrEqual(endDate, Duration.MAX_VALUE)
                         || !Duration.isBefore(endDate, maxDate)) {
                     ap.setAvailableTo(maxDate.normalize());
                     // Returning here also skips every remaining period.
@@ -427,7 +427,7 @@ class ProjectReaderBase {
                  * This is the end date of the range we are setting and the start
                  * date of the new range.
                  */
-                endDate.setValue(beginDate);
+                beginDate.setValue(endDate);
 
                 /*
                  * So we add 20 bytes for the next period
