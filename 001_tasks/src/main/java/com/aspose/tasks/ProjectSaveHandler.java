@@ -37,9 +37,9 @@ abstract class ProjectSaveHandler implements DocumentWriter {
         if (Duration.isEqual(options.getRenderParam().getRangeStart(), Duration.ZERO))
             options.getRenderParam().setRangeStart(options.getRangeStart().getValue());
 
-        // An unset render range end is set to zero again, so it stays unset.
+        // An unset render range end takes the options range end.
         if (Duration.isEqual(options.getRenderParam().getRangeEnd(), Duration.ZERO))
-            options.getRenderParam().setRangeEnd(Duration.ZERO.getValue());
+            options.getRenderParam().setRangeEnd(options.getRangeEnd().getValue());
     }
 
 }
