@@ -754,9 +754,9 @@ public class ProjectView
 			}
 			default:
 			{
-				// Hours are rounded with the single-argument round; for example a span of 90
-				// minutes (1.5 hours) is formatted from that rounded value.
-				String value = com.aspose.tasks.private_.ms.System.NumberFormat.format(com.aspose.tasks.private_.ms.System.DurationMath.round(dur.getTotalHours()), "G", com.aspose.tasks.private_.ms.System.Globalization.CultureInfo.getInvariantCulture());
+				// Hours are rounded to two decimals; for example a span of 90 minutes gives
+				// "1.5 hrs".
+				String value = com.aspose.tasks.private_.ms.System.NumberFormat.format(com.aspose.tasks.private_.ms.System.DurationMath.round(dur.getTotalHours(), 2), "G", com.aspose.tasks.private_.ms.System.Globalization.CultureInfo.getInvariantCulture());
 				result = StringConcat.concat(value, "1".equals(value) ? " hr" : " hrs");
 				break;
 			}
