@@ -194,7 +194,7 @@ class PropertySetParser
             offset += 4;
             String valueName = readString(buffer, offset, length);
             dictionary.add(valueId, valueName);
-            offset += length;
+            offset += this.codePage == 1200 ? (length * 2 + 3) & ~3 : length;
         }
         
         return dictionary;
