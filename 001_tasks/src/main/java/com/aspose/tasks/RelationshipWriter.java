@@ -7,8 +7,8 @@ class RelationshipWriter implements FieldWriter {
     @Override
     public void write(Object obj, XmlElement xml, int index) {
         TaskLink link = Cast.to(obj, TaskLink.class);
-        // A lag of zero or less writes no Lag element.
-        if (link.getLinkLag() > 0)
+        // A lag of zero writes no Lag element.
+        if (link.getLinkLag() != 0)
             BaselineConverter.setValue(xml, "Lag", link.getPredTask().formatDuration(link.getLagDuration().getValue(), 2));
         // The ObjectId is the index passed in by the caller, not a value stored on the link.
         BaselineConverter.setValue(xml, "ObjectId", index);
