@@ -13,6 +13,7 @@ import com.aspose.tasks.private_.ms.lang.PropertyName;
 import com.aspose.tasks.private_.collections.IntegerMap;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -2068,20 +2069,23 @@ public class Resource
 		// assignments are detached, then IDs are renumbered and the now resourceless assignments
 		// are dropped before assignment IDs are renumbered.
 		project.getResourceList().remove(this);
-		Task taskToRecalculate = null;
+		List<Task> tasksToRecalculate = new ArrayList<Task>();
 		for (ResourceAssignment assignment: project.getResourceAssignmentList())
 		{
 			if (assignment.getResource() != null && assignment.getResource().equals(this))
 			{
-				// Only the task of the last matching assignment is kept for recalculation.
-				taskToRecalculate = assignment.getTask();
+				// The task of every matching assignment is kept for recalculation.
+				if (assignment.getTask() != null && !tasksToRecalculate.contains(assignment.getTask()))
+				{
+					tasksToRecalculate.add(assignment.getTask());
+				}
 				assignment.setResource(null);
 			}
 		}
 		project.calcResourceIds();
 		project.removeInvalidResourceAssignments();
 		project.calcResourceAssignmentIds();
-		if (taskToRecalculate != null)
+		for (Task taskToRecalculate : tasksToRecalculate)
 		{
 			taskToRecalculate.recalculateAndRefresh();
 		}
