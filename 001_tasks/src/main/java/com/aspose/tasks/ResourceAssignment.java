@@ -1853,7 +1853,7 @@ public class ResourceAssignment {
             return start;
         }
 
-        fillTimephasedWork(start.copy(), dur.copy(), zeroPeriod.copy(), calendar, value, type, true);
+        dataList.addRange(fillTimephasedWork(start.copy(), dur.copy(), zeroPeriod.copy(), calendar, value, type, true));
         Duration next = calendar.finishFromWork(start.copy(), dur.copy()).copy();
         return next;
     }
@@ -1871,7 +1871,9 @@ public class ResourceAssignment {
      * @return The end date for the data.
      */
     public java.util.Date makeTPs(java.util.Date start, long time, long workTime, Calendar calendar, java.util.List<TimephasedData> outTP, double units, int type) {
-        Duration next = createTimephasedSlices(Duration.fromJavaDate(start), DurationSpan.fromLong(time), DurationSpan.fromLong(workTime), calendar, ObjectList.fromJavaList(outTP), units, type);
+        ObjectList<TimephasedData> slices = new ObjectList<TimephasedData>();
+        Duration next = createTimephasedSlices(Duration.fromJavaDate(start), DurationSpan.fromLong(time), DurationSpan.fromLong(workTime), calendar, slices, units, type);
+        outTP.addAll(slices);
 
         return Duration.toJavaDate(next);
     }
@@ -2049,7 +2051,9 @@ public class ResourceAssignment {
      * @return The end date for the data.
      */
     public java.util.Date makeTPs(java.util.Date start, long time, Calendar calendar, java.util.List<TimephasedData> outTP, boolean isWorking, int type) {
-        Duration nextDate = fillTimephasedSlices(Duration.fromJavaDate(start), DurationSpan.fromLong(time), calendar, ObjectList.fromJavaList(outTP), isWorking, type);
+        ObjectList<TimephasedData> slices = new ObjectList<TimephasedData>();
+        Duration nextDate = fillTimephasedSlices(Duration.fromJavaDate(start), DurationSpan.fromLong(time), calendar, slices, isWorking, type);
+        outTP.addAll(slices);
 
         return Duration.toJavaDate(nextDate);
     }
@@ -2635,6 +2639,11 @@ public class ResourceAssignment {
         AssignmentBaseline oldBase = ValueUtils.find(baselines, new Baseline.BaselineNumberCondition(number), AssignmentBaseline.class);
         if (oldBase != null) {
             baselines.remove(oldBase);
+            if (timephasedCached && oldBase.timephasedList() != null) {
+                for (TimephasedData data : oldBase.timephasedList()) {
+                    timephasedData.remove(data);
+                }
+            }
         }
 
         baselines.add(baseline);
