@@ -251,11 +251,11 @@ class ResourceAssignmentBlockWriter extends MPPResourceAssignmentWriter
 		// checks are not interchangeable here.
 		if (!ValueUtils.isEmptyCost(assignment.getActualOvertimeCostBuffer()))
 		{
-			varItems.add(state.actualOvertimeCostKey, BinaryUtil.encodeDouble(StreamRef.toDouble(assignment.getActualOvertimeCostBuffer())));
+			varItems.add(state.actualOvertimeCostKey, BinaryUtil.encodeDouble(StreamRef.toDouble(assignment.getActualOvertimeCostBuffer()) * 100.0));
 		}
 		if (!ValueUtils.isEmptyCost(assignment.getRemainingOvertimeCostBuffer()))
 		{
-			varItems.add(state.remainingOvertimeCostKey, BinaryUtil.encodeDouble(StreamRef.toDouble(assignment.getRemainingOvertimeCostBuffer())));
+			varItems.add(state.remainingOvertimeCostKey, BinaryUtil.encodeDouble(StreamRef.toDouble(assignment.getRemainingOvertimeCostBuffer()) * 100.0));
 		}
 		if (DateTime.notEquals(assignment.getCreationDateBuffer(), new DateTime()))
 		{
@@ -390,15 +390,15 @@ class ResourceAssignmentBlockWriter extends MPPResourceAssignmentWriter
 					}
 
 					// Timephased types for baseline n come from FieldIdMapper and are not fixed.
-					int costType = FieldIdMapper.getCostOffset(i + 1);
-					byte[] contourBytes = TimephasedBytes.toWorkBytes(ValueUtils.filter(numberedBaseline.getTimephasedValues(), new TimephasedData.TypeFilter(costType)), assignment.getWorkCalendar());
+					int workType = FieldIdMapper.getWorkOffset(i + 1);
+					byte[] contourBytes = TimephasedBytes.toWorkBytes(ValueUtils.filter(numberedBaseline.getTimephasedValues(), new TimephasedData.TypeFilter(workType)), assignment.getWorkCalendar());
 					if (contourBytes != null)
 					{
 						varItems.add(state.numberedBaselineWorkDataKey + idShift, contourBytes);
 					}
 
-					int workType = FieldIdMapper.getWorkOffset(i + 1);
-					byte[] flatBytes = TimephasedBytes.toCumulativeBytes(ValueUtils.filter(numberedBaseline.getTimephasedValues(), new TimephasedData.TypeFilter(workType)), assignment.getWorkCalendar());
+					int costType = FieldIdMapper.getCostOffset(i + 1);
+					byte[] flatBytes = TimephasedBytes.toCumulativeBytes(ValueUtils.filter(numberedBaseline.getTimephasedValues(), new TimephasedData.TypeFilter(costType)), assignment.getWorkCalendar());
 					if (flatBytes != null)
 					{
 						varItems.add(state.numberedBaselineCostDataKey + idShift, flatBytes);
