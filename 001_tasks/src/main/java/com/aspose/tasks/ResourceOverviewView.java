@@ -77,7 +77,7 @@ class ResourceOverviewView extends ProjectReportView {
         linearChart.getTitle().setDescription("Work status for work resources.");
 
         linearChart.setHighlighted(true);
-        // The y range comes from the largest overtime work value. If every resource has 0, the
+        // The y range comes from the largest actual plus remaining work value. If every resource has 0, the
         // range is [0, 0], which can leave the scale at its default and trigger the 0 to 10
         // fallback below.
         linearChart.setDoubleSeries(new DoubleSeries(getMaxWorkRange().duplicate(), 0));
@@ -206,8 +206,9 @@ class ResourceOverviewView extends ProjectReportView {
     private Range<Double> getMaxWorkRange() {
         double result = 0.0;
         for (Resource r : resources) {
-            if (r.getOvertimeWorkDuration().getTotalHours() > result)
-                result = r.getOvertimeWorkDuration().getTotalHours();
+            double total = hoursOf(r.getActualWorkDuration()) + hoursOf(r.getRemainingWorkDuration());
+            if (total > result)
+                result = total;
         }
         return new Range<Double>(0.0, result);
     }
