@@ -52,9 +52,11 @@ class ResourceRateTable extends TableWriter {
             int j = 0;
             if (res.getRateList() != null) {
                 for (Rate rateX : res.getRateList()) {
+                    if (6 + j >= rows[i].length) {
+                        break;
+                    }
                     j++;
-                    // Rates fill columns 6 to 9, so any rate past the fourth raises
-                    // ArrayIndexOutOfBoundsException.
+                    // Rates fill columns 6 to 9, so any rate past the fourth is not written.
                     rows[i][5 + j] = rateX.getStandardRateValue().toString();
                 }
             }
