@@ -175,7 +175,8 @@ class ResourceSheetLayout extends GanttRenderer {
         if (!saveOptions.getFitContent())
             return height;
 
-        // With fitContent, the tallest wrapped column text sets the height, limited to y - 1.
+        // With fitContent, the tallest wrapped column text sets the height, limited to the space
+        // below the top margin and header.
         int y = textAlignment - bounds.getTop();
         for (ResourceViewColumn column : (Iterable<ResourceViewColumn>) (Iterable) saveOptions.getView().getColumnList()) {
             String name = column.getColumnText(resource);
@@ -185,8 +186,8 @@ class ResourceSheetLayout extends GanttRenderer {
             }
         }
 
-        if (height > y) {
-            height = y - 1;
+        if (height > y - bounds.getTop() - textLayout.getHeaderHeight()) {
+            height = y - bounds.getTop() - textLayout.getHeaderHeight();
         }
 
         return height;
