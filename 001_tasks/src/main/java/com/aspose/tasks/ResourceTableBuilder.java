@@ -76,7 +76,7 @@ class ResourceTableBuilder {
                     offset += 4;
                     SystemArray.copy(SystemArray.wrap(key), 8, SystemArray.wrap(buffer), offset, getEntrySize() - 8);
                     offset += getEntrySize() - 8;
-                    SystemArray.copy(SystemArray.wrap(value), 0, SystemArray.wrap(valueBuffer), elOffset, valueSize);
+                    SystemArray.copy(SystemArray.wrap(value), 0, SystemArray.wrap(valueBuffer), elOffset, Math.min(value.length, valueSize));
                     elOffset += valueSize;
                 }
             }
@@ -86,6 +86,9 @@ class ResourceTableBuilder {
             for (FixedRecord entry : entries) {
                 byte[] key = Cast.cast(entry.getKey(), byte[].class);
                 byte[] value = Cast.cast(entry.getValue(), byte[].class);
+                if (value == null) {
+                    value = new byte[0];
+                }
                 SystemArray.copy(SystemArray.wrap(key), 0, SystemArray.wrap(buffer), offset, 4);
                 offset += 4;
                 BinaryUtil.writeInt32(elOffset, buffer, offset);
