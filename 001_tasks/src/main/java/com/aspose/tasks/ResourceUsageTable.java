@@ -482,10 +482,11 @@ class ResourceUsageTable extends TimelineLayout<Resource> {
                 height = h;
             }
         }
-        // Capped one unit below the page content height so a row always fits on an empty page;
-        // otherwise measure() would keep adding pages for it.
-        if (height > offset) {
-            height = offset - 1;
+        // Capped to the space below the top margin and header so a row always fits on an empty
+        // page; otherwise measure() would keep adding pages for it.
+        int fit = offset - layout.getTop() - layoutOptions.getHeaderHeight();
+        if (height > fit) {
+            height = fit;
         }
         return height;
     }
@@ -503,8 +504,9 @@ class ResourceUsageTable extends TimelineLayout<Resource> {
                 height = h;
             }
         }
-        if (height > offset) {
-            height = offset - 1;
+        int fit = offset - layout.getTop() - layoutOptions.getHeaderHeight();
+        if (height > fit) {
+            height = fit;
         }
         return height;
     }
