@@ -104,9 +104,9 @@ class ResourceWorkSpread extends AssignmentWorkCalculator
 
 		int countAssigned = countAssigned(ras);
 
-		// Work is divided by all assignments on the task, e.g. 30h over 3 gives 10h; countAssigned
-		// only decides whether any work is handed out.
-		DurationSpan workPerAssignment = countAssigned == 0 ? DurationSpan.ZERO : DurationSpan.fromDouble((task.getWorkRaw().toDouble()) / ras.size()).normalize();
+		// Work is divided by the assigned assignments on the task, e.g. 30h over 3 gives 10h; with
+		// none assigned no work is handed out.
+		DurationSpan workPerAssignment = countAssigned == 0 ? DurationSpan.ZERO : DurationSpan.fromDouble((task.getWorkRaw().toDouble()) / countAssigned).normalize();
 
 		for (ResourceAssignment a : ras)
 		{
