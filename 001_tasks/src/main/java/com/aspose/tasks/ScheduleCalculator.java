@@ -241,7 +241,7 @@ class ScheduleCalculator
 				}
 				else
 				{
-					succTask.getCalendar().subtractWorkDuration(succTask.getLateFinishRaw().copy(), DurationSpan.negate(lag).copy()).copyTo(linkDate);
+					succTask.getCalendar().addWorkDuration(succTask.getLateFinishRaw().copy(), DurationSpan.negate(lag).copy()).copyTo(linkDate);
 				}
 
 				break;
