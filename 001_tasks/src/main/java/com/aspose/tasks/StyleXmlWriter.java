@@ -6,7 +6,7 @@ import com.aspose.tasks.private_.ms.System.StringConcat;
 
 class StyleXmlWriter {
 	private int styleIndex;
-	private Color2 colorSource;
+	private Color2 colorSource = new Color2();
 
 	/**
 	 * Writes an opening tag whose style attribute is the StyleKind name for styleIndex, then a
