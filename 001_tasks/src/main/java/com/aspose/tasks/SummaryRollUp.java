@@ -47,17 +47,17 @@ class SummaryRollUp {
                 DurationSpan.add(costSpan, current.getWorkRaw()).storeInto(costSpan);
             }
 
-            // Despite the min names, a date replaces the running value only when it is greater
+            // A date replaces the running value only when it is less
             // than it.
-            if (Duration.isLessThan(minStartDate, current.getStopRaw()))
+            if (Duration.isLessThan(current.getStopRaw(), minStartDate))
                 current.getStopRaw().copyTo(minStartDate);
 
-            if (Duration.isLessThan(minFinishDate, current.getResumeRaw()))
+            if (Duration.isLessThan(current.getResumeRaw(), minFinishDate))
                 current.getResumeRaw().copyTo(minFinishDate);
         }
 
-        // The percent complete is recomputed only when the work total is exactly zero.
-        if (DurationSpan.isEqual(workSpan, new DurationSpan()))
+        // The percent complete is recomputed only when the work total is not zero.
+        if (!DurationSpan.isEqual(workSpan, new DurationSpan()))
             parent.setPercentComplete(ValueUtils.percentOfDuration(durationSpan.copy(), workSpan.copy()));
 
         if (parent.getPercentComplete() > 0)
@@ -73,16 +73,16 @@ class SummaryRollUp {
             parent.clearStartFinishFromManual();
             parent.setPercentWorkComplete(100);
         }
-        // The work percent complete is recomputed only when the cost total is exactly zero.
-        if (DurationSpan.isEqual(costSpan, new DurationSpan()))
-            parent.setPercentWorkComplete(ValueUtils.percentOfDuration(remainingSpan.copy(), costSpan.copy()));
+        // The work percent complete is recomputed only when the cost total is not zero.
+        if (!DurationSpan.isEqual(costSpan, new DurationSpan()))
+            parent.setPercentWorkComplete(ValueUtils.percentOfDuration(DurationSpan.subtract(costSpan, remainingSpan).copy(), costSpan.copy()));
 
         // Actual duration is duration times percent complete over 100, so 8 days at 25 percent
         // gives 2 days.
         parent.setActualDurationRaw(DurationSpan.fromDouble(parent.getDurationRaw().toDouble() * parent.getPercentComplete() / 100.00).copy());
         parent.setRemainingDurationRaw(DurationSpan.subtract(parent.getDurationRaw(), parent.getActualDurationRaw()).copy());
         parent.setActualWorkRaw(DurationSpan.fromDouble(parent.getWorkRaw().toDouble() * parent.getPercentWorkComplete() / 100.00).copy());
-        parent.setRemainingWorkRaw(DurationSpan.subtract(parent.getWorkRaw(), parent.getRemainingWorkRaw()).copy());
+        parent.setRemainingWorkRaw(DurationSpan.subtract(parent.getWorkRaw(), parent.getActualWorkRaw()).copy());
         parent.setEarlyStartRaw(minStartDate.getValue());
         parent.setEarlyFinishRaw(minFinishDate.getValue());
 
