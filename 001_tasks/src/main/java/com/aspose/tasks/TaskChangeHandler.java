@@ -127,9 +127,11 @@ class TaskChangeHandler extends ProjectChangeListener {
 			task.setActualDurationRaw(DurationSpan.ZERO);
 		}
 
-		// The percent is recomputed on every path, including the zero-span milestone path, so it
-		// overwrites the 100 set above.
-		task.setPercentComplete(ValueUtils.percentOf(task.getActualDurationRaw().toDouble(), span.toDouble()));
+		// The percent is recomputed on every path except the zero-span milestone path, so the 100
+		// set above is kept.
+		if (DurationSpan.notEquals(span, DurationSpan.ZERO)) {
+			task.setPercentComplete(ValueUtils.percentOf(task.getActualDurationRaw().toDouble(), span.toDouble()));
+		}
 		task.createCalculator().recalculateDuration();
 		Task.recalculate(getProject().getRootTask());
 		getProject().refreshSchedule();
@@ -213,7 +215,7 @@ class TaskChangeHandler extends ProjectChangeListener {
 		// a nonzero span is copied into it.
 		if (DurationSpan.notEquals(task.getRemainingWorkRaw(), DurationSpan.ZERO)) {
 			task.setRemainingWorkRaw(DurationSpan.subtract(span, task.getRemainingWorkRaw()));
-			if (DurationSpan.lessThan(task.getActualWorkRaw(), DurationSpan.ZERO)) {
+			if (DurationSpan.lessThan(task.getRemainingWorkRaw(), DurationSpan.ZERO)) {
 				task.setRemainingWorkRaw(DurationSpan.ZERO);
 			}
 		} else if (DurationSpan.notEquals(span, DurationSpan.ZERO)) {
