@@ -157,6 +157,10 @@ class TaskCostOverviewView extends ProjectReportView {
         StreamRef max = StreamRef.valueOf(0).copy();
         for (Task t : activeTasks) {
             if (StreamRef.greaterThan(t.getCostRaw(), max)) max = t.getCostRaw().copy();
+            if (t.getBaseline() != null) {
+                TaskBaseline b = ValueUtils.findFirst(t.getBaseline(), new Baseline.BaselineNumberCondition(0), TaskBaseline.class);
+                if (b != null && StreamRef.greaterThan(costOrZero(b.getCostRaw()), max)) max = costOrZero(b.getCostRaw()).copy();
+            }
         }
 
         {
