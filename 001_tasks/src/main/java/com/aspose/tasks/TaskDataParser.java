@@ -248,8 +248,8 @@ class TaskDataParser extends TaskReaderBase2 {
 
         // Baseline 0 is kept when its duration is positive or its date falls after 1983. Dates in
         // 1983 or earlier count as unset.
-        if (BinaryUtil.readDuration(fixedData, 89).toDouble() > 0.0
-                || BinaryUtil.readDateTime(fixedData, 119).getYear() > 1983) {
+        if (BinaryUtil.readDuration(fixedData, 74).toDouble() > 0.0
+                || BinaryUtil.readDateTime(fixedData, 104).getYear() > 1983) {
             baseline.setBaselineNumber(0);
             baseline.setDurationValue(BinaryUtil.readDuration(fixedData, 74).copy());
             baseline.setFinishValue(BinaryUtil.readDateTime(fixedData, 108).copy());
