@@ -22,10 +22,10 @@ class TaskFieldOffsets2 extends TaskFieldOffsets
         parentUidOffset = 0x0024; // Parent task unique ID
         outlineLevelOffset = 0x0028; // Outline level
         durationOffset = 0x002A; // Duration
-        durationFormatOffset = 0x002C; // Duration units
+        durationFormatOffset = 0x002E; // Duration units
 
         // Offsets are in bytes; the duration at 0x2A is 32 bits, so the 16-bit units word follows
-        // at 0x2C.
+        // at 0x2E.
         taskFlagsBlockOffset = 0x002E;
 
         actualDurationOffset = 0x0030;
