@@ -317,9 +317,8 @@ public class TaskLink
 		switch (this.getLagFormat())
 		{
 			case 10:
-				// Format 10 treats the lag as hundredths of a percent of the predecessor's
-				// duration. For example, a lag of 5000 on a 480-minute task gives 5000/100/100*480
-				// = 240 minutes.
+				// Format 10 treats the lag as a percentage of the predecessor's duration. For
+				// example, a lag of 50 on a 480-minute task gives 50/100*480 = 240 minutes.
 				return DurationSpan.fromMinutes((int)(this.getLinkLag() / 100.0 * this.getPredTask().getDurationRaw().getTotalMinutes()));
 			default:
 				// Otherwise the lag is taken as tenths of a minute, so a lag of 4800 gives 480
