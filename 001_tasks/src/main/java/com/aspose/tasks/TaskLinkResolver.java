@@ -247,7 +247,7 @@ class TaskLinkResolver implements ProjectProcessor
     }
 
     /** 
-     Removes links to/from summary tasks.
+     Removes links to/from summary tasks and inactive tasks.
      
     */
     private void removeSummaryLinks()
@@ -260,7 +260,7 @@ class TaskLinkResolver implements ProjectProcessor
             list = new ObjectList<TaskLink>();
             for (TaskLink link : t.predecessorLinkList)
             {
-                if (link.getPredTask().isSummary())
+                if (link.getPredTask().isSummary() || !link.getPredTask().isActive())
                     list.addItem(link);
             }
 
@@ -270,7 +270,7 @@ class TaskLinkResolver implements ProjectProcessor
             list = new ObjectList<TaskLink>();
             for (TaskLink link : t.successorLinkList)
             {
-                if (link.getSuccTask().isSummary())
+                if (link.getSuccTask().isSummary() || !link.getSuccTask().isActive())
                     list.addItem(link);
             }
 
