@@ -215,9 +215,9 @@ class TaskReader2 extends TaskReaderBase2
                 task.setFinishValue(task.getManualFinishValue().copy());
             }
 
-            // The unit word is read from the first argument, not from fixedData2, at paramStartE +
+            // The unit word is read from fixedData2, at paramStartE +
             // 4.
-            task.setManualDurationValue(BinaryUtil.toDuration(BinaryUtil.readInt32(fixedData2, offsets.paramStartE), BinaryUtil.readInt16(_variableDataBlock, offsets.paramStartE + 4) & 0xFFFF).copy());
+            task.setManualDurationValue(BinaryUtil.toDuration(BinaryUtil.readInt32(fixedData2, offsets.paramStartE), BinaryUtil.readInt16(fixedData2, offsets.paramStartE + 4) & 0xFFFF).copy());
             if(DurationSpan.notEquals(task.getManualDurationValue(), DurationSpan.zero))
             {
                 task.setDurationValue(task.getManualDurationValue().copy());
