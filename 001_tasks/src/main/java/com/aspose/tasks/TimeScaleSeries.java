@@ -147,7 +147,7 @@ class TimeScaleSeries extends DiagramShape
 						/ (longSeries.getArea().getWidth() / xspace))).intValue();
 		float x0 = xspace
 				* (columns <= 1 ? row.getIndex() : (float) com.aspose.tasks.private_.ms.System.DurationMath
-						.ceiling(row.getIndex() / columns) + 1);
+						.ceiling((double) row.getIndex() / columns) + 1);
 		double range = series.getRange().getMax() - series.getRange().getMin();
 		com.aspose.tasks.private_.drawing.PointF p0 = new com.aspose.tasks.private_.drawing.PointF();
 		// A range below 1e-7 returns the point (0,0) instead of dividing by it.
