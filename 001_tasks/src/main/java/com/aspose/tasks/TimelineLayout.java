@@ -182,11 +182,15 @@ abstract class TimelineLayout<T> extends GanttRenderer
 				// Add ten days.
 				d.add((double) saveOptions.getTimescale()).copyTo(d);
 
-				// A ten-day step from day 21 in a 31-day month lands on the 31st; one more day
-				// moves it to the 1st so the next column begins a new month.
+				// A ten-day step from day 21 lands on the 31st of a 31-day month or early in the
+				// next month; the date moves to the 1st so the next column begins a new month.
 				if (d.getDay() == 31)
 				{
 					d.add(1.0).copyTo(d);
+				}
+				else if (d.getDay() < 10)
+				{
+					d.add((double) (1 - d.getDay())).copyTo(d);
 				}
 			}
 
