@@ -292,7 +292,7 @@ class TimephasedBytes
 
 					BinaryUtil.copyBytes(BinaryUtil.encodeDurationHours(totalWork.copy()), result, offset);
 					BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutes4(new DurationSpan(totalWties.getTicks() * 8L)), result, offset + 16);
-					BinaryUtil.copyBytes(BinaryUtil.encodeDurationHours(lastWork.copy()), result, offset + 8);
+					BinaryUtil.copyBytes(BinaryUtil.encodeDouble(lastContour * 10000), result, offset + 8);
 					offset += 20;
 				}
 
