@@ -148,7 +148,7 @@ abstract class TimescaleRenderer implements RenderableItem2 {
 		// Narrow day cells are grouped into week blocks; wider ones get one cell per day with hour ticks
 		if (unitSize < 2 * measure.getEnd()) {
 
-			if (Duration.isBefore(start, alignToMonday(start.copy()))) {
+			if (Duration.isBefore(alignToMonday(start.copy()), start)) {
 				GroupElement element = buildDayRow(dayPos.copy(), start.copy(), measure);
 
 				element.setParent(model);
