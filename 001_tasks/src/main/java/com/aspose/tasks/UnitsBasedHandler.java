@@ -45,7 +45,8 @@ class UnitsBasedHandler extends AssignmentWorkCalculator {
             v.updateWorkVariance();
             v.setCachedItems(null);
             v.setPeakUnits(v.getWorkBuffer().getValue() / this.task.getDurationRaw().getValue());
-            v.getResource().refreshTotals();
+            if (v.getResource() != null)
+                v.getResource().refreshTotals();
         }
         // The project-wide recalculation runs once, after every assignment of the task has been
         // updated.
