@@ -151,14 +151,14 @@ class ValueUtils
             return StreamRef.valueOf(0);
 
         StreamRef result = new StreamRef();
-        // Unit 0 multiplies by raw ticks and unit 2 by days; every other unit uses hours. For
+        // Unit 0 multiplies by minutes and unit 2 by days; every other unit uses hours. For
         // example, 8h at 10 per unit gives 80.00.
         switch (timeunit)
         {
             case 0:
             {
                 StreamRef.multiply(costperunit,
-                    StreamRef.fromDouble(duration.getTicks())).copyTo(result);
+                    StreamRef.fromDouble(duration.getTotalHours() * 60)).copyTo(result);
                 break;
             }
 
