@@ -35,9 +35,8 @@ class WeekDayBlockBuilder
         for (int i = 0; i < 7; i++)
         {
             WeekDay weekDay;
-            // A default day is used only when the project list is empty; a list with 1..6 entries
-            // throws once i reaches its size.
-            if (project.getWeekDayList().size() < i || project.getWeekDayList().size() == 0)
+            // A default day is used for any day beyond the end of the project list.
+            if (project.getWeekDayList().size() <= i || project.getWeekDayList().size() == 0)
             {
                 weekDay = new WeekDay(MPPCalendarWriter.dayTypes[i]);
             }
