@@ -189,7 +189,7 @@ public final class NumberParser {
                     // The loop stops at the first character that is not a digit, a group
                     // separator, or the first decimal separator. Group separators are accepted
                     // anywhere in the digit run, with no check on their spacing.
-                    do {
+                    while (i < str.length()) {
                         if (!NumberParseHelper.isValidDigit(str.charAt(i), hasHex)) {
                             index[0] = i;
                             boolean isthorsep = hasThousands && (
@@ -225,11 +225,14 @@ public final class NumberParser {
                             }
 
                             if (aggresive) {
-                                bad_trailing = num.compareTo(new SymmetricEngine(65535)) > 0;
-                                num = SymmetricEngine.add(SymmetricEngine.multiply(num, new SymmetricEngine(16)), digit);
-                                if (bad_trailing && num.compareTo(new SymmetricEngine(16)) < 0) {
+                                BigInteger res = new BigInteger(num.toString()).multiply(BigInteger.valueOf(16L))
+                                        .add(new BigInteger(digit.toString()));
+                                if (res.compareTo(new BigInteger("18446744073709551615")) > 0
+                                        || res.compareTo(BigInteger.ZERO) < 0) {
                                     return false;
                                 }
+
+                                num = new SymmetricEngine(res.longValue());
                             } else {
                                 // Arithmetic is done in BigInteger so overflow past the largest
                                 // unsigned 64-bit value can be detected before narrowing.
@@ -275,7 +278,7 @@ public final class NumberParser {
                                 num = new SymmetricEngine(sum.longValue());
                             }
                         }
-                    } while (i < str.length());
+                    }
 
                     // Input like "+" or "," with no digits is a format error even if every token
                     // matched.
