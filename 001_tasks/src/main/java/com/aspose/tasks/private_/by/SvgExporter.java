@@ -36,8 +36,8 @@ import com.aspose.tasks.private_.ms.lang.Ref;
 
 /**
  * Builds SVG text for each page by walking group nodes recursively. The clip counter and the defs
- * buffer are static and are never reset here, so ids keep growing across calls and defs from
- * earlier pages are repeated into later ones.
+ * buffer are static; the counter keeps growing across calls, while the defs buffer is cleared
+ * for each page.
  */
 public class SvgExporter
 {
@@ -52,7 +52,7 @@ public class SvgExporter
 	 * thread's culture is switched to en-US while writing so numbers use '.' as the decimal
 	 * separator, and it is put back afterwards.
 	 */
-	public static String[] toSvg(Object[] images)
+	public static synchronized String[] toSvg(Object[] images)
 	{
 		ClipNode[] img = new ClipNode[0]; 
 		if (images instanceof ClipNode[])
@@ -63,6 +63,7 @@ public class SvgExporter
         for (int img_i = 0; img_i < SystemArray.wrap((Object)img).getLength(); img_i++)
         {
         	ClipNode image = img[img_i];
+        	defsContent = "";
         	float width = (float)image.getWidth();
         	float height = (float)image.getHeight();
         	// Pages under 300 units are widened to 600 and pages under 300 units tall are made 300
@@ -180,9 +181,8 @@ public class SvgExporter
 			// The checks are separate ifs, not else-ifs, so an element that matches several types
 			// is written once for each match.
 			if ((group.getElement(i) instanceof PathSegment)) {
-				// The child index goes in as the path index: index 0 starts with a move-to and
-				// later indexes continue the current path.
-				writer.append(pathElement(i, page, (PathSegment)group.getElement(i), depth + 1));
+				// Each segment is its own path element, so it always starts with a move-to.
+				writer.append(pathElement(0, page, (PathSegment)group.getElement(i), depth + 1));
 			}
 			if ((group.getElement(i) instanceof LineShape)) {
 				
@@ -277,11 +277,10 @@ public class SvgExporter
 	    {
 	      if ((shape.getElement(i) instanceof PolyLine)) {
 	        PolyLine poly = (PolyLine)shape.getElement(i);
-	        // The previous element is cast to PolyLine without a type check, so a non-PolyLine
-	        // just before a PolyLine throws ClassCastException. The offset computed from it is
-	        // never read.
+	        // Only a PolyLine just before this one is taken as the previous element. The offset
+	        // computed from it is never read.
 	        PolyLine previous = null;
-	        if (i > 0) {
+	        if ((i > 0) && (shape.getElement(i - 1) instanceof PolyLine)) {
 	          previous = (PolyLine)shape.getElement(i - 1);
 	        }
 	        int offset = 0;
@@ -320,9 +319,8 @@ public class SvgExporter
 
 	      float strokeOpacity = 1.0F;
 	      float fillOpacity = 1.0F;
-	      // The pen brush is assumed to be a SolidColorBrush; any other brush type throws
-	      // ClassCastException here.
-	      if ((shape.getPen() != null) && (shape.getPen().getBrush() != null) && 
+	      // Only a SolidColorBrush pen writes a stroke; any other brush type gives no stroke.
+	      if ((shape.getPen() != null) && (shape.getPen().getBrush() instanceof SolidColorBrush) && 
 	      	(((SolidColorBrush)shape.getPen().getBrush()).getColor() != null))
 	      {
 	        builder.append(StringConcat.concat(new String[]{
@@ -387,10 +385,10 @@ public class SvgExporter
 		          {
 		        	GradientBrush gradient = Cast.cast(shape.getBrush(), GradientBrush.class); 
 		        
-		            // The gradient id comes from the current defs length plus one, so it differs
-		            // from earlier ids only while defs keeps growing, and it can clash with the
-		            // numeric clip-path ids.
-		            String id = Int32Formatter.format(defsContent.length() + 1);
+		            // The gradient id is taken from the same counter as the clip-path ids, so the
+		            // ids do not clash.
+		            clipPathCounter++;
+		            String id = Int32Formatter.format(clipPathCounter);
 		            String defs = StringConcat.concat(new String[] { indent(1), "<linearGradient" });
 		            if (gradient.getTransform() != null) {
 		              defs = StringConcat.concat(defs,
@@ -480,7 +478,7 @@ public class SvgExporter
 	    		StringConcat.concat(
 	    		StringConcat.concat(new String[] { "\n", indent(depth), "<polyline points=\"", pointsData(page, poly) }), 
 	    		"\""), 
-	    		" stroke=\"black\" stroke-width=\"1\"")
+	    		" stroke=\"black\" stroke-width=\"1\" fill=\"none\"")
 	      + " />\n";
 	  }
 	  
