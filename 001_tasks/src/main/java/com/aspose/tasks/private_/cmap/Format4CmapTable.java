@@ -158,7 +158,8 @@ public class Format4CmapTable extends CmapSubtable {
                 int glindex = this.idRangeOffsets[i] / 2 + (uChar - this.startCodes[i]) - (this.segCount - i);
                 // An index outside the glyph id array skips this segment rather than throwing.
                 if (glindex < 0 || glindex >= SystemArray.wrap(this.glyphIdArray).getLength()) continue;
-                return this.glyphIdArray[glindex];
+                int glyphId = this.glyphIdArray[glindex];
+                return glyphId == 0 ? 0 : (glyphId + this.idDeltas[i]) % 65536;
             }
             // The delta addition wraps modulo 65536, so a delta of 65533 on code 5 gives glyph 2.
             return (this.idDeltas[i] + uChar) % 65536;
