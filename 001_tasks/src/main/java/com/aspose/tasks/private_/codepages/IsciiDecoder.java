@@ -87,6 +87,11 @@ public class IsciiDecoder extends DelegatingDecoder {
                     }
                 }
             }
+            if (b == IsciiEncoding.DANDA && next == IsciiEncoding.DANDA) {
+                context.byteIndex++;
+                emitChar(context, '\u0965');
+                return;
+            }
             int offset = b >= 0xA0 && b <= 0xFA ? IsciiEncoding.OFFSETS[b - 0xA0] : 0;
             if (offset == 0) {
                 retryLast(context, 1);
