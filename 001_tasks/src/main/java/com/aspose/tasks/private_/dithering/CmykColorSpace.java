@@ -12,9 +12,9 @@ public final class CmykColorSpace extends ColorSpace {
     private static ColorSpace instance = null;
 
     /**
-     * Linear RGB is the intermediate space: CIEXYZ conversions pass through toRGB and fromRGB.
+     * sRGB is the intermediate space: CIEXYZ conversions pass through toRGB and fromRGB.
      */
-    private ColorSpace xyzSpace = ColorSpace.getInstance(ColorSpace.CS_LINEAR_RGB);
+    private ColorSpace xyzSpace = ColorSpace.getInstance(ColorSpace.CS_sRGB);
 
     public static final synchronized ColorSpace shared() {
 
@@ -39,7 +39,7 @@ public final class CmykColorSpace extends ColorSpace {
      */
     public boolean equals(Object o) {
         // Any two instances compare equal, because the only per-instance state is the same kind of
-        // linear RGB space.
+        // sRGB space.
         return o != null && o instanceof CmykColorSpace;
     }
 
