@@ -59,7 +59,7 @@ public class ErrorDiffusionDitherer extends Ditherer {
         SystemArray.copy(SystemArray.wrap(data), 0, SystemArray.wrap(window), 0, SystemArray.wrap(data).getLength());
       }
 
-      if (SystemArray.wrap(window).getLength() > 2 * this.getWidth()) {
+      if (SystemArray.wrap(window).getLength() >= 2 * this.getWidth()) {
         // Rows are padded by one cell at each end so the i - 1 and i + 1 neighbours never go out
         // of bounds.
         int[] upper = new int[this.getWidth() + 2];
@@ -78,6 +78,7 @@ public class ErrorDiffusionDitherer extends Ditherer {
           // The copy starts at index 0 to keep the padding cells, so the error pushed into
           // lower[0] comes along too.
           SystemArray.copy(SystemArray.wrap(result[1]), 0, SystemArray.wrap(upper), 0, SystemArray.wrap(lower).getLength());
+          SystemArray.copy(SystemArray.wrap(upper), 1, SystemArray.wrap(window), startOffset, this.getWidth());
         }
       }
 
@@ -86,7 +87,7 @@ public class ErrorDiffusionDitherer extends Ditherer {
       if (region.getRight() == end.getX() && region.getBottom() == end.getY()) {
         int[] upper = new int[this.getWidth() + 2];
         int[] lower = new int[this.getWidth() + 2];
-        SystemArray.copy(SystemArray.wrap(window), startOffset, SystemArray.wrap(upper), 0, this.getWidth());
+        SystemArray.copy(SystemArray.wrap(window), startOffset, SystemArray.wrap(upper), 1, this.getWidth());
         int[][] result = this.diffuse(upper, lower);
         int[] line = new int[this.getWidth()];
         SystemArray.copy(SystemArray.wrap(result[0]), 1, SystemArray.wrap(line), 0, this.getWidth());
