@@ -28,7 +28,11 @@ public class LargeArrays {
             try {
                 if (LargeArrays.maxAllocation <= 0 || count <= LargeArrays.maxAllocation) {
                     // The cast truncates counts above Integer.MAX_VALUE.
-                    bytes = new byte[(int) count];
+                    try {
+                        bytes = new byte[(int) count];
+                    } catch (OutOfMemoryError error) {
+                        throw new OutOfMemoryException();
+                    }
                     break;
                 } else {
                     throw new OutOfMemoryException();
