@@ -38,13 +38,13 @@ abstract class LzwCodec {
 
         if (tableBitsSize + 1 > 12)
             throw new ArgumentOutOfRangeException("tableBitsSize", StringConcat.format("Too big code size. The maximal allowed is {0} bits. LZW does not allow compression sizes to be greater than {0} bits", new Object[]{Integer.valueOf(12)}));
-        if (tableBitsSize < 2)
+        if (this.codeSize < 2)
             throw new ArgumentOutOfRangeException("tableBitsSize", "Too small code size. The minimal allowed is 2 bits.");
 
-        this.codeBits = tableBitsSize + 1;
+        this.codeBits = this.codeSize + 1;
         // For tableBitsSize 8, the clear code is 256, the end code 257, the first free code 258,
         // and codes start at 9 bits.
-        this.clearCode = 1 << tableBitsSize;
+        this.clearCode = 1 << this.codeSize;
         this.endCode = this.clearCode + 1;
         this.firstCode = this.endCode + 1;
 
