@@ -108,10 +108,11 @@ public abstract class PixelDecoder extends ColorDecoder
             {
                 newCache = new PixelBuffer(getWidth(), getHeight());
                 newCache.setPalette(this.getPalette());
-                // When the whole image is requested, the cache fills straight into the caller's
-                // array.
+                // When the whole image is requested, the cache is filled and then copied into the
+                // caller's array.
                 if (Rectangle2.areEqual(area, this.getRectangle()) && pixelsData != null)
                 {
+                    this.decodeRegion(this.getRectangle().copy(), new RegionListenerAdapter(newCache));
                     newCache.decodeInto(area.copy(), pixelsData);
                 }
                 else
