@@ -26,7 +26,7 @@ public class TempStorage {
     /**
      * Sums the last recorded segment lengths of in-memory segments, not the live stream lengths.
      */
-    public static long getMemoryUsage() {
+    public static synchronized long getMemoryUsage() {
         long memoryUsage = 0;
 
         for (Segment segment : segments) {
@@ -37,7 +37,7 @@ public class TempStorage {
         return memoryUsage;
     }
 
-    public static long getDiskUsage() {
+    public static synchronized long getDiskUsage() {
         long diskUsage = 0;
 
         for (Segment segment : segments) {
@@ -68,7 +68,7 @@ public class TempStorage {
                 try {
                     segment = new Segment(new ByteArraySource(), 0);
                     segment.setLength(length);
-                    segments.add(segment);
+                    synchronized (TempStorage.class) { segments.add(segment); }
                 } catch (RuntimeException ex) {
                     if (segment != null) {
                         segment.close();
@@ -92,7 +92,7 @@ public class TempStorage {
 
             try {
                 segment = new Segment(streamVar, 1);
-                segments.add(segment);
+                synchronized (TempStorage.class) { segments.add(segment); }
             } catch (RuntimeException ex) {
                 if (segment != null) {
                     segment.close();
@@ -138,7 +138,7 @@ public class TempStorage {
         }
     }
 
-    private static void removeSegment(Segment segment) {
+    private static synchronized void removeSegment(Segment segment) {
         segments.remove(segment);
     }
 
