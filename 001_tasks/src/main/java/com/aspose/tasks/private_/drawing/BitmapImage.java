@@ -356,9 +356,9 @@ public final class BitmapImage extends ImageSaver {
 
 			else {
 				c = 0;
-				c |= pixelReader.data[pos];
-				c |= pixelReader.data[pos + 1] << 8;
-				c |= pixelReader.data[pos + 2] << 16;
+				c |= pixelReader.data[pos] & 0xFF;
+				c |= (pixelReader.data[pos + 1] & 0xFF) << 8;
+				c |= (pixelReader.data[pos + 2] & 0xFF) << 16;
 				color = 0xFF000000 | c;
 			}
 			pos -= pixelReader.bitsPerPixel;
@@ -406,7 +406,7 @@ public final class BitmapImage extends ImageSaver {
 				// bit depth.
 				if ((rd.getFlags() & 0x800) != 0) {
 					state.bitsPerPixel = -3;
-					pos += (x * 3 >> 3);
+					pos += (x * 3);
 					break;
 				}
 			}
