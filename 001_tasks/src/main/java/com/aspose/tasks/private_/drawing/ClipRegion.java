@@ -183,6 +183,8 @@ public final class ClipRegion {
             case 4:
                 if (area != null && b != null) {
                     area.subtract(b);
+                } else if (b == null) {
+                    area = new Area();
                 }
                 break;
             default:
