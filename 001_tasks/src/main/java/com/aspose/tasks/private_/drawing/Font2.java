@@ -48,6 +48,8 @@ public final class Font2 implements IDisposable, DeepCloneable, Cloneable {
 		// The style is applied to a filtered copy of the attributes so the source font is not
 		// changed.
 		font = font.deriveFont(applyStyle(font.getAttributes(), newStyle, true));
+		attributes.putAll(another.attributes);
+		applyStyle(attributes, newStyle, false);
 		units = another.units;
 		family = another.family;
 		charSet = another.charSet;
@@ -347,7 +349,7 @@ public final class Font2 implements IDisposable, DeepCloneable, Cloneable {
 		
 		Float postureObj = (Float)attrs.get(TextAttribute.POSTURE);
 		if (postureObj != null) {
-			if (postureObj == TextAttribute.POSTURE_OBLIQUE)
+			if (postureObj.equals(TextAttribute.POSTURE_OBLIQUE))
 				result |= 2;
 		}
 
