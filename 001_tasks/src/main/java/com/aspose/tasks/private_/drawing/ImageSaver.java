@@ -246,8 +246,8 @@ public abstract class ImageSaver implements IDisposable, DeepCloneable {
 
     /**
      * This ends a multi-frame sequence started by save. Only a SaveFlag value of 20 is accepted.
-     * Whatever the outcome, the codec and the pending streams are released, so a second call no
-     * longer has a codec handle.
+     * Whatever the outcome, the codec and the pending streams are released and multi-frame mode
+     * ends, so a second call throws until save starts a new sequence.
      */
     public void finishSave(EncoderParameters encoderParams) {
         if (encoderParams == null) {
@@ -281,18 +281,24 @@ public abstract class ImageSaver implements IDisposable, DeepCloneable {
 
                 codecHandle.dispose3();
                 codecHandle = null;
+                multiFrame = false;
                 if (pendingStream != null) {
                     try {
-                        pendingStream.flush();
-                        pendingStream.close();
-                        pendingStream = null;
-                    } catch (IOException ignored) {
-                    }
-                    try {
-                        pendingOutput.flush();
-                        pendingOutput.close();
-                        pendingOutput = null;
-                    } catch (com.aspose.tasks.private_.Exceptions.IOException ignored) {
+                        try {
+                            pendingStream.flush();
+                        } finally {
+                            pendingStream.close();
+                            pendingStream = null;
+                        }
+                    } catch (IOException ex) {
+                        throw new com.aspose.tasks.private_.Exceptions.IOException(ex.getMessage(), ex);
+                    } finally {
+                        try {
+                            pendingOutput.flush();
+                            pendingOutput.close();
+                            pendingOutput = null;
+                        } catch (com.aspose.tasks.private_.Exceptions.IOException ignored) {
+                        }
                     }
                 }
 
