@@ -64,6 +64,11 @@ public class IntPair extends Struct implements Comparable<IntPair> {
     }
 
     @Override
+    public int hashCode() {
+        return 31 * first + second;
+    }
+
+    @Override
     public Object Clone() {
         return this.copy();
     }
