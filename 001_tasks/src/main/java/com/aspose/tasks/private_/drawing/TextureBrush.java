@@ -151,18 +151,18 @@ public final class TextureBrush extends BrushBase {
                     int blu = pixel >> 0 & 255;
                     // Each output channel is fed from a different input channel and a different
                     // scale or offset: red to alpha, green to red, blue to green and alpha to
-                    // blue. Absolute values are used, so negative scales act as positive ones, and
-                    // every result is capped at 255. For example, red 200 with red scale 1.5 gives
+                    // blue. Negative scales and offsets lower a channel, and every final result is
+                    // clamped to the range 0 to 255. For example, red 200 with red scale 1.5 gives
                     // 300, capped to 255.
                     float scale = 1.0F;
-                    int newAlpha = (int) (Math.abs(colorMatrix.getRedScale() * scale) * red > 255.0F ? 255.0F : red * Math.abs(colorMatrix.getRedScale() * scale));
-                    int newRed = (int) (Math.abs(colorMatrix.getGreenScale() * scale) * grn > 255.0F ? 255.0F : grn * Math.abs(colorMatrix.getGreenScale() * scale));
-                    int newGrn = (int) (Math.abs(colorMatrix.getBlueScale() * scale) * blu > 255.0F ? 255.0F : blu * Math.abs(colorMatrix.getBlueScale() * scale));
-                    int newBlu = (int) (Math.abs(colorMatrix.getAlphaScale() * scale) * alpha > 255.0F ? 255.0F : alpha * Math.abs(colorMatrix.getAlphaScale() * scale));
-                    int newA2 = (int) (Math.abs(colorMatrix.getRedOffset() * scale) + newAlpha > 255.0F ? 255.0F : newAlpha + Math.abs(colorMatrix.getRedOffset() * scale));
-                    int newR2 = (int) (Math.abs(colorMatrix.getGreenOffset() * scale) + newRed > 255.0F ? 255.0F : newRed + Math.abs(colorMatrix.getGreenOffset() * scale));
-                    int newG2 = (int) (Math.abs(colorMatrix.getBlueOffset() * scale) + newGrn > 255.0F ? 255.0F : newGrn + Math.abs(colorMatrix.getBlueOffset() * scale));
-                    float newB2 = Math.abs(colorMatrix.getAlphaOffset() * scale) + newBlu > 255.0F ? 255.0F : newBlu + Math.abs(colorMatrix.getAlphaOffset() * scale);
+                    int newAlpha = (int) (colorMatrix.getRedScale() * scale * red);
+                    int newRed = (int) (colorMatrix.getGreenScale() * scale * grn);
+                    int newGrn = (int) (colorMatrix.getBlueScale() * scale * blu);
+                    int newBlu = (int) (colorMatrix.getAlphaScale() * scale * alpha);
+                    int newA2 = (int) Math.max(0.0F, Math.min(255.0F, newAlpha + colorMatrix.getRedOffset() * scale));
+                    int newR2 = (int) Math.max(0.0F, Math.min(255.0F, newRed + colorMatrix.getGreenOffset() * scale));
+                    int newG2 = (int) Math.max(0.0F, Math.min(255.0F, newGrn + colorMatrix.getBlueOffset() * scale));
+                    float newB2 = Math.max(0.0F, Math.min(255.0F, newBlu + colorMatrix.getAlphaOffset() * scale));
                     this.paint.getImage().setRGB(x, y, ((int) newB2 & 255) << 24 | (newA2 & 255) << 16 | (newR2 & 255) << 8 | (newG2 & 255) << 0);
                 }
             }
