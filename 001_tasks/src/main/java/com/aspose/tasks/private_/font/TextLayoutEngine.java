@@ -274,10 +274,10 @@ public final class TextLayoutEngine
         int start = lineStart;
         // Glyph indices are assumed to line up with char indices, which fails for surrogate pairs
         // or ligatures.
-        GlyphVector vector = Font2.toAwtFont(font).createGlyphVector(renderContext, text);
-        for (int i = start; i < text.length(); i++)
+        GlyphVector vector = Font2.toAwtFont(font).createGlyphVector(renderContext, currentLine);
+        for (int i = start; i < currentLine.length(); i++)
         {
-            final char letter = text.charAt(i);
+            final char letter = currentLine.charAt(i);
             if (letter == '\n') return i - start;
             GlyphMetrics metrics = vector.getGlyphMetrics(i);
             float width = metrics.getAdvanceX();
@@ -292,7 +292,7 @@ public final class TextLayoutEngine
             }
         }
 
-        return current == 0 ? 0 : text.length() - start;
+        return current == 0 ? 0 : currentLine.length() - start;
     }
 
     public int getLineBreakIndex(int startIndex, float lineAdvance)
@@ -306,11 +306,11 @@ public final class TextLayoutEngine
                 text.contains("\t"))
             return measurer.getLineBreakIndex(startIndex, lineAdvance);
 
-        int breakIndex = text.length();
+        int breakIndex = currentLine.length();
 
-        for (int i = startIndex; i < text.length(); i++)
+        for (int i = startIndex; i < currentLine.length(); i++)
         {
-            if (text.charAt(i) == '\n')
+            if (currentLine.charAt(i) == '\n')
             {
                 breakIndex = i + 1;
                 break;
@@ -318,7 +318,7 @@ public final class TextLayoutEngine
 
             // Each step measures the whole growing substring again, so long lines cost quadratic
             // time.
-            String line = text.substring(startIndex, i + 1);
+            String line = currentLine.substring(startIndex, i + 1);
             if (lineBreaker.measureTextWrapped(line, font, Integer.MAX_VALUE, options).getSize().getWidth() > lineAdvance)
             {
                 breakIndex = i;
