@@ -156,7 +156,7 @@ class GifPixelDecoder implements RegionProcessor2 {
                 int[] result = ArrayUtil.createIntArray(intersection.getWidth() * intersection.getHeight());
                 for (int y = intersection.getTop(); y < intersection.getBottom(); y++) {
                     // For example, with area top 4 and width 10, row y = 6 starts at offset 20.
-                    int srcRowOffset = (y - area.getTop()) * area.getWidth();
+                    int srcRowOffset = (y - area.getTop()) * area.getWidth() + (intersection.getLeft() - area.getLeft());
                     int dstRowOffset = (y - intersection.getTop()) * intersection.getWidth();
                     for (int x = 0; x < intersection.getWidth(); x++) {
                         result[x + dstRowOffset] = colorTable[buffer[x + srcRowOffset] & 0xff];
