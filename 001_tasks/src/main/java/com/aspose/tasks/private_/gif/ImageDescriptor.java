@@ -149,8 +149,8 @@ public class ImageDescriptor extends PixelDecoder implements GifBlock {
         byte packedFlags = 0;
         if (palette != null) {
             // A single entry must be rejected here, because the halving loop below never runs for
-            // it.
-            if (palette.size() == 1) {
+            // it; more than 256 entries would not fit in the 3 size bits.
+            if (palette.size() == 1 || palette.size() > 256) {
                 throw new ArgumentOutOfRangeException("colorPalette", "The color palette must contain entries count equal to the power of 2. Minimal entries count are 2 and maximal 256.");
             }
             byte bits = 0;
