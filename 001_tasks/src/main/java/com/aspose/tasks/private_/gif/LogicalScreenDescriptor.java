@@ -253,8 +253,8 @@ public class LogicalScreenDescriptor
 		stream.setPosition(0L);
 		stream.write(this.signature);
 		stream.write(this.version);
-		// Width and height are written as four little-endian bytes each here. Tests on the written
-		// layout therefore depend on the byte count that ToLittleEndianHelper.getBytes returns.
+		// Width and height are written as two little-endian bytes each here, low byte first, to
+		// match the 16-bit values that read expects.
 		stream.write(ToLittleEndianHelper.getBytes(this.width));
 		stream.write(ToLittleEndianHelper.getBytes(this.height));
 		stream.writeByte(this.packedFields);
