@@ -382,7 +382,7 @@ public class ImageCodec implements IDisposable {
 
         Ref<byte[][]> signaturePatterns = new Ref<byte[][]>(null);
         Ref<byte[][]> signatureMasks = new Ref<byte[][]>(null);
-        getSignatures(toFormat(formatId), signaturePatterns, signatureMasks);
+        getSignatures(toFormat(formatId), signatureMasks, signaturePatterns);
         res.setSignaturePatterns(signaturePatterns.value);
         res.setSignatureMasks(signatureMasks.value);
 
@@ -607,6 +607,9 @@ public class ImageCodec implements IDisposable {
      */
     private float[] getDefaultDpi() {
         final ResolutionInfo[] info = new ResolutionInfo[]{null};
+        if (null == getFormat()) {
+            return new float[]{0, 0};
+        }
         // Looks up by ImageFormat.toString(), so only formats whose names match the dpiDefaults
         // keys get a default; any other format yields 0 x 0.
         dpiDefaults.tryGetValue(getFormat().toString(), info);
@@ -1154,7 +1157,7 @@ public class ImageCodec implements IDisposable {
 
                 Ref<byte[][]> signature = new Ref<byte[][]>(null);
                 Ref<byte[][]> mask = new Ref<byte[][]>(null);
-                ImageCodec.getSignatures(ImageCodec.toFormat(formatId), signature, mask);
+                ImageCodec.getSignatures(ImageCodec.toFormat(formatId), mask, signature);
                 res.setSignaturePatterns((byte[][]) signature.value);
                 res.setSignatureMasks((byte[][]) mask.value);
 
