@@ -55,6 +55,10 @@ public class GifImageReader extends ImageReader {
 
     @Override
     public void setInput(Object input) {
+        parsed = false;
+        frames = new ObjectList<ImageDescriptor>();
+        imageCount = 0;
+        transparentIndexes.clear();
         if (input instanceof com.aspose.tasks.private_.io.ByteOutputStream) {
             this.input = (ByteOutputStream)input;
         } else if (input instanceof ImageInputStream) {
@@ -148,11 +152,6 @@ public class GifImageReader extends ImageReader {
             Arrays.fill(alpha, (byte)-1);
             int index = (transparentIndexes.containsKey(imageIndex) ? transparentIndexes.get(imageIndex).byteValue() : (byte)-1) & 0xFF;
             alpha[index] = 0;
-            int backgroundIndex = globalInfo.getBackgroundColorIndex() & 0xFF;
-            if (index == 0xFF && backgroundIndex != 0xFF) {
-                // a transparent index of 255 also hides the background index
-                alpha[backgroundIndex] = 0;
-            }
         }
         list.add(ImageTypeSpecifier.createIndexed(red, green, blue, alpha, bitCount, java.awt.image.DataBuffer.TYPE_BYTE));
         return list.iterator();
@@ -202,11 +201,6 @@ public class GifImageReader extends ImageReader {
             Arrays.fill(alpha, (byte)-1);
             int index = (transparentIndexes.containsKey(imageIndex) ? transparentIndexes.get(imageIndex).byteValue() : (byte)-1) & 0xFF;
             alpha[index] = 0;
-            int backgroundIndex = globalInfo.getBackgroundColorIndex() & 0xFF;
-            if (index == 0xFF && backgroundIndex != 0xFF) {
-                // a transparent index of 255 also hides the background index
-                alpha[backgroundIndex] = 0;
-            }
         }
         return new IndexColorModel(bitCount, 256, red, green, blue, alpha);
     }
