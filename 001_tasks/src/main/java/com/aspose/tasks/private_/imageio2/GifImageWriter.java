@@ -115,7 +115,7 @@ public class GifImageWriter extends ImageWriter {
                 int r = colorModel.getRed(idx);
                 int g = colorModel.getGreen(idx);
                 int b = colorModel.getBlue(idx);
-                colors[idx] = ColorUtils.toPackedArgb(new Color(r, g, b, (transparentIndex == idx) ? 0 : 0xFF));
+                colors[idx] = ColorUtils.toPackedArgb(new Color(r, g, b, (colorModel.getTransparentPixel() == idx) ? 0 : 0xFF));
             }
             globalPalette = new ArrayPalette(colors);
         }
@@ -161,7 +161,7 @@ public class GifImageWriter extends ImageWriter {
             ColorDecoder frame = new ImageDescriptor(renderedImage.getMinX(), renderedImage.getMinY(),
                     renderedImage.getWidth(),
                     renderedImage.getHeight(),
-                    localPalette, false, interlaced, (byte)bitDepth);
+                    palette, false, interlaced, (byte)bitDepth);
 
             BufferedImage bufferedImage = (BufferedImage)renderedImage;
             int[] pixels = new int[renderedImage.getWidth() * renderedImage.getHeight()];
@@ -348,7 +348,7 @@ public class GifImageWriter extends ImageWriter {
     private boolean needsConversion(RenderedImage image) {
         SampleModel sampleModel = image.getSampleModel();
         ColorModel colorModel = image.getColorModel();
-        return sampleModel.getNumBands() != 1 ||
+        return !(colorModel instanceof IndexColorModel) || sampleModel.getNumBands() != 1 ||
                 sampleModel.getSampleSize()[0] > 8
                 || colorModel.getComponentSize()[0] > 8;
     }
