@@ -40,9 +40,8 @@ public class OctreeQuantizer {
             int[] indices = new int[pixelCount];
             for (int y = 0; y < image.getHeight(); y++) {
                 for (int x = 0; x < image.getWidth(); x++) {
-                    int[] pixel = ((BufferedImage) image).getRaster().getPixel(x, y, new int[4]);
                     int index = x + y * (image.getWidth());
-                    Color color = new Color(pixel[0], pixel[1], pixel[2], pixel[3]);
+                    Color color = new Color(((BufferedImage) image).getRGB(x, y), true);
                     if (!colors.contains(color)) {
                         // Only the last fully transparent colour added becomes the transparent
                         // index. The value stays -1 when there is none.
@@ -213,9 +212,8 @@ public class OctreeQuantizer {
 
     protected IndexColorModel createColorModel() {
         int size = leafCount;
-        // In BITMASK mode there is one extra slot, index 0, for the transparent entry. Other
-        // non-opaque modes still leave index 0 to the first leaf.
-        if (transparency == Transparency.BITMASK) {
+        // In any non-opaque mode there is one extra slot, index 0, for the transparent entry.
+        if (transparency != Transparency.OPAQUE) {
             size++;
         }
         byte[] reds = new byte[size];
@@ -224,12 +222,12 @@ public class OctreeQuantizer {
         int index = 0;
         paletteNodes = new OctreeNode[size];
         // Index 0 is reserved for the transparent color.
-        if (transparency == Transparency.BITMASK) {
+        if (transparency != Transparency.OPAQUE) {
             index++;
         }
         fillPalette(root, index, reds, greens, blues);
         IndexColorModel model = null;
-        if (this.transparency == Transparency.BITMASK) {
+        if (this.transparency != Transparency.OPAQUE) {
             model = new IndexColorModel(8, size, reds, greens, blues, 0);
         } else {
             model = new IndexColorModel(8, leafCount, reds, greens, blues);
