@@ -201,7 +201,10 @@ public class ImageData implements DeepCloneable
 			}
 		}
 
-		return new ImageData(image, frames, this.getFormat(), this.getHorizontalResolution(), this.getVerticalResolution(), this.getPixelFormat());
+		ImageData result = new ImageData(image, frames, this.getFormat(), this.getHorizontalResolution(), this.getVerticalResolution(), this.getPixelFormat());
+		result.metadata = this.metadata;
+		result.properties = (Hashtable)properties.clone();
+		return result;
 	}
 
 
