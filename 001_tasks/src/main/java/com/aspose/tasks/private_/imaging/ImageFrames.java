@@ -14,16 +14,16 @@ public final class ImageFrames implements IDisposable, DeepCloneable
 	@Override
 	public Object deepClone()
 	{
-		// Every frame field and the color are copied without a null check, so cloning needs all
-		// five frames and the color to be set.
+		// Every frame field and the color are copied; any that are still null stay null in the
+		// copy.
 		ImageFrames copy = new ImageFrames();
 
-		copy.frame0=frame0.copy();
-		copy.frame1=frame1.copy();
-		copy.frame2=frame2.copy();
-		copy.frame3=frame3.copy();
-		copy.frame4=frame4.copy();
-		copy.color=color.copy();
+		copy.frame0=(frame0 != null) ? frame0.copy() : null;
+		copy.frame1=(frame1 != null) ? frame1.copy() : null;
+		copy.frame2=(frame2 != null) ? frame2.copy() : null;
+		copy.frame3=(frame3 != null) ? frame3.copy() : null;
+		copy.frame4=(frame4 != null) ? frame4.copy() : null;
+		copy.color=(color != null) ? color.copy() : null;
 		copy.current=current;
 
 		return copy;
