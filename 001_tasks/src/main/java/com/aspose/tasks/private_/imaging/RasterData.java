@@ -243,16 +243,18 @@ public final class RasterData
 	}
 
 	/**
-	 * Reads stride elements per row straight from the source, so the source must hold at least
-	 * stride * height elements.
+	 * Reads the packed row bytes of each row from the source and pads each row up to the stride,
+	 * so the source must hold at least rowSize * height elements.
 	 */
 	private static PixelBuffer packBytes(int[] pixels, int width, int height, int stride) {
 		byte[] result = new byte[stride * height];
+		int rowSize = (width * 4 + 7) / 8;
 		int i = 0;
 		for (int py = 0; py < height; ++py) {
-			for (int px = 0; px < stride; ++px) {
-				result[i] = (byte)(pixels[py * stride + px] & 0xff); i++;
+			for (int px = 0; px < rowSize; ++px) {
+				result[i] = (byte)(pixels[py * rowSize + px] & 0xff); i++;
 			}
+			i += stride - rowSize;
 		}
 		return new PixelBuffer(result);
 	}
