@@ -163,7 +163,7 @@ public class TiffReader {
 
     private boolean isBilevel() {
         if (photometric != 0 && photometric != 1) return false;
-        if ((bitsPerSample[0] & 0xFFFF) != 0) return false;
+        if ((bitsPerSample[0] & 0xFFFF) != 0 && (bitsPerSample[0] & 0xFFFF) != 1) return false;
         if (compression != 1 && compression != 2 && compression != 3 && compression != 4 &&
                 compression != 5 && compression != 32773) return false;
         return true;
