@@ -77,7 +77,7 @@ public final class KeyComparer implements Comparator {
             if (x instanceof Comparable) {
                 return (((Comparable) x).compareTo(y));
             } else if (y instanceof Comparable) {
-                return (((Comparable) y).compareTo(x));
+                return -Integer.signum(((Comparable) y).compareTo(x));
             }
         } catch (ClassCastException ex) {
             throw new ArgumentException("value A is not of the same type as B");
