@@ -40,7 +40,7 @@ public class ArcParams implements ObjectParams {
         // Style 240 makes createBrush build a DibPatternBrush from data with usage 0.
         style = 240;
         usage = 0;
-        data = reader.readBytes((int)reader.getStream().getLength());
+        data = reader.readBytes((int)(reader.getStream().getLength() - reader.getStream().getPosition()));
     }
 
     public void readDibPattern(CompactReader reader) {
