@@ -61,15 +61,19 @@ public class MetafileHeader {
 
     public RectangleF getFrame() {
         return new RectangleF(toPixels(frameBounds.getX()),
-                toPixels(frameBounds.getY()),
+                toPixelsY(frameBounds.getY()),
                 toPixels(frameBounds.getWidth()),
-                toPixels(frameBounds.getHeight()));
+                toPixelsY(frameBounds.getHeight()));
     }
 
     private int toPixels(float value) {
         // Scales by logical width over units per inch times 100, e.g. 2540 with width 1000 and
-        // 1000 units gives 25. X and Y both use the horizontal values.
+        // 1000 units gives 25. This uses the horizontal values; Y uses toPixelsY.
         return (int) DurationMath.round(value * logicalWidth / (unitsPerInchX * 100.0f));
+    }
+
+    private int toPixelsY(float value) {
+        return (int) DurationMath.round(value * logicalHeight / (unitsPerInchY * 100.0f));
     }
 
     public float getWidthInches() {
