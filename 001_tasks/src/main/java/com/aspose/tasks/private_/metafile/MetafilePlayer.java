@@ -505,18 +505,18 @@ public class MetafilePlayer extends MetafilePlayerBase {
     }
 
     private SizeF scaleSize(SizeF size) {
-        int xDenominator = reader.readInt();
         int xNumerator = reader.readInt();
-        int yDenominator = reader.readInt();
+        int xDenominator = reader.readInt();
         int yNumerator = reader.readInt();
+        int yDenominator = reader.readInt();
 
         if (xDenominator == 0 || yDenominator == 0) {
             throw new InvalidOperationException("Invalid scale values.");
         }
 
         return new SizeF(
-                size.getWidth() * yNumerator / yDenominator,
-                size.getHeight() * xNumerator / xDenominator);
+                size.getWidth() * xNumerator / xDenominator,
+                size.getHeight() * yNumerator / yDenominator);
     }
 
     private void drawExtTextOutAnsi() {
@@ -675,7 +675,7 @@ public class MetafilePlayer extends MetafilePlayerBase {
                 : reader.readPointArray(count);
         int[] types = reader.readByteArray(count);
 
-        // each point type selects a move, line or bezier segment; bit 0x01 ends the record
+        // each point type selects a move, line or bezier segment; bit 0x01 closes the figure
         int limit = Math.min(count, Math.min(points.length, types.length));
         int ndx = 0;
         while (ndx < limit) {
@@ -686,17 +686,17 @@ public class MetafilePlayer extends MetafilePlayerBase {
                     break;
                 }
             }
-            if ((types[ndx] & 0x02) == 0x02) {
+            if ((types[ndx] & 0x06) == 0x02) {
                 painter.lineTo(points[ndx]);
                 setCurrentPosition(points[ndx]);
                 if ((types[ndx++] & 0x01) == 0x01) {
-                    break;
+                    painter.closeFigure();
                 }
                 if (ndx >= limit) {
                     break;
                 }
             }
-            if ((types[ndx] & 0x04) == 0x04) {
+            if ((types[ndx] & 0x06) == 0x04) {
                 if (ndx + 3 >= limit) {
                     break;
                 }
@@ -708,7 +708,7 @@ public class MetafilePlayer extends MetafilePlayerBase {
                 painter.polyBezier(fpts);
                 setCurrentPosition(points[ndx]);
                 if ((types[ndx] & 0x01) == 0x01) {
-                    break;
+                    painter.closeFigure();
                 }
             }
             if (ndx == start) {
