@@ -30,7 +30,7 @@ public class Region implements Handle, RegionData
             int count = input.readUInt16() & 0xffff;
             int top = input.readUInt16() & 0xffff;
             int bottom = input.readUInt16() & 0xffff;
-            for (int s = 0; s < count; s++)
+            for (int s = 0; s < count / 2; s++)
             {
                 int left = input.readUInt16() & 0xffff;
                 int right = input.readUInt16() & 0xffff;
