@@ -68,7 +68,7 @@ class TreePainter extends RenderElement {
             if (dashes != null) {
                 dashes = dashes.clone();
                 for (int i = 0; i < dashes.length; i++) {
-                    dashes[i] *= width;
+                    dashes[i] *= width > 0 ? width : 1f;
                 }
             }
             graphics.setStroke(new BasicStroke(width, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10f, dashes, 0));
