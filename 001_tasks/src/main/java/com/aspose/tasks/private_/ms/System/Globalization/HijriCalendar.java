@@ -81,7 +81,7 @@ public class HijriCalendar extends Calendar {
     @Override
     public Object deepClone() {
         HijriCalendar result = new HijriCalendar();
-        result.setYear(getYear());
+        result.year = year;
         return result;
     }
 
