@@ -35,7 +35,7 @@ public class LongParser
     private static int findDigitsEnd(String s, int radix, int start)
     {
         int i = start;
-        if (s.charAt(0) == '-') i++;
+        if (i < s.length() && s.charAt(i) == '-') i++;
         while (i < s.length() && Character.digit(s.charAt(i), radix) != -1)
         {
             i++;
