@@ -79,7 +79,7 @@ public class OperatingSystem implements DeepCloneable
         }
 
         String servicePack = "";
-        if (this.servicePack != StringConcat.empty)
+        if (this.servicePack != null && this.servicePack.length() > 0)
             servicePack = " " + this.servicePack;
 
         // Produces the platform name, a space and the version text, followed by the service pack
