@@ -906,7 +906,11 @@ public abstract class SystemArray implements DeepCloneable, ViewColumnSource,
                     + "for the array or count is greater than the number of "//$NON-NLS-1$
                     + "elements from index to the end of the source collection.");//$NON-NLS-1$
         
-        // A null comparator or Comparators.NO_COMPARATOR leaves the array unsorted.
+        // A null comparator sorts with the default comparer; Comparators.NO_COMPARATOR leaves the array unsorted.
+        if (comparator == null) {
+            sort(keys, values, index, length, Comparer.getDefault());
+            return;
+        }
         if (length > 1 && comparator != Comparators.NO_COMPARATOR && comparator != null) {
             final Object keysObj = unwrap(keys);
             final Object valuesObj = values != null ? unwrap(values) : null;
