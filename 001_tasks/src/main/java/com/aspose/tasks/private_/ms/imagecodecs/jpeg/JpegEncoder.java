@@ -94,8 +94,8 @@ public class JpegEncoder extends JpegImageWriter
 		ColorSpace colorSpace = colorModel.getColorSpace();
 		if (colorSpace instanceof CmykColorSpace)
 		{
-			// CMYK is converted to linear RGB before any repacking.
-			ColorConvertOp convert = new ColorConvertOp(colorSpace, ColorSpace.getInstance(ColorSpace.CS_LINEAR_RGB), null);
+			// CMYK is converted to sRGB before any repacking.
+			ColorConvertOp convert = new ColorConvertOp(colorSpace, ColorSpace.getInstance(ColorSpace.CS_sRGB), null);
 			output = convert.filter((BufferedImage) output, null);
 		}
 		// handle direct color models
@@ -131,7 +131,7 @@ public class JpegEncoder extends JpegImageWriter
 				int[] argb = {newCM.getRedMask(), newCM.getGreenMask(), newCM.getBlueMask()};
 				sampleModel = new SinglePixelPackedSampleModel(DataBuffer.TYPE_INT, output.getWidth(), output.getHeight(), argb);
 				// An int buffer is reused as is. Otherwise a new buffer with one int per pixel is
-				// made, and only a DataBufferByte source is copied into it.
+				// made, and the source pixels are copied into it.
 				DataBuffer newBuffer = db instanceof DataBufferInt ? db : new DataBufferInt(output.getWidth() * output.getHeight());
 				if(db instanceof DataBufferByte)
 				{
@@ -165,6 +165,16 @@ public class JpegEncoder extends JpegImageWriter
 							int value = cModel.getAlpha(components) << 24 | cModel.getRed(components) << 16|
 									cModel.getGreen(components) << 8 | cModel.getBlue(components);
 							newBuffer.setElem(0, i / stride, value);
+						}
+					}
+				}
+				else if (!(db instanceof DataBufferInt))
+				{
+					for (int y = 0; y < output.getHeight(); y++)
+					{
+						for (int x = 0; x < output.getWidth(); x++)
+						{
+							newBuffer.setElem(0, y * output.getWidth() + x, cModel.getRGB(r.getDataElements(x, y, null)));
 						}
 					}
 				}
