@@ -133,7 +133,7 @@ public class ImageReader {
                 }
                 jpeg = sink.toByteArray();
             }
-            return new EncodeResult(jpeg, 8, colorType == 0 ? 0 : 2, null);
+            return new EncodeResult(jpeg, 8, colorType == 0 && jpeg == data ? 0 : 2, null);
         }
         int width = image.getWidth();
         int height = image.getHeight();
