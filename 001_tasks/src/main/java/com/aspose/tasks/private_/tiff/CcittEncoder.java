@@ -421,9 +421,9 @@ class CcittEncoder extends CcittRowCodec {
 		eolEntry.setSuffixLength(1);
 		eolEntry.setPrefixLength(12);
 
-		// Only when options is exactly 1 (2D coding alone) is the EOL stretched by one tag bit,
+		// When options bit 0 (2D coding) is set, the EOL is stretched by one tag bit,
 		// which is 1 when a 1D row follows and 0 otherwise.
-		if (options == 1) {
+		if ((options & 1) == 1) {
 			eolEntry.setSuffixLength(2 * eolEntry.getSuffixLength());
 			if (pixelPos % rowsPerLine == 0) {
 				eolEntry.setSuffixLength(eolEntry.getSuffixLength() + 1);
