@@ -298,10 +298,12 @@ class ImageFileDirectory extends PaletteHolder {
 	public void addTag(IfdEntry tagToAdd) {
 		if (tagToAdd == null)
 			throw new ArgumentNullException("tagToAdd");
-		// A new id is appended to the list; a repeated id keeps its list slot and only replaces
-		// the map entry, so lookups return the newest entry while the list may still hold the
-		// older one.
+		// A new id is appended to the list; a repeated id with a different entry has its older
+		// entry taken out of the list and the newest appended, so the list and lookups agree.
 		if (!tagMap.containsKey(tagToAdd.getTag())) {
+			tagList.add(tagToAdd);
+		} else if (tagMap.get(tagToAdd.getTag()) != tagToAdd) {
+			tagList.remove(tagMap.get(tagToAdd.getTag()));
 			tagList.add(tagToAdd);
 		}
 		tagMap.put(tagToAdd.getTag(), tagToAdd);
