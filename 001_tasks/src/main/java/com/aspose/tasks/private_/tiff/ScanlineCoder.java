@@ -105,14 +105,14 @@ class ScanlineCoder extends BilevelCodingState
 			{
 				// The count is clipped to the space left in dstBuffer, so a short buffer stops
 				// mid-run.
-				int count = DurationMath.min(runEnd - runStart, remaining);
+				int count = DurationMath.min(DurationMath.min(runEnd, rect.getRight()) - runStart, remaining);
 				int fillColor = colorValues[colorIdx];
 
 				for (int k = 0; k < count; k++)
 					pixelBuffer[bufferPos++] = fillColor;
 
 				remaining -= count;
-				if (remaining <= 0)
+				if (remaining <= 0 || runEnd >= rect.getRight())
 					break;
 
 				runStart = runEnd;
