@@ -205,7 +205,7 @@ abstract class ScanlineWriters extends CcittRowCodec
         protected void encodeSamples(int[] samples, int pos, int count)
         {
             for(int k = 0; k < count; k++) {
-                BigEndianConverter.writeUnsignedShort(palette.indexOf(samples[pos++]), buffer, bufferPos);
+                BigEndianConverter.writeUnsignedShort(palette.indexOf(samples[pos++]) * 257, buffer, bufferPos);
                 bufferPos += 2;
             }
         }
