@@ -27,7 +27,7 @@ class StripDecoder extends ScanlineWriters {
 			this.chunkSize = chunkSize;
 			this.output = output;
 			this.remaining = remaining;
-			countdown = chunkSize;
+			countdown = DurationMath.min(chunkSize, remaining);
 		}
 
 		@Override
