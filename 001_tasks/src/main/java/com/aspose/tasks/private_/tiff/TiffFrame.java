@@ -188,15 +188,14 @@ final class TiffFrame extends com.aspose.tasks.private_.dithering.PixelDecoder {
         writeEntryValues(output, tagEntries);
         if (firstKind != null) {
             output.writeUnsignedShort(SystemArray.wrap(firstKind).getLength());
-            // The offset passed here is the first sub-directory's size, not its file position; it
-            // is kept as is.
-            writeEntryData(output, firstKind, firstOffset);
+            // Values follow the entries and the 4-byte next-IFD offset of the sub-directory.
+            writeEntryData(output, firstKind, valueStart(output, firstKind));
             output.writeUnsignedInt(0);
             writeEntryValues(output, firstKind);
         }
         if (secondKind != null) {
             output.writeUnsignedShort(SystemArray.wrap(secondKind).getLength());
-            writeEntryData(output, secondKind, secondLength);
+            writeEntryData(output, secondKind, valueStart(output, secondKind));
             output.writeUnsignedInt(0);
             writeEntryValues(output, secondKind);
         }
@@ -292,20 +291,20 @@ final class TiffFrame extends com.aspose.tasks.private_.dithering.PixelDecoder {
         output.writeUnsignedInt(0);
         output.seek(stripDataPosition & 0xFFFFFFFFL, 0);
         writeEntryValues(output, tiffEntries);
-        // The next frame resumes here. This is recorded before the sub-directories are written.
-        nextIfdLinks[0][2] = output.getPosition();
         if (firstKind != null) {
             output.writeUnsignedShort(SystemArray.wrap(firstKind).getLength());
-            writeEntryData(output, firstKind, firstKindSegmentLength);
+            writeEntryData(output, firstKind, valueStart(output, firstKind));
             output.writeUnsignedInt(0);
             writeEntryValues(output, firstKind);
         }
         if (secondKind != null) {
             output.writeUnsignedShort(SystemArray.wrap(secondKind).getLength());
-            writeEntryData(output, secondKind, secondKindSegmentLength);
+            writeEntryData(output, secondKind, valueStart(output, secondKind));
             output.writeUnsignedInt(0);
             writeEntryValues(output, secondKind);
         }
+        // The next frame resumes here. This is recorded after the sub-directories are written.
+        nextIfdLinks[0][2] = output.getPosition();
     }
 
     /**
@@ -324,6 +323,10 @@ final class TiffFrame extends com.aspose.tasks.private_.dithering.PixelDecoder {
             }
         }
         return position;
+    }
+
+    private static long valueStart(TiffDataReader output, IfdEntry[] entries) {
+        return output.getPosition() + 12L * SystemArray.wrap(entries).getLength() + 4;
     }
 
     /**
