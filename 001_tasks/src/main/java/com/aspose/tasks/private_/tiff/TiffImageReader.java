@@ -49,6 +49,10 @@ public class TiffImageReader extends ImageReader
 	{
 		// A ByteOutputStream is used as is. An ImageInputStream is read to its end into memory,
 		// and a read failure raises the same IllegalArgumentException as an unknown input type.
+		initialized = false;
+		tiffImage = null;
+		imageCount = 0;
+		imageTypeCache.clear();
 		if (input instanceof ByteOutputStream)
 		{
 			dataSource = (ByteOutputStream)input;
