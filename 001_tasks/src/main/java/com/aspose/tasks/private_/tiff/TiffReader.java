@@ -164,7 +164,7 @@ class TiffReader {
             IfdEntry tag = ifds[i];
             if ((tag.getCount() & 0xffffffffL) == 1 || ObjectHelper.getType(tag).isEqualTo(Cast.typeOf(TiffLongEntry.class))) {
                 long pos = reader.getPosition();
-                int offset = ((int[]) ifds[i].getValue())[0];
+                long offset = ((long[]) ifds[i].getValue())[0];
                 if (offset > reader.getLength()) {
                     break;
                 }
