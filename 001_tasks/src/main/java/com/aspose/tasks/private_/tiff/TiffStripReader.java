@@ -103,7 +103,7 @@ class TiffStripReader extends StripCodec2 {
                         // After a failure the rest of the strip is marked decoded so the following
                         // rows get the fill color.
                         decodedRows = this.stripIndex.get(stripIndex + 1);
-                        for (int p = 0; p < targetWidth; p++) {
+                        while (outputOffset < pixelsLeft) {
                             decodedBand[outputOffset++] = fillColor;
                         }
                         break;
