@@ -635,9 +635,9 @@ public class TiffWriter extends ImageWriter
 						color = new Color(pixel[0], pixel[1], pixel[2], alpha);
 						break;
 					case 4:
-						// This type stores samples in BGR order, so the bands are swapped back to
-						// RGB.
-						color = new Color(pixel[2], pixel[1], pixel[0], 255);
+						// This type packs samples in BGR order, but the raster bands are already
+						// ordered red, green, blue.
+						color = new Color(pixel[0], pixel[1], pixel[2], 255);
 						break;
 					case 5:
 					case 6:
