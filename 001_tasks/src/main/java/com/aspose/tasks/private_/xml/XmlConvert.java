@@ -14,6 +14,7 @@ import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.time.temporal.ChronoField;
 import java.time.temporal.TemporalAccessor;
+import java.util.Locale;
 
 /**
  * Converts between XML text and values the way .NET XmlConvert does: culture-invariant numbers,
@@ -71,7 +72,7 @@ public final class XmlConvert
         long sinceEpoch = value.getTicks() - EPOCH_TICKS;
         LocalDateTime time = LocalDateTime.ofEpochSecond(Math.floorDiv(sinceEpoch, 10000000L),
                 (int) Math.floorMod(sinceEpoch, 10000000L) * 100, ZoneOffset.UTC);
-        return time.format(DateTimeFormatter.ofPattern(toJavaPattern(format)));
+        return time.format(DateTimeFormatter.ofPattern(toJavaPattern(format), Locale.US));
     }
 
     public static boolean toBoolean(String s)
@@ -163,7 +164,7 @@ public final class XmlConvert
         TemporalAccessor parsed;
         try
         {
-            parsed = DateTimeFormatter.ofPattern(toJavaPattern(format)).parse(text);
+            parsed = DateTimeFormatter.ofPattern(toJavaPattern(format), Locale.US).parse(text);
         }
         catch (DateTimeParseException e)
         {
