@@ -339,9 +339,12 @@ public class ExcelExportPageBase extends MSExportWizardPage {
 			try {
 				InputStream is;
 				is = imgURL.openStream();
-				// A new Image is made on every change and the old one is not disposed here.
+				// A new Image is made on every change and the old one is disposed once replaced.
+				Image oldImage = previewImage.getImage();
 				Image image = new Image(null, is);
 				previewImage.setImage(image);
+				if (oldImage != null)
+					oldImage.dispose();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
