@@ -159,12 +159,13 @@ public class ExcelExporter extends Exporter {
 
     @Override
     public void end() throws InvocationTargetException {
+        InvocationTargetException saveError = null;
         try {
             //Set the encoding to save properly
             workbook.getSettings().setEncoding(Encoding.getUTF8());
             workbook.save(targetPath, version);
         } catch (Exception e) {
-            e.printStackTrace();
+            saveError = new InvocationTargetException(e);
         }
         // Reset the shared static cursors so the next export starts again from row 2, column 0.
         rowIndex = 2;
@@ -172,6 +173,8 @@ public class ExcelExporter extends Exporter {
         columnMaxIndex = 0;
         taskInfoTopics = null;
         super.end();
+        if (saveError != null)
+            throw saveError;
     }
 
     private static abstract class ExcelExportPart extends ExportPart {
