@@ -273,8 +273,9 @@ public class WordExporter extends Exporter {
                 builder.getDocument().save(targetPath, format);
             }
         } catch (Exception e) {
-            // Ignore.
-            e.printStackTrace();
+            hasNumbering = false;
+            floatingTopicPositions = null;
+            throw new InvocationTargetException(e);
         }
         //reset the numbering status
         hasNumbering = false;
@@ -875,7 +876,11 @@ public class WordExporter extends Exporter {
                         && getExporter().getBoolean("includeAttachment")) { //$NON-NLS-1$
                     // Attachment links point to the copied file under the files folder, named
                     // after the topic title.
-                    setHyperLink(text, trim(getExporter().createFilePath(href, topic.getTitleText())), false, topic.getOwnedWorkbook());
+                    String filePath = getExporter().createFilePath(href, topic.getTitleText());
+                    if (filePath != null)
+                        setHyperLink(text, trim(filePath), false, topic.getOwnedWorkbook());
+                    else
+                        multiLines(text);
                 } else if (!HyperlinkUtils.isAttachmentURL(href)
                         && getExporter().getBoolean("includeHyperlink")) { //$NON-NLS-1$
                     setHyperLink(text, trim(href), false, topic.getOwnedWorkbook());
@@ -987,7 +992,8 @@ public class WordExporter extends Exporter {
                     if (markerPath != null) {
                         hasMarkers = true;
                         Shape shape = picture(markerPath, 16, 16);
-                        shape.getImageData().setTitle("marker" + id);
+                        if (shape != null)
+                            shape.getImageData().setTitle("marker" + id);
                         if (it.hasNext())
                             print(" ");
                     }
@@ -1626,7 +1632,7 @@ public class WordExporter extends Exporter {
                 isAnchor = true;
             }
 
-            if (isLinkToWeb(href) && !href.contains("http://") && !href.contains("https://"))
+            if (isLinkToWeb(href) && !href.contains("://") && !href.toLowerCase().startsWith("mailto:"))
                 href = "http://" + href;
             builder.pushFont();
             // Style identifier 85 is applied to the link text.
