@@ -122,7 +122,8 @@ public class PPTExportWizard extends DocumentExportWizard implements
         if (ext.equals("*" + PPTX_EXT)) {
             String path = getTargetPath();
             // The suggested name ends in .ppt, so one added 'x' turns it into .pptx.
-            if (!path.contains(PPTX_EXT))
+            if (path.regionMatches(true, path.length() - PPT_EXT.length(),
+                    PPT_EXT, 0, PPT_EXT.length()))
                 setTargetPath(path + 'x');
             return 2;
         }
