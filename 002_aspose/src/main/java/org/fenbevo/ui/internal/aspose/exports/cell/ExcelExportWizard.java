@@ -98,8 +98,8 @@ public class ExcelExportWizard extends DocumentExportWizard {
         // ".xlsx" at 1.
         if (fileDialog.getFilterExtensions()[index].equals("*" + XLSX_EXT)) { //$NON-NLS-1$
         	String path = getTargetPath();
-        	// Tests for the text anywhere in the path, not only at its end.
-        	if(path.contains(XLSX_EXT))
+        	// Only a path ending in ".xls" gets the "x".
+        	if(!path.regionMatches(true, path.length() - XLS_EXT.length(), XLS_EXT, 0, XLS_EXT.length()))
         		return 6;
             else {
             	// Example: "Map.xls" with the .xlsx filter becomes "Map.xlsx".
