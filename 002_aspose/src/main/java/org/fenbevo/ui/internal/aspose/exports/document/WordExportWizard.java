@@ -133,9 +133,10 @@ public class WordExportWizard extends DocumentExportWizard {
         String[] filterExtensions = fileDialog.getFilterExtensions();
         if (filterExtensions[filterIndex].equals("*" + DOCX_EXT)) { //$NON-NLS-1$
             String targetPath = getTargetPath();
-            // A path ending in ".doc" becomes ".docx" when "x" is appended; a path already
-            // containing ".docx" is left unchanged.
-            if (!targetPath.contains(DOCX_EXT))
+            // A path ending in ".doc" becomes ".docx" when "x" is appended; any other path is
+            // left unchanged.
+            if (targetPath.regionMatches(true, targetPath.length() - DOC_EXT.length(),
+                    DOC_EXT, 0, DOC_EXT.length()))
                 setTargetPath(targetPath + "x"); //$NON-NLS-1$
             return 2;
         }
