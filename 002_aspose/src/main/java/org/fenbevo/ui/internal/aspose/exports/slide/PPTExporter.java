@@ -259,8 +259,7 @@ public class PPTExporter extends Exporter {
     @Override
     public void end() throws InvocationTargetException {
         // The 2007 format is produced by first writing the legacy format to a temp file and
-        // reopening that with PresentationEx. A failure in the final write is swallowed, so the
-        // target file may be absent without an exception.
+        // reopening that with PresentationEx.
         if (version == PPT_2007) {
             // A second-resolution stamp, for example 20240102030405, so two exports in the same
             // second share a temp name.
@@ -273,6 +272,7 @@ public class PPTExporter extends Exporter {
                 try {
                     presx.write(targetPath);
                 } catch (Exception e) {
+                    throw new InvocationTargetException(e);
                 }
             }
         } else {
@@ -418,8 +418,8 @@ public class PPTExporter extends Exporter {
 
     private static String formatHyperlink(String hyperlink) {
         String prefix = "http://"; //$NON-NLS-1$
-        if (isLinkToWeb(hyperlink) && !hyperlink.contains(prefix)
-                && !hyperlink.contains("https://")) { //$NON-NLS-1$
+        if (isLinkToWeb(hyperlink) && !hyperlink.contains("://") //$NON-NLS-1$
+                && !hyperlink.toLowerCase().startsWith("mailto:")) { //$NON-NLS-1$
             return prefix + hyperlink;
         }
         return hyperlink;
