@@ -195,6 +195,14 @@ class CostReport extends ProjectReportView
 			{
 				max = task.getCostRaw().copy();
 			}
+			if (task.getBaselinesRaw() != null)
+			{
+				Baseline baseline = ValueUtils.findFirst(task.getBaselinesRaw(), new Baseline.BaselineNumberCondition(0), TaskBaseline.class);
+				if (baseline != null && StreamRef.greaterThan(costOrZero(baseline.getCostRaw()), max))
+				{
+					max = costOrZero(baseline.getCostRaw()).copy();
+				}
+			}
 		}
 		// The returned range always starts at 0.0.
 		return new Range<Double>(0.0, StreamRef.toDouble(max));
