@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -39,6 +40,7 @@ import org.fenbevo.ui.wizards.DocumentExportWizard;
 import org.fenbevo.ui.wizards.IExporter;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
@@ -150,6 +152,12 @@ class ExcelExportTest {
         task(find(root, "B"), "checkpoint=true");
         assertEquals(expected.replace("CAPTIONS", CAPTIONS), read(export("Excel2007ExportWizard", "xlsx",
                 map, layout, position, TASK_INFO)));
+    }
+
+    /** A save that fails (the target's folder is missing) fails the export instead of passing as done. */
+    @Test
+    void aFailedSaveFailsTheExport() throws Exception {
+        assertThrows(InvocationTargetException.class, () -> export("CSVExportWizard", "missing/map.csv", map("P")));
     }
 
     /** A map from an outline, a topic a "/"-separated line, indented by its depth. */

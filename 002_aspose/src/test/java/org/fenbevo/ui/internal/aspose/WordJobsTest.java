@@ -17,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipFile;
 
 import net.fenbevo.verify.ui.VerifyWizardPage20141031;
 
@@ -252,6 +253,27 @@ class WordJobsTest {
         assertEquals(2, count(text, "Early adopters"), text); //$NON-NLS-1$
         assertEquals(1, count(text, "Tech blogs"), text); //$NON-NLS-1$
         assertEquals(2, count(text, "Parking lot"), text); //$NON-NLS-1$
+    }
+
+    /**
+     * Links of other schemes than http keep them; a link to an attachment the workbook lacks leaves
+     * the title as plain text.
+     */
+    @Test
+    void linksKeepTheirSchemeAndMissingAttachmentsTheirTitle() throws Throwable {
+        IMindMap map = map(false);
+        ITopic root = map.getCentralTopic();
+        topic(root, "Budget").setHyperlink("mailto:ann@example.com"); //$NON-NLS-1$ //$NON-NLS-2$
+        topic(root, "Tech blogs").setHyperlink("ftp://files.example.org/plan.txt"); //$NON-NLS-1$ //$NON-NLS-2$
+        topic(root, "Early adopters").setHyperlink(HyperlinkUtils.toAttachmentURL("attachments/gone.png")); //$NON-NLS-1$ //$NON-NLS-2$
+        File file = export("Word2007ExportWizard", -1, "links.docx", 3, 2, map); //$NON-NLS-1$ //$NON-NLS-2$
+        try (ZipFile docx = new ZipFile(file)) {
+            String xml = new String(docx.getInputStream(docx.getEntry("word/document.xml")).readAllBytes(), //$NON-NLS-1$
+                    StandardCharsets.UTF_8);
+            for (String link : new String[] { "\"mailto:ann@example.com\"", "\"ftp://files.example.org/plan.txt\"" }) //$NON-NLS-1$ //$NON-NLS-2$
+                assertTrue(xml.contains("HYPERLINK " + link), link); //$NON-NLS-1$
+        }
+        assertEquals(2, count(text(file), "Early adopters")); //$NON-NLS-1$
     }
 
     /** The headings of a .docx, those in a numbered list marked "# ". */
