@@ -1,5 +1,6 @@
 package com.aspose.tasks;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -9,6 +10,7 @@ import java.time.Duration;
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
@@ -103,6 +105,14 @@ class ReportsTest
 		String figures = text.replaceAll("\\s", "");
 		for (String marker : ProjectJobsTest.MARKERS)
 			assertFalse(figures.contains(marker), marker + " in:\n" + text);
+	}
+
+	/** A milestone past due is listed as late only, not among those due soon as well. */
+	@Test
+	void lateMilestoneIsNotDueSoon() throws Exception
+	{
+		String text = reportText(TabularFormatsTest.read("shed.xml"), 7);
+		assertEquals(2, text.split("Shed finished").length, text);
 	}
 
 	/** The report's text as PDFBox reads it. */

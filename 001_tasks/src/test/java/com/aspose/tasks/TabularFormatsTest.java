@@ -90,6 +90,16 @@ class TabularFormatsTest
 		assertEquals("0 days", rows.get(4).get("Duration"));
 	}
 
+	/** Work of no whole number of hours keeps its fraction: 90 minutes are 1.5 hrs. */
+	@Test
+	void csvFractionalWork() throws Exception
+	{
+		Project project = readSample();
+		project.addTask("Review").setWork(90 * 600000000L);
+		List<Map<String, String>> rows = table(save(project, 11), ",");
+		assertEquals("1.5 hrs", rows.get(rows.size() - 1).get("Work"));
+	}
+
 	@Test
 	void csvFullTaskView() throws Exception
 	{
@@ -225,6 +235,43 @@ class TabularFormatsTest
 		assertEquals(Arrays.asList("1200/1200", "800/400", "1600/0"), planned);
 		assertEquals(3, doc.getElementsByTagNameNS(ns, "Relationship").getLength());
 		assertEquals(2, doc.getElementsByTagNameNS(ns, "Resource").getLength());
+	}
+
+	/** A task not to be levelled (priority 1000) and a link with a one-day lead, in both Primavera formats. */
+	@Test
+	void primaveraTopPriorityAndLead() throws Exception
+	{
+		Project project = readSample();
+		Map<String, Task> tasks = new HashMap<>();
+		for (Task t : Task.getChildTasksCollected(project.getRootTask()))
+			tasks.put(t.getName(), t);
+		tasks.get("Requirements").setPriority(1000);
+		TaskLink lead = new TaskLink(tasks.get("Requirements"), tasks.get("Release"), 1);
+		lead.setLinkLag(-4800);
+		project.addTaskLink(lead);
+		String xer = new String(save(project, 16), StandardCharsets.UTF_8);
+		assertTrue(xer.contains("\tPT_Top\t"), xer);
+		String xml = new String(save(project, 15), StandardCharsets.UTF_8);
+		assertTrue(xml.contains("<LevelingPriority>Top</LevelingPriority>"), xml);
+		assertTrue(xml.contains("<Lag>-8"), xml);
+	}
+
+	/** A resource with a rate in each of its five rate tables, as MS Project writes it, goes out in XER. */
+	@Test
+	void primaveraXerOfAResourceWithFiveRateTables() throws Exception
+	{
+		StringBuilder rates = new StringBuilder("<Rates>");
+		for (int table = 0; table < 5; table++)
+			rates.append("<Rate><RatesFrom>1984-01-01T00:00:00</RatesFrom><RatesTo>2049-12-31T23:59:00</RatesTo><RateTable>" + table
+					+ "</RateTable><StandardRate>" + (50 + table) + "</StandardRate><StandardRateFormat>2</StandardRateFormat></Rate>");
+		byte[] xml;
+		try (InputStream in = TabularFormatsTest.class.getResourceAsStream("RenderSample.xml"))
+		{
+			xml = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("<Initials>AA</Initials>", "<Initials>AA</Initials>" + rates + "</Rates>")
+					.getBytes(StandardCharsets.UTF_8);
+		}
+		String xer = new String(save(new ProjectReader().read(new ByteArrayInputStream(xml)), 16), StandardCharsets.UTF_8);
+		assertTrue(xer.contains("\t\t50\t51\t52\t53\t"), xer);
 	}
 
 	private static String child(Element parent, String name)
