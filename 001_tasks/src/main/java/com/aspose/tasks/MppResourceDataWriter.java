@@ -241,7 +241,9 @@ class MppResourceDataWriter extends MPPResourceWriter {
         if (resource.getCalendar() != null) {
             BinaryUtil.writeInt32(resource.getCalendar().getUid(), bytes, this.offsets.calendarUidOffset);
         }
-        BinaryUtil.writeInt16(this.rateFormatMap.get(Integer.valueOf(resource.getStandardRateFormat())).intValue(), bytes, this.offsets.standardRateFormatOffset);
+        if (resource.getStandardRateFormat() != -1) {
+            BinaryUtil.writeInt16(this.rateFormatMap.get(Integer.valueOf(resource.getStandardRateFormat())).intValue(), bytes, this.offsets.standardRateFormatOffset);
+        }
         this.writeTextField(resource.getWorkDuration(), bytes, this.offsets.workDurationOffset);
         this.writeTextField(resource.getRegularWorkDuration(), bytes, this.offsets.regularWorkOffset);
         this.writeTextField(resource.getRemainingWorkDuration(), bytes, this.offsets.remainingWorkOffset);
