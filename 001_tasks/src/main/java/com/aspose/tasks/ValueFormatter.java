@@ -54,11 +54,10 @@ class ValueFormatter {
 
     /**
      * Each name covers a band of 200. For example, 500 / 200 = 2 gives "Normal" and 999 gives
-     * "Top". Values of 1000 or more, or of -200 or less, index outside the array and throw.
-     * Integer division truncates toward zero, so -1 to -199 give "Lowest".
+     * "Top". A value of 1000 or more counts as "Top", and a negative value as "Lowest".
      */
     public static String formatPriority(int binType) {
-        return new String[]{"Lowest", "Low", "Normal", "High", "Top"}[binType / 200];
+        return new String[]{"Lowest", "Low", "Normal", "High", "Top"}[Math.max(0, Math.min(binType / 200, 4))];
     }
 
     /**
