@@ -22,6 +22,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 import org.w3c.dom.Document;
@@ -104,6 +105,22 @@ class RenderedFormatsTest
 			assertTrue(texts.contains(name), name + " missing in " + texts);
 		// The HTML table is no chart writer's page: the code gives it no watermark.
 		assertEquals(!format.equals("html"), texts.contains(WATERMARK), texts.toString());
+	}
+
+	/** A second SVG save of the project writes the same clip paths as the first, not the first's again. */
+	@Test
+	void svgSavedTwiceKeepsItsClipPaths() throws Exception
+	{
+		Project project = TabularFormatsTest.readSample();
+		int[] clips = new int[2];
+		for (int i = 0; i < 2; i++)
+		{
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			project.save(out, 10);
+			clips[i] = parse(out.toByteArray()).getElementsByTagName("clipPath").getLength();
+		}
+		assertTrue(clips[0] > 0);
+		assertEquals(clips[0], clips[1]);
 	}
 
 	/**
