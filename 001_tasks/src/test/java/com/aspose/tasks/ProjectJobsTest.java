@@ -109,10 +109,35 @@ class ProjectJobsTest
                 "l 2|3|1", "l 2|5|0", "l 3|5|3", "r 1|Alice", "a 2|1|100", "x Holiday|2025-01-08"), lines(project));
     }
 
+    /** A task after an active and an inactive task follows the active one, and its successor follows it. */
+    @Test
+    void recalculatesTasksAfterAnInactivePredecessor() throws Exception
+    {
+        Project project = read(Files.readAllBytes(TEMPLATE.toPath()));
+        project.updateReferences();
+        Date start = new GregorianCalendar(2025, 0, 6, 8, 0).getTime();
+        project.setStartDate(start);
+        project.getRootTask().setStart(start);
+        Task[] t = new Task[4];
+        for (int i = 0; i < t.length; i++)
+        {
+            t[i] = project.addTask("T" + i);
+            t[i].setId(i + 1);
+            t[i].setDuration(8 * 36000000000L);
+        }
+        t[1].isActive(false);
+        project.addTaskLink(new TaskLink(t[0], t[2], 1));
+        project.addTaskLink(new TaskLink(t[1], t[2], 1));
+        project.addTaskLink(new TaskLink(t[2], t[3], 1));
+        Task.recalculate(project.getRootTask());
+        assertEquals("2025-01-07T08:00|2025-01-08T08:00", date(t[2].getStart()) + "|" + date(t[3].getStart()));
+    }
+
     @Test
     void savesMppBehindTheLicenceCheck() throws Exception
     {
         Project project = filledTemplate();
+        project.getTaskByUid(2).setNotesText("design\nnotes");
         List<String> expected = lines(project);
         // what LayoutSequenceBase.write runs after its evaluation check, for the template's format
         SectionLoader writer = new SectionLoader();
