@@ -27,11 +27,12 @@ class ResourceBlockReader2
     }
 
     /**
-     * Offsets are reset on every call, so a table supplied earlier through setOffsets is replaced
-     * here.
+     * Offsets are created on the first call unless a table was supplied through setOffsets.
      */
     public void readResource(Resource resource, IntegerMap props, byte[] fixedData, byte[] varMetaData) {
-        this.initOffsets();
+        if (this.offsets == null) {
+            this.initOffsets();
+        }
         resource.setId(BinaryUtil.readInt32((byte[]) fixedData, (int)this.offsets.idOffset));
         resource.setUid(BinaryUtil.readInt32((byte[]) fixedData, (int)this.offsets.uidOffset));
         // A null resource keeps only its id, uid and optional name; nothing else is read.
