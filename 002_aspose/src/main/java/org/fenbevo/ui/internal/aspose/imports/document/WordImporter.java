@@ -82,8 +82,8 @@ public class WordImporter extends MindMapImporter implements AsposeConstants {
 		getMonitor().beginTask(null, 100);
 		try {
 			getMonitor().subTask(Messages.WordImport_CreateBuilder);
-			// Any failure from here on is only printed. The sheet may then be partly built or
-			// never added.
+			// Any failure from here on is passed on to the caller. The sheet may then be partly
+			// built or never added.
 			builder = new DocumentBuilder(new Document(getSourcePath()));
 
 			getMonitor().worked(10);
@@ -108,9 +108,11 @@ public class WordImporter extends MindMapImporter implements AsposeConstants {
 
 			dealTopicRelationship();
 
+		} catch (InterruptedException e) {
+			throw e;
 		} catch (Exception e) {
 			//failed to create builder absolutely.
-			e.printStackTrace();
+			throw new InvocationTargetException(e);
 
 		} finally {
 			// Clears the per-import state so that the collections are rebuilt on the next build().
@@ -427,7 +429,7 @@ public class WordImporter extends MindMapImporter implements AsposeConstants {
 
 			// The value is expected as "(x,y)". For example, "(120,-40)" gives x=120 and y=-40. A
 			// value without '(' , ',' or ')', or with non-integer parts, throws, and build() then
-			// swallows the exception.
+			// passes the exception on.
 			int x = Integer.parseInt(strValue.substring(strValue.indexOf('(') + 1, strValue.indexOf(',')));
 
 			int y = Integer.parseInt(strValue.substring(strValue.indexOf(',') + 1, strValue.indexOf(')')));
@@ -724,9 +726,9 @@ public class WordImporter extends MindMapImporter implements AsposeConstants {
 			ITopic parTopic = nowTopic;
 
 			// Steps up apart+1 levels. For example, from Heading 3 to Heading 2 (parStyleId 3,
-			// nowStyleId 2, apart 1), it climbs two parents from the current topic. Climbing past
-			// the root yields null, and par.add then fails.
-			for (int i = 0; i < apart + 1; i++) {
+			// nowStyleId 2, apart 1), it climbs two parents from the current topic. Climbing stops
+			// at the root.
+			for (int i = 0; i < apart + 1 && parTopic.getParent() != null; i++) {
 				parTopic = parTopic.getParent();
 			}
 			return parTopic;
@@ -950,8 +952,10 @@ public class WordImporter extends MindMapImporter implements AsposeConstants {
 	 * @param nowTopic
 	 * @param p
 	 * @return next paragraph
+	 * @throws InterruptedException
 	 */
-	private Paragraph getNextParagraph(ITopic nowTopic, Paragraph p) {
+	private Paragraph getNextParagraph(ITopic nowTopic, Paragraph p)
+			throws InterruptedException {
 
 		Node node = p.getNextSibling();
 
@@ -960,12 +964,7 @@ public class WordImporter extends MindMapImporter implements AsposeConstants {
 				return (Paragraph) node;
 			} else if (node instanceof Table) {
 				// Tables met while scanning forward become child topics of the current topic.
-				// Cancelling while inside a table is only printed here, and the scan carries on.
-				try {
-					loadTopic(nowTopic, (Table) node);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
+				loadTopic(nowTopic, (Table) node);
 			}
 			node = node.getNextSibling();
 		}
