@@ -343,6 +343,34 @@ class WordJobsTest {
             assertEquals("priority-1", market.getMarkerRefs().iterator().next().getMarkerId()); //$NON-NLS-1$
     }
 
+    /**
+     * A Heading 1 after a first Heading 3 climbs no further than the central topic; a file that is
+     * no Word document fails the import instead of bringing an empty workbook.
+     */
+    @Test
+    void importsAHigherHeadingAfterTheFirstAndFailsOnAFileThatIsNoDocument() throws Throwable {
+        DocumentBuilder builder = new DocumentBuilder(new Document());
+        builder.getParagraphFormat().setStyleIdentifier(3);
+        builder.write("Details"); //$NON-NLS-1$
+        builder.writeln();
+        builder.getParagraphFormat().setStyleIdentifier(1);
+        builder.write("Summary"); //$NON-NLS-1$
+        File file = new File(dir, "levels.docx"); //$NON-NLS-1$
+        builder.getDocument().save(file.getPath(), 20);
+        AbstractMindMapImportWizard importWizard = (AbstractMindMapImportWizard) HostStart.create("WordImportWizard"); //$NON-NLS-1$
+        importWizard.addPages();
+        importWizard.setSourcePath(file.getPath());
+        assertTrue(importWizard.performFinish());
+        ITopic root = importWizard.getImportedWorkbook().getPrimarySheet().getRootTopic();
+        assertEquals(root.getTitleText() + " [Details Summary]", outline(root)); //$NON-NLS-1$
+
+        File text = new File(dir, "levels.txt"); //$NON-NLS-1$
+        Files.writeString(text.toPath(), "Details\nSummary\n"); //$NON-NLS-1$
+        importWizard.setSourcePath(text.getPath());
+        assertFalse(importWizard.performFinish());
+        assertNotNull(importWizard.getPages()[0].getErrorMessage());
+    }
+
     /** "title(attached children) [floating children]". */
     private static String outline(ITopic topic) {
         StringBuilder s = new StringBuilder(topic.getTitleText());
