@@ -159,26 +159,24 @@ class BaseTableWriter extends MPPOutlineCodeDefinitionWriter {
         OutlineCodeDefinition code = ValueUtils.findFirst(project.getOutlineCodeList(), new OutlineCodeDefinition.FieldIdCondition(Int32Formatter.format(fieldId)), OutlineCodeDefinition.class);
         if (code != null && code.getMasks() != null && code.getMasks().size() != 0) {
           int size = code.getMasks().size();
-          if (size != 0) {
-            byte[][] holder = new byte[][]{data};
-            // Grows by 8 + 12 per mask, which covers the count, the entries and the trailing 4
-            // bytes; e.g. 3 masks add 44 bytes.
-            ArrayUtils.resize(holder, SystemArray.wrap(data).getLength() + 8 + size * 12);
-            data = holder[0];
-            BinaryUtil.writeInt32(size, data, loc);
-            loc += 4;
+          byte[][] holder = new byte[][]{data};
+          // Grows by 8 + 12 per mask, which covers the count, the entries and the trailing 4
+          // bytes; e.g. 3 masks add 44 bytes.
+          ArrayUtils.resize(holder, SystemArray.wrap(data).getLength() + 8 + size * 12);
+          data = holder[0];
+          BinaryUtil.writeInt32(size, data, loc);
+          loc += 4;
 
-            for (OutlineMask mask : code.getMasks()) {
-              BinaryUtil.writeInt16((Integer)build.get(mask.getType()), data, loc);
-              BinaryUtil.writeInt16(mask.getLength(), data, loc + 2);
-              // The separator goes into the 8 bytes after type and length, where the reader
-              // decodes it.
-              BinaryUtil.copyBytes(BinaryUtil.encodeUnicode(mask.getSeparator()), data, loc + 4);
-              loc += 12;
-            }
-
-            loc += 4;
+          for (OutlineMask mask : code.getMasks()) {
+            BinaryUtil.writeInt16((Integer)build.get(mask.getType()), data, loc);
+            BinaryUtil.writeInt16(mask.getLength(), data, loc + 2);
+            // The separator goes into the 8 bytes after type and length, where the reader
+            // decodes it.
+            BinaryUtil.copyBytes(BinaryUtil.encodeUnicode(mask.getSeparator()), data, loc + 4);
+            loc += 12;
           }
+
+          loc += 4;
         } else {
           loc += 4;
         }

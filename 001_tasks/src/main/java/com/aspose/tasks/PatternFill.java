@@ -25,14 +25,6 @@ class PatternFill extends FillBase {
         fillType = patternType;
     }
 
-    public void setForeground(Color value) {
-        foreground = value;
-    }
-
-    public void setBackground(Color value) {
-        background = value;
-    }
-
     /**
      * Builds one fill element per call, each tag on its own line.
      */

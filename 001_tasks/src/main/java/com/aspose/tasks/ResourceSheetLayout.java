@@ -186,8 +186,9 @@ class ResourceSheetLayout extends GanttRenderer {
             }
         }
 
-        if (height > y - bounds.getTop() - textLayout.getHeaderHeight()) {
-            height = y - bounds.getTop() - textLayout.getHeaderHeight();
+        int fit = y - bounds.getTop() - textLayout.getHeaderHeight();
+        if (height > fit) {
+            height = fit;
         }
 
         return height;

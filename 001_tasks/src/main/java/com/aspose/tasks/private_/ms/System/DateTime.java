@@ -7,7 +7,6 @@ import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
-import java.time.format.FormatStyle;
 
 /**
  * A date and time (a .NET DateTime): ticks of 100 ns since 0001-01-01 00:00 in the proleptic
@@ -141,37 +140,8 @@ public class DateTime extends Struct<DateTime> implements Comparable<DateTime>
      */
     public String toString(String format)
     {
-        LocalDateTime t = toLocalDateTime();
-        switch (format)
-        {
-            case "s": return t.format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"));
-            case "d": return t.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT));
-            case "D": return t.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.FULL));
-            case "f": return t.format(DateTimeFormatter.ofLocalizedDateTime(FormatStyle.FULL, FormatStyle.SHORT));
-            case "F": return t.format(DateTimeFormatter.ofLocalizedDateTime(FormatStyle.FULL, FormatStyle.MEDIUM));
-            case "g": return t.format(DateTimeFormatter.ofLocalizedDateTime(FormatStyle.SHORT, FormatStyle.SHORT));
-            case "G": return t.format(DateTimeFormatter.ofLocalizedDateTime(FormatStyle.SHORT, FormatStyle.MEDIUM));
-            case "t": return t.format(DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT));
-            case "T": return t.format(DateTimeFormatter.ofLocalizedTime(FormatStyle.MEDIUM));
-            case "M": case "m": return t.format(DateTimeFormatter.ofPattern("MMMM d"));
-            case "Y": case "y": return t.format(DateTimeFormatter.ofPattern("MMMM yyyy"));
-            case "u": return t.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss'Z'"));
-            case "R": case "r": return t.format(DateTimeFormatter.ofPattern("EEE, dd MMM yyyy HH:mm:ss 'GMT'", java.util.Locale.ENGLISH));
-            case "U": return new DateTime(kind == 1 ? ticks : toUtcTicks()).toString("F");
-            case "O": case "o": return t.format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSSS"))
-                    + (kind == 1 ? "Z" : kind == 2 ? t.atZone(ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("xxx")) : "");
-            default: return t.format(DateTimeFormatter.ofPattern(toJavaPattern(format)));
-        }
-    }
-
-    private static String toJavaPattern(String format)
-    {
-        String[] parts = format.split("'", -1);
-        for (int i = 0; i < parts.length; i += 2)
-        {
-            parts[i] = parts[i].replaceAll("d{4,}", "EEEE").replace("ddd", "EEE").replace('f', 'S').replace('F', 'S');
-        }
-        return String.join("'", parts);
+        String pattern = "s".equals(format) ? "yyyy-MM-dd'T'HH:mm:ss" : format;
+        return toLocalDateTime().format(DateTimeFormatter.ofPattern(pattern));
     }
 
     @Override

@@ -911,7 +911,7 @@ public abstract class SystemArray implements DeepCloneable, ViewColumnSource,
             sort(keys, values, index, length, Comparer.getDefault());
             return;
         }
-        if (length > 1 && comparator != Comparators.NO_COMPARATOR && comparator != null) {
+        if (length > 1 && comparator != Comparators.NO_COMPARATOR) {
             final Object keysObj = unwrap(keys);
             final Object valuesObj = values != null ? unwrap(values) : null;
             final Object[] keysObjArray = (keysObj instanceof Object[]) ? (Object[]) keysObj

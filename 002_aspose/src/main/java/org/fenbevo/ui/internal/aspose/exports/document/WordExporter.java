@@ -273,13 +273,12 @@ public class WordExporter extends Exporter {
                 builder.getDocument().save(targetPath, format);
             }
         } catch (Exception e) {
+            throw new InvocationTargetException(e);
+        } finally {
+            //reset the numbering status
             hasNumbering = false;
             floatingTopicPositions = null;
-            throw new InvocationTargetException(e);
         }
-        //reset the numbering status
-        hasNumbering = false;
-        floatingTopicPositions = null;
         super.end();
     }
 
