@@ -264,7 +264,7 @@ public class Utf16Encoding
             throw new ArgumentOutOfRangeException("byteCount", "Non-negative number required.");
         }
         // Half the bytes, plus one for an odd trailing byte, plus one spare; 5 bytes give 4 chars.
-        return (int)(1 + (byteCount >> 1) + (byteCount & 1));
+        return 1 + (byteCount >> 1) + (byteCount & 1);
     }
 
 

@@ -64,8 +64,8 @@ public class SvgExporter
         {
         	ClipNode image = img[img_i];
         	defsContent = "";
-        	float width = (float)image.getWidth();
-        	float height = (float)image.getHeight();
+        	float width = image.getWidth();
+        	float height = image.getHeight();
         	// Pages under 300 units are widened to 600 and pages under 300 units tall are made 300
         	// high; for example 120x80 becomes 600x300.
         	if (width < 300.0D) {
@@ -462,7 +462,7 @@ public class SvgExporter
 	    TextBuilder builder = new TextBuilder("");
 	    for (int i = 0; i < poly.getPoints().size(); i++)
 	    {
-	      PointF point = ((PointF)poly.getPoints().get(i)).copy();
+	      PointF point = poly.getPoints().get(i).copy();
 	      builder.append(StringConcat.concat(new String[] {NumberFormatter.format(point.getX(), culture), ",", 
 	    		  NumberFormatter.format(scaleValue(page, point.getY()), culture), ","}));
 	    }
@@ -573,7 +573,7 @@ public class SvgExporter
 		    SvgWriter writer = new SvgWriter();
 		    for (int i = 0; i < poly.getPoints().size(); i++)
 		    {
-		      PointF point = ((PointF)poly.getPoints().get(i)).copy();
+		      PointF point = poly.getPoints().get(i).copy();
 		      if ((index == 0) && (i == 0)) {
 		        writer.appendMoveTo(point.copy());
 		      } else {

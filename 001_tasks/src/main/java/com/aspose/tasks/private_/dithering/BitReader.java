@@ -82,7 +82,7 @@ class BitReader {
                 this.currentByte = this.reader.readByte();
                 this.bitOffset = 0;
                 // The underlying readByte returns -1 at end of stream.
-                if (this.currentByte == ((int)0xFFFFFFFF))
+                if (this.currentByte == 0xFFFFFFFF)
                     throw new EndOfStreamException();
             }
 

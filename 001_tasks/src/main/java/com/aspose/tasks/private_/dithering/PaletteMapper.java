@@ -49,7 +49,7 @@ class PaletteMapper {
             zeroInserted = insertNode(nodes, node, zeroInserted);
         }
 
-        this.nodes = (PaletteNode[])nodes.toArray(new PaletteNode[0]);
+        this.nodes = nodes.toArray(new PaletteNode[0]);
         this.palette = entries;
     }
 

@@ -126,7 +126,7 @@ public class RegionProcessor {
 		// both halves are retried first.
 		while (rectangles.size() > 0) {
 			try {
-				((Rectangle2) rectangles.getItem(0)).copyTo(areaToProcess);
+				rectangles.getItem(0).copyTo(areaToProcess);
 				rectangles.removeAt(0);
 				partialProcessor.accept(areaToProcess.copy());
 			}

@@ -53,12 +53,12 @@ public class PathDataWriter extends RenderElement {
         // The first point of a figure becomes a move; every later point, including those in
         // further polylines, becomes a line.
         if (atFigureStart) {
-            writeMove(((PointF) pl.getPoints().get(fromIndex)).copy());
+            writeMove(pl.getPoints().get(fromIndex).copy());
             fromIndex++;
             atFigureStart = false;
         }
         for (int i = fromIndex; i < pl.getPoints().size(); i++)
-            writeLine(((PointF) pl.getPoints().get(i)).copy().copy());
+            writeLine(pl.getPoints().get(i).copy().copy());
     }
 
     @Override

@@ -519,14 +519,14 @@ public final class ColorPaint extends com.aspose.tasks.private_.drawing.BrushBas
 		// For style 34 the eight dots fall at (0,0), (1,2), (3,4), (2,6), (4,1), (6,3), (7,5),
 		// (5,7), one per row and column. Style 35 uses 1.5-px dots and shifts some of them, for
 		// example to (-1,5) and (5,-1).
-		path.addRectangle((float) width / 8, (float) width / 4 - ((brush.getStyleId() != 35) ? 0 : 1), dotSize, dotSize);
-		path.addRectangle(3 * (float) width / 8, (float) width / 2 - ((brush.getStyleId() != 35) ? 0 : 1), dotSize, dotSize);
-		path.addRectangle((float) width / 4, 3 * (float) width / 4, dotSize, dotSize);
-		path.addRectangle((float) width / 2 + ((brush.getStyleId() != 35) ? 0 : 1), (float) width / 8 - ((brush.getStyleId() != 35) ? 0 : 2), dotSize,
+		path.addRectangle(width / 8, width / 4 - ((brush.getStyleId() != 35) ? 0 : 1), dotSize, dotSize);
+		path.addRectangle(3 * width / 8, width / 2 - ((brush.getStyleId() != 35) ? 0 : 1), dotSize, dotSize);
+		path.addRectangle(width / 4, 3 * width / 4, dotSize, dotSize);
+		path.addRectangle(width / 2 + ((brush.getStyleId() != 35) ? 0 : 1), width / 8 - ((brush.getStyleId() != 35) ? 0 : 2), dotSize,
 				dotSize);
-		path.addRectangle(3 * (float) width / 4, 3 * (float) width / 8 - ((brush.getStyleId() != 35) ? 0 : 1), dotSize, dotSize);
-		path.addRectangle(7 * (float) width / 8, 5 * (float) width / 8, dotSize, dotSize);
-		path.addRectangle(5 * (float) width / 8, 7 * (float) width / 8, dotSize, dotSize);
+		path.addRectangle(3 * width / 4, 3 * width / 8 - ((brush.getStyleId() != 35) ? 0 : 1), dotSize, dotSize);
+		path.addRectangle(7 * width / 8, 5 * width / 8, dotSize, dotSize);
+		path.addRectangle(5 * width / 8, 7 * width / 8, dotSize, dotSize);
 		g.fillPath(whitebr, path);
 		g.dispose2();
 		return true;
@@ -635,9 +635,9 @@ public final class ColorPaint extends com.aspose.tasks.private_.drawing.BrushBas
 		pen.setDashPattern(options);
 		g.drawLineSegment(pen, 0, width / 2 + 0, width / 2 + 0, 0);
 		g.drawLineSegment(pen, width / 2 + 0, 0, width + 0, width / 2 + 0);
-		g.drawLineSegment(pen, 3 * (float) width / 4 + 0, (float) width / 4 + 0, 0, width + 0);
-		g.drawLineSegment(pen, 0, 0, (float) width / 4 + 0, (float) width / 4 + 0);
-		g.drawLineSegment(pen, (float) width / 4 + 0, 3 * (float) width / 4 + 0, width / 2 + 0, width + 0);
+		g.drawLineSegment(pen, 3 * width / 4 + 0, width / 4 + 0, 0, width + 0);
+		g.drawLineSegment(pen, 0, 0, width / 4 + 0, width / 4 + 0);
+		g.drawLineSegment(pen, width / 4 + 0, 3 * width / 4 + 0, width / 2 + 0, width + 0);
 		g.drawLineSegment(pen, width + 0, width + 0, width / 2 + 0, width / 2 + 0);
 		g.dispose2();
 		return true;
@@ -739,9 +739,9 @@ public final class ColorPaint extends com.aspose.tasks.private_.drawing.BrushBas
 		com.aspose.tasks.private_.drawing.PointF[] markpoints = {
 			new com.aspose.tasks.private_.drawing.PointF(width / 4 + 0, width / 4 + 0),
 			new com.aspose.tasks.private_.drawing.PointF(width / 2 + 0 - 1, width / 2 + 0 - 1),
-			new com.aspose.tasks.private_.drawing.PointF((3 * (float) width) / 4 + 0 - 1, (float) width / 4 + 0) };
+			new com.aspose.tasks.private_.drawing.PointF((3 * width) / 4 + 0 - 1, width / 4 + 0) };
 		g.drawPolylineF(pen, markpoints);
-		g.drawLineSegment(pen, (3 * (float) width) / 4 + 0, (float) width / 4 + 0 - 1, width + 0 - 1, 0);
+		g.drawLineSegment(pen, (3 * width) / 4 + 0, width / 4 + 0 - 1, width + 0 - 1, 0);
 
 		// For width 8, √2·4 = 5.657 rounds to 6, so the curve gets box (-5, 2, 12, 12) with angles
 		// -45 and 45.
@@ -762,7 +762,7 @@ public final class ColorPaint extends com.aspose.tasks.private_.drawing.BrushBas
 		com.aspose.tasks.private_.drawing.SolidBrush fillBrush = new com.aspose.tasks.private_.drawing.SolidBrush(brush.getSecondaryBrush());
 		GraphicsPath path = new GraphicsPath();
 		path.addRectangle(0, width / 4, width / 2, width / 4);
-		path.addRectangle(width / 2, 3 * (float) width / 4, width / 2, width / 4);
+		path.addRectangle(width / 2, 3 * width / 4, width / 2, width / 4);
 		g.fillPath(fillBrush, path);
 		g.dispose2();
 		return true;

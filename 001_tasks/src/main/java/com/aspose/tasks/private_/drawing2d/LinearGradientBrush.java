@@ -458,25 +458,25 @@ public final class LinearGradientBrush extends BrushBase {
         if (colorBlend != null) {
             d.colorBlend = new ColorBlend();
             if (colorBlend.getSegments() != null) {
-                d.colorBlend.setSegments((Color2[]) colorBlend.getSegments().clone());
+                d.colorBlend.setSegments(colorBlend.getSegments().clone());
             }
             if (colorBlend.getValues() != null) {
-                d.colorBlend.setValues((float[]) colorBlend.getValues().clone());
+                d.colorBlend.setValues(colorBlend.getValues().clone());
             }
         }
         if (blend != null) {
             d.blend = new Blend();
             if (blend.getYCoords() != null) {
-                d.blend.setYCoords((float[]) blend.getYCoords().clone());
+                d.blend.setYCoords(blend.getYCoords().clone());
             }
             if (blend.getXCoords() != null) {
-                d.blend.setXCoords((float[]) blend.getXCoords().clone());
+                d.blend.setXCoords(blend.getXCoords().clone());
             }
         }
 
         // This runs after the blend copies. It sets the start and end colours from this brush's
         // current colours, which under a colour blend are the first and last blend colours.
-        d.setColors((Color2[]) getColors().clone());
+        d.setColors(getColors().clone());
         d.angle = angle;
         d.scaleAngle = scaleAngle;
         d.rectangle = rectangle.copy();

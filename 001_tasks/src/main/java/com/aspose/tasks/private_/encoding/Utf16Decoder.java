@@ -18,7 +18,7 @@ public class Utf16Decoder extends UnitDecoder {
         long charCount = (long)byteCount;
         // One char per byte pair, plus one for an odd byte, plus one spare; for example, 5 bytes
         // gives 2 + 1 + 1 = 4.
-        charCount = (charCount >> 1) + (long)(charCount & 1L) + 1L;
+        charCount = (charCount >> 1) + (charCount & 1L) + 1L;
         return (int)charCount;
     }
 

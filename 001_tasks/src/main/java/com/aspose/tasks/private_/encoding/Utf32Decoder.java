@@ -16,7 +16,7 @@ public class Utf32Decoder extends UnitDecoder {
             throw new ArgumentOutOfRangeException("byteCount", "Non-negative number required.");
         }
         // For example, 8 bytes gives 8 / 2 + 2 = 6 chars.
-        return (int)((byteCount / 2) + 2);
+        return (byteCount / 2) + 2;
     }
 
     @Override

@@ -33,7 +33,7 @@ class GifApplicationExtension extends GifBlockBase {
         if (authenticationCode == null) {
             // A null code leaves three zero bytes. A longer code is cut to 3 bytes and a shorter
             // one is padded with zeros.
-            SystemArray.clearRange(SystemArray.wrap(this.authenticationCode), (int) 0, (int) 3);
+            SystemArray.clearRange(SystemArray.wrap(this.authenticationCode), 0, 3);
         } else {
             SystemArray.copy(SystemArray.wrap(authenticationCode), 0,
                         SystemArray.wrap(this.authenticationCode), 0,
@@ -48,12 +48,12 @@ class GifApplicationExtension extends GifBlockBase {
 
     public void setApplicationIdentifier(String applicationIdentifier) {
         if (applicationIdentifier == null) {
-            SystemArray.clearRange(SystemArray.wrap(this.applicationIdentifier), (int) 0, (int) 8);
+            SystemArray.clearRange(SystemArray.wrap(this.applicationIdentifier), 0, 8);
         } else {
             // The identifier is encoded, cut to 8 bytes, and padded with zeros when it is shorter.
             byte[] encoded = DefaultOptions.getEncoding().getBytes(applicationIdentifier);
             SystemArray
-                    .copy(SystemArray.wrap(encoded), (int) 0, SystemArray.wrap(this.applicationIdentifier), (int) 0,
+                    .copy(SystemArray.wrap(encoded), 0, SystemArray.wrap(this.applicationIdentifier), 0,
                                 DurationMath.min(encoded.length, 8));
             if (encoded.length < 8) {
                 SystemArray.clearRange(SystemArray.wrap(this.applicationIdentifier), encoded.length,

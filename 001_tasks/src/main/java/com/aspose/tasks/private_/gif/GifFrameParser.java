@@ -49,7 +49,7 @@ class GifFrameParser extends GifBlockReaderBase {
         if ((packed & 0xff & 0x80) != 0) // figure out if local color table is used
         {
             // 2 << n equals 2^(n+1); for example, n = 0 gives 2 and n = 7 gives 256.
-            int paletteColorsCount = (int) (2 << (packed & 0xff & 7));
+            int paletteColorsCount = 2 << (packed & 0xff & 7);
             frameColorTable = GifIoUtils.readPalette(streamContainer, paletteColorsCount);
         }
         byte lzwCodeSize = (byte) streamContainer.readByte(); // read LZW code size - 1 byte

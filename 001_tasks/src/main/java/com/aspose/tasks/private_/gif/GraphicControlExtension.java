@@ -71,7 +71,7 @@ public class GraphicControlExtension extends GifBlockBase {
      * Bit 0 is the transparency flag.
      */
     public boolean hasTransparency() {
-        return ((int) (packedFlags & 0xFF & 1)) > 0;
+        return (packedFlags & 0xFF & 1) > 0;
     }
 
     /**

@@ -67,7 +67,7 @@ public class ImageDescriptor extends PixelDecoder implements GifBlock {
      */
     public boolean isInterlaced() {
         checkNotDisposed();
-        return (int) (packedFlags & 0xFF & 0x40) != 0;
+        return (packedFlags & 0xFF & 0x40) != 0;
     }
 
     public byte getCodeSize() {

@@ -1158,8 +1158,8 @@ public class ImageCodec implements IDisposable {
                 Ref<byte[][]> signature = new Ref<byte[][]>(null);
                 Ref<byte[][]> mask = new Ref<byte[][]>(null);
                 ImageCodec.getSignatures(ImageCodec.toFormat(formatId), mask, signature);
-                res.setSignaturePatterns((byte[][]) signature.value);
-                res.setSignatureMasks((byte[][]) mask.value);
+                res.setSignaturePatterns(signature.value);
+                res.setSignatureMasks(mask.value);
 
                 res.setDescription(StringConcat.join(";", spi.getFormatNames()));
 

@@ -276,7 +276,7 @@ public class NodeRenderer extends RenderElement {
             // the assertion.
             Ref<Integer> pixelFormat = new Ref(Integer.valueOf(2));
             RectangleF bounds = saver.getBounds(pixelFormat).copy();
-            int format = ((Integer) pixelFormat.value).intValue();
+            int format = pixelFormat.value.intValue();
             ErrorReporter.assertTrue
                     (format == 2);
 

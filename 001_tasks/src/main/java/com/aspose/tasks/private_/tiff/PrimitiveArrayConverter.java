@@ -13,8 +13,8 @@ final class PrimitiveArrayConverter extends TiffDataReader
     @Override
     protected double[] toDoubles(byte[] array)
     {
-        double[] result = new double[(int)(array.length / 8)];
-        for (int i = 0; i < (int) (array.length / 8); i++)
+        double[] result = new double[array.length / 8];
+        for (int i = 0; i < array.length / 8; i++)
         {
             result[i] = BigEndianConverter.readDouble(array, i * 8);
         }
@@ -25,8 +25,8 @@ final class PrimitiveArrayConverter extends TiffDataReader
     @Override
     protected float[] toFloats(byte[] array)
     {
-        float[] result = new float[(int)(array.length / 4)];
-        for (int i = 0; i < (int) (array.length / 4); i++)
+        float[] result = new float[array.length / 4];
+        for (int i = 0; i < array.length / 4; i++)
         {
             result[i] = BigEndianConverter.readFloat(array, i * 4);
         }
@@ -37,8 +37,8 @@ final class PrimitiveArrayConverter extends TiffDataReader
     @Override
     protected int[] toInts(byte[] array)
     {
-        int[] result = new int[(int)(array.length / 4)];
-        for (int i = 0; i < (int) (array.length / 4); i++)
+        int[] result = new int[array.length / 4];
+        for (int i = 0; i < array.length / 4; i++)
         {
             result[i] = BigEndianConverter.readInt(array, i * 4);
         }
@@ -49,8 +49,8 @@ final class PrimitiveArrayConverter extends TiffDataReader
     @Override
     protected short[] toShorts(byte[] array)
     {
-        short[] result = new short[(int)(array.length / 2)];
-        for (int i = 0; i < (int) (array.length / 2); i++)
+        short[] result = new short[array.length / 2];
+        for (int i = 0; i < array.length / 2; i++)
         {
             result[i] = BigEndianConverter.readShort(array, i * 2);
         }
@@ -61,8 +61,8 @@ final class PrimitiveArrayConverter extends TiffDataReader
     @Override
     protected long[] toUnsignedInts(byte[] array)
     {
-        long[] result = new long[(int)(array.length / 4)];
-        for (int i = 0; i < (int) (array.length / 4); i++)
+        long[] result = new long[array.length / 4];
+        for (int i = 0; i < array.length / 4; i++)
         {
             result[i] = BigEndianConverter.readLong(array, i * 4);
         }
@@ -73,8 +73,8 @@ final class PrimitiveArrayConverter extends TiffDataReader
     @Override
     protected int[] toUnsignedShorts(byte[] array)
     {
-        int[] result = new int[(int)(array.length / 2)];
-        for (int i = 0; i < (int) (array.length / 2); i++)
+        int[] result = new int[array.length / 2];
+        for (int i = 0; i < array.length / 2; i++)
         {
             result[i] = BigEndianConverter.readUnsignedShort(array, i * 2);
         }

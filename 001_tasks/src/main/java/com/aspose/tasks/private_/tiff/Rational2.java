@@ -33,7 +33,7 @@ class Rational2 {
     @Override
     public String toString() {
         return StringConcat.concat(new java.lang.Object[]{NumberFormat.format(doubleValue(), "F2"), " (", java.lang.Integer
-                .valueOf(this.numerator), "/", java.lang.Integer.valueOf(this.denominator), (char) ')'});
+                .valueOf(this.numerator), "/", java.lang.Integer.valueOf(this.denominator), ')'});
     }
 
     public static boolean isEqual(Rational2 left, Rational2 right) {

@@ -1906,7 +1906,7 @@ abstract class TiffRawColorConverter {
                     // stay.
                     while (this.bufferedBits < ch) {
                         this.bitBuffer <<= 8 - sb;
-                        this.bitBuffer |= (int) (sourceBuffer[sh[0]] & 255) & bitMask;
+                        this.bitBuffer |= sourceBuffer[sh[0]] & 255 & bitMask;
                         int bits = Math.min(8 - sb, i);
                         if (sb + bits < 8) {
                             this.bitBuffer >>= 8 - sb - bits;

@@ -109,8 +109,8 @@ class TiffReader {
                     if (SystemArray.wrap((Object) tags).getLength() <= 0) {
                         break;
                     }
-                    int height = (int) ((long) ifd.getImageLength());
-                    int width = (int) ((long) ifd.getImageWidth());
+                    int height = (int) ifd.getImageLength();
+                    int width = (int) ifd.getImageWidth();
                     ImageFileDirectory ifd_copy = new ImageFileDirectory(ifd);
                     TiffFrameOptions dec =
                             new TiffFrameOptions(ifd_copy, width, height, reader.getBaseStream(), new ColorSettings());

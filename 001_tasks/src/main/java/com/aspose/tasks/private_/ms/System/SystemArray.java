@@ -380,7 +380,7 @@ public abstract class SystemArray implements DeepCloneable, ViewColumnSource,
     }
     
     private void swapElements(final int a, final int b) {
-        final Object[] objArray = unwrap(this) instanceof Object[] ? (Object[]) (Object[]) unwrap(this)
+        final Object[] objArray = unwrap(this) instanceof Object[] ? (Object[]) unwrap(this)
                 : null;
         Object tv = objArray[a];
         objArray[a] = objArray[b];
