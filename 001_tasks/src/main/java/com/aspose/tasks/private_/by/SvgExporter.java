@@ -126,14 +126,14 @@ public class SvgExporter
 	}
 	
 	/**
-	 * Copies the part of b1 covered by w1 into a new bitmap of w1's size, shifting by minus the
+	 * Copies the part of source covered by box into a new bitmap of box's size, shifting by minus the
 	 * rectangle origin so that origin lands at (0,0).
 	 */
-	public static BitmapImage transformBox(BitmapImage b1, RectangleF w1)
+	public static BitmapImage transformBox(BitmapImage source, RectangleF box)
 	  {
-	    BitmapImage b2 = new BitmapImage(FloatHelper.toInt(Float.valueOf(w1.getWidth())), FloatHelper.toInt(Float.valueOf(w1.getHeight())));
-	    CanvasGraphics.blurBitmap(b2).resizeBitmap(b1, -w1.getX(), -w1.getY());
-	    return b2;
+	    BitmapImage result = new BitmapImage(FloatHelper.toInt(Float.valueOf(box.getWidth())), FloatHelper.toInt(Float.valueOf(box.getHeight())));
+	    CanvasGraphics.blurBitmap(result).resizeBitmap(source, -box.getX(), -box.getY());
+	    return result;
 	  }
 
 	
@@ -530,7 +530,7 @@ public class SvgExporter
 		   */
 		  private static String imageElement(ClipNode page, ImageNode image, int depth)
 		  {
-		    BitmapImage b1 = (BitmapImage)ImageSaver.open(new ByteArraySource(image.getData()));
+		    BitmapImage bitmap = (BitmapImage)ImageSaver.open(new ByteArraySource(image.getData()));
 		    String prefix = "";
 		    TextBuilder builder = new TextBuilder(StringConcat.concat(new String[] { "\n", indent(depth), "<image " }));
 		    float width = image.getBounds().getWidth();
@@ -543,10 +543,10 @@ public class SvgExporter
 		    // re-encoded PNG is embedded; otherwise the raw data is used as is.
 		    if (!ImageEffect.isEmpty(image.getEffect()))
 		    {
-		      RectangleF bounds = image.getEffect().applyTo(new RectangleF(0, 0, b1.getWidth2(), b1.getHeight2()));
-		      BitmapImage b3 = transformBox(b1, bounds);
+		      RectangleF bounds = image.getEffect().applyTo(new RectangleF(0, 0, bitmap.getWidth2(), bitmap.getHeight2()));
+		      BitmapImage cropped = transformBox(bitmap, bounds);
 		      ByteArraySource buffer = new ByteArraySource();
-		      b3.saveAs(buffer, ImageFormat.getPng());
+		      cropped.saveAs(buffer, ImageFormat.getPng());
 		      byte[] imgData = buffer.getBytes();
 		      imgBase64 = FloatHelper.toBase64(imgData);
 		    }

@@ -131,28 +131,28 @@ public class RegionProcessor {
 				partialProcessor.accept(areaToProcess.copy());
 			}
 			catch (OutOfMemoryError ex) {
-				int width2 = areaToProcess.getWidth();
-				int height2 = areaToProcess.getHeight();
+				int newWidth = areaToProcess.getWidth();
+				int newHeight = areaToProcess.getHeight();
 
 				// Height is halved first; width is halved only for a single row; a 1 by 1 area
 				// rethrows.
-				if (height2 > 1) {
-					height2 = height2 / 2;
+				if (newHeight > 1) {
+					newHeight = newHeight / 2;
 				}
-				else if (width2 == 1) {
+				else if (newWidth == 1) {
 					throw ex;
 				}
 				else {
-					width2 = width2 / 2;
+					newWidth = newWidth / 2;
 				}
 
-				Rectangle2 largerRect = new Rectangle2(areaToProcess.getLeft(), areaToProcess.getTop(), width2, height2);
+				Rectangle2 largerRect = new Rectangle2(areaToProcess.getLeft(), areaToProcess.getTop(), newWidth, newHeight);
 				Rectangle2 lowerRect = new Rectangle2();
-				if (areaToProcess.getHeight() != height2) {
-					lowerRect = new Rectangle2(areaToProcess.getLeft(), areaToProcess.getTop() + height2, width2, areaToProcess.getHeight() - height2);
+				if (areaToProcess.getHeight() != newHeight) {
+					lowerRect = new Rectangle2(areaToProcess.getLeft(), areaToProcess.getTop() + newHeight, newWidth, areaToProcess.getHeight() - newHeight);
 				}
 				else {
-					lowerRect = new Rectangle2(areaToProcess.getLeft() + width2, areaToProcess.getTop(), areaToProcess.getWidth() - width2, height2);
+					lowerRect = new Rectangle2(areaToProcess.getLeft() + newWidth, areaToProcess.getTop(), areaToProcess.getWidth() - newWidth, newHeight);
 				}
 
 				rectangles.insertItem(0, largerRect.copy());

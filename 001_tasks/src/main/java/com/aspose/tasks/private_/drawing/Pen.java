@@ -455,11 +455,11 @@ public final class Pen implements IDisposable, DeepCloneable, Stroke, Cloneable 
 
     //region GdiPlus
     double computeAreaScale(AffineTransform affineTransform) {
-        AffineTransform affineTransform2 = transform.toAffineTransform();
-        double a1 = affineTransform2.getScaleX();
-        double b1 = affineTransform2.getShearY();
-        double c1 = affineTransform2.getShearX();
-        double d1 = affineTransform2.getScaleY();
+        AffineTransform penTransform = transform.toAffineTransform();
+        double a1 = penTransform.getScaleX();
+        double b1 = penTransform.getShearY();
+        double c1 = penTransform.getShearX();
+        double d1 = penTransform.getScaleY();
         double a2 = affineTransform.getScaleX();
         double b2 = affineTransform.getShearY();
         double c2 = affineTransform.getShearX();
@@ -551,25 +551,25 @@ public final class Pen implements IDisposable, DeepCloneable, Stroke, Cloneable 
                 break;
         }
 
-        int join2 = getLineJoin();
-        AffineTransform a1 = transform.toAffineTransform();
+        int lineJoin = getLineJoin();
+        AffineTransform penTransform = transform.toAffineTransform();
         if (dashScale) {
-            a1 = scaleMatrixForWidth(transform).toAffineTransform();
+            penTransform = scaleMatrixForWidth(transform).toAffineTransform();
         }
         // For thin pens (width below 1), the path transform is folded into the pen transform. The
         // clone keeps the concatenation from changing the matrix produced for the pen.
         if (pathTransform != null && !pathTransform.isIdentity() && (getWidth() < 1)) {
-            a1 = (AffineTransform) a1.clone();
-            a1.concatenate(pathTransform);
+            penTransform = (AffineTransform) penTransform.clone();
+            penTransform.concatenate(pathTransform);
         }
         // For outlines the width is raised to at least 1. Otherwise a width below 1 becomes 1,
         // unless thinlinesAreCentered is set and the width is non-negative, in which case it is
         // kept.
         return toOutline
-                ? StrokeFactory.createStroke(getWidth() >= 1 ? getWidth() : 1, getStartCap(), getEndCap(), join2, getMiterLimit(),
-                dashes, getDashOffset(), a1, outputTransform, devResolution)
-                : StrokeFactory.createStroke((getWidth() >= 1 || thinlinesAreCentered && getWidth() >= 0) ? getWidth() : 1, getStartCap(), getEndCap(), join2, getMiterLimit(),
-                dashes, getDashOffset(), join, a1, outputTransform, devResolution, hint);
+                ? StrokeFactory.createStroke(getWidth() >= 1 ? getWidth() : 1, getStartCap(), getEndCap(), lineJoin, getMiterLimit(),
+                dashes, getDashOffset(), penTransform, outputTransform, devResolution)
+                : StrokeFactory.createStroke((getWidth() >= 1 || thinlinesAreCentered && getWidth() >= 0) ? getWidth() : 1, getStartCap(), getEndCap(), lineJoin, getMiterLimit(),
+                dashes, getDashOffset(), join, penTransform, outputTransform, devResolution, hint);
     }
 
     public Matrix scaleMatrixForWidth(Matrix mtx) {

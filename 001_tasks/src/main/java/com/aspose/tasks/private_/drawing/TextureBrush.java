@@ -159,11 +159,11 @@ public final class TextureBrush extends BrushBase {
                     int newRed = (int) (colorMatrix.getGreenScale() * scale * grn);
                     int newGrn = (int) (colorMatrix.getBlueScale() * scale * blu);
                     int newBlu = (int) (colorMatrix.getAlphaScale() * scale * alpha);
-                    int newA2 = (int) Math.max(0.0F, Math.min(255.0F, newAlpha + colorMatrix.getRedOffset() * scale));
-                    int newR2 = (int) Math.max(0.0F, Math.min(255.0F, newRed + colorMatrix.getGreenOffset() * scale));
-                    int newG2 = (int) Math.max(0.0F, Math.min(255.0F, newGrn + colorMatrix.getBlueOffset() * scale));
-                    float newB2 = Math.max(0.0F, Math.min(255.0F, newBlu + colorMatrix.getAlphaOffset() * scale));
-                    this.paint.getImage().setRGB(x, y, ((int) newB2 & 255) << 24 | (newA2 & 255) << 16 | (newR2 & 255) << 8 | (newG2 & 255) << 0);
+                    int clampedAlpha = (int) Math.max(0.0F, Math.min(255.0F, newAlpha + colorMatrix.getRedOffset() * scale));
+                    int clampedRed = (int) Math.max(0.0F, Math.min(255.0F, newRed + colorMatrix.getGreenOffset() * scale));
+                    int clampedGrn = (int) Math.max(0.0F, Math.min(255.0F, newGrn + colorMatrix.getBlueOffset() * scale));
+                    float clampedBlu = Math.max(0.0F, Math.min(255.0F, newBlu + colorMatrix.getAlphaOffset() * scale));
+                    this.paint.getImage().setRGB(x, y, ((int) clampedBlu & 255) << 24 | (clampedAlpha & 255) << 16 | (clampedRed & 255) << 8 | (clampedGrn & 255) << 0);
                 }
             }
 

@@ -118,20 +118,20 @@ public class ArrowCap extends LineCap implements IDisposable, DeepCloneable {
         canvas.rotate((float) Math.toDegrees(angle));
         if (!filled) {
             lineWidth *= getScaleFactor();
-            Pen pen1 = new Pen(pen.getBrush(), lineWidth);
+            Pen strokePen = new Pen(pen.getBrush(), lineWidth);
             // Outline arrow: two strokes from the tip. Example: length 6, width 2, line width 1
             // gives the ends (-3,-2) and (3,-2).
-            canvas.drawLineSegment(pen1, 0, 0, -_length * lineWidth, -_width * lineWidth);
-            canvas.drawLineSegment(pen1, _length * lineWidth, -_width * lineWidth, 0, 0);
+            canvas.drawLineSegment(strokePen, 0, 0, -_length * lineWidth, -_width * lineWidth);
+            canvas.drawLineSegment(strokePen, _length * lineWidth, -_width * lineWidth, 0, 0);
             // For strokes wider than 1, a small diamond is filled around the tip.
-            if (pen1.getWidth() > 1d) {
+            if (strokePen.getWidth() > 1d) {
                 new Pen(pen.getBrush());
                 float factor = (float) Math.sqrt(_length * _length + _width * _width);
                 canvas.fillPolygon(pen.getBrush(), new PointF[]{
                         new PointF(0, 0),
-                        new PointF(factor * pen1.getWidth() / (2 * _width), 0),
-                        new PointF(0, factor * pen1.getWidth() / (2 * _length)),
-                        new PointF(-factor * pen1.getWidth() / (2 * _width), 0),
+                        new PointF(factor * strokePen.getWidth() / (2 * _width), 0),
+                        new PointF(0, factor * strokePen.getWidth() / (2 * _length)),
+                        new PointF(-factor * strokePen.getWidth() / (2 * _width), 0),
                         new PointF(0, 0),
                 });
             }

@@ -371,8 +371,8 @@ public class RecordPlayer extends MetafilePlayerBase
 			reader.getBaseStream().setPosition(reader.getBaseStream().getPosition() + 1L);
 		}
 
-		PointF pos2 = reader.readPoint().copy();
-		this.painter.textOut(pos2.copy(), text);
+		PointF pos = reader.readPoint().copy();
+		this.painter.textOut(pos.copy(), text);
 	}
 
 	// 0x0a32
@@ -380,11 +380,11 @@ public class RecordPlayer extends MetafilePlayerBase
 	{
 		PointF pos = reader.readPoint().copy();
         int length = reader.readUInt16() & 0xffff;
-        short field1 = reader.readInt16();
+        short options = reader.readInt16();
         RectangleF clip = RectangleF.EMPTY.copy();
 
 		// read the clipping rectangle
-		if (field1 != 0)
+		if (options != 0)
 			reader.readRect().copyTo(clip);
 
 		if (length != 0)
@@ -392,7 +392,7 @@ public class RecordPlayer extends MetafilePlayerBase
             String text = this.readString(length);
 			this.painter.extTextOut(pos.copy(), text);
 		}
-		else if ((field1 & 2) != 0)
+		else if ((options & 2) != 0)
 			this.painter.fillBackground(clip.copy());
 	}
 

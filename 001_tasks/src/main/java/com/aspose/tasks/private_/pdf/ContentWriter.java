@@ -46,27 +46,27 @@ public class ContentWriter {
 
     /// <summary>Writes a formatted text to the content stream.</summary>
     /// <param name="pattern">The pattern.</param>
-    /// <param name="param0">The first argument.</param>
-    public void writeFormatted(String pattern, String param0) {
-        this.write(StringConcat.format(pattern, new Object[] {param0}));
+    /// <param name="arg0">The first argument.</param>
+    public void writeFormatted(String pattern, String arg0) {
+        this.write(StringConcat.format(pattern, new Object[] {arg0}));
     }
 
 
     /// <summary>Writes a formatted text to the content stream.</summary>
     /// <param name="pattern">The pattern.</param>
-    /// <param name="param0">The first argument.</param>
-    /// <param name="param1">The second argument.</param>
-    public void writeFormatted(String pattern, String param0, String param1) {
-        this.write(StringConcat.format(pattern, new Object[] {param0, param1}));
+    /// <param name="arg0">The first argument.</param>
+    /// <param name="arg1">The second argument.</param>
+    public void writeFormatted(String pattern, String arg0, String arg1) {
+        this.write(StringConcat.format(pattern, new Object[] {arg0, arg1}));
     }
 
     /// <summary>Writes a formatted text to the content stream.</summary>
     /// <param name="pattern">The pattern.</param>
-    /// <param name="param0">The first argument.</param>
-    /// <param name="param1">The second argument.</param>
-    /// <param name="param2">The third argument.</param>
-    public void writeFormatted(String pattern, String param0, String param1, String param2) {
-        this.write(StringConcat.format(pattern, new Object[] {param0, param1, param2}));
+    /// <param name="arg0">The first argument.</param>
+    /// <param name="arg1">The second argument.</param>
+    /// <param name="arg2">The third argument.</param>
+    public void writeFormatted(String pattern, String arg0, String arg1, String arg2) {
+        this.write(StringConcat.format(pattern, new Object[] {arg0, arg1, arg2}));
     }
 
     /// <summary>Writes a byte sequence to the content stream.</summary>
@@ -131,17 +131,17 @@ public class ContentWriter {
 
     /// <summary>Writes a formatted line to the content stream.</summary>
     /// <param name="pattern">The pattern.</param>
-    /// <param name="param0">The first argument.</param>
-    public void writeLineFormatted(String pattern, String param0) {
-        this.writeLine(StringConcat.format(pattern, new Object[] {param0}));
+    /// <param name="arg0">The first argument.</param>
+    public void writeLineFormatted(String pattern, String arg0) {
+        this.writeLine(StringConcat.format(pattern, new Object[] {arg0}));
     }
 
     /// <summary>Writes a formatted line to the content stream.</summary>
     /// <param name="pattern">The pattern.</param>
-    /// <param name="param0">The first argument.</param>
-    /// <param name="param1">The second argument.</param>
-    public void writeLineFormatted(String pattern, String param0, String param1) {
-        this.writeLine(StringConcat.format(pattern, new Object[] {param0, param1}));
+    /// <param name="arg0">The first argument.</param>
+    /// <param name="arg1">The second argument.</param>
+    public void writeLineFormatted(String pattern, String arg0, String arg1) {
+        this.writeLine(StringConcat.format(pattern, new Object[] {arg0, arg1}));
     }
 
     /// <summary>Writes the opening tags of a dictionary to the

@@ -214,15 +214,15 @@ class MemberFinder
 			ObjectList<MethodMember> setters) {
 		ObjectList<PropertyMember> pairs = new ObjectList<PropertyMember>();
 		for (MethodMember getter : getters) {
-			ObjectList<MethodMember> setters0 = findAccessors(getter, setters);
+			ObjectList<MethodMember> matchingSetters = findAccessors(getter, setters);
 			// Two setters matching one getter cannot be resolved, so an exception is thrown rather
 			// than one being picked.
-			if (setters0.size() > 1) {
+			if (matchingSetters.size() > 1) {
 				throw new AmbiguousMatchException();
 			}
 			MethodMember setter = null;
-			if (setters0.size() == 1) {
-				setter = setters0.getItem(0);
+			if (matchingSetters.size() == 1) {
+				setter = matchingSetters.getItem(0);
 			}
 			if (setter != null)
 			{
@@ -263,30 +263,30 @@ class MemberFinder
 		if (properties.containsItem(pair)) {
 			return;
 		}
-		PropertyMember p2 = null;
+		PropertyMember existing = null;
 		for (PropertyMember property : properties) {
 			if (property.getName().equals(pair.getName())) {
-				p2 = property;
+				existing = property;
 				break;
 			}
 		}
-		if (p2 != null) {
-			TypeInfo ti2 = null;
-			if (p2.getGetMethod() != null) {
-				ti2 = p2.getGetMethod().getDeclaringType();
+		if (existing != null) {
+			TypeInfo existingType = null;
+			if (existing.getGetMethod() != null) {
+				existingType = existing.getGetMethod().getDeclaringType();
 			} else {
-				ti2 = p2.getSetMethod().getDeclaringType();
+				existingType = existing.getSetMethod().getDeclaringType();
 			}
-			TypeInfo ti1 = null;
+			TypeInfo addedType = null;
 			if (pair.getGetMethod() != null) {
-				ti1 = pair.getGetMethod().getDeclaringType();
+				addedType = pair.getGetMethod().getDeclaringType();
 			} else {
-				ti1 = pair.getSetMethod().getDeclaringType();
+				addedType = pair.getSetMethod().getDeclaringType();
 			}
 			// The newcomer replaces the existing entry only when its declaring type is a subclass
 			// of the existing one's. Otherwise the first one stays.
-			if (ti1.isSubclassOf(ti2)) {
-				properties.removeItem(p2);
+			if (addedType.isSubclassOf(existingType)) {
+				properties.removeItem(existing);
 				properties.addItem(pair);
 			}
 		} else {
@@ -394,13 +394,13 @@ class MemberFinder
 		}
 
 		// kind 1: exact name, kind 2: comparison with options 3, otherwise any name
-		public boolean matches(String name0) {
+		public boolean matches(String candidate) {
 			if (kind == 1) {
 				// In kind 1, a null filter name matches any non-null name. Otherwise the names
 				// must be equal.
-				return name == null && name0 != null || StringConcat.areEqual(name, name0);
+				return name == null && candidate != null || StringConcat.areEqual(name, candidate);
 			} else if (kind == 2) {
-				return StringConcat.equalsWithOptions(name, name0, (short) 3);
+				return StringConcat.equalsWithOptions(name, candidate, (short) 3);
 			} else {
 				return true;
 			}

@@ -37,14 +37,14 @@ final class MethodMember extends MethodBase
 
 	private String computeName()
 	{
-		String name0 = method.getName();
+		String methodName = method.getName();
 		MemberLabel labelInfo = method.getAnnotation(MemberLabel.class);
 		if (labelInfo != null)
 		{
 			String s = labelInfo.value();
 			// Every occurrence of the label gets an underscore in front. For example, "getItem"
 			// with label "Item" becomes "get_Item".
-			name0 = StringConcat.replace(name0, s, "_" + s);
+			methodName = StringConcat.replace(methodName, s, "_" + s);
 		}
 		MemberAlias aliasInfo = method.getAnnotation(MemberAlias.class);
 		if (aliasInfo != null)
@@ -52,9 +52,9 @@ final class MethodMember extends MethodBase
 			String s = aliasInfo.value();
 			// Keeps the first four characters and appends the alias. For example, "get_Foo" with
 			// alias "Bar" becomes "get_Bar".
-			name0 = StringConcat.substring(name0, 0, 4) + s;
+			methodName = StringConcat.substring(methodName, 0, 4) + s;
 		}
-		return name0;
+		return methodName;
 	}
 
 	public int getFlags()
@@ -183,19 +183,19 @@ final class MethodMember extends MethodBase
 	private int computeModifiers()
 	{
 		int flags = 0;
-		int modifiers0 = method.getModifiers();
-		boolean isPublic = Modifier.isPublic(modifiers0);
+		int javaModifiers = method.getModifiers();
+		boolean isPublic = Modifier.isPublic(javaModifiers);
 		// Public sets 6, which also covers the 4 that protected sets. For example, a public static
 		// "get_X" yields 6 | 0x10 | 0x800 = 0x816.
 		if (isPublic)
 			flags |= 6;
-		boolean isPrivate = Modifier.isPrivate(modifiers0);
+		boolean isPrivate = Modifier.isPrivate(javaModifiers);
 		if (isPrivate)
 			flags |= 1;
-		boolean isProtected = Modifier.isProtected(modifiers0);
+		boolean isProtected = Modifier.isProtected(javaModifiers);
 		if (isProtected)
 			flags |= 4;
-		boolean isStatic = Modifier.isStatic(modifiers0);
+		boolean isStatic = Modifier.isStatic(javaModifiers);
 		if (isStatic)
 			flags |= 0x10;
 		boolean isAccessor = computeAccessorKind();

@@ -327,22 +327,22 @@ class CcittCodec extends StripCodec2 {
                         break;
                     }
 
-                    ColorEntry code2 = ColorEntry.fromArray(table, rest);
+                    ColorEntry entry = ColorEntry.fromArray(table, rest);
 
-                    stream.skipBits(code2.getSubType() & 0xFF);
+                    stream.skipBits(entry.getSubType() & 0xFF);
 
-                    switch (code2.getType()) {
+                    switch (entry.getType()) {
 
                         // Makeup codes only add to the run; a terminating code must follow.
                         case 9:
                         case 10:
                         case 11:
-                            runLength += code2.getSize();
+                            runLength += entry.getSize();
                             break;
 
                         case 7:
                         case 8:
-                            runLength += code2.getSize();
+                            runLength += entry.getSize();
 
                             bits.addRun(runLength);
                             bits.toggleColor();

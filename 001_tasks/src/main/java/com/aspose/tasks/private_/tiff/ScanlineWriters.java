@@ -510,8 +510,8 @@ abstract class ScanlineWriters extends CcittRowCodec
             this.planes = planes;
             rowsLeft = height;
             // Rows that do not end on a byte boundary are buffered one at a time.
-            boolean isn2 = (width * bitsPerSample % 8) != 0;
-            if (isn2)
+            boolean unalignedRows = (width * bitsPerSample % 8) != 0;
+            if (unalignedRows)
             {
                 this.planes = 1;
             }

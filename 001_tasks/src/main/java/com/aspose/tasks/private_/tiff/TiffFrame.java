@@ -398,7 +398,7 @@ final class TiffFrame extends com.aspose.tasks.private_.dithering.PixelDecoder {
         }
 
         @Override
-        public void dither(com.aspose.tasks.private_.dithering.Rectangle2 area, int[] pixels, Point2 palette1, Point2 palette2) {
+        public void dither(com.aspose.tasks.private_.dithering.Rectangle2 area, int[] pixels, Point2 origin, Point2 end) {
             try {
                 plan.encode(pixels, area.copy(), strips);
             } catch (OutOfMemoryError e) {

@@ -792,12 +792,12 @@ abstract class TiffRawColorConverter {
                 this.accumulatedYellowComponent = (byte) ((data[offset + 2] & 255)
                         + (this.accumulatedYellowComponent & 255));
 
-                byte[] data11 = new byte[3];
+                byte[] components = new byte[3];
                 ArrayCopier.copy(SystemArray.wrap(new byte[] {v1, this.accumulatedMagentaComponent, this.accumulatedYellowComponent}),
                         0,
-                        SystemArray.wrap(data11), 0, 3);
+                        SystemArray.wrap(components), 0, 3);
 
-                Color color = super.toRgb(data11[0], data11[1], data11[2]);
+                Color color = super.toRgb(components[0], components[1], components[2]);
                 colors[colorIndex[0]++] = ColorUtils.toPackedArgb(color);
                 offset += this.bytesPerPixel;
             }
@@ -842,20 +842,20 @@ abstract class TiffRawColorConverter {
                 // Overwrites the L byte in the source buffer with its 0..100 value, so the same
                 // bytes must not be converted twice.
                 data[offset] = (byte) (int) (0.5D + 100.0D * ((double) (data[offset] & 255))/255.0);
-                byte[] data11 = new byte[3];
+                byte[] components = new byte[3];
                 ArrayCopier.copy(SystemArray.wrap(new byte[] {data[offset], data[offset +1], data[offset + 2]}),
                         0,
-                        SystemArray.wrap(data11), 0, 3);
-                Color color = toRgb(data11[0], data11[1], data11[2]);
+                        SystemArray.wrap(components), 0, 3);
+                Color color = toRgb(components[0], components[1], components[2]);
                 colors[colorIndex[0]++] = ColorUtils.toPackedArgb(color);
 
                 offset += this.bytesPerPixel;
             }
         }
 
-        protected Color toRgb(double color11, double color12, double color13) {
+        protected Color toRgb(double l, double a, double b) {
 
-            this.LabToXYZ(color11, color12, color13);
+            this.LabToXYZ(l, a, b);
             return this.XYZToRGB(this.xyzValues[0], this.xyzValues[1], this.xyzValues[2]);
 
 
@@ -1014,9 +1014,9 @@ abstract class TiffRawColorConverter {
             this.channelDecoder.update(data, offset, bitOffset, count);
         }
 
-        private Color toRgb(double color11, double color12, double color13) {
+        private Color toRgb(double l, double a, double b) {
 
-            this.LabToXYZ(color11, color12, color13);
+            this.LabToXYZ(l, a, b);
             return this.XYZToRGB(this.xyzValues[0], this.xyzValues[1], this.xyzValues[2]);
         }
 
@@ -2164,8 +2164,8 @@ abstract class TiffRawColorConverter {
             this.convertedCount += sourceBuffLen;
         }
 
-        protected abstract void convertRow(int[] dump, int[] matrix, byte[] rg, int index2, int startBit,
-                                           int countBits);
+        protected abstract void convertRow(int[] colors, int[] colorIndex, byte[] data, int offset, int bitOffset,
+                                           int count);
 
         private void convertRun(int[] colorSink, int[] colorIndex, byte[] sourceBuffer, int offset,
                                 int length) {
@@ -2184,14 +2184,14 @@ abstract class TiffRawColorConverter {
                         if (this.stripLayout.isEmpty()) {
                             available = Math.min(this.samplesPerPixel - column, availableBits / this.bitsPerSample);
                         } else {
-                            int[] arr1 = new int[] {offset};
-                            int[] arr2 = new int[] {column};
-                            int[] arr3 = new int[] {row};
+                            int[] offsetRef = new int[] {offset};
+                            int[] columnRef = new int[] {column};
+                            int[] rowRef = new int[] {row};
 
-                            this.alignPosition(sourceBuffer, arr1, availableBits, arr2, arr3);
-                            offset = arr1[0];
-                            column = arr2[0];
-                            row = arr3[0];
+                            this.alignPosition(sourceBuffer, offsetRef, availableBits, columnRef, rowRef);
+                            offset = offsetRef[0];
+                            column = columnRef[0];
+                            row = rowRef[0];
 
                             // Conversion happens only when alignPosition has placed the position
                             // exactly on the rectangle boundary; otherwise available stays 0 and

@@ -988,15 +988,15 @@ public abstract class SystemArray implements DeepCloneable, ViewColumnSource,
         do {
             int i = left;
             int j = right;
-            final int num = i;
-            final int num2 = j;
+            final int lo = i;
+            final int hi = j;
             // Ordering left, mid and right first leaves the median at mid, so neither inner scan
             // can run past the ends of the range.
-            final int num3 = SystemArray.midpoint(num, num2);
-            SystemArray.swapIfGreater(arr, items, comparator, num, num3);
-            SystemArray.swapIfGreater(arr, items, comparator, num, num2);
-            SystemArray.swapIfGreater(arr, items, comparator, num3, num2);
-            final Object pivot = arr[num3];
+            final int mid = SystemArray.midpoint(lo, hi);
+            SystemArray.swapIfGreater(arr, items, comparator, lo, mid);
+            SystemArray.swapIfGreater(arr, items, comparator, lo, hi);
+            SystemArray.swapIfGreater(arr, items, comparator, mid, hi);
+            final Object pivot = arr[mid];
             do {
                 try {
                     while (comparator.compare(arr[i], pivot) < 0)

@@ -57,8 +57,8 @@ public class JpegEncoder extends JpegImageWriter
 		}
 		// Defaults to 0 when the image carries no "pixelFormat" property.
 		int pixelFormat = (ob = img.getProperty("pixelFormat")).equals(BufferedImage.UndefinedProperty) ? 0 : (Integer)ob;
-		JPEGImageWriteParam param2 = new JPEGImageWriteParam(Locale.getDefault());
-		param2.setCompressionMode(JPEGImageWriteParam.MODE_EXPLICIT);
+		JPEGImageWriteParam jpegParam = new JPEGImageWriteParam(Locale.getDefault());
+		jpegParam.setCompressionMode(JPEGImageWriteParam.MODE_EXPLICIT);
 		ob = img.getProperty("encoderParameters");
 		if (!ob.equals(BufferedImage.UndefinedProperty))
 		{
@@ -71,18 +71,18 @@ public class JpegEncoder extends JpegImageWriter
 				if (obParam[0].toString().equals(encoderParamKey))
 				{
 					// The value is a percentage: 75 becomes a quality of 0.75f.
-					param2.setCompressionQuality(((int) obParam[1]) / 100f);
+					jpegParam.setCompressionQuality(((int) obParam[1]) / 100f);
 				}
 			}
 		}
 
-		param2.setOptimizeHuffmanTables(false);
-		param2.setProgressiveMode(JPEGImageWriteParam.MODE_DEFAULT);
-		param2.setCompressionType("JPEG");
+		jpegParam.setOptimizeHuffmanTables(false);
+		jpegParam.setProgressiveMode(JPEGImageWriteParam.MODE_DEFAULT);
+		jpegParam.setCompressionType("JPEG");
 		img = convertForJpeg(img, pixelFormat, bpp);
 		// The source image metadata is not carried over; only the converted image and its
 		// thumbnails are written.
-		super.write(streamMetadata, new IIOImage(img, image.getThumbnails(), null), param2);
+		super.write(streamMetadata, new IIOImage(img, image.getThumbnails(), null), jpegParam);
 	}
 
 	private RenderedImage convertForJpeg(RenderedImage image, int pixelFormat, int bpp)
