@@ -17,7 +17,7 @@ class BarRenderer extends DiagramElement {
 
 	public BarRenderer() {
 
-		barStyle.setBarColor(Color2.knownColor57().copy());
+		barStyle.setBarColor(Color2.darkOrange().copy());
 	}
 
 	public BarStyle getBarStyle() {

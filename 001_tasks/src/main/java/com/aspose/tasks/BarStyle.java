@@ -11,11 +11,11 @@ import com.aspose.tasks.private_.drawing.Color2;
 class BarStyle
 {
 	private int itemType;
-	private Color2 barColor = Color2.knownColor49().copy();
+	private Color2 barColor = Color2.darkBlue().copy();
 	private int barShape;
-	private Color2 startColor = Color2.knownColor49().copy();
+	private Color2 startColor = Color2.darkBlue().copy();
 	private int startShape;
-	private Color2 endColor = Color2.knownColor49().copy();
+	private Color2 endColor = Color2.darkBlue().copy();
 	private int endShape;
 	private TextStyle textStyle = TextStyle.createDefault();
 	private TaskToColumnTextConverter barTextConverter;

@@ -133,7 +133,7 @@ class BurndownChart extends ProjectReportView
     private GanttLinkElement buildBaselineRemainingWork(Range<Duration> range)
     {
         GanttLinkElement ds = new GanttLinkElement();
-        ds.getGridline().setColor(Color2.knownColor52().copy());
+        ds.getGridline().setColor(Color2.darkGray().copy());
         ds.setName("Baseline remaining cumulative work");
 
         Duration d = range.getMin().copy();
@@ -189,7 +189,7 @@ class BurndownChart extends ProjectReportView
     private GanttLinkElement buildBaselineRemainingTasks(Range<Duration> range)
     {
         GanttLinkElement ds = new GanttLinkElement();
-        ds.getGridline().setColor(Color2.knownColor30().copy());
+        ds.getGridline().setColor(Color2.aqua().copy());
         ds.setName("Baseline remaining tasks");
 
         Duration d = range.getMin().copy();
@@ -211,7 +211,7 @@ class BurndownChart extends ProjectReportView
     private GanttLinkElement buildRemainingTasks(Range<Duration> range)
     {
         GanttLinkElement ds = new GanttLinkElement();
-        ds.getGridline().setColor(Color2.knownColor57().copy());
+        ds.getGridline().setColor(Color2.darkOrange().copy());
         ds.setName("Remaining tasks");
 
         Duration d = range.getMin().copy();
@@ -231,7 +231,7 @@ class BurndownChart extends ProjectReportView
     private GanttLinkElement buildRemainingActualTasks(Range<Duration> range)
     {
         GanttLinkElement ds = new GanttLinkElement();
-        ds.getGridline().setColor(Color2.knownColor52().copy());
+        ds.getGridline().setColor(Color2.darkGray().copy());
         ds.setName("Remaining actual tasks");
 
         Duration d = range.getMin().copy();

@@ -36,7 +36,7 @@ class ChartDescriptor extends ProjectReportView
 	protected TextStyle createTitleStyle()
 	{
 		TextStyle style = super.createTitleStyle();
-		style.setColor(Color2.knownColor57().copy());
+		style.setColor(Color2.darkOrange().copy());
 		return style;
 	}
 

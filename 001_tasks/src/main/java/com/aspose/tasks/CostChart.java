@@ -61,7 +61,7 @@ class CostChart extends ProjectReportView
     {
         TextStyle title = super.createTitleStyle();
         title.setSizeInPoints(12);
-        title.setTextColor(Color2.knownColor52().copy());
+        title.setTextColor(Color2.darkGray().copy());
         return title;
     }
 
@@ -69,7 +69,7 @@ class CostChart extends ProjectReportView
     {
         TextStyle textStyle = super.createTitleStyle();
         textStyle.setSizeInPoints(26);
-        textStyle.setTextColor(Color2.knownColor52().copy());
+        textStyle.setTextColor(Color2.darkGray().copy());
         return textStyle;
     }
 
@@ -82,12 +82,12 @@ class CostChart extends ProjectReportView
         painter.setSettings(settings);
         painter.getSettings().setShowLines(false);
         painter.getSettings().setRowStyle(new TextStyle());
-        painter.getSettings().getRowStyle().setTextColor(Color2.knownColor164().toColor());
+        painter.getSettings().getRowStyle().setTextColor(Color2.white().toColor());
         painter.getSettings().getRowStyle().setSizeInPoints(11);
         painter.getSettings().setInterimColor(TABLE_FILL.copy());
         painter.getSettings().setHeaderStyle(new TextStyle());
         painter.getSettings().getHeaderStyle().setSizeInPoints(27);
-        painter.getSettings().getHeaderStyle().setTextColor(Color2.knownColor164().toColor());
+        painter.getSettings().getHeaderStyle().setTextColor(Color2.white().toColor());
         painter.getSettings().setNormalColor(TABLE_FILL.copy());
         painter.getSettings().getGridline().setColor(TABLE_FILL.copy());
 
@@ -140,7 +140,7 @@ class CostChart extends ProjectReportView
         settings = new GanttStyles();
         painter.setSettings(settings);
         painter.getSettings().setRowStyle(new TextStyle());
-        painter.getSettings().getRowStyle().setTextColor(Color2.knownColor52().toColor());
+        painter.getSettings().getRowStyle().setTextColor(Color2.darkGray().toColor());
         painter.getSettings().getRowStyle().setSizeInPoints(12);
         painter.getSettings().setInterimColor(NOTE_FILL.copy());
         painter.getSettings().setShowLines(false);
@@ -260,7 +260,7 @@ class CostChart extends ProjectReportView
 
         GanttLinkElement cumulativeCostSeries = new GanttLinkElement();
         cumulativeCostSeries.setName("Cumulative cost");
-        cumulativeCostSeries.getGridline().setColor(Color2.knownColor57().copy());
+        cumulativeCostSeries.getGridline().setColor(Color2.darkOrange().copy());
         cumulativeCostSeries.setSecondaryAxis(true);
 
         int index = 0;

@@ -151,8 +151,8 @@ class CostReport extends ProjectReportView
 		StackedWorkSeries series = new StackedWorkSeries();
 		series.setName("Actual cost");
 		series.setSecondaryName("Remaining cost");
-		series.getPrimaryFill().setColor(Color2.knownColor57().copy());
-		series.getSecondaryFill().setColor(Color2.knownColor45().copy());
+		series.getPrimaryFill().setColor(Color2.darkOrange().copy());
+		series.getSecondaryFill().setColor(Color2.cornflowerBlue().copy());
 		int i = 0;
 		for (Task task : activeTasks)
 		{
@@ -169,7 +169,7 @@ class CostReport extends ProjectReportView
 		GanttLinkElement series = new GanttLinkElement();
 		series.setShowEnds(true);
 		series.setName("Baseline cost");
-		series.getGridline().setColor(Color2.knownColor150().copy());
+		series.getGridline().setColor(Color2.silver().copy());
 		int i = 0;
 		for (Task task : activeTasks)
 		{

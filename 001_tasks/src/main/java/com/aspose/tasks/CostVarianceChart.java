@@ -48,7 +48,7 @@ class CostVarianceChart extends ProjectReportView
     protected TextStyle createTitleStyle()
     {
         TextStyle title = super.createTitleStyle();
-        title.setTextColor(Color2.knownColor52().copy());
+        title.setTextColor(Color2.darkGray().copy());
         return title;
     }
 
@@ -138,7 +138,7 @@ class CostVarianceChart extends ProjectReportView
         GanttLinkElement ds = this.computeTaskCostVariance();
         ds.getGridline().setWidth(1);
         ds.setShowEnds(true);
-        ds.getGridline().setColor(Color2.knownColor30().copy());
+        ds.getGridline().setColor(Color2.aqua().copy());
         chart.getSeries().add(ds);
 
         // The value axis is taken from the series itself, so negative variances extend below zero

@@ -38,7 +38,7 @@ class CriticalTasksReport extends ProjectReportView
 		// Only the colour differs from the base title style; the base method supplies everything
 		// else.
 		TextStyle style = super.createTitleStyle();
-		style.setColor(Color2.knownColor52().copy());
+		style.setColor(Color2.darkGray().copy());
 		return style;
 	}
 

@@ -9,7 +9,7 @@ import com.aspose.tasks.private_.ms.System.StringConcat;
 class FontStyleElement extends StyleElement {
     private boolean bold;
     private int fontSize = 11;
-    private Color2 color = Color2.knownColor35().copy();
+    private Color2 color = Color2.black().copy();
     private String fontName = "Calibri";
     private String fontFamily;
 

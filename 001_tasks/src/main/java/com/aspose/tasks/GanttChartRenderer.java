@@ -475,7 +475,7 @@ class GanttChartRenderer extends ChartViewBase
 	{
 		BarStyle style = new BarStyle();
 
-		style.setBarColor(Color2.knownColor49().copy());
+		style.setBarColor(Color2.darkBlue().copy());
 		return style;
 	}
 
@@ -483,7 +483,7 @@ class GanttChartRenderer extends ChartViewBase
 	{
 		BarStyle style = new BarStyle();
 
-		Color2 color = Color2.knownColor68();
+		Color2 color = Color2.dimGray();
 		style.setEndColor(color.copy());
 		style.setStartColor(color.copy());
 		style.setBarColor(color.copy());
@@ -497,7 +497,7 @@ class GanttChartRenderer extends ChartViewBase
 	{
 		BarStyle style = new BarStyle();
 
-		style.setBarColor(Color2.knownColor30().copy());
+		style.setBarColor(Color2.aqua().copy());
 		style.setStartShape(4);
 		style.setEndShape(5);
 		return style;
@@ -507,7 +507,7 @@ class GanttChartRenderer extends ChartViewBase
 	{
 		BarStyle style = new BarStyle();
 
-		style.setBarColor(Color2.knownColor148().copy());
+		style.setBarColor(Color2.seaShell().copy());
 		return style;
 	}
 
@@ -515,7 +515,7 @@ class GanttChartRenderer extends ChartViewBase
 	{
 		BarStyle style = new BarStyle();
 
-		style.setBarColor(Color2.knownColor141().copy());
+		style.setBarColor(Color2.red().copy());
 		return style;
 	}
 
@@ -523,7 +523,7 @@ class GanttChartRenderer extends ChartViewBase
 	{
 		BarStyle style = new BarStyle();
 
-		Color2 color = Color2.knownColor95();
+		Color2 color = Color2.lightGray();
 		style.setEndColor(color.copy());
 		style.setStartColor(color.copy());
 		style.setBarColor(color.copy());

@@ -21,7 +21,7 @@ class GanttLinkElement extends DiagramElement {
   public GanttLinkElement() {
     gridline = Gridline.createDefault();
     gridline.setWidth(2);
-    gridline.setColor(Color2.knownColor143().copy());
+    gridline.setColor(Color2.royalBlue().copy());
   }
 
   public Gridline getGridline() {

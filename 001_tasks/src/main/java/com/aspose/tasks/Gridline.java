@@ -11,7 +11,7 @@ import com.aspose.tasks.private_.drawing.Color2;
 class Gridline
 {
 	private int type;
-	private Color2 color = Color2.knownColor79().copy();
+	private Color2 color = Color2.green().copy();
 	private int width = 1;
 	private int pattern = 1;
 

@@ -35,7 +35,7 @@ class LateTasksReport extends ProjectReportView
 	protected TextStyle createTitleStyle()
 	{
 		TextStyle style = super.createTitleStyle();
-		style.setColor(Color2.knownColor57().copy());
+		style.setColor(Color2.darkOrange().copy());
 		return style;
 	}
 

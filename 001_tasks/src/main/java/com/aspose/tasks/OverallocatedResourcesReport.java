@@ -22,7 +22,7 @@ class OverallocatedResourcesReport extends ProjectReportView
 	 * The first seven series take these colours in order; any further series get a colour from
 	 * colorRandom.
 	 */
-	private Color2[] seriesColors = new Color2[]{Color2.knownColor45(), Color2.knownColor57(), Color2.knownColor52(), Color2.knownColor80(), Color2.knownColor49(), Color2.knownColor92(), Color2.knownColor79()};
+	private Color2[] seriesColors = new Color2[]{Color2.cornflowerBlue(), Color2.darkOrange(), Color2.darkGray(), Color2.greenYellow(), Color2.darkBlue(), Color2.lightCoral(), Color2.green()};
 	private int colorIndex;
 	private LaggedFibonacciRandom colorRandom = new LaggedFibonacciRandom();
 
@@ -66,7 +66,7 @@ class OverallocatedResourcesReport extends ProjectReportView
 	protected TextStyle createTitleStyle()
 	{
 		TextStyle style = super.createTitleStyle();
-		style.setColor(Color2.knownColor57().copy());
+		style.setColor(Color2.darkOrange().copy());
 		return style;
 	}
 
@@ -75,7 +75,7 @@ class OverallocatedResourcesReport extends ProjectReportView
 		TimeScaleSeries chart = new TimeScaleSeries(context, new RectangleF(50, 120, 750, 300));
 		chart.setTitle(new DiagramTemplate("WORK STATUS"));
 		chart.getTitle().setDescription("Work status for overallocated resources.");
-		chart.getRenderer().getTextStyle().setColor(Color2.knownColor57().copy());
+		chart.getRenderer().getTextStyle().setColor(Color2.darkOrange().copy());
 		chart.setHighlighted(true);
 		// One category per resource: 4 resources give a range of 0 to 4 with step 1.
 		chart.setLongSeries(new LongSeries(new Range<Long>(Long.valueOf(0L), Long.valueOf(overallocatedResources.size())), 1));
@@ -99,7 +99,7 @@ class OverallocatedResourcesReport extends ProjectReportView
 		StackedWorkSeries series = new StackedWorkSeries();
 		series.setName("Actual work");
 		series.setSecondaryName("Remaining work");
-		series.getSecondaryFill().setColor(Color2.knownColor57().copy());
+		series.getSecondaryFill().setColor(Color2.darkOrange().copy());
 		int i = 0;
 		for (Resource resource : overallocatedResources)
 		{
@@ -116,7 +116,7 @@ class OverallocatedResourcesReport extends ProjectReportView
 		TimeScaleSeries chart = new TimeScaleSeries(context, new RectangleF(50, 120, 750, 300));
 		chart.setTitle(new DiagramTemplate("OVERALLOCATION"));
 		chart.getTitle().setDescription("Excess work assigned to overallocated resources.");
-		chart.getRenderer().getTextStyle().setColor(Color2.knownColor57().copy());
+		chart.getRenderer().getTextStyle().setColor(Color2.darkOrange().copy());
 		chart.setHighlighted(true);
 		// Caps the step at 7 however many resources there are.
 		chart.setStep(overallocatedResources.size() < 7 ? overallocatedResources.size() : 7);

@@ -16,7 +16,7 @@ class PercentCompleteSeries extends DiagramElement
 
 	public PercentCompleteSeries()
 	{
-		fill.setColor(Color2.knownColor45().copy());
+		fill.setColor(Color2.cornflowerBlue().copy());
 	}
 
 	/**

@@ -158,7 +158,7 @@ abstract class ProjectReportView extends ChartWriter<EvaluationPage>
 	protected TextStyle createTitleStyle()
 	{
 		TextStyle style = new TextStyle();
-		style.setColor(Color2.knownColor35().copy());
+		style.setColor(Color2.black().copy());
 		style.setSizeInPoints(24.0f);
 		style.setFontStyle(1);
 		return style;
@@ -170,7 +170,7 @@ abstract class ProjectReportView extends ChartWriter<EvaluationPage>
 	protected TextStyle createSubtitleStyle()
 	{
 		TextStyle style = new TextStyle();
-		style.setColor(Color2.knownColor52().copy());
+		style.setColor(Color2.darkGray().copy());
 		style.setSizeInPoints(14.0f);
 		return style;
 	}
@@ -182,11 +182,11 @@ abstract class ProjectReportView extends ChartWriter<EvaluationPage>
 	{
 		GanttStyles layout = new GanttStyles();
 		layout.setCriticalStyle(new TextStyle());
-		layout.getCriticalStyle().setColor(Color2.knownColor45().copy());
+		layout.getCriticalStyle().setColor(Color2.cornflowerBlue().copy());
 		layout.setMilestoneStyle(new TextStyle());
-		layout.getMilestoneStyle().setColor(Color2.knownColor78().copy());
+		layout.getMilestoneStyle().setColor(Color2.gray().copy());
 		Gridline g = new Gridline();
-		g.setColor(Color2.knownColor52().copy());
+		g.setColor(Color2.darkGray().copy());
 		g.setPattern(1);
 		layout.setGridline(g);
 		return layout;
@@ -202,11 +202,11 @@ abstract class ProjectReportView extends ChartWriter<EvaluationPage>
 		layout.setShowLines(false);
 		layout.setShowGrid(false);
 		layout.setTaskStyle(new TextStyle());
-		layout.getTaskStyle().setColor(Color2.knownColor164().copy());
+		layout.getTaskStyle().setColor(Color2.white().copy());
 		layout.getTaskStyle().setSizeInPoints(10.0f);
 		layout.setNormalColor(Color2.fromKnownColor(27));
 		layout.setSummaryStyle(new TextStyle());
-		layout.getSummaryStyle().setColor(Color2.knownColor164().copy());
+		layout.getSummaryStyle().setColor(Color2.white().copy());
 		layout.getSummaryStyle().setSizeInPoints(22.0f);
 		layout.setSummaryStyle(layout.getDefaultStyle());
 		return layout;
@@ -220,16 +220,16 @@ abstract class ProjectReportView extends ChartWriter<EvaluationPage>
 		GanttStyles layout = new GanttStyles();
 		layout.setShowLines(false);
 		layout.setCriticalStyle(new TextStyle());
-		layout.getCriticalStyle().setColor(Color2.knownColor95().copy());
+		layout.getCriticalStyle().setColor(Color2.lightGray().copy());
 		layout.getCriticalStyle().setSizeInPoints(14.0f);
 		layout.setMilestoneStyle(layout.getCriticalStyle());
 		layout.setShowGrid(false);
 		layout.setTaskStyle(new TextStyle());
-		layout.getTaskStyle().setColor(Color2.knownColor164().copy());
+		layout.getTaskStyle().setColor(Color2.white().copy());
 		layout.getTaskStyle().setSizeInPoints(10.0f);
 		layout.setNormalColor(Color2.fromKnownColor(26));
 		layout.setSummaryStyle(new TextStyle());
-		layout.getSummaryStyle().setColor(Color2.knownColor164().copy());
+		layout.getSummaryStyle().setColor(Color2.white().copy());
 		layout.getSummaryStyle().setSizeInPoints(22.0f);
 		layout.setSummaryStyle(layout.getDefaultStyle());
 		return layout;
@@ -440,7 +440,7 @@ abstract class ProjectReportView extends ChartWriter<EvaluationPage>
 	protected GanttLinkElement createRemainingActualWorkCurve(Range <Duration> dateRange)
 	{
 		GanttLinkElement curve = new GanttLinkElement();
-		curve.getGridline().setColor(Color2.knownColor57().copy());
+		curve.getGridline().setColor(Color2.darkOrange().copy());
 		curve.setName("Remaining cumulative actual work");
 		Duration sdate = dateRange.getMin().toValue();
 		Duration fdate = dateRange.getMax().toValue();
@@ -466,7 +466,7 @@ abstract class ProjectReportView extends ChartWriter<EvaluationPage>
 	protected GanttLinkElement createRemainingWorkCurve(Range <Duration> dateRange)
 	{
 		GanttLinkElement curve = new GanttLinkElement();
-		curve.getGridline().setColor(Color2.knownColor45().copy());
+		curve.getGridline().setColor(Color2.cornflowerBlue().copy());
 		curve.setName("Remaining cumulative work");
 		Duration sdate = dateRange.getMin().toValue();
 		Duration fdate = dateRange.getMax().toValue();

@@ -115,8 +115,8 @@ class ResourceCostView extends ProjectReportView {
         actualData.setName("Actual cost");
         actualData.setSecondaryName("Remaining cost");
 
-        actualData.getPrimaryFill().setColor(Color2.knownColor45().copy());
-        actualData.getSecondaryFill().setColor(Color2.knownColor57().copy());
+        actualData.getPrimaryFill().setColor(Color2.cornflowerBlue().copy());
+        actualData.getSecondaryFill().setColor(Color2.darkOrange().copy());
 
         int index = 0;
         for (Resource r : resources) {
@@ -137,7 +137,7 @@ class ResourceCostView extends ProjectReportView {
         GanttLinkElement baselineData = new GanttLinkElement();
         baselineData.setShowEnds(true);
         baselineData.setName("Baseline cost");
-        baselineData.getGridline().setColor(Color2.knownColor150().copy());
+        baselineData.getGridline().setColor(Color2.silver().copy());
 
         int index = 0;
         for (Resource r : resources) {

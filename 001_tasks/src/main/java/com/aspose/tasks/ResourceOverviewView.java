@@ -150,8 +150,8 @@ class ResourceOverviewView extends ProjectReportView {
         actualData.setName("Actual work");
         actualData.setSecondaryName("Remaining work");
 
-        actualData.getPrimaryFill().setColor(Color2.knownColor45().copy());
-        actualData.getSecondaryFill().setColor(Color2.knownColor57().copy());
+        actualData.getPrimaryFill().setColor(Color2.cornflowerBlue().copy());
+        actualData.getSecondaryFill().setColor(Color2.darkOrange().copy());
 
         int index = 0;
         for (Resource r : resources) {
@@ -170,7 +170,7 @@ class ResourceOverviewView extends ProjectReportView {
         GanttLinkElement baselineData = new GanttLinkElement();
         baselineData.setShowEnds(true);
         baselineData.setName("Baseline work");
-        baselineData.getGridline().setColor(Color2.knownColor150().copy());
+        baselineData.getGridline().setColor(Color2.silver().copy());
 
         int index = 0;
         for (Resource r : resources) {

@@ -42,7 +42,7 @@ class SlippingTasksView extends ProjectReportView {
     @Override
     protected TextStyle createTitleStyle() {
         TextStyle titleStyle = super.createTitleStyle();
-        titleStyle.setColor(Color2.knownColor52().copy());
+        titleStyle.setColor(Color2.darkGray().copy());
         return titleStyle;
     }
 

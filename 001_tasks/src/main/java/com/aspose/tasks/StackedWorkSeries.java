@@ -20,8 +20,8 @@ class StackedWorkSeries extends DiagramElement
 
 	public StackedWorkSeries()
 	{
-		primaryFill.setColor(Color2.knownColor45().copy());
-		secondaryFill.setColor(Color2.knownColor57().copy());
+		primaryFill.setColor(Color2.cornflowerBlue().copy());
+		secondaryFill.setColor(Color2.darkOrange().copy());
 	}
 
 	public String getSecondaryName()

@@ -45,7 +45,7 @@ public class TableTextStyle extends TextStyle
 		// Starts every new style with pattern 0 and a fixed known color. Callers change these
 		// through the TextStyle setters.
 		this.setBackgroundPattern((byte)0);
-		this.setTextColor(Color2.knownColor35().copy());
+		this.setTextColor(Color2.black().copy());
 	}
 
 	/** 

@@ -117,8 +117,8 @@ class TaskCostOverviewView extends ProjectReportView {
         actualData.setName("Actual cost");
         actualData.setSecondaryName("Remaining cost");
 
-        actualData.getPrimaryFill().setColor(Color2.knownColor45().copy());
-        actualData.getSecondaryFill().setColor(Color2.knownColor57().copy());
+        actualData.getPrimaryFill().setColor(Color2.cornflowerBlue().copy());
+        actualData.getSecondaryFill().setColor(Color2.darkOrange().copy());
 
         // Actual and remaining cost share the 1-based index of each task, so the pair stacks at
         // the same x slot.
@@ -139,7 +139,7 @@ class TaskCostOverviewView extends ProjectReportView {
         GanttLinkElement baselineData = new GanttLinkElement();
         baselineData.setShowEnds(true);
         baselineData.setName("Baseline cost");
-        baselineData.getGridline().setColor(Color2.knownColor150().copy());
+        baselineData.getGridline().setColor(Color2.silver().copy());
 
         int index = 0;
         for (Task t : activeTasks) {

@@ -98,7 +98,7 @@ class WatermarkRenderVisitor extends BaseRenderer implements com.aspose.tasks.Re
         CanvasGraphics g = imgParam.getGfxWrapper();
         // The pen width comes from the element, so a zero or negative line width is passed to the
         // pen unchanged.
-        Pen pen = new Pen(com.aspose.tasks.private_.drawing.Color2.knownColor35()
+        Pen pen = new Pen(com.aspose.tasks.private_.drawing.Color2.black()
                 .copy(), image.getBend());
         try {
             g.drawLineSegment(pen, image.getStart().getX(), image.getStart().getY(), image.getEnd().getX(), image.getEnd().getY());
@@ -132,7 +132,7 @@ class WatermarkRenderVisitor extends BaseRenderer implements com.aspose.tasks.Re
 
         // The group outline is drawn first so child items paint over its border.
         CanvasGraphics g = imgParam.getGfxWrapper();
-        Pen pen = new Pen(com.aspose.tasks.private_.drawing.Color2.knownColor35()
+        Pen pen = new Pen(com.aspose.tasks.private_.drawing.Color2.black()
                 .copy());
         try {
             g.drawPath(pen, rectanglePath(group.getOffset()));
@@ -182,7 +182,7 @@ class WatermarkRenderVisitor extends BaseRenderer implements com.aspose.tasks.Re
         // and 8 or more the full ribbon path.
         if (src.getSize().getHeight() < 3) {
             // line - render contour
-            Pen pen = new Pen(com.aspose.tasks.private_.drawing.Color2.knownColor37()
+            Pen pen = new Pen(com.aspose.tasks.private_.drawing.Color2.blue()
                     .copy());
             try {
                 g.drawPath(pen, rectanglePath(src.getOffset()));
@@ -195,7 +195,7 @@ class WatermarkRenderVisitor extends BaseRenderer implements com.aspose.tasks.Re
         } else if (src.getSize().getHeight() < 8) {
             // draw line using color
             BrushBase brush = new SolidBrush(
-                    com.aspose.tasks.private_.drawing.Color2.knownColor37().copy());
+                    com.aspose.tasks.private_.drawing.Color2.blue().copy());
             try {
                 // The bar is inset by 1 at top and bottom, so a height of 5 fills 3 rows starting
                 // one row below the top.
@@ -364,8 +364,8 @@ class WatermarkRenderVisitor extends BaseRenderer implements com.aspose.tasks.Re
                             src.getLocation().getY() + breadth),
                     new com.aspose.tasks.private_.drawing.Point2(0, src.getLocation().getY()
                             + src.getSize().getHeight() - breadth), com.aspose.tasks.private_.drawing.Color2
-                    .knownColor164().copy(), com.aspose.tasks.private_.drawing.Color2
-                    .knownColor37().copy());
+                    .white().copy(), com.aspose.tasks.private_.drawing.Color2
+                    .blue().copy());
             // The path is filled before it is outlined so the border stays visible over the fill.
             try {
                 g.fillPath(br, path);
@@ -375,7 +375,7 @@ class WatermarkRenderVisitor extends BaseRenderer implements com.aspose.tasks.Re
                 }
             }
 
-            Pen pen = new Pen(com.aspose.tasks.private_.drawing.Color2.knownColor37()
+            Pen pen = new Pen(com.aspose.tasks.private_.drawing.Color2.blue()
                     .copy());
             try {
                 g.drawPath(pen, path);
@@ -411,7 +411,7 @@ class WatermarkRenderVisitor extends BaseRenderer implements com.aspose.tasks.Re
         // Arrows use the same three height ranges as shapes but draw in a different color.
         if (src.getSize().getHeight() < 3) {
             // line - render contour
-            Pen pen = new Pen(com.aspose.tasks.private_.drawing.Color2.knownColor35()
+            Pen pen = new Pen(com.aspose.tasks.private_.drawing.Color2.black()
                     .copy());
             try {
                 g.drawPath(pen, rectanglePath(src.getOffset()));
@@ -423,7 +423,7 @@ class WatermarkRenderVisitor extends BaseRenderer implements com.aspose.tasks.Re
         } else if (src.getSize().getHeight() < 8) {
             // draw line using color
             BrushBase brush = new SolidBrush(
-                    com.aspose.tasks.private_.drawing.Color2.knownColor35().copy());
+                    com.aspose.tasks.private_.drawing.Color2.black().copy());
             try {
                 g.fillRectIBrush(brush,
                                 src.getLocation().getX(),
@@ -585,8 +585,8 @@ class WatermarkRenderVisitor extends BaseRenderer implements com.aspose.tasks.Re
                             src.getLocation().getY() + breadth),
                     new com.aspose.tasks.private_.drawing.Point2(0, src.getLocation().getY()
                             + src.getSize().getHeight() - breadth + 3),
-                    com.aspose.tasks.private_.drawing.Color2.knownColor164().copy(),
-                    com.aspose.tasks.private_.drawing.Color2.knownColor35().copy());
+                    com.aspose.tasks.private_.drawing.Color2.white().copy(),
+                    com.aspose.tasks.private_.drawing.Color2.black().copy());
             try {
                 g.fillPath(br, path);
             } finally {
@@ -595,7 +595,7 @@ class WatermarkRenderVisitor extends BaseRenderer implements com.aspose.tasks.Re
                 }
             }
 
-            Pen pen = new Pen(com.aspose.tasks.private_.drawing.Color2.knownColor35()
+            Pen pen = new Pen(com.aspose.tasks.private_.drawing.Color2.black()
                     .copy());
             try {
                 g.drawPath(pen, path);

@@ -173,8 +173,8 @@ class WorkOverviewReport extends ProjectReportView {
 
         // These are the same two colors the resource chart uses, so actual and remaining work look
         // alike in both charts.
-        series.getPrimaryFill().setColor(Color2.knownColor45().copy());
-        series.getSecondaryFill().setColor(Color2.knownColor57().copy());
+        series.getPrimaryFill().setColor(Color2.cornflowerBlue().copy());
+        series.getSecondaryFill().setColor(Color2.darkOrange().copy());
 
         int i = 0;
         for (Task task : activeTasks) {
@@ -194,7 +194,7 @@ class WorkOverviewReport extends ProjectReportView {
         GanttLinkElement series = new GanttLinkElement();
         series.setShowEnds(true);
         series.setName("Baseline work");
-        series.getGridline().setColor(Color2.knownColor150().copy());
+        series.getGridline().setColor(Color2.silver().copy());
 
         int i = 0;
         for (Task task : activeTasks) {
@@ -221,10 +221,10 @@ class WorkOverviewReport extends ProjectReportView {
     private DiagramElement createResourceWorkSeries() {
         StackedWorkSeries series = new StackedWorkSeries();
         series.setName("Actual work");
-        series.getPrimaryFill().setColor(Color2.knownColor45().copy());
+        series.getPrimaryFill().setColor(Color2.cornflowerBlue().copy());
 
         series.setSecondaryName("Remaining work");
-        series.getSecondaryFill().setColor(Color2.knownColor57().copy());
+        series.getSecondaryFill().setColor(Color2.darkOrange().copy());
 
         int i = 0;
         for (Resource resource : resources) {

@@ -12,7 +12,7 @@ public final class BrushCache {
     public static BrushBase getFirstBrush() {
         if (firstCache == null) {
             // The color is copied, so the cached brush does not share the known color instance.
-            firstCache = new SolidBrush(Color2.knownColor35().copy());
+            firstCache = new SolidBrush(Color2.black().copy());
         }
 
         return firstCache;
@@ -20,7 +20,7 @@ public final class BrushCache {
 
     public static BrushBase getSecondBrush() {
         if (secondCache == null) {
-            secondCache = new SolidBrush(Color2.knownColor150().copy());
+            secondCache = new SolidBrush(Color2.silver().copy());
         }
 
         return secondCache;
@@ -28,7 +28,7 @@ public final class BrushCache {
 
     public static BrushBase getThirdBrush() {
         if (thirdCache == null) {
-            thirdCache = new SolidBrush(Color2.knownColor164().copy());
+            thirdCache = new SolidBrush(Color2.white().copy());
         }
 
         return thirdCache;

@@ -197,119 +197,119 @@ public class Color2 extends com.aspose.tasks.private_.ms.lang.Struct {
 		return  KnownColorTable.getColor(knownColor);
 	}
 
-	public static Color2 knownColor30(){
+	public static Color2 aqua(){
 		return  KnownColorTable.getColor(30);
 	}
 
-	public static Color2 knownColor35(){
+	public static Color2 black(){
 		return  KnownColorTable.getColor(35);
 	}
 
-	public static Color2 knownColor37(){
+	public static Color2 blue(){
 		return  KnownColorTable.getColor(37);
 	}
 
-	public static Color2 knownColor45(){
+	public static Color2 cornflowerBlue(){
 		return  KnownColorTable.getColor(45);
 	}
 
-	public static Color2 knownColor49(){
+	public static Color2 darkBlue(){
 		return  KnownColorTable.getColor(49);
 	}
 
-	public static Color2 knownColor52(){
+	public static Color2 darkGray(){
 		return  KnownColorTable.getColor(52);
 	}
 
-	public static Color2 knownColor57(){
+	public static Color2 darkOrange(){
 		return  KnownColorTable.getColor(57);
 	}
 
-	public static Color2 knownColor62(){
+	public static Color2 darkSlateBlue(){
 		return  KnownColorTable.getColor(62);
 	}
 
-	public static Color2 knownColor63(){
+	public static Color2 darkSlateGray(){
 		return  KnownColorTable.getColor(63);
 	}
 
-	public static Color2 knownColor68(){
+	public static Color2 dimGray(){
 		return  KnownColorTable.getColor(68);
 	}
 
-	public static Color2 knownColor73(){
+	public static Color2 fuchsia(){
 		return  KnownColorTable.getColor(73);
 	}
 
-	public static Color2 knownColor78(){
+	public static Color2 gray(){
 		return  KnownColorTable.getColor(78);
 	}
 
-	public static Color2 knownColor79(){
+	public static Color2 green(){
 		return  KnownColorTable.getColor(79);
 	}
 
-	public static Color2 knownColor80(){
+	public static Color2 greenYellow(){
 		return  KnownColorTable.getColor(80);
 	}
 
-	public static Color2 knownColor92(){
+	public static Color2 lightCoral(){
 		return  KnownColorTable.getColor(92);
 	}
 
-	public static Color2 knownColor95(){
+	public static Color2 lightGray(){
 		return  KnownColorTable.getColor(95);
 	}
 
-	public static Color2 knownColor100(){
+	public static Color2 lightSkyBlue(){
 		return  KnownColorTable.getColor(100);
 	}
 
-	public static Color2 knownColor104(){
+	public static Color2 lime(){
 		return  KnownColorTable.getColor(104);
 	}
 
-	public static Color2 knownColor108(){
+	public static Color2 maroon(){
 		return  KnownColorTable.getColor(108);
 	}
 
-	public static Color2 knownColor123(){
+	public static Color2 navy(){
 		return  KnownColorTable.getColor(123);
 	}
 
-	public static Color2 knownColor125(){
+	public static Color2 olive(){
 		return  KnownColorTable.getColor(125);
 	}
 
-	public static Color2 knownColor140(){
+	public static Color2 purple(){
 		return  KnownColorTable.getColor(140);
 	}
 
-	public static Color2 knownColor141(){
+	public static Color2 red(){
 		return  KnownColorTable.getColor(141);
 	}
 
-	public static Color2 knownColor143(){
+	public static Color2 royalBlue(){
 		return  KnownColorTable.getColor(143);
 	}
 
-	public static Color2 knownColor148(){
+	public static Color2 seaShell(){
 		return  KnownColorTable.getColor(148);
 	}
 
-	public static Color2 knownColor150(){
+	public static Color2 silver(){
 		return  KnownColorTable.getColor(150);
 	}
 
-	public static Color2 knownColor158(){
+	public static Color2 teal(){
 		return  KnownColorTable.getColor(158);
 	}
 
-	public static Color2 knownColor164(){
+	public static Color2 white(){
 		return  KnownColorTable.getColor(164);
 	}
 
-	public static Color2 knownColor166(){
+	public static Color2 yellow(){
 		return  KnownColorTable.getColor(166);
 	}
 
