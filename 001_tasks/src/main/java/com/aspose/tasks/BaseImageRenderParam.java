@@ -138,7 +138,7 @@ public class BaseImageRenderParam extends BaseRenderParam
 	 */
 	public Graphics2D getGfx()
 	{
-		return gfx.getGraphics2();
+		return gfx.getGraphics();
 	}
 
 	public ImageFormat getFormat()

@@ -41,7 +41,7 @@ class ProjectRenderer
 				g.setAntialiasMode(4);
 				// The background is filled before rendering, so areas the renderer leaves blank
 				// keep this brush.
-				g.fillRectIBrush(BrushCache.getThirdBrush(), 0, 0, canvas.getWidth2(), canvas.getHeight2());
+				g.fillRectIBrush(BrushCache.getThirdBrush(), 0, 0, canvas.getWidth(), canvas.getHeight());
 				PageRenderer renderer = new PageRenderer(new GanttChartRenderer2(project, new DrawingFactory(), new RenderSettings()), new RendererFactory());
 				result = renderer.render(new BaseImageRenderParam(g, new Point2(0, 0), new SizeI(param.getPageSize().getWidth() - 1, param.getPageSize().getHeight() - 1), param.getZoom(), param.getPage(), param.getLegendOnEachPage()));
 				// Output is written to dst only on result 0; on failure dst stays untouched and
@@ -58,7 +58,7 @@ class ProjectRenderer
 				// The graphics object is disposed even if rendering throws.
 				if (g != null)
 				{
-					g.dispose2();
+					g.dispose();
 				}
 			}
 			return result;
@@ -107,7 +107,7 @@ class ProjectRenderer
 			try
 			{
 				g.setAntialiasMode(4);
-				g.fillRectIBrush(BrushCache.getThirdBrush(), 0, 0, canvas.getWidth2(), canvas.getHeight2());
+				g.fillRectIBrush(BrushCache.getThirdBrush(), 0, 0, canvas.getWidth(), canvas.getHeight());
 				PageRenderer renderer = new PageRenderer(new GanttChartRenderer2(project, new DrawingFactory(), new RenderSettings()), new RendererFactory());
 				renderer.setFitToPage(showChart);
 				renderer.setLegendFilter(timeScale);
@@ -121,7 +121,7 @@ class ProjectRenderer
 			{
 				if (g != null)
 				{
-					g.dispose2();
+					g.dispose();
 				}
 			}
 			return result;
@@ -170,7 +170,7 @@ class ProjectRenderer
 			try
 			{
 				g.setAntialiasMode(4);
-				g.fillRectIBrush(BrushCache.getThirdBrush(), 0, 0, canvas.getWidth2(), canvas.getHeight2());
+				g.fillRectIBrush(BrushCache.getThirdBrush(), 0, 0, canvas.getWidth(), canvas.getHeight());
 				PageRenderer renderer = new PageRenderer(new GanttChartRenderer2(project, new DrawingFactory(), new RenderSettings()), new RendererFactory());
 				renderer.setFitToPage(showChart);
 				renderer.setLegendFilter(timeScale);
@@ -185,7 +185,7 @@ class ProjectRenderer
 			{
 				if (g != null)
 				{
-					g.dispose2();
+					g.dispose();
 				}
 			}
 			return result;

@@ -543,7 +543,7 @@ public class SvgExporter
 		    // re-encoded PNG is embedded; otherwise the raw data is used as is.
 		    if (!ImageEffect.isEmpty(image.getEffect()))
 		    {
-		      RectangleF bounds = image.getEffect().applyTo(new RectangleF(0, 0, bitmap.getWidth2(), bitmap.getHeight2()));
+		      RectangleF bounds = image.getEffect().applyTo(new RectangleF(0, 0, bitmap.getWidth(), bitmap.getHeight()));
 		      BitmapImage cropped = transformBox(bitmap, bounds);
 		      ByteArraySource buffer = new ByteArraySource();
 		      cropped.saveAs(buffer, ImageFormat.getPng());

@@ -32,7 +32,7 @@ public final class BrushFactory {
             LinearGradientBrush brush = new LinearGradientBrush(g.getLine(), g.getEnd(), toColor2(g.getStartColor()),
                     toColor2(g.getEndColor()));
             if (g.getTransform() != null && g.getTransform().isInvertible()) {
-                brush.applyTransform2(new Matrix(g.getTransform().getAffineTransform()));
+                brush.multiplyTransform(new Matrix(g.getTransform().getAffineTransform()));
             }
             return brush;
         }

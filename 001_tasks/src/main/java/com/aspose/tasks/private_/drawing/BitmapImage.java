@@ -64,7 +64,7 @@ public final class BitmapImage extends ImageSaver {
 	}
 
 	public BitmapImage(ImageSaver image) {
-		this(image, image.getSize2());
+		this(image, image.getSize());
 	}
 
 	public BitmapImage(ImageSaver image, SizeI size) {
@@ -199,7 +199,7 @@ public final class BitmapImage extends ImageSaver {
 	}
 
 	private boolean isInBounds(int x, int y) {
-		return inBounds(x, y, this.getWidth2(), this.getHeight2());
+		return inBounds(x, y, this.getWidth(), this.getHeight());
 	}
 
 	private boolean inBounds(int x, int y, int w, int h) {
@@ -233,10 +233,10 @@ public final class BitmapImage extends ImageSaver {
 		BufferedImage buffer = null;
 		BufferedImage aest = null;
 
-		double scaleX = (double) width / original.getWidth2();
-		double scaleY = (double) height / original.getHeight2();
+		double scaleX = (double) width / original.getWidth();
+		double scaleY = (double) height / original.getHeight();
 
-		boolean resized = !(original.getWidth2() == width && original.getHeight2() == height);
+		boolean resized = !(original.getWidth() == width && original.getHeight() == height);
 
 		boolean palette = ImageSaver.isPalette(original.getPixelFormat());
 
@@ -253,7 +253,7 @@ public final class BitmapImage extends ImageSaver {
 			// ARGB buffer sized to the original image.
 			src = original.getCurrentFrame().getImage();
 			scaled = src;
-			aest = new BufferedImage(original.getWidth2(), original.getHeight2(), BufferedImage.TYPE_INT_ARGB);
+			aest = new BufferedImage(original.getWidth(), original.getHeight(), BufferedImage.TYPE_INT_ARGB);
 			buffer = aest;
 		}
 
@@ -459,7 +459,7 @@ public final class BitmapImage extends ImageSaver {
 	public Color2 getPixel(int x, int y) {
 		if (!isInBounds(x, y)) {
 			throw new ArgumentOutOfRangeException("x/y (" + x + ", " + y + ") must be non-negative and less than width/height("
-					+ this.getWidth2() + "," + this.getHeight2() + ")");
+					+ this.getWidth() + "," + this.getHeight() + ")");
 		}
 
 		if (isLocked()) {
@@ -539,7 +539,7 @@ public final class BitmapImage extends ImageSaver {
 
 			// The whole image is locked read-only in the pixel's own format. Every exit path below
 			// must call unlockRegion, or later pixel access fails with "already locked".
-			fromImage = lockRegion(new Rect(0, 0, this.getWidth2(), this.getHeight2()), 1, pixFmt);
+			fromImage = lockRegion(new Rect(0, 0, this.getWidth(), this.getHeight()), 1, pixFmt);
 
 			if (this.getColorPalette() == null) {
 				unlockRegion(fromImage);
@@ -877,7 +877,7 @@ public final class BitmapImage extends ImageSaver {
 			// Flag bit 2 marks a writable lock. Only writable locks copy data back, and their
 			// region may not exceed the image.
 			if (((lockFlags & 2) != 0)
-					&& (rd.getWidth() > this.getWidth2() || rd.getHeight() > this.getHeight2())) {
+					&& (rd.getWidth() > this.getWidth() || rd.getHeight() > this.getHeight())) {
 				throw new AccessViolationException();
 			}
 

@@ -39,7 +39,7 @@ public abstract class BrushBase implements IDisposable, DeepCloneable, Paint, Cl
         // ColorPaint brushes are drawn through a TextureBrush made from their texture image.
         if (this instanceof ColorPaint) {
             ImageSaver bmp = ((ColorPaint) this).getTextureImage();
-            return (new TextureBrush(bmp, 0, new Rect(0, 0, bmp.getWidth2(), bmp.getHeight2()))).getPaint().createContext(colorModel, deviceBounds, userBounds, xform, hints);
+            return (new TextureBrush(bmp, 0, new Rect(0, 0, bmp.getWidth(), bmp.getHeight()))).getPaint().createContext(colorModel, deviceBounds, userBounds, xform, hints);
         } else {
             return this.getPaint().createContext(colorModel, deviceBounds, userBounds, xform, hints);
         }

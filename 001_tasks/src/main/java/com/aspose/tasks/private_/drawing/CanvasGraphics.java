@@ -121,7 +121,7 @@ public final class CanvasGraphics {
         return result;
     }
 
-    public Graphics2D getGraphics2() {
+    public Graphics2D getGraphics() {
         return graphics;
     }
 
@@ -133,7 +133,7 @@ public final class CanvasGraphics {
         return dpiY;
     }
 
-    public void dispose2() {
+    public void dispose() {
         graphics.dispose();
     }
 
@@ -174,7 +174,7 @@ public final class CanvasGraphics {
         updateTransform();
     }
 
-    public Matrix getTransform2() {
+    public Matrix getTransform() {
         return container.copy();
     }
 
@@ -230,14 +230,14 @@ public final class CanvasGraphics {
         graphics.clip(shape);
     }
 
-    public ClipRegion getClip2() {
+    public ClipRegion getClip() {
         return clip.copy();
     }
 
     /**
      * Sets the clip property; a finite region is also intersected with the clip in force.
      */
-    public void setClip2(ClipRegion value) {
+    public void setClip(ClipRegion value) {
         clip = value.copy();
         if (!clip.isInfinite()) {
             graphics.clip(clip.getShape());

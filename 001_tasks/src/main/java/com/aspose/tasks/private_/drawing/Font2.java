@@ -190,7 +190,7 @@ public final class Font2 implements IDisposable, DeepCloneable, Cloneable {
 		return getFont().hashCode();
 	}
 
-	public boolean isBold2() {
+	public boolean isBold() {
 		return getFont().isBold();
 	}
 
@@ -206,7 +206,7 @@ public final class Font2 implements IDisposable, DeepCloneable, Cloneable {
 		return gdiVertical;
 	}
 
-	public boolean isItalic2() {
+	public boolean isItalic() {
 		return getFont().isItalic();
 	}
 
@@ -232,10 +232,10 @@ public final class Font2 implements IDisposable, DeepCloneable, Cloneable {
 
 	public int getStyle() {
 		int fontStyle = 0;
-		if (isBold2()) {
+		if (isBold()) {
 			fontStyle |= 1;
 		}
-		if (isItalic2()) {
+		if (isItalic()) {
 			fontStyle |= 2;
 		}
 		if (isUnderline()) {

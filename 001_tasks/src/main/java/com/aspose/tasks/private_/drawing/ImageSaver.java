@@ -117,7 +117,7 @@ public abstract class ImageSaver implements IDisposable, DeepCloneable {
         // The out parameter is always set to 2, and the rectangle is always at the origin with the
         // pixel size.
         pageUnitRef.value = 2;
-        return new RectangleF(0, 0, getWidth2(), getHeight2());
+        return new RectangleF(0, 0, getWidth(), getHeight());
     }
 
     /**
@@ -138,19 +138,19 @@ public abstract class ImageSaver implements IDisposable, DeepCloneable {
                 tx = AffineTransform.getRotateInstance(Math.PI / 2);
                 // The translate moves the rotated image back into positive coordinates, so it is
                 // not clipped away by filter.
-                tx.translate(0, -getHeight2());
+                tx.translate(0, -getHeight());
                 break;
             case 2:
                 tx = AffineTransform.getScaleInstance(-1, -1);
-                tx.translate(-getWidth2(), -getHeight2());
+                tx.translate(-getWidth(), -getHeight());
                 break;
             case 3:
                 tx = AffineTransform.getRotateInstance((-Math.PI) / 2);
-                tx.translate(-getWidth2(), 0);
+                tx.translate(-getWidth(), 0);
                 break;
             case 4:
                 tx = AffineTransform.getScaleInstance(-1, 1);
-                tx.translate(-getWidth2(), 0);
+                tx.translate(-getWidth(), 0);
                 break;
             case 5:
                 tx = AffineTransform.getRotateInstance(Math.PI / 2);
@@ -159,12 +159,12 @@ public abstract class ImageSaver implements IDisposable, DeepCloneable {
                 break;
             case 6:
                 tx = AffineTransform.getScaleInstance(1, -1);
-                tx.translate(0, -getHeight2());
+                tx.translate(0, -getHeight());
                 break;
             case 7:
                 tx = AffineTransform.getRotateInstance(Math.PI / 2);
                 tx.scale(-1, 1);
-                tx.translate(-getWidth2(), -getHeight2());
+                tx.translate(-getWidth(), -getHeight());
                 break;
             default:
                 throw new ArgumentException();
@@ -384,7 +384,7 @@ public abstract class ImageSaver implements IDisposable, DeepCloneable {
     /**
      * Height and width are read from the current frame with a null observer.
      */
-    public int getHeight2() {
+    public int getHeight() {
         return getCurrentFrame().getImage().getHeight(null);
     }
 
@@ -535,8 +535,8 @@ public abstract class ImageSaver implements IDisposable, DeepCloneable {
         return getCurrentFrame().getFormat();
     }
 
-    public SizeI getSize2() {
-        return new SizeI(getWidth2(), getHeight2());
+    public SizeI getSize() {
+        return new SizeI(getWidth(), getHeight());
     }
 
     public float getDpiY() {
@@ -546,7 +546,7 @@ public abstract class ImageSaver implements IDisposable, DeepCloneable {
         return getCurrentFrame().getVerticalResolution();
     }
 
-    public int getWidth2() {
+    public int getWidth() {
         return getCurrentFrame().getImage().getWidth(null);
     }
 

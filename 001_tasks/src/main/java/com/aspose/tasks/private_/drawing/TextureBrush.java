@@ -57,7 +57,7 @@ public final class TextureBrush extends BrushBase {
         if (image == null) {
             throw new ArgumentNullException("image");
         } else {
-            return new RectangleF(0.0F, 0.0F, image.getWidth2(), image.getHeight2());
+            return new RectangleF(0.0F, 0.0F, image.getWidth(), image.getHeight());
         }
     }
 
@@ -99,7 +99,7 @@ public final class TextureBrush extends BrushBase {
                 // and mode 4 returns the same image unchanged.
                 ImageSaver flipped = wrapMode != 0 ? tileImage(this.image, wrapMode, this.bounds) : this.image;
                 this.colorTransform = attrs;
-                this.paint = new TexturePaint((BufferedImage) flipped.getFrames().getNativeFormat().getNativeImage(), new Rectangle2D.Double(0.0D, 0.0D, flipped.getWidth2(), flipped.getHeight2()));
+                this.paint = new TexturePaint((BufferedImage) flipped.getFrames().getNativeFormat().getNativeImage(), new Rectangle2D.Double(0.0D, 0.0D, flipped.getWidth(), flipped.getHeight()));
                 this.applyColorMatrix();
             }
         } else {
@@ -112,7 +112,7 @@ public final class TextureBrush extends BrushBase {
         BitmapImage bmp = (BitmapImage) ((BitmapImage) this.image).deepClone();
         this.image = copyImage((BitmapImage) this.image);
         ImageSaver flipped = this.wrapMode != 0 ? tileImage(this.image, this.wrapMode, this.bounds) : this.image;
-        this.paint = new TexturePaint((BufferedImage) flipped.getFrames().getNativeFormat().getNativeImage(), new Rectangle2D.Double(0.0D, 0.0D, flipped.getWidth2(), flipped.getHeight2()));
+        this.paint = new TexturePaint((BufferedImage) flipped.getFrames().getNativeFormat().getNativeImage(), new Rectangle2D.Double(0.0D, 0.0D, flipped.getWidth(), flipped.getHeight()));
         this.applyColorMatrix();
     }
 
@@ -265,7 +265,7 @@ public final class TextureBrush extends BrushBase {
         return this.getTransform();
     }
 
-    public void setTransform2(Matrix matrix) {
+    public void setTransform(Matrix matrix) {
         this.checkNotDisposed();
         this.applyTransform(matrix);
     }

@@ -131,10 +131,10 @@ public final class ColorPaint extends com.aspose.tasks.private_.drawing.BrushBas
 		// With antialiasing off, line edges come out in whole pixels of the pen colour instead of
 		// blended ones.
 		if (!smooth)
-			g.getGraphics2().setRenderingHint(java.awt.RenderingHints.KEY_ANTIALIASING,
+			g.getGraphics().setRenderingHint(java.awt.RenderingHints.KEY_ANTIALIASING,
 					java.awt.RenderingHints.VALUE_ANTIALIAS_OFF);
 		else
-			g.getGraphics2().setRenderingHint(java.awt.RenderingHints.KEY_ANTIALIASING,
+			g.getGraphics().setRenderingHint(java.awt.RenderingHints.KEY_ANTIALIASING,
 					java.awt.RenderingHints.VALUE_ANTIALIAS_ON);
 		return g;
 	}
@@ -169,7 +169,7 @@ public final class ColorPaint extends com.aspose.tasks.private_.drawing.BrushBas
 		// The line sits at y = lineW - 1, so a 1-px pen draws on row 0 and a 2-px pen (styles 28
 		// and 29) on row 1.
 		g.drawLineSegment(new com.aspose.tasks.private_.drawing.Pen(brush.getPrimaryBrush(), lineW), 0, lineW - 1, width, lineW - 1);
-		g.dispose2();
+		g.dispose();
 		return true;
 	}
 
@@ -182,7 +182,7 @@ public final class ColorPaint extends com.aspose.tasks.private_.drawing.BrushBas
 		fillBackground(g, brush.getSecondaryBrush(), (int)width, (int)width);
 		// This is the vertical counterpart, drawing at x = lineW - 1.
 		g.drawLineSegment(new com.aspose.tasks.private_.drawing.Pen(brush.getPrimaryBrush(), lineW), lineW - 1, 0, lineW - 1, width + 0);
-		g.dispose2();
+		g.dispose();
 		return true;
 	}
 
@@ -198,7 +198,7 @@ public final class ColorPaint extends com.aspose.tasks.private_.drawing.BrushBas
 		g.drawLineSegment(new com.aspose.tasks.private_.drawing.Pen(brush.getPrimaryBrush(), lineW), -1, (int)(width / 2.0) - 1, (int)(width / 2.0),
 				width);
 		g.drawLineSegment(new com.aspose.tasks.private_.drawing.Pen(brush.getPrimaryBrush(), lineW), (int)(width / 2.0) - 1, -1, width, (int)(width / 2.0));
-		g.dispose2();
+		g.dispose();
 		return true;
 	}
 
@@ -215,7 +215,7 @@ public final class ColorPaint extends com.aspose.tasks.private_.drawing.BrushBas
 				(int)(width / 2.0) + 1);
 		g.drawLineSegment(new com.aspose.tasks.private_.drawing.Pen(brush.getPrimaryBrush(), (float) lineW), width + 1, (int)(width / 2.0) - 1,
 				(int)(width / 2) - 1, width + 1);
-		g.dispose2();
+		g.dispose();
 		return true;
 	}
 
@@ -234,7 +234,7 @@ public final class ColorPaint extends com.aspose.tasks.private_.drawing.BrushBas
 			pen.setDashPattern(options);
 		g.drawLineSegment(pen, 0, width - 1 + 0, width + 0, width - 1 + 0);
 		g.drawLineSegment(pen, width - 1 + 0, 0, width - 1 + 0, width + 0);
-		g.dispose2();
+		g.dispose();
 		return true;
 	}
 
@@ -252,7 +252,7 @@ public final class ColorPaint extends com.aspose.tasks.private_.drawing.BrushBas
 		float x = ((int)width % 2 == 0) ? width - 1 : width;
 		float y = ((int)width % 2 == 0) ? width - 1 : width;
 		g.drawLineSegment(pen, x, 0, 0, y);
-		g.dispose2();
+		g.dispose();
 		return true;
 	}
 
@@ -285,7 +285,7 @@ public final class ColorPaint extends com.aspose.tasks.private_.drawing.BrushBas
 		path.addRectangle(width / 2.0F, height, 1, 1);
 		path.addRectangle(width, height / 2.0F, 1, 1);
 		g.fillPath(fillBrush, path);
-		g.dispose2();
+		g.dispose();
 		return true;
 	}
 
@@ -314,7 +314,7 @@ public final class ColorPaint extends com.aspose.tasks.private_.drawing.BrushBas
 				g.drawLineSegment(pen, i, 0, i, width);
 			}
 		}
-		g.dispose2();
+		g.dispose();
 		return true;
 	}
 
@@ -359,7 +359,7 @@ public final class ColorPaint extends com.aspose.tasks.private_.drawing.BrushBas
 				(float) Math.toDegrees(Math.PI));
 		g.fillPath(filler, path);
 
-		g.dispose2();
+		g.dispose();
 		return true;
 	}
 
@@ -376,7 +376,7 @@ public final class ColorPaint extends com.aspose.tasks.private_.drawing.BrushBas
 		// tile. For width 2 the primary pixels are (0,0) and (1,1).
 		path.addRectangle(width / 2, width / 2, width, width);
 		g.fillPath(fillBrush, path);
-		g.dispose2();
+		g.dispose();
 		return true;
 	}
 
@@ -392,7 +392,7 @@ public final class ColorPaint extends com.aspose.tasks.private_.drawing.BrushBas
 		// (-1,1) to (2,4) and (1,-1) to (4,2).
 		g.drawLineSegment(pen, -1, width / 2 + 0 - 1, width / 2 + 0, width + 0);
 		g.drawLineSegment(pen, width / 2 + 0 - 1, -1, width + 0, width / 2 + 0);
-		g.dispose2();
+		g.dispose();
 		return true;
 	}
 
@@ -420,7 +420,7 @@ public final class ColorPaint extends com.aspose.tasks.private_.drawing.BrushBas
 			path.addRectangle(0, 0, 2, 1);
 		}
 		g.fillPath(br, path);
-		g.dispose2();
+		g.dispose();
 		return true;
 	}
 
@@ -441,7 +441,7 @@ public final class ColorPaint extends com.aspose.tasks.private_.drawing.BrushBas
 			g.drawLineSegment(pen, width / 2 + 0 + 1 + 1, -1, 0, width / 2 + 0 + 1);
 			g.drawLineSegment(pen, width + 0 + 1 + 1, width / 2 + 0 - 1, width / 2 + 0 + 1 - 1, width + 0 + 1);
 		}
-		g.dispose2();
+		g.dispose();
 		return true;
 	}
 
@@ -461,7 +461,7 @@ public final class ColorPaint extends com.aspose.tasks.private_.drawing.BrushBas
 		} else {
 			g.drawLineSegment(pen, 0, 0, width, width - 0);
 		}
-		g.dispose2();
+		g.dispose();
 		return true;
 	}
 
@@ -480,7 +480,7 @@ public final class ColorPaint extends com.aspose.tasks.private_.drawing.BrushBas
 		// 8×8 tile of style 32 this draws y = 2 from x = 0 to 3, and y = 6 from x = 4 to 8.
 		g.drawLineSegment(pen, 0, lineWidth / 2 + 0, (int)dashLength - 1, lineWidth / 2 + 0);
 		g.drawLineSegment(pen, width - dashLength + 0, height - lineWidth / 2 + 0, width, height - lineWidth / 2 + 0);
-		g.dispose2();
+		g.dispose();
 		return true;
 	}
 
@@ -498,7 +498,7 @@ public final class ColorPaint extends com.aspose.tasks.private_.drawing.BrushBas
 		// For style 33 this draws x = 2 from y = 0 to 3, and x = 6 from y = 4 to 8.
 		g.drawLineSegment(pen, lineWidth / 2 + 0, 0, lineWidth / 2 + 0, dashLength - 0 - 1);
 		g.drawLineSegment(pen, width - lineWidth / 2 + 0, height - dashLength + 0, width - lineWidth / 2 + 0, height);
-		g.dispose2();
+		g.dispose();
 		return true;
 	}
 
@@ -528,7 +528,7 @@ public final class ColorPaint extends com.aspose.tasks.private_.drawing.BrushBas
 		path.addRectangle(7 * width / 8, 5 * width / 8, dotSize, dotSize);
 		path.addRectangle(5 * width / 8, 7 * width / 8, dotSize, dotSize);
 		g.fillPath(whitebr, path);
-		g.dispose2();
+		g.dispose();
 		return true;
 	}
 
@@ -545,7 +545,7 @@ public final class ColorPaint extends com.aspose.tasks.private_.drawing.BrushBas
 		// (4,4) and from (7,0) to (4,3).
 		g.drawLineSegment(pen, 0, 0, height + 0, height + 0);
 		g.drawLineSegment(pen, width - 1 + 0, 0, height - 0, height + 0 - 1);
-		g.dispose2();
+		g.dispose();
 		return true;
 	}
 
@@ -584,7 +584,7 @@ public final class ColorPaint extends com.aspose.tasks.private_.drawing.BrushBas
 					(int)((double) height - 1.0 +
 						(double) 0 - 1)) });
 
-		g.dispose2();
+		g.dispose();
 		return true;
 	}
 
@@ -600,7 +600,7 @@ public final class ColorPaint extends com.aspose.tasks.private_.drawing.BrushBas
 		// main diagonal from (4,4) to (8,8).
 		g.drawLineSegment(pen, 0, width + 0 - 1, width + 0 - 1, 0);
 		g.drawLineSegment(pen, width / 2 + 0, width / 2 + 0, width + 0, width + 0);
-		g.dispose2();
+		g.dispose();
 		return true;
 	}
 
@@ -618,7 +618,7 @@ public final class ColorPaint extends com.aspose.tasks.private_.drawing.BrushBas
 		g.drawLineSegment(pen, 0, 0, 0, width / 2 + 0);
 		g.drawLineSegment(pen, 0, width / 2 + 0, width + 0, width / 2 + 0);
 		g.drawLineSegment(pen, width / 2 + 0, width / 2 + 0, width / 2 + 0, width + 0);
-		g.dispose2();
+		g.dispose();
 		return true;
 	}
 
@@ -639,7 +639,7 @@ public final class ColorPaint extends com.aspose.tasks.private_.drawing.BrushBas
 		g.drawLineSegment(pen, 0, 0, width / 4 + 0, width / 4 + 0);
 		g.drawLineSegment(pen, width / 4 + 0, 3 * width / 4 + 0, width / 2 + 0, width + 0);
 		g.drawLineSegment(pen, width + 0, width + 0, width / 2 + 0, width / 2 + 0);
-		g.dispose2();
+		g.dispose();
 		return true;
 	}
 
@@ -673,7 +673,7 @@ public final class ColorPaint extends com.aspose.tasks.private_.drawing.BrushBas
 		path.addRectangle(width / 2, width / 2, width / 2, width / 2);
 		g.fillPath(filler, path);
 
-		g.dispose2();
+		g.dispose();
 		return true;
 	}
 
@@ -697,7 +697,7 @@ public final class ColorPaint extends com.aspose.tasks.private_.drawing.BrushBas
 		path.addRectangle(hlines + 5 - 1, vlines + 6 - 1, 1, 1);
 		path.addRectangle(hlines + 5, vlines + 6 - 2, 1, 1);
 		g.fillPath(new com.aspose.tasks.private_.drawing.SolidBrush(pen.getColor()), path);
-		g.dispose2();
+		g.dispose();
 		return true;
 	}
 
@@ -721,7 +721,7 @@ public final class ColorPaint extends com.aspose.tasks.private_.drawing.BrushBas
 		path.addLine(width / 2 + 0.5f, height / 2, width + 0, height);
 		path.closeFigure();
 		g.fillPath(fillBrush, path);
-		g.dispose2();
+		g.dispose();
 		return true;
 	}
 
@@ -747,7 +747,7 @@ public final class ColorPaint extends com.aspose.tasks.private_.drawing.BrushBas
 		// -45 and 45.
 		float roundedDist4 = Math.round((float) Math.sqrt(2.0) * (width / 2));
 		g.drawBezier(pen, (-roundedDist4 + 1), (int)width - roundedDist4, roundedDist4 * 2, roundedDist4 * 2, -45, 45);
-		g.dispose2();
+		g.dispose();
 		return true;
 	}
 
@@ -764,7 +764,7 @@ public final class ColorPaint extends com.aspose.tasks.private_.drawing.BrushBas
 		path.addRectangle(0, width / 4, width / 2, width / 4);
 		path.addRectangle(width / 2, 3 * width / 4, width / 2, width / 4);
 		g.fillPath(fillBrush, path);
-		g.dispose2();
+		g.dispose();
 		return true;
 	}
 
@@ -788,7 +788,7 @@ public final class ColorPaint extends com.aspose.tasks.private_.drawing.BrushBas
 		path.addRectangle(0, 0, box_s, box_s);
 		com.aspose.tasks.private_.drawing.SolidBrush filler = new com.aspose.tasks.private_.drawing.SolidBrush(brush.getPrimaryBrush());
 		com.aspose.tasks.private_.drawing.CanvasGraphics gbox = com.aspose.tasks.private_.drawing.CanvasGraphics.forImage(box);
-		gbox.getGraphics2().setRenderingHint(java.awt.RenderingHints.KEY_ANTIALIASING,
+		gbox.getGraphics().setRenderingHint(java.awt.RenderingHints.KEY_ANTIALIASING,
 				java.awt.RenderingHints.VALUE_ANTIALIAS_OFF);
 		gbox.fillPath(filler, path);
 		/* Copy box to 4 directions */
@@ -819,7 +819,7 @@ public final class ColorPaint extends com.aspose.tasks.private_.drawing.BrushBas
 		g.drawLineSegment(pen, width / 2 - 1 - assymetric_offset / 4, width - 1 - assymetric_offset / 2,
 				width / 2 - 1 + assymetric_offset / 4,
 				width - 1 - assymetric_offset / 2);
-		g.dispose2();
+		g.dispose();
 		return true;
 	}
 
@@ -835,7 +835,7 @@ public final class ColorPaint extends com.aspose.tasks.private_.drawing.BrushBas
 		// As in drawSquareHalves, this rectangle runs past the tile, so only the bottom-right
 		// quarter shows.
 		g.fillRectFBrush(bottomRight, width / 2, width / 2, width, width);
-		g.dispose2();
+		g.dispose();
 		return true;
 	}
 

@@ -139,7 +139,7 @@ public final class LinearGradientBrush extends BrushBase {
 
     private void reset() {
         wrapMode = 0;
-        setTransform3(new Matrix());
+        setTransform(new Matrix());
         rectangle = new RectangleF();
         useGamma = false;
         angle = 45F;
@@ -174,7 +174,7 @@ public final class LinearGradientBrush extends BrushBase {
         trans.rotate(rad);
         trans.scale(w, h);
         trans.translate(-px, -py);
-        setTransform3(new Matrix(trans));
+        setTransform(new Matrix(trans));
         
         // Fixed-angle scaling is skipped when sin or cos is zero, because each branch divides by
         // tan or by k and would blow up at the axis angles.
@@ -218,7 +218,7 @@ public final class LinearGradientBrush extends BrushBase {
 
             // The corrected transform is built from the rectangle and three mapped corners
             // (top-left, top-right, bottom-left), and it replaces the plain rotation set above.
-            setTransform3(new Matrix(new RectangleF((float) rect.getX() , (float) rect.getY(), (float) rect.getWidth(), (float) rect.getHeight()),
+            setTransform(new Matrix(new RectangleF((float) rect.getX() , (float) rect.getY(), (float) rect.getWidth(), (float) rect.getHeight()),
                     new PointF[] {new PointF((float) ppx[0].getX(), (float) ppx[0].getY()),
                             new PointF((float) ppx[1].getX(), (float) ppx[1].getY()),
                             new PointF((float) ppx[2].getX(), (float) ppx[2].getY())}));
@@ -427,7 +427,7 @@ public final class LinearGradientBrush extends BrushBase {
         return getTransform();
     }
 
-    public void setTransform3(Matrix value) {
+    public void setTransform(Matrix value) {
         applyTransform(value);
     }
 
@@ -444,7 +444,7 @@ public final class LinearGradientBrush extends BrushBase {
         wrapMode = value;
     }
 
-    public void applyTransform2(Matrix matrix) {
+    public void multiplyTransform(Matrix matrix) {
         concatenateTransform(matrix, 0);
     }
 

@@ -45,8 +45,8 @@ public final class SaveState {
     public SaveState(CanvasGraphics g, Matrix prevState, boolean clipIt) {
         posX = g.getCompositeMode();
         posY = g.getAlphaMode();
-        brush = g.getClip2();
-        clip = g.getGraphics2().getClip();
+        brush = g.getClip();
+        clip = g.getGraphics().getClip();
         strokeCap = g.getInterpolationMode();
         lineWidth = g.getScale();
         strokeJoin = g.getUnit();
@@ -54,7 +54,7 @@ public final class SaveState {
         dashPattern = g.getCurrentPoint();
         fillRule = g.getAntialiasMode();
         startArrow = g.getMatrix();
-        endArrow = g.getTransform2();
+        endArrow = g.getTransform();
         smoothing = g.getLineQuality();
         hintMode = g.getTextAntialias();
 
@@ -70,7 +70,7 @@ public final class SaveState {
     public void restore(CanvasGraphics g) {
         g.setCompositeMode(posX);
         g.setAlphaMode(posY);
-        g.setClip2(brush);
+        g.setClip(brush);
         g.setInterpolationMode(strokeCap);
         g.setScale(lineWidth);
         g.setUnit(strokeJoin);
@@ -82,7 +82,7 @@ public final class SaveState {
         g.setLineQuality(smoothing);
         g.setTextAntialias(hintMode);
 
-        g.getGraphics2().setClip(clip);
+        g.getGraphics().setClip(clip);
     }
 
     private void applyClipState(CanvasGraphics g, Matrix transform) {
@@ -95,7 +95,7 @@ public final class SaveState {
         // Reset to default options that may have been changed
         g.setCompositeMode(0);
         g.setAlphaMode(0);
-        g.setClip2(ClipRegion.REPLACE);
+        g.setClip(ClipRegion.REPLACE);
         g.setInterpolationMode(3);
         g.setScale(1.0f);             // Scale of 1
         g.setUnit(1);
@@ -116,6 +116,6 @@ public final class SaveState {
      * Restores only the clip and leaves all other settings as they are.
      */
     public void restoreClip(CanvasGraphics g) {
-        g.getGraphics2().setClip(clip);
+        g.getGraphics().setClip(clip);
     }
 }

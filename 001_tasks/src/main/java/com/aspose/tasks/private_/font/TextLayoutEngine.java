@@ -111,12 +111,12 @@ public final class TextLayoutEngine
      */
     public float getMaxWidth()
     {
-        float max = getOptions().isVertical() ? getHeight() : getWidth3();
+        float max = getOptions().isVertical() ? getHeight() : getWidth();
         if (!getOptions().isTypographic())
         {
             // This inverts scaleWidth (w' = 1.028w + 0.463*size), turning the GDI-style box into
             // the room available for raw glyph advances.
-            max = ((getOptions().isVertical() ? getHeight() : getWidth3()) - 0.463f * getFontSize()) / 1.028f;
+            max = ((getOptions().isVertical() ? getHeight() : getWidth()) - 0.463f * getFontSize()) / 1.028f;
         }
         return max;
     }
@@ -126,16 +126,16 @@ public final class TextLayoutEngine
      */
     public float getMaxHeight()
     {
-        float max = getOptions().isVertical() ? getWidth3() : getHeight();
+        float max = getOptions().isVertical() ? getWidth() : getHeight();
         if (!getOptions().isTypographic())
         {
             // This inverts toHeight, which scales non-typographic line heights by 1.08864.
-            max = (getOptions().isVertical() ? getWidth3() : getHeight()) / 1.08864f;
+            max = (getOptions().isVertical() ? getWidth() : getHeight()) / 1.08864f;
         }
         return max;
     }
 
-    float getWidth3()
+    float getWidth()
     {
         return maxWidth;
     }
@@ -358,7 +358,7 @@ public final class TextLayoutEngine
             return null;
         }
 
-        float lineAdvance = getWidth3();
+        float lineAdvance = getWidth();
         if (lineAdvance != Float.POSITIVE_INFINITY && (options == null || !options.isVertical()))
         {
             lineAdvance -= estimateGlyphSize(options == null ? new TextFormat() : options, font.getSize(), getMaxWidth());

@@ -130,7 +130,7 @@ public final class TextLine
      */
     public float getAlignedX()
     {
-        float width = owner.getWidth3();
+        float width = owner.getWidth();
 
         // An unbounded width is treated as 0, so centred and far-aligned lines are placed relative
         // to the origin.

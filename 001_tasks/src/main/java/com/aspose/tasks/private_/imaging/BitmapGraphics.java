@@ -21,6 +21,6 @@ public class BitmapGraphics
 
     public void dispose()
     {
-        graphics.dispose2();
+        graphics.dispose();
     }
 }

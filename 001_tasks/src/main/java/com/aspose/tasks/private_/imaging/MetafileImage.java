@@ -36,7 +36,7 @@ public final class MetafileImage extends ImageSaver {
 	 @return the source image Height.
 	 */
 	@Override
-	public int getHeight2() {
+	public int getHeight() {
 		return (int) source.getHeight();
 	}
 
@@ -44,7 +44,7 @@ public final class MetafileImage extends ImageSaver {
 	 @return the source image Width.
 	 */
 	@Override
-	public int getWidth2() {
+	public int getWidth() {
 		return (int) source.getWidth();
 	}
 
@@ -52,7 +52,7 @@ public final class MetafileImage extends ImageSaver {
 	public RectangleF getBounds(Ref<Integer> units) {
 		// Width and height are truncated to whole units, while the origin keeps the source's float
 		// minimums.
-		return new RectangleF(source.getMinX(), source.getMinY(), getWidth2(), getHeight2());
+		return new RectangleF(source.getMinX(), source.getMinY(), getWidth(), getHeight());
 	}
 
 	/**
@@ -96,7 +96,7 @@ public final class MetafileImage extends ImageSaver {
 		// before anything is played.
 		if (recordNumber != record.getRecordType())
 			throw new ArgumentException("wrong record type");
-		source.playRecord(recordNumber, record, graphics.getGraphics2());
+		source.playRecord(recordNumber, record, graphics.getGraphics());
 	}
 
 	public void draw(java.awt.Graphics2D graphics, AffineTransform matrix) {

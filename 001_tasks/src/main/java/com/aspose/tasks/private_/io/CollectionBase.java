@@ -27,7 +27,7 @@ public abstract class CollectionBase implements ViewColumnSource, IEnumerable, I
     /**
      * onClear sees the items still present; onClearComplete runs after they are gone.
      */
-    public void clear2() {
+    public void clear() {
         onClear();
         innerList().clear();
         onClearComplete();
@@ -119,7 +119,7 @@ public abstract class CollectionBase implements ViewColumnSource, IEnumerable, I
         return index;
     }
 
-    public boolean contains2(Object value) {
+    public boolean contains(Object value) {
         return innerList().contains(value);
     }
 

@@ -216,7 +216,7 @@ class CcittEncoder extends CcittRowCodec {
 		if (delta < -3) {
 			while ((refIndex[0] < currentRow.length) && ((a1 + currentRow[refIndex[0]]) < offset)) {
 				tempRun[tempLen[0]++] = "Pass";
-				bitWriter.writeBits(CodeEntry.createMode4());
+				bitWriter.writeBits(CodeEntry.createPassMode());
 				b1[0] = a1 + currentRow[refIndex[0]++];
 				a1 = b1[0] + currentRow[refIndex[0]++];
 
@@ -251,7 +251,7 @@ class CcittEncoder extends CcittRowCodec {
 	 * the second in the colour restored by getColorIndex.
 	 */
 	private static void writeHorizontal(BitWriter bitWriter, BilevelCodingState codingState, int blackRun, int whiteRun) {
-		bitWriter.writeBits(CodeEntry.createMode3());
+		bitWriter.writeBits(CodeEntry.createHorizontalMode());
 
 		writeRunLength(bitWriter, codingState.nextColorIndex(), blackRun);
 

@@ -37,11 +37,11 @@ class CodeEntry
 	}
 
 	/**
-	 * Creates the mode 3 entry.
+	 * Creates the horizontal mode entry (code 001).
 	 *
 	 * @return A new entry.
 	 */
-	public static CodeEntry createMode3()
+	public static CodeEntry createHorizontalMode()
 	{
 		CodeEntry codeEntry = new CodeEntry();
 		codeEntry.setPrefixLength(3);
@@ -51,11 +51,11 @@ class CodeEntry
 	}
 
 	/**
-	 * Creates the mode 4 entry.
+	 * Creates the pass mode entry (code 0001).
 	 *
 	 * @return A new entry.
 	 */
-	public static CodeEntry createMode4()
+	public static CodeEntry createPassMode()
 	{
 		CodeEntry codeEntry = new CodeEntry();
 		codeEntry.setPrefixLength(4);

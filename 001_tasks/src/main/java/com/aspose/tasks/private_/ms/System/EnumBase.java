@@ -143,7 +143,7 @@ public abstract class EnumBase extends ValueType<EnumBase>
             return type;
         }
 
-        public final Class<? extends Number> getUnderlyingType2()
+        public final Class<? extends Number> getUnderlyingType()
         {
             return underlyingType;
         }
@@ -441,7 +441,7 @@ public abstract class EnumBase extends ValueType<EnumBase>
 
     public static Class<? extends Number> getUnderlyingType(Class<?> enumType)
     {
-        return getInfo(enumType).getUnderlyingType2();
+        return getInfo(enumType).getUnderlyingType();
     }
 
     public static TypeInfo getUnderlyingType(TypeInfo enumType)

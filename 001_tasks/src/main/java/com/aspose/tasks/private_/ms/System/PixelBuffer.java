@@ -34,7 +34,7 @@ public class PixelBuffer
         return value == null;
     }
 
-    public boolean isArray2()
+    public boolean isArray()
     {
         return value != null && value.getClass().isArray();
     }
@@ -61,7 +61,7 @@ public class PixelBuffer
 
     public boolean isPrimitiveArray()
     {
-        return isArray2() && value.getClass().getComponentType().isPrimitive();
+        return isArray() && value.getClass().getComponentType().isPrimitive();
     }
     
     /**
@@ -135,14 +135,14 @@ public class PixelBuffer
     
     public Object getElement(int index)
     {
-        if (!isArray2())
+        if (!isArray())
             throw new RuntimeException("IntPtr is not array!");
         return Array.get(value, index);
     }
     
     public int getLength()
     {
-        if (!isArray2())
+        if (!isArray())
             throw new RuntimeException("IntPtr is not array!");
         return Array.getLength(value);
     }
