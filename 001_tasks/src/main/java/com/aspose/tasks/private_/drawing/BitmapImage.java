@@ -162,7 +162,7 @@ public final class BitmapImage extends ImageSaver {
 
 		try {
 
-			codec.setInput2(stream);
+			codec.setInput(stream);
 
 			ImageData frame = codec.readImage();
 
@@ -185,7 +185,7 @@ public final class BitmapImage extends ImageSaver {
 			throw e;
 		} finally {
 			if (codec != null) {
-				codec.dispose3();
+				codec.dispose();
 			}
 		}
 	}
@@ -217,7 +217,7 @@ public final class BitmapImage extends ImageSaver {
 		if (codec.getFormat().equals(ImageFormat.getGif()) || codec.getFormat().equals(ImageFormat.getTiff())) {
 			codec.setOutput(bos);
 		} else {
-			codec.setInput2(stream);
+			codec.setInput(stream);
 		}
 
 		codec.writeFrames(this.getFrames());

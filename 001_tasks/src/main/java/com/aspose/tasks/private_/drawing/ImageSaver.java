@@ -226,7 +226,7 @@ public abstract class ImageSaver implements IDisposable, DeepCloneable {
             // here. In multi-frame mode the codec and output are handed to the fields that
             // finishSave later releases.
             if (!multiFrame) {
-                codec.dispose3();
+                codec.dispose();
             } else {
                 codecHandle = codec;
                 pendingOutput = output;
@@ -279,7 +279,7 @@ public abstract class ImageSaver implements IDisposable, DeepCloneable {
                 codecHandle.endSequence();
             } finally {
 
-                codecHandle.dispose3();
+                codecHandle.dispose();
                 codecHandle = null;
                 multiFrame = false;
                 if (pendingStream != null) {

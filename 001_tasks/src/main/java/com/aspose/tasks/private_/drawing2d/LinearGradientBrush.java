@@ -165,7 +165,7 @@ public final class LinearGradientBrush extends BrushBase {
         double w = (abscos * rect.getWidth() + abssin * rect.getHeight()) / rect.getWidth();
         double h = (abscos * rect.getHeight() + abssin * rect.getWidth()) / rect.getHeight();
 
-        AffineTransform trans = getTransform3().getAffineTransform();
+        AffineTransform trans = getTransform().getAffineTransform();
 
         // The steps pivot around the rectangle centre. The translate, rotate, scale, translate
         // order makes the rotation and the scale take effect about (px, py) rather than the
