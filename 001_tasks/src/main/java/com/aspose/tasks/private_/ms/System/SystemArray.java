@@ -1052,13 +1052,13 @@ public abstract class SystemArray implements DeepCloneable, ViewColumnSource,
         do {
             int i = left;
             int j = right;
-            final int num = i;
-            final int num2 = j;
-            final int num3 = SystemArray.midpoint(num, num2);
-            SystemArray.swapIfGreater(keys, items, comparator, num, num3);
-            SystemArray.swapIfGreater(keys, items, comparator, num, num2);
-            SystemArray.swapIfGreater(keys, items, comparator, num3, num2);
-            final Object pivot = keys.getValueAt(num3);
+            final int lo = i;
+            final int hi = j;
+            final int mid = SystemArray.midpoint(lo, hi);
+            SystemArray.swapIfGreater(keys, items, comparator, lo, mid);
+            SystemArray.swapIfGreater(keys, items, comparator, lo, hi);
+            SystemArray.swapIfGreater(keys, items, comparator, mid, hi);
+            final Object pivot = keys.getValueAt(mid);
             do {
                 try {
                     while (comparator.compare(keys.getValueAt(i), pivot) < 0)
