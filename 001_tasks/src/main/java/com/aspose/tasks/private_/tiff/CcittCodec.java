@@ -26,7 +26,7 @@ class CcittCodec extends StripCodec2 {
     /// <param name="options">The error handling options.</param>
     public CcittCodec(ImageFileDirectory directory, int width, int height, ColorSettings options) {
         super(directory, width, height);
-        this.options2 = options;
+        this.errorSettings = options;
     }
 
     int getCompression() {
@@ -43,7 +43,7 @@ class CcittCodec extends StripCodec2 {
     /**
      * Error-handling settings passed to every row decoder; null makes every decode failure throw.
      */
-    private final ColorSettings options2;
+    private final ColorSettings errorSettings;
 
     // Pixel limit per block; zero disables the check.
     private static int maxImageSize;
@@ -99,7 +99,7 @@ class CcittCodec extends StripCodec2 {
             // which color value a white run produces.
             ScanlineCoder coder = new ScanlineCoder(area.copy(), codec.getWidth(), currentTableIndex, codec.getDirectory().getPhotometric() == 0);
 
-            ColorSettings errorSettings = codec.options2;
+            ColorSettings errorSettings = codec.errorSettings;
 
             // Compression 2 goes to the Group4Decoder, 3 to a Group 3 decoder chosen by the T4
             // options, and 4 to the RleDecoder; any other value throws.
