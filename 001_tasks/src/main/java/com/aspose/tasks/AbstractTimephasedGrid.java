@@ -74,7 +74,7 @@ abstract class AbstractTimephasedGrid extends ChartViewBase {
         int gridLeft = chartLeft, gridRight = chartRight;
         // Whole columns only: a trailing partial column is dropped by the int cast. For example, a
         // 700-point grid with 100-point columns gives 7 columns.
-        columnCount = (int)((gridRight - gridLeft) / columnMetrics.getColumnWidth());
+        columnCount = (gridRight - gridLeft) / columnMetrics.getColumnWidth();
         // There is one row of cells per row box, and every cell starts as an empty DurationSpan,
         // so sums can be added in place.
         cells = new DurationSpan[getRowBoxes().size()][];
@@ -102,7 +102,7 @@ abstract class AbstractTimephasedGrid extends ChartViewBase {
         com.aspose.tasks.private_.rendering.GroupNode mainGroup = new com.aspose.tasks.private_.rendering.GroupNode();
 
         for (int i = 0; i < getRowBoxes().size(); i++) {
-            CellBox cb = (CellBox)getRowBoxes().getItem(i);
+            CellBox cb = getRowBoxes().getItem(i);
             for (int j = 0; j < columnCount; j++) {
                 // Only non-empty cells get a label. A label shows the hours rounded to two places,
                 // with an "h" suffix, for example "7.5h".

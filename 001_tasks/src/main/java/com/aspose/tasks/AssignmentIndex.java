@@ -108,7 +108,7 @@ class AssignmentIndex
 		int epsCount = 0;
 		for (int i = 0; i < prvcnt; i++)
 		{
-			byte[] d = (byte[])(byte[])keyedRecords.getValueAt(i);
+			byte[] d = (byte[])keyedRecords.getValueAt(i);
 			int ofs = (Integer)keyedRecords.getKeyAt(i);
 			int size;
 			if (i + 1 < prvcnt)
@@ -152,7 +152,7 @@ class AssignmentIndex
 						if (recIdToOfs.containsKey(rnd))
 						{
 							int baseofs = (Integer)recIdToOfs.getItem(rnd);
-							byte[] basedat = (byte[])(byte[])secondRecords.getItem(baseofs);
+							byte[] basedat = (byte[])secondRecords.getItem(baseofs);
 
 							int pos = secondRecords.indexOfKey(baseofs);
 							int baseLen;

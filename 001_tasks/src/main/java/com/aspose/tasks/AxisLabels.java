@@ -46,7 +46,7 @@ class AxisLabels extends LongSeries
 		Duration pt = getItems().getMin().copy();
 		while (Duration.lessOrEqual(pt, getItems().getMax()) && n < getLabels().size())
 		{
-			String label = (String) getLabels().get(n);
+			String label = getLabels().get(n);
 			float width = getArea().getHeight();
 			shape.addChild(shape.createLabel(new PointF(x, getArea().getY() + 5), width, label));
 			x += step;

@@ -113,9 +113,9 @@ class BaseTableWriter extends MPPOutlineCodeDefinitionWriter {
       }
 
       this.writeVarBlocks(tasksValues);
-      com.aspose.tasks.private_.io.FixedRecord[] rBlockKeys = (com.aspose.tasks.private_.io.FixedRecord[])((com.aspose.tasks.private_.io.FixedRecord[])SystemArray.unwrap(linkRecords.toArray(Cast.getTypeInfo(com.aspose.tasks.private_.io.FixedRecord.class))));
+      com.aspose.tasks.private_.io.FixedRecord[] rBlockKeys = (com.aspose.tasks.private_.io.FixedRecord[])SystemArray.unwrap(linkRecords.toArray(Cast.getTypeInfo(com.aspose.tasks.private_.io.FixedRecord.class)));
       this.writeFixedBlocks(rBlockKeys);
-      com.aspose.tasks.private_.io.FixedRecord[] rBlockData = (com.aspose.tasks.private_.io.FixedRecord[])((com.aspose.tasks.private_.io.FixedRecord[])SystemArray.unwrap(propRecords.toArray(Cast.getTypeInfo(com.aspose.tasks.private_.io.FixedRecord.class))));
+      com.aspose.tasks.private_.io.FixedRecord[] rBlockData = (com.aspose.tasks.private_.io.FixedRecord[])SystemArray.unwrap(propRecords.toArray(Cast.getTypeInfo(com.aspose.tasks.private_.io.FixedRecord.class)));
       this.writeFixed2Blocks(rBlockData);
     } catch (RuntimeException ex) {
       // Prefixes the OS name to the message. Only the message text reaches the thrown

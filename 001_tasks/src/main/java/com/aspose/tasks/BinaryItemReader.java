@@ -25,7 +25,7 @@ class BinaryItemReader
 		// of adding to them.
 		__items.clear();
 		int offset = 0;
-		int version = (int)(BinaryUtil.readInt16(data, offset) & 0xFFFF);
+		int version = BinaryUtil.readInt16(data, offset) & 0xFFFF;
 		offset += 2;
 		int parserversion = BinaryUtil.readInt16(data, offset) & 0xFFFF;
 		offset += 2;

@@ -402,7 +402,7 @@ class BinaryUtil
     	
     	int cur;
     	for (cur=0; cur<8; cur++)
-    		result = (result << 8) + (int)(0xFF & (int)buffer[cur]);
+    		result = (result << 8) + (0xFF & (int)buffer[cur]);
     	
     	return result;
     }

@@ -63,7 +63,7 @@ class BlobStoreWriter extends ExtendedAttributeWriter3 {
      */
     private void writeProps(String name) {
         // The first child name is spelled with three leading spaces and has to keep them.
-        FileWriter props = (FileWriter) Cast.castTo(Cast.castTo(Cast.castTo(this.project.storage.getRoot().getChild("   112"), ProjectTables.class).getChild(name), ProjectTables.class).getChild("Props"), FileWriter.class);
+        FileWriter props = Cast.castTo(Cast.castTo(Cast.castTo(this.project.storage.getRoot().getChild("   112"), ProjectTables.class).getChild(name), ProjectTables.class).getChild("Props"), FileWriter.class);
         PropertySetWriterBase propsBlock = new PropertySetWriter2();
         SortedList properties = new SortedList();
         // Every pass writes the current-version property, with its value taken from buildData().

@@ -1651,7 +1651,7 @@ public class Calendar
 		// for each part, one or more timephasedData records are produced.
 		for (int i = 0; i < node.entries.size(); i++)
 		{
-			TimeSpanValue interv = (TimeSpanValue)Cast.castTo(node.entries.getItem(i), TimeSpanValue.class);
+			TimeSpanValue interv = Cast.castTo(node.entries.getItem(i), TimeSpanValue.class);
 			Duration intervalStart = interv.startTime.copy();
 			DurationSpan currentTotal = interv.timeValue.copy();
 			// the part holds a running total, so its own duration is the difference to the previous total
@@ -1681,7 +1681,7 @@ public class Calendar
 				Duration nextIntervalStart = currentTime.copy();
 				if (i + 1 < node.entries.size())
 				{
-					nextIntervalStart = ((TimeSpanValue) Cast.castTo(node.entries.getItem(i + 1), TimeSpanValue.class)).startTime.copy();
+					nextIntervalStart = Cast.castTo(node.entries.getItem(i + 1), TimeSpanValue.class).startTime.copy();
 				}
 				while (Duration.lessThan(currentTime, nextIntervalStart))
 				{

@@ -190,7 +190,7 @@ class CalendarDataWriter extends MPPCalendarWriter {
                     BinaryUtil.writeInt16(weekDay.getWorkingTimesRaw().size(), buffer, recordOffset + layout.outlineOffset);
 
                     // duration
-                    byte[] bytes = BinaryUtil.encodeInt16((int) weekDay.getWorkDuration().getMinutes() * 10);
+                    byte[] bytes = BinaryUtil.encodeInt16(weekDay.getWorkDuration().getMinutes() * 10);
                     if (bytes == null)
                         bytes = new byte[2];
 
@@ -410,7 +410,7 @@ class CalendarDataWriter extends MPPCalendarWriter {
                     Iterator dayFlags = CalendarReader2.getWeekDayBitMap().keySet().iterator();
                     while (dayFlags.hasNext()){
                         int girspan = (Integer) dayFlags.next();
-                        if (dayOfWeek.intValue() == ((Integer) CalendarReader2.getWeekDayBitMap().get(Integer.valueOf(girspan))).intValue()){
+                        if (dayOfWeek.intValue() == CalendarReader2.getWeekDayBitMap().get(Integer.valueOf(girspan)).intValue()){
                             value1 |= girspan;
                             break;
                         }

@@ -205,13 +205,13 @@ class CalendarDataWriter2
 
         for (int day = 0; day < 7; day++)
         {
-            WeekDay weekDay = (WeekDay)calendar.getWeekDayStore().get(day);
+            WeekDay weekDay = calendar.getWeekDayStore().get(day);
             int offset = day * 60 + 4;
             boolean isGlobal = false;
 
             if (project.getWeekDayList() != null && project.getWeekDayList().size() > day)
             {
-                WeekDay globalDay = (WeekDay)project.getWeekDayList().get(day);
+                WeekDay globalDay = project.getWeekDayList().get(day);
                 // A day equal to the project's default day at the same index is written only as
                 // the flag value 1, with no working times.
                 if (globalDay != null && globalDay.equals(weekDay))
@@ -243,7 +243,7 @@ class CalendarDataWriter2
 
                     for (int i = 0; i < weekDay.getWorkingTimeList().size(); i++)
                     {
-                        WorkingTime workingTime = (WorkingTime)weekDay.getWorkingTimeList().get(i);
+                        WorkingTime workingTime = weekDay.getWorkingTimeList().get(i);
 
                         byte[] startTime = BinaryUtil.encodeInt16(BinaryUtil.encodeTimeOfDay(workingTime.getFromTimeRaw().getTimeOfDay().getTotalMinutes()));
                         if (startTime == null)
@@ -304,7 +304,7 @@ class CalendarDataWriter2
 
                 for (int i = 0; i < workingTimeCount; i++)
                 {
-                    WorkingTime workingTime = (WorkingTime)calendarException.getWorkingTimesRaw().get(i);
+                    WorkingTime workingTime = calendarException.getWorkingTimesRaw().get(i);
 
                     BinaryUtil.writeInt16(BinaryUtil.encodeTimeOfDay(workingTime.getFromTimeRaw().getTimeOfDay().getTotalMinutes()), data, offset + layout.sizeBlock + i * 2);
 

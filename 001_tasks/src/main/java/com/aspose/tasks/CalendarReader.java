@@ -142,7 +142,7 @@ class CalendarReader
             {
                 for (WeekDay weekDay : defaultWeekDays)
                 {
-                    calendar.getWeekDayStore().add((WeekDay) weekDay.deepClone());
+                    calendar.getWeekDayStore().add(weekDay.deepClone());
                 }
             }
 
@@ -190,7 +190,7 @@ class CalendarReader
                     {
                         if (defaultWeekDay.getDayType() == weekDay.getDayType())
                         {
-                            weekDay = (WeekDay) defaultWeekDay.deepClone();
+                            weekDay = defaultWeekDay.deepClone();
                             shouldApplyDefaultDay = true;
                             break;
                         }

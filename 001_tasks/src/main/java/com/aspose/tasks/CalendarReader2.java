@@ -120,7 +120,7 @@ class CalendarReader2 extends CalendarExceptionExpander {
         }
         else {
           for (WeekDay day : standardCalendarDays) {
-            calendar.getWeekDayStore().add((WeekDay) day.deepClone());
+            calendar.getWeekDayStore().add(day.deepClone());
           }
         }
 
@@ -148,7 +148,7 @@ class CalendarReader2 extends CalendarExceptionExpander {
           boolean initialized = false;
           for (WeekDay standardDay : standardCalendarDays != null ? standardCalendarDays : new ObjectList<WeekDay>()) {
             if (standardDay.getDayType() == workingDay.getDayType()) {
-              workingDay = (WeekDay) standardDay.deepClone();
+              workingDay = standardDay.deepClone();
               initialized = true;
               break;
             }

@@ -48,7 +48,7 @@ class ExtendedAttributeWriter2 extends ExtendedAttributeWriter3
     private void writeProperties(String name)
     {
         String storageName = "   114";
-        FileWriter propsWriter = (FileWriter) Cast.castTo(Cast.castTo(Cast.castTo(this.project.storage.getRoot().getChild(storageName), ProjectTables.class).getChild(name), ProjectTables.class).getChild("Props"), FileWriter.class);
+        FileWriter propsWriter = Cast.castTo(Cast.castTo(Cast.castTo(this.project.storage.getRoot().getChild(storageName), ProjectTables.class).getChild(name), ProjectTables.class).getChild("Props"), FileWriter.class);
         PropertySetWriterBase setWriter = new PropertySetWriter2();
         SortedList properties = new SortedList();
         if (this.elementType == 1)

@@ -19,7 +19,7 @@ abstract class ExtendedAttributeWriter3
 		byte[] headerStrings = new byte[200 * aliasedDefinitions.size()];
 		// Eight fixed bytes (total size, count) plus one 8-byte pair per aliased definition; for 3
 		// definitions that is 32 bytes.
-		header = new byte[8 + ((int)8 * aliasedDefinitions.size())];
+		header = new byte[8 + (8 * aliasedDefinitions.size())];
 		BinaryUtil.writeInt32(aliasedDefinitions.size(), header, 4);
 		int headerOffset = 8;
 		int stringsOffset = 0;
@@ -591,7 +591,7 @@ abstract class ExtendedAttributeWriter3
 		int dataOffset = 8;
 		int entryCount = countDefinitionsWithValues(project);
 		int constEntrySize = 44;
-		byte[] data = new byte[8 + ((int)constEntrySize * entryCount)];
+		byte[] data = new byte[8 + (constEntrySize * entryCount)];
 		if (project.getExtendedAttributeDefinitionList() != null)
 		{
 			// This sorts the project's own list in place, which also affects anyone else who reads
