@@ -554,7 +554,7 @@ class BinaryUtil
 		return buffer;
 	}
     
-    public static byte[] encodeTypedInt2(int value)
+    public static byte[] encodeInt16Field(int value)
     {
     	byte[] res = new byte[8];
     	BinaryUtil.writeInt32(2, res, 0);
@@ -562,7 +562,7 @@ class BinaryUtil
     	return res;
     }
     
-    public static byte[] encodeTypedInt3(int value)
+    public static byte[] encodeInt32Field(int value)
     {
     	byte[] res = new byte[8];
     	BinaryUtil.writeInt32(3, res, 0);
@@ -570,7 +570,7 @@ class BinaryUtil
     	return res;
     }
     
-    public static byte[] encodeTypedInt19(int value)
+    public static byte[] encodeUInt32Field(int value)
     {
     	byte[] res = new byte[8];
     	BinaryUtil.writeInt32(19, res, 0);
@@ -637,7 +637,7 @@ class BinaryUtil
         return data;        
     }
     
-    public static byte[] encodeBoolean8(boolean value)
+    public static byte[] encodeBooleanField(boolean value)
     {
     	// Type 0x0B is followed by all zero bits for false and all one bits for true.
     	if(!value)
@@ -646,7 +646,7 @@ class BinaryUtil
     		return new byte[] { 0x0B, 0x00, 0x00, 0x00, (byte)0xFF, (byte)0xFF, (byte)0xFF, (byte)0xFF };
     }
     
-    public static byte[] encodeBoolean2(boolean val)
+    public static byte[] encodeBooleanInt16(boolean val)
     {
     	if (val)
     		return new byte[] { 1, 0 };
@@ -721,13 +721,13 @@ class BinaryUtil
     	return defVal;
     }
     
-    /** An unset duration (DurationSpan.MIN_VALUE) encodes as 0, here and in encodeDurationMinutes4. */
+    /** An unset duration (DurationSpan.MIN_VALUE) encodes as 0, here and in encodeDurationMinutesInt32. */
     public static byte[] encodeDurationHours(DurationSpan duration)
     {
     	return encodeDouble(ValueUtils.isEmptyDuration(duration) ? 0 : duration.getTicks() / 600000.0);
     }
 
-    public static byte[] encodeDurationMinutes4(DurationSpan duration)
+    public static byte[] encodeDurationMinutesInt32(DurationSpan duration)
     {
     	byte[] buffer;
 
@@ -738,7 +738,7 @@ class BinaryUtil
     	return buffer;
     }
 
-	public static byte[] encodeDurationMinutes2(DurationSpan duration)
+	public static byte[] encodeDurationMinutesInt16(DurationSpan duration)
 	{
 		byte[] buffer;
 

@@ -332,17 +332,17 @@ class CalendarDataWriter extends MPPCalendarWriter {
                 DurationSpan.add(workTimeSpan, Duration.subtract(timeSpan.getToRaw(), timeSpan.getFromRaw())).copyTo(workTimeSpan);
 
                 // duration of this working time
-                BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutes4(Duration.subtract(timeSpan.getToRaw(), timeSpan.getFromRaw())), buffer,
+                BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutesInt32(Duration.subtract(timeSpan.getToRaw(), timeSpan.getFromRaw())), buffer,
                         oldSize + layout.sizeBlock + j * 4 + 12);
 
                 // accumulated duration so far
-                BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutes4(workTimeSpan), buffer,
+                BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutesInt32(workTimeSpan), buffer,
                         oldSize + layout.sizeBlock + j * 4 + 32);
             }
 
             // The total duration of all working times in this exception is also written at a fixed
             // offset of 16.
-            BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutes4(workTimeSpan), buffer, oldSize + 16);
+            BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutesInt32(workTimeSpan), buffer, oldSize + 16);
         }
 
         byte[][] bufferHolder = {buffer};

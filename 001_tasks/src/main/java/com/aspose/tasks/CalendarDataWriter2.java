@@ -216,7 +216,7 @@ class CalendarDataWriter2
                 // the flag value 1, with no working times.
                 if (globalDay != null && globalDay.equals(weekDay))
                 {
-                    BinaryUtil.copyBytes(BinaryUtil.encodeBoolean2(true), data, offset);
+                    BinaryUtil.copyBytes(BinaryUtil.encodeBooleanInt16(true), data, offset);
                     isGlobal = true;
                 }
             }
@@ -225,7 +225,7 @@ class CalendarDataWriter2
                 // A non-working day of its own is left all zero: a flag of 0 and a count of 0.
                 if (weekDay.getDayWorking())
                 {
-                    BinaryUtil.copyBytes(BinaryUtil.encodeBoolean2(false), data, offset);
+                    BinaryUtil.copyBytes(BinaryUtil.encodeBooleanInt16(false), data, offset);
 
                     BinaryUtil.writeInt16(weekDay.getWorkingTimeList().size(), data, offset + layout.outlineOffset);
 
@@ -310,13 +310,13 @@ class CalendarDataWriter2
 
                     DurationSpan.add(total, Duration.subtract(workingTime.getToTimeRaw(), workingTime.getFromTimeRaw())).copyTo(total);
 
-                    BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutes4(total.copy()), data, offset + i * 4 + layout.sizeBlock + 32);
-                    BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutes4(Duration.subtract(workingTime.getToTimeRaw(), workingTime.getFromTimeRaw()).copy()), data, offset + i * 4 + layout.dateOffset);
+                    BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutesInt32(total.copy()), data, offset + i * 4 + layout.sizeBlock + 32);
+                    BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutesInt32(Duration.subtract(workingTime.getToTimeRaw(), workingTime.getFromTimeRaw()).copy()), data, offset + i * 4 + layout.dateOffset);
                 }
 
                 // The exception's total working time is written at byte 8 after all its working
                 // times.
-                BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutes4(total.copy()), data, offset + 8);
+                BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutesInt32(total.copy()), data, offset + 8);
                 offset += 64;
             }
 

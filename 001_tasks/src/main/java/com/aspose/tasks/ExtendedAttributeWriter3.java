@@ -84,7 +84,7 @@ abstract class ExtendedAttributeWriter3
 				byte[] buff = new byte[4];
 				try
 				{
-					buff = BinaryUtil.encodeDurationMinutes4(ValueUtils.parseDuration(attribute.getValue()));
+					buff = BinaryUtil.encodeDurationMinutesInt32(ValueUtils.parseDuration(attribute.getValue()));
 				}
 				catch (FormatException e)
 				{

@@ -100,12 +100,12 @@ class MppAssignmentWriter extends MPPResourceAssignmentWriter
 				// assignment, task and resource UIDs so it is never empty.
 				if (metaData.size() == 0)
 				{
-					metaData.add(flagMask.uidKey, BinaryUtil.encodeTypedInt3(assignment.getUid()));
-					metaData.add(flagMask.taskUidKey, BinaryUtil.encodeTypedInt3(assignment.getTask().getUid()));
+					metaData.add(flagMask.uidKey, BinaryUtil.encodeInt32Field(assignment.getUid()));
+					metaData.add(flagMask.taskUidKey, BinaryUtil.encodeInt32Field(assignment.getTask().getUid()));
 
 					if (assignment.getResource() != null)
 					{
-						metaData.add(flagMask.resourceUidKey, BinaryUtil.encodeTypedInt3(assignment.getResource().getUid()));
+						metaData.add(flagMask.resourceUidKey, BinaryUtil.encodeInt32Field(assignment.getResource().getUid()));
 					}
 				}
 

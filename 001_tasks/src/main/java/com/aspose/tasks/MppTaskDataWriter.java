@@ -365,9 +365,9 @@ class MppTaskDataWriter extends MPPTaskWriter {
             BinaryUtil.writeInt16(ar, db, flags.durationFormatOffset);
         }
 
-        BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutes4(task.durationValue()), db, flags.durationOffset);
-        BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutes4(task.getActualDurationValue()), db, flags.actualDurationOffset);
-        BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutes4(task.remainingDurationValue()), db, flags.remainingDurationOffset);
+        BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutesInt32(task.durationValue()), db, flags.durationOffset);
+        BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutesInt32(task.getActualDurationValue()), db, flags.actualDurationOffset);
+        BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutesInt32(task.remainingDurationValue()), db, flags.remainingDurationOffset);
         BinaryUtil.writeInt16(task.getConstraintType(), db, flags.constraintTypeOffset);
         BinaryUtil.writeInt32(task.getLevelingDelay(), db, flags.levelingDelayOffset);
 
@@ -474,7 +474,7 @@ class MppTaskDataWriter extends MPPTaskWriter {
         if (bl != null) {
             BinaryUtil.copyBytes(BinaryUtil.encodeTime(bl.getStartValue()), db, flags.baselineStartOffset);
             BinaryUtil.copyBytes(BinaryUtil.encodeTime(bl.getFinishValue()), db, flags.baselineFinishOffset);
-            BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutes4(bl.getDurationValue()), db, flags.baselineDurationOffset);
+            BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutesInt32(bl.getDurationValue()), db, flags.baselineDurationOffset);
             BinaryUtil.copyBytes(BinaryUtil.encodeDouble(bl.getFixedCost() * 100.0), db, flags.baselineFixedCostOffset);
             // The baseline's own duration format is used when set; otherwise the task's format is
             // looked up instead.
@@ -544,7 +544,7 @@ class MppTaskDataWriter extends MPPTaskWriter {
                 tempDbf.add(flags.extBaselineCostKey + offset, BinaryUtil.encodeDouble(StreamRef.toDouble(bl.getCostRaw())));
                 tempDbf.add(flags.extBaselineStartKey + offset, BinaryUtil.encodeTime(bl.getStartValue()));
                 tempDbf.add(flags.extBaselineFinishKey + offset, BinaryUtil.encodeTime(bl.getFinishValue()));
-                tempDbf.add(flags.extBaselineDurationKey + offset, BinaryUtil.encodeDurationMinutes4(bl.getDurationValue()));
+                tempDbf.add(flags.extBaselineDurationKey + offset, BinaryUtil.encodeDurationMinutesInt32(bl.getDurationValue()));
 
                 byte[] workByte = null;
                 byte[] costByte = null;

@@ -166,9 +166,9 @@ class MppTasksWriter extends MPPTaskWriter {
 			BinaryUtil.writeInt16(nativeDurationFormat, fixedPartToWrite, this.layout.offsetT);
 		}
 
-		BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutes4(task.getDurationValue()), fixedPartToWrite, this.layout.offsetS);
-		BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutes4(task.getActualDurationValue()), fixedPartToWrite, this.layout.offsetU);
-		BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutes4(task.getRemainingDurationValue()), fixedPartToWrite, this.layout.offsetV);
+		BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutesInt32(task.getDurationValue()), fixedPartToWrite, this.layout.offsetS);
+		BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutesInt32(task.getActualDurationValue()), fixedPartToWrite, this.layout.offsetU);
+		BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutesInt32(task.getRemainingDurationValue()), fixedPartToWrite, this.layout.offsetV);
 		BinaryUtil.writeInt16(task.getConstraintType(), fixedPartToWrite, this.layout.offsetY);
 		if (task.getLevelingDelay() != Integer.MIN_VALUE) {
 			BinaryUtil.writeInt32(task.getLevelingDelay(), fixedPartToWrite, this.layout.offsetZ);
@@ -209,7 +209,7 @@ class MppTasksWriter extends MPPTaskWriter {
 		if (task.isManual()) {
 			this.writeDate(task.getManualStartValue().getRawValue(), fixedDataPartToWrite, this.layout.paramStartC);
 			this.writeDate(task.getManualFinishValue().getRawValue(), fixedDataPartToWrite, this.layout.paramStartD);
-			BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutes4(task.getManualDurationValue()), fixedDataPartToWrite, this.layout.paramStartE);
+			BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutesInt32(task.getManualDurationValue()), fixedDataPartToWrite, this.layout.paramStartE);
 			BinaryUtil.writeInt16(this.typeMap.get(Integer.valueOf(task.getDurationFormat())).intValue(),
 					fixedDataPartToWrite, this.layout.paramStartF);
 		} else {

@@ -158,7 +158,7 @@ class ProjectPropertiesWriter {
         BinaryUtil.encodeInt32(project.getLastSavedHolder().getValue().getRawValue()));
 
     props.setEntry(37748740, 2,
-        BinaryUtil.encodeBoolean2(project.isScheduleFromStart()));
+        BinaryUtil.encodeBooleanInt16(project.isScheduleFromStart()));
 
     props.setEntry(37748738, 4,
         BinaryUtil.encodeInt32(project.getStartDateHolder().getRawValue()));
@@ -238,48 +238,48 @@ class ProjectPropertiesWriter {
             Integer.valueOf(project.getWorkFormat()))).intValue()));
 
     props.setEntry(37748802, 2,
-        BinaryUtil.encodeBoolean2(
+        BinaryUtil.encodeBooleanInt16(
             project.getAreEditableActualCosts()));
 
     // The stored flag is the inverse of honor-constraints: true is written when constraints are
     // not honored.
     props.setEntry(37748794, 2,
-        BinaryUtil.encodeBoolean2(!project.getHonorConstraints()));
+        BinaryUtil.encodeBooleanInt16(!project.getHonorConstraints()));
 
     props.setEntry(37753741, 2,
-        BinaryUtil.encodeBoolean2(
+        BinaryUtil.encodeBooleanInt16(
             project.isInsertedProjectsLikeSummary()));
 
     props.setEntry(37748793, 2,
-        BinaryUtil.encodeBoolean2(
+        BinaryUtil.encodeBooleanInt16(
             project.getMultipleCriticalPaths()));
 
     props.setEntry(37748786, 2,
-        BinaryUtil.encodeBoolean2(
+        BinaryUtil.encodeBooleanInt16(
             project.getAreNewTasksEffortDriven()));
 
     props.setEntry(37753738, 2,
-        BinaryUtil.encodeBoolean2(
+        BinaryUtil.encodeBooleanInt16(
             project.getAreNewTasksEstimated()));
 
     props.setEntry(37753800, 2,
-        BinaryUtil.encodeBoolean2(
+        BinaryUtil.encodeBooleanInt16(
             project.getNewTasksAreManual()));
 
     props.setEntry(37748804, 2,
-        BinaryUtil.encodeBoolean2(
+        BinaryUtil.encodeBooleanInt16(
             project.isSpreadActualCost()));
 
     props.setEntry(37748803, 2,
-        BinaryUtil.encodeBoolean2(
+        BinaryUtil.encodeBooleanInt16(
             project.isSpreadPercentComplete()));
 
     props.setEntry(37748761, 2,
-        BinaryUtil.encodeBoolean2(
+        BinaryUtil.encodeBooleanInt16(
             project.getTaskUpdatesResource()));
 
     props.setEntry(37748801, 2,
-        BinaryUtil.encodeBoolean2(project.getFiscalYearStart()));
+        BinaryUtil.encodeBooleanInt16(project.getFiscalYearStart()));
 
     // A week start day of 0 leaves the entry out entirely.
     if (project.getWeekStartDay() != 0) {
@@ -289,19 +289,19 @@ class ProjectPropertiesWriter {
     }
 
     props.setEntry(37753760, 2,
-        BinaryUtil.encodeBoolean2(
+        BinaryUtil.encodeBooleanInt16(
             project.getMoveCompletedEndsBack()));
 
     props.setEntry(37753761, 2,
-        BinaryUtil.encodeBoolean2(
+        BinaryUtil.encodeBooleanInt16(
             project.getMoveRemainingStartsBack()));
 
     props.setEntry(37753762, 2,
-        BinaryUtil.encodeBoolean2(
+        BinaryUtil.encodeBooleanInt16(
             project.getMoveRemainingStartsForward()));
 
     props.setEntry(37753763, 2,
-        BinaryUtil.encodeBoolean2(
+        BinaryUtil.encodeBooleanInt16(
             project.getMoveCompletedEndsForward()));
 
     props.setEntry(37753774, 2,
@@ -309,7 +309,7 @@ class ProjectPropertiesWriter {
             Integer.valueOf(project.getBaselineForEarnedValue()))).intValue()));
 
     props.setEntry(37748779, 2,
-        BinaryUtil.encodeBoolean2(
+        BinaryUtil.encodeBooleanInt16(
             project.getAutoAddNewResourcesAndTasks()));
 
     props.setEntry(37748805, 4,
@@ -326,7 +326,7 @@ class ProjectPropertiesWriter {
             Integer.valueOf(project.getDefaultTaskEVMethod()))).intValue()));
 
     props.setEntry(37753782, 2,
-        BinaryUtil.encodeBoolean2(
+        BinaryUtil.encodeBooleanInt16(
             project.getRemoveFileProperties()));
     props.setEntry(37748741, 0,
         BinaryUtil.encodeUnicode(project.getComments()));
@@ -334,11 +334,11 @@ class ProjectPropertiesWriter {
         BinaryUtil.encodeUnicode(project.getKeywords()));
 
     props.setEntry(37753805, 2,
-        BinaryUtil.encodeBoolean2(
+        BinaryUtil.encodeBooleanInt16(
             project.getUpdateManuallyScheduledTasksWhenEditingLinks()));
 
     props.setEntry(37748763, 2,
-        BinaryUtil.encodeBoolean2(
+        BinaryUtil.encodeBooleanInt16(
             project.getAutolink()));
 
     // This flag is written only for file formats 5 and 8.
@@ -346,7 +346,7 @@ class ProjectPropertiesWriter {
         || project.fileInfo.getProjectFileFormat() == 8) {
 
       props.setEntry(37753807, 2,
-          BinaryUtil.encodeBoolean2(
+          BinaryUtil.encodeBooleanInt16(
               project.getKeepTaskOnNearestWorkingTimeWhenMadeAutoScheduled()));
 
     }

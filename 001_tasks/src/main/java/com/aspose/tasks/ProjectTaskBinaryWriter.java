@@ -341,7 +341,7 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
 
         FieldCodec.write(39, fixedData, fieldOffsets.actualDurationFormatOffset);
 
-        BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutes4(task.getActualDurationValue()), fixedData, fieldOffsets.actualDurationOffset);
+        BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutesInt32(task.getActualDurationValue()), fixedData, fieldOffsets.actualDurationOffset);
         FieldCodec.write(task.getConstraintType(), fixedData, fieldOffsets.constraintTypeOffset);
         FieldCodec.writeInt(task.getLevelingDelay(), fixedData, fieldOffsets.levelingDelayOffset);
 
@@ -367,8 +367,8 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
         }
 
         BinaryUtil.copyBytes(BinaryUtil.encodeDouble(StreamRef.toDouble(task.getCostValue()) * 100.0), fixedData, fieldOffsets.costOffset);
-        BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutes4(task.getDurationValue()), fixedData, fieldOffsets.durationOffset);
-        BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutes4(task.getRemainingDurationValue()), fixedData, fieldOffsets.remainingDurationOffset);
+        BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutesInt32(task.getDurationValue()), fixedData, fieldOffsets.durationOffset);
+        BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutesInt32(task.getRemainingDurationValue()), fixedData, fieldOffsets.remainingDurationOffset);
         BinaryUtil.copyBytes(BinaryUtil.encodeDurationHours(task.getWorkValue()), fixedData, fieldOffsets.workOffset);
 
         // Commitment start, the variances, CV, the subassignment ratios and the number of
@@ -530,7 +530,7 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
             {
                 writeDate(baseline.getStartValue().getRawValue(), fixedData, fieldOffsets.baselineStartOffset);
                 writeDate(baseline.getFinishValue().getRawValue(), fixedData, fieldOffsets.baselineFinishOffset);
-                BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutes4(baseline.getDurationValue()), fixedData, fieldOffsets.baselineDurationOffset);
+                BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutesInt32(baseline.getDurationValue()), fixedData, fieldOffsets.baselineDurationOffset);
                 FieldCodec.write(FieldCodec.encodeNumber(baseline.getFixedCost() * 100.0), fixedData, fieldOffsets.baselineFixedCostOffset);
 
                 if (baseline.getDurationFormat() != -1)

@@ -29,7 +29,7 @@ class PropertySetWriter
 		SortedList binarySerializer = new SortedList();
 		// Id 1 holds the code page and is written first, so the later string encoding uses the
 		// same page.
-		binarySerializer.add(Integer.valueOf(1), BinaryUtil.encodeTypedInt2(cp));
+		binarySerializer.add(Integer.valueOf(1), BinaryUtil.encodeInt16Field(cp));
 		// Only ids already present in the stream are rewritten. Values of any other type are
 		// dropped.
 		for (int key : (Iterable<Integer>) (Iterable<?>) valuesB.keySet())
@@ -62,13 +62,13 @@ class PropertySetWriter
 					else if (valuesB.get(key) instanceof Boolean)
 					{
 						val = BinaryUtil
-								.encodeBoolean8((boolean) (Boolean) valuesB.get(key));
+								.encodeBooleanField((boolean) (Boolean) valuesB.get(key));
 						if (val != null)
 							binarySerializer.add(key, val);
 					}
 					else if (valuesB.get(key) instanceof Integer)
 					{
-						val = BinaryUtil.encodeTypedInt3((int) (Integer) valuesB.get(key));
+						val = BinaryUtil.encodeInt32Field((int) (Integer) valuesB.get(key));
 						if (val != null)
 							binarySerializer.add(key, val);
 					}
@@ -92,7 +92,7 @@ class PropertySetWriter
 		int codePage = parserDocSummary.getCodePage();
 		DefaultOptions options = DefaultOptions.forCodepage(codePage);
 		binarySerializer.clear();
-		binarySerializer.add(Integer.valueOf(1), BinaryUtil.encodeTypedInt2(codePage));
+		binarySerializer.add(Integer.valueOf(1), BinaryUtil.encodeInt16Field(codePage));
 		IntegerMap stringsMap = project.getCustomPropertyMap();
 		if (!stringsMap.containsKey("_PID_LINKBASE")
 				&& !StringConcat.isNullOrEmpty(project.getHyperlinkBase()))
@@ -147,7 +147,7 @@ class PropertySetWriter
 		{
 			// locale entry
 			int id = Integer.MIN_VALUE;
-			binarySerializer.add(id, BinaryUtil.encodeTypedInt3(parserDocSummary.getLocale()));
+			binarySerializer.add(id, BinaryUtil.encodeInt32Field(parserDocSummary.getLocale()));
 		}
 		byte[] summarySection = serialize(binarySerializer);
 		int totalSectionSize = SystemArray.wrap(summarySection).getLength();
@@ -200,14 +200,14 @@ class PropertySetWriter
 		switch (value instanceof Duration ? 16 : TypeInfo.getTypeCode(value == null ? null : new TypeInfo(value.getClass())))
 		{
 			case 3:
-				stringTmp = BinaryUtil.encodeBoolean8((boolean) (Boolean) value);
+				stringTmp = BinaryUtil.encodeBooleanField((boolean) (Boolean) value);
 				break;
 			case 7:
 				int int16 = (Integer) value;
 				// Negative numbers are written as doubles rather than as typed integers.
 				if (int16 >= 0)
 				{
-					stringTmp = BinaryUtil.encodeTypedInt2(int16);
+					stringTmp = BinaryUtil.encodeInt16Field(int16);
 				}
 				else
 				{
@@ -219,7 +219,7 @@ class PropertySetWriter
 				int int32 = (Integer) value;
 				if (int32 >= 0)
 				{
-					stringTmp = BinaryUtil.encodeTypedInt3(int32);
+					stringTmp = BinaryUtil.encodeInt32Field(int32);
 				}
 				else
 				{

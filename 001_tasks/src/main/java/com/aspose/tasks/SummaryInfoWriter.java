@@ -23,7 +23,7 @@ class SummaryInfoWriter
 		DefaultOptions options = DefaultOptions.forCodepage(codePage);
 		IntegerMap values = parser.getValues();
 		SortedList props = new SortedList();
-		props.add(Integer.valueOf(1), BinaryUtil.encodeTypedInt2(codePage));
+		props.add(Integer.valueOf(1), BinaryUtil.encodeInt16Field(codePage));
 		for (int key : (Iterable<Integer>) (Iterable<?>) values.keySet())
 		{
 			Object value = values.get(key);
@@ -63,9 +63,9 @@ class SummaryInfoWriter
 					if (value instanceof String)
 						val = BinaryUtil.encodeString((String) value, options);
 					else if (value instanceof Boolean)
-						val = BinaryUtil.encodeBoolean8((Boolean) value);
+						val = BinaryUtil.encodeBooleanField((Boolean) value);
 					else if (value instanceof Integer)
-						val = BinaryUtil.encodeTypedInt3((Integer) value);
+						val = BinaryUtil.encodeInt32Field((Integer) value);
 					else
 						val = value instanceof byte[] ? (byte[]) value : null;
 					break;

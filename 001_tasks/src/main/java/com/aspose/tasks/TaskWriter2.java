@@ -60,12 +60,12 @@ class TaskWriter2 extends MppTaskDataWriter {
             }
             BinaryUtil.writeInt16(durationCode, bs, this.mapping.durationFormatOffset);
         }
-        BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutes4(task.getDurationInternal().copy()), bs,
+        BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutesInt32(task.getDurationInternal().copy()), bs,
                 this.mapping.durationOffset);
-        BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutes4(task.getActualDurationInternal().copy()), bs,
+        BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutesInt32(task.getActualDurationInternal().copy()), bs,
                 this.mapping.actualDurationOffset);
         BinaryUtil.copyBytes(
-                BinaryUtil.encodeDurationMinutes4(task.getRemainingDurationInternal().copy()), bs,
+                BinaryUtil.encodeDurationMinutesInt32(task.getRemainingDurationInternal().copy()), bs,
                 this.mapping.remainingDurationOffset);
         BinaryUtil.writeInt16(task.getConstraintType(), bs, this.mapping.constraintTypeOffset);
         BinaryUtil.writeInt32(task.getLevelingDelay(), bs, this.mapping.levelingDelayOffset);
@@ -96,12 +96,12 @@ class TaskWriter2 extends MppTaskDataWriter {
         this.writeDateTime(task.getDeadlineInternal().copy(), bs, this.mapping.deadlineOffset);
         BinaryUtil.writeInt32(task.getCalendar() != null ? task.getCalendar().getUid() : -1, bs, this.mapping.calendarUidOffset);
         BinaryUtil.copyBytes(
-                BinaryUtil.encodeDurationMinutes2(task.getWorkInternal().copy()), bs, this.mapping.workOffset);
+                BinaryUtil.encodeDurationMinutesInt16(task.getWorkInternal().copy()), bs, this.mapping.workOffset);
         BinaryUtil.copyBytes(
-                BinaryUtil.encodeDurationMinutes2(task.getActualWorkInternal().copy()), bs,
+                BinaryUtil.encodeDurationMinutesInt16(task.getActualWorkInternal().copy()), bs,
                 this.mapping.actualWorkOffset);
         BinaryUtil.copyBytes(
-                BinaryUtil.encodeDurationMinutes2(task.getRemainingWorkInternal().copy()), bs,
+                BinaryUtil.encodeDurationMinutesInt16(task.getRemainingWorkInternal().copy()), bs,
                 this.mapping.remainingWorkOffset);
         // Costs are scaled by 100 before encoding, matching the division by 100 on read.
         BinaryUtil.copyBytes(
@@ -142,7 +142,7 @@ class TaskWriter2 extends MppTaskDataWriter {
                 new Baseline.BaselineNumberCondition(0), TaskBaseline.class);
         if (baseline != null) {
             output.add(this.mapping.baselineDurationKey,
-                    BinaryUtil.encodeDurationMinutes2(baseline.getDurationValue().copy()));
+                    BinaryUtil.encodeDurationMinutesInt16(baseline.getDurationValue().copy()));
             output.add(this.mapping.baselineCostKey,
                     BinaryUtil.encodeDouble(StreamRef.toDouble(baseline.getCostRaw())));
             output.add(this.mapping.baselineStartKey,
@@ -150,7 +150,7 @@ class TaskWriter2 extends MppTaskDataWriter {
             output.add(this.mapping.baselineFinishKey,
                     BinaryUtil.encodeDateTime(baseline.getFinishValue().copy()));
             output.add(this.mapping.baselineWorkKey,
-                    BinaryUtil.encodeDurationMinutes4(baseline.getWorkRaw().copy()));
+                    BinaryUtil.encodeDurationMinutesInt32(baseline.getWorkRaw().copy()));
             byte[] workBytes = null;
             byte[] costBytes = null;
             // Raw bytes stored on the task for this baseline number win. Timephased values are

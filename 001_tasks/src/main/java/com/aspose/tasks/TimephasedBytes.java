@@ -63,7 +63,7 @@ class TimephasedBytes
 			BinaryUtil.copyBytes(BinaryUtil.encodeTimeFromDate(item.getStartInternal().copy()), result,
 					offset);
 			BinaryUtil.copyBytes(BinaryUtil.encodeDurationHours(totalWork.copy()), result, offset + 4);
-			BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutes4(w.copy()), result,
+			BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutesInt32(w.copy()), result,
 					offset + 12);
 			BinaryUtil.writeInt32(1, result, offset + 16);
 			offset += 20;
@@ -78,7 +78,7 @@ class TimephasedBytes
 		BinaryUtil.copyBytes(BinaryUtil.encodeTimeFromDate(maxDate.copy()), result, SystemArray.wrap(result).getLength() - 4);
 		// Header totals are written after the loop because they need every item summed first.
 		BinaryUtil.copyBytes(BinaryUtil.encodeDurationHours(totalWork.copy()), result, 8);
-		BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutes4(totalWties.copy()), result,
+		BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutesInt32(totalWties.copy()), result,
 				20);
 		// The trailer fills bytes 28 to 35; writing it last keeps it from being overwritten by any
 		// other field.
@@ -117,7 +117,7 @@ class TimephasedBytes
 					.getDuration()).copyTo(totalWties);
 			BinaryUtil.copyBytes(BinaryUtil.encodeTimeFromDate(item.getStartInternal().getDate().copy()), result,
 					offset); // Date
-			BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutes4(totalWties.copy()), result,
+			BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutesInt32(totalWties.copy()), result,
 					offset + 4);
 			BinaryUtil.copyBytes(BinaryUtil.encodeDouble(totalWork), result, offset + 12);
 			offset += 20;
@@ -187,10 +187,10 @@ class TimephasedBytes
 			BinaryUtil.copyBytes(BinaryUtil.encodeDurationHours(assignment.actualWorkBuffer().copy()), buffer, 16);
 			// Working time is encoded at eight times its tick count, as it is everywhere else in
 			// this class.
-			BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutes4(DurationSpan.fromTicks(assignment.actualWorkBuffer().getTicks() * 8L).copy()), buffer, 24);
+			BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutesInt32(DurationSpan.fromTicks(assignment.actualWorkBuffer().getTicks() * 8L).copy()), buffer, 24);
 			BinaryUtil.copyBytes(BinaryUtil.encodeDurationHours(assignment.actualWorkBuffer().copy()), buffer, 36);
 			BinaryUtil.copyBytes(BinaryUtil.encodeDouble(assignment.getUnits() * 10000), buffer, 44);
-			BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutes4(DurationSpan.fromTicks(assignment.actualWorkBuffer().getTicks() * 8L).copy()), buffer, 52);
+			BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutesInt32(DurationSpan.fromTicks(assignment.actualWorkBuffer().getTicks() * 8L).copy()), buffer, 52);
 		}
 		else
 		{
@@ -224,7 +224,7 @@ class TimephasedBytes
 					}
 
 					BinaryUtil.copyBytes(BinaryUtil.encodeDurationHours(totalWork.copy()), buffer, offset);
-					BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutes4(new DurationSpan(totalWties.getTicks() * 8L)), buffer, offset + 16);
+					BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutesInt32(new DurationSpan(totalWties.getTicks() * 8L)), buffer, offset + 16);
 					BinaryUtil.copyBytes(BinaryUtil.encodeDouble(contour * 10000), buffer, offset + 8);
 					lastContour = contour;
 					offset += 20;
@@ -234,10 +234,10 @@ class TimephasedBytes
 			// Header and closing record both take the last contour and the final totals.
 			BinaryUtil.copyBytes(BinaryUtil.encodeDouble(contour * 10000), buffer, 8);
 			BinaryUtil.copyBytes(BinaryUtil.encodeDurationHours(totalWork.copy()), buffer, 16);
-			BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutes4(new DurationSpan(totalWties.getTicks() * 8L)), buffer, 24);
+			BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutesInt32(new DurationSpan(totalWties.getTicks() * 8L)), buffer, 24);
 			BinaryUtil.copyBytes(BinaryUtil.encodeDurationHours(totalWork.copy()), buffer, offset);
 			BinaryUtil.copyBytes(BinaryUtil.encodeDouble(contour * 10000), buffer, offset + 8);
-			BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutes4(new DurationSpan(totalWties.getTicks() * 8L)), buffer, offset + 16);
+			BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutesInt32(new DurationSpan(totalWties.getTicks() * 8L)), buffer, offset + 16);
 			BinaryUtil.writeInt16(count, buffer, 0); // Count
 		}
 
@@ -291,7 +291,7 @@ class TimephasedBytes
 					}
 
 					BinaryUtil.copyBytes(BinaryUtil.encodeDurationHours(totalWork.copy()), result, offset);
-					BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutes4(new DurationSpan(totalWties.getTicks() * 8L)), result, offset + 16);
+					BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutesInt32(new DurationSpan(totalWties.getTicks() * 8L)), result, offset + 16);
 					BinaryUtil.copyBytes(BinaryUtil.encodeDouble(lastContour * 10000), result, offset + 8);
 					offset += 20;
 				}
@@ -305,7 +305,7 @@ class TimephasedBytes
 
 		BinaryUtil.copyBytes(BinaryUtil.encodeDouble(lastContour * 10000), result, 8);
 		BinaryUtil.copyBytes(BinaryUtil.encodeDurationHours(totalWork.copy()), result, 16);
-		BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutes4(new DurationSpan(totalWties.getTicks() * 8L)), result, 24);
+		BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutesInt32(new DurationSpan(totalWties.getTicks() * 8L)), result, 24);
 		// Fixed value in the header at 28.
 		BinaryUtil.writeInt32(51, result, 28);
 		// With one contour there are no interior records, so one is added before the closing
@@ -320,13 +320,13 @@ class TimephasedBytes
 			}
 
 			BinaryUtil.copyBytes(BinaryUtil.encodeDurationHours(totalWork.copy()), result, offset);
-			BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutes4(new DurationSpan(totalWties.getTicks() * 8L)), result, offset + 16);
+			BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutesInt32(new DurationSpan(totalWties.getTicks() * 8L)), result, offset + 16);
 			BinaryUtil.copyBytes(BinaryUtil.encodeDouble(lastContour * 10000), result, offset + 8);
 			offset += 20;
 		}
 
 		BinaryUtil.copyBytes(BinaryUtil.encodeDurationHours(totalWork.copy()), result, offset);
-		BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutes4(new DurationSpan(totalWties.getTicks() * 8L)), result, offset + 16);
+		BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutesInt32(new DurationSpan(totalWties.getTicks() * 8L)), result, offset + 16);
 		BinaryUtil.copyBytes(BinaryUtil.encodeDouble(lastContour * 10000), result, offset + 8);
 		BinaryUtil.writeInt16(count, result, 0); // Count
 		return result;
@@ -371,7 +371,7 @@ class TimephasedBytes
 					.getTotalWorkHours() * assignment.getUnits() / 3.0)).copyTo(overtime);
 			BinaryUtil.copyBytes(BinaryUtil.encodeDurationHours(overtime.copy()), result, 8);
 			BinaryUtil.copyBytes(BinaryUtil.encodeDurationHours(work.copy()), result, 16);
-			BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutes4(new DurationSpan(workingTime.getTicks() * 8L)), result, 24);
+			BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutesInt32(new DurationSpan(workingTime.getTicks() * 8L)), result, 24);
 			BinaryUtil.writeInt32(1, result, 32);
 		}
 		else
@@ -414,7 +414,7 @@ class TimephasedBytes
 						}
 
 						BinaryUtil.copyBytes(BinaryUtil.encodeDurationHours(work.copy()), result, offset);
-						BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutes4(new DurationSpan(workingTime.getTicks() * 8L)), result, offset + 24);
+						BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutesInt32(new DurationSpan(workingTime.getTicks() * 8L)), result, offset + 24);
 						BinaryUtil.copyBytes(BinaryUtil.encodeDurationHours(overtime.copy()), result, offset + 8);
 						offset += 28;
 					}
@@ -437,7 +437,7 @@ class TimephasedBytes
 			}
 
 			BinaryUtil.copyBytes(BinaryUtil.encodeDurationHours(work.copy()), result, offset);
-			BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutes4(new DurationSpan(workingTime.getTicks() * 8L)), result, offset + 24);
+			BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutesInt32(new DurationSpan(workingTime.getTicks() * 8L)), result, offset + 24);
 			BinaryUtil.copyBytes(BinaryUtil.encodeDurationHours(overtime.copy()), result, offset + 8);
 			offset += 28;
 		}
@@ -450,9 +450,9 @@ class TimephasedBytes
 		}
 
 		BinaryUtil.copyBytes(BinaryUtil.encodeDurationHours(work.copy()), result, offset);
-		BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutes4(new DurationSpan(workingTime.getTicks() * 8L)), result, offset + 24);
+		BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutesInt32(new DurationSpan(workingTime.getTicks() * 8L)), result, offset + 24);
 		BinaryUtil.copyBytes(BinaryUtil.encodeDurationHours(overtime.copy()), result, 8);
-		BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutes4(new DurationSpan(workingTime.getTicks() * 8L)), result, 24);
+		BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutesInt32(new DurationSpan(workingTime.getTicks() * 8L)), result, 24);
 		BinaryUtil.copyBytes(BinaryUtil.encodeDurationHours(work.copy()), result, 16);
 		BinaryUtil.writeInt16(count, result, 0); // Count
 		int workContour = assignment.getWorkContour();

@@ -49,7 +49,7 @@ class WeekDayBlockBuilder
             int offset = 4 + i * 60;
 
             // the day is written out, not taken from the default week
-            BinaryUtil.copyBytes(BinaryUtil.encodeBoolean2(false), dataBlock, offset);
+            BinaryUtil.copyBytes(BinaryUtil.encodeBooleanInt16(false), dataBlock, offset);
 
 
             BinaryUtil.writeInt16(
