@@ -67,7 +67,7 @@ public class Baseline implements Comparable
 		return work;
 	}
 
-	DurationSpan e()
+	DurationSpan getWorkDuration()
 	{
 		return work;
 	}
@@ -77,7 +77,7 @@ public class Baseline implements Comparable
 		return cost;
 	}
 
-	StreamRef f()
+	StreamRef getCostAmount()
 	{
 		return cost;
 	}

@@ -534,8 +534,8 @@ class MppResourceDataWriter extends MPPResourceWriter {
         }
         Baseline baseline1 = ValueUtils.findFirst(resource.getBaselineList(), new Baseline.BaselineNumberCondition(0), Baseline.class);
         if (baseline1 != null) {
-            this.writeTextField(baseline1.e(), var2Bytes, this.offsets.baselineWorkOffset);
-            this.writeScaledValue(baseline1.f().getValue(), var2Bytes, this.offsets.baselineCostOffset, 100);
+            this.writeTextField(baseline1.getWorkDuration(), var2Bytes, this.offsets.baselineWorkOffset);
+            this.writeScaledValue(baseline1.getCostAmount().getValue(), var2Bytes, this.offsets.baselineCostOffset, 100);
             byte[] tdCost = null;
             byte[] tdWork = null;
             if (baseline1.zeroValueUnit != null) {
@@ -569,8 +569,8 @@ class MppResourceDataWriter extends MPPResourceWriter {
             int offset = i * 10;
             Baseline baseline2 = ValueUtils.findFirst(resource.getBaselineList(), new Baseline.BaselineNumberCondition(i + 1), Baseline.class);
             if (baseline2 != null) {
-                vars.put(Integer.valueOf(this.offsets.baselineWorkKeyBase + offset), BinaryUtil.encodeDurationHours(baseline2.e()));
-                vars.put(Integer.valueOf(this.offsets.baselineCostKeyBase + offset), BinaryUtil.encodeDouble(StreamRef.toDouble(baseline2.f())));
+                vars.put(Integer.valueOf(this.offsets.baselineWorkKeyBase + offset), BinaryUtil.encodeDurationHours(baseline2.getWorkDuration()));
+                vars.put(Integer.valueOf(this.offsets.baselineCostKeyBase + offset), BinaryUtil.encodeDouble(StreamRef.toDouble(baseline2.getCostAmount())));
                 byte[] tdCost = null;
                 byte[] tdWork = null;
                 if (baseline2.zeroValueUnit != null) {
