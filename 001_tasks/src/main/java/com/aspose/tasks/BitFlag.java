@@ -13,7 +13,7 @@ class BitFlag extends ByteKeyPair
 	/**
 	 * Whether the flag is set in the data; false when the data is too short to hold its byte.
 	 */
-	boolean b(byte[] data)
+	boolean isFlagSet(byte[] data)
 	{
 		return data != null && getByteIndex() < data.length && (data[getByteIndex()] & getMask()) != 0;
 	}

@@ -57,8 +57,8 @@ class TaskReader3 extends TaskReaderBase2 {
         // Default for records too short for the fixed block, and for null tasks; it is overwritten
         // from taskData when the block is read.
         task.setOutlineLevel(1);
-        task.isCritical(this.baselineSource.pairFlagsBh.b(flagData));
-        task.isMarked(this.baselineSource.pairFlagsBI.b(flagData));
+        task.isCritical(this.baselineSource.pairFlagsBh.isFlagSet(flagData));
+        task.isMarked(this.baselineSource.pairFlagsBI.isFlagSet(flagData));
         if (integerMap.getItem(163) != null) {
             byte[] extraData = (byte[]) integerMap.getItem(163);
             PairTable pairTable = new PairTable(extraData);
@@ -145,7 +145,7 @@ class TaskReader3 extends TaskReaderBase2 {
             // Subproject and external project names are looked up by this task's uid; a uid with
             // no entry gives null.
             task.setSubprojectName((String) subprojects.idNames.get(Integer.valueOf(task.getUid())));
-            task.isSubprojectReadOnly(this.baselineSource.pairFlagsBo.b(flagData));
+            task.isSubprojectReadOnly(this.baselineSource.pairFlagsBo.isFlagSet(flagData));
             task.setExternalTaskProject((String) subprojects.keyNames.get(Integer.valueOf(task.getUid())));
             // The external id is read only for external tasks that have that key in the map.
             if (task.isExternalTask() && integerMap.containsKey(Integer.valueOf(this.baselineSource.fieldValueAQ))) {
