@@ -378,7 +378,7 @@ public class Calendar
 				break;
 			}
 
-			for (WorkingTime wt : new ObjectList<WorkingTime>(getWorkingTimes2(currentDay.copy())))
+			for (WorkingTime wt : new ObjectList<WorkingTime>(getWorkingTimes(currentDay.copy())))
 			{
 				WorkingTime blockForDay = new WorkingTime();
 				// Interval times come from the week day template; only hour, minute and second are
@@ -497,7 +497,7 @@ public class Calendar
 		ObjectList<WorkingTime> fullDayIntervals = new ObjectList<WorkingTime>();
 		while (Duration.lessOrEqual(currentDay, day.addDays(1.0)))
 		{
-			for (WorkingTime wt : new ObjectList<WorkingTime>(getWorkingTimes2(currentDay.copy())))
+			for (WorkingTime wt : new ObjectList<WorkingTime>(getWorkingTimes(currentDay.copy())))
 			{
 				WorkingTime blockForDay = new WorkingTime();
 				// Counts whole days between the interval's from and to dates, so a block ending at
@@ -558,7 +558,7 @@ public class Calendar
 
 		while (amount.getTicks() > 0)
 		{
-			ObjectList<WorkingTime> ordered = new ObjectList<WorkingTime>(getWorkingTimes2(current.copy()));
+			ObjectList<WorkingTime> ordered = new ObjectList<WorkingTime>(getWorkingTimes(current.copy()));
 			// Intervals are walked in order of start time so work is consumed chronologically
 			// within the day.
 			ordered.sortWith(new WorkingTimeComparator());
@@ -739,7 +739,7 @@ public class Calendar
 	DurationSpan getWorkBeforeOnDay(Duration date)
 	{
 		DurationSpan result = new DurationSpan();
-		ObjectList<WorkingTime> workingTimesOfDay = new ObjectList<WorkingTime>(getWorkingTimes2(date.copy()));
+		ObjectList<WorkingTime> workingTimesOfDay = new ObjectList<WorkingTime>(getWorkingTimes(date.copy()));
 		workingTimesOfDay.sortWith(new WorkingTimeComparator());
 
 		for (int i = 0; i < workingTimesOfDay.size(); i++)
@@ -1062,11 +1062,11 @@ public class Calendar
 	/** 
 	 Returns the working intervals of a day of the calendar
 	*/
-	ObjectList<WorkingTime> getWorkingTimes2(Duration moment)
+	ObjectList<WorkingTime> getWorkingTimes(Duration moment)
 	{
 		if (!isBaseCalendar())
 		{
-			return this.baseCalendar.getWorkingTimes2(moment.copy());
+			return this.baseCalendar.getWorkingTimes(moment.copy());
 		}
 
 		// first check calendar exceptions.
@@ -1092,7 +1092,7 @@ public class Calendar
 	*/
 	public java.util.List<WorkingTime> getWorkingTimes(Date dt)
 	{
-		return ObjectList.toJavaList(getWorkingTimes2(Duration.fromDate(dt)));
+		return ObjectList.toJavaList(getWorkingTimes(Duration.fromDate(dt)));
 	}
 
 	/** 
@@ -1164,7 +1164,7 @@ public class Calendar
 
 
 			// get time spans of the current day.
-			ObjectList<WorkingTime> spans = new ObjectList<WorkingTime>(getWorkingTimes2(currentDate.copy()));
+			ObjectList<WorkingTime> spans = new ObjectList<WorkingTime>(getWorkingTimes(currentDate.copy()));
 
 			if (spans.size() == 0)
 			{
@@ -1225,7 +1225,7 @@ public class Calendar
 				continue;
 			}
 
-			ObjectList<WorkingTime> spans = new ObjectList<WorkingTime>(getWorkingTimes2(currentDate.copy()));
+			ObjectList<WorkingTime> spans = new ObjectList<WorkingTime>(getWorkingTimes(currentDate.copy()));
 
 			if (spans.size() == 0)
 			{
@@ -1259,7 +1259,7 @@ public class Calendar
 	// performs if dt time is inside non-working time
 	Duration roundUpToWorking(Duration dt)
 	{
-		ObjectList<WorkingTime> dayIntervals = new ObjectList<WorkingTime>(getWorkingTimes2(dt.copy()));
+		ObjectList<WorkingTime> dayIntervals = new ObjectList<WorkingTime>(getWorkingTimes(dt.copy()));
 		dayIntervals.sortWith(new WorkingTimeComparator());
 
 		DurationSpan dateTime = dt.getTimeOfDay().copy();
@@ -1293,7 +1293,7 @@ public class Calendar
 		{
 			throw new ArgumentOutOfRangeException("date", "date cannot be DateTime.MinValue");
 		}
-		ObjectList<WorkingTime> dayIntervals = new ObjectList<WorkingTime>(getWorkingTimes2(dt.copy()));
+		ObjectList<WorkingTime> dayIntervals = new ObjectList<WorkingTime>(getWorkingTimes(dt.copy()));
 		dayIntervals.sortWith(new WorkingTimeComparator());
 
 		dayIntervals.reverse();
@@ -1319,7 +1319,7 @@ public class Calendar
 
 	boolean isEndOfDay(Duration dt)
 	{
-		ObjectList<WorkingTime> dayIntervals = new ObjectList<WorkingTime>(getWorkingTimes2(dt.copy()));
+		ObjectList<WorkingTime> dayIntervals = new ObjectList<WorkingTime>(getWorkingTimes(dt.copy()));
 
 		if (dayIntervals.size() > 0)
 		{
@@ -1341,7 +1341,7 @@ public class Calendar
 	{
 		// This list is not copied, so sorting it reorders the stored intervals of the week day or
 		// exception.
-		ObjectList<WorkingTime> dayIntervals = getWorkingTimes2(dt.copy());
+		ObjectList<WorkingTime> dayIntervals = getWorkingTimes(dt.copy());
 
 		if (dayIntervals.size() > 0)
 		{
@@ -1377,7 +1377,7 @@ public class Calendar
 		else
 		{
 			// since is working, we have at least one interval in "working times"
-			ObjectList<WorkingTime> dayIntervals = new ObjectList<WorkingTime>(getWorkingTimes2(moment.copy()));
+			ObjectList<WorkingTime> dayIntervals = new ObjectList<WorkingTime>(getWorkingTimes(moment.copy()));
 
 			// if exactly one interval
 			if (dayIntervals.size() == 1)
@@ -1431,7 +1431,7 @@ public class Calendar
 
 	boolean isStartOfWorkingTime(Duration moment)
 	{
-		ObjectList<WorkingTime> dayIntervals = new ObjectList<WorkingTime>(getWorkingTimes2(moment.copy()));
+		ObjectList<WorkingTime> dayIntervals = new ObjectList<WorkingTime>(getWorkingTimes(moment.copy()));
 		if (dayIntervals.size() > 0)
 		{
 			dayIntervals.sortWith(new WorkingTimeComparator());
@@ -1453,7 +1453,7 @@ public class Calendar
 	// moves to the next day at the start time of the first working interval of the given day
 	Duration moveToFirstWorkingTime(Duration dt)
 	{
-		ObjectList<WorkingTime> dayIntervals = new ObjectList<WorkingTime>(getWorkingTimes2(dt.copy()));
+		ObjectList<WorkingTime> dayIntervals = new ObjectList<WorkingTime>(getWorkingTimes(dt.copy()));
 
 		dayIntervals.sortWith(new WorkingTimeComparator());
 		if (dayIntervals.size() > 0)
@@ -1992,7 +1992,7 @@ public class Calendar
 			Duration result = addWorkDuration(currentDay.copy(), new DurationSpan(0,(int)-usedTime,0));
 			result.copyTo(currentDay);
 
-			ObjectList<WorkingTime> workingIntervals = getWorkingTimes2(currentDay.copy());
+			ObjectList<WorkingTime> workingIntervals = getWorkingTimes(currentDay.copy());
 
 			if (workingIntervals.size() == 0)
 			{
@@ -2246,7 +2246,7 @@ public class Calendar
 	 */
 	Duration getDayFinish(Duration day)
 	{
-		ObjectList<WorkingTime> times = getWorkingTimes2(day.copy());
+		ObjectList<WorkingTime> times = getWorkingTimes(day.copy());
 		Duration result = day.getDate();
 		for (WorkingTime wt : times)
 		{
