@@ -141,7 +141,7 @@ class BaseTableWriter extends MPPOutlineCodeDefinitionWriter {
    * 12 bytes per mask and 4 trailing bytes; a field with no definition or no mask list gets 4 zero
    * bytes. 84 = 4 + 20 × 4, the size when no field has masks.
    */
-  static byte[] buildOutlineCodeData2(Project project) {
+  static byte[] buildOutlineCodeMaskData(Project project) {
     byte[] data = new byte[84];
     BinaryUtil.writeInt32(-1, data, 0);
     if (project.getOutlineCodeList() != null && project.getOutlineCodeList().size() != 0) {

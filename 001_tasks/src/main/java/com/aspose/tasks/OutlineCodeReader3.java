@@ -16,7 +16,7 @@ class OutlineCodeReader3 {
   public OutlineCodeReader3(Project project) {
     this.project = project;
     // Maps stored mask type codes 0–3 to types 1–4. This is the reverse of the build map in
-    // BaseTableWriter.buildOutlineCodeData2.
+    // BaseTableWriter.buildOutlineCodeMaskData.
     levelNumbers.put(0, 1);
     levelNumbers.put(1, 2);
     levelNumbers.put(2, 3);
@@ -44,7 +44,7 @@ class OutlineCodeReader3 {
     this.fieldCodeIds.add(163, 205521190);
     this.fieldCodeIds.add(164, 205521192);
     // Gives each of the 20 ids its position in the mask list. The order must match the fields
-    // array that buildOutlineCodeData2 writes.
+    // array that buildOutlineCodeMaskData writes.
     this.codeIndexById.add(188744096, 0);
     this.codeIndexById.add(188744098, 1);
     this.codeIndexById.add(188744100, 2);

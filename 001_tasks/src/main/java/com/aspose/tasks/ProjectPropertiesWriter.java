@@ -393,7 +393,7 @@ class ProjectPropertiesWriter {
 
       props
           .setEntry(37753740, 0,
-              BaseTableWriter.buildOutlineCodeData2(project));
+              BaseTableWriter.buildOutlineCodeMaskData(project));
 
       WeekDayBlockBuilder wdsdata = new WeekDayBlockBuilder(project);
       props.setEntry(37753736, 0,
