@@ -18,7 +18,7 @@ import com.aspose.tasks.private_.ms.lang.Cast;
  * table's "Props" block.
  */
 class BlobStoreWriter extends ExtendedAttributeWriter3 {
-    private IntegerMap buffer2 = new IntegerMap(100);
+    private IntegerMap taskBinaryCache = new IntegerMap(100);
     private IntegerMap binaryCache = new IntegerMap(100);
 
     /**
@@ -409,11 +409,11 @@ class BlobStoreWriter extends ExtendedAttributeWriter3 {
 			BinaryUtil.writeInt16(id & 0xFFFF, payload, offset + 8);
 			BinaryUtil.writeInt32(id, payload, offset + 64);
 
-			if (eext.getFieldId() != null && (elementType == 1 ? buffer2 : binaryCache).containsKey(eext.getFieldId())) {
+			if (eext.getFieldId() != null && (elementType == 1 ? taskBinaryCache : binaryCache).containsKey(eext.getFieldId())) {
 				// Bytes cached for this field id go at +10; an elementType of 1 reads from
-				// buffer2, any other value from binaryCache.
+				// taskBinaryCache, any other value from binaryCache.
 				if (elementType == 1) {
-					BinaryUtil.copyBytes((byte[]) buffer2.get(eext.getFieldId()), payload, offset + 10);
+					BinaryUtil.copyBytes((byte[]) taskBinaryCache.get(eext.getFieldId()), payload, offset + 10);
 				} else {
 					BinaryUtil.copyBytes((byte[]) binaryCache.get(eext.getFieldId()), payload, offset + 10);
 				}
@@ -529,199 +529,199 @@ class BlobStoreWriter extends ExtendedAttributeWriter3 {
     // Adds 37 entries, each with an empty key and empty data.
     private void writeBlankRecords()
     {
-        buffer2.put("", new byte[] { });
-        buffer2.put("", new byte[] { });
-        buffer2.put("", new byte[] { });
-        buffer2.put("", new byte[] { });
-        buffer2.put("", new byte[] { });
-        buffer2.put("", new byte[] { });
-        buffer2.put("", new byte[] { });
-        buffer2.put("", new byte[] { });
-        buffer2.put("", new byte[] { });
-        buffer2.put("", new byte[] { });
-        buffer2.put("", new byte[] { });
-        buffer2.put("", new byte[] { });
-        buffer2.put("", new byte[] { });
-        buffer2.put("", new byte[] { });
-        buffer2.put("", new byte[] { });
-        buffer2.put("", new byte[] { });
-        buffer2.put("", new byte[] { });
-        buffer2.put("", new byte[] { });
-        buffer2.put("", new byte[] { });
-        buffer2.put("", new byte[] { });
-        buffer2.put("", new byte[] { });
-        buffer2.put("", new byte[] { });
-        buffer2.put("", new byte[] { });
-        buffer2.put("", new byte[] { });
-        buffer2.put("", new byte[] { });
-        buffer2.put("", new byte[] { });
-        buffer2.put("", new byte[] { });
-        buffer2.put("", new byte[] { });
-        buffer2.put("", new byte[] { });
-        buffer2.put("", new byte[] { });
-        buffer2.put("", new byte[] { });
-        buffer2.put("", new byte[] { });
-        buffer2.put("", new byte[] { });
-        buffer2.put("", new byte[] { });
-        buffer2.put("", new byte[] { });
-        buffer2.put("", new byte[] { });
-        buffer2.put("", new byte[] { });
+        taskBinaryCache.put("", new byte[] { });
+        taskBinaryCache.put("", new byte[] { });
+        taskBinaryCache.put("", new byte[] { });
+        taskBinaryCache.put("", new byte[] { });
+        taskBinaryCache.put("", new byte[] { });
+        taskBinaryCache.put("", new byte[] { });
+        taskBinaryCache.put("", new byte[] { });
+        taskBinaryCache.put("", new byte[] { });
+        taskBinaryCache.put("", new byte[] { });
+        taskBinaryCache.put("", new byte[] { });
+        taskBinaryCache.put("", new byte[] { });
+        taskBinaryCache.put("", new byte[] { });
+        taskBinaryCache.put("", new byte[] { });
+        taskBinaryCache.put("", new byte[] { });
+        taskBinaryCache.put("", new byte[] { });
+        taskBinaryCache.put("", new byte[] { });
+        taskBinaryCache.put("", new byte[] { });
+        taskBinaryCache.put("", new byte[] { });
+        taskBinaryCache.put("", new byte[] { });
+        taskBinaryCache.put("", new byte[] { });
+        taskBinaryCache.put("", new byte[] { });
+        taskBinaryCache.put("", new byte[] { });
+        taskBinaryCache.put("", new byte[] { });
+        taskBinaryCache.put("", new byte[] { });
+        taskBinaryCache.put("", new byte[] { });
+        taskBinaryCache.put("", new byte[] { });
+        taskBinaryCache.put("", new byte[] { });
+        taskBinaryCache.put("", new byte[] { });
+        taskBinaryCache.put("", new byte[] { });
+        taskBinaryCache.put("", new byte[] { });
+        taskBinaryCache.put("", new byte[] { });
+        taskBinaryCache.put("", new byte[] { });
+        taskBinaryCache.put("", new byte[] { });
+        taskBinaryCache.put("", new byte[] { });
+        taskBinaryCache.put("", new byte[] { });
+        taskBinaryCache.put("", new byte[] { });
+        taskBinaryCache.put("", new byte[] { });
     }
 
     // Registers empty byte arrays under blank keys.
     private void fillEmptyEntries() {
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[]{});
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[]{});
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[]{});
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[]{});
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[]{});
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[]{});
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[]{});
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[]{});
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[]{});
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[]{});
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[]{});
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[]{});
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[]{});
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[]{});
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[]{});
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[]{});
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[]{});
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[]{});
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[]{});
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[]{});
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[]{});
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[]{});
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[]{});
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[]{});
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[]{});
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[]{});
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[]{});
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[]{});
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[]{});
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[]{});
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[]{});
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[]{});
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[]{});
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[]{});
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[]{});
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[]{});
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[]{});
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[]{});
     }
 
     private void initCaches() {
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[] {
                 });
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[] {
                 });
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[] {
                 });
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[] {
                 });
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[] {
                 });
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[] {
                 });
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[] {
                 });
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[] {
                 });
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[] {
                 });
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[] {
                 });
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[] {
                 });
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[] {
                 });
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[] {
                 });
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[] {
                 });
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[] {
                 });
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[] {
                 });
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[] {
                 });
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[] {
                 });
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[] {
                 });
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[] {
                 });
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[] {
                 });
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[] {
                 });
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[] {
                 });
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[] {
                 });
-        buffer2.put("",
+        taskBinaryCache.put("",
                 new byte[] {
                 });
 
