@@ -5,9 +5,9 @@ package com.aspose.tasks;
  */
 class CalendarLayout extends CalendarLayoutBase {
     public CalendarLayout() {
-        this.uidOffset2 = 8;
+        this.calendarUidOffset = 8;
         this.baseCalendarOffset = 0;
-        this.idOffset2 = 4;
+        this.sortOrderOffset = 4;
         this.flagBytes = new byte[] { 0x0e };
         this.priorityBlock = new ByteKeyPair(8, 128);
         this.startBlock = new ByteKeyPair(8, 1);

@@ -5,8 +5,8 @@ package com.aspose.tasks;
  * id and its base calendar, and the var data keys of the calendar name and of its exceptions.
  */
 class CalendarLayoutBase extends TaskLayout {
-    int uidOffset2;
-    int idOffset2;
+    int calendarUidOffset;
+    int sortOrderOffset;
     int baseCalendarOffset;
     ByteKeyPair calendarUidKey = new ByteKeyPair(2, 6);
     ByteKeyPair exceptionKey = new ByteKeyPair(14, 32);

@@ -19,8 +19,8 @@ class CalendarReader3 extends WorkWeekCalendarReader {
         if (fieldMap == null)
             fieldMap = new IntegerMap();
 
-        calendar.setUid(BinaryUtil.readInt32(fixedData, this.layout.uidOffset2));
-        calendar.sortOrder = BinaryUtil.readInt32(fixedData, this.layout.idOffset2);
+        calendar.setUid(BinaryUtil.readInt32(fixedData, this.layout.calendarUidOffset));
+        calendar.sortOrder = BinaryUtil.readInt32(fixedData, this.layout.sortOrderOffset);
         int baseCalendarId = BinaryUtil.readInt32(fixedData,
                 this.layout.baseCalendarOffset);
         if (baseCalendarId > 0) {
