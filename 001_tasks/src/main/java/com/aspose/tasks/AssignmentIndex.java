@@ -25,18 +25,18 @@ class AssignmentIndex
 	private int keyOffset;
 	private IntegerMap primaryToOrder;
 
-	public AssignmentIndex(ByteOutputStream primary, ByteOutputStream data, ByteOutputStream secondary, ByteOutputStream data2, int recordOffset, int recordSize)
+	public AssignmentIndex(ByteOutputStream primary, ByteOutputStream data, ByteOutputStream secondary, ByteOutputStream secondaryData, int recordOffset, int recordSize)
 	{
-		this(primary, data, secondary, data2, recordOffset, recordSize, 0, 0);
+		this(primary, data, secondary, secondaryData, recordOffset, recordSize, 0, 0);
 	}
 
-	public AssignmentIndex(ByteOutputStream primary, ByteOutputStream data, ByteOutputStream secondary, ByteOutputStream data2, int recordOffset, int recordSize, int minSize, int keyOffset)
+	public AssignmentIndex(ByteOutputStream primary, ByteOutputStream data, ByteOutputStream secondary, ByteOutputStream secondaryData, int recordOffset, int recordSize, int minSize, int keyOffset)
 	{
 		this.dataStream = data;
 		this.primaryStream = primary;
 		this.recordOffset = recordOffset;
 		this.minSize = minSize;
-		this.secondaryDataStream = data2;
+		this.secondaryDataStream = secondaryData;
 		this.secondaryStream = secondary;
 		this.secondaryRecordSize = recordSize;
 		this.keyOffset = keyOffset;

@@ -34,7 +34,7 @@ class AssignmentReader extends ProjectReaderHelper {
         setAssignmentContext(new BitFieldConstants());
     }
 
-    public void readAssignment(ResourceAssignment assignment, IntegerMap vfd2, byte[] fixedAssnData, byte[] fixedMeta, KeyValueMap<Integer, Task> taskMap) {
+    public void readAssignment(ResourceAssignment assignment, IntegerMap varData, byte[] fixedAssnData, byte[] fixedMeta, KeyValueMap<Integer, Task> taskMap) {
         resetContext();
         // Argument order is (var, fixed data, fixed meta); ProjectPropsReader passes meta third
         // and data fourth.
@@ -47,12 +47,12 @@ class AssignmentReader extends ProjectReaderHelper {
 
         assignment.setResource(project.getResourceByUid(resUid));
         readAssignmentValues(assignment, fixedAssnData);
-        readAssignmentExtras(assignment, fixedMeta, vfd2);
+        readAssignmentExtras(assignment, fixedMeta, varData);
         // Baselines and derived fields need var data, so assignments without it get only the fixed
         // values.
-        if (vfd2 != null) {
-            readPrimaryBaseline(assignment, fixedAssnData, vfd2);
-            readNumberedBaselines(assignment, vfd2);
+        if (varData != null) {
+            readPrimaryBaseline(assignment, fixedAssnData, varData);
+            readNumberedBaselines(assignment, varData);
             loadBaselines(assignment);
         }
 
@@ -60,39 +60,39 @@ class AssignmentReader extends ProjectReaderHelper {
     }
 
     /**
-     * fdAsg5 is the byte array read at the work-contour flag index.
+     * fixedMeta is the byte array read at the work-contour flag index.
      */
-    protected void readAssignmentExtras(ResourceAssignment assignment, byte[] fdAsg5, IntegerMap vfd2) {
-        if (vfd2 == null)
+    protected void readAssignmentExtras(ResourceAssignment assignment, byte[] fixedMeta, IntegerMap varData) {
+        if (varData == null)
             return;
 
-        if (vfd2.containsKey(assignmentContext.regularWorkKey))
-            assignment.updateRegularWork(BinaryUtil.readDurationHours((byte[]) vfd2.get(assignmentContext.regularWorkKey), 0).copy());
+        if (varData.containsKey(assignmentContext.regularWorkKey))
+            assignment.updateRegularWork(BinaryUtil.readDurationHours((byte[]) varData.get(assignmentContext.regularWorkKey), 0).copy());
 
-        if (vfd2.containsKey(assignmentContext.overtimeWorkKey))
-            assignment.updateOvertimeWork(BinaryUtil.readDurationHours((byte[]) vfd2.get(assignmentContext.overtimeWorkKey), 0).copy());
+        if (varData.containsKey(assignmentContext.overtimeWorkKey))
+            assignment.updateOvertimeWork(BinaryUtil.readDurationHours((byte[]) varData.get(assignmentContext.overtimeWorkKey), 0).copy());
 
         // The actual overtime work is kept in the var data, like the overtime work.
-        if (vfd2.containsKey(assignmentContext.actualOvertimeWorkKey))
-            assignment.updateActualOvertimeWork(BinaryUtil.readDurationHours((byte[]) vfd2.get(assignmentContext.actualOvertimeWorkKey), 0).copy());
+        if (varData.containsKey(assignmentContext.actualOvertimeWorkKey))
+            assignment.updateActualOvertimeWork(BinaryUtil.readDurationHours((byte[]) varData.get(assignmentContext.actualOvertimeWorkKey), 0).copy());
 
-        if (vfd2.containsKey(assignmentContext.actualWorkProtectedKey))
-            assignment.updateActualWorkProtected(BinaryUtil.readDurationHours((byte[]) vfd2.get(assignmentContext.actualWorkProtectedKey), 0).copy());
+        if (varData.containsKey(assignmentContext.actualWorkProtectedKey))
+            assignment.updateActualWorkProtected(BinaryUtil.readDurationHours((byte[]) varData.get(assignmentContext.actualWorkProtectedKey), 0).copy());
 
-        if (vfd2.containsKey(assignmentContext.actualOvertimeWorkProtectedKey))
-            assignment.updateActualOvertimeWorkProtected(BinaryUtil.readDurationHours((byte[]) vfd2.get(assignmentContext.actualOvertimeWorkProtectedKey), 0).copy());
+        if (varData.containsKey(assignmentContext.actualOvertimeWorkProtectedKey))
+            assignment.updateActualOvertimeWorkProtected(BinaryUtil.readDurationHours((byte[]) varData.get(assignmentContext.actualOvertimeWorkProtectedKey), 0).copy());
 
-        if (vfd2.containsKey(assignmentContext.overtimeCostKey))
-            assignment.updateOvertimeCost(BinaryUtil.readCurrency((byte[]) vfd2.get(assignmentContext.overtimeCostKey), 0).copy());
+        if (varData.containsKey(assignmentContext.overtimeCostKey))
+            assignment.updateOvertimeCost(BinaryUtil.readCurrency((byte[]) varData.get(assignmentContext.overtimeCostKey), 0).copy());
 
-        if (vfd2.containsKey(assignmentContext.remainingOvertimeCostKey))
-            assignment.updateRemainingOvertimeCost(BinaryUtil.readCurrency((byte[]) vfd2.get(assignmentContext.remainingOvertimeCostKey), 0).copy());
-        if (vfd2.containsKey(assignmentContext.creationDateKey))
-            assignment.updateCreationDate(BinaryUtil.readDateTime((byte[]) vfd2.get(assignmentContext.creationDateKey), 0).copy());
+        if (varData.containsKey(assignmentContext.remainingOvertimeCostKey))
+            assignment.updateRemainingOvertimeCost(BinaryUtil.readCurrency((byte[]) varData.get(assignmentContext.remainingOvertimeCostKey), 0).copy());
+        if (varData.containsKey(assignmentContext.creationDateKey))
+            assignment.updateCreationDate(BinaryUtil.readDateTime((byte[]) varData.get(assignmentContext.creationDateKey), 0).copy());
 
         // The notes text is converted only when the stored RTF is not empty; its language and code
         // page are kept on the assignment.
-        assignment.notesRtf = BinaryUtil.decodeAnsiString((byte[]) vfd2.get(assignmentContext.notesKey));
+        assignment.notesRtf = BinaryUtil.decodeAnsiString((byte[]) varData.get(assignmentContext.notesKey));
         NodeHandler nodeHandler;
         if (!StringConcat.isNullOrEmpty(assignment.notesRtf)) {
             nodeHandler = new NodeHandler();
@@ -101,22 +101,22 @@ class AssignmentReader extends ProjectReaderHelper {
             assignment.notesCodePage = nodeHandler.getCharset().getCodePage();
         }
 
-        byte[] bytes = Cast.cast(vfd2.get(assignmentContext.budgetWorkKey), byte[].class);
+        byte[] bytes = Cast.cast(varData.get(assignmentContext.budgetWorkKey), byte[].class);
         if (bytes != null)
             assignment.updateBudgetWork(BinaryUtil.readDurationHours(bytes, 0).copy());
 
-        bytes = Cast.cast(vfd2.get(assignmentContext.budgetCostKey), byte[].class);
+        bytes = Cast.cast(varData.get(assignmentContext.budgetCostKey), byte[].class);
         if (bytes != null)
             assignment.updateBudgetCost(BinaryUtil.readCurrency(bytes, 0).copy());
 
-        byte[] startContourRaw = (byte[]) vfd2.get(assignmentContext.secondaryTimephasedKey);
-        byte[] milestoneRaw = (byte[]) vfd2.get(assignmentContext.primaryTimephasedKey);
-        byte[] editedRaw = (byte[]) vfd2.get(assignmentContext.tertiaryTimephasedKey);
+        byte[] startContourRaw = (byte[]) varData.get(assignmentContext.secondaryTimephasedKey);
+        byte[] milestoneRaw = (byte[]) varData.get(assignmentContext.primaryTimephasedKey);
+        byte[] editedRaw = (byte[]) varData.get(assignmentContext.tertiaryTimephasedKey);
         assignment.setWorkContour(0);
         // A set contour flag forces contour 8; otherwise the contour comes from the 16-bit value
         // at byte 28 of the start-contour blob, which needs at least 30 bytes, and unknown codes
         // map to 0.
-        if (((fdAsg5[assignmentContext.contourBits.getByteIndex()] & 0xff) & assignmentContext.contourBits.getMask()) != 0)
+        if (((fixedMeta[assignmentContext.contourBits.getByteIndex()] & 0xff) & assignmentContext.contourBits.getMask()) != 0)
             assignment.setWorkContour(8);
         else if (startContourRaw != null && SystemArray.wrap(startContourRaw).getLength() >= 30) {
             assignment.setWorkContour((Integer) XmlUtil.lookup(workContourMap, BinaryUtil.readInt16(startContourRaw, 28) & 0xffff, 0));
@@ -149,7 +149,7 @@ class AssignmentReader extends ProjectReaderHelper {
 
     }
 
-    protected void readPrimaryBaseline(ResourceAssignment assignment, byte[] fixedAssnData, IntegerMap vfd2) {
+    protected void readPrimaryBaseline(ResourceAssignment assignment, byte[] fixedAssnData, IntegerMap varData) {
         // A layout without a fixed baseline (offset -1, as CalendarFieldOffsets) keeps baseline 0
         // under var data keys, which this reader does not take.
         if (assignmentContext.baselineStartOffset < 0)
@@ -174,30 +174,30 @@ class AssignmentReader extends ProjectReaderHelper {
             if (assignment.primaryTimelineGetter().containsKey(0))
                 assignment.primaryTimelineGetter().remove(0);
 
-            if (vfd2.containsKey(assignmentContext.baselineWorkDataKey))
-                assignment.secondaryTimelineGetter().put(0, vfd2.get(assignmentContext.baselineWorkDataKey));
+            if (varData.containsKey(assignmentContext.baselineWorkDataKey))
+                assignment.secondaryTimelineGetter().put(0, varData.get(assignmentContext.baselineWorkDataKey));
 
-            if (vfd2.containsKey(assignmentContext.baselineCostDataKey))
-                assignment.primaryTimelineGetter().put(0, vfd2.get(assignmentContext.baselineCostDataKey));
+            if (varData.containsKey(assignmentContext.baselineCostDataKey))
+                assignment.primaryTimelineGetter().put(0, varData.get(assignmentContext.baselineCostDataKey));
 
         }
 
     }
 
-    protected void readNumberedBaselines(ResourceAssignment assignment, IntegerMap vfd2) {
+    protected void readNumberedBaselines(ResourceAssignment assignment, IntegerMap varData) {
         // Baselines 1 to 10 use keys spaced baselineKeyStep apart; one is built only when start,
         // finish, work and cost keys are all present, and percent complete is optional.
         for (int i = 0; i < 10; i++)
-            if (!(!vfd2.containsKey(assignmentContext.numberedBaselineStartKey + i * assignmentContext.baselineKeyStep) || !vfd2.containsKey(assignmentContext.numberedBaselineFinishKey + i * assignmentContext.baselineKeyStep) || !vfd2.containsKey(assignmentContext.numberedBaselineWorkKey + i * assignmentContext.baselineKeyStep) || !vfd2.containsKey(assignmentContext.numberedBaselineCostKey + i * assignmentContext.baselineKeyStep))) {
+            if (!(!varData.containsKey(assignmentContext.numberedBaselineStartKey + i * assignmentContext.baselineKeyStep) || !varData.containsKey(assignmentContext.numberedBaselineFinishKey + i * assignmentContext.baselineKeyStep) || !varData.containsKey(assignmentContext.numberedBaselineWorkKey + i * assignmentContext.baselineKeyStep) || !varData.containsKey(assignmentContext.numberedBaselineCostKey + i * assignmentContext.baselineKeyStep))) {
                 AssignmentBaseline aBaseline = new AssignmentBaseline();
                 int baseNum = i + 1;
                 aBaseline.setBaselineNumber(baseNum);
-                aBaseline.setStartRaw(BinaryUtil.readDateTime((byte[]) vfd2.get(assignmentContext.numberedBaselineStartKey + i * assignmentContext.baselineKeyStep), 0).copy());
-                aBaseline.setFinishRaw(BinaryUtil.readDateTime((byte[]) vfd2.get(assignmentContext.numberedBaselineFinishKey + i * assignmentContext.baselineKeyStep), 0).copy());
-                aBaseline.setWorkRaw(BinaryUtil.readDurationHours((byte[]) vfd2.get(assignmentContext.numberedBaselineWorkKey + i * assignmentContext.baselineKeyStep), 0).copy());
-                aBaseline.setCostRaw(BinaryUtil.readCurrency((byte[]) vfd2.get(assignmentContext.numberedBaselineCostKey + i * assignmentContext.baselineKeyStep), 0).copy());
-                if (vfd2.containsKey(assignmentContext.numberedBaselinePercentKey + i * assignmentContext.baselineKeyStep))
-                    aBaseline.setPercentComplete(BinaryUtil.readDouble((byte[]) vfd2.get(assignmentContext.numberedBaselinePercentKey + i * assignmentContext.baselineKeyStep), 0) / 100.0);
+                aBaseline.setStartRaw(BinaryUtil.readDateTime((byte[]) varData.get(assignmentContext.numberedBaselineStartKey + i * assignmentContext.baselineKeyStep), 0).copy());
+                aBaseline.setFinishRaw(BinaryUtil.readDateTime((byte[]) varData.get(assignmentContext.numberedBaselineFinishKey + i * assignmentContext.baselineKeyStep), 0).copy());
+                aBaseline.setWorkRaw(BinaryUtil.readDurationHours((byte[]) varData.get(assignmentContext.numberedBaselineWorkKey + i * assignmentContext.baselineKeyStep), 0).copy());
+                aBaseline.setCostRaw(BinaryUtil.readCurrency((byte[]) varData.get(assignmentContext.numberedBaselineCostKey + i * assignmentContext.baselineKeyStep), 0).copy());
+                if (varData.containsKey(assignmentContext.numberedBaselinePercentKey + i * assignmentContext.baselineKeyStep))
+                    aBaseline.setPercentComplete(BinaryUtil.readDouble((byte[]) varData.get(assignmentContext.numberedBaselinePercentKey + i * assignmentContext.baselineKeyStep), 0) / 100.0);
 
                 assignment.baselineList().add(aBaseline);
                 // As for baseline 0, old timeline entries for this number are cleared before fresh
@@ -208,11 +208,11 @@ class AssignmentReader extends ProjectReaderHelper {
                 if (assignment.primaryTimelineGetter().containsKey(baseNum))
                     assignment.primaryTimelineGetter().remove(baseNum);
 
-                if (vfd2.containsKey(assignmentContext.numberedBaselineWorkDataKey + i * assignmentContext.baselineKeyStep))
-                    assignment.secondaryTimelineGetter().put(baseNum, vfd2.get(assignmentContext.numberedBaselineWorkDataKey + i * assignmentContext.baselineKeyStep));
+                if (varData.containsKey(assignmentContext.numberedBaselineWorkDataKey + i * assignmentContext.baselineKeyStep))
+                    assignment.secondaryTimelineGetter().put(baseNum, varData.get(assignmentContext.numberedBaselineWorkDataKey + i * assignmentContext.baselineKeyStep));
 
-                if (vfd2.containsKey(assignmentContext.numberedBaselineCostDataKey + i * assignmentContext.baselineKeyStep))
-                    assignment.primaryTimelineGetter().put(baseNum, vfd2.get(assignmentContext.numberedBaselineCostDataKey + i * assignmentContext.baselineKeyStep));
+                if (varData.containsKey(assignmentContext.numberedBaselineCostDataKey + i * assignmentContext.baselineKeyStep))
+                    assignment.primaryTimelineGetter().put(baseNum, varData.get(assignmentContext.numberedBaselineCostDataKey + i * assignmentContext.baselineKeyStep));
 
             }
 

@@ -266,10 +266,10 @@ class AssignmentReader2 implements FieldReader {
                 // An attribute with a null or empty field id is never matched and keeps no
                 // definition.
                 if (!StringConcat.isNullOrEmpty(currentEaid)) {
-                    Iterator<ExtendedAttributeDefinition> enumerator2 = project.getExtendedAttributeList().iterator();
+                    Iterator<ExtendedAttributeDefinition> definitions = project.getExtendedAttributeList().iterator();
 
-                    while (enumerator2.hasNext()) {
-                        ExtendedAttributeDefinition curDef = enumerator2.next();
+                    while (definitions.hasNext()) {
+                        ExtendedAttributeDefinition curDef = definitions.next();
                         // Matching is by field id, and the first definition with an equal id wins.
                         // Later definitions with a duplicate id are never used.
                         if (StringConcat.areEqual(curDef.getFieldId(), currentEaid)) {

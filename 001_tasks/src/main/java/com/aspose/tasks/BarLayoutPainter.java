@@ -114,17 +114,17 @@ class BarLayoutPainter extends GroupNode {
         }
         PointF cornerPoint = new PointF(basePoint.getX() + width,
                 basePoint.getY());
-        PointF basePoint2 = new PointF(cornerPoint.getX(),
+        PointF bottomRight = new PointF(cornerPoint.getX(),
                 cornerPoint.getY() + height);
-        PointF basePoint3 = new PointF(basePoint.getX(),
-                basePoint2.getY());
+        PointF bottomLeft = new PointF(basePoint.getX(),
+                bottomRight.getY());
         addChild(project.createLine(basePoint.copy(), cornerPoint.copy(),
                 settings.getGridline()));
-        addChild(project.createLine(cornerPoint.copy(), basePoint2.copy(),
+        addChild(project.createLine(cornerPoint.copy(), bottomRight.copy(),
                 settings.getGridline()));
-        addChild(project.createLine(basePoint2.copy(), basePoint3.copy(),
+        addChild(project.createLine(bottomRight.copy(), bottomLeft.copy(),
                 settings.getGridline()));
-        addChild(project.createLine(basePoint3.copy(), basePoint.copy(),
+        addChild(project.createLine(bottomLeft.copy(), basePoint.copy(),
                 settings.getGridline()));
     }
 }

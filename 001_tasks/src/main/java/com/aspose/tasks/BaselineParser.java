@@ -55,17 +55,17 @@ class BaselineParser
 				{
 					BinaryUtil.readDurationHours(data, pos + 4).copyTo(to);
 				}
-				DurationSpan to3 = new DurationSpan();
+				DurationSpan duration = new DurationSpan();
 
 				// pos only advances after a complete entry; a truncated one is rechecked on each
 				// remaining pass without being added. A 64-byte buffer holds one entry at 44, then
 				// the loop stops at pos 64.
 				if (pos + 16 <= len)
 				{
-					BinaryUtil.readDuration(data, pos + 12).copyTo(to3);
+					BinaryUtil.readDuration(data, pos + 12).copyTo(duration);
 					TimeSpanValue tsv = new TimeSpanValue();
 					txt.copyTo(tsv.startDuration);
-					to3.copyTo(tsv.duration);
+					duration.copyTo(tsv.duration);
 					to.copyTo(tsv.timeValue);
 					vv.entries.add(tsv);
 					pos += 20;

@@ -2056,9 +2056,9 @@ public class Calendar
 		}
 
 		@Override
-		public int compare(Object arg0, Object arg1)
+		public int compare(Object o1, Object o2)
 		{
-			return compareWorkingTimes((WorkingTime)arg0, (WorkingTime)arg1);
+			return compareWorkingTimes((WorkingTime)o1, (WorkingTime)o2);
 		}
 	}
 

@@ -202,15 +202,15 @@ class CalendarDataWriter extends MPPCalendarWriter {
 
                     DurationSpan time = new DurationSpan();
 
-                    for (int i3 = 0; i3 < weekDay.getWorkingTimesRaw().size(); i3++){
-                        WorkingTime timeSpan = weekDay.getWorkingTimesRaw().get(i3);
+                    for (int timeIndex = 0; timeIndex < weekDay.getWorkingTimesRaw().size(); timeIndex++){
+                        WorkingTime timeSpan = weekDay.getWorkingTimesRaw().get(timeIndex);
                         bytes = BinaryUtil.encodeInt16(BinaryUtil.encodeTimeOfDay(timeSpan.getFromRaw().getTimeOfDay().getTotalMinutes()));
                         if (bytes == null)
                             bytes = new byte[2];
 
                         // Start times take 2 bytes each from wbsOffset, while the durations below
-                        // take 4-byte slots, so the i3-th entries sit at different strides.
-                        SystemArray.copy(SystemArray.wrap(bytes), 0, SystemArray.wrap(buffer), recordOffset + (i3 * 2) + layout.wbsOffset,
+                        // take 4-byte slots, so the timeIndex-th entries sit at different strides.
+                        SystemArray.copy(SystemArray.wrap(bytes), 0, SystemArray.wrap(buffer), recordOffset + (timeIndex * 2) + layout.wbsOffset,
                                 bytes.length);
 
                         DurationSpan.add(time, Duration.subtract(timeSpan.getToRaw(), timeSpan.getFromRaw())).copyTo(time);
@@ -219,11 +219,11 @@ class CalendarDataWriter extends MPPCalendarWriter {
                         // ticks. For example, a 1-hour span is 36,000,000,000 ticks, which becomes
                         // 600.
                         BinaryUtil.writeInt32((int) (Duration.subtract(timeSpan.getToRaw(), timeSpan.getFromRaw()).getTicks() / 60000000L), buffer,
-                                recordOffset + (i3 * 4) + layout.constraintOffset);
+                                recordOffset + (timeIndex * 4) + layout.constraintOffset);
 
                         // The running total of all spans so far is written at offset 40 of the
                         // record, one 4-byte slot per working time.
-                        BinaryUtil.writeInt32((int) (time.getTicks() / 60000000L), buffer, recordOffset + (i3 * 4) + 40);
+                        BinaryUtil.writeInt32((int) (time.getTicks() / 60000000L), buffer, recordOffset + (timeIndex * 4) + 40);
                     }
                 }
             }
@@ -403,20 +403,20 @@ class CalendarDataWriter extends MPPCalendarWriter {
             case 5:
             {
                 BinaryUtil.writeInt16(exception.getPeriod(), buffer, offset + 6);
-                int value1 = 0;
+                int dayMask = 0;
                 // Combines the flags of every listed weekday into one 16-bit mask. A day missing
                 // from the flag map adds nothing.
                 for (Integer dayOfWeek : exception.getDaysOfWeekRaw()){
                     Iterator dayFlags = CalendarReader2.getWeekDayBitMap().keySet().iterator();
                     while (dayFlags.hasNext()){
-                        int girspan = (Integer) dayFlags.next();
-                        if (dayOfWeek.intValue() == CalendarReader2.getWeekDayBitMap().get(Integer.valueOf(girspan)).intValue()){
-                            value1 |= girspan;
+                        int dayBit = (Integer) dayFlags.next();
+                        if (dayOfWeek.intValue() == CalendarReader2.getWeekDayBitMap().get(Integer.valueOf(dayBit)).intValue()){
+                            dayMask |= dayBit;
                             break;
                         }
                     }
                 }
-                BinaryUtil.writeInt16(value1, buffer, offset + 4);
+                BinaryUtil.writeInt16(dayMask, buffer, offset + 4);
                 break;
             }
 

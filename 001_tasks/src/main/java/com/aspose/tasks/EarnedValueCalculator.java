@@ -117,51 +117,51 @@ class EarnedValueCalculator implements ProjectProcessor
 	}
 
 	// Interpolates the baseline value between the segments around the status date.
-	private double getTimephasedValue(ZeroValueUnit jAbu, Calendar jCalendar)
+	private double getTimephasedValue(ZeroValueUnit timephased, Calendar jCalendar)
 	{
-		double lcm;
+		double currentAmount;
 		// The comparison with a new instance is by reference and is never true, so only null leads
 		// to the early return here.
-		if (jAbu == null || jAbu == new ZeroValueUnit())
+		if (timephased == null || timephased == new ZeroValueUnit())
 		{
 			return 0.0;
 		}
-		Duration value = jAbu.startDate.copy();
-		Duration value2 = Duration.minDate.copy();
+		Duration previousStart = timephased.startDate.copy();
+		Duration currentStart = Duration.minDate.copy();
 		double transitAmount = 0.0;
-		lcm = 0.0;
-		if (Duration.isEqual(this.statusDate, value))
+		currentAmount = 0.0;
+		if (Duration.isEqual(this.statusDate, previousStart))
 		{
 			return 0.0;
 		}
 		// Walks the segments until one starts at the status date, keeping the previous amount and
 		// the current amount for interpolation.
-		for (ZeroValueUnit jAbu2 : (Iterable<ZeroValueUnit>) (Iterable<?>) jAbu.entries)
+		for (ZeroValueUnit segment : (Iterable<ZeroValueUnit>) (Iterable<?>) timephased.entries)
 		{
-			jAbu2.startDate.copyTo(value2);
-			if (Duration.isEqual(this.statusDate, value2))
+			segment.startDate.copyTo(currentStart);
+			if (Duration.isEqual(this.statusDate, currentStart))
 			{
 				break;
 			}
-			transitAmount = lcm;
-			lcm = jAbu2.amount;
-			value2.copyTo(value);
+			transitAmount = currentAmount;
+			currentAmount = segment.amount;
+			currentStart.copyTo(previousStart);
 		}
-		if (Duration.isSet(value, value2) || Duration.isSet(this.statusDate, value2))
+		if (Duration.isSet(previousStart, currentStart) || Duration.isSet(this.statusDate, currentStart))
 		{
-			return lcm;
+			return currentAmount;
 		}
 		// Linear interpolation by working time: previous 100, current 200, with 4 of 8 working
 		// hours elapsed, gives 150.
-		long ticks = jCalendar.computeWorkBetween(value.copy(), this.statusDate.copy()).getDuration().getTicks();
-		long ticks2 = jCalendar.computeWorkBetween(value.copy(), value2.copy()).getDuration().getTicks();
+		long elapsedTicks = jCalendar.computeWorkBetween(previousStart.copy(), this.statusDate.copy()).getDuration().getTicks();
+		long totalTicks = jCalendar.computeWorkBetween(previousStart.copy(), currentStart.copy()).getDuration().getTicks();
 		// Zero working time between the bounds would divide by zero, so the current amount is
 		// returned instead.
-		if (ticks2 == 0L)
+		if (totalTicks == 0L)
 		{
-			return lcm;
+			return currentAmount;
 		}
-		return transitAmount + (((lcm - transitAmount) * ticks) / ticks2);
+		return transitAmount + (((currentAmount - transitAmount) * elapsedTicks) / totalTicks);
 	}
 
 	private void calculateAssignmentBcws(ResourceAssignment jResourceAssignment)
@@ -399,18 +399,18 @@ class EarnedValueCalculator implements ProjectProcessor
 		TaskBaseline jTaskBaseline = ValueUtils.<TaskBaseline> findFirst(jTask.getBaselineList(), new Baseline.BaselineNumberCondition(this.baselineNumber), TaskBaseline.class);
 		// Children are computed first so their totals can be added; BCWS is added only if the
 		// baseline has timephased data, and BCWP only if any baseline matches.
-		for (Task jTask2 : jTask.getChildren())
+		for (Task child : jTask.getChildren())
 		{
-			this.computeTask(jTask2);
+			this.computeTask(child);
 			if (jTaskBaseline != null && jTaskBaseline.zeroValueUnit != null)
 			{
-				jTask.setBcws(jTask.getBcws() + jTask2.getBcws());
+				jTask.setBcws(jTask.getBcws() + child.getBcws());
 			}
 			if (jTaskBaseline != null)
 			{
-				jTask.setBcwp(jTask.getBcwp() + jTask2.getBcwp());
+				jTask.setBcwp(jTask.getBcwp() + child.getBcwp());
 			}
-			jTask.setAcwp(jTask.getAcwp() + jTask2.getAcwp());
+			jTask.setAcwp(jTask.getAcwp() + child.getAcwp());
 		}
 		// A non-summary task with a zero baseline cost earns and schedules nothing.
 		if (jTaskBaseline != null && StreamRef.isEqual(jTaskBaseline.getCostRaw(), StreamRef.fromInt(0)) && !jTask.isSummary())

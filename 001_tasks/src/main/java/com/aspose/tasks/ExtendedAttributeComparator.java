@@ -52,12 +52,12 @@ class ExtendedAttributeComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object arg1, Object arg2) {
+    public int compare(Object o1, Object o2) {
         // Both arguments must be ExtendedAttributeDefinition, or the casts throw
         // ClassCastException.
         return compareFieldIds(
-                (ExtendedAttributeDefinition) arg1,
-                (ExtendedAttributeDefinition) arg2);
+                (ExtendedAttributeDefinition) o1,
+                (ExtendedAttributeDefinition) o2);
     }
     //endregion
 }

@@ -777,23 +777,23 @@ class ExtendedAttributeReader2
 		// Each entry is a UTF-16 string with a 2-byte terminator, so the cursor moves (length + 1)
 		// * 2 bytes. For example, "Cost" takes 4 chars, so it uses 10 bytes. An empty string still
 		// moves 2 bytes and still takes up a list slot.
-		for (int i3 = 0; i3 < com.aspose.tasks.private_.ms.System.SystemArray.wrap(rawdata).getLength(); i3 += (s.length() + 1) * 2)
+		for (int offset = 0; offset < com.aspose.tasks.private_.ms.System.SystemArray.wrap(rawdata).getLength(); offset += (s.length() + 1) * 2)
 		{
-			s = BinaryUtil.decodeUnicodeTail(rawdata, i3);
+			s = BinaryUtil.decodeUnicodeTail(rawdata, offset);
 			list.add(s);
 		}
 		// The list is first filled with every string. The index is then used as the slot number
 		// when looking up the field id.
-		for (int i3 = 0; i3 < list.size(); i3++)
+		for (int slot = 0; slot < list.size(); slot++)
 		{
-			String aliasName = (String)list.get(i3);
+			String aliasName = (String)list.get(slot);
 			if (!StringUtil.isNullOrEmpty(aliasName))
 			{
 				ExtendedAttributeDefinition eattribute = new ExtendedAttributeDefinition();
 				// The key depends only on the string's position. Empty aliases are skipped, but
 				// they still use up their index, so the positions of later aliases are kept.
 				// Positions with no fieldIds entry are dropped without notice.
-				Object o = fieldIds.get(fieldIdbase + i3);
+				Object o = fieldIds.get(fieldIdbase + slot);
 				if (o != null)
 				{
 					eattribute.setFieldId(Int32Formatter.format(((Integer)o).intValue()));

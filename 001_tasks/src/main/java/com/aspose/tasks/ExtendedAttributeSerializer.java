@@ -467,11 +467,11 @@ class ExtendedAttributeSerializer {
                 encodeValueLists(exAttrDef, data_ref, refData_ref);
                 byte[] data = data_ref[0];
                 byte[] refData = refData_ref[0];
-                byte[][] attrs_ref1 = {attrs};
+                byte[][] attrs_ref = {attrs};
                 // 36 covers the record header and 10 covers the zero padding added after the
                 // description data.
-                ArrayUtils.resize(attrs_ref1, SystemArray.wrap(attrs).getLength() + SystemArray.wrap(data).getLength() + SystemArray.wrap(refData).getLength() + 36 + 10);
-                attrs = attrs_ref1[0];
+                ArrayUtils.resize(attrs_ref, SystemArray.wrap(attrs).getLength() + SystemArray.wrap(data).getLength() + SystemArray.wrap(refData).getLength() + 36 + 10);
+                attrs = attrs_ref[0];
                 // The record's absolute start goes into this attribute's directory entry.
                 BinaryUtil.writeInt32(varPrepOffset, attrs, ofs);
                 BinaryUtil.copyBytes(data, attrs, varPrepOffset + 36);

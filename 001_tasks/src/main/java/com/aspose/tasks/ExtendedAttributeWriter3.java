@@ -114,10 +114,10 @@ abstract class ExtendedAttributeWriter3
 					// is four zero bytes.
 					BinaryUtil.writeInt32(Int32Formatter.parse(attribute.getValue()), buff, 0);
 				}
-				catch (FormatException e1)
+				catch (FormatException e)
 				{
 				}
-				catch (NullPointerException e2)
+				catch (NullPointerException e)
 				{
 
 				}

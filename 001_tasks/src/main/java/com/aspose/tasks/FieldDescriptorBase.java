@@ -218,29 +218,29 @@ abstract class FieldDescriptorBase
 		 */
 		private Object readFallback(IntegerMap varData)
 		{
-			Object temp_Object = null;
+			Object result = null;
 			if (varData == null)
 			{
 				return null;
 			}
 
-			byte[] b1 = Cast.cast(varData.getItem(primaryId), byte[].class);
-			byte[] b2 = Cast.cast(varData.getItem(fallbackId), byte[].class);
+			byte[] primaryData = Cast.cast(varData.getItem(primaryId), byte[].class);
+			byte[] fallbackData = Cast.cast(varData.getItem(fallbackId), byte[].class);
 
 			switch (getFieldDef().code)
 			{
 			case 1: 
-				if (b1 != null)
+				if (primaryData != null)
 				{
-					temp_Object = BinaryUtil.decodeUnicodeTail(b1, 0);
+					result = BinaryUtil.decodeUnicodeTail(primaryData, 0);
 				}
 
 				// The fallback is tried only when the primary is missing or decodes to an empty
 				// string.
-				if ((temp_Object == null || "".equals(temp_Object)) && b2 != null)
+				if ((result == null || "".equals(result)) && fallbackData != null)
 				{
-					temp_Object = BinaryUtil.decodeUnicodeString(Cast.cast(varData.getItem(fallbackId), byte[].class));
-					if (temp_Object != null && !"".equals(temp_Object))
+					result = BinaryUtil.decodeUnicodeString(Cast.cast(varData.getItem(fallbackId), byte[].class));
+					if (result != null && !"".equals(result))
 					{
 						primaryId = fallbackId;
 					}
@@ -248,15 +248,15 @@ abstract class FieldDescriptorBase
 
 				break;
 			case 18: 
-				if (b1 != null)
+				if (primaryData != null)
 				{
-					temp_Object = BinaryUtil.decodeAnsiString(b1);
+					result = BinaryUtil.decodeAnsiString(primaryData);
 				}
 
-				if (temp_Object == null || "".equals(temp_Object))
+				if (result == null || "".equals(result))
 				{
-					temp_Object = BinaryUtil.decodeAnsiString(Cast.cast(varData.getItem(fallbackId), byte[].class));
-					if (temp_Object != null && !"".equals(temp_Object))
+					result = BinaryUtil.decodeAnsiString(Cast.cast(varData.getItem(fallbackId), byte[].class));
+					if (result != null && !"".equals(result))
 					{
 						primaryId = fallbackId;
 					}
@@ -266,168 +266,168 @@ abstract class FieldDescriptorBase
 			case 2: 
 				// A missing primary counts as the default Duration, so the comparison below
 				// switches to the fallback.
-				temp_Object = (b1 != null ? BinaryUtil.readDate(b1, 0) : new Duration()).getValue();
-				if (Duration.areEqual((Duration) temp_Object, new Duration()) && b2 != null)
+				result = (primaryData != null ? BinaryUtil.readDate(primaryData, 0) : new Duration()).getValue();
+				if (Duration.areEqual((Duration) result, new Duration()) && fallbackData != null)
 				{
 					primaryId = fallbackId;
-					temp_Object = BinaryUtil.readDate(b2, 0).getValue();
+					result = BinaryUtil.readDate(fallbackData, 0).getValue();
 				}
 
 				break;
 			case 3: 
-				temp_Object = b1 != null ? StreamRef.of(BinaryUtil.readDouble(b1, 0) / 100.0) : new StreamRef();
-				if (StreamRef.isEqual((StreamRef) temp_Object, new StreamRef()) && b2 != null)
+				result = primaryData != null ? StreamRef.of(BinaryUtil.readDouble(primaryData, 0) / 100.0) : new StreamRef();
+				if (StreamRef.isEqual((StreamRef) result, new StreamRef()) && fallbackData != null)
 				{
-					temp_Object = StreamRef.of(BinaryUtil.readDouble(b2, 0) / 100.0);
+					result = StreamRef.of(BinaryUtil.readDouble(fallbackData, 0) / 100.0);
 					primaryId = fallbackId;
 				}
 
 				break;
 			case 4: 
-				temp_Object = b1 != null && (BinaryUtil.readInt16(b1, 2) != 0);
-				if (!(Boolean) temp_Object && b2 != null)
+				result = primaryData != null && (BinaryUtil.readInt16(primaryData, 2) != 0);
+				if (!(Boolean) result && fallbackData != null)
 				{
-					temp_Object = (BinaryUtil.readInt16(b2, 2) != 0);
+					result = (BinaryUtil.readInt16(fallbackData, 2) != 0);
 					primaryId = fallbackId;
 				}
 
 				break;
 			case 5: /* Double */
-				temp_Object = b1 != null ? BinaryUtil.readDouble(b1, 0) : 0.0;
+				result = primaryData != null ? BinaryUtil.readDouble(primaryData, 0) : 0.0;
 				// Zero, negative values and anything up to 1e-07 count as empty and trigger the
 				// fallback.
-				if ((Double) temp_Object <= 1e-07 && b2 != null)
+				if ((Double) result <= 1e-07 && fallbackData != null)
 				{
-					temp_Object = BinaryUtil.readDouble(b2, 0);
+					result = BinaryUtil.readDouble(fallbackData, 0);
 					primaryId = fallbackId;
 				}
 
 				break;
 			case 6: /* Span */
-				temp_Object = b1 != null ? BinaryUtil.readDuration(b1, 0) : new DurationSpan();
+				result = primaryData != null ? BinaryUtil.readDuration(primaryData, 0) : new DurationSpan();
 				// Normalized before comparing, so a zero span read from data equals the default
 				// span.
-				temp_Object = ((DurationSpan)temp_Object).normalize();
-				if (DurationSpan.isEqual((DurationSpan)temp_Object, new DurationSpan()) && b2 != null)
+				result = ((DurationSpan)result).normalize();
+				if (DurationSpan.isEqual((DurationSpan)result, new DurationSpan()) && fallbackData != null)
 				{
-					temp_Object = BinaryUtil.readDuration(b2, 0);
+					result = BinaryUtil.readDuration(fallbackData, 0);
 					primaryId = fallbackId;
-					temp_Object = ((DurationSpan)temp_Object).normalize();
+					result = ((DurationSpan)result).normalize();
 				}
 
 				break;
 			case 9: 
-				if (b1 != null)
+				if (primaryData != null)
 				{
-					temp_Object = BinaryUtil.getValueOrDefault(TaskReaderBase2.getPermutedMap(), BinaryUtil.readInt16(b1, 0) & 0x0000FFFF, -1);
+					result = BinaryUtil.getValueOrDefault(TaskReaderBase2.getPermutedMap(), BinaryUtil.readInt16(primaryData, 0) & 0x0000FFFF, -1);
 				}
 				else
 				{
-					temp_Object = -1;
+					result = -1;
 				}
 
 				// -1 is the lookup default for unmapped codes, so an unmapped primary also
 				// triggers the fallback.
-				if (((Integer) temp_Object).intValue() == -1 && b2 != null)
+				if (((Integer) result).intValue() == -1 && fallbackData != null)
 				{
-					temp_Object = BinaryUtil.getValueOrDefault(TaskReaderBase2.getPermutedMap(), BinaryUtil.readInt16(b2, 0) & 0x0000FFFF, -1);
+					result = BinaryUtil.getValueOrDefault(TaskReaderBase2.getPermutedMap(), BinaryUtil.readInt16(fallbackData, 0) & 0x0000FFFF, -1);
 					primaryId = fallbackId;
 				}
 
 				break;
 			case 15: 
-				if (b1 != null)
+				if (primaryData != null)
 				{
-					temp_Object = BinaryUtil.getValueOrDefault(TaskReaderBase2.getFieldIdIndexMap(), BinaryUtil.readInt16(b1, 0) & 0x0000FFFF, -1);
+					result = BinaryUtil.getValueOrDefault(TaskReaderBase2.getFieldIdIndexMap(), BinaryUtil.readInt16(primaryData, 0) & 0x0000FFFF, -1);
 				}
 				else
 				{
-					temp_Object = -1;
+					result = -1;
 				}
 
-				if (((Integer) temp_Object).intValue() == -1 && b2 != null)
+				if (((Integer) result).intValue() == -1 && fallbackData != null)
 				{
-					temp_Object = BinaryUtil.getValueOrDefault(TaskReaderBase2.getFieldIdIndexMap(), BinaryUtil.readInt16(b2, 0) & 0x0000FFFF, -1);
+					result = BinaryUtil.getValueOrDefault(TaskReaderBase2.getFieldIdIndexMap(), BinaryUtil.readInt16(fallbackData, 0) & 0x0000FFFF, -1);
 					primaryId = fallbackId;
 				}
 
 				break;
 			case 16: /* Span in hour */
-				temp_Object = b1 != null ? BinaryUtil.readDurationHours(b1, 0) : new DurationSpan();
-				temp_Object = ((DurationSpan)temp_Object).normalize();
-				if (DurationSpan.isEqual((DurationSpan)temp_Object, new DurationSpan()) && b2 != null)
+				result = primaryData != null ? BinaryUtil.readDurationHours(primaryData, 0) : new DurationSpan();
+				result = ((DurationSpan)result).normalize();
+				if (DurationSpan.isEqual((DurationSpan)result, new DurationSpan()) && fallbackData != null)
 				{
-					temp_Object = BinaryUtil.readDurationHours(b2, 0);
+					result = BinaryUtil.readDurationHours(fallbackData, 0);
 					primaryId = fallbackId;
-					temp_Object = ((DurationSpan)temp_Object).normalize();
+					result = ((DurationSpan)result).normalize();
 				}
 
 				break;
 			case 21: 
-				temp_Object = b1 != null ? BinaryUtil.readDuration(b1, 0) : new DurationSpan();
-				temp_Object = ((DurationSpan)temp_Object).normalize();
-				if (DurationSpan.isEqual((DurationSpan)temp_Object, new DurationSpan()) && b2 != null)
+				result = primaryData != null ? BinaryUtil.readDuration(primaryData, 0) : new DurationSpan();
+				result = ((DurationSpan)result).normalize();
+				if (DurationSpan.isEqual((DurationSpan)result, new DurationSpan()) && fallbackData != null)
 				{
-					temp_Object = BinaryUtil.readDuration(b2, 0);
+					result = BinaryUtil.readDuration(fallbackData, 0);
 					primaryId = fallbackId;
-					temp_Object = ((DurationSpan)temp_Object).normalize();
+					result = ((DurationSpan)result).normalize();
 				}
 
 				break;
 			// No fallback for this code; a missing primary leaves null.
 			case 14: 
-				if (b1 != null)
+				if (primaryData != null)
 				{
-					temp_Object = BinaryUtil.readInt16(b1, 0) & 0x0000FFFF;
+					result = BinaryUtil.readInt16(primaryData, 0) & 0x0000FFFF;
 				}
 
 				break;
 			case 17: 
-				temp_Object = b1 != null ? BinaryUtil.readInt32(b1, 0) : 0;
-				if (((Integer) temp_Object).intValue() == 0 && b2 != null)
+				result = primaryData != null ? BinaryUtil.readInt32(primaryData, 0) : 0;
+				if (((Integer) result).intValue() == 0 && fallbackData != null)
 				{
-					temp_Object = BinaryUtil.readInt32(b2, 0);
+					result = BinaryUtil.readInt32(fallbackData, 0);
 					primaryId = fallbackId;
 				}
 
 				break;
 			case 19: 
-				if (b1 != null)
+				if (primaryData != null)
 				{
-					temp_Object = (short)(BinaryUtil.readInt16(b1, 0) & 0x0000FFFF);
+					result = (short)(BinaryUtil.readInt16(primaryData, 0) & 0x0000FFFF);
 				}
 				else
 				{
-					temp_Object = (short)0;
+					result = (short)0;
 				}
 
 				// The fallback is read here without switching primaryId to fallbackId.
-				if (((Short) temp_Object).shortValue() == 0)
+				if (((Short) result).shortValue() == 0)
 				{
-					if (b2 != null)
+					if (fallbackData != null)
 					{
-						temp_Object = BinaryUtil.readInt16(b2, 0) & 0x0000FFFF;
+						result = BinaryUtil.readInt16(fallbackData, 0) & 0x0000FFFF;
 					}
 				}
 
 				break;
 			case 24: 
-				if (b1 != null)
+				if (primaryData != null)
 				{
-					temp_Object = new Guid(BinaryUtil.readGuid(b1, 0));
+					result = new Guid(BinaryUtil.readGuid(primaryData, 0));
 				}
 
-				if (temp_Object == null && b2 != null)
+				if (result == null && fallbackData != null)
 				{
-					temp_Object = new Guid(BinaryUtil.readGuid(b2, 0));
+					result = new Guid(BinaryUtil.readGuid(fallbackData, 0));
 				}
 
 				break;
 			case 25: 
-				temp_Object = b1 != null ? EnumBase.toObject(Cast.getTypeInfo(TimeUnitType.class), Integer.valueOf((BinaryUtil.readInt16(b1, 0) & 0x0000FFFF) - 1)) : 0;
-				if (((Integer) temp_Object).intValue() == 0 && b2 != null)
+				result = primaryData != null ? EnumBase.toObject(Cast.getTypeInfo(TimeUnitType.class), Integer.valueOf((BinaryUtil.readInt16(primaryData, 0) & 0x0000FFFF) - 1)) : 0;
+				if (((Integer) result).intValue() == 0 && fallbackData != null)
 				{
-					temp_Object = EnumBase.toObject(Cast.getTypeInfo(TimeUnitType.class), (BinaryUtil.readInt16(b2, 0) & 0x0000FFFF) - 1);
+					result = EnumBase.toObject(Cast.getTypeInfo(TimeUnitType.class), (BinaryUtil.readInt16(fallbackData, 0) & 0x0000FFFF) - 1);
 					primaryId = fallbackId;
 				}
 
@@ -435,7 +435,7 @@ abstract class FieldDescriptorBase
 			default:
 				break;
 			}
-			return temp_Object;
+			return result;
 		}
 
 	}
