@@ -217,8 +217,7 @@ class CsvProjectWriter implements DocumentWriter {
             sb.append(delimiter);
         }
 
-        String text = finishLine(sb);
-        return text;
+        return finishLine(sb);
     }
 
     /**
@@ -234,8 +233,7 @@ class CsvProjectWriter implements DocumentWriter {
             sb.append(formatColumnCell((AssignmentViewColumn) col, ras));
             sb.append(delimiter);
         }
-        String result = finishLine(sb);
-        return result;
+        return finishLine(sb);
     }
 
     /**

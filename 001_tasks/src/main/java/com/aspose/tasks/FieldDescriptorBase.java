@@ -186,8 +186,7 @@ abstract class FieldDescriptorBase
 					return BinaryUtil.readInt32(dat, offset);
 				case 19: 
 				{
-					int tmp = (BinaryUtil.readInt16(dat, offset) & 0x0000FFFF);
-					return tmp;
+					return BinaryUtil.readInt16(dat, offset) & 0x0000FFFF;
 				}
 				case 21:
 					return BinaryUtil.readDuration(dat, offset);
@@ -202,8 +201,7 @@ abstract class FieldDescriptorBase
 				case 26: 
 					{
 						// An unmapped code falls back to 0 here, not -1 as in the other lookups.
-						Object durationUnit = BinaryUtil.getValueOrDefault(ProjectReaderBase.getDurationUnitMap(), BinaryUtil.readInt16(dat, offset) & 0x0000FFFF, 0);
-						return durationUnit;
+						return BinaryUtil.getValueOrDefault(ProjectReaderBase.getDurationUnitMap(), BinaryUtil.readInt16(dat, offset) & 0x0000FFFF, 0);
 					}
 				default:
 					break;
