@@ -320,8 +320,8 @@ class MppResourceBlockWriter extends MPPResourceWriter {
             // With no resource list, empty fixed, fixed2 and variable blocks are still written so
             // the output keeps the same block set as a populated project.
             if (this.project.getResourceList() == null) {
-                this.writeFixedBlocks((FixedRecord[]) (FixedRecord[]) com.aspose.tasks.private_.ms.System.SystemArray.unwrap(com.aspose.tasks.private_.ms.System.SystemArray.newArray(com.aspose.tasks.private_.ms.lang.Cast.typeOf(FixedRecord.class), 0)));
-                this.writeFixed2Blocks((FixedRecord[]) (FixedRecord[]) com.aspose.tasks.private_.ms.System.SystemArray.unwrap(com.aspose.tasks.private_.ms.System.SystemArray.newArray(com.aspose.tasks.private_.ms.lang.Cast.typeOf(FixedRecord.class), 0)));
+                this.writeFixedBlocks((FixedRecord[]) com.aspose.tasks.private_.ms.System.SystemArray.unwrap(com.aspose.tasks.private_.ms.System.SystemArray.newArray(com.aspose.tasks.private_.ms.lang.Cast.typeOf(FixedRecord.class), 0)));
+                this.writeFixed2Blocks((FixedRecord[]) com.aspose.tasks.private_.ms.System.SystemArray.unwrap(com.aspose.tasks.private_.ms.System.SystemArray.newArray(com.aspose.tasks.private_.ms.lang.Cast.typeOf(FixedRecord.class), 0)));
                 this.writeVarBlocks(new SortedList());
                 return;
             }
@@ -361,7 +361,7 @@ class MppResourceBlockWriter extends MPPResourceWriter {
                 // The flag count byte is written last, after baselines, because writeVariableData
                 // and writeFlags both increment the shared counter; writeBaselines sets flags but
                 // never counts them, so its flags are not included in this value.
-                fixedData[(int) this.offsets.flagCountOffset] = (byte) (flags2);
+                fixedData[this.offsets.flagCountOffset] = flags2;
                 fixedList1.add(new FixedRecord(fixedData, fixedBlock));
                 fixedList2.add(new FixedRecord(fixed2Data, null));
                 // Resources sharing a UID produce one variable record, the last one written wins,
@@ -378,8 +378,8 @@ class MppResourceBlockWriter extends MPPResourceWriter {
             // Variable blocks are written before the fixed blocks; the fixed records are written
             // with a size argument of 8 through writeBlocksWithSize, unlike the fixed2 records.
             this.writeVarBlocks(varRecords);
-            this.writeBlocksWithSize((FixedRecord[]) (FixedRecord[]) com.aspose.tasks.private_.ms.System.SystemArray.unwrap(fixedList1.toArray(com.aspose.tasks.private_.ms.lang.Cast.typeOf(FixedRecord.class))), 8);
-            this.writeFixed2Blocks((FixedRecord[]) (FixedRecord[]) com.aspose.tasks.private_.ms.System.SystemArray.unwrap(fixedList2.toArray(com.aspose.tasks.private_.ms.lang.Cast.typeOf(FixedRecord.class))));
+            this.writeBlocksWithSize((FixedRecord[]) com.aspose.tasks.private_.ms.System.SystemArray.unwrap(fixedList1.toArray(com.aspose.tasks.private_.ms.lang.Cast.typeOf(FixedRecord.class))), 8);
+            this.writeFixed2Blocks((FixedRecord[]) com.aspose.tasks.private_.ms.System.SystemArray.unwrap(fixedList2.toArray(com.aspose.tasks.private_.ms.lang.Cast.typeOf(FixedRecord.class))));
         } catch (RuntimeException ex) {
             // Any RuntimeException raised while building the blocks, including a missing key in
             // the rate or accrual format maps, is rethrown as TasksWritingException carrying the
@@ -409,44 +409,44 @@ class MppResourceBlockWriter extends MPPResourceWriter {
      */
     private void writeFixedData(Resource resource, byte[] fixedBlock) {
         // UID and ID are narrowed to 32 bits before writing; values above the int range wrap.
-        ByteConverter.putInt32((int) resource.getUid(), fixedBlock, (int) this.offsets.uidOffset);
-        ByteConverter.putInt32((int) resource.getId(), fixedBlock, (int) this.offsets.idOffset);
+        ByteConverter.putInt32(resource.getUid(), fixedBlock, this.offsets.uidOffset);
+        ByteConverter.putInt32(resource.getId(), fixedBlock, this.offsets.idOffset);
         // Without a calendar, the calendar UID slot stays zero from the array allocation.
         if (resource.getCalendar() != null)
-            ByteConverter.putInt32((int) resource.getCalendar().getUid(), fixedBlock, (int) this.offsets.calendarUidOffset);
+            ByteConverter.putInt32(resource.getCalendar().getUid(), fixedBlock, this.offsets.calendarUidOffset);
         // The standard rate format is written here and again below, both times only when it is
         // not -1; each write goes through rateFormatMap.
         if (resource.getStandardRateFormat() != -1)
-            ByteConverter.putInt16(this.rateFormatMap.get(resource.getStandardRateFormat()), fixedBlock, (int) this.offsets.standardRateFormatOffset);
-        this.writeDuration(resource.work().toTimeSpan(), fixedBlock, (int) this.offsets.workOffset);
-        this.writeDuration(resource.regularWork().toTimeSpan(), fixedBlock, (int) this.offsets.regularWorkOffset);
-        this.writeDuration(resource.remainingWork().toTimeSpan(), fixedBlock, (int) this.offsets.remainingWorkOffset);
-        this.writeDuration(resource.actualWork().toTimeSpan(), fixedBlock, (int) this.offsets.actualWorkOffset);
-        this.writeDuration(resource.actualOvertimeWork().toTimeSpan(), fixedBlock, (int) this.offsets.actualOvertimeWorkOffset);
-        this.writeDuration(resource.remainingOvertimeWork().toTimeSpan(), fixedBlock, (int) this.offsets.remainingOvertimeWorkOffset);
-        this.writeDuration(resource.overtimeWork().toTimeSpan(), fixedBlock, (int) this.offsets.overtimeWorkOffset);
+            ByteConverter.putInt16(this.rateFormatMap.get(resource.getStandardRateFormat()), fixedBlock, this.offsets.standardRateFormatOffset);
+        this.writeDuration(resource.work().toTimeSpan(), fixedBlock, this.offsets.workOffset);
+        this.writeDuration(resource.regularWork().toTimeSpan(), fixedBlock, this.offsets.regularWorkOffset);
+        this.writeDuration(resource.remainingWork().toTimeSpan(), fixedBlock, this.offsets.remainingWorkOffset);
+        this.writeDuration(resource.actualWork().toTimeSpan(), fixedBlock, this.offsets.actualWorkOffset);
+        this.writeDuration(resource.actualOvertimeWork().toTimeSpan(), fixedBlock, this.offsets.actualOvertimeWorkOffset);
+        this.writeDuration(resource.remainingOvertimeWork().toTimeSpan(), fixedBlock, this.offsets.remainingOvertimeWorkOffset);
+        this.writeDuration(resource.overtimeWork().toTimeSpan(), fixedBlock, this.offsets.overtimeWorkOffset);
         // Costs are stored multiplied by 100, for example 12.34 is written as 1234.
-        this.writeScaledValue(resource.cost().toDouble(), fixedBlock, (int) this.offsets.costOffset, 100);
-        this.writeScaledValue(resource.actualCost().toDouble(), fixedBlock, (int) this.offsets.actualCostOffset, 100);
-        this.writeScaledValue(resource.remainingCost().toDouble(), fixedBlock, (int) this.offsets.remainingCostOffset, 100);
-        this.writeScaledValue(resource.overtimeCost().toDouble(), fixedBlock, (int) this.offsets.overtimeCostOffset, 100);
-        this.writeScaledValue(resource.actualOvertimeCost().toDouble(), fixedBlock, (int) this.offsets.actualOvertimeCostOffset, 100);
-        this.writeScaledValue(resource.remainingOvertimeCost().toDouble(), fixedBlock, (int) this.offsets.remainingOvertimeCostOffset, 100);
-        this.writeScaledValue(resource.costPerUse().toDouble(), fixedBlock, (int) this.offsets.costPerUseOffset, 100);
-        this.writeValue(resource.overtimeRate().toDouble(), fixedBlock, (int) this.offsets.overtimeRateOffset);
+        this.writeScaledValue(resource.cost().toDouble(), fixedBlock, this.offsets.costOffset, 100);
+        this.writeScaledValue(resource.actualCost().toDouble(), fixedBlock, this.offsets.actualCostOffset, 100);
+        this.writeScaledValue(resource.remainingCost().toDouble(), fixedBlock, this.offsets.remainingCostOffset, 100);
+        this.writeScaledValue(resource.overtimeCost().toDouble(), fixedBlock, this.offsets.overtimeCostOffset, 100);
+        this.writeScaledValue(resource.actualOvertimeCost().toDouble(), fixedBlock, this.offsets.actualOvertimeCostOffset, 100);
+        this.writeScaledValue(resource.remainingOvertimeCost().toDouble(), fixedBlock, this.offsets.remainingOvertimeCostOffset, 100);
+        this.writeScaledValue(resource.costPerUse().toDouble(), fixedBlock, this.offsets.costPerUseOffset, 100);
+        this.writeValue(resource.overtimeRate().toDouble(), fixedBlock, this.offsets.overtimeRateOffset);
         // Units are scaled by 10000, so 1.0 (100 percent) is stored as the double 10000.0.
-        ByteConverter.putBytes(ByteConverter.fromDouble(resource.getPeakUnits() * 10000), fixedBlock, (int) this.offsets.peakUnitsOffset);
-        BinaryUtil.copyBytes(BinaryUtil.encodeDouble(com.aspose.tasks.private_.ms.System.StreamRef.toDouble(resource.standardRate())), fixedBlock, (int) this.offsets.standardRateOffset);
-        ByteConverter.putBytes(ByteConverter.fromDouble(resource.getMaxUnits() * 10000), fixedBlock, (int) this.offsets.maxUnitsOffset);
+        ByteConverter.putBytes(ByteConverter.fromDouble(resource.getPeakUnits() * 10000), fixedBlock, this.offsets.peakUnitsOffset);
+        BinaryUtil.copyBytes(BinaryUtil.encodeDouble(com.aspose.tasks.private_.ms.System.StreamRef.toDouble(resource.standardRate())), fixedBlock, this.offsets.standardRateOffset);
+        ByteConverter.putBytes(ByteConverter.fromDouble(resource.getMaxUnits() * 10000), fixedBlock, this.offsets.maxUnitsOffset);
         if (resource.getStandardRateFormat() != -1)
-            ByteConverter.putInt16(this.rateFormatMap.get(resource.getStandardRateFormat()), fixedBlock, (int) this.offsets.standardRateFormatOffset);
+            ByteConverter.putInt16(this.rateFormatMap.get(resource.getStandardRateFormat()), fixedBlock, this.offsets.standardRateFormatOffset);
         if (resource.getOvertimeRateFormat() != -1)
-            ByteConverter.putInt16(this.rateFormatMap.get(resource.getOvertimeRateFormat()), fixedBlock, (int) this.offsets.overtimeRateFormatOffset);
-        this.writeDate(resource.availableFrom().getRawValue(), fixedBlock, (int) this.offsets.availableFromOffset);
-        this.writeDate(resource.availableTo().getRawValue(), fixedBlock, (int) this.offsets.availableToOffset);
+            ByteConverter.putInt16(this.rateFormatMap.get(resource.getOvertimeRateFormat()), fixedBlock, this.offsets.overtimeRateFormatOffset);
+        this.writeDate(resource.availableFrom().getRawValue(), fixedBlock, this.offsets.availableFromOffset);
+        this.writeDate(resource.availableTo().getRawValue(), fixedBlock, this.offsets.availableToOffset);
         // -1 means the accrual setting is unset, so the slot stays zero.
         if (resource.getAccrueAt() != -1)
-            ByteConverter.putInt16(this.overtimeFormatMap.get(resource.getAccrueAt()), fixedBlock, (int) this.offsets.accrueAtOffset);
+            ByteConverter.putInt16(this.overtimeFormatMap.get(resource.getAccrueAt()), fixedBlock, this.offsets.accrueAtOffset);
     }
 
     /**
@@ -459,7 +459,7 @@ class MppResourceBlockWriter extends MPPResourceWriter {
      */
     private void writeVariableData(Resource resource, byte[] fixedData, byte[] fixed2Data, SortedList varData, byte[] flags) {
         // The type code goes into fixedData, not the fixed block passed to writeFixedData.
-        ByteConverter.putInt16(this.offsets.typeCode, fixedData, (int) this.offsets.typeOffset);
+        ByteConverter.putInt16(this.offsets.typeCode, fixedData, this.offsets.typeOffset);
         byte[] notesData;
         if (resource.getName() != null) {
             varData.put(this.offsets.nameKey, ByteConverter.fromString(resource.getName()));
@@ -564,7 +564,7 @@ class MppResourceBlockWriter extends MPPResourceWriter {
         this.writeExtendedAttributes(resource, fixedData, varData, flags);
         byte[] availabilityData = this.buildAvailabilityData(resource);
         if (com.aspose.tasks.private_.ms.System.SystemArray.wrap(availabilityData).getLength() > 0) {
-            varData.put((int) this.offsets.availabilityKey, availabilityData);
+            varData.put(this.offsets.availabilityKey, availabilityData);
             this.offsets.availabilityFlag.setFlag(fixedData);
             flags[0]++;
         }
@@ -587,7 +587,7 @@ class MppResourceBlockWriter extends MPPResourceWriter {
         }
         // The two top bits of the second-to-last fixed byte are always set for every resource,
         // whatever its flags; with fixedSize 37 this is byte index 35.
-        fixedData[(int) (this.fixedIndexA - 2)] |= (byte) (0xC0);
+        fixedData[this.fixedIndexA - 2] |= (byte) (0xC0);
     }
 
     /**
@@ -620,8 +620,8 @@ class MppResourceBlockWriter extends MPPResourceWriter {
                     int i = this.fieldIdMap.get(fieldId) - this.offsets.baseOffset;
                     varData.put(i, this.sourceStore.encodeAttribute(attribute));
                     if (attribute.getAttributeDefinition().getCfType() == 3) {
-                        ((FieldDescriptor[]) (FieldDescriptor[]) this.idMap.get(i))[0].setFlag(fixedData);
-                        ((FieldDescriptor[]) (FieldDescriptor[]) this.idMap.get(i))[1].setFlag(fixedData);
+                        ((FieldDescriptor[]) this.idMap.get(i))[0].setFlag(fixedData);
+                        ((FieldDescriptor[]) this.idMap.get(i))[1].setFlag(fixedData);
                         flags[0] = (byte) ((flags[0] & 0xff) + 2);
                     } else {
                         com.aspose.tasks.private_.ms.lang.Cast.cast(idMap.get(fieldId), FieldDescriptor.class).setFlag(fixedData);
@@ -680,7 +680,7 @@ class MppResourceBlockWriter extends MPPResourceWriter {
             if (outlineKeys.containsKey(i) && !varData.containsKey(outlineKeys.get(i))) {
                 byte[] valueBytes = new byte[4];
                 // Only the value id is stored, as a 32-bit integer; wider values wrap.
-                ByteConverter.putInt32((int) code.getValueId(), valueBytes, 0);
+                ByteConverter.putInt32(code.getValueId(), valueBytes, 0);
                 varData.put(outlineKeys.get(i), valueBytes);
                 com.aspose.tasks.private_.ms.lang.Cast.cast(idMap.get(i), FieldDescriptor.class).setFlag(fixedData);
                 flags[0]++;
@@ -703,10 +703,10 @@ class MppResourceBlockWriter extends MPPResourceWriter {
         // Baseline 0 goes into the fixed block; baselines 1 to 10 go only into variable data.
         Baseline baseline = ValueUtils.findFirst(resource.baselines(), new Baseline.BaselineNumberCondition(0), Baseline.class);
         if (baseline != null) {
-            ByteConverter.putBytes(ByteConverter.fromTimeSpan(baseline.work().toTimeSpan()), fixedBlock, (int) this.offsets.baselineOffset);
+            ByteConverter.putBytes(ByteConverter.fromTimeSpan(baseline.work().toTimeSpan()), fixedBlock, this.offsets.baselineOffset);
             // Baseline 0 cost is scaled by 100, while numbered baseline costs below are stored
             // unscaled.
-            BinaryUtil.copyBytes(BinaryUtil.encodeDouble(com.aspose.tasks.private_.ms.System.StreamRef.toDouble(baseline.cost()) * 100), fixedBlock, (int) this.offsets.baselinePercentOffset);
+            BinaryUtil.copyBytes(BinaryUtil.encodeDouble(com.aspose.tasks.private_.ms.System.StreamRef.toDouble(baseline.cost()) * 100), fixedBlock, this.offsets.baselinePercentOffset);
             byte[] costBytes = null;
             byte[] workBytes = null;
             if (baseline.zeroValueUnit != null)

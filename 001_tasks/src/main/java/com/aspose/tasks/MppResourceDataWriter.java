@@ -39,16 +39,16 @@ class MppResourceDataWriter extends MPPResourceWriter {
     }
 
     private void loadTables() {
-        this.fieldIndexMap.put(Integer.valueOf((int) 117), Integer.valueOf((int) 120));
-        this.fieldIndexMap.put(Integer.valueOf((int) 118), Integer.valueOf((int) 121));
-        this.fieldIndexMap.put(Integer.valueOf((int) 119), Integer.valueOf((int) 122));
-        this.fieldIndexMap.put(Integer.valueOf((int) 183), Integer.valueOf((int) 245));
-        this.fieldIndexMap.put(Integer.valueOf((int) 184), Integer.valueOf((int) 246));
-        this.fieldIndexMap.put(Integer.valueOf((int) 185), Integer.valueOf((int) 247));
-        this.fieldIndexMap.put(Integer.valueOf((int) 186), Integer.valueOf((int) 248));
-        this.fieldIndexMap.put(Integer.valueOf((int) 187), Integer.valueOf((int) 249));
-        this.fieldIndexMap.put(Integer.valueOf((int) 188), Integer.valueOf((int) 250));
-        this.fieldIndexMap.put(Integer.valueOf((int) 189), Integer.valueOf((int) 251));
+        this.fieldIndexMap.put(Integer.valueOf(117), Integer.valueOf(120));
+        this.fieldIndexMap.put(Integer.valueOf(118), Integer.valueOf(121));
+        this.fieldIndexMap.put(Integer.valueOf(119), Integer.valueOf(122));
+        this.fieldIndexMap.put(Integer.valueOf(183), Integer.valueOf(245));
+        this.fieldIndexMap.put(Integer.valueOf(184), Integer.valueOf(246));
+        this.fieldIndexMap.put(Integer.valueOf(185), Integer.valueOf(247));
+        this.fieldIndexMap.put(Integer.valueOf(186), Integer.valueOf(248));
+        this.fieldIndexMap.put(Integer.valueOf(187), Integer.valueOf(249));
+        this.fieldIndexMap.put(Integer.valueOf(188), Integer.valueOf(250));
+        this.fieldIndexMap.put(Integer.valueOf(189), Integer.valueOf(251));
         this.idMap.put(Integer.valueOf(205521174), new FieldDescriptor(0, 27, 8));
         this.idMap.put(Integer.valueOf(205521176), new FieldDescriptor(0, 27, 16));
         this.idMap.put(Integer.valueOf(205521178), new FieldDescriptor(0, 27, 32));

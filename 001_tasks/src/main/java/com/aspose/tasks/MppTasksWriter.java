@@ -520,7 +520,7 @@ class MppTasksWriter extends MPPTaskWriter {
 									}
 
 									varRecordToWrite.add(this.multiValueCompanionIds.get(Integer.valueOf(fieldId - 188743680)),
-											(byte[]) (new byte[0]));
+											new byte[0]);
 								}
 							}
 
@@ -551,7 +551,7 @@ class MppTasksWriter extends MPPTaskWriter {
 							}
 
 							varRecordToWrite.add(this.multiValueCompanionIds.get(Integer.valueOf(fieldId - 188743680)),
-									(byte[]) (new byte[0]));
+									new byte[0]);
 						}
 
 						varRecordToWrite.add(Integer.valueOf(fieldId - 188743680),

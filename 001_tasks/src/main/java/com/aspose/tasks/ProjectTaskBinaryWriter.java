@@ -525,7 +525,7 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
     {
         if (task.getBaselineList() != null && task.getBaselineList().size() > 0)
         {
-            TaskBaseline baseline = (TaskBaseline)ValueUtils.findFirst(task.getBaselineList(), new Baseline.BaselineNumberCondition(0), TaskBaseline.class);
+            TaskBaseline baseline = ValueUtils.findFirst(task.getBaselineList(), new Baseline.BaselineNumberCondition(0), TaskBaseline.class);
             if (baseline != null)
             {
                 writeDate(baseline.getStartValue().getRawValue(), fixedData, fieldOffsets.baselineStartOffset);
@@ -597,7 +597,7 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
             for (int index = 0; index < 10; index++)
             {
                 int startIndex = 11 * index + (index > 4 ? 7 : 0);
-                TaskBaseline i = (TaskBaseline)ValueUtils.findFirst(task.getBaselineList(), new Baseline.BaselineNumberCondition(index + 1), TaskBaseline.class);
+                TaskBaseline i = ValueUtils.findFirst(task.getBaselineList(), new Baseline.BaselineNumberCondition(index + 1), TaskBaseline.class);
                 if (i != null)
                 {
                     // Work

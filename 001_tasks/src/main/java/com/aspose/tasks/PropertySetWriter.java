@@ -55,7 +55,7 @@ class PropertySetWriter
 				default: // other values are written back as read
 					if (valuesB.get(key) instanceof String)
 					{
-						val = BinaryUtil.encodeString((String) (String) valuesB.get(key), optionsB);
+						val = BinaryUtil.encodeString((String) valuesB.get(key), optionsB);
 						if (val != null)
 							binarySerializer.add(key, val);
 					}
@@ -119,7 +119,7 @@ class PropertySetWriter
 				if (tmp != null)
 				{
 					binarySerializer.add(index, tmp);
-					tmp = BinaryUtil.encodeStringWithLength((String) key, options);
+					tmp = BinaryUtil.encodeStringWithLength(key, options);
 					stringEntries.put(index, tmp);
 					size += 4 + SystemArray.wrap(tmp).getLength();
 					index++;
@@ -133,7 +133,7 @@ class PropertySetWriter
 				int pos = 4;
 				for (int key : (Iterable<Integer>) (Iterable<?>) stringEntries.keySet())
 				{
-					byte[] tmp = (byte[]) (byte[]) stringEntries.get(key);
+					byte[] tmp = (byte[]) stringEntries.get(key);
 					BinaryUtil.writeInt32(key, dictSet, pos);
 					pos += 4;
 					SystemArray.copy(SystemArray.wrap(tmp), 0,
@@ -167,7 +167,7 @@ class PropertySetWriter
 		// 8 bytes for the length and count, plus 8 per id/offset pair, plus the value bytes.
 		int size = 8 + 8 * props.size();
 		for (int i = 0; i < props.size(); i++)
-			size += SystemArray.wrap((byte[]) (byte[]) props.getByIndex(i)).getLength();
+			size += SystemArray.wrap((byte[]) props.getByIndex(i)).getLength();
 		// Rounds up to a multiple of 4. A size that is already aligned still gains 4 bytes, so 40
 		// becomes 44.
 		int sectionLength = (size / 4 + 1) * 4;
@@ -178,8 +178,8 @@ class PropertySetWriter
 		int offset = 8;
 		for (int i = 0; i < props.size(); i++)
 		{
-			byte[] value = (byte[]) (byte[]) props.getByIndex(i);
-			int key = (Integer) props.getKey(i);
+			byte[] value = (byte[]) props.getByIndex(i);
+			int key = props.getKey(i);
 			size = SystemArray.wrap(value).getLength();
 			BinaryUtil.writeInt32(key, result, offset);
 			// Offsets are measured from the section start, and the values follow the pair table.

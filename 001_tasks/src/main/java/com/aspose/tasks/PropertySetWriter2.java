@@ -38,7 +38,7 @@ class PropertySetWriter2
             BinaryUtil.writeInt32(propertyValue.getSize(), buffer, position);
             BinaryUtil.writeInt32((Integer)key, buffer, position + 4);
             BinaryUtil.writeInt32(propertyValue.getId(), buffer, position + 8);
-            BinaryUtil.copyBytes((byte[])propertyValue.getData(), buffer, position + 12);
+            BinaryUtil.copyBytes(propertyValue.getData(), buffer, position + 12);
             if (propertyValue.getSize() % 2 != 0)
             {
                 BinaryUtil.copyBytes(new byte[1], buffer, position + 12 + propertyValue.getSize());
