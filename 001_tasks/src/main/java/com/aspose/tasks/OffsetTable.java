@@ -59,10 +59,10 @@ class OffsetTable
 			for (int i2 = 0; i2 < offsetIds.size(); i2++)
 			{
 				int currentId = ((Integer) offsetIds.getByIndex(i2)).intValue();
-				int currentOffset = ((Integer) offsetIds.getKey(i2)).intValue();
+				int currentOffset = offsetIds.getKey(i2).intValue();
 				// The last slice runs to the end of the array; e.g. sorted offsets 24 and 40 in a
 				// 64-byte buffer give 16 and 24 bytes.
-				int nextOffset = i2 == offsetIds.size() - 1 ? SystemArray.wrap(data).getLength() : ((Integer) offsetIds.getKey(i2 + 1)).intValue();
+				int nextOffset = i2 == offsetIds.size() - 1 ? SystemArray.wrap(data).getLength() : offsetIds.getKey(i2 + 1).intValue();
 				r.seek(currentOffset, 0);
 				entries.add(Integer.valueOf(currentId), BinaryUtil.readBytes(r, nextOffset - currentOffset));
 			}

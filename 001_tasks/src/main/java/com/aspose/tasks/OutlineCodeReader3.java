@@ -68,9 +68,9 @@ class OutlineCodeReader3 {
   }
 
   public com.aspose.tasks.private_.collections.ObjectList<OutlineCodeDefinition> readOutlineCodes(com.aspose.tasks.private_.collections.IntegerMap blocks, com.aspose.tasks.private_.collections.IntegerMap strings, com.aspose.tasks.private_.collections.IntegerMap values) {
-    byte[] codeData = (byte[])((byte[])blocks.get(37753740));
-    byte[] customFields2 = (byte[])((byte[])blocks.get(1048578));
-    byte[] customFields1 = (byte[])((byte[])blocks.get(1048577));
+    byte[] codeData = (byte[])blocks.get(37753740);
+    byte[] customFields2 = (byte[])blocks.get(1048578);
+    byte[] customFields1 = (byte[])blocks.get(1048577);
     com.aspose.tasks.private_.collections.ObjectList<String> cf2strings = this.readCodeStrings(customFields2);
     com.aspose.tasks.private_.collections.ObjectList<String> cf1strings = this.readCodeStrings(customFields1);
     com.aspose.tasks.private_.collections.KeyValueMap outlineValues = this.readOutlineValues(values, strings);
@@ -140,19 +140,19 @@ class OutlineCodeReader3 {
         // Strings are looked up by value id: entry 1 is the value text and entry 2 the
         // description. The writer adds entry 2 only when the description is non-empty.
         com.aspose.tasks.private_.collections.IntegerMap valueDefs = (com.aspose.tasks.private_.collections.IntegerMap)valueStrings.get(value.getValueId());
-        String temp = BinaryUtil.decodeUnicodeString((byte[])((byte[])valueDefs.get(1)));
+        String temp = BinaryUtil.decodeUnicodeString((byte[])valueDefs.get(1));
         if (temp != null) {
           value.setValue(temp);
         }
 
-        temp = BinaryUtil.decodeUnicodeString((byte[])((byte[])valueDefs.get(2)));
+        temp = BinaryUtil.decodeUnicodeString((byte[])valueDefs.get(2));
         if (temp != null) {
           value.setDescription(temp);
         }
 
         com.aspose.tasks.private_.io.SortedList valuesTree;
         if (outlineValues.containsKey(fieldId)) {
-          valuesTree = (com.aspose.tasks.private_.io.SortedList)outlineValues.get(fieldId);
+          valuesTree = outlineValues.get(fieldId);
         } else {
           valuesTree = new com.aspose.tasks.private_.io.SortedList();
           outlineValues.add(fieldId, valuesTree);

@@ -168,7 +168,7 @@ class ProjectReaderBase {
             // positions 0, 1 and 2 are read, and the map keys used are the same numbers.
             for (int loop = 0; loop < 11 && baseAvail != 0; loop++) {
                 int index = loop;
-                Baseline b = (Baseline) r.getBaselineList().get(baselines.size() - baseAvail);
+                Baseline b = r.getBaselineList().get(baselines.size() - baseAvail);
                 baseAvail--;
 
                 /* 

@@ -83,16 +83,16 @@ class ProjectReaderHelper {
                 int baselineIndex = index;
                 // Because remaining starts at the list size, this position always equals index
                 // while the list is unchanged.
-                AssignmentBaseline baseline = (AssignmentBaseline) assignment.baselineList().get(baselines.size() - remaining);
+                AssignmentBaseline baseline = assignment.baselineList().get(baselines.size() - remaining);
                 if (assignment.secondaryTimelineGetter().containsKey(baselineIndex)) {
-                    TimeSpanValue work = BaselineParser.parseTimeSpans((byte[]) (byte[]) assignment.secondaryTimelineGetter().get(baselineIndex));
+                    TimeSpanValue work = BaselineParser.parseTimeSpans((byte[]) assignment.secondaryTimelineGetter().get(baselineIndex));
                     // The owner is set only when work or cost data exists for this baseline.
                     baseline.owner = assignment;
                     baseline.timeSpanValue = work;
                 }
 
                 if (assignment.primaryTimelineGetter().containsKey(baselineIndex)) {
-                    ZeroValueUnit cost = BaselineParser.parseZeroUnits((byte[]) (byte[]) assignment.primaryTimelineGetter().get(baselineIndex));
+                    ZeroValueUnit cost = BaselineParser.parseZeroUnits((byte[]) assignment.primaryTimelineGetter().get(baselineIndex));
                     baseline.owner = assignment;
                     baseline.zeroValueUnit = cost;
                 }
