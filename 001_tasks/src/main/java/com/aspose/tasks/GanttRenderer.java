@@ -364,7 +364,7 @@ abstract class GanttRenderer
 		// The last row is excluded, and a hidden row stops all further lines.
 		while (y < row.getTableBottom() && rowIndex < row.getRows().size() - 1)
 		{
-			CellBox cell = (CellBox)row.getRows().getItem(rowIndex++);
+			CellBox cell = row.getRows().getItem(rowIndex++);
 			if (cell.isHidden())
 			{
 				return;
@@ -384,7 +384,7 @@ abstract class GanttRenderer
 
 		int y = row.getMargins().getTop() + textLayout.getHeaderHeight();
 		float x = row.getMargins().getLeft();
-		CellBox firstRowCells = (CellBox)row.getRows().getItem(0);
+		CellBox firstRowCells = row.getRows().getItem(0);
 		if (firstRowCells.isHidden())
 		{
 			return;

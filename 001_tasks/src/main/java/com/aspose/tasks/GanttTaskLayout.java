@@ -89,11 +89,11 @@ class GanttTaskLayout extends TimelineLayout<Task> {
 				t.setId(items.get(index).getId());
 				// The task is looked up again by id through a binary search. That search needs the
 				// task list sorted by id, and an id that isn't found gives a negative index.
-				Task task = (Task)project.getTaskList().get(java.util.Collections.binarySearch(project.getTaskList(), t, comparer));
+				Task task = project.getTaskList().get(java.util.Collections.binarySearch(project.getTaskList(), t, comparer));
 
 				// When a row would overflow, the page advances and the same row is retried. A row
 				// taller than a whole page is placed alone at the top of its page.
-				if (currentY + (Integer) guidWidths.get(task.getGUID()) > boundsCorrection
+				if (currentY + guidWidths.get(task.getGUID()) > boundsCorrection
 						&& rowIndex > 0) {
 					pageIndex++;
 					index--;
@@ -108,7 +108,7 @@ class GanttTaskLayout extends TimelineLayout<Task> {
 				CellBox b = ganttChart.getCell(rowIndex);
 				if (b == null)
 					b = new CellBox(rowIndex);
-				b.setHeight((Integer) guidWidths.get(task.getGUID()));
+				b.setHeight(guidWidths.get(task.getGUID()));
 				b.setTask(task);
 
 				// the row index is passed by reference and may be advanced
@@ -289,7 +289,7 @@ class GanttTaskLayout extends TimelineLayout<Task> {
 		for (int i = 0; i < items.size(); i++) {
 			Task t = new Task();
 			t.setId(items.get(i).getId());
-			Task task = (Task)project.getTaskList().get(java.util.Collections.binarySearch(project.getTaskList(), t, comparer));
+			Task task = project.getTaskList().get(java.util.Collections.binarySearch(project.getTaskList(), t, comparer));
 			int rowHeight = measureTextWidth(task);
 
 			// Tasks with no GUID or an empty GUID get a new one, because row heights are keyed by

@@ -57,9 +57,9 @@ class HtmlRenderVisitor extends BaseRenderer implements RenderVisitor
 		// of the table stored earlier.
 		if (table.getParent() instanceof GroupTask)
 		{
-			this.table = ((GroupTask) com.aspose.tasks.private_.ms.lang.Cast
+			this.table = com.aspose.tasks.private_.ms.lang.Cast
 					.<GroupTask> cast(table.getParent(),
-							GroupTask.class));
+							GroupTask.class);
 			String tstyle = sbParam.getStyles().getTableStyle();
 			// A non-empty table style gives quoted attributes carrying that style. Otherwise the
 			// font size comes from zoom: (int)(10 * zoom / 100), so zoom 150 gives 15px and zoom

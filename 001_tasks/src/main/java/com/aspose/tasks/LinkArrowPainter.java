@@ -18,7 +18,7 @@ class LinkArrowPainter extends ShapePainterBase {
      * Initializes a new instance of the {@link LinkArrowPainter} class.
      */
     public LinkArrowPainter(LinkEndpoint from, LinkEndpoint to) {
-        this(from, to, (int) 0);
+        this(from, to, 0);
     }
 
     /**
@@ -42,10 +42,10 @@ class LinkArrowPainter extends ShapePainterBase {
         // When the source anchor is at or right of the target, the horizontal segment ends 4 units
         // left of the target location; otherwise it ends 2 units left of the source.
         if (from.getAnchor().getX() >= to.getAnchor().getX()) {
-            endPoint = new PointF((float) (to.getLocation().getX() - 4),
+            endPoint = new PointF(to.getLocation().getX() - 4,
                     from.getLocation().getY());
         } else {
-            endPoint = new PointF((float) (from.getLocation().getX() - 2),
+            endPoint = new PointF(from.getLocation().getX() - 2,
                     from.getLocation().getY());
         }
         polyLine.addLine(startPoint.copy(), endPoint.copy());
@@ -54,7 +54,7 @@ class LinkArrowPainter extends ShapePainterBase {
         // with arcs that sweep the other way.
         if (from.getAnchor().getY() < to.getAnchor().getY()) {
             ArcShape arc1 = new ArcShape(new RectangleF(
-                    new PointF((float) (endPoint.getX() - 4),
+                    new PointF(endPoint.getX() - 4,
                             from.getLocation().getY()),
                     new SizeF(4f, 4f)));
             // The arc starts at 270 degrees and sweeps -90, turning the line from horizontal to
@@ -65,25 +65,25 @@ class LinkArrowPainter extends ShapePainterBase {
             startPoint = new PointF(arc1.getEndPoint().getX(),
                     arc1.getEndPoint().getY());
             endPoint = new PointF(arc1.getEndPoint().getX(),
-                    (float) (to.getBarCenterY() - 4));
+                    to.getBarCenterY() - 4);
             polyLine.addLine(startPoint.copy(), endPoint.copy());
             ArcShape arc2 = new ArcShape(
                     new RectangleF(endPoint.copy(),
-                            new SizeF((float) 4f,
-                                    (float) 4f)));
+                            new SizeF(4f,
+                                    4f)));
             arc2.setStartAngle((float) 90 * 2);
             arc2.setSweepAngle(-(float) 90);
             polyLine.addBeziers(arc2.getBezierPoints());
             // The line ends 4 units before the bar's left edge, where the arrow tip goes.
-            startPoint = new PointF((float) (to.getBarLeft() - 4),
+            startPoint = new PointF(to.getBarLeft() - 4,
                     arc2.getEndPoint().getY());
             polyLine.addLine(arc2.getEndPoint().copy(), startPoint.copy());
             arrowPolyLine = new PolyLine();
             arrowPolyLine.addLines(arrowPoints(startPoint.copy()));
         } else {
             ArcShape arc1 = new ArcShape(new RectangleF(
-                    new PointF((float) (endPoint.getX() - 4),
-                            (float) (from.getLocation().getY() - 4)),
+                    new PointF(endPoint.getX() - 4,
+                            from.getLocation().getY() - 4),
                     new SizeF((float) 4, (float) 4)));
             arc1.setStartAngle((float) 90);
             arc1.setSweepAngle((float) 90);
@@ -91,15 +91,15 @@ class LinkArrowPainter extends ShapePainterBase {
             startPoint = new PointF(arc1.getEndPoint().getX(),
                     arc1.getEndPoint().getY());
             endPoint = new PointF(arc1.getEndPoint().getX(),
-                    (float) (to.getBarCenterY() + 4));
+                    to.getBarCenterY() + 4);
             polyLine.addLine(startPoint.copy(), endPoint.copy());
             ArcShape arc2 = new ArcShape(
                     new RectangleF(new PointF(endPoint.getX(),
-                            (float) (endPoint.getY() - 4)), new SizeF((float) 4, (float) 4)));
+                            endPoint.getY() - 4), new SizeF((float) 4, (float) 4)));
             arc2.setStartAngle((float) 90 * 2f);
             arc2.setSweepAngle((float) 90);
             polyLine.addBeziers(arc2.getBezierPoints());
-            startPoint = new PointF((float) (to.getBarLeft() - 4),
+            startPoint = new PointF(to.getBarLeft() - 4,
                     arc2.getEndPoint().getY());
             polyLine.addLine(arc2.getEndPoint().copy(), startPoint.copy());
             arrowPolyLine = new PolyLine();

@@ -64,7 +64,7 @@ class LongSeries extends ChartVisitor
 		// get((int)x) stays inside the list.
 		for (long x = (long)getRange().getMin(); x <= (long)getRange().getMax() && x < getLabels().size(); x += x_step)
 		{
-			String caption = (String)getLabels().get((int)x);
+			String caption = getLabels().get((int)x);
 
 			float font_size = getArea().getHeight();
 			diagram.addChild(diagram.createLabel(new PointF(left, getArea().getY() + 10), font_size, caption));
@@ -97,7 +97,7 @@ class LongSeries extends ChartVisitor
 			// top is advanced before drawing, so the first bar sits one step below the margin.
 			top += step;
 
-			String caption = (String)getLabels().get(y_index++);
+			String caption = getLabels().get(y_index++);
 
 			RectangleF bar_rect = new RectangleF(
 				new PointF(getArea().getX(), top + step / 4f),

@@ -132,7 +132,7 @@ class OverallocatedResourcesReport extends ProjectReportView
 		chart.setDoubleSeries(new DoubleSeries(Range.fromDoubleSeries(chart.getSeries()).duplicate(), 0));
 		// The maximum is rounded up to an int before rounding up to even: 7.6 becomes 8 and 6.5
 		// becomes 7 and then 8, giving an axis of 0 to 8 in steps of 2.
-		int i = (int) Math.ceil(((Double) chart.drawFrame().getRange().getMax()).doubleValue());
+		int i = (int) Math.ceil(chart.drawFrame().getRange().getMax().doubleValue());
 		// keep the axis maximum even so the step of 2 lands on it
 		if (i % 2 == 1)
 		{

@@ -10,6 +10,6 @@ enum ProductEdition
 	 */
 	public static ProductEdition[] cloneValues()
 	{
-		return (ProductEdition[])values().clone();
+		return values().clone();
 	}
 }

@@ -690,7 +690,7 @@ abstract class ProjectReportView extends ChartWriter<EvaluationPage>
 				}
 			}
 			// The names are joined with ';' and no spaces.
-			return StringConcat.join(";", (String[])resources.toArray(new String[0]));
+			return StringConcat.join(";", resources.toArray(new String[0]));
 		}
 	}
 
