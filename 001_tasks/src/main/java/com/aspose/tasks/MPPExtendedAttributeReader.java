@@ -127,7 +127,7 @@ abstract class MPPExtendedAttributeReader
 	/**
 	 * The set flags of the first id range, each with the value "1".
 	 */
-	public ObjectList<ExtendedAttribute> readFlags1(byte[] data)
+	public ObjectList<ExtendedAttribute> readTaskFlagAttributes(byte[] data)
 	{
 		initFlagMappings();
 		return readFlags(data, flagMappings);
@@ -136,7 +136,7 @@ abstract class MPPExtendedAttributeReader
 	/**
 	 * The set flags of the second id range, each with the value "1".
 	 */
-	public ObjectList<ExtendedAttribute> readFlags2(byte[] data)
+	public ObjectList<ExtendedAttribute> readResourceFlagAttributes(byte[] data)
 	{
 		initExtraFlagMappings();
 		return readFlags(data, extraFlagMappings);

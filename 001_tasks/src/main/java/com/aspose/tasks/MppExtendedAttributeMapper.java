@@ -776,7 +776,7 @@ class MppExtendedAttributeMapper extends MPPExtendedAttributeReader {
     }
 
     @Override
-    public ObjectList<ExtendedAttribute> readFlags1(byte[] data) {
+    public ObjectList<ExtendedAttribute> readTaskFlagAttributes(byte[] data) {
         initFlagMappings();
         ObjectList<ExtendedAttribute> objectList = new ObjectList<>();
         for (int i = 0; i < SystemArray.wrap((Object) flagMappings).getLength(); i++) {
@@ -802,7 +802,7 @@ class MppExtendedAttributeMapper extends MPPExtendedAttributeReader {
     }
 
     @Override
-    public ObjectList<ExtendedAttribute> readFlags2(byte[] data) {
+    public ObjectList<ExtendedAttribute> readResourceFlagAttributes(byte[] data) {
         initExtraFlagMappings();
         ObjectList<ExtendedAttribute> objectList = new ObjectList<>();
         for (int i = 0; i < SystemArray.wrap((Object) extraFlagMappings).getLength(); i++) {

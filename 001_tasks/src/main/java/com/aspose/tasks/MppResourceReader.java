@@ -179,7 +179,7 @@ class MppResourceReader extends ProjectReaderBase
 		ExtendedAttributeFieldTable attributes = new ExtendedAttributeFieldTable(project);
 		// The constant is a field base handed to the attribute reader as it stands.
 		resource.getExtendedAttributeList().addRange((ValueSource) attributes.readExtendedAttributes(map, 205520896));
-		resource.getExtendedAttributeList().addRange((ValueSource) attributes.readFlags2(calculatedData));
+		resource.getExtendedAttributeList().addRange((ValueSource) attributes.readResourceFlagAttributes(calculatedData));
 
 		readOutlineCodes(resource, map);
 		readBaselines(resource);

@@ -175,7 +175,7 @@ class ResourceBlockReader extends ProjectReaderBase
 		// Extended attributes, outline codes and extras are read after the flags, so these later
 		// readers see type and flags already set.
 		resource.getExtendedAttributeList().addRange(lookup.readExtendedAttributes(e, 205520896));
-		resource.getExtendedAttributeList().addRange(lookup.readFlags2(snow));
+		resource.getExtendedAttributeList().addRange(lookup.readResourceFlagAttributes(snow));
 		readOutlineCodes(resource, e);
 		readBaselines(resource);
 		readCostRates(resource, e);

@@ -140,7 +140,7 @@ class ResourceBlockReader2
         this.readHyperlinks(resource, (byte[])((byte[])props.get((Object)this.offsets.extendedDataKey)));
         MppExtendedAttributeMapper mapper = new MppExtendedAttributeMapper(this.project);
         resource.getExtendedAttributeList().addRange(mapper.readExtendedAttributes(props, this.offsets.baselineCostTdKey));
-        resource.getExtendedAttributeList().addRange(mapper.readFlags2(varMetaData));
+        resource.getExtendedAttributeList().addRange(mapper.readResourceFlagAttributes(varMetaData));
         this.readOutlineCodes(resource, props);
         this.readBaselines(resource);
         this.readCostRates(resource, props);

@@ -211,7 +211,7 @@ class TaskDataParser extends TaskReaderBase2 {
             MppExtendedAttributeMapper extAttrMapper = new MppExtendedAttributeMapper(project);
             task.getExtendedAttributeList().addRange((ValueSource) extAttrMapper.readExtendedAttributes(fieldMap,
                     1048576985));
-            task.getExtendedAttributeList().addRange((ValueSource) extAttrMapper.readFlags1(flags));
+            task.getExtendedAttributeList().addRange((ValueSource) extAttrMapper.readTaskFlagAttributes(flags));
             // Baselines and outline codes are read before the slack fields, which the total-slack
             // choice below depends on.
             readBaselines(task, fieldMap, fixedData, flags);

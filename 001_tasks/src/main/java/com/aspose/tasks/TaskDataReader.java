@@ -103,7 +103,7 @@ class TaskDataReader extends TaskReaderBase2 {
 
             ExtendedAttributeFieldTable fieldTable = new ExtendedAttributeFieldTable(project);
             task.getExtendedAttributeList().addRange((ValueSource) fieldTable.readExtendedAttributes(varData, 0xB400000));
-            task.getExtendedAttributeList().addRange((ValueSource) fieldTable.readFlags1(flagData));
+            task.getExtendedAttributeList().addRange((ValueSource) fieldTable.readTaskFlagAttributes(flagData));
             recalcDates(task);
         }
     }

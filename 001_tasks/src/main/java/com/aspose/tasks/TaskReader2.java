@@ -166,7 +166,7 @@ class TaskReader2 extends TaskReaderBase2
             // The fixed number is a key that readVarValues uses to select the task's extended
             // attributes.
             task.getExtendedAttributeList().addRange((ValueSource<ExtendedAttribute>)baseReader.readExtendedAttributes(varData, 188743680));
-            task.getExtendedAttributeList().addRange((ValueSource<ExtendedAttribute>)baseReader.readFlags1(fixedData2));
+            task.getExtendedAttributeList().addRange((ValueSource<ExtendedAttribute>)baseReader.readTaskFlagAttributes(fixedData2));
 
             // Manual schedule fields come from save version 14 on; for earlier versions the manual
             // values stay unset.

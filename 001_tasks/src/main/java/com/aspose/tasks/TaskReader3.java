@@ -153,7 +153,7 @@ class TaskReader3 extends TaskReaderBase2 {
             }
             MppExtendedAttributeMapper attributeMapper = new MppExtendedAttributeMapper(this.project);
             task.getExtendedAttributeList().addRange(attributeMapper.readExtendedAttributes(integerMap, this.baselineSource.fieldValueBe));
-            task.getExtendedAttributeList().addRange(attributeMapper.readFlags1(flagData));
+            task.getExtendedAttributeList().addRange(attributeMapper.readTaskFlagAttributes(flagData));
             readBaselines(task, integerMap, taskData, flagData);
             readOutlineCodes(task, integerMap);
             task.setFreeSlack(BinaryUtil.readInt32(taskData, this.baselineSource.fieldOffsetN));
