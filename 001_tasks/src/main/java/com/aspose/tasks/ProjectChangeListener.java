@@ -67,11 +67,11 @@ abstract class ProjectChangeListener
 	{
 	}
 
-	void onTaskText1(Task task, DurationSpan oldValue)
+	void onTaskWorkSpan(Task task, DurationSpan oldValue)
 	{
 	}
 
-	void onTaskText2(Task task, DurationSpan oldValue)
+	void onTaskActualDuration(Task task, DurationSpan oldValue)
 	{
 	}
 
@@ -83,7 +83,7 @@ abstract class ProjectChangeListener
 	{
 	}
 
-	void onTaskText3(Task task, DurationSpan oldValue)
+	void onTaskActualWorkSpan(Task task, DurationSpan oldValue)
 	{
 	}
 
@@ -215,27 +215,27 @@ abstract class ProjectChangeListener
 	{
 	}
 
-	void onAssignmentText1(ResourceAssignment assignment, DurationSpan oldValue)
+	void onAssignmentRemainingWork(ResourceAssignment assignment, DurationSpan oldValue)
 	{
 	}
 
-	void onAssignmentText2(ResourceAssignment assignment, DurationSpan oldValue)
+	void onAssignmentRegularWork(ResourceAssignment assignment, DurationSpan oldValue)
 	{
 	}
 
-	void onAssignmentText3(ResourceAssignment assignment, DurationSpan oldValue)
+	void onAssignmentActualWork(ResourceAssignment assignment, DurationSpan oldValue)
 	{
 	}
 
-	void onAssignmentText4(ResourceAssignment assignment, DurationSpan oldValue)
+	void onAssignmentOvertimeWork(ResourceAssignment assignment, DurationSpan oldValue)
 	{
 	}
 
-	void onAssignmentText5(ResourceAssignment assignment, DurationSpan oldValue)
+	void onAssignmentActualOvertimeWork(ResourceAssignment assignment, DurationSpan oldValue)
 	{
 	}
 
-	void onAssignmentText6(ResourceAssignment assignment, DurationSpan oldValue)
+	void onAssignmentRemainingOvertimeWork(ResourceAssignment assignment, DurationSpan oldValue)
 	{
 	}
 
@@ -271,7 +271,7 @@ abstract class ProjectChangeListener
 	{
 	}
 
-	void onAssignmentText7(ResourceAssignment assignment, DurationSpan oldValue)
+	void onAssignmentBudgetWork(ResourceAssignment assignment, DurationSpan oldValue)
 	{
 	}
 

@@ -197,7 +197,7 @@ class TaskChangeHandler extends ProjectChangeListener {
 	}
 
 	@Override
-	void onTaskText1(Task task, DurationSpan span) {
+	void onTaskWorkSpan(Task task, DurationSpan span) {
 		if (DurationSpan.isEqual(task.getWorkRaw(), span)) {
 			return;
 		}
@@ -255,7 +255,7 @@ class TaskChangeHandler extends ProjectChangeListener {
 	}
 
 	@Override
-	void onTaskText2(Task task, DurationSpan span) {
+	void onTaskActualDuration(Task task, DurationSpan span) {
 		getProject().setChangeListener(new NoOpStep());
 		// Both conditions are identical, so this runs only for a nonzero span.
 		if (DurationSpan.notEquals(span, DurationSpan.ZERO) && DurationSpan.notEquals(span, DurationSpan.ZERO)) {
@@ -272,7 +272,7 @@ class TaskChangeHandler extends ProjectChangeListener {
 	}
 
 	@Override
-	void onTaskText3(Task task, DurationSpan span) {
+	void onTaskActualWorkSpan(Task task, DurationSpan span) {
 		getProject().setChangeListener(new NoOpStep());
 		task.setActualWorkRaw(span);
 		if (DurationSpan.notEquals(span, DurationSpan.ZERO)
@@ -680,7 +680,7 @@ class TaskChangeHandler extends ProjectChangeListener {
 	}
 
 	@Override
-	void onAssignmentText1(ResourceAssignment assignment, DurationSpan span) {
+	void onAssignmentRemainingWork(ResourceAssignment assignment, DurationSpan span) {
 		if (DurationSpan.isEqual(span, assignment.getRemainingWorkBuffer())) {
 			return;
 		}
@@ -703,7 +703,7 @@ class TaskChangeHandler extends ProjectChangeListener {
 	}
 
 	@Override
-	void onAssignmentText2(ResourceAssignment assignment, DurationSpan span) {
+	void onAssignmentRegularWork(ResourceAssignment assignment, DurationSpan span) {
 		if (DurationSpan.isEqual(span, assignment.getRegularWorkBuffer())) {
 			return;
 		}
@@ -724,7 +724,7 @@ class TaskChangeHandler extends ProjectChangeListener {
 	}
 
 	@Override
-	void onAssignmentText3(ResourceAssignment assignment, DurationSpan span) {
+	void onAssignmentActualWork(ResourceAssignment assignment, DurationSpan span) {
 		if (DurationSpan.isEqual(assignment.getActualWorkBuffer(), span)) {
 			return;
 		}
@@ -769,7 +769,7 @@ class TaskChangeHandler extends ProjectChangeListener {
 	}
 
 	@Override
-	void onAssignmentText7(ResourceAssignment assignment, DurationSpan span) {
+	void onAssignmentBudgetWork(ResourceAssignment assignment, DurationSpan span) {
 		getProject().setChangeListener(new NoOpStep());
 		if (assignment.getResource() != null && assignment.getResource().isBudget()
 				&& assignment.getResource().getType() == 1 && getProject().getRootTask().equals(assignment.getTask())) {
@@ -793,7 +793,7 @@ class TaskChangeHandler extends ProjectChangeListener {
 	}
 
 	@Override
-	void onAssignmentText4(ResourceAssignment assignment, DurationSpan span) {
+	void onAssignmentOvertimeWork(ResourceAssignment assignment, DurationSpan span) {
 		if (DurationSpan.isEqual(assignment.getOvertimeWorkBuffer(), span)) {
 			return;
 		}
@@ -828,7 +828,7 @@ class TaskChangeHandler extends ProjectChangeListener {
 	}
 
 	@Override
-	void onAssignmentText5(ResourceAssignment assignment, DurationSpan span) {
+	void onAssignmentActualOvertimeWork(ResourceAssignment assignment, DurationSpan span) {
 		if (DurationSpan.isEqual(assignment.getActualOvertimeWorkBuffer(), span)) {
 			return;
 		}
@@ -851,7 +851,7 @@ class TaskChangeHandler extends ProjectChangeListener {
 	}
 
 	@Override
-	void onAssignmentText6(ResourceAssignment assignment, DurationSpan span) {
+	void onAssignmentRemainingOvertimeWork(ResourceAssignment assignment, DurationSpan span) {
 		if (DurationSpan.isEqual(assignment.getRemainingOvertimeWorkBuffer(), span)) {
 			return;
 		}
