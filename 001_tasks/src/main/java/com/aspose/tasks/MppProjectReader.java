@@ -30,9 +30,9 @@ class MppProjectReader extends ProjectReaderBase2 {
         setSecondaryTable((ProjectTables) getBaseTable().getChild("   114"));
         setAuxTable((ProjectTables) getBaseTable().getChild("   214"));
         super.loadTables();
-        calendarTable2 = new SummaryReader(readProjectStream(getSecondaryTable(), "Props"));
+        propsTable = new SummaryReader(readProjectStream(getSecondaryTable(), "Props"));
         fontTable = new SummaryReader(readProjectStream(getAuxTable(), "Props"));
-        fieldMap = calendarTable2.getProperties();
+        fieldMap = propsTable.getProperties();
         project.setSaveVersion(14);
         readCommonProjectData();
     }
@@ -68,7 +68,7 @@ class MppProjectReader extends ProjectReaderBase2 {
     @Override
     protected void readCalendars() {
         WeekDayReader calendarReader = new WeekDayReader();
-        calendarReader.readCalendarWorkWeek(project, calendarTable2.getProperties());
+        calendarReader.readCalendarWorkWeek(project, propsTable.getProperties());
     }
 
     @Override
@@ -117,7 +117,7 @@ class MppProjectReader extends ProjectReaderBase2 {
         LookupResolver lookupResolver = new LookupResolver(outlineCodes);
 
         project.setOutlineCodeDefinitions(lookupResolver.readOutlineCodes(
-                (byte[]) calendarTable2.getProperties().getItem(37753740),
+                (byte[]) propsTable.getProperties().getItem(37753740),
                 varData.getEntries(),
                 fixedData.getPrimary(),
                 fixedData.getPrimaryData(),
@@ -202,7 +202,7 @@ class MppProjectReader extends ProjectReaderBase2 {
             byte[] secondaryRecordBytes = (byte[]) taskFixedData.getSecondaryRecords().getItem(taskUid);
             IntegerMap primaryOrder = taskFixedData.getPrimaryOrder();
             taskReader.readTask(task, varEntries, null, primaryBytes, primaryRecordBytes,
-                    calendarTable2.getSummary(), primaryDataBytes, secondaryRecordBytes, primaryOrder);
+                    propsTable.getSummary(), primaryDataBytes, secondaryRecordBytes, primaryOrder);
             taskMap.put(taskUid, task);
             log.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(),
                     StringConcat.format("Task with UID='{0}' was read successfully.", new Object[]{task.getUid()})}));

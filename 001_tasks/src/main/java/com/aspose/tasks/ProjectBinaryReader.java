@@ -10,7 +10,7 @@ import com.aspose.tasks.private_.ms.lang.Cast;
 
 class ProjectBinaryReader extends ProjectReaderBase2
 {
-    /** The Props of the secondary table; the base reader keeps the same reader as calendarTable2. */
+    /** The Props of the secondary table; the base reader keeps the same reader as propsTable. */
     private SummaryReader summaryReader;
 
     @Override
@@ -21,10 +21,10 @@ class ProjectBinaryReader extends ProjectReaderBase2
         super.loadTables();
 
         this.summaryReader = new SummaryReader(this.readProjectStream(this.getSecondaryTable(), "Props"));
-        this.calendarTable2 = this.summaryReader;
+        this.propsTable = this.summaryReader;
         this.fontTable = new SummaryReader(this.readProjectStream(this.getAuxTable(), "Props"));
 
-        this.fieldMap = this.calendarTable2.getProperties();
+        this.fieldMap = this.propsTable.getProperties();
         this.project.setSaveVersion(12);
     }
 

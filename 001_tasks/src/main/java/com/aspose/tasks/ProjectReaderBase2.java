@@ -9,7 +9,7 @@ import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.lang.Cast;
 
 abstract class ProjectReaderBase2 extends ProjectViewBase implements ProjectAction {
-    protected SummaryReader calendarTable2;
+    protected SummaryReader propsTable;
 
     protected SummaryReader fontTable;
 
