@@ -63,13 +63,13 @@ abstract class MPPResourceWriter extends ProjectDataWriter
 				SystemArray.wrap((Object) fixedBlocks).getLength() + 3));
 		for ( int i = 0; i < 3; i++ )
 		{
-			byte[] fb1 = new byte[fixedIndexA];
-			byte[] fb2 = new byte[size];
-			BinaryUtil.writeInt32(4, fb1, 0);
-			BinaryUtil.writeInt32(4, fb1, 8);
-			BinaryUtil.writeInt16(i, fb2, 0);
-			BinaryUtil.writeInt16(-1, fb2, 2);
-			FixedRecord fs = new FixedRecord(fb1, fb2);
+			byte[] meta = new byte[fixedIndexA];
+			byte[] block = new byte[size];
+			BinaryUtil.writeInt32(4, meta, 0);
+			BinaryUtil.writeInt32(4, meta, 8);
+			BinaryUtil.writeInt16(i, block, 0);
+			BinaryUtil.writeInt16(-1, block, 2);
+			FixedRecord fs = new FixedRecord(meta, block);
 			fb[i] = fs;
 		}
 		for ( int i = 3; i < SystemArray.wrap((Object) fb).getLength(); i++ )
@@ -88,9 +88,9 @@ abstract class MPPResourceWriter extends ProjectDataWriter
 				SystemArray.wrap((Object) fixedBlocks).getLength() + 3));
 		for ( int i = 0; i < 3; i++ )
 		{
-			byte[] fb1 = new byte[fixed2IndexA];
-			byte[] fb2 = new byte[this.fixed2IndexB];
-			FixedRecord fs = new FixedRecord(fb1, fb2);
+			byte[] meta = new byte[fixed2IndexA];
+			byte[] block = new byte[this.fixed2IndexB];
+			FixedRecord fs = new FixedRecord(meta, block);
 			fb[i] = fs;
 		}
 		for ( int i = 3; i < SystemArray.wrap((Object) fb).getLength(); i++ )

@@ -329,8 +329,8 @@ class MppResourceBlockWriter extends MPPResourceWriter {
             // sourceStore on every writeAll call.
             this.initTypeMap();
             int size = this.project.getResourceList().size();
-            com.aspose.tasks.private_.collections.ViewColumnList fixedList1 = new com.aspose.tasks.private_.collections.ViewColumnList(size);
-            com.aspose.tasks.private_.collections.ViewColumnList fixedList2 = new com.aspose.tasks.private_.collections.ViewColumnList(size);
+            com.aspose.tasks.private_.collections.ViewColumnList fixedRecords = new com.aspose.tasks.private_.collections.ViewColumnList(size);
+            com.aspose.tasks.private_.collections.ViewColumnList fixed2Records = new com.aspose.tasks.private_.collections.ViewColumnList(size);
             VarRecord varRecords = new SortedList(size);
             for (Resource resource : this.project.getResourceList()) {
                 this.getBuffer().append(StringConcat.concat(new String[]{com.aspose.tasks.private_.ms.System.Environment.newLine, StringConcat.format("Writing resource with UID='{0}' started.", new Object[]{resource.getUid()})}));
@@ -348,22 +348,22 @@ class MppResourceBlockWriter extends MPPResourceWriter {
                 // fields.
                 byte[] flagBytes = {(byte) i};
                 this.writeVariableData(resource, fixedData, fixed2Data, varData, flagBytes);
-                byte flags1 = flagBytes[0];
+                byte variableFlagCount = flagBytes[0];
                 this.getBuffer().append(StringConcat.concat(new String[]{com.aspose.tasks.private_.ms.System.Environment.newLine, "Writing resource variable data finished."}));
-                // Carries the count from writeVariableData into writeFlags; flags2 then holds the
+                // Carries the count from writeVariableData into writeFlags; flagCount then holds the
                 // sum of both passes.
-                flagBytes[0] = flags1;
+                flagBytes[0] = variableFlagCount;
                 this.writeFlags(resource, fixedData, flagBytes);
-                byte flags2 = flagBytes[0];
+                byte flagCount = flagBytes[0];
                 this.getBuffer().append(StringConcat.concat(new String[]{com.aspose.tasks.private_.ms.System.Environment.newLine, "Writing resource baselines started."}));
                 this.writeBaselines(resource, fixedData, fixedBlock, varData);
                 this.getBuffer().append(StringConcat.concat(new String[]{com.aspose.tasks.private_.ms.System.Environment.newLine, "Writing resource baselines finished."}));
                 // The flag count byte is written last, after baselines, because writeVariableData
                 // and writeFlags both increment the shared counter; writeBaselines sets flags but
                 // never counts them, so its flags are not included in this value.
-                fixedData[this.offsets.flagCountOffset] = flags2;
-                fixedList1.add(new FixedRecord(fixedData, fixedBlock));
-                fixedList2.add(new FixedRecord(fixed2Data, null));
+                fixedData[this.offsets.flagCountOffset] = flagCount;
+                fixedRecords.add(new FixedRecord(fixedData, fixedBlock));
+                fixed2Records.add(new FixedRecord(fixed2Data, null));
                 // Resources sharing a UID produce one variable record, the last one written wins,
                 // yet each still adds its own fixed and fixed2 records, so the fixed lists can be
                 // longer than the variable map.
@@ -378,8 +378,8 @@ class MppResourceBlockWriter extends MPPResourceWriter {
             // Variable blocks are written before the fixed blocks; the fixed records are written
             // with a size argument of 8 through writeBlocksWithSize, unlike the fixed2 records.
             this.writeVarBlocks(varRecords);
-            this.writeBlocksWithSize((FixedRecord[]) com.aspose.tasks.private_.ms.System.SystemArray.unwrap(fixedList1.toArray(com.aspose.tasks.private_.ms.lang.Cast.typeOf(FixedRecord.class))), 8);
-            this.writeFixed2Blocks((FixedRecord[]) com.aspose.tasks.private_.ms.System.SystemArray.unwrap(fixedList2.toArray(com.aspose.tasks.private_.ms.lang.Cast.typeOf(FixedRecord.class))));
+            this.writeBlocksWithSize((FixedRecord[]) com.aspose.tasks.private_.ms.System.SystemArray.unwrap(fixedRecords.toArray(com.aspose.tasks.private_.ms.lang.Cast.typeOf(FixedRecord.class))), 8);
+            this.writeFixed2Blocks((FixedRecord[]) com.aspose.tasks.private_.ms.System.SystemArray.unwrap(fixed2Records.toArray(com.aspose.tasks.private_.ms.lang.Cast.typeOf(FixedRecord.class))));
         } catch (RuntimeException ex) {
             // Any RuntimeException raised while building the blocks, including a missing key in
             // the rate or accrual format maps, is rethrown as TasksWritingException carrying the
@@ -630,8 +630,8 @@ class MppResourceBlockWriter extends MPPResourceWriter {
                 } else {
                     if (idMap.containsKey(fieldId) && ("1".equals(attribute.getValue()))) {
                         try {
-                            int fieldId2 = Int32Formatter.parse(attribute.getFieldId());
-                            com.aspose.tasks.private_.ms.lang.Cast.cast(idMap.get(fieldId2), FieldDescriptor.class).setFlag(fixedData);
+                            int parsedFieldId = Int32Formatter.parse(attribute.getFieldId());
+                            com.aspose.tasks.private_.ms.lang.Cast.cast(idMap.get(parsedFieldId), FieldDescriptor.class).setFlag(fixedData);
                             flags[0]++;
                         } catch (FormatException ex) {
                         }

@@ -193,33 +193,33 @@ class MppResourceDataWriter extends MPPResourceWriter {
             this.initTypeMap();
             int size = this.project.getResourceList().size();
             ViewColumnList fixedDataList = new ViewColumnList(size);
-            ViewColumnList var2DataList = new ViewColumnList(size);
+            ViewColumnList fixed2DataList = new ViewColumnList(size);
             VarRecord vars = new SortedList(size);
             int counter = 0;
             for (Resource resource : this.project.getResourceList()) {
                 this.getBuffer().append(StringConcat.concat(new String[]{Environment.newLine, StringConcat.format("Writing resource with UID='{0}' started.", new Object[]{Integer.valueOf(resource.getUid())})}));
                 byte[] fixedBytes = new byte[this.fixedIndexA];
-                byte[] fixed2Bytes = new byte[this.fixedIndexB];
+                byte[] fixedBlock = new byte[this.fixedIndexB];
                 SortedList vm = new SortedList();
-                byte[] varBytes = new byte[this.fixed2IndexA];
-                byte[] var2Bytes = new byte[this.fixed2IndexB];
+                byte[] fixed2Bytes = new byte[this.fixed2IndexA];
+                byte[] fixed2Block = new byte[this.fixed2IndexB];
                 this.getBuffer().append(StringConcat.concat(new String[]{Environment.newLine, "Writing resource fixed data started."}));
-                this.writeFixedData(resource, fixed2Bytes);
-                counter = this.writeUniqueId(resource, var2Bytes, counter);
+                this.writeFixedData(resource, fixedBlock);
+                counter = this.writeUniqueId(resource, fixed2Block, counter);
                 byte variableCount = 0;
                 this.getBuffer().append(StringConcat.concat(new String[]{Environment.newLine, "Writing resource fixed data finished."}));
-                this.writeFlags(resource, fixedBytes, varBytes);
+                this.writeFlags(resource, fixedBytes, fixed2Bytes);
                 this.getBuffer().append(StringConcat.concat(new String[]{Environment.newLine, "Writing resource variable data started."}));
                 byte[] countHolder = new byte[1];
                 countHolder[0] = variableCount;
-                variableCount = this.writeVariableData(resource, fixedBytes, varBytes, vm, countHolder);
+                variableCount = this.writeVariableData(resource, fixedBytes, fixed2Bytes, vm, countHolder);
                 this.getBuffer().append(StringConcat.concat(new String[]{Environment.newLine, "Writing resource variable data finished."}));
                 fixedBytes[this.offsets.variableFlagsOffset] = variableCount;
                 this.getBuffer().append(StringConcat.concat(new String[]{Environment.newLine, "Writing resource baselines started."}));
-                this.writeBaselines(resource, fixedBytes, fixed2Bytes, vm);
+                this.writeBaselines(resource, fixedBytes, fixedBlock, vm);
                 this.getBuffer().append(StringConcat.concat(new String[]{Environment.newLine, "Writing resource baselines finished."}));
-                fixedDataList.add(new FixedRecord(fixedBytes, fixed2Bytes));
-                var2DataList.add(new FixedRecord(varBytes, var2Bytes));
+                fixedDataList.add(new FixedRecord(fixedBytes, fixedBlock));
+                fixed2DataList.add(new FixedRecord(fixed2Bytes, fixed2Block));
                 if (vars.containsKey(Integer.valueOf(resource.getUid()))) {
                     vars.set(resource.getUid(), vm);
                 } else {
@@ -229,7 +229,7 @@ class MppResourceDataWriter extends MPPResourceWriter {
             }
             this.writeVarBlocks(vars);
             this.writeFixedBlocks((FixedRecord[]) SystemArray.unwrap(fixedDataList.toArray(Cast.typeOf(FixedRecord.class))));
-            this.writeFixed2Blocks((FixedRecord[]) SystemArray.unwrap(var2DataList.toArray(Cast.typeOf(FixedRecord.class))));
+            this.writeFixed2Blocks((FixedRecord[]) SystemArray.unwrap(fixed2DataList.toArray(Cast.typeOf(FixedRecord.class))));
         } catch (RuntimeException e) {
             throw new TasksWritingException(this.getLog().toString());
         }
@@ -295,7 +295,7 @@ class MppResourceDataWriter extends MPPResourceWriter {
         return counter;
     }
 
-    private void writeFlags(Resource resource, byte[] fixedBytes, byte[] var2Bytes) {
+    private void writeFlags(Resource resource, byte[] fixedBytes, byte[] fixed2Bytes) {
         BinaryUtil.writeInt16(this.offsets.defaultFlagsValue, fixedBytes, this.offsets.defaultFlagsOffset);
         if (resource.canLevel()) {
             this.offsets.canLevelFlag.apply(fixedBytes);
@@ -307,15 +307,15 @@ class MppResourceDataWriter extends MPPResourceWriter {
             this.offsets.overAllocatedFlag.apply(fixedBytes);
         }
         if (resource.getType() == 2) {
-            this.offsets.rateBlock.apply(var2Bytes);
+            this.offsets.rateBlock.apply(fixed2Bytes);
         }
         if (resource.getTeamAssignmentPool()) {
-            this.offsets.teamBlock.apply(var2Bytes);
+            this.offsets.teamBlock.apply(fixed2Bytes);
         }
         fixedBytes[this.fixedIndexA - 2] = (byte) (fixedBytes[this.fixedIndexA - 2] | 192);
     }
 
-    private byte writeVariableData(Resource resource, byte[] fixedBytes, byte[] var2Bytes, SortedList vars, byte[] bytes) {
+    private byte writeVariableData(Resource resource, byte[] fixedBytes, byte[] fixed2Bytes, SortedList vars, byte[] bytes) {
         if (resource.getName() != null) {
             vars.put(Integer.valueOf(this.offsets.nameKey), BinaryUtil.encodeUnicode(resource.getName()));
             this.offsets.nameFlag.apply(fixedBytes);
@@ -352,7 +352,7 @@ class MppResourceDataWriter extends MPPResourceWriter {
         }
         if (resource.getCostCenter() != null) {
             vars.put(Integer.valueOf(this.offsets.costCenterId), BinaryUtil.encodeUnicode(resource.getCostCenter()));
-            this.offsets.overtimeBlock.apply(var2Bytes);
+            this.offsets.overtimeBlock.apply(fixed2Bytes);
         }
         if (resource.getGroup() != null) {
             vars.put(Integer.valueOf(this.offsets.groupKey), BinaryUtil.encodeUnicode(resource.getGroup()));
@@ -371,27 +371,27 @@ class MppResourceDataWriter extends MPPResourceWriter {
         }
         if (resource.getBookingType() == 1) {
             vars.put(Integer.valueOf(this.offsets.extendedFlagsId), new byte[0]);
-            this.offsets.nameBlock.apply(var2Bytes);
+            this.offsets.nameBlock.apply(fixed2Bytes);
             ++bytes[0];
         }
         if (resource.isGeneric()) {
-            this.offsets.notesBlock.apply(var2Bytes);
+            this.offsets.notesBlock.apply(fixed2Bytes);
         }
         if (resource.isBudget()) {
-            this.offsets.calendarBlock.apply(var2Bytes);
+            this.offsets.calendarBlock.apply(fixed2Bytes);
             if (resource.getType() == 1) {
                 if (DurationSpan.greaterThan(resource.computeBudgetWork(), new DurationSpan())) {
                     vars.put(Integer.valueOf(this.offsets.baselineBaseId), BinaryUtil.encodeDurationHours(resource.computeBudgetWork()));
-                    this.offsets.costBlock.apply(var2Bytes);
-                    this.offsets.availabilityBlock.apply(var2Bytes);
+                    this.offsets.costBlock.apply(fixed2Bytes);
+                    this.offsets.availabilityBlock.apply(fixed2Bytes);
                 }
             } else if (resource.getType() == 2 && StreamRef.isGreaterThan(resource.computeBudgetCost(), StreamRef.fromInt(0))) {
                 vars.put(Integer.valueOf(this.offsets.baselineStartId), BinaryUtil.encodeDouble(StreamRef.toDouble(resource.computeBudgetCost()) * 100));
-                this.offsets.unitsBlock.apply(var2Bytes);
+                this.offsets.unitsBlock.apply(fixed2Bytes);
             }
         }
         if (resource.isCostResource()) {
-            this.offsets.rateBlock.apply(var2Bytes);
+            this.offsets.rateBlock.apply(fixed2Bytes);
         }
         if (resource.getType() != 1) {
             this.offsets.nonWorkTypeFlag.apply(fixedBytes);
@@ -528,29 +528,29 @@ class MppResourceDataWriter extends MPPResourceWriter {
         }
     }
 
-    private void writeBaselines(Resource resource, byte[] fixedBytes, byte[] var2Bytes, SortedList vars) {
+    private void writeBaselines(Resource resource, byte[] fixedBytes, byte[] fixedBlock, SortedList vars) {
         if (resource.getBaselineList() == null || resource.getBaselineList().size() == 0) {
             return;
         }
-        Baseline baseline1 = ValueUtils.findFirst(resource.getBaselineList(), new Baseline.BaselineNumberCondition(0), Baseline.class);
-        if (baseline1 != null) {
-            this.writeTextField(baseline1.getWorkDuration(), var2Bytes, this.offsets.baselineWorkOffset);
-            this.writeScaledValue(baseline1.getCostAmount().getValue(), var2Bytes, this.offsets.baselineCostOffset, 100);
+        Baseline baseline = ValueUtils.findFirst(resource.getBaselineList(), new Baseline.BaselineNumberCondition(0), Baseline.class);
+        if (baseline != null) {
+            this.writeTextField(baseline.getWorkDuration(), fixedBlock, this.offsets.baselineWorkOffset);
+            this.writeScaledValue(baseline.getCostAmount().getValue(), fixedBlock, this.offsets.baselineCostOffset, 100);
             byte[] tdCost = null;
             byte[] tdWork = null;
-            if (baseline1.zeroValueUnit != null) {
-                tdCost = Cast.cast(resource.getBaselineCostRawMap().get(Integer.valueOf(baseline1.getBaselineNumber())), byte[].class);
+            if (baseline.zeroValueUnit != null) {
+                tdCost = Cast.cast(resource.getBaselineCostRawMap().get(Integer.valueOf(baseline.getBaselineNumber())), byte[].class);
             }
-            if (baseline1.timeSpanValue != null) {
-                tdWork = Cast.cast(resource.getBaselineWorkRawMap().get(Integer.valueOf(baseline1.getBaselineNumber())), byte[].class);
+            if (baseline.timeSpanValue != null) {
+                tdWork = Cast.cast(resource.getBaselineWorkRawMap().get(Integer.valueOf(baseline.getBaselineNumber())), byte[].class);
             }
-            if (resource.loadTimephasedData() != null && baseline1.zeroValueUnit == null) {
+            if (resource.loadTimephasedData() != null && baseline.zeroValueUnit == null) {
                 ObjectList tds = ValueUtils.filter(resource.loadTimephasedData(), new TimephasedData.TypeCondition(7));
                 if (tds.size() > 0) {
                     tdCost = TimephasedBytes.toWorkBytes(tds, resource.getCalendar());
                 }
             }
-            if (resource.loadTimephasedData() != null && baseline1.timeSpanValue == null) {
+            if (resource.loadTimephasedData() != null && baseline.timeSpanValue == null) {
                 ObjectList tds = ValueUtils.filter(resource.loadTimephasedData(), new TimephasedData.TypeCondition(8));
                 if (tds.size() > 0) {
                     tdWork = TimephasedBytes.toCumulativeBytes(tds, resource.getCalendar());
@@ -567,24 +567,24 @@ class MppResourceDataWriter extends MPPResourceWriter {
         }
         for (int i = 0; i < 10; ++i) {
             int offset = i * 10;
-            Baseline baseline2 = ValueUtils.findFirst(resource.getBaselineList(), new Baseline.BaselineNumberCondition(i + 1), Baseline.class);
-            if (baseline2 != null) {
-                vars.put(Integer.valueOf(this.offsets.baselineWorkKeyBase + offset), BinaryUtil.encodeDurationHours(baseline2.getWorkDuration()));
-                vars.put(Integer.valueOf(this.offsets.baselineCostKeyBase + offset), BinaryUtil.encodeDouble(StreamRef.toDouble(baseline2.getCostAmount())));
+            Baseline numberedBaseline = ValueUtils.findFirst(resource.getBaselineList(), new Baseline.BaselineNumberCondition(i + 1), Baseline.class);
+            if (numberedBaseline != null) {
+                vars.put(Integer.valueOf(this.offsets.baselineWorkKeyBase + offset), BinaryUtil.encodeDurationHours(numberedBaseline.getWorkDuration()));
+                vars.put(Integer.valueOf(this.offsets.baselineCostKeyBase + offset), BinaryUtil.encodeDouble(StreamRef.toDouble(numberedBaseline.getCostAmount())));
                 byte[] tdCost = null;
                 byte[] tdWork = null;
-                if (baseline2.zeroValueUnit != null) {
-                    tdCost = Cast.cast(resource.getBaselineCostRawMap().get(Integer.valueOf(baseline2.getBaselineNumber())), byte[].class);
+                if (numberedBaseline.zeroValueUnit != null) {
+                    tdCost = Cast.cast(resource.getBaselineCostRawMap().get(Integer.valueOf(numberedBaseline.getBaselineNumber())), byte[].class);
                 }
-                if (baseline2.timeSpanValue != null) {
-                    tdWork = Cast.cast(resource.getBaselineWorkRawMap().get(Integer.valueOf(baseline2.getBaselineNumber())), byte[].class);
+                if (numberedBaseline.timeSpanValue != null) {
+                    tdWork = Cast.cast(resource.getBaselineWorkRawMap().get(Integer.valueOf(numberedBaseline.getBaselineNumber())), byte[].class);
                 }
-                if (baseline2.zeroValueUnit == null) {
+                if (numberedBaseline.zeroValueUnit == null) {
                     int np = FieldIdMapper.getBudgetOffset(i + 1);
                     ObjectList tds = ValueUtils.filter(resource.loadTimephasedData(), new TimephasedData.TypeCondition(np));
                     tdCost = TimephasedBytes.toWorkBytes(tds, resource.getCalendar());
                 }
-                if (baseline2.timeSpanValue == null) {
+                if (numberedBaseline.timeSpanValue == null) {
                     int np = FieldIdMapper.getCostOffset(i + 1);
                     ObjectList tds = ValueUtils.filter(resource.loadTimephasedData(), new TimephasedData.TypeCondition(np));
                     tdWork = TimephasedBytes.toCumulativeBytes(tds, resource.getCalendar());

@@ -457,10 +457,10 @@ class MppTaskDataWriter extends MPPTaskWriter {
         if (StreamRef.notEquals(task.remainingOvertimeCostValue(), StreamRef.fromInt(0))) {
             varData.add(flags.remainingOvertimeCostKey, BinaryUtil.encodeDouble(StreamRef.toDouble(task.remainingOvertimeCostValue()) * 100.0));
         }
-        byte[] bs2 = encodeExtraData(task);
+        byte[] extraData = encodeExtraData(task);
         // Additional data is written only when encodeExtraData returns a non-empty array.
-        if (SystemArray.wrap(bs2).getLength() > 0) {
-            varData.add(flags.additionalDataKey, bs2);
+        if (SystemArray.wrap(extraData).getLength() > 0) {
+            varData.add(flags.additionalDataKey, extraData);
             flags.additionalDataFlag.apply(meta);
             flags.additionalDataPresentFlag.apply(meta);
             db[0]++;
