@@ -9,8 +9,8 @@ import com.aspose.tasks.private_.ms.lang.Cast;
  * block.
  */
 class GanttChartReader extends GanttStyleReader {
-  GanttChartReader(byte[] data, byte[] data2, com.aspose.tasks.private_.collections.IntegerMap blocks) {
-    super(data, data2, blocks);
+  GanttChartReader(byte[] data, byte[] extraData, com.aspose.tasks.private_.collections.IntegerMap blocks) {
+    super(data, extraData, blocks);
   }
 
   @Override

@@ -294,10 +294,10 @@ class GanttChartRenderer extends ChartViewBase
 			}
 			ChildTasksCollector collector = new ChildTasksCollector();
 			TaskUtils.apply(summary, collector, 0);
-			Iterator<Task> en2 = collector.getTasks().iterator();
-			while (en2.hasNext())
+			Iterator<Task> children = collector.getTasks().iterator();
+			while (children.hasNext())
 			{
-				Task ch = en2.next();
+				Task ch = children.next();
 				if (!ch.isMilestone() || ch.getHideBar() || !(ch.isRollup() || saveOptions.getRollUpGanttBars()))
 				{
 					continue;

@@ -6,12 +6,12 @@ class ImageSaver2 extends ProjectSaveHandler
 
 	public ImageSaver2(SaveOptions options)
 	{
-		ImageSaveOptions imageOptions2 = com.aspose.tasks.private_.ms.lang.Cast
+		ImageSaveOptions imageSaveOptions = com.aspose.tasks.private_.ms.lang.Cast
 				.<ImageSaveOptions> cast(options,
 						ImageSaveOptions.class);
 		// Null options, or options that are not ImageSaveOptions, are replaced by new
 		// ImageSaveOptions(2).
-		this.imageOptions = (imageOptions2 != null) ? imageOptions2
+		this.imageOptions = (imageSaveOptions != null) ? imageSaveOptions
 				: new ImageSaveOptions(2); 
 	}
 

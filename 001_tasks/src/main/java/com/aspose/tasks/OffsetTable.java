@@ -56,13 +56,13 @@ class OffsetTable
 		ByteArraySource r = new ByteArraySource(data);
 		try
 		{
-			for (int i2 = 0; i2 < offsetIds.size(); i2++)
+			for (int index = 0; index < offsetIds.size(); index++)
 			{
-				int currentId = ((Integer) offsetIds.getByIndex(i2)).intValue();
-				int currentOffset = offsetIds.getKey(i2).intValue();
+				int currentId = ((Integer) offsetIds.getByIndex(index)).intValue();
+				int currentOffset = offsetIds.getKey(index).intValue();
 				// The last slice runs to the end of the array; e.g. sorted offsets 24 and 40 in a
 				// 64-byte buffer give 16 and 24 bytes.
-				int nextOffset = i2 == offsetIds.size() - 1 ? SystemArray.wrap(data).getLength() : offsetIds.getKey(i2 + 1).intValue();
+				int nextOffset = index == offsetIds.size() - 1 ? SystemArray.wrap(data).getLength() : offsetIds.getKey(index + 1).intValue();
 				r.seek(currentOffset, 0);
 				entries.add(Integer.valueOf(currentId), BinaryUtil.readBytes(r, nextOffset - currentOffset));
 			}

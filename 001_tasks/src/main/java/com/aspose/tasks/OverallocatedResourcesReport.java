@@ -147,20 +147,20 @@ class OverallocatedResourcesReport extends ProjectReportView
 	private ObjectList<String> getOverallocationDates(Range<Duration> range)
 	{
 		ObjectList<String> dates = new ObjectList<String>();
-		Duration n1 = project.getStartDateHolder().getValue();
-		Duration n2 = range.getMin().getValue();
-		if (Duration.lessThan(n1, n2))
+		Duration date = project.getStartDateHolder().getValue();
+		Duration rangeMin = range.getMin().getValue();
+		if (Duration.lessThan(date, rangeMin))
 		{
-			n2.assign(n1);
+			rangeMin.assign(date);
 		}
 	
-		Duration n3 = range.getMax().getValue();
+		Duration rangeMax = range.getMax().getValue();
 		// One label per day from the project start while it is before the range maximum, so labels
 		// match the daily points in buildResourceWorkSeries.
-		while (Duration.lessThan(n1, n3))
+		while (Duration.lessThan(date, rangeMax))
 		{
-			dates.add(n1.format("dd.MM.yy"));
-			n1.addDays(1.0).copyTo(n1);
+			dates.add(date.format("dd.MM.yy"));
+			date.addDays(1.0).copyTo(date);
 		}
 		return dates;
 	}

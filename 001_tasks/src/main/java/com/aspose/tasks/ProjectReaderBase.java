@@ -462,7 +462,7 @@ class ProjectReaderBase {
                 // If decoding throws, this string stays null and the offset is not advanced. The
                 // next read then starts only 12 bytes further on.
                 offset += (hyperlink.length() + 1) * 2;
-            } catch (IndexOutOfRangeException e1) {
+            } catch (IndexOutOfRangeException e) {
             }
 
             offset += 12;
@@ -471,7 +471,7 @@ class ProjectReaderBase {
                 hyperlinkUri = BinaryUtil.decodeUnicodeRange(hyperlinkData, offset, SystemArray
                         .wrap(hyperlinkData).getLength());
                 offset += (hyperlinkUri.length() + 1) * 2;
-            } catch (IndexOutOfRangeException e1) {
+            } catch (IndexOutOfRangeException e) {
             }
 
             offset += 12;
@@ -480,7 +480,7 @@ class ProjectReaderBase {
                 hyperlinkSubAddress = BinaryUtil.decodeUnicodeRange(hyperlinkData, offset, SystemArray
                         .wrap(hyperlinkData).getLength());
 
-            } catch (IndexOutOfRangeException e1) {
+            } catch (IndexOutOfRangeException e) {
             }
 
             // Only reached when data is present. All three are set even when null, replacing

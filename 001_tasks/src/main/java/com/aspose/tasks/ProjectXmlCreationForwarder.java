@@ -12,8 +12,8 @@ class ProjectXmlCreationForwarder implements ProjectXMLCreationFinished {
 	 */
 	final ItemList<ProjectXMLCreationFinished> owner;
 
-	ProjectXmlCreationForwarder(ItemList<ProjectXMLCreationFinished> owner1) {
-		owner = owner1;
+	ProjectXmlCreationForwarder(ItemList<ProjectXMLCreationFinished> owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -85,8 +85,8 @@ class PropertySetParser
             if (valueId <= 1)
                 continue;
             
-            int offset2 = (Integer)valueOffsets.get(valueId) + baseOffset;
-            value = this.readValue(buffer, offset2);
+            int valueOffset = (Integer)valueOffsets.get(valueId) + baseOffset;
+            value = this.readValue(buffer, valueOffset);
             if (value == null)
                 continue;
             
