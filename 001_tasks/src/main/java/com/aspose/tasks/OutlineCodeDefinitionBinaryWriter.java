@@ -87,7 +87,7 @@ class OutlineCodeDefinitionBinaryWriter extends MPPOutlineCodeDefinitionWriter {
     
             valueMap.add(new FixedRecord(trailerHeader, valueBuffer));
     
-            int index1 = 0;
+            int recordIndex = 0;
     
             SortedList rootEntry = new SortedList();
             rootEntry.add(23, BinaryUtil.encodeDouble(0.0));
@@ -108,11 +108,11 @@ class OutlineCodeDefinitionBinaryWriter extends MPPOutlineCodeDefinitionWriter {
                 }
     
                 byte[] cguid = new Guid(guid).toByteArray();
-                int[] out_index = new int[] { index1 };
+                int[] out_index = new int[] { recordIndex };
     
                 this.writeValues(eattr, cguid, keyMap, valueMap, indexList, out_index);
     
-                index1 = out_index[0];
+                recordIndex = out_index[0];
             }
     
             writeVarBlocks(indexList);
@@ -157,7 +157,7 @@ class OutlineCodeDefinitionBinaryWriter extends MPPOutlineCodeDefinitionWriter {
     }
 
     private RecordParts buildValueRecord(ExtendedAttributeDefinition eaDef, byte[] fieldGuid, Value value, int index,
-            int index2) {
+            int order) {
         byte[] key = new byte[this.fixedIndexB];
         byte[] valueBytes = new byte[this.fixed2IndexB];
         byte[] header = new byte[this.fixedIndexA];
@@ -177,18 +177,18 @@ class OutlineCodeDefinitionBinaryWriter extends MPPOutlineCodeDefinitionWriter {
         int tableId = new BlobStoreWriter(this.project).lookupFieldId(eaDef.getFieldId());
 
         BinaryUtil.writeInt16(lookupIdByCustomFieldType(tableId), valueBytes, OutlineCodeDefinitionBinaryWriter.RecordLayout.typeOffset);
-        SortedList header1 = new SortedList();
+        SortedList propertyMap = new SortedList();
 
         byte[] bytes = this.encodeValueByFormat(value.getVal(), tableId);
         if (bytes != null) {
-            header1.add(OutlineCodeDefinitionBinaryWriter.RecordLayout.valueKey, bytes);
+            propertyMap.add(OutlineCodeDefinitionBinaryWriter.RecordLayout.valueKey, bytes);
         }
 
         if (value.getDescription() != null) {
             mask |= 0x200;
             mask |= 0x400;
             byte[] descBytes = BinaryUtil.encodeUnicode(value.getDescription());
-            header1.add(OutlineCodeDefinitionBinaryWriter.RecordLayout.descriptionKey, descBytes);
+            propertyMap.add(OutlineCodeDefinitionBinaryWriter.RecordLayout.descriptionKey, descBytes);
         }
 
         BinaryUtil.writeInt16(2, header, 2);
@@ -197,13 +197,13 @@ class OutlineCodeDefinitionBinaryWriter extends MPPOutlineCodeDefinitionWriter {
         BinaryUtil.copyBytes(new byte[] {  }, valueHeader,
                 this.fixedIndexA - 2);
 
-        header1.add(OutlineCodeDefinitionBinaryWriter.RecordLayout.orderKey, BinaryUtil.encodeDouble((double) index2));
+        propertyMap.add(OutlineCodeDefinitionBinaryWriter.RecordLayout.orderKey, BinaryUtil.encodeDouble((double) order));
 
-        return new RecordParts(header, key, valueHeader, valueBytes, header1);
+        return new RecordParts(header, key, valueHeader, valueBytes, propertyMap);
     }
 
     private RecordParts buildOutlineValueRecord(ExtendedAttributeDefinition eaDef, byte[] fieldGuid,
-            OutlineValue value, int index, int index2) {
+            OutlineValue value, int index, int order) {
         byte[] key = new byte[this.fixedIndexB];
         byte[] valueBytes = new byte[this.fixed2IndexB];
         byte[] header = new byte[this.fixedIndexA];
@@ -225,19 +225,19 @@ class OutlineCodeDefinitionBinaryWriter extends MPPOutlineCodeDefinitionWriter {
         BinaryUtil.writeInt16(computeOutlineLevel(eaDef.getOutlineValues(), value,  ((short) 0)),
                 key, OutlineCodeDefinitionBinaryWriter.RecordLayout.levelOffset);
 
-        Guid valueBytes1 = Guid.EMPTY.copy();
+        Guid valueGuid = Guid.EMPTY.copy();
         
         if (value.getFieldGuid() != null) {
             try {
-                valueBytes1 = new Guid(value.getFieldGuid());
+                valueGuid = new Guid(value.getFieldGuid());
             }
             catch(FormatException ex) {
-                Guid.EMPTY.copyTo(valueBytes1);
+                Guid.EMPTY.copyTo(valueGuid);
             }
         }
 
-        if (!valueBytes1.equals(Guid.EMPTY)) {
-            BinaryUtil.copyBytes(valueBytes1.toByteArray(), valueBytes, OutlineCodeDefinitionBinaryWriter.RecordLayout.guidOffset);
+        if (!valueGuid.equals(Guid.EMPTY)) {
+            BinaryUtil.copyBytes(valueGuid.toByteArray(), valueBytes, OutlineCodeDefinitionBinaryWriter.RecordLayout.guidOffset);
         }
 
         OutlineValue obj = ValueUtils.findFirst(eaDef.getOutlineValues(), new MPPOutlineCodeDefinitionWriter.GetByValueId(value.getParentValueId()), OutlineValue.class);
@@ -251,18 +251,18 @@ class OutlineCodeDefinitionBinaryWriter extends MPPOutlineCodeDefinitionWriter {
         BinaryUtil.copyBytes(fieldGuid, valueBytes, 32);
 
         BinaryUtil.writeInt16(lookupIdByCode(value.getType()), valueBytes, 48);
-        SortedList header1 = new SortedList();
+        SortedList propertyMap = new SortedList();
 
         byte[] bytes = this.encodeValueByType(value.getValue(), value.getType());
         if (bytes != null) {
-            header1.add(OutlineCodeDefinitionBinaryWriter.RecordLayout.valueKey, bytes);
+            propertyMap.add(OutlineCodeDefinitionBinaryWriter.RecordLayout.valueKey, bytes);
         }
 
         if (value.getDescription() != null) {
             mask |= 0x200;
             mask |= 0x400;
             byte[] descBytes = BinaryUtil.encodeUnicode(value.getDescription());
-            header1.add(OutlineCodeDefinitionBinaryWriter.RecordLayout.descriptionKey, descBytes);
+            propertyMap.add(OutlineCodeDefinitionBinaryWriter.RecordLayout.descriptionKey, descBytes);
         }
 
         BinaryUtil.writeInt16(2, header, 2);
@@ -271,9 +271,9 @@ class OutlineCodeDefinitionBinaryWriter extends MPPOutlineCodeDefinitionWriter {
         BinaryUtil.copyBytes(new byte[] {  }, valueHeader,
                 this.fixed2IndexA - 2);
 
-        header1.add(OutlineCodeDefinitionBinaryWriter.RecordLayout.orderKey, BinaryUtil.encodeDouble((double) index2));
+        propertyMap.add(OutlineCodeDefinitionBinaryWriter.RecordLayout.orderKey, BinaryUtil.encodeDouble((double) order));
 
-        return new RecordParts(header, key, valueHeader, valueBytes, header1);
+        return new RecordParts(header, key, valueHeader, valueBytes, propertyMap);
     }
 
 }

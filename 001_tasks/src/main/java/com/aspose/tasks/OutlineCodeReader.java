@@ -114,7 +114,7 @@ class OutlineCodeReader {
             // codeItem must have an entry for every item record index, otherwise reading the GUIDs
             // here fails.
             String guid = BinaryUtil.readGuid(((byte[])codeItem.get(itemRecordIndex)), 0);
-            String value1guid = BinaryUtil.readGuid(((byte[])codeItem.get(itemRecordIndex)), 32);
+            String lookupGuid = BinaryUtil.readGuid(((byte[])codeItem.get(itemRecordIndex)), 32);
 
             // Records whose flags are zero or negative are skipped.
             if (flags > 0)
@@ -153,11 +153,11 @@ class OutlineCodeReader {
                     item.setDescription(BinaryUtil.decodeUnicodeString(desc));
                 }
 
-                ObjectMap<OutlineValueKey, OutlineValue> group = (ObjectMap<OutlineValueKey, OutlineValue>) result.get(value1guid);
+                ObjectMap<OutlineValueKey, OutlineValue> group = (ObjectMap<OutlineValueKey, OutlineValue>) result.get(lookupGuid);
                 if (group == null)
                 {
                     group = new ObjectMap();
-                    result.put(value1guid, group);
+                    result.put(lookupGuid, group);
                 }
 
                 group.put(new OutlineValueKey(typeCode, group.size()), item);

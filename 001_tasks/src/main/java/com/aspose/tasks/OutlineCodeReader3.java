@@ -92,13 +92,13 @@ class OutlineCodeReader3 {
     for (com.aspose.tasks.private_.collections.KeyValuePair de : (Iterable<com.aspose.tasks.private_.collections.KeyValuePair>) outlineValues) {
       // This key is the field id read at record offset 12, not the leading code id.
       int codeId = (Integer)de.getKey();
-      com.aspose.tasks.private_.collections.ObjectList<OutlineValue> values2 = new com.aspose.tasks.private_.collections.ObjectList<OutlineValue>();
-      values2.addRange((Iterable<OutlineValue>) ((com.aspose.tasks.private_.io.SortedList)de.getValue()).getValues());
+      com.aspose.tasks.private_.collections.ObjectList<OutlineValue> codeValues = new com.aspose.tasks.private_.collections.ObjectList<OutlineValue>();
+      codeValues.addRange((Iterable<OutlineValue>) ((com.aspose.tasks.private_.io.SortedList)de.getValue()).getValues());
       OutlineCodeDefinition code = new OutlineCodeDefinition();
       // The field id is kept as a decimal string. The writer parses it back and writes -1 if
       // parsing fails.
       code.setFieldId(Int32Formatter.format(codeId));
-      code.setValues(values2);
+      code.setValues(codeValues);
       // Every field id found in the values must be one of the 20 ids above, and the mask list must
       // reach its position.
       code.setMasks((com.aspose.tasks.private_.collections.ObjectList)outlineMasks.get(this.codeIndexById.get(codeId).intValue()));

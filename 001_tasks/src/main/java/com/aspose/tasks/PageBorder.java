@@ -88,8 +88,8 @@ class PageBorder extends GroupNode {
     {
         LineShape line = new LineShape();
 
-        PolyLine p1 = new PolyLine();
-        p1.setPoints(new PointF[]
+        PolyLine border = new PolyLine();
+        border.setPoints(new PointF[]
                 {
 
                         new PointF(horizontalMargin, verticalMargin), new PointF(right, verticalMargin),
@@ -98,9 +98,9 @@ class PageBorder extends GroupNode {
                 });
 
 
-        p1.setClosed(true);
+        border.setClosed(true);
 
-        line.add(p1);
+        line.add(border);
 
         line.setPen(borderPen);
 

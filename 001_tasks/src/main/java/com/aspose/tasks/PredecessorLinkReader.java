@@ -91,13 +91,13 @@ class PredecessorLinkReader implements FieldReader
             int nUIDPred = XmlConvert.toInt32(BaselineConverter.getChildText((XmlElement) nodePredecessorLink, "PredecessorUID"));
 
             // get tasks
-            Task task1 = project.getTaskByUid(nUIDPred);
-            Task task2 = project.getTaskByUid(nUIDSucc);
+            Task predecessor = project.getTaskByUid(nUIDPred);
+            Task successor = project.getTaskByUid(nUIDSucc);
 
             // Type
             xpathBase[0] = StringConcat.concat(new String[] {linkXpath, "\\Type"});
             // An unknown or missing Type falls back to link type 0.
-            TaskLink taskLink = new TaskLink(task1, task2,
+            TaskLink taskLink = new TaskLink(predecessor, successor,
                     ((Integer) BaselineConverter.getValueOrDefault(linkTypeMap, BaselineConverter.getChildText((XmlElement) nodePredecessorLink, "Type"), 0)).intValue());
 
             // CrossProject

@@ -89,28 +89,28 @@ class ProjectBinaryReader extends ProjectReaderBase2
 
             while (keys.hasNext())
             {
-                int index1 = (Integer) keys.getKey();
-                this.output.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), StringConcat.format("Reading task with UID='{0}' started.", new Object[]{index1})}));
+                int uid = (Integer) keys.getKey();
+                this.output.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), StringConcat.format("Reading task with UID='{0}' started.", new Object[]{uid})}));
                 Task task = new Task();
                 TaskFieldReader taskFieldReader = new TaskFieldReader(this.project);
 
-                IntegerMap meta = Cast.cast(varData.getEntries().getItem(index1), IntegerMap.class);
-                byte [] fixedData2 = Cast.cast(fixedData.getPrimary().getItem(index1), byte[].class);
-                byte [] fixedData2Block = Cast.cast(fixedData.getPrimaryRecords().getItem(index1), byte[].class);
-                byte[] fixedData3 = Cast.cast(fixedData.getPrimaryData().getItem(index1), byte[].class);
-                byte [] fixedData4 = Cast.cast(fixedData.getSecondaryRecords().getItem(index1), byte[].class);
+                IntegerMap meta = Cast.cast(varData.getEntries().getItem(uid), IntegerMap.class);
+                byte [] fixedBlock = Cast.cast(fixedData.getPrimary().getItem(uid), byte[].class);
+                byte [] fixedMetaRecord = Cast.cast(fixedData.getPrimaryRecords().getItem(uid), byte[].class);
+                byte[] fixed2Block = Cast.cast(fixedData.getPrimaryData().getItem(uid), byte[].class);
+                byte [] fixed2MetaRecord = Cast.cast(fixedData.getSecondaryRecords().getItem(uid), byte[].class);
                 IntegerMap secondaryRecord = fixedData.getPrimaryOrder();
 
                 if (taskReader.hasData())
                 {
-                    taskReader.readTask(index1, task, meta, fixedData2, fixedData2Block, fixedData3, fixedData4, this.project, secondaryRecord);
+                    taskReader.readTask(uid, task, meta, fixedBlock, fixedMetaRecord, fixed2Block, fixed2MetaRecord, this.project, secondaryRecord);
                 }
                 else
                 {
-                    taskFieldReader.readTask(task, meta, null, fixedData2, fixedData2Block, this.summaryReader.getSummary(), fixedData3, secondaryRecord);
+                    taskFieldReader.readTask(task, meta, null, fixedBlock, fixedMetaRecord, this.summaryReader.getSummary(), fixed2Block, secondaryRecord);
                 }
 
-                taskIndex.add(index1, task);
+                taskIndex.add(uid, task);
                 this.output.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), StringConcat.format("Task with UID='{0}' was read successfully.", new Object[]{task.getUid()})}));
             }
         }
@@ -120,12 +120,12 @@ class ProjectBinaryReader extends ProjectReaderBase2
 
             while (keys.hasNext())
             {
-                int index1 = (Integer) keys.getKey();
-                this.output.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), StringConcat.format("Reading task with UID='{0}' started.", new Object[]{index1})}));
+                int uid = (Integer) keys.getKey();
+                this.output.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), StringConcat.format("Reading task with UID='{0}' started.", new Object[]{uid})}));
                 Task task = new Task();
 
-                taskReader.readTask(task, (IntegerMap) varData.getEntries().getItem(index1), null, (byte[]) fixedData.getPrimary().getItem(index1), (byte[]) fixedData.getPrimaryRecords().getItem(index1), this.summaryReader.getSummary(), (byte[]) fixedData.getPrimaryData().getItem(index1), fixedData.getPrimaryOrder());
-                taskIndex.add(index1, task);
+                taskReader.readTask(task, (IntegerMap) varData.getEntries().getItem(uid), null, (byte[]) fixedData.getPrimary().getItem(uid), (byte[]) fixedData.getPrimaryRecords().getItem(uid), this.summaryReader.getSummary(), (byte[]) fixedData.getPrimaryData().getItem(uid), fixedData.getPrimaryOrder());
+                taskIndex.add(uid, task);
                 this.output.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), StringConcat.format("Task with UID='{0}' was read successfully.", new Object[]{task.getUid()})}));
             }
         }
@@ -149,15 +149,15 @@ class ProjectBinaryReader extends ProjectReaderBase2
         while (keys.hasNext())
         {
             int index = (Integer) keys.getKey();
-            byte[] fixedData2 = (byte[])fixedData.getContentMap().getItem(index);
-            if (fixedData2 == null || SystemArray.wrap(fixedData2).getLength() < 0x12)
+            byte[] linkBlock = (byte[])fixedData.getContentMap().getItem(index);
+            if (linkBlock == null || SystemArray.wrap(linkBlock).getLength() < 0x12)
             {
                 continue;
             }
 
             TaskLink link = new TaskLink(null, null, 2);
 
-            projectLoader.readLink(link, null, fixedData2, (byte[]) fixedData.getHeaderMap().getItem(index), taskIndex);
+            projectLoader.readLink(link, null, linkBlock, (byte[]) fixedData.getHeaderMap().getItem(index), taskIndex);
 
             if (link.getPredTask() != null && link.getPredTask().getUid() > 0)
             {
@@ -257,11 +257,11 @@ class ProjectBinaryReader extends ProjectReaderBase2
     protected void readResourceAttributeDefinitions()
     {
         this.output.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), "Reading resources extended attributes definitions started."}));
-        SummaryReaderAlt summaryReader2 = new SummaryReaderAlt(this.readProjectStream(this.getResourceTable(), "Props"));
+        SummaryReaderAlt resourceProps = new SummaryReaderAlt(this.readProjectStream(this.getResourceTable(), "Props"));
 
         ExtendedAttributeLoader loader = new ExtendedAttributeLoader();
 
-        loader.loadWithElementType(this.project, (byte[]) summaryReader2.getProperties().getItem(71303169), 2);
+        loader.loadWithElementType(this.project, (byte[]) resourceProps.getProperties().getItem(71303169), 2);
         this.output.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), "Reading resources extended attributes definitions finished."}));
     }
 
