@@ -33,12 +33,12 @@ class ResourceBlockReader2
         if (this.offsets == null) {
             this.initOffsets();
         }
-        resource.setId(BinaryUtil.readInt32((byte[]) fixedData, (int)this.offsets.idOffset));
-        resource.setUid(BinaryUtil.readInt32((byte[]) fixedData, (int)this.offsets.uidOffset));
+        resource.setId(BinaryUtil.readInt32(fixedData, this.offsets.idOffset));
+        resource.setUid(BinaryUtil.readInt32(fixedData, this.offsets.uidOffset));
         // A null resource keeps only its id, uid and optional name; nothing else is read.
         resource.isNull(varMetaData[0] == 4);
         if (props != null && props.get((Object)this.offsets.nameKey) != null) {
-            resource.setName(BinaryUtil.decodeUnicodeString((byte[])((byte[])props.get((Object)this.offsets.nameKey))));
+            resource.setName(BinaryUtil.decodeUnicodeString((byte[])props.get((Object)this.offsets.nameKey)));
         }
         if (resource.isNull()) {
             return;
@@ -48,54 +48,54 @@ class ResourceBlockReader2
         if (props == null) {
             props = new IntegerMap();
         }
-        if (getAccrueAtMap().get((Object)(BinaryUtil.readInt16((byte[]) fixedData, (int)this.offsets.accrueAtOffset) & 0xFFFF)) != null) {
-            resource.setAccrueAt((Integer)getAccrueAtMap().get((Object)(BinaryUtil.readInt16((byte[]) fixedData, (int)this.offsets.accrueAtOffset) & 0xFFFF)));
+        if (getAccrueAtMap().get((Object)(BinaryUtil.readInt16(fixedData, this.offsets.accrueAtOffset) & 0xFFFF)) != null) {
+            resource.setAccrueAt((Integer)getAccrueAtMap().get((Object)(BinaryUtil.readInt16(fixedData, this.offsets.accrueAtOffset) & 0xFFFF)));
         } else {
             // When the stored accrue code is not in the map, the value falls back to 3.
             resource.setAccrueAt(3);
         }
-        resource.setActualCostValue(BinaryUtil.readCurrency((byte[]) fixedData, (int)this.offsets.actualCostOffset).copy());
-        resource.setActualOvertimeCostValue(BinaryUtil.readCurrency((byte[]) fixedData, (int)this.offsets.actualOvertimeCostOffset).copy());
+        resource.setActualCostValue(BinaryUtil.readCurrency(fixedData, this.offsets.actualCostOffset).copy());
+        resource.setActualOvertimeCostValue(BinaryUtil.readCurrency(fixedData, this.offsets.actualOvertimeCostOffset).copy());
         // Work fields are stored as doubles scaled by 100 and converted in format 5. This line
         // truncates to long before dividing, so fractions of a unit are lost, while the lines
         // below divide first and then truncate.
-        resource.setActualWorkDuration(BinaryUtil.toDuration((long) BinaryUtil.readDouble((byte[]) fixedData, (int)this.offsets.actualWorkOffset) / 100L, 5).copy());
-        resource.setActualOvertimeWorkDuration(BinaryUtil.toDuration((long) (BinaryUtil.readDouble((byte[]) fixedData, (int)this.offsets.actualOvertimeWorkOffset) / 100.0), 5).copy());
-        resource.setAvailableFromInternal(BinaryUtil.readDateTime((byte[]) fixedData, (int)this.offsets.availableFromOffset).toDate());
-        resource.setAvailableToInternal(BinaryUtil.readDateTime((byte[]) fixedData, (int)this.offsets.availableToOffset).toDate());
+        resource.setActualWorkDuration(BinaryUtil.toDuration((long) BinaryUtil.readDouble(fixedData, this.offsets.actualWorkOffset) / 100L, 5).copy());
+        resource.setActualOvertimeWorkDuration(BinaryUtil.toDuration((long) (BinaryUtil.readDouble(fixedData, this.offsets.actualOvertimeWorkOffset) / 100.0), 5).copy());
+        resource.setAvailableFromInternal(BinaryUtil.readDateTime(fixedData, this.offsets.availableFromOffset).toDate());
+        resource.setAvailableToInternal(BinaryUtil.readDateTime(fixedData, this.offsets.availableToOffset).toDate());
         this.readBaselines(resource, props, fixedData, varMetaData);
-        resource.setCode(BinaryUtil.decodeUnicodeString((byte[])((byte[])props.get((Object)this.offsets.codeKey))));
-        resource.setCostValue(BinaryUtil.readCurrency((byte[]) fixedData, (int)this.offsets.costOffset).copy());
-        resource.setCostPerUseValue(BinaryUtil.readCurrency((byte[]) fixedData, (int)this.offsets.costPerUseOffset).copy());
-        resource.setEmailAddress(BinaryUtil.decodeUnicodeString((byte[])((byte[])props.get((Object)this.offsets.emailKey))));
-        resource.setGroup(BinaryUtil.decodeUnicodeString((byte[])((byte[])props.get((Object)this.offsets.groupKey))));
-        resource.setInitials(BinaryUtil.decodeUnicodeString((byte[])((byte[])props.get((Object)this.offsets.initialsKey))));
-        resource.setMaterialLabel(BinaryUtil.decodeUnicodeString((byte[])((byte[])props.get((Object)this.offsets.materialKey))));
+        resource.setCode(BinaryUtil.decodeUnicodeString((byte[])props.get((Object)this.offsets.codeKey)));
+        resource.setCostValue(BinaryUtil.readCurrency(fixedData, this.offsets.costOffset).copy());
+        resource.setCostPerUseValue(BinaryUtil.readCurrency(fixedData, this.offsets.costPerUseOffset).copy());
+        resource.setEmailAddress(BinaryUtil.decodeUnicodeString((byte[])props.get((Object)this.offsets.emailKey)));
+        resource.setGroup(BinaryUtil.decodeUnicodeString((byte[])props.get((Object)this.offsets.groupKey)));
+        resource.setInitials(BinaryUtil.decodeUnicodeString((byte[])props.get((Object)this.offsets.initialsKey)));
+        resource.setMaterialLabel(BinaryUtil.decodeUnicodeString((byte[])props.get((Object)this.offsets.materialKey)));
         // Max units and peak units are scaled by 10000, so 10000.0 reads back as 1.0.
-        resource.setMaxUnits(BinaryUtil.readDouble((byte[]) fixedData, (int)this.offsets.maxUnitsOffset) / 10000.0);
-        resource.setOvertimeCostValue(BinaryUtil.readCurrency((byte[]) fixedData, (int)this.offsets.overtimeCostOffset).copy());
-        resource.setOvertimeRateValue(BinaryUtil.readDecimal((byte[]) fixedData, (int)this.offsets.overtimeRateOffset).copy());
+        resource.setMaxUnits(BinaryUtil.readDouble(fixedData, this.offsets.maxUnitsOffset) / 10000.0);
+        resource.setOvertimeCostValue(BinaryUtil.readCurrency(fixedData, this.offsets.overtimeCostOffset).copy());
+        resource.setOvertimeRateValue(BinaryUtil.readDecimal(fixedData, this.offsets.overtimeRateOffset).copy());
         resource.setOvertimeRateFormat(1);
-        resource.setOvertimeWorkDuration(BinaryUtil.toDuration((long) (BinaryUtil.readDouble((byte[]) fixedData, (int)this.offsets.overtimeWorkOffset) / 100.0), 5).copy());
-        resource.setPeakUnits(BinaryUtil.readDouble((byte[]) fixedData, (int)this.offsets.peakUnitsOffset) / 10000.0);
-        resource.setRegularWorkDuration(BinaryUtil.toDuration((long) (BinaryUtil.readDouble((byte[]) fixedData, (int)this.offsets.regularWorkOffset) / 100.0), 5).copy());
-        resource.setRemainingCostValue(BinaryUtil.readCurrency((byte[]) fixedData, (int)this.offsets.remainingCostOffset).copy());
-        resource.setRemainingOvertimeCostValue(BinaryUtil.readCurrency((byte[]) fixedData, (int)this.offsets.remainingOvertimeCostOffset).copy());
-        resource.setRemainingWorkDuration(BinaryUtil.toDuration((long) (BinaryUtil.readDouble((byte[]) fixedData, (int)this.offsets.remainingWorkOffset) / 100.0), 5).copy());
-        resource.setRemainingOvertimeWorkDuration(BinaryUtil.toDuration((long) (BinaryUtil.readDouble((byte[]) fixedData, (int)this.offsets.remainingOvertimeWorkOffset) / 100.0), 5).copy());
-        resource.setStandardRateValue(BinaryUtil.readDecimal((byte[]) fixedData, (int)this.offsets.standardRateOffset).copy());
-        resource.setCalendar(this.project.getCalendarByUid(BinaryUtil.readInt32((byte[]) fixedData, (int)this.offsets.calendarUidOffset)));
+        resource.setOvertimeWorkDuration(BinaryUtil.toDuration((long) (BinaryUtil.readDouble(fixedData, this.offsets.overtimeWorkOffset) / 100.0), 5).copy());
+        resource.setPeakUnits(BinaryUtil.readDouble(fixedData, this.offsets.peakUnitsOffset) / 10000.0);
+        resource.setRegularWorkDuration(BinaryUtil.toDuration((long) (BinaryUtil.readDouble(fixedData, this.offsets.regularWorkOffset) / 100.0), 5).copy());
+        resource.setRemainingCostValue(BinaryUtil.readCurrency(fixedData, this.offsets.remainingCostOffset).copy());
+        resource.setRemainingOvertimeCostValue(BinaryUtil.readCurrency(fixedData, this.offsets.remainingOvertimeCostOffset).copy());
+        resource.setRemainingWorkDuration(BinaryUtil.toDuration((long) (BinaryUtil.readDouble(fixedData, this.offsets.remainingWorkOffset) / 100.0), 5).copy());
+        resource.setRemainingOvertimeWorkDuration(BinaryUtil.toDuration((long) (BinaryUtil.readDouble(fixedData, this.offsets.remainingOvertimeWorkOffset) / 100.0), 5).copy());
+        resource.setStandardRateValue(BinaryUtil.readDecimal(fixedData, this.offsets.standardRateOffset).copy());
+        resource.setCalendar(this.project.getCalendarByUid(BinaryUtil.readInt32(fixedData, this.offsets.calendarUidOffset)));
         // Bit 2 of the 16-bit value at varMetaData byte 9 selects resource type 1; when the bit is
         // clear the type is 0, which selects rate format 6.
-        resource.setType((BinaryUtil.readInt16((byte[]) varMetaData, (int)9) & 0xFFFF & 2) == 0 ? 0 : 1);
+        resource.setType((BinaryUtil.readInt16(varMetaData, 9) & 0xFFFF & 2) == 0 ? 0 : 1);
         if (resource.getType() == 0) {
             resource.setStandardRateFormat(6);
         } else {
             resource.setStandardRateFormat(1);
         }
-        resource.setWorkDuration(BinaryUtil.toDuration((long) (BinaryUtil.readDouble((byte[]) fixedData, (int)this.offsets.workOffset) / 100.0), 5).copy());
-        resource.setNotes(BinaryUtil.decodeUnicodeString((byte[])((byte[])props.get((Object)this.offsets.notesKey))));
-        resource.notesRtf = BinaryUtil.decodeAnsiString((byte[])((byte[])props.get((Object)this.offsets.notesKey)));
+        resource.setWorkDuration(BinaryUtil.toDuration((long) (BinaryUtil.readDouble(fixedData, this.offsets.workOffset) / 100.0), 5).copy());
+        resource.setNotes(BinaryUtil.decodeUnicodeString((byte[])props.get((Object)this.offsets.notesKey)));
+        resource.notesRtf = BinaryUtil.decodeAnsiString((byte[])props.get((Object)this.offsets.notesKey));
         if (!StringUtil.isNullOrEmpty(resource.notesRtf)) {
             resource.setNotesText(new NodeHandler().toText(resource.getNotesRTF()));
         }
@@ -103,9 +103,9 @@ class ResourceBlockReader2
         // baseline 0 exists. readBaselines must run first to fill the baseline list.
         resource.setCostVariance(StreamRef.toDouble(resource.getCostValue()));
         resource.setWorkVariance(resource.getWorkDuration().getMinutes() / 60.0);
-        resource.setPhonetics(BinaryUtil.decodeUnicodeString((byte[])((byte[])props.get((Object)this.offsets.phoneticsKey))));
+        resource.setPhonetics(BinaryUtil.decodeUnicodeString((byte[])props.get((Object)this.offsets.phoneticsKey)));
         if (props.containsKey(this.offsets.ntAccountKey)) {
-            resource.setNtAccount(BinaryUtil.decodeUnicodeString((byte[])((byte[])props.get((Object)this.offsets.ntAccountKey))));
+            resource.setNtAccount(BinaryUtil.decodeUnicodeString((byte[])props.get((Object)this.offsets.ntAccountKey)));
         }
         if (resource.getBaselineList() != null) {
             Baseline b = null;
@@ -126,18 +126,18 @@ class ResourceBlockReader2
             PairTable pairTable = new PairTable(entryBlock);
             if (pairTable.getEntries().containsKey(205521219)) {
                 int offset = (Integer)pairTable.getEntries().get((Object)205521219);
-                if (SystemArray.wrap((byte[])entryBlock).getLength() >= offset + 4) {
-                    resource.setCreationDateValue(BinaryUtil.readDateTime((byte[])entryBlock, (int)offset).getValue());
+                if (SystemArray.wrap(entryBlock).getLength() >= offset + 4) {
+                    resource.setCreationDateValue(BinaryUtil.readDateTime(entryBlock, offset).getValue());
                 }
             }
             if (pairTable.getEntries().containsKey(205521221)) {
                 int offset = (Integer)pairTable.getEntries().get((Object)205521221);
-                if (SystemArray.wrap((byte[])entryBlock).getLength() >= offset + 2) {
-                    resource.setBookingType(BinaryUtil.readInt16((byte[])entryBlock, (int)offset) & 0xFFFF);
+                if (SystemArray.wrap(entryBlock).getLength() >= offset + 2) {
+                    resource.setBookingType(BinaryUtil.readInt16(entryBlock, offset) & 0xFFFF);
                 }
             }
         }
-        this.readHyperlinks(resource, (byte[])((byte[])props.get((Object)this.offsets.extendedDataKey)));
+        this.readHyperlinks(resource, (byte[])props.get((Object)this.offsets.extendedDataKey));
         MppExtendedAttributeMapper mapper = new MppExtendedAttributeMapper(this.project);
         resource.getExtendedAttributeList().addRange(mapper.readExtendedAttributes(props, this.offsets.baselineCostTdKey));
         resource.getExtendedAttributeList().addRange(mapper.readResourceFlagAttributes(varMetaData));
@@ -178,7 +178,7 @@ class ResourceBlockReader2
             if (props.get((Object)i) == null) continue;
             OutlineCode oc = new OutlineCode();
             oc.setFieldId(Int32Formatter.format(((Integer)fields.get((Object)i)).intValue()));
-            oc.setValueId(BinaryUtil.readInt32((byte[])((byte[])props.get((Object)i)), (int)0));
+            oc.setValueId(BinaryUtil.readInt32((byte[])props.get((Object)i), 0));
             resource.getOutlineCodeList().add(oc);
         }
     }
@@ -186,8 +186,8 @@ class ResourceBlockReader2
     private void readBaselines(Resource resource, IntegerMap props, byte[] fixedData, byte[] varMetaData) {
         Baseline b0 = new Baseline();
         b0.setBaselineNumber(0);
-        b0.setCostRaw(BinaryUtil.readCurrency((byte[]) fixedData, (int)this.offsets.baselineCostOffset).copy());
-        b0.setWorkRaw(BinaryUtil.toDuration((long) (BinaryUtil.readDouble((byte[]) fixedData, (int)this.offsets.baselineWorkOffset) / 100.0), 5).copy());
+        b0.setCostRaw(BinaryUtil.readCurrency(fixedData, this.offsets.baselineCostOffset).copy());
+        b0.setWorkRaw(BinaryUtil.toDuration((long) (BinaryUtil.readDouble(fixedData, this.offsets.baselineWorkOffset) / 100.0), 5).copy());
         // Baseline 0 is added only when its cost or work is non-zero. Its timephased maps are
         // cleared and then refilled only from present keys, so stale entries do not survive.
         if (StreamRef.isNotEqual(b0.getCostRaw(), StreamRef.ofInt(0)) || b0.getWorkRaw().toDouble() > 0.0) {
@@ -219,8 +219,8 @@ class ResourceBlockReader2
             if (props.containsKey(this.offsets.baselineEvKey + offset) && props.containsKey(this.offsets.baselineCostKey + offset)) {
                 Baseline bx = new Baseline();
                 bx.setBaselineNumber(num);
-                bx.setCostRaw(BinaryUtil.readCurrency((byte[])((byte[])props.get((Object)(this.offsets.baselineEvKey + offset))), (int)0).copy());
-                bx.setWorkRaw(BinaryUtil.toDuration((long) BinaryUtil.readDouble((byte[])((byte[])props.get((Object)(this.offsets.baselineCostKey + offset))), (int)0) / 100L, 5).copy());
+                bx.setCostRaw(BinaryUtil.readCurrency((byte[])props.get((Object)(this.offsets.baselineEvKey + offset)), 0).copy());
+                bx.setWorkRaw(BinaryUtil.toDuration((long) BinaryUtil.readDouble((byte[])props.get((Object)(this.offsets.baselineCostKey + offset)), 0) / 100L, 5).copy());
                 resource.getBaselineList().add(bx);
             }
             if (props.containsKey(this.offsets.baselinePercentKey + offset)) {
