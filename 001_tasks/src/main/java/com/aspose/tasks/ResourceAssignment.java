@@ -3146,7 +3146,7 @@ public class ResourceAssignment {
             }
 
             if ((costRate == null) && (getResource().rateList().size() > 0)) {
-                costRate = (Rate) getResource().rateList().get(0);
+                costRate = getResource().rateList().get(0);
             } else if (costRate == null) {
                 Rate guessRate = Rate.createDefault(getResource());
                 costRate = guessRate; // now we have something to use

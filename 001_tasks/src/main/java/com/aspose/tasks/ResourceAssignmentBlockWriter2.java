@@ -142,13 +142,13 @@ class ResourceAssignmentBlockWriter2 extends MPPResourceAssignmentWriter {
      * offsets table.
      */
     protected void writeAssignmentFixedData(ResourceAssignment assignment, byte[] data) {
-        BinaryUtil.writeInt32(assignment.getUid(), (byte[]) data, this.offsets.uidOffset);
-        BinaryUtil.writeInt32(assignment.getTask().getUid(), (byte[]) data, this.offsets.taskUidOffset);
+        BinaryUtil.writeInt32(assignment.getUid(), data, this.offsets.uidOffset);
+        BinaryUtil.writeInt32(assignment.getTask().getUid(), data, this.offsets.taskUidOffset);
         if (assignment.getResource() != null) {
-            BinaryUtil.writeInt32(assignment.getResource().getUid(), (byte[]) data, this.offsets.resourceUidOffset);
+            BinaryUtil.writeInt32(assignment.getResource().getUid(), data, this.offsets.resourceUidOffset);
         } else {
-            BinaryUtil.writeInt16((int) 1, (byte[]) data, this.offsets.resourceUidOffset);
-            BinaryUtil.writeInt16((int) -1, (byte[]) data, 10);
+            BinaryUtil.writeInt16(1, data, this.offsets.resourceUidOffset);
+            BinaryUtil.writeInt16(-1, data, 10);
         }
         // Units are stored scaled by 10000, so 1.0 units is stored as 10000.0.
         BinaryUtil.copyBytes(BinaryUtil.encodeDouble(assignment.getUnits() * 10000.0), data, this.offsets.unitsOffset);

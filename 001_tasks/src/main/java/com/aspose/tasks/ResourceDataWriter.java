@@ -75,12 +75,12 @@ class ResourceDataWriter extends MPPResourceWriter {
         initTypeMap();
         try {
             if (project.getResourceList() == null) {
-                writeFixedBlocks((FixedRecord[]) (FixedRecord[]) SystemArray.unwrap(SystemArray
+                writeFixedBlocks((FixedRecord[]) SystemArray.unwrap(SystemArray
                                                                                           .newArray(
                                                                                                             Cast.typeOf(
                                                                                                                            FixedRecord.class),
                                                                                                             0)));
-                writeFixed2Blocks((FixedRecord[]) (FixedRecord[]) SystemArray.unwrap(SystemArray
+                writeFixed2Blocks((FixedRecord[]) SystemArray.unwrap(SystemArray
                                                                                                .newArray(
                                                                                                                  Cast.typeOf(
                                                                                                                                 FixedRecord.class),
@@ -149,11 +149,11 @@ class ResourceDataWriter extends MPPResourceWriter {
                                                                                                        resource.getUid() }) }));
             }
             writeVarBlocks(varRecord);
-            writeFixedBlocks((FixedRecord[]) (FixedRecord[]) SystemArray.unwrap(fixedList
+            writeFixedBlocks((FixedRecord[]) SystemArray.unwrap(fixedList
                                                                                               .toArray(
                                                                                                          Cast.typeOf(
                                                                                                                         FixedRecord.class))));
-            writeFixed2Blocks((FixedRecord[]) (FixedRecord[]) SystemArray.unwrap(fixed2List
+            writeFixed2Blocks((FixedRecord[]) SystemArray.unwrap(fixed2List
                                                                                                .toArray(
                                                                                                           Cast.typeOf(
                                                                                                                          FixedRecord.class))));
@@ -397,7 +397,7 @@ class ResourceDataWriter extends MPPResourceWriter {
                     varBlock.getVarRecord().add(
                                            fieldIds.budgetCostKey,
                                            BinaryUtil.encodeDouble(
-                                                                           (double) StreamRef.toDouble(
+                                                                           StreamRef.toDouble(
                                                                                                      resource.computeBudgetCost()) * 100));
                     fieldIds.budgetCostFlag.set(varBlock.getFixed2A());
                 }
@@ -462,7 +462,7 @@ class ResourceDataWriter extends MPPResourceWriter {
                                            BinaryUtil.encodeDurationHours(baseline.getWorkRaw()));
                     varBlock.getVarRecord().add(fieldIds.baselineCostKey + fType,
                                            BinaryUtil.encodeDouble(
-                                                                           (double) StreamRef.toDouble(
+                                                                           StreamRef.toDouble(
                                                                                                      baseline.getCostRaw()) * 100));
                     byte[] abv = null;
                     byte[] abu = null;
@@ -480,8 +480,8 @@ class ResourceDataWriter extends MPPResourceWriter {
                     }
                     if (baseline.zeroValueUnit == null) {
                         int fDataId = FieldIdMapper.getBudgetOffset(
-                                                                                (int) (baseline_number +
-                                                                                        1));
+                                                                                baseline_number +
+                                                                                        1);
                         abv = TimephasedBytes.toWorkBytes(
                                                                   BlockChecks.filter(
                                                                                              resource.loadTimephasedData(),
@@ -490,8 +490,8 @@ class ResourceDataWriter extends MPPResourceWriter {
                                                                   resource.getCalendar());
                     }
                     if (baseline.timeSpanValue == null) {
-                        int fDataId = FieldIdMapper.getCostOffset((int) (baseline_number +
-                                                                           1));
+                        int fDataId = FieldIdMapper.getCostOffset(baseline_number +
+                                                                           1);
                         abu = TimephasedBytes.toCumulativeBytes(
                                                                         BlockChecks.filter(
                                                                                                    resource.loadTimephasedData(),
@@ -531,7 +531,7 @@ class ResourceDataWriter extends MPPResourceWriter {
                                               varBlock.getFixedB(), fieldIds.baselineWorkOffset);
                 BinaryUtil.copyBytes(
                                               BinaryUtil.encodeDouble(
-                                                                              (double) StreamRef.toDouble(
+                                                                              StreamRef.toDouble(
                                                                                                         baseline.getCostRaw()) *
                                                                                       100),
                                               varBlock.getFixedB(), fieldIds.baselineCostOffset);

@@ -222,16 +222,16 @@ class ResourceReader implements FieldReader {
         path[0] = StringConcat.concat(new String[]{basePath, "\\CostVariance"});
         // The stored value is divided by 100, so a file value of 1250 becomes 12.5. CV, ACWP, BCWS
         // and BCWP are scaled the same way, while WorkVariance and SV are stored as read.
-        resource.setCostVariance((double) XmlUtil.parseDouble(XmlUtil.getChildText(reader, "CostVariance")) / 100);
+        resource.setCostVariance(XmlUtil.parseDouble(XmlUtil.getChildText(reader, "CostVariance")) / 100);
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\SV"});
         resource.setSv(XmlUtil.parseDouble(XmlUtil.getChildText(reader, "SV")));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\CV"});
-        resource.setCv((double) XmlUtil.parseDouble(XmlUtil.getChildText(reader, "CV")) / 100);
+        resource.setCv(XmlUtil.parseDouble(XmlUtil.getChildText(reader, "CV")) / 100);
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\ACWP"});
-        resource.setAcwp((double) XmlUtil.parseDouble(XmlUtil.getChildText(reader, "ACWP")) / 100);
+        resource.setAcwp(XmlUtil.parseDouble(XmlUtil.getChildText(reader, "ACWP")) / 100);
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\CalendarUID"});
         // The calendar is found through the project by UID, so the project's calendars must be
@@ -244,10 +244,10 @@ class ResourceReader implements FieldReader {
         resource.setNotesText(XmlUtil.getChildText(reader, "Notes"));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\BCWS"});
-        resource.setBcws((double) XmlUtil.parseDouble(XmlUtil.getChildText(reader, "BCWS")) / 100);
+        resource.setBcws(XmlUtil.parseDouble(XmlUtil.getChildText(reader, "BCWS")) / 100);
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\BCWP"});
-        resource.setBcwp((double) XmlUtil.parseDouble(XmlUtil.getChildText(reader, "BCWP")) / 100);
+        resource.setBcwp(XmlUtil.parseDouble(XmlUtil.getChildText(reader, "BCWP")) / 100);
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\IsGeneric"});
         resource.isGeneric.setValue(XmlUtil.parseBoolean(XmlUtil.getChildText(reader, "IsGeneric")));

@@ -60,7 +60,7 @@ class ResourceSheetLayout extends GanttRenderer {
             pageIndex = columnIndex * pageCount;
             int rowIndex = 0;
             for (int i = 0; i < project.getResourceList().size(); i++) {
-                Resource r = (Resource) project.getResourceList().get(i);
+                Resource r = project.getResourceList().get(i);
                 // The resource with Uid 0 is skipped unless it is the only entry in the list.
                 if (r.getUid() != 0
                         || project.getResourceList().size() <= 1) {
@@ -109,7 +109,7 @@ class ResourceSheetLayout extends GanttRenderer {
         int rowY = bounds.getTop() + textLayout.getHeaderHeight();
         pageCount = 1;
         for (int i = 0; i < project.getResourceList().size(); i++) {
-            Resource r = (Resource) project.getResourceList().get(i);
+            Resource r = project.getResourceList().get(i);
             // The GUID keys the row height map, so a resource without one, or with the empty GUID,
             // gets a fresh one.
             if (r.getGuid() == null

@@ -49,7 +49,7 @@ class ResourceTable extends TableWriter {
             // Positions that are never assigned, such as parent, role, shift, user and pobs ids,
             // stay null.
             rows[i] = new String[SystemArray.wrap(getColumns()).getLength()];
-            rows[i][0] = Int32Formatter.format((int) resource.getUid());
+            rows[i][0] = Int32Formatter.format(resource.getUid());
             rows[i][2] = resource.getCalendar() != null ? Int32Formatter.format(resource.getCalendar().getUid()) : "";
             rows[i][7] = StringConcat.replace(resource.getGuid(), "-", "");
             rows[i][8] = "";
@@ -60,11 +60,11 @@ class ResourceTable extends TableWriter {
             rows[i][13] = resource.getName();
             // The short name is the uid followed by a space and the initials, for example uid 12
             // with initials "AB" gives "12 AB".
-            rows[i][14] = StringConcat.concat(new String[]{Int32Formatter.format((int) resource.getUid()), StringConcat.format(" {0}", new Object[]{resource.getInitials()})});
+            rows[i][14] = StringConcat.concat(new String[]{Int32Formatter.format(resource.getUid()), StringConcat.format(" {0}", new Object[]{resource.getInitials()})});
             rows[i][15] = resource.getName();
             rows[i][16] = NumberFormat.format(resource.getMaxUnits());
             // A rate format missing from the time-unit map gives an empty value instead of null.
-            rows[i][17] = PrimaveraLookups.getTimeUnits().containsKey(resource.getStandardRateFormat()) ? (String) PrimaveraLookups.getTimeUnits().get(resource.getStandardRateFormat()) : "";
+            rows[i][17] = PrimaveraLookups.getTimeUnits().containsKey(resource.getStandardRateFormat()) ? PrimaveraLookups.getTimeUnits().get(resource.getStandardRateFormat()) : "";
             rows[i][18] = resource.computeStandardRateCapped().toString();
             rows[i][19] = PrimaveraLookups.toYesNo(true);
             rows[i][20] = PrimaveraLookups.toYesNo(true);

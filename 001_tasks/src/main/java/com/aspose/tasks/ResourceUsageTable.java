@@ -160,7 +160,7 @@ class ResourceUsageTable extends TimelineLayout<Resource> {
                 // Uses the heights stored by measure(); the lookup must hit, since a missing GUID
                 // would throw on the Integer unboxing.
                 if (currentY
-                        + ((Integer) heights.get(resource.getGuid())).intValue() > offset) {
+                        + heights.get(resource.getGuid()).intValue() > offset) {
                     pageIndex++;
                     // Stepping i back retries the same resource at the top of the next page, which
                     // resets the per-page cell index.
@@ -175,7 +175,7 @@ class ResourceUsageTable extends TimelineLayout<Resource> {
                     if (cell == null) {
                         cell = new CellBox(index);
                     }
-                    cell.setHeight(((Integer) heights.get(resource.getGuid())).intValue());
+                    cell.setHeight(heights.get(resource.getGuid()).intValue());
                     int[] ref0 = new int[] { index };
                     // Drawing may move the cell index forward; ref0 carries the updated value back
                     // into index.
@@ -198,8 +198,8 @@ class ResourceUsageTable extends TimelineLayout<Resource> {
                             continue;
                         }
                         if (currentY
-                                + ((Integer) heights
-                                        .get(assignment.pendingDate.toString()))
+                                + heights
+                                        .get(assignment.pendingDate.toString())
                                         .intValue() > offset) {
                             pageIndex++;
                             ii--;
@@ -215,8 +215,8 @@ class ResourceUsageTable extends TimelineLayout<Resource> {
                             if (cell == null) {
                                 cell = new CellBox(index);
                             }
-                            cell.setHeight(((Integer) heights
-                                    .get(assignment.pendingDate.toString()))
+                            cell.setHeight(heights
+                                    .get(assignment.pendingDate.toString())
                                     .intValue());
                             ref0 = new int[] { index };
                             drawText(page, cell, assignmentText(assignment, col),
