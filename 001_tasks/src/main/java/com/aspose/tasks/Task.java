@@ -3884,16 +3884,16 @@ public class Task
 			return null;
 		}
 		
-		if (taskIndex == 0 && ((Task) parent.getChildrenRaw().getItem(0)).equals(task))
+		if (taskIndex == 0 && parent.getChildrenRaw().getItem(0).equals(task))
 		{
 			return task.getParentTask();
 		}
 		
 		if (taskIndex == 0)
 		{
-			return (Task) parent.getChildrenRaw().getItem(0);
+			return parent.getChildrenRaw().getItem(0);
 		}
-		return (Task) parent.getChildrenRaw().getItem(taskIndex - 1);
+		return parent.getChildrenRaw().getItem(taskIndex - 1);
 	}
 	
 	// Returns the index of the child, -1 if it is not found.
@@ -4384,7 +4384,7 @@ public class Task
 		if (Duration.areEqual(task.getStartRaw(), Duration.MIN_VALUE))
 		{
 			throw new TasksException(StringUtil.concat(new String[]{"Task.Start is DateTime.MinValue ",
-					Int32Formatter.format(((Task) task.getChildrenRaw().getItem(0)).getId()), " ", ((Task) task.getChildrenRaw().getItem(0)).getName()}));
+					Int32Formatter.format(task.getChildrenRaw().getItem(0).getId()), " ", task.getChildrenRaw().getItem(0).getName()}));
 		}
 	}
 	

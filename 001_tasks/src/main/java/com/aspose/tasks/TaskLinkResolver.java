@@ -63,8 +63,8 @@ class TaskLinkResolver implements ProjectProcessor
         }
 
         // Link the predecessors and successors of summary tasks through their subtasks.
-        for (Task st : ((ObjectList<Task>) ValueUtils.filter(activeTasks,
-                new Task.SummaryCondition())))
+        for (Task st : ValueUtils.filter(activeTasks,
+                new Task.SummaryCondition()))
         {
             if (st.hasLinks())
             {
@@ -91,17 +91,17 @@ class TaskLinkResolver implements ProjectProcessor
             // For link type 1 the summary predecessor is represented by its subtasks that have no
             // successors inside it; for other types, by those with no predecessors.
             ObjectList<Task> predSummaries = link.getLinkType() == 1
-                ? (ObjectList<Task>) ValueUtils.filter(summaryPred.getSubtasks(),
+                ? ValueUtils.filter(summaryPred.getSubtasks(),
                     new Task.SuccessorFreeCondition(summaryPred))
-                : (ObjectList<Task>) ValueUtils.filter(summaryPred.getSubtasks(),
+                : ValueUtils.filter(summaryPred.getSubtasks(),
                     new Task.PredecessorFreeCondition(summaryPred));
 
             for (Task predSummary : predSummaries)
                 linkSummaryPredecessors(st, predSummary, link);
         }
 
-        for (Task p : ((ObjectList<Task>) ValueUtils.filter(st.getSubtasks(),
-                new Task.PredecessorFreeCondition(st))))
+        for (Task p : ValueUtils.filter(st.getSubtasks(),
+                new Task.PredecessorFreeCondition(st)))
         {
             // Only leaf-to-leaf links are created; summaries are handled by recursion instead.
             if (p.isSummary() || summaryPred.isSummary())
@@ -120,7 +120,7 @@ class TaskLinkResolver implements ProjectProcessor
         {
 
             // Process all of the summary task's children.
-            for (Task succSummary : (ObjectList<Task>) ValueUtils.filter(
+            for (Task succSummary : ValueUtils.filter(
                     summarySucc.getSubtasks(), new Task.PredecessorFreeCondition(summarySucc)))
                 linkSummarySuccessors(st, succSummary, link);
         }
@@ -128,9 +128,9 @@ class TaskLinkResolver implements ProjectProcessor
         // Which subtasks of st receive the link depends on the link type, as in the predecessor
         // case.
         ObjectList<Task> succSummaries = link.getLinkType() == 1
-            ? (ObjectList<Task>) ValueUtils.filter(st.getSubtasks(),
+            ? ValueUtils.filter(st.getSubtasks(),
                 new Task.SuccessorFreeCondition(st))
-            : (ObjectList<Task>) ValueUtils.filter(st.getSubtasks(),
+            : ValueUtils.filter(st.getSubtasks(),
                 new Task.PredecessorFreeCondition(st));
 
         for (Task s : succSummaries)

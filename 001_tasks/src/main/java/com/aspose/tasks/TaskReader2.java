@@ -158,8 +158,8 @@ class TaskReader2 extends TaskReaderBase2
             task.setParentTask(t);
 
             // _hyperlinkRefs must not be null here; a missing entry gives a null name.
-            task.setSubprojectName(_hyperlinkRefs.idNames.getItem(task.getUid()) != null ? (String)_hyperlinkRefs.idNames.getItem((int)task.getUid()): null);
-            task.setExternalTaskProject(_hyperlinkRefs.keyNames.getItem(task.getUid()) != null ? (String)_hyperlinkRefs.keyNames.getItem((int)task.getUid()): null);
+            task.setSubprojectName(_hyperlinkRefs.idNames.getItem(task.getUid()) != null ? (String)_hyperlinkRefs.idNames.getItem(task.getUid()): null);
+            task.setExternalTaskProject(_hyperlinkRefs.keyNames.getItem(task.getUid()) != null ? (String)_hyperlinkRefs.keyNames.getItem(task.getUid()): null);
 
             readTaskBaselines(task, varData, _varData, fixedData);
 
@@ -567,7 +567,7 @@ class TaskReader2 extends TaskReaderBase2
             if (flags != null && SystemArray.wrap(flags).getLength() >= 20 + 2)
             {
                 OutlineCode oc = new OutlineCode();
-                oc.setFieldId(Int32Formatter.format((int)outlineCodes.getItem((int)code)));
+                oc.setFieldId(Int32Formatter.format((int)outlineCodes.getItem(code)));
 
                 oc.setValueId(BinaryUtil.readInt32(flags, 2));
                 oc.setValueGuid(BinaryUtil.readGuid(flags, 6));

@@ -29,7 +29,7 @@ class TaskTable extends TableWriter {
         for (int i = 0; i < collTasks.size(); i++) {
             Task mtask = collTasks.get(i);
             rows[i] = new String[SystemArray.wrap(getColumns()).getLength()];
-            rows[i][0] = Int32Formatter.format((int) mtask.getUid());
+            rows[i][0] = Int32Formatter.format(mtask.getUid());
             rows[i][1] = project.getUid();
             // Assumes every collected task has a parent; the parent's uid becomes the WBS node id.
             rows[i][2] = Int32Formatter.format(mtask.getParentTask().getUid());
@@ -54,7 +54,7 @@ class TaskTable extends TableWriter {
             // for example prefix "A", suffix 1000, increment 10, row 3 gives "A1030".
             rows[i][12] = options.getRenumberActivityIds() ?
                     StringConcat.concat(new String[]{options.getActivityIdPrefix(), Int32Formatter.format((options.getActivityIdSuffix() + (options.getActivityIdIncrement() * i)))}) :
-                    Int32Formatter.format((int) mtask.getUid());
+                    Int32Formatter.format(mtask.getUid());
             rows[i][13] = mtask.getName();
             rows[i][14] = "";
             // Slack is divided by 10 and then by 60, for example 4800 becomes 8.
