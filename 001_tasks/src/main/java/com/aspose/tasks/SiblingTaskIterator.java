@@ -44,7 +44,7 @@ class SiblingTaskIterator implements IEnumerable, ElementCursor {
     // the newly added task.
     while (getSuccessorsOfSameParent(task).size() > 0) {
       for (int i = 0; i < startTask.getParentProject().getTaskLinkList().size(); i++) {
-        TaskLink link = (TaskLink) startTask.getParentProject().getTaskLinkList().get(i);
+        TaskLink link = startTask.getParentProject().getTaskLinkList().get(i);
         if (link.getPredTask().equals(task)) {
           if (task.getParentTask().equals(link.getSuccTask().getParentTask())) {
             task = link.getSuccTask();

@@ -14,19 +14,19 @@ class SummaryInfoReader
 		container.load(bytes);
 		if (container.getSections().size() >= 1)
 		{
-			IntegerMap values = ((PropertySetParser) container.getSections().get(0)).getValues();
+			IntegerMap values = container.getSections().get(0).getValues();
 			project.setCategory((String) values.get(2));
 			project.setManager((String) values.get(14));
 			project.setCompany((String) values.get(15));
 		}
 		if (container.getSections().size() >= 2)
 		{
-			PropertySetParser parser = (PropertySetParser) container.getSections().get(1);
+			PropertySetParser parser = container.getSections().get(1);
 			project.setCustomPropertyMap(parser.getNamedValues());
 			if (parser.getNamedValues().containsKey("_PID_LINKBASE"))
 			{
 				project.setHyperlinkBase(BinaryUtil
-						.decodeUnicodeString((byte[]) (byte[])
+						.decodeUnicodeString((byte[])
 								parser.getNamedValues().get("_PID_LINKBASE")));
 			}
 		}

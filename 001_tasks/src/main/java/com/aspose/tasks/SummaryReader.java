@@ -171,7 +171,7 @@ class SummaryReader
                         key = BinaryUtil.readInt32(value, j);
                         if (!namesMapsKeys.containsKey(key))
                         {
-                            namesMapsKeys.add(key, (String)name);
+                            namesMapsKeys.add(key, name);
                         }
                     }
                 }

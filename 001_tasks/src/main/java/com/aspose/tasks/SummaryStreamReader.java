@@ -16,7 +16,7 @@ class SummaryStreamReader
 		container.load(bytes);
 		if (container.getSections().size() < 1)
 			return;
-		IntegerMap values = ((PropertySetParser) container.getSections().get(0)).getValues();
+		IntegerMap values = container.getSections().get(0).getValues();
 		if (values.containsKey(2))
 			project.setTitle((String) values.get(2));
 		if (values.containsKey(3))

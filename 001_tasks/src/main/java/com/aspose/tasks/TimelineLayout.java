@@ -95,8 +95,8 @@ abstract class TimelineLayout<T> extends GanttRenderer
 		// point is ignored.
 		for (int i = 0; i < view.getPoints().size() - 1; i += 2)
 		{
-			Point2 p1 = ((Point2) view.getPoints().get(i)).copy();
-			Point2 p2 = ((Point2) view.getPoints().get(i + 1)).copy();
+			Point2 p1 = view.getPoints().get(i).copy();
+			Point2 p2 = view.getPoints().get(i + 1).copy();
 			LineShape baseline = new LineShape(pen);
 			PolyLine baselineNode = new PolyLine();
 			// Closed quadrilateral from the pair down to the view bottom, so each span is shaded

@@ -29,7 +29,7 @@ class WbsTable extends TableWriter {
         for (int i = 0; i < collTasks.size(); i++) {
             Task task = collTasks.get(i);
             rows[i] = new String[SystemArray.wrap(getColumns()).getLength()];
-            rows[i][0] = Int32Formatter.format((int) task.getUid());
+            rows[i][0] = Int32Formatter.format(task.getUid());
             rows[i][1] = project.getUid();
             rows[i][2] = project.getAuthor();
             rows[i][3] = "";
@@ -45,7 +45,7 @@ class WbsTable extends TableWriter {
             rows[i][8] = spec;
             rows[i][9] = "";
             // The root task has no parent, so its parent_wbs_id is empty.
-            rows[i][10] = task.getParentTask() != null ? Int32Formatter.format((int) task.getParentTask().getUid()) : "";
+            rows[i][10] = task.getParentTask() != null ? Int32Formatter.format(task.getParentTask().getUid()) : "";
             rows[i][11] = "";
             rows[i][12] = "";
             rows[i][13] = PrimaveraLookups.formatCost(task.getCostRaw());

@@ -42,7 +42,7 @@ class WeekDayBlockBuilder
             }
             else
             {
-                weekDay = (WeekDay)project.getWeekDayList().get(i);
+                weekDay = project.getWeekDayList().get(i);
             }
 
             // Same layout as the reader: 4 header bytes, then 60 bytes for each day.
@@ -75,7 +75,7 @@ class WeekDayBlockBuilder
             DurationSpan total = new DurationSpan();
             for (int j = 0; j < wtCount; j++)
             {
-                WorkingTime workingTime = (WorkingTime)weekDay.getWorkingTimeList().get(j);
+                WorkingTime workingTime = weekDay.getWorkingTimeList().get(j);
                 byte[] startTimeBytes = BinaryUtil.encodeInt16(BinaryUtil.encodeTimeOfDay(workingTime.getFromTimeRaw().getTimeOfDay().getTotalMinutes()));
                 if (startTimeBytes == null)
                 {

@@ -133,7 +133,7 @@ class WorkOverviewReport extends ProjectReportView {
         // This gives five grid steps across the fitted range: a maximum of 400 hrs gives an
         // interval of 80. The cast to Double matches the Double.class range built by
         // createResourceWorkAxis.
-        chart.getDoubleSeries().setStep((Double) chart.getDoubleSeries().getRange().getMax() / 5.0);
+        chart.getDoubleSeries().setStep(chart.getDoubleSeries().getRange().getMax() / 5.0);
         chart.getDoubleSeries().setFormat("{0} hrs");
 
         chart.getSeries().add(createResourceWorkSeries());
