@@ -2247,7 +2247,7 @@ public class Resource
 		{
 			return;
 		}
-		double num = 0.0d;
+		double peakLoad = 0.0d;
 		DateTime currentDate = getStartDate().copy();
 		// walk day by day from the resource start to its finish
 		while (DateTime.isBefore(currentDate, getFinishDate()))
@@ -2256,16 +2256,16 @@ public class Resource
 			// Each day's load is that day's work divided by the project's minutes per day. For
 			// example, 960 minutes against 480 minutes per day gives a load of 2.0.
 			double currentLoad = timephasedWork.copy().toDouble() / project.getMinutesPerDay();
-			if (num < currentLoad)
+			if (peakLoad < currentLoad)
 			{
-				num = currentLoad;
+				peakLoad = currentLoad;
 			}
 			currentDate.addDays(1.0d).copyTo(currentDate);
 		}
-		peakUnits = num;
+		peakUnits = peakLoad;
 		// The resource is overallocated when the peak load exceeds max units. For example, a peak
 		// of 2.0 against max units of 1.0 sets the flag.
-		setOverAllocated(num > this.maxUnits);
+		setOverAllocated(peakLoad > this.maxUnits);
 	}
 
 	private DurationSpan computeWorkInRange(DateTime value, ValueSource<ResourceAssignment> assignments)
@@ -2282,8 +2282,8 @@ public class Resource
 			}
 			for (TimephasedData data: timeSpecific)
 			{
-				DurationSpan value2 = data.getWork().copy();
-				result.add(value2).assignTo(result);
+				DurationSpan workTimephased = data.getWork().copy();
+				result.add(workTimephased).assignTo(result);
 			}
 		}
 		return result;

@@ -1798,9 +1798,9 @@ public class ResourceAssignment {
                         && Duration.lessOrEqual(ot.finishDate(), rem.finishDate())
                         && !StringConcat.isNullOrEmpty(ot.getValue())
                         && !StringConcat.isNullOrEmpty(rem.getValue())) {
-                    DurationSpan d1 = DurationSpan.add(ValueUtils.parseDuration(rem.getValue()), ValueUtils.parseDuration(ot.getValue()));
-                    d1 = d1.copy();
-                    rem.setValue(StringConcat.concat(new Object[]{"PT", (int) DurationMath.floor(d1.totalHours()), "H", d1.minutes(), "M", d1.seconds(), "S"}));
+                    DurationSpan combined = DurationSpan.add(ValueUtils.parseDuration(rem.getValue()), ValueUtils.parseDuration(ot.getValue()));
+                    combined = combined.copy();
+                    rem.setValue(StringConcat.concat(new Object[]{"PT", (int) DurationMath.floor(combined.totalHours()), "H", combined.minutes(), "M", combined.seconds(), "S"}));
                 }
             }
         }
@@ -1899,8 +1899,8 @@ public class ResourceAssignment {
             WorkUnit workUnit = (!processed) ? calendar.workUnitBetween(startDate.copy(), finishDate.copy()) : calendar.workUnitForDay(startDate.copy());
 
             if (zeroDuration) {
-                DurationSpan d1 = new DurationSpan((long) (workUnit.workDuration().ticks() * value));
-                dataList.add(new TimephasedDataBuilder(this).createTimephasedWork(startDate.copy(), finishDate.copy(), d1.copy(), 4, type));
+                DurationSpan scaledWork = new DurationSpan((long) (workUnit.workDuration().ticks() * value));
+                dataList.add(new TimephasedDataBuilder(this).createTimephasedWork(startDate.copy(), finishDate.copy(), scaledWork.copy(), 4, type));
             } else {
                 dataList.add(new TimephasedDataBuilder(this).createTimephasedWork(startDate.copy(), finishDate.copy(), new DurationSpan(), 4, type));
             }
@@ -1911,8 +1911,8 @@ public class ResourceAssignment {
         if (Duration.greaterThan(finishDate, workDate) && Duration.lessThan(startDate, workDate)) {
             WorkUnit workUnit = calendar.workUnitBetween(startDate.copy(), workDate.copy());
             if (zeroDuration) {
-                DurationSpan d1 = new DurationSpan((long) (workUnit.workDuration().ticks() * value));
-                dataList.add(new TimephasedDataBuilder(this).createTimephasedWork(startDate.copy(), workDate.copy(), d1.copy(), 4, type));
+                DurationSpan scaledWork = new DurationSpan((long) (workUnit.workDuration().ticks() * value));
+                dataList.add(new TimephasedDataBuilder(this).createTimephasedWork(startDate.copy(), workDate.copy(), scaledWork.copy(), 4, type));
             } else {
                 dataList.add(new TimephasedDataBuilder(this).createTimephasedWork(startDate.copy(), workDate.copy(), new DurationSpan(), 4, type));
             }
@@ -1973,8 +1973,8 @@ public class ResourceAssignment {
         while (Duration.lessOrEqual(finishDate, dateEnd)) {
             WorkUnit workUnit = calendar.workUnitBetween(dateStart.copy(), finishDate.copy());
             if (zeroDuration) {
-                DurationSpan d1 = new DurationSpan((long) (workUnit.workDuration().ticks() * value));
-                dataList.add(new TimephasedDataBuilder(this).createTimephasedCost(dateStart.copy(), finishDate.copy(), d1.totalHours() * StreamRef.toDouble(costPerUnit), 4, type));
+                DurationSpan scaledWork = new DurationSpan((long) (workUnit.workDuration().ticks() * value));
+                dataList.add(new TimephasedDataBuilder(this).createTimephasedCost(dateStart.copy(), finishDate.copy(), scaledWork.totalHours() * StreamRef.toDouble(costPerUnit), 4, type));
             } else {
                 dataList.add(new TimephasedDataBuilder(this).createTimephasedCost(dateStart.copy(), finishDate.copy(), 0.0, 4, type));
             }
@@ -1986,10 +1986,10 @@ public class ResourceAssignment {
         if (Duration.greaterThan(finishDate, dateEnd) && Duration.lessThan(dateStart, dateEnd)) {
             WorkUnit workUnit = calendar.workUnitBetween(dateStart.copy(), dateEnd.copy());
             if (zeroDuration) {
-                DurationSpan d1 = new DurationSpan((long) (workUnit.workDuration().ticks() * value));
+                DurationSpan scaledWork = new DurationSpan((long) (workUnit.workDuration().ticks() * value));
                 dataList.add(new TimephasedDataBuilder(this).createTimephasedCost(dateStart.copy(),
                         dateEnd.copy(),
-                        StreamRef.toDouble(StreamRef.divide(calcRateCost(false, d1.copy()), StreamRef.fromInt(100))),
+                        StreamRef.toDouble(StreamRef.divide(calcRateCost(false, scaledWork.copy()), StreamRef.fromInt(100))),
                         4,
                         type));
             } else {
@@ -2163,14 +2163,14 @@ public class ResourceAssignment {
             slices.insertRange(i, extra);
         }
 
-        WorkUnit wu1 = calendar.workUnitBetween(start.copy(), finish.copy());
+        WorkUnit splitUnit = calendar.workUnitBetween(start.copy(), finish.copy());
 
         SplitSegment newSegment = new SplitSegment();
-        wu1.startDate().copyTo(newSegment.start);
-        wu1.finishDate().copyTo(newSegment.finish);
+        splitUnit.startDate().copyTo(newSegment.start);
+        splitUnit.finishDate().copyTo(newSegment.finish);
         newSegment.working = false;
         newSegment.type = ((SplitSegment) slices.get(i + 1)).type;
-        wu1.workDuration().copyTo(newSegment.duration);
+        splitUnit.workDuration().copyTo(newSegment.duration);
 
         slices.insert(i + 1, newSegment);
 
@@ -2218,12 +2218,12 @@ public class ResourceAssignment {
         ViewColumnList currentList = new ViewColumnList();
 
         for (int i = 1; i < source.size(); i++) {
-            TimephasedData data1 = source.get(i - 1);
-            TimephasedData data2 = source.get(i);
+            TimephasedData previous = source.get(i - 1);
+            TimephasedData current = source.get(i);
 
-            if (data1.getValue() != null) {
-                if (isSegmentBoundary(data1, data2)) {
-                    currentList.add(data1);
+            if (previous.getValue() != null) {
+                if (isSegmentBoundary(previous, current)) {
+                    currentList.add(previous);
                     if (ValueUtils.parseDuration(((TimephasedData) currentList.get(0)).getValue()).totalMinutes() > 0) {
                         result.add(buildSegmentsFromData(currentList));
                     } else {
@@ -2231,7 +2231,7 @@ public class ResourceAssignment {
                     }
                     currentList.clear();
                 } else {
-                    currentList.add(data1);
+                    currentList.add(previous);
                 }
             }
         }

@@ -256,8 +256,8 @@ class ResourceAssignmentBlockWriter2 extends MPPResourceAssignmentWriter {
                         this.offsets.baselineBits.set(flags);
                         this.offsets.timelineBitsA.set(flags);
                         flags[15] |= 6;
-                        int n2 = 0;
-                        varMetaData[n2] = (byte)((varMetaData[n2] & 0xFF) + 2);
+                        int index = 0;
+                        varMetaData[index] = (byte)((varMetaData[index] & 0xFF) + 2);
                     }
                     baselineTimephasedDataCumulative = TimephasedBytes.toCumulativeBytes(ValueUtils.filter(assnBaseline0.getTimephasedList(), new TimephasedData.ByType(5)), assignment.getWorkCalendar());
                     if (baselineTimephasedDataCumulative != null) {

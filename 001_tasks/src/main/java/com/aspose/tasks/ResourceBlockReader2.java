@@ -209,25 +209,25 @@ class ResourceBlockReader2
             // Numbered baseline keys are spaced 4 apart here, so baseline 2 (i = 1) uses key + 4.
             // A baseline is added only when both its cost key and its work key are present.
             int offset = i * 4;
-            int num = i + 1;
-            if (resource.getBaselinesWorkRawTd().containsKey(num)) {
-                resource.getBaselinesWorkRawTd().remove((Object)num);
+            int baselineNumber = i + 1;
+            if (resource.getBaselinesWorkRawTd().containsKey(baselineNumber)) {
+                resource.getBaselinesWorkRawTd().remove((Object)baselineNumber);
             }
-            if (resource.getBaselinesCostRawTd().containsKey(num)) {
-                resource.getBaselinesCostRawTd().remove((Object)num);
+            if (resource.getBaselinesCostRawTd().containsKey(baselineNumber)) {
+                resource.getBaselinesCostRawTd().remove((Object)baselineNumber);
             }
             if (props.containsKey(this.offsets.baselineEvKey + offset) && props.containsKey(this.offsets.baselineCostKey + offset)) {
                 Baseline bx = new Baseline();
-                bx.setBaselineNumber(num);
+                bx.setBaselineNumber(baselineNumber);
                 bx.setCostRaw(BinaryUtil.readCurrency((byte[])props.get((Object)(this.offsets.baselineEvKey + offset)), 0).copy());
                 bx.setWorkRaw(BinaryUtil.toDuration((long) BinaryUtil.readDouble((byte[])props.get((Object)(this.offsets.baselineCostKey + offset)), 0) / 100L, 5).copy());
                 resource.getBaselineList().add(bx);
             }
             if (props.containsKey(this.offsets.baselinePercentKey + offset)) {
-                resource.getBaselinesWorkRawTd().put((Object)num, props.get((Object)(this.offsets.baselinePercentKey + offset)));
+                resource.getBaselinesWorkRawTd().put((Object)baselineNumber, props.get((Object)(this.offsets.baselinePercentKey + offset)));
             }
             if (!props.containsKey(this.offsets.baselineWorkTdKey + offset)) continue;
-            resource.getBaselinesCostRawTd().put((Object)num, props.get((Object)(this.offsets.baselineWorkTdKey + offset)));
+            resource.getBaselinesCostRawTd().put((Object)baselineNumber, props.get((Object)(this.offsets.baselineWorkTdKey + offset)));
         }
     }
 }

@@ -276,9 +276,9 @@ class ResourceReader implements FieldReader {
         // Nested lists are read with basePath. readList is given the element name and receives
         // path so it can extend the path itself.
         path[0] = basePath;
-        FieldReader extendedAttributeReader2 = new ExtendedAttributeReader();
+        FieldReader extendedAttributeReader = new ExtendedAttributeReader();
         resource.setExtendedAttributesInternal(XmlUtil.readList(reader.selectNodes("ExtendedAttribute"),
-                extendedAttributeReader2, Cast.getTypeInfo(ExtendedAttribute.class), path[0], "ExtendedAttribute", path));
+                extendedAttributeReader, Cast.getTypeInfo(ExtendedAttribute.class), path[0], "ExtendedAttribute", path));
 
         // link each attribute to its project-level definition by field id
         if (project.extendedAttributeDefinitions() != null && project.extendedAttributeDefinitions().size() > 0
@@ -322,9 +322,9 @@ class ResourceReader implements FieldReader {
                 baselineReader, Cast.getTypeInfo(Baseline.class), path[0], "Baseline", path));
 
         path[0] = basePath;
-        FieldReader outlineCodeReader2 = new OutlineCodeReader2();
+        FieldReader outlineCodeReader = new OutlineCodeReader2();
         resource.setOutlineCodesInternal(XmlUtil.readList(reader.selectNodes("OutlineCode"),
-                outlineCodeReader2, Cast.getTypeInfo(OutlineCode.class), path[0], "OutlineCode", path));
+                outlineCodeReader, Cast.getTypeInfo(OutlineCode.class), path[0], "OutlineCode", path));
 
         path[0] = StringConcat.concat(new String[]{basePath, "\\IsCostResource"});
         resource.isCostResource.setValue(XmlUtil.parseBoolean(XmlUtil.getChildText(reader, "IsCostResource")));

@@ -96,19 +96,19 @@ class ResourceUsageTable extends TimelineLayout<Resource> {
                         if (Guid.EMPTY.equals(assignment.pendingDate)) {
                             Guid.newGuid().copyTo(assignment.pendingDate);
                         }
-                        int height1 = assignmentRowHeight(assignment);
-                        totalHeight += height1;
-                        paintHeight += height1;
+                        int rowHeight = assignmentRowHeight(assignment);
+                        totalHeight += rowHeight;
+                        paintHeight += rowHeight;
                         if (paintHeight > offset) {
                             pageCount++;
                             paintHeight = layout.getTop() + layoutOptions.getHeaderHeight();
-                            totalHeight -= height1;
+                            totalHeight -= rowHeight;
                             // Stepping y back re-measures the same assignment on the new page, the
                             // same way as for resources.
                             y--;
                         } else {
                             heights.add(assignment.pendingDate.toString(),
-                                    height1);
+                                    rowHeight);
                         }
                     }
                 }
@@ -176,11 +176,11 @@ class ResourceUsageTable extends TimelineLayout<Resource> {
                         cell = new CellBox(index);
                     }
                     cell.setHeight(heights.get(resource.getGuid()).intValue());
-                    int[] ref0 = new int[] { index };
-                    // Drawing may move the cell index forward; ref0 carries the updated value back
+                    int[] indexRef = new int[] { index };
+                    // Drawing may move the cell index forward; indexRef carries the updated value back
                     // into index.
-                    drawResourceColumn(page, cell, col, resource, ref0, style);
-                    index = ref0[0];
+                    drawResourceColumn(page, cell, col, resource, indexRef, style);
+                    index = indexRef[0];
                     // Only the first column records which resources and assignments are on each
                     // page, so later columns do not add them again.
                     if (top) {
@@ -218,11 +218,11 @@ class ResourceUsageTable extends TimelineLayout<Resource> {
                             cell.setHeight(heights
                                     .get(assignment.pendingDate.toString())
                                     .intValue());
-                            ref0 = new int[] { index };
+                            indexRef = new int[] { index };
                             drawText(page, cell, assignmentText(assignment, col),
-                                    labelStyle, columnWidth(col), ref0,
+                                    labelStyle, columnWidth(col), indexRef,
                                     col.getStringAlignment());
-                            index = ref0[0];
+                            index = indexRef[0];
                             if (top) {
                                 page.getAssignments().add(assignment);
                             }
@@ -306,10 +306,10 @@ class ResourceUsageTable extends TimelineLayout<Resource> {
                 page.setAssignments(leveledAssignments);
             }
             if (page.getRows().size() == 0) {
-                for (Iterator iterator2 =
+                for (Iterator rowIterator =
                         prevPage.getRows().iterator();
-                        iterator2.hasNext(); ) {
-                    CellBox cell = (CellBox) iterator2
+                        rowIterator.hasNext(); ) {
+                    CellBox cell = (CellBox) rowIterator
                             .next();
                     page.getRows().add(
                             new CellBox(cell.getIndex(), cell.getHeight(),
@@ -325,9 +325,9 @@ class ResourceUsageTable extends TimelineLayout<Resource> {
             // Assignments whose resource is not in the leveled list are numbered first. Every one
             // of them moves the row index forward, but only those that pass the date filter are
             // drawn.
-            for (Iterator iterator3 = leveledAssignments
-                    .iterator(); iterator3.hasNext(); ) {
-                ResourceAssignment lev = (ResourceAssignment) iterator3
+            for (Iterator assignmentIterator = leveledAssignments
+                    .iterator(); assignmentIterator.hasNext(); ) {
+                ResourceAssignment lev = (ResourceAssignment) assignmentIterator
                         .next();
                 if (!leveledResources.contains(lev.getResource())) {
                     index++;
@@ -336,15 +336,15 @@ class ResourceUsageTable extends TimelineLayout<Resource> {
                     }
                 }
             }
-            for (Iterator iterator4 = leveledResources.iterator(); iterator4
+            for (Iterator resourceIterator = leveledResources.iterator(); resourceIterator
                     .hasNext(); ) {
-                Resource resource = (Resource) iterator4.next();
+                Resource resource = (Resource) resourceIterator.next();
                 // Index is moved forward for the resource's own row; arrangeResource then moves it
                 // forward again for each of its assignments.
                 index++;
-                int[] ref0 = new int[] { index };
-                page.arrangeResource(resource, ref0);
-                index = ref0[0];
+                int[] indexRef = new int[] { index };
+                page.arrangeResource(resource, indexRef);
+                index = indexRef[0];
             }
             page.buildLabels(saveOptions.getGridlineList());
             drawRowLine(page);
