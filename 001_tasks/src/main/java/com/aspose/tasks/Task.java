@@ -4621,9 +4621,9 @@ public class Task
 			return Int32Formatter.compare(x.getId(), y.getId());
 		}
 		@Override
-		public int compare(Object x0, Object x1)
+		public int compare(Object o1, Object o2)
 		{
-			return compareTasks((Task)x0, (Task)x1);
+			return compareTasks((Task)o1, (Task)o2);
 		}
 	}
 	
@@ -4771,9 +4771,9 @@ public class Task
 			return 0;
 		}
 		@Override
-		public int compare(Object x0, Object x1)
+		public int compare(Object o1, Object o2)
 		{
-			return compareTasks((Task)x0, (Task)x1);
+			return compareTasks((Task)o1, (Task)o2);
 		}
 	}
 	
@@ -4797,9 +4797,9 @@ public class Task
 			return 0;
 		}
 		@Override
-		public int compare(Object x0, Object x1)
+		public int compare(Object o1, Object o2)
 		{
-			return compareTasks((Task)x0, (Task)x1);
+			return compareTasks((Task)o1, (Task)o2);
 		}
 	}
 	
@@ -4839,9 +4839,9 @@ public class Task
 			return 0;
 		}
 		@Override
-		public int compare(Object x0, Object x1)
+		public int compare(Object o1, Object o2)
 		{
-			return compareTasks((Task)x0, (Task)x1);
+			return compareTasks((Task)o1, (Task)o2);
 		}
 	}
 	
@@ -4869,9 +4869,9 @@ public class Task
 			return 0;
 		}
 		@Override
-		public int compare(Object x0, Object x1)
+		public int compare(Object o1, Object o2)
 		{
-			return compareTasks((Task)x0, (Task)x1);
+			return compareTasks((Task)o1, (Task)o2);
 		}
 	}
 	
@@ -4899,9 +4899,9 @@ public class Task
 			return 0;
 		}
 		@Override
-		public int compare(Object x0, Object x1)
+		public int compare(Object o1, Object o2)
 		{
-			return compareTasks((Task)x0, (Task)x1);
+			return compareTasks((Task)o1, (Task)o2);
 		}
 	}
 	
@@ -4925,9 +4925,9 @@ public class Task
 			return 0;
 		}
 		@Override
-		public int compare(Object x0, Object x1)
+		public int compare(Object o1, Object o2)
 		{
-			return compareTasks((Task)x0, (Task)x1);
+			return compareTasks((Task)o1, (Task)o2);
 		}
 	}
 	
@@ -4963,9 +4963,9 @@ public class Task
 			return 0;
 		}
 		@Override
-		public int compare(Object x0, Object x1)
+		public int compare(Object o1, Object o2)
 		{
-			return compareTasks((Task)x0, (Task)x1);
+			return compareTasks((Task)o1, (Task)o2);
 		}
 	}
 

@@ -102,16 +102,16 @@ class TaskDataParser extends TaskReaderBase2 {
         // used. Physical percent complete is then left unset.
         if (fieldMap.get(178) != null) {
             byte[] evBytes = (byte[]) fieldMap.get(178);
-            PairTable pairTable1 = new PairTable(evBytes);
-            if (pairTable1.getEntries().containsKey(188744802)) {
-                int intValue = (Integer) pairTable1.getEntries().get(188744802);
+            PairTable pairTable = new PairTable(evBytes);
+            if (pairTable.getEntries().containsKey(188744802)) {
+                int intValue = (Integer) pairTable.getEntries().get(188744802);
                 if (com.aspose.tasks.private_.ms.System.SystemArray.wrap(evBytes).getLength() >= intValue + 2)
                     task.setEarnedValueMethod(BinaryUtil.readInt16(evBytes, intValue));
                 else
                     task.setEarnedValueMethod(project.getDefaultTaskEVMethod());
             }
-            if (pairTable1.getEntries().containsKey(188744799)) {
-                int intValue = (Integer) pairTable1.getEntries().get(188744799);
+            if (pairTable.getEntries().containsKey(188744799)) {
+                int intValue = (Integer) pairTable.getEntries().get(188744799);
                 if (com.aspose.tasks.private_.ms.System.SystemArray.wrap(evBytes).getLength() >= intValue + 2)
                     task.setPhysicalPercentComplete(BinaryUtil.readInt16(evBytes, intValue));
             }

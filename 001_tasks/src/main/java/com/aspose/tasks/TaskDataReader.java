@@ -172,35 +172,35 @@ class TaskDataReader extends TaskReaderBase2 {
                 continue;
             }
 
-            TaskBaseline baseline1 = new TaskBaseline();
+            TaskBaseline numberedBaseline = new TaskBaseline();
 
-            baseline1.setBaselineNumber(i + 1);
-            baseline1.setStartValue(date.copy());
+            numberedBaseline.setBaselineNumber(i + 1);
+            numberedBaseline.setStartValue(date.copy());
 
             if (varData.containsKey(offsets.numberedBaselineFinishKey + 11 * i + n)) {
-                baseline1.setFinishValue(BinaryUtil.readDateTime((byte[]) varData.get(offsets.numberedBaselineFinishKey + 11 * i + n), 0).copy());
+                numberedBaseline.setFinishValue(BinaryUtil.readDateTime((byte[]) varData.get(offsets.numberedBaselineFinishKey + 11 * i + n), 0).copy());
             }
 
             if (varData.containsKey(offsets.numberedBaselineCostKey + 11 * i + n)) {
-                baseline1.setCostRaw(BinaryUtil.readCurrency((byte[]) varData.get(offsets.numberedBaselineCostKey + 11 * i + n), 0).getValue());
+                numberedBaseline.setCostRaw(BinaryUtil.readCurrency((byte[]) varData.get(offsets.numberedBaselineCostKey + 11 * i + n), 0).getValue());
             }
 
             if (varData.containsKey(offsets.numberedBaselineWorkKey + 11 * i + n)) {
-                baseline1.setWorkRaw(BinaryUtil.toDuration((long) BinaryUtil.readDouble((byte[]) varData.get(offsets.numberedBaselineWorkKey + 11 * i + n), 0) / 100L, 5).copy());
+                numberedBaseline.setWorkRaw(BinaryUtil.toDuration((long) BinaryUtil.readDouble((byte[]) varData.get(offsets.numberedBaselineWorkKey + 11 * i + n), 0) / 100L, 5).copy());
             }
 
-            baseline1.setDurationValue(duration.copy());
+            numberedBaseline.setDurationValue(duration.copy());
 
             int durationFormatNumber = offsets.baselineDurationFormatBase + 11 * i + n;
             if (varData.containsKey(durationFormatNumber)) {
-                baseline1.setDurationFormat((Integer) (BinaryUtil.getValueOrDefault(getDurationFormatMap(), BinaryUtil.readInt16((byte[]) varData.get(durationFormatNumber), 0) & 0xFFFF, -1)));
+                numberedBaseline.setDurationFormat((Integer) (BinaryUtil.getValueOrDefault(getDurationFormatMap(), BinaryUtil.readInt16((byte[]) varData.get(durationFormatNumber), 0) & 0xFFFF, -1)));
             }
 
             if (varData.containsKey(offsets.numberedBaselineFixedCostKey + 11 * i + n)) {
-                baseline1.setFixedCost(BinaryUtil.readDouble(Cast.as(varData.get(offsets.numberedBaselineFixedCostKey + 11 * i + n), byte[].class), 0) / 100);
+                numberedBaseline.setFixedCost(BinaryUtil.readDouble(Cast.as(varData.get(offsets.numberedBaselineFixedCostKey + 11 * i + n), byte[].class), 0) / 100);
             }
 
-            baselines.add(baseline1);
+            baselines.add(numberedBaseline);
 
             if (task.getBaselinesWorkRawTD().containsKey(i + 1)) {
                 task.getBaselinesWorkRawTD().remove(i + 1);

@@ -22,7 +22,7 @@ interface TaskElementFactory
 	ArrowElement createParentTask(com.aspose.tasks.private_.drawing.Point2 location,
 			com.aspose.tasks.private_.drawing.SizeI size, ProjectOwner parent, int level, int index);
 
-	GroupTask createGroup(com.aspose.tasks.private_.ms.System.Duration d1, com.aspose.tasks.private_.ms.System.Duration d2,
+	GroupTask createGroup(com.aspose.tasks.private_.ms.System.Duration start, com.aspose.tasks.private_.ms.System.Duration finish,
 			com.aspose.tasks.private_.drawing.Point2 location, com.aspose.tasks.private_.drawing.SizeI size,
 			ProjectOwner parent, int level);
 

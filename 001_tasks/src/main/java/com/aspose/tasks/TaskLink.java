@@ -347,16 +347,16 @@ public class TaskLink
 	static class LinkComparator implements Comparator
 	{
 
-		public int compareLinks(TaskLink d1, TaskLink d2)
+		public int compareLinks(TaskLink first, TaskLink second)
 		{
 			// Orders by predecessor UID first and uses the successor UID only to break ties.
-			if (d1.getPredTask().getUid() != d2.getPredTask().getUid())
+			if (first.getPredTask().getUid() != second.getPredTask().getUid())
 			{
-				return Int32Formatter.compare(d1.getPredTask().getUid(), d2.getPredTask().getUid());
+				return Int32Formatter.compare(first.getPredTask().getUid(), second.getPredTask().getUid());
 			}
 			else
 			{
-				return Int32Formatter.compare(d1.getSuccTask().getUid(), d2.getSuccTask().getUid());
+				return Int32Formatter.compare(first.getSuccTask().getUid(), second.getSuccTask().getUid());
 			}
 		}
 

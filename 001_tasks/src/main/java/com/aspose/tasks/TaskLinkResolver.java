@@ -264,8 +264,8 @@ class TaskLinkResolver implements ProjectProcessor
                     list.addItem(link);
             }
 
-            for (TaskLink link2 : list)
-                t.predecessorLinkList.removeItem(link2);
+            for (TaskLink link : list)
+                t.predecessorLinkList.removeItem(link);
 
             list = new ObjectList<TaskLink>();
             for (TaskLink link : t.successorLinkList)
@@ -274,8 +274,8 @@ class TaskLinkResolver implements ProjectProcessor
                     list.addItem(link);
             }
 
-            for (TaskLink link2 : list)
-                t.successorLinkList.removeItem(link2);
+            for (TaskLink link : list)
+                t.successorLinkList.removeItem(link);
         }
     }
 }

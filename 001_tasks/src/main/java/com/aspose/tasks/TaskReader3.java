@@ -227,22 +227,22 @@ class TaskReader3 extends TaskReaderBase2 {
                     // Both a positive duration and a start year after 1983 are required; without
                     // them the slot is skipped, and its map entries stay cleared.
                     if (span.getTotalMilliseconds() > 0.0d && start.getYear() > 1983) {
-                        TaskBaseline taskBaseline2 = new TaskBaseline();
-                        taskBaseline2.setBaselineNumber(baselineNumber);
-                        taskBaseline2.setStartValue(start.copy());
-                        taskBaseline2.setDurationValue(span.copy());
+                        TaskBaseline numberedBaseline = new TaskBaseline();
+                        numberedBaseline.setBaselineNumber(baselineNumber);
+                        numberedBaseline.setStartValue(start.copy());
+                        numberedBaseline.setDurationValue(span.copy());
                         // The presence check uses key AU+offset+1 but the value is read from key
                         // AV+offset.
                         if (offsetTable.getEntries().containsKey(Integer.valueOf(this.baselineSource.fieldValueAU + offset + 1))) {
-                            taskBaseline2.setFinishValue(BinaryUtil.readDateTime((byte[]) offsetTable.getEntries().getItem(this.baselineSource.fieldValueAV + offset), 0).copy());
+                            numberedBaseline.setFinishValue(BinaryUtil.readDateTime((byte[]) offsetTable.getEntries().getItem(this.baselineSource.fieldValueAV + offset), 0).copy());
                         }
                         if (offsetTable.getEntries().containsKey(Integer.valueOf(this.baselineSource.fieldValueAZ + offset))) {
-                            taskBaseline2.setCostRaw(BinaryUtil.readCurrency((byte[]) offsetTable.getEntries().getItem(this.baselineSource.fieldValueAZ + offset), 0).copy());
+                            numberedBaseline.setCostRaw(BinaryUtil.readCurrency((byte[]) offsetTable.getEntries().getItem(this.baselineSource.fieldValueAZ + offset), 0).copy());
                         }
                         if (offsetTable.getEntries().containsKey(Integer.valueOf(this.baselineSource.fieldValueAY + offset))) {
-                            taskBaseline2.setWorkRaw(BinaryUtil.readDurationHours((byte[]) offsetTable.getEntries().getItem(this.baselineSource.fieldValueAY + offset), 0).copy());
+                            numberedBaseline.setWorkRaw(BinaryUtil.readDurationHours((byte[]) offsetTable.getEntries().getItem(this.baselineSource.fieldValueAY + offset), 0).copy());
                         }
-                        baselines.add(taskBaseline2);
+                        baselines.add(numberedBaseline);
                         if (offsetTable.getEntries().containsKey(Integer.valueOf(this.baselineSource.fieldValueBa + offset))) {
                             task.getBaselinesWorkRawTD().add(baselineNumber, offsetTable.getEntries().getItem(this.baselineSource.fieldValueBa + offset));
                         }

@@ -121,48 +121,48 @@ class TaskReaderBase2
 		{
 			// The first string starts at byte 24, which is 12 plus a 12-byte gap.
 			int pos = 12;
-			String s1, s2, s3;
+			String text, address, subAddress;
 
 			pos += 12;
 			try
 			{
-				s1 = BinaryUtil.decodeUnicodeRange(hype, pos, SystemArray.wrap(hype).getLength());
+				text = BinaryUtil.decodeUnicodeRange(hype, pos, SystemArray.wrap(hype).getLength());
 				// Each string is UTF-16 with a two-byte terminator and is followed by a 12-byte
-				// gap; a 2-character s1 at 24 puts s2 at 24 + 6 + 12 = 42.
-				pos += (s1.length() + 1) * 2;
+				// gap; a 2-character text at 24 puts address at 24 + 6 + 12 = 42.
+				pos += (text.length() + 1) * 2;
 			}
 			catch (IndexOutOfRangeException e)
 			{
 				// A failed read leaves pos where it was, so the next string is sought 12 bytes
 				// further on.
-				s1 = null;
+				text = null;
 			}
 
 			pos += 12;
 			try
 			{
-				s2 = BinaryUtil.decodeUnicodeRange(hype, pos, SystemArray.wrap(hype).getLength());
-				pos += (s2.length() + 1) * 2;
+				address = BinaryUtil.decodeUnicodeRange(hype, pos, SystemArray.wrap(hype).getLength());
+				pos += (address.length() + 1) * 2;
 			}
 			catch (IndexOutOfRangeException e)
 			{
-				s2 = null;
+				address = null;
 			}
 
 			pos += 12;
 			try
 			{
-				s3 = BinaryUtil.decodeUnicodeRange(hype, pos, SystemArray.wrap(hype).getLength());
+				subAddress = BinaryUtil.decodeUnicodeRange(hype, pos, SystemArray.wrap(hype).getLength());
 			}
 			catch (IndexOutOfRangeException e)
 			{
-				s3 = null;
+				subAddress = null;
 			}
 
 			// Composing hyperlink strings
-			t.setHyperlink(s1);
-			t.setHyperlinkAddress(s2);
-			t.setHyperlinkSubAddress(s3);
+			t.setHyperlink(text);
+			t.setHyperlinkAddress(address);
+			t.setHyperlinkSubAddress(subAddress);
 		}
 	}
 

@@ -12,8 +12,8 @@ class TaskXmlCreationForwarder2 implements TaskXMLCreationFinished {
 	 */
 	final ItemList<TaskXMLCreationFinished> owner;
 
-	TaskXmlCreationForwarder2(ItemList<TaskXMLCreationFinished> owner1) {
-		owner = owner1;
+	TaskXmlCreationForwarder2(ItemList<TaskXMLCreationFinished> owner) {
+		this.owner = owner;
 	}
 
 	@Override

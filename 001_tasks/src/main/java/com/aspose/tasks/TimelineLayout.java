@@ -148,7 +148,7 @@ abstract class TimelineLayout<T> extends GanttRenderer
 		}
 
 		DateTime d = date.copy();
-		int x2 = x;
+		int labelX = x;
 		int offset = 0;
 
 		// Thirds of a month are counted from the third the start date falls in.
@@ -165,7 +165,7 @@ abstract class TimelineLayout<T> extends GanttRenderer
 			{
 				if (!dryrun)
 				{
-					drawDayLabel(d.copy(), x2, days, i, view, document);
+					drawDayLabel(d.copy(), labelX, days, i, view, document);
 				}
 
 				// Add single day.
@@ -176,7 +176,7 @@ abstract class TimelineLayout<T> extends GanttRenderer
 			{
 				if (!dryrun)
 				{
-					drawThirdOfMonthLabel(d.copy(), x2, days, i, view, document);
+					drawThirdOfMonthLabel(d.copy(), labelX, days, i, view, document);
 				}
 
 				// Add ten days.
@@ -198,7 +198,7 @@ abstract class TimelineLayout<T> extends GanttRenderer
 			{
 				if (!dryrun)
 				{
-					drawMonthLabel(d.copy(), x2, days, i, view, document);
+					drawMonthLabel(d.copy(), labelX, days, i, view, document);
 				}
 
 				// Steps exactly one calendar month, so a column that starts on the 1st stays on
@@ -206,7 +206,7 @@ abstract class TimelineLayout<T> extends GanttRenderer
 				d.add((double) DateTime.daysInMonth(d.getYear(), d.getMonth())).copyTo(d);
 			}
 
-			x2 += textLayout.getColumnWidth();
+			labelX += textLayout.getColumnWidth();
 		}
 
 		if (!dryrun)
@@ -410,46 +410,46 @@ abstract class TimelineLayout<T> extends GanttRenderer
 
 		labelNodes.addChild(dayNumberNode);
 
-		LineShape lnTH2 = new LineShape(view.getBorderPen());
+		LineShape line = new LineShape(view.getBorderPen());
 
 		// The end third closes the month, so its divider runs the full height and becomes a
 		// marker.
 		if ("E".equals(dayNumberString))
 		{
-			PolyLine plTH2 = new PolyLine();
+			PolyLine divider = new PolyLine();
 
-			PointF ptTempTH2 = new PointF(x + textLayout.getColumnWidth(), view
+			PointF top = new PointF(x + textLayout.getColumnWidth(), view
 					.getOrigin().getY());
 
-			PointF endTH2 = new PointF(x + textLayout.getColumnWidth(), view
+			PointF bottom = new PointF(x + textLayout.getColumnWidth(), view
 					.getOrigin().getY()
 					+ textLayout.getHeaderHeight());
 
-			plTH2.setPoints(ptTempTH2.copy(), endTH2.copy());
-			lnTH2.add(plTH2);
+			divider.setPoints(top.copy(), bottom.copy());
+			line.add(divider);
 
-			view.getBaselines().add(endTH2.copy());
-			view.getMarkers().add(endTH2.copy());
+			view.getBaselines().add(bottom.copy());
+			view.getMarkers().add(bottom.copy());
 		}
 		else
 		{
-			PolyLine plTH2 = new PolyLine();
+			PolyLine divider = new PolyLine();
 
-			PointF ptTempTH2 = new PointF(x + textLayout.getColumnWidth(), view
+			PointF top = new PointF(x + textLayout.getColumnWidth(), view
 					.getOrigin().getY()
 					+ textLayout.getMajorFont().getSizeInPoints() * 2.0F);
 
-			PointF endTH2 = new PointF(x + textLayout.getColumnWidth(), view
+			PointF bottom = new PointF(x + textLayout.getColumnWidth(), view
 					.getOrigin().getY()
 					+ textLayout.getHeaderHeight());
 
-			plTH2.setPoints(ptTempTH2.copy(), endTH2.copy());
-			lnTH2.add(plTH2);
+			divider.setPoints(top.copy(), bottom.copy());
+			line.add(divider);
 
-			view.getBaselines().add(endTH2.copy());
+			view.getBaselines().add(bottom.copy());
 		}
 
-		labelNodes.addChild(lnTH2);
+		labelNodes.addChild(line);
 	}
 
 	protected void drawMonthLabel(DateTime date, int x, int days, int i,
@@ -508,9 +508,9 @@ abstract class TimelineLayout<T> extends GanttRenderer
 
 		String month = date.toString("MMM");
 
-		float textWidth1 = textLayout.getMinorFont().getFontInfo().measureWidth(month);
+		float monthWidth = textLayout.getMinorFont().getFontInfo().measureWidth(month);
 
-		pos = new PointF(x + ((textLayout.getColumnWidth() - textWidth1) / 2.0F), view
+		pos = new PointF(x + ((textLayout.getColumnWidth() - monthWidth) / 2.0F), view
 				.getOrigin().getY()
 				+ textLayout.getMajorFont().getSizeInPoints() * 2.0F
 				+ textLayout.getMinorFont().getSizeInPoints() * 1.5F);
@@ -523,11 +523,11 @@ abstract class TimelineLayout<T> extends GanttRenderer
 				month, size.copy(), 0);
 
 		labelNodes.addChild(monthNode);
-		RectangleF rectFr1 = new RectangleF(new PointF(x, view
+		RectangleF monthClip = new RectangleF(new PointF(x, view
 				.getOrigin().getY()
 				+ textLayout.getMajorFont().getSizeInPoints() * 2.0F), size.copy());
 
-		monthNode.setClip(LineShape.createRectangle(rectFr1));
+		monthNode.setClip(LineShape.createRectangle(monthClip));
 		labelNodes.addChild(monthNode.getClip());
 
 		LineShape line = new LineShape(view.getBorderPen());

@@ -97,24 +97,24 @@ class TimephasedDataBuilder {
 
         for (TimephasedData data : values) {
             // set up work values
-            TimephasedData data1 = data;
+            TimephasedData slice = data;
             // Each item from the work list is reused and relabelled in place rather than copied.
-            data1.setTimephasedDataType(82);
+            slice.setTimephasedDataType(82);
 
             // set up cost values
             if (assignment.getResource() != null) {
                 // Cost is the rate cost for the item's work, divided by 100 and printed with the
                 // invariant culture, so the decimal separator does not depend on the locale.
                 // Without a resource the value is the empty string.
-                data1.setValue(StreamRef.divide(
+                slice.setValue(StreamRef.divide(
                         assignment.calcRateCost(false, data.getWorkSpan().copy()),
                         StreamRef.fromInt(100)).toString(CultureInfo.getInvariantCulture()));
             } else {
-                data1.setValue("");
+                slice.setValue("");
             }
 
             // update the collection
-            result.addItem(data1);
+            result.addItem(slice);
         }
         return result;
     }
@@ -140,20 +140,20 @@ class TimephasedDataBuilder {
 
         for (TimephasedData data : values) {
             // set up work values
-            TimephasedData data1 = data;
-            data1.setTimephasedDataType(unit);
+            TimephasedData slice = data;
+            slice.setTimephasedDataType(unit);
 
             // set up cost values
             if ((accrue == 1) || (accrue == -1)) {
-                data1.setValue(StreamRef.divide(
+                slice.setValue(StreamRef.divide(
                         assignment.calcRateCost(false, data.getWorkSpan().copy()),
                         StreamRef.fromInt(100)).toString(CultureInfo.getInvariantCulture()));
             } else {
-                data1.setValue("");
+                slice.setValue("");
             }
 
             // update the collection
-            result.addItem(data1);
+            result.addItem(slice);
         }
 
         // This is the total cost for the whole duration, placed entirely on one record for start
