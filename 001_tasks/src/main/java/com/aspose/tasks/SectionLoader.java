@@ -61,8 +61,8 @@ class SectionLoader extends LayoutSequenceBase
     @Override
     protected void writeViewState()
     {
-        // obj is null if entry "214" is not ProjectTables, and calling getEntry on it then throws.
-        ProjectTables obj = Cast.as(getBaseTable().getChild("   214"), ProjectTables.class);
-        appendLogEntry(new TaskFieldsReader(project, Cast.as(obj.getChild("CEdl"), ProjectTables.class)));
+        // tables is null if entry "214" is not ProjectTables, and calling getEntry on it then throws.
+        ProjectTables tables = Cast.as(getBaseTable().getChild("   214"), ProjectTables.class);
+        appendLogEntry(new TaskFieldsReader(project, Cast.as(tables.getChild("CEdl"), ProjectTables.class)));
     }
 }
