@@ -3831,7 +3831,7 @@ public class ResourceAssignment {
     }
 
     /** The time from the start to the finish of the assignment. */
-    DurationSpan finishBuffer2() {
+    DurationSpan startToFinishSpan() {
         return Duration.subtract(finishBuffer(), startBuffer());
     }
 }

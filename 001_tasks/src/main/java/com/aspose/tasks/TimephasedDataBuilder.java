@@ -267,7 +267,7 @@ class TimephasedDataBuilder {
             // The rate is the ratio of the remaining span to the duration. A rate of zero or
             // below, meaning the finish is at or under the duration, yields no entries.
             double workingRate =
-                    DurationSpan.subtract(assignment.finishBuffer2(),
+                    DurationSpan.subtract(assignment.startToFinishSpan(),
                             duration).getTotalSeconds() / duration.getTotalSeconds();
             if (workingRate <= 0) {
                 return timephasedData;
