@@ -112,7 +112,7 @@ class TaskFieldReader extends TaskDataReader {
         // Baselines are rebuilt from scratch for every task, so the list is replaced before
         // reading.
         task.setBaselinesRaw(new ObjectList<TaskBaseline>());
-        if (readBaselines2(task, data, taskData))
+        if (tryReadBaselines(task, data, taskData))
             readBaselines(task);
     }
 
@@ -120,7 +120,7 @@ class TaskFieldReader extends TaskDataReader {
      * Returns false when the record was handed to the default layout, which then did the whole
      * baseline pass.
      */
-    private boolean readBaselines2(Task task, IntegerMap data, byte[] taskData)
+    private boolean tryReadBaselines(Task task, IntegerMap data, byte[] taskData)
     {
         TaskBaseline baseline = new TaskBaseline();
         baseline.setBaselineNumber(0);
