@@ -2293,8 +2293,7 @@ public class Resource
 	// overtime rate is unset
 	StreamRef computeStandardRateCapped()
 	{
-		com.aspose.tasks.private_.ms.System.StreamRef value = com.aspose.tasks.private_.ms.System.StreamRef.isGreaterThan(getStandardRateValue(), com.aspose.tasks.private_.ms.System.StreamRef.fromInt(0)) && com.aspose.tasks.private_.ms.System.StreamRef.notEqual(getOvertimeRateValue(), com.aspose.tasks.private_.ms.System.StreamRef.MIN_VALUE) ? com.aspose.tasks.private_.ms.System.StreamRef.divide(getOvertimeRateValue(), getStandardRateValue()) : com.aspose.tasks.private_.ms.System.StreamRef.fromInt(0);
-		return value;
+		return com.aspose.tasks.private_.ms.System.StreamRef.isGreaterThan(getStandardRateValue(), com.aspose.tasks.private_.ms.System.StreamRef.fromInt(0)) && com.aspose.tasks.private_.ms.System.StreamRef.notEqual(getOvertimeRateValue(), com.aspose.tasks.private_.ms.System.StreamRef.MIN_VALUE) ? com.aspose.tasks.private_.ms.System.StreamRef.divide(getOvertimeRateValue(), getStandardRateValue()) : com.aspose.tasks.private_.ms.System.StreamRef.fromInt(0);
 	}
 
 	// ---- the names the assignment, reader and writer code use ----

@@ -1854,8 +1854,7 @@ public class ResourceAssignment {
         }
 
         dataList.addRange(fillTimephasedWork(start.copy(), dur.copy(), zeroPeriod.copy(), calendar, value, type, true));
-        Duration next = calendar.finishFromWork(start.copy(), dur.copy()).copy();
-        return next;
+        return calendar.finishFromWork(start.copy(), dur.copy()).copy();
     }
 
     /**
