@@ -361,7 +361,7 @@ public class ExcelExporter extends Exporter {
             if (length > 0) {
                 for (int i = 0; i < length; i++) {
                     Cell cell = setCellValue(row, i,
-                            "Level " + ((int) (i + 1)));
+                            "Level " + (i + 1));
                     setCellStyle(cell, -1);
                 }
             }
@@ -728,7 +728,7 @@ public class ExcelExporter extends Exporter {
             // row 0), one column past the current one, and is written only once. It is not one of
             // the TaskInfoTag columns.
             Cell cell = getCell(isCentralTopicAsTitle() ? 1 : 0, taskColIndex + 1);
-            String ret = (String) cell.getValue();
+            String ret = cell.getValue();
             String markerHeader = ExportMessages.ExcelExporter_TaskInfo_Marker;
             if (ret == null || !ret.equals(markerHeader)) {
                 cell.setValue(markerHeader);

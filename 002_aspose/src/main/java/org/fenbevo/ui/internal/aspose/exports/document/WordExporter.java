@@ -306,7 +306,7 @@ public class WordExporter extends Exporter {
         if (bookmarks == null) {
             bookmarks = new HashMap<ITopic, String>();
         }
-        String id = (String) bookmarks.get(topic);
+        String id = bookmarks.get(topic);
         if (id == null) {
             id = createBookmark(topic);
             bookmarks.put(topic, id);
@@ -358,7 +358,7 @@ public class WordExporter extends Exporter {
         if (tempPaths == null) {
             tempPaths = new HashMap<String, String>();
         }
-        String path = (String) tempPaths.get(href);
+        String path = tempPaths.get(href);
         if (path == null) {
             path = createAttPath(href);
             tempPaths.put(href, path);
@@ -398,7 +398,7 @@ public class WordExporter extends Exporter {
         if (tempPaths == null) {
             tempPaths = new HashMap<String, String>();
         }
-        String path = (String) tempPaths.get(id);
+        String path = tempPaths.get(id);
         if (path == null && !tempPaths.containsKey(id)) {
             path = createMarkerPath(id);
             tempPaths.put(id, path);

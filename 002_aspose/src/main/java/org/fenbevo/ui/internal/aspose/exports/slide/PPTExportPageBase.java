@@ -264,7 +264,7 @@ public class PPTExportPageBase extends MSExportWizardPage {
                     // This is set only once a marker is actually appended, so the separator before
                     // the labels never starts the text.
                     includeMarker = true;
-                    String markerId = ((IMarkerRef) iter.next()).getMarkerId();
+                    String markerId = iter.next().getMarkerId();
                     sb.append(getTopic().getOwnedSheet().getLegend()
                             .getMarkerDescription(markerId));
                     if (iter.hasNext()) {

@@ -501,9 +501,9 @@ public class PPTExporter extends Exporter {
                     placeholderIndex);
             imageSize = pictureFillShape(holder, imageSize);
 
-            int startX = (int) (slide.getBackground().getWidth() / 2 - imageSize.width / 2);
+            int startX = slide.getBackground().getWidth() / 2 - imageSize.width / 2;
 
-            int startY = (int) (holder.getY() + holder.getHeight() / 2 - imageSize.height / 2);
+            int startY = holder.getY() + holder.getHeight() / 2 - imageSize.height / 2;
             slide.getShapes().addPictureFrame(newImage, startX, startY,
                     imageSize.width, imageSize.height);
         }
@@ -517,16 +517,16 @@ public class PPTExporter extends Exporter {
             double scale;
             int width = imageSize.width;
             int height = imageSize.height;
-            int holderWidth = (int) holder.getWidth();
-            int holderHeight = (int) holder.getHeight();
+            int holderWidth = holder.getWidth();
+            int holderHeight = holder.getHeight();
             if (width > height) {
                 scale = getpictureScale(holderWidth, width);
             } else {
                 scale = getpictureScale(holderHeight, height);
             }
             // The Dimension passed in is modified in place as well as returned.
-            int newWidth = (int) ((int) width * scale);
-            int newHeight = (int) ((int) height * scale);
+            int newWidth = (int) (width * scale);
+            int newHeight = (int) (height * scale);
             imageSize.width = newWidth;
             imageSize.height = newHeight;
 
@@ -546,21 +546,21 @@ public class PPTExporter extends Exporter {
          */
         private Dimension pictureResize(TextHolder holder, Dimension imageSize) {
             double scale;
-            if (imageSize.width > (int) holder.getWidth()) {
-                int holderWidth = (int) holder.getWidth();
-                int width = (int) imageSize.width;
+            if (imageSize.width > holder.getWidth()) {
+                int holderWidth = holder.getWidth();
+                int width = imageSize.width;
                 scale = getDivide(holderWidth, width);
-                int reWidth = (int) ((int) imageSize.width * scale);
-                int reHeight = (int) ((int) imageSize.height * scale);
+                int reWidth = (int) (imageSize.width * scale);
+                int reHeight = (int) (imageSize.height * scale);
                 imageSize.width = reWidth;
                 imageSize.height = reHeight;
             }
-            if (imageSize.height > (int) holder.getHeight()) {
-                int holderHeight = (int) holder.getHeight();
-                int height = (int) imageSize.height;
+            if (imageSize.height > holder.getHeight()) {
+                int holderHeight = holder.getHeight();
+                int height = imageSize.height;
                 scale = getDivide(holderHeight, height);
-                int reWidth = (int) ((int) imageSize.width * scale);
-                int reHeight = (int) ((int) imageSize.height * scale);
+                int reWidth = (int) (imageSize.width * scale);
+                int reHeight = (int) (imageSize.height * scale);
                 imageSize.width = reWidth;
                 imageSize.height = reHeight;
             }
@@ -695,7 +695,7 @@ public class PPTExporter extends Exporter {
          */
         protected void setText(String text, int position) {
             textHolder = getTextHolder(position);
-            int shapeY = (int) textHolder.getHeight();
+            int shapeY = textHolder.getHeight();
             textHolder.setText(text);
 
             fitShapeToText(shapeY);
@@ -717,7 +717,7 @@ public class PPTExporter extends Exporter {
             if (preAvgFontSize == 0) {
                 return fontSize;
             }
-            return (double) (preAvgFontSize + fontSize) / 2;
+            return (preAvgFontSize + fontSize) / 2;
         }
     }
 
@@ -925,7 +925,7 @@ public class PPTExporter extends Exporter {
                 Paragraph paragraph0 = null;
 
                 TextHolder textHolder = getTextHolder(SHAPE_BODY_POSITION);
-                int shapeY = (int) textHolder.getHeight();
+                int shapeY = textHolder.getHeight();
                 textHolder.setWrapText(true);
                 textHolder.setFitShapeToText(true);
                 for (IParagraph paragraph : notesContent.getParagraphs()) {

@@ -507,7 +507,7 @@ public class WordImporter extends MindMapImporter implements AsposeConstants {
 				.iterator();
 
 		while (ni.hasNext()) {
-			Node next = (Node) ni.next();
+			Node next = ni.next();
 			// Assumes each node of type 16 comes right after the BookmarkEnd that names the
 			// relationship. If the node sits at index 0 or something else comes before it, get(-1)
 			// or the cast fails.
@@ -1051,10 +1051,10 @@ public class WordImporter extends MindMapImporter implements AsposeConstants {
 				.iterator();
 
 		while (mIterator.hasNext()) {
-			Map.Entry<ITopic, String> entry = (Map.Entry<ITopic, String>) mIterator
+			Map.Entry<ITopic, String> entry = mIterator
 					.next();
-			ITopic topic = (ITopic) entry.getKey();
-			String hyperTopic = (String) entry.getValue();
+			ITopic topic = entry.getKey();
+			String hyperTopic = entry.getValue();
 
 			if (idMap == null || idMap.isEmpty()) {
 				return;
@@ -1083,7 +1083,7 @@ public class WordImporter extends MindMapImporter implements AsposeConstants {
 		Iterator<RelationshipMap> ri = relationshipList.iterator();
 
 		while (ri.hasNext()) {
-			RelationshipMap map = (RelationshipMap) ri.next();
+			RelationshipMap map = ri.next();
 
 			if (idMap == null || idMap.isEmpty()) {
 				return;
