@@ -91,10 +91,10 @@ public abstract class MSExportWizardPage extends DocumentExportPageBase {
         // The stored path decides the initial state: a non-null path means the checkbox is ticked
         // and the path fields are enabled.
         String savePath = getSaveScriptPath();
-        boolean b = savePath != null;
+        boolean hasSavePath = savePath != null;
 
-        saveScriptPathInputText.setEnabled(b);
-        saveScriptPathBrowseButton.setEnabled(b);
+        saveScriptPathInputText.setEnabled(hasSavePath);
+        saveScriptPathBrowseButton.setEnabled(hasSavePath);
         if (savePath != null) {
             saveScriptCheck.setSelection(true);
             saveScriptPathInputText.setText(savePath);
@@ -111,10 +111,10 @@ public abstract class MSExportWizardPage extends DocumentExportPageBase {
         if (w == saveScriptCheck) {
             // Ticking the box stores the current text. Unticking stores null, so a later read
             // reports no path.
-            boolean b = shouldSaveScript();
-            saveScriptPathInputText.setEnabled(b);
-            saveScriptPathBrowseButton.setEnabled(b);
-            if (b) {
+            boolean saveScript = shouldSaveScript();
+            saveScriptPathInputText.setEnabled(saveScript);
+            saveScriptPathBrowseButton.setEnabled(saveScript);
+            if (saveScript) {
                 setSaveScriptPath(saveScriptPathInputText.getText());
             } else {
                 setSaveScriptPath(null);
@@ -261,17 +261,17 @@ public abstract class MSExportWizardPage extends DocumentExportPageBase {
         IDialogSettings ds = getDialogSettings();
         // With no stored value the default is Level3. A stored name that is not an enum constant
         // makes valueOf throw IllegalArgumentException.
-        String s = ds.get("level"); //$NON-NLS-1$
-        WordExporter.Content content = s == null ? WordExporter.Content.Level3
-                : WordExporter.Content.valueOf(s);
+        String levelName = ds.get("level"); //$NON-NLS-1$
+        WordExporter.Content content = levelName == null ? WordExporter.Content.Level3
+                : WordExporter.Content.valueOf(levelName);
         return find(WordExporter.Content.values(), content);
     }
 
     private int getNumberSelection() {
         IDialogSettings ds = getDialogSettings();
-        String s = ds.get("number"); //$NON-NLS-1$
-        WordExporter.NumberLevel level = s == null ? WordExporter.NumberLevel.Level3
-                : WordExporter.NumberLevel.valueOf(s);
+        String levelName = ds.get("number"); //$NON-NLS-1$
+        WordExporter.NumberLevel level = levelName == null ? WordExporter.NumberLevel.Level3
+                : WordExporter.NumberLevel.valueOf(levelName);
         return find(WordExporter.NumberLevel.values(), level);
     }
 

@@ -1377,17 +1377,17 @@ public class WordExporter extends Exporter {
             for (Iterator<RelationshipDescription> it = relDess.iterator(); it.hasNext(); ) {
                 RelationshipDescription des = it.next();
                 if (des.target instanceof ITopic) {
-                    ITopic topic1 = (ITopic) des.source;
-                    ITopic topic2 = (ITopic) des.target;
-                    String bookmark = getExporter().getBookmark(topic2);
+                    ITopic sourceTopic = (ITopic) des.source;
+                    ITopic targetTopic = (ITopic) des.target;
+                    String bookmark = getExporter().getBookmark(targetTopic);
                     String trimmedBookmark = trim(bookmark.trim());
-                    int relType = getRelationshipType(topic1, topic2);
+                    int relType = getRelationshipType(sourceTopic, targetTopic);
                     // A "_to" or "_from" prefixed bookmark is placed here, according to which end
                     // of the relationship this topic is. A relationship that matches neither end
                     // keeps the plain name.
                     setBookmark(getHyperlinkBookmark(trimmedBookmark, relType));
                     if (bookmark != null) {
-                        setHyperLink(des.description, bookmark, true, topic2.getOwnedWorkbook());
+                        setHyperLink(des.description, bookmark, true, targetTopic.getOwnedWorkbook());
                         if (it.hasNext())
                             print(", ");//$NON-NLS-1$
                     }

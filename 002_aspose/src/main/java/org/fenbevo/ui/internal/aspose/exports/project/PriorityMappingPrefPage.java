@@ -169,10 +169,10 @@ public class PriorityMappingPrefPage extends PreferencePage implements
         return false;
     }
 
-    private boolean comparePriority(Spinner spinner, Spinner spinner2) {
+    private boolean comparePriority(Spinner spinner, Spinner nextSpinner) {
         // Equal values count as a violation, so each priority must be strictly greater than the
         // next one.
-        if(spinner.getSelection() <= spinner2.getSelection())
+        if(spinner.getSelection() <= nextSpinner.getSelection())
             return true;
         else
             return false;

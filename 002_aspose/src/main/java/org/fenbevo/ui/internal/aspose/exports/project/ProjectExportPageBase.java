@@ -38,11 +38,11 @@ public class ProjectExportPageBase extends MSExportWizardPage {
 
         Composite settingsArea = new Composite(group, SWT.NONE);
         settingsArea.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
-        GridLayout layout2 = new GridLayout(1, false);
-        layout2.marginHeight = 0;
-        layout2.marginWidth = 0;
-        layout2.verticalSpacing = 7;
-        settingsArea.setLayout(layout2);
+        GridLayout settingsLayout = new GridLayout(1, false);
+        settingsLayout.marginHeight = 0;
+        settingsLayout.marginWidth = 0;
+        settingsLayout.verticalSpacing = 7;
+        settingsArea.setLayout(settingsLayout);
         // Subclasses can override createPropertyWidgets to change which settings are shown.
         createPropertyWidgets(settingsArea);
 

@@ -922,7 +922,7 @@ public class PPTExporter extends Exporter {
                 IHtmlNotesContent notesContent = (IHtmlNotesContent) getElement();
                 int i = 0;
                 int j = 0;
-                Paragraph paragraph0 = null;
+                Paragraph slideParagraph = null;
 
                 TextHolder textHolder = getTextHolder(SHAPE_BODY_POSITION);
                 int shapeY = textHolder.getHeight();
@@ -934,7 +934,7 @@ public class PPTExporter extends Exporter {
                     if (paragraph.getSpans().size() == 0)
                         continue;
 
-                    paragraph0 = writeParagraphStyle(paragraph, textHolder, i);
+                    slideParagraph = writeParagraphStyle(paragraph, textHolder, i);
 
                     j = 0;
                     for (ISpan span : paragraph.getSpans()) {
@@ -943,19 +943,19 @@ public class PPTExporter extends Exporter {
                             continue;
                         }
                         if (span instanceof ITextSpan) {
-                            writeTextSpan((ITextSpan) span, paragraph0, i, j++);
+                            writeTextSpan((ITextSpan) span, slideParagraph, i, j++);
                             continue;
                         }
                         if (span instanceof IHyperlinkSpan) {
                             List<ISpan> spans = ((IHyperlinkSpan) span)
                                     .getSpans();
                             String href = ((IHyperlinkSpan) span).getHref();
-                            for (ISpan span1 : spans) {
-                                if (span1 instanceof IImageSpan) {
+                            for (ISpan linkedSpan : spans) {
+                                if (linkedSpan instanceof IImageSpan) {
                                     continue;
-                                } else if (span1 instanceof ITextSpan) {
+                                } else if (linkedSpan instanceof ITextSpan) {
                                     Portion portion = writeTextSpan(
-                                            (ITextSpan) span1, paragraph0, i,
+                                            (ITextSpan) linkedSpan, slideParagraph, i,
                                             j++);
                                     // Linked text that repeats earlier text in the holder gets its
                                     // link placed on the first occurrence.
@@ -995,18 +995,18 @@ public class PPTExporter extends Exporter {
 
         }
 
-        private Portion writeTextSpan(ITextSpan span, Paragraph paragraph0,
+        private Portion writeTextSpan(ITextSpan span, Paragraph slideParagraph,
                 int i, int j) {
             // The first portion of the first paragraph reuses the portion the holder already has.
             // Every other span appends a new portion, so index j must equal the count written so
             // far in this paragraph.
             if (i != 0 || j != 0) {
-                paragraph0.getPortions().add(new Portion());
+                slideParagraph.getPortions().add(new Portion());
             }
-            Portion portion = paragraph0.getPortions().get_Item(j);
+            Portion portion = slideParagraph.getPortions().get_Item(j);
 
             writeText(span.getTextContent(), getExporter().getStyle(
-                    span.getStyleId()), paragraph0, portion);
+                    span.getStyleId()), slideParagraph, portion);
             return portion;
         }
 
@@ -1085,18 +1085,18 @@ public class PPTExporter extends Exporter {
 
         private Paragraph writeParagraphStyle(IParagraph paragraph,
                 TextHolder textHolder, int i) {
-            Paragraph paragraph0;
+            Paragraph slideParagraph;
             // The holder already has paragraph 0. Later paragraphs are appended, so i must equal
             // the number already present.
             if (i == 0) {
-                paragraph0 = textHolder.getParagraphs().get_Item(0);
+                slideParagraph = textHolder.getParagraphs().get_Item(0);
             } else {
                 textHolder.getParagraphs().add(new Paragraph());
-                paragraph0 = textHolder.getParagraphs().get_Item(i);
+                slideParagraph = textHolder.getParagraphs().get_Item(i);
             }
             int alignment = getAlignment(paragraph);
-            paragraph0.setAlignment(alignment);
-            return paragraph0;
+            slideParagraph.setAlignment(alignment);
+            return slideParagraph;
         }
     }
 
