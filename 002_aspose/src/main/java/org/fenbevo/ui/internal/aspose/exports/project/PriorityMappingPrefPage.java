@@ -120,7 +120,7 @@ public class PriorityMappingPrefPage extends PreferencePage implements
         Spinner spinner = new Spinner(parent, SWT.BORDER);
         spinner.setLayoutData(new GridData(SWT.CENTER, SWT.CENTER, false,
                 false, 1, 1));
-        setSpinnerValues(spinner, 9);
+        setSpinnerValues(spinner, MSExportConstants.DEFAULT_PRIORITY_FLAG);
         spinner.setVisible(true);
         spinners.add(spinner);
     }
@@ -198,8 +198,8 @@ public class PriorityMappingPrefPage extends PreferencePage implements
     private void setDefaultSpinner(Spinner spinner, int index) {
         // Index 9 is the default priority entry and gets 500; indexes 0 to 8 read
         // DEFAULT_PRIORITYS, so that array needs at least nine entries.
-        if (9 == index)
-            spinner.setSelection(500);
+        if (MSExportConstants.DEFAULT_PRIORITY_FLAG == index)
+            spinner.setSelection(MSExportConstants.DEFAULT_PRIORITY);
         else
             spinner.setSelection(MSExportConstants.DEFAULT_PRIORITYS[index]);
     }
@@ -214,7 +214,7 @@ public class PriorityMappingPrefPage extends PreferencePage implements
         // init default priorities
         doGetPreferenceStore().setValue(
                 "org.fenbevo.ui.aspose.exports.project.priority9", //$NON-NLS-1$
-                500);
+                MSExportConstants.DEFAULT_PRIORITY);
     }
     
     @Override

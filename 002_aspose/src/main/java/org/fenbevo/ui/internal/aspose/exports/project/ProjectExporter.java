@@ -491,7 +491,7 @@ public class ProjectExporter extends Exporter {
             int priority = 0;
             if (!pref
                     .contains("org.fenbevo.ui.aspose.exports.project.priority9"))
-                priority = 500;
+                priority = MSExportConstants.DEFAULT_PRIORITY;
             else
                 priority = pref
                         .getInt("org.fenbevo.ui.aspose.exports.project.priority9");
