@@ -301,8 +301,7 @@ public class PPTExportPageBase extends MSExportWizardPage {
 
         @Override
         protected IFigure createFigure() {
-            RotatableWrapLabel label = new RotatableWrapLabel(0);
-            return label;
+            return new RotatableWrapLabel(0);
         }
 
         public ITopic getTopic() {
@@ -543,8 +542,7 @@ public class PPTExportPageBase extends MSExportWizardPage {
 
         @Override
         protected IFigure createFigure() {
-            RotatableWrapLabel label = new RotatableWrapLabel(0);
-            return label;
+            return new RotatableWrapLabel(0);
         }
 
         @Override
@@ -872,8 +870,7 @@ public class PPTExportPageBase extends MSExportWizardPage {
                             + architect.getPartType());
                 }
             }
-            IPart part = new NullGraphicalPart();
-            return part;
+            return new NullGraphicalPart();
         }
     }
 

@@ -536,8 +536,7 @@ public class PPTExporter extends Exporter {
         }
 
         private double getpictureScale(int holderResolution, int imageResolution) {
-            double scale = getDivide(holderResolution, imageResolution);
-            return scale;
+            return getDivide(holderResolution, imageResolution);
         }
 
         /**
