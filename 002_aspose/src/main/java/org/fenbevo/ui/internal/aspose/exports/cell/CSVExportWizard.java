@@ -41,7 +41,7 @@ public class CSVExportWizard extends DocumentExportWizard {
         // format code 1: CSV
         ExcelExporter exporter = new ExcelExporter(sourceMindMap.getSheet(),
                         sourceMindMap.getCentralTopic(), getTargetPath(),
-                        1);
+                        ExcelExporter.CSV);
         // Settings must be set before init() so the exporter reads the page choices stored there.
         exporter.setDialogSettings(getDialogSettings());
         exporter.init();

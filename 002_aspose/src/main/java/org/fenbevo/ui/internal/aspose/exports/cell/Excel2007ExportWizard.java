@@ -41,7 +41,7 @@ public class Excel2007ExportWizard extends DocumentExportWizard {
         // format code 6: Excel 2007 (.xlsx)
         ExcelExporter exporter = new ExcelExporter(sourceMindMap.getSheet(),
                         sourceMindMap.getCentralTopic(), getTargetPath(),
-                        6);
+                        ExcelExporter.EXCEL_2007);
         // Settings are passed before init() so the exporter reads the saved layout and position.
         exporter.setDialogSettings(getDialogSettings());
         exporter.init();

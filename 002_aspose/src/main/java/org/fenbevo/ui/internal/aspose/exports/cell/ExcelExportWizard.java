@@ -62,7 +62,7 @@ public class ExcelExportWizard extends DocumentExportWizard {
     protected String getFormatName() {
         int extension = getExtension();
         // Code 6 means .xlsx, matching getExtension.
-        if (extension == 6) {
+        if (extension == ExcelExporter.EXCEL_2007) {
             return ExportMessages.Excel2007Wizard_FormatName;
         }
         return ExportMessages.ExcelWizard_FormatName;
@@ -91,7 +91,7 @@ public class ExcelExportWizard extends DocumentExportWizard {
      */
     private int getExtension() {
         if(fileDialog==null){
-        	return 5;
+        	return ExcelExporter.EXCEL_97_2003;
         }
         int index = fileDialog.getFilterIndex();
         // Uses the extension at the chosen filter index; setDialogFilters puts ".xls" at 0 and
@@ -100,14 +100,14 @@ public class ExcelExportWizard extends DocumentExportWizard {
         	String path = getTargetPath();
         	// Only a path ending in ".xls" gets the "x".
         	if(!path.regionMatches(true, path.length() - XLS_EXT.length(), XLS_EXT, 0, XLS_EXT.length()))
-        		return 6;
+        		return ExcelExporter.EXCEL_2007;
             else {
             	// Example: "Map.xls" with the .xlsx filter becomes "Map.xlsx".
             	setTargetPath(path + "x"); //$NON-NLS-1$
-				return 6;
+				return ExcelExporter.EXCEL_2007;
 			}
         }
-        return 5;
+        return ExcelExporter.EXCEL_97_2003;
     }
 
     @Override

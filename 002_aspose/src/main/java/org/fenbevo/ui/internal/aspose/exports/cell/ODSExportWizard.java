@@ -39,7 +39,7 @@ public class ODSExportWizard extends DocumentExportWizard {
         IMindMap sourceMindMap = getSourceMindMap();
         // 14 selects the ODS output format
         ExcelExporter exporter = new ExcelExporter(sourceMindMap.getSheet(),
-                sourceMindMap.getCentralTopic(), getTargetPath(), 14);
+                sourceMindMap.getCentralTopic(), getTargetPath(), ExcelExporter.ODS);
         // Settings go in before init() so the exporter reads the options saved under this wizard's
         // section.
         exporter.setDialogSettings(getDialogSettings());

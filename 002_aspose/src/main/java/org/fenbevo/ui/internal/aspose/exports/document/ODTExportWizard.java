@@ -43,7 +43,7 @@ public class ODTExportWizard extends DocumentExportWizard {
         ISheet sheet = sourceMindMap.getSheet();
         // 5 selects the ODT output format
         WordExporter exporter = new WordExporter(sheet, central, getTargetPath(),
-                5, getDialogSettings());
+                WordExporter.ODT, getDialogSettings());
         // The settings are passed to the constructor and set again here; both happen before
         // init().
         exporter.setDialogSettings(getDialogSettings());

@@ -43,7 +43,7 @@ public class PDFExportWizard extends DocumentExportWizard {
         ISheet sheet = sourceMindMap.getSheet();
         // 4 selects the PDF output format
         WordExporter exporter = new WordExporter(sheet, central, getTargetPath(),
-                4, getDialogSettings());
+                WordExporter.PDF, getDialogSettings());
         // The settings must be in place before init(), which runs the exporter's setup.
         exporter.setDialogSettings(getDialogSettings());
         exporter.init();

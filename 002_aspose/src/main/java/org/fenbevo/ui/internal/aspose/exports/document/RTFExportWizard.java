@@ -57,7 +57,7 @@ public class RTFExportWizard extends DocumentExportWizard {
         ISheet sheet = sourceMindMap.getSheet();
         // 3 selects the RTF output format
         WordExporter exporter = new WordExporter(sheet, central, getTargetPath(),
-                3, getDialogSettings());
+                WordExporter.RTF, getDialogSettings());
         // The settings are applied again before init() so init sees the stored options.
         exporter.setDialogSettings(getDialogSettings());
         exporter.init();

@@ -53,7 +53,7 @@ public class Word2007ExportWizard extends DocumentExportWizard
         ISheet sheet = sourceMindMap.getSheet();
         // 2 selects the DOCX output format
         WordExporter exporter = new WordExporter(sheet, central, getTargetPath(),
-                2, getDialogSettings());
+                WordExporter.WORD_2007, getDialogSettings());
         // Settings must be set before init(), which reads them.
         exporter.setDialogSettings(getDialogSettings());
         exporter.init();

@@ -52,7 +52,7 @@ public class WordExportWizard extends DocumentExportWizard {
     @Override
     protected String getFormatName() {
         // Matches getExtension: 2 means DOCX, so the Word 2007 format name is shown.
-        if (getExtension() == 2)
+        if (getExtension() == WordExporter.WORD_2007)
             return ExportMessages.Word2007Wizard_FormatName;
         return ExportMessages.WordWizard_FormatName;
     }
@@ -127,7 +127,7 @@ public class WordExportWizard extends DocumentExportWizard {
     private int getExtension() {
         // No dialog opened yet means the default .doc format.
         if (fileDialog == null)
-            return 1;
+            return WordExporter.WORD_97_2003;
 
         int filterIndex = fileDialog.getFilterIndex();
         String[] filterExtensions = fileDialog.getFilterExtensions();
@@ -138,9 +138,9 @@ public class WordExportWizard extends DocumentExportWizard {
             if (targetPath.regionMatches(true, targetPath.length() - DOC_EXT.length(),
                     DOC_EXT, 0, DOC_EXT.length()))
                 setTargetPath(targetPath + "x"); //$NON-NLS-1$
-            return 2;
+            return WordExporter.WORD_2007;
         }
-        return 1;
+        return WordExporter.WORD_97_2003;
     }
 
     @Override

@@ -49,7 +49,7 @@ public class ODPExportWizard extends DocumentExportWizard implements
         ITopic topic = mindMap.getCentralTopic();
         ISheet sheet = mindMap.getSheet();
         PPTExporter exporter = new PPTExporter(sheet, topic, getTargetPath(),
-                3);
+                PPTExporter.ODP);
         exporter.setDialogSettings(getDialogSettings());
         exporter.init();
         return exporter;

@@ -50,7 +50,7 @@ public class PPT2007ExportWizard extends DocumentExportWizard implements
         ITopic topic = mindMap.getCentralTopic();
         ISheet sheet = mindMap.getSheet();
         PPTExporter exporter = new PPTExporter(sheet, topic, getTargetPath(),
-                2);
+                PPTExporter.PPT_2007);
         exporter.setDialogSettings(getDialogSettings());
         exporter.init();
         return exporter;

@@ -63,7 +63,7 @@ public class PPTExportWizard extends DocumentExportWizard implements
     @Override
     protected String getFormatName() {
         // Format 2 means the .pptx filter was picked.
-        if (getExtension() == 2)
+        if (getExtension() == PPTExporter.PPT_2007)
             return ExportMessages.PPT2007Wizard_FormatName;
         return ExportMessages.PPTWizard_FormatName;
     }
@@ -116,7 +116,7 @@ public class PPTExportWizard extends DocumentExportWizard implements
     private int getExtension() {
         // Before the dialog was opened the default is .ppt.
         if (fileDialog == null)
-            return 1;
+            return PPTExporter.PPT_97_2003;
         int index = fileDialog.getFilterIndex();
         String ext = fileDialog.getFilterExtensions()[index];
         if (ext.equals("*" + PPTX_EXT)) {
@@ -125,9 +125,9 @@ public class PPTExportWizard extends DocumentExportWizard implements
             if (path.regionMatches(true, path.length() - PPT_EXT.length(),
                     PPT_EXT, 0, PPT_EXT.length()))
                 setTargetPath(path + 'x');
-            return 2;
+            return PPTExporter.PPT_2007;
         }
-        return 1;
+        return PPTExporter.PPT_97_2003;
     }
 
     @Override
