@@ -21,7 +21,7 @@ class BitFlagTable extends MppTasksWriter {
 		fixed2IndexA = 93;
 		fixed2IndexB = 64;
 		layout = new RecordLayoutSettings();
-		extendedAttributeWriter = new ExtendedAttributeWriter2(project);
+		extendedAttributeWriter = new ExtendedAttributePropsWriter(project);
 		initFieldMap();
 	}
 	

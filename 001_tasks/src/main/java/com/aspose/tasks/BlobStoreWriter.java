@@ -17,7 +17,7 @@ import com.aspose.tasks.private_.ms.lang.Cast;
  * "TBkndTask" table and one handles "TBkndRsc"; each pass serializes a property list into that
  * table's "Props" block.
  */
-class BlobStoreWriter extends ExtendedAttributeWriter3 {
+class BlobStoreWriter extends ExtendedAttributeWriterBase {
     private IntegerMap taskBinaryCache = new IntegerMap(100);
     private IntegerMap binaryCache = new IntegerMap(100);
 

@@ -302,10 +302,10 @@ class CalendarDataWriter extends MPPCalendarWriter {
             BinaryUtil.writeInt32(nameLength, buffer, oldSize + layout.auxOffset);
 
             // find the code of the exception type
-            Iterator typeCodes = CalendarReader2.getRecurrenceTypeMap().getKeys().iterator();
+            Iterator typeCodes = Mpp12CalendarReader.getRecurrenceTypeMap().getKeys().iterator();
             while (typeCodes.hasNext()){
                 int girCode = (Integer) typeCodes.next();
-                if (exception.getType() == ((Integer) CalendarReader2.getRecurrenceTypeMap().get(Integer.valueOf(girCode))).intValue()){
+                if (exception.getType() == ((Integer) Mpp12CalendarReader.getRecurrenceTypeMap().get(Integer.valueOf(girCode))).intValue()){
                     BinaryUtil.writeInt16(girCode, buffer, oldSize + layout.flagsOffset);
                     // write additional data
                     writeExceptionDetails(exception, buffer, oldSize + layout.flagsOffset);
@@ -407,10 +407,10 @@ class CalendarDataWriter extends MPPCalendarWriter {
                 // Combines the flags of every listed weekday into one 16-bit mask. A day missing
                 // from the flag map adds nothing.
                 for (Integer dayOfWeek : exception.getDaysOfWeekRaw()){
-                    Iterator dayFlags = CalendarReader2.getWeekDayBitMap().keySet().iterator();
+                    Iterator dayFlags = Mpp12CalendarReader.getWeekDayBitMap().keySet().iterator();
                     while (dayFlags.hasNext()){
                         int dayBit = (Integer) dayFlags.next();
-                        if (dayOfWeek.intValue() == CalendarReader2.getWeekDayBitMap().get(Integer.valueOf(dayBit)).intValue()){
+                        if (dayOfWeek.intValue() == Mpp12CalendarReader.getWeekDayBitMap().get(Integer.valueOf(dayBit)).intValue()){
                             dayMask |= dayBit;
                             break;
                         }

@@ -11,7 +11,7 @@ class CalendarLayout extends CalendarLayoutBase {
         this.flagBytes = new byte[] { 0x0e };
         this.priorityBlock = new ByteKeyPair(8, 128);
         this.startBlock = new ByteKeyPair(8, 1);
-        // CalendarReader3 reads this bit as the baseline flag.
+        // CalendarLayoutReader reads this bit as the baseline flag.
         this.finishBlock = new ByteKeyPair(8, 32);
     }
 }

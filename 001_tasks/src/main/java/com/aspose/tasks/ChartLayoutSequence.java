@@ -30,7 +30,7 @@ class ChartLayoutSequence extends LayoutSequenceBase {
         // The extended attribute buffer is prepared here and appended after a line break, so it
         // lands after every step added before the footer.
         appendLogEntry(new OutlineCodeVarDataWriter(super.project, this.getOutlineCodeTable()));
-        ExtendedAttributeWriter3 extendedAttributeWriter = new ExtendedAttributeWriter2(super.project);
+        ExtendedAttributeWriterBase extendedAttributeWriter = new ExtendedAttributePropsWriter(super.project);
         extendedAttributeWriter.prepare();
         super.output.append(Environment.newLine + extendedAttributeWriter.getBuffer());
     }

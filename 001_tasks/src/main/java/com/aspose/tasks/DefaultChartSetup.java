@@ -3,7 +3,7 @@ package com.aspose.tasks;
 /**
  * Chart setup with nothing added to the base.
  */
-class DefaultChartSetup extends ExtendedAttributeWriter2
+class DefaultChartSetup extends ExtendedAttributePropsWriter
 {
 	public DefaultChartSetup(Project project)
 	{

@@ -187,7 +187,7 @@ class ExtendedAttributeDefinitionWriter implements FieldWriter {
                 secondaryPID =
                     Int32Formatter.format(
                     ((Integer)
-                        ExtendedAttributeWriter3.getFieldIdMap().get(
+                        ExtendedAttributeWriterBase.getFieldIdMap().get(
                                         Integer.valueOf(
                                                 Int32Formatter.parse(
                                                         extendedAttribute

@@ -293,10 +293,10 @@ class ExtendedAttributeSerializer {
         // full list.
         buildResourceFieldNames(ValueUtils.<ExtendedAttributeDefinition>filter
          (this.project.getExtendedAttributeList(),
-         (new ExtendedAttributeWriter3.FieldIdRangeFilter(1, true))));
+         (new ExtendedAttributeWriterBase.FieldIdRangeFilter(1, true))));
         buildTaskFieldNames(ValueUtils.<ExtendedAttributeDefinition>filter
          (this.project.getExtendedAttributeList(),
-         (new ExtendedAttributeWriter3.FieldIdRangeFilter(2, true))));
+         (new ExtendedAttributeWriterBase.FieldIdRangeFilter(2, true))));
         buildExtendedAttributeData();
     }
 
@@ -637,7 +637,7 @@ class ExtendedAttributeSerializer {
      */
     ExtendedAttributeSerializer(Project project) {
         this.project = project;
-        ExtendedAttributeWriter3.registerMissingDefinitions(project);
+        ExtendedAttributeWriterBase.registerMissingDefinitions(project);
         populateFieldIdMaps();
         buildTables();
     }

@@ -6,7 +6,7 @@ import com.aspose.tasks.private_.collections.IntegerMap;
  * Lookup table from field hash to a small group id in 1..8; the class writes no entries or trailer
  * of its own and only fills the map.
  */
-class FieldTypeTable extends ExtendedAttributeWriter3
+class FieldTypeTable extends ExtendedAttributeWriterBase
 {
 
 	public FieldTypeTable(Project project)

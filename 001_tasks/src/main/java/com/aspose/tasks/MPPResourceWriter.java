@@ -16,7 +16,7 @@ abstract class MPPResourceWriter extends ProjectDataWriter
 	protected KeyValueMap<Integer, Integer> rateFormatMap = new KeyValueMap<Integer, Integer>();
 	protected KeyValueMap<Integer, Integer> overtimeFormatMap = new KeyValueMap<Integer, Integer>();
 	protected IntegerMap idMap = new IntegerMap();
-	protected ExtendedAttributeWriter3 sourceStore;
+	protected ExtendedAttributeWriterBase sourceStore;
 
 	protected static class FilterByRateType implements ICondition
 	{

@@ -37,7 +37,7 @@ abstract class MPPTaskWriter extends ProjectDataWriter
 	 */
 	protected ObjectList<Integer> lookupFieldIds = new ObjectList<Integer>();
 
-	protected ExtendedAttributeWriter3 extendedAttributeWriter;
+	protected ExtendedAttributeWriterBase extendedAttributeWriter;
 
 	protected MPPTaskWriter(Project project, ProjectTables tables)
 	{

@@ -130,7 +130,7 @@ class MppProjectReader extends ProjectReaderBase2 {
         readProjectBody();
         readAuxiliaryData();
 
-        ExtendedAttributeLoader2.applyLookupValues(
+        Mpp14ExtendedAttributeLoader.applyLookupValues(
                 project,
                 varData.getEntries(),
                 fixedData.getPrimary(),
@@ -145,7 +145,7 @@ class MppProjectReader extends ProjectReaderBase2 {
                         "Reading task extended attribute definitions started."}));
 
         SummaryReaderAlt properties = new SummaryReaderAlt(readProjectStream(getTaskTable(), "Props"));
-        new ExtendedAttributeLoader2().readExtendedAttributes(
+        new Mpp14ExtendedAttributeLoader().readExtendedAttributes(
                 project,
                 (byte[]) properties.getProperties().getItem(71303169),
                 1);
@@ -158,7 +158,7 @@ class MppProjectReader extends ProjectReaderBase2 {
     protected void readProjectBody() {
         log.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), "Reading resources extended attributes definitions started."}));
         SummaryReaderAlt properties = new SummaryReaderAlt(readProjectStream(getResourceTable(), "Props"));
-        new ExtendedAttributeLoader2().readExtendedAttributes(project, (byte[]) properties.getProperties().getItem(71303169), 2);
+        new Mpp14ExtendedAttributeLoader().readExtendedAttributes(project, (byte[]) properties.getProperties().getItem(71303169), 2);
         log.append(StringConcat.concat(new String[]{EnvironmentInfo.getOsName(), "Reading resources extended attributes definitions finished."}));
     }
 
@@ -168,7 +168,7 @@ class MppProjectReader extends ProjectReaderBase2 {
                         "Reading assignments extended attributes started."}));
 
         SummaryReaderAlt properties = new SummaryReaderAlt(readProjectStream(getAssignmentTable(), "Props"));
-        new ExtendedAttributeLoader2().readExtendedAttributes(
+        new Mpp14ExtendedAttributeLoader().readExtendedAttributes(
                 project,
                 (byte[]) properties.getProperties().getItem(71303169),
                 4);

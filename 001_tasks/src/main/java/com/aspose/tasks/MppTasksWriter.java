@@ -48,7 +48,7 @@ class MppTasksWriter extends MPPTaskWriter {
 		this.fixed2IndexA = 92;
 		this.fixed2IndexB = 64;
 		this.layout = new RecordLayoutSettings();
-		this.extendedAttributeWriter = new ExtendedAttributeWriter2(this.project);
+		this.extendedAttributeWriter = new ExtendedAttributePropsWriter(this.project);
 		this.initFieldMap();
 	}
 

@@ -149,7 +149,7 @@ class OutlineCodeVarDataWriter extends MPPOutlineCodeDefinitionWriter {
         BinaryUtil.writeInt32(value.getId(), recordBytes, layout.__field_record_head_size);
         BinaryUtil.writeInt16(1, recordBytes, layout.__field_string_value_offset);
         BinaryUtil.copyBytes(uidBytes, headerBytes, layout.__field_ole_guid_offset);
-        ExtendedAttributeWriter2 attributeWriter = new ExtendedAttributeWriter2(project);
+        ExtendedAttributePropsWriter attributeWriter = new ExtendedAttributePropsWriter(project);
         int typeCode = attributeWriter.lookupFieldId(definition.getFieldId());
         short fieldTypeId = lookupIdByCustomFieldType(typeCode);
         BinaryUtil.writeInt16(fieldTypeId, headerBytes, layout.__field_ole_guid_offset + 16);

@@ -33,7 +33,7 @@ class ProjectBinaryReader extends ProjectReaderBase2
     {
         IndexedRecordReader varData = new IndexedRecordReader(this.readProjectStream(this.getCalendarTable(), "VarMeta"), this.readProjectStream(this.getCalendarTable(), ""));
         EntryIndexReader fixedData = new EntryIndexReader(this.readProjectStream(this.getCalendarTable(), "FixedMeta"), this.readProjectStream(this.getCalendarTable(), "FixedData"), 10);
-        CalendarReader2 calendarReader = new CalendarReader2();
+        Mpp12CalendarReader calendarReader = new Mpp12CalendarReader();
         IDictionaryEnumerator keys = fixedData.getContentMap().iterator();
         while (keys.hasNext())
         {

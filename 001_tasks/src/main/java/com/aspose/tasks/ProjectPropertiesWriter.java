@@ -366,7 +366,7 @@ class ProjectPropertiesWriter {
           new WeekDayBlockBuilder(project).getData());
 
       props.setEntry(37753744, 0,
-          ExtendedAttributeWriter3.buildDefinitionTable(
+          ExtendedAttributeWriterBase.buildDefinitionTable(
               project));
 
       if (project.fileInfo.getProjectFileFormat() == 4) {

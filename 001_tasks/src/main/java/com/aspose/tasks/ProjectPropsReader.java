@@ -79,7 +79,7 @@ class ProjectPropsReader extends ProjectPropsReaderBase {
     protected void readAttributeDefinitions() {
         log.append(StringConcat.concat(new String[]{Environment.getNewLine(),
                 "Reading extended attributes definitions started."}));
-        ExtendedAttributeReader2 attrReader = new ExtendedAttributeReader2();
+        Mpp9ExtendedAttributeReader attrReader = new Mpp9ExtendedAttributeReader();
         // 1048577 is the same key as 0x100001, written in decimal.
         attrReader.readAliases(project, (byte[]) propsMain.getProperties().get(1048577), 0x100001, 1);
         attrReader.readAliases(project, (byte[]) propsMain.getProperties().get(1048578), 0x100002, 2);

@@ -22,7 +22,7 @@ class ProjectSectionLoader extends LayoutSequenceBase {
     @Override
     protected void writeOutlineCodes() {
         appendLogEntry(new OutlineCodeDefinitionBinaryWriter(project, getOutlineCodeTable()));
-        ExtendedAttributeWriter3 writer = new BlobStoreWriter(project);
+        ExtendedAttributeWriterBase writer = new BlobStoreWriter(project);
         writer.prepare();
         output.append(Environment.newLine + writer.getBuffer());
     }

@@ -240,7 +240,7 @@ try
 
     logBuilder.append(StringHelper.concatAll(new String[] { Environment.getNewLine(),
             "Reading resource assignments started." }));
-    AssignmentReader2 assignmentReader = new AssignmentReader2(project);
+    AssignmentXmlReader assignmentReader = new AssignmentXmlReader(project);
     XmlElement assignmentsElement = element.getChildElement("Assignments");
     if (assignmentsElement != null)
     {

@@ -62,7 +62,7 @@ class ResourceDataWriter extends MPPResourceWriter {
         fixed2IndexA = 50;
         fixed2IndexB = 40;
         fieldIds = new ResourceDataLayout();
-        sourceStore = new ExtendedAttributeWriter2(project);
+        sourceStore = new ExtendedAttributePropsWriter(project);
         loadTables();
     }
     

@@ -28,7 +28,7 @@ class SectionLoader extends LayoutSequenceBase
     {
         appendLogEntry(new OutlineCodeVarDataWriter(project, getOutlineCodeTable()));
 
-        ExtendedAttributeWriter3 w = new ExtendedAttributeWriter2(project);
+        ExtendedAttributeWriterBase w = new ExtendedAttributePropsWriter(project);
         w.prepare();
         // Adds the extended attribute writer's report to the log on a new line.
         output.append(Environment.newLine + w.getBuffer());

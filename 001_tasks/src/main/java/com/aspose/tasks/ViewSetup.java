@@ -18,7 +18,7 @@ class ViewSetup extends LayoutSequenceBase {
 
     @Override
     protected void writeCalendars() {
-        appendLogEntry(new CalendarDataWriter2(project, getCalendarTable()));
+        appendLogEntry(new Mpp9CalendarWriter(project, getCalendarTable()));
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.aspose.tasks;
 import com.aspose.tasks.private_.collections.ObjectList;
 import com.aspose.tasks.private_.collections.IntegerMap;
 
-class WorkWeekCalendarReader extends CalendarReader2
+class WorkWeekCalendarReader extends Mpp12CalendarReader
 {
     @Override
     public void readCalendar(Calendar c, IntegerMap varMeta, byte[] fixed2Data, byte[] fixedData, ObjectList<WeekDay> weekDays)

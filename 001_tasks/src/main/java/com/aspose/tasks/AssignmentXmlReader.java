@@ -12,7 +12,7 @@ import java.util.Iterator;
  * attributes, its baselines and its timephased data. The lookup maps are built once per reader and
  * shared across every row it formats.
  */
-class AssignmentReader2 implements FieldReader {
+class AssignmentXmlReader implements FieldReader {
     private IntegerMap levelingDelayFormats;
     private IntegerMap bookingTypes;
     private IntegerMap workContourTypes;
@@ -24,7 +24,7 @@ class AssignmentReader2 implements FieldReader {
      *
      * @param parentProject Project
      */
-    public AssignmentReader2(Project parentProject) {
+    public AssignmentXmlReader(Project parentProject) {
         project = parentProject;
 
         // Lookups from the XML values to the internal enum values.

@@ -11,14 +11,14 @@ import com.aspose.tasks.private_.ms.System.Int32Formatter;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.System.SystemArray;
 
-class ExtendedAttributeWriter2 extends ExtendedAttributeWriter3
+class ExtendedAttributePropsWriter extends ExtendedAttributeWriterBase
 {
-    ExtendedAttributeWriter2(Project project)
+    ExtendedAttributePropsWriter(Project project)
     {
         super(project);
     }
 
-    ExtendedAttributeWriter2(Project project, int elementType)
+    ExtendedAttributePropsWriter(Project project, int elementType)
     {
         super(project, elementType);
     }
@@ -31,10 +31,10 @@ class ExtendedAttributeWriter2 extends ExtendedAttributeWriter3
         try
         {
             this.getBuffer().append(StringConcat.concat(new String[]{Environment.getNewLine(), "Writing task extended attributes started."}));
-            (new ExtendedAttributeWriter2(this.project, 1)).writeProperties("TBkndTask");
+            (new ExtendedAttributePropsWriter(this.project, 1)).writeProperties("TBkndTask");
             this.getBuffer().append(StringConcat.concat(new String[]{Environment.getNewLine(), "Writing task extended attributes finished."}));
             this.getBuffer().append(StringConcat.concat(new String[]{Environment.getNewLine(), "Writing resource extended attributes started."}));
-            (new ExtendedAttributeWriter2(this.project, 2)).writeProperties("TBkndRsc");
+            (new ExtendedAttributePropsWriter(this.project, 2)).writeProperties("TBkndRsc");
             this.getBuffer().append(StringConcat.concat(new String[]{Environment.getNewLine(), "Writing resource extended attributes finished."}));
         }
         catch (RuntimeException e)

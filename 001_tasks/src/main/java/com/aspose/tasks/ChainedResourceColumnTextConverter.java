@@ -6,11 +6,11 @@ import java.util.Iterator;
  * Runs every converter in the owner's list in order and returns only the last result; null when
  * the list is empty.
  */
-class ChainedColumnTextConverter2 implements ResourceToColumnTextConverter
+class ChainedResourceColumnTextConverter implements ResourceToColumnTextConverter
 {
 	final Iterable<?> owner;
 
-	ChainedColumnTextConverter2(Iterable<?> owner)
+	ChainedResourceColumnTextConverter(Iterable<?> owner)
 	{
 		this.owner = owner;
 	}

@@ -20,7 +20,7 @@ import java.util.Iterator;
  * list. It uses primaryTable (field id to cfType code) and secondaryTable (field id to field
  * name).
  */
-class ExtendedAttributeLoader2 extends CalendarLookupTables {
+class Mpp14ExtendedAttributeLoader extends CalendarLookupTables {
 
     /**
      * Element type of the block being read. It is set at the start of each readExtendedAttributes
@@ -28,7 +28,7 @@ class ExtendedAttributeLoader2 extends CalendarLookupTables {
      */
     private int elementType = 0;
 
-    public ExtendedAttributeLoader2() {
+    public Mpp14ExtendedAttributeLoader() {
 
         // Maps each field id to its cfType code. Ids sharing a name prefix in secondaryTable share
         // a code here: Cost ids map to 1, Date to 2, Duration to 3, Finish to 4, Flag to 5, Number
@@ -778,7 +778,7 @@ class ExtendedAttributeLoader2 extends CalendarLookupTables {
      */
     private ExtendedAttributeDefinition findBySecondaryPid(Project project, String pid) {
 
-        return ValueUtils.findFirst(project.getExtendedAttributeList(), new ExtendedAttributeLoader2.SecondaryPidCondition(pid), ExtendedAttributeDefinition.class);
+        return ValueUtils.findFirst(project.getExtendedAttributeList(), new Mpp14ExtendedAttributeLoader.SecondaryPidCondition(pid), ExtendedAttributeDefinition.class);
     }
 
     /**

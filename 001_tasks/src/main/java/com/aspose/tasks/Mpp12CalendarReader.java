@@ -10,7 +10,7 @@ import com.aspose.tasks.private_.ms.System.DurationSpan;
  * Reads one calendar from a fixed-size record and a map of variable data blocks, then expands its
  * exceptions.
  */
-class CalendarReader2 extends CalendarExceptionExpander {
+class Mpp12CalendarReader extends CalendarExceptionExpander {
   private static IntegerMap recurrenceTypeMap;
   private static IntegerMap monthItemMap;
   private static IntegerMap monthPositionMap;

@@ -4,7 +4,7 @@ import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.System.Int32Formatter;
 import com.aspose.tasks.private_.ms.System.StringUtil;
 
-class ExtendedAttributeReader2
+class Mpp9ExtendedAttributeReader
 {
 	/**
 	 Field type map.
@@ -28,7 +28,7 @@ class ExtendedAttributeReader2
 	 * id to its display name. There are two id families, 1887xxxxx and 2055xxxxx, and they share
 	 * the same name set.
 	 */
-	public ExtendedAttributeReader2()
+	public Mpp9ExtendedAttributeReader()
 	{
 		this.fieldTypes = new com.aspose.tasks.private_.collections.IntegerMap();
 		this.fieldTypes.put(188743786, 1);

@@ -16,7 +16,7 @@ import com.aspose.tasks.private_.ms.lang.Cast;
  * Writes every calendar of the project as fixed records plus keyed tables, using the block sizes
  * set in the constructor.
  */
-class CalendarDataWriter2
+class Mpp9CalendarWriter
     extends MPPCalendarWriter
 {
 
@@ -24,11 +24,11 @@ class CalendarDataWriter2
 
 
     /**
-     Initializes a new instance of the <see cref="CalendarDataWriter2"/> class.
+     Initializes a new instance of the <see cref="Mpp9CalendarWriter"/> class.
      <param name="project">The project.</param>
      <param name="tables">The tables.</param>
      */
-    public CalendarDataWriter2(Project project, ProjectTables tables)
+    public Mpp9CalendarWriter(Project project, ProjectTables tables)
     {
         super(project, tables);
 

@@ -4,7 +4,7 @@ import com.aspose.tasks.private_.collections.IntegerMap;
 import com.aspose.tasks.private_.collections.ObjectList;
 import com.aspose.tasks.private_.ms.lang.Cast;
 
-class CalendarReader3 extends WorkWeekCalendarReader {
+class CalendarLayoutReader extends WorkWeekCalendarReader {
 
     private final CalendarLayout layout = new CalendarLayout();
 

@@ -7,7 +7,7 @@ import com.aspose.tasks.private_.collections.ObjectList;
 import com.aspose.tasks.private_.collections.IntegerMap;
 import com.aspose.tasks.private_.ms.System.Int32Formatter;
 
-abstract class ExtendedAttributeWriter3
+abstract class ExtendedAttributeWriterBase
 {
 	protected abstract void initialize();
 
@@ -154,7 +154,7 @@ abstract class ExtendedAttributeWriter3
 	protected ObjectList<ExtendedAttributeDefinition> aliasedDefinitions = new ObjectList<ExtendedAttributeDefinition>();
 	protected ObjectList<ExtendedAttributeDefinition> allDefinitions = new ObjectList<ExtendedAttributeDefinition>();
 
-	protected ExtendedAttributeWriter3(Project project)
+	protected ExtendedAttributeWriterBase(Project project)
 	{
 		this.project = project;
 		// Definitions must be registered before initialize() runs, so every attribute already has
@@ -164,7 +164,7 @@ abstract class ExtendedAttributeWriter3
 		initialize();
 	}
 
-	protected ExtendedAttributeWriter3(Project project, int elementType)
+	protected ExtendedAttributeWriterBase(Project project, int elementType)
 	{
 		this(project);
 		this.elementType = elementType;
@@ -172,9 +172,9 @@ abstract class ExtendedAttributeWriter3
 		{
 			// Only definitions with an alias go into the header list; both lists are sorted so
 			// entries come out in the comparator's order.
-			aliasedDefinitions = ValueUtils.filter(project.getExtendedAttributeDefinitionList(), new ExtendedAttributeWriter3.FieldIdRangeFilter(elementType, true));
+			aliasedDefinitions = ValueUtils.filter(project.getExtendedAttributeDefinitionList(), new ExtendedAttributeWriterBase.FieldIdRangeFilter(elementType, true));
 			aliasedDefinitions.sortWith(new ExtendedAttributeComparator());
-			allDefinitions = ValueUtils.filter(project.getExtendedAttributeDefinitionList(), new ExtendedAttributeWriter3.FieldIdRangeFilter(elementType, false));
+			allDefinitions = ValueUtils.filter(project.getExtendedAttributeDefinitionList(), new ExtendedAttributeWriterBase.FieldIdRangeFilter(elementType, false));
 			allDefinitions.sortWith(new ExtendedAttributeComparator());
 		}
 	}
