@@ -14,7 +14,7 @@ abstract class AbstractTimephasedGrid extends ChartViewBase {
      * @param saveOptions The save options.
      * @param layoutOptions The layout options.
      */
-    protected AbstractTimephasedGrid(ViewContext viewContext, int index, com.aspose.tasks.private_.drawing.SizeF pageSize, SaveOptions saveOptions, LayoutOptions2 layoutOptions) {
+    protected AbstractTimephasedGrid(ViewContext viewContext, int index, com.aspose.tasks.private_.drawing.SizeF pageSize, SaveOptions saveOptions, TimescaleHeaderLayout layoutOptions) {
         // Page width and height come from pageSize; the page area height is then reduced by the
         // margin once, or twice when a legend is drawn on each page, so that space stays free.
         super(viewContext, index, pageSize.getWidth(), pageSize.getHeight(), saveOptions, layoutOptions);
@@ -31,7 +31,7 @@ abstract class AbstractTimephasedGrid extends ChartViewBase {
     /**
      * The inherited layout options, save options and row boxes under the names this grid uses.
      */
-    private final LayoutOptions2 columnMetrics;
+    private final TimescaleHeaderLayout columnMetrics;
     private final SaveOptions settings;
     private final com.aspose.tasks.private_.collections.ObjectList<CellBox> gridRows;
 

@@ -64,7 +64,7 @@ class BlobStoreWriter extends ExtendedAttributeWriterBase {
     private void writeProps(String name) {
         // The first child name is spelled with three leading spaces and has to keep them.
         FileWriter props = Cast.castTo(Cast.castTo(Cast.castTo(this.project.storage.getRoot().getChild("   112"), ProjectTables.class).getChild(name), ProjectTables.class).getChild("Props"), FileWriter.class);
-        PropertySetWriterBase propsBlock = new PropertySetWriter2();
+        PropertySetWriterBase propsBlock = new PropsStreamWriter();
         SortedList properties = new SortedList();
         // Every pass writes the current-version property, with its value taken from buildData().
         properties.add(Integer.valueOf(VERSION_MARKER), new PropertyValue(this.buildData()));

@@ -20,7 +20,7 @@ abstract class ChartViewBase extends EvaluationPage
 {
 	protected SaveOptions saveOptions;
 
-	protected LayoutOptions2 layoutOptions;
+	protected TimescaleHeaderLayout layoutOptions;
 
 	/**
 	 * Makes the lines, texts and cells of the page.
@@ -62,7 +62,7 @@ abstract class ChartViewBase extends EvaluationPage
 	private int tableRight;
 
 	protected ChartViewBase(ViewContext viewContext, int pageNumber, float width, float height,
-			SaveOptions saveOptions, LayoutOptions2 layoutOptions)
+			SaveOptions saveOptions, TimescaleHeaderLayout layoutOptions)
 	{
 		super(viewContext, width, height);
 		this.shapeFactory = viewContext;

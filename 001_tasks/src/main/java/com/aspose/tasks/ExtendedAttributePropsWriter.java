@@ -49,7 +49,7 @@ class ExtendedAttributePropsWriter extends ExtendedAttributeWriterBase
     {
         String storageName = "   114";
         FileWriter propsWriter = Cast.castTo(Cast.castTo(Cast.castTo(this.project.storage.getRoot().getChild(storageName), ProjectTables.class).getChild(name), ProjectTables.class).getChild("Props"), FileWriter.class);
-        PropertySetWriterBase setWriter = new PropertySetWriter2();
+        PropertySetWriterBase setWriter = new PropsStreamWriter();
         SortedList properties = new SortedList();
         if (this.elementType == 1)
         {

@@ -10,12 +10,12 @@ class GanttChartPage extends AbstractTimephasedGrid {
     private ObjectList<Task> tasks = new ObjectList<Task>();
 
     public GanttChartPage(final ViewContext context, com.aspose.tasks.private_.drawing.SizeF pageSize, SaveOptions settings,
-                          LayoutOptions2 layoutOptions) {
+                          TimescaleHeaderLayout layoutOptions) {
         this(context, 1, pageSize.copy(), settings, layoutOptions);
     }
 
     public GanttChartPage(final ViewContext context, int pageIndex, com.aspose.tasks.private_.drawing.SizeF pageSize, SaveOptions settings,
-                          LayoutOptions2 layoutOptions) {
+                          TimescaleHeaderLayout layoutOptions) {
         super(context, pageIndex, pageSize.copy(), settings, layoutOptions);
 
         // The grid margin is set equal to the left edge of the page bounds.

@@ -35,7 +35,7 @@ class GanttChartPaginator extends TimelineLayout<Task> {
      */
     private final ViewContext viewContext;
     private final com.aspose.tasks.private_.drawing.SizeF sizeProvider;
-    private final LayoutOptions2 layoutOptions;
+    private final TimescaleHeaderLayout layoutOptions;
 
     public GanttChartPaginator(Project project, final ViewContext pageBounds, final SaveOptions settings) {
         super(project, pageBounds, settings);

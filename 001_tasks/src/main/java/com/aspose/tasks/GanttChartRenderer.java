@@ -42,7 +42,7 @@ class GanttChartRenderer extends ChartViewBase
 		this.tasks = tasks;
 	}
 
-	public GanttChartRenderer(ViewContext viewContext, int pageNumber, SizeF sizeF, SaveOptions options, LayoutOptions2 layoutOptions)
+	public GanttChartRenderer(ViewContext viewContext, int pageNumber, SizeF sizeF, SaveOptions options, TimescaleHeaderLayout layoutOptions)
 	{
 		super(viewContext, pageNumber, sizeF.getWidth(), sizeF.getHeight(), options, layoutOptions);
 
@@ -65,7 +65,7 @@ class GanttChartRenderer extends ChartViewBase
 		}
 	}
 
-	public GanttChartRenderer(ViewContext viewContext, SizeF sizeF, SaveOptions options, LayoutOptions2 layoutOptions)
+	public GanttChartRenderer(ViewContext viewContext, SizeF sizeF, SaveOptions options, TimescaleHeaderLayout layoutOptions)
 	{
 		// Single-page form; draws as page 1 on a copy of the size.
 		this(viewContext, 1, sizeF.copy(), options, layoutOptions);

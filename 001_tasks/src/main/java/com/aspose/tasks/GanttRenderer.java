@@ -41,7 +41,7 @@ abstract class GanttRenderer
 	 */
 	protected int horizontalPageCount = 1;
 
-	protected LayoutOptions2 textLayout;
+	protected TimescaleHeaderLayout textLayout;
 
 	protected SaveOptions saveOptions;
 
@@ -99,7 +99,7 @@ abstract class GanttRenderer
 			regular = TextStyle.createDefault();
 		}
 
-		textLayout = new LayoutOptions2(small, regular, 20);
+		textLayout = new TimescaleHeaderLayout(small, regular, 20);
 	}
 
 	/** 

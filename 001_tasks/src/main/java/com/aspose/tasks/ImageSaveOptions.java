@@ -37,7 +37,7 @@ public class ImageSaveOptions extends SaveOptions
 		switch (saveFormat)
 		{
 			case 2:
-				setSaver(new ImageSaver2(this));
+				setSaver(new HtmlProjectSaver(this));
 				break;
 			case 7:
 				setSaver(new ImageSeriesSaver(this));

@@ -44,8 +44,8 @@ class LoadedProjectTask extends TaskHierarchyWriter
 	{
 		try
 		{
-			RecordTableReader reader = new RecordTableReader(ProjectReaderBase2.readPlainStream(source, "VarMeta"),
-                ProjectReaderBase2.readPlainStream(source, "Var2Data"));
+			RecordTableReader reader = new RecordTableReader(MppFileReaderBase.readPlainStream(source, "VarMeta"),
+                MppFileReaderBase.readPlainStream(source, "Var2Data"));
 		    // Only the record under key 1 is taken as meta; when it is missing or not an
 		    // IntegerMap, writing stops quietly and nothing is applied.
 		    IntegerMap meta = Cast.as(reader.getEntries().getItem(Integer.valueOf(1)), IntegerMap.class);

@@ -8,7 +8,7 @@ import com.aspose.tasks.private_.ms.System.SystemArray;
 import com.aspose.tasks.private_.ms.lang.Cast;
 import com.aspose.tasks.private_.collections.KeyValueMap;
 
-class MppProjectReader extends ProjectReaderBase2 {
+class MppProjectReader extends MppFileReaderBase {
     protected TaskLinkReader readerState;
     protected TaskReader2 taskReader;
     protected ResourceBlockReader resourceReader;

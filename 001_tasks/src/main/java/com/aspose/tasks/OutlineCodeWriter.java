@@ -23,7 +23,7 @@ class OutlineCodeWriter implements FieldWriter
 	@Override
 	public void write(Object item, XmlElement element, int index)
 	{
-		// Writes the same three fields that OutlineCodeReader2 reads, with ValueID as an integer
+		// Writes the same three fields that OutlineCodeXmlReader reads, with ValueID as an integer
 		// and the other two as text.
 		OutlineCode outLine = (OutlineCode)item;
 		BaselineConverter.setElementText(element, "FieldID", outLine.getFieldId());

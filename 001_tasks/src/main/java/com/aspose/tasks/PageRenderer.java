@@ -43,7 +43,7 @@ class PageRenderer {
     }
 
     /**
-     * Returns the renderer mode, not the zoom field; a mode of 0 marks a GanttChartRenderer2.
+     * Returns the renderer mode, not the zoom field; a mode of 0 marks a PagedGanttChartRenderer.
      */
     public int getZoom() {
         return renderer.getDepth();
@@ -54,10 +54,10 @@ class PageRenderer {
      */
     public IRenderResult render(IRenderParam rp) {
         if (isStale(rp)) {
-            // Mode 0 means a GanttChartRenderer2, which gets the fit (all subtasks or only the
+            // Mode 0 means a PagedGanttChartRenderer, which gets the fit (all subtasks or only the
             // expanded ones), the expanded task filter and view before each layout.
             if (getZoom() == 0) {
-                GanttChartRenderer2 lr = (GanttChartRenderer2) renderer;
+                PagedGanttChartRenderer lr = (PagedGanttChartRenderer) renderer;
                 lr.setRecursive(fitToPage);
                 lr.setExpandedUids(legendFilter);
                 lr.setView(getView());

@@ -8,7 +8,7 @@ import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.System.SystemArray;
 import com.aspose.tasks.private_.ms.lang.Cast;
 
-class ProjectBinaryReader extends ProjectReaderBase2
+class ProjectBinaryReader extends MppFileReaderBase
 {
     /** The Props of the secondary table; the base reader keeps the same reader as propsTable. */
     private SummaryReader summaryReader;

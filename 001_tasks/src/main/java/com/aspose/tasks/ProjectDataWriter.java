@@ -135,7 +135,7 @@ abstract class ProjectDataWriter
 
     protected void writeProps(VarRecord table)
     {
-        PropertySetWriterBase pr = new PropertySetWriter2(table);
+        PropertySetWriterBase pr = new PropsStreamWriter(table);
         pr.write();
         props.write(pr.getBuffer());
     }

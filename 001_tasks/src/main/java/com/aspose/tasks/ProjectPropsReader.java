@@ -96,7 +96,7 @@ class ProjectPropsReader extends ProjectPropsReaderBase {
                 openEntry(getOutlineCodeSource(), "Var2Data"));
         EntryIndexReader fixedTable = new EntryIndexReader(openEntry(getOutlineCodeSource(), "FixedMeta"),
                 openStream(getOutlineCodeSource(), "FixedData"), 10);
-        OutlineCodeReader3 outlineReader = new OutlineCodeReader3(project);
+        MPPOutlineCodeDefinitionReader outlineReader = new MPPOutlineCodeDefinitionReader(project);
         project.setOutlineCodeList(outlineReader.readOutlineCodes(propsMain.getProperties(),
                 varTable.getEntries(), fixedTable.getContentMap()));
         log.append(StringConcat.concat(new String[]{Environment.getNewLine(),

@@ -42,7 +42,7 @@ class ProjectRenderer
 				// The background is filled before rendering, so areas the renderer leaves blank
 				// keep this brush.
 				g.fillRectIBrush(BrushCache.getThirdBrush(), 0, 0, canvas.getWidth(), canvas.getHeight());
-				PageRenderer renderer = new PageRenderer(new GanttChartRenderer2(project, new DrawingFactory(), new RenderSettings()), new RendererFactory());
+				PageRenderer renderer = new PageRenderer(new PagedGanttChartRenderer(project, new DrawingFactory(), new RenderSettings()), new RendererFactory());
 				result = renderer.render(new BaseImageRenderParam(g, new Point2(0, 0), new SizeI(param.getPageSize().getWidth() - 1, param.getPageSize().getHeight() - 1), param.getZoom(), param.getPage(), param.getLegendOnEachPage()));
 				// Output is written to dst only on result 0; on failure dst stays untouched and
 				// the result is returned.
@@ -65,7 +65,7 @@ class ProjectRenderer
 		}
 		if (objectType == 1 && objectId == 0)
 		{
-			PageRenderer renderer = new PageRenderer(new GanttChartRenderer2(project, new DrawingFactory(), new RenderSettings()), new HtmlRendererProvider());
+			PageRenderer renderer = new PageRenderer(new PagedGanttChartRenderer(project, new DrawingFactory(), new RenderSettings()), new HtmlRendererProvider());
 			StringBuilder sb = beginHtml();
 			IRenderResult result = renderer.render(new BaseHtmlRenderParam(sb, new Point2(0, 0), param.getPageSize().copy(), param.getZoom(), param.getPage(), param.getLegendOnEachPage()));
 			if (result.getResult() == 0)
@@ -108,7 +108,7 @@ class ProjectRenderer
 			{
 				g.setAntialiasMode(4);
 				g.fillRectIBrush(BrushCache.getThirdBrush(), 0, 0, canvas.getWidth(), canvas.getHeight());
-				PageRenderer renderer = new PageRenderer(new GanttChartRenderer2(project, new DrawingFactory(), new RenderSettings()), new RendererFactory());
+				PageRenderer renderer = new PageRenderer(new PagedGanttChartRenderer(project, new DrawingFactory(), new RenderSettings()), new RendererFactory());
 				renderer.setFitToPage(showChart);
 				renderer.setLegendFilter(timeScale);
 				result = renderer.render(new BaseImageRenderParam(g, new Point2(0, 0), new SizeI(param.getPageSize().getWidth() - 1, param.getPageSize().getHeight() - 1), param.getZoom(), param.getPage(), param.getLegendOnEachPage()));
@@ -128,7 +128,7 @@ class ProjectRenderer
 		}
 		if (objectType == 1 && objectId == 0)
 		{
-			PageRenderer renderer = new PageRenderer(new GanttChartRenderer2(project, new DrawingFactory(), new RenderSettings()), new HtmlRendererProvider());
+			PageRenderer renderer = new PageRenderer(new PagedGanttChartRenderer(project, new DrawingFactory(), new RenderSettings()), new HtmlRendererProvider());
 			renderer.setFitToPage(showChart);
 			renderer.setLegendFilter(timeScale);
 			StringBuilder sb = beginHtml();
@@ -171,7 +171,7 @@ class ProjectRenderer
 			{
 				g.setAntialiasMode(4);
 				g.fillRectIBrush(BrushCache.getThirdBrush(), 0, 0, canvas.getWidth(), canvas.getHeight());
-				PageRenderer renderer = new PageRenderer(new GanttChartRenderer2(project, new DrawingFactory(), new RenderSettings()), new RendererFactory());
+				PageRenderer renderer = new PageRenderer(new PagedGanttChartRenderer(project, new DrawingFactory(), new RenderSettings()), new RendererFactory());
 				renderer.setFitToPage(showChart);
 				renderer.setLegendFilter(timeScale);
 				renderer.setView(view);
@@ -192,7 +192,7 @@ class ProjectRenderer
 		}
 		if (objectType == 1 && objectId == 0)
 		{
-			PageRenderer renderer = new PageRenderer(new GanttChartRenderer2(project, new DrawingFactory(), new RenderSettings()), new HtmlRendererProvider());
+			PageRenderer renderer = new PageRenderer(new PagedGanttChartRenderer(project, new DrawingFactory(), new RenderSettings()), new HtmlRendererProvider());
 			renderer.setFitToPage(showChart);
 			renderer.setLegendFilter(timeScale);
 			renderer.setView(view);

@@ -114,7 +114,7 @@ try
     // Reading OutlineCodeDefinition
     logBuilder.append(StringHelper.concatAll(new String[] { Environment.getNewLine(),
             "Reading project's outline codes started." }));
-    OutlineCodeReader4 outlineCodeDefReader = new OutlineCodeReader4();
+    OutlineCodeDefinitionXmlReader outlineCodeDefReader = new OutlineCodeDefinitionXmlReader();
     XmlElement outlineCodeDefinitionsElement = element.getChildElement("OutlineCodes");
     if (outlineCodeDefinitionsElement != null)
     {

@@ -29,7 +29,7 @@ class ProjectXmlWriter {
 	public void write(Project project, ByteOutputStream stream) {
 		ProjectXmlContext doc = new ProjectXmlContext();
 
-		ProjectPropertiesWriter2 projectWriter = new ProjectPropertiesWriter2();
+		ProjectPropertiesXmlWriter projectWriter = new ProjectPropertiesXmlWriter();
 		XmlNode projectElement = doc.appendChild(doc.createElement("Project"));
 
 		// Properties are written first so that the comment inserted next goes before them, as the
@@ -41,7 +41,7 @@ class ProjectXmlWriter {
 						new Object[] { "6.6.0" })),
 				projectElement.getFirstChild());
 
-		OutlineCodeWriter2 oulineCodeWriter = new OutlineCodeWriter2();
+		OutlineCodeDefinitionXmlWriter oulineCodeWriter = new OutlineCodeDefinitionXmlWriter();
 		XmlElement outlineCodesElement = BaselineConverter.createElement(doc.getDocumentElement(), "OutlineCodes");
 		BaselineConverter.writeList(project.getOutlineCodeList(), outlineCodesElement, oulineCodeWriter, "OutlineCode");
 

@@ -322,7 +322,7 @@ class ResourceReader implements FieldReader {
                 baselineReader, Cast.getTypeInfo(Baseline.class), path[0], "Baseline", path));
 
         path[0] = basePath;
-        FieldReader outlineCodeReader = new OutlineCodeReader2();
+        FieldReader outlineCodeReader = new OutlineCodeXmlReader();
         resource.setOutlineCodesInternal(XmlUtil.readList(reader.selectNodes("OutlineCode"),
                 outlineCodeReader, Cast.getTypeInfo(OutlineCode.class), path[0], "OutlineCode", path));
 

@@ -17,7 +17,7 @@ class ResourceUsagePage extends AbstractTimephasedGrid {
      * Initializes a new instance of the {@link ResourceUsagePage} class.
      */
     public ResourceUsagePage(ViewContext viewContext, SizeF pageSize, SaveOptions saveOptions,
-            LayoutOptions2 layoutOptions) {
+            TimescaleHeaderLayout layoutOptions) {
         this(viewContext, 1, pageSize.copy(), saveOptions, layoutOptions);
     }
 
@@ -25,7 +25,7 @@ class ResourceUsagePage extends AbstractTimephasedGrid {
      * Initializes a new instance of the {@link ResourceUsagePage} class.
      */
     public ResourceUsagePage(ViewContext vc, int pageNumber, SizeF pageSize,
-            SaveOptions saveOptions, LayoutOptions2 layoutOptions) {
+            SaveOptions saveOptions, TimescaleHeaderLayout layoutOptions) {
         super(vc, pageNumber, pageSize.copy(),
                 saveOptions, layoutOptions);
         margin = (getMargins().getLeft());

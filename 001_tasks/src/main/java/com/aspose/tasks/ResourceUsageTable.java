@@ -37,7 +37,7 @@ class ResourceUsageTable extends TimelineLayout<Resource> {
      * is set together with its inherited field and holds the same object.
      */
     private final ViewContext viewContext;
-    private final LayoutOptions2 layoutOptions;
+    private final TimescaleHeaderLayout layoutOptions;
     private PageBorder layout;
 
     public ResourceUsageTable(Project project, ViewContext viewContext, SaveOptions saveOptions) {

@@ -38,8 +38,8 @@ abstract class TaskHierarchyWriter extends ProjectDataWriter {
         try {
             // The VarMeta and Var2Data streams together index the var blocks that are rewritten
             // here.
-            IndexedRecordReader ir = new IndexedRecordReader(ProjectReaderBase2.readPlainStream(source,
-                    "VarMeta"), ProjectReaderBase2.readPlainStream(source, "Var2Data"));
+            IndexedRecordReader ir = new IndexedRecordReader(MppFileReaderBase.readPlainStream(source,
+                    "VarMeta"), MppFileReaderBase.readPlainStream(source, "Var2Data"));
 
             /*
              * Load the key file
@@ -92,7 +92,7 @@ abstract class TaskHierarchyWriter extends ProjectDataWriter {
         SortedList props = new SortedList();
         for (java.util.Map.Entry<Object, Object> property : p.getProperties().entrySet())
             props.add(property.getKey(), property.getValue());
-        PropertySetWriter2 pw = new PropertySetWriter2(props);
+        PropsStreamWriter pw = new PropsStreamWriter(props);
         pw.write();
         // The re-serialized property set replaces the original bytes under taskVarKey.
         kf.setItem(taskVarKey, pw.getBuffer());

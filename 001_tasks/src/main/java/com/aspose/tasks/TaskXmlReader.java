@@ -484,7 +484,7 @@ class TaskXmlReader implements FieldReader {
         // path[0].
         XmlNodeList outlineCodesNodeList = xmlReader.selectNodes("OutlineCode");
         path[0] = StringConcat.concat(new String[]{basePath, "\\OutlineCodes"});
-        FieldReader outlineCodeTypeReader = new OutlineCodeReader2();
+        FieldReader outlineCodeTypeReader = new OutlineCodeXmlReader();
         // The element type is taken from a fresh OutlineCode instance instead of Cast.typeOf as in
         // the other lists.
         logicalTask.setOutlineCodeList(BaselineConverter.readList(outlineCodesNodeList, outlineCodeTypeReader, ObjectHelper.getType(new OutlineCode()), path[0], "OutlineCode", path));

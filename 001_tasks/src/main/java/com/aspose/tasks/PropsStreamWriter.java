@@ -3,15 +3,15 @@ package com.aspose.tasks;
 import com.aspose.tasks.private_.ms.System.SystemArray;
 import com.aspose.tasks.private_.io.VarRecord;
 
-class PropertySetWriter2
+class PropsStreamWriter
     extends PropertySetWriterBase
 {
 
-    public PropertySetWriter2()
+    public PropsStreamWriter()
     {
     }
 
-    public PropertySetWriter2(VarRecord seq)
+    public PropsStreamWriter(VarRecord seq)
     {
         this.setProperties(seq);
         summary = new PropertyNameMaps();

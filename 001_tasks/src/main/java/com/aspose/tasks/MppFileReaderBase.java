@@ -8,7 +8,7 @@ import com.aspose.tasks.private_.io.ByteStream;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.lang.Cast;
 
-abstract class ProjectReaderBase2 extends ProjectViewBase implements ProjectAction {
+abstract class MppFileReaderBase extends ProjectViewBase implements ProjectAction {
     protected SummaryReader propsTable;
 
     protected SummaryReader fontTable;

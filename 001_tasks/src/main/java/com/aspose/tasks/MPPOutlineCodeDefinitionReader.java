@@ -7,13 +7,13 @@ import com.aspose.tasks.private_.ms.System.SystemArray;
  * Builds outline code definitions from the value records, the value strings, the custom field
  * string blocks and a mask block.
  */
-class OutlineCodeReader3 {
+class MPPOutlineCodeDefinitionReader {
   private Project project;
   private com.aspose.tasks.private_.collections.KeyValueMap<Integer, Integer> fieldCodeIds = new com.aspose.tasks.private_.collections.KeyValueMap<>();
   private com.aspose.tasks.private_.collections.KeyValueMap<Integer, Integer> codeIndexById = new com.aspose.tasks.private_.collections.KeyValueMap<>();
   private com.aspose.tasks.private_.collections.IntegerMap levelNumbers = new com.aspose.tasks.private_.collections.IntegerMap();
 
-  public OutlineCodeReader3(Project project) {
+  public MPPOutlineCodeDefinitionReader(Project project) {
     this.project = project;
     // Maps stored mask type codes 0–3 to types 1–4. This is the reverse of the build map in
     // BaseTableWriter.buildOutlineCodeMaskData.

@@ -12,12 +12,12 @@ import com.aspose.tasks.private_.xml.XmlNodeList;
 /** 
  <para>Class for reading OutlineCode definitions from XML.</para>
 */
-class OutlineCodeReader4 implements FieldReader
+class OutlineCodeDefinitionXmlReader implements FieldReader
 {
 	/** 
 	 <para>Creates new OutlineCodeReader for FieldReader interface.</para>
 	*/
-	public OutlineCodeReader4()
+	public OutlineCodeDefinitionXmlReader()
 	{
 	}
 

@@ -6,12 +6,12 @@ import com.aspose.tasks.private_.xml.XmlElement;
 /** 
  <para>Class for reading OutlineCodes from XML.</para>
 */
-class OutlineCodeReader2 implements FieldReader
+class OutlineCodeXmlReader implements FieldReader
 {
 	/** 
 	 <para>Creates new OutlineCodeReader for FieldReader interface.</para>
 	*/
-	public OutlineCodeReader2()
+	public OutlineCodeXmlReader()
 	{
 	}
 

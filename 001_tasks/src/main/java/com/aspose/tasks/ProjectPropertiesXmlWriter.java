@@ -10,14 +10,14 @@ import com.aspose.tasks.private_.xml.XmlElement;
  * Writes the project-level properties of a Project as XML child elements, in a fixed order; each
  * integer-coded property is translated through one of the maps built in the constructor.
  */
-class ProjectPropertiesWriter2 implements FieldWriter
+class ProjectPropertiesXmlWriter implements FieldWriter
 {
 	/**
 	 * Each map turns the in-memory integer code of a property into the text written to the XML. A
 	 * code missing from its map goes to getMapValue unchanged, so any new code must be added here
 	 * before it can be written.
 	 */
-	public ProjectPropertiesWriter2()
+	public ProjectPropertiesXmlWriter()
 	{
 		this.newTaskStartDateNames = new IntegerMap();
 		this.newTaskStartDateNames.add(Integer.valueOf(0), "0");

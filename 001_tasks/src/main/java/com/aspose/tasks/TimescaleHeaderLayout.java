@@ -3,7 +3,7 @@ package com.aspose.tasks;
 /** 
  Container for two text styles and a gap value.
 */
-class LayoutOptions2
+class TimescaleHeaderLayout
 {
 
 	private TextStyle first;
@@ -19,7 +19,7 @@ class LayoutOptions2
 	 @param second Second TextStyle.
 	 @param gap Gap value.
 	*/
-	LayoutOptions2(TextStyle first, TextStyle second, int gap)
+	TimescaleHeaderLayout(TextStyle first, TextStyle second, int gap)
 	{
 		this.first = first;
 		this.second = second;

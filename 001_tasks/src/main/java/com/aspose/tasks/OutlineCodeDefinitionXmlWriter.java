@@ -10,7 +10,7 @@ import com.aspose.tasks.private_.xml.XmlElement;
 /** 
  <para>Writer of OutlineCode definitions to XML.</para>
 */
-class OutlineCodeWriter2 implements FieldWriter
+class OutlineCodeDefinitionXmlWriter implements FieldWriter
 {
 
 	/** 

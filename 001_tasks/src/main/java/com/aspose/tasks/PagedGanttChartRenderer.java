@@ -13,7 +13,7 @@ import java.util.Iterator;
  * Lays out the project's tasks as a grid of pages, horizontalPages across by verticalPages down.
  * Each page has an optional legend, a timescale header, grid lines and one bar row per task.
  */
-class GanttChartRenderer2
+class PagedGanttChartRenderer
   extends TimescaleRenderer
 {
   protected ViewColumnList shapes = new ViewColumnList();
@@ -22,7 +22,7 @@ class GanttChartRenderer2
   protected boolean recursive = true;
   protected ViewColumnList expandedUids = new ViewColumnList();
   
-  public GanttChartRenderer2(Project project, TaskElementFactory factory, LayoutProvider layoutProvider)
+  public PagedGanttChartRenderer(Project project, TaskElementFactory factory, LayoutProvider layoutProvider)
   {
     super(project, factory, layoutProvider);
   }

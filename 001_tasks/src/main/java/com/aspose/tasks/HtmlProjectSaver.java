@@ -1,10 +1,10 @@
 package com.aspose.tasks;
 
-class ImageSaver2 extends ProjectSaveHandler
+class HtmlProjectSaver extends ProjectSaveHandler
 {
 	private ImageSaveOptions imageOptions;
 
-	public ImageSaver2(SaveOptions options)
+	public HtmlProjectSaver(SaveOptions options)
 	{
 		ImageSaveOptions imageSaveOptions = com.aspose.tasks.private_.ms.lang.Cast
 				.<ImageSaveOptions> cast(options,
