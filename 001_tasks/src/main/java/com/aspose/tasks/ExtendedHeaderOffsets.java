@@ -3,7 +3,7 @@ package com.aspose.tasks;
 /**
  * Same byte offsets as HeaderOffsets, plus field ids that match each value to its offset.
  */
-class ExtendedHeaderOffsets extends ResourceFieldOffsets2 {
+class ExtendedHeaderOffsets extends Mpp9ResourceFieldOffsets {
 	
 	// field ids of the assignment values, set in the constructor
 	int startFieldId, finishFieldId, workFieldId, costFieldId, actualStartFieldId, actualFinishFieldId, actualWorkFieldId, actualCostFieldId;

@@ -3,7 +3,7 @@ package com.aspose.tasks;
 /**
  * Reader using ExtendedHeaderOffsets.
  */
-class ExtendedHeaderOffsetsFactory extends ResourceBlockReader2 {
+class ExtendedHeaderOffsetsFactory extends Mpp9ResourceBlockReader {
 	
 	public ExtendedHeaderOffsetsFactory(Project project) {
 		super(project);		
@@ -15,7 +15,7 @@ class ExtendedHeaderOffsetsFactory extends ResourceBlockReader2 {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.aspose.tasks.ResourceBlockReader2#onResource(com.aspose.tasks.Resource)
+	 * @see com.aspose.tasks.Mpp9ResourceBlockReader#onResource(com.aspose.tasks.Resource)
 	 */
 	@Override
 	protected void onResource(Resource resource) {

@@ -158,9 +158,9 @@ abstract class FieldDescriptorBase
 					return  BinaryUtil.readDouble(dat, offset);
 				case 9:
 					// reads from data0 regardless of the selected source array
-					return BinaryUtil.getValueOrDefault(TaskReaderBase2.getPermutedMap(), BinaryUtil.readInt16(data0, offset) & 0x0000FFFF, -1);
+					return BinaryUtil.getValueOrDefault(TaskRecordReaderBase.getPermutedMap(), BinaryUtil.readInt16(data0, offset) & 0x0000FFFF, -1);
 				case 10: 
-					return BinaryUtil.getValueOrDefault(TaskReaderBase2.getIdentityMapLarge(), BinaryUtil.readInt16(dat, offset) & 0x0000FFFF, -1);
+					return BinaryUtil.getValueOrDefault(TaskRecordReaderBase.getIdentityMapLarge(), BinaryUtil.readInt16(dat, offset) & 0x0000FFFF, -1);
 				case 11:
 					{
 						Rate gs = new Rate();
@@ -173,11 +173,11 @@ abstract class FieldDescriptorBase
 					return BinaryUtil.readInt16(dat, offset) & 0x0000FFFF;
 				case 13:
 					// reads from data0 regardless of the selected source array
-					return BinaryUtil.getValueOrDefault(TaskReaderBase2.getIdentityMapSmall(), BinaryUtil.readInt16(data0, offset) & 0x0000FFFF, -1);
+					return BinaryUtil.getValueOrDefault(TaskRecordReaderBase.getIdentityMapSmall(), BinaryUtil.readInt16(data0, offset) & 0x0000FFFF, -1);
 				case 14: 
 					return BinaryUtil.readInt16(dat, offset) & 0x0000FFFF;
 				case 15:
-					return BinaryUtil.getValueOrDefault(TaskReaderBase2.getFieldIdIndexMap(), BinaryUtil.readInt16(dat, offset) & 0x0000FFFF, -1);
+					return BinaryUtil.getValueOrDefault(TaskRecordReaderBase.getFieldIdIndexMap(), BinaryUtil.readInt16(dat, offset) & 0x0000FFFF, -1);
 				case 16:
 					// The value is divided by 100 and truncated to a whole number before
 					// conversion, e.g. 4850.0 becomes 48.
@@ -317,7 +317,7 @@ abstract class FieldDescriptorBase
 			case 9: 
 				if (primaryData != null)
 				{
-					result = BinaryUtil.getValueOrDefault(TaskReaderBase2.getPermutedMap(), BinaryUtil.readInt16(primaryData, 0) & 0x0000FFFF, -1);
+					result = BinaryUtil.getValueOrDefault(TaskRecordReaderBase.getPermutedMap(), BinaryUtil.readInt16(primaryData, 0) & 0x0000FFFF, -1);
 				}
 				else
 				{
@@ -328,7 +328,7 @@ abstract class FieldDescriptorBase
 				// triggers the fallback.
 				if (((Integer) result).intValue() == -1 && fallbackData != null)
 				{
-					result = BinaryUtil.getValueOrDefault(TaskReaderBase2.getPermutedMap(), BinaryUtil.readInt16(fallbackData, 0) & 0x0000FFFF, -1);
+					result = BinaryUtil.getValueOrDefault(TaskRecordReaderBase.getPermutedMap(), BinaryUtil.readInt16(fallbackData, 0) & 0x0000FFFF, -1);
 					primaryId = fallbackId;
 				}
 
@@ -336,7 +336,7 @@ abstract class FieldDescriptorBase
 			case 15: 
 				if (primaryData != null)
 				{
-					result = BinaryUtil.getValueOrDefault(TaskReaderBase2.getFieldIdIndexMap(), BinaryUtil.readInt16(primaryData, 0) & 0x0000FFFF, -1);
+					result = BinaryUtil.getValueOrDefault(TaskRecordReaderBase.getFieldIdIndexMap(), BinaryUtil.readInt16(primaryData, 0) & 0x0000FFFF, -1);
 				}
 				else
 				{
@@ -345,7 +345,7 @@ abstract class FieldDescriptorBase
 
 				if (((Integer) result).intValue() == -1 && fallbackData != null)
 				{
-					result = BinaryUtil.getValueOrDefault(TaskReaderBase2.getFieldIdIndexMap(), BinaryUtil.readInt16(fallbackData, 0) & 0x0000FFFF, -1);
+					result = BinaryUtil.getValueOrDefault(TaskRecordReaderBase.getFieldIdIndexMap(), BinaryUtil.readInt16(fallbackData, 0) & 0x0000FFFF, -1);
 					primaryId = fallbackId;
 				}
 

@@ -61,7 +61,7 @@ abstract class MPPTaskWriter extends ProjectDataWriter
 	/**
 	 * The task's additional data record: its hyperlink, address and sub-address, each a UTF-16
 	 * string with terminator after a 12-byte block header (length, index, 12), behind a 12-byte
-	 * record header (total length, 34, 4). The layout is the one TaskReaderBase2.readHyperlinks
+	 * record header (total length, 34, 4). The layout is the one TaskRecordReaderBase.readHyperlinks
 	 * reads. A task without a hyperlink has no such record, and an empty array leaves it out.
 	 */
 	protected byte[] encodeExtraData(Task task)

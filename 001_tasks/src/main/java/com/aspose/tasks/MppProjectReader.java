@@ -10,7 +10,7 @@ import com.aspose.tasks.private_.collections.KeyValueMap;
 
 class MppProjectReader extends MppFileReaderBase {
     protected TaskLinkReader readerState;
-    protected TaskReader2 taskReader;
+    protected Mpp14TaskReader taskReader;
     protected ResourceBlockReader resourceReader;
     protected AssignmentFixedDataReader assignmentReader;
     protected AssignmentIndex taskFixedData;
@@ -41,7 +41,7 @@ class MppProjectReader extends MppFileReaderBase {
         readerState = new DefaultProjectLoader(project);
         resourceReader = new ResourceBlockReader(project);
         assignmentReader = new AssignmentFixedDataReader(project);
-        taskReader = new TaskReader2(project);
+        taskReader = new Mpp14TaskReader(project);
         calendarReader = new WorkWeekCalendarReader();
         taskFixedData = new AssignmentIndex(
                 readPlainStream(getTaskTable(), "FixedMeta"),

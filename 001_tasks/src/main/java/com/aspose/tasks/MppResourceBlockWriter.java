@@ -39,13 +39,13 @@ class MppResourceBlockWriter extends MPPResourceWriter {
      */
     protected void initTypeMap() {
         // These sizes decide the byte arrays allocated per resource in writeAll; every offset in
-        // ResourceFieldOffsets2, and every byte index used by FieldDescriptor entries (up to 35),
+        // Mpp9ResourceFieldOffsets, and every byte index used by FieldDescriptor entries (up to 35),
         // must fit inside them.
         this.fixedIndexA = 37;
         this.fixedIndexB = 188;
         this.fixed2IndexA = 14;
         this.fixed2IndexB = 0;
-        this.offsets = new ResourceFieldOffsets2();
+        this.offsets = new Mpp9ResourceFieldOffsets();
         this.sourceStore = new FieldTypeTable(this.project);
     }
 
@@ -56,7 +56,7 @@ class MppResourceBlockWriter extends MPPResourceWriter {
     /**
      * contains offsets of resource properties in variable and fixed data
      */
-    protected ResourceFieldOffsets2 offsets;
+    protected Mpp9ResourceFieldOffsets offsets;
 
     /**
      * loads field type dependency map

@@ -138,7 +138,7 @@ class MppTasksWriter extends MPPTaskWriter {
 			int taskIterator) {
 		BinaryUtil.writeInt32(task.getUid(), fixedPartToWrite, this.layout.offsetH);
 		BinaryUtil.writeInt32(task.getId(), fixedPartToWrite, this.layout.offsetI);
-		// the fixed record holds the fields where TaskReader2 reads them
+		// the fixed record holds the fields where Mpp14TaskReader reads them
 		this.writeDate(task.getEarlyFinishValue().getRawValue(), fixedPartToWrite, this.layout.offsetJ);
 		this.writeDate(task.getLateStartValue().getRawValue(), fixedPartToWrite, this.layout.offsetK);
 		this.writeDate(task.getStopValue().getRawValue(), fixedPartToWrite, this.layout.offsetL);

@@ -19,7 +19,7 @@ class PageRenderer {
     private SizeI sheetFilter = new SizeI();
     private boolean rendered = false;
     private RendererFactoryInterface pageSource;
-    private RenderableItem2 renderer;
+    private PagedLayoutRenderer renderer;
     private boolean legendOnEachPage;
     private Duration horizontalRange = new Duration();
     private Duration verticalRange = new Duration();
@@ -30,7 +30,7 @@ class PageRenderer {
     private ViewColumnList legendFilter = new ViewColumnList();
     private ProjectView view;
 
-    public PageRenderer(RenderableItem2 renderer, RendererFactoryInterface pageSource) {
+    public PageRenderer(PagedLayoutRenderer renderer, RendererFactoryInterface pageSource) {
         this.renderer = renderer;
         this.pageSource = pageSource;
     }

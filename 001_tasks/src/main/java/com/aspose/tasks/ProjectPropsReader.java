@@ -125,7 +125,7 @@ class ProjectPropsReader extends ProjectPropsReaderBase {
         iterator = fixedTable.getContentMap().iterator();
 
         // Application info 4 picks the pluggable task reader, kept on the project for later use;
-        // any other value uses TaskReader3.
+        // any other value uses Mpp9TaskReader.
         if (project.applicationInfo.getProjectApplicationInfo() == 4) {
             TaskReaderBase taskReader = new TaskReader(propsMain);
             project.setTaskReader(taskReader);
@@ -155,7 +155,7 @@ class ProjectPropsReader extends ProjectPropsReaderBase {
             }
 
         } else {
-            TaskReader3 taskReader = new TaskReader3(project);
+            Mpp9TaskReader taskReader = new Mpp9TaskReader(project);
             while (iterator.hasNext()) {
                 int uid = (Integer) iterator.getKey();
                 log.append(StringConcat.concat(new String[]{Environment.getNewLine(),
@@ -220,9 +220,9 @@ class ProjectPropsReader extends ProjectPropsReaderBase {
                 openStream(getResourceSource(), "FixedData"), 37);
         IDictionaryEnumerator i = fixedTable.getContentMap().iterator();
         // Application info 5 selects ExtendedHeaderOffsetsFactory as the resource block reader.
-        ResourceBlockReader2 resourceReader = (project.applicationInfo.getProjectApplicationInfo() == 5)
+        Mpp9ResourceBlockReader resourceReader = (project.applicationInfo.getProjectApplicationInfo() == 5)
                 ? new ExtendedHeaderOffsetsFactory(project)
-                : new ResourceBlockReader2(project);
+                : new Mpp9ResourceBlockReader(project);
         // Field info is set on the project before any resource is read, so it is already there
         // during the loop.
         ResourceFieldInfo resFieldInfo = new ResourceFieldInfo(propsMain);

@@ -52,7 +52,7 @@ class ProjectReaderBase {
      * same codes as the fixed cost accrual of tasks.
      */
     static IntegerMap getAccrueAtMap() {
-        return TaskReaderBase2.getCostAccrualMap();
+        return TaskRecordReaderBase.getCostAccrualMap();
     }
 
     /** 

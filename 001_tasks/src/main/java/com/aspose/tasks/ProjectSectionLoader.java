@@ -41,7 +41,7 @@ class ProjectSectionLoader extends LayoutSequenceBase {
 
     @Override
     protected void writeTasks() {
-        appendLogEntry(project.fileInfo.getProjectApplicationInfo() == 4 ? new TaskWriter2(project, getTaskTable()) : new ProjectTaskBinaryWriter(project, getTaskTable()));
+        appendLogEntry(project.fileInfo.getProjectApplicationInfo() == 4 ? new Mpp9TaskRecordWriter(project, getTaskTable()) : new ProjectTaskBinaryWriter(project, getTaskTable()));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.aspose.tasks;
 
-class ResourceFieldOffsets extends ResourceFieldOffsets2
+class ResourceFieldOffsets extends Mpp9ResourceFieldOffsets
 {
 	// keys and flags of the later layout, set in the constructor
 	int emailAddressKey, rateDataKey, materialLabelKey, baselineWorkDataKey, baselineCostDataKey, baselineNWorkKey, baselineNCostKey, baselineNWorkDataKey;
@@ -65,7 +65,7 @@ class ResourceFieldOffsets extends ResourceFieldOffsets2
 		this.baselineNCostDataKey = 0x15f;
 		this.extraDataKey = 0x3d;
 		this.baselineNStartKey = 0x114;
-		// The key values set here override those inherited from ResourceFieldOffsets2 for this
+		// The key values set here override those inherited from Mpp9ResourceFieldOffsets for this
 		// layout.
 		this.formatVersion = 2;
 

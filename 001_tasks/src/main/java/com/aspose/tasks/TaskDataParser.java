@@ -13,7 +13,7 @@ import com.aspose.tasks.private_.ms.lang.Cast;
  * Fills a Task from one record: a fixed-size byte block, a keyed field map and a flag byte array.
  * Field-map keys and flag bits come from the layout in mapping.
  */
-class TaskDataParser extends TaskReaderBase2 {
+class TaskDataParser extends TaskRecordReaderBase {
     private TaskFieldOffsets mapping = new TaskFieldOffsets();
 
     public TaskDataParser(Project project) {
@@ -137,7 +137,7 @@ class TaskDataParser extends TaskReaderBase2 {
             task.setCalendar(project.getCalendarByUid(BinaryUtil.readInt32(fixedData, 118)));
 
             task.setConstraintDateInternal(BinaryUtil.readDateTime(fixedData, 80).copy());
-            // Codes missing from the map become -1, which TaskWriter2 treats as unset.
+            // Codes missing from the map become -1, which Mpp9TaskRecordWriter treats as unset.
             task.setConstraintType((Integer) BinaryUtil.getValueOrDefault(getConstraintTypeMap(),
                     BinaryUtil.readInt16(fixedData, 56) & 0xffff, -1));
             task.setCostInternal(BinaryUtil.readCurrency(fixedData, 150).toDouble());
@@ -383,7 +383,7 @@ class TaskDataParser extends TaskReaderBase2 {
         // The fallback runs only when the list is empty, counting codes already on the task before
         // this call.
         if (task.getOutlineCodesRaw().size() == 0) {
-            TaskReader3.readOutlineCodes(task, fieldMap);
+            Mpp9TaskReader.readOutlineCodes(task, fieldMap);
         }
     }
 }

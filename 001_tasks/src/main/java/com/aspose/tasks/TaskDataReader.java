@@ -16,7 +16,7 @@ import com.aspose.tasks.private_.collections.IntegerMap;
 /**
  * Reads one task from its fixed record, flag bytes and variable-data map into a Task.
  */
-class TaskDataReader extends TaskReaderBase2 {
+class TaskDataReader extends TaskRecordReaderBase {
 
     private TaskFieldOffsets offsets;
 

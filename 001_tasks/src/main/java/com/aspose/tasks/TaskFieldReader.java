@@ -14,19 +14,19 @@ import com.aspose.tasks.private_.ms.lang.Cast;
  */
 class TaskFieldReader extends TaskDataReader {
 
-    private final TaskFieldOffsets2 offsets;
+    private final Mpp12TaskFieldOffsets offsets;
 
     public TaskFieldReader(Project project)
     {
         super(project);
-        offsets = new TaskFieldOffsets2();
+        offsets = new Mpp12TaskFieldOffsets();
     }
 
     /**
      * Uses the given offset layout instead of a fresh default one; initOffsets() installs whichever layout
      * this reader holds.
      */
-    public TaskFieldReader(Project project, TaskFieldOffsets2 offsets)
+    public TaskFieldReader(Project project, Mpp12TaskFieldOffsets offsets)
     {
         super(project);
         this.offsets = offsets;

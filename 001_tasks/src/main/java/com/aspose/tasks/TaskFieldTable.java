@@ -86,7 +86,7 @@ class TaskFieldTable extends TaskReaderBase
     public void readTask(int recNumber, Task task, IntegerMap tblFields, byte[] strBlock,
             byte[] crc, byte[] recordBuffer, byte[] block3, Project file, IntegerMap strTable)
     {
-        TaskFieldOffsets2 offsets = new TaskFieldOffsets2();
+        Mpp12TaskFieldOffsets offsets = new Mpp12TaskFieldOffsets();
         mapFields(offsets, tblFields);
         TaskFieldReader fieldReader = new TaskFieldReader(file, offsets);
         // Offsets must be resolved by mapFields before reading, or fields are taken from the wrong
@@ -99,7 +99,7 @@ class TaskFieldTable extends TaskReaderBase
      * Fills every offset from the field table. Each lookup relies on its fieldDefs index being set
      * in registerFields.
      */
-    public void mapFields(TaskFieldOffsets2 offsets, IntegerMap fieldTable)
+    public void mapFields(Mpp12TaskFieldOffsets offsets, IntegerMap fieldTable)
     {
 
         offsets.actualCostOffset = resolveIndex(Cast.cast(fieldItems.get(fieldDefs[7]), FieldDescriptorBase.FieldConverter.class),

@@ -105,7 +105,7 @@ class TaskReader extends TaskReaderBase
         // rather than failing.
         task.setDurationFormat(
             (Integer) BinaryUtil.getValueOrDefault(
-                TaskReaderBase2.getDurationFormatMap(),
+                TaskRecordReaderBase.getDurationFormatMap(),
                 BinaryUtil.readInt16(data0, taskFieldIds.durationFormat) & 0xFFFF,
                 -1));
 
@@ -117,8 +117,8 @@ class TaskReader extends TaskReaderBase
 
         // Normalisation runs last, after every raw value is in place, so it sees the complete
         // task.
-        TaskReaderBase2.computeTotalSlack(task);
-        TaskReaderBase2.recalcDates(task);
+        TaskRecordReaderBase.computeTotalSlack(task);
+        TaskRecordReaderBase.recalcDates(task);
     }
 
     /**

@@ -12,7 +12,7 @@ import com.aspose.tasks.private_.ms.System.DayOfWeek;
  * Base for timescale rows. render records origin, size and zoom, and the build methods read zoom,
  * so render must run before any build call.
  */
-abstract class TimescaleRenderer implements RenderableItem2 {
+abstract class TimescaleRenderer implements PagedLayoutRenderer {
 	protected Project project;
 	protected Point2 origin = new Point2();
 	protected SizeI size = new SizeI();

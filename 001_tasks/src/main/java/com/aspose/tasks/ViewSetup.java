@@ -29,7 +29,7 @@ class ViewSetup extends LayoutSequenceBase {
     @Override
     protected void writeResourceAssignments() {
         // Code 4 selects the extended assignment writer; any other value gets the block writer.
-        appendLogEntry(project.fileInfo.getProjectApplicationInfo() == 4 ? new ExtendedAssignmentWriter(project, getAssignmentTable()) : new ResourceAssignmentBlockWriter2(project, getAssignmentTable()));
+        appendLogEntry(project.fileInfo.getProjectApplicationInfo() == 4 ? new ExtendedAssignmentWriter(project, getAssignmentTable()) : new Mpp9AssignmentBlockWriter(project, getAssignmentTable()));
     }
 
     @Override
@@ -40,7 +40,7 @@ class ViewSetup extends LayoutSequenceBase {
 
     @Override
     protected void writeTasks() {
-        appendLogEntry(project.fileInfo.getProjectApplicationInfo() == 4 ? new TaskWriter2(project, getTaskTable()) : new MppTaskDataWriter(project, getTaskTable()));
+        appendLogEntry(project.fileInfo.getProjectApplicationInfo() == 4 ? new Mpp9TaskRecordWriter(project, getTaskTable()) : new MppTaskDataWriter(project, getTaskTable()));
     }
 
     @Override

@@ -1,12 +1,12 @@
 package com.aspose.tasks;
 
-class TaskFieldOffsets2 extends TaskFieldOffsets
+class Mpp12TaskFieldOffsets extends TaskFieldOffsets
 {
     /**
      * Record layout: offsets starting 0x00 point into the fixed block; the smaller numbers further
      * down are keys into the variable-field map.
      */
-    public TaskFieldOffsets2()
+    public Mpp12TaskFieldOffsets()
     {
         // task data
         headerOffset = 0x0000; // Task Unique ID

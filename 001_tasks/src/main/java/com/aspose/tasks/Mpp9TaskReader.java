@@ -14,8 +14,8 @@ import com.aspose.tasks.private_.collections.ObjectList;
  * Reads one task record from three sources: a fixed-layout block (taskData), a flag block
  * (flagData) and a map of variable-length values keyed by field number.
  */
-class TaskReader3 extends TaskReaderBase2 {
-    public TaskReader3(Project project) {
+class Mpp9TaskReader extends TaskRecordReaderBase {
+    public Mpp9TaskReader(Project project) {
         super(project);
     }
 

@@ -11,7 +11,7 @@ import com.aspose.tasks.private_.collections.ObjectList;
 /** 
  Common data and methods for readers.
 */
-class TaskReaderBase2
+class TaskRecordReaderBase
 {
 	/**
 	 * The maps are built once when the class loads, so the getters below never return null.
@@ -30,7 +30,7 @@ class TaskReaderBase2
 	 
 	 @param project Project instance.
 	*/
-	public TaskReaderBase2(Project project)
+	public TaskRecordReaderBase(Project project)
 	{
 		this.project = project;
 	}

@@ -4,7 +4,7 @@ package com.aspose.tasks;
  * Fixed-record offsets and flag positions. Each ByteKeyPair is a flag byte index followed by a bit
  * mask.
  */
-class TaskLayout2 extends CalendarFieldOffsets {
+class ResourceRecordLayout extends CalendarFieldOffsets {
     // resource record positions, flag bits and the record signature, set in the constructor
     int actualCostOffset, actualOvertimeCostOffset, actualWorkOffset, calendarUidOffset, costOffset, costPerUseOffset, idOffset;
     int defaultRateOffset, maxUnitsOffset, overtimeCostOffset, overtimeRateFormatOffset, overtimeRateOffset, overtimeWorkOffset;
@@ -12,7 +12,7 @@ class TaskLayout2 extends CalendarFieldOffsets {
     ByteKeyPair bookingTypeFlag, budgetFlag, canLevelFlag, costRateFlag, emptyFlag, enterpriseFlag, materialFlag, overallocatedFlag, workgroupFlag;
     byte[] headerSignature;
 
-    TaskLayout2() {
+    ResourceRecordLayout() {
         this.uidOffset = 0;
         this.idOffset = 4;
         this.calendarUidOffset = 8;

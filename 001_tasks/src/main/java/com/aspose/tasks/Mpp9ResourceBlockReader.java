@@ -10,20 +10,20 @@ import com.aspose.tasks.private_.collections.KeyValueMap;
 import com.aspose.tasks.private_.collections.ObjectList;
 import com.aspose.tasks.private_.collections.ValueSource;
 
-class ResourceBlockReader2
+class Mpp9ResourceBlockReader
         extends ProjectReaderBase {
-    private ResourceFieldOffsets2 offsets;
+    private Mpp9ResourceFieldOffsets offsets;
 
-    void setOffsets(ResourceFieldOffsets2 value) {
+    void setOffsets(Mpp9ResourceFieldOffsets value) {
         this.offsets = value;
     }
 
-    public ResourceBlockReader2(Project project) {
+    public Mpp9ResourceBlockReader(Project project) {
         super(project);
     }
 
     protected void initOffsets() {
-        this.offsets = new ResourceFieldOffsets2();
+        this.offsets = new Mpp9ResourceFieldOffsets();
     }
 
     /**

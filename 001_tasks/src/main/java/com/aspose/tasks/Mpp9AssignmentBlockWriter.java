@@ -15,10 +15,10 @@ import com.aspose.tasks.private_.collections.IntegerMap;
 import com.aspose.tasks.private_.io.VarRecord;
 import com.aspose.tasks.private_.collections.ViewColumnList;
 
-class ResourceAssignmentBlockWriter2 extends MPPResourceAssignmentWriter {
+class Mpp9AssignmentBlockWriter extends MPPResourceAssignmentWriter {
     protected BitFieldConstants offsets;
 
-    ResourceAssignmentBlockWriter2(Project project, ProjectTables layoutOptions) {
+    Mpp9AssignmentBlockWriter(Project project, ProjectTables layoutOptions) {
         super(project, layoutOptions);
     }
 

@@ -3,7 +3,7 @@ package com.aspose.tasks;
 /**
  * Exposes render plus size and position accessors.
  */
-interface RenderableItem2
+interface PagedLayoutRenderer
 {
 	IRenderResult render(IRenderParam param);
 

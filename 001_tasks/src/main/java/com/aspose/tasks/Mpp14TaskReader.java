@@ -18,7 +18,7 @@ import com.aspose.tasks.private_.ms.lang.Cast;
  * Fills a Task from one binary task record: fixed-size blocks are read at offsets from the layout
  * settings, variable-length fields are looked up by key in an IntegerMap.
  */
-class TaskReader2 extends TaskReaderBase2
+class Mpp14TaskReader extends TaskRecordReaderBase
 {
     /**
      * Offsets and flag positions for the record layout; swap them with setOffsets before reading a
@@ -36,7 +36,7 @@ class TaskReader2 extends TaskReaderBase2
 
     protected ExtendedAttributeFieldReader baseReader;
 
-    public TaskReader2(Project project)
+    public Mpp14TaskReader(Project project)
     {
         super(project);
         baseReader = new ExtendedAttributeFieldReader(project);

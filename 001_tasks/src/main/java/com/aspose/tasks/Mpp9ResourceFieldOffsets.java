@@ -4,7 +4,7 @@ package com.aspose.tasks;
  * Byte positions inside a fixed resource record, keys into the variable property map, and flag bit
  * positions. The reader depends on these values matching the record layout.
  */
-class ResourceFieldOffsets2 {
+class Mpp9ResourceFieldOffsets {
     // assignment field positions, set by the assignment layouts
     int actualStartOffset, baselineFinishOffset, baselineStartOffset, delayOffset, finishOffset, levelingDelayOffset;
     int startOffset, unitsOffset, unitsTypeOffset, flagsOffset, taskUidOffset, resourceUidOffset, workContourOffset;

@@ -7,10 +7,10 @@ import com.aspose.tasks.private_.ms.lang.Cast;
 /**
  * Writes tasks as 264-byte fixed records, record version 9, at offsets taken from the mapping.
  */
-class TaskWriter2 extends MppTaskDataWriter {
+class Mpp9TaskRecordWriter extends MppTaskDataWriter {
     private TaskFieldOffsets mapping;
 
-    public TaskWriter2(Project project, ProjectTables tables) {
+    public Mpp9TaskRecordWriter(Project project, ProjectTables tables) {
         super(project, tables);
     }
 
