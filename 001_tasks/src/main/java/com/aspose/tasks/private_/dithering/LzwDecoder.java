@@ -5,7 +5,7 @@ import com.aspose.tasks.private_.Exceptions.ArgumentNullException;
 /**
  * Reads codes packed least-significant-bit first from length-prefixed blocks of up to 255 bytes.
  */
-public class LzwDecoder extends LzwDecoder2 {
+public class LzwDecoder extends LzwDecoderBase {
 	private final int blockOffset;
 	private final OffsetStream source;
 	private byte[] buffer;

@@ -5,7 +5,7 @@ import com.aspose.tasks.private_.Exceptions.ArgumentNullException;
 /**
  * LZW decoder reading from buffer reader.
  */
-public class LzwDecoderReader extends LzwDecoder2 {
+public class LzwDecoderReader extends LzwDecoderBase {
     private final CodecProvider reader;
     private byte[] buffer;
     private int codeMask;

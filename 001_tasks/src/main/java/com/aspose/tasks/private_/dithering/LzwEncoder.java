@@ -3,7 +3,7 @@ package com.aspose.tasks.private_.dithering;
 /**
  * Encoder for the LZW data.
  */
-public class LzwEncoder extends LzwEncoder2 {
+public class LzwEncoder extends LzwEncoderBase {
 	private int codeOffset = 1;
 	private int codeMask;
 	private final byte[] buffer;

@@ -3,7 +3,7 @@ package com.aspose.tasks.private_.dithering;
 /**
  * Packs codes most-significant-bit first into plain 255-byte chunks without length prefixes.
  */
-public class LzwEncoderPacked extends LzwEncoder2 {
+public class LzwEncoderPacked extends LzwEncoderBase {
 	private byte[] buffer = new byte[255];
 	private int bufferPos;
 

@@ -15,7 +15,7 @@ public abstract class PixelDecoder extends ColorDecoder
      * Once set, the cache serves every read and the data reader is released.
      */
     private PixelBuffer cache;
-    private RegionProcessor2 dataReader;
+    private RegionReader dataReader;
 
     protected PixelDecoder()
     {
@@ -35,12 +35,12 @@ public abstract class PixelDecoder extends ColorDecoder
     /**
      * @return The data reader or null.
      */
-    protected RegionProcessor2 getDataReader()
+    protected RegionReader getDataReader()
     {
         return this.dataReader;
     }
 
-    protected void setDataReader(RegionProcessor2 dataReader)
+    protected void setDataReader(RegionReader dataReader)
     {
         // A reader cannot be attached once pixels are cached, because the cache would bypass it.
         if (dataReader != null && this.cache != null)

@@ -1,7 +1,7 @@
 package com.aspose.tasks.private_.fonts;
 
 import com.aspose.tasks.private_.font.SystemFontRegistry;
-import com.aspose.tasks.private_.graphics.FontMetrics2;
+import com.aspose.tasks.private_.graphics.TrueTypeFontMetrics;
 
 import java.awt.Font;
 import java.util.HashMap;
@@ -27,7 +27,7 @@ public final class FontManager {
      * Metrics of faceName at size with style flags 1 bold and 2 italic; an unknown face falls
      * back to fallbackName, then to the default AWT font.
      */
-    public synchronized FontMetrics2 createFont(String faceName, float size, int flags, String fallbackName) {
+    public synchronized TrueTypeFontMetrics createFont(String faceName, float size, int flags, String fallbackName) {
         String key = faceName + '|' + (flags & 3);
         TrueTypeFont font = fonts.get(key);
         if (font == null) {
@@ -42,6 +42,6 @@ public final class FontManager {
             font = new TrueTypeFont(awt.deriveFont(style), 0);
             fonts.put(key, font);
         }
-        return new FontMetrics2(size, flags, font);
+        return new TrueTypeFontMetrics(size, flags, font);
     }
 }

@@ -68,7 +68,7 @@ public abstract class PdfFont extends PdfObject {
      * Makes the font of the metrics. protection: 0 and 1 protected fonts, 2 embedding wanted, 3
      * not; without embedding all give the same named font.
      */
-    public static PdfFont create(PdfDocument document, com.aspose.tasks.private_.graphics.FontMetrics2 metrics, int protection, int style) {
+    public static PdfFont create(PdfDocument document, com.aspose.tasks.private_.graphics.TrueTypeFontMetrics metrics, int protection, int style) {
         return create(document, metrics.getName(), metrics.isBold(), metrics.isItalic());
     }
 

@@ -14,7 +14,7 @@ import com.aspose.tasks.private_.dithering.PropertyItem;
 import com.aspose.tasks.private_.dithering.QuantizeSettings;
 import com.aspose.tasks.private_.dithering.Rectangle2;
 import com.aspose.tasks.private_.dithering.RegionProcessor;
-import com.aspose.tasks.private_.dithering.RegionProcessor2;
+import com.aspose.tasks.private_.dithering.RegionReader;
 import com.aspose.tasks.private_.ms.System.SystemArray;
 import com.aspose.tasks.private_.collections.ObjectList;
 
@@ -22,7 +22,7 @@ import com.aspose.tasks.private_.collections.ObjectList;
  * Decodes a frame's LZW data on demand from a stored stream position. Each decode seeks back to
  * dataOffset and starts a new LzwDecoder, so it can be repeated.
  */
-class GifPixelDecoder implements RegionProcessor2 {
+class GifPixelDecoder implements RegionReader {
     private final OffsetStream dataStream;
     private final Palette palette;
     private final int width;

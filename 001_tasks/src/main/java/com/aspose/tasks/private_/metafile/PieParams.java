@@ -2,14 +2,14 @@ package com.aspose.tasks.private_.metafile;
 
 import com.aspose.tasks.private_.encodings.DefaultOptions;
 import com.aspose.tasks.private_.fonts.FontManager;
-import com.aspose.tasks.private_.graphics.FontMetrics2;
+import com.aspose.tasks.private_.graphics.TrueTypeFontMetrics;
 import com.aspose.tasks.private_.ms.System.DurationMath;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.text.CodePages;
 import com.aspose.tasks.private_.encodings.TextDecoder;
 
 /**
- * Font parameters from a metafile font record. createFont turns them into a FontMetrics2 and falls
+ * Font parameters from a metafile font record. createFont turns them into a TrueTypeFontMetrics and falls
  * back to the default face.
  */
 public class PieParams implements ObjectParams {
@@ -81,7 +81,7 @@ public class PieParams implements ObjectParams {
         adjustVerticalFace();
     }
 
-    FontMetrics2 createFont() {
+    TrueTypeFontMetrics createFont() {
         return FontManager.getInstance().createFont(faceName, getHeight(), getStyleFlags(), "Microsoft Sans Serif");
     }
 

@@ -1,7 +1,7 @@
 package com.aspose.tasks.private_.pdf;
 
 import com.aspose.tasks.private_.Exceptions.InvalidOperationException;
-import com.aspose.tasks.private_.graphics.FontMetrics2;
+import com.aspose.tasks.private_.graphics.TrueTypeFontMetrics;
 import com.aspose.tasks.private_.imaging2.Effect;
 import com.aspose.tasks.private_.imaging.ImageSettings;
 import com.aspose.tasks.private_.ms.System.StringConcat;
@@ -36,7 +36,7 @@ public class ResourceManager
 	}
 	
 	public com.aspose.tasks.private_.fonts.PdfFont getFont(
-			FontMetrics2 metrics,
+			TrueTypeFontMetrics metrics,
 			boolean useEmbedded,
 			int embeddedFrontStyle)
 	{

@@ -15,7 +15,7 @@ import com.aspose.tasks.private_.ms.System.SystemArray;
  * Strip-based bilevel decoder that selects a row decoder from the directory's compression value
  * and hands each decoded block to a dithering step.
  */
-class CcittCodec extends StripCodec2 {
+class CcittCodec extends StripCodecBase {
 
     /// <summary>
     ///     Initializes a new instance of the <see cref="CcittCodec" /> class.

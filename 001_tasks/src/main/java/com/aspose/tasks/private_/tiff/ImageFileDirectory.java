@@ -439,7 +439,7 @@ class ImageFileDirectory extends PaletteHolder {
 	}
 
 	private void setByteArrayTag(int tag, byte[] value) {
-		ByteArrayEntry arr = (ByteArrayEntry) getOrCreateTag(tag, new EntryFactory2());
+		ByteArrayEntry arr = (ByteArrayEntry) getOrCreateTag(tag, new ByteArrayEntryFactory());
 		// The entry is filled before addTag, so a freshly created entry is registered with its
 		// data already set.
 		arr.setData(value);

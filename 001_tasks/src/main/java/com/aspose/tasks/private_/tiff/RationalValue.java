@@ -5,7 +5,7 @@ import com.aspose.tasks.private_.Exceptions.NotImplementedException;
 import com.aspose.tasks.private_.ms.System.SystemArray;
 
 final class RationalValue extends TagValue {
-    private Rational2[] values;
+    private SignedRational[] values;
 
     public RationalValue(int tagcode) {
         super(tagcode);
@@ -36,9 +36,9 @@ final class RationalValue extends TagValue {
     @Override
     public void writeData(TiffDataReader dataStream) {
         if (dataStream == null) throw new ArgumentNullException("dataStream");
-        Rational2[] rationals = this.values;
+        SignedRational[] rationals = this.values;
         if (this.values == null || this.values.length == 0) rationals =
-                new Rational2[]{new Rational2()};
+                new SignedRational[]{new SignedRational()};
         dataStream.writeSRationals(rationals);
     }
 
@@ -66,10 +66,10 @@ final class RationalValue extends TagValue {
         super.copyHeaderTo(target);
     }
 
-    private static Rational2[] copyValues(Rational2[] values) {
-        Rational2[] copy = null;
+    private static SignedRational[] copyValues(SignedRational[] values) {
+        SignedRational[] copy = null;
         if (values != null) {
-            copy = new Rational2[values.length];
+            copy = new SignedRational[values.length];
             for (long i = 0; (i & 0xffffffffL) < values.length; i++) {
                 copy[(int) i] = values[(int) i];
             }

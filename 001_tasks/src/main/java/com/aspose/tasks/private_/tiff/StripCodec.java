@@ -14,7 +14,7 @@ import com.aspose.tasks.private_.ms.System.DurationMath;
 import com.aspose.tasks.private_.ms.System.Int32Formatter;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 
-class StripCodec extends StripCodec2
+class StripCodec extends StripCodecBase
 {
 
 	private final ColorSettings source;

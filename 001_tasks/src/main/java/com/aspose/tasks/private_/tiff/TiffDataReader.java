@@ -91,12 +91,12 @@ class TiffDataReader extends OffsetStream {
         return new Rational(values[0], values[1]);
     }
 
-    public Rational2 readSRational() {
+    public SignedRational readSRational() {
         byte[] buffer = new byte[8];
         if (read(buffer) != 8) throw new IllegalStateException("Cannot read 8 bytes from the stream.");
         // Signed rationals use the same 8-byte layout with signed 32-bit halves.
         int[] values = toInts(buffer);
-        return new Rational2(values[0], values[1]);
+        return new SignedRational(values[0], values[1]);
     }
 
     public Rational[] readRationals(long length) {
@@ -110,11 +110,11 @@ class TiffDataReader extends OffsetStream {
         return result;
     }
 
-    public Rational2[] readSRationals(long length) {
+    public SignedRational[] readSRationals(long length) {
         int[] values = toInts(readBytes(byteCount(length, 8)));
-        Rational2[] result = new Rational2[values.length / 2];
+        SignedRational[] result = new SignedRational[values.length / 2];
         for (int i = 0; i < result.length; i++) {
-            result[i] = new Rational2(values[2 * i], values[2 * i + 1]);
+            result[i] = new SignedRational(values[2 * i], values[2 * i + 1]);
         }
         return result;
     }
@@ -204,9 +204,9 @@ class TiffDataReader extends OffsetStream {
         }
     }
 
-    public void writeSRationals(Rational2[] values) {
+    public void writeSRationals(SignedRational[] values) {
         for (int i = 0; i < values.length; i++) {
-            Rational2 value = values[i];
+            SignedRational value = values[i];
             byte[] nume = new byte[4];
             encodeInts(new int[]{value.getNumerator()}, nume);
             byte[] denom = new byte[4];

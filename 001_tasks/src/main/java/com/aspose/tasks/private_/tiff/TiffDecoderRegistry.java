@@ -10,7 +10,7 @@ class TiffDecoderRegistry {
 
     static {
         decoders.put(2, new AsciiValueFactory());
-        decoders.put(1, new EntryFactory2());
+        decoders.put(1, new ByteArrayEntryFactory());
         decoders.put(12, new DoubleValueFactory());
         decoders.put(11, new FloatValueFactory());
         decoders.put(4, new TiffEntryFactory());

@@ -5,7 +5,7 @@ import com.aspose.tasks.private_.Exceptions.ArgumentOutOfRangeException;
 import com.aspose.tasks.private_.dithering.ColorSettings;
 import com.aspose.tasks.private_.dithering.DitherStep;
 import com.aspose.tasks.private_.dithering.Rectangle2;
-import com.aspose.tasks.private_.dithering.RegionProcessor2;
+import com.aspose.tasks.private_.dithering.RegionReader;
 import com.aspose.tasks.private_.io.ByteOutputStream;
 import com.aspose.tasks.private_.ms.System.EnumBase;
 import com.aspose.tasks.private_.ms.System.StringConcat;
@@ -14,14 +14,14 @@ import com.aspose.tasks.private_.ms.System.StringConcat;
  * Encodes regions of one frame into dataStream with a codec chosen once, at construction, from the
  * directory's compression code.
  */
-class TiffFrameOptions implements RegionProcessor2
+class TiffFrameOptions implements RegionReader
 {
     private final int tagId;
     private final int height;
     private final ImageFileDirectory options;
     private final ByteOutputStream dataStream;
     private final ColorSettings colorSettings;
-    private final StripCodec2 codec;
+    private final StripCodecBase codec;
 
     public TiffFrameOptions(final ImageFileDirectory dataOptions, final int tagId, final int height,
                             final ByteOutputStream dataStream, final ColorSettings colorSettings)
@@ -47,7 +47,7 @@ class TiffFrameOptions implements RegionProcessor2
         codec = createCodec();
     }
 
-    StripCodec2 getCodec()
+    StripCodecBase getCodec()
     {
         return codec;
     }
@@ -62,9 +62,9 @@ class TiffFrameOptions implements RegionProcessor2
         getCodec().encode(reader, rect.copy(), stub);
     }
 
-    private StripCodec2 createCodec()
+    private StripCodecBase createCodec()
     {
-        final StripCodec2 result;
+        final StripCodecBase result;
         // Cases are CompressionType values. Any other code throws ArgumentOutOfRangeException
         // carrying its registered name.
         switch (options.getCompression())

@@ -15,7 +15,7 @@ import com.aspose.tasks.private_.ms.System.StringConcat;
 
 import java.awt.Color;
 
-class TiffStripReader extends StripCodec2 {
+class TiffStripReader extends StripCodecBase {
     /**
      * Decodes one rectangular band of strip data and passes the resulting ARGB pixels to the
      * dither step.

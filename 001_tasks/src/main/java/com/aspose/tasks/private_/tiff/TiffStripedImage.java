@@ -16,7 +16,7 @@ import com.aspose.tasks.private_.ms.System.SystemArray;
  * Decodes a striped TIFF by reading strip data through an LZW reader and passing decoded blocks to
  * a dither step.
  */
-class TiffStripedImage extends com.aspose.tasks.private_.tiff.StripCodec2 {
+class TiffStripedImage extends com.aspose.tasks.private_.tiff.StripCodecBase {
 
     // pixel limit per block; zero disables the check
     private static int maxPixels;

@@ -8,9 +8,9 @@ import com.aspose.tasks.private_.ms.System.SystemArray;
  * Base for strip codecs; the constructor demands that strip offsets and byte counts both exist and
  * have the same length, and throws IllegalArgumentException otherwise.
  */
-abstract class StripCodec2 extends TiffRawColorConverter {
+abstract class StripCodecBase extends TiffRawColorConverter {
 
-	protected StripCodec2(ImageFileDirectory dir, int sourceWidth, int sourceHeight) {
+	protected StripCodecBase(ImageFileDirectory dir, int sourceWidth, int sourceHeight) {
 		super(dir, sourceWidth, sourceHeight);
 		long[] stripOffsets = dir.getStripOffsets();
 

@@ -6,7 +6,7 @@ import com.aspose.tasks.private_.fonts.TrueTypeFont;
 import com.aspose.tasks.private_.ms.System.Char;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 
-public class FontMetrics2
+public class TrueTypeFontMetrics
 {
     private TrueTypeFont font;
     private float size;
@@ -58,7 +58,7 @@ public class FontMetrics2
      */
     public float getHeight() { return ascender + descender; }
 
-    public FontMetrics2(float size, int flags, TrueTypeFont font, int mode)
+    public TrueTypeFontMetrics(float size, int flags, TrueTypeFont font, int mode)
     {
         if (font == null)
             throw new ArgumentNullException("trueTypeFont");
@@ -83,7 +83,7 @@ public class FontMetrics2
         }
     }
 
-    public FontMetrics2(float size, int flags, TrueTypeFont font)
+    public TrueTypeFontMetrics(float size, int flags, TrueTypeFont font)
     {
         // Mode 1 measures text as given, with scale left at zero.
         this(size, flags, font, 1);

@@ -1,6 +1,6 @@
 package com.aspose.tasks.private_.tiff;
 
-class EntryFactory2 implements SegmentLookup
+class ByteArrayEntryFactory implements SegmentLookup
 {
     @Override
     public IfdEntry findSegment(int tag)

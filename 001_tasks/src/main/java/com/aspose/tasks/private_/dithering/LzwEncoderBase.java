@@ -6,7 +6,7 @@ import com.aspose.tasks.private_.Exceptions.ArgumentNullException;
  * LZW encoder that keeps the dictionary as a flat int array of endCode-sized rows, one row per
  * prefix code.
  */
-abstract class LzwEncoder2 extends LzwCodec {
+abstract class LzwEncoderBase extends LzwCodec {
 
     private final SeekableWriter bufferProcessor;
 
@@ -32,9 +32,9 @@ abstract class LzwEncoder2 extends LzwCodec {
     private int nextFree;
 
     /**
-     * Initializes a new instance of the LzwEncoder2 class.
+     * Initializes a new instance of the LzwEncoderBase class.
      */
-    protected LzwEncoder2(SeekableWriter bufferProcessor, int initialStart, int initialCodeSize) {
+    protected LzwEncoderBase(SeekableWriter bufferProcessor, int initialStart, int initialCodeSize) {
         super(initialStart, initialCodeSize);
         if (bufferProcessor == null) {
             throw new ArgumentNullException("bufferProcessor");

@@ -3,6 +3,6 @@ package com.aspose.tasks.private_.dithering;
 /**
  * Runs a step over a region.
  */
-public interface RegionProcessor2 {
+public interface RegionReader {
     void process(Rectangle2 region, DitherStep step);
 }

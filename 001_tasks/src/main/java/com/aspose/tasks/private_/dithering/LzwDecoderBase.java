@@ -4,7 +4,7 @@ package com.aspose.tasks.private_.dithering;
  * Streaming LZW decoder over a code table of at most 4096 minus the first code entries. Output may
  * end in the middle of an entry, and the unwritten part is carried over to the next decode call.
  */
-abstract class LzwDecoder2 extends LzwCodec {
+abstract class LzwDecoderBase extends LzwCodec {
 
     /**
      * The first call must read a clear code to build the table. Later calls begin by writing out
@@ -45,9 +45,9 @@ abstract class LzwDecoder2 extends LzwCodec {
     }
 
     /**
-     * Initializes a new instance of the LzwDecoder2 class.
+     * Initializes a new instance of the LzwDecoderBase class.
      */
-    protected LzwDecoder2(int codeSize, int initialStart) {
+    protected LzwDecoderBase(int codeSize, int initialStart) {
         super(codeSize, initialStart);
     }
 
@@ -78,7 +78,7 @@ abstract class LzwDecoder2 extends LzwCodec {
                     this.resetCodeBits();
                     // The table holds only the codes above the literals, so code newCode maps to
                     // slot newCode - getFirstCode().
-                    this.table = LzwDecoder2.createEntries(4096 - this.getFirstCode());
+                    this.table = LzwDecoderBase.createEntries(4096 - this.getFirstCode());
                     this.currentIndex = 0;
                     this.lastCode = -1;
                     this.maxCodeCount = 1 << this.getCodeSize();
@@ -126,7 +126,7 @@ abstract class LzwDecoder2 extends LzwCodec {
                 if (newCode < this.getClearCode()) {
                     buffer[written++] = (byte) newCode;
                     int[] indexHolder = new int[] { this.currentIndex };
-                    LzwDecoder2.addEntry((byte) newCode, this.table, indexHolder, this.lastCode,
+                    LzwDecoderBase.addEntry((byte) newCode, this.table, indexHolder, this.lastCode,
                             this.maxCodeCount);
                     this.currentIndex = indexHolder[0];
                     this.lastCode = newCode;
@@ -140,7 +140,7 @@ abstract class LzwDecoder2 extends LzwCodec {
                     byte Character = this.expandEntry(readCode, buffer, writtenHolder, length);
                     written = writtenHolder[0];
                     int[] indexHolder = new int[] { this.currentIndex };
-                    LzwDecoder2.addEntry(Character, this.table, indexHolder, this.lastCode,
+                    LzwDecoderBase.addEntry(Character, this.table, indexHolder, this.lastCode,
                             this.maxCodeCount);
                     this.currentIndex = indexHolder[0];
                 } else {
@@ -149,7 +149,7 @@ abstract class LzwDecoder2 extends LzwCodec {
                     if (this.lastCode >= this.maxCodeCount) {
                         ImageInfo entry = this.table[this.lastCode - this.maxCodeCount].copy();
                         int[] indexHolder = new int[] { this.currentIndex };
-                        LzwDecoder2.addEntry(entry.type, this.table, indexHolder, this.lastCode,
+                        LzwDecoderBase.addEntry(entry.type, this.table, indexHolder, this.lastCode,
                                 this.maxCodeCount);
                         this.currentIndex = indexHolder[0];
                     } else {
@@ -162,7 +162,7 @@ abstract class LzwDecoder2 extends LzwCodec {
                             break;
                         }
                         int[] indexHolder = new int[] { this.currentIndex };
-                        LzwDecoder2.addEntry((byte) this.lastCode, this.table, indexHolder,
+                        LzwDecoderBase.addEntry((byte) this.lastCode, this.table, indexHolder,
                                 this.lastCode, this.maxCodeCount);
                         this.currentIndex = indexHolder[0];
                     }

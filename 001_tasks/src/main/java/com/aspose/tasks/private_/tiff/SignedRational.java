@@ -5,15 +5,15 @@ import com.aspose.tasks.private_.ms.System.ObjectHelper;
 import com.aspose.tasks.private_.ms.System.StringConcat;
 import com.aspose.tasks.private_.ms.lang.Cast;
 
-class Rational2 {
+class SignedRational {
     private int denominator;
 
     private int numerator;
 
-    public Rational2() {
+    public SignedRational() {
     }
 
-    public Rational2(int numerator, int denominator) {
+    public SignedRational(int numerator, int denominator) {
         this.numerator = numerator;
         this.denominator = denominator;
     }
@@ -36,7 +36,7 @@ class Rational2 {
                 .valueOf(this.numerator), "/", java.lang.Integer.valueOf(this.denominator), ')'});
     }
 
-    public static boolean isEqual(Rational2 left, Rational2 right) {
+    public static boolean isEqual(SignedRational left, SignedRational right) {
         boolean equal = false;
         if (ObjectHelper.referenceEquals(left, null) || ObjectHelper.referenceEquals(right, null)) {
             equal =
@@ -49,7 +49,7 @@ class Rational2 {
 
     @Override
     public boolean equals(java.lang.Object obj) {
-        return isEqual(this, Cast.as(obj, Rational2.class));
+        return isEqual(this, Cast.as(obj, SignedRational.class));
     }
 
     @Override
