@@ -84,7 +84,7 @@ class Mpp12TaskFieldOffsets extends TaskFieldOffsets
         baselineSecondaryExtraKey = 0xAE;
         recurringFieldId = 0xCB; // Recurring flag
 
-        // Baseline 1 keys; readOutlineCodes in TaskFieldReader adds a step per baseline number to reach
+        // Baseline 1 keys; readNumberedBaselines in TaskFieldReader adds a step per baseline number to reach
         // baselines 2 to 10.
         preleveledStartOffset = 0x171;
         preleveledFinishOffset = 0x172;

@@ -189,11 +189,11 @@ class TaskFieldReader extends TaskDataReader {
         } else
             readBaseline(task, baseline, (byte[])data.getItem(offsets.baselinePrimaryExtraKey), (byte[])data.getItem(offsets.baselineSecondaryExtraKey));
 
-        readOutlineCodes(task, data);
+        readNumberedBaselines(task, data);
         return true;
     }
 
-    private void readOutlineCodes(Task task, IntegerMap data)
+    private void readNumberedBaselines(Task task, IntegerMap data)
     {
         IntegerMap work = task.getBaselinesWorkRawTD();
         IntegerMap cost = task.getBaselinesCostRawTD();
