@@ -91,7 +91,6 @@ abstract class FieldDescriptorBase
 		 */
 		public Object read(byte[] data0, byte[] data1, IntegerMap varData)
 		{
-			Object temp_Object = null;
 			switch (getValueType())
 			{
 				case 0:
@@ -99,12 +98,11 @@ abstract class FieldDescriptorBase
 				case 2:
 					return readFallback(varData);
 			}
-			return temp_Object;
+			return null;
 		}
 
 		private Object readValue(byte[] data0, byte[] data1)
 		{
-			Object temp_Object = null;
 			byte[] dat = null;
 
 			// Source 0 selects data0 and source 1 selects data1; any other source, or an offset at
@@ -121,7 +119,7 @@ abstract class FieldDescriptorBase
 
 			if (dat == null || getOffset() >= SystemArray.wrap(dat).getLength())
 			{
-				return temp_Object;
+				return null;
 			}
 
 			switch (getFieldDef().code)
@@ -151,7 +149,7 @@ abstract class FieldDescriptorBase
 					{
 						return BinaryUtil.readDuration(dat, offset);
 					}
-					return temp_Object;
+					return null;
 				case 7:
 					return BinaryUtil.readDouble(dat,offset)/100.0;
 				case 8:
@@ -206,7 +204,7 @@ abstract class FieldDescriptorBase
 				default:
 					break;
 			}
-			return temp_Object;
+			return null;
 		}
 
 		/**

@@ -134,27 +134,20 @@ class OutlineCodeDefinitionXmlReader implements FieldReader
 			String prefix = path[0];
 			OutlineValue outlineValue = (OutlineValue)item;
 			path[0] = StringConcat.concat(new String[] { prefix, "\\ValueID" });
-			String temp_ValID = XmlUtil.getElementText(element, "ValueID");
-			outlineValue.setValueId(XmlUtil.parseInt(temp_ValID));
+			outlineValue.setValueId(XmlUtil.parseInt(XmlUtil.getElementText(element, "ValueID")));
 			path[0] = StringConcat.concat(new String[] { prefix, "\\FieldGUID" });
-			String temp_FieldGUID = XmlUtil.getElementText(element, "FieldGUID");
-			outlineValue.setFieldGuid(temp_FieldGUID);
+			outlineValue.setFieldGuid(XmlUtil.getElementText(element, "FieldGUID"));
 			path[0] = StringConcat.concat(new String[] { prefix, "\\Type" });
-			String temp_stType = XmlUtil.getElementText(element, "Type");
 			// A missing or unlisted Type gives 0, the same result as "-1".
-			outlineValue.setType((Integer)XmlUtil.getFromMapOr(typeMap, temp_stType, Integer.valueOf(0)));
+			outlineValue.setType((Integer)XmlUtil.getFromMapOr(typeMap, XmlUtil.getElementText(element, "Type"), Integer.valueOf(0)));
 			path[0] = StringConcat.concat(new String[] { prefix, "\\ParentValueID" });
-			String temp_ParId = XmlUtil.getElementText(element, "ParentValueID");
-			outlineValue.setParentValueId(XmlUtil.parseInt(temp_ParId));
+			outlineValue.setParentValueId(XmlUtil.parseInt(XmlUtil.getElementText(element, "ParentValueID")));
 			path[0] = StringConcat.concat(new String[] { prefix, "\\Value" });
-			String temp_Val = XmlUtil.getElementText(element, "Value");
-			outlineValue.setValue(temp_Val);
+			outlineValue.setValue(XmlUtil.getElementText(element, "Value"));
 			path[0] = StringConcat.concat(new String[] { prefix, "\\Description" });
-			String temp_Desc = XmlUtil.getElementText(element, "Description");
-			outlineValue.setDescription(temp_Desc);
+			outlineValue.setDescription(XmlUtil.getElementText(element, "Description"));
 			path[0] = StringConcat.concat(new String[] { prefix, "\\IsCollapsed" });
-			String temp_IsColl = XmlUtil.getElementText(element, "IsCollapsed");
-			outlineValue.setCollapsed(XmlUtil.parseBoolean(temp_IsColl));
+			outlineValue.setCollapsed(XmlUtil.parseBoolean(XmlUtil.getElementText(element, "IsCollapsed")));
 		}
 	}
 
@@ -200,18 +193,14 @@ class OutlineCodeDefinitionXmlReader implements FieldReader
 			String prefix = path[0];
 			OutlineMask outlineMask = (OutlineMask)item;
 			path[0] = StringConcat.concat(new String[] { prefix, "\\Level" });
-			String temp_Level = XmlUtil.getElementText(element, "Level");
-			outlineMask.setLevel(XmlUtil.parseInt(temp_Level));
+			outlineMask.setLevel(XmlUtil.parseInt(XmlUtil.getElementText(element, "Level")));
 			path[0] = StringConcat.concat(new String[] { prefix, "\\Type" });
-			String temp_OutType = XmlUtil.getElementText(element, "Type");
 			// A missing or unlisted Type gives 0.
-			outlineMask.setType((Integer)XmlUtil.getFromMapOr(typeMap, temp_OutType, Integer.valueOf(0)));
+			outlineMask.setType((Integer)XmlUtil.getFromMapOr(typeMap, XmlUtil.getElementText(element, "Type"), Integer.valueOf(0)));
 			path[0] = StringConcat.concat(new String[] { prefix, "\\Length" });
-			String temp_Lenght = XmlUtil.getElementText(element, "Length");
-			outlineMask.setLength(XmlUtil.parseInt(temp_Lenght));
+			outlineMask.setLength(XmlUtil.parseInt(XmlUtil.getElementText(element, "Length")));
 			path[0] = StringConcat.concat(new String[] { prefix, "\\Separator" });
-			String temp_Sep = XmlUtil.getElementText(element, "Separator");
-			outlineMask.setSeparator(temp_Sep);
+			outlineMask.setSeparator(XmlUtil.getElementText(element, "Separator"));
 		}
 	}
 
