@@ -29,7 +29,15 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
+import com.aspose.tasks.private_.drawing.RectangleF;
 import com.aspose.tasks.private_.fonts.FontInfo;
+import com.aspose.tasks.private_.graphics.Matrix;
+import com.aspose.tasks.private_.io.ByteArraySource;
+import com.aspose.tasks.private_.nodes.Hyperlink;
+import com.aspose.tasks.private_.pdf.PdfDocumentWriter;
+import com.aspose.tasks.private_.pdf.PdfOptions;
+import com.aspose.tasks.private_.rendering.ClipNode;
+import com.aspose.tasks.private_.rendering.LineShape;
 
 /**
  * The rendered formats Project.save writes (the Gantt chart view), each from the MSPDI sample:
@@ -121,6 +129,23 @@ class RenderedFormatsTest
 		}
 		assertTrue(clips[0] > 0);
 		assertEquals(clips[0], clips[1]);
+	}
+
+	/** The link of a group with its own transform is placed through that transform, as a text's is. */
+	@Test
+	void groupLinkFollowsTheGroupTransform() throws Exception
+	{
+		ClipNode page = new ClipNode(200, 200);
+		page.setTransform(new Matrix(1, 0, 0, 1, 50, 0));
+		page.setHyperlink(new Hyperlink("http://example.com/", LineShape.createRectangle(new RectangleF(0, 0, 10, 10))));
+		ByteArraySource out = new ByteArraySource();
+		PdfDocumentWriter writer = new PdfDocumentWriter(out, new PdfOptions());
+		writer.addPage(page);
+		writer.finish();
+		try (PDDocument pdf = Loader.loadPDF(out.toArray()))
+		{
+			assertEquals(50f, pdf.getPage(0).getAnnotations().get(0).getRectangle().getLowerLeftX());
+		}
 	}
 
 	/**

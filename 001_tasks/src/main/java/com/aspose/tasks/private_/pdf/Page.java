@@ -51,10 +51,11 @@ public class Page extends PdfObject {
     /// <summary>Finishes drawing a group node.</summary>
     /// <param name="group">The group node.</param>
     public void endGroup(com.aspose.tasks.private_.rendering.GroupNode group) {
-        this.restoreState(group, false);
         if (group.getHyperlink() != null) {
             this.addXObject(group.getHyperlink());
         }
+
+        this.restoreState(group, false);
     }
 
     /// <summary>Draws a text node.</summary>
