@@ -77,13 +77,10 @@ abstract class ProjectReportView extends ChartWriter<EvaluationPage>
 
 	protected void buildHeader()
 	{
-		// The first cell is created only once, on the first build. Later builds reuse it, and the
-		// title elements are added to that same cell each time.
-		if (items == null)
-		{
-			items = new ObjectList <EvaluationPage> ();
-			items.addItem(new ReportChartView(this.context, this.pageSize.copy()));
-		}
+		// Every build starts on a new first cell, so a later build does not add its elements to
+		// those of an earlier one.
+		items = new ObjectList <EvaluationPage> ();
+		items.addItem(new ReportChartView(this.context, this.pageSize.copy()));
 		this.title = this.createTitle();
 		// A subclass must supply a title. A null title fails at once here, before any element is
 		// added to the first cell.

@@ -115,6 +115,17 @@ class ReportsTest
 		assertEquals(2, text.split("Shed finished").length, text);
 	}
 
+	/** A second build of a report starts its page afresh: the title is not added to it again. */
+	@Test
+	void secondBuildDoesNotRepeatThePage() throws Exception
+	{
+		LateTasksReport report = new LateTasksReport(TabularFormatsTest.readSample(), new ChartShapeFactory());
+		report.layout();
+		int children = report.getPages().getItem(0).getChildren().size();
+		report.layout();
+		assertEquals(children, report.getPages().getItem(0).getChildren().size());
+	}
+
 	/** The report's text as PDFBox reads it. */
 	private static String reportText(Project project, int format) throws Exception
 	{
