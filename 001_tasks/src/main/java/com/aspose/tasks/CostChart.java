@@ -222,15 +222,12 @@ class CostChart extends ProjectReportView
 
         Duration d = project.getStartDateHolder().copy();
 
-        if (d.getMonth() % 3 != 1)
-        {
-            footer.add(this.formatQuarter(this.toQuarter(d.getMonth())));
-        }
+        footer.add(this.formatQuarter(this.toQuarter(d.getMonth())));
 
         while (Duration.lessThan(d, project.getFinishDateHolder()))
         {
             // The month is advanced before the check, so the start month is labelled only by the
-            // branch above. A start in January gives Q1 here only after wrapping to the next
+            // line above. A start in January gives Q1 here only after wrapping to the next
             // January.
             d.addMonths(1).copyTo(d);
             if (d.getMonth() % 3 == 1)

@@ -56,7 +56,7 @@ class ReportsTest
 	 * read as 2000 and an unset status date counts as today, so every unfinished task is late.
 	 * Relaunch is laid out as MS Project writes a file: resources without work, a material
 	 * resource without an overtime rate, milestones whose baselines have no duration, and
-	 * summary tasks assigned to no resource.
+	 * summary tasks assigned to no resource. It starts in April, so its cost chart labels Q2.
 	 */
 	@ParameterizedTest(name = "{0} {1}: {2}")
 	@CsvSource(delimiter = ';', value = {
@@ -91,7 +91,7 @@ class ReportsTest
 		"relaunch.xml; 12; SLIPPING TASKS|Backend development Mon 24.04.00 Fri 05.05.00 0% Bob Builder;Alice Analyst",
 		"relaunch.xml; 13; BEST PRACTICE ANALYZER",
 		"relaunch.xml; 14; BURNDOWN|WORK BURNDOWN|TASK BURNDOWN",
-		"relaunch.xml; 15; Website Relaunch $27880.00|Cumulative cost",
+		"relaunch.xml; 15; Website Relaunch $27880.00|Cumulative cost|Q2",
 	})
 	void reportOfAFileWithoutOptionalElements(String name, int format, String expected) throws Exception
 	{
