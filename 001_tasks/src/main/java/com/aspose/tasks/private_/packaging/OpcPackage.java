@@ -32,10 +32,10 @@ public abstract class OpcPackage {
         int prefix = 0;
         int len = DurationMath.min(base.length(), uri.length());
         for (int i = 0; i < len; i++) {
-            if (base.charAt(i) == '/') prefix = i;
             if (base.charAt(i) != uri.charAt(i)) {
                 break;
             }
+            if (base.charAt(i) == '/') prefix = i;
         }
 
         // Drop the common part.
