@@ -210,8 +210,7 @@ class MppTasksWriter extends MPPTaskWriter {
 			this.writeDate(task.getManualStartValue().getRawValue(), fixedDataPartToWrite, this.layout.paramStartC);
 			this.writeDate(task.getManualFinishValue().getRawValue(), fixedDataPartToWrite, this.layout.paramStartD);
 			BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutesInt32(task.getManualDurationValue()), fixedDataPartToWrite, this.layout.paramStartE);
-			BinaryUtil.writeInt16(this.typeMap.get(Integer.valueOf(task.getDurationFormat())).intValue(),
-					fixedDataPartToWrite, this.layout.paramStartF);
+			BinaryUtil.writeInt16(nativeDurationFormat, fixedDataPartToWrite, this.layout.paramStartF);
 		} else {
 			this.writeDate(Duration.MIN_VALUE.getRawValue(), fixedDataPartToWrite, this.layout.paramStartC - 4);
 			this.writeDate(Duration.MIN_VALUE.getRawValue(), fixedDataPartToWrite, this.layout.paramStartC);

@@ -151,6 +151,17 @@ class ProjectJobsTest
         assertEquals(expected, lines(new MPPReader().read(new ByteArrayInputStream(mpp))));
     }
 
+    /** A manual task whose duration format is unset is saved as MPP behind the licence check and read back by MPXJ. */
+    @Test
+    void savesMppOfAManualTaskWithoutDurationFormat() throws Exception
+    {
+        Project project = filledTemplate();
+        project.getTaskByUid(2).isManual(true);
+        project.getTaskByUid(2).setDurationFormat(-1);
+        ProjectFile mpxj = new MPPReader().read(new ByteArrayInputStream(writeOnTemplate(project)));
+        assertEquals(net.sf.mpxj.TaskMode.MANUALLY_SCHEDULED, mpxj.getTaskByUniqueID(2).getTaskMode());
+    }
+
     @Test
     void refusesMppSaveInEvaluationMode() throws Exception
     {
