@@ -177,13 +177,6 @@ class MppAssignmentWriter extends MPPResourceAssignmentWriter
 		fixed2Data[8] = 0x73;
 		fixed2Data[34] = (byte) 0x80;
 		fixed2Data[41] = 1;
-
-		// This repeats the segment check above, so such an assignment is counted twice.
-		if (assignment.getSplitParts().getCount() > 1 && assignment.getWorkContour() != 0)
-		{
-			tempByte[0]++;
-			flagMask.contourFlag.set(fixedData);
-		}
 	}
 
 	protected void writeFixedData(ResourceAssignment assignment, byte[] fixedData)

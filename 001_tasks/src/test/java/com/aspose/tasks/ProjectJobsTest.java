@@ -162,6 +162,21 @@ class ProjectJobsTest
         assertEquals(net.sf.mpxj.TaskMode.MANUALLY_SCHEDULED, mpxj.getTaskByUniqueID(2).getTaskMode());
     }
 
+    /** The MPP assignment writer adds a split assignment with a work contour once to its flags count (2 to start). */
+    @Test
+    void countsASplitContouredAssignmentOnceInTheMppFlags() throws Exception
+    {
+        Project project = filledTemplate();
+        ResourceAssignment design = project.getResourceAssignmentList().get(0);
+        design.splitTask(new GregorianCalendar(2025, 0, 6, 13, 0).getTime(), new GregorianCalendar(2025, 0, 7, 17, 0).getTime(), project.getCalendar());
+        design.setWorkContour(1);
+        MppAssignmentWriter writer = new MppAssignmentWriter(project, null);
+        writer.initTypeMap();
+        byte[] flags = { 2 };
+        writer.writeFlags(design, new byte[34], new byte[53], flags);
+        assertEquals(3, flags[0]);
+    }
+
     @Test
     void refusesMppSaveInEvaluationMode() throws Exception
     {
