@@ -338,8 +338,10 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
 
             FieldCodec.write(durationFormat, fixedData, fieldOffsets.actualDurationFormatOffset);
         }
-
-        FieldCodec.write(39, fixedData, fieldOffsets.actualDurationFormatOffset);
+        else
+        {
+            FieldCodec.write(39, fixedData, fieldOffsets.actualDurationFormatOffset);
+        }
 
         BinaryUtil.copyBytes(BinaryUtil.encodeDurationMinutesInt32(task.getActualDurationValue()), fixedData, fieldOffsets.actualDurationOffset);
         FieldCodec.write(task.getConstraintType(), fixedData, fieldOffsets.constraintTypeOffset);
