@@ -251,25 +251,26 @@ class ExtendedAttributeDefinitionWriter implements FieldWriter {
                           int level) {
             Value value = (Value) valueObject;
             XmlHelper.writeElement(valueNode, "ID", value.getId());
+            String val = value.getVal();
             if (percentValues) {
                 try {
-                    // This overwrites the Value object itself. For example, "0.25" becomes "25",
-                    // and writing the same object a second time would scale it again.
-                    value.setVal(
+                    // Only the written text is scaled, the Value object keeps its own value. For
+                    // example, "0.25" is written as "25".
+                    val =
                             NumberFormat.format(NumberFormat.parse(value
                                                     .getVal(),
                                             CultureInfo
                                                     .getInvariantCulture())
-                                            * 100, "G", CultureInfo.getInvariantCulture()));
+                                            * 100, "G", CultureInfo.getInvariantCulture());
                 } catch (ArgumentNullException e) {
-                    // A null value is replaced by an empty string.
-                    value.setVal("");
+                    // A null value is written as an empty string.
+                    val = "";
                 } catch (FormatException e) {
                     // Not a number, the value is written unchanged
                 }
             }
 
-            XmlHelper.writeElement(valueNode, "Value", value.getVal());
+            XmlHelper.writeElement(valueNode, "Value", val);
             // An empty description is left out. A null description is still passed on to
             // writeElement.
             if (!"".equals(value.getDescription())) {

@@ -329,6 +329,28 @@ class ProjectJobsTest
         assertInstanceOf(NullPointerException.class, e.getCause());
     }
 
+    /** A cost field's value list saved as XML twice reads back alike, and the project keeps its value. */
+    @Test
+    void savesXmlOfACostValueListTwice() throws Exception
+    {
+        Project project = read(Files.readAllBytes(TEMPLATE.toPath()));
+        ExtendedAttributeDefinition cost1 = new ExtendedAttributeDefinition();
+        cost1.setFieldId("188743786");
+        cost1.setFieldName("Cost1");
+        cost1.setCfType(1);
+        Value value = new Value();
+        value.setVal("12.5");
+        cost1.setValueList(List.of(value));
+        project.getExtendedAttributeList().add(cost1);
+        for (int i = 0; i < 2; i++)
+        {
+            ByteArrayOutputStream xml = new ByteArrayOutputStream();
+            project.save(xml, 1);
+            assertEquals("12.5", read(xml.toByteArray()).getExtendedAttributeList().get(0).getValueList().get(0).getVal());
+        }
+        assertEquals("12.5", value.getVal());
+    }
+
     /** What LayoutSequenceBase.write runs after its evaluation check, on the template's compound file. */
     private static byte[] writeOnTemplate(Project project) throws Exception
     {
