@@ -716,14 +716,12 @@ class ExtendedAttributeLoader extends CalendarLookupTables
 		{
 			ExtendedAttributeDefinition definition = new ExtendedAttributeDefinition();
 			pid = BinaryUtil.readInt32(data, offset);
-			// For a duplicate pid, offset is not advanced, so every later iteration rereads the
-			// same pid and skips it. In effect, the first duplicate ends the useful part of the
-			// table.
+			offset += 4;
+			itemOffset = BinaryUtil.readInt32(data, offset);
+			offset += 4;
+			// Duplicate pids keep their first definition; the offset is still advanced past them.
 			if (!definitions.containsKey(pid))
 			{
-				offset += 4;
-				itemOffset = BinaryUtil.readInt32(data, offset);
-				offset += 4;
 				definition.setFieldId(Int32Formatter.format(pid));
 				if (secondaryTable.containsKey(pid))
 					definition.setFieldName((String)secondaryTable.get(pid));

@@ -10,6 +10,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDateTime;
@@ -349,6 +351,20 @@ class ProjectJobsTest
             assertEquals("12.5", read(xml.toByteArray()).getExtendedAttributeList().get(0).getValueList().get(0).getVal());
         }
         assertEquals("12.5", value.getVal());
+    }
+
+    /** Attribute definitions (block 0 of an MPP12 definition list) that name Text1 twice still give Text2 after it. */
+    @Test
+    void readsAttributeDefinitionsThatNameAFieldTwice()
+    {
+        // length-prefixed blocks: 0 with a word, the count, field id and name offset per entry and
+        // the name; 1 and 2 empty; 3 with a word and no entries
+        ByteBuffer data = ByteBuffer.allocate(60).order(ByteOrder.LITTLE_ENDIAN).putInt(36).putInt(0).putInt(3)
+                .putInt(188743731).putInt(32).putInt(188743731).putInt(32).putInt(188743734).putInt(32).putChar('T').putInt(48, 8);
+        Project project = new Project();
+        new ExtendedAttributeLoader().load(project, data.array());
+        assertEquals(List.of("188743731", "188743734"),
+                project.getExtendedAttributeList().stream().map(ExtendedAttributeDefinition::getFieldId).sorted().collect(Collectors.toList()));
     }
 
     /** What LayoutSequenceBase.write runs after its evaluation check, on the template's compound file. */
