@@ -31,6 +31,7 @@ class MppResourceDataWriter extends MPPResourceWriter {
         this.fixedIndexB = 0xbc;
         this.fixed2IndexA = 0x31;
         this.fixed2IndexB = 0x28;
+        this.loadTables();
     }
 
     protected void initTypeMap() {

@@ -33,6 +33,9 @@ import net.sf.mpxj.mpp.MPPReader;
 import net.sf.mpxj.mspdi.MSPDIReader;
 import net.sf.mpxj.mspdi.MSPDIWriter;
 
+import org.apache.poi.poifs.filesystem.DirectoryEntry;
+import org.apache.poi.poifs.filesystem.DocumentEntry;
+import org.apache.poi.poifs.filesystem.DocumentInputStream;
 import org.apache.poi.poifs.filesystem.POIFSFileSystem;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
@@ -365,6 +368,34 @@ class ProjectJobsTest
         new ExtendedAttributeLoader().load(project, data.array());
         assertEquals(List.of("188743731", "188743734"),
                 project.getExtendedAttributeList().stream().map(ExtendedAttributeDefinition::getFieldId).sorted().collect(Collectors.toList()));
+    }
+
+    /**
+     * A resource's Duration1 value saved by ChartLayoutSequence's resource writer sets the field's
+     * flag (byte 23, mask 4) in the resource's FixedMeta record.
+     */
+    @Test
+    void savesAResourceDurationFieldWithItsFlag() throws Exception
+    {
+        Project project = read(Files.readAllBytes(TEMPLATE.toPath()));
+        ExtendedAttributeDefinition duration1 = new ExtendedAttributeDefinition();
+        duration1.setFieldId("205521013");
+        duration1.setCfType(3);
+        project.getExtendedAttributeList().add(duration1);
+        ExtendedAttribute value = duration1.createExtendedAttribute();
+        value.setValue("4800");
+        project.addResource("Alice").getExtendedAttributeList().add(value);
+        ChartLayoutSequence writer = new ChartLayoutSequence();
+        ByteArraySource out = new ByteArraySource();
+        writer.initialize(project, out);
+        writer.writeProjectData();
+
+        try (POIFSFileSystem fs = new POIFSFileSystem(new ByteArrayInputStream(out.toArray())))
+        {
+            DirectoryEntry resources = (DirectoryEntry) ((DirectoryEntry) fs.getRoot().getEntry("   114")).getEntry("TBkndRsc");
+            byte[] meta = new DocumentInputStream((DocumentEntry) resources.getEntry("FixedMeta")).readAllBytes();
+            assertEquals(4, meta[meta.length - 37 + 23] & 4);
+        }
     }
 
     /** What LayoutSequenceBase.write runs after its evaluation check, on the template's compound file. */
