@@ -387,6 +387,11 @@ abstract class ProjectChangeListener
 		setDirectly(() -> task.setCostRaw(value));
 	}
 
+	void setTaskActualCost(Task task, StreamRef value)
+	{
+		setDirectly(() -> task.setActualCostRaw(value));
+	}
+
 	void setTaskOvertimeCost(Task task, StreamRef value)
 	{
 		setDirectly(() -> task.setOvertimeCostRaw(value));

@@ -1329,7 +1329,7 @@ public class Task
 	{
 		if (isProjectEditing())
 		{
-			getParentProject().getEditStep().setTaskCost(this, value.copy());
+			getParentProject().getEditStep().setTaskActualCost(this, value.copy());
 		}
 		else
 		{

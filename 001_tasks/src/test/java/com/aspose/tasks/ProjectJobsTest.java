@@ -10,6 +10,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.math.BigDecimal;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -136,6 +137,17 @@ class ProjectJobsTest
         project.addTaskLink(new TaskLink(t[2], t[3], 1));
         Task.recalculate(project.getRootTask());
         assertEquals("2025-01-07T08:00|2025-01-08T08:00", date(t[2].getStart()) + "|" + date(t[3].getStart()));
+    }
+
+    /** With the edit listener on, a task's actual cost is set as its actual cost, and its cost stays. */
+    @Test
+    void setsActualCostWhileEditing() throws Exception
+    {
+        Project project = filledTemplate();
+        project.setChangeListener(new TaskChangeHandler());
+        Task design = project.getTaskByUid(2);
+        design.setActualCost(new BigDecimal(100));
+        assertEquals("100|0", design.getActualCost().intValue() + "|" + design.getCost().intValue());
     }
 
     @Test
