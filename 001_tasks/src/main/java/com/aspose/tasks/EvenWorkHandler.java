@@ -60,6 +60,7 @@ class EvenWorkHandler extends AssignmentWorkCalculator {
         if (value < 1e-07) {
             assignAndRecord(assignment, 0);
         } else {
+            assignment.setUnits(value);
             redistributeProportionally();
             task.rollUpSummaryDates();
             task.updateScheduleFromCalendar();

@@ -12,8 +12,9 @@ class RedistributingHandler extends AssignmentWorkCalculator {
 
     @Override
     protected void assignUnits(ResourceAssignment assignment, double val) {
-        // Work is redistributed across all of the task's assignments before the task recalculates;
-        // only then is the unit change applied.
+        // The new units are set first, so that work is redistributed across all of the task's
+        // assignments, and the finish and peak are worked out, with them.
+        assignment.setUnits(val);
         redistributeProportionally();
         task.recalculateAndRefresh();
         assignment.applyUnitsChange();

@@ -150,6 +150,28 @@ class ProjectJobsTest
         assertEquals("100|0", design.getActualCost().intValue() + "|" + design.getCost().intValue());
     }
 
+    /**
+     * With the edit listener on, new units on an assignment of a fixed-duration task, effort
+     * driven or not, give the assignment's finish from its work at those units.
+     */
+    @Test
+    void changesUnitsOfAFixedDurationTaskWhileEditing() throws Exception
+    {
+        Project project = filledTemplate();
+        project.setChangeListener(new TaskChangeHandler());
+        Task design = project.getTaskByUid(2);
+        design.setType(1);
+        for (boolean effortDriven : new boolean[] { false, true })
+        {
+            design.isEffortDriven(effortDriven);
+            ResourceAssignment bob = new ResourceAssignment(design, project.addResource("Bob"));
+            bob.setWork(8 * 36000000000L);
+            bob.setUnits(0.5);
+            // 8 hours at half time take Monday and Tuesday
+            assertEquals("2025-01-07T17:00", date(bob.getFinish()), "effort driven " + effortDriven);
+        }
+    }
+
     @Test
     void savesMppBehindTheLicenceCheck() throws Exception
     {
