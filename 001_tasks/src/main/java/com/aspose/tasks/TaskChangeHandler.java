@@ -76,9 +76,9 @@ class TaskChangeHandler extends ProjectChangeListener {
 				&& Duration.isAfter(task.getFinishValue(), task.getParentTask().getFinishValue())) {
 			task.setConstraintDateValue(task.getFinishValue().toSpan());
 			task.setConstraintType(6);
-			// Unlike the start handler, this overwrites the root finish when the task finish is at
-			// or before it, so an equal or earlier finish replaces the root value.
-			if (Duration.lessOrEqual(task.getFinishValue(), getProject().getRootTask().getFinishValue())) {
+			// The root task is widened only when the child finishes later than it, so the root
+			// span keeps covering this task.
+			if (Duration.isAfter(task.getFinishValue(), getProject().getRootTask().getFinishValue())) {
 				getProject().getRootTask().setFinishValue(task.getFinishValue().toSpan());
 			}
 		}
