@@ -40,8 +40,9 @@ abstract class ProjectChangeListener
 	abstract void apply();
 
 	/**
-	 * The oldValue of each hook holds the value before the change; the new value is read from the
-	 * passed task, resource or assignment.
+	 * The oldValue of each hook holds the new value: the set... methods below call the hook before
+	 * they store it, so the passed task, resource or assignment still holds the value before the
+	 * change.
 	 */
 	void onTaskStartDate(Task task, Duration oldValue)
 	{
