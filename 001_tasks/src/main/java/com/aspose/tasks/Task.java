@@ -3225,7 +3225,7 @@ public class Task
 			{
 				task.getFinishRaw().copyTo(task.actualFinish);
 				DurationSpan taskDuration = task.getDurationRaw();
-				task.setActualWorkRaw(taskDuration.copy());
+				task.setActualWorkRaw(task.getWorkRaw().copy());
 				taskDuration.copyTo(task.actualDuration);
 			}
 			else

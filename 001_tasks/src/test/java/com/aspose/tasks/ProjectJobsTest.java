@@ -150,6 +150,16 @@ class ProjectJobsTest
         assertEquals("100|0", design.getActualCost().intValue() + "|" + design.getCost().intValue());
     }
 
+    /** An unassigned task set to 100 percent complete has its work, not its duration, as actual work. */
+    @Test
+    void completesAnUnassignedTaskWithItsWork() throws Exception
+    {
+        Task build = filledTemplate().getTaskByUid(3);
+        build.setWork(8 * 36000000000L);
+        Task.setPercentComplete(build, 100);
+        assertEquals(build.getWork(), build.getActualWork());
+    }
+
     /**
      * With the edit listener on, new units on an assignment of a fixed-duration task, effort
      * driven or not, give the assignment's finish from its work at those units.
