@@ -4752,8 +4752,8 @@ public class Task
 			}
 			if (x.getWbs() != null && y.getWbs() != null)
 			{
-				String[] xNumbers = StringUtil.split(x.getWbs(), new char[]{});
-				String[] yNumbers = StringUtil.split(y.getWbs(), new char[]{});
+				String[] xNumbers = StringUtil.split(x.getWbs(), new char[]{'.'});
+				String[] yNumbers = StringUtil.split(y.getWbs(), new char[]{'.'});
 				
 				int length = SystemArray.wrap((Object) xNumbers).getLength() < SystemArray.wrap((Object) yNumbers).getLength()
 						? SystemArray.wrap((Object) xNumbers).getLength()

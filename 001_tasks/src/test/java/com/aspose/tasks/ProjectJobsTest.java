@@ -160,6 +160,17 @@ class ProjectJobsTest
         assertEquals(build.getWork(), build.getActualWork());
     }
 
+    /** WBS codes are compared level by level: 1.2 before 1.10. */
+    @Test
+    void comparesDottedWbsCodesByLevel()
+    {
+        Task x = new Task("x");
+        x.setWbs("1.2");
+        Task y = new Task("y");
+        y.setWbs("1.10");
+        assertTrue(new Task.WbsComparator().compare(x, y) < 0);
+    }
+
     /**
      * With the edit listener on, new units on an assignment of a fixed-duration task, effort
      * driven or not, give the assignment's finish from its work at those units.
