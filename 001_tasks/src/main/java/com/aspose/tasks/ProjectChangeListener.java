@@ -5,9 +5,9 @@ import com.aspose.tasks.private_.ms.System.DurationSpan;
 import com.aspose.tasks.private_.ms.System.StreamRef;
 
 /**
- * Base class for observers of project edits. Every on... hook receives the changed object and its
- * previous value, and does nothing unless a subclass overrides it, so a subclass only needs the
- * hooks it cares about.
+ * Base class for observers of project edits. Every on... hook receives the changed object and the
+ * new value, and does nothing unless a subclass overrides it, so a subclass only needs the hooks
+ * it cares about.
  */
 abstract class ProjectChangeListener
 {
