@@ -227,10 +227,11 @@ abstract class GanttRenderer
 		}
 
 		TextStyle rowStyle = style;
-		// rowStyle is the shared style object, so setting bold here changes it for every later use
-		// of that style.
+		// The style may be shared (the save options' style list), so a summary task's bold is set on
+		// a copy.
 		if (task.isSummary() && rowStyle.isBoldAllowed())
 		{
+			rowStyle = style.copy();
 			rowStyle.setFontStyle(rowStyle.getFontStyle() | 1);
 		}
 

@@ -31,6 +31,22 @@ public class TextStyle
 	}
 
 	/**
+	 * A copy that can be changed without changing this style.
+	 */
+	TextStyle copy()
+	{
+		TextStyle copy = new TextStyle();
+		copy.itemType = itemType;
+		copy.fontFamily = fontFamily;
+		copy.sizeInPoints = sizeInPoints;
+		copy.fontStyle = fontStyle;
+		copy.textColor = textColor;
+		copy.backColor = backColor;
+		copy.backgroundPattern = backgroundPattern;
+		return copy;
+	}
+
+	/**
 	 * The first style of the given item type, or null.
 	 */
 	static TextStyle findByType(ObjectList<TextStyle> styles, int itemType)

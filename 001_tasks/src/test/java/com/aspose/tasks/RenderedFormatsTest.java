@@ -131,6 +131,27 @@ class RenderedFormatsTest
 		assertEquals(clips[0], clips[1]);
 	}
 
+	/** An inactive summary task's bold leaves the shared inactive style, and so its inactive subtask, regular. */
+	@Test
+	void inactiveSummaryLeavesTheSharedStyleRegular() throws Exception
+	{
+		Project project = TabularFormatsTest.readSample();
+		project.getTaskByUid(1).isActive(false);
+		project.getTaskByUid(2).isActive(false);
+		SvgOptions options = new SvgOptions();
+		TextStyle inactive = new TextStyle();
+		inactive.setItemType(4);
+		options.getTextStyleList().addItem(inactive);
+		ByteArraySource out = new ByteArraySource();
+		new ProjectSaver(project).save(out, options);
+		List<String> bold = new ArrayList<>();
+		NodeList texts = parse(out.toArray()).getElementsByTagName("text");
+		for (int i = 0; i < texts.getLength(); i++)
+			if (((Element) texts.item(i)).getAttribute("style").contains("bold"))
+				bold.add(texts.item(i).getTextContent().trim());
+		assertTrue(bold.contains("Design") && !bold.contains("Requirements"), bold.toString());
+	}
+
 	/** The link of a group with its own transform is placed through that transform, as a text's is. */
 	@Test
 	void groupLinkFollowsTheGroupTransform() throws Exception
