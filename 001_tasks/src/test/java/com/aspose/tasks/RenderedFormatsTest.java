@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -30,14 +32,20 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 import com.aspose.tasks.private_.drawing.RectangleF;
+import com.aspose.tasks.private_.drawing.SizeF;
 import com.aspose.tasks.private_.fonts.FontInfo;
 import com.aspose.tasks.private_.graphics.Matrix;
 import com.aspose.tasks.private_.io.ByteArraySource;
+import com.aspose.tasks.private_.metafile.MetafileConverter;
+import com.aspose.tasks.private_.metafile.PlaybackOptions;
+import com.aspose.tasks.private_.nodes.ContainerNode;
 import com.aspose.tasks.private_.nodes.Hyperlink;
 import com.aspose.tasks.private_.pdf.PdfDocumentWriter;
 import com.aspose.tasks.private_.pdf.PdfOptions;
 import com.aspose.tasks.private_.rendering.ClipNode;
 import com.aspose.tasks.private_.rendering.LineShape;
+import com.aspose.tasks.private_.rendering.Shape2;
+import com.aspose.tasks.private_.rendering.TextNode;
 
 /**
  * The rendered formats Project.save writes (the Gantt chart view), each from the MSPDI sample:
@@ -150,6 +158,34 @@ class RenderedFormatsTest
 			if (((Element) texts.item(i)).getAttribute("style").contains("bold"))
 				bold.add(texts.item(i).getTextContent().trim());
 		assertTrue(bold.contains("Design") && !bold.contains("Requirements"), bold.toString());
+	}
+
+	/** The text of an EMF's one-byte text-out record (EMR_EXTTEXTOUTA) is read a byte a character. */
+	@Test
+	void metafileAnsiTextIsReadByTheByte()
+	{
+		ByteBuffer emf = ByteBuffer.allocate(188).order(ByteOrder.LITTLE_ENDIAN);
+		// header: bounds, frame, " EMF", version, size, 3 records, 1 handle, device 1000 px, 254 mm
+		emf.putInt(1).putInt(88).putInt(0).putInt(0).putInt(99).putInt(99).putInt(0).putInt(0).putInt(2540).putInt(2540)
+				.putInt(0x464D4520).putInt(0x10000).putInt(188).putInt(3).putInt(1).putInt(0).putInt(0).putInt(0)
+				.putInt(1000).putInt(1000).putInt(254).putInt(254);
+		// bounds, graphics mode, scales; EMRTEXT: reference, 2 chars at 76, options, rectangle, no dx
+		emf.putInt(0x53).putInt(80).putInt(0).putInt(0).putInt(99).putInt(99).putInt(1).putFloat(1).putFloat(1)
+				.putInt(10).putInt(20).putInt(2).putInt(76).putInt(0).putInt(0).putInt(0).putInt(99).putInt(99).putInt(0)
+				.put((byte) 'H').put((byte) 'i').putShort((short) 0);
+		emf.putInt(0x0E).putInt(20).putInt(0).putInt(16).putInt(20);
+		List<String> texts = new ArrayList<>();
+		collectTexts(MetafileConverter.convert(emf.array(), new SizeF(100, 100), new PlaybackOptions()), texts);
+		assertEquals(List.of("Hi"), texts);
+	}
+
+	private static void collectTexts(Shape2 node, List<String> texts)
+	{
+		if (node instanceof TextNode)
+			texts.add(((TextNode) node).getText());
+		else if (node instanceof ContainerNode)
+			for (Shape2 child : ((ContainerNode) node).getChildren())
+				collectTexts(child, texts);
 	}
 
 	/** The link of a group with its own transform is placed through that transform, as a text's is. */

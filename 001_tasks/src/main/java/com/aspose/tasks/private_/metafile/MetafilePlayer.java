@@ -237,7 +237,7 @@ public class MetafilePlayer extends MetafilePlayerBase {
                 drawExtTextOutAnsi();
                 break;
             case 0x0054:
-                drawExtTextOut();
+                drawExtTextOut(false);
                 break;
             case 0x0055:
                 drawBeziers(0x01);
@@ -273,7 +273,7 @@ public class MetafilePlayer extends MetafilePlayerBase {
                 extCreatePen();
                 break;
             case 0x0060:
-                drawPolyTextOut();
+                drawPolyTextOut(true);
                 break;
             case 0x0061:
                 drawPolyTextOutWide();
@@ -520,10 +520,11 @@ public class MetafilePlayer extends MetafilePlayerBase {
     }
 
     private void drawExtTextOutAnsi() {
-        drawExtTextOut();
+        drawExtTextOut(true);
     }
 
-    private void drawTextString() {
+    /** ansi: the record holds one byte a character (EMR_EXTTEXTOUTA, EMR_POLYTEXTOUTA). */
+    private void drawTextString(boolean ansi) {
         PointF pos = reader.readPoint();
         int stringLength = reader.readInt();
         if (stringLength == 0) {
@@ -539,6 +540,8 @@ public class MetafilePlayer extends MetafilePlayerBase {
         // option bit 0x0010: the string holds glyph indices instead of characters
         if ((options & 0x0010) != 0) {
             text = mapGlyphsToString(reader.readShortArray(stringLength));
+        } else if (ansi) {
+            text = getState().getTable().getFontFamily().getString(reader.readBytes(stringLength));
         } else {
             text = reader.readUnicodeString(stringLength);
         }
@@ -562,19 +565,19 @@ public class MetafilePlayer extends MetafilePlayerBase {
         return builder.toString();
     }
 
-    private void drawExtTextOut() {
+    private void drawExtTextOut(boolean ansi) {
         reader.readRect();
         reader.readInt();
         reader.readFloat();
         reader.readFloat();
-        drawTextString();
+        drawTextString(ansi);
     }
 
     private void drawPolyTextOutWide() {
-        drawPolyTextOut();
+        drawPolyTextOut(false);
     }
 
-    private void drawPolyTextOut() {
+    private void drawPolyTextOut(boolean ansi) {
         reader.readRect();
         reader.readInt();
         reader.readFloat();
@@ -582,7 +585,7 @@ public class MetafilePlayer extends MetafilePlayerBase {
 
         int count = reader.readInt();
         for (int i = 0; i < count; i++) {
-            drawTextString();
+            drawTextString(ansi);
         }
     }
 
