@@ -120,7 +120,7 @@ public class TextInfo {
         return "TextInfo - " + cultureId;
     }
 
-    public char toUpperChar(char ch) {
+    public char toLowerChar(char ch) {
         // Characters below 64 and from 97 to 127 come back unchanged; 'A'..'Z' move by the ASCII
         // offset of 32, except 'I' when turkishI is set.
         if (ch < 64)
@@ -169,7 +169,7 @@ public class TextInfo {
             return ch;
     }
 
-    public char toLowerChar(char ch) {
+    public char toUpperChar(char ch) {
         // Characters below 96 come back unchanged.
         if (ch < 96)
             return ch;
