@@ -163,8 +163,7 @@ class ql extends ph
 
         t.a(Integer.valueOf(205521140), new kr(31, 1));
 
-        // These ids match qd.e, except that qd lists 205521016 with byte 20 mask 4 where this map
-        // uses 205521026.
+        // These ids match qd.e.
         t.a(Integer.valueOf(205521023), new kr(19, 128));
         t.a(Integer.valueOf(205521024), new kr(20, 1));
         t.a(Integer.valueOf(205521025), new kr(20, 2));
