@@ -571,7 +571,7 @@ class MppResourceDataWriter extends MPPResourceWriter {
             Baseline numberedBaseline = ValueUtils.findFirst(resource.getBaselineList(), new Baseline.BaselineNumberCondition(i + 1), Baseline.class);
             if (numberedBaseline != null) {
                 vars.put(Integer.valueOf(this.offsets.baselineWorkKeyBase + offset), BinaryUtil.encodeDurationHours(numberedBaseline.getWorkDuration()));
-                vars.put(Integer.valueOf(this.offsets.baselineCostKeyBase + offset), BinaryUtil.encodeDouble(StreamRef.toDouble(numberedBaseline.getCostAmount())));
+                vars.put(Integer.valueOf(this.offsets.baselineCostKeyBase + offset), BinaryUtil.encodeDouble(StreamRef.toDouble(numberedBaseline.getCostAmount()) * 100));
                 byte[] tdCost = null;
                 byte[] tdWork = null;
                 if (numberedBaseline.zeroValueUnit != null) {

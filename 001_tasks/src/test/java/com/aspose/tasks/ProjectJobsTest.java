@@ -24,7 +24,9 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import com.aspose.tasks.private_.Exceptions.NotSupportedException;
+import com.aspose.tasks.private_.collections.IntegerMap;
 import com.aspose.tasks.private_.io.ByteArraySource;
+import com.aspose.tasks.private_.io.ByteStream;
 
 import net.sf.mpxj.ProjectCalendarException;
 import net.sf.mpxj.ProjectFile;
@@ -451,6 +453,41 @@ class ProjectJobsTest
             byte[] meta = new DocumentInputStream((DocumentEntry) resources.getEntry("FixedMeta")).readAllBytes();
             assertEquals(4, meta[meta.length - 37 + 23] & 4);
         }
+    }
+
+    /**
+     * A resource's baseline 1 cost saved by ChartLayoutSequence's resource writer is stored in
+     * hundredths, as the readers take it (BinaryUtil.readCurrency).
+     */
+    @Test
+    void savesAResourceBaselineCostInHundredths() throws Exception
+    {
+        Project project = read(Files.readAllBytes(TEMPLATE.toPath()));
+        Baseline baseline1 = new Baseline();
+        baseline1.setBaselineNumber(1);
+        baseline1.setCost(new BigDecimal(250));
+        Resource alice = project.addResource("Alice");
+        alice.getBaselineList().add(baseline1);
+
+        try (POIFSFileSystem fs = new POIFSFileSystem(new ByteArrayInputStream(writeWithChartLayout(project))))
+        {
+            DirectoryEntry resources = (DirectoryEntry) ((DirectoryEntry) fs.getRoot().getEntry("   114")).getEntry("TBkndRsc");
+            IndexedRecordReader varData = new IndexedRecordReader(
+                    new ByteStream(new DocumentInputStream((DocumentEntry) resources.getEntry("VarMeta")).readAllBytes()),
+                    new ByteStream(new DocumentInputStream((DocumentEntry) resources.getEntry("Var2Data")).readAllBytes()));
+            byte[] cost = (byte[]) ((IntegerMap) varData.getEntries().get(alice.getUid())).get(new ResourceFieldOffsets().baselineNCostKey);
+            assertEquals(25000.0, ByteBuffer.wrap(cost).order(ByteOrder.LITTLE_ENDIAN).getDouble());
+        }
+    }
+
+    /** What ChartLayoutSequence writes for the project. */
+    private static byte[] writeWithChartLayout(Project project) throws Exception
+    {
+        ChartLayoutSequence writer = new ChartLayoutSequence();
+        ByteArraySource out = new ByteArraySource();
+        writer.initialize(project, out);
+        writer.writeProjectData();
+        return out.toArray();
     }
 
     /** What LayoutSequenceBase.write runs after its evaluation check, on the template's compound file. */
