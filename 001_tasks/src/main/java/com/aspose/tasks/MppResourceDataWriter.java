@@ -447,7 +447,7 @@ class MppResourceDataWriter extends MPPResourceWriter {
                 int cfType = this.sourceStore.lookupFieldId(ea.getFieldId());
                 ea.getAttributeDefinition().setCfType(cfType);
             }
-            if (ea.getValueGuid() != null) {
+            if (!StringConcat.isEmpty(ea.getValueGuid())) {
                 Guid guid = new Guid(ea.getValueGuid());
                 BinaryUtil.copyBytes(guid.toByteArray(), record, position);
                 try {

@@ -494,7 +494,7 @@ class MppTasksWriter extends MPPTaskWriter {
 								.setCfType(this.extendedAttributeWriter.lookupFieldId(extendedAttributeToWrite.getFieldId()));
 					}
 
-					if (extendedAttributeToWrite.getValueGuid() != null) {
+					if (!StringConcat.isNullOrEmpty(extendedAttributeToWrite.getValueGuid())) {
 						BinaryUtil.copyBytes(new Guid(extendedAttributeToWrite.getValueGuid()).toByteArray(),
 								extAttrAllData, localOffset);
 

@@ -751,7 +751,7 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
                     ea.getAttributeDefinition().setCfType(extendedAttributeWriter.lookupFieldId(ea.getFieldId()));
                 }
 
-                if (!(ea.getValueGuid() == null))
+                if (!StringConcat.isNullOrEmpty(ea.getValueGuid()))
                 {
                     BinaryUtil.copyBytes((new Guid(ea.getValueGuid())).toByteArray(), v, itemOffset);
                     try

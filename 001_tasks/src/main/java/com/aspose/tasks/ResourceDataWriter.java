@@ -614,7 +614,7 @@ class ResourceDataWriter extends MPPResourceWriter {
                                                                                        ea.getFieldId()));
                 }
                 
-                if (ea.getValueGuid() != null) {
+                if (!StringConcat.isNullOrEmpty(ea.getValueGuid())) {
                     
                     BinaryUtil.copyBytes(new Guid(ea.getValueGuid()).toByteArray(), tempData, bytePos);
                     

@@ -480,6 +480,33 @@ class ProjectJobsTest
         }
     }
 
+    /**
+     * Text1 values of a task and of a resource with an empty value GUID (as an empty ValueGUID
+     * element reads) are saved as MPP by ChartLayoutSequence and, on the template, read back.
+     */
+    @Test
+    void savesTextFieldsWithAnEmptyValueGuid() throws Exception
+    {
+        Project project = read(Files.readAllBytes(TEMPLATE.toPath()));
+        String[] text1 = { "188743731", "205520904" };
+        ExtendedAttribute[] values = new ExtendedAttribute[2];
+        for (int i = 0; i < 2; i++)
+        {
+            ExtendedAttributeDefinition definition = new ExtendedAttributeDefinition();
+            definition.setFieldId(text1[i]);
+            project.getExtendedAttributeList().add(definition);
+            values[i] = definition.createExtendedAttribute();
+            values[i].setValue("blue");
+            values[i].setValueGuid("");
+        }
+        project.addTask("Paint").getExtendedAttributeList().add(values[0]);
+        project.addResource("Alice").getExtendedAttributeList().add(values[1]);
+        writeWithChartLayout(project);
+
+        ProjectFile mpxj = new MPPReader().read(new ByteArrayInputStream(writeOnTemplate(project)));
+        assertEquals("blue|blue", mpxj.getTaskByUniqueID(1).getText(1) + "|" + mpxj.getResourceByUniqueID(1).getText(1));
+    }
+
     /** What ChartLayoutSequence writes for the project. */
     private static byte[] writeWithChartLayout(Project project) throws Exception
     {
