@@ -540,8 +540,8 @@ class MppTaskDataWriter extends MPPTaskWriter {
             TaskBaseline bl = ValueUtils.findFirst(task.getBaselinesRaw(), new Baseline.BaselineNumberCondition(i + 1), TaskBaseline.class);
             if (bl != null) {
                 tempDbf.add(flags.extBaselineWorkKey + offset, BinaryUtil.encodeDurationHours(bl.getWorkRaw()));
-                // Unlike the fixed-data baseline cost, this cost is not scaled by 100.
-                tempDbf.add(flags.extBaselineCostKey + offset, BinaryUtil.encodeDouble(StreamRef.toDouble(bl.getCostRaw())));
+                // The cost is stored times 100; the reader (readCurrency) divides it back.
+                tempDbf.add(flags.extBaselineCostKey + offset, BinaryUtil.encodeDouble(StreamRef.toDouble(bl.getCostRaw()) * 100.0));
                 tempDbf.add(flags.extBaselineStartKey + offset, BinaryUtil.encodeTime(bl.getStartValue()));
                 tempDbf.add(flags.extBaselineFinishKey + offset, BinaryUtil.encodeTime(bl.getFinishValue()));
                 tempDbf.add(flags.extBaselineDurationKey + offset, BinaryUtil.encodeDurationMinutesInt32(bl.getDurationValue()));

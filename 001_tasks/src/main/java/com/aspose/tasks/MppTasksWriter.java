@@ -693,7 +693,7 @@ class MppTasksWriter extends MPPTaskWriter {
 							BinaryUtil.encodeDurationHours(baselineToWriteValues.getWorkRaw()));
 					varRecordToWrite.add(
 							Integer.valueOf(this.layout.codeAZ + baselineNumberOffset),
-							BinaryUtil.encodeDouble(StreamRef.toDouble(baselineToWriteValues.getCostRaw())));
+							BinaryUtil.encodeDouble(StreamRef.toDouble(baselineToWriteValues.getCostRaw()) * 100.0D));
 					if (baselineToWriteValues.getDurationFormat() != -1) {
 						varRecordToWrite.add(
 								Integer.valueOf(this.layout.maskG + baselineNumberOffset),
@@ -709,7 +709,7 @@ class MppTasksWriter extends MPPTaskWriter {
 							BinaryUtil.encodeDouble(baselineToWriteValues.getFinishValue().getRawValue()));
 					varRecordToWrite.add(
 							Integer.valueOf(this.layout.codeAX + baselineNumberOffset),
-							BinaryUtil.encodeDouble(baselineToWriteValues.getFixedCost()));
+							BinaryUtil.encodeDouble(baselineToWriteValues.getFixedCost() * 100.0D));
 					byte[] workWorkBytes = null;
 					byte[] cumulativeWorkBytes = null;
 					if (baselineToWriteValues.baselineStartTimephasedDataSeg0a != null) {

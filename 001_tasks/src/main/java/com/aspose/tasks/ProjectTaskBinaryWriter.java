@@ -605,7 +605,7 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
                     // Work
                     recordVar.add(fieldOffsets.baseline1WorkVarId + startIndex, BinaryUtil.encodeDurationHours(i.getWorkRaw()));
                     // Cost
-                    recordVar.addEntry(fieldOffsets.baseline1CostVarId + startIndex, FieldCodec.encodeNumber(StreamRef.toDouble(i.getCostRaw())));
+                    recordVar.addEntry(fieldOffsets.baseline1CostVarId + startIndex, FieldCodec.encodeNumber(StreamRef.toDouble(i.getCostRaw()) * 100.0));
                     // Duration format
                     if (i.getDurationFormat() != -1)
                     {
@@ -617,7 +617,7 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
                     // BaselineNFinish
                     recordVar.add(fieldOffsets.baseline1FinishVarId + startIndex, BinaryUtil.encodeTime(i.getFinishValue()));
                     // BaselineNFixedCost
-                    recordVar.addEntry(fieldOffsets.baseline1FixedCostVarId + startIndex, FieldCodec.encodeNumber(i.getFixedCost()));
+                    recordVar.addEntry(fieldOffsets.baseline1FixedCostVarId + startIndex, FieldCodec.encodeNumber(i.getFixedCost() * 100.0));
 
                     byte[] abv = null;
                     byte[] abu = null;

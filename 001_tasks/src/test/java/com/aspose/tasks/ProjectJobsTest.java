@@ -239,6 +239,20 @@ class ProjectJobsTest
         assertEquals(3, flags[0]);
     }
 
+    /** The cost and fixed cost of a task's baseline 1 are saved as MPP times 100, as MPXJ and the library's readers divide them back. */
+    @Test
+    void savesTheCostsOfBaseline1InMpp() throws Exception
+    {
+        Project project = filledTemplate();
+        TaskBaseline baseline = new TaskBaseline();
+        baseline.setBaselineNumber(1);
+        baseline.setCost(new BigDecimal("250"));
+        baseline.setFixedCost(40);
+        project.getTaskByUid(2).setBaseline(List.of(baseline));
+        net.sf.mpxj.Task design = new MPPReader().read(new ByteArrayInputStream(writeOnTemplate(project))).getTaskByUniqueID(2);
+        assertEquals(List.of(250.0, 40.0), List.of(design.getBaselineCost(1).doubleValue(), design.getBaselineFixedCost(1).doubleValue()));
+    }
+
     @Test
     void refusesMppSaveInEvaluationMode() throws Exception
     {
