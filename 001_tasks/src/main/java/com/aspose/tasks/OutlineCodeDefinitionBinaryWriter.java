@@ -242,8 +242,11 @@ class OutlineCodeDefinitionBinaryWriter extends MPPOutlineCodeDefinitionWriter {
 
         OutlineValue obj = ValueUtils.findFirst(eaDef.getOutlineValues(), new MPPOutlineCodeDefinitionWriter.GetByValueId(value.getParentValueId()), OutlineValue.class);
 
+        // A parent without a field GUID leaves these bytes zero, as its own record does.
         if (obj != null) {
-            BinaryUtil.copyBytes(new Guid(obj.getFieldGuid()).toByteArray(), valueBytes, 16);
+            if (obj.getFieldGuid() != null) {
+                BinaryUtil.copyBytes(new Guid(obj.getFieldGuid()).toByteArray(), valueBytes, 16);
+            }
         } else {
             BinaryUtil.copyBytes(defaultGuidBytes, valueBytes, 16);
         }
