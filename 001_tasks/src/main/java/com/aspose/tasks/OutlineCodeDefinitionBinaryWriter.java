@@ -269,7 +269,7 @@ class OutlineCodeDefinitionBinaryWriter extends MPPOutlineCodeDefinitionWriter {
         }
 
         BinaryUtil.writeInt16(2, header, 2);
-        BinaryUtil.copyBytes(new byte[] { (byte) 211, 3 }, header, this.fixedIndexA - 2);
+        BinaryUtil.writeInt16(mask & 0xffff, header, this.fixedIndexA - 2);
 
         BinaryUtil.copyBytes(new byte[] {  }, valueHeader,
                 this.fixed2IndexA - 2);
