@@ -86,7 +86,9 @@ abstract class MPPOutlineCodeDefinitionWriter extends ProjectDataWriter
 		{
 			return 1;
 		}
-		if ( StringHelper.areEqual(parent.getFieldGuid(), value.getFieldGuid()) )
+		// Each value has its own field GUID, and values without one all share null, so only a
+		// value listed as its own parent stops the climb.
+		if ( parent == value )
 		{
 			return 1;
 		}

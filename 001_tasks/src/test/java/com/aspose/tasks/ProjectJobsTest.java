@@ -25,6 +25,7 @@ import java.util.stream.Collectors;
 
 import com.aspose.tasks.private_.Exceptions.NotSupportedException;
 import com.aspose.tasks.private_.collections.IntegerMap;
+import com.aspose.tasks.private_.collections.ObjectList;
 import com.aspose.tasks.private_.io.ByteArraySource;
 import com.aspose.tasks.private_.io.ByteStream;
 
@@ -251,6 +252,44 @@ class ProjectJobsTest
         project.getTaskByUid(2).setBaseline(List.of(baseline));
         net.sf.mpxj.Task design = new MPPReader().read(new ByteArrayInputStream(writeOnTemplate(project))).getTaskByUniqueID(2);
         assertEquals(List.of(250.0, 40.0), List.of(design.getBaselineCost(1).doubleValue(), design.getBaselineFixedCost(1).doubleValue()));
+    }
+
+    /**
+     * The MPP12 outline code writer saves values without field GUIDs at their outline level (FixedData
+     * offset 12) and flags a collapsed value in its FixedMeta record (byte 8, mask 0x20).
+     */
+    @Test
+    void savesOutlineValuesWithoutGuidsInTheMpp12Writer()
+    {
+        OutlineCodeDefinition code = new OutlineCodeDefinition();
+        code.setGuid("11111111-2222-3333-4444-555555555555");
+        code.setFieldId("188743731");
+        code.setValues(new ObjectList<>());
+        for (int id = 1; id <= 3; id++)
+        {
+            OutlineValue value = new OutlineValue();
+            value.setValueId(id);
+            value.setParentValueId(id == 1 ? 0 : 1);
+            value.setValue("V" + id);
+            code.getValues().add(value);
+        }
+        code.getValues().get(0).setCollapsed(true);
+        code.getValues().get(1).setFieldGuid("aaaaaaaa-0000-0000-0000-000000000002");
+        Project project = new Project();
+        project.getOutlineCodeList().add(code);
+        ProjectTables tables = new ProjectTables();
+        for (String name : List.of("FixedMeta", "FixedData", "Fixed2Meta", "Fixed2Data", "VarMeta", "Var2Data"))
+        {
+            FileWriter stream = new FileWriter();
+            stream.setName(name);
+            tables.addChild(stream);
+        }
+        new OutlineCodeDefinitionBinaryWriter(project, tables).writeOutlineCodes();
+
+        AssignmentIndex fixed = new AssignmentIndex(new ByteStream(tables.getStream("FixedMeta").getData()), new ByteStream(tables.getStream("FixedData").getData()),
+                new ByteStream(tables.getStream("Fixed2Meta").getData()), new ByteStream(tables.getStream("Fixed2Data").getData()), 10, 10);
+        assertEquals(List.of(1, 2, 2), List.of(1, 2, 3).stream().map(i -> (int) BinaryUtil.readInt16((byte[]) fixed.getPrimary().get(i), 12)).collect(Collectors.toList()));
+        assertEquals(0x20, ((byte[]) fixed.getPrimaryRecords().get(1))[8] & 0x20);
     }
 
     @Test
