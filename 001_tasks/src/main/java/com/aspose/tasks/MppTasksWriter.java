@@ -628,11 +628,11 @@ class MppTasksWriter extends MPPTaskWriter {
 					new Baseline.BaselineNumberCondition(0), TaskBaseline.class);
 			if (firstBaseline != null) {
 				varRecordToWrite.add(Integer.valueOf(this.layout.sizeAf),
-						BinaryUtil.encodeDouble(firstBaseline.getStartValue().getRawValue()));
+						BinaryUtil.encodeInt32(firstBaseline.getStartValue().getRawValue()));
 				varRecordToWrite.add(Integer.valueOf(this.layout.sizeAg),
-						BinaryUtil.encodeDouble(firstBaseline.getFinishValue().getRawValue()));
+						BinaryUtil.encodeInt32(firstBaseline.getFinishValue().getRawValue()));
 				varRecordToWrite.add(Integer.valueOf(this.layout.sizeW),
-						BinaryUtil.encodeDouble(firstBaseline.getDurationValue().getTicks()));
+						BinaryUtil.encodeDurationMinutesInt32(firstBaseline.getDurationValue()));
 				if (firstBaseline.getDurationFormat() != -1) {
 					varRecordToWrite.add(Integer.valueOf(this.layout.sizeX),
 							BinaryUtil.encodeInt16(this.typeMap.get(Integer.valueOf(firstBaseline.getDurationFormat())).intValue()));
@@ -703,10 +703,10 @@ class MppTasksWriter extends MPPTaskWriter {
 
 					varRecordToWrite.add(
 							Integer.valueOf(this.layout.codeAU + baselineNumberOffset),
-							BinaryUtil.encodeDouble(baselineToWriteValues.getStartValue().getRawValue()));
+							BinaryUtil.encodeInt32(baselineToWriteValues.getStartValue().getRawValue()));
 					varRecordToWrite.add(
 							Integer.valueOf(this.layout.codeAV + baselineNumberOffset),
-							BinaryUtil.encodeDouble(baselineToWriteValues.getFinishValue().getRawValue()));
+							BinaryUtil.encodeInt32(baselineToWriteValues.getFinishValue().getRawValue()));
 					varRecordToWrite.add(
 							Integer.valueOf(this.layout.codeAX + baselineNumberOffset),
 							BinaryUtil.encodeDouble(baselineToWriteValues.getFixedCost() * 100.0D));
