@@ -708,6 +708,9 @@ class MppTasksWriter extends MPPTaskWriter {
 							Integer.valueOf(this.layout.codeAV + baselineNumberOffset),
 							BinaryUtil.encodeInt32(baselineToWriteValues.getFinishValue().getRawValue()));
 					varRecordToWrite.add(
+							Integer.valueOf(this.layout.codeAW + baselineNumberOffset),
+							BinaryUtil.encodeDurationMinutesInt32(baselineToWriteValues.getDurationValue()));
+					varRecordToWrite.add(
 							Integer.valueOf(this.layout.codeAX + baselineNumberOffset),
 							BinaryUtil.encodeDouble(baselineToWriteValues.getFixedCost() * 100.0D));
 					byte[] workWorkBytes = null;

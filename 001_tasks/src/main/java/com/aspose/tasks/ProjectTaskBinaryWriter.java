@@ -616,6 +616,8 @@ class ProjectTaskBinaryWriter extends MPPTaskWriter
                     recordVar.add(fieldOffsets.baseline1StartVarId + startIndex, BinaryUtil.encodeTime(i.getStartValue()));
                     // BaselineNFinish
                     recordVar.add(fieldOffsets.baseline1FinishVarId + startIndex, BinaryUtil.encodeTime(i.getFinishValue()));
+                    // BaselineNDuration, without which the readers skip the baseline
+                    recordVar.add(fieldOffsets.numberedBaselineDurationKey + startIndex, BinaryUtil.encodeDurationMinutesInt32(i.getDurationValue()));
                     // BaselineNFixedCost
                     recordVar.addEntry(fieldOffsets.baseline1FixedCostVarId + startIndex, FieldCodec.encodeNumber(i.getFixedCost() * 100.0));
 

@@ -255,6 +255,33 @@ class ProjectJobsTest
     }
 
     /**
+     * A task's baselines 0 and 1 are saved as MPP with start, finish and duration in the 4-byte forms
+     * MPXJ and the library's reader read, which keeps baseline 1 only with its duration.
+     */
+    @Test
+    void savesTheDatesOfBaselinesInMpp() throws Exception
+    {
+        Project project = filledTemplate();
+        List<TaskBaseline> baselines = new ArrayList<>();
+        for (int number = 0; number < 2; number++)
+        {
+            TaskBaseline baseline = new TaskBaseline();
+            baseline.setBaselineNumber(number);
+            baseline.setStart(new GregorianCalendar(2025, 0, 6, 8, 0).getTime());
+            baseline.setFinish(new GregorianCalendar(2025, 0, 7, 17, 0).getTime());
+            baseline.setDuration(16 * 36000000000L);
+            baselines.add(baseline);
+        }
+        project.getTaskByUid(2).setBaseline(baselines);
+        byte[] mpp = writeOnTemplate(project);
+        net.sf.mpxj.Task design = new MPPReader().read(new ByteArrayInputStream(mpp)).getTaskByUniqueID(2);
+        assertEquals("2025-01-06T08:00 2025-01-07T17:00 960.0m 2025-01-06T08:00 2025-01-07T17:00 960.0m",
+                design.getBaselineStart() + " " + design.getBaselineFinish() + " " + design.getBaselineDuration() + " "
+                        + design.getBaselineStart(1) + " " + design.getBaselineFinish(1) + " " + design.getBaselineDuration(1));
+        assertEquals(2, read(mpp).getTaskByUid(2).getBaseline().size());
+    }
+
+    /**
      * The MPP12 outline code writer saves values without field GUIDs at their outline level (FixedData
      * offset 12) and flags a collapsed value in its FixedMeta record (byte 8, mask 0x20).
      */
