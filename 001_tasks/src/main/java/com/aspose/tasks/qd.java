@@ -43,8 +43,7 @@ class qd extends or
     @Override
     protected void b()
     {
-        // Ids mostly run upward with the bit; an entry that breaks the run keeps its own id as
-        // written.
+        // Ids run upward with the bit.
         e = new kr[] {
             new kr(205521023, 19, 128),
             new kr(205521024, 20, 1),

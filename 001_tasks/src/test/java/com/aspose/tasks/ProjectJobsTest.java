@@ -522,12 +522,8 @@ class ProjectJobsTest
         ExtendedAttribute value = duration1.createExtendedAttribute();
         value.setValue("4800");
         project.addResource("Alice").getExtendedAttributeList().add(value);
-        ChartLayoutSequence writer = new ChartLayoutSequence();
-        ByteArraySource out = new ByteArraySource();
-        writer.initialize(project, out);
-        writer.writeProjectData();
 
-        try (POIFSFileSystem fs = new POIFSFileSystem(new ByteArrayInputStream(out.toArray())))
+        try (POIFSFileSystem fs = new POIFSFileSystem(new ByteArrayInputStream(writeWithChartLayout(project))))
         {
             DirectoryEntry resources = (DirectoryEntry) ((DirectoryEntry) fs.getRoot().getEntry("   114")).getEntry("TBkndRsc");
             byte[] meta = new DocumentInputStream((DocumentEntry) resources.getEntry("FixedMeta")).readAllBytes();
