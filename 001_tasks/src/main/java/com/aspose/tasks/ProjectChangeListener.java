@@ -42,7 +42,8 @@ abstract class ProjectChangeListener
 	/**
 	 * The oldValue of each hook holds the new value: the set... methods below call the hook before
 	 * they store it, so the passed task, resource or assignment still holds the value before the
-	 * change.
+	 * change (but for a task's constraint type and a resource's standard rate, which their setters
+	 * store first).
 	 */
 	void onTaskStartDate(Task task, Duration oldValue)
 	{
@@ -405,6 +406,7 @@ abstract class ProjectChangeListener
 
 	void setTaskActualStart(Task task, Duration value)
 	{
+		onTaskActualStart(task, value);
 		setDirectly(() -> task.setActualStartRaw(value));
 	}
 
@@ -446,6 +448,7 @@ abstract class ProjectChangeListener
 
 	void setTaskConstraintType(Task task, int value)
 	{
+		onTaskConstraintType(task, value);
 		setDirectly(() -> task.setConstraintType(value));
 	}
 
@@ -529,6 +532,7 @@ abstract class ProjectChangeListener
 
 	void setCost(ResourceAssignment assignment, StreamRef value)
 	{
+		onAssignmentCost(assignment, value);
 		setDirectly(() -> assignment.updateCost(value));
 	}
 
@@ -635,11 +639,13 @@ abstract class ProjectChangeListener
 
 	void setStandardRateOnResource(Resource resource, StreamRef value)
 	{
+		onResourceStandardRate(resource, value);
 		setDirectly(() -> resource.setStandardRateValue(value));
 	}
 
 	void setCostOnResource(Resource resource, StreamRef value)
 	{
+		onResourceCost(resource, value);
 		setDirectly(() -> resource.setCostValue(value));
 	}
 

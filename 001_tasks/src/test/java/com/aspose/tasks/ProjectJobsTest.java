@@ -28,6 +28,8 @@ import com.aspose.tasks.private_.collections.IntegerMap;
 import com.aspose.tasks.private_.collections.ObjectList;
 import com.aspose.tasks.private_.io.ByteArraySource;
 import com.aspose.tasks.private_.io.ByteStream;
+import com.aspose.tasks.private_.ms.System.Duration;
+import com.aspose.tasks.private_.ms.System.StreamRef;
 
 import net.sf.mpxj.ProjectCalendarException;
 import net.sf.mpxj.ProjectFile;
@@ -194,6 +196,35 @@ class ProjectJobsTest
             // 8 hours at half time take Monday and Tuesday
             assertEquals("2025-01-07T17:00", date(bob.getFinish()), "effort driven " + effortDriven);
         }
+    }
+
+    /**
+     * With a listener on, an edit of a task's actual start and constraint type, an assignment's
+     * cost and a resource's cost and standard rate is told to its hook with the new value.
+     */
+    @Test
+    void tellsEachEditToItsHook() throws Exception
+    {
+        Project project = filledTemplate();
+        List<String> heard = new ArrayList<>();
+        project.setChangeListener(new ProjectChangeListener()
+        {
+            boolean isEnabled() { return true; }
+            void apply() { }
+            void onTaskActualStart(Task task, Duration value) { heard.add(date(Duration.toDate(value))); }
+            void onTaskConstraintType(Task task, int value) { heard.add("" + value); }
+            void onAssignmentCost(ResourceAssignment assignment, StreamRef value) { heard.add("a " + StreamRef.toDecimal(value).intValue()); }
+            void onResourceCost(Resource resource, StreamRef value) { heard.add("r " + StreamRef.toDecimal(value).intValue()); }
+            void onResourceStandardRate(Resource resource, StreamRef value) { heard.add("rate " + StreamRef.toDecimal(value).intValue()); }
+        });
+        Task design = project.getTaskByUid(2);
+        design.setActualStart(new GregorianCalendar(2025, 0, 6, 9, 0).getTime());
+        design.setConstraintType(4);
+        ResourceAssignment assignment = project.getResourceAssignmentList().get(0);
+        assignment.setCost(new BigDecimal(50));
+        assignment.getResource().setCost(new BigDecimal(60));
+        assignment.getResource().setStandardRate(new BigDecimal(70));
+        assertEquals(List.of("2025-01-06T09:00", "4", "a 50", "r 60", "rate 70"), heard);
     }
 
     @Test
