@@ -344,8 +344,9 @@ class WordJobsTest {
     }
 
     /**
-     * A Heading 1 after a first Heading 3 climbs no further than the central topic; a file that is
-     * no Word document fails the import instead of bringing an empty workbook.
+     * A Heading 1 after a first Heading 3 climbs no further than the central topic, and one in the
+     * next section comes beside it; a file that is no Word document fails the import instead of
+     * bringing an empty workbook.
      */
     @Test
     void importsAHigherHeadingAfterTheFirstAndFailsOnAFileThatIsNoDocument() throws Throwable {
@@ -355,6 +356,8 @@ class WordJobsTest {
         builder.writeln();
         builder.getParagraphFormat().setStyleIdentifier(1);
         builder.write("Summary"); //$NON-NLS-1$
+        builder.insertBreak(5);
+        builder.write("Appendix"); //$NON-NLS-1$
         File file = new File(dir, "levels.docx"); //$NON-NLS-1$
         builder.getDocument().save(file.getPath(), 20);
         AbstractMindMapImportWizard importWizard = (AbstractMindMapImportWizard) HostStart.create("WordImportWizard"); //$NON-NLS-1$
@@ -362,7 +365,7 @@ class WordJobsTest {
         importWizard.setSourcePath(file.getPath());
         assertTrue(importWizard.performFinish());
         ITopic root = importWizard.getImportedWorkbook().getPrimarySheet().getRootTopic();
-        assertEquals(root.getTitleText() + " [Details Summary]", outline(root)); //$NON-NLS-1$
+        assertEquals(root.getTitleText() + " [Details Summary Appendix]", outline(root)); //$NON-NLS-1$
 
         File text = new File(dir, "levels.txt"); //$NON-NLS-1$
         Files.writeString(text.toPath(), "Details\nSummary\n"); //$NON-NLS-1$

@@ -958,8 +958,14 @@ public class WordImporter extends MindMapImporter implements AsposeConstants {
 			throws InterruptedException {
 
 		Node node = p.getNextSibling();
+		Node section = p.getParentNode().getParentNode();
 
-		while (node != null) {
+		while (node != null || section instanceof Section && (section = section.getNextSibling()) != null) {
+			if (node == null) {
+				// At the end of a section's body, the scan goes on in the next section's body.
+				node = ((Section) section).getBody().getFirstChild();
+				continue;
+			}
 			if (node instanceof Paragraph) {
 				return (Paragraph) node;
 			} else if (node instanceof Table) {
@@ -978,8 +984,15 @@ public class WordImporter extends MindMapImporter implements AsposeConstants {
 	private Paragraph getPreviousParagraph(Paragraph p) {
 
 		Node node = p.getPreviousSibling();
+		Node section = p.getParentNode().getParentNode();
 
-		while (node != null) {
+		while (node != null || section instanceof Section && (section = section.getPreviousSibling()) != null) {
+			if (node == null) {
+				// At the start of a section's body, the scan goes back into the previous section's body.
+				NodeCollection nodes = ((Section) section).getBody().getChildNodes();
+				node = nodes.get(nodes.getCount() - 1);
+				continue;
+			}
 			if (node instanceof Paragraph) {
 				return (Paragraph) node;
 			}
