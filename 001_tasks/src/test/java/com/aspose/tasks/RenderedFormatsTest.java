@@ -31,6 +31,9 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
+import com.aspose.tasks.private_.common.DocumentInfo;
+import com.aspose.tasks.private_.document.XpsDocument;
+import com.aspose.tasks.private_.drawing.PointF;
 import com.aspose.tasks.private_.drawing.RectangleF;
 import com.aspose.tasks.private_.drawing.SizeF;
 import com.aspose.tasks.private_.fonts.FontInfo;
@@ -43,6 +46,7 @@ import com.aspose.tasks.private_.nodes.Hyperlink;
 import com.aspose.tasks.private_.pdf.PdfDocumentWriter;
 import com.aspose.tasks.private_.pdf.PdfOptions;
 import com.aspose.tasks.private_.rendering.ClipNode;
+import com.aspose.tasks.private_.rendering.ImageNode;
 import com.aspose.tasks.private_.rendering.LineShape;
 import com.aspose.tasks.private_.rendering.Shape2;
 import com.aspose.tasks.private_.rendering.TextNode;
@@ -186,6 +190,23 @@ class RenderedFormatsTest
 		else if (node instanceof ContainerNode)
 			for (Shape2 child : ((ContainerNode) node).getChildren())
 				collectTexts(child, texts);
+	}
+
+	/** An XPS image away from the page's corner shows whole in its box: the brush takes all its pixels. */
+	@Test
+	void xpsImageBrushTakesTheWholeImage() throws Exception
+	{
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(4, 2, BufferedImage.TYPE_INT_RGB), "png", png);
+		ClipNode page = new ClipNode(200, 200);
+		page.addChild(new ImageNode(new PointF(30, 40), new SizeF(20, 10), png.toByteArray()));
+		XpsDocument xps = new XpsDocument(new DocumentInfo(), null);
+		xps.addPage(page);
+		xps.render();
+		ByteArraySource out = new ByteArraySource();
+		xps.getPackage().save(out);
+		Element brush = (Element) parse(unzip(out.toArray()).get("Documents/1/Pages/1.fpage")).getElementsByTagName("ImageBrush").item(0);
+		assertEquals("0,0,4,2|30,40,20,10", brush.getAttribute("Viewbox") + "|" + brush.getAttribute("Viewport"));
 	}
 
 	/** The link of a group with its own transform is placed through that transform, as a text's is. */
